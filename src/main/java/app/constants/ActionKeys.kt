@@ -1,0 +1,9 @@
+package app.constants
+
+/**
+ * "switch" is held as a string value here, not as Kotlin's when.
+ */
+object ActionKeys {
+    val remove = "remove"
+    val switch = "switch"
+}

@@ -1,0 +1,9 @@
+package app.constants
+
+object ActivityKeys {
+    val aloneActivity = "aloneActivity"
+    /**
+     * Same string as HomeRoomKeys.roomLive, so the two compare equal.
+     */
+    val roomLive = "roomLive"
+}

@@ -1,0 +1,10 @@
+package app.constants
+
+/**
+ * busyNew uses an underscore ("busy_new"), unlike the other two values.
+ */
+object BusyStatusKeys {
+    val busy = "busy"
+    val rate = "rate"
+    val busyNew = "busy_new"
+}

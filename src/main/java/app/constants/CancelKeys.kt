@@ -1,0 +1,9 @@
+package app.constants
+
+/**
+ * Lowercase values; Kotlin string equality is case-sensitive, so "Cancel" would not match.
+ */
+object CancelKeys {
+    val empty = ""
+    val cancel = "cancel"
+}

@@ -1,0 +1,11 @@
+package app.constants
+
+/**
+ * "videoCall" matches LiveFeatureKeys.videoCallKey.
+ */
+object ChatTypeKeys {
+    val text = "text"
+    val videoCall = "videoCall"
+    val stranger = "stranger"
+    val gameCenter = "gameCenter"
+}

@@ -1,0 +1,10 @@
+package app.constants
+
+/**
+ * "claim" and "claimed" are distinct values, not prefix matches.
+ */
+object ClaimStatusKeys {
+    val claim = "claim"
+    val noClaim = "noClaim"
+    val claimed = "claimed"
+}

@@ -1,0 +1,10 @@
+package app.constants
+
+/**
+ * "live" and "chat" recur in LiveStatusKeys.
+ */
+object ContentTypeKeys {
+    val author = "author"
+    val chat = "chat"
+    val live = "live"
+}

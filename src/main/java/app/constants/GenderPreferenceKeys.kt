@@ -1,0 +1,9 @@
+package app.constants
+
+/**
+ * The same values as CoupleKeys.girl and CoupleKeys.boy.
+ */
+object GenderPreferenceKeys {
+    val girl = "girl"
+    val boy = "boy"
+}

@@ -1,0 +1,14 @@
+package app.constants
+
+/**
+ * "follow" equals FeedTabKeys.follow; newLucky is camelCase.
+ */
+object GiftCategoryKeys {
+    val normal = "normal"
+    val lucky = "lucky"
+    val vip = "vip"
+    val follow = "follow"
+    val global = "global"
+    val sticker = "sticker"
+    val newLucky = "newLucky"
+}

@@ -1,0 +1,10 @@
+package app.constants
+
+/**
+ * camelCase values, unlike the snake_case keys in LiveFeatureKeys.
+ */
+object GiftMenuKeys {
+    val giftMenu = "giftMenu"
+    val luckyLamp = "luckyLamp"
+    val newLuckyGift = "newLuckyGift"
+}

@@ -1,0 +1,8 @@
+package app.constants
+
+/**
+ * Single camelCase value.
+ */
+object GiftTaskKeys {
+    val giftTask = "giftTask"
+}

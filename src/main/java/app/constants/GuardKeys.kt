@@ -1,0 +1,8 @@
+package app.constants
+
+/**
+ * Single lower-case value.
+ */
+object GuardKeys {
+    val guarding = "guarding"
+}

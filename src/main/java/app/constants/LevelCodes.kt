@@ -1,0 +1,11 @@
+package app.constants
+
+/**
+ * Integer levels 0 to 3; threeLevel has no CodeLevelKeys counterpart.
+ */
+object LevelCodes {
+    val zeroLevel = 0
+    val oneLevel = 1
+    val twoLevel = 2
+    val threeLevel = 3
+}

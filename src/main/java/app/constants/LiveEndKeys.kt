@@ -1,0 +1,9 @@
+package app.constants
+
+/**
+ * "Living" equals PkStateKeys.living, and both values are capitalised.
+ */
+object LiveEndKeys {
+    val living = "Living"
+    val liveEnd = "LiveEnd"
+}

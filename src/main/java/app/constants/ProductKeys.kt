@@ -1,0 +1,11 @@
+package app.constants
+
+object ProductKeys {
+    /**
+     * Values are capitalised, such as "Coins", unlike the lowercase RewardKeys.coins.
+     */
+    val coins: String = "Coins"
+    val guard: String = "Guard"
+    val vip: String = "VIP"
+    val imProductWindow: String = "IMProductWindow"
+}

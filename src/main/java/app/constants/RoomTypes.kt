@@ -1,0 +1,12 @@
+package app.constants
+
+/**
+ * 房间类型
+ */
+object RoomTypes {
+    /**
+     * Equal to LiveKeys.live, so this room type compares equal to that key.
+     */
+    val live = "live"
+    val call = "call"
+}

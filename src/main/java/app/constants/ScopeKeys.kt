@@ -1,0 +1,10 @@
+package app.constants
+
+object ScopeKeys {
+    val none: String = "none"
+    val inner: String = "inner"
+    /**
+     * Private, so only none and inner are reachable from outside.
+     */
+    private val outer: String = "outer"
+}

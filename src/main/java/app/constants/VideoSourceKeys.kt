@@ -1,0 +1,17 @@
+package app.constants
+
+object VideoSourceKeys {
+    val empty = ""
+    val videoCall = "videoCall"        // 视频通话
+    val videoMatch = "videoMatch"      // 快速匹配
+    val videoChat = "videoChat"        // 视频聊天
+    val matchX = "matchX"              // 视频匹配
+    /**
+     * Values from here on use snake_case, unlike the camelCase ones above; keep each as written.
+     */
+    val swipeCard = "swipe_card"       // 卡片滑动
+    val swipeNew = "swipe_new"         // 新滑动
+    val liveBroadcast = "live_boardcast" // 直播间
+    val other = "other"                // 其他
+    val unlockNewGirl = "unlock_newGirl" // 解锁新人
+}

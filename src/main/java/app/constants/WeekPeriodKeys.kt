@@ -1,0 +1,9 @@
+package app.constants
+
+/**
+ * "normal" also appears in GiftCategoryKeys and UserTypeKeys.
+ */
+object WeekPeriodKeys {
+    val firstWeekHalf = "firstWeekHalf"
+    val normal = "normal"
+}

@@ -1,0 +1,37 @@
+package app.push
+
+import api.ApiManager
+import app.constants.PrefKeys
+import app.screencapture.UploadManager
+import com.example.config.CommonConfig
+import com.example.config.SpUtils
+import com.example.config.ToastUtils
+import io.reactivex.schedulers.Schedulers
+
+class AvatarUploadCallback(private val name: String, private val avatar: String) :
+    UploadManager.UploadListener {
+
+    /**
+     * Both the request and its result callbacks run on the io scheduler.
+     */
+    override fun onSaveSuccess(uploadUrl: String?) {
+        // Throws NullPointerException if the upload reports success with a null URL.
+        ApiManager.getApi().setProfile(uploadUrl!!, name, CommonConfig.getInstance().gender, CommonConfig.getInstance().payChannel)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({
+                // The avatar key is stored whether setProfile succeeds or fails.
+                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.getAvatarKey(), uploadUrl)
+            }, {
+                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.getAvatarKey(), uploadUrl ?: avatar)
+            })
+    }
+
+    override fun onSaveFailed(error: String?) {
+        ToastUtils.showIfEnabled("save pic failed:$error")
+    }
+
+    override fun onSaveStarted(url: String?) {}
+
+    override fun onProgress(uploaded: Long, total: Long) {}
+}

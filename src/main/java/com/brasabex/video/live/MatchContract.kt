@@ -1,0 +1,8 @@
+package com.brasabex.video.live
+
+/**
+ * Empty contract. MatchPresenter implements it and MatchView holds it.
+ */
+interface MatchContract {
+
+}

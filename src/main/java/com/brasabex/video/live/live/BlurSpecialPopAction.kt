@@ -1,0 +1,14 @@
+package com.brasabex.video.live.live
+
+class BlurSpecialPopAction(
+    private val activity: LiveActivity
+) : () -> Unit {
+
+    /**
+     * Blurs first, then shows the special pop. BlurSpecialPopAltAction does the same.
+     */
+    override fun invoke() {
+        activity.showBlur()
+        activity.showSpecialPop()
+    }
+}

@@ -1,0 +1,10 @@
+package com.brasabex.video.live.live
+
+/**
+ * Each invocation calls liveHungOutFinish on the held activity, nothing else.
+ */
+class HungOutFinishAction(private val liveActivity: LiveActivity) : () -> Unit {
+    override fun invoke() {
+        liveActivity.liveHungOutFinish()
+    }
+}

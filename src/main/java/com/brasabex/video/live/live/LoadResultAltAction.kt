@@ -1,0 +1,16 @@
+package com.brasabex.video.live.live
+
+class LoadResultAltAction(
+    private val activity: LiveActivity
+) : (Boolean) -> Unit {
+
+    /**
+     * Loading is hidden for either result. The game controller starts only on success.
+     */
+    override fun invoke(it: Boolean) {
+        activity.hideLoading()
+        if (it) {
+            activity.getGameController()?.start()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.brasabex.video.live.live
+
+import android.view.Gravity
+import android.widget.ImageView
+import com.example.config.ViewUtils
+import com.example.config.base.PayClickCallback
+import com.example.config.SkuManager
+import com.brasabex.video.live.R
+import app.constants.ProductKeys
+import app.constants.VideoSourceKeys
+
+class LoadingVipCallback(private val activity: LiveActivityMatchX) : PayClickCallback {
+    override fun vipClick() {
+        super.vipClick()
+        // Offers the cheapest VIP sku; with none, it falls back to the no-coin popup with mode 0.
+        val vipGood = SkuManager.findLowPriceVipSku()
+        if (vipGood != null) {
+            // The popup is centered relative to the send button.
+            ViewUtils.createBuyPopup(activity, vipGood, "view_play", "-1", BuyCountDownCallback(), null, ProductKeys.vip, VideoSourceKeys.matchX, NoCoinPopupAction(activity))?.onShowAtLocation(
+                activity.findViewById<ImageView>(R.id.send), Gravity.CENTER, 0, 0
+            )
+        } else {
+            activity.showNoCoinPopu(activity.currentData?.girlId ?: "0", activity.currentData?.avatar, 0)
+        }
+    }
+
+    override fun onNoCoinClick() {
+        super.onNoCoinClick()
+        // Passes mode 1, unlike the vipClick fallback, which passes 0.
+        activity.showNoCoinPopu(activity.currentData?.girlId ?: "0", activity.currentData?.avatar, 1)
+    }
+}

@@ -1,0 +1,20 @@
+package com.brasabex.video.live.live
+
+class ResetPlaybackAction(
+    private val activity: LiveActivity,
+) : () -> Unit {
+
+    /**
+     * Only freeZego cancels the blur timer and marks hung out. Every type reinitialises loading.
+     */
+    override fun invoke() {
+        if ("freeZego" == activity.getCurrentPlayType()) {
+            val blurTimer = activity.getBlurTimer()
+            blurTimer?.cancel()
+            activity.setHasHungOut(true)
+            activity.initLoading()
+        } else {
+            activity.initLoading()
+        }
+    }
+}

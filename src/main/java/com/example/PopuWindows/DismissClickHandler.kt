@@ -1,0 +1,20 @@
+package com.example.PopuWindows
+
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+import popup.PopupDialog
+
+class DismissClickHandler(
+    private val dialog: Ref.ObjectRef<PopupDialog>
+) : (TextView) -> Unit {
+    /**
+     * The ref is read on each click, and an unset dialog is skipped.
+     */
+    fun onViewClick(view: TextView) {
+        dialog.element?.c()
+    }
+
+    override fun invoke(view: TextView) {
+        onViewClick(view)
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.PopuWindows
+
+import android.widget.ImageView
+import ie.l_2
+import kotlin.jvm.internal.Ref
+import popup.PopupDialog
+import yd.p_2
+
+internal class DismissImageClick(private val popup: Ref.ObjectRef<PopupDialog?>) : l_2<ImageView, p_2> {
+    /**
+     * The clicked image is unused. When no popup is set, nothing else happens.
+     */
+    override fun invoke(it: ImageView): p_2 {
+        popup.element?.c()
+        return p_2.a
+    }
+}

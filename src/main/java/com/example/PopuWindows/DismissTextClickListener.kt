@@ -1,0 +1,16 @@
+package com.example.PopuWindows
+
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+import popup.PopupDialog
+
+internal class DismissTextClickListener(
+    private val doCallBack: () -> Unit,
+    private val pw: Ref.ObjectRef<PopupDialog?>
+) : (TextView) -> Unit {
+    override fun invoke(tv: TextView) {
+        // The callback runs before the dialog closes; a null dialog is skipped.
+        doCallBack()
+        pw.element?.c()
+    }
+}

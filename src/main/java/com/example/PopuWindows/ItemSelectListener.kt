@@ -1,0 +1,22 @@
+package com.example.PopuWindows
+
+import com.example.config.model.game.LiveMoreItemModel
+import com.example.config.view.LiveGamePanAdapter
+import ie.l_2
+import kotlin.jvm.internal.Ref
+import popup.PopupDialog
+import yd.p_2
+
+class ItemSelectListener(
+    private val popup: Ref.ObjectRef<PopupDialog?>,
+    private val onSelect: l_2<LiveMoreItemModel, p_2>
+) : LiveGamePanAdapter.ItemClickListener {
+    /**
+     * c() runs on the popup before onSelect gets the item, and onSelect still runs when no popup
+     * is set.
+     */
+    override fun onItemClick(item: LiveMoreItemModel) {
+        popup.element?.c()
+        onSelect(item)
+    }
+}

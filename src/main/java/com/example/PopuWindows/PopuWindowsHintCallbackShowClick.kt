@@ -1,0 +1,19 @@
+package com.example.PopuWindows
+
+import android.widget.TextView
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import za.PopupDialog
+
+/** Invokes the callback and dismisses the popup. */
+internal class PopuWindowsHintCallbackShowClick(
+    private val callback: () -> Unit,
+    private val popupRef: Ref.ObjectRef<PopupDialog?>
+) : Lambda<Unit>(1), (TextView) -> Unit {
+
+    override fun invoke(it: TextView) {
+        // Callback first, then c() on the popup if one is held.
+        callback.invoke()
+        popupRef.element?.c()
+    }
+}

@@ -1,0 +1,34 @@
+package com.example.PopuWindows
+
+import android.widget.TextView
+import analytics.EventReporter
+import analytics.LogKeys
+import com.example.config.log.umeng.log.SensorsLogSender
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import popup.PopupDialog
+
+internal class RechargeLogTextClick(
+    private val logView: TextView,
+    private val callback: () -> Unit,
+    private val popup: Ref.ObjectRef<PopupDialog?>
+) : (TextView) -> Unit {
+    override fun invoke(p1: TextView) {
+        onClick(p1)
+    }
+
+    fun onClick(view: TextView) {
+        // Logging failures are only printed. The callback and c() still run afterward.
+        val sendData = JSONObject()
+        try {
+            // The logged text comes from logView, not from the clicked view.
+            sendData.put(LogKeys.textKey(), logView.text.toString())
+            sendData.put(LogKeys.actionKey(), "REDIRECT")
+            EventReporter.getInstance().sendEvent(SensorsLogSender.Events.click_recommend_recharge, sendData)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        callback()
+        popup.element?.c()
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.PopuWindows
+
+import android.widget.TextView
+import ie.a_2
+import ie.l_2
+import kotlin.jvm.internal.Ref
+import popup.PopupDialog
+import yd.p_2
+
+internal class TextClickAction(
+    private val action: a_2<p_2>,
+    private val popup: Ref.ObjectRef<PopupDialog?>
+) : l_2<TextView, p_2> {
+    override fun invoke(it: TextView): p_2 {
+        // The action runs first. c() is skipped when no popup is set.
+        action()
+        popup.element?.c()
+        return p_2.a
+    }
+}

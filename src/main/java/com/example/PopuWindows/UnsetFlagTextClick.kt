@@ -1,0 +1,24 @@
+package com.example.PopuWindows
+
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+import popup.PopupDialog
+
+internal class UnsetFlagTextClick(
+    private val flag: Ref.BooleanRef,
+    private val callback: () -> Unit,
+    private val popup: Ref.ObjectRef<PopupDialog?>
+) : (TextView) -> Unit {
+    override fun invoke(p1: TextView) {
+        onClick(p1)
+    }
+
+    /**
+     * The flag is cleared before the callback runs, so a callback reading it sees false.
+     */
+    fun onClick(view: TextView) {
+        flag.element = false
+        callback()
+        popup.element?.c()
+    }
+}

@@ -1,0 +1,3 @@
+package com.example.coin.ui.add
+
+internal val AddFragmentVipDismissAction: () -> Unit = { Unit }

@@ -1,0 +1,65 @@
+package com.example.config
+
+import android.text.TextUtils
+import android.view.Gravity
+import android.widget.Toast
+import constants.PrefKeys
+
+object ToastUtils {
+    /**
+     * Uses the application context, so no activity is held by the toast.
+     */
+    private fun showShortToast(args: String) {
+        val toast = Toast.makeText(
+            ActivityViewManager.appContext, args,
+            Toast.LENGTH_SHORT
+        )
+        toast.show()
+    }
+
+    private fun showCenteredToast(args: String) {
+        val toast = Toast.makeText(
+            ActivityViewManager.appContext, args,
+            Toast.LENGTH_SHORT
+        )
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+    }
+
+    private fun showLongToast(args: String) {
+        val toast = Toast.makeText(
+            ActivityViewManager.appContext, args,
+            Toast.LENGTH_LONG
+        )
+        toast.show()
+    }
+
+    fun showIfEnabled(args: String) {
+        // Outside debug mode the message is dropped.
+        if (PrefKeys.isDebugMode()) {
+            show2(args)
+        }
+    }
+
+    fun showResource(resId: Int) {
+        // getString throws if resId does not exist.
+        show2(ActivityViewManager.appContext.getString(resId))
+    }
+
+    fun show2(msg: String) {
+        // Empty messages show nothing.
+        if (TextUtils.isEmpty(msg)) return
+        // The Toast is created inside the posted block, not on the caller's thread.
+        AsyncRunner.post { showShortToast(msg) }
+    }
+
+    fun showCentered(msg: String) {
+        if (TextUtils.isEmpty(msg)) return
+        AsyncRunner.post { showCenteredToast(msg) }
+    }
+
+    fun showLong(msg: String) {
+        if (TextUtils.isEmpty(msg)) return
+        AsyncRunner.post { showLongToast(msg) }
+    }
+}

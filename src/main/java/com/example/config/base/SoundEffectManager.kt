@@ -1,0 +1,120 @@
+package com.example.config.base
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Build
+import com.example.config.AppContextHolder
+import com.example.config.AsyncRunner
+import com.example.config.R
+
+/**
+ * Plays the call, hang-up and message hint sounds and random effect sounds through a 'SoundPool'.
+ */
+class SoundEffectManager private constructor() {
+    private var soundPool: SoundPool? = null
+
+    // Sound ID's
+    private val systemSoundIds: HashMap<Int, Int> = HashMap()
+    private val effectSoundIds: HashMap<Int, Int> = HashMap()
+    fun loadSounds(context: Context) {
+        // Builder is used only above API 21; API 21 itself takes the legacy constructor.
+        if (Build.VERSION.SDK_INT > 21) {
+            val w = SoundPool.Builder()
+            val attrbs = AudioAttributes.Builder()
+            attrbs.setUsage(AudioAttributes.USAGE_MEDIA)
+            attrbs.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+            soundPool = w.setMaxStreams(4).setAudioAttributes(attrbs.build()).build()
+        } else {
+            // The legacy pool holds one stream, so a new sound cuts off the current one.
+            soundPool = SoundPool(1, AudioManager.STREAM_SYSTEM, 0)
+        }
+        // load is asynchronous; a play before loading finishes returns 0 and is silent.
+        soundPool?.let { engine ->
+            systemSoundIds[1] = engine.load(context, R.raw.call, 1)
+            systemSoundIds[2] = engine.load(context, R.raw.hung_up, 1)
+            systemSoundIds[3] = engine.load(context, R.raw.msg_hint, 1)
+            // Effect keys run 0..7 without gaps so every index from playRandomEffect maps to a
+            // sound.
+            effectSoundIds[0] = engine.load(context, R.raw.sexy_2, 1)
+            effectSoundIds[1] = engine.load(context, R.raw.cute_1, 1)
+            effectSoundIds[2] = engine.load(context, R.raw.electronic_1, 1)
+            effectSoundIds[3] = engine.load(context, R.raw.electronic_2, 1)
+            effectSoundIds[4] = engine.load(context, R.raw.happy_1, 1)
+            effectSoundIds[5] = engine.load(context, R.raw.relaxing_1, 1)
+            effectSoundIds[6] = engine.load(context, R.raw.rock_1, 1)
+            effectSoundIds[7] = engine.load(context, R.raw.romantic_1, 1)
+        }
+    }
+
+    /** Play the calling sound, repeated up to 100 times.  */
+    fun playCall() {
+        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        // autoPause pauses all active streams so the new sound does not play over a previous one.
+        soundPool?.autoPause()
+        val callId = systemSoundIds[1]
+        // A loop count of 100 means the first play plus 100 repeats.
+        if (callId != null) soundPool?.play(callId, 1f, 1f, 0, 100, 1f)
+    }
+
+    fun playRandomEffect() {
+        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        soundPool?.autoPause()
+        // Math.random() is in [0,1): with 8 effects, 0.99 gives 7.92, truncated to 7. An empty map
+        // gives 0 and the guard returns.
+        val randomInt = (Math.random() * effectSoundIds.size).toInt()
+        if (randomInt < 0 || randomInt >= effectSoundIds.size) return
+        val soundId = effectSoundIds[randomInt]
+        if (soundId != null) soundPool?.play(soundId, 1f, 1f, 0, 100, 1f)
+    }
+
+    /** Play the hang-up sound once. */
+    fun playHangUp() {
+        soundPool?.autoPause()
+        val hangUpId = systemSoundIds[2]
+        // A loop count of 0 plays the sound once.
+        if (hangUpId != null) soundPool?.play(hangUpId, 1f, 1f, 0, 0, 1f)
+    }
+
+    fun playMsgHint() {
+        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        soundPool?.autoPause()
+        val hangUpId = systemSoundIds[3]
+        if (hangUpId != null) soundPool?.play(hangUpId, 1f, 1f, 0, 0, 1f)
+    }
+
+    /** Pause all sounds of the 'SoundPool' through the AsyncRunner.  */
+    fun pausePlayback() {
+        // Runs on AsyncRunner, so the pause may happen after this call returns.
+        AsyncRunner.execute { pausePool(this) }
+    }
+
+    /** Clear the system sound ids and release the 'SoundPool' through the AsyncRunner.  */
+    fun release() {
+        // Ids are cleared at once while the pool is released later; a play in between finds no id
+        // and stays silent.
+        systemSoundIds.clear()
+        AsyncRunner.execute { releasePool(this) }
+    }
+
+    companion object {
+        private val instance = SoundEffectManager()
+
+        /** Obtain this singleton instance.  */
+        fun getInstance(): SoundEffectManager {
+            return instance
+        }
+
+        private fun pausePool(it: SoundEffectManager) {
+            if (it.soundPool != null) it.soundPool?.autoPause()
+        }
+
+        private fun releasePool(it: SoundEffectManager) {
+            if (it.soundPool != null) it.soundPool?.release()
+            // A null pool makes the next playCall, playRandomEffect or playMsgHint reload
+            // everything.
+            it.soundPool = null
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.config.model
+
+//派对邀请结果
+data class PartyInviteResult(
+    val code: Int,
+    val desc: String,
+    val nextInviteTime: Int
+)

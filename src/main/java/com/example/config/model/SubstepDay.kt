@@ -1,0 +1,15 @@
+package com.example.config.model
+
+import java.io.Serializable
+
+/**
+ * Only coins and days are non-null, so readers must handle null for the rest.
+ */
+data class SubstepDay(
+    var Title: String?,
+    var coins: Int,
+    var days: Int,
+    var desc: String?,
+    var status: String?,
+    var canClaimTime: Long?
+) : Serializable

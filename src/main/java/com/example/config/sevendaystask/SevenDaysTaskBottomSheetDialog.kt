@@ -1,0 +1,50 @@
+package com.example.config.sevendaystask
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.widget.ImageView
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.example.config.ImageLoader2
+import com.example.config.R
+import com.example.config.dialog.BaseBottomSheetDialog
+
+class SevenDaysTaskBottomSheetDialog : BaseBottomSheetDialog() {
+    var type = false
+    /**
+     * With no arguments, type falls back to false.
+     */
+    override fun getIntentData(bundle: Bundle?) {
+        type = if (bundle != null) {
+            bundle.getBoolean(SevenDaysTaskFragment.typeKey())
+        } else {
+            false
+        }
+    }
+
+    override fun getResLayoutId(): Int {
+        return R.layout.dialog_seven_days_task
+    }
+
+    override fun initView() {
+        ImageLoader2.withFragment(this).asBitmap().load(R.drawable.seven_days_task_bg1).into(object: SimpleTarget<Bitmap>(){
+            override fun onResourceReady(resource:Bitmap, transition: Transition<in Bitmap>?) {
+                view!!.findViewById<ImageView>(R.id.dialog_iv).setImageBitmap(resource)
+            }
+        })
+        // type is passed on unchanged to the fragment.
+        childFragmentManager.beginTransaction().add(R.id.content_fra, SevenDaysTaskFragment.newInstance(type)).commit()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(type: Boolean): SevenDaysTaskBottomSheetDialog {
+            val bundle = Bundle()
+            bundle.putBoolean(SevenDaysTaskFragment.typeKey(), type)
+
+            val bottomSheetDialog = SevenDaysTaskBottomSheetDialog()
+            bottomSheetDialog.arguments = bundle
+            return bottomSheetDialog
+        }
+    }
+}

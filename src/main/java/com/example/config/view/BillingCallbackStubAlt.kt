@@ -1,0 +1,42 @@
+package com.example.config.view
+
+import com.android.billingclient.api.Purchase
+import com.example.config.BillingRepository
+import com.example.config.model.PurchaseDataModel
+import com.example.config.model.SkuModel
+
+/**
+ * Same no-op behaviour as BillingCallbackStub: every purchase and service event is ignored, for
+ * places that need a listener without reacting to it.
+ */
+class BillingCallbackStubAlt: BillingRepository.PurchaseListener {
+    override fun onPurchaseSuccess(
+        purchase: Purchase,
+        purchaseDataModel: PurchaseDataModel?
+    ) {
+    }
+
+    override fun onPurchaseActive(purchaseDataModel: PurchaseDataModel?) {
+    }
+
+    override fun onPurchaseServerFail(
+        purchaseDataModel: PurchaseDataModel?,
+        response: Any
+    ) {
+    }
+
+    override fun onSyncError(
+        responseCode: Int,
+        message: String
+    ) {
+    }
+
+    override fun onServiceSuccess(skuModel: SkuModel) {
+    }
+
+    override fun onServiceFail(
+        responseCode: Int,
+        message: String
+    ) {
+    }
+}

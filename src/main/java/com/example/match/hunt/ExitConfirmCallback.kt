@@ -1,0 +1,13 @@
+package com.example.match.hunt
+
+import com.example.config.dialog.ReportDialog2
+
+class ExitConfirmCallback(private val fragment: MatchFragmentNew) : ReportDialog2.ReportCallback {
+	/**
+	 * Ends the match first. Finishing is skipped when the fragment is detached.
+	 */
+	override fun onReported() {
+		fragment.finishMatch()
+		this.fragment.activity?.finish()
+	}
+}

@@ -1,0 +1,50 @@
+package com.example.match.hunt
+
+import android.view.Gravity
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.example.cache.AvatarCache
+import com.example.config.AppContextHolder
+import com.example.config.AsyncRunner
+import com.example.config.model.Girl
+import com.example.config.view.CircleCropTransformation
+import com.example.match.R
+import od.Popup
+
+class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragmentNew) : Runnable {
+	override fun run() {
+		// Starts from the first avatar URL, which is null when avatarList is null. loadingIcon
+		// must be non-null or this throws.
+		AvatarCache.getInstance().loadAvatarList(girl.avatarList?.get(0)?.url, girl.authorId, girl.avatarList, fragment.loadingIcon!!, RequestOptions().transform(
+			CircleCropTransformation(
+				AppContextHolder.getAppContext()
+			)
+		), DrawableTransitionOptions())
+		val view1: TextView? = fragment.loadingName
+		view1?.text = girl.nickname
+		val lottieAnimationView: LottieAnimationView? = fragment.loadingPAnimation
+		lottieAnimationView?.playAnimation()
+		// Popup errors, such as the fragment having no view, are swallowed so the flag and the
+		// delayed task still run.
+		try {
+			val popu: Popup? = fragment.loadingPopu
+			if (popu != null) {
+				popu.show(fragment.view!!.findViewById<ConstraintLayout>(R.id.container), Gravity.CENTER, 0, 0)
+			}
+		} catch (ignored: Throwable) {
+		}
+		// Set before posting so that ShowMatchDialogTask, running two seconds later, finds the
+		// popup marked as showing.
+		fragment.isLoadingPopu = true
+		AsyncRunner.postDelayed(
+			ShowMatchDialogTask(
+				fragment, girl
+			), 2000
+		)
+	}
+}

@@ -1,0 +1,16 @@
+package com.example.other.author
+
+import com.example.config.BillingRepository
+
+/**
+ * Both outcomes are ignored; success and failure trigger nothing.
+ */
+class ShowUnlockPopupCallBack: BillingRepository.BuyCallBack {
+    override fun buySuccess(price: Int) {
+
+    }
+
+    override fun buyFailed(reason: String) {
+
+    }
+}

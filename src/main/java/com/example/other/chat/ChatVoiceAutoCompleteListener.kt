@@ -1,0 +1,14 @@
+package com.example.other.chat
+
+import androidx.recyclerview.widget.RecyclerView
+import player.VideoCallback
+
+class ChatVoiceAutoCompleteListener(private var holder: RecyclerView.ViewHolder) :
+    VideoCallback() {
+    /**
+     * Stops the voice animation when playback ends; holder must be a ChatVoiceHolder.
+     */
+    override fun onAutoComplete(videoURL: String?, vararg params: Any?) {
+        (holder as ChatVoiceHolder).voice_animation.pauseAnimation()
+    }
+}

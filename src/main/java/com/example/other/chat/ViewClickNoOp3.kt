@@ -1,0 +1,11 @@
+package com.example.other.chat
+
+import android.view.View
+
+/**
+ * Stateless handler that ignores clicks on any View.
+ */
+internal object ViewClickNoOp3 : (View) -> Unit {
+    override fun invoke(it: View) {
+    }
+}

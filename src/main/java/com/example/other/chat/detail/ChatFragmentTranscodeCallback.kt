@@ -1,0 +1,37 @@
+package com.example.other.chat.detail
+
+import com.example.config.Logger
+import com.example.config.ToastUtils
+import com.example.config.model.ChatItem
+import java.io.File
+import kotlin.jvm.internal.Ref
+import transcode.ChatEventDispatcher
+
+internal class ChatFragmentTranscodeCallback(
+    private val fragment: ChatFragment,
+    private val ref: Ref.ObjectRef<String>,
+    private val key: String,
+    private val item: ChatItem
+) : ChatEventDispatcher {
+    /**
+     * Falls back to the path held in ref when transcoding returns no file.
+     */
+    override fun onTranscodeSuccess(coverVideoPath: File?) {
+
+        fragment.uploadVideoCover(coverVideoPath?.path?:ref.element, key, "", item)
+
+    }
+
+    override fun onError(throwable: Throwable?) {
+        Logger.log("transcod2:", throwable?.localizedMessage.toString())
+        ToastUtils.show2("transcode img failed:"+ throwable?.localizedMessage)
+
+        // The cover is still uploaded from the ref path, so sending continues after a failed
+        // transcode.
+        fragment.uploadVideoCover(ref.element, key, "", item)
+    }
+
+    override fun onStart() {
+        ToastUtils.showIfEnabled("start transcode")
+    }
+}

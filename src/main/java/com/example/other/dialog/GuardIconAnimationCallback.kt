@@ -1,0 +1,25 @@
+package com.example.other.dialog
+
+import android.view.View
+import android.widget.ImageView
+import com.example.other.R
+import com.opensource.svgaplayer.SVGAImageView
+import svga.SvgaCallback
+
+class GuardIconAnimationCallback internal constructor(
+    private val svgaView: SVGAImageView,
+    private val dialog: LiveRoomProfileBottomSheetDialog
+) : SvgaCallback {
+    /**
+     * Swaps the finished animation for the static guard icon.
+     */
+    override fun onFinish() {
+        svgaView.visibility = View.INVISIBLE
+        svgaView.h()
+        dialog.view!!.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
+    }
+
+    override fun onPause() {}
+    override fun onRepeat() {}
+    override fun onStep(p0: Int, p1: Double) {}
+}

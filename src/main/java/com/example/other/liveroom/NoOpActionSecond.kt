@@ -1,0 +1,9 @@
+package com.example.other.liveroom
+
+// 空操作
+internal object NoOpActionSecond : () -> Unit {
+    /**
+     * Does nothing; usable wherever a callback argument cannot be omitted.
+     */
+    override fun invoke() {}
+}

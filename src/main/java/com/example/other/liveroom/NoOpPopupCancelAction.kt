@@ -1,0 +1,6 @@
+package com.example.other.liveroom
+
+/**
+ * Empty cancel callback for the picture scan result popup.
+ */
+object NoOpPopupCancelAction : () -> Unit { override fun invoke() {} }

@@ -1,0 +1,6 @@
+package com.example.other.liveroom
+
+/**
+ * Empty confirm callback for the picture scan result popup.
+ */
+object NoOpPopupConfirmAction : () -> Unit { override fun invoke() {} }

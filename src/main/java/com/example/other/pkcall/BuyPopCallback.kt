@@ -1,0 +1,17 @@
+package com.example.other.pkcall
+
+import com.example.config.BillingRepository
+
+/**
+ * The purchase result is ignored; success and failure are both no-ops.
+ */
+class  BuyPopCallback() : BillingRepository.BuyCallBack {
+    override fun buySuccess(used: Int) {
+        // do nothing
+    }
+
+    override fun buyFailed(reason: String) {
+        // do nothing
+    }
+
+}

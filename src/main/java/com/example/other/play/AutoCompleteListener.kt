@@ -1,0 +1,90 @@
+package com.example.other.play
+
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.example.config.CommonConfig
+import com.example.config.Logger
+import com.example.config.setDebouncedClick
+import com.example.config.view.CannotInputEditText
+import com.example.other.R
+import com.shuyu.gsyvideoplayer.c_2
+import player.VideoCallback
+import tracker.PageViewTracker
+
+class AutoCompleteListener(
+    private val activity: PlayVideoNewActivity
+) : VideoCallback() {
+
+    /**
+     * Called by the player when a clip ends, and directly by BlurTimeoutAction with the first play
+     * URL.
+     */
+    override fun onAutoComplete(url: String?, vararg objects: Any?) {
+        Logger.e(PlayVideoNewActivity.tag, "onAutoComplete")
+        // Reset here, and onPrepared sets it back to true.
+        CommonConfig.instance.isFirstLaunch = false
+        val newCallType = activity.videoCallType
+        // Free calls show end popups, paid calls step through payVideoList, and any other type
+        // closes the activity.
+        when (newCallType) {
+            "freeVideo" -> {
+                activity.showFreeMatchRankingPop(false)
+                activity.showFreeFinishTipPop()
+                activity.showSpecialPop()
+            }
+            "payVideo" -> {
+                val list = activity.currentBean?.payVideoList
+                if (list.isNullOrEmpty()) {
+                    activity.showRateGirlDialog(activity.udid, false)
+                } else {
+                    // Play the next paid clip until the last one is reached
+                    if (activity.payVideoListItemIndex + 1 == (activity.currentBean?.payVideoList?.size ?: 0)) {
+                        activity.showRateGirlDialog(activity.udid, false)
+                    } else {
+                        activity.nodeShowBlur()
+                        activity.nodePlay()
+                    }
+                }
+            }
+            else -> {
+                activity.finish()
+            }
+        }
+        // Logged for every call type, even after finish() has been requested.
+        val sourcePage = PageViewTracker.instance.getPageId()
+        activity.logVideoCallEnd(sourcePage)
+        activity.findViewById<ImageView>(R.id.live_blur)?.alpha = 1f
+        super.onAutoComplete(url, *objects)
+    }
+
+    override fun onPlayError(url: String?, vararg objects: Any?) {
+        super.onPlayError(url, *objects)
+        // Sound is paused after the base error handling runs.
+        activity.soundPause()
+    }
+
+    override fun onPrepared(url: String?, vararg objects: Any?) {
+        super.onPrepared(url, *objects)
+        Logger.e(PlayVideoNewActivity.tag, "onPrepared")
+        val authorType = activity.authorType
+        // History loads once per activity and only for author types in labelList. A null type is
+        // matched as "".
+        if (CommonConfig.instance.labelList?.contains(authorType ?: "") == true && !activity.hasLoadHistory) {
+            activity.findViewById<CannotInputEditText>(R.id.edit_fake)?.setDebouncedClick {
+                activity.hideSoftInput()
+            }
+            activity.presenter2?.loadHistory(activity.authorType)
+            activity.hasLoadHistory = true
+        }
+        CommonConfig.instance.sessionName = activity.udid
+        activity.soundPause()
+        CommonConfig.instance.isFirstLaunch = true
+        CommonConfig.instance.setInCall(true)
+        // Passes true for every author type except "chatGirl".
+        c_2.s().m("chatGirl" != activity.authorType)
+        // A missing author id is sent as the string "null".
+        CommonConfig.instance.updateChatStatus(activity.girl?.authorId?.toString() ?: "null", PlayVideoNewActivity.unlockType3)
+        activity.findViewById<ConstraintLayout>(R.id.play_layout)?.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.other.play
+
+/**
+ * Passed to createGirlPopup as a callback that does nothing.
+ */
+internal object ChatPopupEmptyAction1 : () -> Unit {
+    override fun invoke() {
+        // 空操作
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.other.play
+
+/**
+ * Shared stateless object; invoking it has no effect.
+ */
+internal object GuardGirlEmptyAction3 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,87 @@
+package lover.heart.date.sweet.sweetdate.guide
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import analytics.EventReporter
+import analytics.LogKeys
+import com.example.config.SpUtils
+import com.example.config.clickDebounced
+import app.constants.ConfigKeyHolder
+import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
+import org.json.JSONObject
+import com.video.omeet.live.meet.R as AppR
+
+class GuideSecondActivity : GuideAbstractActivity() {
+    override fun addView() {
+        // The !! throws if arrayView is still null when addView runs, so it must be created before
+        // this is called.
+        val arrayView = arrayView!!
+        arrayView.add(findViewById(R.id.checkImageView1))
+        arrayView.add(findViewById(R.id.checkImageView2))
+        arrayView.add(findViewById(R.id.checkImageView3))
+    }
+
+    /**
+     * This only ever enables Continue. Nothing here disables it again, so once any option is
+     * checked it stays enabled.
+     */
+    override fun hasChecked() {
+        findViewById<Button>(R.id.tv_continue)?.setEnabled(true)
+    }
+
+    override val pageName: String
+        get() = "Boot_page_3"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<CheckImageView>(R.id.checkImageView1).setImage(AppR.drawable.q7)
+        findViewById<CheckImageView>(R.id.checkImageView2).setImage(AppR.drawable.q8)
+        findViewById<CheckImageView>(R.id.checkImageView3).setImage(AppR.drawable.q9)
+        findViewById<CheckImageView>(R.id.checkImageView1).setTvText("Hookup")
+        findViewById<CheckImageView>(R.id.checkImageView2).setTvText("Short-term relationship")
+        findViewById<CheckImageView>(R.id.checkImageView3).setTvText("Long-term ralationship")
+        findViewById<Button>(R.id.tv_continue)?.let {
+            it.clickDebounced {
+                // Store the chosen relationship type
+                when (checkedView) {
+                    // Any checked id other than km and kn, including no selection, falls through
+                    // to the long-term value, so a relationship preference is always written.
+                    AppR.id.km -> SpUtils.`default`.putString(
+                        ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
+                        "Hookup"
+                    )
+
+                    AppR.id.kn -> SpUtils.`default`.putString(
+                        ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
+                        "Short-term relationship"
+                    )
+
+                    else -> SpUtils.`default`.putString(
+                        ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
+                        "Long-term ralationship"
+                    )
+                }
+                // The next screen starts before the analytics event is built. A JSON or reporting
+                // exception is caught and printed, so it never blocks navigation.
+                startActivity(Intent(this, GuideThirdActivity::class.java))
+                val json = JSONObject()
+                try {
+                    json.put(LogKeys.typeKey(), "BUTTON")
+                    json.put(LogKeys.nameKey(), "lets_start")
+                    json.put(LogKeys.actionKey(), "REDIRECT")
+                    json.put("page_url", pageName)
+                    EventReporter.getInstance().report(json)
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    override fun getContentView(): Int {
+        return AppR.layout.ae
+    }
+
+}

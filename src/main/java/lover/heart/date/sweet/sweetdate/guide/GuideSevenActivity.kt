@@ -1,0 +1,193 @@
+package lover.heart.date.sweet.sweetdate.guide
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import analytics.EventReporter
+import analytics.LogKeys
+import api.ApiManager
+import click.singleClick
+import com.example.PopuWindows.PopuWindowsHint
+import com.example.config.CommonConfig
+import com.example.config.Logger
+import com.example.config.SpUtils
+import com.example.config.TimeFormatter
+import com.example.config.ToastUtils
+import com.example.config.clickDebounced
+import app.constants.ConfigKeyHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.R
+import org.json.JSONObject
+import com.video.omeet.live.meet.R as AppR
+
+class GuideSevenActivity : GuideAbstractActivity() {
+    override fun addView() {
+    }
+
+    override fun hasChecked() {
+    }
+
+    override val pageName: String
+        get() = "Boot_page_8"
+
+    /**
+     * This defaults to Male, so continuing without tapping either gender card sends "male" to the
+     * server.
+     */
+    var gender: String = "Male"
+    /**
+     * This stays empty until a date is picked. It is then stored as year-month-day without zero
+     * padding, e.g. 1999-3-7, using the numbers the picker passes.
+     */
+    var time: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        CommonConfig.getInstance().setLoadingState()
+        findViewById<TextView>(R.id.tv_continue)?.let {
+            it.clickDebounced {
+                // Without a date, the first tap only opens the picker and returns. The user must
+                // tap Continue again to save and move on.
+                if (time.isNullOrEmpty()) {
+                    ToastUtils.show2("Please select your birthday")
+                    PopuWindowsHint.showDatePicker(this) { year, month, day ->
+                        findViewById<TextView>(R.id.age_tv)?.text = "$year-$month-$day"
+                        this.time =
+                            "${year}-${month}-${day}"
+                    }
+                    return@clickDebounced
+                }
+
+                // Birthday and derived age are stored before the adult check, so they are written
+                // for under-age users too.
+                SpUtils.`default`.putString(
+                    ConfigKeyHolder.PrefKeyHolder.birthdayKey(),
+                    time
+                );
+                SpUtils.`default`.putString(
+                    ConfigKeyHolder.PrefKeyHolder.ageKey(),
+                    TimeFormatter.calculateAge(time).toString()
+                );
+
+                // The profile upload is asynchronous. The navigation below does not wait for its
+                // result.
+                saveInfo()
+                val json = JSONObject()
+                try {
+                    json.put(LogKeys.typeKey(), "BUTTON")
+                    json.put(LogKeys.nameKey(), "lets_start")
+                    json.put(LogKeys.actionKey(), "REDIRECT")
+                    json.put("page_url", pageName)
+                    EventReporter.getInstance().report(json)
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+                // Adults go on to the home screen, everyone else gets a notice
+                if (TimeFormatter.isAdult(time)) {
+                    SpUtils.`default`.putBoolean(
+                        ConfigKeyHolder.guideFinishedKey(),
+                        true
+                    )
+                    SpUtils.`default`.putBoolean(
+                        ConfigKeyHolder.homeOpenedKey(),
+                        true
+                    );
+                    val intent = Intent(this, HomeActivity::class.java)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    startActivity(intent)
+                    ActivityStack.finishAll();
+                } else {
+                    // When isHidden is true, the popup offers Quit and its callback closes every
+                    // activity in ActivityStack. Otherwise it shows a string resource and leaves
+                    // the app open.
+                    val tip = if (CommonConfig.getInstance().isHidden()) {
+                        "Quit"
+                    } else {
+                        resources.getString(AppR.string.a64)
+                    }
+                    PopuWindowsHint.showUnder18Popup(
+                        this,
+                        tip
+                    ) {
+                        if (CommonConfig.getInstance().isHidden()) {
+                            ActivityStack.finishAll()
+                        }
+                    }.showAnchoredTo(findViewById(R.id.tv_continue))
+                }
+            }
+        }
+        findViewById<FrameLayout>(R.id.male_fl)?.let {
+            it.singleClick {
+                gender = "Male"
+                findViewById<FrameLayout>(R.id.male_fl)?.setBackgroundResource(AppR.drawable.ok)
+                findViewById<FrameLayout>(R.id.female_fl)?.setBackgroundResource(AppR.drawable.oj)
+
+            }
+        }
+        findViewById<FrameLayout>(R.id.female_fl)?.let {
+            it.singleClick {
+                gender = "Female";
+                findViewById<FrameLayout>(R.id.male_fl)?.setBackgroundResource(AppR.drawable.oj)
+                findViewById<FrameLayout>(R.id.female_fl)?.setBackgroundResource(AppR.drawable.ok)
+
+            }
+        }
+        findViewById<ImageView>(R.id.back_iv)?.let {
+            it.clickDebounced {
+                finish()
+            }
+        }
+        // This opens the same picker as the Continue button, and both callbacks set the label and
+        // time the same way.
+        findViewById<TextView>(R.id.age_tv)?.let {
+            it.clickDebounced {
+                PopuWindowsHint.showDatePicker(this) { year, month, day ->
+                    findViewById<TextView>(R.id.age_tv)?.text = "$year-$month-$day"
+                    this.time =
+                        "${year}-${month}-${day}"
+                }
+
+            }
+        }
+    }
+
+    private fun saveInfo() {
+        CommonConfig.getInstance().setRegion(gender)
+        val birthday = CommonConfig.getInstance().getDeviceId2()
+        val avatar = CommonConfig.getInstance().getDeviceId()
+        Logger.debug(TAG, "avatar:$avatar")
+        // Only remote avatar URLs are sent to the server
+        val avatarZ: String = if (avatar.startsWith("http", ignoreCase = true)) {
+            avatar
+        } else ""
+        Logger.debug(TAG, "getAge:${CommonConfig.getInstance().getPayChannel()}")
+        // The result only shows a toast or writes a log. A failure is not retried and does not
+        // stop the flow.
+        ApiManager.getApi().setProfile(
+            avatarZ,
+            birthday,
+            gender.lowercase(),
+            CommonConfig.getInstance().getPayChannel()
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                ToastUtils.showIfEnabled("guide save succeed")
+            }, { error: Throwable ->
+                ToastUtils.showIfEnabled("guide save failed")
+                Logger.error(TAG, "error", error)
+            })
+    }
+
+    override fun getContentView(): Int {
+        return AppR.layout.af
+    }
+
+    companion object {
+        private val TAG: String = "GuideSevenActivity"
+    }
+}

@@ -1,0 +1,24 @@
+package lover.heart.date.sweet.sweetdate.hack
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import notify.LocalNotificationHelper
+import com.example.config.Logger
+
+class AlarmReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        Logger.log(TAG, "onReceive: ${intent.action}")
+        // Only broadcasts whose action equals the package name post a notification; every other
+        // action is just logged.
+        if (intent.action == context.packageName) {
+            LocalNotificationHelper.showNotification(context)
+        }
+    }
+
+    companion object{
+        private const val TAG = "lover.heart.date.sweet.sweetdate.hack.AlarmReceiver"
+    }
+
+}

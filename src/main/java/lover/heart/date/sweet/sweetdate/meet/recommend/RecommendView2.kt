@@ -1,0 +1,26 @@
+package lover.heart.date.sweet.sweetdate.meet.recommend
+
+import com.example.config.base.PresenterHolder
+import com.example.config.model.liveroom.LiveRecommendItem
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * An empty first page leads to clearData and then checkError. replaceList takes a non-empty first
+ * page, and updateList takes later non-empty pages.
+ */
+interface RecommendView2 : PresenterHolder<RecommendPresenter2> {
+    fun clearData()
+
+    fun getmCompositeDisposable(): CompositeDisposable?
+
+    fun showRefresh()
+
+    fun hideRefresh()
+
+    fun replaceList(streamList: List<LiveRecommendItem>)
+
+    fun updateList(streamList: List<LiveRecommendItem>)
+
+    fun checkError()
+
+}

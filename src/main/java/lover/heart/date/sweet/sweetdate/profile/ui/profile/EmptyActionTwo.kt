@@ -1,0 +1,8 @@
+package lover.heart.date.sweet.sweetdate.profile.ui.profile
+
+/**
+ * No-op continue action for the girl-entered dialog. Confirming runs no code.
+ */
+internal object EmptyActionTwo : () -> Unit {
+    override fun invoke() = Unit
+}

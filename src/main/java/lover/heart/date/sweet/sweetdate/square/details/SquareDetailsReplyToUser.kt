@@ -1,0 +1,23 @@
+package lover.heart.date.sweet.sweetdate.square.details
+
+import com.example.config.model.CommentModelData
+import com.video.omeet.live.meet.R
+
+internal class SquareDetailsReplyToUser(
+    private val fragment: SquareDetailsFragment,
+    private val comment: CommentModelData,
+    private val reply: CommentModelData
+) : Function0<Unit> {
+    /**
+     * Passes comment.id and then reply.id, whereas the B and D variants pass comment.id twice.
+     */
+    override fun invoke() {
+        fragment.initSquareSendComment(
+            comment.fromUser.deviceId,
+            comment.id,
+            reply.id,
+            fragment.getResources().getString(R.string.ah5) + comment.fromUser.nickname,
+            true
+        )
+    }
+}
