@@ -17,9 +17,9 @@ internal class MapBuilderKeys<E>(private val backing: MapBuilder<E, *>) : Abstra
     override fun iterator(): MutableIterator<E> = backing.keysIterator()
     override fun clear() = backing.clear()
     /**
-     * removeKey yields an index, and a negative result means the key was not present.
+     * removeKey tells whether the key was present.
      */
-    override fun remove(element: E): Boolean = backing.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backing.removeKey(element)
     /**
      * The mutability check runs first, so it applies even when nothing matches.
      */
