@@ -21,7 +21,15 @@ import java.util.concurrent.ConcurrentHashMap
  * created after init registers the listener are tracked.
  */
 object ActivityViewManager {
+    @get:JvmName("appContextValue")
     lateinit var appContext: Context
+    fun getAppContext(): Context = appContext
+    fun appContext(): Context = appContext
+    fun getContext(): Context = appContext
+
+    @get:JvmName("instanceValue")
+    val instance: ActivityViewManager get() = this
+    fun getInstance(): ActivityViewManager = this
     private var activityRef: SoftReference<Activity>? = null
 
     val activityStack = mutableListOf<Activity>()
@@ -41,9 +49,13 @@ object ActivityViewManager {
     fun setActivityRef(reference: SoftReference<Activity>?) {
         this.activityRef = reference
     }
-    val currentActivity: Activity? get() = activityRef?.get()
+    val currentActivity: Activity? @JvmName("currentActivityValue") get() = activityRef?.get()
+    fun getCurrentActivity(): Activity? = currentActivity
+    fun currentActivity(): Activity? = currentActivity
 
-    val currentAppCompatActivity: AppCompatActivity? get() = currentActivity as? AppCompatActivity
+    val currentAppCompatActivity: AppCompatActivity? @JvmName("currentAppCompatActivityValue") get() = currentActivity as? AppCompatActivity
+    fun getCurrentAppCompatActivity(): AppCompatActivity? = currentAppCompatActivity
+    val isAppInForeground: Boolean @JvmName("appInForegroundValue") get() = isAppInForeground()
 
     private val pageNames = mutableMapOf(
         "LiveActivity" to "video_chat",

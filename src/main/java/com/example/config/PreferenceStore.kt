@@ -113,6 +113,27 @@ class PreferenceStore {
         }
     }
 
+    fun putString(key: String, value: String?) = prefs!!.edit().putString(key, value).apply()
+    fun putBoolean(key: String, value: Boolean) = prefs!!.edit().putBoolean(key, value).apply()
+    fun putInt(key: String, value: Int) = prefs!!.edit().putInt(key, value).apply()
+    fun putLong(key: String, value: Long) = prefs!!.edit().putLong(key, value).apply()
+    fun getPrefBoolean(key: String, defaultValue: Boolean = false): Boolean = getBoolean(key, defaultValue)
+    fun putPrefBoolean(key: String, value: Boolean) = putBoolean(key, value)
+
+    /** Stores a Boolean, Int, Long or Float under its own type, anything else as its text; null removes the key. */
+    fun put(key: String, value: Any?) {
+        val editor = prefs!!.edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            null -> editor.remove(key)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+
     @SuppressLint("ApplySharedPref")
     fun putBoolean2(key: String, value: Boolean, commit: Boolean = false) {
         if (commit) {
@@ -123,7 +144,7 @@ class PreferenceStore {
     }
 
     companion object {
-        private val instances = ConcurrentHashMap<String, PreferenceStore>()
+        private val stores = ConcurrentHashMap<String, PreferenceStore>()
 
         /**
          * True for null, an empty string, or a string made only of whitespace.
@@ -140,16 +161,16 @@ class PreferenceStore {
 
         // One cached store per file name; a blank name falls back to "spUtils"
         fun getInstance(
-            spName: String,
+            spName: String = "",
             mode: Int = 0,
         ): PreferenceStore {
             val name = if (!isBlank(spName)) spName else "spUtils"
             // The cache is keyed by the resolved name, so mode only takes effect when a name's
             // store is first created.
-            var spUtils = instances[name]
+            var spUtils = stores[name]
             if (spUtils == null) {
                 spUtils = PreferenceStore(name, mode)
-                instances[name] = spUtils
+                stores[name] = spUtils
             }
             return spUtils
         }
@@ -158,6 +179,11 @@ class PreferenceStore {
          * Resolves to the "spUtils" store, since the empty name counts as blank.
          */
         val default: PreferenceStore
-            get() = getInstance("", 0)
+            @JvmName("defaultStore") get() = getInstance("", 0)
+        fun getDefault(): PreferenceStore = default
+        fun getInstances(): PreferenceStore = default
+        fun of(spName: String): PreferenceStore = getInstance(spName)
+        val instance: PreferenceStore @JvmName("instanceStore") get() = default
+        val instances: PreferenceStore @JvmName("instancesStore") get() = default
     }
 }

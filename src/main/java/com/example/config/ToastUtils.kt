@@ -62,4 +62,17 @@ object ToastUtils {
         if (TextUtils.isEmpty(msg)) return
         AsyncRunner.post { showLongToast(msg) }
     }
+
+    @JvmStatic val instance: ToastUtils @JvmName("instanceValue") get() = this
+    fun getInstance(): ToastUtils = this
+    fun show(msg: String) = show2(msg)
+    fun showToast(msg: String) = show2(msg)
+    fun toast(msg: String) = show2(msg)
+    fun showWarning(msg: String) = show2(msg)
+    fun log(msg: String) = show2(msg)
+    fun error(msg: String) = show2(msg)
+    fun showToastRes(resId: Int) = showResource(resId)
+    fun showDebug(msg: String) = showIfEnabled(msg)
+    fun debug(msg: String) = showIfEnabled(msg)
+    fun d(msg: String) = showIfEnabled(msg)
 }

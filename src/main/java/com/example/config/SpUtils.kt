@@ -1,0 +1,4 @@
+package com.example.config
+
+/** The preference files, as [PreferenceStore] keeps them, under the name most callers use. */
+typealias SpUtils = PreferenceStore

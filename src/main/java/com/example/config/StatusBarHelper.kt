@@ -1,0 +1,89 @@
+package com.example.config
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.view.WindowManager
+
+/**
+ * Status-bar handling: a transparent bar with content drawn under it, the top view padded by the
+ * bar's height, dark or light bar icons, and a solid bar colour.
+ */
+object StatusBarHelper {
+    @JvmStatic val instance: StatusBarHelper get() = this
+
+    @JvmStatic fun getStatusBarHeight(context: Context?): Int = DensityUtils.getStatusBarHeight(context)
+    @JvmStatic fun statusBarHeight(context: Context?): Int = getStatusBarHeight(context)
+
+    /** Makes the bar transparent with the layout under it; a given view gets the bar's height as top padding. */
+    @JvmStatic @JvmOverloads fun setTransparent(activity: Activity?, view: View? = null) {
+        val window = activity?.window ?: return
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        padTop(activity, view)
+    }
+
+    private fun padTop(context: Context, view: View?) {
+        view ?: return
+        // The padding is added once: the view remembers it through its tag.
+        if (view.getTag(R.id.status_bar_padded) == true) return
+        view.setTag(R.id.status_bar_padded, true)
+        view.setPadding(view.paddingLeft, view.paddingTop + getStatusBarHeight(context), view.paddingRight, view.paddingBottom)
+    }
+
+    @JvmStatic @JvmOverloads fun fitStatusBar(activity: Activity?, view: View? = null) = setTransparent(activity, view)
+    @JvmStatic @JvmOverloads fun setupStatusBar(activity: Activity?, view: View? = null) = setTransparent(activity, view)
+    @JvmStatic @JvmOverloads fun setStatusBarPadding(activity: Activity?, view: View? = null) = setTransparent(activity, view)
+    @JvmStatic fun applyTopPadding(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun setTopPadding(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun adjust(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun applyStatusBarPadding(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun adjustStatusBar(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun adjustTopLayout(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun bindCallHistoryIcon(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun bindFilterView(activity: Activity?, view: View?) = setTransparent(activity, view)
+    @JvmStatic fun setStatusBarTransparent(activity: Activity?) = setTransparent(activity)
+    @JvmStatic fun setTransparentStatusBar(activity: Activity?) = setTransparent(activity)
+    @JvmStatic fun setup(activity: Activity?) = setTransparent(activity)
+    @JvmStatic fun applyStatusBar(activity: Activity?) = setTransparent(activity)
+    @JvmStatic fun applyTo(activity: Activity?) = setTransparent(activity)
+    @JvmStatic fun immerseStatusBar(activity: Activity?) = setTransparent(activity)
+    @JvmStatic fun setStatusBar(activity: Activity?) = setTransparent(activity)
+
+    /** Hides the status bar. */
+    @JvmStatic fun setFullScreen(activity: Activity?) {
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** A solid bar of the colour, alpha (0–255) being its transparency; the layout stays below it. */
+    @JvmStatic fun setStatusBarColor(activity: Activity?, color: Int, alpha: Int) {
+        val window = activity?.window ?: return
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        val a = 255 - alpha.coerceIn(0, 255)
+        window.statusBarColor = Color.argb(a, Color.red(color), Color.green(color), Color.blue(color))
+    }
+    @JvmStatic fun setStatusBar(activity: Activity?, color: Int, alpha: Int) = setStatusBarColor(activity, color, alpha)
+
+    /** Dark icons, for light pages. */
+    @JvmStatic fun setStatusBarDarkMode(activity: Activity?) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+    @JvmStatic fun setLightStatusBar(activity: Activity?) = setStatusBarDarkMode(activity)
+    @JvmStatic fun setDarkStatusBarIcons(activity: Activity?) = setStatusBarDarkMode(activity)
+    @JvmStatic fun setStatusBarLightMode(activity: Activity?) = setStatusBarDarkMode(activity)
+    @JvmStatic fun setStatusBarMode(activity: Activity?) = setStatusBarDarkMode(activity)
+    @JvmStatic fun applyStatusBarMode(activity: Activity?) = setStatusBarDarkMode(activity)
+    @JvmStatic fun initStatusBarStyle(activity: Activity?) = setStatusBarDarkMode(activity)
+    @JvmStatic fun setStatusBarStyle(activity: Activity?) = setStatusBarDarkMode(activity)
+
+    /** Light icons again. */
+    @JvmStatic fun resetStatusBar(activity: Activity?) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
+}

@@ -1,0 +1,74 @@
+package com.example.config.model;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/** A product the user can buy: coins, VIP or a special offer, as the server lists it. */
+public class SkuModel implements Serializable {
+    private String goodsId;
+    private String productId;
+    private String title;
+    private String type;
+    private String vipType;
+    private double price;
+    private double oriPrice;
+    private int num;
+    private int discount;
+    private int realDiscount;
+    private int extraCoins;
+    private int ppExtraCoins;
+    private int extraShowCoinsRatio;
+    private long expireTime;
+    private boolean ifSpecial;
+    private boolean ifSubScribe;
+    private boolean isSubscribed;
+    private AllCardList extraCoinsCard;
+    private AllCardList extraVipCard;
+    private PanelExtraConfig panelExtraConfig;
+    private NewSpecialBean newSpecialBean;
+
+    public SkuModel() { }
+    public String getGoodsId() { return goodsId; }
+    public void setGoodsId(String v) { goodsId = v; }
+    public String getProductId() { return productId; }
+    public void setProductId(String v) { productId = v; }
+    public String getTitle() { return title; }
+    public void setTitle(String v) { title = v; }
+    public String getType() { return type; }
+    public void setType(String v) { type = v; }
+    public String getVipType() { return vipType; }
+    public void setVipType(String v) { vipType = v; }
+    public double getPrice() { return price; }
+    public void setPrice(double v) { price = v; }
+    public double getOriPrice() { return oriPrice; }
+    public void setOriPrice(double v) { oriPrice = v; }
+    public int getNum() { return num; }
+    public void setNum(int v) { num = v; }
+    public int getDiscount() { return discount; }
+    public void setDiscount(int v) { discount = v; }
+    public int getRealDiscount() { return realDiscount; }
+    public void setRealDiscount(int v) { realDiscount = v; }
+    public int getExtraCoins() { return extraCoins; }
+    public void setExtraCoins(int v) { extraCoins = v; }
+    public int getPpExtraCoins() { return ppExtraCoins; }
+    public void setPpExtraCoins(int v) { ppExtraCoins = v; }
+    public int getExtraShowCoinsRatio() { return extraShowCoinsRatio; }
+    public void setExtraShowCoinsRatio(int v) { extraShowCoinsRatio = v; }
+    public long getExpireTime() { return expireTime; }
+    public void setExpireTime(long v) { expireTime = v; }
+    public boolean getIfSpecial() { return ifSpecial; }
+    public void setIfSpecial(boolean v) { ifSpecial = v; }
+    public boolean getIfSubScribe() { return ifSubScribe; }
+    public void setIfSubScribe(boolean v) { ifSubScribe = v; }
+    public boolean isSubscribed() { return isSubscribed; }
+    public void setSubscribed(boolean v) { isSubscribed = v; }
+    public AllCardList getExtraCoinsCard() { return extraCoinsCard; }
+    public void setExtraCoinsCard(AllCardList v) { extraCoinsCard = v; }
+    public AllCardList getExtraVipCard() { return extraVipCard; }
+    public void setExtraVipCard(AllCardList v) { extraVipCard = v; }
+    public PanelExtraConfig getPanelExtraConfig() { return panelExtraConfig; }
+    public void setPanelExtraConfig(PanelExtraConfig v) { panelExtraConfig = v; }
+    public NewSpecialBean getNewSpecialBean() { return newSpecialBean; }
+    public void setNewSpecialBean(NewSpecialBean v) { newSpecialBean = v; }
+}

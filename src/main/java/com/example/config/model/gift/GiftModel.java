@@ -1,0 +1,48 @@
+package com.example.config.model.gift;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/** A gift that can be sent: its price in coins, picture and kind; num and storeNum count what is chosen or held. */
+public class GiftModel implements Serializable {
+    private long id;
+    private String name;
+    private int coins;
+    private int num;
+    private int giftNum;
+    private int storeNum;
+    private String imageUrl;
+    private String giftType;
+    private String costType;
+    private List<String> useLimitScenes;
+    private boolean showFire;
+    private long luckyComboTime;
+
+    public GiftModel() { }
+    public GiftModel(long id, String name, int coins) { this.id = id; this.name = name; this.coins = coins; }
+    public long getId() { return id; }
+    public void setId(long v) { id = v; }
+    public String getName() { return name; }
+    public void setName(String v) { name = v; }
+    public int getCoins() { return coins; }
+    public void setCoins(int v) { coins = v; }
+    public int getNum() { return num; }
+    public void setNum(int v) { num = v; }
+    public int getGiftNum() { return giftNum; }
+    public void setGiftNum(int v) { giftNum = v; }
+    public int getStoreNum() { return storeNum; }
+    public void setStoreNum(int v) { storeNum = v; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String v) { imageUrl = v; }
+    public String getGiftType() { return giftType; }
+    public void setGiftType(String v) { giftType = v; }
+    public String getCostType() { return costType; }
+    public void setCostType(String v) { costType = v; }
+    public List<String> getUseLimitScenes() { return useLimitScenes; }
+    public void setUseLimitScenes(List<String> v) { useLimitScenes = v; }
+    public boolean getShowFire() { return showFire; }
+    public void setShowFire(boolean v) { showFire = v; }
+    public long getLuckyComboTime() { return luckyComboTime; }
+    public void setLuckyComboTime(long v) { luckyComboTime = v; }
+}
