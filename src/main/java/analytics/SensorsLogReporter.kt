@@ -2,7 +2,7 @@ package analytics
 
 import app.constants.FragmentKeys
 import app.constants.GiftCategoryKeys
-import constants.GiftSources
+import app.constants.GiftSources
 import app.constants.LiveFeatureKeys
 import app.constants.TaskResult
 import app.constants.VideoSourceKeys

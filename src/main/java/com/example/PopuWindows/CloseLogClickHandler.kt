@@ -1,7 +1,7 @@
 package com.example.PopuWindows
 
 import android.widget.ImageView
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import com.example.config.log.umeng.log.SensorsLogSender
 import kotlin.jvm.internal.Ref

@@ -4,7 +4,7 @@ import analytics.ShowListPresenterImpl
 import android.content.Intent
 import api.ApiManager
 import com.facebook.applinks.AppLinkData
-import constants.PrefKeys
+import app.constants.PrefKeys
 
 /**
  * Hands Facebook App Links into the app; only the first link ever received is stored and acted on.

@@ -2,7 +2,7 @@ package com.example.config
 
 import android.content.Context
 import android.provider.Settings
-import prefs.PrefKeys
+import app.constants.PrefKeys
 import java.io.IOException
 import java.util.UUID
 

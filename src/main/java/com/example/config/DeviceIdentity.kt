@@ -1,7 +1,7 @@
 package com.example.config
 
 import android.text.TextUtils
-import prefs.PrefKeys
+import app.constants.PrefKeys
 import java.util.UUID
 
 object DeviceIdentity {

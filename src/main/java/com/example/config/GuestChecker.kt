@@ -1,6 +1,6 @@
 package com.example.config
 
-import prefs.PrefKeys
+import app.constants.PrefKeys
 
 object GuestChecker {
     fun shouldRefreshGuest(): Boolean = run {

@@ -3,7 +3,7 @@ package com.example.config
 import android.text.TextUtils
 import android.view.Gravity
 import android.widget.Toast
-import constants.PrefKeys
+import app.constants.PrefKeys
 
 object ToastUtils {
     /**

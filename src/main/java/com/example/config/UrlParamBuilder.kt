@@ -3,7 +3,7 @@ package com.example.config
 import android.os.Build
 import android.os.LocaleList
 import api.RequestHeaderInterceptor
-import constants.PrefKeys
+import app.constants.PrefKeys
 import com.example.config.model.SkuModel
 import java.util.Locale
 

@@ -59,7 +59,7 @@ import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
 import constants.LuckyGiftIds
 import app.constants.LuckyGiftNames
-import constants.LuckyRankTypes
+import app.constants.LuckyRankTypes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import ja.b_2

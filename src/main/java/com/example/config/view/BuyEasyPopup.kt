@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager
 import app.constants.PrefKeys
 import app.constants.VideoTypeKeys
 
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 
 import api.ApiManager

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.constants.AppUserStore
 import analytics.ActionSource
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession

@@ -46,7 +46,7 @@ import app.constants.LiveEndKeys
 import app.constants.LiveMessageTypes
 import app.constants.LiveRoomKeys
 import app.constants.MatchResultKeys
-import constants.MessageTypes
+import app.constants.MessageTypes
 import app.constants.PkStateKeys
 import app.effect.queue.FlyMessageAnimator
 import app.effect.queue.HighLevelEffectQueue

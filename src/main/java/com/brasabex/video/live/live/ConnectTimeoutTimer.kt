@@ -2,7 +2,7 @@ package com.brasabex.video.live.live
 
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import com.example.config.log.umeng.log.SensorsLogConst
 import org.json.JSONObject

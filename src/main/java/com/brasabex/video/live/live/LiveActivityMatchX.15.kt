@@ -1,6 +1,6 @@
 package com.brasabex.video.live.live
 
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.EventReporter
 import android.app.Dialog
 import android.os.CountDownTimer

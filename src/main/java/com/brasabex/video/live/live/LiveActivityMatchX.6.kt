@@ -1,6 +1,6 @@
 package com.brasabex.video.live.live
 
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession

@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.constants.AppUserStore
-import constants.UserSession
+import analytics.UserSession
 import app.gift.GiftAnimator
 import app.gift.GiftBannerView
 import app.gift.GiftInviteControl

@@ -1,7 +1,7 @@
 package com.example.other.chat.detail
 
 import analytics.AnalyticsKeys
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.EventNames
 import android.graphics.Color
 import android.os.Bundle

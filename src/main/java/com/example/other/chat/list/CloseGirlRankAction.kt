@@ -1,7 +1,7 @@
 package com.example.other.chat.list
 
 import android.widget.LinearLayout
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.hwangjr.rxbus.RxBus
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.example.other.newplay.play
 
-import constants.GiftSources
+import app.constants.GiftSources
 import app.constants.MediaTypeKeys
 import app.constants.RewardKeys
 import constants.StoreKeys

@@ -7,7 +7,7 @@ import analytics.EventReporter
 import analytics.LogKeys
 import com.example.config.SpUtils
 import com.example.config.clickDebounced
-import app.constants.ConfigKeyHolder
+import app.constants.PrefKeys.ConfigKeyHolder
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.json.JSONObject

@@ -16,7 +16,7 @@ import com.example.config.SpUtils
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
 import com.example.config.clickDebounced
-import app.constants.ConfigKeyHolder
+import app.constants.PrefKeys.ConfigKeyHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import lover.heart.date.sweet.sweetdate.HomeActivity

@@ -24,7 +24,7 @@ import com.example.config.setDebouncedClick
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import app.constants.ConfigKeyHolder
+import app.constants.PrefKeys.ConfigKeyHolder
 import lover.heart.date.sweet.sweetdate.R
 import java.util.ArrayList
 import java.util.TreeSet

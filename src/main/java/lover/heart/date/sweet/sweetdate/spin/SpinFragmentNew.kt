@@ -1,6 +1,6 @@
 package lover.heart.date.sweet.sweetdate.spin
 
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import analytics.PopAction
 import analytics.SensorsLogReporter

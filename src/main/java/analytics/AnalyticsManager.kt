@@ -1,0 +1,120 @@
+package analytics
+
+import android.util.Log
+import com.example.config.log.umeng.log.SensorsLogConst
+import org.json.JSONObject
+
+/**
+ * Sends the app's analytics events. There is no analytics service here: each event is written to
+ * the log (tag "Analytics") and kept, newest last, in [events] (the last [MAX_EVENTS]) so that it
+ * can be read back. The event-taking methods are the names the app's callers use for the same job.
+ */
+class AnalyticsManager private constructor() {
+
+    class Event(val name: String, val data: JSONObject)
+
+    private val sent = ArrayList<Event>()
+
+    /** The source and referer last set before opening a page; added to every event sent after it. */
+    val context = LinkedHashMap<String, String>()
+
+    /** The page URL last opened; added to events as page_url. */
+    var pageUrl: String = ""
+        private set
+
+    var loggedIn = false
+        private set
+
+    val events: List<Event> get() = synchronized(sent) { ArrayList(sent) }
+
+    fun reportEvent(event: Any, data: JSONObject) {
+        val json = JSONObject(data.toString())
+        synchronized(context) { for ((k, v) in context) if (!json.has(k)) json.put(k, v) }
+        if (pageUrl.isNotEmpty() && !json.has("page_url")) json.put("page_url", pageUrl)
+        val name = eventName(event)
+        Log.d(TAG, "$name $json")
+        synchronized(sent) {
+            sent.add(Event(name, json))
+            if (sent.size > MAX_EVENTS) sent.removeAt(0)
+        }
+    }
+
+    fun reportEvent(data: JSONObject) = reportEvent(data.optString("event", EVENT), data)
+    fun report(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun report(data: JSONObject) = reportEvent(data)
+    fun logEvent(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun logEvent(data: JSONObject) = reportEvent(data)
+    fun track(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun track(data: JSONObject) = reportEvent(data)
+    fun trackEvent(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun trackEvent(data: JSONObject) = reportEvent(data)
+    fun log(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun logs(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun sendEvent(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun reportJson(data: JSONObject) = reportEvent(data)
+    fun logEventWithParams(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun reportWithName(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun logTask(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun trackTask(event: Any, data: JSONObject) = reportEvent(event, data)
+    fun reportTask(event: Any, data: JSONObject) = reportEvent(event, data)
+
+    fun reportClick(data: JSONObject) = reportEvent(CLICK, data)
+    fun logClick(data: JSONObject) = reportEvent(CLICK, data)
+    fun trackClick(data: JSONObject) = reportEvent(CLICK, data)
+    fun clickEvent(data: JSONObject) = reportEvent(CLICK, data)
+    fun trackButtonClick(data: JSONObject) = reportEvent(CLICK, data)
+    fun trackElementEvent(data: JSONObject) = reportEvent(CLICK, data)
+    fun logExpose(data: JSONObject) = reportEvent(EXPOSE, data)
+    fun trackExposure(data: JSONObject) = reportEvent(EXPOSE, data)
+    fun logPage(data: JSONObject) = reportEvent(PAGE_VIEW, data)
+    fun logPopAction(data: JSONObject) = reportEvent(POP_ACTION, data)
+    fun submitVertical(data: JSONObject) = reportEvent(SensorsLogConst.Tasks.VERTICAL_SLIDE, data)
+
+    fun trackScreen(screen: String) = reportEvent(PAGE_VIEW, JSONObject().put("page", screen))
+
+    fun recordPageUrl(url: String) {
+        pageUrl = url
+    }
+
+    fun loginSuccess() = onLogin()
+
+    fun onLogin() {
+        loggedIn = true
+        reportEvent(LOGIN, JSONObject())
+    }
+
+    /** Events are written as they are sent; flush only marks the point in the log. */
+    fun flush() {
+        Log.d(TAG, "flush ${synchronized(sent) { sent.size }} events")
+    }
+
+    fun setContext(key: String, value: String) {
+        synchronized(context) { context[key] = value }
+    }
+
+    companion object {
+        private const val TAG = "Analytics"
+        const val MAX_EVENTS = 500
+        const val EVENT = "event"
+        const val CLICK = "click"
+        const val EXPOSE = "expose"
+        const val PAGE_VIEW = "page_view"
+        const val POP_ACTION = "pop_action"
+        const val LOGIN = "login"
+
+        @get:JvmName("instanceValue")
+        val instance: AnalyticsManager by lazy { AnalyticsManager() }
+
+        @JvmStatic
+        fun getInstance(): AnalyticsManager = instance
+
+        fun getAnalyticsManager(): AnalyticsManager = instance
+
+        /** A task's name is its str, an enum's its name, anything else its text. */
+        fun eventName(event: Any): String = when (event) {
+            is SensorsLogConst.Tasks -> event.str
+            is Enum<*> -> event.name
+            else -> event.toString()
+        }
+    }
+}

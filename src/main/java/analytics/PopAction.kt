@@ -1,0 +1,32 @@
+package analytics
+
+object PopAction {
+    const val CALL = "call"
+    const val CHAT = "chat"
+    const val block = "block"
+    const val buyClick = "buy_click"
+    fun buyClickMessage() = "buy_click_message"
+    fun callButton() = "call_button"
+    fun cardElementName() = "card_element_name"
+    const val close = "close"
+    fun current() = "current"
+    fun currentAction() = "current_action"
+    const val currentAction = "current_action"
+    fun currentPage() = "current_page"
+    const val currentPage = "current_page"
+    fun defaultAction() = "default_action"
+    fun dismissMessage() = "dismiss_message"
+    fun getCurrentPage() = "current_page"
+    fun getInstance() = "instance"
+    fun getLike() = "like"
+    val instance get() = this
+    const val like = "like"
+    const val redirect = "redirect"
+    const val sayHi = "say_hi"
+    fun sevenDaysTaskName() = "seven_days_task_name"
+    const val source = "source"
+    fun spinButton() = "spin_button"
+    fun userId() = "user_id"
+    const val value = "value"
+    fun wealthLevelName() = "wealth_level_name"
+}

@@ -1,0 +1,5 @@
+package app.constants
+
+object EntranceKeys {
+    fun getEntrance() = "entrance"
+}

@@ -1,0 +1,28 @@
+package app.constants
+
+object EventTags {
+    const val DEFAULT = "default"
+    const val KEY_FROM_CALL_HISTORY = "key_from_call_history"
+    const val MOST_FREE = "most_free"
+    const val chatList = "chat_list"
+    fun getCallTab() = "call_tab"
+    fun getMatchTab() = "match_tab"
+    fun getMsgChat() = "msg_chat"
+    fun getMsgList() = "msg_list"
+    fun getMsgNotification() = "msg_notification"
+    fun getMsgSystem() = "msg_system"
+    fun getProfileTab() = "profile_tab"
+    fun homeTab() = "home_tab"
+    const val likeMeList = "like_me_list"
+    fun likeMeTab() = "like_me_tab"
+    const val likeMeTab = "like_me_tab"
+    const val matchList = "match_list"
+    fun messageList() = "message_list"
+    fun messageTab() = "message_tab"
+    const val msgListArg = "msg_list_arg"
+    fun msgListEvent() = "msg_list_event"
+    const val msgListTab = "msg_list_tab"
+    fun msgListTag() = "msg_list_tag"
+    const val msgListTag = "msg_list_tag"
+    const val showMsgList = "show_msg_list"
+}

@@ -1,0 +1,5 @@
+package app.constants
+
+object InputChannelKeys {
+    const val defaultChannel = "default_channel"
+}

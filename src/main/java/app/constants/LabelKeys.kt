@@ -1,0 +1,5 @@
+package app.constants
+
+object LabelKeys {
+    const val defaultLabel = "default_label"
+}

@@ -1,0 +1,8 @@
+package app.constants
+
+object LevelKeys {
+    const val level1 = "level1"
+    const val level2 = "level2"
+    const val level3 = "level3"
+    const val level4 = "level4"
+}

@@ -1,0 +1,32 @@
+package app.constants
+
+object MessageType {
+    const val TICKET_BUY = "ticket_buy"
+    const val askForGift = "ask_for_gift"
+    const val award = "award"
+    const val follow = "follow"
+    const val followTip = "follow_tip"
+    fun getFollow() = "follow"
+    fun getGame() = "game"
+    fun getGift() = "gift"
+    fun getGiftPanel() = "gift_panel"
+    fun getGiftSourceMessage() = "gift_source_message"
+    fun getTranslate() = "translate"
+    const val gift = "gift"
+    const val giftInvite = "gift_invite"
+    const val giftInviteAlt = "gift_invite_alt"
+    const val giftInviteSend = "gift_invite_send"
+    const val highlight = "highlight"
+    val instance get() = this
+    const val liveTitle = "live_title"
+    const val notice = "notice"
+    const val official = "official"
+    const val sendGift = "send_gift"
+    const val text = "text"
+    const val textMessage = "text_message"
+    const val textPlain = "text_plain"
+    const val textTranslate = "text_translate"
+    const val title = "title"
+    const val translate = "translate"
+    const val welcome = "welcome"
+}

@@ -1,0 +1,5 @@
+package app.constants
+
+object PendingTypes {
+    const val buyPop = "buy_pop"
+}

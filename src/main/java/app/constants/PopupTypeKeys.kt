@@ -1,0 +1,5 @@
+package app.constants
+
+object PopupTypeKeys {
+    fun getDefault() = "default"
+}

@@ -1,0 +1,5 @@
+package app.constants
+
+object SourceChannelKeys {
+    const val defaultChannel = "default_channel"
+}

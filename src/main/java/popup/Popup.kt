@@ -1,0 +1,249 @@
+package popup
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+
+/**
+ * A PopupWindow with its content, size, focus, dim and animation set up by chained calls, shown
+ * at a location, as a drop-down or next to an anchor. A subclass sets its content in one of the
+ * set-up hooks (initAttributes, configure, setupPopup, initConfig, onSetupLayout, onConfigure) and
+ * finds its views in one of the view hooks (initViews, bindViews, onViewCreated, onBindViews);
+ * apply() (or build()) runs them once. The other hooks are told of show, dismiss and destroy.
+ */
+@Suppress("UNCHECKED_CAST")
+abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
+
+    var popupWindow: PopupWindow? = null
+    private var popupContext: Context? = null
+    private var contentView: View? = null
+    private var layoutId = 0
+    private var width = ViewGroup.LayoutParams.WRAP_CONTENT
+    private var height = ViewGroup.LayoutParams.WRAP_CONTENT
+    private var focusable = true
+    private var outsideTouchable = true
+    private var clippingEnabled = true
+    private var animationStyle = 0
+    private var dimEnabled = false
+    private var dimValue = 0.7f
+    private var gravity = Gravity.CENTER
+    private var offsetX = 0
+    private var offsetY = 0
+    private var dismissListener: (() -> Unit)? = null
+    private var applied = false
+
+    private val self: T get() = this as T
+
+    // ---- set-up hooks: a subclass overrides the one it uses ----
+    protected open fun initAttributes() {}
+    protected open fun configure() {}
+    protected open fun setupPopup() {}
+    protected open fun initConfig() {}
+    protected open fun onSetupLayout() {}
+    protected open fun onConfigure() {}
+
+    // ---- view hooks ----
+    protected open fun initViews(view: View?, popup: T?) {}
+    protected open fun bindViews(view: View?, popup: T?) {}
+    protected open fun onViewCreated(view: View, dialog: T) {}
+    protected open fun onBindViews(view: View?, content: T?) {}
+    protected open fun onContentReady(contentView: View?) {}
+    protected open fun onCreated() {}
+
+    // ---- lifecycle hooks ----
+    protected open fun onShow() {}
+    protected open fun onStart() {}
+    protected open fun onStop() {}
+    protected open fun onHide() {}
+    protected open fun onDestroy() {}
+    protected open fun onDismissed() {}
+    protected open fun onShowAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {}
+    protected open fun onShowAsDropDown(anchor: View, verticalGravity: Int, horizontalGravity: Int, xoff: Int, yoff: Int) {}
+    protected open fun onShowAnchored(anchor: View, gravity: Int, layoutDirectionInfo: Int, x: Int, y: Int) {}
+    protected open fun onShow(anchor: View, offsetX: Int, offsetY: Int, gravity: Int, animStyle: Int) {}
+    protected open fun onPageSelected(position: Int) {}
+    open fun onBack(): Boolean = false
+
+    override fun onDismiss() {
+        onHide()
+        onStop()
+        onDismissed()
+        dismissListener?.invoke()
+    }
+
+    // ---- context and content ----
+    fun setContext(context: Context?): T { popupContext = context; return self }
+    fun bindContext(context: Context?): T = setContext(context)
+
+    fun setContentView(view: View?): T { contentView = view; layoutId = 0; return self }
+    fun setContentView(layoutId: Int): T { this.layoutId = layoutId; contentView = null; return self }
+    fun setContentView(layoutId: Int, width: Int, height: Int): T = setContentView(layoutId).size(width, height)
+    fun setContentView(view: View?, width: Int, height: Int): T = setContentView(view).size(width, height)
+    fun setContentView(context: Context?, layoutId: Int): T = setContext(context).setContentView(layoutId)
+    fun setContentView(context: Context?, layoutId: Int, width: Int, height: Int): T =
+        setContext(context).setContentView(layoutId, width, height)
+    fun setContentLayout(layoutId: Int, width: Int, height: Int): T = setContentView(layoutId, width, height)
+    fun setLayout(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
+    fun setup(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
+    fun setContent(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
+    fun attach(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
+    fun view(view: View?): T = setContentView(view)
+
+    fun size(width: Int, height: Int): T { this.width = width; this.height = height; return self }
+    fun setWidth(width: Int): T { this.width = width; return self }
+    fun setHeight(height: Int): T { this.height = height; return self }
+
+    // ---- behaviour ----
+    fun setFocusAndOutsideEnable(enabled: Boolean): T { focusable = enabled; outsideTouchable = enabled; return self }
+    fun setFocusable(focusable: Boolean): T { this.focusable = focusable; return self }
+    fun setFocusEnabled(focusable: Boolean): T = setFocusable(focusable)
+    fun focusable(focusable: Boolean): T = setFocusable(focusable)
+    fun setOutsideTouchable(touchable: Boolean): T { outsideTouchable = touchable; return self }
+    fun setTouchOutside(touchable: Boolean): T = setOutsideTouchable(touchable)
+    fun setDismissOnTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
+    fun dismissIfOutsideTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
+    /** A popup that can't be cancelled closes neither on an outside touch nor on back. */
+    fun setCancelable(cancelable: Boolean): T = setFocusAndOutsideEnable(cancelable)
+    fun setClippingEnabled(enabled: Boolean): T { clippingEnabled = enabled; return self }
+
+    fun setAnimStyle(style: Int): T { animationStyle = style; return self }
+    fun setAnimationStyle(style: Int): T = setAnimStyle(style)
+    fun animStyle(style: Int): T = setAnimStyle(style)
+    fun setStyle(style: Int): T = setAnimStyle(style)
+
+    fun setBackgroundDimEnable(enabled: Boolean): T { dimEnabled = enabled; return self }
+    fun dimBehind(enabled: Boolean): T = setBackgroundDimEnable(enabled)
+    fun dimEnabled(enabled: Boolean): T = setBackgroundDimEnable(enabled)
+    fun setDimAmount(amount: Float): T { dimValue = amount; dimEnabled = true; return self }
+    fun setDimValue(amount: Float): T = setDimAmount(amount)
+    fun dimAmount(amount: Float): T = setDimAmount(amount)
+    fun setBackgroundAlpha(amount: Float): T = setDimAmount(amount)
+
+    /** Where the popup is shown when no location is given: a Gravity value. */
+    fun setGravity(gravity: Int): T { this.gravity = gravity; return self }
+    fun setPosition(gravity: Int): T = setGravity(gravity)
+    fun setDirection(gravity: Int): T = setGravity(gravity)
+    fun direction(gravity: Int): T = setGravity(gravity)
+    fun offsetX(x: Int): T { offsetX = x; return self }
+    fun offsetY(y: Int): T { offsetY = y; return self }
+
+    fun setOnDismissListener(listener: PopupWindow.OnDismissListener?): T {
+        dismissListener = listener?.let { { it.onDismiss() } }
+        return self
+    }
+    fun setOnDismissListener(listener: () -> Unit): T { dismissListener = listener; return self }
+    fun onDismiss(listener: () -> Unit): T = setOnDismissListener(listener)
+    fun setOnDismiss(listener: () -> Unit): T = setOnDismissListener(listener)
+
+    // ---- build ----
+    fun apply(): T {
+        if (applied) return self
+        applied = true
+        initAttributes(); configure(); setupPopup(); initConfig(); onSetupLayout(); onConfigure()
+        val ctx = popupContext ?: contentView?.context
+        if (contentView == null && layoutId != 0 && ctx != null) {
+            contentView = LayoutInflater.from(ctx).inflate(layoutId, null, false)
+        }
+        val view = contentView
+        val window = PopupWindow(view, width, height, focusable)
+        window.isOutsideTouchable = outsideTouchable
+        window.isClippingEnabled = clippingEnabled
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (animationStyle != 0) window.animationStyle = animationStyle
+        window.setOnDismissListener(this)
+        popupWindow = window
+        onCreated()
+        onContentReady(view)
+        if (view != null) {
+            initViews(view, self); bindViews(view, self); onViewCreated(view, self); onBindViews(view, self)
+        }
+        return self
+    }
+
+    fun build(): T = apply()
+    fun create(): T = apply()
+
+    fun getContentView(): View? = contentView
+
+    fun <V : View> findViewById(id: Int): V? = contentView?.findViewById(id)
+    fun <V : View> findView(id: Int): V? = findViewById(id)
+
+    val isShowing: Boolean get() = popupWindow?.isShowing == true
+
+    // ---- show and dismiss ----
+    open fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
+        apply()
+        if (parent == null) return
+        popupWindow?.showAtLocation(parent, gravity, x, y)
+        shown()
+        onShowAtLocation(parent, gravity, x, y)
+    }
+
+    fun showAt(parent: View?) = showAtLocation(parent, gravity, offsetX, offsetY)
+    fun showAt(parent: View?, gravity: Int, x: Int, y: Int) = showAtLocation(parent, gravity, x, y)
+
+    open fun showAsDropDown(anchorView: View?, offsetX: Int, offsetY: Int, popupGravity: Int) {
+        apply()
+        if (anchorView == null) return
+        popupWindow?.showAsDropDown(anchorView, offsetX, offsetY, popupGravity)
+        shown()
+        onShowAsDropDown(anchorView, popupGravity, popupGravity, offsetX, offsetY)
+    }
+
+    open fun showAsDropDown(anchor: View, xOff: Int, yOff: Int, gravity: Int, flag: Int) =
+        showAsDropDown(anchor, xOff, yOff, gravity)
+
+    fun showAsDropDown(anchor: View?) = showAsDropDown(anchor, offsetX, offsetY, Gravity.TOP or Gravity.START)
+
+    /** Shows the popup beside the anchor: mGravity places it vertically, mPopupGravity horizontally. */
+    open fun showAtAnchorView(anchor: View, xOff: Int, yOff: Int, mGravity: Int, mPopupGravity: Int) {
+        apply()
+        val location = IntArray(2)
+        anchor.getLocationInWindow(location)
+        popupWindow?.showAtLocation(anchor, Gravity.TOP or Gravity.START,
+            location[0] + xOff, location[1] + anchor.height + yOff)
+        shown()
+        onShowAnchored(anchor, mGravity, mPopupGravity, xOff, yOff)
+        onShow(anchor, xOff, yOff, mGravity, animationStyle)
+    }
+
+    private fun shown() {
+        onShow()
+        onStart()
+        if (dimEnabled) dim()
+    }
+
+    private fun dim() {
+        val root = popupWindow?.contentView?.rootView ?: return
+        val params = root.layoutParams as? android.view.WindowManager.LayoutParams ?: return
+        params.flags = params.flags or android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        params.dimAmount = dimValue
+        val wm = root.context.getSystemService(Context.WINDOW_SERVICE) as? android.view.WindowManager ?: return
+        try { wm.updateViewLayout(root, params) } catch (e: Exception) { e.printStackTrace() }
+    }
+
+    fun dismiss() {
+        popupWindow?.dismiss()
+    }
+
+    /** Dismisses the popup and lets go of its window and views. */
+    fun destroy() {
+        dismiss()
+        onDestroy()
+        popupWindow = null
+    }
+
+    companion object {
+        fun create(): PopupDialog = PopupDialog()
+        fun createPopup(): PopupDialog = PopupDialog()
+        fun create(context: Context?): PopupDialog = PopupDialog().setContext(context)
+        fun create(context: Context?, width: Int, height: Int): PopupDialog = PopupDialog().setContext(context).size(width, height)
+        fun createWithSize(context: Context?, width: Int, height: Int): PopupDialog = create(context, width, height)
+        fun createWithWidth(context: Context?, width: Int): PopupDialog = create(context).setWidth(width)
+    }
+}
