@@ -528,7 +528,7 @@ object LivePresenter {
             }
         }
         // 默认价格
-        return PrefKeys.currencySymbol  + PriceTextUtils.trimTrailingZeros(sku.oriPrice.toString())
+        return PrefKeys.currencySymbol  + TextHelper.trimTrailingZeros(sku.oriPrice.toString())
     }
 
     fun getDisplayPriceText(sku: SkuModel): String {
@@ -550,13 +550,13 @@ object LivePresenter {
         if (sku.renewPriceType == WeekPeriodKeys.instance.firstWeekHalf) {
             val offerDetails = findBillingDetails(sku)
             if ((offerDetails?.subscriptionOfferDetails?.size ?: 0) > 1) {
-                return PrefKeys.currencySymbol + PriceTextUtils.trimTrailingZeros(sku.firstWeekPrice.toString())
+                return PrefKeys.currencySymbol + TextHelper.trimTrailingZeros(sku.firstWeekPrice.toString())
             }
 
         }
         // 默认显示原价
         if (price.isEmpty()) {
-            price = PrefKeys.currencySymbol + PriceTextUtils.trimTrailingZeros(sku.price.toString())
+            price = PrefKeys.currencySymbol + TextHelper.trimTrailingZeros(sku.price.toString())
         }
         return price
     }
