@@ -19,7 +19,11 @@ import android.widget.PopupWindow
 @Suppress("UNCHECKED_CAST")
 abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
-    var popupWindow: PopupWindow? = null
+    /** The window; a subclass may put its own PopupWindow here (field "a") before apply(). */
+    private var a: PopupWindow? = null
+    var popupWindow: PopupWindow?
+        get() = a
+        set(value) { a = value }
     private var popupContext: Context? = null
     private var contentView: View? = null
     private var layoutId = 0
@@ -150,7 +154,11 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
             contentView = LayoutInflater.from(ctx).inflate(layoutId, null, false)
         }
         val view = contentView
-        val window = PopupWindow(view, width, height, focusable)
+        val window = a ?: PopupWindow()
+        window.contentView = view
+        window.width = width
+        window.height = height
+        window.isFocusable = focusable
         window.isOutsideTouchable = outsideTouchable
         window.isClippingEnabled = clippingEnabled
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

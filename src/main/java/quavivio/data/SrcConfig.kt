@@ -17,10 +17,10 @@ class SrcConfig(json: JSONObject) {
             if (srcJson != null) {
                 val src = Src(srcJson)
                 // Entries of unknown type are skipped
-                if (src.l() != Src.SrcType.UNKNOWN) {
+                if (src.srcType != Src.SrcType.UNKNOWN) {
                     // Entries sharing a key overwrite each other, so the last one in the array
                     // wins.
-                    srcMap[src.i()] = src
+                    srcMap[src.srcId] = src
                 }
             }
         }

@@ -20,10 +20,10 @@ class SrcInfo(src: Src) {
     }
 
     init {
-        srcKey = src.i()
-        srcType = src.l()
-        loadType = src.h()
-        url = src.j()
-        bitmap = src.b()
+        srcKey = src.srcId
+        srcType = src.srcType
+        loadType = src.loadType
+        url = src.srcTag
+        bitmap = src.bitmap
     }
 }

@@ -2,7 +2,7 @@ package com.example.PopuWindows
 
 import android.view.View
 import kotlin.jvm.internal.Ref
-import pay.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 
 internal class CallbackDismissOnViewClickAlt(
     private val callback: () -> Unit,

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.example.config.Logger
 import kotlin.jvm.internal.Ref
-import n2.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 
 /**
  * Hides the layout and closes the popup after the animation ends.

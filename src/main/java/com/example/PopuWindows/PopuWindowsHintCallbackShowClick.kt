@@ -3,7 +3,7 @@ package com.example.PopuWindows
 import android.widget.TextView
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import za.PopupDialog
+import popup.PopupDialog
 
 /** Invokes the callback and dismisses the popup. */
 internal class PopuWindowsHintCallbackShowClick(

@@ -6,7 +6,7 @@ import android.os.CountDownTimer
 import android.widget.TextView
 import com.example.config.R
 import kotlin.jvm.internal.Ref
-import n2.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 
 /**
  * Ticks once per second until millisInFuture elapses.

@@ -3,7 +3,7 @@ package com.example.PopuWindows
 import android.view.View
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import n2.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 
 /** Invokes the callback and dismisses the dialog. */
 internal class PopuWindowsHintDialogDismissClick(

@@ -3,7 +3,7 @@ package com.example.PopuWindows
 import android.widget.ImageView
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import za.PopupDialog
+import popup.PopupDialog
 
 /** Dismisses the popup from the close image. */
 internal class PopuWindowsHintImageCloseClick(

@@ -5,7 +5,7 @@ import com.example.config.LinkClickUtils
 import com.example.config.model.CommandModel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import n2.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 
 /** Invokes the callback, dismisses the dialog and opens the command link. */
 internal class PopuWindowsHintLinkButtonClick(

@@ -1,6 +1,6 @@
 package com.example.PopuWindows
 
-import ja.b_2
+import svga.SvgaCallback as b_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
 

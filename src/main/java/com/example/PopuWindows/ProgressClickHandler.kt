@@ -3,7 +3,7 @@ package com.example.PopuWindows
 import android.widget.TextView
 import com.example.config.view.CircleTextProgressbar
 import kotlin.jvm.internal.Ref
-import payment.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 
 /**
  * Stops the progress bar first, then runs onDone, then shows whatever popup the ref holds at click

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.config.model.SkuModel
 import kotlin.jvm.internal.Ref
-import n2.SwitchPayPopup
-import za.PopupDialog
+import popupwindow.SwitchPayPopup
+import popup.PopupDialog
 
 /**
  * Forwards item clicks to [PopuWindowsHint.handlePayItemClick].

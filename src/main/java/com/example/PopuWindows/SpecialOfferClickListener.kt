@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.example.config.model.SubstepDetail
 import kotlin.jvm.internal.Ref
-import za.PopupDialog
-import n2.SwitchPayPopup
+import popup.PopupDialog
+import popupwindow.SwitchPayPopup
 
 /**
  * Forwards item child clicks to [PopuWindowsHint.handleGpBuyClick].

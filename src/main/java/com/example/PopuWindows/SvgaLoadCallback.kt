@@ -2,7 +2,7 @@ package com.example.PopuWindows
 
 import com.opensource.svgaplayer.SVGAImageView
 import ja.g_2
-import ja.j_2
+import svga.SvgaVideoItem as j_2
 import kotlin.jvm.internal.Ref
 
 class SvgaLoadCallback(

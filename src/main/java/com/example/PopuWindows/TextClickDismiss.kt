@@ -2,7 +2,7 @@ package com.example.PopuWindows
 
 import android.widget.TextView
 import app.constants.ActionKeys
-import dialog.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import ie.l_2
 import kotlin.jvm.internal.Ref
 import yd.p_2

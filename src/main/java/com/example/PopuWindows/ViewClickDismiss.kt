@@ -1,7 +1,7 @@
 package com.example.PopuWindows
 
 import android.view.View
-import dialog.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import ie.a_2
 import ie.l_2
 import kotlin.jvm.internal.Ref

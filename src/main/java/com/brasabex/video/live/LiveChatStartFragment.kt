@@ -42,7 +42,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import org.json.JSONException
 import org.json.JSONObject
 

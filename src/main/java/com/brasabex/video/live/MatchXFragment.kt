@@ -42,9 +42,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.entity.ZegoCanvas
 import io.reactivex.functions.Consumer
-import ja.SvgaLoader
-import ja.SvgaVideoItem
-import od.Popup
+import svga.SvgaLoader
+import svga.SvgaVideoItem
+import popup.Popup
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -27,7 +27,7 @@ import com.example.config.BillingRepository
 import com.hwangjr.rxbus.RxBus
 import me.jessyan.autosize.utils.AutoSizeUtils.dp2px
 import me.jessyan.autosize.utils.AutoSizeUtils.sp2px
-import popups.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
 import app.constants.VipFeatureKeys

@@ -13,7 +13,7 @@ import com.example.config.SpUtils
 import com.example.config.ToastUtils
 import com.example.config.setOnClick
 import com.hwangjr.rxbus.RxBus
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 
 object ReportDialog2 {
 

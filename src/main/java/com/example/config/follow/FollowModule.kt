@@ -5,7 +5,7 @@ import analytics.LogKeys
 import app.constants.GreetingKeys
 import app.constants.PrefKeys
 import api.ApiManager
-import events.FollowEvent
+import event.FollowEvent
 import com.example.config.CommonConfig
 import com.example.config.SpUtils
 import com.example.config.ThreadUtils

@@ -62,9 +62,9 @@ import app.constants.LuckyGiftNames
 import app.constants.LuckyRankTypes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import ja.b_2
+import svga.SvgaCallback as b_2
 import ja.g_2
-import ja.j_2
+import svga.SvgaVideoItem as j_2
 import od.a_2
 import java.io.File
 import java.util.ArrayList

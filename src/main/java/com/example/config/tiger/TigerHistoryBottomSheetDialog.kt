@@ -15,9 +15,9 @@ import com.example.config.singleClick
 import com.example.config.view.DividerItemDecoration
 import com.hwangjr.rxbus.RxBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import fb.f_2
-import hb.e_2
-import hb.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

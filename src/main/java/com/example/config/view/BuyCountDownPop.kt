@@ -38,7 +38,7 @@ import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
 import com.hwangjr.rxbus.RxBus
 import me.jessyan.autosize.utils.AutoSizeUtils
-import od.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import org.jetbrains.anko.runOnUiThread
 
 class BuyCountDownPop(

@@ -22,7 +22,7 @@ import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserIdProvider
 import api.ApiManager
-import basepopup.Popup
+import popup.Popup
 import app.constants.PaymentKeys
 import app.constants.PrefKeys
 import com.example.PopuWindows.PopuWindowsHint

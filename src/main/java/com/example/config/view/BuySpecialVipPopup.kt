@@ -33,7 +33,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.constants.LevelTiers
 import app.constants.ProductKeys
 import app.constants.WeekPeriodKeys
-import basepopup.Popup
+import popup.Popup
 import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.PopBuyEasyVipFragment

@@ -14,7 +14,7 @@ import com.example.config.AsyncRunner
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.match.R
-import od.Popup
+import popup.Popup
 
 class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragmentNew) : Runnable {
 	override fun run() {

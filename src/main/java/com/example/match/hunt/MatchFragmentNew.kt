@@ -111,7 +111,7 @@ import kotlin.random.Random
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.jetbrains.anko.AnkoLogger
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {

@@ -15,7 +15,7 @@ import analytics.SensorsLogReporter
 import app.constants.ContentTypeKeys
 import app.constants.DeviceInfoKeys
 import app.constants.RoomTypes
-import events.FollowEvent
+import event.FollowEvent
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ToastUtils

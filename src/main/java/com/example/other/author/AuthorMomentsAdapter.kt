@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import constants.LiveTypeKeys
+import app.constants.LiveTypeKeys
 import com.example.config.ImageLoader2
 import com.example.config.AppContextHolder
 import com.example.config.ImageUrl

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import ja.b_2
+import svga.SvgaCallback as b_2
 
 class GuardSvgaCallback(
     private val svgaView: SVGAImageView,

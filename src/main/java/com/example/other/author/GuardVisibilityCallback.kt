@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import ja.b_2
+import svga.SvgaCallback as b_2
 
 class GuardVisibilityCallback(
     private val view: SVGAImageView,

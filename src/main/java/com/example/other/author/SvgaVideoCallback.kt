@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
 import ja.g_2
-import ja.j_2
+import svga.SvgaVideoItem as j_2
 
 /**
  * a() applies the same hiding and guard-day logic as GuardVisibilityCallback, but without calling

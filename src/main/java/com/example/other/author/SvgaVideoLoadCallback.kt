@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
 import ja.g_2
-import ja.j_2
+import svga.SvgaVideoItem as j_2
 
 class SvgaVideoLoadCallback(
     private val svgaView: SVGAImageView,

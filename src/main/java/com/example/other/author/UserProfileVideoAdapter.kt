@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
-import constants.LiveTypeKeys
+import app.constants.LiveTypeKeys
 import com.bumptech.glide.Glide
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity

@@ -85,7 +85,7 @@ import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import events.FollowEvent
+import event.FollowEvent
 import api.ApiManager
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

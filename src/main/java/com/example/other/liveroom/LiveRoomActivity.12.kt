@@ -42,9 +42,9 @@ import com.hwangjr.rxbus.RxBus
 import kotlin.jvm.internal.Ref
 import me.jessyan.autosize.utils.AutoSizeUtils
 import popup.Popup
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import keyboard.KeyboardHeightListener
-import hintpopup.PopupDialog
+import popup.PopupDialog
 
 class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 

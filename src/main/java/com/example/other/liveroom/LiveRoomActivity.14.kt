@@ -41,7 +41,7 @@ import svga.SvgaLoader
 import svga.SvgaVideoItem
 import io.reactivex.disposables.Disposable
 import kotlin.collections.t
-import listener.KeyboardHeightListener
+import keyboard.KeyboardHeightListener
 
 class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 

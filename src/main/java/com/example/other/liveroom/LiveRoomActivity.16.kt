@@ -25,7 +25,7 @@ import app.constants.GiftCategoryKeys
 import app.constants.LiveEndKeys
 import app.constants.LiveRoomKeys
 import app.constants.PkStateKeys
-import listener.KeyboardHeightListener
+import keyboard.KeyboardHeightListener
 import org.json.JSONObject
 
 // This file shows part of the LiveRoomActivity class. This part applies the entered-live data

@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import game.GameController
-import pay.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import popup.PopupDialog
 
 /**

@@ -30,7 +30,7 @@ import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 import com.example.other.liveroom.adapter.RankTopAdapter
 import api.ApiManager
 import dialog.CallDialogHelper
-import popup.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine
 import keyboard.KeyboardHeightListener

@@ -35,15 +35,15 @@ import com.example.other.liveroom.adapter.LiveEndRecAdapter
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 import com.example.other.play.PlayPresenter
 import com.hwangjr.rxbus.RxBus
-import n2.SwitchPayPopup
-import p2.KeyboardHeightListener
-import p2.KeyboardHeightProvider
+import popupwindow.SwitchPayPopup
+import keyboard.KeyboardHeightListener
+import keyboard.KeyboardHeightProvider
 import s2.CallDialogHelper
 import s2.CallDialogListener
 import s2.CallPriceConfig
 import app.gift.GiftInviteControl
 import app.notify.control.InviteGameNotifyController
-import za.PopupDialog
+import popup.PopupDialog
 
 class LiveRoomActivity : BasePayActivity() ,KeyboardHeightListener{
 

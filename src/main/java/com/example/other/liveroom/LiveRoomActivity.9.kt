@@ -47,7 +47,7 @@ import im.zego.zegoexpress.entity.ZegoPlayerConfig
 import im.zego.zegoexpress.entity.ZegoPublisherConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import keyboard.KeyboardHeightObserver
+import keyboard.KeyboardHeightListener as KeyboardHeightObserver
 
 class LiveRoomActivity: BasePayActivity(), KeyboardHeightObserver {
 

@@ -57,7 +57,7 @@ import com.example.other.play.ChatView
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import java.util.ArrayList
-import pay.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import game.GameController

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.view.BuyGuardGirlPopup
 import com.example.other.R
-import popupwindow.PopupDialog
+import popup.PopupDialog
 
 // 点击后在播放图标处弹出提示窗
 internal class PopupHintClickListener(private val activity: LiveRoomActivity) : BuyGuardGirlPopup.LoveLevelClickListener {

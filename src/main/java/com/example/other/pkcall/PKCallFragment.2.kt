@@ -30,7 +30,7 @@ import im.zego.zegoexpress.constants.ZegoRoomMode
 import im.zego.zegoexpress.constants.ZegoScenario
 import im.zego.zegoexpress.entity.ZegoBroadcastMessageInfo
 import im.zego.zegoexpress.entity.ZegoUser
-import listener.KeyboardHeightListener
+import keyboard.KeyboardHeightListener
 
 /**
  * Page for a three-party call that keeps two girl slots, g1 and g2, and their pulled streams in

@@ -36,7 +36,7 @@ import com.example.other.pkcall.adapter.PKCallChatAdapter
 import com.example.other.pkcall.adapter.PkGiftAdapter
 import com.example.other.pkcall.dialog.SelectPkGirlBottomSheetDialog
 import com.opensource.svgaplayer.SVGAImageView
-import listener.KeyboardHeightListener
+import keyboard.KeyboardHeightListener
 import app.constants.BackReasonKeys
 import svga.SvgaLoader
 import svga.SvgaVideoItem

@@ -24,9 +24,9 @@ import com.example.config.view.titles.ClipPagerTitleViewNew
 import com.example.other.R
 import com.brasabex.video.live.audience.AudienceListTabFragmentPagerAdapter
 
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 

@@ -40,9 +40,9 @@ import app.gift.GiftAnimator
 import app.gift.GiftSenderInfo
 import keyboard.KeyboardHeightListener
 import me.jessyan.autosize.utils.AutoSizeUtils
-import pay.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import popup.Popup
-import rating.PopupDialog
+import popup.PopupDialog
 
 /**
  * Activity for a match video call: it runs the connect, hang-up, blur and leave countdowns and

@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import app.notify.control.NoticeBanner
-import pay.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import popup.PopupDialog
 
 // This file holds part 12 of the LiveActivityMatchX class. It covers the live-room

@@ -30,13 +30,13 @@ import app.constants.AppUserStore
 import common.GiftPage
 import common.GiftSource
 import common.PopupTitle
-import dialog.PopupDialog
+import popup.PopupDialog
 import im.zego.zegoexpress.constants.ZegoVideoStreamType
 import keyboard.KeyboardHeightListener
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import org.json.JSONObject
-import pay.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import analytics.EventReporter
 import analytics.LogKeys
 

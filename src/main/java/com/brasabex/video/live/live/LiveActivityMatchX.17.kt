@@ -39,7 +39,7 @@ import keyboard.KeyboardHeightListener
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 class LiveActivityMatchX : BasePayActivity(), LiveView<LivePresenter>, KeyboardHeightListener

@@ -38,7 +38,7 @@ import com.hwangjr.rxbus.RxBus
 import com.brasabex.video.live.R
 import org.json.JSONObject
 import keyboard.KeyboardHeightListener
-import popup.SwitchPayPopup
+import popupwindow.SwitchPayPopup
 import game.GameController
 import java.util.ArrayList
 

@@ -48,8 +48,8 @@ import im.zego.zegoexpress.constants.ZegoVideoStreamType
 import io.reactivex.disposables.Disposable
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
-import payment.SwitchPayPopup
-import tips.PopupBuilder
+import popupwindow.SwitchPayPopup
+import popup.PopupDialog as PopupBuilder
 import game.GameController
 import popup.PopupDialog
 

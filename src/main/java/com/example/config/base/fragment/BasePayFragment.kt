@@ -32,7 +32,7 @@ import com.example.config.view.CenteredImageSpan
 import com.example.config.view.LimitOfferPopup
 import com.hwangjr.rxbus.RxBus
 import me.jessyan.autosize.utils.AutoSizeUtils
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import org.jetbrains.anko.runOnUiThread
 
 /**

@@ -24,9 +24,9 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import fb.RefreshLayout
-import hb.OnLoadMoreListener
-import hb.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class CallHistoryMatchxFragment : BasePayFragment(), CallHistoryMatchView ,
     OnRefreshListener,

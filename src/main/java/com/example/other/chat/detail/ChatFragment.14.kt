@@ -33,7 +33,7 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import keyboard.KeyboardHeightListener
 
 /**

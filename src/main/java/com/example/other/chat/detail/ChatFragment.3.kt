@@ -48,7 +48,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import app.constants.PrefKeys
 import keyboard.KeyboardHeightListener
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 
 class ChatFragment : BaseViewPagerFragment(), ChatView,
         KeyboardHeightListener {

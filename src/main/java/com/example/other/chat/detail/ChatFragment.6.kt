@@ -54,7 +54,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import svga.SvgaLoader
 import svga.SvgaVideoItem
 import java.util.Calendar

@@ -39,7 +39,7 @@ import app.notify.control.NoticeBanner
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import popup.PopupDialog
-import popwindow.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 
 class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     var adChoicesContainer: LinearLayout? = null

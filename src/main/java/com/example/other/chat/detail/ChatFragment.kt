@@ -51,8 +51,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opensource.svgaplayer.SVGAImageView
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
-import popup.PopupBuilder
-import popupview.PopupDialog
+import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 import transcode.ChatEventDispatcher
 import transcode.ChatEventHandler
 import java.io.File

@@ -2,7 +2,7 @@ package com.example.other.chat.list
 
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
-import dialogs.PopupDialog
+import popup.PopupDialog
 
 internal class DismissPopupAction(private val popup: Ref.ObjectRef<PopupDialog?>) : (TextView) -> Unit {
     override fun invoke(it: TextView) {

@@ -68,7 +68,7 @@ import pickerbuilder.OptionsPickerBuilder
 
 import pickerview.OptionsPicker
 
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 @StabilityInferred(parameters = 0)

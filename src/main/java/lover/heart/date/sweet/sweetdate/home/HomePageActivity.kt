@@ -101,7 +101,7 @@ import app.push.NotificationHelper
 import router.GirlActionHelper
 import startup.AppStartupSync
 import dialogs.CallDialogHelper
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.profile.AloneRankActivity

@@ -36,7 +36,7 @@ import lover.heart.date.sweet.sweetdate.R as SweetDateR
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 
 import org.json.JSONObject
 

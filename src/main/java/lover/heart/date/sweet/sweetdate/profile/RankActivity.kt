@@ -19,9 +19,9 @@ import com.example.config.base.BaseActivity
 import com.example.config.click
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import dimens.DimenUtils
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.profile.ui.rank.RankTabFragment
 import lover.heart.date.sweet.sweetdate.profile.ui.rank.RankTabFragmentPagerAdapter

@@ -1,7 +1,7 @@
 package lover.heart.date.sweet.sweetdate.spin
 
 import android.view.View
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 
 /**
  * Click handler that dismisses the popup; throws if constructed with null.

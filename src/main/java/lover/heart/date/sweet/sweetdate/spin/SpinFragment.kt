@@ -48,7 +48,7 @@ import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedAdapter
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedLinearLayoutManger
 import me.jessyan.autosize.utils.AutoSizeUtils
-import od.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import org.json.JSONObject
 
 class SpinFragment : BasePayFragment(), SpinView {

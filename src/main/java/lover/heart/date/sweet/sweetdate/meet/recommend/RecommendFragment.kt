@@ -11,7 +11,7 @@ import app.constants.RoomTabKeys
 import analytics.EventReporter
 import analytics.LogKeys
 import analytics.UserSession
-import events.FollowEvent
+import event.FollowEvent
 import com.example.config.AdManager
 import com.example.config.CommonConfig
 import com.example.config.ContextProvider

@@ -45,7 +45,7 @@ import io.reactivex.disposables.CompositeDisposable
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 import androidx.navigation.ui.R as NavigationR
 import com.video.omeet.live.meet.R as MeetR

@@ -36,7 +36,7 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 import analytics.ActionSource
 import analytics.EventReporter

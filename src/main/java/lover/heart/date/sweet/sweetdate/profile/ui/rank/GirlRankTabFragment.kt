@@ -16,9 +16,9 @@ import com.example.config.model.Girl
 import com.example.config.onClick
 import com.video.omeet.live.meet.R
 
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
 
 import lover.heart.date.sweet.sweetdate.R.id
 

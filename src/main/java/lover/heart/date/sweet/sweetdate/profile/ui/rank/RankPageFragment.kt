@@ -41,7 +41,7 @@ import app.constants.VipFeatureKeys
 import kotlinx.android.synthetic.main.fragment_rank_page.*
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 class RankPageFragment : BaseJavisFragment() {

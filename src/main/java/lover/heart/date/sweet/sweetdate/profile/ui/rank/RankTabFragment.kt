@@ -17,9 +17,9 @@ import com.example.config.DensityUtils
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.titles.ClipPagerTitleViewNew
 import com.video.omeet.live.meet.R
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
 import lover.heart.date.sweet.sweetdate.profile.RankActivity
 import me.jessyan.autosize.utils.AutoSizeUtils
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -1,0 +1,6 @@
+package analytics
+
+object GiftSourceLog {
+    const val fromGiftMenu = "from_gift_menu"
+    const val fromOther = "from_other"
+}

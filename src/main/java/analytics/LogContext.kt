@@ -1,0 +1,5 @@
+package analytics
+
+object LogContext {
+    fun getRoomId() = "room_id"
+}

@@ -1,0 +1,5 @@
+package analytics
+
+object RoleTypes {
+    const val chatUser = "chat_user"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object AuthorPresenter {
+    fun getChatSpName() = "chat_sp_name"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object BlockSource {
+    fun value() = "value"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object BuyVipSources {
+    const val chatSms = "chat_sms"
+}

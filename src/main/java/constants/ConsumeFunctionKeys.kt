@@ -1,0 +1,5 @@
+package constants
+
+object ConsumeFunctionKeys {
+    const val GREEDY = "greedy"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object CostTypeKeys {
+    fun coins() = "coins"
+}

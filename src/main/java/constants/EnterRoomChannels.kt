@@ -1,0 +1,5 @@
+package constants
+
+object EnterRoomChannels {
+    const val lastRoom = "last_room"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object GameModelKeys {
+    const val carRace = "car_race"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object IndexTabs {
+    fun liveTab() = "live_tab"
+}

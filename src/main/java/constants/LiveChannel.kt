@@ -1,0 +1,5 @@
+package constants
+
+object LiveChannel {
+    const val nextLive = "next_live"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object MomentSourceKeys {
+    const val profile = "profile"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object MsgListTabs {
+    fun defaultTab() = "default_tab"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object PaySceneKeys {
+    const val checkIn = "check_in"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object PosKeys {
+    const val other = "other"
+}

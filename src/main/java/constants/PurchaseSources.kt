@@ -1,0 +1,5 @@
+package constants
+
+object PurchaseSources {
+    const val momentUnlock = "moment_unlock"
+}

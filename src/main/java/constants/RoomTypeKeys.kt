@@ -1,0 +1,5 @@
+package constants
+
+object RoomTypeKeys {
+    const val multiRoom = "multi_room"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object SmsRemindConfig {
+    const val source = "source"
+}

@@ -1,0 +1,5 @@
+package constants
+
+object SourcePages {
+    fun notification() = "notification"
+}

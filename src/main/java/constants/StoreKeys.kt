@@ -1,0 +1,5 @@
+package constants
+
+object StoreKeys {
+    const val recentChat = "recent_chat"
+}
