@@ -1,0 +1,688 @@
+/*
+ * The endpoints of the server stand-in (see BackendServer): each answer is computed from the
+ * in-memory state below and the request. Bodies have the shapes of the app's model classes:
+ * CommonResponse {code, msg}, CommonResponseT<T> {code, msg, data}, list models such as GirlList
+ * {count, itemList, ...} at the top level; code 0 is success. Purchases are recorded unpaid and
+ * never grant coins or VIP.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import java.io.File
+import java.util.UUID
+
+class Seed(
+    val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
+    val gifts: List<GiftSeed>, val moments: List<MomentSeed>
+) {
+    class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>)
+    class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
+    class TagSeed(val id: Int, val name: String, val type: String)
+    class Person(
+        val udid: String, val nickname: String, val age: Int, val gender: String, val country: String,
+        val description: String, val coinsPerMin: Int, val charm: Int, val level: Int, val online: String, val tags: List<Int>
+    )
+    class VideoSeed(val id: Int, val authorId: String, val description: String, val duration: Int, val width: Int, val height: Int)
+    class GiftSeed(val id: Int, val name: String, val coins: Int)
+    class MomentSeed(val authorId: String, val content: String, val media: Int)
+
+    companion object {
+        fun load(file: File): Seed = Gson().fromJson(file.readText(), Seed::class.java)
+    }
+}
+
+class User(val udid: String, var account: String?, var password: String?, val created: Long) {
+    var nickname = "User ${udid.takeLast(4)}"
+    var avatar = ""
+    var gender = "male"
+    var age = 0
+    var coins = 0
+    var token = UUID.randomUUID().toString()
+    var pushToken = ""
+    val follows = LinkedHashSet<String>()
+    val blocked = LinkedHashSet<String>()
+    val removedRelations = HashSet<String>()
+    var signCount = 0
+    var lastSignDay = -1L
+    val claimedTasks = HashSet<String>()
+    var deletePending = false
+    var deleteCode = ""
+    var msgDay = -1L
+    var msgsToday = 0
+    var smsNotify = true
+}
+
+class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
+          val content: String, val time: Long, val replyMsgId: String, val replyMsgStr: String)
+
+class Chat(val id: Int, val a: String, val b: String) {
+    val msgs = ArrayList<Msg>()
+    val pinnedBy = HashSet<String>()
+    val readUpTo = HashMap<String, Long>()
+    val clearedUpTo = HashMap<String, Long>()
+    fun other(udid: String) = if (a == udid) b else a
+}
+
+class CoinEntry(val udid: String, val coinType: String, val change: Int, val time: Long)
+class GiftSent(val from: String, val to: String, val gift: Seed.GiftSeed, val num: Int, val coins: Int, val time: Long)
+class Order(val id: String, val udid: String, val product: String, val kind: String, val time: Long)
+class Moment(val id: String, val authorId: String, val content: String, val type: String, val resources: List<Map<String, Any?>>, val time: Long) {
+    val likes = LinkedHashSet<String>()
+}
+class Comment(val id: String, val momentId: String, val fromId: String, val toId: String, val parentId: String,
+              val rootParentId: String, val content: String, val time: Long) {
+    val likes = LinkedHashSet<String>()
+}
+class Call(val udid: String, val girlId: String, val callId: String, val type: String, val time: Long) {
+    var duration = 0
+}
+class Report(val from: String, val target: String, val kind: String, val reason: String, val msg: String, val scene: String)
+
+class BackendApi(private val seed: Seed, private val base: () -> String) {
+    private val people = seed.people.associateBy { it.udid }
+    val users = LinkedHashMap<String, User>()
+    private var current: User? = null
+    private val emailCodes = HashMap<String, String>()
+    private val chats = ArrayList<Chat>()
+    private val coinLog = ArrayList<CoinEntry>()
+    private val giftsSent = ArrayList<GiftSent>()
+    val orders = ArrayList<Order>()
+    private val moments = ArrayList<Moment>()
+    private val comments = ArrayList<Comment>()
+    private val calls = ArrayList<Call>()
+    val reports = ArrayList<Report>()
+    private val feedback = ArrayList<Map<String, String>>()
+    private var nextId = 1L
+
+    init {
+        seed.moments.forEachIndexed { i, m ->
+            val media = (1..m.media).map { mapOf("type" to "picture", "cover" to media("moment", "${i + 1}_$it"), "playUrl" to null) }
+            moments.add(Moment("m${i + 1}", m.authorId, m.content, if (m.media > 0) "picture" else "text", media, now() - (seed.moments.size - i) * 3_600_000L))
+        }
+    }
+
+    private fun now() = System.currentTimeMillis()
+    private fun today() = now() / 86_400_000L
+    private fun id() = nextId++
+    private fun ok(data: Any? = null, msg: String = "success") = linkedMapOf("code" to 0, "msg" to msg, "data" to data)
+    private fun media(kind: String, id: Any) = "${base()}media/$kind/$id.png"
+    private fun <T> List<T>.page(r: Req, sizeKey: String = "num") = drop(maxOf(0, r.i("start"))).take(r.i(sizeKey, 20).let { if (it <= 0) 20 else it })
+
+    // ---- who is asking ----
+    private fun me(r: Req): User =
+        r.token?.let { t -> users.values.firstOrNull { it.token == t } }
+            ?: r.p["clientId"]?.let { users[it] }
+            ?: current ?: throw ApiError(401, "Please log in first")
+
+    private fun newUser(udid: String, account: String?, password: String?): User =
+        User(udid, account, password, now()).also { it.coins = seed.settings.newUserCoins; users[udid] = it }
+
+    private fun signIn(r: Req, u: User): User {
+        if (u.deletePending) throw ApiError(403, "This account is being deleted")
+        current = u
+        r.newToken = u.token
+        return u
+    }
+
+    private fun login(r: Req, account: String, password: String, create: Boolean, mustBeNew: Boolean, oriUdid: String = ""): User {
+        if (account.isBlank()) throw ApiError(1, "Account is empty")
+        if (password.length < 6) throw ApiError(1, "Password needs at least six characters")
+        val found = users.values.firstOrNull { it.account == account }
+        if (found != null) {
+            if (mustBeNew) throw ApiError(1, "This account is already registered")
+            if (found.password != password) throw ApiError(1, "Wrong password")
+            return signIn(r, found)
+        }
+        if (!create) throw ApiError(1, "No account with this name")
+        // A guest made at device init becomes this account; otherwise a new user is made.
+        val guest = users[oriUdid]?.takeIf { it.account == null }
+        val u = guest?.also { it.account = account; it.password = password } ?: newUser("u" + id() + UUID.randomUUID().toString().take(6), account, password)
+        return signIn(r, u)
+    }
+
+    private fun thirdPartyLogin(r: Req, kind: String, id: String): Map<String, Any?> {
+        if (id.isBlank()) throw ApiError(1, "Missing $kind id")
+        val u = users.values.firstOrNull { it.account == "$kind:$id" } ?: newUser("u" + id() + kind, "$kind:$id", null)
+        r.p["nickname"]?.takeIf { it.isNotBlank() }?.let { u.nickname = it }
+        r.p["avatar"]?.takeIf { it.isNotBlank() }?.let { u.avatar = it }
+        signIn(r, u)
+        return ok(loginModel(u))
+    }
+
+    private fun loginModel(u: User) = mapOf("code" to 0, "desc" to "Welcome ${u.nickname}", "udid" to u.udid)
+
+    // ---- what is shown ----
+    private fun received(udid: String) = giftsSent.filter { it.to == udid }.sumOf { it.coins }
+    private fun followers(udid: String) = users.values.count { udid in it.follows }
+    private fun tag(id: Int) = seed.tags.firstOrNull { it.id == id }?.let { mapOf("tagId" to it.id, "showName" to it.name, "tagType" to it.type, "num" to people.values.count { p -> id in p.tags }) }
+    private fun videosOf(udid: String) = seed.videos.filter { it.authorId == udid }
+
+    private fun video(v: Seed.VideoSeed) = linkedMapOf(
+        "id" to v.id, "description" to v.description, "duration" to v.duration, "width" to v.width, "height" to v.height,
+        "type" to "video", "userType" to "chatGirl", "cover" to media("cover", v.id), "playUrl" to "${base()}media/video/${v.id}.mp4",
+        "coverList" to listOf(media("cover", v.id)), "playUrlList" to listOf("${base()}media/video/${v.id}.mp4")
+    )
+
+    /** A person or a user as the app's Girl model, as seen by viewer. */
+    private fun girl(udid: String, viewer: User?): Map<String, Any?> {
+        val p = people[udid]
+        val u = users[udid]
+        val avatar = p?.let { media("avatar", it.udid) } ?: u?.avatar?.ifBlank { null } ?: media("avatar", udid)
+        val videos = videosOf(udid).map { video(it) }
+        return linkedMapOf(
+            "authorId" to udid, "udid" to udid, "nickname" to (p?.nickname ?: u?.nickname), "age" to (p?.age ?: u?.age ?: 0),
+            "gender" to (p?.gender ?: u?.gender), "locale" to p?.country, "description" to p?.description,
+            "type" to if (p != null) "chatGirl" else "user", "avatar" to avatar,
+            "avatarList" to listOf(mapOf("url" to avatar, "width" to 480, "height" to 640)),
+            "coinsPerMin" to p?.coinsPerMin, "oriCoinsPerMin" to p?.coinsPerMin,
+            "charmValue" to (p?.charm ?: 0) + received(udid), "level" to (p?.level ?: 0),
+            "liked" to (viewer != null && udid in viewer.follows), "likeCount" to followers(udid), "followCount" to (u?.follows?.size ?: 0),
+            "blocked" to (viewer != null && udid in viewer.blocked), "status" to p?.online, "girlOnlineStatus" to p?.online,
+            "showTagList" to p?.tags?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
+            "resource" to videos.firstOrNull(), "resourceList" to videos
+        )
+    }
+
+    private fun girlList(items: List<String>, r: Req, viewer: User?) = linkedMapOf(
+        "count" to items.size, "itemList" to items.page(r).map { girl(it, viewer) }, "recGirlList" to emptyList<Any>(),
+        "showPartyBanner" to false, "bannerList" to emptyList<Any>()
+    )
+
+    /** The people a viewer may see: all but the blocked ones. */
+    private fun visible(viewer: User?) = seed.people.filter { viewer == null || it.udid !in viewer.blocked }
+
+    private fun rankByHot(list: List<Seed.Person>) = list.sortedByDescending { it.charm + received(it.udid) }
+
+    private fun chatItem(m: Msg) = linkedMapOf(
+        "id" to m.id, "chatId" to m.chatId, "index" to m.index, "fromId" to m.fromId, "toId" to m.toId, "authorId" to m.toId,
+        "content" to m.content, "msgType" to m.type, "type" to m.type, "sendTime" to m.time,
+        "replyMsgId" to m.replyMsgId, "replyMsgStr" to m.replyMsgStr
+    )
+
+    private fun chatWith(u: User, other: String, create: Boolean): Chat? =
+        chats.firstOrNull { (it.a == u.udid && it.b == other) || (it.b == u.udid && it.a == other) }
+            ?: if (create) Chat(chats.size + 1, u.udid, other).also { chats.add(it) } else null
+
+    private fun remainingMsgs(u: User): Int {
+        if (u.msgDay != today()) { u.msgDay = today(); u.msgsToday = 0 }
+        return maxOf(0, seed.settings.freeMessagesPerDay - u.msgsToday)
+    }
+
+    private fun msgList(u: User, strangersOnly: Boolean, r: Req): Map<String, Any?> {
+        val mine = chats.filter { (it.a == u.udid || it.b == u.udid) && it.msgs.any { m -> m.id > (it.clearedUpTo[u.udid] ?: 0) } }
+            .filter { it.other(u.udid) !in u.blocked && (!strangersOnly || it.other(u.udid) !in u.follows) }
+            .sortedWith(compareByDescending<Chat> { u.udid in it.pinnedBy }.thenByDescending { it.msgs.last().time })
+        fun unread(c: Chat) = c.msgs.count { it.toId == u.udid && it.id > (c.readUpTo[u.udid] ?: 0) }
+        val items = mine.page(r).map { c ->
+            val last = c.msgs.last()
+            val g = girl(c.other(u.udid), u)
+            linkedMapOf(
+                "chatId" to c.id, "content" to last.content, "msgId" to last.id, "sendTime" to last.time, "type" to last.type,
+                "unread" to unread(c), "lastMsgFromUid" to last.fromId, "needTop" to (u.udid in c.pinnedBy),
+                "user" to linkedMapOf("id" to g["udid"], "udid" to g["udid"], "nickname" to g["nickname"], "avatar" to g["avatar"],
+                    "avatarList" to g["avatarList"], "age" to g["age"], "gender" to g["gender"], "locale" to g["locale"],
+                    "type" to g["type"], "girlOnlineStatus" to g["girlOnlineStatus"], "description" to g["description"])
+            )
+        }
+        return linkedMapOf("count" to mine.size, "itemList" to items, "unread" to mine.sumOf { unread(it) },
+            "remainingChatNum" to remainingMsgs(u), "likeMeList" to likeMe(u).map { girl(it, u) })
+    }
+
+    private fun likeMe(u: User) = users.values.filter { u.udid in it.follows }.map { it.udid }
+
+    private fun spend(u: User, coins: Int, what: String) {
+        if (coins <= 0) throw ApiError(1, "Nothing to pay")
+        if (u.coins < coins) throw ApiError(1001, "Not enough coins")
+        u.coins -= coins
+        coinLog.add(CoinEntry(u.udid, what, -coins, now()))
+    }
+
+    private fun grant(u: User, coins: Int, what: String) {
+        u.coins += coins
+        coinLog.add(CoinEntry(u.udid, what, coins, now()))
+    }
+
+    private fun giftSeed(r: Req): Seed.GiftSeed =
+        seed.gifts.firstOrNull { it.name.equals(r.s("giftName"), true) || it.id.toString() == r.s("giftName") || it.id.toString() == r.s("giftId") }
+            ?: throw ApiError(1, "Unknown gift")
+
+    private fun rank(tabType: String, type: String): Map<String, Any?> {
+        val since = when (type.lowercase()) { "daily", "day" -> today() * 86_400_000L; "weekly", "week" -> now() - 7 * 86_400_000L; else -> 0L }
+        val gifts = giftsSent.filter { it.time >= since }
+        val scores = if (tabType == "received") gifts.groupBy { it.to } else gifts.groupBy { it.from }
+        val items = scores.mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }
+            .mapIndexed { i, e ->
+                val g = girl(e.key, null)
+                linkedMapOf("rank" to i + 1, "udid" to e.key, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+                    "gender" to g["gender"], "country" to (g["locale"] ?: ""), "charmValue" to e.value, "deviceId" to 0,
+                    "userType" to g["type"], "girlOnlineStatus" to (g["girlOnlineStatus"] ?: "offline"), "userLevel" to "", "level" to g["level"])
+            }
+        return linkedMapOf("count" to items.size, "itemList" to items, "ruleList" to listOf("Ranked by the coins of gifts ${if (tabType == "received") "received" else "sent"}."))
+    }
+
+    private fun moment(m: Moment, viewer: User?): Map<String, Any?> {
+        val g = girl(m.authorId, viewer)
+        return linkedMapOf(
+            "id" to m.id, "content" to m.content, "momentType" to m.type, "resourceList" to m.resources, "createTime" to m.time,
+            "liked" to (viewer != null && viewer.udid in m.likes), "likeCount" to m.likes.size,
+            "commentNum" to comments.count { it.momentId == m.id },
+            "user" to linkedMapOf("udid" to m.authorId, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+                "gender" to g["gender"], "country" to g["locale"], "followed" to g["liked"])
+        )
+    }
+
+    private fun comment(c: Comment, viewer: User?): Map<String, Any?> {
+        fun who(udid: String) = girl(udid, null).let { mapOf("udid" to udid, "nickname" to it["nickname"], "avatar" to it["avatar"], "deviceId" to udid) }
+        val children = comments.filter { it.rootParentId == c.id && c.rootParentId == "0" }
+        return linkedMapOf(
+            "id" to c.id, "momentId" to c.momentId, "parentId" to c.parentId, "rootParentId" to c.rootParentId, "content" to c.content,
+            "createTime" to c.time, "fromUser" to who(c.fromId), "toUser" to c.toId.takeIf { it.isNotBlank() }?.let { who(it) },
+            "liked" to (viewer != null && viewer.udid in c.likes), "likeCount" to c.likes.size,
+            "commentNum" to children.size, "commentList" to children.map { comment(it, viewer) }
+        )
+    }
+
+    private fun momentById(id: String) = moments.firstOrNull { it.id == id } ?: throw ApiError(404, "This post no longer exists")
+    private fun commentById(id: String) = comments.firstOrNull { it.id == id } ?: throw ApiError(404, "This comment no longer exists")
+
+    private fun signModel(u: User): Map<String, Any?> {
+        val rewards = seed.settings.signRewards
+        val signedToday = u.lastSignDay == today()
+        // Days signed in the current cycle; a missed day starts the cycle again.
+        val done = when {
+            u.lastSignDay < today() - 1 -> 0
+            signedToday && u.signCount % rewards.size == 0 -> rewards.size
+            else -> u.signCount % rewards.size
+        }
+        val items = rewards.mapIndexed { i, c ->
+            linkedMapOf("index" to i + 1, "reward" to reward(c, "Day ${i + 1}"),
+                "status" to when { i < done -> "signed"; i == done && !signedToday -> "today"; else -> "unsigned" })
+        }
+        return linkedMapOf("count" to items.size, "itemList" to items, "todayStatus" to if (signedToday) "signed" else "unsigned",
+            "nextSignSecsLeft" to if (signedToday) ((today() + 1) * 86_400_000L - now()) / 1000 else 0L,
+            "needVipToUnlock" to false)
+    }
+
+    private fun reward(coins: Int, desc: String) =
+        linkedMapOf("rewardCoins" to coins, "rewardType" to "coins", "couponDesc" to "", "rewardVipDays" to 0, "num" to 0, "description" to desc)
+
+    private fun taskProgress(u: User, name: String) = when (name) {
+        "follow" -> u.follows.size
+        "chat" -> chats.sumOf { c -> c.msgs.count { it.fromId == u.udid } }
+        "gift" -> giftsSent.count { it.from == u.udid }
+        else -> 0
+    }
+
+    private fun taskList(u: User): Map<String, Any?> {
+        val tasks = seed.settings.tasks.map { t ->
+            val progress = taskProgress(u, t.taskName)
+            linkedMapOf("taskName" to t.taskName, "taskTitle" to t.taskTitle, "taskType" to t.taskName, "rewardType" to "coins",
+                "rewardValue" to t.reward.toString(), "taskTargetValue" to t.target, "taskProgressValue" to minOf(progress, t.target),
+                "state" to when { t.taskName in u.claimedTasks -> "claimed"; progress >= t.target -> "done"; else -> "todo" })
+        }
+        return linkedMapOf("effectDay" to ((now() - u.created) / 86_400_000L + 1).toInt(), "newcomerTaskList" to tasks, "predictionList" to emptyList<Any>())
+    }
+
+    private fun userDetail(udid: String, viewer: User?): Map<String, Any?> {
+        val g = girl(udid, viewer)
+        val u = users[udid]
+        return linkedMapOf(
+            "id" to udid, "udid" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"], "gender" to g["gender"],
+            "country" to (g["locale"] ?: ""), "description" to (g["description"] ?: ""), "charming" to g["charmValue"], "charmingLevel" to "${g["level"]}",
+            "labelList" to ((g["showTagList"] as? List<*>)?.map { (it as Map<*, *>)["showName"] } ?: emptyList<Any>()),
+            "historyRankMap" to emptyMap<String, Int>(), "historyRankList" to emptyList<Any>(),
+            "loveGirlList" to (u?.follows?.map { girl(it, viewer) } ?: emptyList()),
+            "momentList" to moments.filter { it.authorId == udid }.map { moment(it, viewer) },
+            "showTagList" to g["showTagList"], "hobbyList" to g["showTagList"], "resourceList" to g["resourceList"]
+        )
+    }
+
+    private fun profile(u: User) = linkedMapOf(
+        "udid" to u.udid, "account" to u.account, "nickname" to u.nickname, "avatar" to u.avatar, "gender" to u.gender, "age" to u.age,
+        "coins" to u.coins, "isVip" to false, "vipExpireTime" to 0L, "follows" to u.follows.size, "deleteProcess" to u.deletePending
+    )
+
+    /** The seeded person with this id; null for a user; an error for neither. */
+    private fun person(id: String): Seed.Person? {
+        if (people[id] == null && users[id] == null) throw ApiError(404, "No such person")
+        return people[id]
+    }
+
+    fun handle(r: Req): Any? {
+        val path = "/" + r.path.trimStart('/')
+        if (path.startsWith("/api/v1/rank/") && path != "/api/v1/rank/girlReceived") return rank(path.substringAfterLast('/'), r.s("type"))
+        return when (path) {
+            // ---- account ----
+            "/api/v2/chat/account" -> loginModel(login(r, r.s("accountName"), r.s("password"), create = true, mustBeNew = false, oriUdid = r.s("oriUdid")))
+            "/api/v1/login/email/login" -> ok(loginModel(login(r, r.s("email"), r.s("password"), create = false, mustBeNew = false)))
+            "/api/v1/login/email/register" -> ok(loginModel(login(r, r.s("email"), r.s("password"), create = true, mustBeNew = true)))
+            "/api/v1/login/google/login" -> thirdPartyLogin(r, "google", r.s("googleId"))
+            "/api/v1/login/facebook/login" -> thirdPartyLogin(r, "facebook", r.s("facebookId"))
+            "/api/v1/login/ins/login" -> thirdPartyLogin(r, "ins", r.s("insId"))
+            "/api/v1/captcha/email/requestCode" -> {
+                if (!r.s("email").contains('@')) throw ApiError(1, "Invalid email")
+                val code = (100000 + (Math.random() * 900000).toInt()).toString()
+                emailCodes[r.s("email")] = code
+                // No mail is sent from this machine; the code is shown on the server's console.
+                println("backend: verification code for ${r.s("email")} is $code")
+                ok(msg = "The code was sent")
+            }
+            "/api/v1/captcha/email/verifyCode" ->
+                if (emailCodes[r.s("email")] == r.s("code") && r.s("code").isNotEmpty()) ok() else throw ApiError(1, "Wrong verification code")
+            "/api/v1/device/chat/init" -> {
+                val udid = r.s("clientId").ifBlank { throw ApiError(1, "Missing clientId") }
+                val u = users[udid] ?: newUser(udid, null, null)
+                r.p["nickname"]?.takeIf { it.isNotBlank() }?.let { u.nickname = it }
+                r.p["avatar"]?.takeIf { it.isNotBlank() }?.let { u.avatar = it }
+                r.p["gender"]?.takeIf { it.isNotBlank() }?.let { u.gender = it }
+                if (current == null || current?.udid == udid) signIn(r, u)
+                ok()
+            }
+            "/api/v1/device/token/dateU/refresh" -> { me(r).pushToken = r.s("token"); ok() }
+            "/api/v1/device/chat/load" -> {
+                val u = me(r)
+                ok(linkedMapOf("availableNum" to remainingMsgs(u), "coinsPerVideoCall" to (seed.people.minOfOrNull { it.coinsPerMin } ?: 0),
+                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(), "indexTabList" to listOf("hot", "new", "popular"),
+                    "matchTabList" to listOf("hot", "new", "popular"), "rankTabTypeList" to listOf("received", "sent"),
+                    "rankTypeList" to listOf("daily", "weekly"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
+                    "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
+                    "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
+            }
+            "/api/v1/chatAccount/info" -> ok(profile(me(r)))
+            "/api/v1/chatAccount/refresh" -> {
+                val u = me(r)
+                r.p["nickname"]?.takeIf { it.isNotBlank() }?.let { u.nickname = it }
+                r.p["avatar"]?.takeIf { it.isNotBlank() }?.let { u.avatar = it }
+                r.p["gender"]?.takeIf { it.isNotBlank() }?.let { u.gender = it }
+                r.p["age"]?.toIntOrNull()?.let { u.age = it }
+                ok(profile(u))
+            }
+            "/api/v1/chatAccount/getConfigInfo" -> mapOf("smsNotify" to me(r).smsNotify)
+            "/api/v1/chatAccount/setSms" -> { me(r).smsNotify = r.s("action") != "close"; ok() }
+            "/api/v2/chat/userDetail" -> userDetail(r.s("userId").ifBlank { me(r).udid }, current)
+            "/api/v2/chat/account/tryDelete" -> {
+                val u = me(r)
+                u.deleteCode = (1000 + (Math.random() * 9000).toInt()).toString()
+                ok(linkedMapOf("secretCode" to u.deleteCode, "optionDesc" to "Type the code to delete your account", "deleteProcess" to u.deletePending))
+            }
+            "/api/v2/chat/account/delete" -> {
+                val u = me(r)
+                if (u.deleteCode.isEmpty()) throw ApiError(1, "Ask for a deletion code first")
+                u.deletePending = true
+                if (current == u) current = null
+                ok("Your account will be deleted")
+            }
+            "/api/v2/chat/account/cancelDelete" -> {
+                val u = r.token?.let { t -> users.values.firstOrNull { it.token == t } } ?: r.p["clientId"]?.let { users[it] } ?: throw ApiError(401, "Please log in first")
+                u.deletePending = false; u.deleteCode = ""; ok()
+            }
+            // ---- people and videos ----
+            "/api/v1/chat/recGirlList" -> {
+                val viewer = current
+                val area = r.s("area")
+                val tags = r.s("tagIdList").split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
+                var list = visible(viewer).filter { area.isBlank() || area.equals("All", true) || it.country.equals(area, true) }
+                    .filter { tags.isEmpty() || it.tags.any { t -> t in tags } }
+                list = when (r.s("type")) {
+                    "new" -> list.reversed()
+                    "popular" -> list.sortedByDescending { followers(it.udid) * 1000 + it.charm }
+                    "follow", "like" -> list.filter { viewer != null && it.udid in viewer.follows }
+                    else -> rankByHot(list)
+                }
+                girlList(list.map { it.udid }, r, viewer)
+            }
+            "/api/v1/chat/girl/list" -> girlList(rankByHot(visible(current).filter { it.online == "online" }).map { it.udid }, r, current)
+            "/api/v1/chat/recHotGirl", "/api/v1/live/guessULike" -> girlList(rankByHot(visible(current).filter { it.online != "offline" }).map { it.udid }, r, current)
+            "/api/v1/chat/feedList" -> girlList(visible(current).filter { videosOf(it.udid).isNotEmpty() }.map { it.udid }, r, current)
+            "/api/v1/chat/girlListAfterRating", "/api/v1/chat/girlListForBusyCall", "/api/v2/chat/videoCall/recList" ->
+                girlList(rankByHot(visible(current).filter { it.udid != r.s("girlId") && it.online == "online" }).map { it.udid }, r, current)
+            "/api/v1/match/like/list" -> me(r).let { u -> girlList(u.follows.filter { it !in u.blocked }.reversed(), r, u) }
+            "/api/v1/match/likeMe/list" -> me(r).let { u -> girlList(likeMe(u), r, u) }
+            "/api/v2/chat/videoCall/history" -> me(r).let { u -> girlList(calls.filter { it.udid == u.udid }.reversed().map { it.girlId }.distinct(), r, u) }
+            "/api/v2/chat/goodRelationList" -> me(r).let { u ->
+                val ids = (giftsSent.filter { it.from == u.udid }.map { it.to } + chats.filter { it.a == u.udid || it.b == u.udid }.map { it.other(u.udid) })
+                    .distinct().filter { it !in u.blocked && it !in u.removedRelations }
+                mapOf("count" to ids.size, "itemList" to ids.page(r).map { girl(it, u) })
+            }
+            "/api/v2/chat/goodRelationList/remove" -> { me(r).removedRelations.add(r.s("girlId")); ok() }
+            "/api/v1/chat/blocklist" -> me(r).let { u -> mapOf("count" to u.blocked.size, "itemList" to u.blocked.toList().page(r).map { girl(it, u) }) }
+            "/api/v1/chat/tagList" -> mapOf("itemList" to seed.tags.mapNotNull { tag(it.id) })
+            "/api/v2/chat/showTagList" -> mapOf("tagMap" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } })
+            "/api/v2/chat/areaList" -> areas()
+            "/api/v1/girl/info", "/api/v1/chatGirl/info" -> {
+                val id = r.s("authorId").ifBlank { r.s("girlUdid") }
+                val p = person(id)
+                val vs = videosOf(id).sortedByDescending { it.id.toString() == r.s("videoId") }
+                val similar = visible(current).filter { it.udid != id && (it.country == p?.country || it.tags.any { t -> t in (p?.tags ?: emptyList()) }) }
+                linkedMapOf("count" to vs.size, "itemList" to vs.map { video(it) }, "girlInfo" to girl(id, current),
+                    "availableCardList" to emptyList<Any>(), "similarGirls" to similar.map { girl(it.udid, current) }, "similarGirlsCount" to similar.size)
+            }
+            "/api/v2/chat/girl/info" -> { person(r.s("girlId")); girl(r.s("girlId"), current) }
+            "/api/v1/chat/video/list" -> seed.videos.filter { it.authorId !in (current?.blocked ?: emptySet()) }.let { vs ->
+                mapOf("count" to vs.size, "itemList" to vs.page(r).map { v ->
+                    linkedMapOf("videoId" to v.id, "cover" to media("cover", v.id), "playUrl" to "${base()}media/video/${v.id}.mp4",
+                        "duration" to v.duration, "width" to v.width, "height" to v.height, "delayTime" to 0, "girlInfo" to girl(v.authorId, current))
+                })
+            }
+            "/api/v2/chat/stayProfileLong" -> { person(r.s("girlUdid")); ok() }
+            // ---- follow, block, report ----
+            "/api/v1/match/add" -> { val u = me(r); val id = r.s("anotherId"); if (id == u.udid) throw ApiError(1, "You can't follow yourself"); person(id); u.follows.add(id); ok() }
+            "/api/v1/match/cancel" -> { me(r).follows.remove(r.s("anotherId")); ok() }
+            "/api/v1/chat/swipe/result" -> { val u = me(r); person(r.s("girlId")); if (r.s("action") == "like") u.follows.add(r.s("girlId")); ok() }
+            "/api/v1/chat/block/Msg" -> {
+                val u = me(r); val id = r.s("girlId")
+                if (r.s("action") == "cancel") u.blocked.remove(id) else { person(id); u.blocked.add(id); u.follows.remove(id) }
+                ok()
+            }
+            "/api/v1/chat/block/author", "/api/v1/comment/report", "/api/v1/moment/report" -> {
+                val u = me(r)
+                val target = r.s("authorId").ifBlank { r.s("id") }
+                if (target.isBlank()) throw ApiError(1, "Nothing to report")
+                reports.add(Report(u.udid, target, path.substringAfter("/api/v1/").substringBefore('/'), r.s("blockType"), r.s("msg"), r.s("scene")))
+                if (path == "/api/v1/chat/block/author") { u.blocked.add(target); u.follows.remove(target) }
+                ok(msg = "Thanks, we received your report")
+            }
+            "/api/v1/feedback/add" -> {
+                if (r.s("msg").isBlank()) throw ApiError(1, "Please describe the problem")
+                feedback.add(mapOf("from" to me(r).udid, "type" to r.s("type"), "msg" to r.s("msg"), "contact" to r.s("contactNumber"))); ok()
+            }
+            // ---- chat ----
+            "/api/v1/message/user/sendMsg" -> {
+                val u = me(r)
+                val to = r.s("anotherId")
+                if (people[to] == null && users[to] == null) throw ApiError(404, "No such person")
+                if (to in u.blocked) throw ApiError(1, "You blocked this person")
+                if (r.s("content").isBlank()) throw ApiError(1, "Empty message")
+                remainingMsgs(u); u.msgsToday++
+                val c = chatWith(u, to, true)!!
+                val m = Msg(id(), c.id, c.msgs.size + 1L, u.udid, to, r.s("type").ifBlank { "text" }, r.s("content"), now(), r.s("replyMsgId"), r.s("replyMsgStr"))
+                c.msgs.add(m)
+                c.readUpTo[u.udid] = m.id
+                ok(chatItem(m))
+            }
+            "/api/v1/message/user/latestMsg" -> {
+                val u = me(r)
+                val c = chatWith(u, r.s("anotherId"), false) ?: chats.firstOrNull { it.id == r.i("chatId") && (it.a == u.udid || it.b == u.udid) }
+                val after = maxOf(r.p["lastMsgId"]?.toLongOrNull() ?: 0L, c?.clearedUpTo?.get(u.udid) ?: 0L)
+                val msgs = c?.msgs?.filter { it.id > after } ?: emptyList()
+                c?.msgs?.lastOrNull()?.let { c.readUpTo[u.udid] = it.id }
+                linkedMapOf("count" to msgs.size, "itemList" to msgs.page(r).map { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u),
+                    "sayHello" to msgs.isEmpty())
+            }
+            "/api/v1/message/list" -> msgList(me(r), false, r)
+            "/api/v1/message/list/stranger" -> msgList(me(r), true, r)
+            "/api/v1/message/deleteChat", "/api/v1/message/clear" -> {
+                val u = me(r)
+                val c = chats.firstOrNull { it.id == r.i("chatId") && (it.a == u.udid || it.b == u.udid) } ?: throw ApiError(404, "No such chat")
+                c.clearedUpTo[u.udid] = c.msgs.lastOrNull()?.id ?: 0L
+                ok()
+            }
+            "/api/v1/message/pinChat" -> {
+                val u = me(r)
+                val c = chats.firstOrNull { it.id == r.i("chatId") && (it.a == u.udid || it.b == u.udid) } ?: throw ApiError(404, "No such chat")
+                if (r.b("flag")) c.pinnedBy.add(u.udid) else c.pinnedBy.remove(u.udid)
+                ok()
+            }
+            // ---- gifts and coins ----
+            "/api/v1/gift/list" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map { gift(it) })
+            "/api/v1/gift/giftMenuList" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map {
+                mapOf("giftName" to it.name, "serve" to giftsSent.count { g -> g.to == r.s("girlUdid") && g.gift.id == it.id }) })
+            "/api/v1/gift/send" -> {
+                val u = me(r)
+                val to = r.s("toId")
+                if (people[to] == null && users[to] == null) throw ApiError(404, "No such person")
+                val g = giftSeed(r)
+                val num = maxOf(1, r.i("num", 1))
+                spend(u, g.coins * num, "Gift ${g.name}")
+                giftsSent.add(GiftSent(u.udid, to, g, num, g.coins * num, now()))
+                ok(mapOf("coins" to u.coins))
+            }
+            "/api/v1/chatGirl/live/liveGiftList" -> giftsSent.filter { it.to == r.s("roomId") }.reversed().let { list ->
+                mapOf("count" to list.size, "itemList" to list.page(r).map { s ->
+                    linkedMapOf("messageType" to "gift", "createTime" to s.time,
+                        "senderInfo" to mapOf("udid" to s.from, "nickname" to girl(s.from, null)["nickname"], "avatar" to girl(s.from, null)["avatar"]),
+                        "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.coins))
+                })
+            }
+            "/api/v1/rank/girlReceived" -> giftsSent.filter { it.to == r.s("girlUdid") }.groupBy { it.from }
+                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e ->
+                    val g = girl(e.key, null)
+                    linkedMapOf("rank" to i + 1, "udid" to e.key, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+                        "gender" to g["gender"], "country" to "", "charmValue" to e.value, "deviceId" to 0, "userType" to g["type"],
+                        "girlOnlineStatus" to "offline", "userLevel" to "", "level" to 0)
+                }.let { mapOf("count" to it.size, "itemList" to it) }
+            "/api/v1/chat/update/num" -> {
+                val u = me(r)
+                if (r.s("action") != "decrease") throw ApiError(402, "Payment not verified")
+                spend(u, r.i("num"), r.s("coinType").ifBlank { "Spent" })
+                ok(u.coins)
+            }
+            "/api/v1/chat/coinLog" -> me(r).let { u ->
+                coinLog.filter { it.udid == u.udid }.reversed().let { list ->
+                    mapOf("count" to list.size, "itemList" to list.page(r).map { mapOf("coinType" to it.coinType, "changeCoins" to it.change, "createTime" to it.time) })
+                }
+            }
+            "/api/v1/chat/purchase", "/api/v1/chat/update/vip", "/api/third/pay/pp/addOrder" -> {
+                val u = me(r)
+                val order = Order(r.s("orderId").ifBlank { "o" + id() }, u.udid, r.s("chatProductId").ifBlank { r.s("productId") }, path.substringAfterLast('/'), now())
+                orders.add(order)
+                // The order is kept unpaid: only a verified payment could grant coins or VIP, and none reaches this server.
+                if (path.endsWith("addOrder")) ok(mapOf("url" to "${base()}pay/${order.id}"), "Order created, waiting for payment")
+                else linkedMapOf("code" to 402, "msg" to "Payment not verified", "data" to null)
+            }
+            "/api/v2/chat/purchase/try" -> { orders.add(Order("t" + id(), me(r).udid, r.s("chatProductId"), "try", now())); ok() }
+            // ---- call ----
+            "/api/v2/chat/videoCall" -> {
+                val u = me(r); val id = r.s("authorId"); val p = person(id) ?: throw ApiError(404, "No such person")
+                if (id in u.blocked) throw ApiError(1, "You blocked this person")
+                if (p.online != "online") throw ApiError(1, "${p.nickname} is not available now")
+                if (u.coins < p.coinsPerMin) throw ApiError(1001, "Not enough coins")
+                val vs = videosOf(id)
+                linkedMapOf("code" to 0, "msg" to "success", "girlId" to id, "nickname" to p.nickname, "avatar" to media("avatar", id), "age" to p.age,
+                    "gender" to p.gender, "locale" to p.country, "coins" to u.coins, "coinsPerMin" to p.coinsPerMin, "oriCoinsPerMin" to p.coinsPerMin,
+                    "videoCallType" to "paid", "video" to vs.isNotEmpty(), "playUrl" to vs.firstOrNull()?.let { "${base()}media/video/${it.id}.mp4" },
+                    "playUrlList" to vs.map { "${base()}media/video/${it.id}.mp4" })
+            }
+            "/api/v2/chat/playStart" -> { val u = me(r); person(r.s("girlId")); calls.add(Call(u.udid, r.s("girlId"), "c" + id(), r.s("callType"), now())); ok() }
+            "/api/v2/chat/callDuration", "/api/v2/chat/videoCall/stop" -> {
+                val u = me(r); val girlId = r.s("girlId").ifBlank { r.s("anotherId") }
+                val call = calls.lastOrNull { it.udid == u.udid && it.girlId == girlId }
+                    ?: Call(u.udid, girlId, r.s("callId"), r.s("callType").ifBlank { r.s("videoCallType") }, now()).also { calls.add(it) }
+                call.duration = maxOf(call.duration, r.i("duration"))
+                ok()
+            }
+            // ---- sign-in and tasks ----
+            "/api/v1/sign/signList" -> signModel(me(r))
+            "/api/v1/sign/doSign" -> {
+                val u = me(r)
+                val rewards = seed.settings.signRewards
+                if (u.lastSignDay == today()) return linkedMapOf("code" to 1, "msg" to "Already signed in today", "data" to reward(0, "Come back tomorrow"))
+                if (u.lastSignDay < today() - 1) u.signCount = 0
+                val coins = rewards[u.signCount % rewards.size]
+                u.signCount++; u.lastSignDay = today()
+                grant(u, coins, "Sign in")
+                linkedMapOf("code" to 0, "msg" to "success", "data" to reward(coins, "Day ${(u.signCount - 1) % rewards.size + 1}"))
+            }
+            "/api/v1/newcomer/taskList" -> taskList(me(r))
+            "/api/v1/newcomer/getReward" -> {
+                val u = me(r)
+                val t = seed.settings.tasks.firstOrNull { it.taskName == r.s("taskName") } ?: throw ApiError(404, "No such task")
+                if (t.taskName in u.claimedTasks) throw ApiError(1, "Reward already claimed")
+                if (taskProgress(u, t.taskName) < t.target) throw ApiError(1, "Task not finished yet")
+                u.claimedTasks.add(t.taskName)
+                grant(u, t.reward, "Task ${t.taskTitle}")
+                ok(u.coins)
+            }
+            // ---- square ----
+            "/api/v1/moment/square/moments" -> {
+                val viewer = current
+                var list = moments.filter { viewer == null || it.authorId !in viewer.blocked }.reversed()
+                if (r.s("type") == "follow") list = list.filter { viewer != null && it.authorId in viewer.follows }
+                if (r.s("type") == "hot") list = list.sortedByDescending { m -> m.likes.size + comments.count { it.momentId == m.id } }
+                linkedMapOf("count" to list.size, "itemList" to list.page(r).map { moment(it, viewer) }, "bannerList" to emptyList<Any>())
+            }
+            "/api/v1/moment/list" -> {
+                val who = r.s("userUdid").ifBlank { me(r).udid }
+                val list = moments.filter { it.authorId == who }.reversed()
+                linkedMapOf("count" to list.size, "itemList" to list.page(r).map { moment(it, current) }, "bannerList" to emptyList<Any>())
+            }
+            "/api/v1/moment/add" -> {
+                val u = me(r)
+                val res = runCatching { JsonParser.parseString(r.s("resourceList")).asJsonArray.map { e ->
+                    val o = e.asJsonObject
+                    mapOf("type" to o.get("type")?.asString, "cover" to o.get("cover")?.asString, "playUrl" to o.get("playUrl")?.asString)
+                } }.getOrDefault(emptyList())
+                if (r.s("content").isBlank() && res.isEmpty()) throw ApiError(1, "Write something or add a picture")
+                moments.add(Moment("m" + id(), u.udid, r.s("content"), r.s("momentType").ifBlank { "text" }, res, now()))
+                ok()
+            }
+            "/api/v1/moment/detail" -> ok(moment(momentById(r.s("id")), current))
+            "/api/v1/moment/like" -> { momentById(r.s("id")).likes.add(me(r).udid); ok() }
+            "/api/v1/moment/dislike" -> { momentById(r.s("id")).likes.remove(me(r).udid); ok() }
+            "/api/v1/moment/del" -> {
+                val m = momentById(r.s("id"))
+                if (m.authorId != me(r).udid) throw ApiError(403, "You can only delete your own posts")
+                moments.remove(m); comments.removeAll { it.momentId == m.id }; ok()
+            }
+            "/api/v1/comment/add" -> {
+                val u = me(r)
+                val m = momentById(r.s("momentId"))
+                if (r.s("content").isBlank()) throw ApiError(1, "Empty comment")
+                val parent = r.s("parentId").ifBlank { "0" }
+                val toId = if (parent == "0") m.authorId else commentById(parent).fromId
+                val c = Comment("c" + id(), m.id, u.udid, toId, parent, r.s("rootParentId").ifBlank { "0" }, r.s("content"), now())
+                comments.add(c)
+                ok(comment(c, u))
+            }
+            "/api/v1/comment/comments" -> {
+                val root = r.s("rootParentId").ifBlank { "0" }
+                val list = comments.filter { it.momentId == r.s("momentId") && it.rootParentId == root }.reversed()
+                mapOf("count" to list.size, "itemList" to list.page(r).map { comment(it, current) })
+            }
+            "/api/v1/comment/like" -> { commentById(r.s("id")).likes.add(me(r).udid); ok() }
+            "/api/v1/comment/dislike" -> { commentById(r.s("id")).likes.remove(me(r).udid); ok() }
+            "/api/v1/comment/del" -> {
+                val c = commentById(r.s("id"))
+                if (c.fromId != me(r).udid) throw ApiError(403, "You can only delete your own comments")
+                comments.removeAll { it.id == c.id || it.rootParentId == c.id }; ok()
+            }
+            "/api/v1/moment/actionMessages" -> {
+                val u = me(r)
+                val items = comments.filter { it.toId == u.udid && it.fromId != u.udid }.reversed().map { c ->
+                    val g = girl(c.fromId, u)
+                    linkedMapOf("type" to if (c.parentId == "0") "comment" else "reply", "createTime" to c.time,
+                        "user" to mapOf("udid" to c.fromId, "nickname" to g["nickname"], "avatar" to g["avatar"]),
+                        "comment" to comment(c, u), "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
+                }
+                mapOf("count" to items.size, "itemList" to items.page(r))
+            }
+            else -> null
+        }
+    }
+
+    private fun gift(g: Seed.GiftSeed) = linkedMapOf("id" to g.id, "name" to g.name, "coins" to g.coins, "giftType" to "normal",
+        "costType" to "coins", "imageUrl" to media("gift", g.id))
+
+    private fun areas() = seed.people.map { it.country }.distinct().sorted()
+}
