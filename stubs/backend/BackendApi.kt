@@ -98,7 +98,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     init {
         seed.moments.forEachIndexed { i, m ->
             val media = (1..m.media).map { mapOf("type" to "picture", "cover" to media("moment", "${i + 1}_$it"), "playUrl" to null) }
-            moments.add(Moment("m${i + 1}", m.authorId, m.content, if (m.media > 0) "picture" else "text", media, now() - (seed.moments.size - i) * 3_600_000L))
+            moments.add(Moment("m" + id(), m.authorId, m.content, if (m.media > 0) "picture" else "text", media, now() - (seed.moments.size - i) * 3_600_000L))
         }
     }
 

@@ -78,7 +78,8 @@ object ApiManager {
         CompositeDisposable()
     }
     private var baseUrl = "https://api.service.example"
-    private var debugBaseUrl = "https://api.service.example"
+    // The debug server (e.g. the stubs/backend stand-in) is a setting: PrefKeys.debugBaseUrl().
+    private var debugBaseUrl = PrefKeys.debugBaseUrl() ?: "https://api.service.example"
 
     private var interceptor: RequestHeaderInterceptor? = RequestHeaderInterceptor()
     /**

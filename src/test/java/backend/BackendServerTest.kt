@@ -1,0 +1,43 @@
+package backend
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class BackendServerTest {
+    private val server = BackendServer(0).start()
+    private val http = OkHttpClient()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun call(path: String, form: Map<String, String>? = null): JsonObject {
+        val builder = Request.Builder().url(server.baseUrl + path)
+        form?.let { f -> builder.post(FormBody.Builder().apply { f.forEach { (k, v) -> add(k, v) } }.build()) }
+        http.newCall(builder.build()).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    @Test
+    fun loginThenFollowedPersonShowsInLikeListAndGiftIsPaidFromCoins() {
+        val login = call("api/v2/chat/account", mapOf("accountName" to "+15550001111", "password" to "secret1", "oriUdid" to "", "login" to "true"))
+        assertEquals(0, login["code"].asInt)
+        assertEquals(1, call("api/v2/chat/account", mapOf("accountName" to "+15550001111", "password" to "wrong!!", "oriUdid" to "", "login" to "true"))["code"].asInt)
+
+        call("api/v1/match/add", mapOf("anotherId" to "p1004"))
+        val liked = call("api/v1/match/like/list?start=0&num=10")["itemList"].asJsonArray
+        assertEquals(listOf("p1004"), liked.map { it.asJsonObject["udid"].asString })
+        assertTrue(liked[0].asJsonObject["liked"].asBoolean)
+
+        // A Rose costs 10 of the 20 coins a new user has; the second Teddy (100) is refused.
+        assertEquals(0, call("api/v1/gift/send", mapOf("toId" to "p1004", "type" to "chat", "giftName" to "Rose", "num" to "1"))["code"].asInt)
+        assertEquals(1001, call("api/v1/gift/send", mapOf("toId" to "p1004", "type" to "chat", "giftName" to "Teddy", "num" to "1"))["code"].asInt)
+        val log = call("api/v1/chat/coinLog?clientId=&start=0&num=10")["itemList"].asJsonArray
+        assertEquals(-10, log.single().asJsonObject["changeCoins"].asInt)
+    }
+}
