@@ -14,7 +14,7 @@ import java.util.UUID
 
 class Seed(
     val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
-    val gifts: List<GiftSeed>, val moments: List<MomentSeed>
+    val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>
 ) {
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
@@ -25,6 +25,7 @@ class Seed(
     )
     class VideoSeed(val id: Int, val authorId: String, val description: String, val duration: Int, val width: Int, val height: Int)
     class GiftSeed(val id: Int, val name: String, val coins: Int)
+    class Product(val id: Int, val goodsId: String, val type: String, val title: String, val num: Int, val price: Double)
     class MomentSeed(val authorId: String, val content: String, val media: Int)
 
     companion object {
@@ -351,6 +352,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
 
     fun handle(r: Req): Any? {
         val path = "/" + r.path.trimStart('/')
+        if (path.startsWith("/pay/")) return orders.firstOrNull { it.id == path.removePrefix("/pay/") }
+            ?.let { ok(mapOf("orderId" to it.id, "product" to it.product, "status" to "unpaid"), "Waiting for payment") }
         if (path.startsWith("/api/v1/rank/") && path != "/api/v1/rank/girlReceived") return rank(path.substringAfterLast('/'), r.s("type"))
         return when (path) {
             // ---- account ----
@@ -571,6 +574,13 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 if (path.endsWith("addOrder")) ok(mapOf("url" to "${base()}pay/${order.id}"), "Order created, waiting for payment")
                 else linkedMapOf("code" to 402, "msg" to "Payment not verified", "data" to null)
             }
+            "/api/v2/chat/product/list" -> seed.products.groupBy { it.type }.mapValues { e -> e.value.map { sku(it) } }
+            "/api/v2/pay/info" -> {
+                val p = seed.products.firstOrNull { it.id.toString() == r.s("productId") || it.goodsId == r.s("productId") } ?: throw ApiError(404, "No such product")
+                ok(mapOf("count" to 2, "itemList" to listOf("google", "paypal").mapIndexed { i, t ->
+                    mapOf("type" to t, "isDefault" to (i == 0), "isRec" to (i == 0), "price" to p.price, "title" to p.title, "extraCoins" to 0) }))
+            }
+            "/api/v1/device/getBackFreeCoins" -> throw ApiError(1, "No return reward for this account")
             "/api/v2/chat/purchase/try" -> { orders.add(Order("t" + id(), me(r).udid, r.s("chatProductId"), "try", now())); ok() }
             // ---- call ----
             "/api/v2/chat/videoCall" -> {
@@ -683,6 +693,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
 
     private fun gift(g: Seed.GiftSeed) = linkedMapOf("id" to g.id, "name" to g.name, "coins" to g.coins, "giftType" to "normal",
         "costType" to "coins", "imageUrl" to media("gift", g.id))
+
+    private fun sku(p: Seed.Product) = linkedMapOf("id" to p.id, "goodsId" to p.goodsId, "type" to p.type, "title" to p.title,
+        "num" to p.num, "price" to p.price, "oriPrice" to p.price, "extraCoins" to 0, "ifSubScribe" to false, "ifSpecial" to false)
 
     private fun areas() = seed.people.map { it.country }.distinct().sorted()
 }
