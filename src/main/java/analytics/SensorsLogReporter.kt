@@ -22,18 +22,18 @@ object SensorsLogReporter {
     private const val TAG = "SensorLogCommon"
 
     // 默认值
-    var fallbackSourceChannel: String = ""
-    var fallbackFunction: String = ""
+    @JvmField var fallbackSourceChannel: String = ""
+    @JvmField var fallbackFunction: String = ""
     /**
      * These page defaults are read by resolveTriggerPage and resolvePreviousPage at call time.
      * Until they are assigned, the consumption fallback sends an empty page.
      */
-    var defaultTriggerPage: String = ""
-    var defaultPreviousPage: String = ""
-    var specialPreviousPage: String = ""
-    var specialTriggerPage: String = ""
-    var fallbackLibrary: String = ""
-    var fallbackClickName: String = ""
+    @JvmField var defaultTriggerPage: String = ""
+    @JvmField var defaultPreviousPage: String = ""
+    @JvmField var specialPreviousPage: String = ""
+    @JvmField var specialTriggerPage: String = ""
+    @JvmField var fallbackLibrary: String = ""
+    @JvmField var fallbackClickName: String = ""
 
     /**
      * Time in ms of the last goods_not_exist report that did not throw; 0 means none has been sent
@@ -822,6 +822,163 @@ object SensorsLogReporter {
     fun reportRoomTaskResult(roomid: String, task_result: String, fail_reason: String) {
         // 目前不上报任何数据
     }
+
+
+    // ==================== 页面与来源 ====================
+
+    /** The pages, channels and properties last set by the screens; the reports read them. */
+    @JvmField var triggerPage: String = ""
+    @JvmField var previousSourceChannel: String = ""
+    @JvmField var defaultSourceChannel: String = ""
+    @JvmField var sourceChannel: String = ""
+    @JvmField var specialSourceChannel: String = ""
+    @JvmField var sourcePage: String = ""
+    @JvmField var swipePage: String = ""
+    @JvmField var targetPage: String = ""
+    @JvmField var sourceModule: String = ""
+    @JvmField var lastPage: String = ""
+    @JvmField var currentPage: String = ""
+    @JvmField var entrance: String = ""
+    @JvmField var consumeType: String = ""
+    @JvmField var consumeSource: String = ""
+    @JvmField var consumePage: String = ""
+    @JvmField var buySource: String = ""
+    @JvmField var buyPage: String = ""
+    @JvmField var spinSlot: String = ""
+    @JvmField var source: String = ""
+    @JvmField var referPage: String = ""
+    @JvmField var position: String = ""
+    @JvmField var pageName: String = ""
+    @JvmField var pageFunction: String = ""
+    @JvmField var page: String = ""
+    @JvmField var module: String = ""
+    @JvmField var fallbackPage: String = ""
+    @JvmField var entryName: String = ""
+    @JvmField var backSourceChannel: String = ""
+    @JvmField var backPreviousPage: String = ""
+    @JvmField var primaryEventProperty: String = ""
+    @JvmField var secondaryEventProperty: String = ""
+    @JvmField var videoCallPage: String = ""
+    @JvmField var videoCallFunction: String = ""
+    @JvmField var specialPage: String = ""
+    @JvmField var function: String = ""
+    @JvmField var defaultSource: String = ""
+    @JvmField var defaultPosition: String = ""
+    @JvmField var defaultPage: String = ""
+    @JvmField var defaultModule: String = ""
+
+    fun setFallbackSourceChannel(value: String?) { fallbackSourceChannel = value ?: "" }
+    fun getFallbackSourceChannel(): String = fallbackSourceChannel
+    fun setFallbackFunction(value: String?) { fallbackFunction = value ?: "" }
+    fun getFallbackFunction(): String = fallbackFunction
+    fun setDefaultTriggerPage(value: String?) { defaultTriggerPage = value ?: "" }
+    fun getDefaultTriggerPage(): String = defaultTriggerPage
+    fun setDefaultPreviousPage(value: String?) { defaultPreviousPage = value ?: "" }
+    fun getDefaultPreviousPage(): String = defaultPreviousPage
+    fun setSpecialPreviousPage(value: String?) { specialPreviousPage = value ?: "" }
+    fun getSpecialPreviousPage(): String = specialPreviousPage
+    fun setSpecialTriggerPage(value: String?) { specialTriggerPage = value ?: "" }
+    fun getSpecialTriggerPage(): String = specialTriggerPage
+    fun setFallbackLibrary(value: String?) { fallbackLibrary = value ?: "" }
+    fun getFallbackLibrary(): String = fallbackLibrary
+    fun setFallbackClickName(value: String?) { fallbackClickName = value ?: "" }
+    fun getFallbackClickName(): String = fallbackClickName
+    fun setTriggerPage(value: String?) { triggerPage = value ?: "" }
+    fun getTriggerPage(): String = triggerPage
+    fun setPreviousSourceChannel(value: String?) { previousSourceChannel = value ?: "" }
+    fun getPreviousSourceChannel(): String = previousSourceChannel
+    fun setDefaultSourceChannel(value: String?) { defaultSourceChannel = value ?: "" }
+    fun getDefaultSourceChannel(): String = defaultSourceChannel
+    fun setSourceChannel(value: String?) { sourceChannel = value ?: "" }
+    fun getSourceChannel(): String = sourceChannel
+    fun setSpecialSourceChannel(value: String?) { specialSourceChannel = value ?: "" }
+    fun getSpecialSourceChannel(): String = specialSourceChannel
+    fun setSourcePage(value: String?) { sourcePage = value ?: "" }
+    fun getSourcePage(): String = sourcePage
+    fun setSwipePage(value: String?) { swipePage = value ?: "" }
+    fun getSwipePage(): String = swipePage
+    fun setTargetPage(value: String?) { targetPage = value ?: "" }
+    fun getTargetPage(): String = targetPage
+    fun setSourceModule(value: String?) { sourceModule = value ?: "" }
+    fun getSourceModule(): String = sourceModule
+    fun setLastPage(value: String?) { lastPage = value ?: "" }
+    fun getLastPage(): String = lastPage
+    fun setCurrentPage(value: String?) { currentPage = value ?: "" }
+    fun getCurrentPage(): String = currentPage
+    fun setEntrance(value: String?) { entrance = value ?: "" }
+    fun getEntrance(): String = entrance
+    fun setConsumeType(value: String?) { consumeType = value ?: "" }
+    fun getConsumeType(): String = consumeType
+    fun setConsumeSource(value: String?) { consumeSource = value ?: "" }
+    fun getConsumeSource(): String = consumeSource
+    fun setConsumePage(value: String?) { consumePage = value ?: "" }
+    fun getConsumePage(): String = consumePage
+    fun setBuySource(value: String?) { buySource = value ?: "" }
+    fun getBuySource(): String = buySource
+    fun setBuyPage(value: String?) { buyPage = value ?: "" }
+    fun getBuyPage(): String = buyPage
+    fun setSpinSlot(value: String?) { spinSlot = value ?: "" }
+    fun getSpinSlot(): String = spinSlot
+    fun setSource(value: String?) { source = value ?: "" }
+    fun getSource(): String = source
+    fun setReferPage(value: String?) { referPage = value ?: "" }
+    fun getReferPage(): String = referPage
+    fun setPosition(value: String?) { position = value ?: "" }
+    fun getPosition(): String = position
+    fun setPageName(value: String?) { pageName = value ?: "" }
+    fun getPageName(): String = pageName
+    fun setPageFunction(value: String?) { pageFunction = value ?: "" }
+    fun getPageFunction(): String = pageFunction
+    fun setPage(value: String?) { page = value ?: "" }
+    fun getPage(): String = page
+    fun setModule(value: String?) { module = value ?: "" }
+    fun getModule(): String = module
+    fun setFallbackPage(value: String?) { fallbackPage = value ?: "" }
+    fun getFallbackPage(): String = fallbackPage
+    fun setEntryName(value: String?) { entryName = value ?: "" }
+    fun getEntryName(): String = entryName
+    fun setBackSourceChannel(value: String?) { backSourceChannel = value ?: "" }
+    fun getBackSourceChannel(): String = backSourceChannel
+    fun setBackPreviousPage(value: String?) { backPreviousPage = value ?: "" }
+    fun getBackPreviousPage(): String = backPreviousPage
+    fun setPrimaryEventProperty(value: String?) { primaryEventProperty = value ?: "" }
+    fun getPrimaryEventProperty(): String = primaryEventProperty
+    fun setSecondaryEventProperty(value: String?) { secondaryEventProperty = value ?: "" }
+    fun getSecondaryEventProperty(): String = secondaryEventProperty
+    fun setVideoCallPage(value: String?) { videoCallPage = value ?: "" }
+    fun getVideoCallPage(): String = videoCallPage
+    fun setVideoCallFunction(value: String?) { videoCallFunction = value ?: "" }
+    fun getVideoCallFunction(): String = videoCallFunction
+    fun setSpecialPage(value: String?) { specialPage = value ?: "" }
+    fun getSpecialPage(): String = specialPage
+    fun setFunction(value: String?) { function = value ?: "" }
+    fun getFunction(): String = function
+    fun setDefaultSource(value: String?) { defaultSource = value ?: "" }
+    fun getDefaultSource(): String = defaultSource
+    fun setDefaultPosition(value: String?) { defaultPosition = value ?: "" }
+    fun getDefaultPosition(): String = defaultPosition
+    fun setDefaultPage(value: String?) { defaultPage = value ?: "" }
+    fun getDefaultPage(): String = defaultPage
+    fun setDefaultModule(value: String?) { defaultModule = value ?: "" }
+    fun getDefaultModule(): String = defaultModule
+
+    val rechargeFallbackSourceChannel: String get() = fallbackSourceChannel
+    val rechargeFallbackLibrary: String get() = fallbackLibrary
+
+    fun reportProductNotFound(goodsId: String) = reportGoodsNotExist(goodsId)
+
+    fun reportLuckyGiftShow(pageUrl: String, previousPage: String) = reportLuckyGiftPageShow(pageUrl, previousPage)
+
+    fun reportLuckyGiftClick(msg: String, pageUrl: String, function: String, previousPage: String) =
+        reportOpenLuckyGift(msg, pageUrl, function, previousPage)
+
+    fun reportLuckyGiftPay(num: Int, previousPage: String) = reportConsumeNum(num, previousPage)
+
+    fun reportLuckyGiftResult(msg: String, function: String, type: Int, num: Int, previousPage: String) =
+        reportTurnOnLamp(msg, function, type, num, previousPage)
+
+    fun reportRoomIgnored(roomid: String, task_result: String, fail_reason: String) =
+        reportRoomTaskResult(roomid, task_result, fail_reason)
 
     // ==================== 辅助方法 ====================
 

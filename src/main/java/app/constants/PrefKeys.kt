@@ -184,8 +184,21 @@ object PrefKeys {
         store.putBoolean2(EnvFlag.secondaryKey(), enabled)
     }
 
-    /** The debug switch: while on, the app talks to the debug server (ApiManager.debugBaseUrl). */
-    fun isDebug(): Boolean = store.getBoolean(EnvFlag.debugModeKey(), false)
+    /**
+     * The debug switch: while on, the app talks to the debug server (ApiManager.debugBaseUrl). It is
+     * persisted; until it is set, it is on exactly when a debug server is configured.
+     */
+    fun isDebug(): Boolean = store.getBoolean(EnvFlag.debugModeKey(), debugBaseUrl() != null)
+
+    const val BACKEND_URL_PROPERTY = "backend.url"
+    const val BACKEND_URL_KEY = "backend_url"
+
+    /** The debug server's base URL: the backend.url system property, else the backend_url preference. */
+    fun debugBaseUrl(): String? =
+        System.getProperty(BACKEND_URL_PROPERTY)?.takeIf { it.isNotBlank() }
+            ?: store.getString(BACKEND_URL_KEY, "")?.takeIf { it.isNotBlank() }
+
+    fun setDebugBaseUrl(url: String?) = store.putString2(BACKEND_URL_KEY, url ?: "", true)
 
     fun setDebug(enabled: Boolean) = store.putBoolean2(EnvFlag.debugModeKey(), enabled, true)
 

@@ -1,11 +1,11 @@
 package com.example.PopuWindows
 
 import android.widget.TextView
-import ie.a_2
-import ie.l_2
+import kotlin.Function0 as a_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class ActionDismiss(
     private val action: a_2<p_2>,

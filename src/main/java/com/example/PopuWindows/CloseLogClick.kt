@@ -5,11 +5,11 @@ import analytics.EventReporter
 import analytics.LogKeys
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.AllCardList
-import ie.l_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import popup.PopupDialog
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class CloseLogClick(
     private val card: AllCardList,

@@ -2,11 +2,11 @@ package com.example.PopuWindows
 
 import android.widget.TextView
 import com.example.config.view.wheel.DateWheelLayout
-import ie.l_2
-import ie.q_2
+import kotlin.Function1 as l_2
+import kotlin.Function4 as q_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class DateConfirmClick(
     private val layout: DateWheelLayout,

@@ -1,10 +1,10 @@
 package com.example.PopuWindows
 
 import android.widget.TextView
-import ie.l_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class DismissTextClick(private val popup: Ref.ObjectRef<PopupDialog?>) : l_2<TextView, p_2> {
     /**

@@ -2,10 +2,10 @@ package com.example.PopuWindows
 
 import com.example.config.model.game.LiveMoreItemModel
 import com.example.config.view.LiveGamePanAdapter
-import ie.l_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import yd.p_2
+import kotlin.Unit as p_2
 
 class ItemSelectListener(
     private val popup: Ref.ObjectRef<PopupDialog?>,

@@ -7,12 +7,12 @@ import com.example.coin.ui.add.CoinPurchaseManager
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.AllCardList
 import com.example.config.model.SkuModel
-import ie.a_2
-import ie.l_2
+import kotlin.Function0 as a_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import popup.PopupDialog
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class PurchaseClick(
     private val sku: Ref.ObjectRef<SkuModel?>,

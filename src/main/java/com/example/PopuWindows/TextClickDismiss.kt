@@ -3,9 +3,9 @@ package com.example.PopuWindows
 import android.widget.TextView
 import app.constants.ActionKeys
 import popupwindow.SwitchPayPopup
-import ie.l_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class TextClickDismiss(
     private val callback: l_2<String, p_2>,

@@ -2,10 +2,10 @@ package com.example.PopuWindows
 
 import android.view.View
 import popupwindow.SwitchPayPopup
-import ie.a_2
-import ie.l_2
+import kotlin.Function0 as a_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class ViewClickDismiss(
     private val action: a_2<p_2>,

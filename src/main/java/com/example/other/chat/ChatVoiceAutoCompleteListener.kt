@@ -1,7 +1,7 @@
 package com.example.other.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 class ChatVoiceAutoCompleteListener(private var holder: RecyclerView.ViewHolder) :
     VideoCallback() {

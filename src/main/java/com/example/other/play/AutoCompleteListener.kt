@@ -9,7 +9,7 @@ import com.example.config.setDebouncedClick
 import com.example.config.view.CannotInputEditText
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.c_2
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 import tracker.PageViewTracker
 
 class AutoCompleteListener(

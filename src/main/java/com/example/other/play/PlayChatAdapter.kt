@@ -49,7 +49,7 @@ import com.example.other.chat.LoveUpgradeViewHolder
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.tencent.bugly.crashreport.CrashReport
 import me.jessyan.autosize.utils.AutoSizeUtils
-import video.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 import org.jetbrains.anko.textColor
 import java.util.ArrayList
 

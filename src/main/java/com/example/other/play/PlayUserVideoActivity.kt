@@ -29,7 +29,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 /**
  * Full-screen viewer for one Video entry. It shows a zoomable image or a video player depending on

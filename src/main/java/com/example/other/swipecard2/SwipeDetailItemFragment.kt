@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.shuyu.gsyvideoplayer.c_2
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 /**
  * Every instance shares the one player in the companion object, so only the card whose

@@ -33,7 +33,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.brasabex.video.live.R
-import display.DensityUtils
+import com.example.config.DensityUtils
 import event.FollowEvent
 import keyboard.KeyboardHeightListener
 import me.jessyan.autosize.utils.AutoSizeUtils

@@ -27,7 +27,7 @@ import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.ContextBlurTransformation
 import com.brasabex.video.live.R
 import api.ApiManager
-import wd.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation as b_2
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import com.example.config.Logger
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.brasabex.video.live.R
 import com.shuyu.gsyvideoplayer.c_2
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 /**
  * VideoCallback for video calling.

@@ -9,7 +9,7 @@ import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.brasabex.video.live.R
 import com.shuyu.gsyvideoplayer.c_2
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 class VideoPlayCallback(
     private val activity: LiveActivity

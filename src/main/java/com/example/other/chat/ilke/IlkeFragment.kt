@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.disposables.CompositeDisposable
-import util.DensityUtils
+import com.example.config.DensityUtils
 import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 

@@ -37,7 +37,7 @@ import com.hwangjr.rxbus.RxBus
 import com.shuyu.gsyvideoplayer.c_2
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 import org.json.JSONObject
 
 class PlayFragment : BaseJavisFragment(), PlayNewView {

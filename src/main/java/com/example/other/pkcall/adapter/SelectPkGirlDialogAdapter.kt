@@ -12,7 +12,7 @@ import com.example.config.model.Girl
 import com.example.config.view.RoundVideoView
 import com.example.other.R
 import video.VideoPlayerManager
-import callback.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 class SelectPkGirlDialogAdapter(layoutResId: Int, data: MutableList<Girl>?) :
     BaseQuickAdapter<Girl, BaseViewHolder>(layoutResId, data) {

@@ -18,7 +18,7 @@ import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.c_2
-import player.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 /**
  * 竖屏播放页面适配器

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
-import push.NotificationHelper
+import app.push.NotificationHelper
 import com.example.config.Logger
 
 /**

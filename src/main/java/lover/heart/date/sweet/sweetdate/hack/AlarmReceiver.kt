@@ -3,7 +3,7 @@ package lover.heart.date.sweet.sweetdate.hack
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import notify.LocalNotificationHelper
+import app.notify.NotificationHelper as LocalNotificationHelper
 import com.example.config.Logger
 
 class AlarmReceiver : BroadcastReceiver() {

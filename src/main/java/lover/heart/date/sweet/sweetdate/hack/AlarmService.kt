@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Message
-import push.NotificationHelper
+import app.push.NotificationHelper
 import com.example.config.Logger
 
 class AlarmService: Service() {

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import badge.BadgeUpdater
 import constants.Constant
-import push.NotificationHelper
+import app.push.NotificationHelper
 import app.push.PushReceipt
 import com.example.config.ViewUtils
 import com.example.config.SpUtils

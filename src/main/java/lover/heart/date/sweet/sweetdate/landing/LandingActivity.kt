@@ -47,7 +47,7 @@ import app.constants.StartPageKeys
 import analytics.EventReporter
 import app.push.NotificationHelper
 import app.push.PushReceipt
-import e6.m_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as m_2
 import io.branch.referral.Branch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

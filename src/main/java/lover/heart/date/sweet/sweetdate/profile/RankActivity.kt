@@ -18,7 +18,7 @@ import com.example.config.ScreenMetrics
 import com.example.config.base.BaseActivity
 import com.example.config.click
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
-import dimens.DimenUtils
+import com.example.config.DensityUtils as DimenUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle

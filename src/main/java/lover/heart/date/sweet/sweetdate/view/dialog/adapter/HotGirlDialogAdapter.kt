@@ -11,7 +11,7 @@ import com.example.config.model.Girl
 import com.example.config.throttleClick
 import com.example.config.view.RoundVideoView
 import com.video.omeet.live.meet.R
-import videocallback.VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 import videomanager.VideoManager
 
 /**

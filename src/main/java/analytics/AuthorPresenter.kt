@@ -1,0 +1,7 @@
+package analytics
+
+object AuthorPresenter {
+    const val chatEvent = "chat_event"
+    const val giftEvent = "gift_event"
+    const val limitEvent = "limit_event"
+}

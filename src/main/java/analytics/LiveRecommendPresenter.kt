@@ -1,0 +1,5 @@
+package analytics
+
+object LiveRecommendPresenter {
+    const val sourceChannel = "source_channel"
+}
