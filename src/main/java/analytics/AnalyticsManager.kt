@@ -1,7 +1,6 @@
 package analytics
 
 import android.util.Log
-import com.example.config.log.umeng.log.SensorsLogConst
 import org.json.JSONObject
 
 /**
@@ -68,7 +67,7 @@ class AnalyticsManager private constructor() {
     fun trackExposure(data: JSONObject) = reportEvent(EXPOSE, data)
     fun logPage(data: JSONObject) = reportEvent(PAGE_VIEW, data)
     fun logPopAction(data: JSONObject) = reportEvent(POP_ACTION, data)
-    fun submitVertical(data: JSONObject) = reportEvent(SensorsLogConst.Tasks.VERTICAL_SLIDE, data)
+    fun submitVertical(data: JSONObject) = reportEvent(VERTICAL_SLIDE, data)
 
     fun trackScreen(screen: String) = reportEvent(PAGE_VIEW, JSONObject().put("page", screen))
 
@@ -101,6 +100,7 @@ class AnalyticsManager private constructor() {
         const val PAGE_VIEW = "page_view"
         const val POP_ACTION = "pop_action"
         const val LOGIN = "login"
+        const val VERTICAL_SLIDE = "vertical_slide"
 
         @get:JvmName("instanceValue")
         val instance: AnalyticsManager by lazy { AnalyticsManager() }
@@ -110,10 +110,13 @@ class AnalyticsManager private constructor() {
 
         fun getAnalyticsManager(): AnalyticsManager = instance
 
-        /** A task's name is its str, an enum's its name, anything else its text. */
+        /** An event constant's name is its str where it has one (the tasks), else its name. */
         fun eventName(event: Any): String = when (event) {
-            is SensorsLogConst.Tasks -> event.str
-            is Enum<*> -> event.name
+            is Enum<*> -> try {
+                event.javaClass.getMethod("getStr").invoke(event) as? String ?: event.name
+            } catch (e: NoSuchMethodException) {
+                event.name
+            }
             else -> event.toString()
         }
     }

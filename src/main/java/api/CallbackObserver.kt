@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  * error to the one set with onError; its subscription joins the given CompositeDisposable, so it
  * ends when the screen's disposables are cleared.
  */
-class CallbackObserver<T>(private val disposables: CompositeDisposable? = null) : Observer<T> {
+class CallbackObserver<T : Any>(private val disposables: CompositeDisposable? = null) : Observer<T> {
     private var callback: ((T) -> Unit)? = null
     private var errorCallback: ((Throwable) -> Unit)? = null
 
