@@ -53,8 +53,8 @@ import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
-import transcode.ChatEventDispatcher
-import transcode.ChatEventHandler
+import compress.ChatEventDispatcher
+import compress.ChatEventHandler
 import java.io.File
 import java.util.Locale
 import java.util.TimeZone

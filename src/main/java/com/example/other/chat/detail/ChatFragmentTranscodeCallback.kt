@@ -5,7 +5,7 @@ import com.example.config.ToastUtils
 import com.example.config.model.ChatItem
 import java.io.File
 import kotlin.jvm.internal.Ref
-import transcode.ChatEventDispatcher
+import compress.ChatEventDispatcher
 
 internal class ChatFragmentTranscodeCallback(
     private val fragment: ChatFragment,

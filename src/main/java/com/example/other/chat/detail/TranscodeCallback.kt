@@ -2,7 +2,7 @@ package com.example.other.chat.detail
 
 import com.example.config.Logger
 import com.example.config.ToastUtils
-import transcode.ChatEventDispatcher
+import compress.ChatEventDispatcher
 import java.io.File
 
 /**
