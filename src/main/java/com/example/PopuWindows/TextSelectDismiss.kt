@@ -2,10 +2,10 @@ package com.example.PopuWindows
 
 import android.widget.TextView
 import app.constants.ActionKeys
-import dialog.SwitchPayPopup
-import ie.l_2
+import popupwindow.SwitchPayPopup
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class TextSelectDismiss(
     private val callback: l_2<String, p_2>,

@@ -40,8 +40,8 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.disposables.CompositeDisposable
-import util.DensityUtils
-import popup.PopupBuilder
+import com.example.config.DensityUtils
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 class IlkeFragment : BasePayFragment(), IlkeView {
