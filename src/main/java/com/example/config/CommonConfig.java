@@ -44,13 +44,21 @@ public class CommonConfig {
     }
 
     /** The request paths whose failures are logged apart. */
+    /** The labels under which request failures are logged, one per kind of request. */
     public static final class LogUrl {
         private LogUrl() { }
-        public static final String URL1 = "/api/config";
-        public static final String URL2 = "/api/user/info";
-        public static final String URL3 = "/api/products";
-        public static final String URL4 = "/api/coins";
-        public static final String URL5 = "/api/login";
+        public static final String URL1 = "URL1";
+        public static final String URL2 = "URL2";
+        public static final String URL3 = "URL3";
+        public static final String URL4 = "URL4";
+        public static final String URL5 = "URL5";
+        public static final String URL6 = "URL6";
+        public static final String URL7 = "URL7";
+        public static final String URL8 = "URL8";
+        public static final String URL9 = "URL9";
+        public static final String URL10 = "URL10";
+        public static final String URL11 = "URL11";
+        public static final String URL12 = "URL12";
     }
 
     private final Gson gson = new Gson();

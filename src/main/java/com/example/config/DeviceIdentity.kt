@@ -6,7 +6,14 @@ import java.util.UUID
 
 object DeviceIdentity {
     var deviceId:String
+        @JvmName("deviceIdValue") get
         private set
+    /** The device id: the user's udid. */
+    fun getDeviceId(): String = deviceId
+    fun getUdid(): String = deviceId
+    @get:JvmName("instanceValue")
+    val instance: DeviceIdentity get() = this
+    fun getInstance(): DeviceIdentity = this
     init {
         // A stored id wins. A new one is derived and persisted only when none is stored.
         deviceId = PrefKeys.readValue(PrefKeys.EnvFlag.deviceIdKey(),"").toString()

@@ -157,4 +157,11 @@ open class SensorsLogConst {
         NOTIFICATION_BUBBLE,
         SAYHI
     }
+
+    /** The kind of element a click event was on. */
+    enum class ClickElement {
+        BUTTON,
+        CARD,
+        ICON
+    }
 }

@@ -1,0 +1,4 @@
+package com.example.config.model
+
+/** The server's reply to a coin change: data is the user's coin balance after it. */
+class CoinResponse : CommonResponseT<Double>()

@@ -1,0 +1,18 @@
+package com.example.config.model
+
+import java.io.Serializable
+
+/** A post on the square: its author, text, pictures or videos, likes and time. */
+data class MomentsModelList(
+    var id: String? = null,
+    var user: MomentsUser? = null,
+    var content: String? = null,
+    var type: String? = null,
+    var location: String? = null,
+    var resourceList: ArrayList<String>? = null,
+    var likeCount: Long = 0L,
+    var coverUrl: String? = null,
+    var liked: Boolean = false,
+    var createTime: Long = 0L,
+    var status: String? = null
+) : Serializable

@@ -1,0 +1,4 @@
+package com.example.config.model
+
+/** The server's reply with the profile tags a user can pick. */
+class TagItemListData : CommonResponseT<ArrayList<TagList>>()
