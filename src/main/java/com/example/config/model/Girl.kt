@@ -61,16 +61,14 @@ class Girl : Serializable {
 
     var nickname: String? = null
 
-    private var avatarList: ArrayList<AvatarBean>? = null
-
-    public fun setAvatarList(avatarList: ArrayList<AvatarBean>?) {
+    // Both null and empty lists read as emptyList. As long as emptyList is not replaced, callers
+    // always get at least one entry, a placeholder with an empty url and 0x0 size.
+    var avatarList: ArrayList<AvatarBean>? = null
+        @JvmName("avatarListValue") get() = if (field?.isEmpty() ?: true) emptyList else field
+        @JvmName("avatarListValue") set
+    fun getAvatarList(): ArrayList<AvatarBean>? = avatarList
+    fun setAvatarList(avatarList: ArrayList<AvatarBean>?) {
         this.avatarList = avatarList
-    }
-
-    public fun getAvatarList(): ArrayList<AvatarBean>? {
-        // Both null and empty lists yield emptyList. As long as emptyList is not replaced, callers
-        // always get at least one entry, a placeholder with an empty url and 0x0 size.
-        return if (avatarList?.isEmpty() ?: true) emptyList else avatarList
     }
 
     var age: Int = 0

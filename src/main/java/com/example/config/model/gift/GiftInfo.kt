@@ -1,4 +1,4 @@
-package com.example.config.model
+package com.example.config.model.gift
 
 import java.io.Serializable
 

@@ -1,0 +1,9 @@
+package com.example.config.model.gift
+
+import java.io.Serializable
+
+/** A wish of a girl's: a service she offers for a gift, by the gift's name. */
+class GiftMenuModel : Serializable {
+    var serve: String? = null
+    var giftName: String? = null
+}
