@@ -26,4 +26,9 @@ object RxSchedulers {
             applySchedulers(upstream)
         }
 
+    /** The same IO-to-main transformer, typed for the stream it is composed into. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> ioToMainTransformer(): ObservableTransformer<T, T> =
+        ObservableTransformer { upstream -> applySchedulers(upstream) }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 /** A product the user can buy: coins, VIP or a special offer, as the server lists it. */
 public class SkuModel implements Serializable {
+    private long id;
     private String goodsId;
     private String productId;
     private String title;
@@ -29,6 +30,8 @@ public class SkuModel implements Serializable {
     private NewSpecialBean newSpecialBean;
 
     public SkuModel() { }
+    public long getId() { return id; }
+    public void setId(long v) { id = v; }
     public String getGoodsId() { return goodsId; }
     public void setGoodsId(String v) { goodsId = v; }
     public String getProductId() { return productId; }

@@ -1,4 +1,6 @@
 package com.example.config.model
 
 /** The server's reply with the profile tags a user can pick. */
-class TagItemListData : CommonResponseT<ArrayList<TagList>>()
+class TagItemListData : CommonResponse() {
+    var itemList: ArrayList<TagList>? = null
+}

@@ -686,7 +686,7 @@ interface Api {
                             @Field("action") action: String,
                             @Field("orderId") orderId: String,
                             @Field("coinType") coinType: String,
-                            @Field("chatId") chatId: Long,
+                            @Field("chatId") chatId: Int,
                             @Field("authorId") authorId: String,
                             @Field("msgId") msgId: Long
     ): Observable<CoinResponse>
@@ -972,7 +972,7 @@ interface Api {
     @POST("/api/v1/chat/block/author")
     fun reportAuthor(@Field("authorId") authorId: String,
                      @Field("blockType") blockType: String,
-                     @Field("msg") msg: String,
+                     @Field("msg") msg: String?,
                      @Field("scene") scene: String): Observable<CommonResponse>
 
 
@@ -1005,7 +1005,7 @@ interface Api {
     fun rateAuthor(@Field("girlId") girlId: String,
                    @Field("score") score: String,
                    @Field("action") action: String,
-                   @Field("remark") remark: String,
+                   @Field("remark") remark: String?,
                    @Field("callType") callType: String,
                    @Field("tags") tags: String
     ): Observable<CommonResponse>

@@ -6,7 +6,7 @@ open class SensorsLogConst {
      * constant leaves str unchanged. Strings compare by exact case, so copy str as written when
      * adding or matching a task.
      */
-    enum class Tasks(val str: String) {
+    enum class Tasks(@get:JvmName("strValue") val str: String) {
         LANDING_DURATION("landing_duration"),
         RED_ENVELOPE("red_envelope"),
         REQUEST_HOMETAB("request_hometab"),
@@ -105,6 +105,8 @@ open class SensorsLogConst {
         special_offer_pageshow("special_offer_pageshow"),
         threesome_call_start("threesome_call_start"),
         threesome_call_end("threesome_call_end");
+
+        fun getStr(): String = str
     }
 
     /**
