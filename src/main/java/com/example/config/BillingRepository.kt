@@ -152,7 +152,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
     }
 
     interface BuyCallBack : Serializable {
-        fun buyFailed(msg: String?)
+        fun buyFailed(msg: String)
 
         fun buySuccess(orderNum: Int)
     }

@@ -1,0 +1,214 @@
+package com.example.config
+
+import android.view.View
+import android.widget.PopupWindow
+import androidx.fragment.app.FragmentActivity
+import com.example.config.model.SkuModel
+import com.example.config.view.BuyCountDownPop
+import com.example.config.view.BuyCountDownPopNewTwo
+import com.example.config.view.BuyEasyCoinsPopupNew
+import com.example.config.view.BuyEasyPopup
+import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuySpecialVipPopup
+import com.example.config.view.ReceiveSuccessDialog
+
+/** Builds the app's buy popups and holds the listeners they report to. */
+object ViewUtils {
+    /** A button of a buy popup was pressed; type tells which. */
+    fun interface ClickCallBack {
+        fun enoughClick(type: Int)
+        fun onDismiss() {}
+    }
+
+    /** A popup closed, or a purchase made from it ended. */
+    fun interface PopDismissListener {
+        fun onDismiss()
+        fun buySuccess(type: Int) {}
+        fun buyFailed(reason: String) {}
+    }
+
+    fun interface SkuSelectListener {
+        fun onSkuSelected(position: Int, sku: SkuModel)
+    }
+
+    interface ShowTopGirlCallBack
+
+    private const val TAB_VIP = 0
+
+    private fun dismissOf(listener: PopDismissListener?) = PopupWindow.OnDismissListener { listener?.onDismiss() }
+
+    /** The buy popup opened on its VIP tab. */
+    @JvmStatic
+    fun createBuyEasyVipPopup(
+        msgType: String,
+        activity: FragmentActivity,
+        from: String,
+        listener: PopDismissListener?,
+        callBack: BillingRepository.BuyCallBack,
+        from_action: String = "",
+        author_id: String = "",
+        index: Int = 0,
+        functionType: String = "",
+        authorUrl: String = "",
+        author_country: String = "",
+        privilegeType: String = "",
+        outerClickType: String? = "",
+        title: String = ""
+    ): BuyEasyVipPopup? {
+        if (activity.isFinishing || activity.isDestroyed) return null
+        val dialog = BuyEasyPopup(
+            activity, TAB_VIP, index.coerceAtLeast(0), from, functionType, ClickCallBack { },
+            dismissOf(listener), callBack, title, "", "", from_action, author_id, authorUrl, "", "", 0,
+            msgType = msgType
+        )
+        return BuyEasyCoinsPopupNew(activity, dialog)
+    }
+
+    @JvmStatic
+    fun createBuyEasyVipPopupWithDefaults(
+        page: String,
+        activity: FragmentActivity,
+        from: String,
+        listener: PopDismissListener?,
+        callBack: BillingRepository.BuyCallBack,
+        from_action: String = "",
+        author_id: String = "",
+        index: Int = 0,
+        functionType: String = "",
+        authorUrl: String = "",
+        author_country: String = "",
+        privilegeType: String = ""
+    ): BuyEasyVipPopup? = createBuyEasyVipPopup(
+        page, activity, from, listener, callBack, from_action, author_id, index, functionType, authorUrl,
+        author_country, privilegeType
+    )
+
+    /** The buy popup of VIP (type 0) and coins (type 1), with item index preselected. */
+    @JvmStatic
+    fun createBuyVipAndCoinsPopup(
+        activity: FragmentActivity,
+        pageUrl: String,
+        type: Int = 1,
+        withVipDiscount: Int = 0,
+        buyType: String = "",
+        clickCallBack: ClickCallBack,
+        popDismissListener: PopDismissListener?,
+        buyCallBack: BillingRepository.BuyCallBack,
+        btnStr: String = "",
+        notEnoughStr: String = "",
+        notEnoughBtStr: String = "",
+        buyReason: String = "",
+        author_id: String = "",
+        girlIconUrl: String = "",
+        checkBoxStr: String = "",
+        buyLabelStr: String = "",
+        linkclickPosition: Int = -1,
+        showCoin: Boolean = false,
+        videoSource: String = "",
+        authorCountry: String = "",
+        price: Double = 0.0,
+        activityType: Int = -1
+    ): BuyEasyCoinsPopupNew? {
+        if (activity.isFinishing || activity.isDestroyed) return null
+        val dialog = BuyEasyPopup(
+            activity, if (showCoin) 1 else type, withVipDiscount.coerceAtLeast(0), pageUrl, buyType, clickCallBack,
+            dismissOf(popDismissListener), buyCallBack, btnStr, notEnoughStr, notEnoughBtStr, buyReason,
+            author_id, girlIconUrl, checkBoxStr, buyLabelStr, linkclickPosition
+        )
+        return BuyEasyCoinsPopupNew(activity, dialog)
+    }
+
+    @JvmStatic
+    fun createBuyVipAndCoinsPopupWithDefaults(
+        activity: FragmentActivity,
+        from: String,
+        bt_layout: Int = 1,
+        bg_layout: Int = 0,
+        buyType: String = "",
+        clickCallBack: ClickCallBack,
+        listener: PopDismissListener?,
+        callBack: BillingRepository.BuyCallBack,
+        btnStr: String = "",
+        notEnoughStr: String = "",
+        notEnoughBtStr: String = "",
+        buyReason: String = "",
+        author_id: String = "",
+        girlIconUrl: String = "",
+        checkBoxStr: String = "",
+        buyLabelStr: String = "",
+        index: Int = -1
+    ): BuyEasyCoinsPopupNew? = createBuyVipAndCoinsPopup(
+        activity, from, bt_layout, bg_layout, buyType, clickCallBack, listener, callBack, btnStr, notEnoughStr,
+        notEnoughBtStr, buyReason, author_id, girlIconUrl, checkBoxStr, buyLabelStr, index
+    )
+
+    /** The countdown offer of the special product. */
+    @JvmStatic
+    fun createCountDownPopup(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        page: String,
+        author_id: String,
+        callBack: BillingRepository.BuyCallBack,
+        listener: PopupWindow.OnDismissListener? = null,
+        functionType: String = ""
+    ): BuyCountDownPopNewTwo = BuyCountDownPopNewTwo(activity, skuModel, page, author_id, callBack, listener, functionType)
+
+    @JvmStatic
+    fun createCountDownPopupWithDefaults(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        page: String,
+        author_id: String,
+        callBack: BillingRepository.BuyCallBack,
+        listener: PopupWindow.OnDismissListener? = null,
+        functionType: String = "",
+        onDismiss: () -> Unit = {}
+    ): BuyCountDownPopNewTwo = createCountDownPopup(
+        activity, skuModel, page, author_id, callBack,
+        PopupWindow.OnDismissListener { listener?.onDismiss(); onDismiss() }, functionType
+    )
+
+    /** The older countdown offer dialog. */
+    @JvmStatic
+    fun createBuyPopup(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        page: String,
+        chatId: String,
+        callBack: BillingRepository.BuyCallBack,
+        onDismiss: () -> Unit = {}
+    ): BuyCountDownPop = BuyCountDownPop(activity, skuModel, page, chatId, callBack)
+
+    @JvmStatic
+    fun createBuySpecialVipPopup(
+        msgType: String,
+        sku: SkuModel,
+        activity: FragmentActivity,
+        pageUrl: String,
+        dismissListener: PopupWindow.OnDismissListener,
+        callBack: BillingRepository.BuyCallBack,
+        buyReason: String,
+        customId: Int,
+        functionType: String
+    ): BuySpecialVipPopup? {
+        if (activity.isFinishing || activity.isDestroyed) return null
+        return BuySpecialVipPopup(msgType, sku, activity, pageUrl, dismissListener, callBack, buyReason, customId, functionType)
+    }
+
+    /** The popup telling the user the coins of a reward were received. */
+    @JvmStatic
+    fun createCoinsDialog(activity: FragmentActivity, coins: String): ReceiveSuccessDialog = ReceiveSuccessDialog(activity, coins)
+
+    /** The launcher icon. */
+    @JvmStatic
+    fun getAppIconResId(): Int = ActivityViewManager.appContext.applicationInfo.icon
+
+    @JvmStatic
+    fun isRtlLayout(): Boolean =
+        ActivityViewManager.appContext.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
+    /** The text cut to max characters, with "..." when it was longer. */
+    @JvmStatic
+    fun truncateWithEllipsis(text: String, max: Int): String = if (text.length > max) text.take(max) + "..." else text
+}
