@@ -39,4 +39,6 @@ object DensityUtils {
         return if (id > 0) res.getDimensionPixelSize(id) else dp2px(24f)
     }
     @JvmStatic fun statusBarHeight(context: Context?): Int = getStatusBarHeight(context)
+    @JvmStatic fun statusBarHeight(): Int = getStatusBarHeight(null)
+    @JvmStatic fun getStatusBarHeight(): Int = getStatusBarHeight(null)
 }

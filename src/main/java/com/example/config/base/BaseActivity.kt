@@ -62,7 +62,6 @@ open class BaseActivity : RxAppCompatActivity() {
      */
     override fun getResources(): Resources {
         val resources = super.getResources()
-        if (resources == null) return resources
         val configuration = resources.configuration
         val displayMetrics = resources.displayMetrics
         autoSizeApply()

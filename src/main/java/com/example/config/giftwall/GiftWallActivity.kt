@@ -17,7 +17,7 @@ class GiftWallActivity : BaseActivity() {
     var fromPage: String = NotifyKeys.messageDetail
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setAllowScreenCapture(true)
+        isAllowScreenCapture = true
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gift_wall)
 

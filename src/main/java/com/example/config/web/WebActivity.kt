@@ -69,7 +69,7 @@ class WebActivity : BaseActivity() {
             webFragment = WebFragment.newInstance(
                 url = url.orEmpty(),
                 title = title.orEmpty(),
-                transparent = transparent ?: false)
+                isBgTransparent = transparent ?: false)
 
             webFragment?.let {
                 supportFragmentManager.beginTransaction()
