@@ -1,0 +1,6 @@
+// Stand-in for the Zego Express SDK (im.zego.zegoexpress), which no registry serves: no media, callbacks as the SDK gives them.
+package im.zego.zegoexpress.callback;
+
+public interface IZegoPublisherUpdateCdnUrlCallback {
+    void onPublisherUpdateCdnUrlResult(int errorCode);
+}
