@@ -1,0 +1,39 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer), which no registry serves: draws nothing, runs the frames and reports them.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Opens animation files; the result comes on the main thread, an error when the file can't be read. */
+public class SVGAParser {
+    public interface ParseCompletion {
+        void onComplete(SVGAVideoEntity videoItem);
+
+        void onError();
+    }
+
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public SVGAParser(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        boolean found;
+        try (InputStream in = context.getAssets().open(name)) {
+            found = in != null;
+        } catch (IOException | RuntimeException e) {
+            found = false;
+        }
+        boolean ok = found;
+        main.post(() -> {
+            if (callback == null) return;
+            if (ok) callback.onComplete(new SVGAVideoEntity(name));
+            else callback.onError();
+        });
+    }
+}
