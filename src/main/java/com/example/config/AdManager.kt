@@ -323,6 +323,7 @@ object AdManager {
     }
 
     fun isAdBlocked(): Boolean = false
+    val isAdBlocked: Boolean @JvmName("adBlocked") get() = isAdBlocked()
 
     fun showBanner(viewGroup: RelativeLayout, type: String = BannerAdKeys.addBannerAd) {
         if (!bannerReady) return
