@@ -1,13 +1,14 @@
 package sdkinit
 
 import androidx.annotation.RestrictTo
-import anrreport.AnrReportHandler
+import com.facebook.internal.instrument.anrreport.ANRHandler as AnrReportHandler
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
-import crashreport.CrashReportHandler
-import crashshield.CrashGuard
-import errorreport.ErrorReportHandler
-import threadcheck.ThreadCheckHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler as CrashReportHandler
+import com.facebook.internal.instrument.ExceptionAnalyzer as CrashShieldHook
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object FacebookFeatureHook {

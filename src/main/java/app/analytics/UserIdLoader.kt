@@ -1,17 +1,17 @@
 package app.analytics
 
-import app.crash.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
 
 object UserIdLoader : Runnable {
     public override fun run() {
         // Skips when CrashGuard says so; throwables are reported, not rethrown.
-        if (CrashGuard.shouldSkip(this)) {
+        if (CrashGuard.isObjectCrashing(this)) {
             return
         }
         try {
             AnalyticsUserIdStore.preload(AnalyticsUserIdStore)
         } catch (th: Throwable) {
-            CrashGuard.report(th, this)
+            CrashGuard.handleThrowable(th, this)
         }
     }
 }

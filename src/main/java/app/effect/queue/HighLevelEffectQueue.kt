@@ -28,8 +28,8 @@ import com.example.config.view.AvatarFrameView
 import com.example.config.view.CircleCropTransformation
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
-import frame.AnimFrameInfo
-import listener.AnimListener
+import com.tencent.qgame.animplayer.AnimConfig as AnimFrameInfo
+import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
@@ -109,11 +109,11 @@ object HighLevelEffectQueue {
                 Logger.log(TAG, errorMsg)
             }
 
-            override fun onVideoFrame(frameIndex: AnimFrameInfo?): Boolean {
-                return super.onVideoFrame(frameIndex)
+            override fun onVideoConfigReady(config: AnimFrameInfo): Boolean {
+                return super.onVideoConfigReady(config)
             }
 
-            override fun onFrameFailed(errorType: Int, frameIndex: AnimFrameInfo?) {}
+            override fun onVideoRender(frameIndex: Int, config: AnimFrameInfo?) {}
         })
         animStarted = true
         playFileAsync(s, avatarSmallSvgaView)

@@ -58,13 +58,13 @@ import app.constants.PreferenceKeyNames
 import app.constants.SoundEffects
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import rolling.CharStrategies
+import com.yy.mobile.rollingtextview.strategy.Strategy as CharStrategies
 import svga.SvgaCallback
 import svga.SvgaLoader
 import svga.SvgaVideoItem
 import java.io.File
-import player.config.AnimFrameInfo
-import player.listener.AnimListener
+import com.tencent.qgame.animplayer.AnimConfig as AnimFrameInfo
+import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
 
 /**
  * 老虎机
