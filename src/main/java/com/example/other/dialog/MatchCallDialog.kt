@@ -16,7 +16,7 @@ import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
-import calldialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallPriceConfig
 import calldialog.CallDialogListener
 import com.bumptech.glide.Glide

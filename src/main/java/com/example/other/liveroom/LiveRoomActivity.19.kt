@@ -29,7 +29,7 @@ import com.example.other.liveroom.adapter.HeadAudienceAdapter
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 import com.example.other.liveroom.adapter.RankTopAdapter
 import api.ApiManager
-import dialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import popupwindow.SwitchPayPopup
 import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine

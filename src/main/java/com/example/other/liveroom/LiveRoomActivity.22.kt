@@ -38,9 +38,9 @@ import com.hwangjr.rxbus.RxBus
 import popupwindow.SwitchPayPopup
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
-import s2.CallDialogHelper
-import s2.CallDialogListener
-import s2.CallPriceConfig
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
+import calldialog.CallDialogListener
+import calldialog.CallPriceConfig
 import app.gift.GiftInviteControl
 import app.notify.control.InviteGameNotifyController
 import popup.PopupDialog

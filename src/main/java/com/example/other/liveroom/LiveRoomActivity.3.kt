@@ -37,7 +37,7 @@ import com.zyyoona7.popup.EasyPopup
 import app.constants.GameType
 import app.constants.GiftCategoryKeys
 import app.constants.PrefKeys
-import dialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import io.reactivex.disposables.Disposable
 import keyboard.KeyboardHeightListener
 

@@ -16,7 +16,7 @@ import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
 import api.ApiManager
-import calldialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.chad.library.adapter.base.BaseQuickAdapter

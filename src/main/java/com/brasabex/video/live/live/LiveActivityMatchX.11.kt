@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 import keyboard.KeyboardHeightListener
-import dialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import game.GameController
 
 class LiveActivityMatchX : BasePayActivity(), LiveMatchView<LiveMatchPresenter>, KeyboardHeightListener {

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.constants.AppUserStore
-import callhint.CallDialogHelper
-import callhint.CallDialogListener
-import callhint.CallPriceConfig
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
+import calldialog.CallDialogListener
+import calldialog.CallPriceConfig
 import com.example.config.AppContextHolder
 import com.example.config.CommonConfig
 import com.example.config.Logger

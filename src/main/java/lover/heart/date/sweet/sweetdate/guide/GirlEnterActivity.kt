@@ -60,7 +60,7 @@ import java.util.Locale
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 
-import dialogs.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 
 import compress.ChatEventHandler
 

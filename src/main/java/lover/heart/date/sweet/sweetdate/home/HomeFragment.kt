@@ -78,7 +78,7 @@ import app.constants.PrefKeys
 import app.constants.PurchaseKeys
 import app.constants.RoomTabKeys
 import app.constants.TabNames
-import dialogs.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedHashMap

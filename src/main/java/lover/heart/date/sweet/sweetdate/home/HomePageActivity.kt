@@ -100,7 +100,7 @@ import app.push.MainThreadRunner
 import app.push.NotificationHelper
 import router.GirlActionHelper
 import startup.AppStartupSync
-import dialogs.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import popup.PopupDialog as PopupBuilder
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.HomeActivity

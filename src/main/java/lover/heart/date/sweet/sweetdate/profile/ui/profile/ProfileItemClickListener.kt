@@ -28,7 +28,7 @@ import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import lover.heart.date.sweet.sweetdate.profile.LimitSettingActivity
 import lover.heart.date.sweet.sweetdate.profile.entity.ProfileItemBean
 import org.json.JSONObject
-import dialogs.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import helper.GirlActionHelper
 
 /**

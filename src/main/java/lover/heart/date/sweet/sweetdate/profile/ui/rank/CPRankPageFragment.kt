@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
-import calldialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.example.config.CommonConfig
