@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import svga.SvgaLoader
-import ranges.DiscountRange
+import kotlin.ranges.IntRange as DiscountRange
 
 class AuthorFragment : BasePayFragment(), AuthorView {
 

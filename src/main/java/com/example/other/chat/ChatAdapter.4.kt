@@ -28,7 +28,7 @@ import app.constants.IntOptions
 import app.constants.LiveTypeKeys
 import app.constants.RewardKeys
 import app.spannable.SpannableUtils
-import transformation.LockedImageBlur
+import jp.wasabeef.glide.transformations.BlurTransformation as LockedImageBlur
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

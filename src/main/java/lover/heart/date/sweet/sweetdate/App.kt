@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Ref
 import router.RouterRegistry
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
-import player.PlayerOption
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel as PlayerOption
 import provider.ProviderHolder
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 

@@ -7,10 +7,10 @@ import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.model.SkuModel
 import app.constants.ProductKeys
-import function.OneArgFunction
+import kotlin.Function1 as OneArgFunction
 import kotlin.jvm.internal.Ref
 import lover.heart.date.sweet.sweetdate.R
-import unit.UnitValue
+import kotlin.Unit as UnitValue
 import popup.PopupDialog
 
 class ClockingClickListener(

@@ -1,0 +1,5 @@
+package common
+
+object AuthorEntry {
+    fun swipe() = "swipe"
+}

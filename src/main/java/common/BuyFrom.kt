@@ -1,0 +1,5 @@
+package common
+
+object BuyFrom {
+    fun swipe() = "swipe"
+}

@@ -1,0 +1,5 @@
+package common
+
+object CallSource {
+    fun current() = "current"
+}

@@ -1,0 +1,5 @@
+package common
+
+object GiftPage {
+    fun getMatchX() = "match_x"
+}

@@ -1,0 +1,5 @@
+package common
+
+object GiftSource {
+    fun getMatchX() = "match_x"
+}

@@ -1,0 +1,5 @@
+package common
+
+object PopupTitle {
+    fun getUnlimitedMatch() = "unlimited_match"
+}

@@ -1,0 +1,5 @@
+package common
+
+object Scene {
+    fun swipe() = "swipe"
+}

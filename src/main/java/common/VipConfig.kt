@@ -1,0 +1,5 @@
+package common
+
+object VipConfig {
+    fun noTrialVip() = "no_trial_vip"
+}

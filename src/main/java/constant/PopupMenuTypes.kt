@@ -1,0 +1,6 @@
+package constant
+
+object PopupMenuTypes {
+    fun getDelete() = "delete"
+    fun getReport() = "report"
+}

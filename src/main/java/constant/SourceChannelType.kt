@@ -1,0 +1,5 @@
+package constant
+
+object SourceChannelType {
+    const val moment_tab = "moment_tab"
+}

@@ -1,0 +1,12 @@
+package theme
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+
+/** The theme the app's Compose screens are drawn in. */
+object AuthorPresenter {
+    @Composable
+    fun AppTheme(content: @Composable () -> Unit) {
+        MaterialTheme(content = content)
+    }
+}
