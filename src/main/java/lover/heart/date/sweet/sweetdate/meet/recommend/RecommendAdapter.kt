@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
@@ -830,6 +831,17 @@ class RecommendAdapter(
                 ivAnim?.stop()
             }
         }
+    }
+
+}
+
+class RecommendMultiTypeDelegate : BaseMultiTypeDelegate<Girl>() {
+
+    /**
+     * Each item picks its own view type, so one list can mix layouts.
+     */
+    override fun getItemType(data: List<Girl>, position: Int): Int {
+        return data[position].recommendAdapterType
     }
 
 }

@@ -341,19 +341,19 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
 
     open fun getMultiTypeDelegate(): RecommendMultiTypeDelegate {
         return RecommendMultiTypeDelegate().apply {
-            registerItemType(
+            addItemType(
                 LevelCodes.zeroLevel,
                 MeetR.layout.item_recommend_level_0
             )
-            registerItemType(
+            addItemType(
                 LevelCodes.oneLevel,
                 MeetR.layout.item_recommend_level_1
             )
-            registerItemType(
+            addItemType(
                 LevelCodes.twoLevel,
                 MeetR.layout.item_recommend_level_2
             )
-            registerItemType(
+            addItemType(
                 LevelCodes.threeLevel,
                 MeetR.layout.item_recommend_level_3
             )
