@@ -1,0 +1,42 @@
+package lover.heart.date.sweet.sweetdate.databinding
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.ViewDataBinding
+
+/**
+ * Views of layout common_empty_layout that the code uses. It has no binding variables, so there is
+ * nothing to execute or invalidate.
+ */
+class CommonEmptyLayoutBinding private constructor(
+    root: View,
+    val squareEmptyBtn: TextView,
+    val squareEmptyCl: ConstraintLayout,
+    val squareEmptyTv: TextView
+) : ViewDataBinding(null, root, 0) {
+
+    init {
+        setRootTag(root)
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+
+    override fun setVariable(variableId: Int, value: Any?) = false
+
+    override fun executeBindings() {}
+
+    override fun invalidateAll() {}
+
+    override fun hasPendingBindings() = false
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = CommonEmptyLayoutBinding(
+            view,
+            view.findViewById(lover.heart.date.sweet.sweetdate.R.id.square_empty_btn),
+            view.findViewById(lover.heart.date.sweet.sweetdate.R.id.square_empty_cl),
+            view.findViewById(lover.heart.date.sweet.sweetdate.R.id.square_empty_tv)
+        )
+    }
+}
