@@ -270,10 +270,10 @@ class HomeFragment : BaseJavisFragment() {
                     if (mList.size > 0) {
                         mList.clear()
                     }
-                    mList.add(MatchTabFragment.AddFragment())
-                    mList.add(RecommendTabFragment.AddFragment())
+                    mList.add(MatchTabFragment.newInstance())
+                    mList.add(RecommendTabFragment.newInstance())
                     mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.getHome()))
-                    mList.add(ProfileFragment.AddFragment())
+                    mList.add(ProfileFragment.newInstance())
                     mTitles.add(TabNames.call())
                     mTitles.add(TabNames.meet())
                     mTitles.add(TabNames.message())
@@ -614,7 +614,7 @@ class HomeFragment : BaseJavisFragment() {
 
     private fun addFragment(title: String) {
         if (title.lowercase() == (TabNames.call())) {
-            mList.add(MatchTabFragment.AddFragment())
+            mList.add(MatchTabFragment.newInstance())
             // showTab, updateUnread and hideLine find tabs by these exact titles ("Call",
             // "Message", "Profile", "Meet"), so renaming a literal here breaks those lookups. A
             // title is added only if absent, so a repeated keyword adds a page but no second
@@ -628,22 +628,22 @@ class HomeFragment : BaseJavisFragment() {
                 mTitles.add("Rank")
             }
         } else if (title.lowercase() == (TabNames.spin())) {
-            mList.add(SpinFragment.AddFragment())
+            mList.add(SpinFragment.newInstance())
             if (!mTitles.contains("Spin")) {
                 mTitles.add("Spin")
             }
         } else if (title.lowercase() == (TabNames.meet())) {
-            mList.add(RecommendTabFragment.AddFragment())
+            mList.add(RecommendTabFragment.newInstance())
             if (!mTitles.contains("Meet")) {
                 mTitles.add("Meet")
             }
         } else if (title.lowercase() == (TabNames.recommend())) {
-            mList.add(RecommendFragment.AddFragment())
+            mList.add(RecommendFragment.newInstance())
             if (!mTitles.contains("Recommend")) {
                 mTitles.add("Recommend")
             }
         } else if (title.lowercase() == (TabNames.meetTab())) {
-            mList.add(MeetTabFragment.AddFragment())
+            mList.add(MeetTabFragment.newInstance())
             if (!mTitles.contains("Meet")) {
                 mTitles.add("Meet")
             }
@@ -653,12 +653,12 @@ class HomeFragment : BaseJavisFragment() {
                 mTitles.add("Message")
             }
         } else if (title.lowercase() == (TabNames.profile())) {
-            mList.add(ProfileFragment.AddFragment())
+            mList.add(ProfileFragment.newInstance())
             if (!mTitles.contains("Profile")) {
                 mTitles.add("Profile")
             }
         } else if (title.lowercase() == (TabNames.love())) {
-            mList.add(MatchStartFragment.AddFragment())
+            mList.add(MatchStartFragment.newInstance())
             if (!mTitles.contains("Love")) {
                 mTitles.add("Love")
             }

@@ -114,7 +114,7 @@ import lover.heart.date.sweet.sweetdate.profile.ui.rank.GirlRankTabFragment
 import lover.heart.date.sweet.sweetdate.spin.SpinActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsFragment
-import lover.heart.date.sweet.sweetdate.utils.ShortCutReceiver
+import com.example.config.config.ShortCutReceiver
 import lover.heart.date.sweet.sweetdate.view.RateDialogUtils
 import lover.heart.date.sweet.sweetdate.view.dialog.HotGirlsDialog
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity

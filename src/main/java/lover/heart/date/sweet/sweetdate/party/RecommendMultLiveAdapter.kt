@@ -12,7 +12,7 @@ import com.example.config.ViewClickUtils
 import com.example.config.model.liveroom.LiveRecommendItem
 import com.video.omeet.live.meet.R
 import lover.heart.date.sweet.sweetdate.App
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil
+import com.example.config.SystemUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 class RecommendMultLiveAdapter(var listener: RecommendItemListener) :

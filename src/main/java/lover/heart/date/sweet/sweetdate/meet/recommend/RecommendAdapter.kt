@@ -49,7 +49,7 @@ import svga.SvgaCallback
 import svga.SvgaLoader
 import svga.SvgaVideoItem
 import lover.heart.date.sweet.sweetdate.App
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil
+import com.example.config.SystemUtil
 import org.json.JSONObject
 
 /**

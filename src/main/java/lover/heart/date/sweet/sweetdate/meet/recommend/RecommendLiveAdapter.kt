@@ -25,7 +25,7 @@ import com.example.config.ViewClickUtils
 import com.example.config.model.liveroom.LiveRecommendItem
 import com.video.omeet.live.meet.R
 import lover.heart.date.sweet.sweetdate.App
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil
+import com.example.config.SystemUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
 
@@ -179,7 +179,7 @@ class RecommendLiveAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Screen width is read when each holder is created. RecyclerView always creates a holder
         // before binding it, so screenWidth is set before binding uses it.
-        screenWidth = SystemUtil.instance.getScreenWidth(parent.context)
+        screenWidth = SystemUtil.getScreenWidth(parent.context)
         val layoutId = R.layout.l9
         val view =
             LayoutInflater.from(parent.context).inflate(layoutId, parent, false)

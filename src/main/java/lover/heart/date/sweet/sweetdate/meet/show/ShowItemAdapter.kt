@@ -17,7 +17,7 @@ import com.example.config.model.Video
 import com.example.config.view.ContextBlurTransformation
 import com.video.omeet.live.meet.R
 import lover.heart.date.sweet.sweetdate.App
-import lover.heart.date.sweet.sweetdate.utils.SystemUtil
+import com.example.config.SystemUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 /**
@@ -108,7 +108,7 @@ class ShowItemAdapter(
         viewType: Int
     ): ShowItemViewHolder {
         // Read again on every holder creation, so it follows the context of the current parent.
-        screenWidth = SystemUtil.screenWidth(parent.context)
+        screenWidth = SystemUtil.getScreenWidth(parent.context)
         val view = LayoutInflater.from(
             parent.context
         ).inflate(R.layout.show_item_rv_item, parent, false)
