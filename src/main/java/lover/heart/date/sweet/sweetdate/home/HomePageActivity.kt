@@ -959,14 +959,14 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("CHARGE_RANK_JUMP")], thread = EventThread.MAIN_THREAD)
     fun toRank(girl: Girl) {
         val intent = Intent(this, ChargeRankActivity::class.java)
-        intent.putExtra(GirlRankTabFragment.argGirl, girl)
+        intent.putExtra(GirlRankTabFragment.GIRL, girl)
         startActivity(intent)
     }
 
     @Subscribe(tags = [Tag("CLOSE_GIRL_RANK_JUMP")], thread = EventThread.MAIN_THREAD)
     fun toCloseGirl(deviceId: String?) {
         val bundle = Bundle()
-        bundle.putString(CloseRankPageFragment.argDeviceId, deviceId)
+        bundle.putString(CloseRankPageFragment.ARG_DEVICE_ID, deviceId)
         val intent = Intent(this, CloseGirlActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
