@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.constants.AppUserStore
-import constants.UserSession
+import analytics.UserSession
 import app.gift.GiftAnimator
 import app.gift.GiftBannerView
 import app.gift.GiftInviteControl
@@ -48,8 +48,8 @@ import im.zego.zegoexpress.constants.ZegoVideoStreamType
 import io.reactivex.disposables.Disposable
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
-import payment.SwitchPayPopup
-import tips.PopupBuilder
+import popupwindow.SwitchPayPopup
+import popup.PopupDialog as PopupBuilder
 import game.GameController
 import popup.PopupDialog
 
