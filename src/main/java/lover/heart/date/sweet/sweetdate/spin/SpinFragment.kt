@@ -179,7 +179,7 @@ class SpinFragment : BasePayFragment(), SpinView {
 
         // The first set of girls is loaded when the fragment first becomes visible, not when the
         // view is created.
-        presenter.requestGirls()
+        presenter.loadImages()
 
     }
 
@@ -383,7 +383,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         // The spin mode is chosen once, when the view is built: free spin, paid spin, or the
         // no-coin popup at once. This class does not reassign the label or the click handler after
         // a spin.
-        if (presenter.hasFreeSpin()){
+        if (presenter.canSpin()){
             spinBtn?.text = resources.getString(R.string.wu)
             spinBtn?.let {
                 ViewClickUtils.onSingleClick(it) {
@@ -403,7 +403,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     }
                     // The free spin is used before data is checked. preparePlayerData sets data at
                     // the end of initView, so it is non-null once the button can be tapped.
-                    presenter.useFreeSpin()
+                    presenter.recordSpin()
 
                     if(data != null){
                         // The button stays disabled until the third reel's idle listener enables
@@ -420,7 +420,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                 }
             }
 
-        } else if (presenter.canSpinWithCoins()){
+        } else if (presenter.hasEnoughCoins()){
             spinBtn?.text = "${CommonConfig.instance.getSpinCoins()} ${resources.getString(R.string.wv)}"
             spinBtn?.let {
                 ViewClickUtils.onSingleClick(it) {
@@ -436,7 +436,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     }
 
                     // If payForSpin returns false, the no-coin popup opens instead of a spin.
-                    if (presenter.payForSpin()){
+                    if (presenter.trySpendCoins()){
                         if(data != null){
                             spinBtn?.isEnabled = false
                             setGirls()
@@ -514,11 +514,11 @@ class SpinFragment : BasePayFragment(), SpinView {
                         return
                     }
                     scrollLayoutManager3.canScroll = false
-                    presenter.onSpinFinished()
+                    presenter.refreshUserInfo()
                     showUserInfo()
                     // Loads the girls for the next spin. setGirls uses whatever updateImages
                     // stored last.
-                    presenter.requestGirls()
+                    presenter.loadImages()
                     spinBtn?.isEnabled = true
                     Logger.info("updateImage", "IDLE")
                 }

@@ -434,7 +434,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                     // Reaching this point means reel 3 is aligned. Here the user info is loaded
                     // and the controls come back, including the spin button that setAndStartScroll
                     // disabled.
-                    presenter.loadUserInfo()
+                    presenter.refreshUserInfo()
 
                     showUserInfo()
                     showButton()

@@ -59,6 +59,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendAdapter
 import lover.heart.date.sweet.sweetdate.square.my.MySquareActivity
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -403,7 +404,7 @@ class SquareFragment : BaseJavisFragment() {
         if (banner != null) {
             // setImageLoader returns the same Banner view, so banner2 and the repeated lookups
             // refer to one object.
-            var banner2 = requireView().findViewById<Banner>(R.id.banner).setImageLoader(SquareBannerImageLoader())
+            var banner2 = requireView().findViewById<Banner>(R.id.banner).setImageLoader(RecommendAdapter.BannerImageLoader())
             banner2.setImages(list)
             requireView().findViewById<Banner>(R.id.banner).setOnPageChangeListener(object :
                 ViewPager.OnPageChangeListener {

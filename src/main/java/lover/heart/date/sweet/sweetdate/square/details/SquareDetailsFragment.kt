@@ -269,10 +269,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onGroupLongClick(v: View, position: Int, groupData: CommentModelData) {
                 context?.let {
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeletePopups(it, this@SquareDetailsFragment, v, groupData), {})
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopupD(it, this@SquareDetailsFragment, v, groupData), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), Report(this@SquareDetailsFragment, groupData), {}, ReportChatGroup(this@SquareDetailsFragment, groupData))
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserB(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentD(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }
@@ -351,10 +351,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onChildLongClick(v: View, position: Int, childPosition: Int, groupData: CommentModelData, childData: CommentModelData) {
                 context?.let {
                     if (childData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteChatCommentE(childData, this@SquareDetailsFragment), {})
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteCommentAction(childData, this@SquareDetailsFragment), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), ReportPTComment(this@SquareDetailsFragment, childData, groupData), {}, ReportDComment(this@SquareDetailsFragment, childData))
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUser(this@SquareDetailsFragment, childData, groupData), {}, SquareDetailsReportCommentB(this@SquareDetailsFragment, childData))
                             .showAtView(v)
                     }
                 }
@@ -381,14 +381,14 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
 
         //获取广场数据
         squareId?.let {
-            presenter.loadSquareDetail(it)
+            presenter.loadDetail(it)
             //获取所有的评论数据
             presenter.loadComments(it, "0")
         }
 
         //点赞
         square_like_ll?.onClick {
-            // The like event is logged only when tapping from the unliked state. presenter.like
+            // The like event is logged only when tapping from the unliked state. presenter.toggleLike
             // receives the current state, so the same tap also serves to unlike.
             if (!isLike) {
                 val params = JSONObject()
@@ -398,7 +398,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 params.put(LogKeys.authorCountry, authorCountry)
                 EventReporter.getInstance().logEvent(SensorsLogSender.Events.tap_moment_like, params)
             }
-            presenter.like(isLike, squareId!!)
+            presenter.toggleLike(isLike, squareId!!)
         }
 
         //点击词语跳动消息发送框
@@ -488,8 +488,8 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             this.context?.let {
                 if (authorId == DeviceIdentity.getDeviceId()) {
                     // Deletion is confirmed through a hint popup, and the moment is passed to
-                    // DeleteSquare.
-                    PopuWindowsHint.createHintPopup(it, resources.getString(R.string.square_pop_delete), resources.getString(R.string.square_pop_delete_content), resources.getString(R.string.pop_confirm), resources.getString(R.string.popu_show_no_coin_tv2), DeleteSquare(b, this)).showAtView(iv)
+                    // DeleteSquareAction.
+                    PopuWindowsHint.createHintPopup(it, resources.getString(R.string.square_pop_delete), resources.getString(R.string.square_pop_delete_content), resources.getString(R.string.pop_confirm), resources.getString(R.string.popu_show_no_coin_tv2), DeleteSquareAction(b, this)).showAtView(iv)
                 } else {
                     activity?.supportFragmentManager?.let {
                         SquareReportDialog.newInstance(b).show(it, "SquareReportDialog")
@@ -530,7 +530,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             item_translate?.visibility = View.VISIBLE
         }
 
-        item_translate?.onClick(block = TranslateClick(b, this))
+        item_translate?.onClick(block = ToggleTranslateAction(b, this))
         if (b.user.followed) {
             item_follow_ll?.setBackgroundResource(R.drawable.bg_followed)
             item_follow_tv?.text = resources.getString(R.string.followed)
@@ -551,7 +551,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 item_follow_ll?.visibility = View.GONE
             }
         }
-        item_area?.onClick(block = AvatarClick(context, b))
+        item_area?.onClick(block = AvatarClickAction(context, b))
 
         if (b.resourceList != null && b.resourceList.isNotEmpty()) {
             item_image_banner?.visibility = View.VISIBLE
@@ -623,7 +623,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
 
         details_comment_num?.text = "${resources.getString(R.string.comment_title)} ${b.commentCount}"
 
-        item_follow_ll?.onClick(block = FollowClick(b, this))
+        item_follow_ll?.onClick(block = FollowClickAction(b, this))
 
         if (b.user.userType!!.isNotEmpty() && b.user.userType == "chatGirl") {
             item_age_image?.setImageResource(R.drawable.ic_age_female)
@@ -738,10 +738,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     // The author of a comment, matched by device id, gets a delete menu. Everyone
                     // else gets the report menu.
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteCommentPopups(it, this@SquareDetailsFragment, v, groupData, position), {})
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopup(it, this@SquareDetailsFragment, v, groupData, position), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), ReportComment(this@SquareDetailsFragment, groupData), {}, ReportChatComment(this@SquareDetailsFragment, groupData))
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserD(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentL(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }
@@ -750,10 +750,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onChildLongClick(v: View, position: Int, groupData: CommentModelData, childData: CommentModelData) {
                 context?.let {
                     if (childData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteChatComment(childData, this@SquareDetailsFragment, position), {})
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeleteChildComment(childData, this@SquareDetailsFragment, position), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), ReportChatUser(this@SquareDetailsFragment, childData, groupData), {}, ReportEComment(this@SquareDetailsFragment, childData))
+                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), ReplyCommentAction(this@SquareDetailsFragment, childData, groupData), {}, ReportCommentAction(this@SquareDetailsFragment, childData))
                             .showAtView(v)
                     }
                 }
@@ -828,8 +828,8 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             }
         })
 
-        // Every scroll callback checks for more comments. Paging relies on presenter.isLoading()
-        // to avoid duplicate loads.
+        // Every scroll callback checks for more comments. Paging stops once presenter.isLoadEnd(),
+        // and loadComments itself drops a request while one is running.
         details_comment_list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -839,10 +839,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
                 // Triggers once the last item is on screen, e.g. 4 first visible + 6 visible >= 10
-                // total. There must be at least 10 items and no request already running, so a
-                // short list never pages and scrolling cannot stack requests.
+                // total. There must be at least 10 items and more to load, so a short list never
+                // pages; loadComments keeps scrolling from stacking requests.
                 if ((visibleItemCount + firstVisibleItem) >= totalItemCount
-                    && firstVisibleItem >= 0 && totalItemCount >= 10 && !presenter.isLoading()
+                    && firstVisibleItem >= 0 && totalItemCount >= 10 && !presenter.isLoadEnd()
                 ) {
                     squareId?.let {
                         loading_tv?.visibility = View.VISIBLE

@@ -32,7 +32,7 @@ class ClockingClickListener(
                 findSkuById,
                 "profile",
                 "-1",
-                BuyCountDownPopPop(),
+                BuyCountDownPopCallback(),
                 null,
                 ProductKeys.vipId,
                 null,
