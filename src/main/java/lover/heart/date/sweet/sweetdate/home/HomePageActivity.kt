@@ -114,7 +114,7 @@ import lover.heart.date.sweet.sweetdate.profile.ui.rank.GirlRankTabFragment
 import lover.heart.date.sweet.sweetdate.spin.SpinActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsFragment
-import lover.heart.date.sweet.sweetdate.utils.ShortCutReceiver
+import com.example.config.config.ShortCutReceiver
 import lover.heart.date.sweet.sweetdate.view.RateDialogUtils
 import lover.heart.date.sweet.sweetdate.view.dialog.HotGirlsDialog
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity
@@ -959,14 +959,14 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("CHARGE_RANK_JUMP")], thread = EventThread.MAIN_THREAD)
     fun toRank(girl: Girl) {
         val intent = Intent(this, ChargeRankActivity::class.java)
-        intent.putExtra(GirlRankTabFragment.argGirl, girl)
+        intent.putExtra(GirlRankTabFragment.GIRL, girl)
         startActivity(intent)
     }
 
     @Subscribe(tags = [Tag("CLOSE_GIRL_RANK_JUMP")], thread = EventThread.MAIN_THREAD)
     fun toCloseGirl(deviceId: String?) {
         val bundle = Bundle()
-        bundle.putString(CloseRankPageFragment.argDeviceId, deviceId)
+        bundle.putString(CloseRankPageFragment.ARG_DEVICE_ID, deviceId)
         val intent = Intent(this, CloseGirlActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
