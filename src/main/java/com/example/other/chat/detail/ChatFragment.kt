@@ -51,10 +51,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opensource.svgaplayer.SVGAImageView
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
-import popup.PopupBuilder
-import popupview.PopupDialog
-import transcode.ChatEventDispatcher
-import transcode.ChatEventHandler
+import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
+import compress.ChatEventDispatcher
+import compress.ChatEventHandler
 import java.io.File
 import java.util.Locale
 import java.util.TimeZone
