@@ -100,7 +100,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.ContentLoadingProgressBar
 import com.bumptech.glide.load.DataSource
@@ -212,7 +211,6 @@ import app.constants.RankAudienceKeys
 import app.constants.TabIndexes
 import me.jessyan.autosize.utils.AutoSizeUtils
 import kotlin.math.abs
-import androidx.compose.runtime.internal.StabilityInferred
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.config.SystemUtil
 import com.example.config.ZegoEngineManager
@@ -231,7 +229,6 @@ import im.zego.zegoexpress.constants.ZegoPublishChannel
 import im.zego.zegoexpress.entity.ZegoCDNConfig
 import im.zego.zegoexpress.entity.ZegoPlayerConfig
 import im.zego.zegoexpress.entity.ZegoPublisherConfig
-import keyboard.KeyboardHeightObserver
 import app.constants.LiveTypeKeys
 import app.constants.LuckyGiftNames
 import app.constants.OpenKeys
@@ -294,7 +291,6 @@ import androidx.lifecycle.Lifecycle
 import analytics.LiveRecommendPresenter
 import analytics.ActionSource
 import com.example.config.BillingRepository
-import com.example.other.play.PlayPresenter
 import s2.CallDialogListener
 import s2.CallPriceConfig
 import android.widget.RelativeLayout
@@ -4727,7 +4723,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         reason.element = ""
         pop?.findViewById<RadioGroup?>(com.example.config.R.id.group)
             ?.setOnCheckedChangeListener { group, checkedId ->
-            showReportPopuCheckedChange(reason, group, checkedId)
+            onReportReasonChecked(reason, group, checkedId)
         }
 
         pop?.findViewById<EditText>(com.example.config.R.id.edit_msg)
@@ -4801,7 +4797,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             activity = this,
             pageUrl = pageUrl,
             listener = { },
-            callBack = VipBuyCallBack(),
+            callBack = ShowVipBuyPopBuyCallBack(),
             recordId = "",
             streamerId = enterLive?.streamerInfo?.udid?:"",
             authorGender = 0,
@@ -7641,7 +7637,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val url = AvatarCache.getInstance().checkUrl(authorId, avatar
                 ?: "")
         val botttomContent = resources.getString(R.string.Buy_Vip_And_Coins_tv39)
-        showBuyVipAndCoins(type, 0, content, "", "", "", authorId, url, "", botttomContent, "coinsPerChat", NoCoinPopupAction1(), NoCoinPopupAction2(), authorCountry)
+        showBuyVipAndCoins(type, 0, content, "", "", "", authorId, url, "", botttomContent, "coinsPerChat", NoCoinPopupAction1(), ShowNoCoinPopuBuyCallBack(), authorCountry)
     }
 
     fun showPrivateMsgDetail(bundle: Bundle) {
@@ -7705,7 +7701,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // The popup is not shown on a finishing or destroyed activity.
         if (!isFinishing && !isDestroyed) {
             ThreadUtils.runOnUiThread {
-                ReportPopu(this, msg).show(location)
+                showReportPopuLambda(location, msg)
             }
         } else {
             AppLogger.log("error")

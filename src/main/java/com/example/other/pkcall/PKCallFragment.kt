@@ -100,7 +100,6 @@ import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import org.json.JSONObject
-import callback.PKCallListener
 import app.constants.LuckyGiftNames
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.CommonResponse
@@ -114,7 +113,6 @@ import android.widget.PopupWindow
 import app.constants.LiveStatusKeys
 import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
-import callback.IFragment
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -126,7 +124,6 @@ import com.example.config.dialog.gift.GiftLiveAdapter
 import com.example.config.view.CircleCropTransformation
 import org.jetbrains.anko.e
 import android.content.Intent
-import androidx.compose.runtime.internal.StabilityInferred
 import com.bumptech.glide.Glide
 import com.example.config.ImageUrl
 import com.example.config.clickWithDelay

@@ -101,7 +101,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     val giftData = ArrayList<GiftModel>()
     var chatId = 0
     var isToVideoCall = false
-    override lateinit var presenter: IPlayVerticalPresenter
+    override lateinit var presenter: PlayVerticalPresenter
     /**
      * Only the latest position gets a preload. Each call cancels the pending runnable and posts a
      * new one 2000 ms later, so fast swiping preloads only for where the user stops.
