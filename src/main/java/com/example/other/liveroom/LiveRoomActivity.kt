@@ -5735,7 +5735,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             getEnterLive()?.streamerInfo?.let { streamerInfo ->
                                 startProfileDialog(streamerInfo)
                             }
-                        }, CgConnectListener(liveCgConnInfo, this))
+                        }, ConnectedGirlProfileAction(liveCgConnInfo, this))
                         // The connecting state records a start time but starts no countdown,
                         // unlike the PK branch.
                         livePkManager.setPkDuration(System.currentTimeMillis())
@@ -5768,7 +5768,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             getEnterLive()?.streamerInfo?.let { streamerInfo ->
                                 startProfileDialog(streamerInfo)
                             }
-                        }, PkConnectListener(liveCgConnInfo, this))
+                        }, ConnectedGirlProfileDialogAction(liveCgConnInfo, this))
 
                         // curPkLeftSec is in seconds and the countdown takes ms: 90 s becomes
                         // 90000. A null value gives 0. With no pkInfo, no countdown starts.
@@ -6020,7 +6020,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                         HelpUtil.getTargetStatus(girlTaskBean.originProgress?.topupTaskStatus)
                                     )
                                 } catch (e: Exception) {
-                                    FLogger.d("--updateheartview--", e.message)
+                                    Logger.d("--updateheartview--", e.message)
                                 }
 
                                 // showGiftRank picks both the hourly gift-ranking target text and
