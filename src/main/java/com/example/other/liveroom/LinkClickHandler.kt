@@ -10,8 +10,8 @@ internal class LinkClickHandler(
         // The page URL fills two arguments, and slot-type links come back through
         // SlotTypeClickHandler.
         LinkClickUtils.openGameUrl(
-            it, "true", activity.getPageUrl(), AppConfigHolder.getChannel(),
-            activity.getPageUrl(), true, SlotTypeClickHandler(activity)
+            it, "true", activity.pageUrl, AppConfigHolder.getChannel(),
+            activity.pageUrl, true, SlotTypeClickHandler(activity)
         )
     }
 

@@ -315,7 +315,7 @@ import com.example.config.model.liveroom.NextLiveData
 class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     lateinit var presenter: ChatView
-    private val TAG = "LiveRoomActivity"
+    val TAG = "LiveRoomActivity"
     private var videoWidth = 0
     private var videoHeigh = 0
     private var engine: ZegoExpressEngine? = null
@@ -326,7 +326,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     private var chatId = 0
     private var xHeight = 0
     private var chat_list: RecyclerView? = null
-    private var exitDecreasePopup: PopupDialog? = null
+    var exitDecreasePopup: PopupDialog? = null
     private var inviteNotifyRootView: View? = null
     private var exitDecreasePopupRootView: View? = null
     private var notifyRootView: View? = null
@@ -341,11 +341,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private var clickCount = 0
     private var lastClickTime: Long = 0
-    private var chooseLuckyGift: GiftModel? = null
+    var chooseLuckyGift: GiftModel? = null
     private var timer: CountDownTimer? = null
     private var footView: View? = null
     private var isCarRace = false
-    private var gameController: GameController? = null
+    var gameController: GameController? = null
 
     private var showGiftRank = false
     private var isFollowed: Boolean = false
@@ -378,7 +378,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     /**
      * No mic connection until the state is changed.
      */
-    private var connectMikeStatus: String = ConnectStates.none
+    var connectMikeStatus: String = ConnectStates.none
 
     private var buyCountDownPopPop: LimitOfferPopup? = null
     private var buyVipAndCoinPopup: BuyEasyCoinsPopupNew? = null
@@ -401,7 +401,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     var girl: Girl? = null
     private var girlTaskBean: GirlTaskBean? = null
-    private var consumeTimer: CountDownTimer? = null
+    var consumeTimer: CountDownTimer? = null
 
     private var inviteTime: CountDownTimer? = null
     private var timeCountLong: Int = 0
@@ -471,8 +471,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     }
 
     private var fromId = -1
-    private var pageUrl: String = AppUserStore.getPageUrl()
-    private var authorType = "chatGirl"
+    var pageUrl: String = AppUserStore.getPageUrl()
+    var authorType = "chatGirl"
     private var gender: String = "female"
     private var from: String = ""
 
@@ -485,7 +485,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private var luckyComboTime by mutableStateOf(CommonConfig.instance.isInForeground.get(0))
     //连杀所有连杀数量
-    private var luckyGiftNum by mutableStateOf(0)
+    var luckyGiftNum by mutableStateOf(0)
     private var updateComboCount by mutableStateOf(0)
     //</editor-fold>
 
@@ -624,7 +624,6 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         private val IS_FROM_VERTICAL = "IS_FROM_VERTICAL"
 
         fun getLiveRecommendInputChannel(): String = LIVE_RECOMMEND_INPUT_CHANNEL
-        fun getLiveRecommendItem(): String = LIVE_RECOMMEND_ITEM
         fun getUnlockType2(): Int = UNLOCK_TYPE_2
         fun getUnlockType3(): Int = UNLOCK_TYPE_3
         fun getLiveRecommendItem2(): String {
@@ -657,14 +656,6 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 UserSession.sourcePage
             )
         }
-        val liveRecommendInputChannel: String
-            get() = LIVE_RECOMMEND_INPUT_CHANNEL
-        val liveRecommendItem2: String
-            get() = LIVE_RECOMMEND_ITEM
-        val unlockType2: Int
-            get() = UNLOCK_TYPE_2
-        val unlockType3: Int
-            get() = UNLOCK_TYPE_3
         private fun handleTryConnectResult(activity: LiveRoomActivity, response: CommonResponseT<TryConnResult>) {
             // A non-zero response code is ignored entirely, so connectMikeStatus is not reset
             // here, unlike the refused branch below.
@@ -720,7 +711,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         fun getLiveRecommendItemKey(): String = LIVE_RECOMMEND_ITEM
     }
 
-    private fun checkAvailableNumSendGift(
+    fun checkAvailableNumSendGift(
         giftModel: GiftModel,
         isAutoSend: Boolean = false
     ): Boolean {
@@ -838,8 +829,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<ComposeView>(R.id.combo_view)?.visibility = View.GONE
         chooseLuckyGift = null
         // Resets to the first configured combo time, so luckyComboTimes must not be empty.
-        setLuckyComboTime(CommonConfig.instance.luckyComboTimes[0])
-        setLuckyGiftNum(0)
+        luckyComboTime = CommonConfig.instance.luckyComboTimes[0]
+        luckyGiftNum = 0
     }
 
     private fun closeBigGiftMp4Animation() {
@@ -853,7 +844,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
     }
 
-    private fun commonHandleGame(link: String?, source: String?, position: String?) {
+    fun commonHandleGame(link: String?, source: String?, position: String?) {
         // A null link is passed on as an empty string. The callback opens only the tiger or
         // lottery game.
         LinkClickUtils.handleLink(link ?: "", "true", source, position, pageUrl, true) {
@@ -1387,7 +1378,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             })
             giftPanDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
                 // Every dismissal clears the car race state before the report values are reset.
-                setCarRace(false)
+                isCarRace = false
                 // Reset the report values to their defaults and the current page
                 SensorsLogReporter.setSource(SensorsLogReporter.getDefaultSource())
                 SensorsLogReporter.setPage(UserSession.getCurrentPage())
@@ -1884,7 +1875,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             updateLiveUserNum(liveUserNum)
                         } else if (model.type == LiveMessageTypes.getLiveStart()) {
                             // 直播开始
-                            setLiveStatus(LiveEndKeys.getLiving())
+                            liveStatus = LiveEndKeys.getLiving()
                             // The order matters here: restore the UI, leave the current room, then
                             // re-enter using the recommended streamer's udid. If that udid is
                             // null, nothing is re-entered and the end popup stays open.
@@ -1902,8 +1893,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
                         } else if (model.type == LiveMessageTypes.getLiveEnd()) {
                             // 直播结束
-                            setLiveStatus(LiveEndKeys.getLiveEnd())
-                            setApiEndReason(model.data?.endReason)
+                            liveStatus = LiveEndKeys.getLiveEnd()
+                            apiEndReason = model.data?.endReason
                             stopPullStream()
                             disconnectMikeClick(false)
                             willBackSoon(model.data?.liveEndWaitSec ?: 0)
@@ -1938,7 +1929,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         } else if (model.type == LiveMessageTypes.getAskForGift()) {
                             // The ask-for-gift prompt is added to the chat only in the live-room
                             // type. Other room types just log it.
-                            if (getRoomType() == LiveRoomKeys.getLiveRoom()) {
+                            if (roomType == LiveRoomKeys.getLiveRoom()) {
                                 // 直播间往聊天列表中插入消息
                                 val live_message = LiveMessage()
                                 live_message.messageType = MessageTypes.getAskForGift()
@@ -2146,7 +2137,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The screenshot timer starts only when the connect push stream reaches PUBLISHING
                 // and the interval is above 0. It can start again on each later PUBLISHING
                 // transition.
-                if (streamID == getConnectPushStreamId() && state == ZegoPublisherState.PUBLISHING) {
+                if (streamID == connectPushStreamId && state == ZegoPublisherState.PUBLISHING) {
                     connectScreenShotIntSec?.let {
                         if (it.toInt() > 0) {
                             screenTimerStart(it.toInt())
@@ -2197,8 +2188,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             override fun onPlayerVideoSizeChanged(streamID: String?, width: Int, height: Int) {
                 super.onPlayerVideoSizeChanged(streamID, width, height)
                 Logger.info(TAG, "streamID:$streamID width:$width height:$height")
-                setVideoWidth(width)
-                setVideoHeigh(height)
+                videoWidth = width
+                videoHeigh = height
                 // A frame wider than it is tall is treated as a PK stream. For example, 1280x720
                 // takes this branch, while 720x1280 and a square 720x720 take the single-stream
                 // branch below.
@@ -2304,7 +2295,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<ComposeView>(R.id.game_list_composeView)?.visibility = View.GONE
         findViewById<ComposeView>(R.id.game_list_composeView)?.apply {
             setContent {
-                VerticalGamesView(getGameList(), getTigerCoins(), object : LinkClickHandler {
+                VerticalGamesView(gameList, tigerCoins, object : LinkClickHandler {
                     override fun handleLink(link: String?) {
                     }
 
@@ -2321,7 +2312,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // Dialogs are shown only while the activity is alive, which avoids fragment
             // transactions on a dying activity.
             if (!isDestroyed && !isFinishing) LiveGiftRankBottomDialogFragment.create(
-                getGirl()?.udid ?: ""
+                girl?.udid ?: ""
             )
                 .show(supportFragmentManager, "LiveGiftRankBottomDialogFragment")
         }
@@ -2375,7 +2366,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         findViewById<ImageView>(R.id.report)?.throttleClick { view ->
-            val liveRecommendItem = getLiveRecommendItem()
+            val liveRecommendItem = liveRecommendItem
             liveRecommendItem?.streamerInfo?.udid?.let {
                 PopuWindowsHint.showPopupWindow(
                     this,
@@ -2383,7 +2374,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     view,
                     authorType,
                     pageUrl,
-                    getLiveRecommendItem()?.streamerInfo?.country ?: "",
+                    liveRecommendItem?.streamerInfo?.country ?: "",
                     VideoSourceKeys.other
                 )
             }
@@ -2463,7 +2454,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // does nothing if the list is empty, the girl is null or the streamer udid is
                 // null.
                 val guardList = PayUtils.getSkuListWithSubscriptionState()
-                if (!guardList.isNullOrEmpty() && getGirl() != null) {
+                if (!guardList.isNullOrEmpty() && girl != null) {
                     if (enterLive?.streamerInfo?.udid != null) {
                         val buyGuardGirlPop = ViewUtils.createBuyGuardGirlPopup(
                             this@LiveRoomActivity,
@@ -2471,7 +2462,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             pageUrl,
                             "-1",
                             BuyGuardGirlPopBuyCallBack(::callGirl),
-                            girl = getGirl()!!,
+                            girl = girl!!,
                             udid = enterLive?.streamerInfo?.udid!!,
                             from = "LiveRoom",
                             clickListener = PopupHintClickListener(::callGirl)
@@ -2625,7 +2616,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // Only taps on the nickname navigate, and both the gift target's udid and the
                 // sender info must exist.
                 if (view.id == R.id.user_nickname_tv) {
-                    getCurrentToGiftUserInfo()?.udid?.let { udid ->
+                    currentToGiftUserInfo?.udid?.let { udid ->
                         currentItem.senderInfo?.let { senderInfo ->
                             ViewUtils.toLiveBySearchResult(
                                 this,
@@ -2672,7 +2663,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             1,
                             true,
                             false,
-                            getCurrentToGiftUserInfo()?.udid ?: "",
+                            currentToGiftUserInfo?.udid ?: "",
                             enterLive?.streamerInfo?.country ?: ""
                         )
                         return@throttleClick
@@ -2690,8 +2681,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val textMessageStr = gson?.toJson(textMessage)
                 val liveMessage = LiveMessage()
                 liveMessage.messageType = MessageType.textMessage
-                if (getCurrentUserInfo() != null) {
-                    liveMessage.senderInfo = getCurrentUserInfo()
+                if (currentUserInfo != null) {
+                    liveMessage.senderInfo = currentUserInfo
                     // The sender nickname is always set to deviceId2, whether or not current user
                     // info exists.
                     liveMessage.senderInfo?.nickname = CommonConfig.getInstance().deviceId2
@@ -2797,7 +2788,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     val newInstance =
                         AudienceListBottomSheetDialog.create(
                             it,
-                            getRoomType(),
+                            roomType,
                             RankAudienceKeys.rank
                         )
                     newInstance.show(supportFragmentManager, "AudienceListBottomSheetDialog")
@@ -2874,7 +2865,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             bundle.putString(ChatDetailActivity.param1Key, enterLive?.streamerInfo?.udid)
             bundle.putString(ChatDetailActivity.param2Key, enterLive?.streamerInfo?.nickname)
             bundle.putString(ChatDetailActivity.param3Key, enterLive?.streamerInfo?.avatar)
-            bundle.putString(ChatDetailActivity.param11Key, getAuthorType())
+            bundle.putString(ChatDetailActivity.param11Key, authorType)
             bundle.putString(ChatDetailActivity.param12Key, "female")
 
             intent.putExtras(bundle)
@@ -2927,7 +2918,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
                 // Vertical swipes are ignored for 3000 ms after the last room switch. Both switch
                 // paths stamp this time, which stops one gesture from skipping several rooms.
-                if (System.currentTimeMillis() < getUpDownSwitchingLastTime() + 3000) {
+                if (System.currentTimeMillis() < upDownSwitchingLastTime + 3000) {
                     return
                 }
 
@@ -3006,7 +2997,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     if (realDiff > loadingIvHeight / 4) {
                         //向下滑动或者有一定的速率
                         findViewById<ConstraintLayout>(R.id.buy_user_cl)?.removeCallbacks(
-                            getEnterEffectRunnable()
+                            enterEffectRunnable
                         )
                         HighLevelEffectQueue.reset()
 
@@ -3032,7 +3023,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 if (state == TabIndexes.two) {
                                     Logger.e(getTAG(), "backToLastLiveRoom")
                                     //播放上一个
-                                    setUpDownSwitchingLastTime(System.currentTimeMillis())
+                                    upDownSwitchingLastTime = System.currentTimeMillis()
                                     backToLastLiveRoom()
                                 }
                                 state = TabIndexes.zero
@@ -3051,7 +3042,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         if (state == TabIndexes.one) {
                             Logger.e(getTAG(), "next live")
                             // The stamp here starts the 3000 ms lockout for the next swipe.
-                            setUpDownSwitchingLastTime(System.currentTimeMillis())
+                            upDownSwitchingLastTime = System.currentTimeMillis()
                             //点击下一个
                             findViewById<LinearLayout>(R.id.ll_next_live)?.performClick()
                         }
@@ -3090,10 +3081,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // so a drag that leaves the chat list still follows the list's scroll rules.
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     //touch到临界区域取消下滑手势
-                    val left = getChat_list()?.left ?: 0
-                    val right = getChat_list()?.right ?: 0
-                    val top = getChat_list()?.top ?: 0
-                    val bottom = getChat_list()?.bottom ?: 0
+                    val left = chat_list?.left ?: 0
+                    val right = chat_list?.right ?: 0
+                    val top = chat_list?.top ?: 0
+                    val bottom = chat_list?.bottom ?: 0
                     val x = event.x
                     val y = event.y
                     // Strict comparisons mean a touch exactly on the list's edge counts as outside
@@ -3113,10 +3104,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 if (isChatTouched) {
                     return if (dy < 0) {
                         // 列表正常向下滚动，没到底，不触发外层滚动
-                        getChat_list()?.canScrollVertically(1) ?: false
+                        chat_list?.canScrollVertically(1) ?: false
                     } else if (dy > 0) {
                         // 列表正常向上滚动，没到顶部，不触发外层滚动
-                        getChat_list()?.canScrollVertically(-1) ?: false
+                        chat_list?.canScrollVertically(-1) ?: false
                     } else {
                         false
                     }
@@ -3158,7 +3149,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // downward swipe can return to it.
         findViewById<LinearLayout>(R.id.ll_next_live)?.throttleClick {
             //待看列表加入上一个直播间
-            getLiveRecommendItem()?.let { getLastLiveRoomItemList().add(it) }
+            liveRecommendItem?.let { lastLiveRoomItemList.add(it) }
 
             ApiManager.getApi().nextLive()
                 .subscribeOn(Schedulers.io())
@@ -5344,7 +5335,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         } else {
             vCoins
         }
-        setTigerCoins(showCoins.toString())
+        tigerCoins = showCoins.toString()
     }
 
     private fun scrollChatToLatest(chatAdapter: LiveRoomChatAdapter) {
@@ -5732,7 +5723,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     }
                     LivePkManager.getInstance().let { livePkManager ->
                         livePkManager.bindData(enterLive?.streamerInfo, liveCgConnInfo.connectGirlInfo, {
-                            getEnterLive()?.streamerInfo?.let { streamerInfo ->
+                            enterLive?.streamerInfo?.let { streamerInfo ->
                                 startProfileDialog(streamerInfo)
                             }
                         }, ConnectedGirlProfileAction(liveCgConnInfo, this))
@@ -5765,7 +5756,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     LivePkManager.getInstance().let { livePkManager ->
 
                         livePkManager.bindData(enterLive?.streamerInfo, liveCgConnInfo.connectGirlInfo, {
-                            getEnterLive()?.streamerInfo?.let { streamerInfo ->
+                            enterLive?.streamerInfo?.let { streamerInfo ->
                                 startProfileDialog(streamerInfo)
                             }
                         }, ConnectedGirlProfileDialogAction(liveCgConnInfo, this))
@@ -6179,14 +6170,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         val dismissHint = PopuWindowsHint.showConfirmDialog(
                             this@LiveRoomActivity,
                             text,
-                            { setConnectMikeStatus(ConnectStates.none) },
+                            { connectMikeStatus = ConnectStates.none },
                             { mikeClick() },
                             false,
                             true,
                             null,
                             "No",
                             "Yes",
-                            { setConnectMikeStatus(ConnectStates.none) })
+                            { connectMikeStatus = ConnectStates.none })
                         try {
                             findViewById<ImageView>(R.id.mike_iv)
                                 ?.let { dismissHint?.show(it) }
@@ -7844,11 +7835,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             hideCombo()
         } else {
             giftModel?.also {
-                setLuckyGiftNum(it.giftNum)
+                luckyGiftNum = it.giftNum
                 chooseLuckyGift = it
                 val luckyComboTime = it.luckyComboTime
                 if (luckyComboTime > 0) {
-                    setLuckyComboTime(luckyComboTime)
+                    this@LiveRoomActivity.luckyComboTime = luckyComboTime
                 }
             }
             showCombo()
@@ -8055,7 +8046,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     }
 
     fun toLiveRoom(item: LiveRecommendItem, context: Context,
-                   inputChanncel:String, isDetail:Boolean, postId:String?) {
+                   inputChanncel:String, isDetail:Boolean = false, postId:String? = "") {
         nextLiveRoomInitData(item, context, inputChanncel, isDetail, postId)
     }
 

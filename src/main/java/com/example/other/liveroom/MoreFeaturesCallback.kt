@@ -27,16 +27,16 @@ class MoreFeaturesCallback(
             activity.showPrivateMsgList()
         } else if (type == MessageTabKeys.lianMai) {
             // 连麦
-            val connectMikeStatus = activity.getConnectMikeStatus()
+            val connectMikeStatus = activity.connectMikeStatus
             // Status moves to connecting before mikeClick, and only from none, so repeated taps do
             // not call mikeClick again until it returns to none.
             if (connectMikeStatus == ConnectStates.none) {
-                activity.setConnectMikeStatus(ConnectStates.connecting)
+                activity.connectMikeStatus = ConnectStates.connecting
                 activity.mikeClick()
             }
         } else if (type == MessageTabKeys.task) {
             WealthLevelRulesBottomSheetDialog.create(RulesTypeConstants.wealthLevel).show(
-                activity.getSupportFragmentManager(),
+                activity.supportFragmentManager,
                 "WealthLevelRulesBottomSheetDialog"
             )
         }
