@@ -141,7 +141,7 @@ import im.zego.zegoexpress.entity.ZegoPublisherConfig
 import kotlin.math.abs
 
 class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
-    private val TAG = "PKCallFragment"
+    val TAG = "PKCallFragment"
     private var threesomeRejectedTimeoutRunnable1: Runnable? = null
     private var threesomeRejectedTimeoutRunnable2: Runnable? = null
     private var threesomeRejectedHideRunnable1: Runnable? = null
@@ -839,7 +839,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         val iv_follow_girl1 = requireView().findViewById<ImageView>(R.id.iv_follow_girl1)
         iv_follow_girl1?.let {
             ViewClickUtils.setClickListener(it) {
-                getFollowModule()?.follow(
+                followModule?.follow(
                     FollowModule.FollowType.FOLLOW, threesomeJoinedResult?.g1Info?.udid.toString(),
                     threesomeJoinedResult?.g1Info?.country.toString(), threesomeJoinedResult?.g1Info?.nickname.toString()
                 )
@@ -850,7 +850,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         val iv_follow_girl2 = requireView().findViewById<ImageView>(R.id.iv_follow_girl2)
         iv_follow_girl2?.let {
             ViewClickUtils.setClickListener(it) {
-                getFollowModule()?.follow(
+                followModule?.follow(
                     FollowModule.FollowType.FOLLOW, threesomeJoinedResult?.g2Info?.udid.toString(),
                     threesomeJoinedResult?.g2Info?.country.toString(), threesomeJoinedResult?.g2Info?.nickname.toString()
                 )
@@ -996,7 +996,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             override fun onGiftClick(gift: GiftModel) {
                 // The recipient has to be set before checkAvailableNumSendGift, because this one
                 // method serves both rows and only the recipient tells g1 from g2.
-                setCurrentToGiftUserInfo(threesomeJoinedResult?.g1Info)
+                currentToGiftUserInfo = threesomeJoinedResult?.g1Info
                 checkAvailableNumSendGift(
                     gift,
                     AppConfigHolder.getSourceKey()
@@ -1012,7 +1012,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         secondGiftAdapter = PkGiftAdapter(giftList, object : PkGiftAdapter.OnGiftClickListener {
             override fun onGiftClick(gift: GiftModel) {
                 // Same flow as the first row, with g2 as the recipient.
-                setCurrentToGiftUserInfo(threesomeJoinedResult?.g2Info)
+                currentToGiftUserInfo = threesomeJoinedResult?.g2Info
                 checkAvailableNumSendGift(
                     gift,
                     AppConfigHolder.getSourceKey()
@@ -1138,7 +1138,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     /**
      * 踢出三人通话中的成员
      */
-    private fun kickThreesome(info: UserInfo, roleType: String) {
+    fun kickThreesome(info: UserInfo, roleType: String) {
         Logger.e(TAG, "kickThreesome")
         // A kick request is sent only when both the call id and the member's udid are known. The
         // member is removed from the view only when the response code is 0.
@@ -1235,7 +1235,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 {
                     // Declining the hint ends the call with the NO_PERMISSION reason, the same as
                     // a denied request.
-                    setHasPermission(false)
+                    hasPermission = false
                     finish(BackReasonKeys.getManually(), CallEndReasonCode.NO_PERMISSION)
                 })
         }
@@ -1258,10 +1258,10 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             context?.let {
                 SystemUtil.countLaunchAndPrompt(it)
             }
-            setHasPermission(false)
+            hasPermission = false
             finish(BackReasonKeys.getManually(), CallEndReasonCode.NO_PERMISSION)
         } else {
-            setHasPermission(true)
+            hasPermission = true
         }
     }
 
@@ -1677,7 +1677,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         giftPanDialog?.giftClickListener = object : GiftLiveAdapter.OnGiftClickListener {
             override fun onGiftClick(giftModel: GiftModel) {
                 checkAvailableNumSendGift(giftModel, AppConfigHolder.sendGiftSource)
-                getGiftPanDialog()?.dismissAllowingStateLoss()
+                giftPanDialog?.dismissAllowingStateLoss()
             }
         }
 
