@@ -2889,7 +2889,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
 
         findViewById<ImageView>(R.id.iv_gift_lucky)?.throttleClick {
-            LuckyGiftAction.showLuckyGiftPop(it.context)
+            LuckyGiftAction(findViewById(R.id.iv_gift_lucky))
         }
 
         findViewById<SVGAImageView>(R.id.svga_call)?.throttleClick {

@@ -1,5 +1,6 @@
 package com.example.other.play
 
+import com.example.other.chat.detail.ChatInstanceHolder
 import app.constants.GiftCategoryKeys
 import app.constants.GiftMenuKeys
 import app.constants.GreetingKeys
@@ -46,7 +47,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class ChatPresenterImpl(
-    private val repository: ModelProvider,
+    private val repository: ChatInstanceHolder,
     private val view: ChatPresenter
 ) : ChatView {
 
