@@ -2336,32 +2336,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         findViewById<ImageView>(R.id.iv_more_tool)?.throttleClick {
             val dialog = LiveRoomMoreFeaturesBottomSheetDialog.newInstance(enterLive)
-            dialog?.setMyListener(object : LiveRoomActivity.MoreFeaturesCallback {
-                override fun userBeautyClick() {
-                    enterLive?.streamerInfo?.udid?.let {
-                        ViewUtils.showSurprisePopus(
-                            this@LiveRoomActivity,
-                            it,
-                            authorType,
-                            pageUrl,
-                            "LiveRoom",
-                            SurpriseGirlCallBack(::callGirl),
-                            ::showBuyPop,
-                            findViewById<ImageView>(R.id.play_icon)
-                        )
-                    }
-                }
-
-                override fun userShareTo() {
-                    ViewUtils.showShareToPopus(
-                        this@LiveRoomActivity,
-                        findViewById<ImageView>(R.id.play_icon),
-                        SurpriseGirlCallBack(::callGirl),
-                        ::showBuyPop,
-                        PopupHintClickListener(::callGirl)
-                    )
-                }
-            })
+            dialog?.myListener = MoreFeaturesCallback(this@LiveRoomActivity)
             dialog?.show(supportFragmentManager, "LiveRoomMoreFeaturesBottomSheetDialog")
         }
 
@@ -2461,11 +2436,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             guardList!![0],
                             pageUrl,
                             "-1",
-                            BuyGuardGirlPopBuyCallBack(::callGirl),
+                            BuyGuardGirlCallback(this@LiveRoomActivity),
                             girl = girl!!,
                             udid = enterLive?.streamerInfo?.udid!!,
                             from = "LiveRoom",
-                            clickListener = PopupHintClickListener(::callGirl)
+                            clickListener = PopupHintClickListener(this@LiveRoomActivity)
                         )
                         buyGuardGirlPop?.showAtLocation(
                             findViewById<ImageView>(R.id.play_icon),
@@ -5132,7 +5107,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         CommonConfig.getInstance().skuModel!!,
                         "live",
                         "-1",
-                        LiveRoomActivityCallbacks.countDownBuy()
+                        UpdateData5BuyCallBack()
                     )
                     buyCountDownPopPopTwo?.showAtLocation(
                         findViewById<ImageView>(R.id.special_offer),
@@ -5155,7 +5130,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         CommonConfig.getInstance().skuModel!!,
                         "match_chat_tab",
                         "-1",
-                        LiveRoomActivityCallbacks.buyPopup()
+                        UpdateData6BuyCallBack()
                     ) { }
                     buyCountDownPopPop?.onShowAtLocation(
                         findViewById<ImageView>(R.id.special_offer),
