@@ -446,20 +446,6 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             get() = ARG_TCALLID
         val argUserUdid: String
             get() = ARG_USERUDID
-        val userUdidKey: String
-            get() = ARG_USERUDID
-        val roomIdKey: String
-            get() = ARG_ROOMID
-        val tCallIdKey: String
-            get() = ARG_TCALLID
-        val avatar1Key: String
-            get() = ARG_AVATAR1
-        val avatar2Key: String
-            get() = ARG_AVATAR2
-        val streamIdKey: String
-            get() = ARG_STREAMID
-        val arg1v1RemainTime: String
-            get() = ARG_1V1_REMAIN_TIME
         /**
          * The bundle may be null; it is passed on as the fragment's arguments unchanged.
          */

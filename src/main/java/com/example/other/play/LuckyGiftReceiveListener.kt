@@ -14,7 +14,7 @@ class LuckyGiftReceiveListener(
         
         val fragment = LuckyGiftReceiveDialog.create(
             giftList,
-            activity.getCurrentBean()?.nickname
+            activity.currentBean?.nickname
         )
 
         // Showing a fragment on a finishing or destroyed activity can throw, so failures are

@@ -358,8 +358,6 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
         gameController?.start()
     }
 
-    fun getCurrentBean(): VideoCallBean? = currentBean
-
     // ChatPresenter: the chat list of this screen.
 
     override fun insertMsg(chatItem: ChatItem, trigger: Boolean) {

@@ -7,7 +7,7 @@ class SelectPkGirlDialogLauncher(
 ) : (String?) -> Unit {
     override fun invoke(s: String?) {
         val dialog = SelectPkGirlBottomSheetDialog.create(
-            activity.getCurrentBean()?.girlId,
+            activity.currentBean?.girlId,
             "",
             "g2",
             s
