@@ -37,7 +37,7 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.brasabex.video.live.live.LiveActivity
+import com.brasabex.video.live.live.LiveActivityMatchX
 import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoViewMode
@@ -412,7 +412,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                // With permissions, a tap goes straight to LiveActivity. Without them, the
+                // With permissions, a tap goes straight to LiveActivityMatchX. Without them, the
                 // permission popup opens on the next frame via view.post.
                 hasPermission = checkOrRequestPermission()
                 if (hasPermission) {
@@ -457,8 +457,8 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
         SensorsLogReporter.setFallbackLibrary(UserSession.getUserId())
         SensorsLogReporter.setDefaultPreviousPage(UserSession.getFunctionName())
         SensorsLogReporter.setSpecialPreviousPage(UserSession.getPreviousPage())
-        val data = Intent(context, LiveActivity::class.java)
-        // lastCurrentChose is passed to LiveActivity under the "data" key. It is never changed
+        val data = Intent(context, LiveActivityMatchX::class.java)
+        // lastCurrentChose is passed to LiveActivityMatchX under the "data" key. It is never changed
         // here, so "unlimited" is sent.
         data.putExtra("data", lastCurrentChose)
         startActivity(data)

@@ -2,7 +2,7 @@ package com.brasabex.video.live.live
 
 import com.example.config.BillingRepository
 
-class BlueTipBuyCallback(private val liveActivity: LiveActivity) : BillingRepository.BuyCallBack {
+class BlueTipBuyCallback(private val liveActivity: LiveActivityMatchX) : BillingRepository.BuyCallBack {
     /**
      * Any success code reloads, on the UI thread; failures do nothing.
      */

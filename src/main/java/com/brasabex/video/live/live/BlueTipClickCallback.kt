@@ -2,7 +2,7 @@ package com.brasabex.video.live.live
 
 import com.example.config.ViewUtils
 
-class BlueTipClickCallback(private val liveActivity: LiveActivity) : ViewUtils.ClickCallBack {
+class BlueTipClickCallback(private val liveActivity: LiveActivityMatchX) : ViewUtils.ClickCallBack {
     override fun enoughClick(clickType: Int) {
         // Types 0 and 2 reload, posted to the UI thread.
         if (clickType == 0 || clickType == 2) {

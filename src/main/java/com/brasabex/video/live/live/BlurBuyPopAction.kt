@@ -4,7 +4,7 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.brasabex.video.live.R
 
 class BlurBuyPopAction(
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : () -> Unit {
 
     /**

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 class CheckGiftAvailableAction(
     private val giftRef: Ref.ObjectRef<GiftModel>,
-    private val liveActivity: LiveActivity
+    private val liveActivity: LiveActivityMatchX
 ) : () -> Unit {
     override fun invoke() {
         // Reads the ref when invoked; a null gift skips the check.

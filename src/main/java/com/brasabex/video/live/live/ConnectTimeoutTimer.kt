@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Checks once a second; if nothing has connected by expiry, ends the call and reports a failed
  * connection.
  */
-class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveActivity) : CountDownTimer(millisInFuture, 1000) {
+class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveActivityMatchX) : CountDownTimer(millisInFuture, 1000) {
     override fun onFinish() {
         // A connection made before expiry turns the finish into a no-op.
         if (liveActivity.hasConnected) {

@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport
 
 class GiftAnimCompleteListener(
     private val giftModel: GiftModel,
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : GiftAnimDialog.AnimCompleteListener {
 
     override fun onComplete() {

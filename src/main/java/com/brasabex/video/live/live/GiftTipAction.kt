@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * once when blurSec is 0 or missing, never when negative.
  */
 class GiftTipAction(
-    private val activity: LiveActivity,
+    private val activity: LiveActivityMatchX,
     private val callback: Ref.ObjectRef<VideoPlayCallback>,
     private val bean: VideoCallBean.VideoBean?
 ) : () -> Unit {
@@ -43,11 +43,11 @@ class GiftTipAction(
 
     companion object {
         private fun stopAndAutoComplete(
-            activity: LiveActivity,
+            activity: LiveActivityMatchX,
             callback: Ref.ObjectRef<VideoPlayCallback>,
             bean: VideoCallBean.VideoBean?
         ) {
-            Logger.e(LiveActivity.getTag(), "mock_stream_camera.release()")
+            Logger.e(LiveActivityMatchX.tag, "mock_stream_camera.release()")
             val gsyVideoPlayer = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
             gsyVideoPlayer?.onVideoPause()
             c_2.s().stop()

@@ -3,7 +3,7 @@ package com.brasabex.video.live.live
 import android.widget.EditText
 
 class HideKeyboardAction(
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : (EditText) -> Unit {
 
     /**

@@ -3,7 +3,7 @@ package com.brasabex.video.live.live
 /**
  * Each invocation calls liveHungOutFinish on the held activity, nothing else.
  */
-class HungOutFinishAction(private val liveActivity: LiveActivity) : () -> Unit {
+class HungOutFinishAction(private val liveActivity: LiveActivityMatchX) : () -> Unit {
     override fun invoke() {
         liveActivity.liveHungOutFinish()
     }

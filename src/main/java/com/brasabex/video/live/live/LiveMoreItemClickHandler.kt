@@ -2,7 +2,7 @@ package com.brasabex.video.live.live
 
 import com.example.config.model.game.LiveMoreItemModel
 
-class LiveMoreItemClickHandler(private val liveActivity: LiveActivity) : (LiveMoreItemModel) -> Unit {
+class LiveMoreItemClickHandler(private val liveActivity: LiveActivityMatchX) : (LiveMoreItemModel) -> Unit {
     override fun invoke(liveMoreItemModeIt: LiveMoreItemModel) {
         // Null id becomes 0; only positive ids open a sud game, others call openGame.
         val sudId = liveMoreItemModeIt.id ?: 0L

@@ -1,7 +1,7 @@
 package com.brasabex.video.live.live
 
 class LoadResultAction(
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : (Boolean) -> Unit {
 
     /**

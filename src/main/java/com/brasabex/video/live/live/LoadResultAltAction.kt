@@ -1,7 +1,7 @@
 package com.brasabex.video.live.live
 
 class LoadResultAltAction(
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : (Boolean) -> Unit {
 
     /**

@@ -1,6 +1,6 @@
 package com.brasabex.video.live.live
 
-class RatingPopDismissHandler(private val liveActivity: LiveActivity, private val shouldHangUp: Boolean) : (Boolean) -> Unit {
+class RatingPopDismissHandler(private val liveActivity: LiveActivityMatchX, private val shouldHangUp: Boolean) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // The popup reference is always cleared; hang-up steps run only when shouldHangUp.
         liveActivity.ratingPop = null

@@ -1,7 +1,7 @@
 package com.brasabex.video.live.live
 
 class ResetPlaybackAction(
-    private val activity: LiveActivity,
+    private val activity: LiveActivityMatchX,
 ) : () -> Unit {
 
     /**

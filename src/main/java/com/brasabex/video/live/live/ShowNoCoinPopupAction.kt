@@ -1,6 +1,6 @@
 package com.brasabex.video.live.live
 
-class ShowNoCoinPopupAction(private val liveActivity: LiveActivity) : () -> Unit {
+class ShowNoCoinPopupAction(private val liveActivity: LiveActivityMatchX) : () -> Unit {
     override fun invoke() {
         // Missing data or girlId is sent as "0"; avatar may be null.
         liveActivity.showNoCoinPopu(liveActivity.currentData?.girlId

@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.c_2
 import player.VideoCallback
 
 class VideoPlayCallback(
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : VideoCallback() {
 
     /**
@@ -21,7 +21,7 @@ class VideoPlayCallback(
      */
     override fun onAutoComplete(s: String?, vararg objects: Any?) {
         super.onAutoComplete(s, *objects)
-        Logger.e(LiveActivity.getTag(), "onAutoComplete")
+        Logger.e(LiveActivityMatchX.tag, "onAutoComplete")
         activity.logVideoCallEnd(CallEndReasonCode.Companion.autoComplete())
         val videoCallType = activity.getVideoCallType()
         if ("freeVideo" == videoCallType) {
@@ -43,7 +43,7 @@ class VideoPlayCallback(
     }
 
     override fun onPrepared(s: String?, vararg objects: Any?) {
-        Logger.e(LiveActivity.getTag(), "onPrepared")
+        Logger.e(LiveActivityMatchX.tag, "onPrepared")
         super.onPrepared(s, *objects)
         // The playing flag is set only once the player has prepared.
         CommonConfig.getInstance().setVideoPlaying(true)

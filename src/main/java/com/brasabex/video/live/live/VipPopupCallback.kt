@@ -9,7 +9,7 @@ import com.example.config.ViewUtils
 import com.example.config.base.PayClickCallback
 import com.brasabex.video.live.R
 
-class VipPopupCallback(private val liveActivity: LiveActivity) : PayClickCallback {
+class VipPopupCallback(private val liveActivity: LiveActivityMatchX) : PayClickCallback {
     override fun onVipPay() {
         super.onVipPay()
         // Offers the cheapest VIP product anchored on the send button; without one, falls back to
