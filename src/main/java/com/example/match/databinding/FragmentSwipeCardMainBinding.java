@@ -11,22 +11,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
+import android.view.ViewStub;
 
 import com.example.cache.NoLoadWithDoubleUrlVideo;
 import com.example.config.view.AutoScrollRecyclerView;
 import com.example.config.view.BothLineProgress;
 import com.example.config.view.RoundTextureView;
-import com.example.match.R$layout;
+import com.example.match.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
  * Binding for fragment_swipe_card_main. Each final field is one view of that layout, fixed once at
  * construction. Instances come only from the static bind and inflate helpers below.
  */
-public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
+public class FragmentSwipeCardMainBinding {
+  @NonNull
+  private final View root;
+
   @NonNull
   public final AppCompatTextView author;
 
@@ -121,7 +122,7 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
   public final RoundTextureView viewFinder;
 
   @NonNull
-  public final ViewStubProxy vsEnd;
+  public final ViewStub vsEnd;
 
   /**
    * The argument order must match the field order, because the subclass passes views by position.
@@ -137,10 +138,8 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
       LinearLayout llPrice, SVGAImageView svgaIvLine, ImageView thumb, AppCompatTextView tvAge,
       TextView tvDesc, AppCompatTextView tvLocation, TextView tvPrice, TextView tvPriceUnit,
       TextView tvRemind, TextView tvSkip, ConstraintLayout userLayout, RoundTextureView viewFinder,
-      ViewStubProxy vsEnd) {
-    // The base class must get the component, root and local field count before any view field is
-    // read.
-    super(_bindingComponent, _root, _localFieldCount);
+      ViewStub vsEnd) {
+    this.root = _root;
     this.author = author;
     this.authorCoverClick = authorCoverClick;
     this.authorImg = authorImg;
@@ -175,12 +174,17 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
     this.vsEnd = vsEnd;
   }
 
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
   /**
    * Uses the default binding component. Prefer this over the deprecated overload unless a custom
    * component is needed.
    */
   public static FragmentSwipeCardMainBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    return bind(view, null);
   }
 
   /**
@@ -190,15 +194,30 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
   @NonNull
   public static FragmentSwipeCardMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, null);
   }
 
   @Deprecated
   public static FragmentSwipeCardMainBinding bind(@NonNull View view,
       @Nullable Object component) {
-    // Binds against fragment_swipe_card_main. The cast holds only when the view's binding comes
-    // from that layout.
-    return (FragmentSwipeCardMainBinding)bind(component, view, R$layout.fragment_swipe_card_main);
+    // Binds against fragment_swipe_card_main: each field is looked up by its id in that layout.
+    return new FragmentSwipeCardMainBinding(component, view, 0,
+        view.findViewById(R.id.author), view.findViewById(R.id.author_cover_click),
+        view.findViewById(R.id.author_img), view.findViewById(R.id.author_layout),
+        view.findViewById(R.id.author_player), view.findViewById(R.id.author_player_cover),
+        view.findViewById(R.id.author_status), view.findViewById(R.id.bp_loading),
+        view.findViewById(R.id.cl_info_layout), view.findViewById(R.id.cl_swipe_main),
+        view.findViewById(R.id.connect), view.findViewById(R.id.gradient),
+        view.findViewById(R.id.gradient_layout2), view.findViewById(R.id.iv_author_triangle),
+        view.findViewById(R.id.iv_report), view.findViewById(R.id.iv_swipe_like),
+        view.findViewById(R.id.iv_user_triangle), view.findViewById(R.id.ll_age),
+        view.findViewById(R.id.ll_location), view.findViewById(R.id.ll_price),
+        view.findViewById(R.id.svga_iv_line), view.findViewById(R.id.thumb),
+        view.findViewById(R.id.tv_age), view.findViewById(R.id.tv_desc),
+        view.findViewById(R.id.tv_location), view.findViewById(R.id.tv_price),
+        view.findViewById(R.id.tv_price_unit), view.findViewById(R.id.tv_remind),
+        view.findViewById(R.id.tv_skip), view.findViewById(R.id.user_layout),
+        view.findViewById(R.id.view_finder), view.findViewById(R.id.vs_end));
   }
 
   @Deprecated
@@ -206,7 +225,7 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
   public static FragmentSwipeCardMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // All inflate overloads end here, so this is the one place the layout id is chosen.
-    return (FragmentSwipeCardMainBinding)inflateInternal(inflater, R$layout.fragment_swipe_card_main, root, attachToRoot, component);
+    return bind(inflater.inflate(R.layout.fragment_swipe_card_main, root, attachToRoot), component);
   }
 
   /**
@@ -214,7 +233,7 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentSwipeCardMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, null);
   }
 
   @Deprecated
@@ -222,6 +241,6 @@ public abstract class FragmentSwipeCardMainBinding extends ViewDataBinding {
   public static FragmentSwipeCardMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passing a null parent and false means the caller must attach binding.getRoot() itself.
-    return (FragmentSwipeCardMainBinding)inflateInternal(inflater, R$layout.fragment_swipe_card_main, null, false, component);
+    return inflate(inflater, null, false, component);
   }
 }

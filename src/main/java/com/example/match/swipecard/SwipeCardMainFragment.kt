@@ -553,7 +553,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
      */
     private fun showFreeEnd() {
         if (vsEndView == null) {
-            vsEndView = fragmentSwipeCardMainBinding?.vsEnd?.viewStub?.inflate()
+            vsEndView = fragmentSwipeCardMainBinding?.vsEnd?.inflate()
             cl_free_end_root = vsEndView?.findViewById(R.id.cl_free_end_root)
             tv_free_reset = vsEndView?.findViewById(R.id.tv_free_reset)
             tv_desc = vsEndView?.findViewById(R.id.tv_desc)
