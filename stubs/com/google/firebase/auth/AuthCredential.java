@@ -1,0 +1,15 @@
+// Stand-in for Firebase (com.google.firebase), which no registry serves. No sign-in server can be had: every sign-in is refused.
+package com.google.firebase.auth;
+
+/** What a provider vouches for: its name and token. */
+public class AuthCredential {
+    private final String provider;
+    final String token;
+
+    AuthCredential(String provider, String token) {
+        this.provider = provider;
+        this.token = token;
+    }
+
+    public String getProvider() { return provider; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase (com.google.firebase), which no registry serves. No sign-in server can be had: every sign-in is refused.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+/** A signed-in user. */
+public abstract class FirebaseUser {
+    public abstract String getUid();
+
+    public abstract String getDisplayName();
+
+    public abstract Uri getPhotoUrl();
+
+    public abstract String getEmail();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase (com.google.firebase), which no registry serves. No sign-in server can be had: every sign-in is refused.
+package com.google.firebase.auth;
+
+public final class GoogleAuthProvider {
+    private GoogleAuthProvider() {}
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential("google.com", idToken != null ? idToken : accessToken);
+    }
+}

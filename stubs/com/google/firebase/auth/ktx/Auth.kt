@@ -1,0 +1,8 @@
+// Stand-in for Firebase (com.google.firebase), which no registry serves. No sign-in server can be had: every sign-in is refused.
+package com.google.firebase.auth.ktx
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+
+val Firebase.auth: FirebaseAuth
+    get() = FirebaseAuth.getInstance()
