@@ -1,0 +1,6 @@
+// Stand-in for RollingTextView (com.yy.mobile.rollingtextview), which no registry serves: text whose characters roll to their new value.
+package com.yy.mobile.rollingtextview.strategy;
+
+public enum Direction {
+    SCROLL_UP, SCROLL_DOWN
+}
