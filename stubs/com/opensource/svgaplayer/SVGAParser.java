@@ -15,6 +15,11 @@ public class SVGAParser {
         void onError();
     }
 
+    /** Hears the audio files an animation carries, when it has any. */
+    public interface PlayCallback {
+        void onPlay(java.util.List<java.io.File> files);
+    }
+
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -23,6 +28,11 @@ public class SVGAParser {
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {
+        decodeFromAssets(name, callback, null);
+    }
+
+    /** As above; with nothing decoded there is no audio, so playCallback is never called. */
+    public void decodeFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
         boolean found;
         try (InputStream in = context.getAssets().open(name)) {
             found = in != null;

@@ -69,6 +69,11 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }, PREPARE_DELAY_MS);
     }
 
+    /** Stops whatever plays and returns its player to its first state. */
+    public static void releaseAllVideos() {
+        instance().releaseMediaPlayer();
+    }
+
     public GSYBaseVideoPlayer listener() {
         return listener;
     }

@@ -51,6 +51,11 @@ interface AnkoLogger {
         get() = javaClass.simpleName.take(23).ifEmpty { "Anko" }
 }
 
+/** A logger tagged with the class's simple name. */
+fun AnkoLogger(clazz: Class<*>): AnkoLogger = object : AnkoLogger {
+    override val loggerTag: String = clazz.simpleName.take(23).ifEmpty { "Anko" }
+}
+
 fun AnkoLogger.e(message: Any?, thr: Throwable? = null) {
     if (thr != null) Log.e(loggerTag, message?.toString() ?: "null", thr) else Log.e(loggerTag, message?.toString() ?: "null")
 }
