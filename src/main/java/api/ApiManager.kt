@@ -78,7 +78,8 @@ object ApiManager {
         CompositeDisposable()
     }
     private var baseUrl = "https://api.service.example"
-    private var debugBaseUrl = "https://api.service.example"
+    // The debug server (e.g. the stubs/backend stand-in) is a setting: PrefKeys.debugBaseUrl().
+    private var debugBaseUrl = PrefKeys.debugBaseUrl() ?: "https://api.service.example"
 
     private var interceptor: RequestHeaderInterceptor? = RequestHeaderInterceptor()
     /**
@@ -97,7 +98,7 @@ object ApiManager {
                 .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .build()
         )
-        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
         .addConverterFactory(ResponseConverterFactory())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build().create(Api::class.java)
@@ -882,7 +883,7 @@ object ApiManager {
                     .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                     .build()
             )
-            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
             .addConverterFactory(ResponseConverterFactory())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build().create(Api::class.java)

@@ -1,11 +1,11 @@
 package com.example.PopuWindows
 
 import android.view.View
-import dialog.SwitchPayPopup
-import ie.a_2
-import ie.l_2
+import popupwindow.SwitchPayPopup
+import kotlin.Function0 as a_2
+import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
-import yd.p_2
+import kotlin.Unit as p_2
 
 internal class ViewClickDismiss(
     private val action: a_2<p_2>,

@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.constants.AppUserStore
 import analytics.ActionSource
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
-import calldialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallPriceConfig
 import calldialog.CallDialogListener
 import com.bumptech.glide.Glide

@@ -60,7 +60,7 @@ import java.util.Locale
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 
-import dialogs.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 
 import compress.ChatEventHandler
 
@@ -68,7 +68,7 @@ import pickerbuilder.OptionsPickerBuilder
 
 import pickerview.OptionsPicker
 
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 @StabilityInferred(parameters = 0)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
-import calldialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.example.config.CommonConfig
@@ -36,7 +36,7 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 import analytics.ActionSource
 import analytics.EventReporter
