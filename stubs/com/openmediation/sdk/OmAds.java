@@ -32,5 +32,4 @@ public final class OmAds {
     public static void onResume(Activity activity) {}
 
     public static void onPause(Activity activity) {}
-
 }
