@@ -1,6 +1,7 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves: plays nothing, reports prepared, progress and completion.
 package com.shuyu.gsyvideoplayer.builder;
 
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -21,6 +22,7 @@ public class GSYVideoOptionBuilder {
     private boolean releaseWhenLossAudio = true;
     private boolean thumbPlay;
     private VideoAllCallBack videoAllCallBack;
+    private GSYVideoProgressListener progressListener;
 
     public GSYVideoOptionBuilder setUrl(String url) { this.url = url; return this; }
 
@@ -52,6 +54,8 @@ public class GSYVideoOptionBuilder {
 
     public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) { this.videoAllCallBack = videoAllCallBack; return this; }
 
+    public GSYVideoOptionBuilder setGSYVideoProgressListener(GSYVideoProgressListener listener) { this.progressListener = listener; return this; }
+
     public void build(GSYBaseVideoPlayer player) {
         player.setPlayTag(playTag);
         player.setPlayPosition(playPosition);
@@ -65,6 +69,7 @@ public class GSYVideoOptionBuilder {
         player.setReleaseWhenLossAudio(releaseWhenLossAudio);
         player.setThumbPlay(thumbPlay);
         if (videoAllCallBack != null) player.setVideoAllCallBack(videoAllCallBack);
+        if (progressListener != null) player.setGSYVideoProgressListener(progressListener);
         player.setUp(url, cacheWithPlay, videoTitle);
     }
 }
