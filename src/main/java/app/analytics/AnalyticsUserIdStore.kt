@@ -2,6 +2,7 @@ package app.analytics
 
 import android.preference.PreferenceManager
 import com.facebook.FacebookSdk
+import com.facebook.FacebookSdk as AnalyticsExecutors
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock
