@@ -980,6 +980,24 @@ object SensorsLogReporter {
     fun reportRoomIgnored(roomid: String, task_result: String, fail_reason: String) =
         reportRoomTaskResult(roomid, task_result, fail_reason)
 
+
+    fun getInstance() = EventReporter.getInstance()
+
+    fun logSwipeClick(pageUrl: String, authorID: String, authorCountry: String, clickName: String, event: SensorsLogSender.Events) =
+        reportClickRedirect(pageUrl, authorID, authorCountry, clickName, event)
+
+    fun reportGiftSent(girl: Girl, gift: GiftModel) = reportGiftConsume(girl, gift)
+
+    fun logSendGift(girl: Girl, gift: GiftModel) = reportGiftConsume(girl, gift)
+
+    fun logTime(girl: Girl, pageUrl: String, startTime: Long) = reportVideoWatchDuration(girl, pageUrl, startTime)
+
+    fun logClick(pageUrl: String, popAction: String, data: Girl?, element: String, action: String, eventType: SensorsLogSender.Events) =
+        reportClickEvent(pageUrl, data, popAction, element, action, eventType)
+
+    fun reportBlockAction(pageUrl: String, authorId: String, authorCountry: String?, function: String) =
+        reportBlockClick(pageUrl, authorId, authorCountry ?: "", function)
+
     // ==================== 辅助方法 ====================
 
     fun resolvePreviousPage(source_channel: String): String {

@@ -58,7 +58,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 
@@ -709,7 +709,7 @@ object ApiManager {
         // If gson is null the request goes out with an empty body.
         api.commentAdd(
             RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 CommonConfig.instance.gson?.toJson(squareSendComment) ?:""
             )
         ).subscribeOn(
@@ -788,7 +788,7 @@ object ApiManager {
 
                 api.momentAdd(
                     RequestBody.create(
-                        MediaType.parse("application/json; charset=utf-8"),
+                        "application/json; charset=utf-8".toMediaTypeOrNull(),
                         CommonConfig.instance.gson?.toJson(squareSendBean) ?: ""
                     )
                 )

@@ -69,7 +69,7 @@ class RequestHeaderInterceptor : Interceptor {
             }
             // Requests to the video-info URL get a fixed desktop browser User-Agent. All other
             // requests get the system http.agent value.
-            if (request.url().toString().contains("www.youtube.com/get_video_info")) {
+            if (request.url.toString().contains("www.youtube.com/get_video_info")) {
                 builder.removeHeader("User-Agent")
                         .addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_12_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.169 Safari/537.36")
             } else {
@@ -83,25 +83,25 @@ class RequestHeaderInterceptor : Interceptor {
         }
 
         when {
-            "GET" == request.method() -> {
+            "GET" == request.method -> {
                 // This is a substring match on the whole URL, so it also matches when "buggyjs"
                 // appears in a query value.
-                if(request.url().toString().contains("buggyjs")) {
+                if(request.url.toString().contains("buggyjs")) {
                     val now = System.currentTimeMillis()
                     // The checksum input concatenates, in this order: the lowercase method, the
                     // encoded path, the device id, the hel_name string, the version name, the
                     // locale, now, and a fixed suffix. Changing the order or any part changes the
                     // hash. For a GET of /a with locale en-US, it starts "get/a" and has "en-us"
                     // before the timestamp.
-                    val str = request.method().toLowerCase() + request.url().encodedPath() + DeviceIdentity.deviceId + ActivityViewManager.appContext.getString(R.string.hel_name) + "1.3.50" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() +  now + "42"
+                    val str = request.method.lowercase() + request.url.encodedPath + DeviceIdentity.deviceId + ActivityViewManager.appContext.getString(R.string.hel_name) + "1.3.50" + locale.language.lowercase() + "-" + locale.country.lowercase() +  now + "42"
                     Logger.debug(TAG, "intercept: str" + str)
                     val checksum = HashUtil.hash(str)
-                    val newBuild = request.url().newBuilder()
+                    val newBuild = request.url.newBuilder()
                             .addQueryParameter(VERSION_NAME_KEY, "1.3.50")
                             .addQueryParameter(OS_VERSION_KEY, Build.VERSION.RELEASE)
                             .addQueryParameter(DEVICE_ID_KEY, ""+ DeviceIdentity.deviceId)
                             .addQueryParameter(BUNDLE_ID_KEY, ""+ ActivityViewManager.appContext.getString(R.string.hel_name))
-                            .addQueryParameter(LOCALE_KEY, "${locale.language.toLowerCase()}-${locale.country.toLowerCase()}")
+                            .addQueryParameter(LOCALE_KEY, "${locale.language.lowercase()}-${locale.country.lowercase()}")
                             .addQueryParameter(TIMESTAMP_KEY, now.toString())
                             .addQueryParameter(CHECKSUM_KEY, checksum)
 
@@ -111,12 +111,12 @@ class RequestHeaderInterceptor : Interceptor {
                     newBuild.addQueryParameter(DEFERRED_REFERRER_KEY, deferredReferrer)
                     builder.url(newBuild.build())
                     Logger.info(TAG, "intercept request: $newBuild")
-                }else if(request.url().toString().contains("api.meetapp.example") ||
-                    request.url().toString().contains("meetapp.example") ||
-                    request.url().toString().contains("203.0.113.10")) {
+                }else if(request.url.toString().contains("api.meetapp.example") ||
+                    request.url.toString().contains("meetapp.example") ||
+                    request.url.toString().contains("203.0.113.10")) {
                     // Unlike the branch above, this adds no checksum, and the timestamp is read
                     // again here.
-                    val newBuild = request.url().newBuilder()
+                    val newBuild = request.url.newBuilder()
                         .addQueryParameter(VERSION_CODE_KEY, "350")
                         .addQueryParameter(VERSION_NAME_KEY, "1.3.50")
                         .addQueryParameter(OS_VERSION_KEY, Build.VERSION.RELEASE)
@@ -126,7 +126,7 @@ class RequestHeaderInterceptor : Interceptor {
                         .addQueryParameter("sdk", Build.VERSION.SDK_INT.toString())
                         .addQueryParameter(CLIENT_ID_KEY, DeviceIdentity.deviceId.toString())
                         .addQueryParameter(BUNDLE_ID_KEY, ActivityViewManager.appContext.packageName.toString())
-                        .addQueryParameter(LOCALE_KEY, "${locale.language.toLowerCase()}-${locale.country.toLowerCase()}")
+                        .addQueryParameter(LOCALE_KEY, "${locale.language.lowercase()}-${locale.country.lowercase()}")
                         .addQueryParameter("Connection", "close")
                         .addQueryParameter(TIMESTAMP_KEY, System.currentTimeMillis().toString())
 
@@ -138,20 +138,20 @@ class RequestHeaderInterceptor : Interceptor {
                     Logger.info(TAG, "intercept request: $newBuild")
                 }
             }
-            "POST" == request.method() -> {
-                if(request.url().toString().contains("buggyjs")) {
+            "POST" == request.method -> {
+                if(request.url.toString().contains("buggyjs")) {
                     val now = System.currentTimeMillis()
                     // The POST checksum input has the same order as the GET one, but it ends with
                     // the sfs string instead of the fixed suffix.
-                    val method = request.method().toLowerCase() + request.url().encodedPath() + DeviceIdentity.deviceId + ActivityViewManager.appContext.getString(R.string.hel_name) + "1.3.50" + locale.language.toLowerCase() + "-" + locale.country.toLowerCase() + now + ActivityViewManager.appContext.getString(R.string.sfs)
+                    val method = request.method.lowercase() + request.url.encodedPath + DeviceIdentity.deviceId + ActivityViewManager.appContext.getString(R.string.hel_name) + "1.3.50" + locale.language.lowercase() + "-" + locale.country.lowercase() + now + ActivityViewManager.appContext.getString(R.string.sfs)
                     val checksum = HashUtil.hash(method)
-                    val body = request.body()
-                    val newBuild = request.url().newBuilder()
+                    val body = request.body
+                    val newBuild = request.url.newBuilder()
                             .addQueryParameter(VERSION_NAME_KEY, "1.3.50")
                             .addQueryParameter(OS_VERSION_KEY, Build.VERSION.RELEASE)
                             .addQueryParameter(DEVICE_ID_KEY, DeviceIdentity.deviceId)
                             .addQueryParameter(BUNDLE_ID_KEY, ActivityViewManager.appContext.getString(R.string.hel_name))
-                            .addQueryParameter(LOCALE_KEY, "${locale.language.toLowerCase()}-${locale.country.toLowerCase()}")
+                            .addQueryParameter(LOCALE_KEY, "${locale.language.lowercase()}-${locale.country.lowercase()}")
                             .addQueryParameter(TIMESTAMP_KEY, now.toString())
                             .addQueryParameter(CHECKSUM_KEY, checksum)
 
@@ -165,16 +165,16 @@ class RequestHeaderInterceptor : Interceptor {
                     if (body != null) {
                         builder.post(body)
                     }
-                }else if(request.url().toString().contains("api.meetapp.example") ||
-                    request.url().toString().contains("meetapp.example") ||
-                    request.url().toString().contains("203.0.113.10")) {
-                    val body = request.body()
+                }else if(request.url.toString().contains("api.meetapp.example") ||
+                    request.url.toString().contains("meetapp.example") ||
+                    request.url.toString().contains("203.0.113.10")) {
+                    val body = request.body
                     // For form bodies, the parameters go into the form instead of the URL.
                     // Existing fields are copied with their already-encoded names and values so
                     // they are not encoded a second time.
                     if (body is FormBody) {
                         val formBuilder = FormBody.Builder()
-                        for (i in 0 until body.size()) {
+                        for (i in 0 until body.size) {
                             formBuilder.addEncoded(body.encodedName(i), body.encodedValue(i))
                         }
 
@@ -189,7 +189,7 @@ class RequestHeaderInterceptor : Interceptor {
                             .addEncoded("sdk", Build.VERSION.SDK_INT.toString())
                             .addEncoded(CLIENT_ID_KEY, DeviceIdentity.deviceId.toString())
                             .addEncoded(BUNDLE_ID_KEY, ActivityViewManager.appContext.packageName.toString())
-                            .addEncoded(LOCALE_KEY, "${locale.language.toLowerCase()}-${locale.country.toLowerCase()}")
+                            .addEncoded(LOCALE_KEY, "${locale.language.lowercase()}-${locale.country.lowercase()}")
                             .addEncoded("Connection", "close")
                             .addEncoded(TIMESTAMP_KEY, System.currentTimeMillis().toString())
 
@@ -200,9 +200,9 @@ class RequestHeaderInterceptor : Interceptor {
 
                         val formBody = formBuilder.build()
                         builder.post(formBody)
-                        Logger.info(TAG, "intercept request: " + request.url())
+                        Logger.info(TAG, "intercept request: " + request.url)
                     } else {
-                        val newBuild = request.url().newBuilder()
+                        val newBuild = request.url.newBuilder()
                             .addQueryParameter(VERSION_CODE_KEY, "350")
                             .addQueryParameter(VERSION_NAME_KEY, "1.3.50")
                             .addQueryParameter(OS_VERSION_KEY, Build.VERSION.RELEASE)
@@ -212,7 +212,7 @@ class RequestHeaderInterceptor : Interceptor {
                             .addQueryParameter("sdk", Build.VERSION.SDK_INT.toString())
                             .addQueryParameter(CLIENT_ID_KEY, DeviceIdentity.deviceId.toString())
                             .addQueryParameter(BUNDLE_ID_KEY, ActivityViewManager.appContext.packageName.toString())
-                            .addQueryParameter(LOCALE_KEY, "${locale.language.toLowerCase()}-${locale.country.toLowerCase()}")
+                            .addQueryParameter(LOCALE_KEY, "${locale.language.lowercase()}-${locale.country.lowercase()}")
                             .addQueryParameter("Connection", "close")
                             .addQueryParameter(TIMESTAMP_KEY, System.currentTimeMillis().toString())
 
