@@ -21,9 +21,6 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
     /** The window; a subclass may put its own PopupWindow here (field "a") before apply(). */
     private var a: PopupWindow? = null
-    var popupWindow: PopupWindow?
-        get() = a
-        set(value) { a = value }
     private var popupContext: Context? = null
     private var contentView: View? = null
     private var layoutId = 0
@@ -35,6 +32,8 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     private var animationStyle = 0
     private var dimEnabled = false
     private var dimValue = 0.7f
+    private var dimColor = Color.BLACK
+    private var blur = false
     private var gravity = Gravity.CENTER
     private var offsetX = 0
     private var offsetY = 0
@@ -83,6 +82,8 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     // ---- context and content ----
     fun setContext(context: Context?): T { popupContext = context; return self }
     fun bindContext(context: Context?): T = setContext(context)
+    fun attachTo(context: Context?): T = setContext(context)
+    fun initPopup(context: Context?): T = setContext(context)
 
     fun setContentView(view: View?): T { contentView = view; layoutId = 0; return self }
     fun setContentView(layoutId: Int): T { this.layoutId = layoutId; contentView = null; return self }
@@ -109,6 +110,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun focusable(focusable: Boolean): T = setFocusable(focusable)
     fun setOutsideTouchable(touchable: Boolean): T { outsideTouchable = touchable; return self }
     fun setTouchOutside(touchable: Boolean): T = setOutsideTouchable(touchable)
+    fun setOutsideTouch(touchable: Boolean): T = setOutsideTouchable(touchable)
     fun setDismissOnTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
     fun dismissIfOutsideTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
     /** A popup that can't be cancelled closes neither on an outside touch nor on back. */
@@ -121,12 +123,18 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun setStyle(style: Int): T = setAnimStyle(style)
 
     fun setBackgroundDimEnable(enabled: Boolean): T { dimEnabled = enabled; return self }
+    fun setBackgroundDimEnabled(enabled: Boolean): T = setBackgroundDimEnable(enabled)
     fun dimBehind(enabled: Boolean): T = setBackgroundDimEnable(enabled)
     fun dimEnabled(enabled: Boolean): T = setBackgroundDimEnable(enabled)
     fun setDimAmount(amount: Float): T { dimValue = amount; dimEnabled = true; return self }
     fun setDimValue(amount: Float): T = setDimAmount(amount)
     fun dimAmount(amount: Float): T = setDimAmount(amount)
     fun setBackgroundAlpha(amount: Float): T = setDimAmount(amount)
+    /** The colour the screen behind is dimmed with (black unless set). */
+    fun setDimColor(color: Int): T { dimColor = color; return self }
+    fun setBackgroundColor(color: Int): T = setDimColor(color)
+    /** Blurs the screen behind the popup as well as dimming it. */
+    fun setBlur(enabled: Boolean): T { blur = enabled; dimEnabled = dimEnabled || enabled; return self }
 
     /** Where the popup is shown when no location is given: a Gravity value. */
     fun setGravity(gravity: Int): T { this.gravity = gravity; return self }
@@ -164,7 +172,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (animationStyle != 0) window.animationStyle = animationStyle
         window.setOnDismissListener(this)
-        popupWindow = window
+        a = window
         onCreated()
         onContentReady(view)
         if (view != null) {
@@ -178,16 +186,19 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
     fun getContentView(): View? = contentView
 
-    fun <V : View> findViewById(id: Int): V? = contentView?.findViewById(id)
-    fun <V : View> findView(id: Int): V? = findViewById(id)
+    /** The content's view with this id; like View.findViewById, null when there is none. */
+    fun <V : View> findViewById(id: Int): V = contentView?.findViewById<View>(id) as V
+    fun <V : View> findView(id: Int): V = findViewById(id)
 
-    val isShowing: Boolean get() = popupWindow?.isShowing == true
+    fun getPopupWindow(): PopupWindow? = a
+
+    val isShowing: Boolean get() = a?.isShowing == true
 
     // ---- show and dismiss ----
     open fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
         apply()
         if (parent == null) return
-        popupWindow?.showAtLocation(parent, gravity, x, y)
+        a?.showAtLocation(parent, gravity, x, y)
         shown()
         onShowAtLocation(parent, gravity, x, y)
     }
@@ -198,7 +209,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     open fun showAsDropDown(anchorView: View?, offsetX: Int, offsetY: Int, popupGravity: Int) {
         apply()
         if (anchorView == null) return
-        popupWindow?.showAsDropDown(anchorView, offsetX, offsetY, popupGravity)
+        a?.showAsDropDown(anchorView, offsetX, offsetY, popupGravity)
         shown()
         onShowAsDropDown(anchorView, popupGravity, popupGravity, offsetX, offsetY)
     }
@@ -213,7 +224,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         apply()
         val location = IntArray(2)
         anchor.getLocationInWindow(location)
-        popupWindow?.showAtLocation(anchor, Gravity.TOP or Gravity.START,
+        a?.showAtLocation(anchor, Gravity.TOP or Gravity.START,
             location[0] + xOff, location[1] + anchor.height + yOff)
         shown()
         onShowAnchored(anchor, mGravity, mPopupGravity, xOff, yOff)
@@ -227,26 +238,32 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     }
 
     private fun dim() {
-        val root = popupWindow?.contentView?.rootView ?: return
+        val root = a?.contentView?.rootView ?: return
         val params = root.layoutParams as? android.view.WindowManager.LayoutParams ?: return
         params.flags = params.flags or android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
-        params.dimAmount = dimValue
+        params.dimAmount = dimValue * Color.alpha(dimColor) / 255f
+        if (blur && android.os.Build.VERSION.SDK_INT >= 31) {
+            params.flags = params.flags or android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND
+            params.blurBehindRadius = BLUR_RADIUS
+        }
         val wm = root.context.getSystemService(Context.WINDOW_SERVICE) as? android.view.WindowManager ?: return
         try { wm.updateViewLayout(root, params) } catch (e: Exception) { e.printStackTrace() }
     }
 
     fun dismiss() {
-        popupWindow?.dismiss()
+        a?.dismiss()
     }
 
     /** Dismisses the popup and lets go of its window and views. */
     fun destroy() {
         dismiss()
         onDestroy()
-        popupWindow = null
+        a = null
     }
 
     companion object {
+        const val BLUR_RADIUS = 25
+
         fun create(): PopupDialog = PopupDialog()
         fun createPopup(): PopupDialog = PopupDialog()
         fun create(context: Context?): PopupDialog = PopupDialog().setContext(context)
