@@ -219,16 +219,46 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
     fun showAsDropDown(anchor: View?) = showAsDropDown(anchor, offsetX, offsetY, Gravity.TOP or Gravity.START)
 
-    /** Shows the popup beside the anchor: mGravity places it vertically, mPopupGravity horizontally. */
-    open fun showAtAnchorView(anchor: View, xOff: Int, yOff: Int, mGravity: Int, mPopupGravity: Int) {
+    /**
+     * Shows the popup beside the anchor. yGravity places it vertically: 0 centred on the anchor,
+     * 1 above, 2 below, 3 top edges aligned, 4 bottom edges aligned; xGravity horizontally: 0
+     * centred, 1 to the left, 2 to the right, 3 left edges aligned, 4 right edges aligned; x and y
+     * move it further.
+     */
+    open fun showAtAnchorView(anchor: View, yGravity: Int, xGravity: Int, x: Int, y: Int) {
         apply()
-        val location = IntArray(2)
-        anchor.getLocationInWindow(location)
-        a?.showAtLocation(anchor, Gravity.TOP or Gravity.START,
-            location[0] + xOff, location[1] + anchor.height + yOff)
+        val window = a ?: return
+        val content = window.contentView ?: return
+        content.measure(measureSpec(width), measureSpec(height))
+        val w = content.measuredWidth
+        val h = content.measuredHeight
+        val dx = when (xGravity) {
+            1 -> -w
+            2 -> anchor.width
+            3 -> 0
+            4 -> anchor.width - w
+            else -> (anchor.width - w) / 2
+        }
+        val dy = when (yGravity) {
+            1 -> -(h + anchor.height)
+            2 -> 0
+            3 -> -anchor.height
+            4 -> -h
+            else -> -(h + anchor.height) / 2
+        }
+        window.showAsDropDown(anchor, dx + x, dy + y, Gravity.NO_GRAVITY)
         shown()
-        onShowAnchored(anchor, mGravity, mPopupGravity, xOff, yOff)
-        onShow(anchor, xOff, yOff, mGravity, animationStyle)
+        onShowAnchored(anchor, yGravity, xGravity, x, y)
+        onShow(anchor, x, y, yGravity, animationStyle)
+    }
+
+    fun showAtAnchorView(anchor: View, yGravity: Int, xGravity: Int) = showAtAnchorView(anchor, yGravity, xGravity, 0, 0)
+    fun show(anchor: View, yGravity: Int, xGravity: Int) = showAtAnchorView(anchor, yGravity, xGravity, 0, 0)
+
+    private fun measureSpec(size: Int): Int = when (size) {
+        ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
     }
 
     private fun shown() {
