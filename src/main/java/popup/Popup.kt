@@ -111,6 +111,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun setOutsideTouchable(touchable: Boolean): T { outsideTouchable = touchable; return self }
     fun setTouchOutside(touchable: Boolean): T = setOutsideTouchable(touchable)
     fun setOutsideTouch(touchable: Boolean): T = setOutsideTouchable(touchable)
+    fun setOutsideEnabled(touchable: Boolean): T = setOutsideTouchable(touchable)
     fun setDismissOnTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
     fun dismissIfOutsideTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
     /** A popup that can't be cancelled closes neither on an outside touch nor on back. */
