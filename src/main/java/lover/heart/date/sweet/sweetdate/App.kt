@@ -265,6 +265,10 @@ class App : Application() {
         lateinit var instance: App
             private set
 
+        fun getInstance(): App = instance
+
+        fun getContext(): Context = instance
+
         val TAG = "App"
     }
 }

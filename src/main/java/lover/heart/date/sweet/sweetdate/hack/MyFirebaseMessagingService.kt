@@ -99,11 +99,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             var bundle = Bundle().apply {
                 // "-1" stands in when the uri has no authorId query parameter.
                 val authorId = notifyIdUri.getQueryParameter("authorId") ?: "-1"
-                putString(HomeFragment.TERMINATE_PATH, notifyIdUri.path)
-                putString(HomeFragment.authorId, authorId)
-                putString(HomeFragment.notification, "1")
+                putString(HomeFragment.TERMINATE, notifyIdUri.path)
+                putString(HomeFragment.AUTHOR_ID, authorId)
+                putString(HomeFragment.NOTIFICATION, "1")
                 putString("uri_data", notifyIdUri.toString())
-                putString(HomeFragment.notifyChannelId, notifyChannelId)
+                putString(HomeFragment.NOTIFY_CHANNEL_ID, notifyChannelId)
             }
             intentMain.putExtras(bundle)
         } else {
@@ -116,12 +116,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intentMain = Intent(app, receiverClass)
             var bundle = Bundle().apply {
                 val authorId = notifyIdUri.getQueryParameter("authorId") ?: "-1"
-                putString(HomeFragment.TERMINATE_PATH, notifyIdUri.path)
-                putString(HomeFragment.authorId, authorId)
-                putString(HomeFragment.backStart, "1")
-                putString(HomeFragment.notification, "1")
+                putString(HomeFragment.TERMINATE, notifyIdUri.path)
+                putString(HomeFragment.AUTHOR_ID, authorId)
+                putString(HomeFragment.BACKSTART, "1")
+                putString(HomeFragment.NOTIFICATION, "1")
                 putString("uri_data", notifyIdUri.toString())
-                putString(HomeFragment.notifyChannelId, notifyChannelId)
+                putString(HomeFragment.NOTIFY_CHANNEL_ID, notifyChannelId)
             }
             intentMain.putExtras(bundle)
         }

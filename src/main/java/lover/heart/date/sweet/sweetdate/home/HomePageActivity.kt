@@ -316,7 +316,7 @@ class HomePageActivity : BasePayActivity() {
                 }
             }
             // Defaults to "" so no branch below matches when the extra is missing.
-            terminatePath = bundle.getString(HomeFragment.TerminatePath, "")
+            terminatePath = bundle.getString(HomeFragment.TERMINATE, "")
             val uriData = bundle.getString("uri_data")
             if (uriData != null) {
                 PushReceipt.reportOnline(Uri.parse(uriData))
@@ -331,7 +331,7 @@ class HomePageActivity : BasePayActivity() {
             }
             if (PendingAction.CHAT_DETAIL == terminatePath) {
                 // "-1" marks a missing author id; only a real id opens the chat.
-                authorId = bundle.getString(HomeFragment.AuthorId, "-1")
+                authorId = bundle.getString(HomeFragment.AUTHOR_ID, "-1")
                 if (authorId != "-1") { //id不为-1 进入聊天详情
                     SensorsLogReporter.setFallbackFunction(UserSession.HOME)
                     SensorsLogReporter.setFallbackSourceChannel(UserSession.CHAT)
@@ -817,7 +817,7 @@ class HomePageActivity : BasePayActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                hotGirlsDialog = HotGirlsDialog.create(bean.itemList)
+                hotGirlsDialog = HotGirlsDialog.newInstance(bean.itemList)
                 hotGirlsDialog?.setDissmListener(object : DialogInterface.OnDismissListener {
                     override fun onDismiss(dialog: DialogInterface?) {
                         hotGirlsDialog = null
@@ -1022,7 +1022,7 @@ class HomePageActivity : BasePayActivity() {
         )
         // Falls back to the default source channel when the moment has none.
         intent.putExtra(
-            SquareDetailsFragment.argSourceChannel,
+            SquareDetailsFragment.getSourceChannel(),
             moments?.source_channel ?: AppUserStore.DEFAULT_SOURCE_CHANNEL
         )
         startActivity(intent)

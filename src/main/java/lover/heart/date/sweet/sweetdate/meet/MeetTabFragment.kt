@@ -76,7 +76,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
                                 mList.add(MatchStartFragment.create())
                             }
                             "Recommend" -> {
-                                mList.add(RecommendFragment.create())
+                                mList.add(RecommendFragment.newInstance())
                             }
                         }
                     }

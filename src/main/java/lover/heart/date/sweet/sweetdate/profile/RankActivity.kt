@@ -59,8 +59,8 @@ class RankActivity : BaseActivity() {
         // Must match tabList in length and order, because a title's index is used directly as the
         // pager page.
         val fragments = listOf<Fragment>(
-            RankTabFragment.create("received"),
-            RankTabFragment.create("sent"),
+            RankTabFragment.newInstance("received"),
+            RankTabFragment.newInstance("sent"),
         )
         viewPager.adapter = RankTabFragmentPagerAdapter(
             fragments, supportFragmentManager, lifecycle

@@ -124,7 +124,7 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
             this.putExtra("AUTHOR_COUNTRY", momentsModelList?.user?.country)
             this.putExtra("COMMENT_MODEL_DATA", commentModelList)
             this.putExtra(
-                SquareDetailsFragment.argKey(),
+                SquareDetailsFragment.getSourceChannel(),
                 SourcePages.notification()
             )
             this@SquareNotificationAdapter.context.startActivity(this)

@@ -25,7 +25,7 @@ class SquareDetailsActivity : BaseActivity() {
         // throw.
         val data = intent?.getSerializableExtra("COMMENT_MODEL_DATA")
         val channelType =
-            intent?.getStringExtra(SquareDetailsFragment.channelTypeExtra) ?: AppUserStore.instance.momentTabType()
+            intent?.getStringExtra(SquareDetailsFragment.getSourceChannel()) ?: AppUserStore.instance.momentTabType()
         if (data != null) {
             squareDetailsFragment = SquareDetailsFragment.newInstance(
                 squareId,

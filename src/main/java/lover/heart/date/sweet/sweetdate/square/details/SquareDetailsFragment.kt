@@ -1022,6 +1022,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         const val AUTHOR_COUNTRY: String = "AUTHOR_COUNTRY"
         const val AUTHOR_UDID: String = "AUTHOR_UDID"
         const val SQUARE_ID: String = "SQUARE_ID"
+        const val USER_ID: String = "USER_ID"
         private const val SOURCE_CHANNEL: String = "source_channel"
         /**
          * The key is private, so callers building arguments elsewhere read it through this method.

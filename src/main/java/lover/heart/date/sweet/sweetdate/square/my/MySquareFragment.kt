@@ -320,7 +320,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                 intent.putExtra("SQUARE_ID", momentsModelList.id)
                                 intent.putExtra("AUTHOR_UDID", momentsModelList.user.udid)
                                 intent.putExtra("AUTHOR_COUNTRY", momentsModelList.user.country)
-                                intent.putExtra(SquareDetailsFragment.extraKey, AppUserStore.squareDetailsExtra())
+                                intent.putExtra(SquareDetailsFragment.getSourceChannel(), AppUserStore.squareDetailsExtra())
                                 startActivity(intent)
                             }
                         }
@@ -482,7 +482,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                     intent.putExtra("SQUARE_ID", momentsModelList.id)
                                     intent.putExtra("AUTHOR_UDID", momentsModelList.user.udid)
                                     intent.putExtra("AUTHOR_COUNTRY", momentsModelList.user.country)
-                                    intent.putExtra(SquareDetailsFragment.extraKey, AppUserStore.squareDetailsExtra())
+                                    intent.putExtra(SquareDetailsFragment.getSourceChannel(), AppUserStore.squareDetailsExtra())
                                     startActivity(intent)
                                 }
                             }

@@ -41,7 +41,7 @@ internal class ProfileItemClickListener(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         when (bean.type) {
-            ProfileItemBean.reward -> {
+            ProfileItemBean.getReward() -> {
                 val intent = Intent(fragment.context, SevenDaysTaskActivity::class.java)
                 fragment.startActivity(intent)
                 // The screen is started before the click is reported.
@@ -55,7 +55,7 @@ internal class ProfileItemClickListener(
                 )
             }
 
-            ProfileItemBean.backpack -> {
+            ProfileItemBean.getBackpack() -> {
                 // Trigger page and fallback library are set before the event is built, because the
                 // event reads the trigger page back from SensorsLogReporter.
                 SensorsLogReporter.setSpecialTriggerPage(UserSession.profileBackpackPage())
@@ -82,12 +82,12 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.clocking -> {
+            ProfileItemBean.getClocking() -> {
                 val intent = Intent(fragment.activity, PrivacySettingActivity::class.java)
                 fragment.startActivity(intent)
             }
 
-            ProfileItemBean.like -> {
+            ProfileItemBean.getLike() -> {
                 // This only posts on RxBus with the like-me tab as payload. Nothing happens unless
                 // a subscriber for "SHOW_MSG_LIST" is registered.
                 RxBus.get().post("SHOW_MSG_LIST", EventTags.likeMeTab())
@@ -105,17 +105,17 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.rewardTask -> {
+            ProfileItemBean.getRewardTask() -> {
                 val intent = Intent(fragment.activity, WealthLevelActivity::class.java)
                 intent.putExtra("TAB_TYPE", TaskTabKeys.getRewardTask())
                 fragment.startActivity(intent)
             }
 
-            ProfileItemBean.gold -> {
+            ProfileItemBean.getGold() -> {
                 if (bean.desc == "9.9 per month to get VIP") {
-                    fragment.toAddCoin(ProfileItemBean.gold)
+                    fragment.toAddCoin(ProfileItemBean.getGold())
                 } else {
-                    fragment.toAddCoin(ProfileItemBean.gold)
+                    fragment.toAddCoin(ProfileItemBean.getGold())
                 }
 
                 // Gold and vip log the same element name "gold_vip", so this event does not tell
@@ -133,11 +133,11 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.vip -> {
+            ProfileItemBean.getVip() -> {
                 if (bean.desc == "9.9 per month to get VIP") {
-                    fragment.toAddCoin(ProfileItemBean.vip)
+                    fragment.toAddCoin(ProfileItemBean.getVip())
                 } else {
-                    fragment.toAddCoin(ProfileItemBean.vip)
+                    fragment.toAddCoin(ProfileItemBean.getVip())
                 }
 
                 val jsonObject = JSONObject()
@@ -153,7 +153,7 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.setting -> {
+            ProfileItemBean.getSetting() -> {
                 // The settings row opens the country chooser, not a settings screen.
                 fragment.showCountryChoose()
                 val jsonObject = JSONObject()
@@ -169,15 +169,15 @@ internal class ProfileItemClickListener(
             }
 
             // Share is matched explicitly, and clicking it does nothing.
-            ProfileItemBean.share -> {    //分享
+            ProfileItemBean.getShare() -> {    //分享
             }
 
-            ProfileItemBean.assistant -> {
+            ProfileItemBean.getAssistant() -> {
                 // Subscribers match this tag string exactly, so its spelling must stay as is.
                 RxBus.get().post("SHOW_ADMIN_CHAT_DETILA", "")
             }
 
-            ProfileItemBean.feedback -> {
+            ProfileItemBean.getFeedback() -> {
                 // Feedback opens only while isRecording() is true. Otherwise the user is sent to
                 // SelectLoginActivity.
                 if (CommonConfig.getInstance().isRecording()) {
@@ -220,7 +220,7 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.enter -> {
+            ProfileItemBean.getEnter() -> {
                 // Requires an Activity context. A null or non-Activity context throws on this
                 // cast.
                 val activity = fragment.context as Activity
@@ -256,7 +256,7 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.signIn -> {
+            ProfileItemBean.getSignIn() -> {
                 // Outside the expiry window, checkSignIn runs with no isRecording check. Inside
                 // it, a false isRecording redirects to login.
                 if (CommonConfig.getInstance().isWithinExpiry) {
@@ -275,7 +275,7 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.gameCenter -> {
+            ProfileItemBean.getGameCenter() -> {
                 fragment.activity?.let { activity ->
                     val bottomSheetDialog = GameCenterBottomSheetDialog.newInstance().apply {
                         // The listener is set inside apply, before show, so the sheet has it from
@@ -287,12 +287,12 @@ internal class ProfileItemClickListener(
                 }
             }
 
-            ProfileItemBean.loginIn -> {
+            ProfileItemBean.getLoginIn() -> {
                 val intent = Intent(fragment.activity, SelectLoginActivity::class.java)
                 fragment.startActivity(intent)
             }
 
-            ProfileItemBean.limit -> {
+            ProfileItemBean.getLimit() -> {
                 val intent = Intent(fragment.activity, LimitSettingActivity::class.java)
                 fragment.startActivity(intent)
             }

@@ -111,21 +111,21 @@ class HomeRankTabFragment : BaseJavisFragment() {
                 if (it == CoupleKeys.girl) {
                     tabList.add(resources.getString(R.string.rank_received))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType("received"))
+                        RankTabFragment.newInstance("received"))
                 } else if (it == CoupleKeys.newGirls) {
                     tabList.add(resources.getString(R.string.rank_new_girls))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType(
+                        RankTabFragment.newInstance(
                             CoupleKeys.newGirls))
                 } else if (it == CoupleKeys.cp) {
                     tabList.add(resources.getString(R.string.rank_cp))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType(CoupleKeys.cp)
+                        RankTabFragment.newInstance(CoupleKeys.cp)
                     )
                 } else if (it == CoupleKeys.boy) {
                     tabList.add(resources.getString(R.string.rank_sent))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType(
+                        RankTabFragment.newInstance(
                             "sent"
                         )
                     )
@@ -137,7 +137,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
         if (tabList.isNullOrEmpty()) {
             tabList.add(resources.getString(R.string.rank_received))
             tabFragmentList.add(
-                RankTabFragment.createWithType("received")
+                RankTabFragment.newInstance("received")
             )
         }
         initTab()
