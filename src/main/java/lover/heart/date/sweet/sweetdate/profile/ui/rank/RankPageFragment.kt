@@ -44,7 +44,7 @@ import org.json.JSONObject
 import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
-class RankPageFragment : BaseJavisFragment() {
+open class RankPageFragment : BaseJavisFragment() {
 
     var rulesPopup: PopupDialog? = null
     var mAdatper: RankListAdapter? = null
@@ -101,7 +101,7 @@ class RankPageFragment : BaseJavisFragment() {
     }
 
 
-    fun loadData() {
+    open fun loadData() {
         // The spinner is turned on before the request, and both the success and error callbacks
         // turn it off, so it never stays spinning after a reply.
         rank_refresh?.isRefreshing = true
