@@ -95,17 +95,17 @@ class App : Application() {
     private fun initTracker() {
         if (SystemUtil.isAvailable()) {
             Tracker.getInstance().setLogLevel(LogLevel.INFO)
-            Tracker.getInstance().b(applicationContext, resources.getString(R.string.a0z))
+            Tracker.getInstance().startWithAppGuid(applicationContext, resources.getString(R.string.a0z))
         }
     }
 
     private fun initBranch() {
         if (SystemUtil.isSupported()) {
             //Inisialisasi Branch Start
-            Branch.J(this)
+            Branch.getAutoInstance(this)
             if ("" == StoreKeys.transsionStore) {
-                Branch.Q().E0(StoreKeys.transsionStore)
-                Branch.Q().F0(BrandKeys.getBrandName())
+                Branch.getInstance().setPreinstallCampaign(StoreKeys.transsionStore)
+                Branch.getInstance().setPreinstallPartner(BrandKeys.getBrandName())
             }
         }
     }

@@ -36,8 +36,10 @@ import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.AdLoadModel
 import com.example.config.singleClick
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.r2_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -47,7 +49,7 @@ import app.constants.StartPageKeys
 import analytics.EventReporter
 import app.push.NotificationHelper
 import app.push.PushReceipt
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as m_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import io.branch.referral.Branch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -129,20 +131,20 @@ class LandingActivity : BaseActivity() {
 
         e6.a_2.b_2()
 
-        val trackSelector = m_2(this@LandingActivity)
+        val trackSelector = DefaultTrackSelector(this@LandingActivity)
 
-        val textRenderer = com.google.android.exoplayer2.m_2(this@LandingActivity)
-        textRenderer.j(0)
-        val loadControl = com.google.android.exoplayer2.k_2()
+        val textRenderer = DefaultRenderersFactory(this@LandingActivity)
+        textRenderer.setExtensionRendererMode(0)
+        val loadControl = DefaultLoadControl()
         val player =
-            q_2.b_2(this@LandingActivity).w(trackSelector).v(textRenderer).t(loadControl).j()
+            ExoPlayer.Builder(this@LandingActivity).setTrackSelector(trackSelector).setRenderersFactory(textRenderer).setLoadControl(loadControl).build()
 
         // 0 is REPEAT_MODE_OFF, so the video plays once and reaches the ended state that triggers
         // jump().
         player.repeatMode = 0
 
         // Without a splash ad, the end or failure of the intro video also triggers navigation.
-        player.x(object : r2_2.d_2 {
+        player.addListener(object : Player.Listener {
 
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
@@ -168,7 +170,7 @@ class LandingActivity : BaseActivity() {
         videoView?.player = player
 
         val mediaSource = ExoSourceManager.newInstance(this, HashMap<String, String>()).getMediaSource("file:///android_asset/landing_video.mp4", false, false, false, null, null)
-        player.z(mediaSource)
+        player.setMediaSource(mediaSource)
 
         player.prepare()
         player.playWhenReady = true
@@ -605,7 +607,7 @@ class LandingActivity : BaseActivity() {
      * isFirstIn is cleared here so any later timer start skips the wait.
      */
     override fun onPause() {
-        findViewById<StyledPlayerView>(R.id.exoView)?.B()
+        findViewById<StyledPlayerView>(R.id.exoView)?.onPause()
         hasPause=true
         isFirstIn=false
         super.onPause()

@@ -51,7 +51,7 @@ import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedAdapter
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedLinearLayoutManger
 import me.jessyan.autosize.utils.AutoSizeUtils
-import od.b_2
+import popup.PopupDialog
 import org.json.JSONObject
 import app.constants.AppUserStore
 import app.push.MainThreadRunner
@@ -572,25 +572,25 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
     }
 
     private fun showNoCoinPopu() {
-        val popup = b_2.c0().R(context, R.layout.popup_no_coin).W(false).p()
+        val popup = PopupDialog.create().setContentView(context, R.layout.popup_no_coin).setOutsideTouchable(false).apply()
         if (popup != null) {
-            val closeView: View? = popup.z(R.id.no_coin_close)
+            val closeView: View? = popup.findViewById(R.id.no_coin_close)
             if (closeView != null) {
                 ViewClickUtils.setOnSingleClickListener(closeView, clickBlock = {
-                    popup.y()
+                    popup.dismiss()
                 })
             }
         }
         if (popup != null) {
-            val rechargeView: View? = popup.z(R.id.no_coin_recharge)
+            val rechargeView: View? = popup.findViewById(R.id.no_coin_recharge)
             if (rechargeView != null) {
                 ViewClickUtils.setOnSingleClickListener(rechargeView, clickBlock = {
                     toAddCoin()
-                    popup!!.y()
+                    popup!!.dismiss()
                 })
             }
         }
-        popup?.a0(requireView().findViewById<ImageView>(R.id.title_pic), Gravity.CENTER, 0, 0)
+        popup?.showAtLocation(requireView().findViewById<ImageView>(R.id.title_pic), Gravity.CENTER, 0, 0)
     }
 
     private fun showUserInfo() {
