@@ -148,7 +148,7 @@ class App : Application() {
         val options: MutableList<PlayerOption> = ArrayList()
         options.add(PlayerOption(1, "probesize", 128000))
         options.add(PlayerOption(4, "packet-buffering", 0))
-        com.shuyu.gsyvideoplayer.c_2.s().n(options)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setOptionModelList(options)
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -662,7 +662,7 @@ class LandingActivity : BaseActivity() {
 
         // Branch session setup receives the launch intent's data URI on every start.
         if (SystemUtil.isSupported()) {
-            Branch.y0(this).d(branchReferralInitListener).e(this.getIntent()?.data).a()
+            Branch.sessionBuilder(this).withCallback(branchReferralInitListener).withData(this.getIntent()?.data).init()
         }
     }
 
@@ -674,14 +674,14 @@ class LandingActivity : BaseActivity() {
 
 
         if (SystemUtil.isSupported()) {
-            Branch.y0(this).d(branchReferralInitListener)
-            .c()
+            Branch.sessionBuilder(this).withCallback(branchReferralInitListener)
+            .reInit()
 
         }
     }
 
     private val branchReferralInitListener =
-        Branch.g_2 { referringParams, error ->
+        Branch.BranchReferralInitListener { referringParams, error ->
 
 
         }

@@ -19,7 +19,7 @@ import com.example.config.ToastUtils
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.video.omeet.live.meet.R
 
@@ -158,7 +158,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                             .setVideoAllCallBack(object : VideoCallback() {
                                 override fun onPrepared(url: String?, vararg objects: Any?) {
                                     super.onPrepared(url, *objects)
-                                    c_2.s().m(false)
+                                    GSYVideoManager.instance().setNeedMute(false)
                                 }
 
                                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
@@ -303,7 +303,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                     .setVideoAllCallBack(object : VideoCallback() {
                         override fun onPrepared(url: String?, vararg objects: Any?) {
                             super.onPrepared(url, *objects)
-                            c_2.s().m(false)
+                            GSYVideoManager.instance().setNeedMute(false)
                         }
 
                         override fun onAutoComplete(url: String?, vararg objects: Any?) {

@@ -393,8 +393,8 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         }
 
         //读取聊天室messageid
-        val chatItems = dao.queryBuilder().p(ChatItemDao.Properties.DbAuthorId.a(b.authorId)).m(ChatItemDao.Properties.Id).c()
-            .f()
+        val chatItems = dao.queryBuilder().where(ChatItemDao.Properties.DbAuthorId.eq(b.authorId)).orderAsc(ChatItemDao.Properties.Id).build()
+            .list()
         // The chat id comes from the last row returned for this author. It is 0 when there is no
         // chat yet.
         if (chatItems.size> 0) {

@@ -21,7 +21,7 @@ class ClockingClickListener(
     override fun invoke(p1: TextView?): UnitValue {
         // Runs before either popup is shown, on whatever popup the holder references at that
         // moment; the holder may be empty.
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
         // 获取打折sku 不为空弹出限时打折
         val findSkuById: SkuModel?=PayUtils.findLowPriceVipSku()
         if (findSkuById != null) {

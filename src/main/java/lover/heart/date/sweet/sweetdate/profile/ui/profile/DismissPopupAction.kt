@@ -12,6 +12,6 @@ internal class DismissPopupAction(
     private val popupRef: Ref.ObjectRef<PopupDialog>
 ) : (TextView) -> Unit {
     override fun invoke(view: TextView) {
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
     }
 }

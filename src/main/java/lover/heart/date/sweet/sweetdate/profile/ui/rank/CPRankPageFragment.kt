@@ -235,7 +235,7 @@ class CPRankPageFragment : BaseJavisFragment() {
         rulesPopupClose?.let {
             // Reads the field at click time, when it already holds the popup built below.
             it.clickWithTrigger {
-                rulesPopup?.c()
+                rulesPopup?.dismiss()
             }
         }
         // A new popup is built on every tap and replaces the field.

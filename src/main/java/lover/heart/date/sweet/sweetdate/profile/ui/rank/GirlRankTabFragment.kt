@@ -126,7 +126,7 @@ class GirlRankTabFragment : BaseJavisFragment() {
         requireView().findViewById<ViewPager2>(id.pager)?.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                requireView().findViewById<MagicIndicator>(id.rank_tab)?.c(position)
+                requireView().findViewById<MagicIndicator>(id.rank_tab)?.onPageSelected(position)
             }
 
             override fun onPageScrolled(
@@ -139,7 +139,7 @@ class GirlRankTabFragment : BaseJavisFragment() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                requireView().findViewById<MagicIndicator>(id.rank_tab)?.a(state)
+                requireView().findViewById<MagicIndicator>(id.rank_tab)?.onPageScrollStateChanged(state)
             }
 
         })

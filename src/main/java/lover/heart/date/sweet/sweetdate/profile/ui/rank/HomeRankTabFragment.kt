@@ -216,12 +216,12 @@ class HomeRankTabFragment : BaseJavisFragment() {
         // its highlight in step when the user swipes as well as when they tap.
         view!!.findViewById<ViewPager2>(SweetDateR.id.rank_pager)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.a(state)
+                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.onPageScrollStateChanged(state)
 
             }
 
             override fun onPageSelected(position: Int) {
-                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.c(position)
+                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.onPageSelected(position)
 
 
             }
