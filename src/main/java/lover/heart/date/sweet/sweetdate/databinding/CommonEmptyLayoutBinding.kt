@@ -14,7 +14,7 @@ class CommonEmptyLayoutBinding private constructor(
     val squareEmptyBtn: TextView,
     val squareEmptyCl: ConstraintLayout,
     val squareEmptyTv: TextView
-) : ViewDataBinding(null, root, 0) {
+) : ViewDataBinding(null as Any?, root, 0) {
 
     init {
         setRootTag(root)
@@ -34,9 +34,9 @@ class CommonEmptyLayoutBinding private constructor(
         @JvmStatic
         fun bind(view: View) = CommonEmptyLayoutBinding(
             view,
-            view.findViewById(lover.heart.date.sweet.sweetdate.R.id.square_empty_btn),
-            view.findViewById(lover.heart.date.sweet.sweetdate.R.id.square_empty_cl),
-            view.findViewById(lover.heart.date.sweet.sweetdate.R.id.square_empty_tv)
+            view.requireViewById<TextView>(lover.heart.date.sweet.sweetdate.R.id.square_empty_btn),
+            view.requireViewById<ConstraintLayout>(lover.heart.date.sweet.sweetdate.R.id.square_empty_cl),
+            view.requireViewById<TextView>(lover.heart.date.sweet.sweetdate.R.id.square_empty_tv)
         )
     }
 }

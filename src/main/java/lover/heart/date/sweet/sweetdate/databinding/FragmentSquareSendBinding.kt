@@ -31,16 +31,16 @@ class FragmentSquareSendBinding private constructor(
         @JvmStatic
         fun bind(view: View) = FragmentSquareSendBinding(
             view,
-            view.findViewById(R.id.cl_send_result),
-            view.findViewById(R.id.et_content),
-            view.findViewById(R.id.iv_close),
-            view.findViewById(R.id.iv_head),
-            view.findViewById(R.id.iv_result),
-            view.findViewById(R.id.rv_image),
-            view.findViewById(R.id.tv_nick_name),
-            view.findViewById(R.id.tv_pic_tip),
-            view.findViewById(R.id.tv_result),
-            view.findViewById(R.id.tv_send)
+            view.requireViewById<ConstraintLayout>(R.id.cl_send_result),
+            view.requireViewById<EditText>(R.id.et_content),
+            view.requireViewById<ImageView>(R.id.iv_close),
+            view.requireViewById<ImageView>(R.id.iv_head),
+            view.requireViewById<ImageView>(R.id.iv_result),
+            view.requireViewById<RecyclerView>(R.id.rv_image),
+            view.requireViewById<TextView>(R.id.tv_nick_name),
+            view.requireViewById<TextView>(R.id.tv_pic_tip),
+            view.requireViewById<TextView>(R.id.tv_result),
+            view.requireViewById<TextView>(R.id.tv_send)
         )
     }
 }
