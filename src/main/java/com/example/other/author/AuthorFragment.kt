@@ -123,7 +123,7 @@ import com.example.config.ToastUtils
 import app.constants.PrefKeys
 import app.constants.VideoSourceKeys
 import app.constants.DeviceInfoKeys
-import events.FollowEvent
+import event.FollowEvent
 import com.example.config.onSingleClick
 import com.example.config.model.MomentsModelList
 import com.hwangjr.rxbus.annotation.Subscribe

@@ -205,12 +205,12 @@ class ChatAdapter(
     ): RequestListener<Drawable> {
 
         // A new listener is built for each request, bound to this holder and item.
-        return GlideAvatarListener(url, holder, item, this)
+        return AvatarLoadListener(url, holder, item, this)
     }
 
     internal fun loadAvatar1(
         url: String?,
-        holder: ChatAdapter.ChatViewHolder,
+        holder: ChatViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
 
@@ -227,7 +227,7 @@ class ChatAdapter(
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
             .listener(
-                ChatViewHolderAvatarListener(
+                RetryChatAvatarListener(
                     cUrl,
                     list,
                     this,
@@ -251,7 +251,7 @@ class ChatAdapter(
 
     internal fun loadAvatar2(
         url: String?,
-        holder: ChatAdapter.ChatVideoCallViewHolder,
+        holder: ChatVideoCallViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
 
@@ -263,7 +263,7 @@ class ChatAdapter(
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
             .listener(
-                VideoCallAvatarListener(
+                RetryVideoCallAvatarListener(
                     cUrl,
                     list,
                     this,
@@ -287,7 +287,7 @@ class ChatAdapter(
 
     internal fun loadAvatarCircle(
         url: String?,
-        holder: ChatAdapter.MsgProfileViewHolder,
+        holder: MsgProfileViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
         // Unlike loadAvatar1 and loadAvatar2, this one sets no disk cache strategy or cross-fade,
@@ -298,7 +298,7 @@ class ChatAdapter(
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
             .listener(
-                CircleAvatarListener(
+                RetryCircleAvatarListener(
                     cUrl,
                     list,
                     this,
@@ -320,7 +320,7 @@ class ChatAdapter(
 
     internal fun loadAvatarCircle2(
         url: String?,
-        holder: ChatAdapter.MsgWhatsAppViewHolder,
+        holder: MsgWhatsAppViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
@@ -329,7 +329,7 @@ class ChatAdapter(
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
             .listener(
-                WhatsAppAvatarListener(
+                RetryWhatsAppAvatarListener(
                     cUrl,
                     list,
                     this,
@@ -351,7 +351,7 @@ class ChatAdapter(
 
     internal fun loadAvatarCircle3(
         url: String?,
-        holder: ChatAdapter.MsgWhatsAppViewHolder,
+        holder: MsgWhatsAppViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
         // Same source as loadAvatarCircle2 but drawn into the WhatsApp icon slot, and with a
@@ -362,7 +362,7 @@ class ChatAdapter(
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
             .listener(
-                WhatsAppCircleAvatarListener(
+                RetryWhatsAppCircleAvatarListener(
                     cUrl,
                     list,
                     this,
@@ -387,7 +387,7 @@ class ChatAdapter(
         url: String?,
         list: ArrayList<String>?,
         msgId: Long,
-        holder: ChatAdapter.ChatViewHolder
+        holder: ChatViewHolder
     ) {
         // With no url or an empty list, nothing is requested, and holder.img keeps whatever it
         // showed before.

@@ -170,7 +170,7 @@ import com.example.config.model.ConsumeLogModel
 import com.example.other.chat.ChatViewHolder
 import io.reactivex.disposables.CompositeDisposable
 import analytics.AnalyticsKeys
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.EventNames
 import android.text.Editable
 import android.text.TextWatcher
@@ -2308,34 +2308,17 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         presenter?.pauserChat()
     }
 
+    @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
-        if (girl != null) {
-            // The page-enter report is sent on every resume, but the matching leave report is sent
-            // only from onDestroy.
-            SensorsLogReporter.reportPageEnter(
-                UserSession.getUserId(),
-                girl!!.external_id,
-                girl!!.locale!!,
-                PageSource.message_detail
-            )
+        if (keyboardHeightProvider == null){
+            // The provider is created once, on the first resume, and stopped in onDestroy. Later
+            // resumes only reattach the listener.
+            keyboardHeightProvider = KeyboardHeightProvider(activity).apply { start() }
         }
-        presenter?.resumeChat(!isHidden)
-        // The arrive flag is set when the chat is visible, or when this girl's external_id was
-        // added from an ARG_PARAM1 event id. onHiddenChanged clears it again when the fragment is
-        // hidden.
-        if (!isHidden || GROUP_COUNT_EVENT_ID.contains(girl?.external_id)) {
-            GlobalSharePreference.setChatGirlArriave(true)
-        }
-        // This block is skipped only when the arrive flag is set and from contains "sql".
-        // Otherwise setIsNotUseable always gets the inverse of isVipQuickReplyIsUseable.
-        if (!GlobalSharePreference.isChatGirlArriave() || !from.contains("sql")) {
-            if (GlobalSharePreference.isVipQuickReplyIsUseable()) {
-                presenter?.setIsNotUseable(false)
-            } else {
-                presenter?.setIsNotUseable(true)
-            }
-        }
+        keyboardHeightProvider?.setListener(this)
+        Logger.e(TAG, "onResume")
+        presenter?.refreshChat()
     }
 
     override fun showLoading() {}
@@ -3392,8 +3375,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (limitInfo != null) {
                 ChatCallTipsScreen(
                     limitInfo,
-                    ChatFragmentCallLimitVipAction(limitInfo, this@ChatFragment),
-                    ChatFragmentCallLimitGiftAction(limitInfo, this@ChatFragment)
+                    CallLimitVipAction(limitInfo, this@ChatFragment),
+                    CallLimitGiftAction(limitInfo, this@ChatFragment)
                 )
             }
         }
@@ -3857,8 +3840,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 popupWindow =
                                     PopuWindowsHint.showGirlPop(
                                         activity,
-                                        Empty3(),
-                                        Empty4(),
+                                        EmptyAction3,
+                                        EmptyAction4,
                                         girl = it
                                     )
                             }
@@ -4111,8 +4094,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     activity,
                                     callLimitInfo.value,
                                     authorId,
-                                    ChatFragmentDialog1(this@ChatFragment),
-                                    ChatFragmentDialog2(this@ChatFragment)
+                                    CallLimitGiftSenderAlt(this@ChatFragment),
+                                    CallLimitVipBuyActionAlt(this@ChatFragment)
                                 )
                             } == true
 
@@ -4299,7 +4282,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         ?.setBackgroundResource(R.drawable.chat_send_no_bg)
                     scrollList()
                 } else {
-                    // Held in a Ref so that SendMsgConfirmAction reads the same flag that was
+                    // Held in a Ref so that SendChatMessageAction reads the same flag that was
                     // computed here.
                     val freeMsg = Ref.BooleanRef()
                     freeMsg.element = presenter?.hasFreeMessage() ?: false
@@ -4318,7 +4301,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             intercepted = true
                             // With enough coins the tips popup is shown at most once per fragment
                             // through isSendTips. The time is stored in CommonConfig, so every
-                            // chat waits out the same 3-minute window. SendMsgConfirmAction gets
+                            // chat waits out the same 3-minute window. SendChatMessageAction gets
                             // the item and the shared free-message flag, so it can send later.
                             if (presenter?.hasEnoughCoins() == true) {
                                 isSendTips = true
@@ -4331,9 +4314,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                         resources.getString(R.string.chat_send_msg_pop_tv2),
                                         resources.getString(R.string.chat_send_msg_pop_tv3),
                                         resources.getString(R.string.chat_send_msg_pop_tv4),
-                                        SendMsgVipAction(this@ChatFragment),
+                                        ChatCoinsBuyAction(this@ChatFragment),
                                         true,
-                                        SendMsgConfirmAction(this@ChatFragment, item, freeMsg)
+                                        SendChatMessageAction(this@ChatFragment, item, freeMsg)
                                     ).show(requireView().findViewById<TextView>(R.id.send))
                                 }
                             } else {
