@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class XYRecyclerView : RecyclerView {
     // Coordinates of the last ACTION_DOWN
-    var x = 0
-    var y = 0
+    var touchX = 0
+    var touchY = 0
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -21,8 +21,8 @@ class XYRecyclerView : RecyclerView {
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
             if (it.action == MotionEvent.ACTION_DOWN) {
-                x = it.x.toInt()
-                y = it.y.toInt()
+                touchX = it.x.toInt()
+                touchY = it.y.toInt()
             }
         }
         return super.dispatchTouchEvent(event)
