@@ -30,7 +30,7 @@ internal class BlurTimeoutAction(
                 activity.stopPlayRunnable = null
             }
             // For example, a blurSec of 5 posts the stop 5000 ms later.
-            AsyncRunner.postDelayed(activity.stopPlayRunnable, blurSec * 1000L)
+            activity.stopPlayRunnable?.let { AsyncRunner.postDelayed(it, blurSec * 1000L) }
         } else if (blurSec == 0) {
             activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.player)?.onVideoPause()
             c_2.s().stop()

@@ -301,7 +301,7 @@ class PlayChatAdapter(
         } else if (viewType == TYPE_LOVE_UPGRADE) {
             // Love-upgrade rows come only from "tips" messages whose tipsType is loveUpgrade.
             val viewHolder = (holder as LoveUpgradeViewHolder)
-            viewHolder.contentTv.text = item.text
+            viewHolder.contentTv?.text = item.text
             viewHolder.itemView.setDebouncedClick {
                 listener.onLoveUpgradeClick(msgItem)
             }
