@@ -249,7 +249,7 @@ import com.example.config.model.GiftWallUser
 import com.example.other.play.BusyPopGirlAdapter
 import kotlin.jvm.internal.Ref
 import popup.Popup
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import app.constants.VideoTypeKeys
 import app.gift.GiftAnimationData
 import app.gift.GiftAnimationRequest
@@ -458,7 +458,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     /**
      * Starts as an empty list, not null.
      */
-    private var lastLiveRoomItemList: ArrayList<LiveRecommendItem>? = arrayListOf()
+    private var lastLiveRoomItemList: ArrayList<LiveRecommendItem> = arrayListOf()
 
     private var topUserAvatarList: ArrayList<String?> = arrayListOf()
     private var liveMessageList = ArrayList<LiveMessage>()
@@ -1648,7 +1648,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
 
             }
-            adapter = multAdapter
+            setAdapter(multAdapter)
         }
         // The single-host views are hidden only after the multi-party panel is set up.
         hideSingleLive()
@@ -2212,7 +2212,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // In picture-in-picture the PK stream goes into cl_texture_root instead of the
                     // PK container, and the window is reshaped to 9:8. PictureInPictureParams
                     // needs API 26, which is why the version check is here.
-                    if (isPictureInPicureing && Build.VERSION.SDK_INT >= 26) {
+                    if (isPictureInPicureing() && Build.VERSION.SDK_INT >= 26) {
                         val builder = PictureInPictureParams.Builder()
                         val aspectRatio = Rational(9, 8)
                         val params = builder.setAspectRatio(aspectRatio).build()
@@ -2252,7 +2252,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // The single-stream layout switches the picture-in-picture window back to
                     // portrait 9:16. Android rejects aspect ratios outside roughly 1:2.39 to
                     // 2.39:1, and both 9:16 (0.5625) and 9:8 (1.125) fall inside that range.
-                    if (isPictureInPicureing && Build.VERSION.SDK_INT >= 26) {
+                    if (isPictureInPicureing() && Build.VERSION.SDK_INT >= 26) {
                         val builder = PictureInPictureParams.Builder()
                         val aspectRatio = Rational(9, 16)
                         val params = builder.setAspectRatio(aspectRatio).build()
@@ -2488,7 +2488,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             hidePrivateMsgList()
         }
         findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.throttleClick {
-            if (chatFragment?.isKeyboardShow() == true) {
+            if (chatFragment?.isKeyboardShow == true) {
                 hideSoftInput()
             } else {
                 hidePrivateMsgDetailList()
@@ -2809,13 +2809,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<ImageView>(R.id.game_center_iv)?.throttleClick {
             val tigerBottomSheetDialog =
                 GameCenterBottomSheetDialog.create()
-            tigerBottomSheetDialog.setOnClickGameCenter(object : GameSelectListener {
-                override fun onSelectGame(url: String?) {
-                    // Picking a game drops the mike with false, while the disconnect button passes
-                    // true.
-                    disconnectMikeClick(false)
-                }
-            })
+            tigerBottomSheetDialog.setOnClickGameCenter(GameSelectListener(this@LiveRoomActivity))
 
             tigerBottomSheetDialog.show(supportFragmentManager, "GameCenterBottomSheetDialog")
         }
@@ -4680,7 +4674,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * 举报popu
      */
     private fun showReportPopuLambda(location: View, c: LiveMessage) {
-        val pop:Popup? = PopupBuilder.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
+        val pop:PopupDialog? = PopupBuilder.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.MATCH_PARENT
                 ).setCancelable(false)
                 .build()
