@@ -534,7 +534,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (roomType == LiveRoomKeys.multiRoom){
             coinType = LiveFeatureKeys.partyConnection
         }
-        CommonConfig.instance.cachedDimension(
+        CommonConfig.instance.consumeCoinsWithLog(
             coinsPerConnMin, coinType,
             enterLive?.streamerInfo?.udid ?: "", msg, "",consumeLogModel
         )
@@ -5774,24 +5774,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         //加关注按钮
         if (createFollowItemRunnable == null) {
-            createFollowItemRunnable = Runnable {
-                enterLive?.let {
-                    // Index 1 puts the follow item right after the welcome item. This runs 10 s
-                    // after posting, and by then the welcome item from below is already in the
-                    // list, so index 1 is in range.
-                    enterLive?.liveMessageList?.add(1, LiveMessage(MessageLiveType.CUSTOM_MESSAGE).apply {
-                        customType = MessageLiveType.CUSTOM_FOLLOW
-                        customTitle = getString(R.string.liveroom_follow_title)
-                    }.also { data ->
-                        chatFragment?.addMsg(data)
-                    })
-                }
-            }
+            createFollowItemRunnable = insertFollowItemTask
             ThreadUtils.postDelayed(createFollowItemRunnable!!, 10000L)
         }
 
         //60秒后创建系统送礼item
-        ThreadUtils.postDelayed(createSystemInviteGiftItemRunnable, 60000L)
+        createSystemInviteGiftItemRunnable?.let { ThreadUtils.postDelayed(it, 60000L) }
 
         val item = createWelcomeItem(CommonConfig.getInstance().getDeviceId2(), currentUserInfo)
 
@@ -6686,7 +6674,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * leave calls below still read the previous room's roomType and enterLive, which must not be
      * overwritten first.
      */
-    fun nextLiveRoomInitData(item: LiveRecommendItem, context: Context, inputChannel: String, isSwipe: Boolean, source: String?) {
+    fun nextLiveRoomInitData(item: LiveRecommendItem, context: Context, inputChannel: String, isSwipe: Boolean = false, source: String? = null) {
         inviteGameNotifyController?.reset()
         screenshotTimer?.cancel()
         screenshotTimer = null
@@ -7070,7 +7058,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // The room status is checked immediately and once more after 3000 ms.
         checkRoomStatusCallingUdid()
-        AsyncRunner.postDelayed(checkRoomStatusCallingUdidRunnable, 3000L)
+        checkRoomStatusCallingUdidRunnable?.let { AsyncRunner.postDelayed(it, 3000L) }
     }
 
     override fun onStop() {
@@ -7082,7 +7070,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         // The same runnable instance is stored in a field, so this call cancels the check
         // scheduled in onStart.
-        AsyncRunner.removeCallbacks(checkRoomStatusCallingUdidRunnable)
+        checkRoomStatusCallingUdidRunnable?.let { AsyncRunner.removeCallbacks(it) }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -207,7 +207,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             playListLayoutManager?.scrollToPosition(currentPosition)
         }
     }
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
     suspend fun sendGirlGift(girl: Girl){
@@ -757,7 +757,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             currentPosition = arguments?.getInt(CURRENT_POS) ?: 0
         }
 
-        presenter = PlayVerticalPresenter(this)
+        presenter = PlayVerticalPresenterImpl(this)
         // The presenter's page starts at the number of items passed in, so the next load continues
         // after them instead of fetching them again.
         girlList?.let {
