@@ -683,54 +683,6 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
 
         // The adapter starts with no data, and messages are added to it later.
         val chatAdapter = PKCallChatAdapter(null)
-        chatAdapter.run {
-            setOnItemChildClickListener { adapter, view, index ->
-                val msg = adapter.data[index] as BaseMsg
-                if (msg is GirlSayHiMsg) {
-                    // A row stays LOADING until a send callback resolves it, so taps during that
-                    // time can't send the same greeting twice.
-                    if (msg.uiState == UIState.LOADING) {
-                        return@setOnItemChildClickListener
-                    }
-                    // Nothing is sent and the row keeps its state when the text is empty.
-                    if (message != "") {
-                        msg.uiState = UIState.LOADING
-                        // The "to_say_hi" payload asks the adapter for a partial rebind of this
-                        // row instead of a full redraw.
-                        adapter.notifyItemChanged(index, "to_say_hi")
-                        val imMessage = ChatMessageBuilder.createCommonMessage(
-                            message.orEmpty(),
-                            myInfo,
-                            threesomeJoinedResult?.g1Info,
-                            ChatUtils.getChatRoomMessageExtension(3, 1000)
-                        )
-                        // Either outcome leaves the row in COMMON or ERROR. COMMON also takes the
-                        // sent content, and ERROR lets the user tap again.
-                        ChatMessageHelper.sendMsg(imMessage,
-                            C.Girl1Place,
-                            null,
-                            { msg.imMessage.uuid == imMessage.uuid },
-                            SayHiMsg.SomeBodySayHiMsg,
-                            { result ->
-                                val msgResult = result.getData<RTMResult>().data
-                                if (msgResult?.isSuccess == true) {
-                                    msg.message = imMessage.content
-                                    msg.uiState = UIState.COMMON
-                                } else {
-                                    msg.uiState = UIState.ERROR
-                                }
-                                adapter.notifyItemChanged(index, "to_say_hi")
-
-                            },
-                            {
-                                msg.uiState = UIState.ERROR
-                                adapter.notifyItemChanged(index, "to_say_hi")
-                            }
-                        )
-                    }
-                }
-            }
-        }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.chat_list)
         recyclerView?.apply {
             layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
@@ -1751,7 +1703,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 PAGE,
                 PopupWindow.OnDismissListener {
                 },
-                object : CrossBuyPopCallback {},
+                VipBuyPopCallback(),
                 fillUserNamePrefix,
                 fillUserIdPrefix,
                 0,
