@@ -103,7 +103,7 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
         commonNavigator.isAdjustMode = true
         // The pager is never handed to the indicator. The tabs follow it only through the page
         // callbacks registered below.
-        commonNavigator.adapter = object : NavigatorAdapter {
+        commonNavigator.adapter = object : NavigatorAdapter() {
             override fun getCount(): Int {
                 return title.size
             }
