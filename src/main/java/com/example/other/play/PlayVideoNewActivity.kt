@@ -1,5 +1,6 @@
 package com.example.other.play
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -15,6 +16,7 @@ import com.example.config.CommonConfig
 import com.example.config.GiftImageLoader
 import com.example.config.Logger
 import com.example.config.base.BasePayActivity
+import com.example.config.dialog.AssistGirlDialog
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.AssistGirlInfo
@@ -25,6 +27,7 @@ import com.example.config.model.VideoCallBean
 import com.example.config.model.WhatsAppResponse
 import com.example.config.model.gift.GiftModel
 import com.example.config.view.BuyEasyCoinsPopupNew
+import com.example.other.ChatImageActivity
 import com.example.other.R
 import game.GameController
 import im.zego.zegoexpress.constants.ZegoVideoStreamType
@@ -151,6 +154,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
     private var zegoVideoStreamType = ZegoVideoStreamType.BIG
     private var chatAdapter: PlayChatAdapter? = null
     private var sudGameId: Long? = null
+    private var assistGirlInfo: AssistGirlInfo? = null
     private val disposables = CompositeDisposable()
 
     override val consumeLogModel: ConsumeLogModel = ConsumeLogModel()
@@ -288,12 +292,23 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
         }
     }
 
+    /** An image message opens in the chat image screen, with this girl. */
     fun showImageDetail(msg: ChatItem) {
-        presenter?.markMsgRead(msg, true)
+        val i = Intent(this, ChatImageActivity::class.java)
+        i.putExtra(ChatImageActivity.getSourceKey(), "chat")
+        i.putExtra("data", msg)
+        i.putExtra(ChatImageActivity.getGirlArg(), girl)
+        startActivity(i)
     }
 
+    /** The ask-assist row opens the assist dialog with the girl's assist ratio and the assists left. */
     fun askAssit(msg: ChatItem) {
         presenter?.markMsgRead(msg, true)
+        val info = assistGirlInfo ?: return
+        if (isFinishing || isDestroyed) return
+        val dialog = AssistGirlDialog.newInstance(info.assistRatio, info.assistLeftCount)
+        dialog.setListener(AssistGirlListener(girl?.authorId ?: udid, this, info.assistRatio))
+        dialog.show(supportFragmentManager)
     }
 
     fun initGiftPan(type: Int) {
@@ -392,6 +407,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
     }
 
     override fun updateAssistInfo(assistInfo: AssistGirlInfo) {
+        assistGirlInfo = assistInfo
         findViewById<View>(R.id.assist_layout)?.visibility = View.VISIBLE
     }
 
