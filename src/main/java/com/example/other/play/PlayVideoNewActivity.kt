@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
 import analytics.LogKeys
 import app.constants.CallStatus
+import app.constants.LiveStatusKeys
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.CommonConfig
 import com.example.config.GiftImageLoader
 import com.example.config.Logger
 import com.example.config.base.BasePayActivity
 import com.example.config.dialog.AssistGirlDialog
+import com.example.config.dialog.gift.GiftLiveAdapter
+import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.AssistGirlInfo
@@ -311,9 +314,22 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
         dialog.show(supportFragmentManager)
     }
 
+    /** Opens the gift panel for this girl; a picked gift goes through checkAvailableNumSendGift. */
     fun initGiftPan(type: Int) {
         hideSoftInput()
+        if (isFinishing || isDestroyed) return
+        val giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.chat).apply {
+            cgName = girl?.nickname
+            cgAvatar = girl?.avatarList?.firstOrNull()?.url
+        }
+        giftPanDialog.giftClickListener = object : GiftLiveAdapter.OnGiftClickListener {
+            override fun onGiftClick(giftModel: GiftModel) {
+                checkAvailableNumSendGift(giftModel)
+                giftPanDialog.dismissAllowingStateLoss()
+            }
+        }
         Logger.e(tag, "gift pan $type")
+        giftPanDialog.show(supportFragmentManager)
     }
 
     fun checkAvailableNumSendGift(gift: GiftModel) {
