@@ -9,7 +9,7 @@ internal class ExitPopupCancelClick(
     override fun invoke(it: TextView) {
         // The action runs before c(), which is skipped when the popup is null.
         action.invoke()
-        activity.exitDecreasePopup?.c()
+        activity.exitDecreasePopup?.dismiss()
     }
 
 }

@@ -1886,7 +1886,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // Dismissing the popup is isolated so that a failure there cannot
                                 // abort the re-entry that has already started.
                                 try {
-                                    liveEndPopu?.c()
+                                    liveEndPopu?.dismiss()
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                 }
@@ -7410,8 +7410,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             noButtonView.text = "Yes"
             yesButtonView.text = "No"
 
-            noButtonView.setOnClick { exitDecreasePopup?.c(); exitAction.invoke() }
-            yesButtonView.setOnClick { exitDecreasePopup?.c(); continueAction.invoke() }
+            noButtonView.setOnClick { exitDecreasePopup?.dismiss(); exitAction.invoke() }
+            yesButtonView.setOnClick { exitDecreasePopup?.dismiss(); continueAction.invoke() }
             val activity = this
             exitDecreasePopup = PopupBuilder.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setStyle(2).setContentView(rootView)
                     .setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
@@ -7533,7 +7533,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val gson = CommonConfig.getInstance().gson
         val chatContentModel = gson!!.fromJson(msg.content, ChatContentModel::class.java)
         view.findViewById<ImageView>(R.id.close).setOnClick {
-            imagePopup?.c()
+            imagePopup?.dismiss()
         }
         Logger.d("---", chatContentModel?.imageUrl.toString())
         val img = view.findViewById<ImageView>(R.id.img)
