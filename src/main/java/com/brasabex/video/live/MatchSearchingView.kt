@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.example.config.MediaFileManager
+import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
 import java.io.File
 
@@ -65,16 +67,16 @@ class MatchSearchingView(view: ViewGroup, context: Context) {
 
         animView?.setScaleType(ScaleType.FIT_XY)
 
-        animView?.setAnimListener(object : xb.a_2 {
+        animView?.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {}
 
             override fun onVideoComplete() {}
 
-            override fun b() {}
+            override fun onVideoDestroy() {}
 
-            override fun c(errorType: Int, errorMsg: String?) {}
+            override fun onFailed(errorType: Int, errorMsg: String?) {}
 
-            override fun d(frameIndex: Int, frameFile: vb.a_2?) {}
+            override fun onVideoRender(frameIndex: Int, frameFile: AnimConfig?) {}
         })
 
         loadVideoAsync()

@@ -412,7 +412,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                                 authorPlayerCover.visibility = View.GONE
                                 connect?.visibility = View.GONE
                                 startTimer()
-                                com.shuyu.gsyvideoplayer.c_2.s().m(true)
+                                com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)
                                 currentPlayer = authorPlayer
                                 super.onPrepared(url, *objects)
                             }

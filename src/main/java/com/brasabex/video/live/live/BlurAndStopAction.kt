@@ -3,7 +3,7 @@ package com.brasabex.video.live.live
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.model.VideoCallBean
 import com.brasabex.video.live.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlin.jvm.internal.Ref
 
 internal class BlurAndStopAction(
@@ -18,7 +18,7 @@ internal class BlurAndStopAction(
         activity.setBlueTip("giftTip")
         activity.showBlur()
         activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.onVideoPause()
-        c_2.s().stop()
+        GSYVideoManager.instance().stop()
         // Passes the first play URL; a null bean or list passes null.
         matchRef.element.onAutoComplete(videoBean?.playUrlList?.get(0), null)
     }

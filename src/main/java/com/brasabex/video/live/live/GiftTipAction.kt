@@ -5,7 +5,7 @@ import com.example.config.Logger
 import com.example.config.ThreadUtils
 import com.example.config.model.VideoCallBean
 import com.brasabex.video.live.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlin.jvm.internal.Ref
 
 /**
@@ -33,7 +33,7 @@ class GiftTipAction(
         } else if (len == 0) {
             val gsyVideoPlayer = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
             gsyVideoPlayer?.onVideoPause()
-            c_2.s().stop()
+            GSYVideoManager.instance().stop()
             callback.element.onAutoComplete(
                 if (bean != null && bean?.getPlayUrlList() != null)
                     bean?.getPlayUrlList()?.get(0)
@@ -50,7 +50,7 @@ class GiftTipAction(
             Logger.e(LiveActivityMatchX.tag, "mock_stream_camera.release()")
             val gsyVideoPlayer = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
             gsyVideoPlayer?.onVideoPause()
-            c_2.s().stop()
+            GSYVideoManager.instance().stop()
             val callback = callback.element
             callback.onAutoComplete(
                 if (bean != null && bean?.getPlayUrlList() != null)

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.example.config.CommonConfig
 import com.example.config.model.LanguageBean
 import com.brasabex.video.live.R
-import org.jetbrains.anko.f_2
 
 /**
  * The list comes from the configured languages, and exactly one row is marked selected at a time.
@@ -65,9 +64,9 @@ class LanguageAdapter(
                 notifyDataSetChanged()
             }
             if (data[position].isSelected == true)
-                f_2.d(holder.text, Color.RED)
+                holder.text.setTextColor(Color.RED)
             else
-                f_2.d(holder.text, Color.BLACK)
+                holder.text.setTextColor(Color.BLACK)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -76,7 +76,6 @@ import com.example.config.model.gift.GiftMenuModel
 import com.example.other.CallNotifyManager
 import com.hwangjr.rxbus.RxBus
 import org.json.JSONObject
-import popup.SwitchPayPopup
 import java.util.ArrayList
 import com.example.cache.VideoExtendCallBack
 import com.example.config.ThreadUtils
@@ -112,7 +111,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import analytics.AnalyticsManagerHolder
 import analytics.SensorsLogReporter
-import analytics.UserSession
 import android.view.TextureView
 import androidx.compose.runtime.internal.StabilityInferred
 import api.ApiManager
@@ -139,13 +137,13 @@ import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.CallHistoryDaoUtils
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.tencent.bugly.crashreport.CrashReport
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.example.config.ImageUrl
 import com.example.config.singleClick
 import com.example.config.view.ContextBlurTransformation
-import wd.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.ViewStub
 import org.jetbrains.anko.textColorResource
 import android.annotation.SuppressLint
@@ -160,9 +158,7 @@ import app.constants.PrefKeys
 import app.gift.GiftAnimationData
 import app.gift.GiftAnimationRequest
 import app.gift.GiftSenderInfo
-import pay.SwitchPayPopup
 import popup.Popup
-import rating.PopupDialog
 import android.content.Intent
 import android.os.Bundle
 import analytics.CallEndReasonCode
@@ -200,15 +196,11 @@ import com.example.config.view.CenteredImageSpan
 import common.GiftPage
 import common.GiftSource
 import common.PopupTitle
-import dialog.PopupDialog
 import android.animation.Animator
 import android.graphics.Color
-import callhint.CallDialogHelper
 import callhint.CallDialogListener
 import callhint.CallPriceConfig
-import display.DensityUtils
 import event.FollowEvent
-import popup.PopupBuilder
 import android.text.Editable
 import android.text.TextWatcher
 import com.example.config.ChatMessageHelper
@@ -1907,7 +1899,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     findViewById<NoLoadWithDoubleUrlVideo?>(R.id.mock_stream_camera)
                 noLoadWithDoubleUrlVideo?.setVideoAllCallBack(null)
                 noLoadWithDoubleUrlVideo?.onVideoPause()
-                c_2.s().stop()
+                GSYVideoManager.instance().stop()
             }
 
             else -> {}
@@ -2239,7 +2231,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         } else {
             ImageLoader2.with(ActivityViewManager.getInstance().appContext)
                 .load(ImageUrl(url))
-                .transform(CenterCrop(), b_2(25, 5))
+                .transform(CenterCrop(), BlurTransformation(25, 5))
                 .into(findViewById(R.id.live_blur))
             // Alpha is set only on the avatar branch. With the drawable fallback, the view keeps
             // whatever alpha it had before.
@@ -3444,8 +3436,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // A failure from the player must not stop the rest of the reset, so any Throwable is
         // swallowed here.
         try {
-            if (com.shuyu.gsyvideoplayer.c_2.s().isPlaying) {
-                com.shuyu.gsyvideoplayer.c_2.s().pause()
+            if (GSYVideoManager.instance().isPlaying) {
+                GSYVideoManager.instance().pause()
             }
 
         }catch (e: Throwable) {
@@ -4191,8 +4183,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Any failure from the shared player is swallowed so the rest of onStop, including
         // super.onStop(), still runs.
         try {
-            if (com.shuyu.gsyvideoplayer.c_2.s().isPlaying()) {
-                com.shuyu.gsyvideoplayer.c_2.s().pause()
+            if (GSYVideoManager.instance().isPlaying()) {
+                GSYVideoManager.instance().pause()
             }
         } catch (e: Throwable) {
         }

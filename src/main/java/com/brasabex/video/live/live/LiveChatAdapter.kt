@@ -32,7 +32,6 @@ import com.example.config.view.CircleCropTransformation
 import com.brasabex.video.live.R
 import com.example.other.R as OtherR
 import com.tencent.bugly.crashreport.CrashReport
-import org.jetbrains.anko.f_2
 
 /**
  * Chat list for a live room. gender picks the "he"/"her" labels for the other side, and
@@ -231,9 +230,9 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                 // A gift counts as sent by this device when fromId is the device id or "-1". Those
                 // rows get the "Me:" label and the first colour.
                 if(item.fromId == DeviceIdentity.getDeviceId()|| item.fromId == "-1"){
-                    f_2.d(msgHolder.msgItem, Color.parseColor("#f9b721"))
+                    msgHolder.msgItem.setTextColor(Color.parseColor("#f9b721"))
                 }else{
-                    f_2.d(msgHolder.msgItem, Color.parseColor("#FFFFFF"))
+                    msgHolder.msgItem.setTextColor(Color.parseColor("#FFFFFF"))
                 }
                 // A gift that fails to parse stays a default GiftModel. In that case the lookup by
                 // name and the cancel checks run on default values.
@@ -312,9 +311,9 @@ class LiveChatAdapter(var gender: String, var authorId: String,
             else->{
                 val msgHolder = holder as LiveMsgViewHolder
                 if(item.fromId == DeviceIdentity.getDeviceId()|| item.fromId == "-1"){
-                    f_2.d(msgHolder.msgItem, Color.parseColor("#f9b721"))
+                    msgHolder.msgItem.setTextColor(Color.parseColor("#f9b721"))
                 }else{
-                    f_2.d(msgHolder.msgItem, Color.parseColor("#FFFFFF"))
+                    msgHolder.msgItem.setTextColor(Color.parseColor("#FFFFFF"))
                 }
 
                 val rIv = msgHolder.report_iv

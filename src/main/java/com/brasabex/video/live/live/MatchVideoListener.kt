@@ -9,7 +9,7 @@ import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.brasabex.video.live.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 /**
@@ -60,9 +60,9 @@ class MatchVideoListener(private val activity: LiveActivityMatchX) : VideoCallba
         CommonConfig.instance.setVideoPrepared(true)
         // Only "chatGirl" passes false; any other or null userType passes true.
         if ("chatGirl" == activity.currentData?.userType) {
-            c_2.s().m(false)
+            GSYVideoManager.instance().setNeedMute(false)
         } else {
-            c_2.s().m(true)
+            GSYVideoManager.instance().setNeedMute(true)
         }
         // Marks the call connected before the live views are revealed.
         activity.isConnecting = true

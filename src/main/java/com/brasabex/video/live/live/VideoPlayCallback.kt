@@ -8,7 +8,7 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.brasabex.video.live.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 class VideoPlayCallback(
@@ -50,9 +50,9 @@ class VideoPlayCallback(
         val currentData = activity.currentData
         // Mute the player unless the call is with a chat girl
         if ("chatGirl" == currentData?.getUserType()) {
-            c_2.s().m(false)
+            GSYVideoManager.instance().setNeedMute(false)
         } else {
-            c_2.s().m(true)
+            GSYVideoManager.instance().setNeedMute(true)
         }
         // The layout and stream view become visible only after preparation.
         activity.setConnecting(true)

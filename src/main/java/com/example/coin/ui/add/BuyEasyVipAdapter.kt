@@ -19,7 +19,6 @@ import com.example.config.AppContextHolder
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.R
-import org.jetbrains.anko.f_2
 
 /**
  * Each item is a feature key. A row is drawn as owned when the key occurs in privilege, and
@@ -41,7 +40,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
         // privilege is a String, so contains() is a substring test on the key. The highlight needs
         // both conditions: the row is the focused type, and that type is owned.
         if (item == type && privilege.contains(type)){
-            f_2.b(helper.getView<View>(R.id.buy_easy_vip_bg), R.drawable.selected_vip_privilege_bg)
+            helper.getView<View>(R.id.buy_easy_vip_bg).setBackgroundResource(R.drawable.selected_vip_privilege_bg)
         }else{
             // Clears a highlight a recycled holder may still carry from an earlier row.
             helper.getView<ConstraintLayout>(R.id.buy_easy_vip_bg).setBackgroundColor(Color.TRANSPARENT)
