@@ -2,32 +2,33 @@ package com.google.android.exoplayer2;
 
 import android.util.Pair;
 
-import playback.PlaybackOrder;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Timeline made of the timelines of several children, one after the other.
  */
-public abstract class a_2 extends n3_2 {
+public abstract class a_2 extends Timeline {
 
   // Number of children.
   private final int c;
   // When set, shuffling is ignored and repeat mode 1 is treated as repeat mode 2.
   private final boolean e;
   // Order of the children when shuffling is enabled.
-  private final PlaybackOrder d;
+  private final ShuffleOrder d;
 
   /**
    * The child count is taken from the shuffle order, so the order must hold exactly one entry per
    * child.
    */
-  public a_2(boolean isAtomic, PlaybackOrder shuffleOrder) {
+  public a_2(boolean isAtomic, ShuffleOrder shuffleOrder) {
     this.e = isAtomic;
     this.d = shuffleOrder;
     this.c = shuffleOrder.getLength();
   }
 
   /** Returns the timeline of the child with the given index. */
-  protected abstract n3_2 I(int childIndex);
+  protected abstract Timeline I(int childIndex);
 
   /** Returns the index of the child which contains the period with the given {@code periodIndex}. */
   protected abstract int y(int periodIndex);
@@ -88,7 +89,7 @@ public abstract class a_2 extends n3_2 {
   }
 
   @Override
-  public int e(boolean shuffleModeEnabled) {
+  public int getFirstWindowIndex(boolean shuffleModeEnabled) {
     // A concatenation with no children has no windows in either order.
     if (c == 0) {
       return -1;
@@ -98,7 +99,7 @@ public abstract class a_2 extends n3_2 {
     }
     int firstChildIndex = shuffleModeEnabled ? d.getFirstIndex() : 0;
     // Skip empty children.
-    while (I(firstChildIndex).u()) {
+    while (I(firstChildIndex).isEmpty()) {
       firstChildIndex = G(firstChildIndex, shuffleModeEnabled);
       if (firstChildIndex == -1) {
         return -1;
@@ -107,11 +108,11 @@ public abstract class a_2 extends n3_2 {
     // Converts the child's own first window to a global index. For example, a child starting at
     // window 4 whose first window is 1 gives 5.
     return F(firstChildIndex)
-        + I(firstChildIndex).e(shuffleModeEnabled);
+        + I(firstChildIndex).getFirstWindowIndex(shuffleModeEnabled);
   }
 
   @Override
-  public int g(boolean shuffleModeEnabled) {
+  public int getLastWindowIndex(boolean shuffleModeEnabled) {
     if (c == 0) {
       return -1;
     }
@@ -120,18 +121,18 @@ public abstract class a_2 extends n3_2 {
     }
     int lastChildIndex = shuffleModeEnabled ? d.getLastIndex() : c - 1;
     // Skip empty children.
-    while (I(lastChildIndex).u()) {
+    while (I(lastChildIndex).isEmpty()) {
       lastChildIndex = H(lastChildIndex, shuffleModeEnabled);
       if (lastChildIndex == -1) {
         return -1;
       }
     }
     return F(lastChildIndex)
-        + I(lastChildIndex).g(shuffleModeEnabled);
+        + I(lastChildIndex).getLastWindowIndex(shuffleModeEnabled);
   }
 
   @Override
-  public int i(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
+  public int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
     if (e) {
       // Adapt repeat mode for atomic concatenations.
       repeatMode = repeatMode == 1 ? 2 : repeatMode;
@@ -141,7 +142,7 @@ public abstract class a_2 extends n3_2 {
     int firstWindowInChild = F(childIndex);
     int nextWindowIndexInChild =
         I(childIndex)
-            .i(
+            .getNextWindowIndex(
                 windowIndex - firstWindowInChild,
                 repeatMode == 2 ? 0 : repeatMode,
                 shuffleModeEnabled);
@@ -151,22 +152,22 @@ public abstract class a_2 extends n3_2 {
     }
     int nextChildIndex = G(childIndex, shuffleModeEnabled);
     // Empty children have no windows, so they are passed over rather than returned.
-    while (nextChildIndex != -1 && I(nextChildIndex).u()) {
+    while (nextChildIndex != -1 && I(nextChildIndex).isEmpty()) {
       nextChildIndex = G(nextChildIndex, shuffleModeEnabled);
     }
     if (nextChildIndex != -1) {
       return F(nextChildIndex)
-          + I(nextChildIndex).e(shuffleModeEnabled);
+          + I(nextChildIndex).getFirstWindowIndex(shuffleModeEnabled);
     }
     // Past the last non-empty child, only repeat mode 2 wraps round to the first window.
     if (repeatMode == 2) {
-      return e(shuffleModeEnabled);
+      return getFirstWindowIndex(shuffleModeEnabled);
     }
     return -1;
   }
 
   @Override
-  public int p(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
+  public int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
     if (e) {
       // Adapt repeat mode for atomic concatenations.
       repeatMode = repeatMode == 1 ? 2 : repeatMode;
@@ -176,7 +177,7 @@ public abstract class a_2 extends n3_2 {
     int firstWindowInChild = F(childIndex);
     int previousWindowIndexInChild =
         I(childIndex)
-            .p(
+            .getPreviousWindowIndex(
                 windowIndex - firstWindowInChild,
                 repeatMode == 2 ? 0 : repeatMode,
                 shuffleModeEnabled);
@@ -184,22 +185,22 @@ public abstract class a_2 extends n3_2 {
       return firstWindowInChild + previousWindowIndexInChild;
     }
     int previousChildIndex = H(childIndex, shuffleModeEnabled);
-    while (previousChildIndex != -1 && I(previousChildIndex).u()) {
+    while (previousChildIndex != -1 && I(previousChildIndex).isEmpty()) {
       previousChildIndex = H(previousChildIndex, shuffleModeEnabled);
     }
     if (previousChildIndex != -1) {
       return F(previousChildIndex)
-          + I(previousChildIndex).g(shuffleModeEnabled);
+          + I(previousChildIndex).getLastWindowIndex(shuffleModeEnabled);
     }
     // Before the first non-empty child, only repeat mode 2 wraps round to the last window.
     if (repeatMode == 2) {
-      return g(shuffleModeEnabled);
+      return getLastWindowIndex(shuffleModeEnabled);
     }
     return -1;
   }
 
   @Override
-  public final int f(Object uid) {
+  public final int getIndexOfPeriod(Object uid) {
     // Uids built by D are always Pairs. Anything else cannot belong to this timeline.
     if (!(uid instanceof Pair)) {
       return -1;
@@ -210,69 +211,69 @@ public abstract class a_2 extends n3_2 {
     if (childIndex == -1) {
       return -1;
     }
-    int periodIndexInChild = I(childIndex).f(periodUidInChild);
+    int periodIndexInChild = I(childIndex).getIndexOfPeriod(periodUidInChild);
     // Shifts the child-relative period index by the child's first period. It stays -1 when the
     // child does not know the uid.
     return periodIndexInChild != -1 ? E(childIndex) + periodIndexInChild : -1;
   }
 
   @Override
-  public final b_2 k(int periodIndex, b_2 period, boolean setIds) {
+  public final Period getPeriod(int periodIndex, Period period, boolean setIds) {
     int childIndex = y(periodIndex);
     int firstPeriodInChild = E(childIndex);
     int firstWindowInChild = F(childIndex);
-    I(childIndex).k(periodIndex - firstPeriodInChild, period, setIds);
+    I(childIndex).getPeriod(periodIndex - firstPeriodInChild, period, setIds);
     // The child fills period with child-relative values, so this value is shifted by the child's
     // first window.
-    period.c += firstWindowInChild;
+    period.windowIndex += firstWindowInChild;
     if (setIds) {
-      // The period uid becomes a pair of child uid and child period uid, so f and l can later
+      // The period uid becomes a pair of child uid and child period uid, so getIndexOfPeriod and getPeriodByUid can later
       // split it.
-      period.b = D(C(childIndex), com.google.android.exoplayer2.util.a_2.e(period.b));
+      period.uid = D(C(childIndex), Assertions.checkNotNull(period.uid));
     }
     return period;
   }
 
   @Override
-  public final b_2 l(Object periodUid, b_2 period) {
+  public final Period getPeriodByUid(Object periodUid, Period period) {
     Object childUid = B(periodUid);
     Object periodUidInChild = A(periodUid);
     int childIndex = x(childUid);
     int firstWindowInChild = F(childIndex);
-    I(childIndex).l(periodUidInChild, period);
-    period.c += firstWindowInChild;
+    I(childIndex).getPeriodByUid(periodUidInChild, period);
+    period.windowIndex += firstWindowInChild;
     // periodUid is already the concatenated pair, so it is stored unchanged.
-    period.b = periodUid;
+    period.uid = periodUid;
     return period;
   }
 
   @Override
-  public final Object q(int periodIndex) {
+  public final Object getUidOfPeriod(int periodIndex) {
     int childIndex = y(periodIndex);
     int firstPeriodInChild = E(childIndex);
     Object periodUidInChild =
-        I(childIndex).q(periodIndex - firstPeriodInChild);
+        I(childIndex).getUidOfPeriod(periodIndex - firstPeriodInChild);
     return D(C(childIndex), periodUidInChild);
   }
 
   @Override
-  public final d_2 s(
-      int windowIndex, d_2 window, long defaultPositionProjectionUs) {
+  public final Window getWindow(
+      int windowIndex, Window window, long defaultPositionProjectionUs) {
     int childIndex = z(windowIndex);
     int firstPeriodInChild = E(childIndex);
     int firstWindowInChild = F(childIndex);
     I(childIndex)
-        .s(windowIndex - firstWindowInChild, window, defaultPositionProjectionUs);
+        .getWindow(windowIndex - firstWindowInChild, window, defaultPositionProjectionUs);
     Object windowUid = C(childIndex);
-    // The window uid becomes a pair only when the child's uid differs from n3_2.d_2.r. Otherwise
+    // The window uid becomes a pair only when the child's uid differs from Window.SINGLE_WINDOW_UID. Otherwise
     // the child uid alone is used.
-    if (!n3_2.d_2.r.equals(window.a)) {
-      windowUid = D(windowUid, window.a);
+    if (!Window.SINGLE_WINDOW_UID.equals(window.uid)) {
+      windowUid = D(windowUid, window.uid);
     }
-    window.a = windowUid;
+    window.uid = windowUid;
     // Both period indices are shifted from child-relative to global by the child's first period.
-    window.o += firstPeriodInChild;
-    window.p += firstPeriodInChild;
+    window.firstPeriodIndex += firstPeriodInChild;
+    window.lastPeriodIndex += firstPeriodInChild;
     return window;
   }
 }

@@ -7,7 +7,7 @@ public interface c3_2 {
   /**
    * Both support queries may throw ExoPlaybackException.
    */
-  int a(q1_2 format) throws ExoPlaybackException;
+  int a(Format format) throws ExoPlaybackException;
 
   int supportsMixedMimeTypeAdaptation() throws ExoPlaybackException;
 
