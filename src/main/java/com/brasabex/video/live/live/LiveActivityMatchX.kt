@@ -2180,7 +2180,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         val dialog: GiftAnimDialog = GiftAnimDialog.create(model.name!!)
         // The listener is set before show so that it is in place when the animation starts.
         dialog.setListener(
-            LuckyGiftAnimListenerAdapter(
+            GiftAnimCompleteListener(
                 model, this@LiveActivityMatchX
             )
         )
@@ -2690,7 +2690,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // The popup is created only once the tag list arrives, so ratingPop stays null
                 // until then.
                 ApiManager.getTagList { list ->
-                    ratingPop = PopuWindowsHint.createRatingPopup(this@LiveActivityMatchX, currentData?.avatarList?.get(0)?.url ?: "", currentData?.girlId ?: "", videoCallType, currentData?.locale ?: "", VideoSourceKeys.matchX, currentData?.roomInfo?.callId ?: "", currentData?.forceShowRateWindow ?: false, list, RatingPopupCallback(this@LiveActivityMatchX))
+                    ratingPop = PopuWindowsHint.createRatingPopup(this@LiveActivityMatchX, currentData?.avatarList?.get(0)?.url ?: "", currentData?.girlId ?: "", videoCallType, currentData?.locale ?: "", VideoSourceKeys.matchX, currentData?.roomInfo?.callId ?: "", currentData?.forceShowRateWindow ?: false, list, RatingPopDismissHandler(this@LiveActivityMatchX, playNext))
                 }
             }
             
@@ -2711,7 +2711,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private fun updateConnectingAllowHangup() {
         connectingAllowHangup = true
         
-        matchConnecting?.setHangUpVisible(true, object : MatchConnectingView.HangUpListener {
+        matchConnecting?.setHangUpVisible(true, object : MatchConnectingView.OnHangUpListener {
             override fun onHangUp() {
                 onBackPressed()
             }
@@ -5411,7 +5411,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 if ((currentData?.screenshotSec ?: 0) > 0) {
                     if (timeCountLong == currentData?.screenshotSec) {
                         ZegoEngineManager.notifyListener(
-                            CapturePictureCallback(this@LiveActivityMatchX)
+                            PictureSnapshotCallback(this@LiveActivityMatchX)
                         )
                     }
                 }
