@@ -35,7 +35,7 @@ class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveAc
             jsObjectLog.put("task_action", "CONNECT_STATUS")
             jsObjectLog.put("task_result", "fail")
             jsObjectLog.put("roomid", liveActivity.currentData?.roomInfo?.roomId ?: "")
-            jsObjectLog.put("library", liveActivity.currentPlayType)
+            jsObjectLog.put("library", liveActivity.getCurrentPlayType())
             jsObjectLog.put("streamid", liveActivity.currentData?.roomInfo?.streamId ?: "")
             jsObjectLog.put("if_charge", if (liveActivity.getIsFree()) 0 else 1)
             jsObjectLog.put("streamid_other", liveActivity.currentData!!.roomInfo?.hisStreamId)

@@ -957,6 +957,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun initMockPlayer(video: VideoCallBean.VideoBean?) {
+        val liveLayout = findViewById<ConstraintLayout>(R.id.live_layout)
+        val liveloading2 = findViewById<ConstraintLayout>(R.id.liveloading2)
+        val liveLoading = findViewById<ConstraintLayout>(R.id.live_loading)
+        val mockStreamCamera = findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
+        val liveStreamCamera = findViewById<TextureView>(R.id.live_stream_camera)
+        val liveFreeTime = findViewById<AppCompatTextView>(R.id.live_free_time)
+        val isFree = findViewById<ImageView>(R.id.isFree)
         // Reset first, so this becomes true only once a first frame arrives while the activity is
         // still usable and loading is hidden.
         hasConnected = false
@@ -997,7 +1004,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         liveFreeTime?.visibility = View.VISIBLE
         val matchVideoListener = MatchVideoListener(this@LiveActivityMatchX)
         mockStreamCamera.setVideoAllCallBack(matchVideoListener)
-        mockStreamCamera?.setVideoExtendCallBack(object : VideoExtendCallBack {
+        mockStreamCamera?.videoExtendCallBack = object : VideoExtendCallBack {
             override fun onPlayerRenderVideoFirstFrame() {
                 Logger.print(TAG, "onPlayerRenderVideoFirstFrame")
                 // Later first-frame callbacks return here, so coins are consumed and timers
@@ -1060,7 +1067,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 matchConnecting?.cancelCountdown()
                 liveStreamCamera?.visibility = View.INVISIBLE
             }
-        })
+        }
         currentData?.video?.playUrlList?.let {
             // The lists are copied into new ArrayLists rather than shared with currentData.
             mockStreamCamera!!.playUrlList = ArrayList(it)
@@ -1201,7 +1208,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     // a start time and starts no timer.
                     stopPage = CallingStateKeys.calling
                     // Each play type starts its own timer once the remote video shows
-                    when (currentPlayType) {
+                    when (getCurrentPlayType()) {
                         "subZego" -> {
                             // Deadline is first frame plus matchPlaySec, e.g. 30 s gives now +
                             // 30000 ms; a missing value gives 0, so it is already due.
@@ -1229,7 +1236,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         jsonObject.put("task_action", "CONNECT_STATUS")
                         jsonObject.put("task_result", "success")
                         jsonObject.put("source_channel", AppUserStore.sourceChannel)
-                        jsonObject.put("library", currentPlayType)
+                        jsonObject.put("library", getCurrentPlayType())
                         // 0 marks a free call, 1 a charged one.
                         jsonObject.put("if_charge", if (getIsFree()) 0 else 1)
                         jsonObject.put("roomid", currentData?.roomInfo?.roomId ?: "")
@@ -1317,7 +1324,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 }
                 // Only stream removal in subZego calls is handled; added streams are just logged.
                 if (updateType === ZegoUpdateType.DELETE) {
-                    if (currentPlayType == "subZego") {
+                    if (getCurrentPlayType() == "subZego") {
                         // The common timer is cancelled first, so the preview timer can't also
                         // fire after this branch acts.
                         cancelCommonTimer()
@@ -1866,7 +1873,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter?.onExit()
         closeUserCamera()
         pauseCountTimer()
-        when (currentPlayType) {
+        when (getCurrentPlayType()) {
             "real" -> {
                 sendExitMsg()
                 pauseStream()
@@ -1982,7 +1989,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     internal fun saveRandomMatchCallHistory() {
-        if (currentPlayType == "realZego") {
+        if (getCurrentPlayType() == "realZego") {
             return
         }
         if (currentData == null || !currentData!!.ifAddHistory) {
@@ -2016,7 +2023,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         girl.setLocale(currentData!!.locale)
         // The free play types get the free random-match label and all others get the paid one. The
         // duration is stored as whole seconds, so 1999 ms becomes "1".
-        if (currentPlayType == "freeZego" || currentPlayType == "freeVideo" || currentPlayType == "subZego") {
+        if (getCurrentPlayType() == "freeZego" || getCurrentPlayType() == "freeVideo" || getCurrentPlayType() == "subZego") {
             CallHistoryDaoUtils.insertDaoUtils(
                 girl,
                 CallRecordLabels.getFreeRandomMatch(), (duration / 1000).toString()
@@ -2853,7 +2860,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         startLeaveTimer?.cancel()
         
         // The Zego play types get 30 s to connect. Every other type gets 15 s.
-        val time = when (currentPlayType) {
+        val time = when (getCurrentPlayType()) {
             "freeZego" -> 30000L
             "subZego" -> 30000L
             "payZego" -> 30000L
@@ -3237,8 +3244,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    val currentPlayType: String
-        get() = currentData?.videoCallType ?: "10s"
+    fun getCurrentPlayType(): String = currentData?.videoCallType ?: "10s"
 
     /**
      * Runs on the main thread via RxBus. A stop event for another call is ignored, so a late
@@ -3513,7 +3519,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         return false
     }
 
-    override fun isShowRemainTimes(): Boolean {
+    fun isShowRemainTimes(): Boolean {
         return findViewById<LinearLayout>(R.id.ll_remain_times).visibility == View.VISIBLE
     }
 
@@ -3789,7 +3795,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             val currentPlayType = getCurrentPlayType()
             // Only these play types join a Zego room here. subZego pulls inside the main stream
             // room instead.
-            if ("payZego" == currentPlayType || "freeZego" == currentPlayType || "realZego" == currentPlayType) {
+            if ("payZego" == getCurrentPlayType() || "freeZego" == getCurrentPlayType() || "realZego" == getCurrentPlayType()) {
                 bean?.roomId?.let { roomId ->
                     if (!zegoLoginRoomIdList.contains(roomId)) {
                         zegoLoginRoomIdList.add(roomId)
@@ -4531,7 +4537,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
       loadIcon(it)
     }
     // Only mock play caches its video when the popup opens.
-    if (currentPlayType == "mock") {
+    if (getCurrentPlayType() == "mock") {
       cacheVideo()
     }
     val event = JSONObject()
@@ -4646,7 +4652,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         confirmPopupIcon?.let { loadIcon(it) }
 
         // Only the "mock" play type caches the video at this point.
-        if (currentPlayType == "mock") {
+        if (getCurrentPlayType() == "mock") {
             cacheVideo()
         }
 
@@ -5775,7 +5781,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         engine?.stopPublishingStream()
     }
 
-    override fun showConnectingMock(mockVideoCallInfo: MatchUserRespModel.DataBean.MockVideoCallInfoBean) {
+    fun showConnectingMock(mockVideoCallInfo: MatchUserRespModel.DataBean.MockVideoCallInfoBean) {
 
     }
 
@@ -5784,7 +5790,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     }
 
-    override fun showChatGirl(dataBean: VideoCallBean) {
+    fun showChatGirl(dataBean: VideoCallBean) {
 
     }
 
@@ -5798,7 +5804,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter.cancelLoad()
         // Timers, matching and loading are stopped first for every play type; real and chatGirl
         // calls also leave their room.
-        when (currentPlayType) {
+        when (getCurrentPlayType()) {
             "mock" -> {
                 findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.onVideoPause()
             }
