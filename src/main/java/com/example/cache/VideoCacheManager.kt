@@ -52,6 +52,10 @@ class VideoCacheManager private constructor() {
     fun cache(context: Context?, url: String?, link: String?, headers: Map<String, String>?, onCached: ((String) -> Unit)?) =
         preload(context, url, link, headers, onCached)
 
+    /** The file:// URL of what is cached under [key], or null while nothing is. */
+    fun cachedUrl(context: Context, key: String): String? =
+        cacheFile(context, key).takeIf { it.exists() }?.let { "file://" + it.absolutePath }
+
     private fun cacheFile(context: Context, key: String): File {
         val dir = File(context.cacheDir, "video-cache")
         dir.mkdirs()
