@@ -82,7 +82,7 @@ class AvatarCache{
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         Logger.log(tag,"failed,id:$id,$url")
@@ -90,10 +90,10 @@ class AvatarCache{
                     }
 
                     override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable?>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             ThreadUtils.execute {
@@ -240,8 +240,8 @@ class AvatarCache{
     ) : ImageLoadListener(timestamp, url, null) {
         private var retryCount = 0
         override fun onLoadFailed(
-            e: GlideException?, model: Any,
-            target: Target<Drawable?>, isFirstResource: Boolean
+            e: GlideException?, model: Any?,
+            target: Target<Drawable>, isFirstResource: Boolean
         ): Boolean {
             // After the first failure retryCount is 1, so the retry uses list[1]. A list of 3
             // retries list[1] and list[2]. A list of 0 or 1 passes the failure straight on.
@@ -285,8 +285,8 @@ class AvatarCache{
         timestamp: Long) : BaseRequestListener(timestamp, sourceUrl, null){
 
         private var retryCount = 0
-        override fun onLoadFailed(e: GlideException?, model: Any,
-            target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?,
+            target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
             Logger.log("url,4-1", sourceUrl.toString())
             retryCount++
@@ -339,8 +339,8 @@ class AvatarCache{
                                   timestamp: Long) : BaseRequestListener(timestamp, url, null){
         private var retryCount = 0
 
-        override fun onLoadFailed(e: GlideException?, model: Any,
-                                  target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?,
+                                  target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             retryCount++
             if(!list.isNullOrEmpty() && list.size > retryCount){
                         val nextUrl = list[retryCount]
@@ -397,8 +397,8 @@ class AvatarCache{
         private var retryCount = 0
 
         override fun onResourceReady(
-            b: Drawable?, model: Any,
-            target: Target<Drawable?>,
+            b: Drawable, model: Any,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -408,8 +408,8 @@ class AvatarCache{
 
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
-            target: Target<Drawable?>,
+            model: Any?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // onFailure is reported before deciding whether to retry.

@@ -305,17 +305,17 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
                     }
                 }
 
-                override fun onResourceReady(resource: Drawable?,
+                override fun onResourceReady(resource: Drawable,
                                              model: Any,
-                                             target: Target<Drawable?>,
+                                             target: Target<Drawable>?,
                                              dataSource: DataSource,
                                              isFirstResource: Boolean): Boolean {
                     return false
                 }
 
                 override fun onLoadFailed(e: GlideException?,
-                                          model: Any,
-                                          target: Target<Drawable?>,
+                                          model: Any?,
+                                          target: Target<Drawable>,
                                           isFirstResource: Boolean): Boolean {
                     // Reports the failed cover only when videoId is positive, then tries the next
                     // cover 100 ms later. It stops once coverUrlIndex reaches the list size.

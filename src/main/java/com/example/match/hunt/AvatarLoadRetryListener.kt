@@ -18,7 +18,7 @@ class AvatarLoadRetryListener(
 	 * Number of failures so far, which is also the index of the next avatar to try.
 	 */
 	private var failCount = 0
-	override fun onLoadFailed(exception: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
+	override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 		// With three avatars, the first failure retries index 1, the second retries index 2, and
 		// the third gives up.
 		failCount++
