@@ -76,7 +76,6 @@ import com.example.config.model.gift.GiftMenuModel
 import com.example.other.CallNotifyManager
 import com.hwangjr.rxbus.RxBus
 import org.json.JSONObject
-import popup.SwitchPayPopup
 import java.util.ArrayList
 import com.example.cache.VideoExtendCallBack
 import com.example.config.ThreadUtils
@@ -112,7 +111,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import analytics.AnalyticsManagerHolder
 import analytics.SensorsLogReporter
-import analytics.UserSession
 import android.view.TextureView
 import androidx.compose.runtime.internal.StabilityInferred
 import api.ApiManager
@@ -139,13 +137,13 @@ import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.CallHistoryDaoUtils
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.tencent.bugly.crashreport.CrashReport
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.example.config.ImageUrl
 import com.example.config.singleClick
 import com.example.config.view.ContextBlurTransformation
-import wd.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.ViewStub
 import org.jetbrains.anko.textColorResource
 import android.annotation.SuppressLint
@@ -160,9 +158,7 @@ import app.constants.PrefKeys
 import app.gift.GiftAnimationData
 import app.gift.GiftAnimationRequest
 import app.gift.GiftSenderInfo
-import pay.SwitchPayPopup
 import popup.Popup
-import rating.PopupDialog
 import android.content.Intent
 import android.os.Bundle
 import analytics.CallEndReasonCode
@@ -200,15 +196,11 @@ import com.example.config.view.CenteredImageSpan
 import common.GiftPage
 import common.GiftSource
 import common.PopupTitle
-import dialog.PopupDialog
 import android.animation.Animator
 import android.graphics.Color
-import callhint.CallDialogHelper
 import callhint.CallDialogListener
 import callhint.CallPriceConfig
-import display.DensityUtils
 import event.FollowEvent
-import popup.PopupBuilder
 import android.text.Editable
 import android.text.TextWatcher
 import com.example.config.ChatMessageHelper
@@ -965,6 +957,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun initMockPlayer(video: VideoCallBean.VideoBean?) {
+        val liveLayout = findViewById<ConstraintLayout>(R.id.live_layout)
+        val liveloading2 = findViewById<ConstraintLayout>(R.id.liveloading2)
+        val liveLoading = findViewById<ConstraintLayout>(R.id.live_loading)
+        val mockStreamCamera = findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
+        val liveStreamCamera = findViewById<TextureView>(R.id.live_stream_camera)
+        val liveFreeTime = findViewById<AppCompatTextView>(R.id.live_free_time)
+        val isFree = findViewById<ImageView>(R.id.isFree)
         // Reset first, so this becomes true only once a first frame arrives while the activity is
         // still usable and loading is hidden.
         hasConnected = false
@@ -1005,7 +1004,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         liveFreeTime?.visibility = View.VISIBLE
         val matchVideoListener = MatchVideoListener(this@LiveActivityMatchX)
         mockStreamCamera.setVideoAllCallBack(matchVideoListener)
-        mockStreamCamera?.setVideoExtendCallBack(object : VideoExtendCallBack {
+        mockStreamCamera?.videoExtendCallBack = object : VideoExtendCallBack {
             override fun onPlayerRenderVideoFirstFrame() {
                 Logger.print(TAG, "onPlayerRenderVideoFirstFrame")
                 // Later first-frame callbacks return here, so coins are consumed and timers
@@ -1068,7 +1067,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 matchConnecting?.cancelCountdown()
                 liveStreamCamera?.visibility = View.INVISIBLE
             }
-        })
+        }
         currentData?.video?.playUrlList?.let {
             // The lists are copied into new ArrayLists rather than shared with currentData.
             mockStreamCamera!!.playUrlList = ArrayList(it)
@@ -1209,7 +1208,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     // a start time and starts no timer.
                     stopPage = CallingStateKeys.calling
                     // Each play type starts its own timer once the remote video shows
-                    when (currentPlayType) {
+                    when (getCurrentPlayType()) {
                         "subZego" -> {
                             // Deadline is first frame plus matchPlaySec, e.g. 30 s gives now +
                             // 30000 ms; a missing value gives 0, so it is already due.
@@ -1237,7 +1236,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         jsonObject.put("task_action", "CONNECT_STATUS")
                         jsonObject.put("task_result", "success")
                         jsonObject.put("source_channel", AppUserStore.sourceChannel)
-                        jsonObject.put("library", currentPlayType)
+                        jsonObject.put("library", getCurrentPlayType())
                         // 0 marks a free call, 1 a charged one.
                         jsonObject.put("if_charge", if (getIsFree()) 0 else 1)
                         jsonObject.put("roomid", currentData?.roomInfo?.roomId ?: "")
@@ -1325,7 +1324,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 }
                 // Only stream removal in subZego calls is handled; added streams are just logged.
                 if (updateType === ZegoUpdateType.DELETE) {
-                    if (currentPlayType == "subZego") {
+                    if (getCurrentPlayType() == "subZego") {
                         // The common timer is cancelled first, so the preview timer can't also
                         // fire after this branch acts.
                         cancelCommonTimer()
@@ -1874,7 +1873,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter?.onExit()
         closeUserCamera()
         pauseCountTimer()
-        when (currentPlayType) {
+        when (getCurrentPlayType()) {
             "real" -> {
                 sendExitMsg()
                 pauseStream()
@@ -1907,7 +1906,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     findViewById<NoLoadWithDoubleUrlVideo?>(R.id.mock_stream_camera)
                 noLoadWithDoubleUrlVideo?.setVideoAllCallBack(null)
                 noLoadWithDoubleUrlVideo?.onVideoPause()
-                c_2.s().stop()
+                GSYVideoManager.instance().stop()
             }
 
             else -> {}
@@ -1990,7 +1989,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     internal fun saveRandomMatchCallHistory() {
-        if (currentPlayType == "realZego") {
+        if (getCurrentPlayType() == "realZego") {
             return
         }
         if (currentData == null || !currentData!!.ifAddHistory) {
@@ -2024,7 +2023,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         girl.setLocale(currentData!!.locale)
         // The free play types get the free random-match label and all others get the paid one. The
         // duration is stored as whole seconds, so 1999 ms becomes "1".
-        if (currentPlayType == "freeZego" || currentPlayType == "freeVideo" || currentPlayType == "subZego") {
+        if (getCurrentPlayType() == "freeZego" || getCurrentPlayType() == "freeVideo" || getCurrentPlayType() == "subZego") {
             CallHistoryDaoUtils.insertDaoUtils(
                 girl,
                 CallRecordLabels.getFreeRandomMatch(), (duration / 1000).toString()
@@ -2188,7 +2187,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         val dialog: GiftAnimDialog = GiftAnimDialog.create(model.name!!)
         // The listener is set before show so that it is in place when the animation starts.
         dialog.setListener(
-            LuckyGiftAnimListenerAdapter(
+            GiftAnimCompleteListener(
                 model, this@LiveActivityMatchX
             )
         )
@@ -2239,7 +2238,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         } else {
             ImageLoader2.with(ActivityViewManager.getInstance().appContext)
                 .load(ImageUrl(url))
-                .transform(CenterCrop(), b_2(25, 5))
+                .transform(CenterCrop(), BlurTransformation(25, 5))
                 .into(findViewById(R.id.live_blur))
             // Alpha is set only on the avatar branch. With the drawable fallback, the view keeps
             // whatever alpha it had before.
@@ -2698,7 +2697,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // The popup is created only once the tag list arrives, so ratingPop stays null
                 // until then.
                 ApiManager.getTagList { list ->
-                    ratingPop = PopuWindowsHint.createRatingPopup(this@LiveActivityMatchX, currentData?.avatarList?.get(0)?.url ?: "", currentData?.girlId ?: "", videoCallType, currentData?.locale ?: "", VideoSourceKeys.matchX, currentData?.roomInfo?.callId ?: "", currentData?.forceShowRateWindow ?: false, list, RatingPopupCallback(this@LiveActivityMatchX))
+                    ratingPop = PopuWindowsHint.createRatingPopup(this@LiveActivityMatchX, currentData?.avatarList?.get(0)?.url ?: "", currentData?.girlId ?: "", videoCallType, currentData?.locale ?: "", VideoSourceKeys.matchX, currentData?.roomInfo?.callId ?: "", currentData?.forceShowRateWindow ?: false, list, RatingPopDismissHandler(this@LiveActivityMatchX, playNext))
                 }
             }
             
@@ -2719,7 +2718,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private fun updateConnectingAllowHangup() {
         connectingAllowHangup = true
         
-        matchConnecting?.setHangUpVisible(true, object : MatchConnectingView.HangUpListener {
+        matchConnecting?.setHangUpVisible(true, object : MatchConnectingView.OnHangUpListener {
             override fun onHangUp() {
                 onBackPressed()
             }
@@ -2861,7 +2860,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         startLeaveTimer?.cancel()
         
         // The Zego play types get 30 s to connect. Every other type gets 15 s.
-        val time = when (currentPlayType) {
+        val time = when (getCurrentPlayType()) {
             "freeZego" -> 30000L
             "subZego" -> 30000L
             "payZego" -> 30000L
@@ -3245,8 +3244,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    val currentPlayType: String
-        get() = currentData?.videoCallType ?: "10s"
+    fun getCurrentPlayType(): String = currentData?.videoCallType ?: "10s"
 
     /**
      * Runs on the main thread via RxBus. A stop event for another call is ignored, so a late
@@ -3444,8 +3442,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // A failure from the player must not stop the rest of the reset, so any Throwable is
         // swallowed here.
         try {
-            if (com.shuyu.gsyvideoplayer.c_2.s().isPlaying) {
-                com.shuyu.gsyvideoplayer.c_2.s().pause()
+            if (GSYVideoManager.instance().isPlaying) {
+                GSYVideoManager.instance().pause()
             }
 
         }catch (e: Throwable) {
@@ -3521,7 +3519,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         return false
     }
 
-    override fun isShowRemainTimes(): Boolean {
+    fun isShowRemainTimes(): Boolean {
         return findViewById<LinearLayout>(R.id.ll_remain_times).visibility == View.VISIBLE
     }
 
@@ -3797,7 +3795,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             val currentPlayType = getCurrentPlayType()
             // Only these play types join a Zego room here. subZego pulls inside the main stream
             // room instead.
-            if ("payZego" == currentPlayType || "freeZego" == currentPlayType || "realZego" == currentPlayType) {
+            if ("payZego" == getCurrentPlayType() || "freeZego" == getCurrentPlayType() || "realZego" == getCurrentPlayType()) {
                 bean?.roomId?.let { roomId ->
                     if (!zegoLoginRoomIdList.contains(roomId)) {
                         zegoLoginRoomIdList.add(roomId)
@@ -4191,8 +4189,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Any failure from the shared player is swallowed so the rest of onStop, including
         // super.onStop(), still runs.
         try {
-            if (com.shuyu.gsyvideoplayer.c_2.s().isPlaying()) {
-                com.shuyu.gsyvideoplayer.c_2.s().pause()
+            if (GSYVideoManager.instance().isPlaying()) {
+                GSYVideoManager.instance().pause()
             }
         } catch (e: Throwable) {
         }
@@ -4539,7 +4537,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
       loadIcon(it)
     }
     // Only mock play caches its video when the popup opens.
-    if (currentPlayType == "mock") {
+    if (getCurrentPlayType() == "mock") {
       cacheVideo()
     }
     val event = JSONObject()
@@ -4654,7 +4652,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         confirmPopupIcon?.let { loadIcon(it) }
 
         // Only the "mock" play type caches the video at this point.
-        if (currentPlayType == "mock") {
+        if (getCurrentPlayType() == "mock") {
             cacheVideo()
         }
 
@@ -5419,7 +5417,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 if ((currentData?.screenshotSec ?: 0) > 0) {
                     if (timeCountLong == currentData?.screenshotSec) {
                         ZegoEngineManager.notifyListener(
-                            CapturePictureCallback(this@LiveActivityMatchX)
+                            PictureSnapshotCallback(this@LiveActivityMatchX)
                         )
                     }
                 }
@@ -5783,7 +5781,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         engine?.stopPublishingStream()
     }
 
-    override fun showConnectingMock(mockVideoCallInfo: MatchUserRespModel.DataBean.MockVideoCallInfoBean) {
+    fun showConnectingMock(mockVideoCallInfo: MatchUserRespModel.DataBean.MockVideoCallInfoBean) {
 
     }
 
@@ -5792,7 +5790,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     }
 
-    override fun showChatGirl(dataBean: VideoCallBean) {
+    fun showChatGirl(dataBean: VideoCallBean) {
 
     }
 
@@ -5806,7 +5804,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter.cancelLoad()
         // Timers, matching and loading are stopped first for every play type; real and chatGirl
         // calls also leave their room.
-        when (currentPlayType) {
+        when (getCurrentPlayType()) {
             "mock" -> {
                 findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.onVideoPause()
             }
