@@ -19,7 +19,10 @@ for aar in "$target"/aar-files/*.aar; do
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -qq -o "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null 2>&1 || [ $? -eq 11 ]; }
+    [ -f "$jar" ] || continue
+    unzip -qq -o "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null 2>&1 || [ $? -eq 11 ]
+    # Kotlin finds a library's top-level functions through its .kotlin_module
+    unzip -qq -o "$jar" "META-INF/*.kotlin_module" -d "$target/classes" >/dev/null 2>&1 || [ $? -eq 11 ]
   done
 done
 
