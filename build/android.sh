@@ -15,7 +15,7 @@ mkdir -p "$aarres" "$cfg/com/android/tools" "$target/classes"
 
 for aar in "$target"/aar-files/*.aar; do
   dir=$target/aars/$(basename "$aar" .aar)
-  [ -d "$dir" ] && [ "$dir" -nt "$aar" ] && continue
+  [ -d "$dir" ] && [ "$dir" -nt "$aar" ] && [ "$dir" -nt "$0" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
