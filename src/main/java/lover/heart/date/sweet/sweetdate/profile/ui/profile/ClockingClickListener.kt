@@ -7,10 +7,10 @@ import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.model.SkuModel
 import app.constants.ProductKeys
-import function.OneArgFunction
+import kotlin.Function1 as OneArgFunction
 import kotlin.jvm.internal.Ref
 import lover.heart.date.sweet.sweetdate.R
-import unit.UnitValue
+import kotlin.Unit as UnitValue
 import popup.PopupDialog
 
 class ClockingClickListener(
@@ -21,7 +21,7 @@ class ClockingClickListener(
     override fun invoke(p1: TextView?): UnitValue {
         // Runs before either popup is shown, on whatever popup the holder references at that
         // moment; the holder may be empty.
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
         // 获取打折sku 不为空弹出限时打折
         val findSkuById: SkuModel?=PayUtils.findLowPriceVipSku()
         if (findSkuById != null) {
@@ -32,7 +32,7 @@ class ClockingClickListener(
                 findSkuById,
                 "profile",
                 "-1",
-                BuyCountDownPopPop(),
+                BuyCountDownPopCallback(),
                 null,
                 ProductKeys.vipId,
                 null,

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
-import calldialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.example.config.CommonConfig
@@ -235,7 +235,7 @@ class CPRankPageFragment : BaseJavisFragment() {
         rulesPopupClose?.let {
             // Reads the field at click time, when it already holds the popup built below.
             it.clickWithTrigger {
-                rulesPopup?.c()
+                rulesPopup?.dismiss()
             }
         }
         // A new popup is built on every tap and replaces the field.
