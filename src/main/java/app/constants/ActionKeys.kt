@@ -6,4 +6,7 @@ package app.constants
 object ActionKeys {
     val remove = "remove"
     val switch = "switch"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -7,4 +7,7 @@ object AvailabilityKeys {
     val avaliable: String = "avaliable"
     val unavailable: String = "unavailable"
     val bad: String = "bad"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -7,4 +7,7 @@ object BusyStatusKeys {
     val busy = "busy"
     val rate = "rate"
     val busyNew = "busy_new"
+
+    // The names other callers use.
+    val instance get() = this
 }

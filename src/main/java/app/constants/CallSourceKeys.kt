@@ -7,4 +7,7 @@ object CallSourceKeys {
      */
     private val other: String = "other"
     private val manually: String = "manually"
+
+    // The names other callers use.
+    val instance get() = this
 }

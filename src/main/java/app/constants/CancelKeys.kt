@@ -6,4 +6,7 @@ package app.constants
 object CancelKeys {
     val empty = ""
     val cancel = "cancel"
+
+    // The names other callers use.
+    @JvmField val cancelKey = "cancel_key"
 }

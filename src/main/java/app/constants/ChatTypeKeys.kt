@@ -8,4 +8,7 @@ object ChatTypeKeys {
     val videoCall = "videoCall"
     val stranger = "stranger"
     val gameCenter = "gameCenter"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -7,4 +7,7 @@ object ClaimStatusKeys {
     val claim = "claim"
     val noClaim = "noClaim"
     val claimed = "claimed"
+
+    // The names other callers use.
+    val instance get() = this
 }

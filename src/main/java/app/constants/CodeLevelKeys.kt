@@ -7,4 +7,7 @@ object CodeLevelKeys {
     val zeroCode = 0
     val oneCode = 1
     val twoCode = 2
+
+    // The names other callers use.
+    val instance get() = this
 }

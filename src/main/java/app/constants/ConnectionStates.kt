@@ -8,4 +8,7 @@ object ConnectionStates {
     val pull: String = "pull"
     val push: String = "push"
     val none: String = "none"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -7,4 +7,7 @@ object ContentTypeKeys {
     val author = "author"
     val chat = "chat"
     val live = "live"
+
+    // The names other callers use.
+    val instance get() = this
 }

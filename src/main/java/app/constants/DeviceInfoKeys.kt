@@ -10,4 +10,7 @@ object DeviceInfoKeys {
         private set
     var type: String = "type"
         private set
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -14,4 +14,7 @@ object FragmentKeys {
     val recommendLiveFragment: String = "RecommendLiveFragment"
     val recommendMultLiveFragment: String = "RecommendMultLiveFragment"
     val recommendLikeFragment: String = "RecommendLikeFragment"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -7,4 +7,9 @@ object FreeOrDiscountKeys {
     val freeOrDiscountData: String = "freeOrDiscountData"
     val freeOrDiscountType: String = "freeOrDiscountType"
     val freeOrDiscountId: String = "freeOrDiscountId"
+
+    // The names other callers use.
+    @JvmField val FreeOrDiscountType = freeOrDiscountType
+    @JvmField val FreeOrDiscountId = freeOrDiscountId
+    @JvmField val FreeOrDiscountData = freeOrDiscountData
 }

@@ -6,4 +6,7 @@ package app.constants
 object GenderPreferenceKeys {
     val girl = "girl"
     val boy = "boy"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -11,4 +11,8 @@ object GiftCategoryKeys {
     val global = "global"
     val sticker = "sticker"
     val newLucky = "newLucky"
+
+    // The names other callers use.
+    val instance get() = this
+    @JvmField val luckyGift = "lucky_gift"
 }

@@ -7,4 +7,9 @@ object GiftMenuKeys {
     val giftMenu = "giftMenu"
     val luckyLamp = "luckyLamp"
     val newLuckyGift = "newLuckyGift"
+
+    // The names other callers use.
+    val instance get() = this
+    @JvmField val luckyGift = "lucky_gift"
+    @JvmField val lubo = "lubo"
 }

@@ -6,4 +6,9 @@ package app.constants
 object GreetingKeys {
     val hello = "hello"
     val like = "like"
+
+    // The names other callers use.
+    fun getGreeting() = "greeting"
+    @JvmField val LIKE = like
+    @JvmField val HELLO = hello
 }

@@ -5,4 +5,7 @@ package app.constants
  */
 object GuardKeys {
     val guarding = "guarding"
+
+    // The names other callers use.
+    val instance get() = this
 }

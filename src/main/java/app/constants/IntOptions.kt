@@ -8,4 +8,7 @@ object IntOptions {
     val twoCode: Int = 2
     val threeCode: Int = 3
     val fourCode: Int = 4
+
+    // The names other callers use.
+    fun getRevokedCode() = "revoked_code"
 }

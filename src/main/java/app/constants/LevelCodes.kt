@@ -8,4 +8,7 @@ object LevelCodes {
     val oneLevel = 1
     val twoLevel = 2
     val threeLevel = 3
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -11,4 +11,9 @@ object LevelTiers {
     val silver = "silver"
     val golden = "golden"
     val empty = ""
+
+    // The names other callers use.
+    @JvmField val GOLDEN = golden
+    @JvmField val gold = "gold"
+    @JvmField val EMPTY = empty
 }

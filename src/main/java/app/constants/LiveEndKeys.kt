@@ -6,4 +6,7 @@ package app.constants
 object LiveEndKeys {
     val living = "Living"
     val liveEnd = "LiveEnd"
+
+    // The names other callers use.
+    val instance get() = this
 }

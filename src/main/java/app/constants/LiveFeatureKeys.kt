@@ -28,4 +28,17 @@ object LiveFeatureKeys {
      * Differs from GiftMenuKeys.newLuckyGift ("newLuckyGift"); they are not interchangeable.
      */
     val newLuckyGiftKey = "new_lucky_gift"
+
+    // The names other callers use.
+    @JvmField val gift = giftKey
+    @JvmField val newLuckyGift = newLuckyGiftKey
+    val instance get() = this
+    @JvmField val videoCall = videoCallKey
+    fun matchKey() = "match_key"
+    fun getChat() = "chat"
+    fun getGift() = giftKey
+    @JvmField val chatMsg = "chat_msg"
+    @JvmField val threesomeChannel = "threesome_channel"
+    @JvmField val turnOnLamp = turnOnLampKey
+    @JvmField val block = "block"
 }

@@ -7,4 +7,8 @@ object LiveRoomKeys {
      */
     val liveRoom = "LiveRoom"
     val multiRoom = "multRoom"
+
+    // The names other callers use.
+    @JvmField val roomLive = "room_live"
+    val instance get() = this
 }

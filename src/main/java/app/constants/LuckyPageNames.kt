@@ -11,4 +11,7 @@ object LuckyPageNames {
     val luckyRank = "LuckyRank"
     val winningRecord = "WinningRecord"
     val luckyRule = "LuckyRule"
+
+    // The names other callers use.
+    @JvmField val LuckyRule = luckyRule
 }

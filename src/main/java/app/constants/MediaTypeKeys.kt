@@ -7,4 +7,7 @@ object MediaTypeKeys {
     val video: String = "video"
     val picture: String = "picture"
     val text: String = "text"
+
+    // The names other callers use.
+    @JvmField val picker = "picker"
 }

@@ -5,4 +5,7 @@ package app.constants
  */
 object OpenKeys {
     val open1 = "open_1"
+
+    // The names other callers use.
+    @JvmField val open = "open"
 }

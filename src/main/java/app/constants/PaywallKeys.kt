@@ -13,4 +13,10 @@ object PaywallKeys {
     val reward = "Reward"
     val quiz = "Quiz"
     val luckyGiftWindow = "luckyGiftWindow"
+
+    // The names other callers use.
+    @JvmField val All = all
+    val instance get() = this
+    @JvmField val discountCard = "discount_card"
+    @JvmField val freeCard = "free_card"
 }

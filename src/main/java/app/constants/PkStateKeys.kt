@@ -7,4 +7,7 @@ object PkStateKeys {
     val living = "Living"
     val connecting = "connecting"
     val pking = "pking"
+
+    // The names other callers use.
+    val instance get() = this
 }

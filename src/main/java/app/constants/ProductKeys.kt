@@ -8,4 +8,10 @@ object ProductKeys {
     val guard: String = "Guard"
     val vip: String = "VIP"
     val imProductWindow: String = "IMProductWindow"
+
+    // The names other callers use.
+    val instance get() = this
+    @JvmField val coinsType = "coins_type"
+    @JvmField val vipAction = "vip_action"
+    @JvmField val vipId = "vip_id"
 }

@@ -6,4 +6,9 @@ object RewardKeys {
      */
     val coins: String = "coins"
     val freeGift: String = "freeGift"
+
+    // The names other callers use.
+    @JvmField val Coins = coins
+    val instance get() = this
+    @JvmField val FreeGift = freeGift
 }

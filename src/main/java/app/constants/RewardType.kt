@@ -9,4 +9,7 @@ object RewardType {
     const val primary = "primary"
     const val secondary = "secondary"
     const val tertiary = "tertiary"
+
+    // The names other callers use.
+    val instance get() = this
 }

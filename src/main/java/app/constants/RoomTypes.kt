@@ -9,4 +9,7 @@ object RoomTypes {
      */
     val live = "live"
     val call = "call"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -7,4 +7,7 @@ object ScopeKeys {
      * Private, so only none and inner are reachable from outside.
      */
     private val outer: String = "outer"
+
+    // The names other callers use.
+    val instance get() = this
 }

@@ -6,4 +6,7 @@ object SentinelCodes {
      */
     val negativeOne = -1
     val negativeTwo = -2
+
+    // The names other callers use.
+    @JvmField val TXT_TYPE = "txt_type"
 }

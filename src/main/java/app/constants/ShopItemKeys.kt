@@ -17,4 +17,8 @@ object ShopItemKeys {
     val entryEffects: String = "entryEffects"
     val avatarFrame: String = "avatarFrame"
     val upgradeAward: String = "upgradeAward"
+
+    // The names other callers use.
+    val instance get() = this
+    @JvmField val cGAssist = CGAssist
 }

@@ -10,4 +10,9 @@ object TagKeys {
     val lucky = "Lucky"
     val other = "other"
     val recommendedNew = "recommended_new"
+
+    // The names other callers use.
+    fun defaultLabel() = "default_label"
+    fun recNewLabel() = "rec_new_label"
+    val instance get() = this
 }

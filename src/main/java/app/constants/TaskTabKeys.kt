@@ -9,4 +9,10 @@ object TaskTabKeys {
      */
     val wealthLevel = "WealthLevel"
     val rewardTask = "RewardTask"
+
+    // The names other callers use.
+    @JvmField val REWARD_TASK = "reward_task"
+    @JvmField val WEALTH_LEVEL = "wealth_level"
+    @JvmField val PRIVILEGE = "privilege"
+    val instance get() = this
 }

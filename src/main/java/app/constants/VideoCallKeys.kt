@@ -6,4 +6,7 @@ object VideoCallKeys {
      */
     val userLiveConnect: String = "userLiveConnect"
     val videoCallShot: String = "videoCallShot"
+
+    // The names other callers use.
+    val instance get() = this
 }

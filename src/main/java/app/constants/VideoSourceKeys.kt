@@ -14,4 +14,12 @@ object VideoSourceKeys {
     val liveBroadcast = "live_boardcast" // 直播间
     val other = "other"                // 其他
     val unlockNewGirl = "unlock_newGirl" // 解锁新人
+
+    // The names other callers use.
+    fun popupSource() = "popup_source"
+    @JvmField val M_X = "m_x"
+    val instance get() = this
+    @JvmField val vipPopupSource = "vip_popup_source"
+    @JvmField val profile = "profile"
+    @JvmField val privacySetting = "privacy_setting"
 }

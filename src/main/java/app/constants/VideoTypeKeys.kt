@@ -8,4 +8,9 @@ object VideoTypeKeys {
     val videoCall = "video_call"
     val matchX = "matchX"
     val other = "other"
+
+    // The names other callers use.
+    val instance get() = this
+    fun videoCallType() = "video_call_type"
+    @JvmField val vip = "vip"
 }

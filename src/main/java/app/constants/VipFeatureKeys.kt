@@ -31,4 +31,15 @@ object VipFeatureKeys {
     val liveConnect = "liveConnect"                 // 连接直播
     val savePhotos = "savePhotos"                   // 保存图片
     val privateCall = "privateCall"                 // 私密通话
+
+    // The names other callers use.
+    val instance get() = this
+    fun giftVip() = "gift_vip"
+    @JvmField val VIPGIFT = vipGift
+    @JvmField val downloadMedia = "download_media"
+    fun popupFeature() = "popup_feature"
+    fun videoCall() = "video_call"
+    fun getMoment() = "moment"
+    @JvmField val unlockVideo = "unlock_video"
+    @JvmField val viewPhoto = "view_photo"
 }

@@ -6,4 +6,7 @@ package app.constants
 object WeekPeriodKeys {
     val firstWeekHalf = "firstWeekHalf"
     val normal = "normal"
+
+    // The names other callers use.
+    val instance get() = this
 }
