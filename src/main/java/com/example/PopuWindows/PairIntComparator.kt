@@ -1,6 +1,6 @@
 package com.example.PopuWindows
 
-import comparison.NumberComparison
+import java.lang.Integer as NumberComparison
 import java.util.Comparator
 
 /**
