@@ -3,7 +3,7 @@ package com.example.PopuWindows
 import android.widget.TextView
 import com.example.config.view.wheel.DateWheelLayout
 import kotlin.Function1 as l_2
-import kotlin.Function4 as q_2
+import kotlin.Function3 as q_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
 import kotlin.Unit as p_2
