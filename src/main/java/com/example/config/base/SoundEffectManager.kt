@@ -99,7 +99,8 @@ class SoundEffectManager private constructor() {
     }
 
     companion object {
-        private val instance = SoundEffectManager()
+        @get:JvmName("instanceValue")
+        val instance = SoundEffectManager()
 
         /** Obtain this singleton instance.  */
         fun getInstance(): SoundEffectManager {
