@@ -50,11 +50,11 @@ object AdManager {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.splash_ad_om, null)
             val title = view.findViewById<TextView>(R.id.ad_title)
-            title.text = adInfo?.title ?: ""
+            title?.text = adInfo?.title ?: ""
             val desc = view.findViewById<TextView>(R.id.ad_desc)
-            desc.text = adInfo?.desc ?: ""
+            desc?.text = adInfo?.desc ?: ""
             val ctaButton = view.findViewById<Button>(R.id.ad_btn)
-            ctaButton.text = adInfo?.callToActionText ?: ""
+            ctaButton?.text = adInfo?.callToActionText ?: ""
             val mediaView = view.findViewById<MediaView>(R.id.ad_media)
             val adIconView = view.findViewById<AdIconView>(R.id.ad_icon_media)
             /*创建原生广告视图，用于承载广告渲染*/

@@ -1,5 +1,6 @@
 package com.example.config
 
+import android.content.Context
 import java.io.File
 
 /** The app's own folders under its files folder, one per kind of file, made on first use. */
@@ -15,4 +16,15 @@ object FileCacheDirs {
     /** The folder's path with a trailing separator, ready for a file name. */
     @JvmStatic
     fun getDirPath(name: String): String = dirFor(name) + File.separator
+
+    @JvmStatic
+    fun getDir(name: String): String = dirFor(name)
+
+    /** Makes the folders the app writes to: gift animations, camera pictures, images, videos, crash logs. */
+    @JvmStatic
+    fun init(context: Context) {
+        for (name in listOf("GIFMP4", "Camera", "IMAGESRC", "VIDEO", "crash")) {
+            File(context.filesDir, name).mkdirs()
+        }
+    }
 }

@@ -18,8 +18,13 @@ public class GiftModel implements Serializable {
     private List<String> useLimitScenes;
     private boolean showFire;
     private long luckyComboTime;
+    private String animationUrl;
+    /** Where the gift's animation was saved on this device. */
+    public String MP4Locacl;
 
     public GiftModel() { }
+    public String getAnimationUrl() { return animationUrl; }
+    public void setAnimationUrl(String v) { animationUrl = v; }
     public GiftModel(long id, String name, int coins) { this.id = id; this.name = name; this.coins = coins; }
     public long getId() { return id; }
     public void setId(long v) { id = v; }
