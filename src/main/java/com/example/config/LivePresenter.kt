@@ -70,6 +70,12 @@ object LivePresenter {
     fun checkUserMismatch(): Boolean {
         return isUserMismatch()
     }
+
+    fun isUserIdMismatch(): Boolean = isUserMismatch()
+
+    fun hasPrivilege(privilegeType: String): Boolean = hasVipPrivilege(privilegeType)
+
+    val isIndiaUser: Boolean @JvmName("indiaUser") get() = isIndiaUser()
     
     // ==================== 价格显示控制 ====================
     

@@ -10,6 +10,8 @@ public class ChatProducts implements Serializable {
     public List<SkuModel> VIP;
     private List<SkuModel> vip;
     public List<SkuModel> SUB;
+    /** The low-priced VIP offered to users whose VIP has run out. */
+    public List<SkuModel> SUB_VIP;
     private List<SkuModel> guard;
 
     public ChatProducts() { }

@@ -6,7 +6,12 @@ import java.util.Map;
 
 /** A product the user can buy: coins, VIP or a special offer, as the server lists it. */
 public class SkuModel implements Serializable {
-    private long id;
+    private int id;
+    private long subExpireTime;
+    private boolean ifLowPriceVip;
+    private boolean ifRebuy;
+    private String renewPriceType;
+    private double firstWeekPrice;
     private String goodsId;
     private String productId;
     private String title;
@@ -30,8 +35,18 @@ public class SkuModel implements Serializable {
     private NewSpecialBean newSpecialBean;
 
     public SkuModel() { }
-    public long getId() { return id; }
-    public void setId(long v) { id = v; }
+    public int getId() { return id; }
+    public void setId(int v) { id = v; }
+    public long getSubExpireTime() { return subExpireTime; }
+    public void setSubExpireTime(long v) { subExpireTime = v; }
+    public boolean getIfLowPriceVip() { return ifLowPriceVip; }
+    public void setIfLowPriceVip(boolean v) { ifLowPriceVip = v; }
+    public boolean getIfRebuy() { return ifRebuy; }
+    public void setIfRebuy(boolean v) { ifRebuy = v; }
+    public String getRenewPriceType() { return renewPriceType; }
+    public void setRenewPriceType(String v) { renewPriceType = v; }
+    public double getFirstWeekPrice() { return firstWeekPrice; }
+    public void setFirstWeekPrice(double v) { firstWeekPrice = v; }
     public String getGoodsId() { return goodsId; }
     public void setGoodsId(String v) { goodsId = v; }
     public String getProductId() { return productId; }
