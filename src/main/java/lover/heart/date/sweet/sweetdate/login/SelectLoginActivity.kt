@@ -83,7 +83,7 @@ class SelectLoginActivity : BaseActivity() {
         // inflated without size adaptation on the listed device models or when isFollowing is set.
         // Nothing here turns it back on.
         if (!AutoSizeConfig.getInstance().isStop) {
-            if (CommonConfig.Companion.instance.packageModels.contains(Build.MODEL) || CommonConfig.Companion.instance.isFollowing) {
+            if (CommonConfig.instance.packageModels.contains(Build.MODEL) || CommonConfig.instance.isFollowing) {
                 AutoSizeConfig.getInstance().stop(this)
             }
         }
@@ -93,7 +93,7 @@ class SelectLoginActivity : BaseActivity() {
         StatusBarHelper.applyStatusBar(this)
         // visible3 stays true while this page is up. It is cleared in onDestroy, finishActivity
         // and onBackPressed.
-        CommonConfig.Companion.instance.visible3 = true
+        CommonConfig.instance.visible3 = true
         startName = intent.getStringExtra(STARTNAME)
         ImageLoader2.with(this)
             .asBitmap()
@@ -108,7 +108,7 @@ class SelectLoginActivity : BaseActivity() {
 // Initialize Firebase Auth
         auth = Firebase.auth
         // Once isLoaded is true, there is no guest entry and no close button.
-        if (CommonConfig.Companion.instance.isLoaded) {
+        if (CommonConfig.instance.isLoaded) {
             findViewById<ImageView>(R.id.login_close)?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.guest_ll)?.visibility = View.GONE
         } else {
@@ -139,10 +139,10 @@ class SelectLoginActivity : BaseActivity() {
         }
         // The last provider used is marked by comparing sessionId2 ignoring case. Any other value
         // marks nothing.
-        if (!CommonConfig.Companion.instance.sessionId2.isNullOrEmpty()) {
-            if (CommonConfig.Companion.instance.sessionId2.equals(LoginIds.googleId, true)) {
+        if (!CommonConfig.instance.sessionId2.isNullOrEmpty()) {
+            if (CommonConfig.instance.sessionId2.equals(LoginIds.googleId, true)) {
                 findViewById<ImageView>(R.id.google_login_last)?.visibility = View.VISIBLE
-            } else if (CommonConfig.Companion.instance.sessionId2.equals(
+            } else if (CommonConfig.instance.sessionId2.equals(
                     LoginIds.facebookId,
                     true
                 )
@@ -187,13 +187,13 @@ class SelectLoginActivity : BaseActivity() {
                         {
                             if (it.code == 0) {
                                 FirebaseAnalyticsTracker.logLogin(LoginIds.instagramId)
-                                CommonConfig.Companion.instance.liveReady=true
+                                CommonConfig.instance.liveReady=true
                                 if(name!=null){
-                                    CommonConfig.Companion.instance.roomId3=name
+                                    CommonConfig.instance.roomId3=name
                                     SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),name)
                                 }
                                 if(profile!=null){
-                                    CommonConfig.Companion.instance.secondaryValue=profile
+                                    CommonConfig.instance.secondaryValue=profile
                                     SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),profile)
                                 }
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.instagramId)
@@ -275,10 +275,10 @@ class SelectLoginActivity : BaseActivity() {
                                     jsonObject
                                 )
                                 FirebaseAnalyticsTracker.logLogin(LoginIds.googleId)
-                                CommonConfig.Companion.instance.liveReady=true
-                                CommonConfig.Companion.instance.roomId3=user.displayName.toString()
-                                CommonConfig.Companion.instance.secondaryValue=user.photoUrl.toString()
-                                CommonConfig.Companion.instance.userName=LoginIds.googleId
+                                CommonConfig.instance.liveReady=true
+                                CommonConfig.instance.roomId3=user.displayName.toString()
+                                CommonConfig.instance.secondaryValue=user.photoUrl.toString()
+                                CommonConfig.instance.userName=LoginIds.googleId
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),user.displayName.toString())
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),user.photoUrl.toString())
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.googleId)
@@ -324,10 +324,10 @@ class SelectLoginActivity : BaseActivity() {
                                     jsonObject
                                 )
                                 FirebaseAnalyticsTracker.logLogin(LoginIds.facebookId)
-                                CommonConfig.Companion.instance.liveReady=true
-                                CommonConfig.Companion.instance.roomId3=user.displayName.toString()
-                                CommonConfig.Companion.instance.secondaryValue=user.photoUrl.toString()
-                                CommonConfig.Companion.instance.userName=LoginIds.facebookId
+                                CommonConfig.instance.liveReady=true
+                                CommonConfig.instance.roomId3=user.displayName.toString()
+                                CommonConfig.instance.secondaryValue=user.photoUrl.toString()
+                                CommonConfig.instance.userName=LoginIds.facebookId
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),user.displayName.toString())
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),user.photoUrl.toString())
                                 SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.facebookId)
@@ -494,7 +494,7 @@ class SelectLoginActivity : BaseActivity() {
     override fun onDestroy() {
         // The dialog is dismissed here so it does not outlive the activity window.
         hideLoading()
-        CommonConfig.Companion.instance.visible3 = false
+        CommonConfig.instance.visible3 = false
         super.onDestroy()
 
     }
@@ -508,7 +508,7 @@ class SelectLoginActivity : BaseActivity() {
         } else {
             if (startName == StartPageKeys.landingStart || startName == StartPageKeys.guideStart) {
                 // 关闭页面加载，分发数据
-                if (!CommonConfig.Companion.instance.isLoaded) {
+                if (!CommonConfig.instance.isLoaded) {
                     // Both flags are written before HomeActivity starts, so leaving by back or
                     // close also marks login and home as done.
                     SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
@@ -526,14 +526,14 @@ class SelectLoginActivity : BaseActivity() {
                 }
             } else if (startName == StartPageKeys.guideStartOne) {
                 // 打开 guide 页面，不处理数据和跳转
-                if (!CommonConfig.Companion.instance.isLoaded) {
+                if (!CommonConfig.instance.isLoaded) {
                     startActivity(Intent(this@SelectLoginActivity, GuideSixActivity::class.java))
                     super.onBackPressed()
                 }
             }
         }
         // visible3 is cleared even when the back press leaves the page open.
-        CommonConfig.Companion.instance.visible3 = false
+        CommonConfig.instance.visible3 = false
     }
 
     /**
@@ -557,7 +557,7 @@ class SelectLoginActivity : BaseActivity() {
         } else {
             if (startName == StartPageKeys.landingStart || startName == StartPageKeys.guideStart) {
                 // 关闭页面加载，分发数据
-                if (!CommonConfig.Companion.instance.isLoaded||args.isNotEmpty()) {
+                if (!CommonConfig.instance.isLoaded||args.isNotEmpty()) {
                     SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
@@ -572,14 +572,14 @@ class SelectLoginActivity : BaseActivity() {
                 }
             } else if (startName == StartPageKeys.guideStartOne) {
                 // 打开 guide 页面，不处理数据和跳转
-                if (!CommonConfig.Companion.instance.isLoaded||args.isNotEmpty()) {
+                if (!CommonConfig.instance.isLoaded||args.isNotEmpty()) {
                     startActivity(Intent(this@SelectLoginActivity, GuideSixActivity::class.java))
                     finish()
                 }
             }
         }
         // visible3 is cleared on every call, including those that keep the page open.
-        CommonConfig.Companion.instance.visible3 = false
+        CommonConfig.instance.visible3 = false
 
     }
 

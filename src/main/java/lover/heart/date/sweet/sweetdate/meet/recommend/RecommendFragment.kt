@@ -276,7 +276,7 @@ class RecommendFragment : RecommendBaseFragment() {
                             // ad. With adIndex 4, configKey 6 and dataNumber 20, ads go in at 11
                             // and then 18. configKey must be non-zero, or % throws
                             // ArithmeticException.
-                            if (i - adIndex > 0 && (i - adIndex) % CommonConfig.Companion.instance.configKey == 0) {
+                            if (i - adIndex > 0 && (i - adIndex) % CommonConfig.instance.configKey == 0) {
                                 // Stops near the end of the list and when no unused ad info is
                                 // left.
                                 if (i + 1 < dataNumber && nativeAdInfos.size > adListIndex + 1) {
@@ -402,7 +402,7 @@ class RecommendFragment : RecommendBaseFragment() {
      * 移除派对item
      */
     fun removePartyBanner(recommendAdapter: RecommendAdapter) {
-        if (CommonConfig.Companion.instance.token == RoomTabKeys.party) {
+        if (CommonConfig.instance.token == RoomTabKeys.party) {
             if (recommendAdapter.data.isNullOrEmpty()) {
                 return
             }
@@ -445,7 +445,7 @@ class RecommendFragment : RecommendBaseFragment() {
      */
     @Subscribe(tags = [Tag("UPDATE_VIP")], thread = EventThread.MAIN_THREAD)
     fun updateVIPSubscriptionStatus(event: String?) {
-        if (CommonConfig.Companion.instance.isWithinExpiry) {
+        if (CommonConfig.instance.isWithinExpiry) {
             tv_buy_vip?.visibility = View.GONE
         } else {
             tv_buy_vip?.visibility = View.VISIBLE

@@ -53,7 +53,7 @@ class ShowItemAdapter(
             45f
         )) / 3
         // Items past the free count are shown blurred and locked
-        if (locked && position > CommonConfig.Companion.instance.getPollCount() - 1) {
+        if (locked && position > CommonConfig.instance.getPollCount() - 1) {
             // With a poll count of 3, positions 0 to 2 load clear and position 3 onward load
             // blurred. Each Video needs a non-null id, and a non-null coverList needs at least one
             // entry.

@@ -129,7 +129,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
         // The backupLevel is turned into a string to compare with deviceId. A match shows the
         // own-moments title, and type "author" shows the author title. Any other case falls back
         // to the default title.
-        if (!deviceId.isNullOrEmpty() && "${CommonConfig.Factory.getInstance().backupLevel}" == deviceId) {
+        if (!deviceId.isNullOrEmpty() && "${CommonConfig.getInstance().backupLevel}" == deviceId) {
             requireView().findViewById<TextView>(R.id.tv_title)?.setText(resources.getString(com.video.omeet.live.meet.R.string.ahf))
         } else if(!type.isNullOrEmpty() && type =="author"){
             requireView().findViewById<TextView>(R.id.tv_title)?.setText(resources.getString(com.video.omeet.live.meet.R.string.ahd))
@@ -145,7 +145,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
 
             // The edit tap is logged with source moment_my first. Then it opens the send screen
             // when isRecording is set, otherwise the login screen.
-            if (CommonConfig.Factory.getInstance().isRecording) {
+            if (CommonConfig.getInstance().isRecording) {
                 startActivity(Intent(context, SquareSendActivity::class.java))
             } else {
                 startActivity(Intent(activity, SelectLoginActivity::class.java))
@@ -154,8 +154,8 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
 
         // The post button appears only on the own-moments list and only while this flag is true.
         // showPostStatusBtn repeats this rule and must stay in step with it.
-        var needpost = CommonConfig.Factory.getInstance().isBanned//是否可发帖
-        if(!deviceId.isNullOrEmpty() && "${CommonConfig.Factory.getInstance().backupLevel}" == deviceId) {
+        var needpost = CommonConfig.getInstance().isBanned//是否可发帖
+        if(!deviceId.isNullOrEmpty() && "${CommonConfig.getInstance().backupLevel}" == deviceId) {
             if(needpost){
                 requireView().findViewById<ImageView>(R.id.square_edit_image).visibility = View.VISIBLE
             }else{
@@ -171,14 +171,14 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
             val intent = Intent(context, SquareNotificationActivity::class.java)
             startActivity(intent)
             requireView().findViewById<TextView>(R.id.notification_num)?.visibility = View.GONE
-            CommonConfig.Factory.getInstance().isMicOn2 =false
+            CommonConfig.getInstance().isMicOn2 =false
         }
 
         // The badge starts with PAGE_SIZE2 as its number, and only when isNotified is set. Later
         // counts arrive through SQUARE_NOTIFICATION_NUM.
-        if(CommonConfig.Factory.getInstance().isNotified){
+        if(CommonConfig.getInstance().isNotified){
             requireView().findViewById<TextView>(R.id.notification_num)?.visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.notification_num)?.setText("${CommonConfig.Factory.getInstance().PAGE_SIZE2}")
+            requireView().findViewById<TextView>(R.id.notification_num)?.setText("${CommonConfig.getInstance().PAGE_SIZE2}")
         }
         // The grid setup also fires the first loadMoments. The pull listener below handles later
         // refreshes and pages.
@@ -436,7 +436,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                 // The elvis binds tighter than &&, so a null showBlur counts as
                                 // false. A blurred item is gated by a VIP purchase prompt only
                                 // while isWithinExpiry() is false.
-                                if (momentsModelList.showBlur ?: false && !CommonConfig.Factory.getInstance().isWithinExpiry()) {
+                                if (momentsModelList.showBlur ?: false && !CommonConfig.getInstance().isWithinExpiry()) {
                                     context?.let {
                                         PopuWindowsHint.showConfirmPop(it,resources.getString(com.video.omeet.live.meet.R.string.ajw),
                                         resources.getString(com.video.omeet.live.meet.R.string.ajv),
@@ -537,9 +537,9 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
     fun showPostStatusBtn(count:String) {
         // Same visibility rule as in initView, re-applied whenever the SQUARE_SHOW_POST_STATUS_BTN
         // event arrives. The count payload does not affect it.
-        var needpost = CommonConfig.Factory.getInstance().isBanned//是否可发帖
+        var needpost = CommonConfig.getInstance().isBanned//是否可发帖
 
-        if(!deviceId.isNullOrEmpty() && "${CommonConfig.Factory.getInstance().backupLevel}" == deviceId) {
+        if(!deviceId.isNullOrEmpty() && "${CommonConfig.getInstance().backupLevel}" == deviceId) {
             if(needpost){
                 requireView().findViewById<ImageView>(R.id.square_edit_image).visibility = View.VISIBLE
             }else{
