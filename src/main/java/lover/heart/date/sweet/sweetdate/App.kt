@@ -105,7 +105,7 @@ class App : Application() {
             Branch.getAutoInstance(this)
             if ("" == StoreKeys.transsionStore) {
                 Branch.getInstance().setPreinstallCampaign(StoreKeys.transsionStore)
-                Branch.getInstance().setPreinstallPartner(BrandKeys.getBrandName())
+                Branch.getInstance().setPreinstallPartner(BrandKeys.brandName)
             }
         }
     }

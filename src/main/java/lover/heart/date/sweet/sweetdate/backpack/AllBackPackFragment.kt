@@ -41,9 +41,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
- * Backpack screen with one tab per item type. The first tab is always the PaywallKeys.getAll()
+ * Backpack screen with one tab per item type. The first tab is always the PaywallKeys.all
  * tab. acType picks the title and the endpoint: history when it equals
- * PropKeys.getInvalidPropsMessage(), otherwise the user's own backpack.
+ * PropKeys.invalidPropsMessage, otherwise the user's own backpack.
  */
 class AllBackPackFragment : BaseJavisFragment() {
 
@@ -60,7 +60,7 @@ class AllBackPackFragment : BaseJavisFragment() {
      * Holds the tab type last picked by a title click. The "invalid" link and the UPDATE_CARD_USED
      * refresh both send it.
      */
-    var frType = PaywallKeys.getAll()
+    var frType = PaywallKeys.all
 
     companion object {
         const val ACTIVITYTYPE = "ACTIVITYTYPE"
@@ -81,7 +81,7 @@ class AllBackPackFragment : BaseJavisFragment() {
         acType = arguments?.getString(ACTIVITYTYPE, "") ?: ""
         // The default applies only when the key is absent. An empty string from
         // AllBackPackActivity stays empty, matches no tab, and the pager stays on position 0.
-        frType = arguments?.getString(FRAGMENTTYPE, PaywallKeys.getAll()) ?: PaywallKeys.getAll()
+        frType = arguments?.getString(FRAGMENTTYPE, PaywallKeys.all) ?: PaywallKeys.all
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -174,23 +174,23 @@ class AllBackPackFragment : BaseJavisFragment() {
     private fun initView() {
         // History mode hides the "invalid" link, because this screen already shows the history
         // list.
-        if (acType.isNotEmpty() && acType == PropKeys.getInvalidPropsMessage()) {
+        if (acType.isNotEmpty() && acType == PropKeys.invalidPropsMessage) {
             view?.findViewById<TextView>(R.id.title_tv)?.text =
                 resources.getString(com.video.omeet.live.meet.R.string.history_backpack)
             view?.findViewById<TextView>(R.id.invalid)?.visibility = View.GONE
-            ApiManager.backpackApi.getHistoryBackpack()
+            ApiManager.getApi().getHistoryBackpack()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The response is stored in CommonConfig before the tab fragments are built.
                     CommonConfig.getInstance().backPackBean = it
-                    // The all tab is added first, so index 0 is always PaywallKeys.getAll(). For
+                    // The all tab is added first, so index 0 is always PaywallKeys.all. For
                     // example, two server tabs give three pages.
-                    tabList.add(PaywallKeys.getAll())
-                    tabType.add(PaywallKeys.getAll())
+                    tabList.add(PaywallKeys.all)
+                    tabType.add(PaywallKeys.all)
                     tabFragmentList.add(
                         BackPackItemFragment.newInstance(
-                            acType, PaywallKeys.getAll()
+                            acType, PaywallKeys.all
                         )
                     )
                     it?.tabList?.forEach {
@@ -211,16 +211,16 @@ class AllBackPackFragment : BaseJavisFragment() {
         } else {
             view?.findViewById<TextView>(R.id.title_tv)?.text =
                 resources.getString(com.video.omeet.live.meet.R.string.my_backpack)
-            ApiManager.backpackApi.getMyBackpack()
+            ApiManager.getApi().getMyBackpack()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     CommonConfig.getInstance().backPackBean = it
-                    tabList.add(PaywallKeys.getAll())
-                    tabType.add(PaywallKeys.getAll())
+                    tabList.add(PaywallKeys.all)
+                    tabType.add(PaywallKeys.all)
                     tabFragmentList.add(
                         BackPackItemFragment.newInstance(
-                            acType, PaywallKeys.getAll()
+                            acType, PaywallKeys.all
                         )
                     )
                     it?.tabList?.forEach {
@@ -251,7 +251,7 @@ class AllBackPackFragment : BaseJavisFragment() {
                 // Opens another instance of this screen in history mode, passing frType so it
                 // opens on the same tab.
                 val intent = Intent(activity, AllBackPackActivity::class.java)
-                intent.putExtra(ACTIVITYTYPE, PropKeys.getInvalidPropsMessage())
+                intent.putExtra(ACTIVITYTYPE, PropKeys.invalidPropsMessage)
                 intent.putExtra(FRAGMENTTYPE, frType)
                 startActivity(intent)
             }
@@ -271,9 +271,9 @@ class AllBackPackFragment : BaseJavisFragment() {
     fun refreshBackPack(bundle: Bundle?) {
         if (bundle == null) return
         if (bundle.getString(BackPackItemFragment.activityTypeKey())
-                .equals(PropKeys.getInvalidPropsMessage())
+                .equals(PropKeys.invalidPropsMessage)
         ) {
-            ApiManager.backpackApi.getHistoryBackpack()
+            ApiManager.getApi().getHistoryBackpack()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -286,7 +286,7 @@ class AllBackPackFragment : BaseJavisFragment() {
 
                 })
         } else {
-            ApiManager.backpackApi.getMyBackpack()
+            ApiManager.getApi().getMyBackpack()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -307,7 +307,7 @@ class AllBackPackFragment : BaseJavisFragment() {
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("UPDATE_CARD_USED")])
     fun updateCardUsed(i: Int?) {
-        ApiManager.backpackApi.getMyBackpack()
+        ApiManager.getApi().getMyBackpack()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

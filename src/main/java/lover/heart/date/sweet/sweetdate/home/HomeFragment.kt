@@ -272,7 +272,7 @@ class HomeFragment : BaseJavisFragment() {
                     }
                     mList.add(MatchTabFragment.newInstance())
                     mList.add(RecommendTabFragment.newInstance())
-                    mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.getHome()))
+                    mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.home))
                     mList.add(ProfileFragment.newInstance())
                     mTitles.add(TabNames.call())
                     mTitles.add(TabNames.meet())
@@ -427,10 +427,10 @@ class HomeFragment : BaseJavisFragment() {
         }
 
         if (CommonConfig.instance.isChatEnabled2() && !CommonConfig.instance.getToken().isNullOrEmpty()) {
-            if (CommonConfig.instance.getToken() == RoomTabKeys.getParty()) {
+            if (CommonConfig.instance.getToken() == RoomTabKeys.party) {
                 requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)
                     ?.setTitle(resources.getString(R.string.a19))
-            } else if (CommonConfig.instance.getToken() == (RoomTabKeys.getRank())) {
+            } else if (CommonConfig.instance.getToken() == (RoomTabKeys.rank)) {
                 requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)
                     ?.setTitle(resources.getString(R.string.a1_))
             } else {
@@ -443,11 +443,11 @@ class HomeFragment : BaseJavisFragment() {
         }
 
         requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)?.singleClick {
-            val page: String = if (CommonConfig.instance.getToken() == RoomTabKeys.getParty()) {
+            val page: String = if (CommonConfig.instance.getToken() == RoomTabKeys.party) {
                 // The page name logged below matches the screen that was opened.
                 openPartyActivity("")
                 "party"
-            } else if (CommonConfig.instance.getToken() == (RoomTabKeys.getRank())) {
+            } else if (CommonConfig.instance.getToken() == (RoomTabKeys.rank)) {
                 startActivity(Intent(context, AloneRankActivity::class.java))
                 "rank"
             } else {
@@ -648,7 +648,7 @@ class HomeFragment : BaseJavisFragment() {
                 mTitles.add("Meet")
             }
         } else if (title.lowercase() == (TabNames.message())) {
-            mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.getHome()))
+            mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.home))
             if (!mTitles.contains("Message")) {
                 mTitles.add("Message")
             }
@@ -927,10 +927,10 @@ class HomeFragment : BaseJavisFragment() {
     fun openPlayVideo(bundle: Bundle?) {
         activity?.let {
             if (bundle != null) {
-                val type = bundle.getString(FreeOrDiscountKeys.getFreeOrDiscountType()) ?: ""
-                val girl = bundle.getSerializable(FreeOrDiscountKeys.getFreeOrDiscountData()) as Girl
+                val type = bundle.getString(FreeOrDiscountKeys.freeOrDiscountType) ?: ""
+                val girl = bundle.getSerializable(FreeOrDiscountKeys.freeOrDiscountData) as Girl
                 // A missing id defaults to -1.
-                val moneyId = bundle.getInt(FreeOrDiscountKeys.getFreeOrDiscountId(), -1)
+                val moneyId = bundle.getInt(FreeOrDiscountKeys.freeOrDiscountId, -1)
                 GirlActionHelper.playVideo(it, girl, type, mViewPager!!, moneyId)
             }
         }
@@ -944,7 +944,7 @@ class HomeFragment : BaseJavisFragment() {
             return
         }
 
-        if (isVisibility == FlagValues.getTrueFlag()) {
+        if (isVisibility == FlagValues.trueFlag) {
             if (!CommonConfig.instance.getToken().isNullOrEmpty()) {
                 requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)?.visibility = View.VISIBLE
                 return
@@ -993,11 +993,11 @@ class HomeFragment : BaseJavisFragment() {
             return
         }
 
-        CommonConfig.instance.setLanguage(type ?: RoomTabKeys.getVideoChat())
-        if (CommonConfig.instance.getToken() == RoomTabKeys.getParty()) {
+        CommonConfig.instance.setLanguage(type ?: RoomTabKeys.videoChat)
+        if (CommonConfig.instance.getToken() == RoomTabKeys.party) {
             requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)
                 ?.setTitle(resources.getString(R.string.a19))
-        } else if (CommonConfig.instance.getToken() == (RoomTabKeys.getRank())) {
+        } else if (CommonConfig.instance.getToken() == (RoomTabKeys.rank)) {
             requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)
                 ?.setTitle(resources.getString(R.string.a1_))
         } else {
@@ -1013,11 +1013,11 @@ class HomeFragment : BaseJavisFragment() {
             val intent = Intent(activity, FreeOrDiscountActivity::class.java)
             intent.putExtra(
                 "PARAMS_TYPE",
-                it.getString(FreeOrDiscountKeys.getFreeOrDiscountType(), "")
+                it.getString(FreeOrDiscountKeys.freeOrDiscountType, "")
             )
             intent.putExtra(
                 "PARAMS_ID",
-                it.getInt(FreeOrDiscountKeys.getFreeOrDiscountId())
+                it.getInt(FreeOrDiscountKeys.freeOrDiscountId)
             )
             intent.putExtra("PREVIOUS_PAGE", UserSession.getFreeOrDiscountPage())
             startActivity(intent)
@@ -1030,15 +1030,15 @@ class HomeFragment : BaseJavisFragment() {
             val intent = Intent(activity, FreeOrDiscountActivity::class.java)
             intent.putExtra(
                 "PARAMS_TYPE",
-                it.getString(ParamKeys.getParamsType()) ?: ""
+                it.getString(ParamKeys.paramsType) ?: ""
             )
             intent.putExtra(
                 "PARAMS_ID",
-                it.getInt(ParamKeys.getParamsId())
+                it.getInt(ParamKeys.paramsId)
             )
             intent.putExtra(
                 "PREVIOUS_PAGE",
-                it.getString(ParamKeys.getPreviousPage()) ?: ""
+                it.getString(ParamKeys.previousPage) ?: ""
             )
             startActivity(intent)
         }
@@ -1053,9 +1053,9 @@ class HomeFragment : BaseJavisFragment() {
     fun startMomentsActivity(bundle: Bundle?) {
         bundle?.let {
             Intent(context, MySquareActivity::class.java).run {
-                putExtra("DEVICEID", it.getString(DeviceInfoKeys.getDeviceId()) ?: "")
-                putExtra("USERUDID", it.getString(DeviceInfoKeys.getUdid()) ?: "")
-                putExtra("TYPE", it.getString(DeviceInfoKeys.getType()) ?: "")
+                putExtra("DEVICEID", it.getString(DeviceInfoKeys.deviceId) ?: "")
+                putExtra("USERUDID", it.getString(DeviceInfoKeys.udid) ?: "")
+                putExtra("TYPE", it.getString(DeviceInfoKeys.type) ?: "")
                 startActivity(this)
             }
         }
@@ -1083,7 +1083,7 @@ class HomeFragment : BaseJavisFragment() {
 
     @Subscribe(tags = [Tag("OPEN_BACK_PACK")], thread = EventThread.MAIN_THREAD)
     fun openBackpack(source: String?) {
-        activity?.let { GirlActionHelper.openBackpack(it, source ?: PaywallKeys.getAll()) }
+        activity?.let { GirlActionHelper.openBackpack(it, source ?: PaywallKeys.all) }
     }
 
     @Subscribe(tags = [Tag("REFRESH_HOME_TAB")], thread = EventThread.MAIN_THREAD)
@@ -1211,25 +1211,25 @@ class HomeFragment : BaseJavisFragment() {
                         when (val any = mList[currentPosition]) {
                             is RecommendTabFragment -> {
                                 if (any.currentHotTab()) {
-                                    partySwitchTipBarVisibility(FlagValues.getFalseFlag())
+                                    partySwitchTipBarVisibility(FlagValues.falseFlag)
                                 } else {
-                                    partySwitchTipBarVisibility(FlagValues.getTrueFlag())
+                                    partySwitchTipBarVisibility(FlagValues.trueFlag)
                                 }
                             }
 
                             else -> {
-                                partySwitchTipBarVisibility(FlagValues.getTrueFlag())
+                                partySwitchTipBarVisibility(FlagValues.trueFlag)
                             }
                         }
                     }
                 }
 
                 TabNames.call() -> {
-                    partySwitchTipBarVisibility(FlagValues.getFalseFlag())
+                    partySwitchTipBarVisibility(FlagValues.falseFlag)
                 }
 
                 TabNames.profile() -> {
-                    partySwitchTipBarVisibility(FlagValues.getFalseFlag())
+                    partySwitchTipBarVisibility(FlagValues.falseFlag)
                 }
 
                 TabNames.message() -> {
@@ -1237,15 +1237,15 @@ class HomeFragment : BaseJavisFragment() {
                         if (CommonConfig.instance.getMessageNotice()
                                 .isNullOrEmpty()
                         ) {
-                            FlagValues.getTrueFlag()
+                            FlagValues.trueFlag
                         } else {
-                            FlagValues.getFalseFlag()
+                            FlagValues.falseFlag
                         }
                     )
                 }
 
                 else -> {
-                    partySwitchTipBarVisibility(FlagValues.getTrueFlag())
+                    partySwitchTipBarVisibility(FlagValues.trueFlag)
                 }
             }
         }
@@ -1472,7 +1472,7 @@ class HomeFragment : BaseJavisFragment() {
         SensorsLogReporter.setDefaultPreviousPage(UserSession.getSideButtonPage())
         SensorsLogReporter.setSpecialPreviousPage(UserSession.getHomePage())
         Intent(context, LiveActivityMatchX::class.java).run {
-            putExtra("data", PurchaseKeys.getUnlimited())
+            putExtra("data", PurchaseKeys.unlimited)
             startActivity(this)
         }
     }

@@ -60,20 +60,20 @@ class EmailSignUpFragment : BaseLoginFragment() {
     override fun initView() {
         // On the day of the last request an exhausted quota keeps the send button disabled; a new day resets the quota
         if (TimeFormatter.isSameDay(
-                SpUtils.Companion.getDefault().getLong(PrefKeys.sendCodeTimeKey(), 0),
+                SpUtils.getDefault().getLong(PrefKeys.sendCodeTimeKey(), 0),
                 System.currentTimeMillis(),
                 TimeZone.getDefault()
             )
         ) {
             // An exhausted quota keeps the send button disabled until the stored send time falls
             // on an earlier day.
-            if (SpUtils.Companion.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) {
+            if (SpUtils.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) {
                 requireView().findViewById<Button?>(R.id.send_code)?.setBackgroundResource(MeetR.drawable.a6l)
                 requireView().findViewById<Button?>(R.id.send_code)?.setClickable(false)
             }
         } else {
             // A new day (or no send yet) restores the full quota of five.
-            SpUtils.Companion.getDefault().putInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER)
+            SpUtils.getDefault().putInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER)
         }
         requireView().findViewById<EditText?>(R.id.account_email_up)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -175,7 +175,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                 // flight. Every failure path re-enables it.
                 requireView().findViewById<Button?>(R.id.send_code)?.setBackgroundResource(MeetR.drawable.a6l)
                 requireView().findViewById<Button?>(R.id.send_code)?.setClickable(false)
-                ApiManager.Companion.getApi().getRequestCode(
+                ApiManager.getApi().getRequestCode(
                     requireView().findViewById<EditText?>(R.id.account_email_up)?.getText().toString(),
                     AuthActions.signup
                 )
@@ -187,16 +187,16 @@ class EmailSignUpFragment : BaseLoginFragment() {
                                 // The quota is only spent on a successful send. Example: starting
                                 // at 5, the fifth success stores 0 and the button stays disabled
                                 // after its countdown.
-                                var number: Int = SpUtils.Companion.getDefault().getInt(
+                                var number: Int = SpUtils.getDefault().getInt(
                                     PrefKeys.sendCodeCountKey(), CODE_NUMBER
                                 )
                                 number -= 1
                                 // This timestamp is what initView compares with today to decide
                                 // whether the quota resets.
-                                SpUtils.Companion.getDefault().putLong(
+                                SpUtils.getDefault().putLong(
                                     PrefKeys.sendCodeTimeKey(), System.currentTimeMillis()
                                 )
-                                SpUtils.Companion.getDefault().putInt(PrefKeys.sendCodeCountKey(), number)
+                                SpUtils.getDefault().putInt(PrefKeys.sendCodeCountKey(), number)
                                 // The label starts at the full duration, and each tick lowers it
                                 // by one second.
                                 requireView().findViewById<Button?>(R.id.send_code)?.setText("${sendCodeTime}s")
@@ -249,7 +249,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                 }
                 // The code is verified for the signup action first. Registration is only attempted
                 // after this returns code 0.
-                ApiManager.Companion.getApi().getVerifyCode(
+                ApiManager.getApi().getVerifyCode(
                     requireView().findViewById<EditText?>(R.id.account_email_up)?.getText().toString(),
                     requireView().findViewById<EditText>(R.id.et_code).getText().toString(),
                     AuthActions.signup
@@ -287,7 +287,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
      * udid and login type, broadcasts LOG_IN_SUCCESS and closes the host activity.
      */
     private fun initRegister() {
-        ApiManager.Companion.getApi().setRegister(
+        ApiManager.getApi().setRegister(
             requireView().findViewById<EditText?>(R.id.account_email_up)?.getText().toString(),
             requireView().findViewById<EditText?>(R.id.password_email_up)?.getText().toString()
         )
@@ -303,7 +303,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                         setUdid(commonResponseT.data?.udid)
                         AnalyticsManager.Companion.getInstance().onLogin()
                         CommonConfig.getInstance().setUserName(LoginIds.emailType())
-                        SpUtils.Companion.getDefault().putString(
+                        SpUtils.getDefault().putString(
                             PrefKeys.Account.loginTypeKey(),
                             LoginIds.emailType()
                         )

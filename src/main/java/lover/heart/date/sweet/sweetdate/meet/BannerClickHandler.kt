@@ -34,7 +34,7 @@ internal class BannerClickHandler(
         val item = fragment.bannerList[index]
         // Keys are compared in order and the first match wins; an unmatched key gets only the
         // entrance log.
-        if (item == GameFeatureKeys.instance.userLevelPrivilege) {
+        if (item == GameFeatureKeys.userLevelPrivilege) {
             val userGrowLevelPVJson = JSONObject()
             try {
                 userGrowLevelPVJson.put(LogKeys.popActionKey(), PopAction.currentAction())
@@ -44,7 +44,7 @@ internal class BannerClickHandler(
                 e.printStackTrace()
             }
             fragment.startActivity(Intent(fragment.context, WealthLevelActivity::class.java))
-        } else if (item == GameFeatureKeys.instance.backpack) {
+        } else if (item == GameFeatureKeys.backpack) {
             // Trigger page is stored first because the click JSON below reads it back.
             SensorsLogReporter.setSpecialTriggerPage(UserSession.currentPage())
             SensorsLogReporter.setFallbackLibrary(UserSession.currentLibrary())
@@ -59,29 +59,29 @@ internal class BannerClickHandler(
             }
             // The backpack event is posted only while the fragment is attached to an activity.
             if (fragment.activity != null) {
-                RxBus.get().post("OPEN_BACK_PACK", PaywallKeys.instance.all)
+                RxBus.get().post("OPEN_BACK_PACK", PaywallKeys.all)
             }
-        } else if (item == GameFeatureKeys.instance.spinGirl) {
+        } else if (item == GameFeatureKeys.spinGirl) {
             val activity = fragment.activity
             if (activity != null) {
                 fragment.startActivity(Intent(activity, SpinActivity::class.java))
             }
-        } else if (item == GameFeatureKeys.instance.slotGame) {
+        } else if (item == GameFeatureKeys.slotGame) {
             RxBus.get().post("HOME_SHOW_TIGER", SlotShowLogNeed(UserSession.slotPage(), AppConfigHolder.tigerConfigId()))
-        } else if (item == GameFeatureKeys.instance.userLevelTask) {
+        } else if (item == GameFeatureKeys.userLevelTask) {
             val intent = Intent(fragment.activity, WealthLevelActivity::class.java)
             intent.putExtra("TAB_TYPE", TaskTabKeys.rewardTask)
             fragment.startActivity(intent)
-        } else if (item == GameFeatureKeys.instance.luckyWheel) {
+        } else if (item == GameFeatureKeys.luckyWheel) {
             RxBus.get().post("HOME_SHOW_LOTTERY_GAME", "")
-        } else if (item == GameFeatureKeys.instance.carRace) {
+        } else if (item == GameFeatureKeys.carRace) {
             // Car race only reports a consume log here; no screen is opened.
             val consumeLogModel = ConsumeLogModel()
             consumeLogModel.setFunction(VideoSourceKeys.other)
             consumeLogModel.setTrigger_page(UserSession.triggerPage())
             consumeLogModel.setPrevious_page(UserSession.previousPage())
             LinkClickUtils.reportConsumeLog("false", consumeLogModel)
-        } else if (item == GameFeatureKeys.instance.greedy) {
+        } else if (item == GameFeatureKeys.greedy) {
             LinkClickUtils.showGameDialog(
                 UserSession.previousPage(),
                 UserSession.currentLocation(),

@@ -9,7 +9,7 @@ internal class BannerTigerCheck(
         // Index is wrapped by the list size, so banner indices past the end still map to an item.
         if (fragment.bannerList.isNotEmpty()
             && index % fragment.bannerList.size < fragment.bannerList.size
-            && fragment.bannerList[index % fragment.bannerList.size] == GameFeatureKeys.instance.slotGame
+            && fragment.bannerList[index % fragment.bannerList.size] == GameFeatureKeys.slotGame
         ) {
             fragment.updateTigerLapNum()
         }

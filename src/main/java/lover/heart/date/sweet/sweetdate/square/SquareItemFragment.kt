@@ -73,7 +73,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
      * Starts as the "all" tab. onCreate replaces it with the fragment argument, and a non-empty
      * SQUARE_REFRESH payload replaces it later. Every presenter call passes this value.
      */
-    var momentsType: String = FeedTabKeys.getAll()
+    var momentsType: String = FeedTabKeys.all
     var followModule: FollowModule? = null
 
     // 标记下，避免点击事件重入
@@ -484,7 +484,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                             "",
                                             udid ?: "",
                                             0,
-                                            VideoSourceKeys.getOther(),
+                                            VideoSourceKeys.other,
                                             "",
                                             momentsModelList.user.country,
                                             PopupTypeKeys.getDefault()
@@ -642,7 +642,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
         if (datas.isNotEmpty()) {
             var hasBanner = false
             datas.forEach() { modelList ->
-                if (modelList.adapterType == IntCodes.getTwoCode()) hasBanner = true
+                if (modelList.adapterType == IntCodes.twoCode) hasBanner = true
             }
 
             if (!hasBanner) {
@@ -663,7 +663,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                 )
                 // adapterType marks this row for banner rendering. It is also what the duplicate
                 // check above looks for.
-                bannerMoment.adapterType = IntCodes.getTwoCode()
+                bannerMoment.adapterType = IntCodes.twoCode
                 bannerMoment.bannerList = list
                 datas.add(0, bannerMoment)
             }
@@ -714,10 +714,10 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
         super.onCreate(savedInstanceState)
         // A missing bundle and a missing key both fall back to the "all" tab.
         momentsType =
-            arguments?.getString(ARG_ROLE_TYPE, FeedTabKeys.getAll()) ?: FeedTabKeys.getAll()
+            arguments?.getString(ARG_ROLE_TYPE, FeedTabKeys.all) ?: FeedTabKeys.all
         // A fresh FollowModule is created per fragment instance and tagged with the "Moments"
         // source.
-        followModule = FollowModule("Moments", VideoSourceKeys.getOther())
+        followModule = FollowModule("Moments", VideoSourceKeys.other)
         // The presenter has to be assigned here, because initView in onViewCreated calls it
         // immediately and the lateinit would throw if it were unset.
         presenter = MomentsPresenter(this)

@@ -119,7 +119,7 @@ class RecommendLikeFragment : RecommendBaseFragment() {
                             recList.context?.let {
                                 GirlActionHelper.instance.open(
                                     girl, it,
-                                    FragmentKeys.instance.recommendLikeFragment
+                                    FragmentKeys.recommendLikeFragment
                                 )
                             }
                         } else {

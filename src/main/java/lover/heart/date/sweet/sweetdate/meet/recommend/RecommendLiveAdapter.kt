@@ -83,12 +83,12 @@ class RecommendLiveAdapter(
         )
         val attributes = JSONObject()
         try {
-            attributes.put(LogKeys.instance.authorIdKey, authorId)
+            attributes.put(LogKeys.authorIdKey, authorId)
             attributes.put(
-                LogKeys.instance.userIdKey,
+                LogKeys.userIdKey,
                 UserSession.instance.userId
             )
-            attributes.put(LogKeys.instance.contentKey, country ?: "")
+            attributes.put(LogKeys.contentKey, country ?: "")
             EventReporter.instance.report(attributes)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -141,14 +141,14 @@ class RecommendLiveAdapter(
 
         // Live starts the frame animation and shows "Live". PK hides the play row and shows the
         // status icon. Any other state stops the animation and shows the live-end text.
-        if (item.liveStatus == LiveEndKeys.instance.getLiving()) {
+        if (item.liveStatus == LiveEndKeys.living) {
             recHolder.livingAnimation.visibility = View.VISIBLE
             val drawable = recHolder.livingAnimation.drawable
             if (drawable is AnimationDrawable) {
                 drawable.start()
             }
             recHolder.play_txt.text = "Live"
-        } else if (item.liveStatus == PkStateKeys.instance.getPking()) {
+        } else if (item.liveStatus == PkStateKeys.pking) {
 
             recHolder.livingAnimation.visibility = View.GONE
             val drawable = recHolder.livingAnimation.drawable
@@ -164,7 +164,7 @@ class RecommendLiveAdapter(
             if (drawable is AnimationDrawable) {
                 drawable.stop()
             }
-            recHolder.play_txt.text = LiveEndKeys.instance.getLiveEnd()
+            recHolder.play_txt.text = LiveEndKeys.liveEnd
         }
         if (null != item.paidLive) {
             if (item.paidLive!!) {

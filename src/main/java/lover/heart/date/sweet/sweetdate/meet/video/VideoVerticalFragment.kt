@@ -513,7 +513,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
             false,
             girl.locale?:"",
             null,
-            VipFeatureKeys.getEmpty()
+            VipFeatureKeys.empty
         )
     }
 

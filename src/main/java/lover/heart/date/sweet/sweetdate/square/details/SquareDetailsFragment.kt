@@ -249,7 +249,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     }
                     R.id.comment_detail_report -> {
                         activity?.supportFragmentManager?.let {
-                            CommentReportDialog.newInstance(groupData, CommentKeys.getCommentOne()).show(it, "CommentReportDialog")
+                            CommentReportDialog.newInstance(groupData, CommentKeys.commentOne).show(it, "CommentReportDialog")
                         }
                     }
                     else -> {
@@ -331,7 +331,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     }
                     R.id.comment_details_report -> {
                         activity?.supportFragmentManager?.let {
-                            CommentReportDialog.newInstance(childData, CommentKeys.getCommentTwo()).show(it, "CommentReportDialog")
+                            CommentReportDialog.newInstance(childData, CommentKeys.commentTwo).show(it, "CommentReportDialog")
                         }
                     }
                     else -> {
@@ -717,7 +717,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                             // This only shows a debug toast. The report dialog that follows
                             // carries the comment at level one.
                             ToastUtils.showDebug(groupData.fromUser.nickname.toString())
-                            CommentReportDialog.newInstance(groupData, CommentKeys.getCommentOne()).show(it, "CommentReportDialog")
+                            CommentReportDialog.newInstance(groupData, CommentKeys.commentOne).show(it, "CommentReportDialog")
                         }
                     }
                     else -> {
@@ -812,7 +812,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         activity?.supportFragmentManager?.let {
                             // Child comments are reported at level two, group comments at level
                             // one.
-                            CommentReportDialog.newInstance(childData, CommentKeys.getCommentTwo()).show(it, "CommentReportDialog")
+                            CommentReportDialog.newInstance(childData, CommentKeys.commentTwo).show(it, "CommentReportDialog")
                         }
                     }
                     else -> {

@@ -10,7 +10,7 @@ internal class SquareDetailsReportCommentB(
     private val comment: CommentModelData
 ) : Function0<Unit> {
     /**
-     * Passes CommentKeys.getCommentTwo(); the L and D variants pass getCommentOne() instead.
+     * Passes CommentKeys.commentTwo; the L and D variants pass getCommentOne() instead.
      */
     override fun invoke() {
         val activity = fragment.getActivity()
@@ -19,7 +19,7 @@ internal class SquareDetailsReportCommentB(
             val manager: FragmentManager? = activity.getSupportFragmentManager()
             if (manager != null) {
                 CommentReportDialog
-                    .newInstance(comment, CommentKeys.getCommentTwo())
+                    .newInstance(comment, CommentKeys.commentTwo)
                     .show(manager, "CommentReportDialog")
             }
         }

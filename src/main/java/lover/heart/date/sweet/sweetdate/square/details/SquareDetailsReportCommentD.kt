@@ -11,7 +11,7 @@ internal class SquareDetailsReportCommentD(
     private val comment: CommentModelData
 ) : Function0<Unit> {
     /**
-     * Passes CommentKeys.getCommentOne(), matching SquareDetailsReportCommentL rather than
+     * Passes CommentKeys.commentOne, matching SquareDetailsReportCommentL rather than
      * SquareDetailsReportCommentB.
      */
     override fun invoke() {
@@ -22,7 +22,7 @@ internal class SquareDetailsReportCommentD(
             val fm: FragmentManager? = activity.getSupportFragmentManager()
             if (fm != null) {
                 CommentReportDialog
-                    .newInstance(comment, CommentKeys.getCommentOne())
+                    .newInstance(comment, CommentKeys.commentOne)
                     .show(fm, "CommentReportDialog")
             }
         }

@@ -11,7 +11,7 @@ internal class SquareDetailsReportCommentL(
     private val comment: CommentModelData
 ) : Function0<Unit> {
     /**
-     * Passes CommentKeys.getCommentOne(), like SquareDetailsReportCommentD;
+     * Passes CommentKeys.commentOne, like SquareDetailsReportCommentD;
      * SquareDetailsReportCommentB passes getCommentTwo().
      */
     override fun invoke() {
@@ -21,7 +21,7 @@ internal class SquareDetailsReportCommentL(
             val fm: FragmentManager? = activity.getSupportFragmentManager()
             if (fm != null) {
                 CommentReportDialog
-                    .newInstance(comment, CommentKeys.getCommentOne())
+                    .newInstance(comment, CommentKeys.commentOne)
                     .show(fm, "CommentReportDialog")
             }
         }

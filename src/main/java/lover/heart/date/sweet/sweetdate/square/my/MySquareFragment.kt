@@ -235,7 +235,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                 // count is adjusted by one locally rather than refetched, so a
                                 // like on 5 shows 6.
                                 if (momentsModelList.liked) {
-                                    ApiManager.Api.squareDisLike(momentsModelList.id)
+                                    ApiManager.getApi().squareDisLike(momentsModelList.id)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ response ->
@@ -254,7 +254,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                             compositeDisposable?.add(disposable)
                                         })
                                 } else {
-                                    ApiManager.Api.squareLike(momentsModelList.id)
+                                    ApiManager.getApi().squareLike(momentsModelList.id)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ response ->
@@ -284,7 +284,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                             resources.getString(com.video.omeet.live.meet.R.string.ahi),
                                             resources.getString(com.video.omeet.live.meet.R.string.a7i),
                                             resources.getString(com.video.omeet.live.meet.R.string.ab1), {
-                                                ApiManager.Api.squareDel(momentsModelList.id)
+                                                ApiManager.getApi().squareDel(momentsModelList.id)
                                                     .subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe({
@@ -359,7 +359,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                 // Same rule as the list layout: state flips only on code 0, and
                                 // likeCount moves by exactly one.
                                 if (momentsModelList.liked) {
-                                    ApiManager.Api.squareDisLike(momentsModelList.id)
+                                    ApiManager.getApi().squareDisLike(momentsModelList.id)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ response ->
@@ -378,7 +378,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                             compositeDisposable?.add(disposable)
                                         })
                                 } else {
-                                    ApiManager.Api.squareLike(momentsModelList.id)
+                                    ApiManager.getApi().squareLike(momentsModelList.id)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ response ->
@@ -408,7 +408,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                                 resources.getString(com.video.omeet.live.meet.R.string.ahi),
                                         resources.getString(com.video.omeet.live.meet.R.string.a7i),
                                         resources.getString(com.video.omeet.live.meet.R.string.ab1), {
-                                            ApiManager.Api.squareDel(momentsModelList.id)
+                                            ApiManager.getApi().squareDel(momentsModelList.id)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe({

@@ -35,7 +35,7 @@ internal class BannerItemClickListener(
         }
         // A key matching no branch runs no action but still reaches the entrance log below.
         when (fragment.bannerList[index]) {
-            GameFeatureKeys.getUserLevelPrivilege() -> {
+            GameFeatureKeys.userLevelPrivilege -> {
                 val jsonObject = JSONObject()
                 try {
                     jsonObject.put(LogKeys.elementName(), PopAction.wealthLevelName())
@@ -48,7 +48,7 @@ internal class BannerItemClickListener(
                 fragment.startActivity(Intent(fragment.context, WealthLevelActivity::class.java))
             }
 
-            GameFeatureKeys.getBackpack() -> {
+            GameFeatureKeys.backpack -> {
                 // The trigger page is set first, because the event below reads it back through
                 // getSpecialTriggerPage().
                 SensorsLogReporter.setSpecialTriggerPage(UserSession.bannerBackpackPage())
@@ -72,41 +72,41 @@ internal class BannerItemClickListener(
                 // The backpack is requested only while the fragment has an activity. The click is
                 // logged regardless.
                 if (fragment.activity != null) {
-                    RxBus.get().post("OPEN_BACK_PACK", PaywallKeys.getAll())
+                    RxBus.get().post("OPEN_BACK_PACK", PaywallKeys.all)
                 }
             }
 
-            GameFeatureKeys.getSpinGirl() -> {
+            GameFeatureKeys.spinGirl -> {
                 RxBus.get().post("TO_SPIN")
             }
 
-            GameFeatureKeys.getSlotGame() -> {
+            GameFeatureKeys.slotGame -> {
                 // Trigger page and source travel with the event, so the "HOME_SHOW_TIGER"
                 // subscriber receives both.
                 val slotShowLog = SlotShowLogNeed(UserSession.slotTriggerPage(), AppConfigHolder.slotSource())
                 RxBus.get().post("HOME_SHOW_TIGER", slotShowLog)
             }
 
-            GameFeatureKeys.getUserLevelTask() -> {
+            GameFeatureKeys.userLevelTask -> {
                 val intent = Intent(fragment.activity, WealthLevelActivity::class.java)
-                intent.putExtra("TAB_TYPE", TaskTabKeys.getRewardTask())
+                intent.putExtra("TAB_TYPE", TaskTabKeys.rewardTask)
                 fragment.startActivity(intent)
             }
 
-            GameFeatureKeys.getLuckyWheel() -> {
+            GameFeatureKeys.luckyWheel -> {
                 RxBus.get().post("HOME_SHOW_LOTTERY_GAME", "")
             }
 
-            GameFeatureKeys.getCarRace() -> {
+            GameFeatureKeys.carRace -> {
                 // This branch only reports a consume log and starts no screen.
                 val consumeLog = ConsumeLogModel()
-                consumeLog.function = VideoSourceKeys.getOther()
+                consumeLog.function = VideoSourceKeys.other
                 consumeLog.trigger_page = UserSession.carRaceTriggerPage()
                 consumeLog.previous_page = UserSession.previousPage()
                 LinkClickUtils.reportConsumeLog("false", consumeLog)
             }
 
-            GameFeatureKeys.getGreedy() ->  {
+            GameFeatureKeys.greedy ->  {
                 // greedyPage() fills both page arguments. The game URL comes from GameEntryHelper
                 // for the greedy type.
                 LinkClickUtils.showGameDialog(

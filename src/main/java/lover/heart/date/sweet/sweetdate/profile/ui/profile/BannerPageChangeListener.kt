@@ -13,7 +13,7 @@ internal class BannerPageChangeListener(
         if (
             fragment.bannerList.size > 0
             && index % fragment.bannerList.size < fragment.bannerList.size
-            && fragment.bannerList[index % fragment.bannerList.size] == GameFeatureKeys.getSlotGame()
+            && fragment.bannerList[index % fragment.bannerList.size] == GameFeatureKeys.slotGame
         ) {
             fragment.updateTigerLapNum()
         }

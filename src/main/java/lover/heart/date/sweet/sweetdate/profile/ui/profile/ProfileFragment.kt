@@ -130,14 +130,14 @@ class ProfileFragment : BaseJavisFragment() {
         val activity = activity ?: return
         if (videoCallPopu == null) {
             videoCallPopu = ViewUtils.createBuyEasyVipPopupWithDefaults(
-                VideoTypeKeys.instance.other, activity, cname, object : ViewUtils.PopDismissListener {
+                VideoTypeKeys.other, activity, cname, object : ViewUtils.PopDismissListener {
                     override fun onDismiss() {}
                 }, object : BillingRepository.BuyCallBack {
                     override fun buySuccess(coin: Int) {}
 
                     override fun buyFailed(reason: String) {}
                 }, "", "",
-                -1, VideoSourceKeys.instance.other, "", "", VipFeatureKeys.instance.savePhotos
+                -1, VideoSourceKeys.other, "", "", VipFeatureKeys.savePhotos
             )
         }
         rootView?.let { videoCallPopu?.showAtLocation(it, Gravity.BOTTOM, 0, 0) }

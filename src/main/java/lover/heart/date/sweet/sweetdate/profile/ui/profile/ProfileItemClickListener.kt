@@ -61,7 +61,7 @@ internal class ProfileItemClickListener(
                 SensorsLogReporter.setSpecialTriggerPage(UserSession.profileBackpackPage())
                 SensorsLogReporter.setFallbackLibrary(UserSession.backpackLibrary())
                 val intent = Intent(fragment.activity, AllBackPackActivity::class.java)
-                intent.putExtra("ACTIVITYTYPE", PropKeys.getBackPack())
+                intent.putExtra("ACTIVITYTYPE", PropKeys.backPack)
                 fragment.startActivity(intent)
                 val jsonObject = JSONObject()
                 // JSONObject.put can throw. Any failure is printed and swallowed, so the click
@@ -107,7 +107,7 @@ internal class ProfileItemClickListener(
 
             ProfileItemBean.getRewardTask() -> {
                 val intent = Intent(fragment.activity, WealthLevelActivity::class.java)
-                intent.putExtra("TAB_TYPE", TaskTabKeys.getRewardTask())
+                intent.putExtra("TAB_TYPE", TaskTabKeys.rewardTask)
                 fragment.startActivity(intent)
             }
 
