@@ -100,7 +100,7 @@ class App : Application() {
     }
 
     private fun initBranch() {
-        if (SystemUtil.isSupported()) {
+        if (SystemUtil.getIsSupported()) {
             //Inisialisasi Branch Start
             Branch.getAutoInstance(this)
             if ("" == StoreKeys.transsionStore) {

@@ -211,7 +211,7 @@ class LandingActivity : BaseActivity() {
         closeLayout = findViewById<View>(R.id.closeLayout)
       animation_layout = findViewById<ConstraintLayout>(R.id.animation_layout)
 
-        if (AdManager.isAdsEnabled()) {
+        if (AdManager.adsEnabled) {
             adInitialization("")
         }
 
@@ -661,7 +661,7 @@ class LandingActivity : BaseActivity() {
 
 
         // Branch session setup receives the launch intent's data URI on every start.
-        if (SystemUtil.isSupported()) {
+        if (SystemUtil.getIsSupported()) {
             Branch.sessionBuilder(this).withCallback(branchReferralInitListener).withData(this.getIntent()?.data).init()
         }
     }
@@ -673,7 +673,7 @@ class LandingActivity : BaseActivity() {
         this.setIntent(intent)
 
 
-        if (SystemUtil.isSupported()) {
+        if (SystemUtil.getIsSupported()) {
             Branch.sessionBuilder(this).withCallback(branchReferralInitListener)
             .reInit()
 

@@ -223,8 +223,8 @@ class EmailLoginFragment : BaseLoginFragment() {
      * Only a non-null udid that differs from the current device ID is written.
      */
     fun setUdid(udid: String?) {
-        if (udid != null && udid != DeviceIdentity.deviceID) {
-            DeviceIdentity.deviceID = udid
+        if (udid != null && udid != DeviceIdentity.deviceId) {
+            DeviceIdentity.deviceId = udid
         }
     }
 

@@ -333,7 +333,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
         if (udid == null || udid == DeviceIdentity.getDeviceId()) {
             return
         }
-        DeviceIdentity.setDeviceId(udid)
+        DeviceIdentity.deviceId = udid
     }
 
     override fun getLayoutResId(): Int {

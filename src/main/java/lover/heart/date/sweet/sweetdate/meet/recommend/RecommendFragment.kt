@@ -226,8 +226,8 @@ class RecommendFragment : RecommendBaseFragment() {
         nativeAdView.setCallToActionView(adCallToAction)
         nativeAdView.setAdIconView(adIcon)
         //注册NativeAdView
-        NativeAd.registerNativeAdView(AdManager.getNativeAdId(), nativeAdView, nativeAdInfos[adListIndex])
-        AdManager.getNativeAdViews().add(nativeAdView)
+        NativeAd.registerNativeAdView(AdManager.nativeAdId, nativeAdView, nativeAdInfos[adListIndex])
+        AdManager.nativeAdViews.add(nativeAdView)
         NativeAdViewIndex++
         broadcastId = NativeAdViewIndex
 
@@ -243,7 +243,7 @@ class RecommendFragment : RecommendBaseFragment() {
             return
         }
         val nativeAdInfos =
-            AdManager.getNativeAdInfos()
+            AdManager.nativeAdInfos
         // More than four items are required so that the first ad, placed at position 4 or later,
         // lands inside the list.
         if (nativeAdInfos != null && nativeAdInfos.size > 0 && dataNumber > 4) {

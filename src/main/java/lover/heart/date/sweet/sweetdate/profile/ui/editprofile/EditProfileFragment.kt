@@ -332,7 +332,7 @@ class EditProfileFragment : BaseJavisFragment() {
     }
 
     fun fetchIconPhoto() {
-        launcher?.let { SystemUtil.launchPicker(it, "PICK_IMAGE") }
+        launcher?.let { SystemUtil.launchMediaPicker(it, "PICK_IMAGE") }
     }
 
     private fun updateIcon() {
