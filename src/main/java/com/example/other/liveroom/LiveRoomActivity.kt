@@ -249,7 +249,7 @@ import com.example.config.model.GiftWallUser
 import com.example.other.play.BusyPopGirlAdapter
 import kotlin.jvm.internal.Ref
 import popup.Popup
-import popup.PopupBuilder
+import popup.PopupDialog as PopupBuilder
 import app.constants.VideoTypeKeys
 import app.gift.GiftAnimationData
 import app.gift.GiftAnimationRequest
@@ -458,7 +458,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     /**
      * Starts as an empty list, not null.
      */
-    private var lastLiveRoomItemList: ArrayList<LiveRecommendItem>? = arrayListOf()
+    private var lastLiveRoomItemList: ArrayList<LiveRecommendItem> = arrayListOf()
 
     private var topUserAvatarList: ArrayList<String?> = arrayListOf()
     private var liveMessageList = ArrayList<LiveMessage>()
@@ -534,7 +534,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (roomType == LiveRoomKeys.multiRoom){
             coinType = LiveFeatureKeys.partyConnection
         }
-        CommonConfig.instance.cachedDimension(
+        CommonConfig.instance.consumeCoinsWithLog(
             coinsPerConnMin, coinType,
             enterLive?.streamerInfo?.udid ?: "", msg, "",consumeLogModel
         )
@@ -1648,7 +1648,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
 
             }
-            adapter = multAdapter
+            setAdapter(multAdapter)
         }
         // The single-host views are hidden only after the multi-party panel is set up.
         hideSingleLive()
@@ -1886,7 +1886,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // Dismissing the popup is isolated so that a failure there cannot
                                 // abort the re-entry that has already started.
                                 try {
-                                    liveEndPopu?.c()
+                                    liveEndPopu?.dismiss()
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                 }
@@ -2212,7 +2212,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // In picture-in-picture the PK stream goes into cl_texture_root instead of the
                     // PK container, and the window is reshaped to 9:8. PictureInPictureParams
                     // needs API 26, which is why the version check is here.
-                    if (isPictureInPicureing && Build.VERSION.SDK_INT >= 26) {
+                    if (isPictureInPicureing() && Build.VERSION.SDK_INT >= 26) {
                         val builder = PictureInPictureParams.Builder()
                         val aspectRatio = Rational(9, 8)
                         val params = builder.setAspectRatio(aspectRatio).build()
@@ -2252,7 +2252,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // The single-stream layout switches the picture-in-picture window back to
                     // portrait 9:16. Android rejects aspect ratios outside roughly 1:2.39 to
                     // 2.39:1, and both 9:16 (0.5625) and 9:8 (1.125) fall inside that range.
-                    if (isPictureInPicureing && Build.VERSION.SDK_INT >= 26) {
+                    if (isPictureInPicureing() && Build.VERSION.SDK_INT >= 26) {
                         val builder = PictureInPictureParams.Builder()
                         val aspectRatio = Rational(9, 16)
                         val params = builder.setAspectRatio(aspectRatio).build()
@@ -2488,7 +2488,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             hidePrivateMsgList()
         }
         findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.throttleClick {
-            if (chatFragment?.isKeyboardShow() == true) {
+            if (chatFragment?.isKeyboardShow == true) {
                 hideSoftInput()
             } else {
                 hidePrivateMsgDetailList()
@@ -2809,13 +2809,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<ImageView>(R.id.game_center_iv)?.throttleClick {
             val tigerBottomSheetDialog =
                 GameCenterBottomSheetDialog.create()
-            tigerBottomSheetDialog.setOnClickGameCenter(object : GameSelectListener {
-                override fun onSelectGame(url: String?) {
-                    // Picking a game drops the mike with false, while the disconnect button passes
-                    // true.
-                    disconnectMikeClick(false)
-                }
-            })
+            tigerBottomSheetDialog.setOnClickGameCenter(GameSelectListener(this@LiveRoomActivity))
 
             tigerBottomSheetDialog.show(supportFragmentManager, "GameCenterBottomSheetDialog")
         }
@@ -4680,7 +4674,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * 举报popu
      */
     private fun showReportPopuLambda(location: View, c: LiveMessage) {
-        val pop:Popup? = PopupBuilder.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
+        val pop:PopupDialog? = PopupBuilder.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.MATCH_PARENT
                 ).setCancelable(false)
                 .build()
@@ -5780,24 +5774,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         //加关注按钮
         if (createFollowItemRunnable == null) {
-            createFollowItemRunnable = Runnable {
-                enterLive?.let {
-                    // Index 1 puts the follow item right after the welcome item. This runs 10 s
-                    // after posting, and by then the welcome item from below is already in the
-                    // list, so index 1 is in range.
-                    enterLive?.liveMessageList?.add(1, LiveMessage(MessageLiveType.CUSTOM_MESSAGE).apply {
-                        customType = MessageLiveType.CUSTOM_FOLLOW
-                        customTitle = getString(R.string.liveroom_follow_title)
-                    }.also { data ->
-                        chatFragment?.addMsg(data)
-                    })
-                }
-            }
+            createFollowItemRunnable = insertFollowItemTask
             ThreadUtils.postDelayed(createFollowItemRunnable!!, 10000L)
         }
 
         //60秒后创建系统送礼item
-        ThreadUtils.postDelayed(createSystemInviteGiftItemRunnable, 60000L)
+        createSystemInviteGiftItemRunnable?.let { ThreadUtils.postDelayed(it, 60000L) }
 
         val item = createWelcomeItem(CommonConfig.getInstance().getDeviceId2(), currentUserInfo)
 
@@ -6692,7 +6674,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * leave calls below still read the previous room's roomType and enterLive, which must not be
      * overwritten first.
      */
-    fun nextLiveRoomInitData(item: LiveRecommendItem, context: Context, inputChannel: String, isSwipe: Boolean, source: String?) {
+    fun nextLiveRoomInitData(item: LiveRecommendItem, context: Context, inputChannel: String, isSwipe: Boolean = false, source: String? = null) {
         inviteGameNotifyController?.reset()
         screenshotTimer?.cancel()
         screenshotTimer = null
@@ -7076,7 +7058,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // The room status is checked immediately and once more after 3000 ms.
         checkRoomStatusCallingUdid()
-        AsyncRunner.postDelayed(checkRoomStatusCallingUdidRunnable, 3000L)
+        checkRoomStatusCallingUdidRunnable?.let { AsyncRunner.postDelayed(it, 3000L) }
     }
 
     override fun onStop() {
@@ -7088,7 +7070,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         // The same runnable instance is stored in a field, so this call cancels the check
         // scheduled in onStart.
-        AsyncRunner.removeCallbacks(checkRoomStatusCallingUdidRunnable)
+        checkRoomStatusCallingUdidRunnable?.let { AsyncRunner.removeCallbacks(it) }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -7428,8 +7410,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             noButtonView.text = "Yes"
             yesButtonView.text = "No"
 
-            noButtonView.setOnClick { exitDecreasePopup?.c(); exitAction.invoke() }
-            yesButtonView.setOnClick { exitDecreasePopup?.c(); continueAction.invoke() }
+            noButtonView.setOnClick { exitDecreasePopup?.dismiss(); exitAction.invoke() }
+            yesButtonView.setOnClick { exitDecreasePopup?.dismiss(); continueAction.invoke() }
             val activity = this
             exitDecreasePopup = PopupBuilder.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setStyle(2).setContentView(rootView)
                     .setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
@@ -7551,7 +7533,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val gson = CommonConfig.getInstance().gson
         val chatContentModel = gson!!.fromJson(msg.content, ChatContentModel::class.java)
         view.findViewById<ImageView>(R.id.close).setOnClick {
-            imagePopup?.c()
+            imagePopup?.dismiss()
         }
         Logger.d("---", chatContentModel?.imageUrl.toString())
         val img = view.findViewById<ImageView>(R.id.img)
