@@ -162,7 +162,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var isFromSwipe = false
     private var isShowAd = false
     private var liked = false
-    private var liveController: LiveController? = null
+    private var liveController: AuthorLiveController? = null
     private var loading: Dialog? = null
     private var momentsLayout: View? = null
     var otherAdapter: AuthorOtherAdapter? = null
@@ -266,7 +266,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             vipSku,
                             PAGE,
                             "-1",
-                            UnlockBuyCountDownPopPop(),
+                            UnlockBuyCountDownCallback(),
                             null,
                             ProductKeys.vip,
                             null,
@@ -409,25 +409,25 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     }
 
     companion object {
-        private const val ARG_DATA = "arg_data"
-        private const val ARG_DATA_FROM = "arg_from"
-        private const val ARG_FROM_MATCH = "from_match"
-        private const val ARG_FROM_SPIN = "from_spin"
-        private const val ARG_AUTHOR_ID = "arg_author_id"
-        private const val ARG_AUTHOR_NAME = "ARG_AUTHOR_NAME"
-        private const val ARG_AUTHOR_AVATOR = "arg_author_avator"
-        private const val ARG_AUTHOR_TYPE = "ARG_AUTHOR_TYPE"
-        private const val ARG_VIDEO_ID = "ARG_VIDEO_ID"
-        private const val ARG_AUTHOR_UDID = "ARG_AUTHOR_UDID"
-        private const val ARG_AUTHOR_AGE = "ARG_AUTHOR_AGE"
-        private const val ARG_AUTHOR_LIKED = "ARG_AUTHOR_LIKED"
-        private const val WHATSAPP = "unLockWhatsappNum"
-        private const val ARG_DEVICE_ID = "deviceId"
-        private const val SWIPE_VIDEO_URL = "video_url"
-        private const val IS_FROM_SWIPE = "is_from_swipe"
-        private const val ARG_PARAM_SWIPE_CUR_POS = "swipe_cur_pos"
-        private const val SOURCE_CHANNEL = "source_channel"
-        private const val ARG_LABEL = "ARG_LABEL"
+        const val ARG_DATA = "arg_data"
+        const val ARG_DATA_FROM = "arg_from"
+        const val ARG_FROM_MATCH = "from_match"
+        const val ARG_FROM_SPIN = "from_spin"
+        const val ARG_AUTHOR_ID = "arg_author_id"
+        const val ARG_AUTHOR_NAME = "ARG_AUTHOR_NAME"
+        const val ARG_AUTHOR_AVATOR = "arg_author_avator"
+        const val ARG_AUTHOR_TYPE = "ARG_AUTHOR_TYPE"
+        const val ARG_VIDEO_ID = "ARG_VIDEO_ID"
+        const val ARG_AUTHOR_UDID = "ARG_AUTHOR_UDID"
+        const val ARG_AUTHOR_AGE = "ARG_AUTHOR_AGE"
+        const val ARG_AUTHOR_LIKED = "ARG_AUTHOR_LIKED"
+        const val WHATSAPP = "unLockWhatsappNum"
+        const val ARG_DEVICE_ID = "deviceId"
+        const val SWIPE_VIDEO_URL = "video_url"
+        const val IS_FROM_SWIPE = "is_from_swipe"
+        const val ARG_PARAM_SWIPE_CUR_POS = "swipe_cur_pos"
+        const val SOURCE_CHANNEL = "source_channel"
+        const val ARG_LABEL = "ARG_LABEL"
         /**
          * Page name reported as page_url in this fragment's click events.
          */
@@ -657,7 +657,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             // Swiping is disabled, so the left and right arrows are the only way to change page.
             personal_vp?.isUserInputEnabled = false
             personal_vp?.adapter = cardDetailFragmentAdapter
-            personal_vp?.registerOnPageChangeCallback(TopVpPageChangeCallback(detailList,this))
+            personal_vp?.registerOnPageChangeCallback(SetTopVpPageChangeCallback(detailList,this))
             personal_vp?.setCurrentItem(swipePos, false)
             // swipePos may be at or past the page count, so the highlight is guarded.
             if (swipePos < imageViews.size)
@@ -1005,7 +1005,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             resetWindow()
                         }
                     },
-                    UnlockPopupAction(),
+                    ShowUnlockPopupCallBack(),
                     resources.getString(R.string.Buy_Vip_And_Coins_tv5),
                     "",
                     "",

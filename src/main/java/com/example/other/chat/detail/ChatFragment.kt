@@ -2654,13 +2654,13 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             return
         }
         val bundle = Bundle()
-        bundle.putString(AuthorFragment.ARG_AGE, authorAge.toString())
+        bundle.putString(AuthorFragment.ARG_AUTHOR_AGE, authorAge.toString())
         bundle.putString(AuthorFragment.ARG_AUTHOR_ID, authorId)
-        bundle.putString(AuthorFragment.ARG_UDID, if (authorUdid.isEmpty()) girl?.udid else authorUdid)
-        bundle.putString(AuthorFragment.ARG_AVATAR, authorAvator)
-        bundle.putString(AuthorFragment.ARG_NICKNAME, authorNickName)
-        bundle.putBoolean(AuthorFragment.ARG_LIKED, girl?.liked ?: false)
-        bundle.putSerializable(AuthorFragment.ARG_GIRL, girl)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid.isEmpty()) girl?.udid else authorUdid)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, authorAvator)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, authorNickName)
+        bundle.putBoolean(AuthorFragment.ARG_AUTHOR_LIKED, girl?.liked ?: false)
+        bundle.putSerializable(AuthorFragment.ARG_DATA, girl)
         if (!authorType.isNullOrBlank()) {
             bundle.putString(AuthorFragment.ARG_AUTHOR_TYPE, authorType)
         }
@@ -2669,12 +2669,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (requireView().findViewById<TextView>(R.id.whatapp_account).visibility == View.VISIBLE) {
             if (!requireView().findViewById<TextView>(R.id.whatapp_account).text.isNullOrBlank()) {
                 bundle.putString(
-                    AuthorFragment.ARG_WHATSAPP,
+                    AuthorFragment.WHATSAPP,
                     requireView().findViewById<TextView>(R.id.whatapp_account).text.toString()
                 )
             }
         }
-        bundle.putString(AuthorFragment.ARG_ENTRANCE, EntranceKeys.INSTANCE.getEntrance())
+        bundle.putString(AuthorFragment.ARG_DATA_FROM, EntranceKeys.INSTANCE.getEntrance())
 
         //数据采集
         SensorsLogReporter.setSpecialPreviousPage(consumptionSecondPreviousPageBak)

@@ -49,7 +49,7 @@ internal class GuardGirlLoveAction(
                 // The first SKU is offered; the same ref goes to the buy callback.
                 val levelPop = ViewUtils.createLoveLevelPopup(it, skuList.element!![0]
                     , fragment.PAGE,"-1"
-                    ,GuardGirlBuyCallBack(girl,skuList,fragment)
+                    ,GuardGirlBuyCallback(girl,skuList,fragment)
                     ,girl = girl, authorId = fragment.authorId, scene = "message_detail", clickListener = GuardGirlClickListener(fragment,girl))
 
                 levelPop?.showAtLocation(fragment.view!!.findViewById<ConstraintLayout>(R.id.level_ll), Gravity.BOTTOM, 0, 0)
