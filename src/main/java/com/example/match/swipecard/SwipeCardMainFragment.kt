@@ -412,7 +412,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                                 authorPlayerCover.visibility = View.GONE
                                 connect?.visibility = View.GONE
                                 startTimer()
-                                com.shuyu.gsyvideoplayer.c_2.s().m(true)
+                                com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)
                                 currentPlayer = authorPlayer
                                 super.onPrepared(url, *objects)
                             }
@@ -553,7 +553,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
      */
     private fun showFreeEnd() {
         if (vsEndView == null) {
-            vsEndView = fragmentSwipeCardMainBinding?.vsEnd?.viewStub?.inflate()
+            vsEndView = fragmentSwipeCardMainBinding?.vsEnd?.inflate()
             cl_free_end_root = vsEndView?.findViewById(R.id.cl_free_end_root)
             tv_free_reset = vsEndView?.findViewById(R.id.tv_free_reset)
             tv_desc = vsEndView?.findViewById(R.id.tv_desc)

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Checks once a second; if nothing has connected by expiry, ends the call and reports a failed
  * connection.
  */
-class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveActivity) : CountDownTimer(millisInFuture, 1000) {
+class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveActivityMatchX) : CountDownTimer(millisInFuture, 1000) {
     override fun onFinish() {
         // A connection made before expiry turns the finish into a no-op.
         if (liveActivity.hasConnected) {
@@ -35,7 +35,7 @@ class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveAc
             jsObjectLog.put("task_action", "CONNECT_STATUS")
             jsObjectLog.put("task_result", "fail")
             jsObjectLog.put("roomid", liveActivity.currentData?.roomInfo?.roomId ?: "")
-            jsObjectLog.put("library", liveActivity.currentPlayType)
+            jsObjectLog.put("library", liveActivity.getCurrentPlayType())
             jsObjectLog.put("streamid", liveActivity.currentData?.roomInfo?.streamId ?: "")
             jsObjectLog.put("if_charge", if (liveActivity.getIsFree()) 0 else 1)
             jsObjectLog.put("streamid_other", liveActivity.currentData!!.roomInfo?.hisStreamId)

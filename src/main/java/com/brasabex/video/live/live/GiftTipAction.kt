@@ -5,7 +5,7 @@ import com.example.config.Logger
 import com.example.config.ThreadUtils
 import com.example.config.model.VideoCallBean
 import com.brasabex.video.live.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * once when blurSec is 0 or missing, never when negative.
  */
 class GiftTipAction(
-    private val activity: LiveActivity,
+    private val activity: LiveActivityMatchX,
     private val callback: Ref.ObjectRef<VideoPlayCallback>,
     private val bean: VideoCallBean.VideoBean?
 ) : () -> Unit {
@@ -33,7 +33,7 @@ class GiftTipAction(
         } else if (len == 0) {
             val gsyVideoPlayer = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
             gsyVideoPlayer?.onVideoPause()
-            c_2.s().stop()
+            GSYVideoManager.instance().stop()
             callback.element.onAutoComplete(
                 if (bean != null && bean?.getPlayUrlList() != null)
                     bean?.getPlayUrlList()?.get(0)
@@ -43,14 +43,14 @@ class GiftTipAction(
 
     companion object {
         private fun stopAndAutoComplete(
-            activity: LiveActivity,
+            activity: LiveActivityMatchX,
             callback: Ref.ObjectRef<VideoPlayCallback>,
             bean: VideoCallBean.VideoBean?
         ) {
-            Logger.e(LiveActivity.getTag(), "mock_stream_camera.release()")
+            Logger.e(LiveActivityMatchX.tag, "mock_stream_camera.release()")
             val gsyVideoPlayer = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
             gsyVideoPlayer?.onVideoPause()
-            c_2.s().stop()
+            GSYVideoManager.instance().stop()
             val callback = callback.element
             callback.onAutoComplete(
                 if (bean != null && bean?.getPlayUrlList() != null)

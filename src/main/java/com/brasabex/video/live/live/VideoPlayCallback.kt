@@ -8,11 +8,11 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.brasabex.video.live.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 class VideoPlayCallback(
-    private val activity: LiveActivity
+    private val activity: LiveActivityMatchX
 ) : VideoCallback() {
 
     /**
@@ -21,7 +21,7 @@ class VideoPlayCallback(
      */
     override fun onAutoComplete(s: String?, vararg objects: Any?) {
         super.onAutoComplete(s, *objects)
-        Logger.e(LiveActivity.getTag(), "onAutoComplete")
+        Logger.e(LiveActivityMatchX.tag, "onAutoComplete")
         activity.logVideoCallEnd(CallEndReasonCode.Companion.autoComplete())
         val videoCallType = activity.getVideoCallType()
         if ("freeVideo" == videoCallType) {
@@ -43,16 +43,16 @@ class VideoPlayCallback(
     }
 
     override fun onPrepared(s: String?, vararg objects: Any?) {
-        Logger.e(LiveActivity.getTag(), "onPrepared")
+        Logger.e(LiveActivityMatchX.tag, "onPrepared")
         super.onPrepared(s, *objects)
         // The playing flag is set only once the player has prepared.
         CommonConfig.getInstance().setVideoPlaying(true)
         val currentData = activity.currentData
         // Mute the player unless the call is with a chat girl
         if ("chatGirl" == currentData?.getUserType()) {
-            c_2.s().m(false)
+            GSYVideoManager.instance().setNeedMute(false)
         } else {
-            c_2.s().m(true)
+            GSYVideoManager.instance().setNeedMute(true)
         }
         // The layout and stream view become visible only after preparation.
         activity.setConnecting(true)

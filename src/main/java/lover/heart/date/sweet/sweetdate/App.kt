@@ -95,17 +95,17 @@ class App : Application() {
     private fun initTracker() {
         if (SystemUtil.isAvailable()) {
             Tracker.getInstance().setLogLevel(LogLevel.INFO)
-            Tracker.getInstance().b(applicationContext, resources.getString(R.string.a0z))
+            Tracker.getInstance().startWithAppGuid(applicationContext, resources.getString(R.string.a0z))
         }
     }
 
     private fun initBranch() {
         if (SystemUtil.isSupported()) {
             //Inisialisasi Branch Start
-            Branch.J(this)
+            Branch.getAutoInstance(this)
             if ("" == StoreKeys.transsionStore) {
-                Branch.Q().E0(StoreKeys.transsionStore)
-                Branch.Q().F0(BrandKeys.getBrandName())
+                Branch.getInstance().setPreinstallCampaign(StoreKeys.transsionStore)
+                Branch.getInstance().setPreinstallPartner(BrandKeys.getBrandName())
             }
         }
     }
@@ -148,7 +148,7 @@ class App : Application() {
         val options: MutableList<PlayerOption> = ArrayList()
         options.add(PlayerOption(1, "probesize", 128000))
         options.add(PlayerOption(4, "packet-buffering", 0))
-        com.shuyu.gsyvideoplayer.c_2.s().n(options)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setOptionModelList(options)
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -264,6 +264,10 @@ class App : Application() {
 
         lateinit var instance: App
             private set
+
+        fun getInstance(): App = instance
+
+        fun getContext(): Context = instance
 
         val TAG = "App"
     }

@@ -101,7 +101,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     val giftData = ArrayList<GiftModel>()
     var chatId = 0
     var isToVideoCall = false
-    override lateinit var presenter: IPlayVerticalPresenter
+    override lateinit var presenter: PlayVerticalPresenter
     /**
      * Only the latest position gets a preload. Each call cancels the pending runnable and posts a
      * new one 2000 ms later, so fast swiping preloads only for where the user stops.
@@ -207,7 +207,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             playListLayoutManager?.scrollToPosition(currentPosition)
         }
     }
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
     suspend fun sendGirlGift(girl: Girl){
@@ -757,7 +757,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             currentPosition = arguments?.getInt(CURRENT_POS) ?: 0
         }
 
-        presenter = PlayVerticalPresenter(this)
+        presenter = PlayVerticalPresenterImpl(this)
         // The presenter's page starts at the number of items passed in, so the next load continues
         // after them instead of fetching them again.
         girlList?.let {

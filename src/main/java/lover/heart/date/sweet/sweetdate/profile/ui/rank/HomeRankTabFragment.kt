@@ -111,21 +111,21 @@ class HomeRankTabFragment : BaseJavisFragment() {
                 if (it == CoupleKeys.girl) {
                     tabList.add(resources.getString(R.string.rank_received))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType("received"))
+                        RankTabFragment.newInstance("received"))
                 } else if (it == CoupleKeys.newGirls) {
                     tabList.add(resources.getString(R.string.rank_new_girls))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType(
+                        RankTabFragment.newInstance(
                             CoupleKeys.newGirls))
                 } else if (it == CoupleKeys.cp) {
                     tabList.add(resources.getString(R.string.rank_cp))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType(CoupleKeys.cp)
+                        RankTabFragment.newInstance(CoupleKeys.cp)
                     )
                 } else if (it == CoupleKeys.boy) {
                     tabList.add(resources.getString(R.string.rank_sent))
                     tabFragmentList.add(
-                        RankTabFragment.createWithType(
+                        RankTabFragment.newInstance(
                             "sent"
                         )
                     )
@@ -137,7 +137,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
         if (tabList.isNullOrEmpty()) {
             tabList.add(resources.getString(R.string.rank_received))
             tabFragmentList.add(
-                RankTabFragment.createWithType("received")
+                RankTabFragment.newInstance("received")
             )
         }
         initTab()
@@ -216,12 +216,12 @@ class HomeRankTabFragment : BaseJavisFragment() {
         // its highlight in step when the user swipes as well as when they tap.
         view!!.findViewById<ViewPager2>(SweetDateR.id.rank_pager)?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.a(state)
+                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.onPageScrollStateChanged(state)
 
             }
 
             override fun onPageSelected(position: Int) {
-                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.c(position)
+                view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)?.onPageSelected(position)
 
 
             }
