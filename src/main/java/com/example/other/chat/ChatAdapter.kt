@@ -420,8 +420,6 @@ class ChatAdapter(
     }
 
 
-    private var isShowTranslated = false
-
     @Synchronized
     private suspend fun translateMsg(item: ChatItem, holder: ChatViewHolder, contentModel: ChatContentModel) {
         val translateStr = item.translateStr
@@ -2620,16 +2618,6 @@ class ChatAdapter(
             }
         }
     }
-
-    var authorAvator = ""
-
-    var authorNickname = ""
-
-    var girl: Girl? = null
-
-    var authorType = ""
-
-    var authorGender = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

@@ -2848,47 +2848,15 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
     }
 
-    private fun updateCancelGiftStauts(msg:ChatItem){
-        // Posted to the UI thread. It does nothing once the fragment has no activity.
-        activity?.runOnUiThread {
-            hideLoading()
-            if(requireView().findViewById<RecyclerView>(R.id.list)?.adapter != null){
-                val adapter = requireView().findViewById<RecyclerView>(R.id.list)?.adapter as ChatAdapter
-                adapter.updateCancelGiftStatus(msg)
-            }
+    override fun updateCancelGiftStauts(msg: ChatItem) {
+        AsyncRunner.post {
+            // The msg argument is not used; the whole list is redrawn.
+            requireView().findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
         }
     }
 
-    private fun updateInputing(state: Boolean) {
-        activity?.runOnUiThread {
-            if (state) {
-                //显示
-                if ((System.currentTimeMillis() - lastInputingShowTime) > TimeFormatter.getInputingShowInterval()    ) {
-                    val mTvTitle = requireView().findViewById<TextView?>(R.id.title_top)
-                    mTvTitle?.let {
-                        it.text = "${girl?.nickname} ${resources.getString(R.string.fragment_chat_inputing)}"
-                    }
-
-                    val mLavInputing = requireView().findViewById<LottieAnimationView?>(R.id.lav_inputing)
-                    mLavInputing?.let{
-                        it.visibility = View.VISIBLE
-                    }
-                    val mLavInputing2 = requireView().findViewById<LottieAnimationView?>(R.id.lav_inputing)
-                    mLavInputing2?.let{
-                        it.playAnimation()
-                    }
-                    // The indicator hides itself 10 s after it is shown. The 10000 here matches
-                    // the offset used when typing stops.
-                    AsyncRunner.postDelayed(hideInputingRunnable, 10000L)
-                    lastInputingShowTime = System.currentTimeMillis()
-                }
-            } else {
-                // Pushing the last-shown time 10 s ahead makes the next typing indicator wait the
-                // show interval plus 10 s. With a 5 s interval, a new typing event is ignored for
-                // 15 s after the last show.
-                lastInputingShowTime = lastInputingShowTime + 10000
-                hideInputing()
-            }
+    override fun updateInputing(inputting: Boolean) {
+        AsyncRunner.post {
         }
     }
 
@@ -4659,11 +4627,6 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         }
     }
-
-    private val isKeyboardShowState: MutableState<Boolean>
-    /**
-     * Reads Compose state, so a read during composition triggers recomposition when it changes.
-     */
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
