@@ -166,7 +166,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var loading: Dialog? = null
     private var momentsLayout: View? = null
     var otherAdapter: AuthorOtherAdapter? = null
-    lateinit var presenter: AuthorPresenter
+    override lateinit var presenter: AuthorPresenter
     private var recommendAdapter: AuthorRecommendAdapter? = null
     private var swipePos = 0
     private var timer: CountDownTimer? = null

@@ -52,7 +52,7 @@ class AuthorPresenterImpl(
 
     init {
         chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
-        mAuthorView.setPresenter(this)
+        mAuthorView.presenter = this
     }
 
     override fun onVideoLoaded(video: Video) {
