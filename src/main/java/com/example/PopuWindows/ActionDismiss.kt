@@ -14,7 +14,7 @@ internal class ActionDismiss(
     override fun invoke(it: TextView): p_2 {
         // The action runs first. c() is skipped when no popup is set.
         action()
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

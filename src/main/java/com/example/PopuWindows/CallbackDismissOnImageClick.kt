@@ -17,6 +17,6 @@ internal class CallbackDismissOnImageClick(
      */
     fun onClick(view: ImageView) {
         callback()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

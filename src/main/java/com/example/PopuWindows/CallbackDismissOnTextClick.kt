@@ -17,6 +17,6 @@ internal class CallbackDismissOnTextClick(
      */
     fun onClick(view: TextView) {
         callback()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

@@ -13,6 +13,6 @@ internal class CancelAndDismissClickListener(
         // Set to false before the callback, so the callback already sees the cancelled state.
         isConfirm.element = false
         doCallBack()
-        pw.element?.c()
+        pw.element?.dismiss()
     }
 }

@@ -12,7 +12,7 @@ class CancelClickHandler(
      * Calls c() on the dialog in the ref, if set, before onDone runs.
      */
     fun onViewClick(view: TextView) {
-        dialog.element?.c()
+        dialog.element?.dismiss()
         onDone()
     }
 

@@ -13,7 +13,7 @@ class CancelTimerClickHandler(
      * Either ref may be unset. Each step is skipped on its own, and c() comes first.
      */
     fun onViewClick(view: TextView) {
-        dialog.element?.c()
+        dialog.element?.dismiss()
         timer.element?.cancel()
     }
 

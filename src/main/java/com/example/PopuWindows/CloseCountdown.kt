@@ -22,7 +22,7 @@ class CloseCountdown(
 ) : CountDownTimer(millis, 1000) {
     override fun onFinish() {
         timer.element?.cancel()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 
     @SuppressLint("SetTextI18n")

@@ -11,6 +11,6 @@ internal class CloseImageClickListener(
     override fun invoke(v: ImageView) {
         // Closing with the image sets the flag to true; the cancel button sets false.
         isConfirm.element = true
-        pw.element?.c()
+        pw.element?.dismiss()
     }
 }

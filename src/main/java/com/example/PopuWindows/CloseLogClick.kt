@@ -28,7 +28,7 @@ internal class CloseLogClick(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

@@ -33,7 +33,7 @@ class CloseLogClickHandler(
             e.printStackTrace()
         }
         // This is outside the try, so c() runs even when building or sending the event fails.
-        dialog.element?.c()
+        dialog.element?.dismiss()
     }
 
     override fun invoke(imageView: ImageView) {

@@ -11,7 +11,7 @@ internal class CloseOnClick(private val popup: Ref.ObjectRef<PopupDialog?>) : l_
      * The clicked view is unused. When no popup is set, nothing else happens.
      */
     override fun invoke(v: View): p_2 {
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

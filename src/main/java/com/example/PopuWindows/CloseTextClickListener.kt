@@ -8,7 +8,7 @@ internal class CloseTextClickListener(private val pw: Ref.ObjectRef<PopupDialog?
 
     override fun invoke(tv: TextView) {
         // Only closes the dialog; there is no callback, and a null reference is ignored.
-        pw.element?.c()
+        pw.element?.dismiss()
     }
 
 }

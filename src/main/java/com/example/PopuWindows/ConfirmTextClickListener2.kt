@@ -12,6 +12,6 @@ class ConfirmTextClickListener2(private val doCallBack: () -> Unit, private val 
     override fun invoke(tv: TextView) {
         // The callback runs before the dialog closes; a null dialog is skipped.
         doCallBack()
-        pw.element?.c()
+        pw.element?.dismiss()
     }
 }

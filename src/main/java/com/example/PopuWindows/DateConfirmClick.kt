@@ -20,7 +20,7 @@ internal class DateConfirmClick(
         val month = layout.selectedMonth
         val day = layout.selectedDay
         callback(year, month, day)
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

@@ -11,7 +11,7 @@ class DismissClickHandler(
      * The ref is read on each click, and an unset dialog is skipped.
      */
     fun onViewClick(view: TextView) {
-        dialog.element?.c()
+        dialog.element?.dismiss()
     }
 
     override fun invoke(view: TextView) {

@@ -11,7 +11,7 @@ internal class DismissImageClick(private val popup: Ref.ObjectRef<PopupDialog?>)
      * The clicked image is unused. When no popup is set, nothing else happens.
      */
     override fun invoke(it: ImageView): p_2 {
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

@@ -8,10 +8,10 @@ import kotlin.Unit as p_2
 
 internal class DismissOnClick(private val popup: Ref.ObjectRef<PopupDialog?>) : l_2<View, p_2> {
     /**
-     * The clicked view is unused. When no popup is set, only p_2.a is returned.
+     * The clicked view is unused. When no popup is set, only p_2 is returned.
      */
     override fun invoke(it: View): p_2 {
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

@@ -18,6 +18,6 @@ internal class DismissOnImageClick(
     fun onClick(view: ImageView) {
         // The flag is set even when popup.element is still null.
         flag.element = true
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

@@ -15,6 +15,6 @@ internal class DismissOnTextClick(
      * c() is called only when the shared popup reference is set.
      */
     fun onClick(view: TextView) {
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

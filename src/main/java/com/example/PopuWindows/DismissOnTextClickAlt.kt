@@ -15,6 +15,6 @@ internal class DismissOnTextClickAlt(
      * No effect when the popup reference is still null at click time.
      */
     fun onClick(view: TextView) {
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

@@ -11,6 +11,6 @@ internal class DismissTextClickListener(
     override fun invoke(tv: TextView) {
         // The callback runs before the dialog closes; a null dialog is skipped.
         doCallBack()
-        pw.element?.c()
+        pw.element?.dismiss()
     }
 }

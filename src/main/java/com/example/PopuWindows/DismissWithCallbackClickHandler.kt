@@ -13,7 +13,7 @@ class DismissWithCallbackClickHandler(
      */
     fun onViewClick(view: TextView) {
         onDone()
-        dialog.element?.c()
+        dialog.element?.dismiss()
     }
 
     override fun invoke(view: TextView) {

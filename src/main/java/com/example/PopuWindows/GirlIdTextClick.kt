@@ -20,7 +20,7 @@ internal class GirlIdTextClick(
      * c() is called before any request. A null or empty girlId sends no request.
      */
     fun onClick(view: TextView) {
-        popup.element?.c()
+        popup.element?.dismiss()
         if (!commandModel.data.girlId.isNullOrEmpty()) {
             // The loaded result goes to a new GirlInfoObserver.
             ApiManager.chatGirlInfo(commandModel.data.girlId, 0, false, false, GirlInfoObserver(onGirlInfo))

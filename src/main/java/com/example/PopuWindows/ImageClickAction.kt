@@ -14,7 +14,7 @@ internal class ImageClickAction(
     override fun invoke(it: ImageView): p_2 {
         // The action runs before c(), and it still runs when no popup is set.
         action()
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

@@ -11,7 +11,7 @@ class ImageDismissClickHandler(
      * The ref is read per click, and nothing happens while no dialog is stored.
      */
     fun onImageClick(imageView: ImageView) {
-        dialog.element?.c()
+        dialog.element?.dismiss()
     }
 
     override fun invoke(imageView: ImageView) {

@@ -14,7 +14,7 @@ internal class InvokeThenDismiss(
     override fun invoke(it: TextView): p_2 {
         // The action always runs. c() follows only when a popup is set.
         action()
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }

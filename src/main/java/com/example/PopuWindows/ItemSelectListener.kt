@@ -16,7 +16,7 @@ class ItemSelectListener(
      * is set.
      */
     override fun onItemClick(item: LiveMoreItemModel) {
-        popup.element?.c()
+        popup.element?.dismiss()
         onSelect(item)
     }
 }

@@ -12,7 +12,7 @@ class LayoutClickHandler(
      * Calls c() on the dialog, skipped if unset, then always runs onDone.
      */
     fun onLayoutClick(layout: LinearLayout) {
-        dialog.element?.c()
+        dialog.element?.dismiss()
         onDone()
     }
 

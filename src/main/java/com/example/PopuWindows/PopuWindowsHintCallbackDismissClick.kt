@@ -14,6 +14,6 @@ internal class PopuWindowsHintCallbackDismissClick(
     override fun invoke(it: TextView) {
         // The callback always runs; c() is skipped when the reference is still null.
         callback.invoke()
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
     }
 }

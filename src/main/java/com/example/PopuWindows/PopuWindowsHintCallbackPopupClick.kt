@@ -16,6 +16,6 @@ internal class PopuWindowsHintCallbackPopupClick(
     override fun invoke(it: TextView) {
         // The callback runs even when no popup is held; c() follows it.
         callback.invoke()
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
     }
 }

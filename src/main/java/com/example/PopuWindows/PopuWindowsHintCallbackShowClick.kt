@@ -14,6 +14,6 @@ internal class PopuWindowsHintCallbackShowClick(
     override fun invoke(it: TextView) {
         // Callback first, then c() on the popup if one is held.
         callback.invoke()
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
     }
 }

@@ -18,6 +18,6 @@ internal class PopuWindowsHintDismissClick(
     override fun invoke(it: TextView) {
         flag.element = true
         callback.invoke()
-        dialogRef.element?.c()
+        dialogRef.element?.dismiss()
     }
 }

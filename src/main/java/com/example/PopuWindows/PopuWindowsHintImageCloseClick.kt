@@ -12,6 +12,6 @@ internal class PopuWindowsHintImageCloseClick(
 
     override fun invoke(it: ImageView) {
         // The reference is read per click, so it may be filled after construction.
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
     }
 }

@@ -12,6 +12,6 @@ internal class PopuWindowsHintPopupCloseClick(
 
     override fun invoke(it: TextView) {
         // Read at click time; an empty reference makes the click do nothing.
-        popupRef.element?.c()
+        popupRef.element?.dismiss()
     }
 }

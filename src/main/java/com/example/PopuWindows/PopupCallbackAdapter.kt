@@ -16,6 +16,6 @@ class PopupCallbackAdapter(private val dialog: Ref.ObjectRef<PopupDialog>) :
      * Only a() acts, by calling c() on the dialog if set.
      */
     override fun a() {
-        dialog.element?.c()
+        dialog.element?.dismiss()
     }
 }

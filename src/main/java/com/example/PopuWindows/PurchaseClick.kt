@@ -25,10 +25,10 @@ internal class PurchaseClick(
 ) : l_2<TextView, p_2> {
     override fun invoke(it: TextView): p_2 {
         // With no SKU, the click does nothing and logs no event.
-        if (sku.element == null) return p_2.a
+        if (sku.element == null) return p_2
         // After a purchase is recorded, a later click only calls c() on the popup.
         if (purchased.element) {
-            popup.element?.c()
+            popup.element?.dismiss()
         } else {
             beforePurchase()
             purchaseStarted.element = true
@@ -46,6 +46,6 @@ internal class PurchaseClick(
             json.put(LogKeys.instance.cardTypeKey, card.cardType)
             EventReporter.instance.logEvent(SensorsLogSender.Events.click_extra_coins_for_recharge, json)
         } catch (e: Exception) { e.printStackTrace() }
-        return p_2.a
+        return p_2
     }
 }

@@ -29,6 +29,6 @@ internal class RechargeLogTextClick(
             e.printStackTrace()
         }
         callback()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

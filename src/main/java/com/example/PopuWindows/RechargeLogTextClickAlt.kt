@@ -30,6 +30,6 @@ internal class RechargeLogTextClickAlt(
             e.printStackTrace()
         }
         callback()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

@@ -19,6 +19,6 @@ internal class SetFlagCallbackTextClick(
     fun onClick(view: TextView) {
         flag.element = true
         callback()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

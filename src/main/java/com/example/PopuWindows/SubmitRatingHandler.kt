@@ -68,7 +68,7 @@ class SubmitRatingHandler(
                 channel,
                 rating.element
             )
-        dialog.element?.c()
+        dialog.element?.dismiss()
     }
 
     override fun invoke(view: TextView) {

@@ -27,7 +27,7 @@ internal class SubmitReportClickListener(
         // checked.
         clearSelection()
         RxBus.get().post("REPORT_AUTHOR", uid)
-        ppw.element?.c()
+        ppw.element?.dismiss()
         // With a null group, nothing is looked up and reason keeps any earlier value.
         val rid = rg?.checkedRadioButtonId ?: 0
         rg?.findViewById<RadioButton>(rid)?.let {

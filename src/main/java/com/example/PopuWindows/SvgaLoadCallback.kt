@@ -15,7 +15,7 @@ class SvgaLoadCallback(
     override fun b(videoItem: j_2) {
         imageRef.element?.setVideoItem(videoItem)
         imageRef.element?.loops = 1
-        imageRef.element?.w(0, true)
+        imageRef.element?.stepToFrame(0, true)
     }
 
     /**

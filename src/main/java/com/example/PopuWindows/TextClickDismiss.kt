@@ -15,6 +15,6 @@ internal class TextClickDismiss(
         // The callback gets the remove key before dismiss, and it runs even when no popup is set.
         callback(ActionKeys.instance.remove)
         popup.element?.dismiss()
-        return p_2.a
+        return p_2
     }
 }

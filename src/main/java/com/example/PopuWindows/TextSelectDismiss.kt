@@ -15,6 +15,6 @@ internal class TextSelectDismiss(
         // The callback gets the switch key before dismiss, even when no popup is set.
         callback(ActionKeys.instance.switch)
         popup.element?.dismiss()
-        return p_2.a
+        return p_2
     }
 }

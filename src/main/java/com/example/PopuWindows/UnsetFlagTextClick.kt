@@ -19,6 +19,6 @@ internal class UnsetFlagTextClick(
     fun onClick(view: TextView) {
         flag.element = false
         callback()
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }

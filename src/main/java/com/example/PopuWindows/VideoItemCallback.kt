@@ -15,6 +15,6 @@ class VideoItemCallback(private val svgaView: Ref.ObjectRef<SVGAImageView>) :
     override fun b(videoItem: j_2) {
         svgaView.element?.setVideoItem(videoItem)
         svgaView.element?.setLoops(1)
-        svgaView.element?.w(0, true)
+        svgaView.element?.stepToFrame(0, true)
     }
 }

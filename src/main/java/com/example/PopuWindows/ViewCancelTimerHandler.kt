@@ -13,7 +13,7 @@ class ViewCancelTimerHandler(
      * Like CancelTimerClickHandler but accepts any View. Each unset ref is skipped.
      */
     override fun invoke(view: View) {
-        dialog.element?.c()
+        dialog.element?.dismiss()
         timer.element?.cancel()
     }
 }

@@ -15,6 +15,6 @@ internal class ViewClickDismiss(
         // The action runs first. dismiss() is skipped when no popup is set.
         action()
         popup.element?.dismiss()
-        return p_2.a
+        return p_2
     }
 }

@@ -57,7 +57,7 @@ class MatchSearchingView(view: ViewGroup, context: Context) {
     }
 
     fun stopAnimation() {
-        animView?.n()
+        animView?.stopPlay()
     }
 
     private fun setupAnimView() {

@@ -30,7 +30,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.tbruyelle.rxpermissions2.RxPermissions
 import me.jessyan.autosize.utils.AutoSizeUtils
-import od.b_2
+import popup.PopupDialog
 import org.json.JSONObject
 import app.constants.EventTags
 import app.constants.VipFeatureKeys
@@ -109,7 +109,7 @@ class MatchStartFragment : BasePayFragment() {
      * Sent as page_url in both the click log and the run-out report.
      */
     val PAGE_URL = "video_match"
-    var requestPermissionPopu: b_2? = null
+    var requestPermissionPopu: PopupDialog? = null
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_FREE_TIMES_FINISH")])
     fun showFreeTimesFinish(arg: String) {
@@ -181,28 +181,28 @@ class MatchStartFragment : BasePayFragment() {
             // Third argument example: a cachedDimension of 1080 minus 30dp (90px at density 3)
             // gives 990. The -2 matches ViewGroup.LayoutParams.WRAP_CONTENT. The application
             // context is passed, not the activity.
-            val popupW = b_2.c0()
-                .S(
+            val popupW = PopupDialog.create()
+                .setContentView(
                     AppContextHolder.appContext,
                     com.example.match.R.layout.free_times_finish_pop,
                     CommonConfig.instance.cachedDimension - (
                             AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f)
                             ), -2
-                ).W(false).X {
+                ).setFocusAndOutsideEnable(false).setOnDismissListener {
 
                 }
-                .p()
-            popupW?.z<View>(com.example.match.R.id.ok)?.let {
+                .apply()
+            popupW?.findViewById<View>(com.example.match.R.id.ok)?.let {
                 it.clickThrottled {
-                    popupW?.y()
+                    popupW?.dismiss()
                 }
             }
-            val goToChat = popupW?.z<Button>(com.example.match.R.id.go_to_chat)
-            val recharge = popupW?.z<Button>(com.example.match.R.id.recharge)
-            val tips = popupW?.z<AppCompatTextView>(com.example.match.R.id.buy_number_et)
+            val goToChat = popupW?.findViewById<Button>(com.example.match.R.id.go_to_chat)
+            val recharge = popupW?.findViewById<Button>(com.example.match.R.id.recharge)
+            val tips = popupW?.findViewById<AppCompatTextView>(com.example.match.R.id.buy_number_et)
             tips?.text = resources.getString(R.string.free_times_finish_pop_tv5)
             goToChat?.clickThrottled {
-                popupW?.y()
+                popupW?.dismiss()
                 // A failure building or sending the click log is only printed, so the
                 // SHOW_MSG_LIST post below always runs.
                 val params = JSONObject()
@@ -219,7 +219,7 @@ class MatchStartFragment : BasePayFragment() {
                 RxBus.get().post("SHOW_MSG_LIST", EventTags.msgListTag)
             }
             recharge?.clickThrottled {
-                popupW?.y()
+                popupW?.dismiss()
                 // buyType is inherited from BasePayFragment and is set before the purchase flow
                 // starts.
                 buyType = "vip"
@@ -262,7 +262,7 @@ class MatchStartFragment : BasePayFragment() {
                     )
                 }
             }
-            popupW?.X {
+            popupW?.setOnDismissListener {
 
             }
             // Any Throwable here is printed rather than propagated, so the run-out report below
@@ -290,18 +290,18 @@ class MatchStartFragment : BasePayFragment() {
         // The permission popup is built once and kept in requestPermissionPopu. Later calls skip
         // the build and reach only the post below.
         if (requestPermissionPopu == null) {
-            requestPermissionPopu = b_2.c0()
-                .S(
+            requestPermissionPopu = PopupDialog.create()
+                .setContentView(
                     context,
                     com.example.match.R.layout.request_permission_layout,
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT
                 )
-                .X {
+                .setOnDismissListener {
                 }
-                .W(false)
-                .p()
-            requestPermissionPopu?.z<View>(com.example.match.R.id.tip3)?.let {
+                .setFocusAndOutsideEnable(false)
+                .apply()
+            requestPermissionPopu?.findViewById<View>(com.example.match.R.id.tip3)?.let {
                 it.clickThrottled {
                     val rxPermissions = RxPermissions(activity!!)
                     // RxPermissions emits true only when every requested permission is granted.
@@ -310,13 +310,13 @@ class MatchStartFragment : BasePayFragment() {
                         if (granted) {
                             toMatch()
                         }
-                        requestPermissionPopu?.y()
+                        requestPermissionPopu?.dismiss()
                     }
                 }
             }
-            requestPermissionPopu?.z<View>(com.example.match.R.id.tip4)?.let {
+            requestPermissionPopu?.findViewById<View>(com.example.match.R.id.tip4)?.let {
                 it.clickThrottled {
-                    requestPermissionPopu?.y()
+                    requestPermissionPopu?.dismiss()
                 }
             }
         }

@@ -596,9 +596,9 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             if(isLoading){
                 val svgaImageView: SVGAImageView? = requireView().findViewById(R.id.svga_loading)
                 if(!visible){
-                    svgaImageView?.p()
+                    svgaImageView?.pauseAnimation()
                 }else{
-                    svgaImageView?.t()
+                    svgaImageView?.startAnimation()
                 }
             }
         }

@@ -3406,7 +3406,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // here would always be null.
         logOutRoom(currentData?.roomInfo?.roomId)
         closeSudGame()
-        ratingPop?.c()
+        ratingPop?.dismiss()
         isShowedFreeMatchRankingPop = false
         isShowedRateGirlPop = false
         findViewById<ConstraintLayout>(R.id.live_loading)?.visibility = View.VISIBLE
@@ -4004,7 +4004,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         super.onDestroy()
         closeSudGame()
-        ratingPop?.c()
+        ratingPop?.dismiss()
         isShowedFreeMatchRankingPop = false
         isShowedRateGirlPop = false
         dismissFreeHintPopup()
@@ -4059,7 +4059,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         // Any open gift popup is dismissed on each keyboard change, but only while the activity is
         // still alive.
-        if (!isFinishing && !isDestroyed) mGiftPopup?.c()
+        if (!isFinishing && !isDestroyed) mGiftPopup?.dismiss()
 
         // A positive height means the keyboard is open; zero or negative means it is closed.
         if (height > 0) {
@@ -4782,7 +4782,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                                 initLoading()
                             }
                         }
-                        exitPopup?.c()
+                        exitPopup?.dismiss()
                     }
                 }
                 ok?.let {
@@ -4800,7 +4800,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        exitPopup?.c()
+                        exitPopup?.dismiss()
                     }
                 }
             }
@@ -4818,7 +4818,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
             view.findViewById<View>(R.id.close)?.let { v ->
                 v.singleClick {
-                    exitPopup?.c()
+                    exitPopup?.dismiss()
                 }
             }
         }

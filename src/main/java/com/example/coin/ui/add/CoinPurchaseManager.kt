@@ -20,7 +20,7 @@ import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
 import com.example.config.setOnSingleClick
 import com.hwangjr.rxbus.RxBus
-import od.b_2
+import popup.PopupDialog
 
 /**
  * Manages in-app purchases and the popups shown for their results
@@ -171,12 +171,12 @@ class CoinPurchaseManager {
                 }
             }
         }else {
-            val pop = b_2.c0()
-                .S(activity, R.layout.popu_success, CommonConfig.instance.getCachedDimension() - DensityUtils.dpToPx(40f), -2)
-                .p()
+            val pop = PopupDialog.create()
+                .setContentView(activity, R.layout.popu_success, CommonConfig.instance.getCachedDimension() - DensityUtils.dpToPx(40f), -2)
+                .apply()
             var et: TextView? = null
             if (pop != null) {
-                et = pop.z<AppCompatTextView>(R.id.buy_number_et)
+                et = pop.findViewById<AppCompatTextView>(R.id.buy_number_et)
             }
             et?.text = content
             // When buying again is not offered, the ok button is relabelled and cancel is hidden.
@@ -184,13 +184,13 @@ class CoinPurchaseManager {
             }else {
                 var ok: Button? = null
                 if (pop != null) {
-                    ok = pop.z<Button>(R.id.ok)
+                    ok = pop.findViewById<Button>(R.id.ok)
                 }
                 ok?.text = activity?.resources?.getString(R.string.coupon_bottom_dialog_layout_tv3)
-                pop.z<Button>(R.id.cancel).visibility = View.GONE
+                pop.findViewById<Button>(R.id.cancel).visibility = View.GONE
             }
-            pop?.z<View>(R.id.ok)?.setOnSingleClick {
-                pop?.y()
+            pop?.findViewById<View>(R.id.ok)?.setOnSingleClick {
+                pop?.dismiss()
                 if (!sku.ifSpecial && !skipDialog && !sku.ifSubScribe) {
                     selectedSku = sku
                     repository?.setCallbackEnabled(true)
@@ -202,8 +202,8 @@ class CoinPurchaseManager {
                     }
                 }
             }
-            pop.z<Button>(R.id.cancel).setOnSingleClick {
-                pop?.y()
+            pop.findViewById<Button>(R.id.cancel).setOnSingleClick {
+                pop?.dismiss()
                 RxBus.get().post("TO_PERSONAL_INFO","")
             }
             try {
