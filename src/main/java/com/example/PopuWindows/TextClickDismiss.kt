@@ -13,7 +13,7 @@ internal class TextClickDismiss(
 ) : l_2<TextView, p_2> {
     override fun invoke(it: TextView): p_2 {
         // The callback gets the remove key before dismiss, and it runs even when no popup is set.
-        callback(ActionKeys.instance.remove)
+        callback(ActionKeys.remove)
         popup.element?.dismiss()
         return p_2
     }

@@ -13,7 +13,7 @@ internal class TextSelectDismiss(
 ) : l_2<TextView, p_2> {
     override fun invoke(it: TextView): p_2 {
         // The callback gets the switch key before dismiss, even when no popup is set.
-        callback(ActionKeys.instance.switch)
+        callback(ActionKeys.switch)
         popup.element?.dismiss()
         return p_2
     }

@@ -38,7 +38,12 @@ class AvatarCache{
     private var urlIndexes: ConcurrentHashMap<Int, Int> = ConcurrentHashMap()
     companion object {
         @Volatile
-        private var instance: AvatarCache? = null
+        private var sInstance: AvatarCache? = null
+
+        /** The single instance, under the name most callers use. */
+        @get:JvmName("instanceValue")
+        val instance: AvatarCache get() = getInstance()
+
         // This is read once, when the companion is first used. Every cache read and write is
         // skipped while it is null.
         var authorCacheDao: AuthorCacheDao? =
@@ -49,10 +54,10 @@ class AvatarCache{
          * 双重锁单例：
          * 获取[AvatarCache]单实例
          */
-        fun getInstance() = instance ?: synchronized(this) {
+        fun getInstance(): AvatarCache = sInstance ?: synchronized(this) {
             // The second check inside the lock stops two threads that both saw null from each
             // creating an instance.
-            instance ?: AvatarCache().also { instance = it }
+            sInstance ?: AvatarCache().also { sInstance = it }
         }
     }
 

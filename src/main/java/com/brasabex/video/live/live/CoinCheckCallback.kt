@@ -7,12 +7,12 @@ class CoinCheckCallback(private val activity: LiveActivityMatchX) : (Boolean) ->
      * The rating pop is cleared first; buying needs both conditions, otherwise loading restarts.
      */
     override fun invoke(outOfBalance: Boolean) {
-        activity.setRatingPop(null)
+        activity.ratingPop = null
         if (CommonConfig.instance.getPageSize() < activity.coinsPerMin && outOfBalance) {
             activity.buyCoins(true)
         } else {
             activity.blurTimer?.cancel()
-            activity.setHasHungOut(true)
+            activity.hasHungOut = true
             activity.initLoading()
         }
     }

@@ -252,10 +252,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private var matchTimer: CountDownTimer? = null
     private var commonTimer: CountDownTimer? = null
     private var hungOutTimer: CountDownTimer? = null
-    private var startLeaveTimer: CountDownTimer? = null
+    internal var startLeaveTimer: CountDownTimer? = null
     private var closeWaitSec = 0
     private var startBlurTimer: CountDownTimer? = null
-    private var blurTimer: CountDownTimer? = null
+    internal var blurTimer: CountDownTimer? = null
     private var blurIndex = 0
     private var connectStartTime: Long = 0L
     private var connectUsedTime: Long = 0L
@@ -269,10 +269,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private var gameStartTimer: CountDownTimer? = null
     private var giftStartTimer: CountDownTimer? = null
     private var gameAnimator: ObjectAnimator? = null
-    private var gameController: GameController? = null
+    internal var gameController: GameController? = null
     private var lottery_game_root_cl: View? = null
     private var isShowedFreeMatchRankingPop = false
-    private var hasConnected = false
+    internal var hasConnected = false
     private var mockVideoPosition: Int = 0
     private var hasUnlockMock = false
     private var updateConnectingAllowHangupRunnble: Runnable? = null
@@ -280,7 +280,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * This counts the charges already made in this call. getCoinsPerMin compares it with
      * discountMins.
      */
-    private var consumeCount = 0
+    internal var consumeCount = 0
     private var freeFinishTipPopup: PopupBuilder? = null
     private var pullStreamId: String = ""
     private var pullUserId: String = ""
@@ -307,7 +307,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * for a non-null value that is at least zero.
      */
     private var cardId: Int? = null
-    private var hasHungOut = false
+    internal var hasHungOut = false
     private var hasStop = false
     private var isVideoFirstFrame = false
     private var isOppositeHungOut = false
@@ -339,7 +339,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * "unlimited" is the starting value for both currentChoseType and lastCurrentChose.
      */
     private var chose = "unlimited"
-    private var isConnecting = true
+    internal var isConnecting = true
     private var currentChoseType = chose
     private var lastCurrentChose = chose
     private var isShowedGiftGuide = false
@@ -367,9 +367,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private var hasUser = false
     private var consumeTimeNode = CommonConfig.getInstance().totalPages
     private val LIVE_EXIT = "HANG_OUT_LIVE_CHAT"
-    private var videoCallType = ""
+    internal var videoCallType = ""
     private var currentExit = 2
-    private var stopPlayRunnable: Runnable? = null
+    internal var stopPlayRunnable: Runnable? = null
     private var followStatus: String = "Follow"
     private var cardType: String = ""
     private var exitPopup: PopupDialog? = null
@@ -382,7 +382,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     private var sudGaming = false
     private var hasPermission = false
-    private var ratingPop: PopupDialog? = null
+    internal var ratingPop: PopupDialog? = null
     private var isKeyboardShow = false
     private var callHistoryGirlIdList = arrayListOf<String>()
     private var isSwitchPayFlag = true
@@ -2610,7 +2610,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * Builds the popup only once and reuses it on later calls, so its button handlers are wired a
      * single time.
      */
-    private fun showFreeFinishTipPop() {
+    internal fun showFreeFinishTipPop() {
         Logger.log(TAG, "showFreeFinishTipPop")
         
         if (freeFinishTipPopup == null) {
@@ -2751,7 +2751,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         giftAnimator.play(request)
     }
 
-    private fun showSpecialPop(dismisListen: ViewUtils.PopDismissListener? = null): Boolean {
+    internal fun showSpecialPop(dismisListen: ViewUtils.PopDismissListener? = null): Boolean {
         // The first-call offer runs once. If there is no sku model and the saved key is non-zero,
         // it falls through to the rebuy check.
         if (!isShowedSpecialPop) {
@@ -5943,7 +5943,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
     }
 
-    private fun closeSudGame() {
+    internal fun closeSudGame() {
 
     }
 
@@ -5955,7 +5955,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     }
 
-    private fun openSudGame(giftId: Long) {
+    internal fun openSudGame(giftId: Long) {
 
     }
 

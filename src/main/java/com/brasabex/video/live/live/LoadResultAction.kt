@@ -10,7 +10,7 @@ class LoadResultAction(
     override fun invoke(it: Boolean) {
         activity.hideLoading()
         if (it) {
-            activity.getGameController()?.start()
+            activity.gameController?.start()
         }
     }
 }

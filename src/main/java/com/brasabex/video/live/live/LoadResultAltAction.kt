@@ -10,7 +10,7 @@ class LoadResultAltAction(
     override fun invoke(it: Boolean) {
         activity.hideLoading()
         if (it) {
-            activity.getGameController()?.start()
+            activity.gameController?.start()
         }
     }
 }

@@ -9,9 +9,9 @@ class ResetPlaybackAction(
      */
     override fun invoke() {
         if ("freeZego" == activity.getCurrentPlayType()) {
-            val blurTimer = activity.getBlurTimer()
+            val blurTimer = activity.blurTimer
             blurTimer?.cancel()
-            activity.setHasHungOut(true)
+            activity.hasHungOut = true
             activity.initLoading()
         } else {
             activity.initLoading()

@@ -23,7 +23,7 @@ class VideoPlayCallback(
         super.onAutoComplete(s, *objects)
         Logger.e(LiveActivityMatchX.tag, "onAutoComplete")
         activity.logVideoCallEnd(CallEndReasonCode.Companion.autoComplete())
-        val videoCallType = activity.getVideoCallType()
+        val videoCallType = activity.videoCallType
         if ("freeVideo" == videoCallType) {
             activity.showFreeMatchRankingPop(false)
             activity.showFreeFinishTipPop()
@@ -55,7 +55,7 @@ class VideoPlayCallback(
             GSYVideoManager.instance().setNeedMute(true)
         }
         // The layout and stream view become visible only after preparation.
-        activity.setConnecting(true)
+        activity.isConnecting = true
         val liveLayout = activity.findViewById<ConstraintLayout>(R.id.live_layout)
         liveLayout?.setVisibility(View.VISIBLE)
         val cameraNetworkStreamVideo = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
