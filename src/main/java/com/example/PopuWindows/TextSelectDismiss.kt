@@ -13,8 +13,8 @@ internal class TextSelectDismiss(
 ) : l_2<TextView, p_2> {
     override fun invoke(it: TextView): p_2 {
         // The callback gets the switch key before dismiss, even when no popup is set.
-        callback(ActionKeys.instance.switch)
+        callback(ActionKeys.switch)
         popup.element?.dismiss()
-        return p_2.a
+        return p_2
     }
 }
