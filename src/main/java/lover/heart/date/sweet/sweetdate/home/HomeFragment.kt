@@ -1,5 +1,6 @@
 package lover.heart.date.sweet.sweetdate.home
 
+import popup.PopupDialog
 import analytics.EventReporter
 import analytics.LogKeys
 import analytics.SensorsLogReporter
@@ -532,7 +533,7 @@ class HomeFragment : BaseJavisFragment() {
                     activity?.let { act ->
                         var isData = false
 
-                        var popupDialog: za.a_2? = null
+                        var popupDialog: PopupDialog? = null
                         popupDialog = PopuWindowsHint.showBackRewardPopup(
                             act,
                             CommonConfig.instance.regress!!.title, CommonConfig.instance.regress!!
@@ -583,10 +584,10 @@ class HomeFragment : BaseJavisFragment() {
                                     e.printStackTrace()
                                 }
                             }
-                            popupDialog?.c()
+                            popupDialog?.dismiss()
                         }
 
-                        rootView?.let { popupDialog?.W(it) }
+                        rootView?.let { popupDialog?.showAsDropDown(it) }
                         // setShowing(true) is called whether or not the reward popup appears.
                         CommonConfig.instance.setShowing(true)
                         try {
@@ -1165,7 +1166,7 @@ class HomeFragment : BaseJavisFragment() {
     }
 
     fun showListGuidePopu() {
-        var popupDialog: za.a_2? = null
+        var popupDialog: PopupDialog? = null
         val view = LayoutInflater.from(context).inflate(R.layout.m9, null)
         val image = view.findViewById<View>(R.id.a42)
         context?.let {
@@ -1181,21 +1182,21 @@ class HomeFragment : BaseJavisFragment() {
         }
         // Tapping the guide image closes the popup.
         image.singleClick {
-            popupDialog?.c()
+            popupDialog?.dismiss()
         }
 
-        popupDialog = za.b_2.c(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            .O(2)
-            .V(view)
-            .d(true)
-            .b(0.6f)
-            .F(false)
-            .E(3)
-            .h {
-            } as za.a_2
+        popupDialog = PopupDialog.create(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            .setInputMethodMode(2)
+            .setContentView(view)
+            .setBackgroundDimEnable(true)
+            .setDimValue(0.6f)
+            .setFocusAndOutsideEnable(false)
+            .setSoftInputMode(3)
+            .setOnDismissListener {
+            }
         // The popup is shown only while the host activity is neither finishing nor destroyed.
         if (!(activity?.isFinishing == true) && !(activity?.isDestroyed == true)) {
-            rootView?.let { popupDialog?.W(it) }
+            rootView?.let { popupDialog?.showAsDropDown(it) }
         }
     }
 

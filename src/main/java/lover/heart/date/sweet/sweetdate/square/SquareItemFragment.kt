@@ -699,7 +699,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
 
         // The banner list is broadcast only from the fragment whose tab matches SquareFragment's
         // tab type. This keeps other tabs from overwriting the banner.
-        if (momentsType == SquareFragment.getTabType()) {
+        if (momentsType == SquareFragment.type) {
             RxBus.get().post("UPDATE_SQUARE_BANNER", bannerList)
         }
         // Load-more must be finished before the data is replaced. The list view has to exist at

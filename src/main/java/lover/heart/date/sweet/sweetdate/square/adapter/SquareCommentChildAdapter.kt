@@ -35,7 +35,7 @@ class SquareCommentChildAdapter(
     var authorId: String,
     var groupPosition: Int,
     var groupCommentModelData: CommentModelData,
-    var commentListener: SquareCommentExpandableAdapter.CommentListener?,
+    var commentListener: SquareCommentExpandableAdapter.OnCommentClickListener?,
 ) : Adapter<ViewHolder>() {
     override fun getItemCount(): Int {
         // A null or empty reply list gives zero rows.
@@ -173,11 +173,11 @@ class SquareCommentChildAdapter(
             val lvn = LinkViewNew(context)
             lvn.showLoadMore()
             (holder as SquareCommentChildAdapterViewHolder).reply_rootView?.addView(lvn)
-            // Shows the loading state first, then asks the listener through onItemRemoved to fetch
+            // Shows the loading state first, then asks the listener through onExpandClick to fetch
             // more replies for this group.
             lvn.setClickListener { view->
                 view.showLoading()
-                commentListener?.onItemRemoved(groupPosition, groupCommentModelData)
+                commentListener?.onExpandClick(groupPosition, groupCommentModelData)
             }
         }
     }

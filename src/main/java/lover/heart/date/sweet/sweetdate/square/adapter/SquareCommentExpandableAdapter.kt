@@ -27,7 +27,7 @@ class SquareCommentExpandableAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var itemList: ArrayList<CommentModelData> = ArrayList()
-    var commentListener: CommentActionListener? = null
+    var commentListener: OnCommentClickListener? = null
 
     override fun getItemCount(): Int {
         return itemList.size
@@ -124,25 +124,25 @@ class SquareCommentExpandableAdapter(
 
         //点赞
         holder.group_like_ll?.clickWithTrigger {
-            commentListener?.onItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
+            commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
 
         //头像
         holder.group_area?.clickWithTrigger {
-            commentListener?.onItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
+            commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
         //举报
         holder.group_report?.clickWithTrigger {
-            commentListener?.onItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
+            commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
 
         //事件回调
         holder.itemView?.clickWithTrigger {
-            commentListener?.onItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
+            commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
         //事件回调
         holder.itemView?.setOnLongClickListener {
-            commentListener?.onItemLongClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
+            commentListener?.onGroupLongClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
             true
         }
 
@@ -262,15 +262,15 @@ class SquareCommentExpandableAdapter(
         notifyDataSetChanged()
     }
 
-    fun setOnCommentClickListener(commentListener: CommentActionListener) {
+    fun setOnCommentClickListener(commentListener: OnCommentClickListener) {
         this.commentListener = commentListener
     }
 
-    interface CommentActionListener {
-        fun onItemRemoved(position: Int, data: CommentModelData)
-        fun onItemClick(view: View, position: Int, data: CommentModelData)
-        fun onItemLongClick(view: View, position: Int, data: CommentModelData)
-        fun onChildClick(view: View, position: Int, data: CommentModelData, child: CommentModelData)
+    interface OnCommentClickListener {
+        fun onExpandClick(position: Int, data: CommentModelData)
+        fun onGroupItemClick(view: View, position: Int, data: CommentModelData)
+        fun onGroupLongClick(view: View, position: Int, data: CommentModelData)
+        fun onChildClick(view: View, position: Int, data: CommentModelData, child: CommentModelData) {}
         fun onChildLongClick(view: View, position: Int, data: CommentModelData, child: CommentModelData)
     }
 

@@ -213,7 +213,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                     SquareItemAdapter.SquareItemClickListener {
                     override fun squareItemOnClick(view: View, position: Int, momentsModelList: MomentsModelList) {
                         when (view.id) {
-                            com.video.omeet.live.meet.R.id.a7w -> {
+                            com.video.omeet.live.meet.R.id.f_c_iv -> {
                                 context?.let {
                                     EventReporter.setSourceChannel(UserSession.channel())
                                     EventReporter.setSourcePage(UserSession.page())
@@ -223,13 +223,13 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                     GirlActionHelper.openUserPage(it, momentsModelList.user)
                                 }
                             }
-                            com.video.omeet.live.meet.R.id.a9b -> {
+                            com.video.omeet.live.meet.R.id.f_c_translate -> {
                                 // Flips the translation flag and redraws just this row. No request
                                 // is made.
                                 momentsModelList.isTranslate = !momentsModelList.isTranslate
                                 squareItemAdapter?.notifyItemChanged(position)
                             }
-                            com.video.omeet.live.meet.R.id.b_8 -> {
+                            com.video.omeet.live.meet.R.id.like -> {
                                 // Liked state and count change only after the server answers with
                                 // code 0. Errors and other codes leave the item untouched. The
                                 // count is adjusted by one locally rather than refetched, so a
@@ -274,7 +274,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                         })
                                 }
                             }
-                            com.video.omeet.live.meet.R.id.b_b -> {
+                            com.video.omeet.live.meet.R.id.square_report -> {
                                 context?.let {
                                     // Only the author of a moment gets the delete confirmation.
                                     // Everyone else gets the report dialog.
@@ -345,7 +345,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                     SquareStaggeredGridItemAdapter.SquareItemClickListener {
                     override fun squareItemOnClick(view: View, position: Int, momentsModelList: MomentsModelList) {
                         when (view.id) {
-                            com.video.omeet.live.meet.R.id.a7w -> {
+                            com.video.omeet.live.meet.R.id.f_c_iv -> {
                                 context?.let {
                                     EventReporter.setSourceChannel(UserSession.channel())
                                     EventReporter.setSourcePage(UserSession.page())
@@ -355,7 +355,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                     GirlActionHelper.openUserPage(it, momentsModelList.user)
                                 }
                             }
-                            com.video.omeet.live.meet.R.id.b_8 -> {
+                            com.video.omeet.live.meet.R.id.like -> {
                                 // Same rule as the list layout: state flips only on code 0, and
                                 // likeCount moves by exactly one.
                                 if (momentsModelList.liked) {
@@ -398,7 +398,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                         })
                                 }
                             }
-                            com.video.omeet.live.meet.R.id.b_b -> {
+                            com.video.omeet.live.meet.R.id.square_report -> {
                                 context?.let {
                                     // The author check compares the post's udid with this device's
                                     // id. A match offers delete, anything else offers report.
