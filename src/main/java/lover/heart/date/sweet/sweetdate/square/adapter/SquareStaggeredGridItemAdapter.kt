@@ -482,6 +482,6 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
      * square_bean is the item at position in the adapter's list at click time.
      */
     interface SquareItemClickListener {
-        fun onItemClick(v: View, position: Int, square_bean: MomentsModelList?)
+        fun onItemClick(v: View, position: Int, square_bean: MomentsModelList)
     }
 }

@@ -343,7 +343,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
             staggeredGridItemAdapter?.let {
                 it.setSquareOnItemClickListener(object :
                     SquareStaggeredGridItemAdapter.SquareItemClickListener {
-                    override fun squareItemOnClick(view: View, position: Int, momentsModelList: MomentsModelList) {
+                    override fun onItemClick(view: View, position: Int, momentsModelList: MomentsModelList) {
                         when (view.id) {
                             com.video.omeet.live.meet.R.id.f_c_iv -> {
                                 context?.let {
