@@ -3,7 +3,7 @@ package com.example.PopuWindows
 import android.widget.TextView
 import com.example.config.view.wheel.DateWheelLayout
 import kotlin.Function1 as l_2
-import kotlin.Function4 as q_2
+import kotlin.Function3 as q_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
 import kotlin.Unit as p_2
@@ -20,7 +20,7 @@ internal class DateConfirmClick(
         val month = layout.selectedMonth
         val day = layout.selectedDay
         callback(year, month, day)
-        popup.element?.c()
-        return p_2.a
+        popup.element?.dismiss()
+        return p_2
     }
 }
