@@ -2071,158 +2071,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         })
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_chat_detail
-    }
 
-    override fun initData() {}
 
-    override fun initEventAndData() {
-        KeyboardStateObserver.setKeyboardHeightListener(requireActivity(), this)
-        val bundle = arguments
-        if (bundle != null) {
-            girl = bundle.getSerializable(ARG_PARAM12) as Girl?
-            blocked = girl != null && girl!!.isIs_blocked
-            val type = bundle.getString(ARG_PARAM1)
-            if (!TextUtils.isEmpty(type)) {
-                // Event ids are added once each. onResume checks this list against the girl's
-                // external_id.
-                if (!GROUP_COUNT_EVENT_ID.contains(type)) {
-                    GROUP_COUNT_EVENT_ID.add(type)
-                }
-            }
-            from = bundle.getString(ARG_PARAM2, "")
-            Log.d("poper", "you from a popper...")
-        }
-        // The presenter is created and attached before init, and init takes the views this layout
-        // supplies.
-        presenter = ChatPresenter(girl, from, childFragmentManager, entranceType)
-        presenter?.onAttachView(this)
-        girl?.let { presenter?.checkAuthorInfo(it.external_id) }
-        presenter?.init(
-            girl,
-            requireView().findViewById<View>(com.example.config.R.id.chat_refresh) as SwipeRefreshLayout,
-            requireView().findViewById<View>(R.id.record_more_tips) as ImageView,
-            requireView().findViewById<View>(com.example.config.R.id.input) as EditText,
-            requireView().findViewById(R.id.but_send),
-            requireView().findViewById<View>(R.id.recycle1) as RecyclerView,
-            requireView().findViewById(com.example.config.R.id.chat_layout),
-            requireView().findViewById<View>(com.example.config.R.id.avatar) as ImageView,
-            requireView().findViewById(com.example.config.R.id.avatar_layout),
-            requireView().findViewById<ImageView>(com.example.config.R.id.choose_avatar),
-            requireView().findViewById<View>(com.example.config.R.id.choose_avatar_hint) as TextView,
-            requireView().findViewById(R.id.iv_sms),
-            entranceType!!
-        )
-        val chat_move_to_block_layout = requireView().findViewById<View>(R.id.chat_move_to_block_layout) as LinearLayout
-        val chat_move_to_block = requireView().findViewById<View>(R.id.chat_move_to_block) as AppCompatTextView
-        val chat_remove_from_block = requireView().findViewById<View>(R.id.chat_remove_from_block) as AppCompatTextView
-        Log.e("chat block setting", "" + (girl != null) + " " + (girl != null && TextUtils.isEmpty(girl!!.locale)))
-        val ic_back = requireView().findViewById<View>(R.id.ic_back)
-        val ic_menu = requireView().findViewById<View>(R.id.ic_menu)
-        // For version 0, the block button, the unblock button and the menu are all hidden,
-        // whatever the blocked flag says.
-        if (girl != null && girl!!.version == 0) {
-            chat_move_to_block_layout.setVisibility(View.GONE)
-            chat_remove_from_block.setVisibility(View.GONE)
-            ic_menu.setVisibility(View.GONE)
-        } else {
-            // Kotlin binds && tighter than ||, so this reads as (girl != null && !isMobile(...))
-            // || blocked. A blocked chat always takes this branch, whatever isMobile returns.
-            if (girl != null && !GirlService.isMobile(
-                    girl!!.external_id,
-                    girl!!.locale,
-                    entranceType
-                ) || blocked
-            ) {
-                chat_move_to_block_layout!!.visibility = View.GONE
-                chat_move_to_block!!.visibility = View.GONE
-                chat_remove_from_block!!.visibility = View.GONE
-                ic_menu!!.visibility = View.GONE
-                // In a blocked chat, both block buttons stay hidden while the menu icon is shown
-                // again.
-                if (blocked) {
-                    //黑名单
-                    chat_move_to_block_layout.setVisibility(View.GONE)
-                    chat_remove_from_block.setVisibility(View.GONE)
-                    ic_menu.setVisibility(View.VISIBLE)
-                }
-            } else {
-                chat_move_to_block_layout!!.visibility = View.VISIBLE
-                chat_move_to_block!!.visibility = View.VISIBLE
-                chat_remove_from_block!!.visibility = View.GONE
-                ic_menu.setVisibility(View.VISIBLE)
-                ic_menu.setOnClickListener(
-                    object : ViewClickUtils(4000) {
-                        override fun doClick(v: View) {
-                            girl?.let { showMenuPop(it.external_id, v) }
-                        }
-                    }
-                )
-            }
-        }
-        chat_move_to_block.setOnClickListener(
-            object : ViewClickUtils(4000) {
-                override fun doClick(v: View) {
-                    girl?.let { showMoveConfirm(it.external_id, v) }
-                }
-            }
-        )
-        chat_remove_from_block.setOnClickListener(
-            object : ViewClickUtils(4000) {
-                override fun doClick(v: View) {
-                    val builder = PopuWindowsHint.createTipsPopup(
-                        requireContext(),
-                        getResources().getString(R.string.pop_tips2),
-                        {},
-                        { removeFromBlock(girl!!.external_id, false) },
-                        true,
-                        false,
-                        getResources().getString(R.string.pop_tips3),
-                        getResources().getString(R.string.cancel),
-                        null,
-                        null
-                    )
-                    builder?.showAt(v)
-                }
-            }
-        )
-        ic_back.setOnClickListener(
-            object : ViewClickUtils() {
-                override fun doClick(v: View) {
-                    presenter?.onBackPressed()
-                }
-            }
-        )
-
-        svga_iv_hand = requireView().findViewById<View>(R.id.svga_iv_hand) as SVGAImageView
-        // Five seconds after setup, the hand animation plays only if the stored flag is false and
-        // the chat is not blocked. Writing true back means it plays once, not on every later chat.
-        HandlerUtilities.postForeground(
-            {
-                val shared_preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
-                val launch_again = shared_preferences.getBoolean(HomeActivity.LAUNCH_EVERY_TIME_SHARE_PREFERENCE, true)
-                if (!launch_again && !blocked) {
-                    showSayHiHandAnim()
-                    shared_preferences.edit().putBoolean(HomeActivity.LAUNCH_EVERY_TIME_SHARE_PREFERENCE, true).apply()
-                }
-            }, 5000
-        )
-        // One minute after setup, the device vibrates for 3 seconds only when HOUR_OF_DAY is 9
-        // through 22 inclusive. So 22:59 vibrates and 23:00 does not. The SMS animation is
-        // attempted at any hour.
-        HandlerUtilities.postForeground(
-            {
-                val rightNow = Calendar.getInstance()
-                val hour = rightNow[Calendar.HOUR_OF_DAY]
-                if (hour in 9..22) {
-                    val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    vibrator.vibrate(3000)
-                }
-                showSMSAnim()
-            }, 60000
-        )
-    }
 
     private fun showSayHiHandAnim() {
         if (svga_iv_hand == null) {
@@ -2321,26 +2171,16 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         presenter?.refreshChat()
     }
 
-    override fun showLoading() {}
+    fun showLoading() {}
 
-    override fun hideLoading() {}
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
     /**
      * Dims the whole activity window to 70% opacity, and resetWindow restores 1.
      */
 
-    override fun darkWindow() {
-        val params = requireActivity().window
-            .attributes
-        params.alpha = 0.7f
-        requireActivity().window.setAttributes(params)
-    }
 
-    override fun resetWindow() {
-        val params = requireActivity().window
-            .attributes
-        params.alpha = 1f
-        requireActivity().window.setAttributes(params)
-    }
 
     private fun showReplyHint(str: String) {
         context?.let {
@@ -2354,21 +2194,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
     }
 
-    override fun refreshUserUnlockedAndFulled(authorFull: Boolean, authorInfoFull: Boolean) {
-        isAuthorFull = authorFull
-        isAuthorInfoFull = authorInfoFull
-    }
 
-    override fun goBack() {
-        if (activity != null) {
-            // This finish ends the whole activity, not only this fragment.
-            activity!!.finish()
-        }
-    }
 
-    override fun finishLoadMore() {
-        (requireView().findViewById<View>(R.id.chat_refresh) as SwipeRefreshLayout).isRefreshing = false
-    }
 
     fun setBlocked(blocked: Boolean) {
         this.blocked = blocked
@@ -3263,7 +3090,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         activity?.finish()
     }
 
-    override fun getConsumeLogModel(): ConsumeLogModel {
+    override val consumeLogModel: ConsumeLogModel get() {
         return ConsumeLogModel().apply {
             // The empty-string fallbacks keep the log fields non-null when the author or girl is
             // missing.
@@ -5550,55 +5377,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             );
         }
 
-    override fun showVideoFailed() {
-        if (sendPopup == null) {
-            sendPopup = PopupBuilder.create().setContentView(activity, R.layout.popu_send_failed)
-                .setFocusAndOutsideEnable(false).build();
-            sendTip = sendPopup!!.findViewById(R.id.text) as TextView?;
-            resendBtn = sendPopup!!.findViewById(R.id.resend) as Button?;
-            cancelBtn = sendPopup!!.findViewById(R.id.canel) as Button?;
-            cancelBtn?.let {
-                ViewClickUtils.setOnSingleClick(it) {
-                    sendPopup?.dismiss();
-                }
-            }
-        }
-        sendTip?.text = resources.getString(R.string.popu_send_failed_tv5);
-        resendBtn?.let {
-            ViewClickUtils.setOnSingleClick(it) {
-                // For a failed video, the resend button clears the chat history instead of
-                // resending.
-                presenter?.clearChatHistory2()
-                sendPopup?.dismiss();
-            }
-        }
-        sendPopup?.showAtLocation(requireView().findViewById<TextView>(R.id.send), Gravity.CENTER, 0, 0);
-    }
 
-    override fun showPhotoFailed() {
-        if (sendPopup == null) {
-            sendPopup = PopupBuilder.create().setContentView(activity, R.layout.popu_send_failed)
-                .setFocusAndOutsideEnable(false).build();
-            sendTip = sendPopup!!.findViewById(R.id.text) as TextView?;
-            resendBtn = sendPopup!!.findViewById(R.id.resend) as Button?;
-            cancelBtn = sendPopup!!.findViewById(R.id.canel) as Button?;
-            cancelBtn?.let {
-                ViewClickUtils.setOnSingleClick(it) {
-                    sendPopup?.dismiss();
-                }
-            }
-        }
-        sendTip?.text = resources.getString(R.string.popu_send_failed_tv4);
-        resendBtn?.let {
-            ViewClickUtils.setOnSingleClick(it) {
-                // For a failed photo, resend only closes the popup.
-                sendPopup?.dismiss();
-            }
-        }
-        sendPopup?.showAtLocation(requireView().findViewById<TextView>(R.id.send), Gravity.CENTER, 0, 0);
-    }
 
-    override fun updataImageList(girlContentModelDatas: Girl?, momentsImageList2: ArrayList<Video>?) {
+    fun updataImageList(girlContentModelDatas: Girl?, momentsImageList2: ArrayList<Video>?) {
         momentsImageList = momentsImageList2
         girlDatas = girlContentModelDatas
         if (!momentsImageList2.isNullOrEmpty() && girlContentModelDatas != null) {
