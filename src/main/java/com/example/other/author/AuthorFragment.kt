@@ -2917,15 +2917,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
 
     }
 
-    override fun getPAGE(): String {
-        return "author"
-    }
+    override var PAGE: String
+        get() = "author"
+        set(nowpage) {}
 
     override fun insertMsg(msg: ChatItem, fromMe: Boolean) {
-
-    }
-
-    override fun setPAGE(nowpage: String) {
 
     }
 
