@@ -152,7 +152,7 @@ class App : Application() {
     }
 
     override fun attachBaseContext(base: Context?) {
-        ActivityViewManager.setAppContext(this)
+        ActivityViewManager.appContext = this
         // instance is set before super.attachBaseContext so code running during attach, and
         // isMainProcess, can read the lateinit without throwing.
         instance = this
@@ -241,7 +241,7 @@ class App : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        ImageLoader2.with(this).clearMemory()
+        ImageLoader2.with(this).onLowMemory()
         Logger.log("imageCache", "on low memory")
     }
 
@@ -252,7 +252,7 @@ class App : Application() {
         if (level <= TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).clearMemory()
         }
-        ImageLoader2.with(this).trimMemory(level)
+        ImageLoader2.with(this).onTrimMemory(level)
         Logger.log("imageCache", "ontrimemory$level")
     }
 

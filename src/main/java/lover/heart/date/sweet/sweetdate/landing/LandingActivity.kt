@@ -330,7 +330,7 @@ class LandingActivity : BaseActivity() {
         isSplashAd = true
 
                 val viewGroup = findViewById<RelativeLayout>(R.id.viewGroup)
-         AdManager.showSplashAd(viewGroup)
+         viewGroup?.let { AdManager.showSplashAd(it) }
             showCloseLayout()
 
 

@@ -181,7 +181,7 @@ class SelectLoginActivity : BaseActivity() {
             val name=data?.getStringExtra("name")
             if(!id.isNullOrEmpty()){
                 // Null name or avatar is sent as "".
-                ApiManager.api.insLogin(id,name?:"",profile?:"").subscribeOn(Schedulers.io())
+                ApiManager.getApi().insLogin(id,name?:"",profile?:"").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
@@ -258,7 +258,7 @@ class SelectLoginActivity : BaseActivity() {
             // request and does not sign out of Firebase.
             when (type) {
                 "google" -> {
-                    ApiManager.api.googleLogin(
+                    ApiManager.getApi().googleLogin(
                         user.uid,
                         user.displayName.toString(),
                         user.photoUrl.toString(),
@@ -307,7 +307,7 @@ class SelectLoginActivity : BaseActivity() {
                         })
                 }
                 else -> {
-                    ApiManager.api.facebookLogin(
+                    ApiManager.getApi().facebookLogin(
                         user.uid,
                         user.displayName.toString(),
                         user.photoUrl.toString(),

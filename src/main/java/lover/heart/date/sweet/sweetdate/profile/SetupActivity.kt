@@ -80,7 +80,7 @@ class SetupActivity : BasePayActivity() {
                     {}, {
                         // The request is sent from the second callback. The first one does
                         // nothing.
-                        ApiManager.api.setSms(OpenCloseStates.close)
+                        ApiManager.getApi().setSms(OpenCloseStates.close)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
@@ -96,7 +96,7 @@ class SetupActivity : BasePayActivity() {
                 )
                     .show(v)
             } else {
-                ApiManager.api.setSms(OpenCloseStates.open)
+                ApiManager.getApi().setSms(OpenCloseStates.open)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -140,7 +140,7 @@ class SetupActivity : BasePayActivity() {
      * state as it is.
      */
     private fun getConfigInfo() {
-        ApiManager.api.getConfigInfo()
+        ApiManager.getApi().getConfigInfo()
             .subscribeOn(
                 Schedulers.io()
             )

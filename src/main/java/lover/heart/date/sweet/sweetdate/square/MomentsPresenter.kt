@@ -72,7 +72,7 @@ class MomentsPresenter(private val view: SquareView) : SquareActionCallback {
             return
         }
         loading = true
-        ApiManager.api.getMoments(tpye, offset, 10)
+        ApiManager.getApi().getMoments(tpye, offset, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onMomentsLoaded(it) }, { onLoadError(it) }, { onComplete() }, { onSubscribe(it) })

@@ -33,7 +33,7 @@ class LiveRecommendPresenterImpl(private val view: RecommendView2) : RecommendPr
         this.loading = true
         view.showRefresh()
 
-        ApiManager.api.livingList(page, 20)
+        ApiManager.getApi().livingList(page, 20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
