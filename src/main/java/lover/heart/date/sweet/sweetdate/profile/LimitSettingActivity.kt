@@ -15,9 +15,9 @@ class LimitSettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_limit_setting)
-        findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
+        requireViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         val prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-        findViewById<Switch>(R.id.limit_switch).apply {
+        requireViewById<Switch>(R.id.limit_switch).apply {
             isChecked = prefs.getBoolean(KEY_LIMIT_SENSITIVE, true)
             setOnCheckedChangeListener { _, checked ->
                 prefs.edit().putBoolean(KEY_LIMIT_SENSITIVE, checked).apply()
