@@ -25,8 +25,8 @@ class BlockedListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blocked_list)
-        findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
-        val list = findViewById<RecyclerView>(R.id.blocked_list)
+        requireViewById<ImageView>(R.id.back).setOnClickListener { finish() }
+        val list = requireViewById<RecyclerView>(R.id.blocked_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -43,7 +43,7 @@ class BlockedListActivity : AppCompatActivity() {
     }
 
     private fun showEmpty() {
-        findViewById<TextView>(R.id.empty_tip).visibility =
+        requireViewById<TextView>(R.id.empty_tip).visibility =
             if (adapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
