@@ -25,7 +25,7 @@ import java.util.List;
  * activity.
  */
 public class CallNotifyManager {
-    private static final ArrayList<Girl> likeMeList = new ArrayList<>();
+    public static final ArrayList<Girl> likeMeList = new ArrayList<>();
 
     public static ArrayList<Girl> getLikeMeList() {
         return likeMeList;

@@ -148,12 +148,12 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var adChoicesContainer: LinearLayout? = null
     private var adRequestPopu: PopupWindow? = null
     private var adView: View? = null
-    private var avatarLoadFailed = false
-    private var blocked = false
+    var avatarLoadFailed = false
+    var blocked = false
     private var buyTip: AppCompatTextView? = null
     private var cardDetailFragmentAdapter: CardDetailFragmentAdapter? = null
     private var cardId: Int? = null
-    private var followModule: FollowModule? = null
+    var followModule: FollowModule? = null
     private var giftPanDialog: GiftPanDialog2? = null
     private var hasAddItemGap = false
     private var hasDestroy = false
@@ -181,7 +181,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var label = LabelKeys.defaultLabel
     private var showAvatarFirst: Boolean? = true
     private var stayProfileLongRunnable = Runnable { onStayProfileLong() }
-    private var followStatus = "Follow"
+    var followStatus = "Follow"
     private var otherList: List<AuthorOtherBean> = ArrayList()
     var authorId: String = "-1"
     private var authorUdid = ""

@@ -58,7 +58,7 @@ class AuthorVideoRepository {
     }
 
     companion object {
-        private var instance : AuthorVideoRepository? = null
+        var instance : AuthorVideoRepository? = null
         /**
          * Creates the shared instance on first call and returns that same one afterwards.
          */

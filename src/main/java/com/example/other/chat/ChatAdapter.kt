@@ -99,7 +99,7 @@ import org.json.JSONObject
 import android.view.LayoutInflater
 
 class ChatAdapter(
-    private val authorId: String,
+    val authorId: String,
     var authorAvator: String,
     var authorNickname: String,
     val authorAge: Int,
@@ -150,7 +150,7 @@ class ChatAdapter(
 
     private val TAG: String = ChatAdapter::class.java.simpleName
 
-    private var compositeDisposable: CompositeDisposable? = null
+    var compositeDisposable: CompositeDisposable? = null
     private var avatarList: java.util.ArrayList<Girl.AvatarBean>? = null
     private var tv_feedback_wait_tipsLastVisibility: TextView? = null
     /**
@@ -166,7 +166,7 @@ class ChatAdapter(
     /**
      * Starts as an empty list and is never reassigned, so the !! checks on it cannot throw.
      */
-    private val data: ArrayList<ChatItem>? = ArrayList()
+    val data: ArrayList<ChatItem>? = ArrayList()
 
     /**
      * Returns a new list and leaves the input unchanged. WhatsApp items are dropped only while the

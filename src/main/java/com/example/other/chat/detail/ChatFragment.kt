@@ -594,11 +594,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var emojiPopup: PopupDialog? = null
     private var animator: AnimatorSet? = null
     val TAG: String = ChatFragment::class.java.simpleName
-    private var authorId: String? = "0"
+    var authorId: String? = "0"
     private var authorNickName = ""
     private var authorAvator = ""
     private var authorDesc = ""
-    private var authorType = "mock"
+    var authorType = "mock"
     private var authorAge = 0
     private var authorGender = "female"
     private var authorUdid: String? = ""//依旧以authorId为判断标准
@@ -606,7 +606,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var hello = ""
     private var from = ""
     private var freeTime = -1
-    private var callLimitInfo:MutableState<CallLimitInfo?> = mutableStateOf(null)
+    var callLimitInfo:MutableState<CallLimitInfo?> = mutableStateOf(null)
 
     private var buyTip: AppCompatTextView? = null
     private var mGiftPopup: PopupWindow? = null
@@ -615,7 +615,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         PAGE = "Dialogue"
     }
 
-    private val PAGE_URL = "Dialogue"
+    val PAGE_URL = "Dialogue"
     private var entranceType: String? = null
     private var isUpdateChatList = true
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
@@ -625,8 +625,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var consumptionSecondPreviousPageBak = ""
     private var consumptionPreviousPageBak = ""
     private var consumptionTriggerPageBak = ""
-    private var replyMsgId = ""
-    private var replyMsgStr = ""
+    var replyMsgId = ""
+    var replyMsgStr = ""
     private var assistGirlInfo: AssistGirlInfo? = null
 
     private fun assistGirl(msgId: String, coinPreselection: Double, alwaysFree: Int) {
@@ -789,8 +789,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var isShowGiftHint = false
     lateinit var adapter: ChatTipAdapter
     private var allStationNotifyController: NoticeBanner? = null
-    private var presenter: ChatPresenterApi? = null
-    private var girl: Girl? = null
+    var presenter: ChatPresenterApi? = null
+    var girl: Girl? = null
     private var girlDatas: Girl? = null
     private var notifyRootView: View? = null
     private var liveController: AuthorLiveController? = null
@@ -2600,7 +2600,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
     }
 
-    private fun showVipBuyPop(
+    fun showVipBuyPop(
         pageReferrer:String,
         taskPage: String = "",
         campaign: String = "",

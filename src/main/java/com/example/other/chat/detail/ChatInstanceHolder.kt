@@ -2,7 +2,7 @@ package com.example.other.chat.detail
 
 class ChatInstanceHolder {
     companion object {
-        private var instance: ChatInstanceHolder? = null
+        var instance: ChatInstanceHolder? = null
 
         /**
          * Created on the first call; later calls return the same instance.
