@@ -761,7 +761,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         emojiPopupDimiss = true
         reScaleEmoji()
         ThreadUtils.post({
-            emojiPopup?.c()
+            emojiPopup?.dismiss()
         },200L)
     }
 

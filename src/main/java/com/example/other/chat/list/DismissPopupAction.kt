@@ -7,6 +7,6 @@ import popup.PopupDialog
 internal class DismissPopupAction(private val popup: Ref.ObjectRef<PopupDialog?>) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         // The ref is read at click time, so a popup set later is reached. A null ref does nothing.
-        popup.element?.c()
+        popup.element?.dismiss()
     }
 }
