@@ -12,7 +12,7 @@ class CallLimitVipAction(
 ) : () -> Unit {
     override fun invoke() {
         info.callLimitVipLevel?.let {
-            fragment.showVipBuyPop(VipFeatureKeys.privateCall, level = it)
+            fragment.showVipBuyPop(VipFeatureKeys.privateCall, vipLevel = it)
         }
     }
 }

@@ -9,7 +9,7 @@ class CallLimitVipBuyAction(private val fragment: ChatFragment) : () -> Unit {
         info.callLimitVipLevel?.let {
             fragment.showVipBuyPop(
                 VipFeatureKeys.privateCall,
-                level = it
+                vipLevel = it
             )
         }
     }

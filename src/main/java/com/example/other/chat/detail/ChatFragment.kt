@@ -2605,7 +2605,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         taskPage: String = "",
         campaign: String = "",
         buyType:String = "",
-        originalType:String = LevelTiers.EMPTY){
+        vipLevel:String = LevelTiers.EMPTY){
         // Nothing happens when detached. Otherwise the keyboard is hidden first and the popup is
         // centred on the window.
         val activity = getActivity() ?: return
@@ -2624,7 +2624,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             "",
             buyType,
             pageReferrer,
-            originalType
+            vipLevel
         )?.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
 
     }
