@@ -100,12 +100,12 @@ class App : Application() {
     }
 
     private fun initBranch() {
-        if (SystemUtil.isSupported()) {
+        if (SystemUtil.getIsSupported()) {
             //Inisialisasi Branch Start
             Branch.getAutoInstance(this)
             if ("" == StoreKeys.transsionStore) {
                 Branch.getInstance().setPreinstallCampaign(StoreKeys.transsionStore)
-                Branch.getInstance().setPreinstallPartner(BrandKeys.getBrandName())
+                Branch.getInstance().setPreinstallPartner(BrandKeys.brandName)
             }
         }
     }
