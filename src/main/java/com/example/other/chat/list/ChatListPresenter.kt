@@ -1,6 +1,6 @@
 package com.example.other.chat.list
 
-import api.ApiHolder
+import api.ApiManager
 import com.example.config.model.MsgList
 import com.example.config.model.MsgList.ItemList
 import io.reactivex.Observable
@@ -35,25 +35,21 @@ class ChatListPresenter(private val view: ChatListView, private val entranceType
     }
 
     override fun loadMsgList(start: Int) {
-        val api = ApiHolder.instance ?: return failed(IllegalStateException("no api"))
-        api.getMsgList(start, pageSize).onMain({ showList(it) }, { failed(it) })
+        ApiManager.getMsgList(start, pageSize).onMain({ showList(it) }, { failed(it) })
     }
 
     override fun loadStrangerMsgs() {
-        val api = ApiHolder.instance ?: return failed(IllegalStateException("no api"))
-        api.getStrangerMsgList(0, pageSize).onMain({ showList(it) }, { failed(it) })
+        ApiManager.getStrangerMsgList(0, pageSize).onMain({ showList(it) }, { failed(it) })
     }
 
     override fun pinChat(chat: ItemList, opt: Boolean) {
-        val api = ApiHolder.instance ?: return
-        api.getPinChat(chat.chatId, opt).onMain({
+        ApiManager.getPinChat(chat.chatId, opt).onMain({
             if (it.code == 0) view.updatePinChat(chat, opt)
         }, { it.printStackTrace() })
     }
 
     override fun deleteChat(chat: ItemList) {
-        val api = ApiHolder.instance ?: return
-        api.getDeleteChat(chat.chatId).onMain({
+        ApiManager.getDeleteChat(chat.chatId).onMain({
             if (it.code == 0) view.deleteChat(chat)
         }, { it.printStackTrace() })
     }
