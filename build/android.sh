@@ -59,9 +59,11 @@ for dir in "$target"/aars/*/; do
   [ -n "$(ls -A "$out")" ] && args+=(-S "$out")
 done
 
-# Every app package that imports an R gets one too.
+# Every app package that imports an R, and each module package, gets one too.
 app=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
-apppkgs=($(grep -rhoE '^import [a-zA-Z0-9_.]+\.R$' "$base/src/main/java" | sed 's/^import //; s/\.R$//' | sort -u))
+apppkgs=($( { grep -rhoE '^import [a-zA-Z0-9_.]+\.R$' "$base/src/main/java" | sed 's/^import //; s/\.R$//'
+  # and each module's own package, where its R$string record lies
+  find "$base/src/main/java" -name 'R$string.java' -printf '%h\n' | sed "s#^$base/src/main/java/##; s#/#.#g"; } | sort -u))
 rm -rf "$rsrc"; mkdir -p "$rsrc"
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
