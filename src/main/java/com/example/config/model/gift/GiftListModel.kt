@@ -1,0 +1,6 @@
+package com.example.config.model.gift
+
+import com.example.config.model.CommonResponse
+
+/** The server's reply with the gift list: code 0 is success. */
+class GiftListModel : CommonResponse()
