@@ -45,7 +45,7 @@ public class MsgList implements Serializable {
             item.user.nickname = this.gameBannerBean.title;
             item.content = this.gameBannerBean.description;
             item.uri = this.gameBannerBean.uri;
-            item.type = ChatTypeKeys.instance.getGameCenter();
+            item.type = ChatTypeKeys.INSTANCE.getGameCenter();
             // The index counts positions in the list as it is now, so an entry already put at 0 by
             // StrangerChatConvertItemList counts toward it. Example: with 5 items, index 2 inserts
             // at position 2. With index 5 or more, the banner is appended at position 5.
@@ -75,7 +75,7 @@ public class MsgList implements Serializable {
             item.content = this.strangerChatBean.desc;
             item.sendTime = this.strangerChatBean.sendTime;
             item.unread = this.strangerChatBean.unread;
-            item.type = ChatTypeKeys.instance.getStranger();
+            item.type = ChatTypeKeys.INSTANCE.getStranger();
             item.needTop = true;
             // Inserting at 0 moves every existing item down by one, including a banner inserted
             // earlier.
