@@ -187,6 +187,10 @@ public class CommonConfig {
     public boolean isOnline() { return online; }
     public void setOnline(boolean v) { online = v; }
 
+    private String userId = "";
+    /** The user's id on the server, from login. */
+    public String getUserId() { return userId; }
+    public void setUserId(String v) { userId = v; }
     private String deviceId = "";
     public String getDeviceId() { return deviceId; }
     public void setDeviceId(String v) { deviceId = v; }

@@ -19,10 +19,14 @@ public class GiftModel implements Serializable {
     private boolean showFire;
     private long luckyComboTime;
     private String animationUrl;
+    /** Where the gift was sent from, e.g. a girl's gift menu. */
+    private String giftSource;
     /** Where the gift's animation was saved on this device. */
     public String MP4Locacl;
 
     public GiftModel() { }
+    public String getGiftSource() { return giftSource; }
+    public void setGiftSource(String v) { giftSource = v; }
     public String getAnimationUrl() { return animationUrl; }
     public void setAnimationUrl(String v) { animationUrl = v; }
     public GiftModel(long id, String name, int coins) { this.id = id; this.name = name; this.coins = coins; }
