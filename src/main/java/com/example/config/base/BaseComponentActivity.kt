@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
-import cc.b_2
-import cc.c_2
+import com.trello.rxlifecycle4.LifecycleTransformer
+import com.trello.rxlifecycle4.RxLifecycle
 import com.example.config.AdManager
 import com.example.config.AppContextHolder
 import com.example.config.CommonConfig
@@ -21,7 +21,7 @@ import com.hwangjr.rxbus.RxBus
 import com.openmediation.sdk.OmAds
 import com.tencent.bugly.crashreport.CrashReport
 import com.trello.rxlifecycle4.android.ActivityEvent
-import dc.a_2
+import com.trello.rxlifecycle4.android.RxLifecycleAndroid
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -77,12 +77,12 @@ open class BaseComponentActivity : ComponentActivity() {
         return lifecycleSubject.hide()
     }
 
-    open fun <T> bindUntilEvent(event: ActivityEvent): b_2<T> {
-        return c_2.c(lifecycleSubject, event)
+    open fun <T> bindUntilEvent(event: ActivityEvent): LifecycleTransformer<T> {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event)
     }
 
-    open fun <T> bindToLifecycle(): b_2<T> {
-        return a_2.a(lifecycleSubject)
+    open fun <T> bindToLifecycle(): LifecycleTransformer<T> {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
