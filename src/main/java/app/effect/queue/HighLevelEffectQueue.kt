@@ -86,7 +86,7 @@ object HighLevelEffectQueue {
     }
 
     private fun startAnimation(avatarSmallSvgaView: AnimView?, s: String, onAnimationFinished: () -> Unit) {
-        avatarSmallSvgaView?.i(true)
+        avatarSmallSvgaView?.setMute(true)
         avatarSmallSvgaView?.setScaleType(ScaleType.FIT_XY)
         avatarSmallSvgaView?.setAnimListener(object : AnimListener {
             override fun onVideoStart() {
@@ -150,7 +150,7 @@ object HighLevelEffectQueue {
         // name, matching where ensureResource downloads it.
         Thread {
             val mp4File = File("${mediaDir}/${fileName}")
-            avatarSmallSvgaView?.l(mp4File)
+            avatarSmallSvgaView?.startPlay(mp4File)
         }.start()
     }
 
@@ -237,7 +237,7 @@ object HighLevelEffectQueue {
     fun reset() {
         isBusy = false
         val animView = animViewRef?.get()
-        animView?.n()
+        animView?.stopPlay()
         queue.clear()
         // Drops queued tasks and pending main-handler posts so nothing runs against views from a
         // previous screen.
@@ -273,7 +273,7 @@ object HighLevelEffectQueue {
                 // when the avatar fails to load; returning false lets Glide apply the error image
                 // or resource itself.
                 Glide.with(viewManager.appContext).load(ImageUrl(mAvatarUrl)).transform(CircleCropTransformation(viewManager.appContext)).error(errorPic).listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         bindTexts(filterNickname, mNationImg, mIconLevel)
                         return false
                     }
