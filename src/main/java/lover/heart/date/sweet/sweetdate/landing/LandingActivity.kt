@@ -394,7 +394,7 @@ class LandingActivity : BaseActivity() {
             }
         }
         
-        setAllowScreenCapture(true)
+        isAllowScreenCapture = true
         super.onCreate(savedInstanceState)
         StatusBarHelper.setup(this@LandingActivity)
         setContentView(R.layout.activity_landing)
