@@ -55,7 +55,7 @@ class LoginSkipDialog : BaseDialogFragment() {
         return DensityUtils.dpToPx(320f)
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
 
     }
 

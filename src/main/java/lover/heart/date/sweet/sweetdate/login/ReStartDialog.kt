@@ -35,7 +35,7 @@ class ReStartDialog : BaseDialogFragment() {
         return DensityUtils.dpToPx(350f)
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
 
     }
 

@@ -1,10 +1,10 @@
 package lover.heart.date.sweet.sweetdate.spin
 
 /**
- * Callable wrapper that reloads the fragment presenter's images when invoked.
+ * Callable wrapper that reloads the fragment presenter's girl pick data when invoked.
  */
 class LoadPresenterAction(private val fragment: SpinFragmentNew) : () -> Unit {
     override fun invoke() {
-        fragment.presenter.loadImages()
+        fragment.presenter.loadGirlPickData()
     }
 }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import com.example.config.TimeFormatter
 
 /**
- * Ticks once per second, showing the remaining time in parentheses, then reloads images when it
+ * Ticks once per second, showing the remaining time in parentheses, then reloads the girl pick data when it
  * finishes.
  */
 class SpinCountdownTimer(
@@ -13,7 +13,7 @@ class SpinCountdownTimer(
 ) : CountDownTimer(millisInFuture, 1000) {
 
   override fun onFinish() {
-    fragment.presenter.loadImages()
+    fragment.presenter.loadGirlPickData()
   }
 
   override fun onTick(millisUntilFinished: Long) {
