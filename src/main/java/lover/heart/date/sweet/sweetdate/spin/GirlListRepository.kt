@@ -29,7 +29,7 @@ class GirlListRepository {
             }
 
             override fun onNext(t: GirlList) {
-                val itemList: ArrayList<Girl>? = t.getItemList()
+                val itemList: ArrayList<Girl>? = t.itemList
                 // A null item list skips both the cache update and the callback.
                 if (itemList != null) {
                     girls = LinkedList(itemList)

@@ -191,13 +191,13 @@ class FreeOrDiscountAdapter(
             // The message icon and the whole card report to the same listener with the same Girl,
             // so the listener tells them apart by the view.
             to_message?.let {
-                throttleClick(it) { view ->
+                it.throttleClick { view ->
                     onItemClickListener?.onItemClick(view, data[adapterPosition])
                     Unit
                 }
             }
             item_cl?.let {
-                throttleClick(it) { view ->
+                it.throttleClick { view ->
                     onItemClickListener?.onItemClick(view, data[adapterPosition])
                     Unit
                 }

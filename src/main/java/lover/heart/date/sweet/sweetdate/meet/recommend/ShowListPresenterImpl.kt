@@ -69,8 +69,7 @@ class ShowListPresenterImpl(private val view: ShowItemView) : VideoListCallback 
         })
     }
 
-    override fun getPageCount(): Int {
-        return page
-    }
+    override val pageCount: Int
+        get() = page
 
 }

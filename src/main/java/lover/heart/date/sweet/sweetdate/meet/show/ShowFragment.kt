@@ -302,7 +302,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                     showLayoutManager?.findLastVisibleItemPosition()
 
                     // load the next page when the list is close to its end
-                    if (lastP?.plus(3)!! >= presenter.getPageCount()) {
+                    if (lastP?.plus(3)!! >= presenter.pageCount) {
                         presenter.onLoadComplete()
                     }
 
