@@ -30,7 +30,7 @@ class GiftHistoryAdapter(layoutResId: Int, data: MutableList<LiveMessage>?) :
         // Nothing is loaded into gift_type unless both the gift message and a gift with that id
         // are found.
         item.giftMessage?.let {
-            GiftImageLoader.findGiftById(it.giftId)?.let { giftModel ->
+            GiftImageLoader.findGiftById(it.giftId.toLong())?.let { giftModel ->
                 GiftImageLoader.loadGiftImage(giftModel,holder.getView(R.id.gift_type))
             }
         }

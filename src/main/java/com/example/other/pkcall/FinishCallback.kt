@@ -8,6 +8,6 @@ import analytics.CallEndReasonCode
  */
 class  FinishCallback(val fragment: PKCallFragment) : () -> Unit {
     override fun invoke() {
-        fragment.finish(BackReasonKeys.getManually(), CallEndReasonCode.getManually())
+        fragment.finish(BackReasonKeys.manually, CallEndReasonCode.getManually())
     }
 }

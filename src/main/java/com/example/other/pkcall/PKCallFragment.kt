@@ -846,7 +846,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 // The current call is released before the 1v1 screen opens and this activity
                 // finishes. If transformGirl gives null, the call still ends and the activity
                 // still closes.
-                release(BackReasonKeys.getBack1v1(), CallEndReasonCode.getEndReason())
+                release(BackReasonKeys.back1v1, CallEndReasonCode.getEndReason())
                 threesomeJoinedResult?.g1Info?.let {
                     Girl.transformGirl(it)?.let {
                         toPlayVideoActivity(it)
@@ -893,7 +893,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             visibility = View.GONE
             ViewClickUtils.setClickListener(this) {
                 Logger.e(TAG, "tv_go_back_girl2")
-                release(BackReasonKeys.getBack1v1(), CallEndReasonCode.getEndReason())
+                release(BackReasonKeys.back1v1, CallEndReasonCode.getEndReason())
                 threesomeJoinedResult?.g2Info?.let {
                     Girl.transformGirl(it)?.let {
                         toPlayVideoActivity(it)
@@ -1174,7 +1174,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                     // Declining the hint ends the call with the NO_PERMISSION reason, the same as
                     // a denied request.
                     hasPermission = false
-                    finish(BackReasonKeys.getManually(), CallEndReasonCode.NO_PERMISSION)
+                    finish(BackReasonKeys.manually, CallEndReasonCode.NO_PERMISSION)
                 })
         }
     }
@@ -1197,7 +1197,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 SystemUtil.countLaunchAndPrompt(it)
             }
             hasPermission = false
-            finish(BackReasonKeys.getManually(), CallEndReasonCode.NO_PERMISSION)
+            finish(BackReasonKeys.manually, CallEndReasonCode.NO_PERMISSION)
         } else {
             hasPermission = true
         }

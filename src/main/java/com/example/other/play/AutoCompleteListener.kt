@@ -8,7 +8,7 @@ import com.example.config.Logger
 import com.example.config.setDebouncedClick
 import com.example.config.view.CannotInputEditText
 import com.example.other.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 import tracker.PageViewTracker
 
@@ -82,7 +82,7 @@ class AutoCompleteListener(
         CommonConfig.instance.isFirstLaunch = true
         CommonConfig.instance.setInCall(true)
         // Passes true for every author type except "chatGirl".
-        c_2.s().m("chatGirl" != activity.authorType)
+        GSYVideoManager.instance().setNeedMute("chatGirl" != activity.authorType)
         // A missing author id is sent as the string "null".
         CommonConfig.instance.updateChatStatus(activity.girl?.authorId?.toString() ?: "null", PlayVideoNewActivity.unlockType3)
         activity.findViewById<ConstraintLayout>(R.id.play_layout)?.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.AsyncRunner
 import com.example.config.Logger
 import com.example.other.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlin.jvm.internal.Ref
 
 internal class BlurTimeoutAction(
@@ -25,7 +25,7 @@ internal class BlurTimeoutAction(
             activity.stopPlayRunnable = Runnable {
                 Logger.e(PlayVideoNewActivity.tag, "mock_stream_camera.release()")
                 activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.player)?.onVideoPause()
-                c_2.s().stop()
+                GSYVideoManager.instance().stop()
                 gsySampleCallBack.element.onAutoComplete(activity.currentBean?.video?.playUrlList?.get(0), null)
                 activity.stopPlayRunnable = null
             }
@@ -33,7 +33,7 @@ internal class BlurTimeoutAction(
             activity.stopPlayRunnable?.let { AsyncRunner.postDelayed(it, blurSec * 1000L) }
         } else if (blurSec == 0) {
             activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.player)?.onVideoPause()
-            c_2.s().stop()
+            GSYVideoManager.instance().stop()
             gsySampleCallBack.element.onAutoComplete(activity.currentBean?.video?.playUrlList?.get(0), null)
         }
     }

@@ -26,7 +26,7 @@ import com.example.other.R
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
@@ -278,7 +278,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     override fun onPrepared(url: String?, vararg objects: Any?) {
                         super.onPrepared(url, *objects)
                         requireView().findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
-                        c_2.s().m(true);
+                        GSYVideoManager.instance().setNeedMute(true);
                         model?.girl?.taskResult = TaskResult.prepared()
                     }
                 })
@@ -394,7 +394,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
 
                 GSYVideoType.setShowType(4)
                 currentPlayer?.onVideoResume()
-                if (!c_2.s().isPlaying()) c_2.s().start()
+                if (!GSYVideoManager.instance().isPlaying()) GSYVideoManager.instance().start()
                 requireView().findViewById<ImageView>(R.id.play)?.visibility = View.GONE
 
 

@@ -33,7 +33,7 @@ class LiveGirlTaskGiftAdapter(layoutResId: Int, mList: MutableList<LiveGiftListB
         holder.setText(R.id.gift_num, "x${item.giftMessage?.giftNum}")
         // A missing gift id is looked up as 0. When no gift matches, gift_iv is left untouched and
         // a recycled row keeps its previous gift image.
-        val giftInfo = GiftImageLoader.findGiftById(item.giftMessage?.giftId ?: 0)
+        val giftInfo = GiftImageLoader.findGiftById((item.giftMessage?.giftId ?: 0).toLong())
         if (giftInfo != null) {
             GiftImageLoader.loadGiftImage(giftInfo, holder.getView<ImageView>(R.id.gift_iv))
         }

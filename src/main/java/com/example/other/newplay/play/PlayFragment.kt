@@ -34,7 +34,7 @@ import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
 import com.github.chrisbanes.photoview.PhotoView
 import com.hwangjr.rxbus.RxBus
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
@@ -305,8 +305,8 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
         try {
             // Pausing is best effort; catching Throwable ensures logPlayTask and super.onPause
             // still run.
-            if (c_2.s().isPlaying) {
-                c_2.s().pause()
+            if (GSYVideoManager.instance().isPlaying) {
+                GSYVideoManager.instance().pause()
             }
         } catch (e: Throwable) {
 

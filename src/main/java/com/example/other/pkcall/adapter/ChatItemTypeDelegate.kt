@@ -3,10 +3,10 @@ package com.example.other.pkcall.adapter
 import app.constants.MessageType
 import com.example.config.model.liveroom.LiveMessage
 import com.example.other.R
-import g1.a_2
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
-class ChatItemTypeDelegate : a_2<LiveMessage>() {
-    override fun c(data: List<LiveMessage>, position: Int): Int {
+class ChatItemTypeDelegate : BaseMultiTypeDelegate<LiveMessage>() {
+    override fun getItemType(data: List<LiveMessage>, position: Int): Int {
         // A position past the end falls back to the plain chat layout.
         if (position >= data.size) {
             return R.layout.liveroom_chat_item

@@ -23,19 +23,19 @@ class GifLoadListener(
     }
 
     override fun onResourceReady(
-        resource: GifDrawable?,
-        model: Any?,
+        resource: GifDrawable,
+        model: Any,
         target: Target<GifDrawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // A single loop gives the animation a definite end for the collapse to wait on.
-        resource?.setLoopCount(1)
+        resource.setLoopCount(1)
 
         // Animation callbacks need API M. Older devices collapse after a fixed 2000 ms delay
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            resource?.registerAnimationCallback(GifAnimationEndCallback(itemView))
+            resource.registerAnimationCallback(GifAnimationEndCallback(itemView))
         } else{
             ThreadUtils.postDelayed({ collapseItem(itemView) }, 2000L)
         }
@@ -50,7 +50,7 @@ class GifLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<GifDrawable>?,
+        target: Target<GifDrawable>,
         isFirstResource: Boolean
     ): Boolean {
         // 加载失败直接收起

@@ -29,7 +29,7 @@ import com.example.config.model.liveroom.UserInfo
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 import com.example.other.dialog.LiveRoomProfileBottomSheetDialog
-import org.jetbrains.anko.f_2
+import org.jetbrains.anko.textColor
 
 class PKCallChatAdapter(
     list: MutableList<LiveMessage>?
@@ -47,9 +47,9 @@ class PKCallChatAdapter(
      */
     init {
         val delegate = ChatItemTypeDelegate()
-        delegate.a(R.layout.liveroom_chat_item, R.layout.liveroom_chat_item)
-        delegate.a(R.layout.item_gift_invite_view, R.layout.item_gift_invite_view)
-        delegate.a(R.layout.item_follow_tip_view, R.layout.item_follow_tip_view)
+        delegate.addItemType(R.layout.liveroom_chat_item, R.layout.liveroom_chat_item)
+        delegate.addItemType(R.layout.item_gift_invite_view, R.layout.item_gift_invite_view)
+        delegate.addItemType(R.layout.item_follow_tip_view, R.layout.item_follow_tip_view)
 
         setMultiTypeDelegate(delegate)
     }
@@ -455,7 +455,7 @@ class PKCallChatAdapter(
 
             // White is the base colour. liveTitle and notice rows switch to #FFDC60, so it must be
             // reapplied when a holder is reused.
-            f_2.d(txtContent, Color.parseColor("#FFFFFF"))
+            txtContent.textColor = Color.parseColor("#FFFFFF")
 
             // Shown only when isTranslate is exactly false. A null value hides the icon.
             if (item.senderInfo?.messageShowType == UserTypeKeys.host && item.textMessage?.isTranslate == false) {
@@ -501,10 +501,10 @@ class PKCallChatAdapter(
                     txtTitle?.text = itemNickName
                 }
 
-                f_2.d(txtContent, Color.parseColor("#FFDC60"))
+                txtContent.textColor = Color.parseColor("#FFDC60")
                 txtContent.text = item.textMessage?.liveTitle
             } else if (messageType == MessageType.notice) {
-                f_2.d(txtContent, Color.parseColor("#FFDC60"))
+                txtContent.textColor = Color.parseColor("#FFDC60")
                 txtContent.text = item.textMessage?.text
             } else if (messageType == MessageType.gift) {
                 holder.itemView.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ class StartPkDialog : BaseDialogFragmentCompose() {
      */
     var selectGirlClick: ((String) -> Unit)? = null
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             callingGirlId = it.getString(PARAM_CALLING_GIRL_ID)
             tcallId = it.getString(PARAM_T_CALL_ID)

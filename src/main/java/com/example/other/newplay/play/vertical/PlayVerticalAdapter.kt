@@ -17,7 +17,7 @@ import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 
 /**
@@ -248,7 +248,7 @@ class PlayVerticalAdapter(
                                 super.onPrepared(url, *objects)
                                 // This runs each time the player finishes preparing, including
                                 // after a rebind.
-                                c_2.s().m(false)
+                                GSYVideoManager.instance().setNeedMute(false)
 
                             }
 
@@ -388,7 +388,7 @@ class PlayVerticalAdapter(
 
                 override fun onPrepared(url: String?, vararg objects: Any) {
                     super.onPrepared(url, *objects)
-                    c_2.s().m(false)
+                    GSYVideoManager.instance().setNeedMute(false)
                 }
 
                 override fun onAutoComplete(url: String?, vararg objects: Any) {

@@ -43,7 +43,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -671,8 +671,8 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                             }
                         } else {
                             try {
-                                if (c_2.s().isPlaying) {
-                                    c_2.s().pause()
+                                if (GSYVideoManager.instance().isPlaying) {
+                                    GSYVideoManager.instance().pause()
                                 }
                             } catch (e: Throwable) {
 
@@ -789,8 +789,8 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         resumeRunnable = null
 
         try {
-            if (c_2.s().isPlaying) {
-                c_2.s().pause()
+            if (GSYVideoManager.instance().isPlaying) {
+                GSYVideoManager.instance().pause()
             }
 
         } catch (e: Throwable) {
