@@ -95,14 +95,14 @@ class WealthAvatarRulesFragment : BaseJavisFragment() {
         if (type.isNullOrEmpty() || type != ShopItemKeys.instance.entryEffects){
             // The first row is the header. Each later row carries either desc text or a bg
             // drawable previewing the reward for that level range.
-            val list = arrayListOf<RulesItem?>()
-            list.add(RulesItem(label = "Level", desc = "Avatar frame"))
-            list.add(RulesItem(label = "Lv1-Lv5", desc = "none"))
-            list.add(RulesItem(label = "Lv6-Lv10", bg = R.drawable.avatar_frame_level1))
-            list.add(RulesItem(label = "Lv11-Lv15", bg = R.drawable.avatar_frame_level2))
-            list.add(RulesItem(label = "Lv16-Lv20", bg = R.drawable.avatar_frame_level3))
-            list.add(RulesItem(label = "Lv21-Lv25", bg = R.drawable.avatar_frame_level4))
-            list.add(RulesItem(label = "Lv25+", bg = R.drawable.avatar_frame_level5))
+            val list = arrayListOf<RulesItem>()
+            list.add(RulesItem(name = "Level", value = "Avatar frame"))
+            list.add(RulesItem(name = "Lv1-Lv5", value = "none"))
+            list.add(RulesItem(name = "Lv6-Lv10", icon = R.drawable.avatar_frame_level1))
+            list.add(RulesItem(name = "Lv11-Lv15", icon = R.drawable.avatar_frame_level2))
+            list.add(RulesItem(name = "Lv16-Lv20", icon = R.drawable.avatar_frame_level3))
+            list.add(RulesItem(name = "Lv21-Lv25", icon = R.drawable.avatar_frame_level4))
+            list.add(RulesItem(name = "Lv25+", icon = R.drawable.avatar_frame_level5))
 
             requireView().findViewById<RecyclerView>(R.id.rules_avatar_rv)?.apply {
                 adapter = WealthLevelRulesOneAdapter(R.layout.adapter_wealth_level_rules_one, list)
@@ -113,15 +113,15 @@ class WealthAvatarRulesFragment : BaseJavisFragment() {
                 text = getString(R.string.entry_effects_rule_title)
             }
 
-            val list = arrayListOf<RulesItem?>()
+            val list = arrayListOf<RulesItem>()
 
-            list.add(RulesItem(label = "Level", desc = "Entry effects"))
-            list.add(RulesItem(label = "Lv1-Lv10", desc = "none"))
-            list.add(RulesItem(label = "Lv11-Lv20", desc = "none"))
-            list.add(RulesItem(label = "Lv21-Lv30", bg = R.drawable.entry_effect_lv1))
-            list.add(RulesItem(label = "Lv31-Lv40", bg = R.drawable.entry_effect_lv2))
-            list.add(RulesItem(label = "Lv41-Lv50", bg = R.drawable.entry_effect_lv3))
-            list.add(RulesItem(label = "Lv50+", bg = R.drawable.entry_effect_lv4))
+            list.add(RulesItem(name = "Level", value = "Entry effects"))
+            list.add(RulesItem(name = "Lv1-Lv10", value = "none"))
+            list.add(RulesItem(name = "Lv11-Lv20", value = "none"))
+            list.add(RulesItem(name = "Lv21-Lv30", icon = R.drawable.entry_effect_lv1))
+            list.add(RulesItem(name = "Lv31-Lv40", icon = R.drawable.entry_effect_lv2))
+            list.add(RulesItem(name = "Lv41-Lv50", icon = R.drawable.entry_effect_lv3))
+            list.add(RulesItem(name = "Lv50+", icon = R.drawable.entry_effect_lv4))
 
             requireView().findViewById<RecyclerView>(R.id.rules_avatar_rv)?.apply {
                 adapter = WealthLevelRulesOneAdapter(R.layout.adapter_wealth_level_rules_one, list)

@@ -26,7 +26,7 @@ class WealthLevelRulesActivity : BaseActivity(){
         if(type==RulesTypeConstants.wealthLevel()){
             // commitNow applies synchronously. replace also discards any fragment restored into
             // the container on recreation.
-            supportFragmentManager.beginTransaction().replace(R.id.container, WealthLevelRulesFragment.newInstance()).commitNow()
+            supportFragmentManager.beginTransaction().replace(R.id.container, WealthLevelRulesFragment.create()).commitNow()
         }else if(type==RulesTypeConstants.extraCoins()){
             supportFragmentManager.beginTransaction().replace(R.id.container, WealthExtraCoinsRulesFragment.newInstance()).commitNow()
         }else if(type==RulesTypeConstants.threesomeCall()){
@@ -38,7 +38,7 @@ class WealthLevelRulesActivity : BaseActivity(){
         }else if(type==RulesTypeConstants.assistGirl()){
             supportFragmentManager.beginTransaction().replace(R.id.container, WealthAssistGirlRulesFragment.newInstance(question)).commitNow()
         }else{
-            supportFragmentManager.beginTransaction().replace(R.id.container, WealthLevelRulesFragment.newInstance()).commitNow()
+            supportFragmentManager.beginTransaction().replace(R.id.container, WealthLevelRulesFragment.create()).commitNow()
         }
     }
 }

@@ -64,15 +64,15 @@ class WealthLevelRulesBottomSheetDialog : BaseBottomSheetDialog() {
                 .replace(R.id.content_fra, rulesFragment)
                 .commit()
         }else if (fragmentType == RulesTypeConstants.extraCoinsRulesType){
-            val wealthExtraCoinsRulesFragment = WealthExtraCoinsRulesFragment.create()
+            val wealthExtraCoinsRulesFragment = WealthExtraCoinsRulesFragment.newInstance()
             childFragmentManager.beginTransaction().replace(R.id.content_fra, wealthExtraCoinsRulesFragment)
                 .commit()
         }else if (fragmentType == RulesTypeConstants.assistGirlRulesType){
-            val wealthAssistGirlRulesFragment = WealthAssistGirlRulesFragment.create(desc)
+            val wealthAssistGirlRulesFragment = WealthAssistGirlRulesFragment.newInstance(desc)
             childFragmentManager.beginTransaction().replace(R.id.content_fra, wealthAssistGirlRulesFragment)
                 .commit()
         }else if (fragmentType == RulesTypeConstants.levelTaskType){
-            val levelTaskFragment = WealthLevelTaskFragment.create(true)
+            val levelTaskFragment = WealthLevelTaskFragment.newInstance(true)
             childFragmentManager.beginTransaction().replace(R.id.content_fra, levelTaskFragment)
                 .commit()
         }else{
