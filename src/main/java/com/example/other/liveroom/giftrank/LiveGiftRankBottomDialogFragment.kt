@@ -89,8 +89,8 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
         title.add(resources.getString(string.live_gift_rank_tab2))
         tabType.add(WeekKeys.thisWeek)
         tabType.add(WeekKeys.lastWeek)
-        mFragments.add(LiveGiftRankFragment.createFragment(WeekKeys.thisWeek, girlUdid))
-        mFragments.add(LiveGiftRankFragment.createFragment(WeekKeys.lastWeek, girlUdid))
+        mFragments.add(LiveGiftRankFragment.newInstance(WeekKeys.thisWeek, girlUdid))
+        mFragments.add(LiveGiftRankFragment.newInstance(WeekKeys.lastWeek, girlUdid))
 
         // A limit of 2 keeps both week pages alive and avoids rebuilding a list when switching
         // tabs.
