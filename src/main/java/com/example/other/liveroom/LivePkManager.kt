@@ -388,10 +388,10 @@ class LivePkManager {
         val json = JSONObject()
         try {
             json.put(
-                LogKeys.udidKey, userInfo?.getUdid() ?: "",
+                LogKeys.udidKey, userInfo?.udid ?: "",
             )
             json.put(
-                LogKeys.countryKey, userInfo?.getCountry() ?: "",
+                LogKeys.countryKey, userInfo?.country ?: "",
             )
             json.put(
                 LogKeys.pkDurationKey, if (duration <= 0) 0 else duration,
@@ -680,10 +680,10 @@ class LivePkManager {
     fun bindData(userInfo: UserInfo?, liveRoomData: IMLiveRoomData?, clickLeft: () -> Unit, clickRight: () -> Unit) {
         this.userInfo = userInfo
         nameLeft?.setText(
-            userInfo?.getNickname(),
+            userInfo?.nickname,
         )
         nameRight?.setText(
-            liveRoomData?.getAnotherGirlNick(),
+            liveRoomData?.anotherGirlNick,
         )
         viewLeft?.let {
             ViewClickUtils.setOnSingleClick(
