@@ -101,15 +101,15 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
                 return tabList.size
             }
 
-            override fun getPagerIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): PagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws the line at the fixed 10dp lineWidth, whatever the title's
                 // text width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = dp(7f)
-                indicator.lineHeight = dp(4f)
-                indicator.lineWidth = dp(10f)
-                indicator.roundRadius = dp(2f)
+                indicator.yOffset = dp(7f).toFloat()
+                indicator.lineHeight = dp(4f).toFloat()
+                indicator.lineWidth = dp(10f).toFloat()
+                indicator.roundRadius = dp(2f).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(Color.parseColor("#FFFF4444"))
