@@ -1,6 +1,5 @@
 package com.example.PopuWindows
 
-import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -13,8 +12,8 @@ import popup.PopupDialog
 
 /**
  * The app's small hint and confirm popups: a title, a message and up to two buttons over
- * R.layout.popu_windows_hint. The create/build methods return the popup unshown; the show
- * methods also show it centred over the activity's window.
+ * R.layout.popu_windows_hint. Every method returns the popup unshown; the caller shows it
+ * (showAt / showAtLocation over its view).
  */
 object PopuWindowsHint {
 
@@ -65,15 +64,6 @@ object PopuWindowsHint {
         visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** Shows the popup centred over the activity's window; a finishing activity shows nothing. */
-    private fun PopupDialog.showOver(context: Context): PopupDialog {
-        val activity = context as? Activity
-        if (activity != null && !activity.isFinishing) {
-            showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
-        }
-        return this
-    }
-
     private fun Context.text(id: Int): String = getString(id)
 
     /** A message with Cancel / OK buttons. */
@@ -121,45 +111,90 @@ object PopuWindowsHint {
     fun createHint(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit): PopupDialog =
         buildPopup(context, title, content, okText, cancelText, okAction, {}, false)
 
-    /** Shows a titled message with one button. */
+    /** A titled message with one button. */
     fun showConfirmPop(context: Context, title: String, content: String, okText: String, okAction: () -> Unit): PopupDialog =
-        buildPopup(context, title, content, okText, null, okAction, {}, false).showOver(context)
+        buildPopup(context, title, content, okText, null, okAction, {}, false)
 
-    /** Shows a titled confirm popup; only the confirm button runs [okAction]. */
+    /** A titled confirm popup; only the confirm button runs [okAction]. */
     fun showConfirmCancelPop(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit): PopupDialog =
-        buildPopup(context, title, content, okText, cancelText, okAction, {}, false).showOver(context)
+        buildPopup(context, title, content, okText, cancelText, okAction, {}, false)
 
-    /** Shows the delete confirmation; only the yes button runs [deleteAction]. */
+    /** The delete confirmation; only the yes button runs [deleteAction]. */
     fun showDeleteConfirm(context: Context, title: String, content: String, yes: String, no: String, deleteAction: () -> Unit): PopupDialog =
-        buildPopup(context, title, content, yes, no, deleteAction, {}, false).showOver(context)
+        buildPopup(context, title, content, yes, no, deleteAction, {}, false)
 
-    /** A message with cancel / confirm buttons, built unshown. */
-    fun showHint(
-        context: Context,
-        content: String,
-        cancelAction: () -> Unit = {},
-        confirmAction: () -> Unit = {},
-        cancelText: String = context.text(android.R.string.cancel),
-        confirmText: String = context.text(android.R.string.ok)
-    ): PopupDialog = buildPopup(context, "", content, confirmText, cancelText, confirmAction, cancelAction, false)
+    /** A titled confirm popup; only the first button runs [okAction]. */
+    fun showConfirm(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit): PopupDialog =
+        buildPopup(context, title, content, okText, cancelText, okAction, {}, false)
+
+    fun showConfirmPopup(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit): PopupDialog =
+        showConfirm(context, title, content, okText, cancelText, okAction)
 
     /**
-     * Same as [showHint] with the outside-touch and show flags: when [show] is true the popup is
-     * shown over the activity at once.
+     * A message with a cancel and a confirm button. [showCancel] false leaves only the confirm
+     * button; null texts fall back to the system's Cancel / OK.
      */
+    fun showConfirmDialog(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = buildPopup(
+        context, title, content, confirmText ?: context.text(android.R.string.ok),
+        if (showCancel) cancelText ?: context.text(android.R.string.cancel) else null,
+        okAction, cancelAction, canTouchOutside
+    )
+
+    fun showConfirmPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
     fun showHintPopup(
         context: Context,
         content: String,
         action: () -> Unit = {},
         action2: () -> Unit = {},
         canTouchOutside: Boolean = false,
-        show: Boolean = true,
-        cancelText: String = context.text(android.R.string.cancel),
-        confirmText: String = context.text(android.R.string.ok)
-    ): PopupDialog {
-        val popup = buildPopup(context, "", content, confirmText, cancelText, action2, action, canTouchOutside)
-        return if (show) popup.showOver(context) else popup
-    }
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, action, action2, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    fun showPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    /** A message with cancel / confirm buttons. */
+    fun showHint(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit = {},
+        confirmAction: () -> Unit = {},
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, confirmAction, false, true, null, cancelText, confirmText)
 
     /** The under-age notice: one button, not dismissible from outside. */
     fun showUnder18Popup(context: Context, buttonText: String, action: () -> Unit): PopupDialog =
