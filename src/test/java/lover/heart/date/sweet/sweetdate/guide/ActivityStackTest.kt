@@ -1,0 +1,33 @@
+package lover.heart.date.sweet.sweetdate.guide
+
+import android.app.Activity
+import android.app.Application
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The manifest's App class joins the build with the app part; until then the plain Application hosts.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ActivityStackTest {
+
+    @Test
+    fun finishAllFinishesTheTrackedActivitiesAndTrackingStopsAfterwards() {
+        val first = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val second = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityStack.addActivity(first)
+        ActivityStack.addActivity(second)
+        ActivityStack.finishAll()
+        assertTrue(first.isFinishing)
+        assertTrue(second.isFinishing)
+
+        val later = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityStack.addActivity(later)
+        ActivityStack.finishAll()
+        assertFalse(later.isFinishing)
+    }
+}
