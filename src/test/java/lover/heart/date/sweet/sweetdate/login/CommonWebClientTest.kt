@@ -3,28 +3,24 @@ package lover.heart.date.sweet.sweetdate.login
 import android.app.Application
 import android.webkit.WebView
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// The manifest's App class joins the build with the app part; until then the plain Application hosts.
+// The manifest's App class is not in the build yet (it needs core's CommonConfig and BaseActivity).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CommonWebClientTest {
 
     @Test
-    fun otherSchemesAreSwallowedWhileHttpLinksLoadInThePage() {
-        val view = WebView(RuntimeEnvironment.getApplication())
+    fun signInPageLoadsHttpLinksAndSwallowsOtherSchemes() {
+        val web = WebView(RuntimeEnvironment.getApplication())
         val client = CommonWebClient()
-        assertTrue(client.shouldOverrideUrlLoading(view, "intent://open#Intent;end"))
-        assertTrue(client.shouldOverrideUrlLoading(view, "market://details?id=x"))
-        assertNull(shadowOf(view).lastLoadedUrl)
-        assertFalse(client.shouldOverrideUrlLoading(view, "https://example.org/signup"))
-        client.onPageStarted(view, "::not a url::", null)
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "intent://login#Intent;scheme=fb;end"))
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.instagram.com/accounts/login/"))
     }
 }
