@@ -242,7 +242,7 @@ class RequestHeaderInterceptor : Interceptor {
         private const val TIMESTAMP_KEY = "ts"
         private const val CHECKSUM_KEY = "checksum"
         val REFERRER_KEY = "referrer"
-        private const val DEFERRED_REFERRER_KEY = "d_referrer"
+        const val DEFERRED_REFERRER_KEY = "d_referrer"
         private const val FB_REFERRER_KEY = "fb_referrer"
         private const val GAID_KEY = "gaid"
 
