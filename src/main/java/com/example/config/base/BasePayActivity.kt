@@ -455,34 +455,34 @@ open class BasePayActivity : BaseActivity() {
                     // The popup is dismissed before the purchase callback runs, so the callback
                     // starts with the tip already closed.
                     popup?.dismiss()
-                    popBtnClick.onBuyVipClick()
+                    popBtnClick.onBuyVip()
                 }
             }
             popup?.findViewById<View>(R.id.buy_vip_img)?.let { buy_vip_img ->
                 buy_vip_img.onClick {
                     popup?.dismiss()
-                    popBtnClick.onBuyVipClick()
+                    popBtnClick.onBuyVip()
                 }
             }
             popup?.findViewById<View>(R.id.buy_vip_tv)?.let { buy_vip_tv ->
                 buy_vip_tv.onClick {
                     popup?.dismiss()
-                    popBtnClick.onBuyVipClick()
+                    popBtnClick.onBuyVip()
                 }
             }
             // Unlike the VIP views above, these are not null-checked. The layout must contain
             // buy_coin, buy_coin_img and buy_coin_tv, otherwise this throws.
             popup!!.findViewById<View>(R.id.buy_coin).onClick {
                 popup?.dismiss()
-                popBtnClick.onBuyCoinsClick()
+                popBtnClick.onBuyCoins()
             }
             popup!!.findViewById<View>(R.id.buy_coin_img).onClick {
                 popup?.dismiss()
-                popBtnClick.onBuyCoinsClick()
+                popBtnClick.onBuyCoins()
             }
             popup!!.findViewById<View>(R.id.buy_coin_tv).onClick {
                 popup?.dismiss()
-                popBtnClick.onBuyCoinsClick()
+                popBtnClick.onBuyCoins()
             }
             // The caller's listener is optional. It is invoked for every dismissal, whether from
             // close or either buy button.

@@ -305,36 +305,36 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
                 buyVip?.let {btn->
                     ViewClickUtils.setOnDebouncedClick(btn) {
                         popup?.dismiss()
-                        popBtnClick.onBuyVipClick()
+                        popBtnClick.onBuyVip()
                     }
                 }
 
                 popup?.findViewById<View>(R.id.buy_vip_img)?.also { buyVipImg->
                     ViewClickUtils.setOnDebouncedClick(buyVipImg) {
                         popup.dismiss()
-                        popBtnClick.onBuyVipClick()
+                        popBtnClick.onBuyVip()
                     }
                 }
                 popup?.findViewById<View>(R.id.buy_vip_tv)?.also { buyVipImg->
                     ViewClickUtils.setOnDebouncedClick(buyVipImg) {
                         popup.dismiss()
-                        popBtnClick.onBuyVipClick()
+                        popBtnClick.onBuyVip()
                     }
                 }
 
                 buyCoin?.let {btn->
                     ViewClickUtils.setOnDebouncedClick(btn) {
                         popup?.dismiss()
-                        popBtnClick.onBuyCoinClick()
+                        popBtnClick.onBuyCoins()
                     }
                 }
                 ViewClickUtils.setOnDebouncedClick(popup!!.findViewById<View>(R.id.buy_coin_img)) {
                     popup.dismiss()
-                    popBtnClick.onBuyCoinClick()
+                    popBtnClick.onBuyCoins()
                 }
                 ViewClickUtils.setOnDebouncedClick(popup.findViewById<View>(R.id.buy_coin_tv)) {
                     popup.dismiss()
-                    popBtnClick.onBuyCoinClick()
+                    popBtnClick.onBuyCoins()
                 }
                 // Counters are bumped only after the popup is shown. BUY_TYPE_OTHER,
                 // BUY_TYPE_RECOMMEND_VIP and unknown codes bump nothing.
