@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 import com.bumptech.glide.Glide
 import com.example.config.AppContextHolder
-import com.example.config.DisplayUtil
+import com.example.config.DensityUtils
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
@@ -119,7 +119,7 @@ object EffectQueue {
                         // With the default prefix (14 chars) and nickName "Amy", the span covers
                         // 0..17. The " \nEnter the room" part stays uncolored.
                         ssb.setSpan(colorSpan, startIndex, startIndex + nickNameLength + (prefix?.length!!), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                        nickTextPaint.textSize = DisplayUtil.dpToPx(12.0f)
+                        nickTextPaint.textSize = DensityUtils.dpToPx(12.0f).toFloat()
                         // 1. set nick name
                         val nickNameLayout = StaticLayout(ssb, 0, ssb.length, nickTextPaint, 0,
                             Layout.Alignment.ALIGN_NORMAL, 2.0f, 0f, false)

@@ -33,7 +33,7 @@ import com.example.config.LivePresenter
 import com.example.config.PreferenceStore
 import com.example.config.R
 import com.example.config.SystemUtil
-import com.example.config.ToastUtil
+import com.example.config.ToastUtils
 import com.example.config.clickWithTrigger
 import com.example.config.coin.log.CoinLogActivity
 import com.example.config.model.PurchaseDataModel
@@ -272,7 +272,7 @@ class CoinFinishPop(
     ) {
         // With no context there is nowhere to attach a popup, so an app toast is shown instead.
         if (context == null) {
-            ToastUtil.showAppToast("Congratulations for your purchase success!")
+            ToastUtils.show2("Congratulations for your purchase success!")
             return
         }
         context?.runOnUiThread {
@@ -323,7 +323,7 @@ class CoinFinishPop(
     private fun showBuyFailedReason(reason: String, orderType: Int) {
         // Same fallback as showBuySuccess: without a context only a toast carries the reason.
         if (context == null) {
-            ToastUtil.showAppToast(reason)
+            ToastUtils.show2(reason)
             return
         }
         context?.runOnUiThread {
