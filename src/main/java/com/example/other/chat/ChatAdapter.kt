@@ -125,7 +125,7 @@ class ChatAdapter(
         fun onDelete(item: ChatItem)
         fun onAvatarClick(item: ChatItem)
         fun onAvatarClick2(item: ChatItem)
-        fun onLinkClick(url: String, text: String)
+        fun onLinkClick(title: String?, url: String?)
         fun onDismiss()
         fun onItemLongClick(view: View, item: ChatItem)
         fun onReplyClick(toChatItemId: String)

@@ -3569,7 +3569,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         openGiftPan()
                     }
 
-                    override fun onUnlockVideoClick(msg: ChatItem) {
+                    override fun onLockedVideoClick(msg: ChatItem) {
                         val mDesJson = JSONObject()
                         try {
                             mDesJson.put(AnalyticsKeys.elementType, "CARD")
@@ -3587,7 +3587,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         showImageDetail(msg)
                     }
 
-                    override fun onResendClick(item: ChatItem?) {
+                    override fun onResend(item: ChatItem) {
                         // Resend only prompts for coins when short outside revise mode. Otherwise
                         // this click does nothing here.
                         if (presenter?.hasEnoughCoins() == false && !CommonConfig.getInstance().isRevise) {
@@ -3600,7 +3600,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         return presenter?.resendGift(item, giftModel) ?: false
                     }
 
-                    override fun onRechargeLinkClick(url: String?) {
+                    override fun onRechargeUrl(url: String?) {
                         // Set before the analytics call, which reads the pay source back.
                         CommonConfig.getInstance().setPaySource("cg_recharge_link")
                         // The channel is appended with "&", so the URL is expected to already
@@ -3646,7 +3646,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun unlockImage(msg: ChatItem) {
+                    override fun onLockedImageClick(msg: ChatItem) {
                         // Kept in a Ref so that UnlockImageAction sees the parsed model. It falls
                         // back to an empty ChatContentModel when parsing fails.
                         val txt = Ref.ObjectRef<ChatContentModel?>()
@@ -3790,7 +3790,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun onMessageLongClick(view: View, msg: ChatItem) {
+                    override fun onItemLongClick(view: View, msg: ChatItem) {
                         // The long-press menu is disabled for the official, assistant and
                         // notification accounts.
                         if (authorId != CommonConfig.getInstance()
@@ -3802,15 +3802,15 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun onFeedbackNodeClick(feedbackNode: FeedbackNode) {
+                    override fun onFeedbackSelected(feedbackNode: FeedbackNode) {
                         selectFeedBackNode(feedbackNode)
                     }
 
-                    override fun onSendGift(item: ChatItem?, giftModel: GiftModel) {
+                    override fun onSendGift(item: ChatItem, giftModel: GiftModel) {
                         sendGift(giftModel)
                     }
 
-                    override fun onImageClick(msg: ChatItem) {
+                    override fun onLocalImageClick(msg: ChatItem) {
                         msg.locale = girl?.locale ?: ""
                         showImageDetail(msg)
                     }
