@@ -1871,13 +1871,13 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             iconVideo!!.setOnClickListener(viewClick)
             iconGifg!!.setOnClickListener(viewClick)
 
-            emojiPopup = za.b_2.c(
+            emojiPopup = PopupDialog.create(
                 activity,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-            ).O(0).V(view).N(
-                ya.e_2.a(activity, 10)
-            ).M(ya.e_2.a(activity, 5)).d(true).b(0.6f).F(false).E(4)
-                .h {
+            ).setInputMethodMode(0).setContentView(view).offsetX(
+                DensityUtils.dp2px(activity, 10)
+            ).offsetY(DensityUtils.dp2px(activity, 5)).setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(4)
+                .setOnDismissListener {
                     // Re-arms the toggle and restores the more-button icon whenever the popup
                     // closes, however it was closed.
                     emojiPopupDimiss=true
@@ -1892,7 +1892,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             iconTranslate?.setImageResource(R.drawable.translateoff)
         }
         emojiPopupDimiss = false
-        emojiPopup?.W(requireView().findViewById<AppCompatEditText>(R.id.edit_msg))
+        emojiPopup?.showAsDropDown(requireView().findViewById<AppCompatEditText>(R.id.edit_msg))
         scaleEmoji()
     }
     /**
@@ -5189,14 +5189,14 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val content = TextView(context)
                 content.setText("Send gifts for quickly reply")
                 content.setTextColor(Color.parseColor("#201E1E"))
-                content.setPadding(0,0,0,ya.e_2.a(context,5))
+                content.setPadding(0,0,0,DensityUtils.dp2px(context,5))
                 content.gravity = Gravity.CENTER
-                content.layoutParams = ViewGroup.LayoutParams(ya.e_2.a(context,264),ya.e_2.a(context,68))
+                content.layoutParams = ViewGroup.LayoutParams(DensityUtils.dp2px(context,264),DensityUtils.dp2px(context,68))
                 content.setBackgroundResource(R.drawable.icon_gift_animation_bg)
 
                 // The same size is passed to the PopupWindow and the TextView, so the bubble fills
                 // the window exactly.
-                mGiftPopup = PopupWindow(ya.e_2.a(context,264),ya.e_2.a(context,68)).apply {
+                mGiftPopup = PopupWindow(DensityUtils.dp2px(context,264),DensityUtils.dp2px(context,68)).apply {
                     contentView = content
                 }
 
@@ -5274,7 +5274,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val context = this.context ?: return
         // Declared before the dialog is built so the click lambda can dismiss it once it is
         // assigned.
-        var popupDialog: za.a_2? = null
+        var popupDialog: PopupDialog? = null
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_chat_list_guide_one, null)
         val imageView = contentView.findViewById<View>(R.id.guide_image)
@@ -5282,12 +5282,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         ImageLoader2.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
         imageView.bindClickNoDouble { popupDialog?.dismiss() }
 
-        popupDialog = za.b_2.c(context, -1,  -1).O(2).V(contentView).d(true).b(0.6f).F(false).E(3).h { }
+        popupDialog = PopupDialog.create(context, -1,  -1).setInputMethodMode(2).setContentView(contentView).setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener { }
         // When the activity is finishing or destroyed, the dialog is built but never shown.
         if(activity?.isFinishing == true || activity?.isDestroyed == true ) {
 
         } else {
-            popupDialog?.W(requireView().findViewById<RecyclerView>(R.id.list))
+            popupDialog?.showAsDropDown(requireView().findViewById<RecyclerView>(R.id.list))
         }
     }
 

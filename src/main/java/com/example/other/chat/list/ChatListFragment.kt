@@ -62,6 +62,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ImageUrl
 import com.example.config.ThreadUtils
 import com.example.config.DensityUtils
+import popup.PopupDialog
 import com.example.config.Logger
 import com.example.config.singleClick
 import com.example.config.view.BuyCountDownPop
@@ -687,28 +688,28 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
      * so they see the dialog assigned further down.
      */
     fun showDeleteChatPopu(b: ItemList) {
-        var popupDialog: za.a_2? = null
+        var popupDialog: PopupDialog? = null
         val view = LayoutInflater.from(context).inflate(R.layout.layout_delete_chat, null)
         val cancelView = view.findViewById<TextView>(R.id.delete_chat_cancel)
 
         view.findViewById<TextView>(R.id.delete_chat_delete).singleClick {
             presenter.deleteChat(b)
-            popupDialog?.c()
+            popupDialog?.dismiss()
         }
         cancelView.singleClick {
-            popupDialog?.c()
+            popupDialog?.dismiss()
         }
 
-        val builder = za.b_2.c(context, -1, -1).O(2).V(view)
-        popupDialog = builder.d(true).b(0.6f).F(false).E(3).h {
-            popupDialog?.c()
+        val builder = PopupDialog.create(context, -1, -1).setInputMethodMode(2).setContentView(view)
+        popupDialog = builder.setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener {
+            popupDialog?.dismiss()
         }
         // The dialog is built first and only then checked against a finishing activity. The return
         // skips just the final call on the list.
         if (activity != null && (activity!!.isFinishing || activity!!.isDestroyed)) {
             return
         }
-        popupDialog?.W(list)
+        popupDialog?.showAsDropDown(list)
     }
 
     override fun getmCompositeDisposable(): CompositeDisposable {
