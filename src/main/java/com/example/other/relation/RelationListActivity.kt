@@ -32,11 +32,11 @@ import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
 import com.example.other.chat.detail.ChatDetailActivity
 import com.example.other.play.PlayVideoNewActivity
-import listener.AdapterItemListener
-import listener.AuthorView
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import org.json.JSONObject
 
-class RelationListActivity : BaseActivity(), AdapterItemListener, AuthorView {
+class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemClickListener {
 
     val REQUEST_COUNT = 20
     lateinit var mLayoutManager: LinearLayoutManager
