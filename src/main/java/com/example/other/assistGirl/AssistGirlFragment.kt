@@ -137,26 +137,26 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
 
     private fun toAuthor(item: Girl?) {
         val bundle = Bundle().apply {
-            putString(AuthorFragment.Companion.getArgAuthorAge(), item?.age?.toString())
-            putString(AuthorFragment.Companion.getArgAuthorId(), item?.authorId)
+            putString(AuthorFragment.argAuthorAge, item?.age?.toString())
+            putString(AuthorFragment.argAuthorId, item?.authorId)
             putString(
-                AuthorFragment.Companion.getArgAuthorUdid(),
+                AuthorFragment.argAuthorUdid,
                 if (item?.authorId.isNullOrEmpty())
                     item?.udid
                 else
                     item?.authorId
             )
-            putString(AuthorFragment.Companion.getArgAuthorAvator(), item?.avatar)
-            putString(AuthorFragment.Companion.getArgAuthorName(), item?.nickname)
-            putBoolean(AuthorFragment.Companion.getArgAuthorLiked(), item?.liked ?: false)
-            putSerializable(AuthorFragment.Companion.getArgData(), item)
+            putString(AuthorFragment.argAuthorAvator, item?.avatar)
+            putString(AuthorFragment.argAuthorName, item?.nickname)
+            putBoolean(AuthorFragment.argAuthorLiked, item?.liked ?: false)
+            putSerializable(AuthorFragment.argData, item)
             // The type key is left out entirely rather than stored blank.
             if (!item?.type.isNullOrBlank()) {
-                putString(AuthorFragment.Companion.getArgAuthorType(), item?.type)
+                putString(AuthorFragment.argAuthorType, item?.type)
             }
 
             putString(
-                AuthorFragment.Companion.getSourceChannel2(),
+                AuthorFragment.sourceChannel2,
                 DeviceInfo.channel
             )
         }

@@ -428,6 +428,19 @@ class AuthorFragment : BasePayFragment(), AuthorView {
         const val ARG_PARAM_SWIPE_CUR_POS = "swipe_cur_pos"
         const val SOURCE_CHANNEL = "source_channel"
         const val ARG_LABEL = "ARG_LABEL"
+        // The argument keys under the names the callers read them by.
+        val argData get() = ARG_DATA
+        val argDataFrom get() = ARG_DATA_FROM
+        val argFromSpin get() = ARG_FROM_SPIN
+        val argAuthorId get() = ARG_AUTHOR_ID
+        val argAuthorName get() = ARG_AUTHOR_NAME
+        val argAuthorAvator get() = ARG_AUTHOR_AVATOR
+        val argAuthorType get() = ARG_AUTHOR_TYPE
+        val argAuthorUdid get() = ARG_AUTHOR_UDID
+        val argAuthorAge get() = ARG_AUTHOR_AGE
+        val argAuthorLiked get() = ARG_AUTHOR_LIKED
+        val argDeviceId get() = ARG_DEVICE_ID
+        val sourceChannel2 get() = SOURCE_CHANNEL
         /**
          * Page name reported as page_url in this fragment's click events.
          */
@@ -1161,15 +1174,15 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         SensorsLogReporter.setTriggerPage(UserSession.chatTriggerPage())
         val intentMsg = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.argAuthorId(), girl.authorId)
-        bundle.putString(ChatDetailActivity.argNickname(), girl.nickname)
+        bundle.putString(ChatDetailActivity.param1Key, girl.authorId)
+        bundle.putString(ChatDetailActivity.param2Key, girl.nickname)
         // Null when the avatar list is null or empty.
-        bundle.putString(ChatDetailActivity.argAvatar(), girl.avatarList?.firstOrNull()?.url)
-        bundle.putSerializable(ChatDetailActivity.argGirl(), girl)
-        bundle.putString(ChatDetailActivity.argAuthorType(), authorType)
+        bundle.putString(ChatDetailActivity.param3Key, girl.avatarList?.firstOrNull()?.url)
+        bundle.putSerializable(ChatDetailActivity.param5Key, girl)
+        bundle.putString(ChatDetailActivity.param11Key, authorType)
         // Gender is sent only for these two author types.
         if ("chatGirl" == authorType || "mock" == authorType) {
-            bundle.putString(ChatDetailActivity.argGender(), "female")
+            bundle.putString(ChatDetailActivity.param12Key, "female")
         }
         intentMsg.putExtras(bundle)
         startActivity(intentMsg)
