@@ -2143,7 +2143,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             presenter?.setOnScreenCount(presenter!!.getOnScreenCount() + 1)
-            HandlerUtilities.postForeground(
+            ThreadUtils.runOnUiThreadDelayed(
                 { presenter?.setOnScreenCount(presenter!!.getOnScreenCount() - 1) },
                 30000
             )
