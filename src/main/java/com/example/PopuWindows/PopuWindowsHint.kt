@@ -1,6 +1,8 @@
 package com.example.PopuWindows
 
+import android.app.Activity
 import android.content.Context
+import android.os.CountDownTimer
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -199,4 +201,76 @@ object PopuWindowsHint {
     /** The under-age notice: one button, not dismissible from outside. */
     fun showUnder18Popup(context: Context, buttonText: String, action: () -> Unit): PopupDialog =
         buildPopup(context, "", context.text(R.string.under_18_tip), buttonText, null, action, {}, false)
+
+    /** A titled message with one button. */
+    fun showTipPop(context: Context, title: String, content: String, okText: String, okAction: () -> Unit): PopupDialog =
+        buildPopup(context, title, content, okText, null, okAction, {}, false)
+
+    /** A titled message with one button; an empty button text falls back to OK. */
+    fun createMessagePopup(context: Context, title: String, content: String, okText: String, okAction: () -> Unit): PopupDialog =
+        buildPopup(context, title, content, okText.ifEmpty { context.text(android.R.string.ok) }, null, okAction, {}, false)
+
+    /** A titled notice; the button runs [okAction], closing it otherwise runs [closeAction]. */
+    fun showNoticePop(
+        context: Context,
+        title: String,
+        content: String,
+        okText: String,
+        closeAction: () -> Unit,
+        canTouchOutside: Boolean,
+        okAction: () -> Unit
+    ): PopupDialog = buildPopup(context, title, content, okText, null, okAction, closeAction, canTouchOutside)
+
+    /** A message with confirm / cancel texts given by name; [showCancel] false leaves one button. */
+    fun createTipsPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        confirmText: String? = null,
+        cancelText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, null, cancelText, confirmText)
+
+    /** The live-end notice: either button runs its action and then [onEnd]. */
+    fun showLiveEndDialog(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean,
+        showCancel: Boolean,
+        onEnd: () -> Unit
+    ): PopupDialog = showConfirmDialog(context, content, { cancelAction(); onEnd() }, { okAction(); onEnd() }, canTouchOutside, showCancel)
+
+    /** Asks for the call permissions: allow runs [allowAction], cancel runs [declineAction]. */
+    fun showPermissionHint(context: Context, allowAction: () -> Unit, declineAction: () -> Unit): PopupDialog =
+        showConfirmDialog(context, context.text(R.string.permission_hint_tip), declineAction, allowAction)
+
+    /**
+     * Shows the reminder over the activity at once. Its button stays disabled for [countdown]
+     * seconds, showing the time left, so the text is read before it can be closed.
+     */
+    fun showCivilizedReminder(activity: Activity, remindText: String, countdown: Int) {
+        if (activity.isFinishing) return
+        val popup = buildPopup(activity, "", remindText, activity.text(android.R.string.ok), null, {}, {}, false)
+        val ok = popup.findViewById<TextView>(R.id.hint_ok_tv)
+        val close = popup.findViewById<ImageView>(R.id.hint_close_iv)
+        close.visibility = View.GONE
+        if (countdown > 0) {
+            ok.isEnabled = false
+            object : CountDownTimer(countdown * 1000L, 1000L) {
+                override fun onTick(millisUntilFinished: Long) {
+                    ok.text = activity.getString(R.string.civilized_reminder_ok, (millisUntilFinished + 999) / 1000)
+                }
+
+                override fun onFinish() {
+                    ok.isEnabled = true
+                    ok.text = activity.text(android.R.string.ok)
+                }
+            }.start()
+        }
+        popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+    }
 }
