@@ -273,4 +273,47 @@ object PopuWindowsHint {
         }
         popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
     }
+
+    fun ShowConfirmPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
+
+    fun createHintPop(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    /** A message whose confirm button reads [confirmText]; [showCancel] false leaves only that button. */
+    fun showCommonPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, null, null, confirmText)
+
+    /** A titled confirm popup; only the confirm button runs [okAction]. */
+    fun createConfirmPopup(
+        context: Context,
+        title: String,
+        content: String,
+        okText: String,
+        cancelText: String,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false
+    ): PopupDialog = buildPopup(context, title, content, okText, cancelText, okAction, {}, canTouchOutside)
 }
