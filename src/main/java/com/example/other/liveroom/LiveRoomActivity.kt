@@ -1715,7 +1715,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         // A null parse result, whether from a missing Gson instance or an empty
                         // body, skips only this entry.
                         if (model == null) return@forEach
-                        if (model.type == LiveMessageTypes.getLiveMessage() || model.type == LiveMessageTypes.getMultiHostsMessage()) {
+                        if (model.type == LiveMessageTypes.liveMessage || model.type == LiveMessageTypes.multiHostsMessage) {
                             val live_message = LiveMessage()
                             live_message.messageType = model.data.messageType
                             live_message.textMessage = model.data.textMessage
@@ -1739,7 +1739,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // A lucky gift is animated only when its name matches a local
                                 // gift. If the name is unknown, no animation plays, but the gift
                                 // value below is still added to the total.
-                                if (live_message.giftMessage?.giftTypePack == GiftCategoryKeys.getLucky()) {
+                                if (live_message.giftMessage?.giftTypePack == GiftCategoryKeys.lucky) {
                                     // 幸运礼物消息处理
                                     val realName = live_message.giftMessage?.giftName
                                     // 在本地模型中找到对应的礼物
@@ -1787,7 +1787,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
 
                             isCacheLiveChatData(live_message)
-                        } else if (model.type == LiveMessageTypes.getUserEnterLive() || model.type == LiveMessageTypes.getUserEnterMulti()) {
+                        } else if (model.type == LiveMessageTypes.userEnterLive || model.type == LiveMessageTypes.userEnterMulti) {
                             // 用户进入直播间
                             Logger.debug(TAG, model.data.toString())
                             model.data.liveUserInfo?.let { userInfo ->
@@ -1860,12 +1860,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             val liveUserNum = model.data.liveUserNum
                             enterLive?.liveUserNum = liveUserNum
                             updateLiveUserNum(liveUserNum)
-                        } else if (model.type == LiveMessageTypes.getSpecialEnterLive()) {
+                        } else if (model.type == LiveMessageTypes.specialEnterLive) {
                             // 用户进入直播间
                             model.data.liveUserInfo?.let { ticket ->
                                 insertTicketMessage(ticket)
                             }
-                        } else if (model.type == LiveMessageTypes.getUserLeaveLive() || model.type == LiveMessageTypes.getUserLeaveMulti()) {
+                        } else if (model.type == LiveMessageTypes.userLeaveLive || model.type == LiveMessageTypes.userLeaveMulti) {
                             // 用户离开直播间
                             model.data.liveUserInfo?.let { userInfo ->
                                 removeUser(userInfo)
@@ -1873,9 +1873,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             val liveUserNum = model.data.liveUserNum
                             enterLive?.liveUserNum = liveUserNum
                             updateLiveUserNum(liveUserNum)
-                        } else if (model.type == LiveMessageTypes.getLiveStart()) {
+                        } else if (model.type == LiveMessageTypes.liveStart) {
                             // 直播开始
-                            liveStatus = LiveEndKeys.getLiving()
+                            liveStatus = LiveEndKeys.living
                             // The order matters here: restore the UI, leave the current room, then
                             // re-enter using the recommended streamer's udid. If that udid is
                             // null, nothing is re-entered and the end popup stays open.
@@ -1891,9 +1891,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     e.printStackTrace()
                                 }
                             }
-                        } else if (model.type == LiveMessageTypes.getLiveEnd()) {
+                        } else if (model.type == LiveMessageTypes.liveEnd) {
                             // 直播结束
-                            liveStatus = LiveEndKeys.getLiveEnd()
+                            liveStatus = LiveEndKeys.liveEnd
                             apiEndReason = model.data?.endReason
                             stopPullStream()
                             disconnectMikeClick(false)
@@ -1903,7 +1903,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             findViewById<LiveClockView>(R.id.paid_clock_view)?.visibility =
                                 View.GONE
                             closeLiveRoom("")
-                        } else if (model.type == LiveMessageTypes.getLivingRoomDetail()) {
+                        } else if (model.type == LiveMessageTypes.livingRoomDetail) {
                             // 将获取到的视频详情更新展示在界面上
                             enterLive?.streamerInfo?.let {
                                 model.data?.let { data ->
@@ -1914,22 +1914,22 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     }
                                 }
                             }
-                        } else if (model.type == LiveMessageTypes.getBeCoHost() || model.type == LiveMessageTypes.getStopCoHost()) {
+                        } else if (model.type == LiveMessageTypes.beCoHost || model.type == LiveMessageTypes.stopCoHost) {
                             // 上麦或下麦信息更新
                             val udid = model.data?.hostInfo?.udid
                             // A "become co-host" update about this device is ignored. A
                             // stop-co-host update is always applied, including one for this
                             // device.
-                            if (udid != DeviceIdentity.getDeviceId() || model.type == LiveMessageTypes.getStopCoHost()) {
+                            if (udid != DeviceIdentity.getDeviceId() || model.type == LiveMessageTypes.stopCoHost) {
                                 findViewById<RecyclerView>(R.id.mult_join_rv)?.run {
                                     (adapter as? MultJoinAdapter)?.updateItem(model.data?.hostInfo)
                                 }
                             }
                             Logger.info(TAG, model.type.toString())
-                        } else if (model.type == LiveMessageTypes.getAskForGift()) {
+                        } else if (model.type == LiveMessageTypes.askForGift) {
                             // The ask-for-gift prompt is added to the chat only in the live-room
                             // type. Other room types just log it.
-                            if (roomType == LiveRoomKeys.getLiveRoom()) {
+                            if (roomType == LiveRoomKeys.liveRoom) {
                                 // 直播间往聊天列表中插入消息
                                 val live_message = LiveMessage()
                                 live_message.messageType = MessageTypes.getAskForGift()
@@ -1940,7 +1940,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
 
                             Logger.info(TAG, model.type.toString())
-                        } else if (model.type == LiveMessageTypes.getBlurPartyScreen()) {
+                        } else if (model.type == LiveMessageTypes.blurPartyScreen) {
                             // A camera blur or unblur message about this device is ignored. Only
                             // the other seats are updated.
                             if (model.data?.userId != DeviceIdentity.getDeviceId()) {
@@ -1952,7 +1952,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 }
                             }
                             Logger.info(TAG, model.type.toString())
-                        } else if (model.type == LiveMessageTypes.getLiveTopUserAvatarUpdate()) {
+                        } else if (model.type == LiveMessageTypes.liveTopUserAvatarUpdate) {
                             // 红榜用户头像更新
                             if (model.data?.topUserAvatarList.isNullOrEmpty()) {
                                 topUserAvatarList.clear()
@@ -1962,7 +1962,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             findViewById<RecyclerView>(R.id.rv_rank_top)?.adapter?.let {
                                 (it as? RankTopAdapter)?.update(topUserAvatarList)
                             }
-                        } else if (model.type == LiveMessageTypes.getLiveGlobalGift()) {
+                        } else if (model.type == LiveMessageTypes.liveGlobalGift) {
                             // 全服礼物动画展示
                             showGlobalGiftMessage(
                                 model.data?.giftId,
@@ -1973,7 +1973,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 model.data?.girlUdid
                             )
 
-                        } else if (model.type == LiveMessageTypes.getLuckyGiftAwardMsg()) {
+                        } else if (model.type == LiveMessageTypes.luckyGiftAwardMsg) {
                             // 幸运礼物中奖消息
                             // 解析IM消息为GiftMessage
                             val live_message = LiveMessage()
@@ -1994,11 +1994,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             (chat_list?.adapter as? LiveRoomChatAdapter)?.run {
                                 isCacheLiveChatData(live_message)
                             }
-                        } else if (model.type == LiveMessageTypes.getAcceptCgConn()) {
+                        } else if (model.type == LiveMessageTypes.acceptCgConn) {
                             // The PK state is stored through setSearchKeyword. Connect sets the
                             // connecting state, PK start sets pking, PK stop returns to
                             // connecting, and connection stop returns to living.
-                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.getConnecting())
+                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.connecting)
                             // A ViewStub can be inflated only once, and it leaves the hierarchy
                             // after inflating. livePkView is the guard that keeps a second PK
                             // message from inflating it again. The PK views are bound once, right
@@ -2040,12 +2040,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                        } else if (model.type == LiveMessageTypes.getStopCgConn()) {
+                        } else if (model.type == LiveMessageTypes.stopCgConn) {
                             CommonConfig.getInstance().setLastTimeMs(0)
                             stopConnectLog();
-                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.getLiving())
-                        } else if (model.type == LiveMessageTypes.getAcceptCgPk()) {
-                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.getPking())
+                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.living)
+                        } else if (model.type == LiveMessageTypes.acceptCgPk) {
+                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.pking)
                             model.data?.let {
                                 // The PK duration arrives in seconds and the countdown takes
                                 // milliseconds, so 180 becomes 180000. The Int product overflows
@@ -2075,22 +2075,22 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                        } else if (model.type == LiveMessageTypes.getStopCgPk()) {
-                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.getConnecting())
+                        } else if (model.type == LiveMessageTypes.stopCgPk) {
+                            CommonConfig.getInstance().setSearchKeyword(PkStateKeys.connecting)
                             CommonConfig.getInstance().setLastTimeMs(0)
                             // A PK stopped before any result arrives is shown as a draw.
-                            LivePkManager.getInstance().showPkResult(MatchResultKeys.getDraw())
-                        } else if (model.type == LiveMessageTypes.getPkLiveGift()) {
+                            LivePkManager.getInstance().showPkResult(MatchResultKeys.draw)
+                        } else if (model.type == LiveMessageTypes.pkLiveGift) {
                             // The totals sent here replace the current PK values instead of adding
                             // to them, and a missing side counts as 0.
                             LivePkManager.getInstance().updatePkGiftValues(
                                 model.data.myTotalPkGiftValues ?: 0,
                                 model.data.herTotalPkGiftValues ?: 0
                             )
-                        } else if (model.type == LiveMessageTypes.getCgPkResult()) {
+                        } else if (model.type == LiveMessageTypes.cgPkResult) {
                             // A result message with no pkResult is shown as a draw.
                             LivePkManager.getInstance()
-                                .showPkResult(model.data.pkResult ?: MatchResultKeys.getDraw())
+                                .showPkResult(model.data.pkResult ?: MatchResultKeys.draw)
                         }
 
 
@@ -3202,13 +3202,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         activity.currentToGiftUserInfo = activity.enterLive?.streamerInfo
         // A follow-type item follows the streamer instead of sending a gift, and a new-lucky item
         // opens the combo chooser first.
-        if (model.giftType == GiftCategoryKeys.getFollow()) {
+        if (model.giftType == GiftCategoryKeys.follow) {
             activity.followModule?.follow(
                 FollowModule.FollowType.FOLLOW, "${activity.enterLive?.streamerInfo?.udid}",
                 "${activity.enterLive?.streamerInfo?.country}",
                 "${activity.enterLive?.streamerInfo?.nickname}"
             )
-        } else if (model.giftType == GiftCategoryKeys.getNewLucky()) {
+        } else if (model.giftType == GiftCategoryKeys.newLucky) {
             activity.showComboChooseDialog(model)
         } else {
 
@@ -3420,7 +3420,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 Logger.e(TAG, "loginMultiRoom roomId:$roomIdStr")
                 ZegoEngineManager.loginRoom(roomIdStr, config)
             }
-            if (roomType == LiveRoomKeys.getLiveRoom()) {
+            if (roomType == LiveRoomKeys.liveRoom) {
                 enterLive?.roomInfo?.streamId?.let { streamId ->
                     pullStreamId = streamId
                     // With no stream URL, an empty string is passed as the pull URL.
@@ -4180,7 +4180,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
   ) {
     // The multi-room send uses multRoomLiveId and only inserts the message on code 0, with no
     // fly-message charge or animation.
-    if (roomType==LiveRoomKeys.getMultiRoom()) {
+    if (roomType==LiveRoomKeys.multiRoom) {
       //多主播聊天
       ApiManager
         .getApi()
@@ -4339,7 +4339,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
           }
           MessageType.getGiftSourceMessage() -> {
-            if (msg.giftMessage?.giftSource == GiftMenuKeys.getNewLuckyGift()) {
+            if (msg.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift) {
               // Only new-lucky-gift sources open the gift panel, with source 1.
               initGiftPan(source = 1)
             }
@@ -5259,10 +5259,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (enterLive != null && bannerList != null) {
             bannerList.forEach {
                 if (it.show) {
-                    if (it.type == GameFeatureKeys.getLiveGiftRank()) {
+                    if (it.type == GameFeatureKeys.liveGiftRank) {
                         giftRank = it.index
                         showGiftRank = true
-                    } else if (it.type == GameFeatureKeys.getSlotRank()) {
+                    } else if (it.type == GameFeatureKeys.slotRank) {
                         slotRank = it.index
                         showSlotRank = true
                     }
@@ -5576,7 +5576,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         enterLive = data
 
         // With no data or no status, the room is treated as ended.
-        liveStatus = data?.liveStatus ?: LiveEndKeys.getLiveEnd()
+        liveStatus = data?.liveStatus ?: LiveEndKeys.liveEnd
 
         enterStartTime = System.currentTimeMillis()
 
@@ -5621,7 +5621,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
             // The follow gift is put at index 0 so the cap of six below always keeps it.
             CommonConfig.getInstance().getGiftList()?.find { data ->
-                data.giftType == GiftCategoryKeys.getFollow()
+                data.giftType == GiftCategoryKeys.follow
             }?.let { data ->
                 externalGiftData.add(0, data)
             }
@@ -5659,7 +5659,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
         }
 
-        if (roomType == LiveRoomKeys.getMultiRoom()) {
+        if (roomType == LiveRoomKeys.multiRoom) {
             CommonConfig.getInstance().setVerified(true)
         } else {
             CommonConfig.getInstance().setShowingAd(true)
@@ -5676,10 +5676,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         //处理连麦状态
         enterLive?.liveCgConnInfo?.let { liveCgConnInfo ->
-            CommonConfig.getInstance().setSearchKeyword(liveCgConnInfo.liveStatus ?: PkStateKeys.getLiving())
+            CommonConfig.getInstance().setSearchKeyword(liveCgConnInfo.liveStatus ?: PkStateKeys.living)
             // Any other state only stores the status above and sets up no PK view.
             when (liveCgConnInfo.liveStatus) {
-                PkStateKeys.getConnecting() -> {
+                PkStateKeys.connecting -> {
                     //cg connect
                     if (livePkView == null) {
                         // A ViewStub can be inflated only once. After that it leaves the layout
@@ -5713,7 +5713,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     }
 
                 }
-                PkStateKeys.getPking() -> {
+                PkStateKeys.pking -> {
                     //pk
                     if (livePkView == null) {
                         livePkView = findViewById<ViewStub>(R.id.live_room_pk_vs)?.inflate()
@@ -5801,7 +5801,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         updateData()
 
         // 开始还是结束的状态布局切换
-        if (enterLive?.liveStatus == LiveEndKeys.getLiveEnd()) {
+        if (enterLive?.liveStatus == LiveEndKeys.liveEnd) {
             // A null wait time counts as 0.
             willBackSoon(enterLive?.liveEndWaitSec ?: 0)
         } else {
@@ -6362,7 +6362,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             override fun onUserClick(item: UserInfo) {
                 enterLive?.let {
                     AudienceListBottomSheetDialog.newInstance(
-                        it, roomType, RankAudienceKeys.getAudience()
+                        it, roomType, RankAudienceKeys.audience
                     ).show(
                         supportFragmentManager, "AudienceListBottomSheetDialog"
                     )
@@ -6390,7 +6390,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         iv_audience_more?.singleClick {
             enterLive?.let {
                 AudienceListBottomSheetDialog.newInstance(
-                    it, roomType, RankAudienceKeys.getAudience()
+                    it, roomType, RankAudienceKeys.audience
                 )
                         .show(
                             supportFragmentManager, "AudienceListBottomSheetDialog"
@@ -6416,7 +6416,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         iv_audience_rank?.singleClick {
             enterLive?.let {
                 AudienceListBottomSheetDialog.newInstance(
-                    it, roomType, RankAudienceKeys.getRank()
+                    it, roomType, RankAudienceKeys.rank
                 )
                         .show(
                             supportFragmentManager, "AudienceListBottomSheetDialog"
@@ -7322,7 +7322,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         config.girl = girl
         // Only multi rooms replace the dialog message. Other room types keep the default text from
         // CallPriceConfig.
-        if (roomType == LiveRoomKeys.getMultiRoom()) {
+        if (roomType == LiveRoomKeys.multiRoom) {
             val message =
                 "Private call ${CommonConfig.instance.lastSyncTime} coins/min. Are you sure " +
                         "to take her away to have a private sexy call now?"

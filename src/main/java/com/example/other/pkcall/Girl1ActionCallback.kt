@@ -14,7 +14,7 @@ class Girl1ActionCallback(val fragment: PKCallFragment, val activity: FragmentAc
     override fun invoke(it: String) {
         Logger.e(fragment.TAG, "type:" + it)
         // Any type other than remove or switch is ignored.
-        if (it == ActionKeys.getRemove()) {
+        if (it == ActionKeys.remove) {
             val title = fragment.resources.getString(R.string.threesome_remove_host_title)
             val desc = fragment.resources.getString(R.string.threesome_remove_host_desc)
             val btn1 = fragment.resources.getString(R.string.threesome_remove_host_ok)
@@ -26,7 +26,7 @@ class Girl1ActionCallback(val fragment: PKCallFragment, val activity: FragmentAc
                     fragment.kickThreesome(fragment.threesomeJoinedResult!!.g1Info!!, "g1")
                 }
             }).show(view)
-        } else if (it == ActionKeys.getSwitch()) {
+        } else if (it == ActionKeys.switch) {
             // Switch reuses the join button's click handler instead of separate logic.
             fragment.requireView().findViewById<ImageView>(R.id.iv_join_girl1)?.performClick()
         }

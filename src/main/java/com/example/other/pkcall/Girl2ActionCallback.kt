@@ -16,7 +16,7 @@ class Girl2ActionCallback(
     private val view: ImageView
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        if (it == ActionKeys.getRemove()) {
+        if (it == ActionKeys.remove) {
             val title = fragment.resources.getString(R.string.threesome_remove_host_title)
             val desc = fragment.resources.getString(R.string.threesome_remove_host_desc)
             val btn1 = fragment.resources.getString(R.string.threesome_remove_host_ok)
@@ -28,7 +28,7 @@ class Girl2ActionCallback(
                     fragment.kickThreesome(fragment.threesomeJoinedResult!!.g2Info!!, "g2")
                 }
             }).show(view)
-        } else if (it == ActionKeys.getSwitch()) {
+        } else if (it == ActionKeys.switch) {
             // Switch reuses the join button's click handler.
             fragment.requireView().findViewById<ImageView>(R.id.iv_join_girl2)?.performClick()
         }

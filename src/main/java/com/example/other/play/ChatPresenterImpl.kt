@@ -171,7 +171,7 @@ class ChatPresenterImpl(
                 fun onCancelGiftResponse(response: CommonResponse) {
                     if (response.code == 0) {
                         // 撤回礼物成功
-                        item.sendStatus = IntOptions.getFourCode()
+                        item.sendStatus = IntOptions.fourCode
                         view.updateCancelGiftStauts(item)
                         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item) }
                     } else {
@@ -348,7 +348,7 @@ class ChatPresenterImpl(
             chatItemDao.queryBuilder()
                 .p(
                     ChatItemDao.Properties.DbAuthorId.a(authorId), ChatItemDao.Properties.SendStatus.b(
-                        IntOptions.getTwoCode()
+                        IntOptions.twoCode
                     )
                 )
                 .m(ChatItemDao.Properties.Id)
@@ -803,7 +803,7 @@ class ChatPresenterImpl(
                 val items = chatItemDao.queryBuilder()
                     .p(
                         ChatItemDao.Properties.DbAuthorId.a(authorId),
-                        ChatItemDao.Properties.SendStatus.b(IntOptions.getTwoCode())
+                        ChatItemDao.Properties.SendStatus.b(IntOptions.twoCode)
                     )
                     .c()
                     .f()

@@ -216,7 +216,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
     private fun videoToPlay(){
         Logger.e(TAG,"videoToPlay")
         // Only the card matching SharedCounter may start playback, unless shown as a detail.
-        if (parentPosition!= SharedCounter.getValue() && !isDetail) return
+        if (parentPosition!= SharedCounter.value && !isDetail) return
         model?.let {
             if (!it.isVideo) return@videoToPlay
             // Cleared here because this path fully restarts playback.
@@ -358,7 +358,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
         Logger.e(TAG,"videoToResume parentPosition:$parentPosition")
         if (!isResume)
             return
-        if (parentPosition != SharedCounter.getValue() && !isDetail) return
+        if (parentPosition != SharedCounter.value && !isDetail) return
         model?.let {
             if (!it.isVideo) return@videoToResume
             // First call gives a large interval because videoResumeLastTime starts at 0.

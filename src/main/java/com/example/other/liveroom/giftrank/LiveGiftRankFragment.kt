@@ -150,7 +150,7 @@ class LiveGiftRankFragment : BaseJavisFragment() {
 
                 // Only the current week's tab reports the rank, so other tabs never overwrite the
                 // shared index.
-                if (type == WeekKeys.getThisWeek()) {
+                if (type == WeekKeys.thisWeek) {
                     RxBus.get().post("UPDATE_LIVE_RANK_INDEX", it.rank)
                 }
             }

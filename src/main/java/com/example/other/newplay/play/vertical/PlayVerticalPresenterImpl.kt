@@ -92,7 +92,7 @@ class PlayVerticalPresenterImpl(private val view: PlayVerticalView) : PlayVertic
                 dto: SendModel ->
                 if (dto.getCode() == 0) {
                     val cb = dto.getData()
-                    if (gift.costType == RewardKeys.getCoins()) {
+                    if (gift.costType == RewardKeys.coins) {
                         //消费金币礼物 更新金额
                         CommonConfig.getInstance().consumeCoins(gift.getCoins())
                         RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().pageSize.toString())
