@@ -316,4 +316,17 @@ object PopuWindowsHint {
         okAction: () -> Unit,
         canTouchOutside: Boolean = false
     ): PopupDialog = buildPopup(context, title, content, okText, cancelText, okAction, {}, canTouchOutside)
+
+    /** The VIP unlock hint: the button runs [okAction] (the purchase offer). */
+    fun showUnlockPopup(context: Context, title: String, content: String, okText: String, okAction: () -> Unit): PopupDialog =
+        buildPopup(context, title, content, okText, null, okAction, {}, true)
+
+    /** Shows over the activity at once that [coins] reward coins were received. */
+    fun showRewardSuccess(activity: Activity, coins: String) {
+        if (activity.isFinishing) return
+        buildPopup(activity, "", activity.getString(R.string.reward_success_tip, coins), activity.text(android.R.string.ok), null, {}, {}, true)
+            .showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+    }
+
+    fun show(activity: Activity, coins: String) = showRewardSuccess(activity, coins)
 }
