@@ -5317,7 +5317,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<TextView>(R.id.tv_away_desc)?.visibility = View.VISIBLE
         findViewById<ImageView>(R.id.loading_iv)?.visibility = View.GONE
         findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.GONE
-        findViewById<SVGAImageView>(R.id.svga_loading_circle)?.y(true)
+        findViewById<SVGAImageView>(R.id.svga_loading_circle)?.stopAnimation(true)
         findViewById<SVGAImageView>(R.id.svga_loading_circle)?.visibility =
             View.GONE
 
@@ -6855,7 +6855,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         timer?.cancel()
         ViewAnimator.cancelAnimation()
         findViewById<LiveClockView>(R.id.paid_clock_view)?.release()
-        findViewById<SVGAImageView>(R.id.coins_scatter_svga)?.x()
+        findViewById<SVGAImageView>(R.id.coins_scatter_svga)?.stopAnimation()
         super.onDestroy()
         followModule?.dispose()
         giftInviteControl?.release()

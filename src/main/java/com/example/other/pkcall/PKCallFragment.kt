@@ -1057,7 +1057,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
      * 隐藏加载动画
      */
     private fun hideThreesomeLoading() {
-        requireView().findViewById<SVGAImageView>(R.id.svga_threesome_loading)?.y(true)
+        requireView().findViewById<SVGAImageView>(R.id.svga_threesome_loading)?.stopAnimation(true)
         requireView().findViewById<ConstraintLayout>(R.id.cl_loading)?.visibility = View.GONE
     }
 
@@ -1843,7 +1843,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 // In the SVGA player, 0 loops means it repeats until stopped.
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.loops = 0
                 if (requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.visibility == View.VISIBLE) {
-                    requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.w(0, true)
+                    requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.stepToFrame(0, true)
                 }
             }
 
@@ -1935,7 +1935,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         Logger.log(TAG, "threesomeRejectedShow1")
         requireView().findViewById<TextView>(R.id.tv_threesome_status1)
             .e(R.string.threesome_status_rejected)
-        requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.x()
+        requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.stopAnimation()
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.visibility =
             View.GONE
         requireView().findViewById<ImageView>(R.id.iv_threesome_rejected1)?.visibility =
@@ -1972,7 +1972,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         Logger.log(TAG, "threesomeRejectedShow2")
         requireView().findViewById<TextView>(R.id.tv_threesome_status2)
             ?.e(R.string.threesome_status_rejected)
-        requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.x()
+        requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.stopAnimation()
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.visibility =
             View.GONE
         requireView().findViewById<ImageView>(R.id.iv_threesome_rejected2)?.visibility =
@@ -2060,7 +2060,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             // appearing after the girl has already joined.
             invitingGirl1 = null
             this.threesomeRejectedTimeoutRunnableRemvoe1()
-            requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.x()
+            requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.stopAnimation()
             requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.visibility =
                 View.GONE
             requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status1)?.visibility =
@@ -2099,7 +2099,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         } else if (girlKey == "g2") {
             invitingGirl2 = null
             this.threesomeRejectedTimeoutRunnableRemvoe2()
-            requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.x()
+            requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.stopAnimation()
             requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.visibility =
                 View.GONE
             requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status2)?.visibility =
