@@ -1246,7 +1246,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     private fun hideSingleLive() {
         findViewById<ImageView?>(R.id.loading_iv)?.visibility = View.GONE
         findViewById<ImageView?>(R.id.iv_loading_circle)?.visibility = View.GONE
-        findViewById<SVGAImageView?>(R.id.svga_loading_circle)?.y(true)
+        findViewById<SVGAImageView?>(R.id.svga_loading_circle)?.stopAnimation(true)
         findViewById<SVGAImageView?>(R.id.svga_loading_circle)?.visibility = View.GONE
         // The camera frame is made INVISIBLE rather than GONE, so it keeps its space in the
         // layout.

@@ -122,7 +122,7 @@ import com.example.config.KeyboardUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.gift.GiftLiveAdapter
 import com.example.config.view.CircleCropTransformation
-import org.jetbrains.anko.e
+import org.jetbrains.anko.textResource
 import android.content.Intent
 import com.bumptech.glide.Glide
 import com.example.config.ImageUrl
@@ -1834,7 +1834,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 .placeholder(R.drawable.girl_blur_round), DrawableTransitionOptions.withCrossFade()
         )
         requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status1)?.visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_threesome_status1)?.e(R.string.threesome_status_calling)
+        requireView().findViewById<TextView>(R.id.tv_threesome_status1)?.textResource = R.string.threesome_status_calling
 
         val loader2 = SvgaLoader(context)
         loader2.load("sound_wave.svga", object : SvgaLoader.SvgaLoadCallback {
@@ -1884,7 +1884,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         )
         requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status2)?.visibility =
             View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_threesome_status2)?.e(R.string.threesome_status_calling)
+        requireView().findViewById<TextView>(R.id.tv_threesome_status2)?.textResource = R.string.threesome_status_calling
 
         SvgaLoader(context).load("sound_wave.svga", object : SvgaLoader.SvgaLoadCallback {
             override fun onSuccess(videoItem: SvgaVideoItem) {
@@ -1934,7 +1934,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     private fun threesomeRejectedShow1() {
         Logger.log(TAG, "threesomeRejectedShow1")
         requireView().findViewById<TextView>(R.id.tv_threesome_status1)
-            .e(R.string.threesome_status_rejected)
+            .textResource = R.string.threesome_status_rejected
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.stopAnimation()
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.visibility =
             View.GONE
@@ -1971,7 +1971,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     private fun threesomeRejectedShow2() {
         Logger.log(TAG, "threesomeRejectedShow2")
         requireView().findViewById<TextView>(R.id.tv_threesome_status2)
-            ?.e(R.string.threesome_status_rejected)
+            ?.textResource = R.string.threesome_status_rejected
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.stopAnimation()
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.visibility =
             View.GONE

@@ -219,8 +219,8 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         // The database query runs on the IO dispatcher. The result comes back to the caller's
         // dispatcher, which is Main here, before any views are touched.
         val data = withContext(Dispatchers.IO) {
-            dao.queryBuilder().p(ChatItemDao.Properties.DbAuthorId.a(girl.authorId))
-                .m(ChatItemDao.Properties.Id).c().f()
+            dao.queryBuilder().where(ChatItemDao.Properties.DbAuthorId.eq(girl.authorId))
+                .orderAsc(ChatItemDao.Properties.Id).build().list()
         }
         // chatId comes from the last row of the query result. When there are no rows it is 0.
         if (data.size > 0) {
