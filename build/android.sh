@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied to target/aar-files and puts its classes on the class path
+# Unpacks each AAR that Maven copied to target/aar-files (through Jetifier where it was built
+# against the support library) and puts its classes on the class path
 # (target/classes); then makes R.java for the app and every package that imports an R, and the resource APK that
 # Robolectric loads, from src/main/res and the res of each unpacked AAR (target/aars), with
 # Debian's aapt linked against Debian's framework-res.apk (API 29).
-# Usage: build/aapt.sh BASEDIR TARGETDIR FRAMEWORK_RES_APK
+# Usage: build/android.sh BASEDIR TARGETDIR FRAMEWORK_RES_APK JETIFIER_CLASSPATH
 set -euo pipefail
 shopt -s nullglob
-base=$1; target=$2; framework=$3
+base=$1; target=$2; framework=$3; jetifier=$4
 manifest=$base/src/main/AndroidManifest.xml
 rsrc=$target/generated-sources/r
 aarres=$target/aar-res
@@ -17,6 +18,14 @@ for aar in "$target"/aar-files/*.aar; do
   dir=$target/aars/$(basename "$aar" .aar)
   [ -d "$dir" ] && [ "$dir" -nt "$aar" ] && [ "$dir" -nt "$0" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
+  # a library still built against the support library is rewritten to AndroidX (Jetifier)
+  case $(basename "$aar") in androidx.*|com.google.android.material.*) ;; *)
+    if unzip -p "$aar" classes.jar 2>/dev/null > "$dir/probe.jar" && [ "$(unzip -p "$dir/probe.jar" 2>/dev/null | grep -acE 'android/support/(v4|v7|design|annotation)/')" -gt 0 ]; then
+      java -cp "$jetifier" "$base/build/Jetify.java" "$aar" "$dir/jetified.aar" 2>/dev/null
+      aar=$dir/jetified.aar
+    fi
+    rm -f "$dir/probe.jar";;
+  esac
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
