@@ -8,6 +8,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
+import com.example.config.model.translate.TranslateCacheModelDao;
+
 /** The schema (version 1) of the app's greenDAO database; opens DaoSessions over it. */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
@@ -15,12 +17,16 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         ChatItemDao.createTable(db, ifNotExists);
         PurchaseRecordDao.createTable(db, ifNotExists);
+        AuthorCacheDao.createTable(db, ifNotExists);
+        TranslateCacheModelDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ChatItemDao.class);
         registerDaoClass(PurchaseRecordDao.class);
+        registerDaoClass(AuthorCacheDao.class);
+        registerDaoClass(TranslateCacheModelDao.class);
     }
 
     public DaoSession newSession() {

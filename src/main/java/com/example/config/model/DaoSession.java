@@ -8,10 +8,15 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** The DAOs of one open database: stored chat messages and purchase records. */
+import com.example.config.model.translate.TranslateCacheModel;
+import com.example.config.model.translate.TranslateCacheModelDao;
+
+/** The DAOs of one open database: chat messages, purchase records, cached avatars and translations. */
 public class DaoSession extends AbstractDaoSession {
     private final ChatItemDao chatItemDao;
     private final PurchaseRecordDao purchaseRecordDao;
+    private final AuthorCacheDao authorCacheDao;
+    private final TranslateCacheModelDao translateCacheModelDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -24,6 +29,14 @@ public class DaoSession extends AbstractDaoSession {
         purchaseRecordDao = new PurchaseRecordDao(purchaseRecordConfig, this);
         registerDao(ChatItem.class, chatItemDao);
         registerDao(PurchaseRecord.class, purchaseRecordDao);
+        DaoConfig authorCacheConfig = daoConfigMap.get(AuthorCacheDao.class).clone();
+        authorCacheConfig.initIdentityScope(type);
+        authorCacheDao = new AuthorCacheDao(authorCacheConfig, this);
+        registerDao(AuthorCache.class, authorCacheDao);
+        DaoConfig translateConfig = daoConfigMap.get(TranslateCacheModelDao.class).clone();
+        translateConfig.initIdentityScope(type);
+        translateCacheModelDao = new TranslateCacheModelDao(translateConfig, this);
+        registerDao(TranslateCacheModel.class, translateCacheModelDao);
     }
 
     public ChatItemDao getChatItemDao() {
@@ -32,5 +45,13 @@ public class DaoSession extends AbstractDaoSession {
 
     public PurchaseRecordDao getPurchaseRecordDao() {
         return purchaseRecordDao;
+    }
+
+    public AuthorCacheDao getAuthorCacheDao() {
+        return authorCacheDao;
+    }
+
+    public TranslateCacheModelDao getTranslateCacheModelDao() {
+        return translateCacheModelDao;
     }
 }

@@ -1,0 +1,18 @@
+package com.example.config.model;
+
+/** An author's avatar url as last cached, with when it was stored (ms). */
+public class AuthorCache {
+    private Long id;
+    private String authorId;
+    private String url;
+    private long updateTime;
+
+    public Long getId() { return id; }
+    public void setId(Long v) { id = v; }
+    public String getAuthorId() { return authorId; }
+    public void setAuthorId(String v) { authorId = v; }
+    public String getUrl() { return url; }
+    public void setUrl(String v) { url = v; }
+    public long getUpdateTime() { return updateTime; }
+    public void setUpdateTime(long v) { updateTime = v; }
+}
