@@ -208,6 +208,17 @@ object ApiManager {
 
     }
 
+    /** Reports that the user cancelled payments past the limit; [result] gets the server's answer, null on failure. */
+    fun judgeCancelPayment(result: (CommonResponse?) -> Unit) {
+        api.judgeCancelPayment()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result(it) }, { e ->
+                printError(e)
+                result(null)
+            })
+    }
+
     private fun printError(e:Throwable){
         e.printStackTrace()
     }

@@ -86,7 +86,7 @@ object AnalyticsTracker {
         bundle.putString("item_name", id)
         // item_category is added only when the cached sku is found and has a type; a cache miss
         // leaves the key out.
-        val type = BillingRepository.SkuCache.findSkuById(id)?.type
+        val type = BillingRepository.SkuCache.getSku(id)?.type
         if (type != null) {
             bundle.putString("item_category", type)
         }
@@ -112,7 +112,7 @@ object AnalyticsTracker {
                     bundle.putString("currency", "USD")
                     bundle.putString("item_id", id)
                     bundle.putString("item_name", id)
-                    val type = BillingRepository.SkuCache.findSkuById(id)?.type
+                    val type = BillingRepository.SkuCache.getSku(id)?.type
                     if (type != null) {
                         bundle.putString("item_category", type)
                     }

@@ -52,7 +52,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * While this is false, failures are only tracked as events and never reach buyCallBack.
      */
     private var callbackEnabled: Boolean = false
-    private var userToken: String = VideoSourceKeys.getOther()
+    private var userToken: String = VideoSourceKeys.other
     /**
      * This is copied into the shared buyCallBack only when a purchase starts, so setBuyCallBack
      * takes effect on the next purchase.
@@ -298,7 +298,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      */
     fun purchaseById(
         id: String,
-        msgType: String = VideoTypeKeys.getOther(),
+        msgType: String = VideoTypeKeys.other,
         isSubscription: Boolean = false
     ) {
         val sku = findSkuModel(id)
@@ -312,7 +312,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
 
     fun purchaseSku(
         sku: SkuModel,
-        msgType: String = VideoTypeKeys.getOther(),
+        msgType: String = VideoTypeKeys.other,
         isSubscription: Boolean = false
     ) {
         if (sku.ifSubScribe) {
@@ -328,7 +328,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
     fun startPurchase(
         id: String,
         skuType: String = BillingClient.ProductType.INAPP,
-        msgType: String = VideoTypeKeys.getOther(),
+        msgType: String = VideoTypeKeys.other,
         isSubscriptionBuy: Boolean = false
     ) {
         CommonConfig.getInstance().setMsgType(msgType)
@@ -435,7 +435,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                     put("project_type", sku.goodsId)
                     // income is firstWeekPrice only when orderNum matches that key. Otherwise it
                     // is the full price.
-                    if (orderNum == WeekPeriodKeys.getFirstWeekHalf()) {
+                    if (orderNum == WeekPeriodKeys.firstWeekHalf) {
                         put("income", sku.firstWeekPrice)
                     } else {
                         put("income", sku.price)
@@ -522,7 +522,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * is not kept by callers.
      */
     private fun launchPurchaseCoroutine(purchase: Purchase, skuModel: SkuModel?, productId: String): Job =
-        CoroutineScope(Job() + Dispatchers.b())
+        CoroutineScope(Job() + Dispatchers.IO)
             .launch { purchaseCoroutine(productId, skuModel, purchase) }
 
     /**
@@ -607,7 +607,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         skuList: List<String>
     ) {
         val sku = findSkuModel(skuList[0])
-        ApiManager.reportPurchaseStart("googlePay", authorIdStr, (sku?.id).toString())
+        ApiManager.reportPay("googlePay", authorIdStr, (sku?.id).toString())
         val productList = ArrayList<QueryProductDetailsParams.Product>()
         for (productId in skuList) {
             val product = QueryProductDetailsParams.Product.newBuilder()
@@ -686,7 +686,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         if (message != null) {
             ActivityViewManager.getCurrentActivity()?.let { activity ->
                 PopuWindowsHint.create(activity, title, message, confirm, {}, true, {})
-                    .show(activity.window.decorView)
+                    .show(activity.window.decorView, 0, 0)
             }
         }
     }
@@ -773,7 +773,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             }
         }
 
-        goodsIdMap?.Guard?.let { guardList ->
+        goodsIdMap?.guard?.let { guardList ->
             val subIds = ArrayList<String>()
             val inappIds = ArrayList<String>()
             guardList.forEach { product ->
@@ -868,7 +868,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         purchasesResult: Set<Purchase>,
         isNew: Boolean
     ): Job =
-        CoroutineScope(Job() + Dispatchers.b()).launch { processPurchasesCoroutine(purchasesResult, isNew) }
+        CoroutineScope(Job() + Dispatchers.IO).launch { processPurchasesCoroutine(purchasesResult, isNew) }
 
     /**
      * Any order id already in orderIdList makes the whole batch return early, before the response
@@ -1145,12 +1145,27 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             ""
         }
 
+        private fun loadedProducts(): List<ProductDetails> =
+            listOfNotNull(coinProducts, vipProducts, subVipProducts, guardProducts).flatten()
+
+        /** The store currency's symbol, from the first loaded product; empty before any load. */
+        fun getCurrencySymbol(): String {
+            val code = loadedProducts().map { LivePresenter.getOfferFormattedPrice(it) }.firstOrNull { it.isNotEmpty() } ?: return ""
+            return try { java.util.Currency.getInstance(code).symbol } catch (e: IllegalArgumentException) { code }
+        }
+
+        /** The longest store price text among the loaded products; 0 before any load. */
+        fun getPriceShowLen(): Int = loadedProducts().maxOfOrNull { LivePresenter.getOfferPrice(it).length } ?: 0
+
+        /** Whether the store offers the low-price SUB_VIP products; null until they are queried. */
+        fun getLowPriceVipEnabled(): Boolean? = subVipProducts?.isNotEmpty()
+
         /**
          * True within the timeout after a purchase starts. A lastBuyTime of 0 ends the window.
          */
         fun isBuying(): Boolean {
             Logger.info(TAG, "isBuying")
-            return System.currentTimeMillis() - lastBuyTime < TimeUnits.buyingTimeout()
+            return System.currentTimeMillis() - lastBuyTime < TimeFormatter.buyingTimeout()
         }
     }
 

@@ -398,16 +398,16 @@ object LivePresenter {
     fun findBillingDetails(sku: SkuModel): ProductDetails? {
         // Sources are searched in a fixed order and the first productId match wins, so an ID found
         // in an earlier source shadows later ones.
-        BillingRepository.getPrimaryDetails()?.forEach {
+        BillingRepository.coinProducts?.forEach {
             if (sku.goodsId == it.productId) return it
         }
-        BillingRepository.getSecondaryDetails()?.forEach {
+        BillingRepository.vipProducts?.forEach {
             if (sku.goodsId == it.productId) return it
         }
-        BillingRepository.getExtraDetails()?.forEach {
+        BillingRepository.subVipProducts?.forEach {
             if (sku.goodsId == it.productId) return it
         }
-        BillingRepository.getFallbackDetails()?.forEach {
+        BillingRepository.guardProducts?.forEach {
             if (sku.goodsId == it.productId) return it
         }
         return null

@@ -57,6 +57,8 @@ object TimeFormatter {
     @JvmStatic fun getGoodsCooldown(): Long = 60_000L
     /** The shortest time between two prompts to turn notifications on. */
     @JvmStatic fun notificationPromptInterval(): Long = 24 * HOUR
+    /** How long after a purchase starts it still counts as in progress. */
+    @JvmStatic fun buyingTimeout(): Long = 60_000L
 
     @JvmStatic val timeUnits: TimeUnits @JvmName("timeUnitsValue") get() = TimeUnits
 

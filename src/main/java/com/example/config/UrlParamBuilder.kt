@@ -42,7 +42,7 @@ object UrlParamBuilder {
             "vn" to "1.3.50",
             "vc" to "350",
             "deviceId" to identity.deviceId.toString(),
-            RequestHeaderInterceptor.osVersionKey to Build.VERSION.RELEASE.toString(),
+            RequestHeaderInterceptor.OS_VERSION_KEY to Build.VERSION.RELEASE.toString(),
             "clientId" to identity.deviceId,
             "locale" to localeStr,
             "referrer" to referrer.toString(),

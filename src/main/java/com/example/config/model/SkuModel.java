@@ -53,6 +53,10 @@ public class SkuModel implements Serializable {
     public void setProductId(String v) { productId = v; }
     public String getTitle() { return title; }
     public void setTitle(String v) { title = v; }
+    /** The per-day price text shown under the product. */
+    private String costPerDay;
+    public String getCostPerDay() { return costPerDay; }
+    public void setCostPerDay(String v) { costPerDay = v; }
     public String getType() { return type; }
     public void setType(String v) { type = v; }
     public String getVipType() { return vipType; }

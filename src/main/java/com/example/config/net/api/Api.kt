@@ -1030,6 +1030,10 @@ interface Api {
     /**
      * The parameter named type is sent as payType.
      */
+    /** Asks the server whether repeated payment cancels earn the user an offer. */
+    @GET("/api/v2/chat/purchase/cancel")
+    fun judgeCancelPayment(): Observable<CommonResponse>
+
     @GET("/api/v2/chat/purchase/try")
     fun reportPay(@Query("payType") type: String,
                   @Query("chatProductId") chatProductId: String,
