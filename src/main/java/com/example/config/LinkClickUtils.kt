@@ -70,7 +70,7 @@ object LinkClickUtils {
     fun finishActivity(activity: android.app.Activity?) {
         // A null activity is ignored. Nothing is finished while ActivityViewManager reports
         // isHomePageOnly.
-        if (ActivityViewManager.isHomePageOnly.not()) {
+        if (ActivityViewManager.isHomePageOnly().not()) {
             activity?.finish()
         }
     }
@@ -218,14 +218,14 @@ object LinkClickUtils {
             this.trigger_page = trigger_page
             this.previous_page = previous_page
         }
-        val params = linkedMapOf<String, String?>()
-        params[UrlParamBuilder.needSendGiftButtonKey] = needSendGift
+        val params = linkedMapOf<String, String>()
+        params[UrlParamBuilder.getNeedSendGiftButtonKey()] = needSendGift
         // The audio setting is stored per game under gameType + suffix; a missing value is sent as
         // "".
-        params[UrlParamBuilder.audioStatusKey] =
+        params[UrlParamBuilder.getAudioStatusKey()] =
             SpUtils.getInstance().getString(gameType + PreferenceKeyNames.suffix, "") ?: ""
         // If there is no room status, or it has no vconsole flag, "-1" is sent.
-        params[UrlParamBuilder.showVconsoleKey] = (CommonConfig.getInstance().roomStatus?.isShowGameVconsole?:-1).toString()
+        params[UrlParamBuilder.getShowVconsoleKey()] = (CommonConfig.getInstance().roomStatus?.isShowGameVconsole?:-1).toString()
 
         // A null URL shows nothing and fetches nothing. A question mark is requested only when the
         // URL has no query yet, so the extra parameters join an existing query instead of starting
@@ -233,7 +233,7 @@ object LinkClickUtils {
         url?.let { realUrl ->
             val finalUrl = realUrl + UrlParamBuilder.buildQuery(
                 params,
-                addQuestionMark = !realUrl.contains("?")
+                withQuestionMark = !realUrl.contains("?")
             )
 
             // 只在Activity环境下使用
