@@ -1027,13 +1027,13 @@ interface Api {
     @POST("/api/v1/match/matchChatGirl")
     fun notifyGirl(@Field("girlUdid") account: String, @Field("roomId") roomId: String, @Field("callId") callId: String): Observable<MatchChatGirl>
 
-    /**
-     * The parameter named type is sent as payType.
-     */
     /** Asks the server whether repeated payment cancels earn the user an offer. */
     @GET("/api/v2/chat/purchase/cancel")
     fun judgeCancelPayment(): Observable<CommonResponse>
 
+    /**
+     * The parameter named type is sent as payType.
+     */
     @GET("/api/v2/chat/purchase/try")
     fun reportPay(@Query("payType") type: String,
                   @Query("chatProductId") chatProductId: String,
