@@ -582,6 +582,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v1/device/getBackFreeCoins" -> throw ApiError(1, "No return reward for this account")
             "/api/v2/chat/purchase/try" -> { orders.add(Order("t" + id(), me(r).udid, r.s("chatProductId"), "try", now())); ok() }
+            "/api/v2/chat/purchase/cancel" -> { orders.add(Order("c" + id(), me(r).udid, "", "cancel", now())); ok() }
             // ---- call ----
             "/api/v2/chat/videoCall" -> {
                 val u = me(r); val id = r.s("authorId"); val p = person(id) ?: throw ApiError(404, "No such person")
