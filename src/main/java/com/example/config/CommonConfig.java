@@ -15,7 +15,17 @@ import com.example.config.model.RoomStatusData;
 import com.example.config.model.SignModel;
 import com.example.config.model.SkuModel;
 import com.example.config.model.gift.GiftModel;
+import com.example.config.model.RegressModel;
+import com.example.config.model.ShowRechargeInstallment;
+import com.example.config.model.Girl;
+import com.example.config.model.TagData;
+import com.example.config.model.UserChatInfo;
+import com.example.config.model.liveroom.IMLiveRoomData;
 import com.google.gson.Gson;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.callback.IZegoEventHandler;
+import im.zego.zegoexpress.constants.ZegoScenario;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -479,4 +489,551 @@ public class CommonConfig {
         gifts = null;
         roomStatus = null;
     }
+
+    // ---- the app's run: foreground, launch channel, settings kept across runs
+    private static boolean initialized;
+    /** Whether this foreground cycle has started its one-off work (the native ads load). */
+    public static boolean isInitialized() { return initialized; }
+    public static void setInitialized(boolean v) { initialized = v; }
+    private static String channel = "";
+    /** Where the app was opened from, e.g. "PUSH" from a notification. */
+    public static String getChannel() { return channel; }
+    public static void setChannel(String v) { channel = v; }
+    /** The log tag of the ad loads. */
+    public static String getAppKey() { return TAG; }
+    public static android.content.Context getAppContext() { return ActivityViewManager.INSTANCE.getAppContext(); }
+    public static android.content.Context getContext() { return ActivityViewManager.INSTANCE.getAppContext(); }
+    /** The screen metrics, as {@link #getScreenWidth()} gives them. */
+    public static CommonConfig getGlobalConfig() { return instance; }
+    public CommonConfig get() { return this; }
+
+    private boolean hasWindow;
+    /** The app went to the background: a room it was in is shown in a floating window. */
+    public boolean isHasWindow() { return hasWindow; }
+    public void setHasWindow(boolean v) { hasWindow = v; }
+    private long toastTime;
+    /** Marks the start of the run; toasts of a kind are spaced from here. */
+    public long lastToastTime() { toastTime = System.currentTimeMillis(); return toastTime; }
+    private boolean showing, showingAd, speaking, hidden, searching, loaded, following, visible2, visible3, liveReady;
+    /** The splash ad is on screen. */
+    public boolean isShowing() { return showing; }
+    public void setShowing(boolean v) { showing = v; }
+    public void setShowingAd(boolean v) { showingAd = v; }
+    public boolean isShowingAd() { return showingAd; }
+    /** The account is within its deletion period: the app opens the delete-account screen. */
+    public boolean isSpeaking() { return speaking; }
+    public void setSpeaking(boolean v) { speaking = v; }
+    /** Review mode: screens that would move on quit instead. */
+    public boolean isHidden() { return hidden; }
+    public void setHidden(boolean v) { hidden = v; }
+    /** The user must sign in before the home screen. */
+    public boolean isSearching() { return searching; }
+    public void setSearching(boolean v) { searching = v; }
+    /** The sign-in screen was opened over a running session, so it can be closed. */
+    public boolean isLoaded() { return loaded; }
+    public void setLoaded(boolean v) { loaded = v; }
+    /** AutoSize is kept off on this device. */
+    public boolean isFollowing() { return following; }
+    public void setFollowing(boolean v) { following = v; }
+    /** The delete-account screen hides its back button. */
+    public boolean isVisible2() { return visible2; }
+    public void setVisible2(boolean v) { visible2 = v; }
+    /** A sign-in is in progress. */
+    public boolean isVisible3() { return visible3; }
+    public void setVisible3(boolean v) { visible3 = v; }
+    /** The user signed in during this run. */
+    public boolean isLiveReady() { return liveReady; }
+    public void setLiveReady(boolean v) { liveReady = v; }
+    private List<String> packageModels = new ArrayList<>();
+    /** The device models on which AutoSize is stopped. */
+    public List<String> getPackageModels() { return packageModels; }
+    public void setPackageModels(List<String> v) { packageModels = v; }
+    private Object adLoadModel;
+    /** The splash ad load in progress, dropped when the splash closes. */
+    public Object getAdLoadModel() { return adLoadModel; }
+    public void setAdLoadModel(Object v) { adLoadModel = v; }
+    /** The start time of the run, set once. */
+    public void ensureStartTime() { if (startTime == 0) startTime = System.currentTimeMillis(); }
+
+    // ---- the user's sign-in
+    private String roomId3 = "", userName = "", sessionId2 = "", region = "", primaryValue = "", currentValueRaw = "";
+    /** The user's display name. */
+    public String getRoomId3() { return roomId3; }
+    public void setRoomId3(String v) { roomId3 = v; }
+    /** The login type used last (google, facebook, email ...). */
+    public String getUserName() { return userName; }
+    public void setUserName(String v) { userName = v; }
+    /** The login type the sign-in screen offers first. */
+    public String getSessionId2() { return sessionId2; }
+    public void setSessionId2(String v) { sessionId2 = v; }
+    /** The user's gender as chosen at onboarding. */
+    public String getRegion() { return region; }
+    public void setRegion(String v) { region = v; }
+    /** The user's age as edited. */
+    public String getPrimaryValue() { return primaryValue; }
+    public void setPrimaryValue(String v) { primaryValue = v; }
+    /** The user's profile background as edited. */
+    public String getCurrentValueRaw() { return currentValueRaw; }
+    public void setCurrentValueRaw(String v) { currentValueRaw = v; }
+    public String getNickname() { return roomId3; }
+    public String userNickname() { return roomId3; }
+    public String userAvatar() { return avatarUrl; }
+    public String getActorImageUrl() { return avatarUrl; }
+    public boolean isLogin() { return userId != null && !userId.isEmpty(); }
+    public String getCountryCode() { return roomStatus != null && roomStatus.getCountryCode() != null ? roomStatus.getCountryCode() : officialUdid; }
+
+    private static final String PREFS = "common_config";
+    /** Reads what {@link #saveSettings()} kept: the user and the settings they chose. */
+    public void loadPreferences() {
+        PreferenceStore p = PreferenceStore.Companion.of(PREFS);
+        userId = p.getString("userId", "");
+        roomId3 = p.getString("userName", "");
+        userName = p.getString("loginType", "");
+        sessionId2 = p.getString("loginType", "");
+        avatarUrl = p.getString("avatarUrl", "");
+        gender = p.getString("gender", "");
+        region = p.getString("region", "");
+        vipLevel = p.getString("vipLevel", "");
+        vipExpireTime = p.getLong("vipExpireTime", 0L);
+        coins = p.getInt("coins", 0);
+        chatEnabled = p.getBoolean("chatEnabled", true);
+        speaking = p.getBoolean("deletePending", false);
+        searching = userId == null || userId.isEmpty();
+    }
+    /** Keeps the user and the settings they chose for the next run. */
+    public void saveSettings() {
+        PreferenceStore p = PreferenceStore.Companion.of(PREFS);
+        p.putString("userId", userId);
+        p.putString("userName", roomId3);
+        p.putString("loginType", userName);
+        p.putString("avatarUrl", avatarUrl);
+        p.putString("gender", gender);
+        p.putString("region", region);
+        p.putString("vipLevel", vipLevel);
+        p.putLong("vipExpireTime", vipExpireTime);
+        p.putInt("coins", coins);
+        p.putBoolean("chatEnabled", chatEnabled);
+        p.putBoolean("deletePending", speaking);
+    }
+
+    // ---- Zego: the engine, its handlers, the room the user is in
+    private long zegoAppId;
+    private String zegoAppSign = "";
+    public long getZegoAppId() { return zegoAppId; }
+    public void setZegoAppId(long v) { zegoAppId = v; }
+    public String getZegoAppSign() { return zegoAppSign; }
+    public void setZegoAppSign(String v) { zegoAppSign = v; }
+    /** Creates the shared engine once; the screens that call take it from ZegoExpressEngine.getEngine(). */
+    public void initZegoEngine() {
+        if (ZegoExpressEngine.getEngine() != null) return;
+        android.app.Application app = (android.app.Application) getAppContext().getApplicationContext();
+        ZegoExpressEngine.createEngine(zegoAppId, zegoAppSign, false, ZegoScenario.GENERAL, app, mainModel);
+    }
+    /** Back in the foreground: the engine is made again if it was dropped. */
+    public void resumeZego() { initZegoEngine(); }
+    /** In the background: the camera preview and the stream the user published stop. */
+    public void stopAndClear() {
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        if (engine == null) return;
+        engine.stopPublishingStream();
+        engine.stopPreview();
+    }
+    private io.reactivex.disposables.Disposable roomStatusTask;
+    /** Stops asking the server for the room status. */
+    public void stopRoomStatus() {
+        if (roomStatusTask != null) roomStatusTask.dispose();
+        roomStatusTask = null;
+    }
+    private IZegoEventHandler mainModel, zegoEventHandler;
+    /** The home screen's room handler, told of what the call screens' handlers see. */
+    public IZegoEventHandler getMainModel() { return mainModel; }
+    public void setMainModel(IZegoEventHandler v) { mainModel = v; }
+    public IZegoEventHandler getZegoEventHandler() { return zegoEventHandler; }
+    /** The handler the engine reports to from now on. */
+    public void setZegoEventHandler(IZegoEventHandler v) {
+        zegoEventHandler = v;
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+        if (engine != null) engine.setEventHandler(v);
+    }
+    public void setEventHandler(IZegoEventHandler v) { setZegoEventHandler(v); }
+    /** Room error code to its message. */
+    public Map<Integer, String> getErrorMessages() { return indexToName; }
+    private final List<Integer> secondaryIds = new ArrayList<>();
+    /** Room error codes on which the call fails with the config's failure text. */
+    public List<Integer> getSecondaryIds() { return secondaryIds; }
+    private String roomId = "", mainRoomId = "", sessionName = "", girlId = "", activeTag = "", priority = "";
+    private String currentStreamerUdid = "", linkedStreamerUdid = "", deviceUdid = "", pendingText = "";
+    /** The call room the user is in. */
+    public String getRoomId() { return roomId; }
+    public void setRoomId(String v) { roomId = v; }
+    /** The PK call's own room. */
+    public String getMainRoomId() { return mainRoomId; }
+    public void setMainRoomId(String v) { mainRoomId = v; }
+    /** The girl of the chat in progress; "default" when none. */
+    public String getSessionName() { return sessionName; }
+    public void setSessionName(String v) { sessionName = v; }
+    /** The girl in the match call. */
+    public String getGirlId() { return girlId; }
+    public void setGirlId(String v) { girlId = v; }
+    /** The call id of the call in progress. */
+    public String getActiveTag() { return activeTag; }
+    public void setActiveTag(String v) { activeTag = v; }
+    public String getMActiveTag() { return activeTag; }
+    /** The live room the user is in. */
+    public String getPriority() { return priority; }
+    public void setPriority(String v) { priority = v; }
+    public String getCurrentStreamerUdid() { return currentStreamerUdid; }
+    public void setCurrentStreamerUdid(String v) { currentStreamerUdid = v; }
+    /** The streamer linked into the live room. */
+    public String getLinkedStreamerUdid() { return linkedStreamerUdid; }
+    public void setLinkedStreamerUdid(String v) { linkedStreamerUdid = v; }
+    /** The streamer of the live room. */
+    public String getDeviceUdid() { return deviceUdid; }
+    public void setDeviceUdid(String v) { deviceUdid = v; }
+    /** The live room's PK state (PkStateKeys). */
+    public String getPendingText() { return pendingText; }
+    public void setSearchKeyword(String v) { pendingText = v; }
+    private long lastTimeMs;
+    /** When the live room's PK state last changed, 0 when reset. */
+    public long getLastTimeMs() { return lastTimeMs; }
+    public void setLastTimeMs(long v) { lastTimeMs = v; }
+    private final IMLiveRoomData liveRoomData = new IMLiveRoomData();
+    public IMLiveRoomData getLiveRoomData() { return liveRoomData; }
+    private boolean micOn, micOn2, inVideoCall, autoPlay, autoRenew, playing2, free, newUser2, genderSet, displayMode;
+    private boolean timerRunning, ready, verified, cameraOn, videoPlaying, videoPrepared, inMatch, active;
+    public boolean isMicOn() { return micOn; }
+    public void setMicOn(boolean v) { micOn = v; }
+    public boolean isMicOn2() { return micOn2; }
+    public void setMicOn2(boolean v) { micOn2 = v; }
+    public boolean isInVideoCall() { return inVideoCall; }
+    public void setInVideoCall(boolean v) { inVideoCall = v; }
+    public void setInCall(boolean v) { inVideoCall = v; }
+    public boolean isAutoPlay() { return autoPlay; }
+    public void setAutoPlay(boolean v) { autoPlay = v; }
+    public boolean isAutoRenew() { return autoRenew; }
+    public void setAutoRenew(boolean v) { autoRenew = v; }
+    /** The home screen's room is joined; when not, it is logged into again. */
+    public boolean isPlaying2() { return playing2; }
+    public void setPlaying2(boolean v) { playing2 = v; }
+    public boolean isFree() { return free; }
+    public void setFree(boolean v) { free = v; }
+    public boolean getIsNewUser2() { return newUser2; }
+    public void setNewUser2(boolean v) { newUser2 = v; }
+    /** The match filter's gender is free of charge. */
+    public boolean isGenderSet() { return genderSet; }
+    public void setGenderSet(boolean v) { genderSet = v; }
+    /** The match filter's area is free of charge. */
+    public boolean getDisplayMode() { return displayMode; }
+    public void setDisplayMode(boolean v) { displayMode = v; }
+    public boolean isTimerRunning() { return timerRunning; }
+    public void setTimerRunning(boolean v) { timerRunning = v; }
+    public boolean isReady() { return ready; }
+    public void setReady(boolean v) { ready = v; }
+    public boolean isVerified() { return verified; }
+    public void setVerified(boolean v) { verified = v; }
+    public boolean isCameraOn() { return cameraOn; }
+    public void setCameraOn(boolean v) { cameraOn = v; }
+    public boolean isVideoPlaying() { return videoPlaying; }
+    public void setVideoPlaying(boolean v) { videoPlaying = v; }
+    public boolean isVideoPrepared() { return videoPrepared; }
+    public void setVideoPrepared(boolean v) { videoPrepared = v; }
+    public boolean isInMatch() { return inMatch; }
+    public void setInMatch(boolean v) { inMatch = v; }
+    public boolean isActive() { return active; }
+    public void setActive(boolean v) { active = v; }
+    private int giftCoinsSpent, boxCount, index, bannerHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT, totalPages, credits, giftGuideSeconds = 30;
+    /** Coins the user spent on gifts in this live room, for the daily task. */
+    public int getGiftCoinsSpent() { return giftCoinsSpent; }
+    public void addGiftCoinsSpent(int v) { giftCoinsSpent += v; }
+    /** Unread counts shown on the live room's more-features sheet. */
+    public int getBoxCount() { return boxCount; }
+    public void setBoxCount(int v) { boxCount = v; }
+    public int getIndex() { return index; }
+    public void setIndex(int v) { index = v; }
+    public int getBannerHeight() { return bannerHeight; }
+    public void setBannerHeight(int v) { bannerHeight = v; }
+    /** The call minute at which the user is told of the coins spent. */
+    public int getTotalPages() { return totalPages; }
+    public void setTotalPages(int v) { totalPages = v; }
+    public int getConsumeTimeNode() { return totalPages; }
+    /** Seconds before a call with no answer hangs up. */
+    public int getCredits() { return credits; }
+    public void setCredits(int v) { credits = v; }
+    public int getGiftGuideSeconds() { return giftGuideSeconds; }
+    public void setGiftGuideSeconds(int v) { giftGuideSeconds = v; }
+    public boolean hasUnclaimedReward() { return roomStatus != null && Boolean.TRUE.equals(roomStatus.getHasUnclaimedTaskReward()); }
+    /** The installment offer the room status gives, if any. */
+    public ShowRechargeInstallment getInstallment() { return roomStatus == null ? null : roomStatus.getInstallmentMap(); }
+    private final List<String> itemNames = new ArrayList<>();
+    /** The girls whose entry was announced in this live room. */
+    public List<String> getItemNames() { return itemNames; }
+    /** The lucky gift's combo windows, in ms. */
+    public List<Long> getIsInForeground() { return luckyComboList; }
+    public List<Long> getLuckyComboTimes() { return luckyComboList; }
+    public Boolean luckyGiftFireSwitch() { return expireTime3; }
+    private List<String> luckyNotice = new ArrayList<>(), labelList = new ArrayList<>(), chatTips = new ArrayList<>(), matchFilterList = new ArrayList<>();
+    /** The quick lines offered in the live room. */
+    public List<String> getLuckyNotice() { return luckyNotice; }
+    public List<String> getLuckyNoticeList() { return luckyNotice; }
+    public void setLuckyNotice(List<String> v) { luckyNotice = v; }
+    /** The kinds of author whose chat opens from the input. */
+    public List<String> getLabelList() { return labelList; }
+    public void setLabelList(List<String> v) { labelList = v; }
+    /** The quick lines offered in a call's chat. */
+    public List<String> getChatTips() { return chatTips; }
+    public List<String> chatTipList() { return chatTips; }
+    public void setChatTips(List<String> v) { chatTips = v; }
+    /** The match filters; the first is the message key the call clears. */
+    public List<String> matchFilterList() { return matchFilterList; }
+    public void setMatchFilterList(List<String> v) { matchFilterList = v; }
+    private Integer slotGameCoins, slotGameMinCoins;
+    /** The slot game's coins shown in its entries. */
+    public Integer getSlotGameCoins() { return slotGameCoins; }
+    public void setSlotGameCoins(Integer v) { slotGameCoins = v; }
+    public Integer getTigerLapNum() { return slotGameCoins; }
+    public Integer getGirlsFaceCall() { return slotGameCoins; }
+    public Integer girls() { return slotGameCoins; }
+    public Integer getSlotGameMinCoins() { return slotGameMinCoins; }
+    public void setSlotGameMinCoins(Integer v) { slotGameMinCoins = v; }
+    /** The user's own screen metrics, which the live room applies. */
+    public void setDiscountRate(Float v) { scale = v; }
+    public void setScoreFactor(Float v) { score = v; }
+    public void setRankValue(Integer v) { count = v; }
+    private String networkState = "";
+    public String getNetworkState() { return networkState; }
+    public void setNetworkState(String v) { networkState = v; }
+    public void toast(String msg) { ToastUtils.INSTANCE.showToast(msg); }
+
+    // ---- chat and the special accounts
+    private String officialUdid2 = "", officialUdid2Alt = "", assistantUdid = "", systemAuthorId = "", serviceAuthorId = "";
+    private String systemUdid = "", badgeCounts = "", lastMsg = "";
+    /** The official (feedback) account. */
+    public String getOfficialUdid2() { return officialUdid2; }
+    public void setOfficialUdid2(String v) { officialUdid2 = v; }
+    /** The customer-service account. */
+    public String getOfficialUdid2Alt() { return officialUdid2Alt; }
+    public void setOfficialUdid2Alt(String v) { officialUdid2Alt = v; }
+    public String getAssistantUdid() { return assistantUdid; }
+    public void setAssistantUdid(String v) { assistantUdid = v; }
+    public String getSystemAuthorId() { return systemAuthorId; }
+    public void setSystemAuthorId(String v) { systemAuthorId = v; }
+    public String getServiceAuthorId() { return serviceAuthorId; }
+    public void setServiceAuthorId(String v) { serviceAuthorId = v; }
+    public String getSystemUdid() { return systemUdid; }
+    public void setSystemUdid(String v) { systemUdid = v; }
+    /** The rewards account. */
+    public String getBadgeCounts() { return badgeCounts; }
+    public void setBadgeCounts(String v) { badgeCounts = v; }
+    /** The notices account. */
+    public String getLastMsg() { return lastMsg; }
+    public void setLastMsg(String v) { lastMsg = v; }
+    /** The admin account whose coin refunds the chat list marks. */
+    public String getAdminUdid() { return roomStatus == null ? null : roomStatus.getOfficialAdminNotifyUdid(); }
+    public Integer getAdminCoinsGuideCount() { return roomStatus == null ? null : roomStatus.getAddAdminCoinsForUser(); }
+    private boolean accountActive, revise, chatEnabled = true, chatEnabled2, hideLikeMeUnread, showPrivacySetting, officialAccountSet;
+    /** The feedback account has answered. */
+    public boolean isAccountActive() { return accountActive; }
+    public void setAccountActive(boolean v) { accountActive = v; }
+    /** Review mode for chat: the SMS and paid extras are hidden. */
+    public boolean isRevise() { return revise; }
+    public void setRevise(boolean v) { revise = v; }
+    /** Message sound and vibration are on. */
+    public boolean isChatEnabled() { return chatEnabled; }
+    public void setChatEnabled(boolean v) { chatEnabled = v; }
+    public boolean isChatEnabled2() { return chatEnabled2; }
+    public void setChatEnabled2(boolean v) { chatEnabled2 = v; }
+    public boolean isHideLikeMeUnread() { return hideLikeMeUnread; }
+    public void setHideLikeMeUnread(boolean v) { hideLikeMeUnread = v; }
+    public boolean isShowPrivacySetting() { return showPrivacySetting; }
+    public void setShowPrivacySetting(boolean v) { showPrivacySetting = v; }
+    /** The likes list shows names unblurred. */
+    public boolean isOfficialAccountSet() { return officialAccountSet; }
+    public void setOfficialAccountSet(boolean v) { officialAccountSet = v; }
+    private int chatId = -1, likeMeUnreadNum, newCount, lastCode, notificationCount, maxCount, pageLimit, pageNumber, unreadCountRaw;
+    /** The chat open now, -1 when none. */
+    public int getChatId() { return chatId; }
+    public void setChatId(int v) { chatId = v; }
+    public int getLikeMeUnreadNum() { return likeMeUnreadNum; }
+    public void setLikeMeUnreadNum(int v) { likeMeUnreadNum = v; }
+    public int getNewCount() { return newCount; }
+    public void setNewCount(int v) { newCount = v; }
+    public int getLastCode() { return lastCode; }
+    public void setLastCode(int v) { lastCode = v; }
+    /** Unread square notifications. */
+    public int getPAGE_SIZE2() { return notificationCount; }
+    public void setPAGE_SIZE2(int v) { notificationCount = v; }
+    /** Free messages a day. */
+    public int getMaxCount() { return maxCount; }
+    public void setMaxCount(int v) { maxCount = v; }
+    /** The love level from which a chat name gets the special frame. */
+    public int getPageLimit() { return pageLimit; }
+    public void setPageLimit(int v) { pageLimit = v; }
+    public int getPageNumber() { return pageNumber; }
+    public void setPageNumber(int v) { pageNumber = v; }
+    /** The least coins of a gift that may be taken back. */
+    public int getUnreadCountRaw() { return roomStatus != null ? roomStatus.getCancelGiftMinCoins() : unreadCountRaw; }
+    public void setUnreadCountRaw(int v) { unreadCountRaw = v; }
+    public int cancelGiftMinCoins() { return getUnreadCountRaw(); }
+    /** How long after sending a gift may be taken back, in ms. */
+    public long cancelGiftDuration() {
+        Integer sec = roomStatus == null ? null : roomStatus.getCancelGiftIntSeconds();
+        return sec == null ? updateTime : sec * 1000L;
+    }
+    private long updateTime = 60_000L;
+    public long getUpdateTime() { return cancelGiftDuration(); }
+    public void setUpdateTime(long v) { updateTime = v; }
+    public boolean isLuckyGiftEnabled() { return roomStatus != null && Boolean.TRUE.equals(roomStatus.getShowLuckyGiftEnter()); }
+    private Integer smsRemindNum;
+    /** Live reminders the user may still set. */
+    public Integer getSmsRemindNum() { return smsRemindNum != null ? smsRemindNum : roomStatus == null ? null : roomStatus.getSmsRemindAvailableCount(); }
+    public void setSmsRemindNum(Integer v) { smsRemindNum = v; }
+    public Integer getGirlsLoading() { return getSmsRemindNum(); }
+    private String paySource = "", targetName = "", lastMessage3 = "";
+    /** Where the pay screen was opened from, for the pay events. */
+    public String getPaySource() { return paySource; }
+    public void setPaySource(String v) { paySource = v; }
+    /** The author of the chat open now. */
+    public String getTargetName() { return targetName; }
+    public void setTargetName(String v) { targetName = v; }
+    public String getLastMessage3() { return lastMessage3; }
+    public void setLastMessage3(String v) { lastMessage3 = v; }
+    private long lastSendTipsTime, lastReadTime, unreadCount = 60_000L, sendDelay, timeoutMillis = 60_000L;
+    public long getLastSendTipsTime() { return lastSendTipsTime; }
+    public void setLastSendTipsTime(long v) { lastSendTipsTime = v; }
+    /** When the user last saw the level tip. */
+    public long getLastReadTime() { return lastReadTime; }
+    public void setLastReadTime(long v) { lastReadTime = v; }
+    /** The least time between two level tips, in ms. */
+    public long getUnreadCount() { return unreadCount; }
+    public void setUnreadCount(long v) { unreadCount = v; }
+    /** When the user last sent a report. */
+    public long getSendDelay() { return sendDelay; }
+    public void setSendDelay(long v) { sendDelay = v; }
+    /** The least time between two reports, in ms. */
+    public long getTimeoutMillis() { return timeoutMillis; }
+    public void setTimeoutMillis(long v) { timeoutMillis = v; }
+    private List<String> quickMessages = new ArrayList<>();
+    public List<String> getQuickMessages() { return quickMessages; }
+    public void setQuickMessages(List<String> v) { quickMessages = v; }
+    private final Map<String, Boolean> switches = new HashMap<>();
+    /** Per local file, whether its upload in the chat has ended. */
+    public Map<String, Boolean> getSwitches() { return switches; }
+    private final Map<String, Object> allCardsCache = new HashMap<>();
+    /** Per local file, the chat message it belongs to while it uploads. */
+    public Map<String, Object> getAllCardsCache() { return allCardsCache; }
+    private final Map<String, Boolean> selectedGiftIds = new HashMap<>();
+    /** Per recorded video, whether its upload has ended. */
+    public Map<String, Boolean> getSelectedGiftIds() { return selectedGiftIds; }
+    private UserChatInfo userChatInfo2;
+    public UserChatInfo getUserChatInfo2() { if (userChatInfo2 == null) userChatInfo2 = new UserChatInfo(); return userChatInfo2; }
+    private boolean refreshNeeded;
+    public boolean isRefreshNeeded() { return refreshNeeded; }
+    public void setRefreshNeeded(boolean v) { refreshNeeded = v; }
+
+    // ---- prices and coins
+    private int channelId, callDiscountCoins, coinLimit, countMap2, feedbackId, freeGiftLimit, requiredCoins, authorItems;
+    private int historyCoins, minCoins, spinCoins, unlockCoins = 40, viewerCount = 40, fallbackCoins;
+    /** Coins a match filter costs. */
+    public int getChannelId() { return channelId; }
+    public void setChannelId(int v) { channelId = v; }
+    public int getCallDiscountCoins() { return callDiscountCoins; }
+    public void setCallDiscountCoins(int v) { callDiscountCoins = v; }
+    /** Coins a random match costs. */
+    public int getCoinLimit() { return coinLimit; }
+    public void setCoinLimit(int v) { coinLimit = v; }
+    /** The least coins to keep matching. */
+    public int countMap2() { return countMap2; }
+    public void setCountMap2(int v) { countMap2 = v; }
+    /** Coins a spin costs. */
+    public int getFeedbackId() { return feedbackId; }
+    public void setFeedbackId(int v) { feedbackId = v; }
+    /** Coins a chat gift needs. */
+    public int getFreeGiftLimit() { return freeGiftLimit; }
+    public void setFreeGiftLimit(int v) { freeGiftLimit = v; }
+    /** Coins unlocking an author costs. */
+    public int getRequiredCoins() { return requiredCoins; }
+    public void setRequiredCoins(int v) { requiredCoins = v; }
+    /** Free spins a day. */
+    public int getAuthorItems() { return authorItems; }
+    public void setAuthorItems(int v) { authorItems = v; }
+    /** Coins the call history costs. */
+    public int getHistoryCoins() { return historyCoins; }
+    public void setHistoryCoins(int v) { historyCoins = v; }
+    /** The least coins to start a call. */
+    public int getMinCoins() { return minCoins; }
+    public void setMinCoins(int v) { minCoins = v; }
+    public int getSpinCoins() { return spinCoins; }
+    public void setSpinCoins(int v) { spinCoins = v; }
+    /** Coins unlocking a chat picture costs. */
+    public int unlockCoinCost() { return unlockCoins; }
+    public void setUnlockCoins(int v) { unlockCoins = v; }
+    /** Coins unlocking a chat video costs. */
+    public int getViewerCount() { return viewerCount; }
+    public void setViewerCount(int v) { viewerCount = v; }
+    public int getFallbackCoins() { return fallbackCoins; }
+    public void setFallbackCoins(int v) { fallbackCoins = v; }
+    private final Map<String, Integer> featureCosts = new HashMap<>();
+    /** Per paid feature (coinsPerWhatsapp, coinsPerChat ...), its price in coins. */
+    public Map<String, Integer> getFeatureCosts() { return featureCosts; }
+    public boolean containsConfig(String feature) { return featureCosts.containsKey(feature); }
+    public boolean isFeatureUnlocked(String feature) { return canAccessPage(feature); }
+    private int cost(String feature) { Integer c = featureCosts.get(feature); return c == null ? 0 : c; }
+    public int getWhatsappCoins() { return cost("coinsPerWhatsapp"); }
+    public int whatsappCoins() { return getWhatsappCoins(); }
+    public int getMsgPrice() { return cost("coinsPerChat"); }
+    /** What a chat costs with this kind of author. */
+    public int getChatCost(String authorType) { Integer c = featureCosts.get("coinsPerChat_" + authorType); return c == null ? getMsgPrice() : c; }
+    /** A call's price a minute, from the server's config. */
+    public int getDefaultCoinsPerMin() { return configData == null ? cost("coinsPerVideoCall") : configData.getCoinsPerVideoCall(); }
+    public int defaultCoinsPerMin() { return getDefaultCoinsPerMin(); }
+    public int getDefaultCoins() { return getDefaultCoinsPerMin(); }
+    public int getCoinsPerMin() { return getDefaultCoinsPerMin(); }
+    public String getCallPrice() { return String.valueOf(getDefaultCoinsPerMin()); }
+    public String callPrice() { return getCallPrice(); }
+    public String getPricePerMinute() { return getCallPrice(); }
+    public boolean isCoinBalanceLow() { return coins < getDefaultCoinsPerMin(); }
+    public int coins() { return coins; }
+    public int getCoinNum() { return coins; }
+    /** Takes spent coins off the balance. */
+    public void deductCoins(int v) { coins = Math.max(0, coins - v); }
+    public void reduceCoins(int v) { deductCoins(v); }
+    public void reduceCoinBalance(int v) { deductCoins(v); }
+    public void updateCoinBalance(int v) { deductCoins(v); }
+    private List<String> buyTypes;
+    /** The paid features this user may buy (whatsapp ...). */
+    public List<String> getBuyTypes() { return buyTypes; }
+    public void setBuyTypes(List<String> v) { buyTypes = v; }
+    public List<String> featureList() { return buyTypes; }
+    public List<String> supportedPayTypes() { return buyTypes; }
+    public boolean hasBuyType(String type) { return buyTypes != null && buyTypes.contains(type); }
+    public SkuModel getSpecialSku() { return skuModel; }
+    public void setBackPackBean(BackPackBean v) { backPack = v; }
+    public BackPackBean getBackPackBean() { return backPack; }
+    private String goodsId, lastMessage4 = "", videoCallPayConfig = "", payProductId = "", chatProductIdRaw = "";
+    /** The kind of product the user bought last ("vip" or coins). */
+    public String getGoodsId() { return goodsId; }
+    public void setGoodsId(String v) { goodsId = v; }
+    /** The call-discount pay config the VIP popups pass on. */
+    public String getLastMessage4() { return lastMessage4; }
+    public void setLastMessage4(String v) { lastMessage4 = v; }
+    public String videoCallPayConfig() { return videoCallPayConfig; }
+    public void setVideoCallPayConfig(String v) { videoCallPayConfig = v; }
+    public String getPayProductId() { return payProductId; }
+    public void setPayProductId(String v) { payProductId = v; }
+    /** The match filter chosen last. */
+    public String getChatProductIdRaw() { return chatProductIdRaw; }
+    public void setChatProductIdRaw(String v) { chatProductIdRaw = v; }
+    private Boolean vipStatus;
+    public boolean isVip() { return isWithinExpiry(); }
+    public Boolean getIsVipExpired() { return vipState; }
+    public Boolean getVipFlag() { return vipState; }
+    public Boolean getVipStatus() { return vipStatus; }
+    public void setVipStatus(Boolean v) { vipStatus = v; }
+    public long getVipExpireTime() { return vipExpireTime; }
+    public String getUserLevel() { return vipLevel; }
+    public String getUserVipLevel() { return vipLevel; }
+    private RegressModel regress;
+    /** The welcome-back reward on offer, if any. */
+    public RegressModel getRegress() { return regress; }
+    public void setRegress(RegressModel v) { regress = v; }
 }
