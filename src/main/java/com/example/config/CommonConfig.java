@@ -19,6 +19,7 @@ import com.example.config.model.RegressModel;
 import com.example.config.model.ShowRechargeInstallment;
 import com.example.config.model.Girl;
 import com.example.config.model.TagData;
+import com.example.config.model.TagList;
 import com.example.config.model.UserChatInfo;
 import com.example.config.model.liveroom.IMLiveRoomData;
 import com.google.gson.Gson;
@@ -1036,4 +1037,216 @@ public class CommonConfig {
     /** The welcome-back reward on offer, if any. */
     public RegressModel getRegress() { return regress; }
     public void setRegress(RegressModel v) { regress = v; }
+
+    // ---- home, match, meet and square
+    private boolean firstLaunch = true, hotListEmpty, followed, dirty, needRefreshOnForeground, enabledState, silent;
+    private boolean pageReady, dataLoaded, active2, banned, notified, matching;
+    /** The video list shows its first item's guide. */
+    public boolean isFirstLaunch() { return firstLaunch; }
+    public void setFirstLaunch(boolean v) { firstLaunch = v; }
+    public boolean isHotListEmpty() { return hotListEmpty; }
+    public void setHotListEmpty(boolean v) { hotListEmpty = v; }
+    public boolean isFollowed() { return followed; }
+    public void setFollowed(boolean v) { followed = v; }
+    public boolean isDirty() { return dirty; }
+    public void setDirty(boolean v) { dirty = v; }
+    /** The home screen reloads its data when it comes back to the foreground. */
+    public boolean getNeedRefreshOnForeground() { return needRefreshOnForeground; }
+    public void setNeedRefreshOnForeground(boolean v) { needRefreshOnForeground = v; }
+    /** The installment offer was asked for. */
+    public boolean isEnabledState() { return enabledState; }
+    public void setEnabledState(boolean v) { enabledState = v; }
+    /** The author screen's sound is off. */
+    public boolean isSilent() { return silent; }
+    public void setEnabledFlag(boolean v) { silent = !v; }
+    public boolean isPageReady() { return pageReady; }
+    public void setPageReady(boolean v) { pageReady = v; }
+    public boolean isDataLoaded() { return dataLoaded; }
+    public void setDataLoaded(boolean v) { dataLoaded = v; }
+    /** Calls go straight to a paid call (no free call on offer). */
+    public boolean isActive2() { return active2; }
+    public void setActive2(boolean v) { active2 = v; }
+    /** The user may post on the square. */
+    public boolean isBanned() { return banned; }
+    public void setBanned(boolean v) { banned = v; }
+    /** The square has notifications to show. */
+    public boolean isNotified() { return notified; }
+    public void setNotified(boolean v) { notified = v; }
+    /** A random match is in progress. */
+    public boolean isMatching() { return matching; }
+    public void setMatching(boolean v) { matching = v; }
+    /** New users are asked to sign in daily. */
+    public boolean isSignInCheckEnabled() { return configData != null && configData.getShowSignWindow(); }
+    /** The VIP subscription is active, so the call permissions are asked for up front. */
+    public boolean isSubscribed() { return subVipType != null && isWithinExpiry(); }
+    public boolean isForeverMale() { return "male".equals(region); }
+    /** The user hid their profile. */
+    public boolean isPrivate() { return roomStatus != null && roomStatus.getInvisibleBean() != null; }
+    /** The author screen opens on the author's details rather than their videos. */
+    public boolean isAuthorDetailFirst() { return configData != null && configData.getClickToProfileInShow(); }
+    public Boolean getMuteState() { return roomStatus == null ? null : roomStatus.getShowFeedRankIcon(); }
+    public RoomStatusData getRoomStatusData() { return roomStatus; }
+    public RoomStatusData getTagGroups() { return roomStatus; }
+    private String giftTip = "", lastMessage = "", token = "", language = "", messageNotice, swipeFreeEndDesc, sessionId = "", backupUrl = "";
+    private String sourcePage = "", contactUrl = "", tokenC = "";
+    /** The gender the match filter asks for. */
+    public String getGiftTip() { return giftTip; }
+    public void setGiftTip(String v) { giftTip = v; }
+    /** The area the match filter asks for. */
+    public String getLastMessage() { return lastMessage; }
+    public void setLastMessage(String v) { lastMessage = v; }
+    /** The room tab the home screen shows (RoomTabKeys). */
+    public String getToken() { return token; }
+    public void setToken(String v) { token = v; }
+    public String getLanguage() { return language; }
+    public void setLanguage(String v) { language = v; }
+    /** The party notice shown over the message tab. */
+    public String getMessageNotice() { return messageNotice; }
+    public void setMessageNotice(String v) { messageNotice = v; }
+    public String getSwipeFreeEndDesc() { return swipeFreeEndDesc; }
+    public void setSwipeFreeEndDesc(String v) { swipeFreeEndDesc = v; }
+    /** The kind of room (RoomTypes) the author screen was opened from. */
+    public String getSessionId() { return sessionId; }
+    public void setSessionId(String v) { sessionId = v; }
+    public String getRoomType() { return sessionId; }
+    /** The avatar the user chose last in the filter. */
+    public String getBackupUrl() { return backupUrl; }
+    public void setBackupUrl(String v) { backupUrl = v; }
+    /** The privacy policy page. */
+    public String getSourcePage() { return sourcePage; }
+    public void setSourcePage(String v) { sourcePage = v; }
+    public String getContactUrl() { return contactUrl; }
+    public void setContactUrl(String v) { contactUrl = v; }
+    /** The terms of use page. */
+    public String getTokenC() { return tokenC; }
+    public void setTokenC(String v) { tokenC = v; }
+    private int bonusCount, giftWall = 3, configKey = 5, offset = 10, interstitialInterval = 3, maxHelloTimes = 3, matchCount;
+    private int matchDelay, msgInterval = 5, waitTime = 3, limit = 15, selectedTab, unlockMode, nextRefresh, pollCount = 3, statusCode, lastCount = 60;
+    /** Authors the user opened in this run. */
+    public int getBonusCount() { return bonusCount; }
+    public void setMode(int v) { bonusCount = v; }
+    public void addBonusCount() { bonusCount++; }
+    /** Every this many authors opened, an ad is shown. */
+    public int getGiftWall() { return giftWall; }
+    public void setGiftWall(int v) { giftWall = v; }
+    /** Every this many list items, an ad is put in. */
+    public int getConfigKey() { return configKey; }
+    public void setConfigKey(int v) { configKey = v; }
+    /** Days of free matching left. */
+    public Integer getDayCount() { return roomStatus == null ? null : roomStatus.getFreeMatchDays(); }
+    /** Seconds before the next card comes on by itself. */
+    public int getOffset() { return offset; }
+    public void setOffset(int v) { offset = v; }
+    public int getInterstitialInterval() { return interstitialInterval; }
+    public void setInterstitialInterval(int v) { interstitialInterval = v; }
+    public int getMaxHelloTimes() { return maxHelloTimes; }
+    public void setMaxHelloTimes(int v) { maxHelloTimes = v; }
+    /** Random matches in this run. */
+    public int getMatchCount() { return matchCount; }
+    public void increaseMatchCount() { matchCount++; }
+    /** Seconds before a match is tried again. */
+    public int getMatchDelay() { return matchDelay; }
+    public void setMatchDelay(int v) { matchDelay = v; }
+    /** Seconds between two pulls of new messages. */
+    public int getMsgInterval() { return msgInterval; }
+    public void setMsgInterval(int v) { msgInterval = v; }
+    /** Likes sent before the hello line is no longer offered. */
+    public int getWaitTime() { return waitTime; }
+    public void setWaitTime(int v) { waitTime = v; }
+    /** Seconds an author screen stays before the call starts by itself. */
+    public int getLimit() { return limit; }
+    public void setLimit(int v) { limit = v; }
+    public long getGridSize() { return limit; }
+    public int getSelectedTab() { return selectedTab; }
+    public void setSelectedTab(int v) { selectedTab = v; }
+    /** 0: following an author needs no unlock. */
+    public int getUnlockMode() { return unlockMode; }
+    public void setUnlockMode(int v) { unlockMode = v; }
+    /** Seconds of a locked video the user may watch. */
+    public int getNextRefresh() { return nextRefresh; }
+    public void setNextRefresh(int v) { nextRefresh = v; }
+    /** Videos shown unlocked before the rest are locked. */
+    public int getPollCount() { return pollCount; }
+    public void setPollCount(int v) { pollCount = v; }
+    /** Seconds between two pulls of the chat status. */
+    public int getStatusCode() { return statusCode; }
+    public void setStatusCode(int v) { statusCode = v; }
+    /** Minutes back the chat looks for messages. */
+    public int getLastCount() { return lastCount; }
+    public void setLastCount(int v) { lastCount = v; }
+    /** The selected home tab. */
+    public void setGiftLimit(int v) { mainTabIndex = v; }
+    private Integer cachedCount = 0;
+    /** Unread messages the home tabs show. */
+    public Integer getCachedCount() { return cachedCount; }
+    public void setCachedCount(Integer v) { cachedCount = v; }
+    private long cachedTimestamp, lastRequestTime, lastVideoCallTime, videoCallInterval = 60_000L, lastVideoCallHintTime, videoCallHintInterval = 60_000L;
+    private long lastVideoCallPopupTime, videoCallPopupInterval = 60_000L, sessionStart = 60_000L, duration = 60;
+    private Long swipeFreeResetTime;
+    /** When the free match time ends. */
+    public long getCachedTimestamp() { return cachedTimestamp; }
+    public void setCachedTimestamp(long v) { cachedTimestamp = v; }
+    public long getLastRequestTime() { return lastRequestTime; }
+    public void setLastRequestTime(long v) { lastRequestTime = v; }
+    public long getLastVideoCallTime() { return lastVideoCallTime; }
+    public void setLastVideoCallTime(long v) { lastVideoCallTime = v; }
+    public long getVideoCallInterval() { return videoCallInterval; }
+    public void setVideoCallInterval(long v) { videoCallInterval = v; }
+    public long lastVideoCallHintTime() { return lastVideoCallHintTime; }
+    public void setLastVideoCallHintTime(long v) { lastVideoCallHintTime = v; }
+    public long videoCallHintInterval() { return videoCallHintInterval; }
+    public long getLastVideoCallPopupTime() { return lastVideoCallPopupTime; }
+    public void setLastVideoCallPopupTime(long v) { lastVideoCallPopupTime = v; }
+    public long getVideoCallPopupInterval() { return videoCallPopupInterval; }
+    /** The least time between two re-engagement popups. */
+    public long getSessionStart() { return sessionStart; }
+    /** Seconds the coin offer waits before it shows again. */
+    public long getDuration() { return duration; }
+    public Long getSwipeFreeResetTime() { return swipeFreeResetTime; }
+    public void setSwipeFreeResetTime(Long v) { swipeFreeResetTime = v; }
+    private ArrayList<Girl> girlList, matchGirls, swipeGirls;
+    /** The first page of recommended girls, for the match and swipe screens to start from. */
+    public void setGirlList(ArrayList<Girl> v) { girlList = v; }
+    public ArrayList<Girl> getCandidateGirls() { return girlList; }
+    public ArrayList<Girl> getMatchGirls() { return matchGirls != null ? matchGirls : girlList; }
+    public void setMatchGirls(ArrayList<Girl> v) { matchGirls = v; }
+    public ArrayList<Girl> getSwipeGirls() { return swipeGirls != null ? swipeGirls : girlList; }
+    public void setSwipeGirls(ArrayList<Girl> v) { swipeGirls = v; }
+    private List<String> bitRate, currentList, currentSecondList, keywords, languageList, tagList;
+    private List<String> tabNames = new ArrayList<>(), webViewCacheList = new ArrayList<>();
+    /** The areas the match filter offers. */
+    public List<String> getBitRate() { return bitRate != null ? bitRate : areaList; }
+    public void setBitRate(List<String> v) { bitRate = v; }
+    /** The match screen's modes (tabs). */
+    public List<String> getCurrentList() { return currentList != null ? currentList : configData == null ? null : configData.getMatchTabList(); }
+    public void setCurrentList(List<String> v) { currentList = v; }
+    /** The meet screen's two tabs. */
+    public List<String> getCurrentSecondList() { return currentSecondList != null ? currentSecondList : roomStatus == null ? null : roomStatus.getMeetTabList(); }
+    public void setCurrentSecondList(List<String> v) { currentSecondList = v; }
+    /** The home screen's tabs. */
+    public List<String> getKeywords() { return keywords != null ? keywords : configData == null ? null : configData.getIndexTabList(); }
+    public void setKeywords(List<String> v) { keywords = v; }
+    public List<String> getLanguageList() { return languageList; }
+    public void setLanguageList(List<String> v) { languageList = v; }
+    /** The square's tabs. */
+    public List<String> getTagList() { return tagList != null ? tagList : configData == null ? null : configData.getMomentTabTypeList(); }
+    public void setTagList(List<String> v) { tagList = v; }
+    /** The rank screens' tabs. */
+    public List<String> getTabNames() {
+        if (tabNames.isEmpty() && configData != null && configData.getRankTabTypeList() != null) return configData.getRankTabTypeList();
+        return tabNames;
+    }
+    public void setTabNames(List<String> v) { tabNames = v; }
+    /** The pages already loaded in the hidden web view. */
+    public List<String> getWebViewCacheList() { return webViewCacheList; }
+    private TagData tagData;
+    public TagData getTagData() { return tagData; }
+    public void setTagData(TagData v) { tagData = v; }
+    private Map<String, TagList> tagLists = new HashMap<>();
+    /** Per tag group, the tag the user chose in the area sheet. */
+    public Map<String, TagList> getTagLists() { return tagLists; }
+    public void setTagMap(Map<String, TagList> v) { tagLists = v; }
+    private final List<Integer> selectedIds = new ArrayList<>();
+    /** The user's hobby tags. */
+    public List<Integer> getSelectedIds() { return selectedIds; }
 }
