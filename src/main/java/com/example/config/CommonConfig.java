@@ -52,6 +52,7 @@ public class CommonConfig {
     public static final class Companion {
         private Companion() { }
         public static CommonConfig getInstance() { return instance; }
+        public static final CommonConfig instance = CommonConfig.instance;
     }
 
     /** The request paths whose failures are logged apart. */
@@ -123,10 +124,10 @@ public class CommonConfig {
     private List<FreeGiftListBean> freeGiftList;
     public List<FreeGiftListBean> getFreeGiftList() { return freeGiftList; }
     public void setFreeGiftList(List<FreeGiftListBean> v) { freeGiftList = v; }
-    private List<GiftModel> commandData;
-    public List<GiftModel> getCommandData() { return commandData; }
+    private ArrayList<GiftModel> commandData;
+    public ArrayList<GiftModel> getCommandData() { return commandData; }
     /** The gifts the server sent last for the live room. */
-    public void setCommandData(List<GiftModel> v) { commandData = v; }
+    public void setCommandData(ArrayList<GiftModel> v) { commandData = v; }
     private List<GuardPrivilegeBean> guardPrivilegeList;
     public List<GuardPrivilegeBean> getGuardPrivilegeList() { return guardPrivilegeList; }
     public void setGuardPrivilegeList(List<GuardPrivilegeBean> v) { guardPrivilegeList = v; }
@@ -329,11 +330,13 @@ public class CommonConfig {
     public void setLastUpdateTime(long v) { lastUpdateTime = v; }
     public long getStartTime() { return startTime; }
     public void setStartTime(long v) { startTime = v; }
-    private String nextFreeTime, freeCardNextTime;
+    private String nextFreeTime;
+    private Long freeCardNextTime;
     public String getNextFreeTime() { return nextFreeTime; }
     public void setNextFreeTime(String v) { nextFreeTime = v; }
-    public String getFreeCardNextTime() { return freeCardNextTime; }
-    public void setFreeCardNextTime(String v) { freeCardNextTime = v; }
+    /** When the next free match card may be claimed. */
+    public Long getFreeCardNextTime() { return freeCardNextTime; }
+    public void setFreeCardNextTime(Long v) { freeCardNextTime = v; }
     private boolean cached, timed, verifiedFlag, waiting, recording, enabled = true, favorite, autoSend;
     public boolean isCached() { return cached; }
     public void setCached(boolean v) { cached = v; }
@@ -408,6 +411,7 @@ public class CommonConfig {
     private boolean firstLaunch2;
     public void setFirstLaunch2(boolean v) { firstLaunch2 = v; }
     public boolean getFirstLaunch2() { return firstLaunch2; }
+    public boolean isFirstLaunch2() { return firstLaunch2; }
     /** Room error codes on which the room is logged into again. */
     private final List<Integer> primaryIds = new ArrayList<>(java.util.Arrays.asList(1002030, 1002031, 1002033, 1002050, 1002051, 1002053));
     public List<Integer> getPrimaryIds() { return primaryIds; }
@@ -541,9 +545,11 @@ public class CommonConfig {
     public void setVisible2(boolean v) { visible2 = v; }
     /** A sign-in is in progress. */
     public boolean isVisible3() { return visible3; }
+    public boolean getVisible3() { return visible3; }
     public void setVisible3(boolean v) { visible3 = v; }
     /** The user signed in during this run. */
     public boolean isLiveReady() { return liveReady; }
+    public boolean getLiveReady() { return liveReady; }
     public void setLiveReady(boolean v) { liveReady = v; }
     private List<String> packageModels = new ArrayList<>();
     /** The device models on which AutoSize is stopped. */
@@ -657,12 +663,13 @@ public class CommonConfig {
         if (engine != null) engine.setEventHandler(v);
     }
     public void setEventHandler(IZegoEventHandler v) { setZegoEventHandler(v); }
+    public IZegoEventHandler getEventHandler() { return zegoEventHandler; }
     /** Room error code to its message. */
     public Map<Integer, String> getErrorMessages() { return indexToName; }
     private final List<Integer> secondaryIds = new ArrayList<>();
     /** Room error codes on which the call fails with the config's failure text. */
     public List<Integer> getSecondaryIds() { return secondaryIds; }
-    private String roomId = "", mainRoomId = "", sessionName = "", girlId = "", activeTag = "", priority = "";
+    private String roomId = "", mainRoomId = "", sessionName = "", girlId = "", activeTag = "";
     private String currentStreamerUdid = "", linkedStreamerUdid = "", deviceUdid = "", pendingText = "";
     /** The call room the user is in. */
     public String getRoomId() { return roomId; }
@@ -681,8 +688,9 @@ public class CommonConfig {
     public void setActiveTag(String v) { activeTag = v; }
     public String getMActiveTag() { return activeTag; }
     /** The live room the user is in. */
-    public String getPriority() { return priority; }
-    public void setPriority(String v) { priority = v; }
+    private int priority;
+    public int getPriority() { return priority; }
+    public void setPriority(int v) { priority = v; }
     public String getCurrentStreamerUdid() { return currentStreamerUdid; }
     public void setCurrentStreamerUdid(String v) { currentStreamerUdid = v; }
     /** The streamer linked into the live room. */
@@ -703,6 +711,7 @@ public class CommonConfig {
     private boolean micOn, micOn2, inVideoCall, autoPlay, autoRenew, playing2, free, newUser2, genderSet, displayMode;
     private boolean timerRunning, ready, verified, cameraOn, videoPlaying, videoPrepared, inMatch, active;
     public boolean isMicOn() { return micOn; }
+    public boolean getMicOn() { return micOn; }
     public void setMicOn(boolean v) { micOn = v; }
     public boolean isMicOn2() { return micOn2; }
     public void setMicOn2(boolean v) { micOn2 = v; }
@@ -710,8 +719,10 @@ public class CommonConfig {
     public void setInVideoCall(boolean v) { inVideoCall = v; }
     public void setInCall(boolean v) { inVideoCall = v; }
     public boolean isAutoPlay() { return autoPlay; }
+    public boolean getAutoPlay() { return autoPlay; }
     public void setAutoPlay(boolean v) { autoPlay = v; }
     public boolean isAutoRenew() { return autoRenew; }
+    public boolean getAutoRenew() { return autoRenew; }
     public void setAutoRenew(boolean v) { autoRenew = v; }
     /** The home screen's room is joined; when not, it is logged into again. */
     public boolean isPlaying2() { return playing2; }
@@ -731,6 +742,7 @@ public class CommonConfig {
     public boolean isReady() { return ready; }
     public void setReady(boolean v) { ready = v; }
     public boolean isVerified() { return verified; }
+    public boolean getVerified() { return verified; }
     public void setVerified(boolean v) { verified = v; }
     public boolean isCameraOn() { return cameraOn; }
     public void setCameraOn(boolean v) { cameraOn = v; }
@@ -797,8 +809,11 @@ public class CommonConfig {
     public Integer getSlotGameMinCoins() { return slotGameMinCoins; }
     public void setSlotGameMinCoins(Integer v) { slotGameMinCoins = v; }
     /** The user's own screen metrics, which the live room applies. */
+    public Float getDiscountRate() { return scale; }
     public void setDiscountRate(Float v) { scale = v; }
+    public Float getScoreFactor() { return score; }
     public void setScoreFactor(Float v) { score = v; }
+    public Integer getRankValue() { return count; }
     public void setRankValue(Integer v) { count = v; }
     private String networkState = "";
     public String getNetworkState() { return networkState; }
@@ -850,7 +865,7 @@ public class CommonConfig {
     /** The likes list shows names unblurred. */
     public boolean isOfficialAccountSet() { return officialAccountSet; }
     public void setOfficialAccountSet(boolean v) { officialAccountSet = v; }
-    private int chatId = -1, likeMeUnreadNum, newCount, lastCode, notificationCount, maxCount, pageLimit, pageNumber, unreadCountRaw;
+    private int chatId = -1, likeMeUnreadNum, newCount, lastCode, maxCount, pageLimit, pageNumber, unreadCountRaw;
     /** The chat open now, -1 when none. */
     public int getChatId() { return chatId; }
     public void setChatId(int v) { chatId = v; }
@@ -861,8 +876,7 @@ public class CommonConfig {
     public int getLastCode() { return lastCode; }
     public void setLastCode(int v) { lastCode = v; }
     /** Unread square notifications. */
-    public int getPAGE_SIZE2() { return notificationCount; }
-    public void setPAGE_SIZE2(int v) { notificationCount = v; }
+    public int PAGE_SIZE2;
     /** Free messages a day. */
     public int getMaxCount() { return maxCount; }
     public void setMaxCount(int v) { maxCount = v; }
@@ -944,6 +958,7 @@ public class CommonConfig {
     public void setCoinLimit(int v) { coinLimit = v; }
     /** The least coins to keep matching. */
     public int countMap2() { return countMap2; }
+    public int getCountMap2() { return countMap2; }
     public void setCountMap2(int v) { countMap2 = v; }
     /** Coins a spin costs. */
     public int getFeedbackId() { return feedbackId; }
