@@ -104,6 +104,12 @@ public class SVGAImageView extends ImageView {
         if (was && callback != null) callback.onFinished();
     }
 
+    /** Stops and drops the animation, leaving the view empty. */
+    public void clear() {
+        stopAnimation(true);
+        videoItem = null;
+    }
+
     public void stepToFrame(int frame, boolean andPlay) {
         if (videoItem == null) return;
         main.removeCallbacks(step);

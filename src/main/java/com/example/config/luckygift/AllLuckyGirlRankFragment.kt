@@ -188,7 +188,7 @@ class AllLuckyGirlRankFragment : BaseJavisFragment() {
         view?.findViewById<ViewPager2>(R.id.lucky_rank_vp)?.apply {
             layoutParams = view?.findViewById<ViewPager2>(R.id.lucky_rank_vp)?.layoutParams?.apply {
                 this.height =
-                    dpToPx(CommonConfig.instance.freeCount)
+                    dpToPx(CommonConfig.instance.freeCount.toFloat())
             }
         }
     }

@@ -64,8 +64,8 @@ class ChildLuckyGirlRankFragment : BaseJavisFragment() {
 
     private fun initView() {
         // Page 0 is the day ranking and page 1 the week ranking, both for this fragment's type.
-        mFragments.add(ItemLuckyGirlRankFragment.create(type, LuckyRankTypes.dayKey))
-        mFragments.add(ItemLuckyGirlRankFragment.create(type, LuckyRankTypes.weekKey))
+        mFragments.add(ItemLuckyGirlRankFragment.newInstance(type, LuckyRankTypes.dayKey))
+        mFragments.add(ItemLuckyGirlRankFragment.newInstance(type, LuckyRankTypes.weekKey))
 
         view?.findViewById<ViewPager2>(R.id.rank_vp)?.let {
             it.offscreenPageLimit = 2

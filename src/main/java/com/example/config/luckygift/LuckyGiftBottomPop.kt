@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
+import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GiftImageLoader
@@ -55,7 +56,9 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.opensource.svgaplayer.SVGAImageView
+import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
 import constants.LuckyGiftIds
 import app.constants.LuckyGiftNames
@@ -63,9 +66,9 @@ import app.constants.LuckyRankTypes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import svga.SvgaCallback as b_2
-import ja.g_2
+import svga.SvgaLoader
 import svga.SvgaVideoItem as j_2
-import od.a_2
+import com.zyyoona7.popup.BasePopup
 import java.io.File
 import java.util.ArrayList
 
@@ -73,7 +76,7 @@ class LuckyGiftBottomPop(
     private var mContext: FragmentActivity,
     private var girlUdid: String,
     private var previousPage: String
-) : a_2<LuckyGiftBottomPop>() {
+) : BasePopup<LuckyGiftBottomPop>() {
 
     companion object {
         fun create(mContext: FragmentActivity, girlUdid: String = "", previousPage: String = ""): LuckyGiftBottomPop {
@@ -166,7 +169,7 @@ class LuckyGiftBottomPop(
     private var pendingFooter = ""
 
     init {
-        T(mContext)
+        setContext(mContext)
     }
 
     private var currentTab = LuckyGiftNames.getGoldLampName()
@@ -268,24 +271,24 @@ class LuckyGiftBottomPop(
             LuckyGiftNames.getSilverLampName() + CommonConfig.getInstance().getAnimFileSuffix(),
             LuckyGiftNames.getCopperLampName() + CommonConfig.getInstance().getAnimFileSuffix()
         )
-        MediaFileManager.downloadFiles(mContext, getDownloadDir(), fileNames) {}
+        MediaFileManager.copyAssetFiles(mContext, getDownloadDir(), fileNames) {}
     }
 
     private fun loadGiftCoins() {
         // A gift that cannot be found keeps its default price of 500, 200 or 50 coins.
-        GiftImageLoader.getGiftByName(LuckyGiftNames.getGoldLampName())?.let { goldCoinCost = it.coins }
-        GiftImageLoader.getGiftByName(LuckyGiftNames.getSilverLampName())?.let { silverCoinCost = it.coins }
-        GiftImageLoader.getGiftByName(LuckyGiftNames.getCopperLampName())?.let { copperCoinCost = it.coins }
+        GiftImageLoader.findGiftByName(LuckyGiftNames.getGoldLampName())?.let { goldCoinCost = it.coins }
+        GiftImageLoader.findGiftByName(LuckyGiftNames.getSilverLampName())?.let { silverCoinCost = it.coins }
+        GiftImageLoader.findGiftByName(LuckyGiftNames.getCopperLampName())?.let { copperCoinCost = it.coins }
     }
 
     private fun startLuckyAnim() {
         lampAnimView?.let { animView ->
-            animView.i(true)
+            animView.setMute(true)
             animView.setScaleType(ScaleType.FIT_CENTER)
-            animView.setAnimListener(object : xb.a_2 {
+            animView.setAnimListener(object : IAnimListener {
                 // Tabs are disabled on each frame so the lamp, and with it the file and coin unit,
                 // cannot change while playing. onLampComplete enables them again.
-                override fun d(frameIndex: Int, config: vb.a_2?) {
+                override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
                     // These listener callbacks touch views, so each one is posted to the UI
                     // thread.
                     ThreadUtils.runOnUiThread({
@@ -302,8 +305,8 @@ class LuckyGiftBottomPop(
                         onLampStart()
                     })
                 }
-                override fun b() {}
-                override fun c(errorType: Int, errorMsg: String?) {}
+                override fun onVideoDestroy() {}
+                override fun onFailed(errorType: Int, errorMsg: String?) {}
             })
         }
     }
@@ -360,7 +363,7 @@ class LuckyGiftBottomPop(
         // This path must match the names built in downloadLampAnims: download dir + "/" + lamp
         // name + suffix. currentTab therefore has to hold one of the three lamp names.
         val file = File(getDownloadDir() + "/" + currentTab + CommonConfig.getInstance().getAnimFileSuffix())
-        lampAnimView?.l(file)
+        lampAnimView?.startPlay(file)
     }
 
     private fun showBuyPop() {
@@ -378,7 +381,7 @@ class LuckyGiftBottomPop(
         SensorsLogReporter.setSourcePage(previousPage)
         SensorsLogReporter.setEntrance(UserSession.getCurrentEntrance())
 
-        buyPopup = ViewUtils.createBuyCoinsPopup(
+        buyPopup = ViewUtils.createBuyVipAndCoinsPopup(
             mContext,
             "LuckyGiftPop",
             1,
@@ -397,7 +400,10 @@ class LuckyGiftBottomPop(
                     }
                 }
             },
-            {},
+            object : BillingRepository.BuyCallBack {
+                override fun buyFailed(msg: String) {}
+                override fun buySuccess(orderNum: Int) {}
+            },
             "",
             "",
             "",
@@ -413,7 +419,7 @@ class LuckyGiftBottomPop(
             // The popup is never shown over a finishing or destroyed activity. Any failure while
             // showing it is printed, not thrown.
             if (mContext.isFinishing || mContext.isDestroyed) return
-            buyPopup?.a0(mContext.window.decorView, Gravity.BOTTOM, 0, 0)
+            buyPopup?.showAtLocation(mContext.window.decorView, Gravity.BOTTOM, 0, 0)
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -497,7 +503,7 @@ class LuckyGiftBottomPop(
         // shown, its "no longer ask" box decides whether later plays skip it.
         if (!directPlay) {
             if (mContext.isDestroyed || mContext.isFinishing) return
-            val fragment = LuckyGiftPayDialog.create(cost, object : LuckyGiftPayDialog.PayDialogListener {
+            val fragment = LuckyGiftPayDialog.newInstance(cost, object : LuckyGiftPayDialog.PayDialogListener {
                 override fun onCancel(noLongerAsk: Boolean) {
                     directPlay = noLongerAsk
                 }
@@ -602,7 +608,7 @@ class LuckyGiftBottomPop(
         }
         val items = ArrayList<GiftModel>()
         items.addAll(itemList)
-        val receiveDialog = LuckyGiftReceiveDialog.create(items, awardCoins = luckyPlay.awardCoins)
+        val receiveDialog = LuckyGiftReceiveDialog.newInstance(items, coins = luckyPlay.awardCoins)
         receiveDialog.setListener(object : LuckyGiftReceiveDialog.ReceiveDialogListener {
             override fun onClose() {
                 closeRecord()
@@ -630,8 +636,8 @@ class LuckyGiftBottomPop(
         val giftName = bestName!!
         // A large-prize animation plays only when the gift has one available. The receive dialog
         // above is shown either way.
-        if (GiftImageLoader.hasGiftAnim(giftName)) {
-            val animDialog = GiftAnimDialog.create(giftName)
+        if (GiftImageLoader.isAnimatedGift(giftName)) {
+            val animDialog = GiftAnimDialog.newInstance(giftName)
             animDialog.show(mContext.supportFragmentManager)
         }
     }
@@ -646,7 +652,7 @@ class LuckyGiftBottomPop(
             // on coinSvgaView and is replayed directly. A failed parse clears the flag so the next
             // win tries again.
             if (!coinAnimShown) {
-                g_2(mContext).n("coins_add_anim.svga", object : g_2.d_2 {
+                SvgaLoader(mContext).decodeFromAssets("coins_add_anim.svga", object : SvgaLoader.SvgaLoadCallback {
                     override fun b(videoItem: j_2) {
                         coinSvgaView?.setVideoItem(videoItem)
                         coinAnimShown = true
@@ -672,7 +678,7 @@ class LuckyGiftBottomPop(
         coinSvgaView?.visibility = View.VISIBLE
         // Playback is started here. The coin SVGA callback set up in H calls dismissCoinsAnim when
         // a() fires, which restores the coin icon.
-        coinSvgaView?.w(0, true)
+        coinSvgaView?.stepToFrame(0, true)
     }
 
     fun dismissCoinsAnim() {
@@ -683,7 +689,7 @@ class LuckyGiftBottomPop(
         addCoinTv?.startAnimation(alphaAnim)
         // The view is hidden right after the fade-out starts. The SVGA is stopped and hidden too.
         addCoinTv?.visibility = View.GONE
-        coinSvgaView?.x()
+        coinSvgaView?.stopAnimation()
         coinSvgaView?.visibility = View.GONE
     }
 
@@ -717,10 +723,10 @@ class LuckyGiftBottomPop(
             for (item in items) {
                 // Items are matched to lamps by gift id. Unknown ids are ignored, and a lamp with
                 // no item keeps its previous value.
-                when (item.giftId) {
-                    LuckyGiftIds.getGoldLampId() -> goldItem = item
-                    LuckyGiftIds.getSilverLampId() -> silverItem = item
-                    LuckyGiftIds.getCopperLampId() -> copperItem = item
+                when (item.giftId?.toString()) {
+                    LuckyGiftIds.getGoldLampId().toString() -> goldItem = item
+                    LuckyGiftIds.getSilverLampId().toString() -> silverItem = item
+                    LuckyGiftIds.getCopperLampId().toString() -> copperItem = item
                     else -> {}
                 }
             }
@@ -784,61 +790,61 @@ class LuckyGiftBottomPop(
         toggleRecord(false)
     }
 
-    override fun E() {
-        Q(R.layout.dialog_lucky_gift, -1, DensityUtils.dp2px(475.0f))
-        (W(true) as LuckyGiftBottomPop).P(false)
+    override fun initAttributes() {
+        setContentView(R.layout.dialog_lucky_gift, -1, DensityUtils.dp2px(475.0f))
+        setFocusAndOutsideEnable(true).setBackgroundDimEnable(false)
         downloadLampAnims()
     }
 
-    override fun K() {
+    override fun onPopupWindowCreated() {
         // Registering here pairs with the unregister in L, so bus events stop reaching the popup
         // after it is torn down.
-        super.K()
+        super.onPopupWindowCreated()
         RxBus.get().register(this)
     }
 
-    override fun H(view: View?, pop: LuckyGiftBottomPop?) {
-        bgImage = z(R.id.bg_iv) as RoundImageView?
-        topImage = z(R.id.top_iv) as ImageView?
-        rankButton = z(R.id.rank_btn) as ImageView?
-        rulesButton = z(R.id.rules_btn) as ImageView?
-        tabGold = z(R.id.tab_gold) as TextView?
-        tabSilver = z(R.id.tab_silver) as TextView?
-        tabCopper = z(R.id.tab_copper) as TextView?
-        lampImage = z(R.id.lamp_iv) as ImageView?
-        giftsRecycler = z(R.id.gifts_show_rv) as RecyclerView?
-        moreButton = z(R.id.more_btn) as ImageView?
-        personalButton = z(R.id.personal_btn) as ImageView?
-        recordLayout = z(R.id.record_layout) as ConstraintLayout?
-        recordText = z(R.id.record_tv) as TextView?
-        recordRecycler = z(R.id.record_rv) as RecyclerView?
-        recordMoreBtn = z(R.id.record_more_btn) as ImageView?
-        playCount1Layout = z(R.id.play_count_1) as ConstraintLayout?
-        playCountLabel1 = z(R.id.play_count_label1) as TextView?
-        playCountCoins1 = z(R.id.play_count_coins_1) as TextView?
-        playCount10Layout = z(R.id.play_count_10) as ConstraintLayout?
-        playCountLabel2 = z(R.id.play_count_label2) as TextView?
-        playCountCoins10 = z(R.id.play_count_coins_10) as TextView?
-        playCount66Layout = z(R.id.play_count_66) as ConstraintLayout?
-        playCountLabel3 = z(R.id.play_count_label3) as TextView?
-        playCountCoins66 = z(R.id.play_count_coins_66) as TextView?
-        playCountCustomLayout = z(R.id.play_count_custom) as ConstraintLayout?
-        playCountCoinsCustom = z(R.id.play_count_coins_custom) as TextView?
-        playCountLabel4 = z(R.id.play_count_label4) as TextView?
-        coinsLayout = z(R.id.coins_layout) as LinearLayout?
-        myCoinsTv = z(R.id.my_coins_tv) as TextView?
-        rechargeTv = z(R.id.recharge_tv) as TextView?
-        skipAnimLayout = z(R.id.skip_anim_layout) as LinearLayout?
-        skipCheckBox = z(R.id.btn_is_skip) as CheckBox?
-        lampAnimView = z(R.id.lamp_anim_view) as AnimView?
-        coinImage = z(R.id.coin_iv) as ImageView?
-        coinSvgaView = z(R.id.coin_svga_iv) as SVGAImageView?
-        addCoinTv = z(R.id.add_coin_tv) as TextView?
+    override fun initViews(view: View?, pop: LuckyGiftBottomPop?) {
+        bgImage = findViewById<View>(R.id.bg_iv) as RoundImageView?
+        topImage = findViewById<View>(R.id.top_iv) as ImageView?
+        rankButton = findViewById<View>(R.id.rank_btn) as ImageView?
+        rulesButton = findViewById<View>(R.id.rules_btn) as ImageView?
+        tabGold = findViewById<View>(R.id.tab_gold) as TextView?
+        tabSilver = findViewById<View>(R.id.tab_silver) as TextView?
+        tabCopper = findViewById<View>(R.id.tab_copper) as TextView?
+        lampImage = findViewById<View>(R.id.lamp_iv) as ImageView?
+        giftsRecycler = findViewById<View>(R.id.gifts_show_rv) as RecyclerView?
+        moreButton = findViewById<View>(R.id.more_btn) as ImageView?
+        personalButton = findViewById<View>(R.id.personal_btn) as ImageView?
+        recordLayout = findViewById<View>(R.id.record_layout) as ConstraintLayout?
+        recordText = findViewById<View>(R.id.record_tv) as TextView?
+        recordRecycler = findViewById<View>(R.id.record_rv) as RecyclerView?
+        recordMoreBtn = findViewById<View>(R.id.record_more_btn) as ImageView?
+        playCount1Layout = findViewById<View>(R.id.play_count_1) as ConstraintLayout?
+        playCountLabel1 = findViewById<View>(R.id.play_count_label1) as TextView?
+        playCountCoins1 = findViewById<View>(R.id.play_count_coins_1) as TextView?
+        playCount10Layout = findViewById<View>(R.id.play_count_10) as ConstraintLayout?
+        playCountLabel2 = findViewById<View>(R.id.play_count_label2) as TextView?
+        playCountCoins10 = findViewById<View>(R.id.play_count_coins_10) as TextView?
+        playCount66Layout = findViewById<View>(R.id.play_count_66) as ConstraintLayout?
+        playCountLabel3 = findViewById<View>(R.id.play_count_label3) as TextView?
+        playCountCoins66 = findViewById<View>(R.id.play_count_coins_66) as TextView?
+        playCountCustomLayout = findViewById<View>(R.id.play_count_custom) as ConstraintLayout?
+        playCountCoinsCustom = findViewById<View>(R.id.play_count_coins_custom) as TextView?
+        playCountLabel4 = findViewById<View>(R.id.play_count_label4) as TextView?
+        coinsLayout = findViewById<View>(R.id.coins_layout) as LinearLayout?
+        myCoinsTv = findViewById<View>(R.id.my_coins_tv) as TextView?
+        rechargeTv = findViewById<View>(R.id.recharge_tv) as TextView?
+        skipAnimLayout = findViewById<View>(R.id.skip_anim_layout) as LinearLayout?
+        skipCheckBox = findViewById<View>(R.id.btn_is_skip) as CheckBox?
+        lampAnimView = findViewById<View>(R.id.lamp_anim_view) as AnimView?
+        coinImage = findViewById<View>(R.id.coin_iv) as ImageView?
+        coinSvgaView = findViewById<View>(R.id.coin_svga_iv) as SVGAImageView?
+        addCoinTv = findViewById<View>(R.id.add_coin_tv) as TextView?
         coinSvgaView?.setCallback(object : b_2 {
-            override fun c() {}
+            override fun onRepeat() {}
             override fun onPause() {}
-            override fun b(frame: Int, percentage: Double) {}
-            override fun a() {
+            override fun onStep(frame: Int, percentage: Double) {}
+            override fun onFinished() {
                 dismissCoinsAnim()
             }
         })
@@ -977,9 +983,9 @@ class LuckyGiftBottomPop(
                     return@clickWithTrigger
                 }
             }
-            val dialog = LuckyGiftCustomDialog.create(initialCoins)
+            val dialog = LuckyGiftCustomDialog.newInstance(initialCoins)
             dialog.setListener(object : LuckyGiftCustomDialog.CustomCoinsListener {
-                override fun onConfirm(count: Int) {
+                override fun onCoinsSelected(count: Int) {
                     // The cost uses the current tab's coin unit. Example: 3 on the copper tab at
                     // the default 50 gives 150. The values are saved per tab so that tab's fixed
                     // mode can replay them.
@@ -1006,7 +1012,9 @@ class LuckyGiftBottomPop(
                         bindPlay(item.giftId, count, cost, customizeKey)
                     }
                 }
-                override fun onCancel() {}
+                override fun onRecharge() {
+                    showBuyPop()
+                }
             })
             if (!mContext.isFinishing && !mContext.isDestroyed) {
                 dialog.show(mContext.supportFragmentManager)
@@ -1014,13 +1022,13 @@ class LuckyGiftBottomPop(
             reportTab(customizeKey, currentItem)
         }
         rulesButton?.clickWithTrigger {
-            val dialog = LuckyGirlRankBottomSheetDialog.create(LuckyRankTypes.getRuleType(), ruleModel)
+            val dialog = LuckyGirlRankBottomSheetDialog.newInstance(LuckyRankTypes.getRuleType(), ruleModel)
             if (!mContext.isFinishing && !mContext.isDestroyed) {
                 dialog.show(mContext.supportFragmentManager, "LuckyRuleDialog")
             }
         }
         rankButton?.clickWithTrigger {
-            val dialog = LuckyGirlRankBottomSheetDialog.create(LuckyRankTypes.getRankType())
+            val dialog = LuckyGirlRankBottomSheetDialog.newInstance(LuckyRankTypes.getRankType())
             if (!mContext.isFinishing && !mContext.isDestroyed) {
                 dialog.show(mContext.supportFragmentManager, "LuckyGirlRankDialog")
             }
@@ -1029,7 +1037,7 @@ class LuckyGiftBottomPop(
         skipCheckBox?.setOnClickListener { onSkipChecked() }
         loadGiftList()
         personalButton?.clickWithTrigger {
-            val dialog = LuckyGirlRankBottomSheetDialog.create(LuckyRankTypes.getPersonalType())
+            val dialog = LuckyGirlRankBottomSheetDialog.newInstance(LuckyRankTypes.getPersonalType())
             if (!mContext.isFinishing && !mContext.isDestroyed) {
                 dialog.show(mContext.supportFragmentManager, "LuckyGirlRankDialog")
             }
@@ -1068,27 +1076,27 @@ class LuckyGiftBottomPop(
         return buyPopShown
     }
 
-    override fun L() {
-        super.L()
+    override fun onPopupWindowDismiss() {
+        super.onPopupWindowDismiss()
         try {
             // Unregistering and releasing the coin SVGA are wrapped together so that a failure in
             // one is printed and does not break teardown.
             RxBus.get().unregister(this)
-            coinSvgaView?.y(true)
-            coinSvgaView?.h()
+            coinSvgaView?.stopAnimation(true)
+            coinSvgaView?.clear()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
-    override fun Z(anchor: View, vertGravity: Int, horizGravity: Int, xOff: Int, yOff: Int) {
-        super.Z(anchor, vertGravity, horizGravity, xOff, yOff)
+    override fun showAtAnchorView(anchor: View, vertGravity: Int, horizGravity: Int, xOff: Int, yOff: Int) {
+        super.showAtAnchorView(anchor, vertGravity, horizGravity, xOff, yOff)
         // Both show paths report the page view, so it is logged however the popup is opened.
         reportPageOpen()
     }
 
-    override fun a0(view: View?, gravity: Int, xOff: Int, yOff: Int) {
-        super.a0(view, gravity, xOff, yOff)
+    override fun showAtLocation(view: View?, gravity: Int, xOff: Int, yOff: Int) {
+        super.showAtLocation(view, gravity, xOff, yOff)
         reportPageOpen()
     }
 

@@ -135,7 +135,7 @@ class LuckyGirlRankBottomSheetDialog : BaseBottomSheetDialog() {
                     ImageLoader2.with(this).load(com.example.config.R.drawable.default_icon_round)
                         .transform(
                             CircleCropTransformation(
-                                context,
+                                requireContext(),
                                 2,
                                 Color.parseColor("#80FFFFFF")
                             )
@@ -146,7 +146,7 @@ class LuckyGirlRankBottomSheetDialog : BaseBottomSheetDialog() {
                         com.example.config.R.drawable.default_icon_round
                     ).transform(
                         CircleCropTransformation(
-                            context,
+                            requireContext(),
                             2,
                             Color.parseColor("#80FFFFFF")
                         )

@@ -37,7 +37,7 @@ class LuckyRecordPresenterImpl(
 
         isLoading = true
 
-        ApiManager.getApiService()
+        ApiManager.getApi()
             .getOrderHistory(
                 offset,
                 10

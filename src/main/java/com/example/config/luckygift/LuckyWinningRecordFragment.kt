@@ -17,7 +17,11 @@ import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
 
     private var luckyWinningRecordAdapter: LuckyWinningRecordAdapter? = null
-    override lateinit var presenter: LuckyRecordPresenter
+    private lateinit var presenter: LuckyRecordPresenter
+
+    override fun setPresenter(presenterToken: LuckyRecordPresenter) {
+        presenter = presenterToken
+    }
 
     companion object {
         @JvmStatic
@@ -50,7 +54,7 @@ class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
 
     private fun initView() {
         requireView().findViewById<PullLoadMoreRecyclerView>(com.example.config.R.id.lamp_rv)
-            ?.initLayout()
+            ?.setLinearLayout()
         // The adapter starts with no data. Each page is appended through updateList.
         luckyWinningRecordAdapter = LuckyWinningRecordAdapter(
             R.layout.adapter_lucky_winning_record,
@@ -86,7 +90,7 @@ class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
     override fun updateList(it: List<LuckyGiftHistory?>) {
         // Empty pages are skipped here. The presenter treats an empty page as the end of data.
         if (it.isNotEmpty()) {
-            luckyWinningRecordAdapter?.addData(it)
+            luckyWinningRecordAdapter?.addData(it.filterNotNull())
         }
     }
 

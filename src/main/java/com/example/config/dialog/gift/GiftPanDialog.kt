@@ -60,7 +60,7 @@ class GiftPanDialog : BaseDialogFragment() {
     /**
      * A missing bundle or key leaves entranceType at none.
      */
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.apply {
             entranceType =
                 getString(EntranceType, LiveStatusKeys.none)

@@ -136,7 +136,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
     override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getDialogWidth(): Int = CommonConfig.instance.cachedDimension
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             // A null bundle or a missing key leaves LiveStatusKeys.none, which gives the default
             // tabs.

@@ -55,9 +55,10 @@ class LuckyGiftRecordAdapter(
         // up beside this one's.
         holder.giftContainer?.removeAllViews()
 
-        if (!record.gifts.isNullOrEmpty()) {
-            for (giftIndex in 0 until record.gifts.size) {
-                val gift = record.gifts[giftIndex]
+        val gifts = record.gifts
+        if (!gifts.isNullOrEmpty()) {
+            for (giftIndex in 0 until gifts.size) {
+                val gift = gifts[giftIndex]
                 val itemView = View.inflate(context, R.layout.item_lucky_gift_record_detail, null)
                 val countTv = itemView.findViewById<TextView>(R.id.count_tv)
                 val iconIv = itemView.findViewById<ImageView>(R.id.icon_iv)

@@ -57,7 +57,7 @@ class GiftAnimDialog : BaseDialogFragment() {
 
     override fun getLayoutResId(): Int = R.layout.layout_gift_anim
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     override fun initView() {
@@ -94,7 +94,7 @@ class GiftAnimDialog : BaseDialogFragment() {
         }
 
 
-        requireView().findViewById<AnimView>(R.id.anim_view)?.i(true)
+        requireView().findViewById<AnimView>(R.id.anim_view)?.setMute(true)
         requireView().findViewById<AnimView>(R.id.anim_view)?.setScaleType(ScaleType.FIT_XY)
 
         requireView().findViewById<AnimView>(R.id.anim_view)?.setAnimListener(object : IAnimListener {
@@ -145,7 +145,7 @@ class GiftAnimDialog : BaseDialogFragment() {
         val context = context ?: return
         // A bundled asset with this exact name is copied instead of downloading.
         if (MediaFileManager.assetExists(context, fileName)) {
-            MediaFileManager.copyAssetsAsync(context, dir, arrayOf(fileName)) {
+            MediaFileManager.copyAssetFiles(context, dir, arrayOf(fileName)) {
                 isCopy = true
                 AsyncRunner.post {
                     // Rechecked on the main thread because onViewCreated may already have run.
@@ -199,11 +199,11 @@ class GiftAnimDialog : BaseDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<AnimView>(R.id.anim_view)?.n()
+        requireView().findViewById<AnimView>(R.id.anim_view)?.stopPlay()
     }
 
     override fun onDestroy() {
-        requireView().findViewById<AnimView>(R.id.anim_view)?.n()
+        requireView().findViewById<AnimView>(R.id.anim_view)?.stopPlay()
         requireView().findViewById<AnimView>(R.id.anim_view)?.setAnimListener(null)
         super.onDestroy()
     }

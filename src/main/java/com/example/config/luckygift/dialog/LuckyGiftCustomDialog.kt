@@ -45,7 +45,7 @@ class LuckyGiftCustomDialog : BaseDialogFragment() {
         return R.layout.dialog_lucky_gift_custom
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,7 +58,7 @@ class LuckyGiftPayDialog(
         }
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -118,7 +118,7 @@ class LuckyGiftReceiveDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

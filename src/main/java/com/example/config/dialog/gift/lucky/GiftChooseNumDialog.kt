@@ -51,7 +51,7 @@ class GiftChooseNumDialog : BaseDialogFragmentCompose() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             // A missing key reads as 0.
             index = it.getInt(PARAM_INDEX)

@@ -44,7 +44,7 @@ class LuckyGiftResultDialog : BaseDialogFragmentCompose() {
 
     override fun getDialogAlpha(): Float = 0.2f
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             giftModel = it.getSerializable(PARAM_GIFT_MODEL) as? GiftModel
             // Missing counts read as 0.

@@ -30,7 +30,7 @@ class LuckyGiftRuleDialog : BaseDialogFragmentCompose() {
 
     override fun getDialogAlpha(): Float = 0.2f
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     override fun onCreateView(
