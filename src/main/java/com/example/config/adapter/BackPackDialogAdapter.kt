@@ -78,12 +78,12 @@ class BackPackDialogAdapter(
         when (type) {
             PaywallKeys.instance.freeCalls -> {
                 holder.price?.text =
-                    ActivityViewManager.instance.currentActivity()
+                    ActivityViewManager.instance.currentActivity()!!
                         .getString(R.string.backpack_dialog_tv7)
                 // When coinsPerMin is null, oriPrice keeps whatever text the holder last showed.
                 freeCallBean.coinsPerMin?.toInt()?.let {
                     holder.oriPrice?.text =
-                        ActivityViewManager.instance.currentActivity()
+                        ActivityViewManager.instance.currentActivity()!!
                             .getString(R.string.backpack_dialog_tv6, it.toString())
                 }
             }
@@ -96,7 +96,7 @@ class BackPackDialogAdapter(
                     || freeCallBean.oriCoinsPerMin!! <= freeCallBean.coinsPerMin!!
                 ) {
                     holder.price?.text =
-                        ActivityViewManager.instance.currentActivity()
+                        ActivityViewManager.instance.currentActivity()!!
                             .getString(
                                 R.string.backpack_dialog_tv6,
                                 freeCallBean.coinsPerMin.toString()
@@ -107,13 +107,13 @@ class BackPackDialogAdapter(
                     holder.oriPrice?.visibility = View.VISIBLE
                     holder.oriPrice_vi?.visibility = View.VISIBLE
                     holder.price?.text =
-                        ActivityViewManager.instance.currentActivity()
+                        ActivityViewManager.instance.currentActivity()!!
                             .getString(
                                 R.string.backpack_dialog_tv6,
                                 freeCallBean.coinsPerMin.toString()
                             )
                     holder.oriPrice?.text =
-                        ActivityViewManager.instance.currentActivity()
+                        ActivityViewManager.instance.currentActivity()!!
                             .getString(
                                 R.string.backpack_dialog_tv6,
                                 freeCallBean.oriCoinsPerMin.toString()
@@ -130,9 +130,9 @@ class BackPackDialogAdapter(
         // The image is sized from the screen width, not from width, at a 1.16 height ratio. For
         // example, 330 gives 330 x 382, because 382.8 is truncated.
         val imageWidth =
-            (DensityUtils.screenWidth(ActivityViewManager.instance.currentActivity()) - DensityUtils.dp(30f)) / 3
+            (DensityUtils.screenWidth(ActivityViewManager.instance.currentActivity()!!) - DensityUtils.dp(30f)) / 3
         holder.girl_img?.let { imageView ->
-            ImageLoader2.with(ActivityViewManager.instance.currentActivity())
+            ImageLoader2.with(ActivityViewManager.instance.currentActivity()!!)
                 .load(ImageUrl(freeCallBean.avatar))
                 .placeholder(R.drawable.icon_recommend_lodaing)
                 .override(imageWidth, (imageWidth * 1.16).toInt())

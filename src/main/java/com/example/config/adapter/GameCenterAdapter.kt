@@ -17,7 +17,7 @@ class GameCenterAdapter(layoutResId: Int, list: MutableList<GameInfo>?) :
         // If the remote icon fails to load, the built-in icon for the game type is shown instead.
         ImageLoader2.with(context)
             .load(ImageUrl(item.icon))
-            .error(GameEntryHelper.instance.getGameIconRes(item.type))
+            .error(GameEntryHelper.getGameIconRes(item.type))
             .into(holder.getView<ImageView>(R.id.game_image))
         // The listener is reattached on each bind. A click on the whole row is reported through
         // the child-click callback, using the position at click time.

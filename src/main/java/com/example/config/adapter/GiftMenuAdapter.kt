@@ -21,8 +21,8 @@ class GiftMenuAdapter(layoutResId: Int, list: MutableList<GiftMenuModel>?) :
         // If giftName is null, the image and price from the previously bound item stay. An unknown
         // name shows "0 coins" and leaves the old image.
         item.giftName?.let { name ->
-            val giftModel = GiftImageLoader.instance.findGiftByName(name)
-            giftModel?.let { GiftImageLoader.instance.loadGiftImage(it, giftImageView as ImageView) }
+            val giftModel = GiftImageLoader.findGiftByName(name)
+            giftModel?.let { GiftImageLoader.loadGiftImage(it, giftImageView as ImageView) }
             (giftPriceTextView as TextView?)?.text = "${giftModel?.coins ?: 0} coins"
         }
 

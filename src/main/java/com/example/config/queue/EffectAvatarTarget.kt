@@ -29,7 +29,7 @@ class EffectAvatarTarget(private val dynamicItem: SVGADynamicEntity, private val
         EffectQueue.setBusy(true)
         // One loop, so playback ends and the callback can release the queue.
         EffectQueue.targetView?.get()?.loops = 1
-        EffectQueue.targetView?.get()?.s()
+        EffectQueue.targetView?.get()?.startAnimation()
         EffectQueue.targetView?.get()?.setCallback(EffectPlaybackCallback())
     }
 

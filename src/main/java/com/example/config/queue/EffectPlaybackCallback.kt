@@ -10,7 +10,7 @@ class EffectPlaybackCallback: SVGACallback {
     /**
      * Clears busy and pulls the next queued effect; the other overrides only log.
      */
-    override fun a() {
+    override fun onFinished() {
         Log.e(EffectQueue.tag, "onFinished")
         EffectQueue.setBusy(false)
         EffectQueue.runNext()
@@ -20,7 +20,7 @@ class EffectPlaybackCallback: SVGACallback {
         Log.e(EffectQueue.tag, "onStep"+step)
     }
 
-    override fun c() {
+    override fun onRepeat() {
         Log.e(EffectQueue.tag, "onPause")
     }
 

@@ -7,7 +7,7 @@ import com.example.config.ThreadUtils
 class HideCoinAnimListener internal constructor(
     private val delay: Long,
     private val f: TigerFragment,
-    private val coinLayout: TextView,
+    private val coinLayout: TextView?,
     private val num: Long
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}

@@ -332,13 +332,13 @@ class TigerFragment : BaseJavisFragment() {
             override fun onAnimationEnd(animation: Animator) {
                 requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)
                     ?.visibility = View.VISIBLE
-                requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.w(0, true)
+                requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.stepToFrame(0, true)
                 if (!isStop) {
                     playSound(SoundEffects.soundCoin())
                 }
                 totalBigAwards = 0
                 ThreadUtils.runOnUiThread {
-                    requireView().findViewById<AnimView?>(R.id.av_win)?.n()
+                    requireView().findViewById<AnimView?>(R.id.av_win)?.stopPlay()
                     requireView().findViewById<AnimView?>(R.id.av_win)?.visibility = View.GONE
                     bigAwardCoin?.visibility = View.GONE
                     requireView().findViewById<AppCompatButton?>(R.id.startBtn)?.isEnabled = true
@@ -358,16 +358,16 @@ class TigerFragment : BaseJavisFragment() {
 
     private fun initAnimView() {
         requireView().findViewById<AnimView?>(R.id.av_win)?.let { animationView ->
-            animationView.i(true)
+            animationView.setMute(true)
             animationView.setScaleType(ScaleType.FIT_CENTER)
             animationView.setAnimListener(object : AnimListener {
-                override fun b() {
+                override fun onVideoDestroy() {
                 }
 
-                override fun c(index: Int, name: String) {
+                override fun onFailed(index: Int, name: String?) {
                 }
 
-                override fun d(index: Int, frameInfo: AnimFrameInfo) {
+                override fun onVideoRender(index: Int, frameInfo: AnimFrameInfo?) {
                     ThreadUtils.runOnUiThread {
                     }
                 }
@@ -405,7 +405,7 @@ class TigerFragment : BaseJavisFragment() {
                                     runRunnable = null
                                 }
                             }
-                            ThreadUtils.runOnUiThreadDelayed(runRunnable, 100)
+                            ThreadUtils.runOnUiThreadDelayed(runRunnable!!, 100)
                             isNextRun = false
                         }
                     }
@@ -462,7 +462,7 @@ class TigerFragment : BaseJavisFragment() {
             LuckyGiftNames.normalAward() + CommonConfig.instance.userKey
         )
         context?.let { ctx ->
-            MediaFileManager.preload(
+            MediaFileManager.copyAssetFiles(
                 ctx, FileCacheDirs.dirFor("GIFMP4"), files, NoOpAction
             )
         }
@@ -473,7 +473,7 @@ class TigerFragment : BaseJavisFragment() {
         val gameToken = SpUtils.getDefault()
             .getString(PreferenceKeyNames.freeTokenKey(), "") ?: ""
 
-        ApiManager.api
+        ApiManager.getApi()
             .getTigerTopData(gameToken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -563,7 +563,7 @@ class TigerFragment : BaseJavisFragment() {
                                     runRunnable = null
                                 }
                             }
-                            ThreadUtils.runOnUiThreadDelayed(runRunnable, 2000)
+                            ThreadUtils.runOnUiThreadDelayed(runRunnable!!, 2000)
                         }
                         return
                     }
@@ -672,7 +672,7 @@ class TigerFragment : BaseJavisFragment() {
             // The path must match what loadAnimFile preloads: the GIFMP4 cache dir, then the award
             // name, then userKey.
             val animFile =File(FileCacheDirs.dirFor("GIFMP4") + "/" + gifName + CommonConfig.instance.userKey)
-            requireView().findViewById<AnimView?>(R.id.av_win)?.l(animFile)
+            requireView().findViewById<AnimView?>(R.id.av_win)?.startPlay(animFile)
         }.start()
     }
 
@@ -702,6 +702,16 @@ class TigerFragment : BaseJavisFragment() {
             requireView().findViewById<LinearLayout?>(R.id.autoTimesLayout)?.layoutParams = autoTimesLayoutParams
         }
 
+    }
+
+    /**
+     * Shows the won amount after startDelay ms: it fades in over fadeIn ms, stays showDuration ms
+     * and fades out over fadeOut ms.
+     */
+    private fun startShowCoinsAnim(bigAwardCoin: TextView?, coins: Int, startDelay: Long, fadeIn: Long, showDuration: Long, fadeOut: Long) {
+        ThreadUtils.postDelayed({
+            if (!isStop) showBigAwardCoinAnim(bigAwardCoin, coins, fadeIn, showDuration, fadeOut)
+        }, startDelay)
     }
 
     /**
@@ -748,7 +758,7 @@ class TigerFragment : BaseJavisFragment() {
                     1,
                     0,
                     "",
-                    ClickCallBack(),
+                    ShowBuyPopClickCallBack(),
                     object : ViewUtils.PopDismissListener {
                         override fun onDismiss() {
                             if (rechargeTriggerPageBackup.isNotEmpty()) {
@@ -761,7 +771,7 @@ class TigerFragment : BaseJavisFragment() {
                             }
                         }
                     },
-                    BuyCallBack(),
+                    ShowBuyPopBuyCallBack(),
                     "",
                     "",
                     "",
@@ -832,7 +842,7 @@ class TigerFragment : BaseJavisFragment() {
                             requireView().findViewById<RecyclerView?>(R.id.c5)
                                 ?.clearOnScrollListeners()
                             requireView().findViewById<RecyclerView?>(R.id.c5)
-                                ?.addOnScrollListener(StartScrollListener(this, res))
+                                ?.addOnScrollListener(TigerScrollStateListener(this, res))
                         }, rollPlayAdd)
                     }, rollPlayAdd)
                 }, rollPlayAdd)
@@ -865,7 +875,7 @@ class TigerFragment : BaseJavisFragment() {
         val gameToken = if (freeTimes > 0) {
             SpUtils.getDefault().getString(PreferenceKeyNames.freeTokenKey(), "") ?: ""
         } else {
-            SensorsLogReporter.setSpinSlot(numInt)
+            SensorsLogReporter.setSpinSlot(numInt.toString())
             ConsumeLogModel().apply {
                 num = numInt
                 source_channel = UserSession.currentPage()
@@ -880,7 +890,7 @@ class TigerFragment : BaseJavisFragment() {
         if (!isStart) {
             requireView().findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.VISIBLE
             requireView().findViewById<TextView?>(R.id.winCoinNum)?.text = "0"
-            ApiManager.api
+            ApiManager.getApi()
                 .slotMachineRoll(numInt, lineNumInt, gameToken, girlId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -989,10 +999,10 @@ class TigerFragment : BaseJavisFragment() {
         }
         val text = requireView().findViewById<RollingTextView>(R.id.tv_lap_coin_total)
         text.setAnimationDuration(1000L)
-        text.setCharStrategy(CharStrategies.forDirection(Direction.SCROLL_UP))
-        text.g("0123456789")
+        text.setCharStrategy(CharStrategies.SameDirectionAnimation(Direction.SCROLL_UP))
+        text.addCharOrder("0123456789")
         text.setAnimationInterpolator(AccelerateDecelerateInterpolator())
-        text.f(AnimationEndAdapter())
+        text.addAnimatorListener(AnimationEndAdapter())
 
         tigerBetAdapter = TigerBetAdapter()
         requireView().findViewById<RecyclerView?>(R.id.bet_options_rv)?.setLayoutManager(
@@ -1090,9 +1100,9 @@ class TigerFragment : BaseJavisFragment() {
         requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.setCallback(object : SvgaCallback {
             // This stops the coin sound and hides the coin animation. A spin that was waiting on
             // it then starts 100 ms later.
-            override fun a() {
+            override fun onFinished() {
                 soundPauseOne(SoundEffects.soundCoin())
-                requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.x()
+                requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.stopAnimation()
                 requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.visibility = View.GONE
                 //等待中奖金额动画结束后再播放下一局
                 if (isNextRun) {
@@ -1102,16 +1112,16 @@ class TigerFragment : BaseJavisFragment() {
                             runRunnable = null
                         }
                     }
-                    ThreadUtils.runOnUiThreadDelayed(runRunnable, 100)
+                    ThreadUtils.runOnUiThreadDelayed(runRunnable!!, 100)
                     isNextRun = false
                 }
             }
 
-            override fun b(p0: Int, p1: Double) {
+            override fun onStep(p0: Int, p1: Double) {
                 
             }
 
-            override fun c() {
+            override fun onRepeat() {
             }
 
             override fun onPause() {
@@ -1164,10 +1174,10 @@ class TigerFragment : BaseJavisFragment() {
         isStop = true
         // requireView() still works after super.onDestroyView(), because the fragment drops its
         // view only after this method returns.
-        requireView().findViewById<AnimView?>(R.id.av_win)?.n()
+        requireView().findViewById<AnimView?>(R.id.av_win)?.stopPlay()
         soundPause()
         super.onDestroyView()
-        requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.x()
+        requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.stopAnimation()
         // This removes a pending next-spin runnable so it cannot fire after the view is gone.
         runRunnable?.let {
             ThreadUtils.cancel(it)

@@ -82,7 +82,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
         tabType.add(GenderPreferenceKeys.instance.girl)
         // The pager holds a single page, built for the passed type; a missing type falls back to
         // the boy key.
-        mFragments.add(TigerRankFragment.createFragment(type ?: GenderPreferenceKeys.instance.boy))
+        mFragments.add(TigerRankFragment.newInstance(type ?: GenderPreferenceKeys.instance.boy))
 
         val vp = requireView().findViewById<ViewPager2>(R.id.lucky_rank_vp)
         vp?.run {
@@ -98,7 +98,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
         commonNavigator.run {
             // Adjust mode spreads the tabs evenly across the indicator width.
             isAdjustMode = true
-            adapter = object : NavigatorAdapter {
+            adapter = object : NavigatorAdapter() {
                 // The tab count follows the title list, not the fragment list.
                 override fun getCount(): Int {
                     return title.size

@@ -66,15 +66,15 @@ class TigerRankFragment : BaseJavisFragment() {
 
     private fun getData() {
         // The request key and the rank endpoint both depend on the fragment type
-        val gender = if(type == GenderPreferenceKeys.getGirl()){
-            GenderKeys.getFemale()
+        val gender = if(type == GenderPreferenceKeys.girl){
+            GenderKeys.female
         } else{
-            GenderKeys.getMale()
+            GenderKeys.male
         }
 
         // Girl type loads getGameRankData with the female key; every other type loads
         // getTigerRankData with the male key.
-        if(type == GenderPreferenceKeys.getGirl()){
+        if(type == GenderPreferenceKeys.girl){
             ApiManager.getApi()
                 .getGameRankData(gender)
                 .subscribeOn(Schedulers.io())
@@ -121,7 +121,7 @@ class TigerRankFragment : BaseJavisFragment() {
     private fun initView() {
         // The top-three value icons and text colours are set before any data arrives, so the
         // header is styled even when the request fails.
-        if(type == GenderPreferenceKeys.getGirl()){
+        if(type == GenderPreferenceKeys.girl){
             requireView().findViewById<ImageView?>(R.id.coins_iv1)?.setImageResource(R.drawable.icon_tiger_rank_heart)
             requireView().findViewById<TextView?>(R.id.coins_tv1)?.setTextColor(Color.parseColor("#FF5EDC"))
             requireView().findViewById<ImageView?>(R.id.coins_iv2)?.setImageResource(R.drawable.icon_tiger_rank_heart)
@@ -212,7 +212,7 @@ class TigerRankFragment : BaseJavisFragment() {
                     ) {
                         // Only the girl ranking opens a profile from a list row. The position
                         // indexes the dropped list, so row 0 is rank 4.
-                        if(type == GenderPreferenceKeys.getGirl()) {
+                        if(type == GenderPreferenceKeys.girl) {
                             val data = adapter.getItem(position)
                             toAuthor(data as? TigerRankUserItem)
                         }
@@ -227,7 +227,7 @@ class TigerRankFragment : BaseJavisFragment() {
      * or nickname is sent as an empty string.
      */
     private fun toAuthor(data: TigerRankUserItem?) {
-        if(type == GenderPreferenceKeys.getBoy()){
+        if(type == GenderPreferenceKeys.boy){
             return
         }
         data?:return

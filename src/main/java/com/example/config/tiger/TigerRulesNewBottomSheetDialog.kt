@@ -58,7 +58,7 @@ class TigerRulesNewBottomSheetDialog : BaseBottomSheetDialog() {
         val tigerRulesTipsBean3 = TigerRulesTipsBean(getResId("10"), "-75", "-20", "-5")
         val tigerRulesTipsBean4 = TigerRulesTipsBean(getResId("9"), "-50", "-10", "-5")
 
-        var tigerRulesTipsList = listOf(tigerRulesTipsBean0, tigerRulesTipsBean1, tigerRulesTipsBean2, tigerRulesTipsBean3, tigerRulesTipsBean4)
+        var tigerRulesTipsList = mutableListOf(tigerRulesTipsBean0, tigerRulesTipsBean1, tigerRulesTipsBean2, tigerRulesTipsBean3, tigerRulesTipsBean4)
 
         // Three columns, so the five entries take two rows, the first holding three and the second
         // two.

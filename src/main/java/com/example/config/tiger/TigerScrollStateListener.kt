@@ -127,7 +127,7 @@ class TigerScrollStateListener internal constructor(
                     // While av_win is visible, the next spin is only recorded in nextRun, not
                     // posted.
                     if (fragment.requireView().findViewById<AnimView>(R.id.av_win)?.visibility == View.VISIBLE) {
-                        fragment.nextRun = true //记录需要继续转动
+                        fragment.isNextRun = true //记录需要继续转动
                     } else {
                         fragment.activity?.let {
                             if (!it.isDestroyed) {
@@ -140,7 +140,7 @@ class TigerScrollStateListener internal constructor(
                                     fragment.toRun()
                                     fragment.runRunnable = null
                                 }
-                                ThreadUtils.postDelayed(fragment.runRunnable, 1000L)
+                                ThreadUtils.postDelayed(fragment.runRunnable!!, 1000L)
                             }
                         }
                     }
@@ -161,7 +161,7 @@ class TigerScrollStateListener internal constructor(
                         if (!it.isDestroyed) {
                             fragment.requireView().findViewById<AnimView>(R.id.av_win)?.let {
                                 if (it.visibility == View.VISIBLE) {
-                                    fragment.nextRun = true //记录需要继续转动
+                                    fragment.isNextRun = true //记录需要继续转动
                                     // Returning skips enable() while a spin is pending.
                                     return
                                 }
@@ -173,7 +173,7 @@ class TigerScrollStateListener internal constructor(
                                 fragment.toRun()
                                 fragment.runRunnable = null
                             }
-                            ThreadUtils.postDelayed(fragment.runRunnable, 1000L)
+                            ThreadUtils.postDelayed(fragment.runRunnable!!, 1000L)
                             return
                         }
                     }

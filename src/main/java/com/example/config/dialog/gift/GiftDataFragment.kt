@@ -91,8 +91,8 @@ class GiftDataFragment:BaseJavisFragment() {
     fun initView() {
         // 从arguments中获取参数
         arguments?.let { args ->
-            entranceType = args.getString(GiftPanDialog2.entranceType2, LiveStatusKeys.none)
-            giftType = args.getString(GiftPanDialog2.giftType, FreeGiftTypes.buy)
+            entranceType = args.getString(GiftPanDialog2.entranceTypeKey, LiveStatusKeys.none)
+            giftType = args.getString(GiftPanDialog2.giftTypeKey, FreeGiftTypes.buy)
         }
         // Cleared first so that calling initView again does not add every gift twice.
         giftData.clear()
@@ -155,7 +155,7 @@ class GiftDataFragment:BaseJavisFragment() {
                 if ((freeBean.num ?: 0) > 0) {
                     freeBean.id?.let { id ->
                         // 根据id加载礼物
-                        GiftImageLoader.copyGiftById(id.toInt())?.let { gift ->
+                        GiftImageLoader.copyGiftById(id.toLong())?.let { gift ->
                             gift.costType = RewardKeys.freeGift
                             gift.storeNum = freeBean.num
                             gift.useLimitScenes = freeBean.useLimitScenes
@@ -241,8 +241,8 @@ class GiftDataFragment:BaseJavisFragment() {
             val fragment = GiftDataFragment()
             val args = Bundle()
             // Each key must match the one read back with getString in initView.
-            args.putSerializable(GiftPanDialog2.entranceType2, entranceType)
-            args.putSerializable(GiftPanDialog2.giftType, giftType)
+            args.putSerializable(GiftPanDialog2.entranceTypeKey, entranceType)
+            args.putSerializable(GiftPanDialog2.giftTypeKey, giftType)
             fragment.arguments = args
             return fragment
         }

@@ -89,7 +89,8 @@ class GiftPanDialog : BaseDialogFragment() {
             }
         requireView().findViewById<RecyclerView>(R.id.gift_list)?.adapter =
             GiftLiveAdapter(giftData, object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(gift: GiftModel) {
+                override fun onGiftClick(gift: GiftModel?) {
+                    if (gift == null) return
                     if (gift.giftType == GiftCategoryKeys.vip) {
                         // vip 礼物
                         if (PayUtils.hasVipPrivilege(VipFeatureKeys.VIPGIFT)) {

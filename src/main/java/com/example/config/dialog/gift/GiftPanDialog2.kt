@@ -140,7 +140,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
         bundle?.let {
             // A null bundle or a missing key leaves LiveStatusKeys.none, which gives the default
             // tabs.
-            entranceType = it.getString(GiftPanDialog.entranceTypeKey, LiveStatusKeys.none)
+            entranceType = it.getString(GiftPanDialog.getEntranceTypeKey(), LiveStatusKeys.none)
         }
     }
 
@@ -279,8 +279,9 @@ class GiftPanDialog2 : BaseDialogFragment() {
             // GiftDataFragment.
             if (item != FreeGiftTypes.backPack) {
                 val fragment = GiftDataFragment.newInstance(entranceType, item)
-                fragment.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                    override fun onGiftClick(gift: GiftModel) {
+                fragment.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                    override fun onGiftClick(gift: GiftModel?) {
+                        if (gift == null) return
                         if (gift.giftType == GiftCategoryKeys.vip) {
                             if (PayUtils.hasVipPrivilege(VipFeatureKeys.vipGift)) {
                                 giftClickListener?.onGiftClick(gift)
@@ -360,7 +361,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                     }
                 })
                 // An empty page sends the user to the first tab.
-                fragment.setEmptyClickListener(object : View.OnClickListener {
+                fragment.emptyClickListener = (object : View.OnClickListener {
                     override fun onClick(v: View) {
                         requireView().findViewById<ViewPager2?>(R.id.gift_pager)?.setCurrentItem(0)
                     }
@@ -644,7 +645,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
             || entranceType == LiveStatusKeys.roomLive) return
 
         // Failures are ignored, so the cached backpack and the badge stay as they were.
-        ApiManager.getApi().myBackpack
+        ApiManager.getApi().getMyBackpack()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ value ->

@@ -68,14 +68,14 @@ class GiftChooseNumDialog : BaseDialogFragmentCompose() {
             setContent {
                 GiftCountChooseScreen(
                     giftModel = giftModel,
-                    index = index,
-                    onDismiss = {
+                    selectIndex = index,
+                    onCloseClick = {
                         dismissAllowingStateLoss()
                     },
-                    onShowLuckyGiftRules = {
+                    onRuleClick = {
                         showLuckyGiftRules()
                     },
-                    onNumSelect = { index, num ->
+                    onNumClick = { index, num ->
                         listener?.onNumSelected(index, num)
                         dismissAllowingStateLoss()
                     }

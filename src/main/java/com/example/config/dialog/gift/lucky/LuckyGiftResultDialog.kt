@@ -62,12 +62,12 @@ class LuckyGiftResultDialog : BaseDialogFragmentCompose() {
             setContent {
                 LuckyGiftResultScreen(
                     giftModel = giftModel,
-                    wonCoins = wonCoins,
-                    betNum = betNum,
-                    onDismiss = {
+                    rewardCoins = wonCoins,
+                    num = betNum,
+                    onButtonClickAction = {
                         dismissAllowingStateLoss()
                     },
-                    onSendMore = { giftModel, num ->
+                    onComboClickAction = { giftModel, num ->
                         if (giftModel != null) {
                             // A null count becomes 1. This changes the passed model in place,
                             // before it is posted.

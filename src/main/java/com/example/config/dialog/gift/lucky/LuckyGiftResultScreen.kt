@@ -111,9 +111,9 @@ fun LuckyGiftResultScreen(
                 painter = rememberImagePainter(
                     data = ImageUrl(giftModel?.imageUrl).toStringUrl(),
                     builder = {
-                        c(true)
-                        g(R.drawable.laser_ball)
-                        f(FileNameGenerator.getGiftResId(giftModel?.name))
+                        crossfade(true)
+                        placeholder(R.drawable.laser_ball)
+                        error(FileNameGenerator.getGiftResId(giftModel?.name))
                     }
                 ),
                 contentDescription = null,
