@@ -27,6 +27,8 @@ class BackendServer @JvmOverloads constructor(
     private val gson = Gson()
     private var server: HttpServer? = null
     private var api: BackendApi = BackendApi(Seed.load(seedFile)) { baseUrl }
+    /** Files the app uploaded (UploadManager), served back under media/upload/<n>/<name>. */
+    private val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
     /** e.g. http://127.0.0.1:8080/ — the trailing slash lets Retrofit join relative paths. */
     val baseUrl: String
@@ -48,6 +50,17 @@ class BackendServer @JvmOverloads constructor(
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath
+        uploads[path.removePrefix("/media/upload/")]?.let { bytes ->
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.write(bytes)
+            return
+        }
+        if (path == "/api/v1/device/upload") {
+            val (name, bytes) = filePart(ex) ?: return reply(ex, 200, mapOf("code" to 400, "msg" to "no file"))
+            val key = "${uploads.size + 1}/$name"
+            uploads[key] = bytes
+            return reply(ex, 200, mapOf("code" to 0, "msg" to "success", "data" to mapOf("url" to "${baseUrl}media/upload/$key")))
+        }
         if (path.startsWith("/media/")) {
             // Every picture and video the server names is this one-pixel placeholder.
             val png = Base64.getDecoder().decode(PLACEHOLDER_PNG)
@@ -75,10 +88,25 @@ class BackendServer @JvmOverloads constructor(
             200 to mapOf("code" to e.code, "msg" to e.message)
         }
         req.newToken?.let { ex.responseHeaders.add("X-Token", it) }
+        reply(ex, status, result)
+    }
+
+    private fun reply(ex: HttpExchange, status: Int, result: Any?) {
         val bytes = gson.toJson(result).toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.write(bytes)
+    }
+
+    /** The name and bytes of the multipart form's "file" part. */
+    private fun filePart(ex: HttpExchange): Pair<String, ByteArray>? {
+        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return null
+        val text = String(ex.requestBody.readBytes(), Charsets.ISO_8859_1)
+        val part = text.split("--$boundary").firstOrNull { it.contains("name=\"file\"") } ?: return null
+        val name = Regex("filename=\"([^\"]*)\"").find(part)?.groupValues?.get(1)?.ifEmpty { null } ?: "file"
+        val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+        return name to content.toByteArray(Charsets.ISO_8859_1)
     }
 
     private fun parseForm(text: String?, into: MutableMap<String, String>) {
