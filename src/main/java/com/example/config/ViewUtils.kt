@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
 import com.example.config.model.SkuModel
-import com.example.config.view.BuyCountDownPop
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.BuyEasyPopup
 import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.BuySpecialVipPopup
+import com.example.config.view.LimitOfferPopup
 import com.example.config.view.ReceiveSuccessDialog
 
 /** Builds the app's buy popups and holds the listeners they report to. */
@@ -169,16 +169,24 @@ object ViewUtils {
         PopupWindow.OnDismissListener { listener?.onDismiss(); onDismiss() }, functionType
     )
 
-    /** The older countdown offer dialog. */
+    /** The limited offer of a product; moreOk runs on its "more" button. */
     @JvmStatic
     fun createBuyPopup(
         activity: FragmentActivity,
         skuModel: SkuModel,
         page: String,
-        chatId: String,
+        author_id: String,
         callBack: BillingRepository.BuyCallBack,
-        onDismiss: () -> Unit = {}
-    ): BuyCountDownPop = BuyCountDownPop(activity, skuModel, page, chatId, callBack)
+        listener: PopupWindow.OnDismissListener? = null,
+        popType: String? = null,
+        functionType: String? = null,
+        moreOk: () -> Unit = {}
+    ): LimitOfferPopup? {
+        if (activity.isFinishing || activity.isDestroyed) return null
+        return LimitOfferPopup.create(
+            activity, skuModel, page, author_id, callBack, listener, popType ?: "", moreOk, functionType ?: ""
+        )
+    }
 
     @JvmStatic
     fun createBuySpecialVipPopup(

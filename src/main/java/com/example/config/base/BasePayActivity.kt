@@ -101,7 +101,7 @@ open class BasePayActivity : BaseActivity() {
                 }
             } else {
                 if (countDownPopPop2?.isShowing != true) {
-                    countDownPopPop2 = ViewUtils.createCountDownPopupWithDefaults(
+                    countDownPopPop2 = ViewUtils.createBuyPopup(
                         activity = activity,
                         skuModel = CommonConfig.instance.skuModel!!,
                         page = "count_down_pop",

@@ -6,9 +6,16 @@ package com.example.config.base
  * @param T The type of the presenter.
  */
 interface PresenterHolder<T> {
+    /** The presenter of this view. */
+    var presenter: T
+
     /**
      * Sets the presenter of this view.
      * @param presenterToken the presenter to attach to this view.
      */
-    fun setPresenter(presenterToken: T)
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("attachPresenter")
+    fun setPresenter(presenterToken: T) {
+        presenter = presenterToken
+    }
 }

@@ -26,7 +26,7 @@ class AddActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setAllowScreenCapture(true)
+        isAllowScreenCapture = true
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.add_activity)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.R
 import com.example.config.model.AddCoinModel
 import app.constants.NumericCodes
-import org.jetbrains.anko.f_2
 import org.json.JSONObject
 
 /**
@@ -43,7 +42,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
             mHolder.buy.text = list[position].btn
             val json = JSONObject()
             if (getItemViewType(position) == 2) {
-                f_2.c(mHolder.icon, R.drawable.goldcoin_big)
+                mHolder.icon.setImageResource(R.drawable.goldcoin_big)
                 (holder).itemView.setOnClickListener {
                     // The callback runs before the event is built, so a reporting failure never
                     // keeps the click from reaching it.
@@ -64,7 +63,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                     }
                 }
             } else if (getItemViewType(position) == NumericCodes.threeCode) {
-                f_2.c(mHolder.icon, R.drawable.coin_icon_zan)
+                mHolder.icon.setImageResource(R.drawable.coin_icon_zan)
                 (holder).itemView.setOnClickListener {
                     if (callback != null) {
                         callback!!.onItemClick(list[position])
@@ -82,7 +81,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
 
                 }
             } else if (getItemViewType(position) == 4) {
-                f_2.c(mHolder.icon, R.drawable.coin_icon_video)
+                mHolder.icon.setImageResource(R.drawable.coin_icon_video)
                 (holder).itemView.setOnClickListener {
                     if (callback != null) {
                         callback!!.onItemClick(list[position])
@@ -99,7 +98,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                     }
                 }
             } else if (getItemViewType(position) == NumericCodes.fiveCode) {
-                f_2.c(mHolder.icon, R.drawable.icon_profile_sign_in)
+                mHolder.icon.setImageResource(R.drawable.icon_profile_sign_in)
                 (holder).itemView.setOnClickListener {
                     if (callback != null) {
                         callback!!.onItemClick(list[position])
@@ -119,14 +118,14 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                 }
             } else if (getItemViewType(position) == NumericCodes.sixCode) {
                 // The sixCode and sevenCode rows forward the click but report no event.
-                f_2.c(mHolder.icon, R.drawable.icon_treasure)
+                mHolder.icon.setImageResource(R.drawable.icon_treasure)
                 (holder).itemView.setOnClickListener {
                     if (callback != null) {
                         callback!!.onItemClick(list[position])
                     }
                 }
             } else if (getItemViewType(position) == NumericCodes.sevenCode) {
-                f_2.c(mHolder.icon, R.drawable.feed_banner_lottery_game)
+                mHolder.icon.setImageResource(R.drawable.feed_banner_lottery_game)
                 (holder).itemView.setOnClickListener {
                     if (callback != null) {
                         callback!!.onItemClick(list[position])

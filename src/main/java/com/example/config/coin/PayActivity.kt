@@ -145,7 +145,7 @@ class PayActivity : BasePayActivity() {
                 }
             }
 
-            override fun onPurchaseRecorded(sku: SkuModel, isValid: Boolean, dataModel: PurchaseDataModel?) {
+            override fun onPurchaseRecorded(sku: SkuModel, isValid: Boolean, dataModel: PurchaseDataModel) {
                 try {
                     //确认支付验证是否成功回调
                     showBuySuccess(sku, "Congratulations for your purchase success!", isValid, dataModel)

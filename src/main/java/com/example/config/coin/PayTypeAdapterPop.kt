@@ -43,7 +43,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
 
         // Types other than these two set no title or pay icon here.
         when (item.type) {
-            PaymentKeys.getThirdWeb() -> {
+            PaymentKeys.thirdWeb -> {
                 holder.setText(R.id.pay_type, item.title)
                 if (PayUtils.isIndiaUser)
                     holder.setImageResource(R.id.icon_pay, R.drawable.pop_buy_paypal_hi)
@@ -62,7 +62,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
                 }
             }
 
-            PaymentKeys.getGooglePay() -> {
+            PaymentKeys.googlePay -> {
                 holder.setText(R.id.pay_type, item.title)
                 (extraCoins as TextView?)?.visibility = View.GONE
                 holder.setImageResource(R.id.icon_pay, R.drawable.pop_buy_google_play)

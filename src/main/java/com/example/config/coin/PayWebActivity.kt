@@ -51,7 +51,7 @@ import kotlinx.android.synthetic.main.activity_pay_web.*
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import od.b_2
+import com.zyyoona7.popup.EasyPopup
 
 class PayWebActivity : BaseActivity() {
     val TAG = "PayPalWebActivity"
@@ -245,18 +245,18 @@ class PayWebActivity : BaseActivity() {
 
     fun showBuySuccess(content:String){
         runOnUiThread {
-            val popup= b_2.c0()
-            val paySuccess = popup.S(this, R.layout.paypal_popu_success, SystemUtil.getScreenWidth(applicationContext)- AutoSizeUtils.dp2px(applicationContext,40f), -2)?.p()
-            (paySuccess?.z(R.id.buy_number_et) as AppCompatTextView?)?.text=content
-            paySuccess?.z(R.id.ok)?.clickWithTrigger{
-                paySuccess?.y()
+            val popup= EasyPopup.create()
+            val paySuccess = popup.setContentView(this, R.layout.paypal_popu_success, SystemUtil.getScreenWidth(applicationContext)- AutoSizeUtils.dp2px(applicationContext,40f), -2)?.apply()
+            (paySuccess?.findViewById<View>(R.id.buy_number_et) as AppCompatTextView?)?.text=content
+            paySuccess?.findViewById<View>(R.id.ok)?.clickWithTrigger{
+                paySuccess?.dismiss()
                 finishTask?.cancel()
                 setResult(2000)
                 finish()
 
             }
             if (!isFinishing && !isDestroyed){
-                paySuccess?.a0(window?.decorView, Gravity.CENTER, 0,0)
+                paySuccess?.showAtLocation(window?.decorView, Gravity.CENTER, 0,0)
             }
 
         }

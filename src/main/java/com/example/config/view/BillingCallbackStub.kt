@@ -6,37 +6,24 @@ import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
 
 /**
- * PurchaseListener that ignores every purchase and service event. It fits where a listener is
+ * BuyListener that ignores every purchase event. It fits where a listener is
  * required but no reaction is wanted.
  */
-class BillingCallbackStub: BillingRepository.PurchaseListener {
+class BillingCallbackStub: BillingRepository.BuyListener {
     override fun onPurchaseSuccess(
         purchase: Purchase,
-        purchaseDataModel: PurchaseDataModel?
+        sku: SkuModel,
+        orderNum: Int
     ) {
     }
 
-    override fun onPurchaseActive(purchaseDataModel: PurchaseDataModel?) {
+    override fun onPurchaseFailed(msg: String, code: Int) {
     }
 
-    override fun onPurchaseServerFail(
-        purchaseDataModel: PurchaseDataModel?,
-        response: Any
-    ) {
-    }
-
-    override fun onSyncError(
-        responseCode: Int,
-        message: String
-    ) {
-    }
-
-    override fun onServiceSuccess(skuModel: SkuModel) {
-    }
-
-    override fun onServiceFail(
-        responseCode: Int,
-        message: String
+    override fun onPurchaseRecorded(
+        sku: SkuModel,
+        isSuccess: Boolean,
+        data: PurchaseDataModel
     ) {
     }
 }

@@ -9,34 +9,21 @@ import com.example.config.model.SkuModel
  * Same no-op behaviour as BillingCallbackStub: every purchase and service event is ignored, for
  * places that need a listener without reacting to it.
  */
-class BillingCallbackStubAlt: BillingRepository.PurchaseListener {
+class BillingCallbackStubAlt: BillingRepository.BuyListener {
     override fun onPurchaseSuccess(
         purchase: Purchase,
-        purchaseDataModel: PurchaseDataModel?
+        sku: SkuModel,
+        orderNum: Int
     ) {
     }
 
-    override fun onPurchaseActive(purchaseDataModel: PurchaseDataModel?) {
+    override fun onPurchaseFailed(msg: String, code: Int) {
     }
 
-    override fun onPurchaseServerFail(
-        purchaseDataModel: PurchaseDataModel?,
-        response: Any
-    ) {
-    }
-
-    override fun onSyncError(
-        responseCode: Int,
-        message: String
-    ) {
-    }
-
-    override fun onServiceSuccess(skuModel: SkuModel) {
-    }
-
-    override fun onServiceFail(
-        responseCode: Int,
-        message: String
+    override fun onPurchaseRecorded(
+        sku: SkuModel,
+        isSuccess: Boolean,
+        data: PurchaseDataModel
     ) {
     }
 }

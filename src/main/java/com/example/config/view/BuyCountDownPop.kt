@@ -275,7 +275,7 @@ class BuyCountDownPop(
             showBuyFailedReason("You have cancelled the payment or network error occurred, payment is not completed. Please check!", int)
         }
 
-        override fun onPurchaseRecorded(sku: SkuModel, initiativeBuy: Boolean, purchaseModel: PurchaseDataModel?) {
+        override fun onPurchaseRecorded(sku: SkuModel, initiativeBuy: Boolean, purchaseModel: PurchaseDataModel) {
             showBuySuccess(sku, "Congratulations for your purchase success!", initiativeBuy, purchaseModel)
         }
     }

@@ -108,7 +108,7 @@ class BuyCountDownPopNewTwo(
      */
     var purchased = true
 
-    private val purchaseCallback = object : BillingRepository.PurchaseListener {
+    private val purchaseCallback = object : BillingRepository.BuyListener {
         override fun onPurchaseSuccess(purchase: Purchase, skuModel: SkuModel, status: Int) {
             FirebaseAnalyticsTracker.logPurchaseEvent(skuModel, "start_callback")
 
@@ -140,7 +140,7 @@ class BuyCountDownPopNewTwo(
         override fun onPurchaseRecorded(
             skuModel: SkuModel,
             isPayment: Boolean,
-            model: PurchaseDataModel?
+            model: PurchaseDataModel
         ) {
             showSuccessDialog(
                 skuModel,

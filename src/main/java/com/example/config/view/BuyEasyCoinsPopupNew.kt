@@ -15,7 +15,8 @@ class BuyEasyCoinsPopupNew(private val activity: FragmentActivity, val dialog: B
         dialog.show(activity.supportFragmentManager, TAG)
     }
 
-    fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) = show()
+    fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int = 0) = show()
+    fun show(parent: View?, gravity: Int, x: Int, y: Int = 0) = show()
     fun showAt(parent: View?, gravity: Int, x: Int, y: Int) = show()
 
     fun dismiss() {

@@ -36,6 +36,7 @@ import analytics.LogKeys
 
 import api.ApiManager
 
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.PopCoinFragment
@@ -65,7 +66,7 @@ import io.reactivex.disposables.Disposable
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import od.b_2
+import com.zyyoona7.popup.EasyPopup
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -120,7 +121,7 @@ class BuyEasyPopup(
 
     val TAG = "BuyEasyPopup"
 
-    var buyFailPop: b_2? = null
+    var buyFailPop: EasyPopup? = null
     var buyRepository: BillingRepository? = null
 
     var currentClickGoodId = ""
@@ -175,54 +176,54 @@ class BuyEasyPopup(
             // The popup is built once and kept in buyFailPop, so repeated failures reuse it; the
             // handlers below are set again on every failure.
             if (buyFailPop == null) {
-                val bd = b_2.c0()
+                val bd = EasyPopup.create()
                 val screenWith = SystemUtil.getScreenWidth(context!!)
 
-                buyFailPop = (bd.S(
+                buyFailPop = (bd.setContentView(
                     context,
                     R.layout.popu_success,
                     screenWith - AutoSizeUtils.dp2px(context, 60f),
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ) as b_2).W(false).p()
+                ) as EasyPopup).setFocusAndOutsideEnable(false).apply()
             }
-            buyFailPop?.z<View>(R.id.ok)?.let {
-                it.setDebounceClick(click = {
-                    buyFailPop!!.y()
+            buyFailPop?.findViewById<View>(R.id.ok)?.let {
+                it.setDebounceClick(block = {
+                    buyFailPop!!.dismiss()
                 })
             }
 
-            buyFailPop?.z<AppCompatTextView>(R.id.buy_number_et)?.text =
+            buyFailPop?.findViewById<AppCompatTextView>(R.id.buy_number_et)?.text =
                 errorInfo
 
-            buyFailPop?.z<AppCompatTextView>(R.id.title)?.text =
+            buyFailPop?.findViewById<AppCompatTextView>(R.id.title)?.text =
                 resources.getString(R.string.popu_success_tv6)
-            val feedback_bt = buyFailPop?.z<Button>(R.id.feedback_bt)
+            val feedback_bt = buyFailPop?.findViewById<Button>(R.id.feedback_bt)
             feedback_bt?.visibility = View.VISIBLE
             feedback_bt?.let {
-                it.setDebounceClick(click = {
+                it.setDebounceClick(block = {
                     CommonConfig.instance.reportGooglePayFailure(responseCode.toString())
-                    buyFailPop?.y()
+                    buyFailPop?.dismiss()
                 })
             }
 
-            buyFailPop?.z<Button>(R.id.cancel)?.let {
-                it.setDebounceClick(click = {
-                    buyFailPop?.y()
+            buyFailPop?.findViewById<Button>(R.id.cancel)?.let {
+                it.setDebounceClick(block = {
+                    buyFailPop?.dismiss()
                 })
             }
-            buyFailPop?.z<Button>(R.id.ok)?.let {
-                it.setDebounceClick(click = {
-                    buyFailPop?.y()
+            buyFailPop?.findViewById<Button>(R.id.ok)?.let {
+                it.setDebounceClick(block = {
+                    buyFailPop?.dismiss()
 
                     buyRepository?.setCallbackEnabled(true)
                     if (currentClickGoodId.contains("coins")) {
-                        buyRepository?.buyConsumable(currentClickGoodId, msgType)
+                        buyRepository?.purchaseById(currentClickGoodId, msgType)
                     } else {
-                        buyRepository?.buySubscription(currentClickGoodId, msgType)
+                        buyRepository?.startPurchase(currentClickGoodId, BillingClient.ProductType.SUBS, msgType)
                     }
                 })
             }
-            buyFailPop?.a0(buyBtn, Gravity.CENTER, 0, 0)
+            buyFailPop?.showAtLocation(buyBtn, Gravity.CENTER, 0, 0)
         }
 
     }
@@ -253,53 +254,53 @@ class BuyEasyPopup(
                         // Case-sensitive "Coins" match on the SKU type, unlike the substring match
                         // on the goods id in the failure retry.
                         if ("Coins" == skuModel.type) {
-                            buyRepository?.buyConsumable(skuModel.goodsId, msgType)
+                            buyRepository?.purchaseById(skuModel.goodsId, msgType)
                         } else {
-                            buyRepository?.buySubscription(skuModel.goodsId, msgType)
+                            buyRepository?.startPurchase(skuModel.goodsId, BillingClient.ProductType.SUBS, msgType)
                         }
                     }
                 }
             } else {
-                val bd = b_2.c0()
+                val bd = EasyPopup.create()
                 val screenWith = SystemUtil.getScreenWidth(context!!)
                 // Held only in this local; the buyFailPop field is untouched, so openBuyCountDown
                 // does not close this popup.
                 val buyFailPop = (bd
-                    .S(
+                    .setContentView(
                         context,
                         R.layout.popu_success,
                         screenWith - AutoSizeUtils.dp2px(context, 60f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
-                    ) as b_2)
-                    .W(false).p()
-                buyFailPop?.z<AppCompatTextView>(R.id.buy_number_et)?.text =
+                    ) as EasyPopup)
+                    .setFocusAndOutsideEnable(false).apply()
+                buyFailPop?.findViewById<AppCompatTextView>(R.id.buy_number_et)?.text =
                     buySuccessReason
                 if (skuModel.ifSpecial || skuModel.ifSubScribe) {
-                    buyFailPop?.z<Button>(R.id.ok)?.text =
+                    buyFailPop?.findViewById<Button>(R.id.ok)?.text =
                         resources.getString(R.string.coupon_bottom_dialog_layout_tv3)
                 }
-                buyFailPop?.z<View>(R.id.ok)?.let {
-                    it.setDebounceClick(click = {
-                        buyFailPop?.y()
+                buyFailPop?.findViewById<View>(R.id.ok)?.let {
+                    it.setDebounceClick(block = {
+                        buyFailPop?.dismiss()
                         if (!skuModel.ifSpecial && !skuModel.ifSubScribe) {
                             currentClickGoodId = skuModel.goodsId
                             buyRepository?.setCallbackEnabled(true)
                             if ("Coins" == skuModel.type) {
-                                buyRepository?.buyConsumable(skuModel.goodsId, msgType)
+                                buyRepository?.purchaseById(skuModel.goodsId, msgType)
                             } else {
-                                buyRepository?.buySubscription(skuModel.goodsId, msgType)
+                                buyRepository?.startPurchase(skuModel.goodsId, BillingClient.ProductType.SUBS, msgType)
                             }
                         }
                     })
                 }
 
                 // Cancel here posts TO_PERSONAL_INFO instead of only closing.
-                buyFailPop.z<Button>(R.id.cancel).setDebounceClick(click = {
-                    buyFailPop?.y()
+                buyFailPop.findViewById<Button>(R.id.cancel).setDebounceClick(block = {
+                    buyFailPop?.dismiss()
                     RxBus.get().post("TO_PERSONAL_INFO", "")
                 })
 
-                buyFailPop.a0(buyBtn, Gravity.CENTER, 0, 0)
+                buyFailPop.showAtLocation(buyBtn, Gravity.CENTER, 0, 0)
             }
         }
 
@@ -367,9 +368,9 @@ class BuyEasyPopup(
                 buyRepository?.setCallbackEnabled(true)
                 currentClickGoodId = sku.goodsId
                 if (pos == getVipTabId()) {
-                    buyRepository?.buySubscription(sku.goodsId, msgType)
+                    buyRepository?.startPurchase(sku.goodsId, BillingClient.ProductType.SUBS, msgType)
                 } else if (pos == getCoinTabId()) {
-                    buyRepository?.buyConsumable(sku.goodsId, msgType)
+                    buyRepository?.purchaseById(sku.goodsId, msgType)
                 }
             }
 
@@ -380,7 +381,7 @@ class BuyEasyPopup(
                 val popVipFragment = PopVipFragment.newInstance(index)
                 popVipFragment.setClickListener(mBuyCallback)
 
-                val fragment = PopCoinFragment.newInstance(
+                val fragment = PopCoinFragment.create(
                     0,
                     girlUrl,
                     isShowGirlBlurIcons
@@ -394,7 +395,7 @@ class BuyEasyPopup(
                 val popVipFragment = PopVipFragment.newInstance(0)
                 popVipFragment.setClickListener(mBuyCallback)
 
-                val fragment = PopCoinFragment.newInstance(
+                val fragment = PopCoinFragment.create(
                     index, girlUrl,isShowGirlBlurIcons
                 )
                 fragment.setClickListener(mBuyCallback)
@@ -406,7 +407,7 @@ class BuyEasyPopup(
 
 
         //  close click
-        close!!.setDebounceClick(click = {
+        close!!.setDebounceClick(block = {
             btnClickListener.enoughClick(1)
             dismiss()
         })
@@ -465,7 +466,7 @@ class BuyEasyPopup(
 
         // switch to the VIP tab
         become_vip?.let {
-            it.setDebounceClick(click = {
+            it.setDebounceClick(block = {
                 selectTab(getVipTabId())
                 selectVIP()
             })
@@ -480,13 +481,13 @@ class BuyEasyPopup(
 
         //  top label click
         vip_tv?.let {
-            it.setDebounceClick(click = {
+            it.setDebounceClick(block = {
                 selectTab(getVipTabId())
                 selectVIP()
             })
         }
         coin_tv?.let {
-            it.setDebounceClick(click = {
+            it.setDebounceClick(block = {
                 selectTab(getCoinTabId())
                 selectCoin()
             })
@@ -523,7 +524,7 @@ class BuyEasyPopup(
             override fun onPurchaseRecorded(
                 skuModel: SkuModel,
                 showDialog: Boolean,
-                dataModel: PurchaseDataModel?
+                dataModel: PurchaseDataModel
             ) {
                 showBuySuccess(
                     skuModel,
@@ -590,7 +591,7 @@ class BuyEasyPopup(
         // fetches again. A bannerCount of 1 or less fetches on every close.
         var count = sp.getInt(key, 0) + 1
         if (count >= CommonConfig.instance.bannerCount) {
-            ApiManager.fetchChatProducts(object : Observer<ChatProducts> {
+            ApiManager.refreshProducts(object : Observer<ChatProducts> {
                 override fun onComplete() {
                 }
 
@@ -670,7 +671,7 @@ class BuyEasyPopup(
         }
 
         buyBtn?.let {
-            it.setDebounceClick(click = {
+            it.setDebounceClick(block = {
                 if (CommonConfig.instance.canAccessPage(buyType)) {
                     checkBox?.let {
                         // Reports 2 when the box is ticked and 0 when not; with no checkbox
@@ -692,14 +693,14 @@ class BuyEasyPopup(
                                 (mFragments[0] as PopVipFragment).selVip?.let {
                                     buyRepository?.setCallbackEnabled(true)
                                     currentClickGoodId = it.goodsId
-                                    buyRepository?.buySubscription(it.goodsId, msgType)
+                                    buyRepository?.startPurchase(it.goodsId, BillingClient.ProductType.SUBS, msgType)
                                 }
                             }
                             1 -> {
                                 (mFragments[1] as PopCoinFragment).selectedCoin?.let {
                                     buyRepository?.setCallbackEnabled(true)
                                     currentClickGoodId = it.goodsId
-                                    buyRepository?.buyConsumable(it.goodsId, msgType)
+                                    buyRepository?.purchaseById(it.goodsId, msgType)
                                 }
                             }
                         }
@@ -744,7 +745,7 @@ class BuyEasyPopup(
     fun openBuyCountDown(action: String) {
         dismiss()
         if (buyFailPop != null) {
-            buyFailPop?.y()
+            buyFailPop?.dismiss()
         }
     }
 

@@ -115,7 +115,7 @@ class BuyGuardGirlPopup(
             override fun onPurchaseRecorded(
                 skuModel: SkuModel,
                 hasGift: Boolean,
-                purchaseDataModel: PurchaseDataModel?
+                purchaseDataModel: PurchaseDataModel
             ) {
                 val builer = StringBuilder()
                 builer.append("Congratulations for your purchase success!")

@@ -426,7 +426,7 @@ class BuySpecialVipPopup(
             )
         }
 
-        override fun onPurchaseRecorded(sku: SkuModel, success: Boolean, purchaseData: PurchaseDataModel?) {
+        override fun onPurchaseRecorded(sku: SkuModel, success: Boolean, purchaseData: PurchaseDataModel) {
             showPurchaseSuccess(
                 sku,
                 "Congratulations for your purchase success!",

@@ -181,7 +181,7 @@ class CoinFinishPop(
         // This is assigned after the item click handlers are set. Those handlers read
         // buyRepository only when tapped, so it is in place by then.
         buyRepository = BillingRepository(object :
-            BillingRepository.PurchaseListener {
+            BillingRepository.BuyListener {
             override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, index: Int) {
                 AnalyticsTracker.reportSkuEventAlt(sku, "start_callback")
                 buyCallback.buySuccess(index)
@@ -199,7 +199,7 @@ class CoinFinishPop(
             override fun onPurchaseRecorded(
                 sku: SkuModel,
                 purchaseSuccess: Boolean,
-                purchaseDataModel: PurchaseDataModel?
+                purchaseDataModel: PurchaseDataModel
             ) {
                 showBuySuccess(
                     sku,

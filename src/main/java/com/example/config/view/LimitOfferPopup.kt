@@ -118,7 +118,7 @@ class LimitOfferPopup(
             )
         }
 
-        override fun onPurchaseRecorded(sku: SkuModel, subscribe: Boolean, data: PurchaseDataModel?) {
+        override fun onPurchaseRecorded(sku: SkuModel, subscribe: Boolean, data: PurchaseDataModel) {
             showSuccessDialog(sku, "Congratulations for your purchase success!", subscribe, data)
         }
     }
@@ -262,9 +262,9 @@ class LimitOfferPopup(
         val jsonObject = JSONObject()
         try {
             if (popType == ProductKeys.instance.vip) {
-                jsonObject.put(LogKeys.getInstance().typeKey, "vip")
+                jsonObject.put(LogKeys.instance.typeKey, "vip")
             } else {
-                jsonObject.put(LogKeys.getInstance().typeKey, "coins")
+                jsonObject.put(LogKeys.instance.typeKey, "coins")
             }
             EventReporter.getInstance()
                 .trackTask(SensorsLogConst.Tasks.limited_time_offer_pop, jsonObject)
@@ -278,19 +278,19 @@ class LimitOfferPopup(
         val jsonObject = JSONObject()
         try {
             clickAction = when (clickName) {
-                PopAction.getInstance().redirectAction -> SensorsLogConst.ClickAction.REDIRECT.name
-                PopAction.getInstance().openAction, PopAction.getInstance().openSecondaryAction -> SensorsLogConst.ClickAction.OPEN.name
-                PopAction.getInstance().closeAction -> SensorsLogConst.ClickAction.CLOSE.name
+                PopAction.instance.redirectAction -> SensorsLogConst.ClickAction.REDIRECT.name
+                PopAction.instance.openAction, PopAction.instance.openSecondaryAction -> SensorsLogConst.ClickAction.OPEN.name
+                PopAction.instance.closeAction -> SensorsLogConst.ClickAction.CLOSE.name
                 else -> clickAction
             }
-            jsonObject.put(LogKeys.getInstance().clickActionKey, clickAction)
-            jsonObject.put(LogKeys.getInstance().clickNameKey, clickName)
+            jsonObject.put(LogKeys.instance.clickActionKey, clickAction)
+            jsonObject.put(LogKeys.instance.clickNameKey, clickName)
             if (popType == ProductKeys.instance.vip) {
-                jsonObject.put(LogKeys.getInstance().typeKey, "vip")
+                jsonObject.put(LogKeys.instance.typeKey, "vip")
             } else {
-                jsonObject.put(LogKeys.getInstance().typeKey, "coins")
+                jsonObject.put(LogKeys.instance.typeKey, "coins")
             }
-            jsonObject.put(LogKeys.getInstance().taskKey, SensorsLogConst.Tasks.limited_time_offer_pop.getStr())
+            jsonObject.put(LogKeys.instance.taskKey, SensorsLogConst.Tasks.limited_time_offer_pop.getStr())
             EventReporter.getInstance().track(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -384,12 +384,12 @@ class LimitOfferPopup(
     override fun onDismiss() {
         super.onDismiss()
         if (clickAction.isNullOrEmpty()) {
-            trackClick(PopAction.getInstance().closeAction)
+            trackClick(PopAction.instance.closeAction)
         }
         dismissListener?.onDismiss()
     }
 
-    override fun onViewCreated(view: View?, popup: LimitOfferPopup?) {
+    override fun onViewCreated(view: View, popup: LimitOfferPopup) {
         // 1. 查找视图
         timeText = findViewById(R.id.time_tv) as TextView
         percentText = findViewById(R.id.percentage) as TextView
@@ -489,7 +489,7 @@ class LimitOfferPopup(
             // opened instead and the popup dismissed. Otherwise "Coins" skus buy by id and other
             // types start a purchase. The id is kept for retry, and a null goodsId starts nothing.
             ViewClickUtils.setThrottledClick(it, onClick = {
-                trackClick(PopAction.getInstance().openAction)
+                trackClick(PopAction.instance.openAction)
                 if (!(PayUtils.isUserMismatch() || sku?.ifSubScribe == true)) {
                     sku?.let { skuModel -> PayUtils.openExtraPayPage(skuModel) }
                     dismiss()
@@ -519,7 +519,7 @@ class LimitOfferPopup(
         productLayout?.let {
             // Same flow as the buy button, tracked as the secondary open action.
             ViewClickUtils.setThrottledClick(it, onClick = {
-                trackClick(PopAction.getInstance().openSecondaryAction)
+                trackClick(PopAction.instance.openSecondaryAction)
                 if (!(PayUtils.isUserMismatch() || sku?.ifSubScribe == true)) {
                     sku?.let { skuModel -> PayUtils.openExtraPayPage(skuModel) }
                     dismiss()
@@ -554,7 +554,7 @@ class LimitOfferPopup(
             // The click is tracked before dismiss, so onDismiss logs no extra close. vip hands off
             // to moreOkAction, and other types open AddActivity.
             ViewClickUtils.setThrottledClick(it, onClick = {
-                trackClick(PopAction.getInstance().redirectAction)
+                trackClick(PopAction.instance.redirectAction)
                 dismiss()
                 SensorsLogReporter.setFallbackFunction(UserSession.getFunctionName())
                 SensorsLogReporter.setFallbackSourceChannel(UserSession.getSourceChannel())

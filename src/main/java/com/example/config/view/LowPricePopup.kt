@@ -78,7 +78,7 @@ class LowPricePopup(
         override fun onPurchaseRecorded(
             sku: SkuModel,
             pointRecordSuccess: Boolean,
-            typeRecord: PurchaseDataModel?
+            typeRecord: PurchaseDataModel
         ) {
             ThreadUtils.runOnUiThread {
                 onDismiss()

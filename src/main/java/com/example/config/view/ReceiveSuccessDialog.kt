@@ -71,7 +71,7 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
                         // dismiss.
                         svgaView?.loops = 1
                         svgaView?.setVideoItem(item)
-                        svgaView?.w(0, true)
+                        svgaView?.stepToFrame(0, true)
                         svgaView?.setCallback(object: SvgaCallback{
                             override fun onPause() {
 
@@ -86,13 +86,13 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
 
                             }
 
-                            override fun onFrame(frame: Int, percentage: Double) {
+                            override fun onStep(frame: Int, percentage: Double) {
 
                             }
                         })
                     }
 
-                    override fun onFailed() {
+                    override fun onFailure() {
                     }
                 })
             }
@@ -105,7 +105,7 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
     }
 
     override fun onDismiss() {
-        svgaView?.x()
+        svgaView?.stopAnimation()
         super.onDismiss()
     }
 }

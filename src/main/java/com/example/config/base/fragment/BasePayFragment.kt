@@ -79,7 +79,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
 
                         }
                     })?.apply {
-                        this.showAtLocation(it.window.decorView,0,0)
+                        this.showAtLocation(it.window.decorView,0,0,0)
                 }
             }else{
                 if(countDownPopPop?.isShowing==true){
@@ -94,7 +94,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
 
                     }) {
                 }?.apply {
-                    this.showAtLocation(it.window.decorView,0,0)
+                    this.showAtLocation(it.window.decorView,0,0,0)
                 }
             }
 
@@ -338,7 +338,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
                 }
                 // Counters are bumped only after the popup is shown. BUY_TYPE_OTHER,
                 // BUY_TYPE_RECOMMEND_VIP and unknown codes bump nothing.
-                popup.onShowAtLocation(getRootView(), Gravity.CENTER, 0, 0)
+                popup.showAtLocation(rootView, Gravity.CENTER, 0, 0)
 
                 if(buyType==BUY_TYPE_VIDEOCALL){
                     CommonConfig.instance.roomRank=CommonConfig.instance.roomRank+1
@@ -419,10 +419,8 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
                         ToastUtils.instance.show2("Please select a reason")
                         return@setOnDebouncedClick
                     }
-                    // The free-text message may be null. If ApiManager.instance is null, no
-                    // request is sent, but the event is still posted and the activity still
-                    // finishes.
-                    ApiManager.instance?.reportAuthor(
+                    // The free-text message may be null.
+                    ApiManager.reportAuthor(
                         authorId,
                         reason,
                         editMag?.text?.toString(),
@@ -438,7 +436,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
                 }
             }
 
-            popup?.onShowAtLocation(location, Gravity.CENTER, 0, 0)
+            popup?.showAtLocation(location, Gravity.CENTER, 0, 0)
         }
     }
 }

@@ -116,7 +116,7 @@ public class LotteryGameView extends TextureView {
                             if (entity.getId().intValue() == lotteryId) {
                                 transferListener.onWinning(entity);
                             } else {
-                                ToastUtils.instance.showMessage("The game failed");
+                                ToastUtils.INSTANCE.show2("The game failed");
                             }
                         }
                         currentIndex = 0;

@@ -17,3 +17,4 @@ val Activity.webView: SPWebView get() = findViewById<SPWebView>(R.id.webView)!!
 val Fragment.webView: SPWebView get() = requireView().findViewById<SPWebView>(R.id.webView)!!
 val Activity.loading: AVLoadingIndicatorView get() = findViewById<AVLoadingIndicatorView>(R.id.loading)!!
 val Fragment.loading: AVLoadingIndicatorView get() = requireView().findViewById<AVLoadingIndicatorView>(R.id.loading)!!
+val Activity.security: ImageView get() = findViewById<ImageView>(R.id.security)!!
