@@ -120,7 +120,6 @@ object ChatMessageHelper {
         language= SystemUtil.getLanguage()
     }
 
-    @Synchronized
     suspend fun translateMsg(
         msg: ChatItem,
         callBack: (String) -> Unit,
@@ -164,7 +163,7 @@ object ChatMessageHelper {
             }
         }
         // 在发起翻译请求时计算MD5键
-        val key = Checksum.md5(chatContentModel.text)
+        val key = HashUtil.md5(chatContentModel.text)
 
         // 使用MD5键从翻译缓存中检索数据
         val list = getHistoryList(key)

@@ -32,7 +32,7 @@ class ClaimFreeCoinsAction(
         // onClaimResult.
         if (!isData.element) {
             isData.element = true
-            ApiManager.getApiService().getBackFreeCoins()
+            ApiManager.getApi().getBackFreeCoins()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -14,7 +14,7 @@ object GuestChecker {
             // Otherwise true only when lastTime and deviceId2 are set and deviceId2 isn't the
             // placeholder, e.g. "Guest_A1B2C3" for an id starting "a1b2c3".
             !(CommonConfig.instance.lastTime.isBlank() ||
-                    CommonConfig.instance.deviceId2.isBlank() || CommonConfig.instance.deviceId2 == "Guest_${DeviceIdentity.deviceId.substring(0, 6).toUpperCase()}")
+                    CommonConfig.instance.deviceId2.isBlank() || CommonConfig.instance.deviceId2 == "Guest_${DeviceIdentity.deviceId.substring(0, 6).uppercase()}")
         }
     }
 }

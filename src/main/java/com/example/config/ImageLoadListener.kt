@@ -20,11 +20,11 @@ open class ImageLoadListener(
     /**
      * Returning false lets Glide set the resource on the target itself.
      */
-    override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         return false
     }
 
-    override fun onLoadFailed(exception: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // Only a positive timestamp is reported. Zero or negative values skip reporting, but the
         // callback still runs.
         if (uploadTimestamp > 0) {

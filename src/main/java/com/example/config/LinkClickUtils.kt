@@ -241,13 +241,8 @@ object LinkClickUtils {
                 val dialogFragment = TransparentWebDialog.newInstance(
                     url = finalUrl,
                     pageUrl = pageUrl,
-                    hideOrShowFromClient = true,
-                    isShowLoading = false,
-                    allowGestureClose = false,
-                    keepScreenOnFromRoomStatus = true,
                     consumeLogModel = consumeLogModel,
-                    showWatchVideoAds = false,
-                    showCarRace = showCarRace
+                    hideSecurity = true
                 )
 
                 dialogFragment.show(appCompatActivity.supportFragmentManager)
@@ -516,10 +511,7 @@ object LinkClickUtils {
                 }
                 val item = LiveRecommendItem()
                 item.roomInfo = RoomInfo("", "", "", roomId, LiveRoomKeys.multiRoom)
-                val bean = OpenLiveRoomBean(
-                    item = item,
-                    from_page = FragmentKeys.notification
-                )
+                val bean = OpenLiveRoomBean(item, FragmentKeys.notification)
                 RxBus.get().post("OPEN_LIVE_ROOM_ACTIVITY", bean)
             }
 
@@ -579,9 +571,9 @@ object LinkClickUtils {
                     // A link opened from a web page reports the session's previous page; otherwise
                     // the current page counts as the previous one.
                     val previousPage = if (openWeb) UserSession.previousPage else pageNow
-                    LuckyGiftBottomPop.show(
+                    LuckyGiftBottomPop.create(
                         actSp, previousPage = previousPage
-                    ).onDetach(actSp.window.decorView, Gravity.BOTTOM, 0, 0)
+                    ).showAtLocation(actSp.window.decorView, Gravity.BOTTOM, 0, 0)
                 }
 
             }
@@ -627,9 +619,9 @@ object LinkClickUtils {
                         act?.let { actSp ->
                             val pageNow = UserSession.currentPage
                             val previousPage = if (openWeb) UserSession.previousPage else pageNow
-                            LuckyGiftBottomPop.show(
+                            LuckyGiftBottomPop.create(
                                 actSp, previousPage = previousPage
-                            ).onDetach(actSp.window.decorView, Gravity.BOTTOM, 0, 0)
+                            ).showAtLocation(actSp.window.decorView, Gravity.BOTTOM, 0, 0)
                         }
 
                     }

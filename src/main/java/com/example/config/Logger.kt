@@ -22,7 +22,7 @@ object Logger {
     @JvmStatic fun info(tag: String?, msg: String?) = i(tag, msg)
     @JvmStatic fun logInfo(tag: String?, msg: String?) = i(tag, msg)
 
-    @JvmStatic fun d(tag: String?, msg: String?) { Log.d(tag ?: DEFAULT_TAG, msg ?: "") }
+    @JvmStatic @JvmOverloads fun d(tag: String?, msg: String?, t: Throwable? = null) { Log.d(tag ?: DEFAULT_TAG, msg ?: "", t) }
     @JvmStatic fun d(msg: String?) = d(DEFAULT_TAG, msg)
     @JvmStatic fun debug(tag: String?, msg: String?) = d(tag, msg)
     @JvmStatic fun debug(msg: String?) = d(DEFAULT_TAG, msg)

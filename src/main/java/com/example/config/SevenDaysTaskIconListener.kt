@@ -14,7 +14,7 @@ import com.example.config.view.TipTaskCompleteDialog
  * screen.
  */
 class SevenDaysTaskIconListener(private val activity: AppCompatActivity) : TipTaskCompleteDialog.ClickCallback {
-    override fun onIconClick() {
+    override fun onClick() {
         SensorsLogReporter.reportClickEvent(
             "task_rewards_pop",
             null,

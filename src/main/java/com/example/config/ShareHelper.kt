@@ -7,8 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import za.a_2
-import za.b_2
+import popup.PopupDialog
 
 /**
  * ShareHelper - 社交分享工具类
@@ -72,36 +71,36 @@ object ShareHelper {
         val bt2Ll = contentView.findViewById<LinearLayout>(R.id.sharing_bt2_ll)
 
         // 按钮1：打开单个分享弹窗
-        var popu: a_2? = null
+        var popu: PopupDialog? = null
 
         // The click handlers read popu when clicked, after the assignment below. The null-safe
         // call covers a click arriving before that assignment.
         bt1Ll.singleClick {
-            // The single-share popup is shown before c() is called on this one.
+            // The single-share popup is shown before this one is dismissed.
             showSharingOnePopup(context, content, targetView, onClickSharingPopups)
-            popu?.c()
+            popu?.dismiss()
         }
 
         // 按钮2：自定义操作
         bt2Ll.singleClick {
-            // onAction runs before c(), so the listener sees the popup state from before that
+            // onAction runs before dismiss(), so the listener sees the popup state from before that
             // call.
             onClickSharingPopups.onAction()
-            popu?.c()
+            popu?.dismiss()
         }
 
         // 创建弹窗
-        popu = b_2.c(context, -1, -1)
-            .O(2)
-            .V(contentView)
-            .d(true)
-            .b(0.6f)
-            .F(false)
-            .E(3)
-            .h { onSharingPopupShown() }
+        popu = PopupDialog.create(context, -1, -1)
+            .setInputMethodMode(2)
+            .setContentView(contentView)
+            .setBackgroundDimEnable(true)
+            .setDimValue(0.6f)
+            .setFocusAndOutsideEnable(false)
+            .setSoftInputMode(3)
+            .setOnDismissListener { onSharingPopupShown() }
 
         // 在锚点上显示弹窗
-        popu!!.W(targetView)
+        popu!!.showAsDropDown(targetView)
     }
     
     /**
@@ -121,7 +120,7 @@ object ShareHelper {
         }
 
         // 弹窗引用，供按钮回调关闭弹窗
-        var popu: a_2? = null
+        var popu: PopupDialog? = null
 
         // 设置分享按钮点击事件
         sharingOneBt.singleClick {
@@ -129,27 +128,27 @@ object ShareHelper {
             // the listener cannot tell the two apart.
             shareText(context, content)
             onClickSharingPopups.onClose()
-            popu?.c()
+            popu?.dismiss()
         }
 
         // 设置关闭按钮点击事件
         sharingOneClose.singleClick {
             onClickSharingPopups.onClose()
-            popu?.c()
+            popu?.dismiss()
         }
 
         // The builder settings match those of showSharingPopup.
-        popu = b_2.c(context, -1, -1)
-            .O(2)
-            .V(contentView)
-            .d(true)
-            .b(0.6f)
-            .F(false)
-            .E(3)
-            .h { onSharingOnePopupShown() }
+        popu = PopupDialog.create(context, -1, -1)
+            .setInputMethodMode(2)
+            .setContentView(contentView)
+            .setBackgroundDimEnable(true)
+            .setDimValue(0.6f)
+            .setFocusAndOutsideEnable(false)
+            .setSoftInputMode(3)
+            .setOnDismissListener { onSharingOnePopupShown() }
 
         // 在锚点上显示弹窗
-        popu!!.W(targetView)
+        popu!!.showAsDropDown(targetView)
     }
 
     /**

@@ -43,7 +43,7 @@ class AssistGirlDialog : BaseDialogFragment() {
     /**
      * With no bundle, ratio and leftCount stay 0, so the dialog shows 0% and zero times left.
      */
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         if (null != bundle) {
             ratio = bundle.getDouble(PARAM_RATIO)
             leftCount = bundle.getInt(PARAM_LEFT_COUNT)

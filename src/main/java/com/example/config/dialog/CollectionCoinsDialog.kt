@@ -75,7 +75,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
         return DensityUtils.dialogWidth(ActivityViewManager.appContext)
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         // A safe cast, so a missing or mistyped argument leaves `model` null.
         model = bundle?.getSerializable(ARG_PARAMS) as? CommandModel
     }

@@ -34,7 +34,7 @@ class CollectionResultDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         // A missing key reads as false or 0. A null bundle leaves both null, and the dialog treats
         // that as failure.
         isSuccess = bundle?.getBoolean(PARAMS_IS_SUCCESS)

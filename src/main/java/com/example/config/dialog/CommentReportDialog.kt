@@ -22,7 +22,7 @@ class CommentReportDialog : BaseDialogFragment() {
     }
 
     var type: String = ""
-    override fun getIntentData(savedInstanceState: Bundle?) {
+    override fun getIntentData(savedInstanceState: Bundle) {
         savedInstanceState?.let {
             // The non-null cast requires the bundle to carry COMMENTMODELDATA; newInstance writes
             // it under the same key.

@@ -49,7 +49,7 @@ class CouponDialog : BaseDialogFragment() {
         return 0.8f
     }
 
-    override fun getIntentData(savedInstanceState: Bundle?) {
+    override fun getIntentData(savedInstanceState: Bundle) {
         savedInstanceState?.run {
             // Nullable cast: without the entry, model stays null and the coupon text views keep
             // their layout defaults.

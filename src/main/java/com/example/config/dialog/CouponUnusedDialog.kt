@@ -43,7 +43,7 @@ class CouponUnusedDialog : BaseDialogFragment() {
         return 0.8f
     }
 
-    override fun getIntentData(savedInstanceState: Bundle?) {
+    override fun getIntentData(savedInstanceState: Bundle) {
         // A missing flag counts as false, which selects the payment-method message.
         isLimit = savedInstanceState?.getBoolean(PARAMS_ARG) ?: false
         model = savedInstanceState?.getSerializable(PARAMS_ITEM) as? CouponModel

@@ -56,7 +56,7 @@ class HalfScreenWebDialog : BaseDialogFragment() {
         return dialog!!
     }
 
-    override fun getIntentData(arguments: Bundle?) {
+    override fun getIntentData(arguments: Bundle) {
         // A missing URL becomes the text "null", not an empty string.
         url = arguments?.getString("URL").toString()
     }

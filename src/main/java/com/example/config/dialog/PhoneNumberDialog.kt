@@ -46,7 +46,7 @@ class PhoneNumberDialog : BaseDialogFragment() {
         return R.layout.whatsapp_input_pop_layout
     }
 
-    override fun getIntentData(arguments: Bundle?) {
+    override fun getIntentData(arguments: Bundle) {
         arguments?.let {
             message = it.getString(PARAM_MESSAGE)
             whatsApp = it.getString(PARAM_PHONE)

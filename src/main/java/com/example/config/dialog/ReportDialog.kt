@@ -30,7 +30,7 @@ class ReportDialog : BaseDialogFragment() {
 
     // Bundle.getString returns the fallback for a missing key or a stored null. A null scene from
     // newInstance2 therefore becomes "profile", and a null bundle keeps the field defaults.
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             udid = bundle.getString(UDID, "-1")
             scene = bundle.getString(SCENE, "profile")

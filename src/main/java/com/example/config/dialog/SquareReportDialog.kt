@@ -29,7 +29,7 @@ class SquareReportDialog : BaseDialogFragment() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             // The non-null cast requires the key to be present. newInstance3 always stores it.
             momentsModelList = bundle.getSerializable(MOMENTSMODELLIST) as MomentsModelList

@@ -38,7 +38,7 @@ class TransparentWebDialog : BaseDialogFragment() {
         return R.layout.pop_transparent_web
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         // newInstance writes URL with putSerializable; getString still reads it back because the
         // stored value is a String.
         url = bundle?.getString("URL").toString()
@@ -135,9 +135,9 @@ class TransparentWebDialog : BaseDialogFragment() {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("NETWORK_CHANGE")])
     fun networkChange(state: String) {
-        // Only the value from AvailabilityKeys.getAvaliable() triggers the fallback, and only
-        // while the page has not finished loading and no failure was handled yet.
-        if (state == AvailabilityKeys.getAvaliable()) {
+        // Only a change to AvailabilityKeys.unavailable triggers the fallback, and only while the
+        // page has not finished loading and no failure was handled yet.
+        if (state == AvailabilityKeys.unavailable) {
             if (!loadComplete && !webNoNet) {
                 webNoNet("")
             }

@@ -35,7 +35,7 @@ class UpdateDialog : BaseDialogFragment() {
         return false
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         model = bundle?.getSerializable(PARAMS_ARG) as? CommandModel
     }
 

@@ -112,7 +112,7 @@ class FollowModule(
             e.printStackTrace()
         }
         // The caller owns the returned Disposable. follow() tracks it in disposables.
-        return ApiManager.unfollowGirl(authorId)
+        return ApiManager.dislikeGirl(authorId)
             .subscribe(
                 { response -> onUnfollowSuccess(authorId, response) },
                 { e -> onUnfollowError(authorId, e) }
@@ -155,7 +155,7 @@ class FollowModule(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return ApiManager.followGirl(authorId)
+        return ApiManager.likeGirlObservable(authorId)
             .subscribe(
                 { response -> onFollowSuccess(this, authorName,authorId, response) },
                 { e -> onFollowError(authorId, e) }
@@ -169,7 +169,7 @@ class FollowModule(
         item.msgType = "icon"
         model.type = "like"
         model.text = "Hi,$authorName! I liked you! Could u be my girl?"
-        model.name = GreetingKeys.getLike()
+        model.name = GreetingKeys.like
         val gson = CommonConfig.getInstance().getGson()
         val s2 = gson?.toJson(model)
         item.setContentModel(model)
@@ -177,7 +177,7 @@ class FollowModule(
 
         // This subscription is not added to disposables, so dispose() does not cancel it. When
         // Gson is unavailable, an empty string is sent as the content.
-        ApiManager.sendMessage(s2 ?: "", item.msgType, authorId, "", "").subscribe(
+        ApiManager.sendMsg(s2 ?: "", item.msgType, authorId, "", "").subscribe(
             { model -> onLikeMessageSent(authorId, this, model) },
             { e -> logError(e) }
         )

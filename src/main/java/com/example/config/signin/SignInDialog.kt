@@ -52,7 +52,7 @@ class SignInDialog : BaseDialogFragment() {
         return R.layout.dialog_sign_in_layout
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     override fun initView() {

@@ -20,7 +20,7 @@ class SignInTipDialog : BaseDialogFragment() {
         return R.layout.paypal_popu_success
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
     }
 
     /**

@@ -192,10 +192,7 @@ class JsBridge(mWebView: WebView) {
                             betAmount += betCoins
                             val betId = optInt(JsParamKeys.id)
                             //上報每一個下注信息
-                            SensorsLogReporter.reportRaceBet(
-                                betCoins = betCoins,
-                                betId = betId
-                            )
+                            SensorsLogReporter.reportRaceBet(betCoins, betId)
                         }
                     }
                 }
@@ -257,7 +254,7 @@ class JsBridge(mWebView: WebView) {
             JsActions.cachedLink -> {
                 val channel = jsonObject.optString(JsParamKeys.type)
                 if (!channel.isNullOrEmpty()) {
-                    val data = LinkClickUtils.getGameDataCache()?.get(channel)
+                    val data = LinkClickUtils.gameDataCache?.get(channel)
                     if (!data.isNullOrEmpty()) {
                         sendServerInfo(data)
                     }
@@ -295,7 +292,7 @@ class JsBridge(mWebView: WebView) {
             }
             if (type == "get") {
                 // 执行 GET 请求
-                ApiManager.apiService.webGameGet(url, dataMap)
+                ApiManager.getApi().webGameGet(url, dataMap.mapValues { it.value.toString() })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ responseBody ->
@@ -314,7 +311,7 @@ class JsBridge(mWebView: WebView) {
             } else if (type == "post") {
                 if (postType == "form") {
                     // 执行表单 POST 请求
-                    ApiManager.apiService.webGamePostForm(url, dataMap)
+                    ApiManager.getApi().webGamePostForm(url, dataMap.mapValues { it.value.toString() })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ responseBody ->
@@ -333,7 +330,7 @@ class JsBridge(mWebView: WebView) {
                 } else {
                     // 执行正常的 POST 请求
                     val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonData ?: "")
-                    ApiManager.apiService.webGamePostBody(url, requestBody)
+                    ApiManager.getApi().webGamePostBody(url, requestBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ responseBody ->

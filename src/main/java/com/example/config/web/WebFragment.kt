@@ -40,7 +40,6 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
-import org.jetbrains.anko.f_2
 
 class WebFragment : BaseJavisFragment() {
 
@@ -104,7 +103,7 @@ class WebFragment : BaseJavisFragment() {
         if (isBgTransparent) {
             requireView().findViewById<RelativeLayout>(R.id.bar_layout)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout>(R.id.root_cl)?.background = null
-            requireView().findViewById<WebView>(R.id.webView)?.let { f_2.a(it, 0) }
+            requireView().findViewById<WebView>(R.id.webView)?.setBackgroundColor(0)
             requireView().findViewById<WebView>(R.id.webView)?.background?.alpha = 0
         }
 
@@ -441,4 +440,10 @@ class WebFragment : BaseJavisFragment() {
             }
     }
 
+}
+
+/** The buy popup a web page opens (JS_BUY_POP) needs no action on its buttons beyond the popup's own. */
+class BuyPopClickCallBack : ViewUtils.ClickCallBack {
+    override fun enoughClick(type: Int) {
+    }
 }

@@ -112,7 +112,7 @@ import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 interface Api {
-    companion object {
+    companion object CONFIG {
 
         private val baseUrl = "https://api.service.example"
         val translateUrl = "https://translation.googleapis.com/language/translate/v2"
