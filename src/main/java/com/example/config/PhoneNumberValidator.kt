@@ -1,5 +1,6 @@
 package com.example.config
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 object PhoneNumberValidator {
@@ -11,5 +12,15 @@ object PhoneNumberValidator {
         number = number.removePrefix(CommonConfig.instance.dialCodeMap[CommonConfig.instance.officialUdid].toString())
         var kit = PhoneNumberUtil.getInstance()
         return kit.isPossibleNumber(number, regionDialingFrom)
+    }
+
+    /** Whether the number, read as dialled from the region, is a valid number there. */
+    fun isValidPhoneNumber(number: String, region: String): Boolean {
+        val kit = PhoneNumberUtil.getInstance()
+        return try {
+            kit.isValidNumber(kit.parse(number, region))
+        } catch (e: NumberParseException) {
+            false
+        }
     }
 }

@@ -177,7 +177,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
         }
 
         // Upper-cased so it matches the keys of `dialCodeMap`.
-        val countryCode = CommonConfig.getInstance().officialUdid.toUpperCase()
+        val countryCode = CommonConfig.getInstance().officialUdid.uppercase()
         //设置输入值
         et_phone?.keyListener = DigitsKeyListener.getInstance("1234567890")
         // The TreeSet removes duplicate area entries and sorts them before they reach the adapter.

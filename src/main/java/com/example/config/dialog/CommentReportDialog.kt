@@ -40,7 +40,7 @@ class CommentReportDialog : BaseDialogFragment() {
                 return@debounceClick
             }
 
-            ApiManager.api
+            ApiManager.getApi()
                 .commentReport(commentModelData!!.id, reason, edit_msg?.text?.toString(), "comment")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

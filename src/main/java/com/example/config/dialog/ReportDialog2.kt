@@ -49,10 +49,10 @@ object ReportDialog2 {
 			}
 		}
 		val editMsg = build?.findViewById(R.id.edit_msg) as EditText?
-		build?.findViewById(R.id.close)?.setOnClick(onClick = {
+		build?.findViewById<View>(R.id.close)?.setOnClick(block = {
 			build?.dismiss()
 		})
-		build?.findViewById(R.id.report)?.setOnClick(onClick = {
+		build?.findViewById<View>(R.id.report)?.setOnClick(block = {
 			if (authorId[0] == "-1"){
 				ToastUtils.show2("Wrong author information")
 				return@setOnClick
@@ -60,7 +60,7 @@ object ReportDialog2 {
 				ToastUtils.show2("Please select a reason")
 				return@setOnClick
 			}else if (type == "0") {
-				ApiManager.instance?.reportAuthor(
+				ApiManager.reportAuthor(
 					authorId[0],
 					reason,
 					editMsg?.text?.toString(),

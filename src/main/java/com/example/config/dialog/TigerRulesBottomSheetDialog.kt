@@ -30,7 +30,7 @@ class TigerRulesBottomSheetDialog : BaseBottomSheetDialog() {
     }
 
     override fun initView() {
-        mList.add(TigerRulesOneFragment.newInstance())
+        mList.add(TigerRulesOneFragment.create())
         mList.add(TigerRulesTwoFragment.newInstance())
 
         // With only two pages, a limit of 2 keeps both fragments created and retained.

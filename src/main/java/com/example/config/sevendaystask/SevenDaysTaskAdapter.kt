@@ -44,7 +44,7 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
      * Marks the row as received and then redraws the whole list to restyle its button.
      */
     public fun setBtnState(position: Int){
-       data.get(position).setState(TaskStatuses.received)
+       data.get(position).state = TaskStatuses.received
         notifyDataSetChanged()
     }
 
@@ -52,19 +52,19 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
         val item_btn = holder.getView<TextView>(R.id.item_btn)
         val itemTitle = holder.getView<TextView>(R.id.item_title)
         // 显示标题
-        if(isShowTitle(item.getTaskTitle())){
+        if(isShowTitle(item.taskTitle)){
             itemTitle.visibility = View.VISIBLE
-            itemTitle.text = item.getTaskTitle()
+            itemTitle.text = item.taskTitle
         }else{
             itemTitle.visibility = View.GONE
         }
         // The progress suffix is added only for a positive target, e.g. target 5 and progress 3
         // give "name (3/5)".
-        if(item.getTaskTargetValue()!=null && item.getTaskTargetValue()!!.toInt() > 0){
-            holder.getView<TextView>(R.id.item_desc).text = item.getTaskName()+" ("+item.getTaskProgressValue()+"/"+item.getTaskTargetValue()+")"
+        if(item.taskTargetValue!=null && item.taskTargetValue!!.toInt() > 0){
+            holder.getView<TextView>(R.id.item_desc).text = item.taskName+" ("+item.taskProgressValue+"/"+item.taskTargetValue+")"
         }
-        holder.getView<TextView>(R.id.item_coins_tv).text = "+"+item.getRewardValue()
-        var taskType = item.getTaskType()
+        holder.getView<TextView>(R.id.item_coins_tv).text = "+"+item.rewardValue
+        var taskType = item.taskType
         // Any task type not listed here falls back to the purchase icon.
         when(taskType){
             ActionEventKeys.swipe -> {
@@ -94,7 +94,7 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
             holder.getView<ImageView>(R.id.item_iv).setImageResource(R.drawable.task_purchase_iv)
         }
         }
-        var taskStates = item.getState()
+        var taskStates = item.state
         when(taskStates){
             // unFinished and unStarted share one label but use different backgrounds.
             TaskStatuses.unFinished ->{

@@ -16,7 +16,7 @@ class SevenDaysTaskBottomSheetDialog : BaseBottomSheetDialog() {
      */
     override fun getIntentData(bundle: Bundle?) {
         type = if (bundle != null) {
-            bundle.getBoolean(SevenDaysTaskFragment.typeKey())
+            bundle.getBoolean(SevenDaysTaskFragment.PARAMS_TYPE)
         } else {
             false
         }
@@ -40,7 +40,7 @@ class SevenDaysTaskBottomSheetDialog : BaseBottomSheetDialog() {
         @JvmStatic
         fun newInstance(type: Boolean): SevenDaysTaskBottomSheetDialog {
             val bundle = Bundle()
-            bundle.putBoolean(SevenDaysTaskFragment.typeKey(), type)
+            bundle.putBoolean(SevenDaysTaskFragment.PARAMS_TYPE, type)
 
             val bottomSheetDialog = SevenDaysTaskBottomSheetDialog()
             bottomSheetDialog.arguments = bundle

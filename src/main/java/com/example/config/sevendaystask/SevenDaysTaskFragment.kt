@@ -39,7 +39,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
     var buttonType: Boolean = false
 
     private fun initView() {
-        ApiManager.getApi().taskList
+        ApiManager.getApi().getTaskList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
@@ -61,7 +61,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                         taskList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                         // The list does not take part in nested scrolling with its parent.
                         taskList.isNestedScrollingEnabled = false
-                        val adapter = SevenDaysTaskAdapter(R.layout.adapter_seven_days_task, bean.newcomerTaskList!!)
+                        val adapter = SevenDaysTaskAdapter(R.layout.adapter_seven_days_task, bean.newcomerTaskList!!.toMutableList())
 
                         // Clicks only act when the fragment was created with type true; otherwise
                         // a toast is shown and the task state is left alone.
@@ -96,7 +96,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                         val taskList = view.findViewById<RecyclerView>(R.id.task_list)
                         taskList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                         taskList.isNestedScrollingEnabled = false
-                        val adapter = SevenDaysTaskAdapter(R.layout.adapter_seven_days_task, bean.predictionList!!)
+                        val adapter = SevenDaysTaskAdapter(R.layout.adapter_seven_days_task, bean.predictionList!!.toMutableList())
                         adapter.setOnItemChildClickListener { adapter, _, position ->
                             if (buttonType) {
                                 onTaskItemClick(adapter.data[position] as TaskItemList, adapter as SevenDaysTaskAdapter, position, bean)
@@ -198,7 +198,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                         // popup stays null if the helper returned null, and then there is nothing
                         // to dismiss.
                         popup?.let { it1 ->
-                            it1.c()
+                            it1.dismiss()
                         }
                         // Every task type, including ones not listed above, ends by closing the
                         // hosting activity after the dialog is dismissed.

@@ -17,7 +17,7 @@ import me.jessyan.autosize.utils.ScreenUtils
  * Grid cells for sign-in days. The cell size is computed once, when the adapter is built, from the
  * app context's screen size, so a later rotation or resize does not change it.
  */
-class DialogSignInAdapter(layoutResId: Int, data: MutableList<SignItem>) :
+class DialogSignInAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
     BaseQuickAdapter<SignItem, BaseViewHolder>(layoutResId, data) {
 
     // Four items per row inside a dialog that is 88% of the screen width

@@ -15,7 +15,7 @@ import com.example.config.model.SignItem
  * One row per sign-in day, with the icon chosen by reward type. Every matched branch sets both the
  * text_ll and discount visibility, so a recycled row does not carry them over.
  */
-class DialogSignInDoubtAdapter(layoutResId: Int, data: MutableList<SignItem>) :
+class DialogSignInDoubtAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
     BaseQuickAdapter<SignItem, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: SignItem) {
         // The label is the day string followed directly by the index, with no separator.

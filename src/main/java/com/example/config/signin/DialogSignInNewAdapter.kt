@@ -20,7 +20,7 @@ import org.jetbrains.anko.textColor
  * Day cells styled in two sets: checked (signed) and everything else. Every reward branch sets the
  * text_ll and discount visibility explicitly.
  */
-class DialogSignInNewAdapter(layoutResId: Int, data: MutableList<SignItem>) :
+class DialogSignInNewAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
     BaseQuickAdapter<SignItem, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: SignItem) {
         // Only adapter position 6, the seventh cell, gets a start-aligned day label.

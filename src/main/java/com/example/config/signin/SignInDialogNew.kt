@@ -70,7 +70,7 @@ class SignInDialogNew : BaseDialogFragment() {
                 (requireView().findViewById<RecyclerView>(R.id.signin_doubt_rl) as RecyclerView?)?.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 (requireView().findViewById<RecyclerView>(R.id.signin_doubt_rl) as RecyclerView?)?.adapter =
-                    DialogSignInDoubtAdapter(R.layout.adapter_signin_doubt_layout, CommonConfig.instance.emptyHint?.itemList)
+                    DialogSignInDoubtAdapter(R.layout.adapter_signin_doubt_layout, CommonConfig.instance.emptyHint?.itemList?.toMutableList())
             }
         } else {
             (requireView().findViewById<ConstraintLayout>(R.id.signin_doubt_vl) as ConstraintLayout?)?.visibility =

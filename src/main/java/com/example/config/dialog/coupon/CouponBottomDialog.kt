@@ -42,13 +42,13 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
     }
 
     override fun initView() {
-       view.findViewById<ImageView>(R.id.iv_dialog_close)?.let{
+       requireView().findViewById<ImageView>(R.id.iv_dialog_close)?.let{
            ViewClickUtils.onSingleClick(it){
               this.dismiss()
            }
         }
 
-       view.findViewById<RecyclerView>(R.id.rv_coupon_dialog_list)?.let{
+       requireView().findViewById<RecyclerView>(R.id.rv_coupon_dialog_list)?.let{
           it.layoutManager = LinearLayoutManager(it.context,LinearLayoutManager.VERTICAL,false)
            mAdapter.setOnItemClickListener { adapter, _, position ->
                if(position < 0) return@setOnItemClickListener
@@ -136,7 +136,7 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
                 conditionalCoupons.sortWith(AvailableComparator())
             }
              if(conditionalCoupons.isNotEmpty()){
-                 view.findViewById<TextView>(R.id.emtip_data_tips)?.visibility = View.GONE
+                 requireView().findViewById<TextView>(R.id.emtip_data_tips)?.visibility = View.GONE
                  mAdapter.data.clear()
                  mAdapter.addData(conditionalCoupons)
                  val counter = CommonConfig.getSingleInstance().counterMap[payType]
@@ -155,11 +155,11 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
                      }
                  }
              }else{
-                 view.findViewById<TextView>(R.id.emtip_data_tips)?.visibility = View.VISIBLE
+                 requireView().findViewById<TextView>(R.id.emtip_data_tips)?.visibility = View.VISIBLE
              }
         }
 
-        view.findViewById<TextView>(R.id.tv_dialog_confirm)?.let{
+        requireView().findViewById<TextView>(R.id.tv_dialog_confirm)?.let{
             ViewClickUtils.onSingleClick(it){
               this.dismiss()
             }

@@ -25,7 +25,7 @@ class TextImageDialog : BaseDialogFragmentCompose() {
     /**
      * A null bundle leaves all strings null and imageId at 0.
      */
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             title = it.getString(PARAM_TITLE)
             content = it.getString(PARAM_CONTENT)

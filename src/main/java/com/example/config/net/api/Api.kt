@@ -181,7 +181,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("/api/v1/comment/report")
-    fun commentReport(@Field("id") id: String, @Field("blockType") blockType: String, @Field("msg") msg: String, @Field("scene") scene: String): Observable<CommonResponse>
+    fun commentReport(@Field("id") id: String?, @Field("blockType") blockType: String?, @Field("msg") msg: String?, @Field("scene") scene: String): Observable<CommonResponse>
 
 
     /***
@@ -1318,7 +1318,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("/api/v1/moment/report")
-    fun squareReport(@Field("id") id: String, @Field("blockType") blockType: String, @Field("msg") msg: String, @Field("scene") scene: String): Observable<CommonResponse>
+    fun squareReport(@Field("id") id: String?, @Field("blockType") blockType: String?, @Field("msg") msg: String?, @Field("scene") scene: String): Observable<CommonResponse>
 
     @FormUrlEncoded
     @POST("/api/v1/moment/dislike")

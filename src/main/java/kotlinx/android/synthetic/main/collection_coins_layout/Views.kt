@@ -3,6 +3,7 @@ package kotlinx.android.synthetic.main.collection_coins_layout
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.example.config.R
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,8 +11,8 @@ import android.widget.TextView
 // The views of layout collection_coins_layout, as Kotlin's synthetic view properties gave them, by findViewById.
 val Activity.et_code: EditText get() = findViewById<EditText>(R.id.et_code)!!
 val Fragment.et_code: EditText get() = requireView().findViewById<EditText>(R.id.et_code)!!
-val Activity.et_phone: EditText get() = findViewById<EditText>(R.id.et_phone)!!
-val Fragment.et_phone: EditText get() = requireView().findViewById<EditText>(R.id.et_phone)!!
+val Activity.et_phone: AutoCompleteTextView get() = findViewById<AutoCompleteTextView>(R.id.et_phone)!!
+val Fragment.et_phone: AutoCompleteTextView get() = requireView().findViewById<AutoCompleteTextView>(R.id.et_phone)!!
 val Activity.iv_close: ImageView get() = findViewById<ImageView>(R.id.iv_close)!!
 val Fragment.iv_close: ImageView get() = requireView().findViewById<ImageView>(R.id.iv_close)!!
 val Activity.tv_coins: TextView get() = findViewById<TextView>(R.id.tv_coins)!!
