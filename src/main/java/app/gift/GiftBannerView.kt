@@ -223,7 +223,7 @@ class GiftBannerView(private val rootView: View) {
             .transform(CircleCropTransformation(userHeadView.context))
             .into(userHeadView.getAvatarIv())
         // A missing level shows as 0.
-        userHeadView.level = info.user!!.level ?: 0
+        userHeadView.setLevel(info.user!!.level ?: 0)
         val gift = info.gift
 
         // Without an icon URL, use the gift's local resource when its id is positive, else the

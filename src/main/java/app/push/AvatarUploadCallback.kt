@@ -14,7 +14,7 @@ class AvatarUploadCallback(private val name: String, private val avatar: String)
     /**
      * Both the request and its result callbacks run on the io scheduler.
      */
-    override fun onSaveSuccess(uploadUrl: String?) {
+    override fun onSuccess(uploadUrl: String?) {
         // Throws NullPointerException if the upload reports success with a null URL.
         ApiManager.getApi().setProfile(uploadUrl!!, name, CommonConfig.getInstance().gender, CommonConfig.getInstance().payChannel)
             .subscribeOn(Schedulers.io())
@@ -27,11 +27,11 @@ class AvatarUploadCallback(private val name: String, private val avatar: String)
             })
     }
 
-    override fun onSaveFailed(error: String?) {
+    override fun onFailure(error: String?) {
         ToastUtils.showIfEnabled("save pic failed:$error")
     }
 
-    override fun onSaveStarted(url: String?) {}
+    override fun onStart(url: String?) {}
 
-    override fun onProgress(uploaded: Long, total: Long) {}
+    override fun onProgress(currentBytes: Long, totalBytes: Long) {}
 }
