@@ -37,6 +37,8 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     private var gravity = Gravity.CENTER
     private var offsetX = 0
     private var offsetY = 0
+    private var inputMethodMode = PopupWindow.INPUT_METHOD_FROM_FOCUSABLE
+    private var softInputMode = -1
     private var dismissListener: (() -> Unit)? = null
     private var applied = false
 
@@ -98,6 +100,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun setContent(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
     fun attach(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
     fun view(view: View?): T = setContentView(view)
+    fun initView(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
 
     fun size(width: Int, height: Int): T { this.width = width; this.height = height; return self }
     fun setWidth(width: Int): T { this.width = width; return self }
@@ -117,6 +120,10 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     /** A popup that can't be cancelled closes neither on an outside touch nor on back. */
     fun setCancelable(cancelable: Boolean): T = setFocusAndOutsideEnable(cancelable)
     fun setClippingEnabled(enabled: Boolean): T { clippingEnabled = enabled; return self }
+    /** How the popup sits with the soft keyboard: a PopupWindow.INPUT_METHOD_* value. */
+    fun setInputMethodMode(mode: Int): T { inputMethodMode = mode; return self }
+    /** The window's soft input mode: a WindowManager.LayoutParams.SOFT_INPUT_* value. */
+    fun setSoftInputMode(mode: Int): T { softInputMode = mode; return self }
 
     fun setAnimStyle(style: Int): T { animationStyle = style; return self }
     fun setAnimationStyle(style: Int): T = setAnimStyle(style)
@@ -170,6 +177,8 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         window.isFocusable = focusable
         window.isOutsideTouchable = outsideTouchable
         window.isClippingEnabled = clippingEnabled
+        window.inputMethodMode = inputMethodMode
+        if (softInputMode >= 0) window.softInputMode = softInputMode
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (animationStyle != 0) window.animationStyle = animationStyle
         window.setOnDismissListener(this)
@@ -206,6 +215,11 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
     fun showAt(parent: View?) = showAtLocation(parent, gravity, offsetX, offsetY)
     fun showAt(parent: View?, gravity: Int, x: Int, y: Int) = showAtLocation(parent, gravity, x, y)
+    /** Shows the popup over the window of [parent] at its gravity (centred unless set). */
+    fun show(parent: View?) = showAt(parent)
+    fun showOn(parent: View?) = showAt(parent)
+    fun showAtView(parent: View?) = showAt(parent)
+    fun W(parent: View?) = showAt(parent)
 
     open fun showAsDropDown(anchorView: View?, offsetX: Int, offsetY: Int, popupGravity: Int) {
         apply()

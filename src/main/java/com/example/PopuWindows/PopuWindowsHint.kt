@@ -1,6 +1,7 @@
 package com.example.PopuWindows
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Context
 import android.os.CountDownTimer
 import android.view.Gravity
@@ -8,7 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.example.config.ActivityViewManager
+import com.example.config.Logger
 import com.example.config.R
+import com.example.config.model.AllCardList
+import com.example.config.model.CallLimitInfo
+import com.example.config.model.Girl
+import com.example.config.model.PurchaseDataModel
+import com.example.config.model.Reward
+import com.example.config.model.SignItem
+import com.example.config.model.SkuModel
+import com.example.config.model.liveroom.LiveConnCallLimitInfo
+import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
 
@@ -329,4 +342,242 @@ object PopuWindowsHint {
     }
 
     fun show(activity: Activity, coins: String) = showRewardSuccess(activity, coins)
+
+    /** Shows [popup] centred over the activity's window; other contexts have no window to show it on. */
+    private fun showOver(context: Context?, popup: PopupDialog): PopupDialog {
+        val activity = context as? Activity
+        if (activity != null && !activity.isFinishing) {
+            popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+        }
+        return popup
+    }
+
+    /** Shows the round picture at [url] above the title; an empty url leaves it hidden. */
+    private fun PopupDialog.withImage(url: String?): PopupDialog {
+        if (url.isNullOrEmpty()) return this
+        val image = findViewById<ImageView>(R.id.hint_image_iv)
+        image.visibility = View.VISIBLE
+        Glide.with(image).load(url).circleCrop().into(image)
+        return this
+    }
+
+    /** The close icon runs [action] before the popup closes. */
+    private fun PopupDialog.onClose(action: () -> Unit): PopupDialog {
+        val close = findViewById<ImageView>(R.id.hint_close_iv)
+        close.visibility = View.VISIBLE
+        close.setOnClickListener { action(); dismiss() }
+        return this
+    }
+
+    /** A titled message with one button (OK when [okText] is empty); [dismissAction] runs when it is closed otherwise. */
+    fun ShowUnitePopup(
+        context: Context,
+        title: String,
+        content: String,
+        okText: String,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean,
+        dismissAction: () -> Unit
+    ): PopupDialog = buildPopup(context, title, content, okText.ifEmpty { context.text(android.R.string.ok) }, null, okAction, dismissAction, canTouchOutside)
+
+    /** A titled message with OK / cancel texts; only OK runs [okAction]. */
+    fun build(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit, canTouchOutside: Boolean): PopupDialog =
+        buildPopup(context, title, content, okText, cancelText, okAction, {}, canTouchOutside)
+
+    /**
+     * A failed purchase of [sku]: "contact us" runs [onContactUs], "try again" runs [onTryAgain],
+     * the close icon runs [onClose] and then [onCloseSuccess]; [onDismiss] runs however it closes.
+     */
+    fun showPayFailPopup(
+        context: Context,
+        onContactUs: () -> Unit,
+        onTryAgain: () -> Unit,
+        onClose: () -> Unit,
+        onDismiss: () -> Unit,
+        sku: SkuModel?,
+        onCloseSuccess: () -> Unit = {}
+    ): PopupDialog = buildPopup(
+        context, context.text(R.string.pwh_pay_failed_title),
+        context.getString(R.string.pwh_pay_failed_content, sku?.title.orEmpty()),
+        context.text(R.string.pwh_try_again), context.text(R.string.pwh_contact_us), onTryAgain, onContactUs, false
+    ).onClose { onClose(); onCloseSuccess() }.setOnDismissListener(onDismiss)
+
+    fun createPayFailedPopup(
+        context: Context,
+        onContactUs: () -> Unit,
+        onTryAgain: () -> Unit,
+        onClose: () -> Unit,
+        onDismiss: () -> Unit,
+        sku: SkuModel?,
+        onCloseSuccess: () -> Unit = {}
+    ): PopupDialog = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku, onCloseSuccess)
+
+    fun createBuyPopup(
+        context: Context,
+        positiveAction: () -> Unit,
+        negativeAction: () -> Unit,
+        closeAction: () -> Unit,
+        onDismissAction: () -> Unit,
+        sku: SkuModel?
+    ): PopupDialog = showPayFailPopup(context, positiveAction, negativeAction, closeAction, onDismissAction, sku)
+
+    fun showWithCallbacks(
+        context: Context,
+        onContactUs: () -> Unit,
+        onTryAgain: () -> Unit,
+        onClose: () -> Unit,
+        onDismiss: () -> Unit,
+        sku: SkuModel?
+    ): PopupDialog = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku)
+
+    /** Asks to finish a payment left open: continue runs [continueAction], leave runs [leaveAction]. */
+    fun createContinuePayPopup(context: Context, continueAction: () -> Unit, leaveAction: () -> Unit): PopupDialog =
+        buildPopup(context, "", context.text(R.string.pwh_continue_pay_content), context.text(R.string.pwh_continue), context.text(R.string.pwh_leave), continueAction, leaveAction, false)
+
+    /**
+     * The free call time ([playTimeMs] left) is ending: yes goes on at [coinsPerMin] coins a
+     * minute ([yesAction]), no stops ([noAction]); [onDismiss] runs however it closes.
+     */
+    fun createCoinsTipsPopup(context: Context, playTimeMs: Long, coinsPerMin: String, yesAction: () -> Unit, noAction: () -> Unit, onDismiss: () -> Unit): PopupDialog =
+        buildPopup(
+            context, "", context.getString(R.string.pwh_coins_tips_content, (playTimeMs / 1000L).toInt(), coinsPerMin),
+            context.text(android.R.string.ok), context.text(android.R.string.cancel), yesAction, noAction, false
+        ).setOnDismissListener(onDismiss)
+
+    /**
+     * Shows at once, over the activity, what calling [authorId] needs when [info] sets a gift
+     * (send-gift button, [giftAction]) or a VIP level (get-VIP button, [vipAction]). Returns
+     * whether the hint was shown, i.e. whether the call is held back.
+     */
+    fun showCallLimitHint(context: Context, info: CallLimitInfo?, authorId: String?, giftAction: () -> Unit, vipAction: () -> Unit): Boolean {
+        if (info == null) return false
+        val coins = info.callLimitGiftCoins
+        val vipLevel = info.callLimitVipLevel
+        val needsGift = coins > 0
+        val needsVip = !vipLevel.isNullOrEmpty()
+        if (!needsGift && !needsVip) return false
+        if ((context as? Activity)?.isFinishing != false) return false
+        Logger.e(logTag, "call limit for $authorId: gift $coins, vip $vipLevel")
+        val content = when {
+            needsGift && needsVip -> context.getString(R.string.pwh_call_limit_content, coins, vipLevel)
+            needsGift -> context.getString(R.string.pwh_call_limit_gift_content, coins)
+            else -> context.getString(R.string.pwh_call_limit_vip_content, vipLevel)
+        }
+        val popup = buildPopup(
+            context, "", content,
+            if (needsGift) context.text(R.string.pwh_send_gift) else context.text(R.string.pwh_get_vip),
+            if (needsGift && needsVip) context.text(R.string.pwh_get_vip) else null,
+            if (needsGift) giftAction else vipAction, if (needsGift && needsVip) vipAction else ({}), true
+        )
+        showOver(context, popup)
+        return true
+    }
+
+    fun showCallLimitPop(context: Context, info: CallLimitInfo?, authorId: String?, giftAction: () -> Unit, vipAction: () -> Unit): Boolean =
+        showCallLimitHint(context, info, authorId, giftAction, vipAction)
+
+    /** Shows at once what a call from the live room costs; OK runs [okAction]. */
+    fun showLiveRoomPkCallTipsPopup(context: Context, info: LiveConnCallLimitInfo, okAction: () -> Unit) {
+        val content = info.callLimitShowDesc?.takeIf { it.isNotEmpty() }
+            ?: context.getString(R.string.pwh_pk_call_content, info.callLimitCoins, info.callLimitMinutes)
+        showOver(context, buildPopup(context, "", content, context.text(android.R.string.ok), context.text(android.R.string.cancel), okAction, {}, true))
+    }
+
+    /** A backpack card: its name and description; OK runs [okAction]. */
+    fun showCoinsCardPopup(context: Context, card: AllCardList, okAction: () -> Unit): PopupDialog =
+        buildPopup(context, card.cardName, card.desc, context.text(android.R.string.ok), null, okAction, {}, true)
+
+    /** Floats "-[coins] coins" over the activity for a moment ([free] shows nothing: no coins were spent). */
+    fun showConsumeAnimation(context: Context, coins: String, free: Boolean) {
+        val activity = context as? Activity ?: return
+        if (free || activity.isFinishing) return
+        val text = TextView(activity).apply {
+            this.text = activity.getString(R.string.pwh_consume_coins, coins)
+            setTextColor(android.graphics.Color.YELLOW)
+            textSize = 20f
+        }
+        val popup = PopupDialog.create(activity).setContentView(text).setFocusAndOutsideEnable(false).setGravity(Gravity.CENTER).apply()
+        popup.showAt(activity.window.decorView)
+        text.animate().translationY(-120f).alpha(0f).setDuration(1500L).withEndAction { popup.dismiss() }.start()
+    }
+
+    /** Picks a birthday (at most today); [onPicked] gets the year, the month (1-12) and the day. */
+    fun showDatePicker(activity: Activity, onPicked: (Int, Int, Int) -> Unit) {
+        if (activity.isFinishing) return
+        val now = Calendar.getInstance()
+        val dialog = DatePickerDialog(activity, { _, year, month, day -> onPicked(year, month + 1, day) },
+            now.get(Calendar.YEAR) - 18, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+        dialog.datePicker.maxDate = now.timeInMillis
+        dialog.show()
+    }
+
+    /**
+     * The love level with [girl]: her love title (or [title]), the level and its progress. The
+     * button runs [okAction], the close icon [closeAction]; the picture opens the privileges page.
+     */
+    fun createGirlPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog {
+        val love = girl?.loveInfo
+        val content = if (love != null) context.getString(R.string.pwh_love_level_content, love.loveLevel, love.loveValue, love.maxLoveValue) +
+            listOfNotNull(love.lovePrivilegeExpireDesc, love.guardExpireDays).joinToString("") { "\n" + it } else ""
+        return buildPopup(context, title ?: love?.loveTitle ?: girl?.nickname, content, context.text(android.R.string.ok), null, okAction, closeAction, true)
+            .withImage(girl?.avatarList?.firstOrNull()?.url ?: girl?.avatar)
+    }
+
+    fun showGirlPop(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, title, girl)
+
+    fun showGuardPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, title, girl)
+
+    fun createGuardPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, title, girl)
+
+    fun showPopuWindows(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, title, girl)
+
+    fun showLoveLevelPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, title, girl)
+
+    fun createPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, title, girl)
+
+    fun createGuardCardPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, tvHint: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, null, tvHint)
+
+    /** Shows at once that the like was mutual, with her picture; the button starts a video call ([callAction]). */
+    fun showLikeMatchPop(activity: Activity, imgUrl: String, callAction: () -> Unit) {
+        showOver(activity, buildPopup(activity, activity.text(R.string.pwh_match_title), "", activity.text(R.string.pwh_video_call), null, callAction, {}, true).withImage(imgUrl))
+    }
+
+    /**
+     * Shows at once what [sku] bought (and the coins now held). A coin product offers to buy
+     * again ([buyAgain]); special and subscription products only close.
+     */
+    fun showPurchaseSuccess(context: Context, sku: SkuModel, data: PurchaseDataModel?, buyAgain: () -> Unit) {
+        val coins = data?.totalCoins
+        val content = if (coins != null) context.getString(R.string.pwh_purchase_success_coins, sku.title.orEmpty(), coins)
+        else context.getString(R.string.pwh_purchase_success_content, sku.title.orEmpty())
+        val again = !sku.ifSpecial && !sku.ifSubScribe
+        showOver(context, buildPopup(
+            context, context.text(R.string.pwh_purchase_success_title), content,
+            if (again) context.text(R.string.pwh_buy_again) else context.text(android.R.string.ok),
+            if (again) context.text(android.R.string.ok) else null, if (again) buyAgain else ({}), {}, true
+        ))
+    }
+
+    fun showPurchaseSuccessPopup(context: Context, sku: SkuModel, data: PurchaseDataModel?, buyAgain: () -> Unit) =
+        showPurchaseSuccess(context, sku, data, buyAgain)
+
+    fun showPayResult(context: Context, sku: SkuModel, data: PurchaseDataModel?, buyAgain: () -> Unit) =
+        showPurchaseSuccess(context, sku, data, buyAgain)
+
+    fun showPaySuccess(context: Context, sku: SkuModel, data: PurchaseDataModel?, buyAgain: () -> Unit) =
+        showPurchaseSuccess(context, sku, data, buyAgain)
+
+    /** Shows over the current activity what today's sign-in gave ([reward]) and what the next day gives. */
+    fun showSignInSuccess(reward: Reward, next: SignItem) {
+        val activity = ActivityViewManager.getCurrentActivity() ?: return
+        val content = activity.getString(R.string.pwh_sign_in_content, reward.description, next.reward.description)
+        showOver(activity, buildPopup(activity, activity.text(R.string.pwh_sign_in_title), content, activity.text(android.R.string.ok), null, {}, {}, true))
+    }
 }
