@@ -20,6 +20,8 @@ import com.example.config.model.PurchaseDataModel
 import com.example.config.model.Reward
 import com.example.config.model.SignItem
 import com.example.config.model.SkuModel
+import com.example.config.model.SubstepDetail
+import app.constants.PaymentKeys
 import com.example.config.model.liveroom.LiveConnCallLimitInfo
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -580,4 +582,92 @@ object PopuWindowsHint {
         val content = activity.getString(R.string.pwh_sign_in_content, reward.description, next.reward.description)
         showOver(activity, buildPopup(activity, activity.text(R.string.pwh_sign_in_title), content, activity.text(android.R.string.ok), null, {}, {}, true))
     }
+
+    /**
+     * What a video call with [girl] costs a minute: the call button runs [callAction], recharge
+     * runs [buyAction].
+     */
+    fun createVideoCallPopup(context: Context, girl: Girl, buyAction: () -> Unit, callAction: () -> Unit = {}): PopupDialog =
+        buildPopup(
+            context, girl.nickname, context.getString(R.string.pwh_video_call_content, girl.nickname.orEmpty(), girl.coinsPerMin ?: 0),
+            context.text(R.string.pwh_video_call), context.text(R.string.pwh_recharge), callAction, buyAction, true
+        ).withImage(girl.avatarList?.firstOrNull()?.url ?: girl.avatar)
+
+    fun createCallTipPopup(context: Context, girl: Girl, buyAction: () -> Unit, callAction: () -> Unit): PopupDialog =
+        createVideoCallPopup(context, girl, buyAction, callAction)
+
+    fun createVideoCallHint(context: Context, girl: Girl, buyAction: () -> Unit, callAction: () -> Unit): PopupDialog =
+        createVideoCallPopup(context, girl, buyAction, callAction)
+
+    fun createVideoCallPop(context: Context, girl: Girl, buyAction: () -> Unit, callAction: () -> Unit): PopupDialog =
+        createVideoCallPopup(context, girl, buyAction, callAction)
+
+    fun showVideoCallPopup(context: Context, girl: Girl, buyAction: () -> Unit, callAction: () -> Unit): PopupDialog =
+        createVideoCallPopup(context, girl, buyAction, callAction)
+
+    fun showVideoCallTip(context: Context, girl: Girl, buyAction: () -> Unit, callAction: () -> Unit): PopupDialog =
+        createVideoCallPopup(context, girl, buyAction, callAction)
+
+    /** Shows at once, with her picture, the offer of a video call ([callAction]). */
+    fun showVideoCallHint(activity: Activity, avatarUrl: String, callAction: () -> Unit) {
+        showOver(activity, buildPopup(activity, "", activity.text(R.string.pwh_video_call_hint_content), activity.text(R.string.pwh_video_call), null, callAction, {}, true).withImage(avatarUrl))
+    }
+
+    /** Shows at once, with her picture, that this needs VIP; the button runs [vipAction] (the VIP offer). */
+    fun showVipHint(activity: Activity, avatarUrl: String, vipAction: () -> Unit) {
+        showOver(activity, buildPopup(activity, "", activity.text(R.string.pwh_vip_hint_content), activity.text(R.string.pwh_get_vip), null, vipAction, {}, true).withImage(avatarUrl))
+    }
+
+    /** Shows at once that messaging [nickname] needs more coins; the button runs [rechargeAction]. */
+    fun showNoCoinsTipPop(activity: Activity, iconUrl: String?, authorId: String?, nickname: String, locale: String, rechargeAction: () -> Unit) {
+        Logger.e(logTag, "no coins to message $authorId ($locale)")
+        showOver(activity, buildPopup(activity, "", activity.getString(R.string.pwh_no_coins_content, nickname), activity.text(R.string.pwh_recharge), null, rechargeAction, {}, true).withImage(iconUrl))
+    }
+
+    /** Shows at once the price in [coins] of unlocking a [type] (image, video) from [nickname]; unlock runs [unlockAction]. */
+    fun showUnlockPop(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit) {
+        showOver(activity, buildPopup(
+            activity, "", activity.getString(R.string.pwh_unlock_content, type, nickname, coins),
+            activity.text(R.string.pwh_unlock), activity.text(android.R.string.cancel), unlockAction, {}, true
+        ).withImage(avatarUrl))
+    }
+
+    /** A message before sending: [sendText] sends ([sendAction]), [buyText] buys coins ([buyAction]). */
+    fun showSendMsgPop(context: Context, title: String, content: String, buyText: String, sendText: String, buyAction: () -> Unit, canTouchOutside: Boolean, sendAction: () -> Unit): PopupDialog =
+        buildPopup(context, title, content, sendText, buyText, sendAction, buyAction, canTouchOutside)
+
+    /** The welcome-back reward of [coins] coins; the button (OK text unless given) claims it ([claimAction]). */
+    fun showBackRewardPopup(activity: Activity, title: String?, desc: String?, coins: String, okText: String, claimAction: () -> Unit): PopupDialog =
+        buildPopup(activity, title, activity.getString(R.string.pwh_back_reward_content, desc.orEmpty(), coins), okText.ifEmpty { activity.text(R.string.pwh_claim) }, null, claimAction, {}, false)
+
+    /** A seven-days task not done yet; go runs [goAction] (leads to where it is done). */
+    fun showSevenDaysTaskPopup(context: Context, goAction: () -> Unit): PopupDialog =
+        buildPopup(context, "", context.text(R.string.pwh_task_content), context.text(R.string.pwh_go), context.text(android.R.string.cancel), goAction, {}, true)
+
+    fun showPopupDialog(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
+
+    /**
+     * Shows at once how to pay for [sku]: Google Play gives [onResult] PaymentKeys.googlePay, the
+     * other ways PaymentKeys.thirdWeb; the close icon runs [onCancel]; [onDismiss] runs however it closes.
+     */
+    fun showPayPopup(context: Context, sku: SkuModel?, onResult: (String) -> Unit, onCancel: () -> Unit, onDismiss: () -> Unit) {
+        val popup = buildPopup(
+            context, "", context.getString(R.string.pwh_pay_popup_content, sku?.title.orEmpty()),
+            context.text(R.string.pwh_pay_google), context.text(R.string.pwh_pay_other),
+            { onResult(PaymentKeys.googlePay) }, { onResult(PaymentKeys.thirdWeb) }, true
+        ).onClose(onCancel).setOnDismissListener(onDismiss)
+        showOver(context, popup)
+    }
+
+    /** The coins of [detail] paid out in parts: the total, with its banner, and each day's share. */
+    fun createSubstepPopup(context: Context, detail: SubstepDetail): PopupDialog {
+        val days = detail.dayList.orEmpty().joinToString("\n") { day ->
+            context.getString(R.string.pwh_substep_day, day.days, day.coins) + (day.desc?.let { " $it" } ?: "")
+        }
+        return buildPopup(context, context.getString(R.string.pwh_substep_title, detail.allCoins), days, context.text(android.R.string.ok), null, {}, {}, true)
+            .withImage(detail.bannerUrl)
+    }
+
+    fun createPartitionDalog(context: Context, detail: SubstepDetail): PopupDialog = createSubstepPopup(context, detail)
 }
