@@ -75,7 +75,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
         return DensityUtils.dialogWidth(ActivityViewManager.appContext)
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         // A safe cast, so a missing or mistyped argument leaves `model` null.
         model = bundle?.getSerializable(ARG_PARAMS) as? CommandModel
     }
@@ -177,7 +177,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
         }
 
         // Upper-cased so it matches the keys of `dialCodeMap`.
-        val countryCode = CommonConfig.getInstance().officialUdid.toUpperCase()
+        val countryCode = CommonConfig.getInstance().officialUdid.uppercase()
         //设置输入值
         et_phone?.keyListener = DigitsKeyListener.getInstance("1234567890")
         // The TreeSet removes duplicate area entries and sorts them before they reach the adapter.

@@ -22,7 +22,7 @@ class CommentReportDialog : BaseDialogFragment() {
     }
 
     var type: String = ""
-    override fun getIntentData(savedInstanceState: Bundle?) {
+    override fun getIntentData(savedInstanceState: Bundle) {
         savedInstanceState?.let {
             // The non-null cast requires the bundle to carry COMMENTMODELDATA; newInstance writes
             // it under the same key.
@@ -40,7 +40,7 @@ class CommentReportDialog : BaseDialogFragment() {
                 return@debounceClick
             }
 
-            ApiManager.api
+            ApiManager.getApi()
                 .commentReport(commentModelData!!.id, reason, edit_msg?.text?.toString(), "comment")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
