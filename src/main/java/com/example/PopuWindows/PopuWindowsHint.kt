@@ -21,6 +21,7 @@ import com.example.config.model.Reward
 import com.example.config.model.SignItem
 import com.example.config.model.SkuModel
 import com.example.config.model.SubstepDetail
+import app.constants.ActionKeys
 import app.constants.PaymentKeys
 import com.example.config.model.liveroom.LiveConnCallLimitInfo
 import java.util.Calendar
@@ -670,4 +671,28 @@ object PopuWindowsHint {
     }
 
     fun createPartitionDalog(context: Context, detail: SubstepDetail): PopupDialog = createSubstepPopup(context, detail)
+
+    /**
+     * The menu of a girl's slot in a threesome call, shown under [anchor]: remove and switch each
+     * close it and give [onAction] ActionKeys.remove or ActionKeys.switch.
+     */
+    fun showMorePopup(activity: Activity, anchor: View, onAction: (String) -> Unit) {
+        if (activity.isFinishing) return
+        val menu = android.widget.LinearLayout(activity).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            setBackgroundColor(android.graphics.Color.WHITE)
+        }
+        val popup = PopupDialog.create(activity).setContentView(menu).setFocusAndOutsideEnable(true)
+        val pad = (12 * activity.resources.displayMetrics.density).toInt()
+        listOf(ActionKeys.remove to R.string.pwh_remove, ActionKeys.switch to R.string.pwh_switch).forEach { (key, label) ->
+            menu.addView(TextView(activity).apply {
+                setText(label)
+                setTextColor(android.graphics.Color.BLACK)
+                setPadding(pad, pad, pad, pad)
+                setOnClickListener { popup.dismiss(); onAction(key) }
+            })
+        }
+        popup.apply()
+        popup.showAsDropDown(anchor)
+    }
 }
