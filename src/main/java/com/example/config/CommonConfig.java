@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.example.config.model.AllCardList;
 import com.example.config.model.BackPackBean;
+import com.example.config.model.ChatItem;
 import com.example.config.model.ChatProducts;
+import com.example.config.model.CommandModel;
 import com.example.config.model.ConfigData;
 import com.example.config.model.CouponModel;
 import com.example.config.model.ExtraPayInfo;
@@ -940,7 +942,14 @@ public class CommonConfig {
     /** Per recorded video, whether its upload has ended. */
     public Map<String, Boolean> getSelectedGiftIds() { return selectedGiftIds; }
     private UserChatInfo userChatInfo2;
-    public UserChatInfo getUserChatInfo2() { if (userChatInfo2 == null) userChatInfo2 = new UserChatInfo(); return userChatInfo2; }
+    /** The user's free-chat state, as {@link #reloadChatData()} kept it. */
+    public UserChatInfo getUserChatInfo2() {
+        if (userChatInfo2 == null) {
+            userChatInfo2 = gson.fromJson(PreferenceStore.Companion.of(PREFS).getString("userChatInfo", ""), UserChatInfo.class);
+            if (userChatInfo2 == null) userChatInfo2 = new UserChatInfo();
+        }
+        return userChatInfo2;
+    }
     private boolean refreshNeeded;
     public boolean isRefreshNeeded() { return refreshNeeded; }
     public void setRefreshNeeded(boolean v) { refreshNeeded = v; }
@@ -1264,4 +1273,45 @@ public class CommonConfig {
     private final List<Integer> selectedIds = new ArrayList<>();
     /** The user's hobby tags. */
     public List<Integer> getSelectedIds() { return selectedIds; }
+
+    // ---- what the server's commands and the screens' events set off
+    /** A gift was taken back: the chat screens mark it. */
+    public void handleCancelGift(CommandModel command) { com.hwangjr.rxbus.RxBus.get().post("UPDATE_CANCEL_GIFT", command); }
+    /** New square notifications: their count is kept for the square's badge. */
+    public void openSeat(Integer count) {
+        PAGE_SIZE2 = count == null ? 0 : count;
+        notified = PAGE_SIZE2 > 0;
+    }
+    public void showNetworkErrorToast(String availability) {
+        if (app.constants.AvailabilityKeys.INSTANCE.getBad().equals(availability)) {
+            toast(getAppContext().getString(R.string.net_unavailable));
+        }
+    }
+    private boolean rateUsAsked;
+    /** Asks the user to rate the app, once a run. */
+    public void promptRateUs() {
+        if (rateUsAsked) return;
+        rateUsAsked = true;
+        com.hwangjr.rxbus.RxBus.get().post("SHOW_RATE_US", "");
+    }
+    /** The home screen closed: the room status stops and the run's call state is dropped. */
+    public void resetState() {
+        stopRoomStatus();
+        playing2 = false;
+        matching = false;
+        inVideoCall = false;
+    }
+    /** Spends coins on a gift: the balance goes down by them. */
+    public void consumeCoins(int coins) { deductCoins(coins); }
+    private ChatItem latestContent;
+    private boolean latestContentRead;
+    /** The newest message of the chat open now, and whether the user has seen it. */
+    public ChatItem getLatestContent() { return latestContent; }
+    public boolean isLatestContentRead() { return latestContentRead; }
+    public void setLatestContent(ChatItem item, boolean read) { latestContent = item; latestContentRead = read; }
+    public void updateLatestContent(ChatItem item, boolean read) { setLatestContent(item, read); }
+    /** Keeps the free-chat authors the user has used up for the next run. */
+    public void reloadChatData() {
+        PreferenceStore.Companion.of(PREFS).putString("userChatInfo", gson.toJson(getUserChatInfo2()));
+    }
 }

@@ -12,6 +12,7 @@ public class HistoryListModel implements Serializable {
     private Long index;
     private boolean sayHello;
     private int remainingMsgNum;
+    private ChatItem latestContent;
     private List<ChatItem> itemList = new java.util.ArrayList<>();
 
     public HistoryListModel() { }
@@ -27,6 +28,9 @@ public class HistoryListModel implements Serializable {
     public void setSayHello(boolean v) { sayHello = v; }
     public int getRemainingMsgNum() { return remainingMsgNum; }
     public void setRemainingMsgNum(int v) { remainingMsgNum = v; }
+    /** The chat's newest message, for the conversation list. */
+    public ChatItem getLatestContent() { return latestContent; }
+    public void setLatestContent(ChatItem v) { latestContent = v; }
     public List<ChatItem> getItemList() { return itemList; }
     public void setItemList(List<ChatItem> v) { itemList = v; }
 }
