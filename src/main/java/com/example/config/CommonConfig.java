@@ -1314,4 +1314,8 @@ public class CommonConfig {
     public void reloadChatData() {
         PreferenceStore.Companion.of(PREFS).putString("userChatInfo", gson.toJson(getUserChatInfo2()));
     }
+    private final Map<String, Integer> chatUnlocks = new HashMap<>();
+    /** How the user unlocked the chat with this author (PlayVideoNewActivity's unlock types), null when not. */
+    public Integer getChatUnlock(String authorId) { return chatUnlocks.get(authorId); }
+    public void updateChatStatus(String authorId, int unlockType) { chatUnlocks.put(authorId, unlockType); }
 }
