@@ -188,7 +188,7 @@ class LotteryGameFragment : BaseJavisFragment() {
                         data.luckyWheelBean?.let { lotteryItem ->
                             isClickStart = true
                             // Throws NullPointerException if the returned item has no id.
-                            view?.findViewById<LotteryGameView>(R.id.lottery_view)?.setLottery(lotteryItem.id!!)
+                            view?.findViewById<LotteryGameView>(R.id.lottery_view)?.setLottery(lotteryItem.id!!.toLong())
                             view?.findViewById<LotteryGameView>(R.id.lottery_view)?.start()
                             val jsonObject = JSONObject()
                             try {

@@ -17,11 +17,7 @@ import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
 
     private var luckyWinningRecordAdapter: LuckyWinningRecordAdapter? = null
-    private lateinit var presenter: LuckyRecordPresenter
-
-    override fun setPresenter(presenterToken: LuckyRecordPresenter) {
-        presenter = presenterToken
-    }
+    override lateinit var presenter: LuckyRecordPresenter
 
     companion object {
         @JvmStatic

@@ -329,7 +329,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                                         num = CommonConfig.instance.roomStatus?.newLuckyGiftBetNumList?.get(index) ?: 1
                                     }
                                     val chooseNumDialog = GiftChooseNumDialog.newInstance(chooseIndex, gift)
-                                    chooseNumDialog.setListener(object : GiftChooseNumDialog.NumSelectListener {
+                                    chooseNumDialog.listener = (object : GiftChooseNumDialog.NumSelectListener {
                                         override fun onNumSelected(num: Int, pos: Int) {
                                             // Maps the chosen tier to a combo duration, clamped to
                                             // the last entry. Example: 3 durations and pos 4 give
