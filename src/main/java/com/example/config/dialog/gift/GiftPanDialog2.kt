@@ -687,7 +687,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
     }
 
     private fun showGlobalGiftIntro() {
-        val dialog = TextImageDialog.create(
+        val dialog = TextImageDialog.newInstance(
                 getString(R.string.global_gift_intro_title),
                 getString(R.string.global_gift_intro_content),
                 getString(R.string.ok), R.drawable.global_gift_intro)
