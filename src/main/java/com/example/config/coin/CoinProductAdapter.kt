@@ -231,7 +231,7 @@ class CoinProductAdapter(
                                 vh.countdown.visibility = View.VISIBLE
                                 startCountDown(vh.countdown, position, skuModel.expireTime - System.currentTimeMillis())
                             }
-                        } else if (skuModel.type != ProductKeys.getVip()) {
+                        } else if (skuModel.type != ProductKeys.vip) {
                             vh.countdown.visibility = View.GONE
                             stopCountDown(vh.countdown, position)
                             // Fully transparent, so the top area takes the row's background
@@ -255,11 +255,11 @@ class CoinProductAdapter(
                             if (!CommonConfig.getInstance().getStatusMap()
                                     .isNullOrEmpty() && CommonConfig.getInstance().getStatusMap()!![skuModel.vipType] != null
                             ) {
-                                if (skuModel.vipType == LevelTiers.getBronze()) {
+                                if (skuModel.vipType == LevelTiers.bronze) {
                                     setTextDesc(vh.vip_tip1, "Bronze", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
-                                } else if (skuModel.vipType == LevelTiers.getSilver()) {
+                                } else if (skuModel.vipType == LevelTiers.silver) {
                                     setTextDesc(vh.vip_tip1, "Silver", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
-                                } else if (skuModel.vipType == LevelTiers.getGolden()) {
+                                } else if (skuModel.vipType == LevelTiers.golden) {
                                     setTextDesc(vh.vip_tip1, "Gold", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
                                 }
                                 vh.vip_tip1?.visibility = View.VISIBLE
@@ -346,7 +346,7 @@ class CoinProductAdapter(
                                 vh.countdown.visibility = View.VISIBLE
                                 startCountDown(vh.countdown, position, skuModel.expireTime - System.currentTimeMillis())
                             }
-                        } else if (skuModel.type != ProductKeys.getVip()) {
+                        } else if (skuModel.type != ProductKeys.vip) {
                             vh.countdown.visibility = View.GONE
                             stopCountDown(vh.countdown, position)
                             vh.item_top.setBackgroundColor(Color.parseColor("#00000000"))
@@ -364,11 +364,11 @@ class CoinProductAdapter(
                             if (!CommonConfig.getInstance().getStatusMap()
                                     .isNullOrEmpty() && CommonConfig.getInstance().getStatusMap()!![skuModel.vipType] != null
                             ) {
-                                if (skuModel.vipType == LevelTiers.getBronze()) {
+                                if (skuModel.vipType == LevelTiers.bronze) {
                                     setTextDesc(vh.vip_tip1, "Bronze", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
-                                } else if (skuModel.vipType == LevelTiers.getSilver()) {
+                                } else if (skuModel.vipType == LevelTiers.silver) {
                                     setTextDesc(vh.vip_tip1, "Silver", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
-                                } else if (skuModel.vipType == LevelTiers.getGolden()) {
+                                } else if (skuModel.vipType == LevelTiers.golden) {
                                     setTextDesc(vh.vip_tip1, "Gold", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
                                 }
                                 vh.vip_tip1?.visibility = View.VISIBLE
@@ -388,13 +388,13 @@ class CoinProductAdapter(
                 if (skuModel.extraCoins > 0) {
                     vh.extra_coins?.visibility = View.VISIBLE
                     val extra_coins = skuModel.extraCoins
-                    if (skuModel.type == ProductKeys.getVip()) {
+                    if (skuModel.type == ProductKeys.vip) {
                         val subVip = skuModel.subVipType
-                        if (subVip != null && subVip == LevelTiers.getLevelIdOne()) {
+                        if (subVip != null && subVip == LevelTiers.levelIdOne) {
                             vh.extra_coins.text = "+" + extra_coins + " coins/week"
-                        } else if (subVip != null && subVip == LevelTiers.getLevelIdTwo()) {
+                        } else if (subVip != null && subVip == LevelTiers.levelIdTwo) {
                             vh.extra_coins.text = "+" + extra_coins + " coins/month"
-                        } else if (subVip != null && subVip == LevelTiers.getLevelIdThree()) {
+                        } else if (subVip != null && subVip == LevelTiers.levelIdThree) {
                             vh.extra_coins.text = "+" + extra_coins + " coins/quarter"
                         } else {
                             vh.extra_coins.text = "+" + extra_coins + " Coins"
@@ -444,17 +444,17 @@ class CoinProductAdapter(
                     vh.icon.setImageResource(R.drawable.coins_special_icon)
                     vh.name.text = coinList[position].title.toString()
                     vh.name.setTextColor(Color.parseColor("#FF2222"))
-                } else if (skuModel.type == ProductKeys.getVip()) {
+                } else if (skuModel.type == ProductKeys.vip) {
                     vh.buy.setBackgroundResource(R.drawable.special_buy_bg)
                     vh.icon.setImageResource(R.drawable.goldvip_big)
-                    if (skuModel.vipType == LevelTiers.getBronze()) {
+                    if (skuModel.vipType == LevelTiers.bronze) {
                         vh.name.text =
                             ActivityViewManager.getAppContext().resources.getString(R.string.vip_tab_title)
-                    } else if (skuModel.vipType == LevelTiers.getSilver()) {
+                    } else if (skuModel.vipType == LevelTiers.silver) {
                         vh.name.text =
                             ActivityViewManager.getAppContext().resources.getString(R.string.vip_tab_title1)
 
-                    } else if (skuModel.vipType == LevelTiers.getGolden()) {
+                    } else if (skuModel.vipType == LevelTiers.golden) {
                         vh.name.text =
                             ActivityViewManager.getAppContext().resources.getString(R.string.vip_tab_title2)
                     }
@@ -540,21 +540,21 @@ class CoinProductAdapter(
                     vh.itemView.visibility = View.VISIBLE
                     // The item view and the holder's setVisible are both updated on every path, so
                     // a recycled holder never keeps the previous row's visibility.
-                    vh.setVisible(true, only = showItemBottom, only2 = noExtraPrice, only5 = showVipBottom)
+                    vh.setVisible(true, topOrBottom = showItemBottom, visible2 = noExtraPrice, visFirst = showVipBottom)
                 } else {
                     if (coinList[position].expireTime != 0L && coinList[position].expireTime < System.currentTimeMillis() && coinList[position].ifSpecial) {
                         vh.itemView.visibility = View.GONE
-                        vh.setVisible(false, only = showItemBottom, only2 = noExtraPrice, only5 = showVipBottom)
+                        vh.setVisible(false, topOrBottom = showItemBottom, visible2 = noExtraPrice, visFirst = showVipBottom)
                     } else {
                         if (coinList[position].ifSpecial && PreferenceStore.getInstances().getBoolean(
                                 PrefKeys.ConfigKeyHolder.getSpecialHiddenKey()
                             )
                         ) {
                             vh.itemView.visibility = View.GONE
-                            vh.setVisible(false, only = showItemBottom, only2 = noExtraPrice, only5 = showVipBottom)
+                            vh.setVisible(false, topOrBottom = showItemBottom, visible2 = noExtraPrice, visFirst = showVipBottom)
                         } else {
                             vh.itemView.visibility = View.VISIBLE
-                            vh.setVisible(true, only = showItemBottom, only2 = noExtraPrice, only5 = showVipBottom)
+                            vh.setVisible(true, topOrBottom = showItemBottom, visible2 = noExtraPrice, visFirst = showVipBottom)
                         }
                     }
 
@@ -639,7 +639,7 @@ class CoinProductAdapter(
                             vh.countdown.visibility = View.VISIBLE
                             startCountDown(vh.countdown, position, skuModel.expireTime - System.currentTimeMillis())
                         }
-                    } else if (skuModel.type != ProductKeys.getVip()) {
+                    } else if (skuModel.type != ProductKeys.vip) {
                         vh.vip_item_bottom.visibility = View.GONE
                         vh.item_top.setBackgroundColor(Color.parseColor("#00000000"))
                         vh.countdown.visibility = View.GONE
@@ -657,11 +657,11 @@ class CoinProductAdapter(
                         if (!CommonConfig.getInstance().getStatusMap()
                                 .isNullOrEmpty() && CommonConfig.getInstance().getStatusMap()!![skuModel.vipType] != null
                         ) {
-                            if (skuModel.vipType == LevelTiers.getBronze()) {
+                            if (skuModel.vipType == LevelTiers.bronze) {
                                 setTextDesc(vh.vip_tip1, "Bronze", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
-                            } else if (skuModel.vipType == LevelTiers.getSilver()) {
+                            } else if (skuModel.vipType == LevelTiers.silver) {
                                 setTextDesc(vh.vip_tip1, "Silver", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
-                            } else if (skuModel.vipType == LevelTiers.getGolden()) {
+                            } else if (skuModel.vipType == LevelTiers.golden) {
                                 setTextDesc(vh.vip_tip1, "Gold", " " + CommonConfig.getInstance().getStatusMap()!![skuModel.vipType])
                             }
                             vh.vip_tip1?.visibility = View.VISIBLE
@@ -673,13 +673,13 @@ class CoinProductAdapter(
                 if (skuModel.extraCoins > 0) {
                     vh.extra_coins.visibility = View.VISIBLE
                     val extra_coins = skuModel.extraCoins
-                    if (skuModel.type == ProductKeys.getVip()) {
+                    if (skuModel.type == ProductKeys.vip) {
                         val subVipType = skuModel.subVipType
-                        if (subVipType != null && subVipType == LevelTiers.getLevelIdOne()) {
+                        if (subVipType != null && subVipType == LevelTiers.levelIdOne) {
                             vh.extra_coins.text = "+" + extra_coins + " coins/week"
-                        } else if (subVipType != null && subVipType == LevelTiers.getLevelIdTwo()) {
+                        } else if (subVipType != null && subVipType == LevelTiers.levelIdTwo) {
                             vh.extra_coins.text = "+" + extra_coins + " coins/month"
-                        } else if (subVipType != null && subVipType == LevelTiers.getLevelIdThree()) {
+                        } else if (subVipType != null && subVipType == LevelTiers.levelIdThree) {
                             vh.extra_coins.text = "+" + extra_coins + " coins/quarter"
                         } else {
                             vh.extra_coins.text = "+" + extra_coins + " Coins"
@@ -728,17 +728,17 @@ class CoinProductAdapter(
                     vh.icon.setImageResource(R.drawable.coins_special_icon)
                     vh.coins.text = coinList[position].title.toString()
                     vh.coins.setTextColor(Color.parseColor("#FF222222"))
-                } else if (skuModel.type == ProductKeys.getVip()) {
+                } else if (skuModel.type == ProductKeys.vip) {
                     vh.price.setBackgroundResource(R.drawable.special_buy_bg)
                     vh.icon.setImageResource(R.drawable.goldvip_big)
-                    if (skuModel.vipType == LevelTiers.getBronze()) {
+                    if (skuModel.vipType == LevelTiers.bronze) {
                         vh.coins.text =
                             ActivityViewManager.getAppContext().resources.getString(R.string.vip_tab_title)
-                    } else if (skuModel.vipType == LevelTiers.getSilver()) {
+                    } else if (skuModel.vipType == LevelTiers.silver) {
                         vh.coins.text =
                             ActivityViewManager.getAppContext().resources.getString(R.string.vip_tab_title1)
 
-                    } else if (skuModel.vipType == LevelTiers.getGolden()) {
+                    } else if (skuModel.vipType == LevelTiers.golden) {
                         vh.coins.text =
                             ActivityViewManager.getAppContext().resources.getString(R.string.vip_tab_title2)
                     }
@@ -761,7 +761,7 @@ class CoinProductAdapter(
                     vh.tip.visibility = View.VISIBLE
                     vh.offLayout.visibility = View.INVISIBLE
                     vh.tip.text = skuModel.panelExtraConfig!!.text
-                } else if (skuModel.ifSpecial && skuModel.expireTime > System.currentTimeMillis() && (skuModel.type != ProductKeys.getVip())) {
+                } else if (skuModel.ifSpecial && skuModel.expireTime > System.currentTimeMillis() && (skuModel.type != ProductKeys.vip)) {
                     vh.add_percentage.visibility = View.GONE
                     vh.offLayout.visibility = View.GONE
                     vh.tip.visibility = View.GONE

@@ -221,7 +221,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 }
             }
             // Installment skus return above, so payType and the icons stay unchanged for them.
-            payType = PaymentKeys.getGooglePay()
+            payType = PaymentKeys.googlePay
             googlePlay?.setImageResource(R.drawable.pop_buy_google_play_ok)
             if (PayUtils.isIndiaUser()) {
                 payPal?.setImageResource(R.drawable.pop_buy_paypal_hi)
@@ -244,7 +244,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             // Clicking opens the external page right away with the current tab's sku. With no sku
             // selected, it only switches payType and the icons.
             selectedSku?.let { PayUtils.openExtraPayPage(it, (authorId), extraParam, sourceChannel) }
-            payType = PaymentKeys.getThirdWeb()
+            payType = PaymentKeys.thirdWeb
             googlePlay?.setImageResource(R.drawable.pop_buy_google_play)
             if (PayUtils.isIndiaUser()) {
                 payPal?.setImageResource(R.drawable.pop_buy_paypal_hiok)
@@ -262,7 +262,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 billingRepository?.apply { setBuyCallBack(messageCallback) }
                 selectedSku = sku
                 // Without Google Pay selected, the external pay page opens instead.
-                if (payType == PaymentKeys.getGooglePay()) {
+                if (payType == PaymentKeys.googlePay) {
                     if (sku.ifInstallment == true) {
                         showPartitionDetail(sku.id)
                     } else {
@@ -348,7 +348,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             // When isUserIdMismatch is true, Google Pay is preselected. Otherwise the external pay
             // option is preselected.
             if (PayUtils.isUserIdMismatch()) {
-                payType = PaymentKeys.getGooglePay()// google 支付
+                payType = PaymentKeys.googlePay// google 支付
                 googlePlay?.setImageResource(R.drawable.pop_buy_google_play_ok)
                 if (PayUtils.isIndiaUser()) {
                     payPal?.setImageResource(R.drawable.pop_buy_paypal_hi)
@@ -358,7 +358,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 payPalOk?.visibility = View.GONE
                 googlePlayOk?.visibility = View.VISIBLE
             } else {
-                payType = PaymentKeys.getThirdWeb()// paypal
+                payType = PaymentKeys.thirdWeb// paypal
                 googlePlay?.setImageResource(R.drawable.pop_buy_google_play)
                 if (PayUtils.isIndiaUser()) {
                     payPal?.setImageResource(R.drawable.pop_buy_paypal_hiok)
@@ -671,7 +671,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                                     // the external page both read selectedSku rather than the
                                     // local value.
                                     setSelectedSku(vip)
-                                    if (payType == PaymentKeys.getGooglePay()) {
+                                    if (payType == PaymentKeys.googlePay) {
                                         if (vip?.ifInstallment == true) {
                                             showPartitionDetail(selectedSku?.id)
                                         } else {
@@ -693,7 +693,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                                 val coin = (this as PopCoinFragmentNew).getSelectedCoin()
                                 if (coin != null) {
                                     setSelectedSku(coin)
-                                    if (payType == PaymentKeys.getGooglePay()) {
+                                    if (payType == PaymentKeys.googlePay) {
                                         if (coin?.ifInstallment == true) {
                                             showPartitionDetail(selectedSku?.id)
                                         } else {
@@ -776,7 +776,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 billingRepository?.apply { setCallbackEnabled(true) }
                 billingRepository?.apply { setBuyCallBack(messageCallback) }
                 selectedSku = sku
-                if (payType == PaymentKeys.getGooglePay()) {
+                if (payType == PaymentKeys.googlePay) {
                     when (selectedPosition) {
                         0 -> billingRepository?.purchaseSku(sku, msg)
                         1 -> billingRepository?.purchaseById(sku.goodsId, msg)

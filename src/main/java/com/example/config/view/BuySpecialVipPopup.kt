@@ -478,7 +478,7 @@ class BuySpecialVipPopup(
     fun getSku(): SkuModel {
         return sku
     }
-    override fun initViews(contentView: View?, popup: BuySpecialVipPopup) {
+    override fun initViews(contentView: View?, popup: BuySpecialVipPopup?) {
         title = findViewById(R.id.vip_title) as TextView?
         price = findViewById(R.id.vip_price) as TextView?
         oriPrice = findViewById(R.id.vip_oriPrice) as TextView?
@@ -501,23 +501,23 @@ class BuySpecialVipPopup(
             // sum, e.g. 100 + 50 = 150. Otherwise the sku's own total applies, with 0 when absent,
             // and the tier defaults to silver.
             if (specialNew != null && specialNew.baseCoins != null && specialNew.extraCoins != null) {
-                vipType = specialNew.baseVipType?: LevelTiers.getSilver()
+                vipType = specialNew.baseVipType?: LevelTiers.silver
                 coinCount = specialNew.baseCoins!! + specialNew.extraCoins!!
             } else {
-                vipType = skuItem.vipType ?: LevelTiers.getSilver()
+                vipType = skuItem.vipType ?: LevelTiers.silver
                 coinCount = skuItem.vipSignTotalCoins ?: 0
             }
 
             val appContext = ActivityViewManager.getAppContext()
             // A tier other than bronze, silver or golden keeps the layout's default title and
             // icon.
-            if (vipType == LevelTiers.getBronze()) {
+            if (vipType == LevelTiers.bronze) {
                 title?.text = "${appContext.resources.getString(R.string.vip_tab_title)} + "
                 popIcon?.setImageResource(R.drawable.special_vip_pop_icon)
-            } else if (vipType == LevelTiers.getSilver()) {
+            } else if (vipType == LevelTiers.silver) {
                 title?.text = "${appContext.resources.getString(R.string.vip_tab_title1)} + "
                 popIcon?.setImageResource(R.drawable.special_vip_pop_icon1)
-            } else if(vipType == LevelTiers.getGolden()){
+            } else if(vipType == LevelTiers.golden){
                 title?.text = "${appContext.resources.getString(R.string.vip_tab_title2)} + "
                 popIcon?.setImageResource(R.drawable.special_vip_pop_icon2)
             }
@@ -571,7 +571,7 @@ class BuySpecialVipPopup(
 
             // The renewal line shows only for the first-week-half type and only when a
             // second-offer price text exists.
-            if (sku.renewPriceType == WeekPeriodKeys.getFirstWeekHalf()) {
+            if (sku.renewPriceType == WeekPeriodKeys.firstWeekHalf) {
                 val priceText = PayUtils.getSecondOfferPriceText(sku)
                 if (priceText.isNullOrEmpty()) {
                     renewPrice?.visibility = View.GONE
@@ -591,7 +591,7 @@ class BuySpecialVipPopup(
                     if (PayUtils.isUserMismatch() || getSelectedSku()?.ifSubScribe == true) {
                         billingRepository?.setCallbackEnabled(true)
                         billingRepository?.setBuyCallBack(purchaseCallback)
-                        if (ProductKeys.getCoins() == getSelectedSku()?.type) {
+                        if (ProductKeys.coins == getSelectedSku()?.type) {
                             getSelectedSku()?.goodsId?.let { goodsId ->
                                 billingRepository?.purchaseById(goodsId, getMsgType())
                             }
