@@ -51,7 +51,7 @@ class GiftChooseNumDialog : BaseDialogFragmentCompose() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             // A missing key reads as 0.
             index = it.getInt(PARAM_INDEX)
@@ -68,14 +68,14 @@ class GiftChooseNumDialog : BaseDialogFragmentCompose() {
             setContent {
                 GiftCountChooseScreen(
                     giftModel = giftModel,
-                    index = index,
-                    onDismiss = {
+                    selectIndex = index,
+                    onCloseClick = {
                         dismissAllowingStateLoss()
                     },
-                    onShowLuckyGiftRules = {
+                    onRuleClick = {
                         showLuckyGiftRules()
                     },
-                    onNumSelect = { index, num ->
+                    onNumClick = { index, num ->
                         listener?.onNumSelected(index, num)
                         dismissAllowingStateLoss()
                     }
