@@ -50,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.utils.AutoSizeUtils
-import popup.Popup
+import popup.PopupDialog
 
 class PayActivity : BasePayActivity() {
 
@@ -87,7 +87,7 @@ class PayActivity : BasePayActivity() {
     var payType: PayType = PayType.GOOGLE
 
     var mPayAdapter: PayTypeAdapter? = null
-    var buyFailPop: Popup? = null
+    var buyFailPop: PopupDialog? = null
     var mCouponModel: CouponModel? = null //优惠券信息
     var buyTip: AppCompatTextView? = null
     var disposable: Disposable? = null
@@ -132,7 +132,7 @@ class PayActivity : BasePayActivity() {
         // Both callbacks catch everything so a UI failure inside them never propagates back into
         // the billing flow.
         buyRepository = BillingRepository(object : BillingRepository.BuyListener {
-            override fun onPurchaseCreated(purchase: Purchase, sku: SkuModel, payMethod: Int) {
+            override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, payMethod: Int) {
                 AnalyticsTracker.reportSkuEventAlt(sku, "start_callback")
             }
 
@@ -273,8 +273,8 @@ class PayActivity : BasePayActivity() {
             // is marked default and payType keeps its initial GOOGLE.
             item?.let {item ->
                 if (index == 0) {
-                    item.default = true
-                    item.rec = true
+                    item.isDefault = true
+                    item.isRec = true
                     payType = when (key) {
                         PAYPAL -> {
                             PayType.PAYPAL
@@ -407,12 +407,12 @@ class PayActivity : BasePayActivity() {
                             if (model?.type == "Coins") {
                                 buyRepository?.setBuyReason("pay_buy_coin")
                                 model?.goodsId?.let { goodsId ->
-                                    buyRepository?.purchaseByGoodsId(goodsId)
+                                    buyRepository?.purchaseById(goodsId)
                                 }
                             } else if (model?.type == "VIP") {
                                 buyRepository?.setBuyReason("pay_buy_vip")
                                 model?.let { sku ->
-                                    buyRepository?.purchaseVip(sku)
+                                    buyRepository?.purchaseSku(sku)
                                 }
                             }
                         } else {
@@ -634,7 +634,7 @@ class PayActivity : BasePayActivity() {
         runOnUiThread(Runnable {
             if (buyFailPop == null) {
                 buyFailPop =
-                    Popup.create().setup(context, R.layout.popu_success, SystemUtil.getScreenWidth(context.applicationContext) - AutoSizeUtils.dp2px(context.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    PopupDialog.create().setup(context, R.layout.popu_success, SystemUtil.getScreenWidth(context.applicationContext) - AutoSizeUtils.dp2px(context.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
                         .build()
             }
             buyFailPop?.findView<View>(R.id.ok)?.let {
@@ -705,7 +705,7 @@ class PayActivity : BasePayActivity() {
                 }
             } else {
                 //充值成功
-                val popup = Popup.create().setup(activity, R.layout.popu_success, SystemUtil.getScreenWidth(activity.applicationContext) - AutoSizeUtils.dp2px(activity.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
+                val popup = PopupDialog.create().setup(activity, R.layout.popu_success, SystemUtil.getScreenWidth(activity.applicationContext) - AutoSizeUtils.dp2px(activity.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
                     .build()
                 popup?.findView<AppCompatTextView>(R.id.buy_number_et)?.text = content
                 // For special or subscription items, the cancel button is hidden and "ok" only
@@ -755,7 +755,7 @@ class PayActivity : BasePayActivity() {
      */
     private fun toPayWebActivity(url: String?) {
         val finalWebUrl = StringBuilder().append(url).append(UrlParamBuilder.buildQuery(
-            mapOf(
+            mutableMapOf(
             "productName" to "" + model?.title,
             "productId" to "" + model?.id,
             "oriPrice" to "" + model?.oriPrice,
@@ -764,7 +764,7 @@ class PayActivity : BasePayActivity() {
             "couponId" to "" + (mCouponModel?.id ?: ""),
             "authorId" to author_id,
             "chatId" to chat_id
-        ), urlEncode = false))
+        )))
         val intent = Intent(this@PayActivity, PayWebActivity::class.java)
         val bundle = Bundle()
         bundle.putSerializable("PARAMS", model)

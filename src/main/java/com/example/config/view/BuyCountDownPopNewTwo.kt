@@ -46,6 +46,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import popup.Popup
 import org.json.JSONException
 import org.json.JSONObject
+import popup.PopupDialog
 
 @StabilityInferred(parameters = 0)
 class BuyCountDownPopNewTwo(
@@ -101,7 +102,7 @@ class BuyCountDownPopNewTwo(
     var billingRepository: BillingRepository? = null
         private set
 
-    private var popup: PopupWindow? = null
+    private var popup: PopupDialog? = null
 
     /**
      * The buy and free buttons act only while this is true. Both success paths set it to true.
