@@ -114,9 +114,9 @@ class BuyCountDownPop(
                 buyRepository?.setBuyCallBack(resultCallBack)
                 // Coin products go through the coin flow; every other type is bought as a product.
                 if ("Coins" == skuModel.type) {
-                    buyRepository?.purchaseCoins(skuModel.goodsId)
+                    buyRepository?.startPurchase(skuModel.goodsId)
                 } else {
-                    buyRepository?.purchaseProduct(skuModel.goodsId)
+                    buyRepository?.purchaseById(skuModel.goodsId)
                 }
             }
         }
@@ -125,9 +125,9 @@ class BuyCountDownPop(
                 buyRepository?.setCallbackEnabled(true)
                 buyRepository?.setBuyCallBack(resultCallBack)
                 if ("Coins" == skuModel.type) {
-                    buyRepository?.purchaseCoins(skuModel.goodsId)
+                    buyRepository?.startPurchase(skuModel.goodsId)
                 } else {
-                    buyRepository?.purchaseProduct(skuModel.goodsId)
+                    buyRepository?.purchaseById(skuModel.goodsId)
                 }
             }
         }
@@ -169,7 +169,7 @@ class BuyCountDownPop(
                 PopuWindowsHint.showPayResult(mContext, sku, purchaseModel) {
                 }
             } else {
-                val popup = PopupBuilder.builder()
+                val popup = PopupBuilder.create()
                     .setLayout(
                         context, R.layout.popu_success,
                         SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(context, 60f),
@@ -207,7 +207,7 @@ class BuyCountDownPop(
             return
         }
         context?.runOnUiThread {
-            val popup = PopupBuilder.builder()
+            val popup = PopupBuilder.create()
                 .setLayout(
                     context, R.layout.popu_success,
                     SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(context, 60f),
@@ -245,9 +245,9 @@ class BuyCountDownPop(
                 // Retry picks the coin flow by a substring of currentClickGoodId, while the buy
                 // buttons use skuModel.type.
                 if (currentClickGoodId.contains("coins")) {
-                    buyRepository?.purchaseCoins(currentClickGoodId)
+                    buyRepository?.startPurchase(currentClickGoodId)
                 } else {
-                    buyRepository?.purchaseProduct(currentClickGoodId)
+                    buyRepository?.purchaseById(currentClickGoodId)
                 }
             }
             try {

@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.AnalyticsTracker
@@ -83,8 +84,8 @@ class CoinFinishPop(
                     SkuModel::class.java
                 )
             }else {
-                if (BillingRepository.CoinCache.getCoinList().isNullOrEmpty().not()) {
-                    coinProducts = BillingRepository.CoinCache.getCoinList()
+                if (BillingRepository.SkuCache.coinList.isNullOrEmpty().not()) {
+                    coinProducts = BillingRepository.SkuCache.coinList
                 }
             }
         } else {
@@ -155,7 +156,7 @@ class CoinFinishPop(
                         buyRepository?.setCallbackEnabled(true)
 
                         // Reads coinProducts at tap time, using the index captured for this row.
-                        buyRepository?.purchaseGoods(coinProducts!![i].goodsId)
+                        buyRepository?.startPurchase(coinProducts!![i].goodsId)
                     }
                     productLayout.addView(itemView)
                 }
@@ -351,12 +352,12 @@ class CoinFinishPop(
                 // A goods id containing "coins" is bought as a one-time product. Any other id is
                 // bought as a subscription.
                 if (currentClickGoodId.contains("coins")) {
-                    buyRepository?.purchaseGoods(
+                    buyRepository?.startPurchase(
                         currentClickGoodId
                     )
                 } else {
-                    buyRepository?.purchaseSubscription(
-                        currentClickGoodId
+                    buyRepository?.startPurchase(
+                        currentClickGoodId, BillingClient.ProductType.SUBS
                     )
                 }
             }

@@ -42,7 +42,7 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
     private var vm: CoinPurchaseManager? = null
     private var timelyCallback: BillingCallbackStub? = null
 
-    companion object
+    companion object {}
 
     override fun initConfig() {
         setContentLayout(R.layout.limit_offer_pop_one, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -95,9 +95,9 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
         activity?.let {
             vm?.attach(it, "tenSecondBuyCountDown")
         }
-        vm?.repository?.userToken = userId
-        vm?.repository?.appChannel = channel
-        vm?.repository?.authorId = topic
+        userId?.let { vm?.repository?.setUserToken(it) }
+        channel?.let { vm?.repository?.setAppChannel(it) }
+        topic?.let { vm?.repository?.setAuthorId(it) }
 
         progressBar = findViewById(R.id.tv_Progressbar)
         content = findViewById(R.id.pop_title)
@@ -123,9 +123,9 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
 
         // The countdown runs down from 10 seconds. The outline colour is fully transparent, so
         // only the progress arc is drawn.
-        progressBar?.setProgressType(CircleTextProgressbar.ProgressType.COUNT_BACK);        //递减
+        progressBar?.progressType = CircleTextProgressbar.ProgressType.COUNT_BACK;        //递减
         progressBar?.setProgressLineWidth(DensityUtils.dpToPx(2.0F));
-        progressBar?.setTimeSecond(10);
+        progressBar?.timeSecond = 10;
         progressBar?.setOutLineWidth(DensityUtils.dpToPx(2.0F));
         progressBar?.setProgressColor(Color.parseColor("#FFFFF435"));
         progressBar?.setPackType(false);
