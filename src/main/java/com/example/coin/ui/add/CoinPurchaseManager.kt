@@ -34,7 +34,7 @@ class CoinPurchaseManager {
     private var activity: Activity? = null
     
     // Popup related
-    private var popupWindow: PopupWindow? = null
+    private var popupWindow: PopupDialog? = null
     var selectedSku: SkuModel? = null
     var skipDialog = false
         private set
@@ -60,7 +60,7 @@ class CoinPurchaseManager {
         }
 
         // The success popup is queued before the outer listener hears of the recorded purchase.
-        override fun onPurchaseRecorded(sku: SkuModel, isFirstPay: Boolean, purchaseDataModel: PurchaseDataModel?) {
+        override fun onPurchaseRecorded(sku: SkuModel, isFirstPay: Boolean, purchaseDataModel: PurchaseDataModel) {
             try {
                 showSuccessPopup(sku, "Congratulations for your purchase success!", isFirstPay, purchaseDataModel)
             } catch (e: Throwable) {
@@ -110,7 +110,7 @@ class CoinPurchaseManager {
                     repository?.setBuyCallBack(purchaseListener)
                     if ("Coins" == selectedSku?.type) {
                         selectedSku?.goodsId?.let { goodsId ->
-                            repository?.purchaseCoins(goodsId)
+                            repository?.purchaseById(goodsId)
                         }
                     } else {
                         selectedSku?.let { sku ->
@@ -164,7 +164,7 @@ class CoinPurchaseManager {
                     repository?.setCallbackEnabled(true)
                     repository?.setBuyCallBack(purchaseListener)
                     if ("Coins" == sku.type) {
-                        repository?.purchaseCoins(sku.goodsId)
+                        repository?.purchaseById(sku.goodsId)
                     } else {
                         repository?.purchaseSku(sku)
                     }
@@ -196,7 +196,7 @@ class CoinPurchaseManager {
                     repository?.setCallbackEnabled(true)
                     repository?.setBuyCallBack(purchaseListener)
                     if ("Coins" == sku.type) {
-                        repository?.purchaseCoins(sku.goodsId)
+                        repository?.purchaseById(sku.goodsId)
                     } else {
                         repository?.purchaseSku(sku)
                     }
@@ -208,7 +208,7 @@ class CoinPurchaseManager {
             }
             try {
                 if (activity != null) {
-                    pop.a0(activity!!.window.decorView, Gravity.CENTER, 0, 0)
+                    pop.showAtLocation(activity!!.window.decorView, Gravity.CENTER, 0, 0)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -229,26 +229,26 @@ class CoinPurchaseManager {
         
         // Coins are bought by goodsId, every other type by the whole sku.
         if ("Coins" == sku.type) {
-            repository?.purchaseCoins(sku.goodsId, null, skipDialog)
+            repository?.purchaseById(sku.goodsId)
         } else {
-            repository?.purchaseSku(sku, null, skipDialog)
+            repository?.purchaseSku(sku)
         }
     }
 
     fun startCoinsPurchase(goodsId: String) {
-        val sku = BillingRepository.findSkuById(goodsId)
+        val sku = BillingRepository.SkuCache.getSku(goodsId)
         // selectedSku is overwritten even when the id is unknown, which leaves the error popup's
         // retry with nothing to buy.
         selectedSku = sku
         if (sku != null) {
             repository?.setCallbackEnabled(true)
             repository?.setBuyCallBack(purchaseListener)
-            repository?.purchaseCoins(sku.goodsId)
+            repository?.purchaseById(sku.goodsId)
         }
     }
 
     fun startSkuPurchase(goodsId: String) {
-        val sku = BillingRepository.findSkuById(goodsId)
+        val sku = BillingRepository.SkuCache.getSku(goodsId)
         selectedSku = sku
         if (sku != null) {
             repository?.setCallbackEnabled(true)
@@ -265,7 +265,7 @@ class CoinPurchaseManager {
         // Each attach creates a new repository bound to this manager's internal listener.
         this.repository = BillingRepository(purchaseListener, pageUrl)
         repository?.setCallbackEnabled(true)
-        repository?.startSubRateHandler()
+        repository?.startDataSourceConnections()
     }
 
     /**
@@ -274,7 +274,7 @@ class CoinPurchaseManager {
     fun detach() {
         // The callback is cleared before stopping, so no result reaches the popups afterwards.
         repository?.setBuyCallBack(null)
-        repository?.stopGoogle()
+        repository?.endDataSourceConnections()
     }
 
     /**
