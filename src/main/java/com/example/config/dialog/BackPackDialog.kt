@@ -251,7 +251,7 @@ class BackPackDialog:BasePayFragment() {
         private val dialog: BackPackDialog,
         private val allCardList: AllCardList
     ) : BackPackDialogAdapter.OnBackPackItemClickListener {
-        override fun onItemClick(v: View, position: Int) {
+        override fun onItemClick(v: View?, position: Int) {
             val girl = recommendList[position]
             // Does nothing once the fragment is detached from its activity.
             if(dialog.activity !=null){
