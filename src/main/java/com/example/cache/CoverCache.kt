@@ -18,8 +18,8 @@ class CoverCache private constructor() {
     }
 
     companion object {
-        private val instance by lazy { CoverCache() }
+        private val cache by lazy { CoverCache() }
 
-        fun getInstance(): CoverCache = instance
+        fun getInstance(): CoverCache = cache
     }
 }
