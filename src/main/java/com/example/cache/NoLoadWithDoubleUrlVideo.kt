@@ -296,7 +296,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
                 .placeholder(placeRes))
             .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
-            .transition(DrawableTransitionOptions.withCrossFade()).listener(object : RequestListener<Drawable?> {
+            .transition(DrawableTransitionOptions.withCrossFade()).listener(object : RequestListener<Drawable> {
                 private operator fun invoke(video: NoLoadWithDoubleUrlVideo) {
                     video.coverUrlIndex++
                     if (null != video.coverUrlList && !video.coverUrlList.isEmpty() && video.coverUrlIndex < video.coverUrlList.size) {
@@ -307,7 +307,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
 
                 override fun onResourceReady(resource: Drawable,
                                              model: Any,
-                                             target: Target<Drawable>?,
+                                             target: Target<Drawable>,
                                              dataSource: DataSource,
                                              isFirstResource: Boolean): Boolean {
                     return false

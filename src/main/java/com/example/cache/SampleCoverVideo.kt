@@ -32,7 +32,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     var mCoverImage: ImageView? = null
     var loading: ProgressBar? = null
 
-    private var link : String? = null
+    var link : String? = null
     var mCoverOriginUrl: String? = null
     internal var mDefaultRes = 0
     var mFailedRes = 0
@@ -47,6 +47,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
 
+    @JvmName("applyLink")
     fun setLink(link: String?) {
         this.link = link
     }

@@ -63,7 +63,7 @@ class MatchSearchingView(view: ViewGroup, context: Context) {
     private fun setupAnimView() {
         // Int.MAX_VALUE loops keep the animation repeating for as long as searching lasts.
         animView?.setLoop(Int.MAX_VALUE)
-        animView?.i(true)
+        animView?.setMute(true)
 
         animView?.setScaleType(ScaleType.FIT_XY)
 

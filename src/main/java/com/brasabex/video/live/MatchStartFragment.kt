@@ -118,7 +118,7 @@ class MatchStartFragment : BasePayFragment() {
         // report at the end still runs.
         if (CommonConfig.instance.isDataLoaded) {
             activity?.let { act ->
-                val rootView = getRootView()
+                val rootView = this@MatchStartFragment.rootView
                 rootView?.let { rv ->
                     ShareHelper.showSharingPopup(
                         act,
@@ -133,7 +133,7 @@ class MatchStartFragment : BasePayFragment() {
                                     val popW = ViewUtils.createBuyPopup(
                                         activity!!,
                                         vipModel,
-                                        getPAGE(),
+                                        PAGE,
                                         "-1",
                                         object : BillingRepository.BuyCallBack {
                                             override fun buySuccess(price: Int) {
@@ -151,7 +151,7 @@ class MatchStartFragment : BasePayFragment() {
                                             )
                                         }
                                     )
-                                    popW?.a0(
+                                    popW?.showAtLocation(
                                         requireView().findViewById<AppCompatTextView>(R.id.match_start),
                                         Gravity.CENTER,
                                         0,
@@ -229,7 +229,7 @@ class MatchStartFragment : BasePayFragment() {
                     val popW = ViewUtils.createBuyPopup(
                         activity!!,
                         vipModel,
-                        getPAGE(),
+                        PAGE,
                         "-1",
                         object : BillingRepository.BuyCallBack {
                             override fun buySuccess(price: Int) {
@@ -247,7 +247,7 @@ class MatchStartFragment : BasePayFragment() {
                             )
                         }
                     )
-                    popW?.a0(
+                    popW?.showAtLocation(
                         requireView().findViewById<AppCompatTextView>(R.id.match_start),
                         Gravity.CENTER,
                         0, 0
@@ -268,8 +268,8 @@ class MatchStartFragment : BasePayFragment() {
             // Any Throwable here is printed rather than propagated, so the run-out report below
             // still runs.
             try {
-                getRootView()?.let {
-                    popupW?.Y(it, 0, 0)
+                rootView?.let {
+                    popupW?.showAsDropDown(it, 0, 0, Gravity.TOP or Gravity.START)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -323,7 +323,7 @@ class MatchStartFragment : BasePayFragment() {
         // Posted to the container so the call runs after the current main-thread message, once
         // match_start is attached and laid out.
         requireView().findViewById<ConstraintLayout>(R.id.container_match_start)?.post {
-            requestPermissionPopu?.a0(
+            requestPermissionPopu?.showAtLocation(
                 requireView().findViewById<AppCompatTextView>(R.id.match_start), Gravity.CENTER, 0, 0
             )
         }

@@ -45,6 +45,7 @@ import io.reactivex.functions.Consumer
 import svga.SvgaLoader
 import svga.SvgaVideoItem
 import popup.Popup
+import popup.PopupDialog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -275,11 +276,11 @@ class MatchXFragment : BaseViewPagerFragment() {
     }
 
     private fun pauseAnim() {
-        requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.x()
+        requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.pauseAnimation()
     }
 
     private fun showAnim() {
-        requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.w(0, true)
+        requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.stepToFrame(0, true)
     }
 
     private fun showBuyPop() {
@@ -433,7 +434,7 @@ class MatchXFragment : BaseViewPagerFragment() {
     var localCamera: ZegoCanvas? = null
     private var isResume = false
     private var isVisibleFlag = false
-    var requestPermissionPopu: Popup? = null
+    var requestPermissionPopu: PopupDialog? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -458,8 +459,8 @@ class MatchXFragment : BaseViewPagerFragment() {
         freeEndTimer?.cancel()
         super.onDestroy()
         // the fragment view is usually gone by now
-        view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.x()
-        view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.h()
+        view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.pauseAnimation()
+        view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.stopAnimation()
     }
 
     override fun onFragmentVisibleChange(isVisible: Boolean) {

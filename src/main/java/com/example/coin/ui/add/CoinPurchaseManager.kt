@@ -208,7 +208,7 @@ class CoinPurchaseManager {
             }
             try {
                 if (activity != null) {
-                    pop.a0(activity!!.window.decorView, Gravity.CENTER, 0, 0)
+                    pop.showAtLocation(activity!!.window.decorView, Gravity.CENTER, 0, 0)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

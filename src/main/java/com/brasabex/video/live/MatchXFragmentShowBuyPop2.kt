@@ -1,0 +1,11 @@
+package com.brasabex.video.live
+
+import com.example.config.ViewUtils
+
+/**
+ * Dismiss listener of MatchXFragment's buy popup: closing the popup leaves the match page as it is.
+ */
+class MatchXFragmentShowBuyPop2 : ViewUtils.PopDismissListener {
+    override fun onDismiss() {
+    }
+}
