@@ -76,7 +76,7 @@ class AreaBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             // Keys are turned into event property names. For example, "  Main
                             // Area: " becomes "main_area".
                             jsonObject.put(
-                                key.trim().replace(' ', '_').replace(":", "").toLowerCase(),
+                                key.trim().replace(' ', '_').replace(":", "").lowercase(),
                                 value.showName
                             )
                         }
@@ -157,7 +157,7 @@ class AreaBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         list.isNestedScrollingEnabled = false
                         list.isFocusable = false
                         list.layoutManager = mLayoutManager
-                        val mAdapter = AreaListAdapter(R.layout.iu, value)
+                        val mAdapter = AreaListAdapter(R.layout.iu, value.toMutableList())
                         CommonConfig.getInstance().tagLists[key]?.let {
                             // This marks the saved choice for this key. If the saved item is not
                             // in value, -1 is passed.

@@ -14,7 +14,7 @@ import com.example.config.AsyncRunner
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.match.R
-import popup.Popup
+import com.zyyoona7.popup.EasyPopup
 
 class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragmentNew) : Runnable {
 	override fun run() {
@@ -32,9 +32,9 @@ class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragm
 		// Popup errors, such as the fragment having no view, are swallowed so the flag and the
 		// delayed task still run.
 		try {
-			val popu: Popup? = fragment.loadingPopu
+			val popu: EasyPopup? = fragment.loadingPopu
 			if (popu != null) {
-				popu.show(fragment.view!!.findViewById<ConstraintLayout>(R.id.container), Gravity.CENTER, 0, 0)
+				popu.showAtLocation(fragment.view!!.findViewById<ConstraintLayout>(R.id.container), Gravity.CENTER, 0, 0)
 			}
 		} catch (ignored: Throwable) {
 		}

@@ -4,11 +4,10 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.model.VideoCallBean
 import com.brasabex.video.live.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import kotlin.jvm.internal.Ref
 
 internal class BlurAndStopAction(
     private val activity: LiveActivityMatchX,
-    private val matchRef: Ref.ObjectRef<MatchVideoListener>,
+    private val matchListener: MatchVideoListener,
     private val videoBean: VideoCallBean.VideoBean?
 ) : () -> Unit {
     /**
@@ -20,6 +19,6 @@ internal class BlurAndStopAction(
         activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.onVideoPause()
         GSYVideoManager.instance().stop()
         // Passes the first play URL; a null bean or list passes null.
-        matchRef.element.onAutoComplete(videoBean?.playUrlList?.get(0), null)
+        matchListener.onAutoComplete(videoBean?.playUrlList?.get(0), null)
     }
 }

@@ -1700,7 +1700,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         )
     }
 
-    fun logVideoCallEnd(type: Int, action: Tasks){
+    fun logVideoCallEnd(type: String, action: Tasks){
         if (isSendLogVideoCallEnd) {
             return
         }

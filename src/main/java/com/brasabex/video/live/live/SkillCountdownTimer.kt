@@ -18,7 +18,7 @@ class SkillCountdownTimer(
 ) : CountDownTimer(millis, 1000) {
     @SuppressLint("SetTextI18n")
     override fun onTick(millisUntilFinished: Long) {
-        val timeText = TimeFormatter.formatCountdown(remainingSeconds.element)
+        val timeText = TimeFormatter.formatCountdown(remainingSeconds.element * 1000L)
         activity.findViewById<TextView>(R.id.tv_skill_time)?.text = timeText
         if (activity.findViewById<TextView>(R.id.tv_skill_time)?.visibility == View.GONE) {
             activity.findViewById<TextView>(R.id.tv_skill_time)?.visibility = View.VISIBLE

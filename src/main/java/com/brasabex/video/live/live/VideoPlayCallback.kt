@@ -7,6 +7,7 @@ import analytics.CallEndReasonCode
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.CommonConfig
 import com.example.config.Logger
+import com.example.config.log.umeng.log.SensorsLogConst
 import com.brasabex.video.live.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
@@ -22,7 +23,7 @@ class VideoPlayCallback(
     override fun onAutoComplete(s: String?, vararg objects: Any?) {
         super.onAutoComplete(s, *objects)
         Logger.e(LiveActivityMatchX.tag, "onAutoComplete")
-        activity.logVideoCallEnd(CallEndReasonCode.Companion.autoComplete())
+        activity.logVideoCallEnd(CallEndReasonCode.Companion.autoComplete(), SensorsLogConst.Tasks.VIDEO_MATCHX_CALL_END)
         val videoCallType = activity.videoCallType
         if ("freeVideo" == videoCallType) {
             activity.showFreeMatchRankingPop(false)
