@@ -36,7 +36,7 @@ internal object ClaimWealthClickListener: (TextView) -> Unit {
 
         // The request runs on the IO scheduler, and its result is handled on the main thread where
         // the button is updated.
-        ApiManager.api.getClaimWealthPrivilege(ShopItemKeys.upgradeAward)
+        ApiManager.getApi().getClaimWealthPrivilege(ShopItemKeys.upgradeAward)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->

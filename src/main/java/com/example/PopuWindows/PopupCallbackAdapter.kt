@@ -6,16 +6,16 @@ import popup.PopupDialog
 
 class PopupCallbackAdapter(private val dialog: Ref.ObjectRef<PopupDialog>) :
     b_2 {
-    override fun c() {}
+    override fun onRepeat() {}
 
     override fun onPause() {}
 
-    override fun b(progress: Int, fraction: Double) {}
+    override fun onStep(frame: Int, percentage: Double) {}
 
     /**
-     * Only a() acts, by calling c() on the dialog if set.
+     * Only onFinished acts, by dismissing the dialog if set.
      */
-    override fun a() {
+    override fun onFinished() {
         dialog.element?.dismiss()
     }
 }

@@ -10,7 +10,7 @@ class ReportAndDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Calls ApiManager.block, then reports false to the callback; a null callback is skipped.
-        ApiManager.block(authorId, reason, CancelKeys.getCancel())
+        ApiManager.block(authorId, reason, CancelKeys.cancel)
         callback?.invoke(false)
     }
 }

@@ -14,7 +14,7 @@ internal class ReportCallback(
         ApiManager.block(
             first,
             second,
-            CancelKeys.cancelKey
+            CancelKeys.cancel
         )
     }
 }

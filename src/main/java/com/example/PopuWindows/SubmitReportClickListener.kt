@@ -36,13 +36,14 @@ internal class SubmitReportClickListener(
         }
         Logger.e(PopuWindowsHint.logTag, "reason ${reason.element}")
         // With no reason, no request is sent, though the dialog is already closed.
-        if (reason.element.isNullOrEmpty()) return
-        ApiManager.api
-            .reportCall(uid, reason.element, postId, authorId)
+        val reasonType = reason.element
+        if (reasonType.isNullOrEmpty()) return
+        ApiManager.getApi()
+            .reportCall(uid, reasonType, postId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
-                res.data?.let { AppLogger.instance.show2(it) }
+                res.msg?.let { AppLogger.instance.show2(it) }
             }, {
                 // do nothing
             })
