@@ -135,7 +135,7 @@ class LowPricePopup(
 
         // A new manager is built on every bind. The listener is set before attach.
         purchaseManager = CoinPurchaseManager()
-        purchaseManager!!.setListener(billingListener)
+        purchaseManager!!.listener = billingListener
         activity?.let {
             // Skipped when no activity is set. The repository fields below are set either way.
             purchaseManager?.attach(it, "tenSecondBuyCountDown")
