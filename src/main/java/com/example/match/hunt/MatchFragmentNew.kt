@@ -1433,7 +1433,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         ankoLogger = AnkoLogger(MatchFragmentNew::class.java)
 
         hasDestory = false
-        presenter = MatchPresenter(CompositeDisposableHolder.create(compositeDisposable), this)
+        presenter = HuntPresenter(GirlRepository.create(compositeDisposable), this)
     }
 
     override fun onCreateView(
@@ -1635,7 +1635,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 )
         historyPopu = ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
             activity!!, PAGE_URL, 1, 0, "coinsPerHistory",
-            object : ViewUtils.ClickCallBack() {
+            object : ViewUtils.ClickCallBack {
                 // Only position 0 unlocks history. Other positions leave the popup to its own
                 // handling.
                 override fun enoughClick(position: Int) {
@@ -1644,7 +1644,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     }
                 }
             },
-            object : ViewUtils.PopDismissListener() {
+            object : ViewUtils.PopDismissListener {
                 override fun onDismiss() {
                     // Showing the popup set hasToMsg. Dismissing it resumes play and the progress
                     // timer on the current girl.
@@ -1824,7 +1824,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                                 buyEntity = CommonConfig.instance.getSpecialSku()!!,
                                 PAGE = PAGE,
                                 from = "-1",
-                                buyCallback = object : ViewUtils.ClickCallBack() {
+                                buyCallback = object : ViewUtils.ClickCallBack {
                                     override fun enoughClick(position: Int) {
 
                                     }
@@ -1844,7 +1844,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                             buyEntity = CommonConfig.instance.getSpecialSku()!!,
                             PAGE = PAGE,
                             from = "-1",
-                            buyCallback = object : ViewUtils.ClickCallBack() {
+                            buyCallback = object : ViewUtils.ClickCallBack {
                                 override fun enoughClick(position: Int) {
 
                                 }

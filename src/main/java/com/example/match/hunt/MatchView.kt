@@ -6,9 +6,9 @@ package com.example.match.hunt
 interface MatchView {
 	fun hideLoading()
 
-	fun showMatchFound(first: String?, second: String?)
+	fun showMatchFound(first: String, second: String)
 
 	fun onMatchEnded()
 
-	fun getWhatsapp(whatsapp: String?)
+	fun getWhatsapp(whatsapp: String)
 }

@@ -135,7 +135,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
     override fun setData(t: ArrayList<Girl>, isLoadMore: Boolean) {
         isLoading = false
         val svgaImageView:SVGAImageView? = requireView().findViewById(R.id.svga_loading)
-        svgaImageView?.x()
+        svgaImageView?.pauseAnimation()
 
 
         val loading:ViewGroup? = requireView().findViewById(R.id.loading_layout)
@@ -376,7 +376,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             isLoading = false
             val loading:ViewGroup? = requireView().findViewById(R.id.loading_anim_layout)
             loading?.clearAnimation()
-            requireView().findViewById<SVGAImageView>(R.id.svga_loading).x()
+            requireView().findViewById<SVGAImageView>(R.id.svga_loading).pauseAnimation()
             requireView().findViewById<ConstraintLayout>(R.id.loading_layout).visibility = View.GONE
             val cardStackView:ViewGroup? = requireView().findViewById(R.id.card_stack_view)
             cardStackView?.visibility = View.VISIBLE
@@ -568,7 +568,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                                     ?.setVideoItem(videoItem)
                                 requireView().findViewById<SVGAImageView?>(R.id.svga_loading)
                                     ?.setLoops(0)
-                                requireView().findViewById<SVGAImageView?>(R.id.svga_loading)?.w(0, true)
+                                requireView().findViewById<SVGAImageView?>(R.id.svga_loading)?.stepToFrame(0, true)
 
 
 

@@ -721,13 +721,13 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
     }
 
-    fun showLoadDialog() {
+    override fun showLoadDialog() {
     }
 
-    fun dismissDialog() {
+    override fun dismissDialog() {
     }
 
-    fun initViewData(integer: Int?) {
+    override fun initViewData(integer: Int?) {
 
     }
 
@@ -764,19 +764,19 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         }
     }
 
-    fun showList(itemList: MutableList<Girl>) {
+    override fun showList(itemList: List<Girl>) {
     }
 
-    fun showNoData() {
+    override fun showNoData() {
     }
 
     override fun showLikeResult(likeStatus: String) {
     }
 
-    fun hideloading() {}
-    fun showloading() {}
-    fun naviagteToAuthor(girl: Girl) {}
-    fun startReal(time: Long) {}
+    override fun hideloading() {}
+    override fun showloading() {}
+    override fun naviagteToAuthor(girl: Girl) {}
+    override fun startReal(time: Long) {}
 
     override fun updateWhatsapp(bean: WhatsAppResponse) {
 
