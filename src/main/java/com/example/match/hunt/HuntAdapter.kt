@@ -126,7 +126,7 @@ class HuntAdapter(
 
         val transitionOptions = DrawableTransitionOptions.withCrossFade()
         // The thumb and the round icon both start from the first avatar's URL.
-        AvatarCache.get().loadAvatarList(
+        AvatarCache.getInstance().loadAvatarList(
             b.avatarList?.get(0)?.url,
             b.authorId,
             b.avatarList,
@@ -134,7 +134,7 @@ class HuntAdapter(
             requestOptions = RequestOptions(),
             transitionOptions = transitionOptions
         )
-        AvatarCache.get().loadAvatarList(
+        AvatarCache.getInstance().loadAvatarList(
             b.avatarList?.get(0)?.url,
             b.authorId,
             b.avatarList,
@@ -222,7 +222,7 @@ class HuntAdapter(
     private fun loadUserAvatar(url: String?, b: Girl, holder: ViewHolder, list: ArrayList<Girl.AvatarBean>?) {
         // A null URL is passed on as an empty string. Paths starting with "file:/" load as plain
         // strings, and everything else is wrapped in ImageUrl.
-        val url = AvatarCache.get().checkUrl(b.authorId, url ?: "")
+        val url = AvatarCache.getInstance().checkUrl(b.authorId, url ?: "")
         ImageLoader2.with(holder.thumb)
             .load(if (url.startsWith("file:/")) url else ImageUrl(url))
             .transition(DrawableTransitionOptions.withCrossFade())
@@ -281,7 +281,7 @@ class HuntAdapter(
     ) {
         // A null URL is passed on as an empty string. Paths starting with "file:/" load as plain
         // strings, and everything else is wrapped in ImageUrl.
-        val url = AvatarCache.get().checkUrl(b.authorId, url ?: "")
+        val url = AvatarCache.getInstance().checkUrl(b.authorId, url ?: "")
         ImageLoader2.with(holder.icon)
             .load(if (url.startsWith("file:/")) url else ImageUrl(url))
             .transform(CircleCropTransformation(ActivityViewManager.appContext()))

@@ -1,7 +1,7 @@
 package com.example.match.swipecard
 
 import android.os.CountDownTimer
-import com.example.config.TimeUtils
+import com.example.config.TimeFormatter
 
 /**
  * Ticks once a second to update the free-end countdown label. When it finishes it requests new
@@ -10,7 +10,7 @@ import com.example.config.TimeUtils
 class FreeEndTimer(millisInFuture: Long ,private val fragment: SwipeCardMainFragment):CountDownTimer(millisInFuture, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
-        fragment.tv_free_count_down?.text = TimeUtils.formatCountDown(millisUntilFinished)
+        fragment.tv_free_count_down?.text = TimeFormatter.formatCountDown(millisUntilFinished)
     }
 
     override fun onFinish() {
