@@ -45,6 +45,7 @@ import com.example.config.SpUtils
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.ViewClickUtils
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.banner.LittleBanner
 import com.example.config.base.fragment.BaseViewPagerFragment
@@ -219,7 +220,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             return
         }
         view!!.findViewById<ImageView>(R.id.iv_backpack)?.visibility = View.VISIBLE
-        view!!.findViewById<ImageView>(R.id.iv_backpack)?.ViewClickUtils {
+        view!!.findViewById<ImageView>(R.id.iv_backpack)?.clickWithTrigger {
             // Clearing the flag in config and posting UPDATE_BACK_PACK_RED_DOT keeps other
             // subscribers in step. This fragment's own handler rereads config, now false, and
             // keeps the dot gone.
@@ -251,7 +252,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             }
         }
         showRankIcon("")
-        view!!.findViewById<ImageView>(R.id.iv_rank)?.ViewClickUtils {
+        view!!.findViewById<ImageView>(R.id.iv_rank)?.clickWithTrigger {
             RxBus.get().post("SHOW_ALONE_RANK", "")
         }
         updateBackPackRedDot(CommonConfig.instance?.configData?.backpackRedTips)
@@ -365,7 +366,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
         // not at setup time.
         showRechargeIcon()
 
-        view.findViewById<ImageView>(R.id.recharge_vip)?.ViewClickUtils {
+        view.findViewById<ImageView>(R.id.recharge_vip)?.clickWithTrigger {
             // With a low price VIP sku, the countdown popup is shown over the icon. Otherwise the
             // full paywall (PaywallKeys.All) opens in AddActivity.
             if (lowPriceVip != null) {
@@ -432,7 +433,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                     }
                 }
             }, 300L)
-            com.example.config.ViewClickUtils {//商城 获取金币
+            gemsButton.clickWithTrigger {//商城 获取金币
 
                 val properties = JSONObject ()
                 try {
@@ -581,7 +582,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
     private fun initTab1(first: String?) {
         view!!.findViewById<AppCompatTextView>(R.id.tab1_tip)?.visibility = View.VISIBLE
         view!!.findViewById<AppCompatTextView>(R.id.tab1_tip)?.text = first
-        view!!.findViewById<AppCompatTextView>(R.id.tab1_tip)?.ViewClickUtils {
+        view!!.findViewById<AppCompatTextView>(R.id.tab1_tip)?.clickWithTrigger {
             selectTab1()
         }
     }
@@ -589,7 +590,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
     private fun initTab2(second: String?) {
         view!!.findViewById<AppCompatTextView>(R.id.tab2_tip)?.visibility = View.VISIBLE
         view!!.findViewById<AppCompatTextView>(R.id.tab2_tip)?.text = second
-        view!!.findViewById<AppCompatTextView>(R.id.tab2_tip)?.ViewClickUtils {
+        view!!.findViewById<AppCompatTextView>(R.id.tab2_tip)?.clickWithTrigger {
             selectTab2()
             // fetchGirls runs only when there are exactly two pages and the second title is
             // swipe3.
@@ -855,7 +856,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                     dialogNoTitleStyle.show()
                     dialogNoTitleStyle.setCancelable(false)
                     logoutView.findViewById<TextView>(R.id.buy_number_et).text = content
-                    logoutView.findViewById<TextView>(R.id.ok).ViewClickUtils {
+                    logoutView.findViewById<TextView>(R.id.ok).clickWithTrigger {
                         dialogNoTitleStyle.dismiss()
                     }
                 }
@@ -884,7 +885,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                 }
                 dialogNoTitleStyle.setCancelable(false)
                 logoutView.findViewById<TextView>(R.id.buy_number_et).text = s
-                logoutView.findViewById<TextView>(R.id.ok).ViewClickUtils {
+                logoutView.findViewById<TextView>(R.id.ok).clickWithTrigger {
                     dialogNoTitleStyle.dismiss()
                 }
             }
