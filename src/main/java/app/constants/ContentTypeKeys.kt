@@ -5,9 +5,12 @@ package app.constants
  */
 object ContentTypeKeys {
     val author = "author"
-    val chat = "chat"
+    @JvmField val chat = "chat"
     val live = "live"
 
     // The names other callers use.
     val instance get() = this
+
+    // The getter form other callers use.
+    fun getChat() = chat
 }

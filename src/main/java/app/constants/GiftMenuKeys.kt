@@ -4,7 +4,7 @@ package app.constants
  * camelCase values, unlike the snake_case keys in LiveFeatureKeys.
  */
 object GiftMenuKeys {
-    val giftMenu = "giftMenu"
+    @JvmField val giftMenu = "giftMenu"
     val luckyLamp = "luckyLamp"
     val newLuckyGift = "newLuckyGift"
 
@@ -12,4 +12,7 @@ object GiftMenuKeys {
     val instance get() = this
     @JvmField val luckyGift = "lucky_gift"
     @JvmField val lubo = "lubo"
+
+    // The getter form other callers use.
+    fun getGiftMenu() = giftMenu
 }

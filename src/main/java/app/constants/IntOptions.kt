@@ -5,10 +5,15 @@ object IntOptions {
      * zeroCode and twoCode repeat the IntCodes values in a separate object.
      */
     val zeroCode: Int = 0
-    val twoCode: Int = 2
-    val threeCode: Int = 3
-    val fourCode: Int = 4
+    @JvmField val twoCode: Int = 2
+    @JvmField val threeCode: Int = 3
+    @JvmField val fourCode: Int = 4
 
     // The names other callers use.
     fun getRevokedCode() = "revoked_code"
+
+    // The getter form other callers use.
+    fun getFourCode() = fourCode
+    fun getThreeCode() = threeCode
+    fun getTwoCode() = twoCode
 }

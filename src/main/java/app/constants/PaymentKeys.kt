@@ -4,6 +4,10 @@ object PaymentKeys {
     /**
      * Two payment channel keys, each value equal to its property name.
      */
-    val thirdWeb: String = "thirdWeb"
-    val googlePay: String = "googlePay"
+    @JvmField val thirdWeb: String = "thirdWeb"
+    @JvmField val googlePay: String = "googlePay"
+
+    // The getter form other callers use.
+    fun getGooglePay() = googlePay
+    fun getThirdWeb() = thirdWeb
 }

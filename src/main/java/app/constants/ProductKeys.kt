@@ -4,9 +4,9 @@ object ProductKeys {
     /**
      * Values are capitalised, such as "Coins", unlike the lowercase RewardKeys.coins.
      */
-    val coins: String = "Coins"
+    @JvmField val coins: String = "Coins"
     val guard: String = "Guard"
-    val vip: String = "VIP"
+    @JvmField val vip: String = "VIP"
     val imProductWindow: String = "IMProductWindow"
 
     // The names other callers use.
@@ -14,4 +14,8 @@ object ProductKeys {
     @JvmField val coinsType = "coins_type"
     @JvmField val vipAction = "vip_action"
     @JvmField val vipId = "vip_id"
+
+    // The getter form other callers use.
+    fun getCoins() = coins
+    fun getVip() = vip
 }

@@ -4,6 +4,10 @@ package app.constants
  * "like" also appears as GreetingKeys.like.
  */
 object SwipeActionKeys {
-    val like = "like"
-    val skip = "skip"
+    @JvmField val like = "like"
+    @JvmField val skip = "skip"
+
+    // The getter form other callers use.
+    fun getLike() = like
+    fun getSkip() = skip
 }

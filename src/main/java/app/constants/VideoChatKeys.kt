@@ -4,5 +4,8 @@ object VideoChatKeys {
     /**
      * Same string as VideoSourceKeys.videoChat and RoomTabKeys.videoChat, so they compare equal.
      */
-    val videoChat = "videoChat"
+    @JvmField val videoChat = "videoChat"
+
+    // The getter form other callers use.
+    fun getVideoChat() = videoChat
 }

@@ -3,9 +3,9 @@ package app.constants
 object VideoSourceKeys {
     val empty = ""
     val videoCall = "videoCall"        // 视频通话
-    val videoMatch = "videoMatch"      // 快速匹配
+    @JvmField val videoMatch = "videoMatch"      // 快速匹配
     val videoChat = "videoChat"        // 视频聊天
-    val matchX = "matchX"              // 视频匹配
+    @JvmField val matchX = "matchX"              // 视频匹配
     /**
      * Values from here on use snake_case, unlike the camelCase ones above; keep each as written.
      */
@@ -22,4 +22,8 @@ object VideoSourceKeys {
     @JvmField val vipPopupSource = "vip_popup_source"
     @JvmField val profile = "profile"
     @JvmField val privacySetting = "privacy_setting"
+
+    // The getter form other callers use.
+    fun getMatchX() = matchX
+    fun getVideoMatch() = videoMatch
 }

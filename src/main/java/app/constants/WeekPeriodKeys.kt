@@ -4,9 +4,12 @@ package app.constants
  * "normal" also appears in GiftCategoryKeys and UserTypeKeys.
  */
 object WeekPeriodKeys {
-    val firstWeekHalf = "firstWeekHalf"
+    @JvmField val firstWeekHalf = "firstWeekHalf"
     val normal = "normal"
 
     // The names other callers use.
     val instance get() = this
+
+    // The getter form other callers use.
+    fun getFirstWeekHalf() = firstWeekHalf
 }
