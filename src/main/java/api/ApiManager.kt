@@ -81,7 +81,7 @@ object ApiManager {
     // The debug server (e.g. the stubs/backend stand-in) is a setting: PrefKeys.debugBaseUrl().
     private var debugBaseUrl = PrefKeys.debugBaseUrl() ?: "https://api.service.example"
 
-    @JvmField var interceptor: RequestHeaderInterceptor? = RequestHeaderInterceptor()
+    @JvmField var interceptor: RequestHeaderInterceptor? = RequestHeaderInterceptor.getInstance()
     /**
      * The base URL is chosen once, when the object is first used, so a later change of
      * PrefKeys.isDebug() has no effect until rebuildApi is called. Connect, write and read each

@@ -232,6 +232,12 @@ class RequestHeaderInterceptor : Interceptor {
     companion object {
         val TAG: String = RequestHeaderInterceptor::class.java.simpleName
 
+        private val shared by lazy { RequestHeaderInterceptor() }
+
+        /** The interceptor the app's requests share; ApiManager's client starts with it. */
+        @JvmStatic
+        fun getInstance(): RequestHeaderInterceptor = shared
+
         private const val DEVICE_ID_KEY = "deviceId"
         private const val BUNDLE_ID_KEY = "bundleId"
         private const val LOCALE_KEY = "locale"
