@@ -19,6 +19,7 @@ public class DaoMaster extends AbstractDaoMaster {
         PurchaseRecordDao.createTable(db, ifNotExists);
         AuthorCacheDao.createTable(db, ifNotExists);
         TranslateCacheModelDao.createTable(db, ifNotExists);
+        CallHistoryDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
@@ -27,6 +28,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(PurchaseRecordDao.class);
         registerDaoClass(AuthorCacheDao.class);
         registerDaoClass(TranslateCacheModelDao.class);
+        registerDaoClass(CallHistoryDao.class);
     }
 
     public DaoSession newSession() {

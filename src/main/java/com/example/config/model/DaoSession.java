@@ -11,12 +11,13 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import com.example.config.model.translate.TranslateCacheModel;
 import com.example.config.model.translate.TranslateCacheModelDao;
 
-/** The DAOs of one open database: chat messages, purchase records, cached avatars and translations. */
+/** The DAOs of one open database: chat messages, purchase records, cached avatars, translations and the call history. */
 public class DaoSession extends AbstractDaoSession {
     private final ChatItemDao chatItemDao;
     private final PurchaseRecordDao purchaseRecordDao;
     private final AuthorCacheDao authorCacheDao;
     private final TranslateCacheModelDao translateCacheModelDao;
+    private final CallHistoryDao callHistoryDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -37,6 +38,10 @@ public class DaoSession extends AbstractDaoSession {
         translateConfig.initIdentityScope(type);
         translateCacheModelDao = new TranslateCacheModelDao(translateConfig, this);
         registerDao(TranslateCacheModel.class, translateCacheModelDao);
+        DaoConfig callHistoryConfig = daoConfigMap.get(CallHistoryDao.class).clone();
+        callHistoryConfig.initIdentityScope(type);
+        callHistoryDao = new CallHistoryDao(callHistoryConfig, this);
+        registerDao(CallHistory.class, callHistoryDao);
     }
 
     public ChatItemDao getChatItemDao() {
@@ -53,5 +58,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public TranslateCacheModelDao getTranslateCacheModelDao() {
         return translateCacheModelDao;
+    }
+
+    public CallHistoryDao getCallHistoryDao() {
+        return callHistoryDao;
     }
 }
