@@ -4,11 +4,12 @@ import android.net.Uri;
 
 import java.io.Serializable;
 
-/** One cell of the square post's image grid: the picked image, its upload state (ScheduleStatus) and its uploaded url. A cell with no image is the add slot. */
+/** One cell of the square post's image grid: the picked image, its compressed copy, its upload state (ScheduleStatus) and its uploaded url. A cell with no image is the add slot. */
 public class SquareImage implements Serializable {
     private transient Uri localImageUri;
     private String scheduleStatus;
     private String url;
+    private String compressPath;
 
     public Uri getLocalImageUri() { return localImageUri; }
     public void setLocalImageUri(Uri v) { localImageUri = v; }
@@ -16,5 +17,8 @@ public class SquareImage implements Serializable {
     public void setScheduleStatus(String v) { scheduleStatus = v; }
     public String getUrl() { return url; }
     public void setUrl(String v) { url = v; }
+    /** The compressed copy, once made. */
+    public String getCompressPath() { return compressPath; }
+    public void setCompressPath(String v) { compressPath = v; }
     public boolean isAddItem() { return localImageUri == null; }
 }
