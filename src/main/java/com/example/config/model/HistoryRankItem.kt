@@ -2,5 +2,8 @@ package com.example.config.model
 
 import java.io.Serializable
 
-/** Part of the server's reply (see where it is used); the app reads none of its fields. */
-class HistoryRankItem : Serializable
+/** One of the user's past rank achievements: the rank's name and how many times it was reached. */
+data class HistoryRankItem(
+    var name: String,
+    var value: Int,
+) : Serializable
