@@ -1,6 +1,13 @@
 package com.example.config.model.threesome
 
-import com.example.config.model.CommonResponse
+import com.example.config.model.liveroom.UserInfo
+import java.io.Serializable
 
-/** The server's reply with joining a threesome call: code 0 is success. */
-class ThreesomeJoinedResult : CommonResponse()
+/** A threesome call joined: its two girls and the user, its topic, and its price a minute. */
+class ThreesomeJoinedResult : Serializable {
+    var g1Info: UserInfo? = null
+    var g2Info: UserInfo? = null
+    var userInfo: UserInfo? = null
+    var callTopic: String? = null
+    var tcallPrice: Int? = null
+}
