@@ -548,6 +548,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                         "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.coins))
                 })
             }
+            "/api/v2/chat/giftWall/list" -> mapOf("itemList" to giftsSent.reversed().page(r).map { s ->
+                fun who(udid: String) = girl(udid, null).let { mapOf("nickname" to it["nickname"], "avatar" to it["avatar"], "accountId" to udid) }
+                linkedMapOf("fromUser" to who(s.from), "toUser" to who(s.to), "createTime" to s.time,
+                    "giftInfo" to mapOf("id" to s.gift.id, "name" to s.gift.name, "num" to s.num, "coins" to s.gift.coins))
+            })
             "/api/v1/rank/girlReceived" -> giftsSent.filter { it.to == r.s("girlUdid") }.groupBy { it.from }
                 .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e ->
                     val g = girl(e.key, null)
