@@ -1,13 +1,17 @@
 package com.example.config
 
+import android.app.Dialog
+import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
+import com.example.config.model.Girl
 import com.example.config.model.SkuModel
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.BuyEasyPopup
 import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyGuardGirlPopup
 import com.example.config.view.BuySpecialVipPopup
 import com.example.config.view.LimitOfferPopup
 import com.example.config.view.ReceiveSuccessDialog
@@ -207,6 +211,45 @@ object ViewUtils {
     /** The popup telling the user the coins of a reward were received. */
     @JvmStatic
     fun createCoinsDialog(activity: FragmentActivity, coins: String): ReceiveSuccessDialog = ReceiveSuccessDialog(activity, coins)
+
+    /** The offer to guard a girl (love level), for the author authorId. */
+    @JvmStatic
+    fun createLoveLevelPopup(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        pageUrl: String,
+        chatId: String,
+        callBack: BillingRepository.BuyCallBack,
+        dismiss: PopupWindow.OnDismissListener? = null,
+        functionType: String? = null,
+        girl: Girl,
+        authorId: String,
+        scene: String,
+        clickListener: BuyGuardGirlPopup.LoveLevelClickListener
+    ): BuyGuardGirlPopup = BuyGuardGirlPopup.create(
+        activity, skuModel, pageUrl, chatId, callBack, dismiss, functionType ?: "", girl, authorId, scene, clickListener
+    )
+
+    @JvmStatic
+    fun createBuyGuardGirlPopup(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        pageUrl: String,
+        chatId: String,
+        callBack: BillingRepository.BuyCallBack,
+        girl: Girl,
+        udid: String,
+        from: String,
+        clickListener: BuyGuardGirlPopup.LoveLevelClickListener
+    ): BuyGuardGirlPopup = createLoveLevelPopup(
+        activity, skuModel, pageUrl, chatId, callBack, girl = girl, authorId = udid, scene = from,
+        clickListener = clickListener
+    )
+
+    /** A modal progress dialog with msg under the spinner. */
+    @JvmStatic
+    fun createLoadingDialog(context: Context, msg: String?, cancelable: Boolean): Dialog =
+        LoadingDialogFactory.create(context, msg, cancelable)
 
     /** The launcher icon. */
     @JvmStatic
