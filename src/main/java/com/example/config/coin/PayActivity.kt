@@ -209,7 +209,7 @@ class PayActivity : BasePayActivity() {
      */
     private fun showCouponDialog() {
         if (isCanSelectedCoupon()) {
-            CouponBottomDialog.create(model?.price, when (payType) {
+            CouponBottomDialog.newInstance(model?.price, when (payType) {
                 PayType.GOOGLE -> GOOGLE_PAY
                 PayType.PAYPAL -> PAYPAL
                 PayType.WALLET -> PAYERMAX
@@ -229,7 +229,7 @@ class PayActivity : BasePayActivity() {
      */
     private fun showCouponSelectDialog() {
         if (isCanSelectedCoupon()) {
-            CouponBottomDialog.create(model?.price,
+            CouponBottomDialog.newInstance(model?.price,
                 when (payType) {
                     PayType.GOOGLE -> GOOGLE_PAY
                     PayType.PAYPAL -> PAYPAL
