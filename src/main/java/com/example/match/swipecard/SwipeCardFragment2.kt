@@ -612,8 +612,8 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         manager = CardStackLayoutManager(context, this)
         adapter = CardStackAdapter(this)
         adapter?.setClickListener(object :
-            CardStackAdapter.OnCardClickListener {
-            override fun onMoreClick(item: Girl, view: View) {
+            CardStackAdapter.CardActionListener {
+            override fun onReportClick(item: Girl, view: View) {
                 context?.let {
                     // Both popup callbacks skip the current card by animating it off to the left.
                     PopuWindowsHint.showMorePopup(it, item.authorId, view, item.type, pageUrl, item.locale?:"",VideoSourceKeys.swipeNew,{
@@ -624,7 +624,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                     }
                 }
             }
-            override fun onAuthorClick(view: View, item: Girl, position: Int) {
+            override fun onItemClick(view: View, item: Girl, position: Int) {
                 toAuthor(view, item, position)
             }
 
@@ -644,7 +644,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 SensorsLogReporter.logSwipeClick(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_dislike)
             }
 
-            override fun onVideoCallClick(item: Girl) {
+            override fun onVideoClick(item: Girl) {
                 val curTime = System.currentTimeMillis()
                 // The tip popup appears only when at least getVideoCallInterval() ms have passed
                 // since the last video call. Otherwise the call starts directly. For example, with
