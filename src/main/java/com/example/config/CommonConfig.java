@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.example.config.model.AllCardList;
 import com.example.config.model.BackPackBean;
+import com.example.config.model.ChatItem;
 import com.example.config.model.ChatProducts;
+import com.example.config.model.CommandModel;
 import com.example.config.model.ConfigData;
 import com.example.config.model.CouponModel;
 import com.example.config.model.ExtraPayInfo;
@@ -52,6 +54,7 @@ public class CommonConfig {
     public static final class Companion {
         private Companion() { }
         public static CommonConfig getInstance() { return instance; }
+        public static final CommonConfig instance = CommonConfig.instance;
     }
 
     /** The request paths whose failures are logged apart. */
@@ -123,10 +126,10 @@ public class CommonConfig {
     private List<FreeGiftListBean> freeGiftList;
     public List<FreeGiftListBean> getFreeGiftList() { return freeGiftList; }
     public void setFreeGiftList(List<FreeGiftListBean> v) { freeGiftList = v; }
-    private List<GiftModel> commandData;
-    public List<GiftModel> getCommandData() { return commandData; }
+    private ArrayList<GiftModel> commandData;
+    public ArrayList<GiftModel> getCommandData() { return commandData; }
     /** The gifts the server sent last for the live room. */
-    public void setCommandData(List<GiftModel> v) { commandData = v; }
+    public void setCommandData(ArrayList<GiftModel> v) { commandData = v; }
     private List<GuardPrivilegeBean> guardPrivilegeList;
     public List<GuardPrivilegeBean> getGuardPrivilegeList() { return guardPrivilegeList; }
     public void setGuardPrivilegeList(List<GuardPrivilegeBean> v) { guardPrivilegeList = v; }
@@ -329,11 +332,13 @@ public class CommonConfig {
     public void setLastUpdateTime(long v) { lastUpdateTime = v; }
     public long getStartTime() { return startTime; }
     public void setStartTime(long v) { startTime = v; }
-    private String nextFreeTime, freeCardNextTime;
+    private String nextFreeTime;
+    private Long freeCardNextTime;
     public String getNextFreeTime() { return nextFreeTime; }
     public void setNextFreeTime(String v) { nextFreeTime = v; }
-    public String getFreeCardNextTime() { return freeCardNextTime; }
-    public void setFreeCardNextTime(String v) { freeCardNextTime = v; }
+    /** When the next free match card may be claimed. */
+    public Long getFreeCardNextTime() { return freeCardNextTime; }
+    public void setFreeCardNextTime(Long v) { freeCardNextTime = v; }
     private boolean cached, timed, verifiedFlag, waiting, recording, enabled = true, favorite, autoSend;
     public boolean isCached() { return cached; }
     public void setCached(boolean v) { cached = v; }
@@ -408,6 +413,7 @@ public class CommonConfig {
     private boolean firstLaunch2;
     public void setFirstLaunch2(boolean v) { firstLaunch2 = v; }
     public boolean getFirstLaunch2() { return firstLaunch2; }
+    public boolean isFirstLaunch2() { return firstLaunch2; }
     /** Room error codes on which the room is logged into again. */
     private final List<Integer> primaryIds = new ArrayList<>(java.util.Arrays.asList(1002030, 1002031, 1002033, 1002050, 1002051, 1002053));
     public List<Integer> getPrimaryIds() { return primaryIds; }
@@ -541,9 +547,11 @@ public class CommonConfig {
     public void setVisible2(boolean v) { visible2 = v; }
     /** A sign-in is in progress. */
     public boolean isVisible3() { return visible3; }
+    public boolean getVisible3() { return visible3; }
     public void setVisible3(boolean v) { visible3 = v; }
     /** The user signed in during this run. */
     public boolean isLiveReady() { return liveReady; }
+    public boolean getLiveReady() { return liveReady; }
     public void setLiveReady(boolean v) { liveReady = v; }
     private List<String> packageModels = new ArrayList<>();
     /** The device models on which AutoSize is stopped. */
@@ -657,12 +665,13 @@ public class CommonConfig {
         if (engine != null) engine.setEventHandler(v);
     }
     public void setEventHandler(IZegoEventHandler v) { setZegoEventHandler(v); }
+    public IZegoEventHandler getEventHandler() { return zegoEventHandler; }
     /** Room error code to its message. */
     public Map<Integer, String> getErrorMessages() { return indexToName; }
     private final List<Integer> secondaryIds = new ArrayList<>();
     /** Room error codes on which the call fails with the config's failure text. */
     public List<Integer> getSecondaryIds() { return secondaryIds; }
-    private String roomId = "", mainRoomId = "", sessionName = "", girlId = "", activeTag = "", priority = "";
+    private String roomId = "", mainRoomId = "", sessionName = "", girlId = "", activeTag = "";
     private String currentStreamerUdid = "", linkedStreamerUdid = "", deviceUdid = "", pendingText = "";
     /** The call room the user is in. */
     public String getRoomId() { return roomId; }
@@ -681,8 +690,9 @@ public class CommonConfig {
     public void setActiveTag(String v) { activeTag = v; }
     public String getMActiveTag() { return activeTag; }
     /** The live room the user is in. */
-    public String getPriority() { return priority; }
-    public void setPriority(String v) { priority = v; }
+    private int priority;
+    public int getPriority() { return priority; }
+    public void setPriority(int v) { priority = v; }
     public String getCurrentStreamerUdid() { return currentStreamerUdid; }
     public void setCurrentStreamerUdid(String v) { currentStreamerUdid = v; }
     /** The streamer linked into the live room. */
@@ -703,6 +713,7 @@ public class CommonConfig {
     private boolean micOn, micOn2, inVideoCall, autoPlay, autoRenew, playing2, free, newUser2, genderSet, displayMode;
     private boolean timerRunning, ready, verified, cameraOn, videoPlaying, videoPrepared, inMatch, active;
     public boolean isMicOn() { return micOn; }
+    public boolean getMicOn() { return micOn; }
     public void setMicOn(boolean v) { micOn = v; }
     public boolean isMicOn2() { return micOn2; }
     public void setMicOn2(boolean v) { micOn2 = v; }
@@ -710,8 +721,10 @@ public class CommonConfig {
     public void setInVideoCall(boolean v) { inVideoCall = v; }
     public void setInCall(boolean v) { inVideoCall = v; }
     public boolean isAutoPlay() { return autoPlay; }
+    public boolean getAutoPlay() { return autoPlay; }
     public void setAutoPlay(boolean v) { autoPlay = v; }
     public boolean isAutoRenew() { return autoRenew; }
+    public boolean getAutoRenew() { return autoRenew; }
     public void setAutoRenew(boolean v) { autoRenew = v; }
     /** The home screen's room is joined; when not, it is logged into again. */
     public boolean isPlaying2() { return playing2; }
@@ -731,6 +744,7 @@ public class CommonConfig {
     public boolean isReady() { return ready; }
     public void setReady(boolean v) { ready = v; }
     public boolean isVerified() { return verified; }
+    public boolean getVerified() { return verified; }
     public void setVerified(boolean v) { verified = v; }
     public boolean isCameraOn() { return cameraOn; }
     public void setCameraOn(boolean v) { cameraOn = v; }
@@ -797,8 +811,11 @@ public class CommonConfig {
     public Integer getSlotGameMinCoins() { return slotGameMinCoins; }
     public void setSlotGameMinCoins(Integer v) { slotGameMinCoins = v; }
     /** The user's own screen metrics, which the live room applies. */
+    public Float getDiscountRate() { return scale; }
     public void setDiscountRate(Float v) { scale = v; }
+    public Float getScoreFactor() { return score; }
     public void setScoreFactor(Float v) { score = v; }
+    public Integer getRankValue() { return count; }
     public void setRankValue(Integer v) { count = v; }
     private String networkState = "";
     public String getNetworkState() { return networkState; }
@@ -850,7 +867,7 @@ public class CommonConfig {
     /** The likes list shows names unblurred. */
     public boolean isOfficialAccountSet() { return officialAccountSet; }
     public void setOfficialAccountSet(boolean v) { officialAccountSet = v; }
-    private int chatId = -1, likeMeUnreadNum, newCount, lastCode, notificationCount, maxCount, pageLimit, pageNumber, unreadCountRaw;
+    private int chatId = -1, likeMeUnreadNum, newCount, lastCode, maxCount, pageLimit, pageNumber, unreadCountRaw;
     /** The chat open now, -1 when none. */
     public int getChatId() { return chatId; }
     public void setChatId(int v) { chatId = v; }
@@ -861,8 +878,7 @@ public class CommonConfig {
     public int getLastCode() { return lastCode; }
     public void setLastCode(int v) { lastCode = v; }
     /** Unread square notifications. */
-    public int getPAGE_SIZE2() { return notificationCount; }
-    public void setPAGE_SIZE2(int v) { notificationCount = v; }
+    public int PAGE_SIZE2;
     /** Free messages a day. */
     public int getMaxCount() { return maxCount; }
     public void setMaxCount(int v) { maxCount = v; }
@@ -926,7 +942,14 @@ public class CommonConfig {
     /** Per recorded video, whether its upload has ended. */
     public Map<String, Boolean> getSelectedGiftIds() { return selectedGiftIds; }
     private UserChatInfo userChatInfo2;
-    public UserChatInfo getUserChatInfo2() { if (userChatInfo2 == null) userChatInfo2 = new UserChatInfo(); return userChatInfo2; }
+    /** The user's free-chat state, as {@link #reloadChatData()} kept it. */
+    public UserChatInfo getUserChatInfo2() {
+        if (userChatInfo2 == null) {
+            userChatInfo2 = gson.fromJson(PreferenceStore.Companion.of(PREFS).getString("userChatInfo", ""), UserChatInfo.class);
+            if (userChatInfo2 == null) userChatInfo2 = new UserChatInfo();
+        }
+        return userChatInfo2;
+    }
     private boolean refreshNeeded;
     public boolean isRefreshNeeded() { return refreshNeeded; }
     public void setRefreshNeeded(boolean v) { refreshNeeded = v; }
@@ -944,6 +967,7 @@ public class CommonConfig {
     public void setCoinLimit(int v) { coinLimit = v; }
     /** The least coins to keep matching. */
     public int countMap2() { return countMap2; }
+    public int getCountMap2() { return countMap2; }
     public void setCountMap2(int v) { countMap2 = v; }
     /** Coins a spin costs. */
     public int getFeedbackId() { return feedbackId; }
@@ -1249,4 +1273,49 @@ public class CommonConfig {
     private final List<Integer> selectedIds = new ArrayList<>();
     /** The user's hobby tags. */
     public List<Integer> getSelectedIds() { return selectedIds; }
+
+    // ---- what the server's commands and the screens' events set off
+    /** A gift was taken back: the chat screens mark it. */
+    public void handleCancelGift(CommandModel command) { com.hwangjr.rxbus.RxBus.get().post("UPDATE_CANCEL_GIFT", command); }
+    /** New square notifications: their count is kept for the square's badge. */
+    public void openSeat(Integer count) {
+        PAGE_SIZE2 = count == null ? 0 : count;
+        notified = PAGE_SIZE2 > 0;
+    }
+    public void showNetworkErrorToast(String availability) {
+        if (app.constants.AvailabilityKeys.INSTANCE.getBad().equals(availability)) {
+            toast(getAppContext().getString(R.string.net_unavailable));
+        }
+    }
+    private boolean rateUsAsked;
+    /** Asks the user to rate the app, once a run. */
+    public void promptRateUs() {
+        if (rateUsAsked) return;
+        rateUsAsked = true;
+        com.hwangjr.rxbus.RxBus.get().post("SHOW_RATE_US", "");
+    }
+    /** The home screen closed: the room status stops and the run's call state is dropped. */
+    public void resetState() {
+        stopRoomStatus();
+        playing2 = false;
+        matching = false;
+        inVideoCall = false;
+    }
+    /** Spends coins on a gift: the balance goes down by them. */
+    public void consumeCoins(int coins) { deductCoins(coins); }
+    private ChatItem latestContent;
+    private boolean latestContentRead;
+    /** The newest message of the chat open now, and whether the user has seen it. */
+    public ChatItem getLatestContent() { return latestContent; }
+    public boolean isLatestContentRead() { return latestContentRead; }
+    public void setLatestContent(ChatItem item, boolean read) { latestContent = item; latestContentRead = read; }
+    public void updateLatestContent(ChatItem item, boolean read) { setLatestContent(item, read); }
+    /** Keeps the free-chat authors the user has used up for the next run. */
+    public void reloadChatData() {
+        PreferenceStore.Companion.of(PREFS).putString("userChatInfo", gson.toJson(getUserChatInfo2()));
+    }
+    private final Map<String, Integer> chatUnlocks = new HashMap<>();
+    /** How the user unlocked the chat with this author (PlayVideoNewActivity's unlock types), null when not. */
+    public Integer getChatUnlock(String authorId) { return chatUnlocks.get(authorId); }
+    public void updateChatStatus(String authorId, int unlockType) { chatUnlocks.put(authorId, unlockType); }
 }

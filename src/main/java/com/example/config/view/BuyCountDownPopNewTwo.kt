@@ -46,6 +46,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import popup.Popup
 import org.json.JSONException
 import org.json.JSONObject
+import popup.PopupDialog
 
 @StabilityInferred(parameters = 0)
 class BuyCountDownPopNewTwo(
@@ -101,14 +102,14 @@ class BuyCountDownPopNewTwo(
     var billingRepository: BillingRepository? = null
         private set
 
-    private var popup: PopupWindow? = null
+    private var popup: PopupDialog? = null
 
     /**
      * The buy and free buttons act only while this is true. Both success paths set it to true.
      */
     var purchased = true
 
-    private val purchaseCallback = object : BillingRepository.PurchaseListener {
+    private val purchaseCallback = object : BillingRepository.BuyListener {
         override fun onPurchaseSuccess(purchase: Purchase, skuModel: SkuModel, status: Int) {
             FirebaseAnalyticsTracker.logPurchaseEvent(skuModel, "start_callback")
 
@@ -140,7 +141,7 @@ class BuyCountDownPopNewTwo(
         override fun onPurchaseRecorded(
             skuModel: SkuModel,
             isPayment: Boolean,
-            model: PurchaseDataModel?
+            model: PurchaseDataModel
         ) {
             showSuccessDialog(
                 skuModel,
