@@ -282,6 +282,11 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     var videoId: Long = 0
 
     // The cover is always taken from coverUrlList; url itself is not loaded.
+    /** Starts playing the current URL of playUrlList. */
+    fun startPlay() {
+        startPlayLogic()
+    }
+
     fun loadCover(url: String, placeRes: Int, errorRes: Int) { //先多重加载封面
         // An empty or used-up list loads an empty ImageUrl, which shows errorRes.
         val coverUrl = if (null != coverUrlList && !coverUrlList.isEmpty() && coverUrlIndex < coverUrlList.size) {

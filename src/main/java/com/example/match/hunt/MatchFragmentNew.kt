@@ -1248,19 +1248,16 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
                         }).build(author_player)
 
-                    author_player.setCoverUrlList(
+                    author_player.coverUrlList =
                         bean.resourceList?.get(0)?.coverList
                             ?: ArrayList()
-                    )
-                    author_player.setPlayUrlList(
+                    author_player.playUrlList =
                         bean.resourceList?.get(0)?.playUrlList
                             ?: ArrayList()
-                    )
-                    author_player.setVideoId(
+                    author_player.videoId =
                         bean.resourceList?.get(0)?.id?.toLong()
                             ?: 0L
-                    )
-                    author_player.loadCoverImage(
+                    author_player.loadCover(
                         bean.resourceList?.get(0)?.coverList?.get(0)
                             ?: "", R.drawable.black_corner, R.drawable.black_corner
                     )

@@ -19,21 +19,21 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.cache.NoLoadWithDoubleUrlVideo
-import com.example.config.AppHolder
+import com.example.config.ActivityViewManager as AppHolder
 import com.example.config.BillingRepository
-import com.example.config.ClickUtils
+import com.example.config.ViewClickUtils as ClickUtils
 import com.example.config.CommonConfig
-import com.example.config.DebugLog
+import com.example.config.Logger as DebugLog
 import com.example.config.DensityUtils
-import com.example.config.LogUtil
-import com.example.config.MainThread
+import com.example.config.Logger as LogUtil
+import com.example.config.ThreadUtils as MainThread
 import com.example.config.SpUtils
-import com.example.config.StatusBarUtils
-import com.example.config.TimeUtils
+import com.example.config.StatusBarHelper as StatusBarUtils
+import com.example.config.TimeFormatter as TimeUtils
 import com.example.config.ViewAnimator
 import com.example.config.ViewUtils
 import com.example.config.VipHelper
-import com.example.config.ZegoManager
+import com.example.config.ZegoEngineManager as ZegoManager
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.dialog.ReportDialog2
 import com.example.config.follow.FollowModule
@@ -431,11 +431,10 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                             }
                         }).build(authorPlayer)
                     authorPlayer?.let {
-                        it.setCoverUrlList(bean?.resourceList?.get(0)?.coverList ?: ArrayList())
-                        it.setPlayUrlList(
+                        it.coverUrlList = bean?.resourceList?.get(0)?.coverList ?: ArrayList()
+                        it.playUrlList =
                             bean?.resourceList?.get(0)?.playUrlList ?: ArrayList()
-                        )
-                        it.setVideoId(bean?.resourceList?.get(0)?.id?.toLong() ?: 0L)
+                        it.videoId = bean?.resourceList?.get(0)?.id?.toLong() ?: 0L
                         it.loadCover(
                             bean?.resourceList?.get(0)?.coverList?.get(0) ?: "",
                             R.drawable.black_corner, R.drawable.black_corner
@@ -842,7 +841,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
     private fun stopCamera() {
         LogUtil.e(TAG, "stopCamera");
-        ZegoManager.stopPreview(false)
+        ZegoManager.stopPreviewWithDelay(false)
     }
 
 
