@@ -1478,7 +1478,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                         loadFailRunnable = null
                     }
 
-                    ThreadUtils.postDelayed(loadFailRunnable, 300)
+                    ThreadUtils.postDelayed(loadFailRunnable!!, 300)
                 }
             }
 

@@ -130,7 +130,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                         switchToNext()
                         loadFailRunnable = null
                     }
-                    MainThread.postDelayed(loadFailRunnable, 300)
+                    MainThread.postDelayed(loadFailRunnable!!, 300)
                 }
             }
         }.start()

@@ -29,7 +29,7 @@ class GiftTipAction(
                 stopAndAutoComplete(activity, callback, bean)
             }
             // Seconds to milliseconds: a blurSec of 3 waits 3000 ms.
-            ThreadUtils.postDelayed(activity.stopPlayRunnable, len * 1000L)
+            activity.stopPlayRunnable?.let { ThreadUtils.postDelayed(it, len * 1000L) }
         } else if (len == 0) {
             val gsyVideoPlayer = activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)
             gsyVideoPlayer?.onVideoPause()
