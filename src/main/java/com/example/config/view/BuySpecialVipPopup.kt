@@ -611,7 +611,7 @@ class BuySpecialVipPopup(
 
 
             val privileges = PayUtils.getVipPrivileges(sku.vipType!!).toString()
-            val signSavePop = PopBuyEasyVipFragment.create("$privileges", "","",sku.vipType!!)
+            val signSavePop = PopBuyEasyVipFragment.newInstance("$privileges", "","",sku.vipType!!)
             fra.add(signSavePop)
             vipFragment?.adapter = object : FragmentStateAdapter(mContext) {
                 override fun createFragment(position: Int): Fragment {
