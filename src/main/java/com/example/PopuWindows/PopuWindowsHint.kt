@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.os.CountDownTimer
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,6 +19,7 @@ import com.example.config.R
 import com.example.config.model.AllCardList
 import com.example.config.model.CallLimitInfo
 import com.example.config.model.Girl
+import com.example.config.model.LotteryItemList
 import com.example.config.model.PurchaseDataModel
 import com.example.config.model.Reward
 import com.example.config.model.SignItem
@@ -27,6 +31,7 @@ import com.example.config.model.liveroom.LiveConnCallLimitInfo
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
+import popupwindow.SwitchPayPopup
 
 /**
  * The app's small hint and confirm popups: a title, a message and up to two buttons over
@@ -54,7 +59,6 @@ object PopuWindowsHint {
         cancelAction: () -> Unit,
         canTouchOutside: Boolean
     ): PopupDialog {
-        val ref = Ref.ObjectRef<PopupDialog?>()
         val popup = PopupDialog.create(context)
             .setContentView(R.layout.popu_windows_hint, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setFocusAndOutsideEnable(canTouchOutside)
@@ -62,19 +66,57 @@ object PopuWindowsHint {
             .setDimValue(0.5f)
             .setGravity(Gravity.CENTER)
             .apply()
-        ref.element = popup
-        popup.findViewById<TextView>(R.id.hint_title_tv).setTextOrHide(title)
-        popup.findViewById<TextView>(R.id.hint_content_tv).setTextOrHide(content)
-        val ok = popup.findViewById<TextView>(R.id.hint_ok_tv)
-        ok.setTextOrHide(okText)
-        ok.setOnClickListener { CallbackDismissOnTextClick(okAction, ref).onClick(ok) }
-        val cancel = popup.findViewById<TextView>(R.id.hint_cancel_tv)
-        cancel.setTextOrHide(cancelText)
-        cancel.setOnClickListener { CallbackDismissOnTextClick(cancelAction, ref).onClick(cancel) }
-        val close = popup.findViewById<ImageView>(R.id.hint_close_iv)
-        close.visibility = if (cancelText.isNullOrEmpty()) View.VISIBLE else View.GONE
-        close.setOnClickListener { CallbackDismissOnTextClick(cancelAction, ref).onClick(cancel) }
+        bindHint(popup.getContentView()!!, title, content, okText, cancelText, okAction, cancelAction) { popup.dismiss() }
         return popup
+    }
+
+    /**
+     * The same hint in a [SwitchPayPopup], the window the pay screens keep (they hide and show it
+     * again while a payment runs); its caller shows it.
+     */
+    private fun buildWindow(
+        context: Context,
+        title: String?,
+        content: String?,
+        okText: String?,
+        cancelText: String?,
+        okAction: () -> Unit,
+        cancelAction: () -> Unit,
+        canTouchOutside: Boolean
+    ): SwitchPayPopup {
+        val window = SwitchPayPopup(context)
+        window.contentView = LayoutInflater.from(context).inflate(R.layout.popu_windows_hint, null, false)
+        window.width = ViewGroup.LayoutParams.MATCH_PARENT
+        window.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        window.isFocusable = true
+        window.isOutsideTouchable = canTouchOutside
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        bindHint(window.contentView, title, content, okText, cancelText, okAction, cancelAction) { window.dismiss() }
+        return window
+    }
+
+    /** Fills the hint's texts; each button runs its action, then [dismiss]. */
+    private fun bindHint(
+        root: View,
+        title: String?,
+        content: String?,
+        okText: String?,
+        cancelText: String?,
+        okAction: () -> Unit,
+        cancelAction: () -> Unit,
+        dismiss: () -> Unit
+    ) {
+        root.findViewById<TextView>(R.id.hint_title_tv).setTextOrHide(title)
+        root.findViewById<TextView>(R.id.hint_content_tv).setTextOrHide(content)
+        val ok = root.findViewById<TextView>(R.id.hint_ok_tv)
+        ok.setTextOrHide(okText)
+        ok.setOnClickListener { okAction(); dismiss() }
+        val cancel = root.findViewById<TextView>(R.id.hint_cancel_tv)
+        cancel.setTextOrHide(cancelText)
+        cancel.setOnClickListener { cancelAction(); dismiss() }
+        val close = root.findViewById<ImageView>(R.id.hint_close_iv)
+        close.visibility = if (cancelText.isNullOrEmpty()) View.VISIBLE else View.GONE
+        close.setOnClickListener { cancelAction(); dismiss() }
     }
 
     private fun TextView.setTextOrHide(value: String?) {
@@ -84,9 +126,42 @@ object PopuWindowsHint {
 
     private fun Context.text(id: Int): String = getString(id)
 
-    /** A message with Cancel / OK buttons. */
-    fun createHintPopup(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit): PopupDialog =
-        buildPopup(context, "", content, context.text(android.R.string.ok), context.text(android.R.string.cancel), okAction, cancelAction, false)
+    /** A message with Cancel / OK buttons (see showConfirmDialog for the options). */
+    fun createHintPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    /** A one-button notice: its button runs [onEndAction], closing it otherwise [onStartAction]. */
+    fun createHintPopup(context: Context, content: String, onStartAction: () -> Unit, onEndAction: () -> Unit, colorCustom: Boolean): PopupDialog =
+        buildPopup(context, "", content, context.text(android.R.string.ok), null, onEndAction, onStartAction, !colorCustom)
+
+    /** Asks to finish a payment left open (see createContinuePayPopup). */
+    fun createHintPopup(context: Context, continueAction: () -> Unit, leaveAction: () -> Unit): PopupDialog =
+        createContinuePayPopup(context, continueAction, leaveAction)
+
+    /** The love level with [girl] (see createGirlPopup). */
+    fun createHintPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, null, girl)
+
+    /** A message with cancel / confirm; [hasBtnExit] false leaves only the confirm button ([confirmBtnText] or OK). */
+    fun create(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, hasBtnExit: Boolean = true, confirmBtnText: String? = null): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, false, hasBtnExit, null, null, confirmBtnText)
+
+    /** A message with cancel / confirm (see showConfirmDialog). */
+    fun createHint(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
+
+    /** A titled message with one button. */
+    fun createHint(context: Context, title: String, content: String, okText: String, okAction: () -> Unit, canTouchOutside: Boolean): PopupDialog =
+        buildPopup(context, title, content, okText, null, okAction, {}, canTouchOutside)
 
     /** A titled message with the given button texts. */
     fun createHintPopup(
@@ -134,11 +209,11 @@ object PopuWindowsHint {
         buildPopup(context, title, content, okText, null, okAction, {}, false)
 
     /** A titled confirm popup; only the confirm button runs [okAction]. */
-    fun showConfirmCancelPop(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit): PopupDialog =
+    fun showConfirmCancelPop(context: Context, title: String?, content: String?, okText: String?, cancelText: String?, okAction: () -> Unit): PopupDialog =
         buildPopup(context, title, content, okText, cancelText, okAction, {}, false)
 
     /** The delete confirmation; only the yes button runs [deleteAction]. */
-    fun showDeleteConfirm(context: Context, title: String, content: String, yes: String, no: String, deleteAction: () -> Unit): PopupDialog =
+    fun showDeleteConfirm(context: Context, title: String?, content: String?, yes: String?, no: String?, deleteAction: () -> Unit): PopupDialog =
         buildPopup(context, title, content, yes, no, deleteAction, {}, false)
 
     /** A titled confirm popup; only the first button runs [okAction]. */
@@ -197,12 +272,17 @@ object PopuWindowsHint {
         content: String,
         cancelAction: () -> Unit,
         okAction: () -> Unit,
-        canTouchOutside: Boolean = false,
+        cancelable: Boolean = false,
         showCancel: Boolean = true,
         title: String? = null,
         cancelText: String? = null,
         confirmText: String? = null
-    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, cancelable, showCancel, title, cancelText, confirmText)
+
+    /** Shows at once why the call permissions are asked for; allow runs [allowAction]. */
+    fun showPopup(activity: Activity, allowAction: () -> Unit) {
+        showOver(activity, showPermissionHint(activity, allowAction) {})
+    }
 
     /** A message with cancel / confirm buttons. */
     fun showHint(
@@ -399,11 +479,18 @@ object PopuWindowsHint {
         onDismiss: () -> Unit,
         sku: SkuModel?,
         onCloseSuccess: () -> Unit = {}
-    ): PopupDialog = buildPopup(
-        context, context.text(R.string.pwh_pay_failed_title),
-        context.getString(R.string.pwh_pay_failed_content, sku?.title.orEmpty()),
-        context.text(R.string.pwh_try_again), context.text(R.string.pwh_contact_us), onTryAgain, onContactUs, false
-    ).onClose { onClose(); onCloseSuccess() }.setOnDismissListener(onDismiss)
+    ): SwitchPayPopup {
+        val window = buildWindow(
+            context, context.text(R.string.pwh_pay_failed_title),
+            context.getString(R.string.pwh_pay_failed_content, sku?.title.orEmpty()),
+            context.text(R.string.pwh_try_again), context.text(R.string.pwh_contact_us), onTryAgain, onContactUs, false
+        )
+        val close = window.contentView.findViewById<ImageView>(R.id.hint_close_iv)
+        close.visibility = View.VISIBLE
+        close.setOnClickListener { onClose(); onCloseSuccess(); window.dismiss() }
+        window.setOnDismissListener { onDismiss() }
+        return window
+    }
 
     fun createPayFailedPopup(
         context: Context,
@@ -413,7 +500,7 @@ object PopuWindowsHint {
         onDismiss: () -> Unit,
         sku: SkuModel?,
         onCloseSuccess: () -> Unit = {}
-    ): PopupDialog = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku, onCloseSuccess)
+    ): SwitchPayPopup = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku, onCloseSuccess)
 
     fun createBuyPopup(
         context: Context,
@@ -422,7 +509,7 @@ object PopuWindowsHint {
         closeAction: () -> Unit,
         onDismissAction: () -> Unit,
         sku: SkuModel?
-    ): PopupDialog = showPayFailPopup(context, positiveAction, negativeAction, closeAction, onDismissAction, sku)
+    ): SwitchPayPopup = showPayFailPopup(context, positiveAction, negativeAction, closeAction, onDismissAction, sku)
 
     fun showWithCallbacks(
         context: Context,
@@ -431,7 +518,7 @@ object PopuWindowsHint {
         onClose: () -> Unit,
         onDismiss: () -> Unit,
         sku: SkuModel?
-    ): PopupDialog = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku)
+    ): SwitchPayPopup = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku)
 
     /** Asks to finish a payment left open: continue runs [continueAction], leave runs [leaveAction]. */
     fun createContinuePayPopup(context: Context, continueAction: () -> Unit, leaveAction: () -> Unit): PopupDialog =
@@ -441,11 +528,11 @@ object PopuWindowsHint {
      * The free call time ([playTimeMs] left) is ending: yes goes on at [coinsPerMin] coins a
      * minute ([yesAction]), no stops ([noAction]); [onDismiss] runs however it closes.
      */
-    fun createCoinsTipsPopup(context: Context, playTimeMs: Long, coinsPerMin: String, yesAction: () -> Unit, noAction: () -> Unit, onDismiss: () -> Unit): PopupDialog =
-        buildPopup(
+    fun createCoinsTipsPopup(context: Context, playTimeMs: Long, coinsPerMin: String, yesAction: () -> Unit, noAction: () -> Unit, onDismiss: () -> Unit): SwitchPayPopup =
+        buildWindow(
             context, "", context.getString(R.string.pwh_coins_tips_content, (playTimeMs / 1000L).toInt(), coinsPerMin),
             context.text(android.R.string.ok), context.text(android.R.string.cancel), yesAction, noAction, false
-        ).setOnDismissListener(onDismiss)
+        ).apply { setOnDismissListener { onDismiss() } }
 
     /**
      * Shows at once, over the activity, what calling [authorId] needs when [info] sets a gift
@@ -694,5 +781,37 @@ object PopuWindowsHint {
         }
         popup.apply()
         popup.showAsDropDown(anchor)
+    }
+
+    /** A message with cancel / confirm (see showConfirmDialog). */
+    fun show(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    /** The instalment plan of [detail] (see createSubstepPopup). */
+    fun show(context: Context, detail: SubstepDetail): PopupDialog = createSubstepPopup(context, detail)
+
+    /** Shows at once what the purchase of [sku] gave (see showPurchaseSuccess). */
+    fun showConfirmPopup(context: Context, sku: SkuModel, data: PurchaseDataModel?, buyAgain: () -> Unit) =
+        showPurchaseSuccess(context, sku, data, buyAgain)
+
+    /** Shows at once the price of unlocking a [type] (see showUnlockPop). */
+    fun showUnlockPopup(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit) =
+        showUnlockPop(activity, avatarUrl, nickname, coins, type, unlockAction)
+
+    /** Shows at once, over [coverUrl], that watching on needs VIP; the button runs [showPage] (the VIP offer). */
+    fun showHint(activity: Activity, coverUrl: String, showPage: () -> Unit) = showVipHint(activity, coverUrl, showPage)
+
+    /** Shows at once the prize just won in the lottery. */
+    fun showHint(activity: Activity, prize: LotteryItemList) {
+        showOver(activity, buildPopup(activity, activity.text(R.string.pwh_prize_title), prize.desc, activity.text(android.R.string.ok), null, {}, {}, true))
     }
 }
