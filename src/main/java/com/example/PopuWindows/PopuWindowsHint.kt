@@ -712,11 +712,11 @@ object PopuWindowsHint {
         showOver(activity, buildPopup(activity, "", activity.getString(R.string.pwh_no_coins_content, nickname), activity.text(R.string.pwh_recharge), null, rechargeAction, {}, true).withImage(iconUrl))
     }
 
-    /** Shows at once the price in [coins] of unlocking a [type] (image, video) from [nickname]; unlock runs [unlockAction]. */
-    fun showUnlockPop(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit) {
+    /** Shows at once the price in [coins] of unlocking a [type] (image, video) from [nickname]; unlock runs [unlockAction], cancel tells [onDeclined] true. */
+    fun showUnlockPop(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit, onDeclined: (Boolean) -> Unit = {}) {
         showOver(activity, buildPopup(
             activity, "", activity.getString(R.string.pwh_unlock_content, type, nickname, coins),
-            activity.text(R.string.pwh_unlock), activity.text(android.R.string.cancel), unlockAction, {}, true
+            activity.text(R.string.pwh_unlock), activity.text(android.R.string.cancel), unlockAction, { onDeclined(true) }, true
         ).withImage(avatarUrl))
     }
 
@@ -804,8 +804,8 @@ object PopuWindowsHint {
         showPurchaseSuccess(context, sku, data, buyAgain)
 
     /** Shows at once the price of unlocking a [type] (see showUnlockPop). */
-    fun showUnlockPopup(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit) =
-        showUnlockPop(activity, avatarUrl, nickname, coins, type, unlockAction)
+    fun showUnlockPopup(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit, onDeclined: (Boolean) -> Unit = {}) =
+        showUnlockPop(activity, avatarUrl, nickname, coins, type, unlockAction, onDeclined)
 
     /** Shows at once, over [coverUrl], that watching on needs VIP; the button runs [showPage] (the VIP offer). */
     fun showHint(activity: Activity, coverUrl: String, showPage: () -> Unit) = showVipHint(activity, coverUrl, showPage)
