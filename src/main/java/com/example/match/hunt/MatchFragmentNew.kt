@@ -285,7 +285,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     }
 
     fun loadIcon(url: String?, bean: Girl, avatarList: ArrayList<Girl.AvatarBean>) {
-        val path = AvatarCache.getInstance().getCachedAvatar(bean.authorId, url ?: "")
+        val path = AvatarCache.getInstance().checkUrl(bean.authorId, url ?: "")
         ImageLoader2.with(ActivityViewManager.getAppContext())
             .load(if (path.startsWith("file:/")) path else ImageUrl(path))
             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
@@ -1626,7 +1626,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         // when history is empty.
         val specialAvatar =
             if (historyData == null || historyData!!.isEmpty()) "" else AvatarCache.getInstance()
-                .getCachedAvatarFromList(
+                .getAvatarUrl(
                     historyData?.lastOrNull()?.authorId!!,
                     historyData?.lastOrNull()?.avatarList ?: ArrayList()
                 )
@@ -2499,7 +2499,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             bean.authorId ?: "-1",
             AvatarCache
                 .getInstance()
-                .getCachedAvatar(
+                .checkUrl(
                     bean.authorId, bean.avatarList?.get(0)?.url ?: ""
                 ),
             "",
