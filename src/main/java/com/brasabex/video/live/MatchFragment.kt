@@ -159,7 +159,7 @@ class MatchFragment : BaseViewPagerFragment() {
                                 override fun buySuccess(skuPrice: Int) {}
                             },
                         )
-                    buyCountDownPopPopTwo?.onShowAtLocation(
+                    buyCountDownPopPopTwo?.showAtLocation(
                         view!!.findViewById<RechargeImageButton>(R.id.recharge_coin),
                         Gravity.CENTER, 0, 0
                     )
@@ -179,7 +179,7 @@ class MatchFragment : BaseViewPagerFragment() {
                             onAddMoreSku={
                             }
                         )
-                    buyCountDownPopPop?.onShowAtLocation(
+                    buyCountDownPopPop?.showAtLocation(
                         view!!.findViewById<RechargeImageButton>(R.id.recharge_coin),
                         Gravity.CENTER, 0, 0
                     )

@@ -16,7 +16,7 @@ class LoadingVipCallback(private val activity: LiveActivityMatchX) : PayClickCal
         val vipGood = SkuManager.findLowPriceVipSku()
         if (vipGood != null) {
             // The popup is centered relative to the send button.
-            ViewUtils.createBuyPopup(activity, vipGood, "view_play", "-1", BuyCountDownCallback(), null, ProductKeys.vip, VideoSourceKeys.matchX, NoCoinPopupAction(activity))?.onShowAtLocation(
+            ViewUtils.createBuyPopup(activity, vipGood, "view_play", "-1", BuyCountDownCallback(), null, ProductKeys.vip, VideoSourceKeys.matchX, NoCoinPopupAction(activity))?.showAtLocation(
                 activity.findViewById<ImageView>(R.id.send), Gravity.CENTER, 0, 0
             )
         } else {

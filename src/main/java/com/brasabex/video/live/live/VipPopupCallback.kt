@@ -17,7 +17,7 @@ class VipPopupCallback(private val liveActivity: LiveActivityMatchX) : PayClickC
         val cheapVipProduct = PayUtils.findLowPriceVipSku()
         if (null != cheapVipProduct) {
             val vipSku = ViewUtils.createBuyPopup(liveActivity, cheapVipProduct, "view_play", "-1", BuyCountDownPopCallback(), null, ProductKeys.vip, VideoSourceKeys.videoChat, ShowNoCoinPopupAction(liveActivity))
-            vipSku?.onShowAtLocation(liveActivity.findViewById<ImageView>(R.id.send), Gravity.CENTER, 0, 0)
+            vipSku?.showAtLocation(liveActivity.findViewById<ImageView>(R.id.send), Gravity.CENTER, 0, 0)
         } else {
             liveActivity.showNoCoinPopu(liveActivity.currentData?.girlId
                     ?: "0", liveActivity.currentData?.avatar, 0)
