@@ -14,7 +14,7 @@ class FreeEndTimer(millisInFuture: Long ,private val fragment: SwipeCardMainFrag
     }
 
     override fun onFinish() {
-        fragment.presenter.requestData()
+        fragment.presenter.hideLoading()
         fragment.freeEndTimer = null
     }
 }

@@ -195,7 +195,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 ThreadUtils.runOnUiThread {
                     cl_free_end_root?.visibility = View.GONE
                 }
-                presenter.loadData()
+                presenter.hideLoading()
                 freeEndTimer = null
             }
 
@@ -345,7 +345,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             // rather than replace.
             if (it.size - position <= 3) {
                 isLoadMore = true
-                presenter.loadData()
+                presenter.hideLoading()
             }
         }
     }
@@ -381,7 +381,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             val cardStackView:ViewGroup? = requireView().findViewById(R.id.card_stack_view)
             cardStackView?.visibility = View.VISIBLE
         }else{
-            presenter.loadData()
+            presenter.hideLoading()
         }
 
     }
@@ -514,11 +514,11 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         super.onCreate(savedInstanceState)
         // presenter is lateinit and must be set here, before any loadData or timer callback uses
         // it.
-        presenter = HuntPresenter(GirlRepository.getInstance(compositeDisposable), this)
+        presenter = HuntPresenter(GirlRepository.create(compositeDisposable), this)
     }
 
     override fun onDestroy() {
-        // Cancel the timer so onFinish cannot call presenter.loadData after the fragment is
+        // Cancel the timer so onFinish cannot call presenter.hideLoading (the fetch) after the fragment is
         // destroyed.
         freeEndTimer?.cancel()
         super.onDestroy()

@@ -286,7 +286,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
             setData(mData, true)
         } else {
             CommonConfig.getInstance().candidateGirls?.let { data = it }
-            presenter.requestData() // 加载数据
+            presenter.hideLoading() // 加载数据
         }
     }
 
@@ -710,7 +710,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         if (data.size > 0) {
             data.removeAt(0) // 移除当前视频
             if (data.size <= 3) { // 检查数据量
-                presenter.requestData()
+                presenter.hideLoading()
             }
             play()
         }
@@ -922,7 +922,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = HuntPresenter(GirlRepository.getInstance(compositeDisposable), this)
+        presenter = HuntPresenter(GirlRepository.create(compositeDisposable), this)
         followModule = FollowModule(Page_Url, Scene.swipe());
 
     }
