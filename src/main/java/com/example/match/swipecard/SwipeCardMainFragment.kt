@@ -349,9 +349,9 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
             startTime = System.currentTimeMillis() // 更新开始时间
             val requestOptions = DrawableTransitionOptions.withCrossFade()
             fragmentSwipeCardMainBinding?.thumb?.let {
-                com.example.cache.AvatarCache.getInstance().loadAvatar(
+                com.example.cache.AvatarCache.getInstance().loadAvatarList(
                     bean?.avatarList?.get(0)?.url, bean?.authorId, bean?.avatarList,
-                    primaryImageView = it, options = RequestOptions(), transitionOptions = requestOptions
+                    imageView = it, options = RequestOptions(), transitionOptions = requestOptions
                 )
             }
             fragmentSwipeCardMainBinding?.author?.text = bean?.nickname
