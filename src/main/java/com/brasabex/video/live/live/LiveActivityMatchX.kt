@@ -330,7 +330,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * block is initialised.
      */
     init {
-        setPAGE(AppUserStore.getPage())
+        PAGE = AppUserStore.getPage()
     }
 
     private var zegoLoginRoomIdList: ArrayList<String> = arrayListOf<String>()
@@ -2285,7 +2285,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         // The text is built as " <coinsPerMin> <label>", e.g. " 60 <label>", with a leading space.
         findViewById<TextView>(R.id.blur_price)?.text =
-            " " + coinsPerMin + " " + resources.getString(R.string.coins_min_label)
+            " " + getCoinsPerMin() + " " + resources.getString(R.string.coins_min_label)
         // When currentData is null, `it` is null, so the tip is hidden.
         currentData?.blurBtnDesc.let {
             if (it.isNullOrEmpty()) {
@@ -2501,7 +2501,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                         // 都需要显示优惠后的价格
                         this.discountCardCallingBinding?.tvDiscountPriceCalling?.text =
-                            resources.getString(com.example.other.R.string.fragment_author_tv16, coinsPerMin.toString())
+                            resources.getString(com.example.other.R.string.fragment_author_tv16, getCoinsPerMin().toString())
                     } else {
                         // 其他情况隐藏折扣卡
                         this.discountCardCallingBinding?.clDiscountRootCalling?.visibility = View.GONE
@@ -2515,7 +2515,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
             // 都需要显示优惠前的原价
             this.discountCardCallingBinding?.tvDiscountOriPriceCalling?.text =
-                resources.getString(com.example.other.R.string.fragment_author_tv16, (this.currentData?.oriCoinsPerMin ?: coinsPerMin).toString())
+                resources.getString(com.example.other.R.string.fragment_author_tv16, (this.currentData?.oriCoinsPerMin ?: getCoinsPerMin()).toString())
         }
     }
 
@@ -2579,7 +2579,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         this.discountCardWaitingBinding?.tvDiscountPriceWaiting?.text =
                             resources.getString(
                                 com.example.other.R.string.fragment_author_tv16,
-                                coinsPerMin.toString()
+                                getCoinsPerMin().toString()
                             )
                         // This resets the colour that the free branch may have applied to the same
                         // TextView.
@@ -2601,7 +2601,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             this.discountCardWaitingBinding?.tvDiscountOriPriceWaiting?.text =
                 resources.getString(
                     com.example.other.R.string.fragment_author_tv16,
-                    (this.currentData?.oriCoinsPerMin ?: coinsPerMin).toString()
+                    (this.currentData?.oriCoinsPerMin ?: getCoinsPerMin()).toString()
                 )
         }
     }
@@ -2936,7 +2936,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 jsonObject1.put(logKeys.authorId(), currentData?.girlId)
                 jsonObject1.put(logKeys.authorCountry(), currentData?.locale)
                 jsonObject1.put(logKeys.giftName(), gift.name)
-                jsonObject1.put(logKeys.coinsPerMin(), coinsPerMin)
+                jsonObject1.put(logKeys.coinsPerMin(), getCoinsPerMin())
                 jsonObject1.put(logKeys.cardId(), cardId)
                 jsonObject1.put(logKeys.cardType(), cardType)
                 jsonObject1.put(logKeys.triggerPage(), UserSession.currentPage())
@@ -3063,7 +3063,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (videoCallType == "payVideo" || videoCallType == "payZego") {
             if (currentData != null) {
                 if (!currentData!!.allowHungupBeforeContinue) {
-                    if (CommonConfig.instance.pageSize >= coinsPerMin) { //余额充足
+                    if (CommonConfig.instance.pageSize >= getCoinsPerMin()) { //余额充足
                         // 剩余不足3s时不允许挂断
                         if ((currentData?.matchPlaySec ?: 0) - (timeCountLong) in 0..2) {
                             return
@@ -3117,13 +3117,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         )
         // The transition is reported, and the mode switch requested, only when the balance covers
         // one minute. A failed switch request is only logged and does not stop the timer.
-        if (CommonConfig.instance.pageSize >= coinsPerMin) {
+        if (CommonConfig.instance.pageSize >= getCoinsPerMin()) {
             SensorsLogReporter.reportMatchXTransition(
                 currentData?.girlId ?: "",
                 currentData?.locale ?: ""
             )
         }
-        if (videoCallType == "payZego" && CommonConfig.instance.pageSize >= coinsPerMin) {
+        if (videoCallType == "payZego" && CommonConfig.instance.pageSize >= getCoinsPerMin()) {
             ApiManager.api.matchSwitchMode(
                 currentData?.girlId ?: "",
                 CommonConfig.instance.activeTag,
@@ -3164,7 +3164,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     // A charge happens only while the balance covers a full minute. Otherwise the
                     // call is torn down in this order: stream paused, room left, call stopped,
                     // timers cancelled, then the run-out popup and blur are shown.
-                    if (CommonConfig.instance.pageSize >= coinsPerMin) {
+                    if (CommonConfig.instance.pageSize >= getCoinsPerMin()) {
                         //余额充足,进行扣费
                         calculateCoin("auto")
                         logVideoCallStart(SensorsLogConst.Tasks.VIDEO_CHAT_CALL_START)
@@ -4561,7 +4561,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     //通过Imagespan将图片加入到TextView中
     val imageSpan = CenteredImageSpan(icon, ImageSpan.ALIGN_BASELINE)
     val spannableString =
-        SpannableString("Video call with ${currentData?.nickname} will cost $coinsPerMin icon/min")
+        SpannableString("Video call with ${currentData?.nickname} will cost ${getCoinsPerMin()} icon/min")
     // Covers " icon" (the space plus the placeholder word) with the coin image. For a 50-char
     // string the span runs from 50-9=41 to 50-4=46, so "/min" stays as text after the icon.
     spannableString.setSpan(
@@ -4681,7 +4681,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         age?.text = currentData?.age.toString()
         country?.text = currentData?.locale
         // For example, coinsPerMin 60 shows "60" followed by the coins-per-minute label.
-        price?.text = coinsPerMin.toString() + resources.getString(R.string.coins_min_label)
+        price?.text = getCoinsPerMin().toString() + resources.getString(R.string.coins_min_label)
 
         confirmPopupView?.isFocusable = false
         confirmPopupView?.isFocusableInTouchMode = false
@@ -4700,7 +4700,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             findViewById<ViewStub>(R.id.consume_animate_layout_vs)?.inflate()
         }
         // For example, coinsPerMin 60 shows " -60 ".
-        findViewById<TextView>(R.id.consume_price)?.text = " -" + coinsPerMin + " "
+        findViewById<TextView>(R.id.consume_price)?.text = " -" + getCoinsPerMin() + " "
         findViewById<RelativeLayout>(R.id.consume_animate_layout)?.visibility = View.VISIBLE
         // Fades the layout to full alpha over 2000 ms; the end callback hides it again.
         findViewById<RelativeLayout>(R.id.consume_animate_layout)?.animate()?.alpha(1f)
@@ -5120,7 +5120,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             // The loading dialog is shown before the presenter is asked. With no
                             // presenter the method returns false.
                             showLoading()
-                            return getPresenter_2()?.canCancelGift(
+                            return presenter.canCancelGift(
                                 adapterFromMsg,
                                 giftModel
                             )
@@ -5131,7 +5131,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
         }
         // Call sayHello after adapter initialization
-        getPresenter_2()?.sayHello(dataBean.girlId?:"")
+        presenter.sayHello(dataBean.girlId?:"")
 
         // Initialize input-related listeners and events
         findViewById<ImageView>(R.id.send)?.let {
@@ -5153,11 +5153,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     item.setContentModel(model)
                     item.content = gson?.toJson(model)
                     // 可以发送消息...
-                    val isMatching = getPresenter_2().isMatching
+                    val isMatching = presenter.isMatching()
                     // A message is sent only while matching, while connecting, or while within
                     // expiry. Every other case opens a purchase prompt and returns, so the input
                     // is neither sent nor cleared.
-                    if (isMatching || getPresenter_2().isConnecting) {
+                    if (isMatching || presenter.isConnecting()) {
 
                     } else if (CommonConfig.instance.isWithinExpiry) {
                     } else if (!CommonConfig.instance.isWithinExpiry && !CommonConfig.instance.canAccessPage("coinsPerChat") && CommonConfig.instance.tagList != null && CommonConfig.instance.tagList?.contains("chat")!! && CommonConfig.instance.pageIndex == 0) {
@@ -5181,9 +5181,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
                     // While matching, the built item goes to removeChatItem instead of addMessage.
                     if (isMatching) {
-                        getPresenter_2().removeChatItem(item)
+                        presenter.removeChatItem(item)
                     } else {
-                        getPresenter_2().addMessage(item)
+                        presenter.addMessage(item)
                     }
 
 
@@ -5682,7 +5682,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         } else {
             String.format(
                 this@LiveActivityMatchX.resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv26),
-                coinsPerMin.toString()
+                getCoinsPerMin().toString()
             )
         }
 
