@@ -61,7 +61,7 @@ class GirlRepository {
         /**
          * Records the newest repository in instance, replacing any earlier one.
          */
-        fun create(compositeDisposable: CompositeDisposable): GirlRepository {
+        fun create(compositeDisposable: CompositeDisposable?): GirlRepository {
             return GirlRepository().apply {
                 instance = this
                 disposables = compositeDisposable

@@ -1697,7 +1697,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 SpUtils.default.getString(PrefKeys.PrefKeyHolder.RECENT_UDID, "0")
             if (avaStr.isNotEmpty()) {
                 AvatarCache.getInstance()
-                    .loadAvatar(
+                    .loadAvatarList(
                         avaStr[0]?.url, recentUdid, avaStr,
                         requireView().findViewById<ImageView>(R.id.girl_icon),
                         RequestOptions()
@@ -2294,7 +2294,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         val avatarStr = if ("0" == authorId || authorId.isNullOrBlank()) newGirl.udid else authorId
 
         AvatarCache.getInstance()
-            .loadAvatar(
+            .loadAvatarList(
                 newGirl.avatarList?.get(0)?.url,
                 avatarStr, newGirl.avatarList,
                 requireView().findViewById<ImageView>(R.id.girl_icon),
