@@ -285,7 +285,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     }
 
     fun loadIcon(url: String?, bean: Girl, avatarList: ArrayList<Girl.AvatarBean>) {
-        val path = AvatarCache.getInstance().getCachedAvatar(bean.authorId, url ?: "")
+        val path = AvatarCache.getInstance().checkUrl(bean.authorId, url ?: "")
         ImageLoader2.with(ActivityViewManager.getAppContext())
             .load(if (path.startsWith("file:/")) path else ImageUrl(path))
             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
@@ -1248,19 +1248,16 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
                         }).build(author_player)
 
-                    author_player.setCoverUrlList(
+                    author_player.coverUrlList =
                         bean.resourceList?.get(0)?.coverList
                             ?: ArrayList()
-                    )
-                    author_player.setPlayUrlList(
+                    author_player.playUrlList =
                         bean.resourceList?.get(0)?.playUrlList
                             ?: ArrayList()
-                    )
-                    author_player.setVideoId(
+                    author_player.videoId =
                         bean.resourceList?.get(0)?.id?.toLong()
                             ?: 0L
-                    )
-                    author_player.loadCoverImage(
+                    author_player.loadCover(
                         bean.resourceList?.get(0)?.coverList?.get(0)
                             ?: "", R.drawable.black_corner, R.drawable.black_corner
                     )
@@ -1481,7 +1478,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                         loadFailRunnable = null
                     }
 
-                    ThreadUtils.postDelayed(loadFailRunnable, 300)
+                    ThreadUtils.postDelayed(loadFailRunnable!!, 300)
                 }
             }
 
@@ -1629,7 +1626,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         // when history is empty.
         val specialAvatar =
             if (historyData == null || historyData!!.isEmpty()) "" else AvatarCache.getInstance()
-                .getCachedAvatarFromList(
+                .getAvatarUrl(
                     historyData?.lastOrNull()?.authorId!!,
                     historyData?.lastOrNull()?.avatarList ?: ArrayList()
                 )
@@ -1700,7 +1697,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 SpUtils.default.getString(PrefKeys.PrefKeyHolder.RECENT_UDID, "0")
             if (avaStr.isNotEmpty()) {
                 AvatarCache.getInstance()
-                    .loadAvatar(
+                    .loadAvatarList(
                         avaStr[0]?.url, recentUdid, avaStr,
                         requireView().findViewById<ImageView>(R.id.girl_icon),
                         RequestOptions()
@@ -2297,7 +2294,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         val avatarStr = if ("0" == authorId || authorId.isNullOrBlank()) newGirl.udid else authorId
 
         AvatarCache.getInstance()
-            .loadAvatar(
+            .loadAvatarList(
                 newGirl.avatarList?.get(0)?.url,
                 avatarStr, newGirl.avatarList,
                 requireView().findViewById<ImageView>(R.id.girl_icon),
@@ -2502,7 +2499,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             bean.authorId ?: "-1",
             AvatarCache
                 .getInstance()
-                .getCachedAvatar(
+                .checkUrl(
                     bean.authorId, bean.avatarList?.get(0)?.url ?: ""
                 ),
             "",
