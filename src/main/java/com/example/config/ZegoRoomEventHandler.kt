@@ -122,7 +122,7 @@ class ZegoRoomEventHandler : IZegoEventHandler() {
         }
         val hnavController = Common.currentActivity ?: return
         val msg = Common.appContext.resources.getString(R.string.pop_tips4)
-        val popup = PopuWindowsHint.showPopup(hnavController, msg, NoOpAction, ResetStateAction, canTouchOutside = false)
+        val popup = PopuWindowsHint.showPopup(hnavController, msg, NoOpAction, ResetStateAction, cancelable = false)
         hnavController.window?.decorView?.let {
             // A failing showAt is printed and swallowed; the throttle window stays used.
             try {
