@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.FileDirUtils
+import com.example.config.FileCacheDirs
 import com.example.config.ImageUrl
 import com.example.config.LevelResourceHelper
 import com.example.config.Logger
@@ -61,7 +61,7 @@ object HighLevelEffectQueue {
     private var sourceType: String? = null
     private var animStarted = false
     private var mediaKey: String = ""
-    private val mediaDir by lazy { FileDirUtils.getDirPath("GIFMP4") } // 下载的目录
+    private val mediaDir by lazy { FileCacheDirs.getDirPath("GIFMP4") } // 下载的目录
     private fun fadeOut(layout: ConstraintLayout) {
         val fadeOut = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f).apply {
             duration = 100
@@ -252,7 +252,7 @@ object HighLevelEffectQueue {
         if (showSmallEntryAnim == false) return
         val liveSensitiveWordList = CommonConfig.instance.configData?.liveSensitiveWordList
         // A null name becomes empty before masking.
-        val filterNickname = TextHelper.instance.maskWords(mUserName.orEmpty(), liveSensitiveWordList)
+        val filterNickname = TextHelper.maskWords(mUserName.orEmpty(), liveSensitiveWordList)
         val entryLevelName = LevelResourceHelper.getEntryLevelName(sourceType)
         this.sourceType = sourceType
         // This key is the file name used both for the download and for the playback path.
