@@ -147,6 +147,7 @@ object PrefKeys {
     fun girlEnteredKey() = "girl_entered"
     const val guardListKey = "guard_list"
     fun guideShownKey() = "guide_shown"
+    fun guideMarkKey() = "guide_mark"
     fun homeDoneKey() = "home_done"
     fun keySuffix() = "key_suffix"
     const val lastMsgIdKey = "last_msg_id"
