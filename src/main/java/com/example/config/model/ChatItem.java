@@ -71,4 +71,39 @@ public class ChatItem implements Serializable {
     public void setVoice(String v) { voice = v; }
     public String getGiftMessage() { return giftMessage; }
     public void setGiftMessage(String v) { giftMessage = v; }
+    // ---- kept while the message is shown, not stored
+    /** Coins a game message says were won. */
+    private Integer awardCoins;
+    public Integer getAwardCoins() { return awardCoins; }
+    public void setAwardCoins(Integer v) { awardCoins = v; }
+    private FeedbackNode feedbackNode;
+    public FeedbackNode getFeedbackNode() { return feedbackNode; }
+    public void setFeedbackNode(FeedbackNode v) { feedbackNode = v; }
+    private Long index;
+    public Long getIndex() { return index; }
+    public void setIndex(Long v) { index = v; }
+    private String localContentUri;
+    public String getLocalContentUri() { return localContentUri; }
+    public void setLocalContentUri(String v) { localContentUri = v; }
+    private String localCoverContentUri;
+    public String getLocalCoverContentUri() { return localCoverContentUri; }
+    public void setLocalCoverContentUri(String v) { localCoverContentUri = v; }
+    private String replyMsgStr;
+    public String getReplyMsgStr() { return replyMsgStr; }
+    public void setReplyMsgStr(String v) { replyMsgStr = v; }
+    private String replyMsgId;
+    public String getReplyMsgId() { return replyMsgId; }
+    public void setReplyMsgId(String v) { replyMsgId = v; }
+    private String tips;
+    public String getTips() { return tips; }
+    public void setTips(String v) { tips = v; }
+    private boolean hideTransBtn;
+    public boolean getHideTransBtn() { return hideTransBtn; }
+    public void setHideTransBtn(boolean v) { hideTransBtn = v; }
+    private boolean showAlert;
+    public boolean isShowAlert() { return showAlert; }
+    public boolean getShowAlert() { return showAlert; }
+    public void setShowAlert(boolean v) { showAlert = v; }
+    public boolean isSwitchStatus() { return switchStatus; }
 }
+
