@@ -44,4 +44,43 @@ public class ChatContentModel implements Serializable {
     public void setLocked(boolean v) { locked = v; }
     public double getAssistRatio() { return assistRatio; }
     public void setAssistRatio(double v) { assistRatio = v; }
+    private long askGiftId;
+    public long getAskGiftId() { return askGiftId; }
+    public void setAskGiftId(long v) { askGiftId = v; }
+    private int duration;
+    public int getDuration() { return duration; }
+    public void setDuration(int v) { duration = v; }
+    private java.util.List<String> optionList;
+    public java.util.List<String> getOptionList() { return optionList; }
+    public void setOptionList(java.util.List<String> v) { optionList = v; }
+    private ThirdPayInfoBean thirdPayInfoBean;
+    public ThirdPayInfoBean getThirdPayInfoBean() { return thirdPayInfoBean; }
+    public void setThirdPayInfoBean(ThirdPayInfoBean v) { thirdPayInfoBean = v; }
+    private String tipsType;
+    public String getTipsType() { return tipsType; }
+    public void setTipsType(String v) { tipsType = v; }
+    private String whatsappNum;
+    public String getWhatsappNum() { return whatsappNum; }
+    public void setWhatsappNum(String v) { whatsappNum = v; }
+    private Integer awardCoins;
+    public Integer getAwardCoins() { return awardCoins; }
+    public void setAwardCoins(Integer v) { awardCoins = v; }
+    private Integer assistHours;
+    public Integer getAssistHours() { return assistHours; }
+    public void setAssistHours(Integer v) { assistHours = v; }
+    private String rechargeUrl;
+    public String getRechargeUrl() { return rechargeUrl; }
+    public void setRechargeUrl(String v) { rechargeUrl = v; }
+    private String userId;
+    public String getUserId() { return userId; }
+    public void setUserId(String v) { userId = v; }
+    private String girlId;
+    public String getGirlId() { return girlId; }
+    public void setGirlId(String v) { girlId = v; }
+    private String content;
+    public String getContent() { return content; }
+    public void setContent(String v) { content = v; }
 }
+
+
+

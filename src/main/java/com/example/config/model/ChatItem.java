@@ -76,7 +76,7 @@ public class ChatItem implements Serializable {
     private Integer awardCoins;
     public Integer getAwardCoins() { return awardCoins; }
     public void setAwardCoins(Integer v) { awardCoins = v; }
-    private FeedbackNode feedbackNode;
+    private transient FeedbackNode feedbackNode;
     public FeedbackNode getFeedbackNode() { return feedbackNode; }
     public void setFeedbackNode(FeedbackNode v) { feedbackNode = v; }
     private Long index;

@@ -54,4 +54,28 @@ public class GiftModel implements Serializable {
     public void setShowFire(boolean v) { showFire = v; }
     public long getLuckyComboTime() { return luckyComboTime; }
     public void setLuckyComboTime(long v) { luckyComboTime = v; }
+    /** The gift panel tab the gift belongs to (GiftCategoryKeys: lucky ...). */
+    private String giftTypePack;
+    public String getGiftTypePack() { return giftTypePack; }
+    public void setGiftTypePack(String v) { giftTypePack = v; }
+    /** The ids, comma-separated, of the gifts a lucky gift turned into. */
+    private String realLuckyGiftIds;
+    public String getRealLuckyGiftIds() { return realLuckyGiftIds; }
+    public void setRealLuckyGiftIds(String v) { realLuckyGiftIds = v; }
+    /** Where the gift was sent: a live room (LiveTypeKeys.live) or a chat. */
+    private String sendScene;
+    public String getSendScene() { return sendScene; }
+    public void setSendScene(String v) { sendScene = v; }
+    /** The gifts of the catalog with these ids (see realLuckyGiftIds), in that order; null when there are none. */
+    public static List<GiftModel> getRealLuckyGiftList(String ids) {
+        List<GiftModel> catalog = com.example.config.CommonConfig.getInstance().getGiftList();
+        if (ids == null || ids.trim().isEmpty() || catalog == null) return null;
+        List<GiftModel> gifts = new java.util.ArrayList<>();
+        for (String id : ids.split(",")) {
+            for (GiftModel g : catalog) {
+                if (String.valueOf(g.getId()).equals(id.trim())) { gifts.add(g); break; }
+            }
+        }
+        return gifts.isEmpty() ? null : gifts;
+    }
 }
