@@ -6,4 +6,5 @@ import com.example.config.model.CommonResponse
 class CPRankListModel : CommonResponse() {
     var count: Int? = null
     var itemList: MutableList<CPRankItem>? = null
+    var ruleList: MutableList<String>? = null
 }

@@ -3,4 +3,6 @@ package com.example.config.model
 import com.example.config.model.CommonResponse
 
 /** The server's reply with the girls recommended with a card: code 0 is success. */
-class CardDetailGirlList : CommonResponse()
+class CardDetailGirlList : CommonResponse() {
+    var recommendGirlList: ArrayList<Girl>? = null
+}

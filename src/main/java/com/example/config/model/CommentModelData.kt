@@ -5,8 +5,8 @@ import java.io.Serializable
 /** A comment on a post, by fromUser, answering toUser; replyComment is the comment it answers. */
 data class CommentModelData(
     var id: String? = null,
-    var fromUser: MomentsUser? = null,
-    var toUser: MomentsUser? = null,
+    var fromUser: MomentsUser = MomentsUser(),
+    var toUser: MomentsUser = MomentsUser(),
     var momentId: String? = null,
     var parentId: String? = null,
     var rootId: String? = null,
@@ -19,4 +19,9 @@ data class CommentModelData(
     var deleted: Boolean = false,
     var replyList: ArrayList<CommentModelData>? = null,
     var replyComment: CommentModelData? = null
-) : Serializable
+) : Serializable {
+    var commentList: ArrayList<CommentModelData> = arrayListOf()
+    var content: String? = null
+    var rootParentId: String? = null
+    var totalNumber: Int = 0
+}

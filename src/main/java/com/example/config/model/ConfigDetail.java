@@ -26,4 +26,16 @@ public class ConfigDetail implements Serializable {
     public void setDiscountedCoinsPerMin(int v) { discountedCoinsPerMin = v; }
     public int getDiscountLimitNum() { return discountLimitNum; }
     public void setDiscountLimitNum(int v) { discountLimitNum = v; }
+    private Integer discountMins;
+    public Integer getDiscountMins() { return discountMins; }
+    public void setDiscountMins(Integer v) { discountMins = v; }
+    private Integer freeSecs;
+    public Integer getFreeSecs() { return freeSecs; }
+    public void setFreeSecs(Integer v) { freeSecs = v; }
+    private java.util.List<String> payMethods;
+    public java.util.List<String> getPayMethods() { return payMethods; }
+    public void setPayMethods(java.util.List<String> v) { payMethods = v; }
+    private String type;
+    public String getType() { return type; }
+    public void setType(String v) { type = v; }
 }

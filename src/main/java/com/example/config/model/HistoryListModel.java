@@ -33,4 +33,7 @@ public class HistoryListModel implements Serializable {
     public void setLatestContent(ChatItem v) { latestContent = v; }
     public List<ChatItem> getItemList() { return itemList; }
     public void setItemList(List<ChatItem> v) { itemList = v; }
+    private AssistGirlInfo assistGirlInfo;
+    public AssistGirlInfo getAssistGirlInfo() { return assistGirlInfo; }
+    public void setAssistGirlInfo(AssistGirlInfo v) { assistGirlInfo = v; }
 }

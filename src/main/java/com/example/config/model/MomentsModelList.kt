@@ -5,7 +5,7 @@ import java.io.Serializable
 /** A post on the square: its author, text, pictures or videos, likes and time. */
 data class MomentsModelList(
     var id: String? = null,
-    var user: MomentsUser? = null,
+    var user: MomentsUser = MomentsUser(),
     var content: String? = null,
     var type: String? = null,
     var location: String? = null,
@@ -15,4 +15,12 @@ data class MomentsModelList(
     var liked: Boolean = false,
     var createTime: Long = 0L,
     var status: String? = null
-) : Serializable
+) : Serializable {
+    var adapterType: Int? = null
+    var bannerList: ArrayList<BannerModel>? = null
+    var commentCount: String? = null
+    var isTranslate: Boolean = false
+    var showBlur: Boolean? = null
+    var source_channel: String? = null
+    var translateContent: String? = null
+}

@@ -14,4 +14,11 @@ data class MomentsUser(
     var levelBackgroundUrl: String? = "",
     var isVIP: Boolean = false,
     var levelColor: String? = ""
-) : Serializable
+) : Serializable {
+    var country: String = ""
+    var followed: Boolean = false
+    var nickname: String = ""
+    var udid: String = ""
+    var levelDesc: String? = null
+    var userType: String = ""
+}

@@ -93,4 +93,19 @@ public class SkuModel implements Serializable {
     public void setPanelExtraConfig(PanelExtraConfig v) { panelExtraConfig = v; }
     public NewSpecialBean getNewSpecialBean() { return newSpecialBean; }
     public void setNewSpecialBean(NewSpecialBean v) { newSpecialBean = v; }
+    private Boolean ifInstallment;
+    /** The product is sold in installments. */
+    public Boolean getIfInstallment() { return ifInstallment; }
+    public void setIfInstallment(Boolean v) { ifInstallment = v; }
+    private GuideData guideData;
+    /** The product a recharge popup recommends in this one's place, if any. */
+    public GuideData getGuideData() { return guideData; }
+    public void setGuideData(GuideData v) { guideData = v; }
+
+    /** A recommendation to buy another product instead. */
+    public static class GuideData implements java.io.Serializable {
+        private int recProductId;
+        public int getRecProductId() { return recProductId; }
+        public void setRecProductId(int v) { recProductId = v; }
+    }
 }

@@ -163,5 +163,3 @@ public class VideoCallBean extends CommonResponse {
     }
 }
 
-
-
