@@ -147,11 +147,17 @@ public class VideoCallBean extends CommonResponse {
     public static class VideoBean implements java.io.Serializable {
         private ArrayList<String> playUrlList;
         private String link;
+        private java.util.ArrayList<String> coverList;
+        private Integer id;
 
         public ArrayList<String> getPlayUrlList() { return playUrlList; }
         public void setPlayUrlList(ArrayList<String> v) { playUrlList = v; }
         public String getLink() { return link; }
         public void setLink(String v) { link = v; }
+        public java.util.ArrayList<String> getCoverList() { return coverList; }
+        public void setCoverList(java.util.ArrayList<String> v) { coverList = v; }
+        public Integer getId() { return id; }
+        public void setId(Integer v) { id = v; }
     }
 
     /** An activity the call screen offers beside the call. */
