@@ -2,15 +2,19 @@ package calldialog
 
 import com.example.config.model.Girl
 
-/** What the call-price dialog shows: the girl called, or the running call's data. */
+/**
+ * What the call-price dialog shows: the girl called (her price a minute), or the running call's
+ * data; [message] replaces the default text when set.
+ */
 class CallPriceConfig {
-    var callGirl: Girl? = null
-        private set
+    @JvmField
+    var girl: Girl? = null
     var callData: Any? = null
         private set
+    var message: String? = null
 
     fun setGirl(girl: Girl?) {
-        callGirl = girl
+        this.girl = girl
     }
 
     fun bind(data: Any?) {

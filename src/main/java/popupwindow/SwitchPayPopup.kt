@@ -38,7 +38,7 @@ open class SwitchPayPopup(context: Context?) : PopupWindow(context) {
     }
 
     /** Makes a hidden popup visible again. */
-    fun show() {
+    open fun show() {
         contentView?.visibility = View.VISIBLE
     }
 

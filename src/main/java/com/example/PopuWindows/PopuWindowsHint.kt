@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide
 import com.example.config.ActivityViewManager
 import com.example.config.Logger
 import com.example.config.R
+import calldialog.CallDialogListener
+import calldialog.CallPriceConfig
 import com.example.config.model.AllCardList
 import com.example.config.model.CallLimitInfo
 import com.example.config.model.Girl
@@ -26,6 +28,7 @@ import com.example.config.model.SignItem
 import com.example.config.model.SkuModel
 import com.example.config.model.SubstepDetail
 import app.constants.ActionKeys
+import constant.PopupMenuTypes
 import app.constants.PaymentKeys
 import com.example.config.model.liveroom.LiveConnCallLimitInfo
 import java.util.Calendar
@@ -84,7 +87,7 @@ object PopuWindowsHint {
         cancelAction: () -> Unit,
         canTouchOutside: Boolean
     ): SwitchPayPopup {
-        val window = SwitchPayPopup(context)
+        val window = HintWindow(context)
         window.contentView = LayoutInflater.from(context).inflate(R.layout.popu_windows_hint, null, false)
         window.width = ViewGroup.LayoutParams.MATCH_PARENT
         window.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -93,6 +96,15 @@ object PopuWindowsHint {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         bindHint(window.contentView, title, content, okText, cancelText, okAction, cancelAction) { window.dismiss() }
         return window
+    }
+
+    /** A hint window; show() puts it in the middle of its activity's window (or shows it again once hidden). */
+    private class HintWindow(private val context: Context) : SwitchPayPopup(context) {
+        override fun show() {
+            val activity = context as? Activity
+            if (isShowing || activity == null) super.show()
+            else if (!activity.isFinishing) showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+        }
     }
 
     /** Fills the hint's texts; each button runs its action, then [dismiss]. */
@@ -765,22 +777,29 @@ object PopuWindowsHint {
      */
     fun showMorePopup(activity: Activity, anchor: View, onAction: (String) -> Unit) {
         if (activity.isFinishing) return
-        val menu = android.widget.LinearLayout(activity).apply {
+        menuPopup(activity, listOf(
+            activity.text(R.string.pwh_remove) to { onAction(ActionKeys.remove) },
+            activity.text(R.string.pwh_switch) to { onAction(ActionKeys.switch) }
+        )).showAsDropDown(anchor)
+    }
+
+    /** A menu of (label, action) rows; a tap closes it and runs the action. The caller shows it. */
+    private fun menuPopup(context: Context, rows: List<Pair<String, () -> Unit>>): PopupDialog {
+        val menu = android.widget.LinearLayout(context).apply {
             orientation = android.widget.LinearLayout.VERTICAL
             setBackgroundColor(android.graphics.Color.WHITE)
         }
-        val popup = PopupDialog.create(activity).setContentView(menu).setFocusAndOutsideEnable(true)
-        val pad = (12 * activity.resources.displayMetrics.density).toInt()
-        listOf(ActionKeys.remove to R.string.pwh_remove, ActionKeys.switch to R.string.pwh_switch).forEach { (key, label) ->
-            menu.addView(TextView(activity).apply {
-                setText(label)
+        val popup = PopupDialog.create(context).setContentView(menu).setFocusAndOutsideEnable(true)
+        val pad = (12 * context.resources.displayMetrics.density).toInt()
+        rows.forEach { (label, action) ->
+            menu.addView(TextView(context).apply {
+                text = label
                 setTextColor(android.graphics.Color.BLACK)
                 setPadding(pad, pad, pad, pad)
-                setOnClickListener { popup.dismiss(); onAction(key) }
+                setOnClickListener { popup.dismiss(); action() }
             })
         }
-        popup.apply()
-        popup.showAsDropDown(anchor)
+        return popup.apply()
     }
 
     /** A message with cancel / confirm (see showConfirmDialog). */
@@ -814,4 +833,66 @@ object PopuWindowsHint {
     fun showHint(activity: Activity, prize: LotteryItemList) {
         showOver(activity, buildPopup(activity, activity.text(R.string.pwh_prize_title), prize.desc, activity.text(android.R.string.ok), null, {}, {}, true))
     }
+
+    /**
+     * What calling [config]'s girl costs a minute (or [config]'s own message): got-it tells the
+     * listener onGotIt and onConfirm, cancel onCancel, the close icon onClosed; onDismissed
+     * however it closes. The caller shows it.
+     */
+    fun show(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup {
+        val girl = config.girl
+        val content = config.message ?: context.getString(R.string.pwh_call_price_content, girl?.nickname.orEmpty(), girl?.coinsPerMin ?: 0)
+        val window = buildWindow(
+            context, "", content, context.text(R.string.pwh_got_it), context.text(android.R.string.cancel),
+            { listener.onGotIt(); listener.onConfirm() }, { listener.onCancel() }, false
+        )
+        window.contentView.findViewById<ImageView>(R.id.hint_close_iv).setOnClickListener { listener.onClosed(); window.dismiss() }
+        window.setOnDismissListener { listener.onDismissed() }
+        return window
+    }
+
+    fun showCallDialog(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup = show(context, config, listener)
+
+    fun showCallPriceDialog(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup = show(context, config, listener)
+
+    /**
+     * The notice that the free call is ending (or [config]'s message): got-it tells the listener
+     * onGotIt, the close icon onClosed; onDismissed however it closes. The caller shows it.
+     */
+    fun showDialog(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup {
+        val window = buildWindow(
+            context, "", config.message ?: context.text(R.string.pwh_free_call_content), context.text(R.string.pwh_got_it), null,
+            { listener.onGotIt() }, { listener.onClosed() }, true
+        )
+        window.setOnDismissListener { listener.onDismissed() }
+        return window
+    }
+
+    /** A message with cancel / confirm (see showConfirmDialog). */
+    fun showConfirm(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
+
+    /** Offers to apply as a host: continue runs [onContinue] (the application), cancel [onCancel]. */
+    fun showGirlEnterDialog(context: Context, onCancel: () -> Unit, onContinue: () -> Unit): PopupDialog =
+        buildPopup(context, context.text(R.string.pwh_girl_enter_title), context.text(R.string.pwh_girl_enter_content),
+            context.text(R.string.pwh_continue), context.text(android.R.string.cancel), onContinue, onCancel, true)
+
+    /** Says the host application was sent: OK runs [onContinue], closing [onCancel]. */
+    fun showGirlEnteredDialog(context: Context, onCancel: () -> Unit, onContinue: () -> Unit): PopupDialog =
+        buildPopup(context, context.text(R.string.pwh_girl_enter_title), context.text(R.string.pwh_girl_entered_content),
+            context.text(android.R.string.ok), null, onContinue, onCancel, true)
+
+    /** Asks before leaving the host application: leave runs [onLeave], closing it [onClose]. */
+    fun showEndDialog(context: Context, onLeave: () -> Unit, onClose: () -> Unit): PopupDialog =
+        buildPopup(context, "", context.text(R.string.pwh_end_content), context.text(R.string.pwh_leave), context.text(android.R.string.cancel), onLeave, onClose, false)
+
+    /**
+     * A comment's menu: reply, then delete for the user's own comment ([type] PopupMenuTypes
+     * delete) or report for another's; each row closes it and runs its action. The caller shows it.
+     */
+    fun createMenuPopup(context: Context, type: String, replyAction: () -> Unit, deleteAction: () -> Unit, reportAction: () -> Unit): PopupDialog =
+        menuPopup(context, listOf(
+            context.text(R.string.pwh_reply) to replyAction,
+            if (type == PopupMenuTypes.getDelete()) context.text(R.string.pwh_delete) to deleteAction else context.text(R.string.pwh_report) to reportAction
+        ))
 }
