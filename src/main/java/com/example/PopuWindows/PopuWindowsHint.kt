@@ -33,6 +33,7 @@ import app.constants.PaymentKeys
 import com.example.config.model.liveroom.LiveConnCallLimitInfo
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import io.reactivex.disposables.CompositeDisposable
 import popup.PopupDialog
 import popupwindow.SwitchPayPopup
 
@@ -895,4 +896,40 @@ object PopuWindowsHint {
             context.text(R.string.pwh_reply) to replyAction,
             if (type == PopupMenuTypes.getDelete()) context.text(R.string.pwh_delete) to deleteAction else context.text(R.string.pwh_report) to reportAction
         ))
+
+    /**
+     * After [uid] was rated [rating], shows over the current activity the [girls] recommended
+     * instead: each row's call button runs [onCall], its chat button [onChat], both closing it.
+     */
+    fun showRecommendDialog(uid: String, rating: Float, girls: List<Girl>?, disposables: CompositeDisposable?, onCall: (Girl) -> Unit, onChat: (Girl) -> Unit) {
+        val activity = ActivityViewManager.getCurrentActivity() ?: return
+        if (girls.isNullOrEmpty() || activity.isFinishing) return
+        Logger.e(logTag, "recommend after $uid rated $rating (${disposables?.size() ?: 0} running)")
+        val list = android.widget.LinearLayout(activity).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            setBackgroundColor(android.graphics.Color.WHITE)
+        }
+        val popup = PopupDialog.create(activity).setContentView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setFocusAndOutsideEnable(true).setGravity(Gravity.CENTER)
+        val pad = (12 * activity.resources.displayMetrics.density).toInt()
+        list.addView(TextView(activity).apply { setText(R.string.pwh_recommend_title); setTextColor(android.graphics.Color.BLACK); setPadding(pad, pad, pad, pad) })
+        girls.forEach { girl ->
+            val row = android.widget.LinearLayout(activity).apply { setPadding(pad, pad / 2, pad, pad / 2) }
+            row.addView(TextView(activity).apply {
+                text = activity.getString(R.string.pwh_girl_row, girl.nickname.orEmpty(), girl.age, girl.locale.orEmpty())
+                setTextColor(android.graphics.Color.BLACK)
+            }, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            listOf(R.string.pwh_video_call to onCall, R.string.pwh_chat to onChat).forEach { (label, action) ->
+                row.addView(TextView(activity).apply {
+                    setText(label)
+                    setTextColor(android.graphics.Color.BLUE)
+                    setPadding(pad, 0, 0, 0)
+                    setOnClickListener { popup.dismiss(); action(girl) }
+                })
+            }
+            list.addView(row)
+        }
+        popup.apply()
+        popup.showAt(activity.window.decorView)
+    }
 }
