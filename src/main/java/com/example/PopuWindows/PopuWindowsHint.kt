@@ -152,9 +152,23 @@ object PopuWindowsHint {
         confirmText: String? = null
     ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
 
-    /** A one-button notice: its button runs [onEndAction], closing it otherwise [onStartAction]. */
-    fun createHintPopup(context: Context, content: String, onStartAction: () -> Unit, onEndAction: () -> Unit, colorCustom: Boolean): PopupDialog =
-        buildPopup(context, "", content, context.text(android.R.string.ok), null, onEndAction, onStartAction, !colorCustom)
+    /**
+     * A live-room notice: its button ([okString], OK unless given) runs [onEndAction]; a
+     * [cancelString] adds a second button that, like closing, runs [onStartAction]. [colorCustom]
+     * keeps it from closing on an outside touch. The notice has no countdown, so [hideTimer] has
+     * nothing to hide.
+     */
+    fun createHintPopup(
+        context: Context,
+        content: String,
+        onStartAction: () -> Unit,
+        onEndAction: () -> Unit,
+        colorCustom: Boolean,
+        okString: String? = null,
+        cancelString: String? = null,
+        hideTimer: Boolean = false
+    ): PopupDialog =
+        buildPopup(context, "", content, okString ?: context.text(android.R.string.ok), cancelString, onEndAction, onStartAction, !colorCustom)
 
     /** Asks to finish a payment left open (see createContinuePayPopup). */
     fun createHintPopup(context: Context, continueAction: () -> Unit, leaveAction: () -> Unit): PopupDialog =
