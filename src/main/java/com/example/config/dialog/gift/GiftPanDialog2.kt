@@ -329,7 +329,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                                         num = CommonConfig.instance.roomStatus?.newLuckyGiftBetNumList?.get(index) ?: 1
                                     }
                                     val chooseNumDialog = GiftChooseNumDialog.newInstance(chooseIndex, gift)
-                                    chooseNumDialog.setListener(object : GiftChooseNumDialog.NumSelectListener {
+                                    chooseNumDialog.listener = (object : GiftChooseNumDialog.NumSelectListener {
                                         override fun onNumSelected(num: Int, pos: Int) {
                                             // Maps the chosen tier to a combo duration, clamped to
                                             // the last entry. Example: 3 durations and pos 4 give
@@ -687,7 +687,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
     }
 
     private fun showGlobalGiftIntro() {
-        val dialog = TextImageDialog.create(
+        val dialog = TextImageDialog.newInstance(
                 getString(R.string.global_gift_intro_title),
                 getString(R.string.global_gift_intro_content),
                 getString(R.string.ok), R.drawable.global_gift_intro)
