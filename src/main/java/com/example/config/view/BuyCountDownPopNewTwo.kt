@@ -46,7 +46,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import popup.Popup
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupDialog
 
 @StabilityInferred(parameters = 0)
 class BuyCountDownPopNewTwo(
@@ -102,7 +101,7 @@ class BuyCountDownPopNewTwo(
     var billingRepository: BillingRepository? = null
         private set
 
-    private var popup: PopupDialog? = null
+    private var popup: PopupWindow? = null
 
     /**
      * The buy and free buttons act only while this is true. Both success paths set it to true.

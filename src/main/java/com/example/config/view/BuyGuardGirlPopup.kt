@@ -46,7 +46,6 @@ import com.hwangjr.rxbus.thread.EventThread
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
 import popup.Popup
-import popup.PopupDialog
 
 class BuyGuardGirlPopup(
     val activity: FragmentActivity,
@@ -74,7 +73,7 @@ class BuyGuardGirlPopup(
     private var popDesc: TextView? = null
 
     // Hint popup shown when a payment fails
-    private var popupWindow: PopupDialog? = null
+    private var popupWindow: PopupWindow? = null
 
     init {
         attachTo(activity)

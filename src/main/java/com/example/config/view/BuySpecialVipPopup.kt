@@ -58,7 +58,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import org.json.JSONObject
 import popupwindow.SwitchPayPopup
-import popup.PopupDialog
 
 class BuySpecialVipPopup(
     private val msgType: String,
@@ -123,7 +122,7 @@ class BuySpecialVipPopup(
     /**
      * The current failure popup, or null when none is showing.
      */
-    private var popuWindow: PopupDialog? = null
+    private var popuWindow: PopupWindow? = null
 
     private var billingRepository: BillingRepository? = null
     /**

@@ -48,7 +48,6 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
 import org.json.JSONObject
 import popup.Popup
-import popup.PopupDialog
 
 /**
  * Offer popup for a vip, coins or IM product window sku. It opens a BillingRepository once its
@@ -89,7 +88,7 @@ class LimitOfferPopup(
      * Failure popup currently shown. It is null when none is shown, which lets createPopup show a
      * new one.
      */
-    private var popupWindow: PopupDialog? = null
+    private var popupWindow: PopupWindow? = null
 
     private var limitLayout: LinearLayout? = null
     private var titleText: TextView? = null

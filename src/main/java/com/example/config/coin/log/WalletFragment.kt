@@ -73,14 +73,13 @@ class WalletFragment : BasePayFragment(), WalletView {
                             // Only "VIP" rows open the hint, with an empty title and anchored to
                             // the list.
                             this@WalletFragment.context?.let { context ->
-                                PopuWindowsHint.createHintPopup(
+                                PopuWindowsHint.createHint(
                                     context,
                                     "",
                                     this@WalletFragment.resources.getString(R.string.coins_log_tips),
                                     this@WalletFragment.resources.getString(R.string.ok),
                                     {},
-                                    false,
-                                    {}
+                                    false
                                 ).showAt(
                                     requireView().findViewById<PullLoadMoreRecyclerView>(R.id.pull_load_more_rv)
                                 )
