@@ -32,7 +32,7 @@ class PopCoinFragment : BasePayFragment() {
     var buyListener: BuyEasyPopup.SkuClickListener? = null
 
     val selectedCoin: SkuModel?
-        get() = adapter?.choose
+        get() = adapter?.getChoose()
 
     init {
         PAGE = "pop_coin"
@@ -78,7 +78,7 @@ class PopCoinFragment : BasePayFragment() {
             adapter = CoinProductAdapter(2, ArrayList(it), PAGE)
             adapter?.setOnItemClick(object : CoinProductAdapter.ItemClickListener {
                 override fun onItemClick(coinModel: SkuModel, position: Int) {
-                    adapter?.position = position
+                    adapter?.setPosition(position)
                     // The product is read from the list passed in here, not from the adapter's own
                     // copy of it.
                     buyListener?.onSkuSelected(1, it[position])
@@ -122,7 +122,7 @@ class PopCoinFragment : BasePayFragment() {
         thread = EventThread.MAIN_THREAD
     )
     fun setChoose(index: String) {
-        adapter?.position = index.toInt()
+        adapter?.setPosition(index.toInt())
     }
 
     @Subscribe(

@@ -231,7 +231,7 @@ class PopCoinFragmentNew : BasePayFragment() {
     }
 
     val selectedCoin: SkuModel?
-        get() = adapter?.choose
+        get() = adapter?.getChoose()
 
     @Subscribe(
         tags = [Tag("PRODUCT_UPDATE"), Tag("ADMIN_NOTIFY_UDID_CHANGE")],
