@@ -89,7 +89,7 @@ class PopCoinFragmentNew : BasePayFragment() {
         adapter =
             CoinProductAdapter(
                 2,
-                availableProducts.toMutableList(),
+                ArrayList(availableProducts),
                 PAGE
             )
         adapter?.setOnItemClick(object : CoinProductAdapter.ItemClickListener {
@@ -241,7 +241,7 @@ class PopCoinFragmentNew : BasePayFragment() {
         Logger.e(TAG, "refreshProducts")
         getProducts()
         // The !! throws if every source in getProducts came back null.
-        adapter?.updateProducts(coinProducts!!.toMutableList())
+        adapter?.updateProducts(ArrayList(coinProducts!!))
     }
 
     // Falls back from the available SKUs to the chat products, then the stored list, then the billing cache

@@ -221,17 +221,17 @@ class PopVipFragment : BasePayFragment() {
 
             // Each tap highlights the slot, notifies the listener if one is set, then records the
             // selection. The lambdas read vipProducts at tap time rather than the captured list.
-            clickWithDelay(requireView().findViewById<ConstraintLayout>(R.id.buy1)) {
+            requireView().findViewById<ConstraintLayout>(R.id.buy1).clickWithDelay {
                 setChoose(0)
                 buyListener?.onSkuSelected(0, vipProducts!![0])
                 selectedVip = vipProducts!![0]
             }
-            clickWithDelay(requireView().findViewById<ConstraintLayout>(R.id.buy2)) {
+            requireView().findViewById<ConstraintLayout>(R.id.buy2).clickWithDelay {
                 setChoose(1)
                 buyListener?.onSkuSelected(0, vipProducts!![1])
                 selectedVip = vipProducts!![1]
             }
-            clickWithDelay(requireView().findViewById<ConstraintLayout>(R.id.buy3)) {
+            requireView().findViewById<ConstraintLayout>(R.id.buy3).clickWithDelay {
                 setChoose(2)
                 buyListener?.onSkuSelected(0, vipProducts!![2])
                 selectedVip = vipProducts!![2]

@@ -472,18 +472,18 @@ class PopVipFragmentNew : BasePayFragment()  {
         }
 
         val sp = SpUtils.getDefault()
-        val subVip = sp.getList<SkuModel?>(
+        val subVip = sp.getList(
             PreferenceKeyNames.subVipKey(), SkuModel::class.java)
         if(!subVip.isNullOrEmpty()){
-            val list = sp.getList<SkuModel?>(
+            val list = sp.getList(
                 PreferenceKeyNames.vipKey(), SkuModel::class.java)
             list?.let {
                 resultList = ArrayList<SkuModel>(list)
             }
         }else{
-            val skcSubVipList = BillingRepository.SkuCache.getSubVipList()
+            val skcSubVipList = BillingRepository.SkuCache.subVipList
             if(!skcSubVipList.isNullOrEmpty()){
-                resultList = BillingRepository.SkuCache.getVipList()
+                resultList = BillingRepository.SkuCache.vipList
             }
         }
         return resultList
@@ -507,19 +507,19 @@ class PopVipFragmentNew : BasePayFragment()  {
         }
 
         val sp = SpUtils.getDefault()
-        val vip = sp.getList<SkuModel?>(
+        val vip = sp.getList(
             PreferenceKeyNames.vipKey(), SkuModel::class.java)
 
         if(!vip.isNullOrEmpty()){
-            val list = sp.getList<SkuModel?>(
+            val list = sp.getList(
                 PreferenceKeyNames.vipKey(), SkuModel::class.java)
             list?.let{
                 resultList = ArrayList<SkuModel>(list)
             }
         }else{
-            val skcVipList = BillingRepository.SkuCache.getVipList()
+            val skcVipList = BillingRepository.SkuCache.vipList
             if(!skcVipList.isNullOrEmpty()){
-                resultList = BillingRepository.SkuCache.getVipList()
+                resultList = BillingRepository.SkuCache.vipList
             }
         }
         return resultList
