@@ -155,11 +155,19 @@ class AvatarCache{
     }
 
     @Synchronized
-    fun checkUrl(id: String, url: String): String{
+    fun checkUrl(id: String?, url: String): String{
         // The url is returned unchanged, and id does not affect the result.
         var imgUrl = url
         return imgUrl
     }
+
+    /** The avatar to show for id given its single URL: the same answer as [checkUrl]. */
+    fun getAvatarUrl(id: String?, url: String?): String = checkUrl(id, url ?: "")
+
+    /** The cached image for id and url, under the names other callers use ([checkUrl]). */
+    fun getCachedImage(id: String?, url: String): String = checkUrl(id, url)
+
+    operator fun get(id: String?, url: String): String = checkUrl(id, url)
 
     fun getAvatarUrl(id: String, avatars: ArrayList<Girl.AvatarBean>): String {
         // A non-numeric id returns "". With no DAO the query gives null, so every call takes the

@@ -39,7 +39,7 @@ class PopCoinFragmentNew : BasePayFragment() {
     }
 
     companion object {
-        fun newInstance(index: Int, girlIconUrl: String, productMinPrice: Double) =
+        fun newInstance(index: Int, girlIconUrl: String?, productMinPrice: Double) =
             PopCoinFragmentNew().apply {
                 val args = Bundle()
                 args.putInt("index", index)
