@@ -155,8 +155,8 @@ class AvatarCache{
     }
 
     @Synchronized
-    fun checkUrl(id: String?, url: String): String{
-        // The url is returned unchanged, and id does not affect the result.
+    fun checkUrl(authorId: String?, url: String): String{
+        // The url is returned unchanged, and authorId does not affect the result.
         var imgUrl = url
         return imgUrl
     }
