@@ -525,7 +525,7 @@ class FilterActivity : BasePayActivity() {
                         return@Runnable
                     }
                     if (buyCoinPopup != null) {
-                        buyCoinPopup!!.showPopup(
+                        buyCoinPopup!!.showAtLocation(
                             window?.decorView,
                             Gravity.BOTTOM,
                             0,
@@ -533,7 +533,7 @@ class FilterActivity : BasePayActivity() {
                         )
                     }
                     if (buyVipPopup != null) {
-                        buyVipPopup!!.showPopup(
+                        buyVipPopup!!.showAtLocation(
                             window?.decorView,
                             Gravity.BOTTOM,
                             0,

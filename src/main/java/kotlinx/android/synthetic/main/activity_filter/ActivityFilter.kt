@@ -32,3 +32,5 @@ val Activity.area_recyclerView: RecyclerView get() = findViewById<RecyclerView>(
 val Activity.add_banner: ViewStub? get() = findViewById<ViewStub>(R.id.add_banner)
 
 val Activity.banner_ad_container: RelativeLayout get() = findViewById<RelativeLayout>(R.id.banner_ad_container)!!
+
+val Activity.purchase: TextView? get() = findViewById<TextView>(R.id.purchase)
