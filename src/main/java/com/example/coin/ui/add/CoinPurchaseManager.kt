@@ -34,7 +34,7 @@ class CoinPurchaseManager {
     private var activity: Activity? = null
     
     // Popup related
-    private var popupWindow: PopupDialog? = null
+    private var popupWindow: PopupWindow? = null
     var selectedSku: SkuModel? = null
     var skipDialog = false
         private set
