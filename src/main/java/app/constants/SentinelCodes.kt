@@ -8,5 +8,6 @@ object SentinelCodes {
     val negativeTwo = -2
 
     // The names other callers use.
-    @JvmField val TXT_TYPE = "txt_type"
+    /** The add-coins page's type when its Intent names none (an int extra). */
+    @JvmField val TXT_TYPE = -1
 }
