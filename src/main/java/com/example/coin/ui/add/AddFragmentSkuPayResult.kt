@@ -11,7 +11,7 @@ internal class AddFragmentSkuPayResult(private val fragment: AddFragment) : (Str
         } else {
             // With no selected SKU, nothing is bought.
             fragment.currentClickSkuModel?.let { skuModel ->
-                PayUtils.buySku(skuModel, source = "add_buy_coin")
+                PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
             }
         }
     }

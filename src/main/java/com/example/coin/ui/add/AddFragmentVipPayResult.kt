@@ -10,7 +10,7 @@ internal class AddFragmentVipPayResult(
     private val fragment: AddFragment
 ) : (String) -> Unit {
     /**
-     * payType picks Google Pay or buySku, and model.type picks VIP or coins.
+     * payType picks Google Pay or the extra pay page, and model.type picks VIP or coins.
      */
     override fun invoke(payType: String) {
         if (payType == PaymentKeys.googlePay) {
@@ -24,11 +24,11 @@ internal class AddFragmentVipPayResult(
                 // The type is read from model, but the purchase uses currentClickSkuModel. A null
                 // selection buys nothing.
                 fragment.currentClickSkuModel?.let { skuModel ->
-                    PayUtils.buySku(skuModel, source = "add_buy_vip")
+                    PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_vip")
                 }
             } else {
                 fragment.currentClickSkuModel?.let { skuModel ->
-                    PayUtils.buySku(skuModel, source = "add_buy_coin")
+                    PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
                 }
             }
         }

@@ -13,7 +13,7 @@ internal class AddFragmentVipPurchaseResult(private val fragment: AddFragment) :
         } else {
             // With no selected SKU, nothing is bought.
             fragment.currentClickSkuModel?.let { skuModel ->
-                PayUtils.buySku(skuModel, source = "add_buy_vip")
+                PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_vip")
             }
         }
     }
