@@ -25,8 +25,8 @@ object ViewUtils {
     }
 
     /** A popup closed, or a purchase made from it ended. */
-    fun interface PopDismissListener {
-        fun onDismiss()
+    fun interface PopDismissListener : PopupWindow.OnDismissListener {
+        override fun onDismiss()
         fun buySuccess(type: Int) {}
         fun buyFailed(reason: String) {}
     }
@@ -39,7 +39,7 @@ object ViewUtils {
 
     private const val TAB_VIP = 0
 
-    private fun dismissOf(listener: PopDismissListener?) = PopupWindow.OnDismissListener { listener?.onDismiss() }
+    private fun dismissOf(listener: PopupWindow.OnDismissListener?) = PopupWindow.OnDismissListener { listener?.onDismiss() }
 
     /** The buy popup opened on its VIP tab. */
     @JvmStatic
@@ -47,7 +47,7 @@ object ViewUtils {
         msgType: String,
         activity: FragmentActivity,
         from: String,
-        listener: PopDismissListener?,
+        listener: PopupWindow.OnDismissListener?,
         callBack: BillingRepository.BuyCallBack,
         from_action: String = "",
         author_id: String = "",
@@ -73,7 +73,7 @@ object ViewUtils {
         page: String,
         activity: FragmentActivity,
         from: String,
-        listener: PopDismissListener?,
+        listener: PopupWindow.OnDismissListener?,
         callBack: BillingRepository.BuyCallBack,
         from_action: String = "",
         author_id: String = "",
@@ -96,7 +96,7 @@ object ViewUtils {
         withVipDiscount: Int = 0,
         buyType: String = "",
         clickCallBack: ClickCallBack,
-        popDismissListener: PopDismissListener?,
+        popDismissListener: PopupWindow.OnDismissListener?,
         buyCallBack: BillingRepository.BuyCallBack,
         btnStr: String = "",
         notEnoughStr: String = "",
@@ -130,7 +130,7 @@ object ViewUtils {
         bg_layout: Int = 0,
         buyType: String = "",
         clickCallBack: ClickCallBack,
-        listener: PopDismissListener?,
+        listener: PopupWindow.OnDismissListener?,
         callBack: BillingRepository.BuyCallBack,
         btnStr: String = "",
         notEnoughStr: String = "",
