@@ -241,6 +241,9 @@ class BuyGuardGirlPopup(
         fun onClick()
     }
 
+    /** Told how a love-level (guard) purchase made from this popup ended. */
+    interface LoveLevelCallback : BillingRepository.BuyCallBack
+
     override fun onDismiss() {
         super.onDismiss()
 
