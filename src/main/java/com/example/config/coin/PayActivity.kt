@@ -69,6 +69,13 @@ class PayActivity : BasePayActivity() {
 
         // 钱包支付默认URL，可以通过外部设置
         var WALLET_PAY_URL: String = "https://wallet.example/recharge.html"
+
+        /** The wallet pay page the wallet button opens: the server's URL when it gives one. */
+        @JvmStatic
+        fun getPayUrl(): String {
+            val paymentUrl = CommonConfig.getInstance().payMethodMap?.get(WALLET_PAY_URL)
+            return if (paymentUrl.isNullOrEmpty()) WALLET_PAY_URL else paymentUrl
+        }
     }
 
     // 支付类型枚举
