@@ -7,11 +7,11 @@ class AddFragmentPayDialogListener : ShareHelper.PayDialogListener {
     /**
      * Holds no state, so one instance can serve any number of dialogs.
      */
-    override fun onPaySuccess() {
+    override fun onAction() {
         
     }
 
-    override fun onPayCancel() {
+    override fun onClose() {
         
     }
 }
