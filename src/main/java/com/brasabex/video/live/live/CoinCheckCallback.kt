@@ -8,7 +8,7 @@ class CoinCheckCallback(private val activity: LiveActivityMatchX) : (Boolean) ->
      */
     override fun invoke(outOfBalance: Boolean) {
         activity.ratingPop = null
-        if (CommonConfig.instance.getPageSize() < activity.coinsPerMin && outOfBalance) {
+        if (CommonConfig.instance.getPageSize() < activity.getCoinsPerMin() && outOfBalance) {
             activity.buyCoins(true)
         } else {
             activity.blurTimer?.cancel()

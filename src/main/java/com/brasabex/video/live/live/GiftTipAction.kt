@@ -19,7 +19,7 @@ class GiftTipAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        activity.blueTip = "giftTip"
+        activity.setBlueTip("giftTip")
         activity.showBlur()
         // A missing currentData or blurSec counts as 0.
         val len = activity.currentData?.blurSec ?: 0

@@ -1213,7 +1213,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             // Deadline is first frame plus matchPlaySec, e.g. 30 s gives now +
                             // 30000 ms; a missing value gives 0, so it is already due.
                             subZegoStartTime = System.currentTimeMillis() + (currentData?.matchPlaySec ?: 0) * 1000L
-                            blueTip = "freeTip"
+                            setBlueTip("freeTip")
                             startTimer((currentData?.matchPlaySec ?: 0) * 1000L) {
                                 showBlur()
                                 stopPullStream()
@@ -1221,7 +1221,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                         "freeZego" -> {
                             zegoStartTime = System.currentTimeMillis()
-                            blueTip = "freeTip"
+                            setBlueTip("freeTip")
                             startTimer((currentData?.matchPlaySec ?: 0) * 1000L) {
                                 showBlur()
                                 stopPullStream()
