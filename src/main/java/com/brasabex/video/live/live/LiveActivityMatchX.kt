@@ -2015,12 +2015,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         val girl =
             Girl(currentData!!.girlId, currentData!!.nickname)
-        girl.setUdid(currentData!!.girlId)
-        girl.setAge(currentData!!.age)
-        girl.setAvatar(currentData!!.avatar)
+        girl.udid = currentData!!.girlId ?: ""
+        girl.age = currentData!!.age ?: 0
+        girl.avatar = currentData!!.avatar
         girl.setAvatarList(currentData!!.avatarList)
-        girl.setType(currentData!!.userType)
-        girl.setLocale(currentData!!.locale)
+        girl.type = currentData!!.userType ?: ""
+        girl.locale = currentData!!.locale
         // The free play types get the free random-match label and all others get the paid one. The
         // duration is stored as whole seconds, so 1999 ms becomes "1".
         if (getCurrentPlayType() == "freeZego" || getCurrentPlayType() == "freeVideo" || getCurrentPlayType() == "subZego") {

@@ -167,11 +167,11 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     private fun createGirl(`object`: VideoCallBean) {
         val newGirl = Girl(`object`.getGirlId(), `object`.getNickname() ?: "")
         newGirl.setAvatarList(`object`.getAvatarList())
-        newGirl.setAvatar(`object`.getAvatar() ?: "")
-        newGirl.setAge(`object`.getAge())
-        newGirl.setLocale(`object`.getLocale() ?: "")
-        newGirl.setType(`object`.getUserType() ?: "")
-        newGirl.setGender(`object`.getGender() ?: "")
+        newGirl.avatar = `object`.getAvatar() ?: ""
+        newGirl.age = `object`.getAge() ?: 0
+        newGirl.locale = `object`.getLocale() ?: ""
+        newGirl.type = `object`.getUserType() ?: ""
+        newGirl.gender = `object`.getGender() ?: ""
         mInvertList.add(newGirl)
     }
 
