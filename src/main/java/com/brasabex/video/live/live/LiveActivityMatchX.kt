@@ -23,6 +23,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.Logger
+import com.example.config.model.CommonResponse
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
 import com.example.config.adapter.GiftMenuAdapter
@@ -1400,9 +1401,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Only the exact strings "Followed" and "Follow" act; null or any other status ignores
             // the tap. Null ids and names become the string "null" through toString().
             if (followStatus == "Followed") {
-                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter?.currentData?.girlId.toString(), presenter?.currentData?.locale.toString(), presenter?.currentData?.nickname.toString())
+                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
             } else if (followStatus == "Follow") {
-                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter?.currentData?.girlId.toString(), presenter?.currentData?.locale.toString(), presenter?.currentData?.nickname.toString())
+                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
             }
         }
         findViewById<ImageView>(R.id.live_gift_box2)?.clickLimit {
@@ -1986,6 +1987,15 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     throwable
                 )
             })
+    }
+
+    /** The server's answer to the call-duration report; a failed report is only logged. */
+    private fun onCallDurationResponse(response: CommonResponse) {
+        if (response.code != 0) Logger.e(TAG, "callDuration failed: ${response.code}")
+    }
+
+    private fun onCallDurationError(throwable: Throwable?) {
+        Logger.e(TAG, "callDuration error", throwable)
     }
 
     internal fun saveRandomMatchCallHistory() {
@@ -2876,7 +2886,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         Logger.log(TAG, "startLoadReal")
         
         // Does nothing when the presenter has no data. In that case no leave timer is started.
-        presenter?.currentData?.let {
+        presenter.getCurrentData().let {
             currentData = it
             
             AsyncRunner.post {
@@ -2976,7 +2986,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         hasStop = true
         val intent = Intent(this, GirlHistoryActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable("column-count", presenter.girlList)
+        bundle.putSerializable("column-count", presenter.getGirlList())
         intent.putExtras(bundle)
         startActivityForResult(intent, HISTORY_RESULT)
         realExit()
