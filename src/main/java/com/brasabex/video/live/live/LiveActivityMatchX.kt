@@ -221,7 +221,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * This must be assigned before consumeFilter runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    public lateinit var presenter: LiveChatPresenter
+    override lateinit var presenter: LiveChatPresenter
 
     private var getCoinsPerMinSC = 0
 
@@ -2926,7 +2926,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     fun checkAvailableNumSendGift(gift: GiftModel) {
-        if (gift.giftType == GiftCategoryKeys.vip()) {
+        if (gift.giftType == GiftCategoryKeys.vip) {
             if (!VipChecker.hasAccess(VipFeatureKeys.giftVip())) {
                 showVipBuyPop(VipFeatureKeys.giftVip())
                 return
@@ -2944,11 +2944,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             try {
                 val logKeys = LogKeys
                 jsonObject1.put(logKeys.authorId(), currentData?.girlId)
-                jsonObject1.put(logKeys.authorCountry(), currentData?.locale)
-                jsonObject1.put(logKeys.giftName(), gift.name)
+                jsonObject1.put(logKeys.authorCountry, currentData?.locale)
+                jsonObject1.put(logKeys.giftName, gift.name)
                 jsonObject1.put(logKeys.coinsPerMin(), getCoinsPerMin())
-                jsonObject1.put(logKeys.cardId(), cardId)
-                jsonObject1.put(logKeys.cardType(), cardType)
+                jsonObject1.put(logKeys.cardId, cardId)
+                jsonObject1.put(logKeys.cardType, cardType)
                 jsonObject1.put(logKeys.triggerPage(), UserSession.currentPage())
                 jsonObject1.put(logKeys.matchSource(), SensorsLogReporter.lookup(LiveFeatureKeys.matchKey()))
                 EventReporter.instance.reportEvent(SensorsLogSender.Events.send_gift_during_call, jsonObject1)
@@ -3289,10 +3289,6 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
     }
 
-    override fun getPresenter(): LiveChatPresenter {
-        return getLivePresenter()
-    }
-
     override fun getmCompositeDisposable(): CompositeDisposable {
         return compositeDisposable
     }
@@ -3430,10 +3426,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         videoCallType = ""
         consumeTime = 0
         consumeCount = 0
-        getLivePresenter().resetMatch()
-        getLivePresenter().resetCall()
-        getLivePresenter().resetMessages()
-        getLivePresenter().updateStatus("")
+        presenter.resetMatch()
+        presenter.resetCall()
+        presenter.resetMessages()
+        presenter.updateStatus("")
         CommonConfig.getInstance().setAutoPlay(true)
         matchedTimer()
         hungOutTimer?.cancel()
