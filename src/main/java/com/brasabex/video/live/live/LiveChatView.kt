@@ -19,27 +19,22 @@ interface LiveChatView<T> : PresenterHolder<LiveChatPresenter> {
     fun getmCompositeDisposable(): CompositeDisposable
     fun hideRemainTimes()
     fun addMatchCountedTime()
-    fun showLoading2(videoCallData: VideoCallBean?)
+    fun showLoading2(videoCallData: VideoCallBean)
     fun openFreeFinishTipPop()
-    /**
-     * Needs non-null data, unlike showLoading2 and showMatchResult, which accept null.
-     */
     fun setData(videoCallData: VideoCallBean)
     fun insertLatestMsg(data: List<ChatItem>, isExpectPaid: Boolean)
     fun insertList(data: ArrayList<ChatItem>)
     fun insertMsg(msg: ChatItem, scrollambottom: Boolean)
     fun clearList()
-    fun replaceMsg(data: List<ChatItem>, isExpectPaid: Boolean)
+    fun replaceMsg(data: MutableList<ChatItem>, isExpectPaid: Boolean)
     fun updateWhatsapp(data: WhatsAppResponse)
     fun updateCancelGiftStauts(chatItem: ChatItem)
     fun updateStrategyMsgShow(msg: ChatItem, show: Boolean?)
     fun updateSayHelloMsgShow(show: Boolean?)
-    fun showMatchResult(videoCallData: VideoCallBean?)
+    fun showMatchResult(videoCallData: VideoCallBean)
     fun showGiftAnimation(message: GiftModel)
-    /**
-     * May return null, so callers must handle a missing log model.
-     */
-    fun getConsumeLogModel(): ConsumeLogModel?
+    /** A fresh consume-log entry for the current call. */
+    val consumeLogModel: ConsumeLogModel
     fun showRemainTimes(remainTime: Int)
     fun showBuy()
 }
