@@ -16,7 +16,7 @@ interface LiveChatView<T> : PresenterHolder<LiveChatPresenter> {
     /**
      * Exposes the view's CompositeDisposable so that subscriptions can be added to it.
      */
-    fun getmCompositeDisposable(): CompositeDisposable
+    fun getmCompositeDisposable(): CompositeDisposable?
     fun hideRemainTimes()
     fun addMatchCountedTime()
     fun showLoading2(videoCallData: VideoCallBean)
