@@ -305,7 +305,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
      * also gates updateTigerLapNum.
      */
     override fun onFragmentVisibleChange(isVisible: Boolean) {
-        SwipeCardMainFragment.onParentVisibleChange(isVisible)
+        SwipeCardMainFragment.setMatchTabFragmentIsVisible(isVisible)
         super.onFragmentVisibleChange(isVisible)
         setPageShow(isVisible)
 
