@@ -74,7 +74,7 @@ class AudienceListFragment : BaseJavisFragment(), SwipeRefreshLayout.OnRefreshLi
         // Multi rooms are queried by the configured priority rather than roomId. Both branches
         // send the same 0 and 50 on every refresh, so nothing beyond that request is loaded.
         if (roomType == LiveRoomKeys.multiRoom) {
-            ApiManager.api.multLiveUserList(CommonConfig.getInstance().priority, 0, 50)
+            ApiManager.getApi().multLiveUserList(CommonConfig.getInstance().priority, 0, 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -95,7 +95,7 @@ class AudienceListFragment : BaseJavisFragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             // With no roomId, a non-multi room sends no request.
             roomId?.let {
-                ApiManager.api.liveUserList(it, 0, 50, type)
+                ApiManager.getApi().liveUserList(it, 0, 50, type)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -3134,7 +3134,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             )
         }
         if (videoCallType == "payZego" && CommonConfig.instance.pageSize >= getCoinsPerMin()) {
-            ApiManager.api.matchSwitchMode(
+            ApiManager.getApi().matchSwitchMode(
                 currentData?.girlId ?: "",
                 CommonConfig.instance.activeTag,
                 videoCallType
