@@ -95,7 +95,7 @@ class AudienceListFragment : BaseJavisFragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             // With no roomId, a non-multi room sends no request.
             roomId?.let {
-                ApiManager.getApi().liveUserList(it, 0, 50, type)
+                ApiManager.getApi().liveUserList(it, 0, 50, type ?: "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
