@@ -1206,7 +1206,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                             // advances to the next girl instead of stalling on the error.
                             override fun onPlayError(url: String?, vararg objects: Any?) {
                                 isPlayNormal = false
-                                bean.setTaskResult(TaskResult.ERROR)
+                                bean.taskResult = TaskResult.ERROR
                                 author_status.text = "She has left"
 
                                 author_status.visibility = View.VISIBLE
@@ -1219,7 +1219,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                             // follow in time, countDownForNext skips this girl.
                             override fun onStartPrepared(url: String?, vararg objects: Any?) {
                                 isPlayNormal = false
-                                bean.setTaskResult(TaskResult.LOADING)
+                                bean.taskResult = TaskResult.LOADING
 
                                 author_status.visibility = View.GONE
                                 connect.visibility = View.VISIBLE
@@ -1233,7 +1233,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                             override fun onPrepared(url: String?, vararg objects: Any?) {
                                 isPlayNormal = true
 
-                                bean.setTaskResult(TaskResult.PLAYING)
+                                bean.taskResult = TaskResult.PLAYING
 
                                 author_status.visibility = View.GONE
                                 author_player_cover.visibility = View.GONE
@@ -1273,7 +1273,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
                     author_status.text = "offline"
                     author_status.visibility = View.VISIBLE
-                    bean.setTaskResult(TaskResult.OFFLINE)
+                    bean.taskResult = TaskResult.OFFLINE
 
                 } else {
                     author_player.visibility = View.GONE
@@ -1284,9 +1284,9 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                         auth_img.adapter = AuthorImagesAdapter(bean.resourceList!!)
                         auth_img.layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                        bean.setTaskResult(TaskResult.IMAGES)
+                        bean.taskResult = TaskResult.IMAGES
                     } else {
-                        bean.setTaskResult(TaskResult.OFFLINE)
+                        bean.taskResult = TaskResult.OFFLINE
                     }
                     currentPlay = bean.authorId
 
@@ -2410,7 +2410,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         if ((data?.size ?: 0) > 0) {
             val bean: Girl? = data?.get(0)
             if (bean != null) {
-                bean.setTaskResult(result)
+                bean.taskResult = result
                 logTimeNew(bean)
 
                 if (null != historyData && !historyData!!.contains(bean)) {
