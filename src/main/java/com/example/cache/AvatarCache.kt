@@ -478,13 +478,13 @@ class AvatarCache{
                    id: String?,
                    avatars: ArrayList<Girl.AvatarBean>?,
                    imageView: ImageView,
-                   options: RequestOptions,
+                   requestOptions: RequestOptions,
                    transitionOptions: DrawableTransitionOptions){
         if(!str.isNullOrEmpty()){
-            val placeholder = options.placeholderId
+            val placeholder = requestOptions.placeholderId
             val placeholderReq = ImageLoader2.with(ActivityViewManager.appContext)
                 .load(placeholder)
-                .apply(options)
+                .apply(requestOptions)
 
             // index stays -1 when str matches no entry in avatars.
             var index = -1
@@ -493,13 +493,13 @@ class AvatarCache{
                     index = avatars?.indexOf(it) ?: -1
                 }
             }
-            val error = options.errorId
-            // An errorId of 0 means options carry no error resource, so the round default icon is
+            val error = requestOptions.errorId
+            // An errorId of 0 means the options carry no error resource, so the round default icon is
             // used.
             val errorId = if(error == 0) R.drawable.default_icon_round else error
             val errorReq = ImageLoader2.with(ActivityViewManager.appContext)
                 .load(errorId)
-                .apply(options)
+                .apply(requestOptions)
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
                 .error(if(index != (avatars?.size?:-1)) null else errorReq)
@@ -510,20 +510,20 @@ class AvatarCache{
                     avatarCache = this,
                     id = id,
                     view = imageView,
-                    options = options,
+                    options = requestOptions,
                     transitionOptions = transitionOptions,
                     timestamp = id?.toLongOrNull()?:0L
                     ))
-                .apply(options)
+                .apply(requestOptions)
                 .into(imageView)
         }else{
             val default = R.drawable.default_icon_round
-            // The placeholder from options is used when it is set. Otherwise the round default
+            // The placeholder from the options is used when it is set. Otherwise the round default
             // icon is used.
-            val holder = if(options.placeholderId > 0) options.placeholderId else default
+            val holder = if(requestOptions.placeholderId > 0) requestOptions.placeholderId else default
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(holder)
-                .apply(options)
+                .apply(requestOptions)
                 .into(imageView)
         }
     }

@@ -351,7 +351,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
             fragmentSwipeCardMainBinding?.thumb?.let {
                 com.example.cache.AvatarCache.getInstance().loadAvatarList(
                     bean?.avatarList?.get(0)?.url, bean?.authorId, bean?.avatarList,
-                    imageView = it, options = RequestOptions(), transitionOptions = requestOptions
+                    imageView = it, requestOptions = RequestOptions(), transitionOptions = requestOptions
                 )
             }
             fragmentSwipeCardMainBinding?.author?.text = bean?.nickname
