@@ -1960,7 +1960,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Adapter updates and scrolling must run on the UI thread, since callers may be on a
             // background thread.
             activity.runOnUiThread {
-                adapter.updateMsg(itemList)
+                adapter.updateMsg(itemList.filterNotNull())
                 val count = adapter.itemCount
                 activity.findViewById<RecyclerView?>(R.id.live_chat_list)
                     ?.scrollToPosition(count - 1)
@@ -3986,7 +3986,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter = LiveChatPresenter2(this)
         keyboardHeightProvider = KeyboardHeightProvider(this)
         val intent = intent
-        chose = intent?.getStringExtra("data")
+        chose = intent?.getStringExtra("data") ?: chose
         presenter.setWhatsapp(chose)
         hasPermission = checkOrRequestPermission()
         if (!hasPermission) {
@@ -5020,7 +5020,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                }
                // showSec is in seconds and the delay is in milliseconds, so a showSec of 5 gives a
                // 5000 ms delay.
-               ThreadUtils.postDelayed(updateConnectingAllowHangupRunnble!!, showSec * 1000)
+               ThreadUtils.postDelayed(updateConnectingAllowHangupRunnble!!, showSec * 1000L)
            }
             // 禁止点击
             matchConnecting?.setHangUpVisible(false,null)
@@ -5088,7 +5088,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         override fun onItemClick(msg: ChatItem) {
                         }
 
-                        override fun onRechargeClick(url: String?) {
+                        override fun onRechargeClick(url: String) {
                             CommonConfig.instance.payEventName = "cg_recharge_link"
 
                             var pageInfo = url
@@ -5120,7 +5120,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
 
                         override fun onGiftCancel(
-                            adapterFromMsg: ChatItem?,
+                            adapterFromMsg: ChatItem,
                             giftModel: GiftModel
                         ): Boolean {
                             // The loading dialog is shown before the presenter is asked. With no
@@ -5367,7 +5367,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         time = newTime
                     }
                 }
-                val clock = TimeFormatter.formatSeconds(time)
+                val clock = TimeFormatter.formatSeconds(time.toLong())
                 findViewById<AppCompatTextView>(R.id.live_free_time)?.text = clock
 
                 /**
@@ -5590,7 +5590,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun updateMsgView(historyId: String?, len: Int, data: HistoryListModel) {
-        presenter.showHistory(historyId, len, data)
+        presenter.showHistory(historyId ?: "", len, data)
     }
 
     override fun updateWhatsapp(response: WhatsAppResponse) {
