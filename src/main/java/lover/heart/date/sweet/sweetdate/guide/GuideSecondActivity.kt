@@ -31,8 +31,7 @@ class GuideSecondActivity : GuideAbstractActivity() {
         findViewById<Button>(R.id.tv_continue)?.setEnabled(true)
     }
 
-    override val pageName: String
-        get() = "Boot_page_3"
+    override fun getPageName(): String = "Boot_page_3"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +44,7 @@ class GuideSecondActivity : GuideAbstractActivity() {
         findViewById<Button>(R.id.tv_continue)?.let {
             it.clickDebounced {
                 // Store the chosen relationship type
-                when (checkedView) {
+                when (getCheckedView()) {
                     // Any checked id other than km and kn, including no selection, falls through
                     // to the long-term value, so a relationship preference is always written.
                     AppR.id.km -> SpUtils.`default`.putString(
@@ -71,7 +70,7 @@ class GuideSecondActivity : GuideAbstractActivity() {
                     json.put(LogKeys.typeKey(), "BUTTON")
                     json.put(LogKeys.nameKey(), "lets_start")
                     json.put(LogKeys.actionKey(), "REDIRECT")
-                    json.put("page_url", pageName)
+                    json.put("page_url", getPageName())
                     EventReporter.getInstance().report(json)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()

@@ -31,8 +31,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
     override fun hasChecked() {
     }
 
-    override val pageName: String
-        get() = "Boot_page_8"
+    override fun getPageName(): String = "Boot_page_8"
 
     /**
      * This defaults to Male, so continuing without tapping either gender card sends "male" to the
@@ -81,7 +80,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                     json.put(LogKeys.typeKey(), "BUTTON")
                     json.put(LogKeys.nameKey(), "lets_start")
                     json.put(LogKeys.actionKey(), "REDIRECT")
-                    json.put("page_url", pageName)
+                    json.put("page_url", getPageName())
                     EventReporter.getInstance().report(json)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()

@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -129,7 +130,7 @@ class LandingActivity : BaseActivity() {
 
 
 
-        e6.a_2.b_2()
+        GSYVideoManager.releaseAllVideos()
 
         val trackSelector = DefaultTrackSelector(this@LandingActivity)
 

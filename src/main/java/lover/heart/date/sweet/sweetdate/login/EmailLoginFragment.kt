@@ -224,7 +224,7 @@ class EmailLoginFragment : BaseLoginFragment() {
      */
     fun setUdid(udid: String?) {
         if (udid != null && udid != DeviceIdentity.deviceId) {
-            DeviceIdentity.deviceId = udid
+            DeviceIdentity.updateDeviceId(udid)
         }
     }
 

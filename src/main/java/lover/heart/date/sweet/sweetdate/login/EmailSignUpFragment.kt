@@ -333,7 +333,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
         if (udid == null || udid == DeviceIdentity.getDeviceId()) {
             return
         }
-        DeviceIdentity.deviceId = udid
+        DeviceIdentity.updateDeviceId(udid)
     }
 
     override fun getLayoutResId(): Int {

@@ -542,7 +542,7 @@ class SelectLoginActivity : BaseActivity() {
     fun setUdid(udid: String?) {
         if (udid != null) {
             if (udid != DeviceIdentity.deviceId) {
-                DeviceIdentity.deviceId = udid
+                DeviceIdentity.updateDeviceId(udid)
             }
         }
     }
