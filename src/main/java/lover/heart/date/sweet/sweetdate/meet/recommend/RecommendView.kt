@@ -16,11 +16,11 @@ interface RecommendView : PresenterHolder<RecommendPresenter> {
 
     fun hideRefresh()
 
-    fun replaceList(girlList: ArrayList<Girl>, showPartyBanner: Boolean?, bannerList: ArrayList<BannerModel>)
+    fun replaceList(girlList: ArrayList<Girl>, showPartyBanner: Boolean?, bannerList: ArrayList<BannerModel>?)
 
     fun showRecList(girlList: ArrayList<Girl>)
 
     fun showRefresh()
 
-    fun updateList(girlList: ArrayList<Girl>, bannerList: ArrayList<BannerModel>)
+    fun updateList(girlList: ArrayList<Girl>, bannerList: ArrayList<BannerModel>?)
 }
