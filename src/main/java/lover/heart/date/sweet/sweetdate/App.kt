@@ -160,6 +160,9 @@ class App : Application() {
         super.attachBaseContext(base)
     }
 
+    /** Whether a user has signed in on this device. */
+    fun isLoggedIn(): Boolean = CommonConfig.getInstance().isLogin()
+
     fun isMainProcess(): Boolean {
         val am: ActivityManager =
             instance.getSystemService(ACTIVITY_SERVICE) as ActivityManager

@@ -261,7 +261,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         notificationCustomViewOreo.setImageViewResource(R.id.bdm, R.drawable.adg)
                         notificationCustomViewForHideContentOreo.setTextViewText(
                             R.id.dh,
-                            resources.getString(com.openmediation.sdk.R.string.app_name) + " " +
+                            resources.getString(R.string.app_name) + " " +
                                 TimeFormatter.formatTime(System.currentTimeMillis())
                         )
                         notificationCompatBuilder.setCustomContentView(notificationCustomViewOreo)
@@ -288,7 +288,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // path, which uses formatTime.
             notificationCustomViewForHideContentOreo.setTextViewText(
                 R.id.dh,
-                resources.getString(com.openmediation.sdk.R.string.app_name) + TimeFormatter.formatDateTime(System.currentTimeMillis())
+                resources.getString(R.string.app_name) + TimeFormatter.formatDateTime(System.currentTimeMillis())
             )
             notificationCompatBuilder.setCustomContentView(notificationCustomViewOreo)
                 .setCustomBigContentView(notificationCustomViewForHideContentOreo)

@@ -739,7 +739,7 @@ class HomePageActivity : BasePayActivity() {
 
     @Subscribe(tags = [Tag("COIN_OUT_POP")], thread = EventThread.MAIN_THREAD)
     fun openCoinFinishPop(lastMessage3: String) {
-        if (isFront()){
+        if (isFront){
             openCoinFinishPop()
         }
     }
@@ -818,11 +818,11 @@ class HomePageActivity : BasePayActivity() {
                     e.printStackTrace()
                 }
                 hotGirlsDialog = HotGirlsDialog.newInstance(bean.itemList)
-                hotGirlsDialog?.setDissmListener(object : DialogInterface.OnDismissListener {
-                    override fun onDismiss(dialog: DialogInterface?) {
+                hotGirlsDialog?.dissmListener = object : DialogInterface.OnDismissListener {
+                    override fun onDismiss(dialog: DialogInterface) {
                         hotGirlsDialog = null
                     }
-                })
+                }
                 try {
                     // showing after state is saved would throw IllegalStateException, so it is
                     // skipped then, as it is on a finishing or destroyed activity.

@@ -139,6 +139,6 @@ class RecommendMultLiveAdapter(var listener: RecommendItemListener) :
     interface RecommendItemListener {
         fun showNoData()
 
-        fun onItemClick(item: LiveRecommendItem?, view: View?, position: Int)
+        fun onItemClick(item: LiveRecommendItem, view: View, position: Int)
     }
 }

@@ -25,6 +25,7 @@ import com.hwangjr.rxbus.RxBus
 import io.reactivex.disposables.CompositeDisposable
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.meet.recommend.LiveRecommendPresenterImpl
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendPresenter2
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendView2
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -42,7 +43,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
         super.onCreate(savedInstanceState)
         // Without arguments, isAlone defaults to false and the padding is kept.
         isAlone = arguments?.getBoolean(IsAloneARG) ?: false
-        presenter = RecommendPresenterImpl(this)
+        presenter = LiveRecommendPresenterImpl(this)
     }
 
     override fun onCreateView(
@@ -317,10 +318,10 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
 
                     recLayoutManager?.findLastVisibleItemPosition()
                     // Load the next page when scrolling down close to the end of the list
-                    if (lastPos?.plus(5)!! >= presenter.getLoadedCount()
-                        && presenter.getLoadedCount() > 4 && mScrollDy > 0
+                    if (lastPos?.plus(5)!! >= presenter.getPage()
+                        && presenter.getPage() > 4 && mScrollDy > 0
                     ) {
-                        presenter.loadNextPage()
+                        presenter.loadData()
                     }
                     super.onScrollStateChanged(recyclerView, newState)
                 }
@@ -331,7 +332,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
                 setOnRefreshListener {
 
                     // Pull-to-refresh hands reloading to the presenter's reset.
-                    presenter.reset()
+                    presenter.refresh()
                 }
             }
 
@@ -341,7 +342,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         // The first page loads only when the fragment first becomes visible, not at creation.
-        presenter.loadNextPage()
+        presenter.loadData()
     }
 
     override fun onFragmentVisibleChange(isVisible: Boolean) {
@@ -351,14 +352,14 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
             // initView has set one.
             view!!.findViewById<RecyclerView>(R.id.recommend_rv)?.run rvNoNull@{
                 (adapter ?: return@rvNoNull).run {
-                    presenter.reset()
+                    presenter.refresh()
                 }
             }
 
         }
     }
 
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
 

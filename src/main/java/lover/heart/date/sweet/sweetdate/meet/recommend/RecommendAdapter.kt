@@ -152,7 +152,7 @@ class RecommendAdapter(
         // Pending animation flags belong to the old items, so they are dropped before the list is
         // swapped. Otherwise a replaced card with the same id would replay the animation.
         isFollowSvga.clear()
-        data = girls
+        setNewInstance(girls)
         notifyDataSetChanged()
     }
 
@@ -357,7 +357,7 @@ class RecommendAdapter(
                 }
                 // The position is read when the click happens, not at bind time, so it stays
                 // correct after items above are removed.
-                onClick(ivFollow, click = { v ->
+                ivFollow.onClick(block = { v ->
                     setOnItemChildClick(
                         v,
                         helper.getAdapterPosition()
@@ -385,7 +385,7 @@ class RecommendAdapter(
                     }
                 }
 
-                onClick(svgaVideoCall, click = {
+                svgaVideoCall.onClick(block = {
                     setOnItemChildClick(
                         svgaVideoCall,
                         helper.getAdapterPosition()
@@ -566,7 +566,7 @@ class RecommendAdapter(
                         // 未解锁时显示模糊头像
                         val ivBlurHint: ImageView = helper.getView<ImageView>(R.id.abj)
                         ivBlurHint.visibility = View.VISIBLE
-                        onClick(ivBlurHint, click = {
+                        ivBlurHint.onClick(block = {
                             setOnItemChildClick(
                                 ivBlurHint,
                                 helper.getAdapterPosition()
@@ -590,7 +590,7 @@ class RecommendAdapter(
                             .override(width, height)
                             .into(ivBlurAvatar)
 
-                        onClick(ivBlurAvatar, click = {
+                        ivBlurAvatar.onClick(block = {
                             setOnItemChildClick(
                                 ivBlurAvatar,
                                 helper.getAdapterPosition()

@@ -443,7 +443,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
         }
     }
 
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
 
@@ -759,7 +759,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
 
     fun showFollowState(followModel: FollowEvent) {
         requireView().findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.let {
-            (it as RecommendAdapter).upDataLike(followModel.userId, followModel.liked)
+            (it as RecommendAdapter).upDataLike(followModel.liked, followModel.userId)
         }
     }
 

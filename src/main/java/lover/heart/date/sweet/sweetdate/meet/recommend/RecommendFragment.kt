@@ -145,8 +145,7 @@ class RecommendFragment : RecommendBaseFragment() {
         return PageType.HOT.PAGE
     }
 
-    override val consumptionStatisticsPageType: String
-        get() = UserSession.hotPageType
+    override fun getConsumptionStatisticsPageType(): String = UserSession.hotPageType
 
     override fun getFragmentType(): FragmentType {
         return FragmentType.HOT

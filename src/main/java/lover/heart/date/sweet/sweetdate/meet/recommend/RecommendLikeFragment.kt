@@ -34,16 +34,14 @@ class RecommendLikeFragment : RecommendBaseFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = com.video.omeet.live.meet.R.layout.h8
+    override fun getLayoutResId(): Int = com.video.omeet.live.meet.R.layout.h8
 
 
     override fun getIntentData(bundle: Bundle?) {
 
     }
 
-    override val pageType: String
-        get() = PageType.LIKE.PAGE
+    override fun getPageType(): String = PageType.LIKE.PAGE
 
 
 
@@ -65,11 +63,9 @@ class RecommendLikeFragment : RecommendBaseFragment() {
         showFollowState(followModel)
     }
 
-    override val fragmentType: FragmentType
-        get() = FragmentType.LIKE
+    override fun getFragmentType(): FragmentType = FragmentType.LIKE
 
-    override val consumptionStatisticsPageType: String
-        get() {
+    override fun getConsumptionStatisticsPageType(): String {
             return UserSession.instance.statisticsPageType
         }
 
@@ -80,7 +76,7 @@ class RecommendLikeFragment : RecommendBaseFragment() {
      * A non-empty list shows the tip and a two-column grid of the girls. A null or empty list only
      * hides the tip.
      */
-    override fun showRecList(list: ArrayList<Girl?>?) {
+    override fun showRecList(list: ArrayList<Girl>) {
 
         if (!list.isNullOrEmpty()) {
             if (view == null) {

@@ -78,7 +78,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
         recommendAdapter?.data?.filter { it.streamerInfo?.udid in list }
     }
 
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
 
@@ -254,8 +254,8 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
      */
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        presenter.reset(0)
-        presenter.loadMore()
+        presenter.setPage(0)
+        presenter.loadData()
     }
 
     override fun onFragmentVisibleChange(isVisible: Boolean) {
@@ -352,8 +352,8 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
                     // Loads the next page only when the list is near its end, more than 4 items
                     // are loaded, and the last scroll moved down (positive dy). A scroll stopping
                     // near the bottom after moving up never triggers a load.
-                    if (threshold >= presenter.count() && presenter.count() > 4 && mScrollDy > 0) {
-                        presenter.loadMore()
+                    if (threshold >= presenter.getPage() && presenter.getPage() > 4 && mScrollDy > 0) {
+                        presenter.loadData()
                     }
                     super.onScrollStateChanged(recyclerView, newState)
                 }

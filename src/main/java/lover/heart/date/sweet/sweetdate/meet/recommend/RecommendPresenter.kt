@@ -11,6 +11,8 @@ interface RecommendPresenter {
     fun loadData()
 
     fun getPage(): Int
+    /** The number of items loaded so far. */
+    fun getDataSize(): Int
 
     fun setArea(area: MutableMap<String, TagList>)
 }

@@ -168,6 +168,8 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
         return page
     }
 
+    override fun getDataSize(): Int = page
+
     // Takes the area tag's name and joins the ids of all other tags with commas
     override fun setArea(area: MutableMap<String, TagList>) {
         areaName = DEFAULT_AREA

@@ -17,9 +17,9 @@ interface RecommendView2 : PresenterHolder<RecommendPresenter2> {
 
     fun hideRefresh()
 
-    fun replaceList(streamList: List<LiveRecommendItem>)
+    fun replaceList(streamList: MutableList<LiveRecommendItem>)
 
-    fun updateList(streamList: List<LiveRecommendItem>)
+    fun updateList(streamList: MutableList<LiveRecommendItem>)
 
     fun checkError()
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.CommonConfig
-import com.example.config.GlideOptions.bitmapTransform
+import com.bumptech.glide.request.RequestOptions.bitmapTransform
 import com.example.config.ViewClickUtils.throttleClick
 import com.example.config.model.Video
 import com.example.config.view.ContextBlurTransformation

@@ -93,7 +93,7 @@ class HotGirlsDialog : BaseDialogFragment() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         if (bundle != null) {
             // Clearing first keeps a repeated call from duplicating rows.
             mAdapter.data.clear()

@@ -18,7 +18,7 @@ class ClockingClickListener(
     private val fragment: ProfileFragment
 ) :
     OneArgFunction<TextView, UnitValue> {
-    override fun invoke(p1: TextView?): UnitValue {
+    override fun invoke(p1: TextView): UnitValue {
         // Runs before either popup is shown, on whatever popup the holder references at that
         // moment; the holder may be empty.
         popupRef.element?.dismiss()
@@ -38,7 +38,7 @@ class ClockingClickListener(
                 null,
                 {
                     fragment.showVideoCallNewPopup("profile")
-                    Unit
+                    UnitValue
                 }
             )
             // A null popup shows nothing. Both !! calls throw if the fragment is detached or has

@@ -21,6 +21,8 @@ import analytics.UserSession
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader2
@@ -93,11 +95,11 @@ class CloseRankPageFragment : BaseJavisFragment() {
         )
         mAdapter = CloseRankListAdapter(com.video.omeet.live.meet.R.layout.sq, null)
         requireView().findViewById<RecyclerView>(R.id.rank_list).setAdapter(mAdapter)
-        mAdapter!!.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+        mAdapter!!.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             val girl: Girl = adapter.getData().get(position) as Girl
             toProfile(item = girl)
         })
-        mAdapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+        mAdapter!!.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
             if (position<0){
                 return@OnItemChildClickListener
             }
