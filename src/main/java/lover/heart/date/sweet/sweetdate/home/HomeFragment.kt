@@ -273,7 +273,7 @@ class HomeFragment : BaseJavisFragment() {
                     }
                     mList.add(MatchTabFragment.newInstance())
                     mList.add(RecommendTabFragment.newInstance())
-                    mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.home))
+                    mList.add(ChatListFragment.newInstance(1, HomeRoomKeys.home))
                     mList.add(ProfileFragment.newInstance())
                     mTitles.add(TabNames.call())
                     mTitles.add(TabNames.meet())
@@ -649,7 +649,7 @@ class HomeFragment : BaseJavisFragment() {
                 mTitles.add("Meet")
             }
         } else if (title.lowercase() == (TabNames.message())) {
-            mList.add(ChatListFragment.newFragment(1, HomeRoomKeys.home))
+            mList.add(ChatListFragment.newInstance(1, HomeRoomKeys.home))
             if (!mTitles.contains("Message")) {
                 mTitles.add("Message")
             }
@@ -911,16 +911,16 @@ class HomeFragment : BaseJavisFragment() {
 
     @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_ACTIVITY")], thread = EventThread.MAIN_THREAD)
     fun openLiveRoomActivity(b: OpenLiveRoomBean?) {
-        if (b?.getLiveRecommendItem() != null) {
-            b.getLiveRecommendItem()?.let {
+        if (b?.liveRecommendItem != null) {
+            b.liveRecommendItem?.let {
                 GirlActionHelper.openLiveRoom(
                     it,
                     requireActivity(),
-                    b.getInputChanncel() ?: ""
+                    b.inputChanncel ?: ""
                 )
             }
-        } else if (b?.getGirl() != null) {
-            b.getGirl()?.let { GirlActionHelper.openGirlLive(it, requireActivity(), b.getInputChanncel() ?: "") }
+        } else if (b?.girl != null) {
+            b.girl?.let { GirlActionHelper.openGirlLive(it, requireActivity(), b.inputChanncel ?: "") }
         }
     }
 
@@ -1269,7 +1269,7 @@ class HomeFragment : BaseJavisFragment() {
                     if (count != null) {
                         val countRes = count.toInt()
 
-                        ActivityViewManager.getTopActivity()?.let { act ->
+                        ActivityViewManager.getCurrentAppCompatActivity()?.let { act ->
                             CollectionCoinsDialog.newInstance(
                                 CommandModel().apply {
                                     val dataBean = CommandModel.DataBean()

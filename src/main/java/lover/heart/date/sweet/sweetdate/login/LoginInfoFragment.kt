@@ -165,7 +165,7 @@ class LoginInfoFragment : BaseLoginFragment() {
         // The filter passes only paths that are non-empty and do not end in ".gif", compared in
         // lower case. Output goes to the temp dir, ending with a separator.
         try {
-            ChatEventHandler.with(context)
+            ChatEventHandler.with(requireContext())
                 .load(realPath)
                 .setQuality(100)
                 .setOutputDir(outPath)

@@ -47,11 +47,11 @@ class GirlListRepository {
         /**
          * Creates the shared instance on the first call and returns that same instance afterwards.
          */
-        fun getInstance(): GirlListRepository? {
+        fun getInstance(): GirlListRepository {
             if (instance == null) {
                 instance = GirlListRepository()
             }
-            return instance
+            return instance!!
         }
     }
 }

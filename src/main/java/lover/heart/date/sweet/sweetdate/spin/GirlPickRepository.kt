@@ -30,11 +30,11 @@ class GirlPickRepository {
         /**
          * Creates the shared instance on the first call and returns it on every later call.
          */
-        fun getInstance(): GirlPickRepository? {
+        fun getInstance(): GirlPickRepository {
             if (instance == null) {
                 instance = GirlPickRepository()
             }
-            return instance
+            return instance!!
         }
     }
 }

@@ -5,7 +5,7 @@ import com.example.config.BillingRepository
 /**
  * Accepts purchase results but performs no action on success or failure.
  */
-class SpinBuyCallbackPrimary : BillingRepository.BuyCallBack {
+open class SpinBuyCallbackPrimary : BillingRepository.BuyCallBack {
   override fun buySuccess(price: Int) {
   }
 

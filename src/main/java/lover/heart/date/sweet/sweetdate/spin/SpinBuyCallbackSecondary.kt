@@ -5,7 +5,7 @@ import com.example.config.BillingRepository
 /**
  * Accepts purchase results but performs no action on success or failure.
  */
-class SpinBuyCallbackSecondary : BillingRepository.BuyCallBack {
+open class SpinBuyCallbackSecondary : BillingRepository.BuyCallBack {
   override fun buySuccess(price: Int) {
   }
 

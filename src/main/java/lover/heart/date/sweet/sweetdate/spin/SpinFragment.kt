@@ -135,7 +135,7 @@ class SpinFragment : BasePayFragment(), SpinView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = SpinPresenterImpl(GirlListRepository.instance, this)
+        presenter = SpinPresenterImpl(GirlListRepository.getInstance(), this)
     }
 
     override fun onDestroy() {
@@ -851,7 +851,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         startActivity(intent)
     }
 
-    override fun showLoadDialog() {
+    fun showLoadDialog() {
         // The dialog is created once and reused on later calls.
         if(loadingDialog == null) {
             loadingDialog = ViewUtils.createLoadingDialog(requireContext(), "", true)
@@ -859,7 +859,7 @@ class SpinFragment : BasePayFragment(), SpinView {
         loadingDialog?.show()
     }
     
-    override fun dismissDialog() {
+    fun dismissDialog() {
         loadingDialog?.dismiss()
     }
 

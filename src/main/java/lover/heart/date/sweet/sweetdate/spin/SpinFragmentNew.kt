@@ -847,7 +847,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
     override fun loadGirlPickDataFail() {
     }
 
-    override fun updateImages(list: ArrayList<Girl>?) {
+    override fun updateImages(list: ArrayList<Girl>) {
         Logger.debug("updateImage", "11")
 
         // A null or empty list keeps the previous girls, but the spin still starts.
@@ -942,7 +942,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
         }
     }
 
-    override fun updateUserInfo(list: ArrayList<Girl>?) {
+    override fun updateUserInfo(list: ArrayList<Girl>) {
         // Null or empty results leave the views and click handlers untouched.
         if (list.isNullOrEmpty()) {
             return

@@ -27,7 +27,7 @@ interface SquareView : PresenterHolder<SquareActionCallback> {
      * @param list 返回数据的list
      * @param bannerList banner推荐的内容
      */
-    fun replaceList(list: ArrayList<MomentsModelList>, bannerList: ArrayList<BannerModel>)
+    fun replaceList(list: ArrayList<MomentsModelList>, bannerList: ArrayList<BannerModel>?)
 
     /**
      * 叠加数据;

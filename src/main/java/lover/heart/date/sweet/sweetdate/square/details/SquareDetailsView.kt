@@ -13,7 +13,7 @@ interface SquareDetailsView : PresenterHolder<SquareDetailPresenter> {
     fun checkError()
     fun commentsCheckError()
     fun replaceList(data: ArrayList<CommentModelData>)
-    fun updateList(momentsModelList: MomentsModelList)
+    fun updateList(momentsModelList: MomentsModelList?)
     fun updateListComments(dataList: ArrayList<CommentModelData>)
     fun updateChildListComments(dataList: ArrayList<CommentModelData>)
     fun showLoadMoreEnd()

@@ -11,7 +11,7 @@ import java.util.ArrayList
 interface MySquareView : PresenterHolder<MySquarePresenter> {
     fun getmCompositeDisposable(): CompositeDisposable?
     fun updateList(momentsModelArrayList: ArrayList<MomentsModelList>)
-    fun replaceList(momentsModelArrayList: ArrayList<MomentsModelList>)
+    fun replaceList(momentsModelArrayList: ArrayList<MomentsModelList>?)
 
     fun hideRefresh()
     fun checkError()

@@ -174,7 +174,7 @@ class EditProfileFragment : BaseJavisFragment() {
         // failures during transcoding arrive through onError instead.
         runCatching {
             ChatEventHandler
-                .with(context)
+                .with(requireContext())
                 .load(uri)
                 .setMinSize(0)
                 .setTargetDir(outPath)
@@ -212,26 +212,26 @@ class EditProfileFragment : BaseJavisFragment() {
             ImageLoader2.with(
                 ActivityViewManager.getAppContext()
             ).load(com.video.omeet.live.meet.R.drawable.default_icon_round)
-                .transform(CircleCropTransformation(context))
+                .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.icon))
             ImageLoader2.with(
                 ActivityViewManager.getAppContext()
             ).load(com.video.omeet.live.meet.R.drawable.default_icon_round)
-                .transform(CircleCropTransformation(context))
+                .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.avatar))
         } else {
             ImageLoader2.with(
                 ActivityViewManager.getAppContext()
             ).load(ImageUrl(deviceId))
-                .transform(CircleCropTransformation(context))
+                .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.icon))
             ImageLoader2.with(
                 ActivityViewManager.getAppContext()
             ).load(ImageUrl(deviceId))
-                .transform(CircleCropTransformation(context))
+                .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.avatar))
         }
@@ -344,12 +344,12 @@ class EditProfileFragment : BaseJavisFragment() {
                 if (currentIconUri!!.startsWith("http")) {
                     ImageLoader2.with(ActivityViewManager.getAppContext())
                         .load(ImageUrl(currentIconUri))
-                        .transform(CircleCropTransformation(context))
+                        .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.avatar))
                 } else {
                     ImageLoader2.with(ActivityViewManager.getAppContext())
                         .load(currentIconUri)
-                        .transform(CircleCropTransformation(context))
+                        .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.avatar))
                 }
             }
@@ -357,12 +357,12 @@ class EditProfileFragment : BaseJavisFragment() {
                 if (currentIconUri!!.startsWith("http")) {
                     ImageLoader2.with(ActivityViewManager.getAppContext())
                         .load(ImageUrl(currentIconUri))
-                        .transform(CircleCropTransformation(context))
+                        .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.icon))
                 } else {
                     ImageLoader2.with(ActivityViewManager.getAppContext())
                         .load(currentIconUri)
-                        .transform(CircleCropTransformation(context))
+                        .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.icon))
                 }
             }

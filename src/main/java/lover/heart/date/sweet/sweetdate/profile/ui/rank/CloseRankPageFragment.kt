@@ -96,14 +96,14 @@ class CloseRankPageFragment : BaseJavisFragment() {
         mAdapter = CloseRankListAdapter(com.video.omeet.live.meet.R.layout.sq, null)
         requireView().findViewById<RecyclerView>(R.id.rank_list).setAdapter(mAdapter)
         mAdapter!!.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-            val girl: Girl = adapter.getData().get(position) as Girl
+            val girl: Girl = adapter.data.get(position) as Girl
             toProfile(item = girl)
         })
         mAdapter!!.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
             if (position<0){
                 return@OnItemChildClickListener
             }
-            val girl: Girl = adapter.getData().get(position) as Girl
+            val girl: Girl = adapter.data.get(position) as Girl
             when (view.getId()) {
                 com.video.omeet.live.meet.R.id.bmx -> videoCall(girl)
                 com.video.omeet.live.meet.R.id.b31 -> {
@@ -117,11 +117,11 @@ class CloseRankPageFragment : BaseJavisFragment() {
                             // the list stays as it is.
                             ApiManager.removeRelationById(girl.udid)
                                 .subscribe({
-                                    adapter.getData().removeAt(position)
+                                    adapter.data.removeAt(position)
                                     adapter.notifyItemRemoved(position)
                                     // Removing the last row brings the empty tip back. Otherwise
                                     // it stays hidden.
-                                    if (adapter.getData().isEmpty()) {
+                                    if (adapter.data.isEmpty()) {
                                         requireView().findViewById<ConstraintLayout>(R.id.no_data_tip)
                                             ?.setVisibility(View.VISIBLE)
                                     } else {

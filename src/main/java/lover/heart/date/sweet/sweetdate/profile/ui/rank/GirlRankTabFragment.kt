@@ -80,10 +80,10 @@ class GirlRankTabFragment : BaseJavisFragment() {
             fragments.add(GirlReceiveRankFragment.newInstance(girl, type))
         }
         // Keeps up to three pages on each side alive, so switching tabs does not recreate them.
-        requireView().findViewById<ViewPager2>(id.pager).offscreenPageLimit = 3
-        requireView().findViewById<ViewPager2>(id.pager)!!.adapter =
+        requireView().findViewById<ViewPager2>(R.id.pager).offscreenPageLimit = 3
+        requireView().findViewById<ViewPager2>(R.id.pager)!!.adapter =
             RankTabPageAdapter(fragments, childFragmentManager, lifecycle)
-        requireView().findViewById<MagicIndicator>(id.rank_tab)
+        requireView().findViewById<MagicIndicator>(R.id.rank_tab)
             .setBackgroundResource(R.drawable.bg_rank_tab)
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter = object : NavigatorAdapter() {
@@ -103,7 +103,7 @@ class GirlRankTabFragment : BaseJavisFragment() {
                 simplePagerTitleView.setTextColor(Color.WHITE)
                 simplePagerTitleView.setClipColor(Color.WHITE)
                 simplePagerTitleView.onClick {
-                    requireView().findViewById<ViewPager2>(id.pager).currentItem = index
+                    requireView().findViewById<ViewPager2>(R.id.pager).currentItem = index
                 }
                 return simplePagerTitleView
             }
@@ -119,14 +119,14 @@ class GirlRankTabFragment : BaseJavisFragment() {
                 return linePagerIndicator
             }
         }
-        requireView().findViewById<MagicIndicator>(id.rank_tab).navigator = commonNavigator
+        requireView().findViewById<MagicIndicator>(R.id.rank_tab).navigator = commonNavigator
 
         // Forwards pager events to the indicator so the tab highlight follows swipes and
         // programmatic page changes.
-        requireView().findViewById<ViewPager2>(id.pager)?.registerOnPageChangeCallback(object :
+        requireView().findViewById<ViewPager2>(R.id.pager)?.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                requireView().findViewById<MagicIndicator>(id.rank_tab)?.onPageSelected(position)
+                requireView().findViewById<MagicIndicator>(R.id.rank_tab)?.onPageSelected(position)
             }
 
             override fun onPageScrolled(
@@ -134,12 +134,12 @@ class GirlRankTabFragment : BaseJavisFragment() {
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
-                requireView().findViewById<MagicIndicator>(id.rank_tab)
+                requireView().findViewById<MagicIndicator>(R.id.rank_tab)
                     ?.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                requireView().findViewById<MagicIndicator>(id.rank_tab)?.onPageScrollStateChanged(state)
+                requireView().findViewById<MagicIndicator>(R.id.rank_tab)?.onPageScrollStateChanged(state)
             }
 
         })
@@ -148,11 +148,11 @@ class GirlRankTabFragment : BaseJavisFragment() {
         // If no type matches, the pager stays where it is, and if types repeat, the last match
         // wins.
         if (girl?.rankUserType.isNullOrEmpty()) {
-            requireView().findViewById<ViewPager2>(id.pager)?.currentItem = 0
+            requireView().findViewById<ViewPager2>(R.id.pager)?.currentItem = 0
         } else {
             rankList.forEachIndexed { index, s ->
                 if (girl?.rankUserType == s) {
-                    requireView().findViewById<ViewPager2>(id.pager)?.currentItem = index
+                    requireView().findViewById<ViewPager2>(R.id.pager)?.currentItem = index
                 }
             }
         }
