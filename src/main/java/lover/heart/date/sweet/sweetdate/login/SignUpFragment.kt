@@ -59,7 +59,7 @@ class SignUpFragment : BaseLoginFragment() {
 								if (model.code == 0) {
 									SpUtils.instances.putString(ConfigKeyHolder.Keys.getAccountKey(), phone)
 									Navigation.findNavController(nextView)
-									ActivityViewManager.getCurrentActivity()?.let {
+									ActivityViewManager.getCurrentAppCompatActivity()?.let {
 										LoginSkipDialog.newInstance().show(it.supportFragmentManager)
 									}
 								} else {

@@ -25,7 +25,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * tap to onLockedClick.
  */
 class ShowItemAdapter(
-    var data: MutableList<Video>?,
+    var data: List<Video>?,
     var locked: Boolean,
     var listener: ShowItemListener
 ) : RecyclerView.Adapter<ShowItemAdapter.ShowItemViewHolder>() {

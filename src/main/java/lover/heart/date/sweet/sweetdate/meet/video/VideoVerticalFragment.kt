@@ -183,7 +183,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                        playCurrentHolder()
                     }, 400)
                 }else {
-                    videoAdapter?.allData
+                    videoAdapter?.getAllData()
                 }
             }
 
@@ -223,7 +223,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                     }
                 }
 
-                val list=videoAdapter?.allData
+                val list=videoAdapter?.getAllData()
                 if (list != null) {
                     // Pre-caches the next item only. The bounds keep position + 1 inside the list:
                     // with 5 items, position 3 caches index 4, and position 4 caches nothing.
@@ -256,7 +256,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         // Counts the items left from the current position and loads more when fewer than 3 remain.
         // For example, 10 items at position 8 leaves 2 and triggers a load. With no adapter data
         // this is 0, so it always loads.
-        val need=videoAdapter?.allData?.let { it.size - currentPosition } ?: 0
+        val need=videoAdapter?.getAllData()?.let { it.size - currentPosition } ?: 0
         if(need<3){
             presenter.loadList()
         }
