@@ -105,7 +105,7 @@ class GirlEnterActivity : BaseActivity() {
     private fun fetchVideo() {
 
         val rxPermission = RxPermissions(this)
-        var requiredPermissions: Array<String?> = SystemUtil.getRequiredPermissions()
+        var requiredPermissions: Array<String> = SystemUtil.getRequiredPermissions()
         // The callback fires once, with true only when every requested permission is granted.
         rxPermission.request(*requiredPermissions).subscribe({ granted: Boolean? ->
             if (granted == true) {

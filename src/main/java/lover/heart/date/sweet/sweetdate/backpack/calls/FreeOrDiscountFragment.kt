@@ -99,7 +99,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
             view?.findViewById<RecyclerView>(R.id.discount_rl)?.adapter = adapter
             view?.findViewById<RecyclerView>(R.id.discount_rl)?.addItemDecoration(SpaceItemDecoration(AutoSizeUtils.dp2px(this@FreeOrDiscountFragment.context, 2.5f), 0))
             adapter.setOnBackPackDialogItemClickListener(object : BackPackDialogAdapter.OnBackPackItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                     activity?.let {
                         // Fallback items are opened with card id -1, whereas the main list passes
                         // the real cardId.

@@ -8,7 +8,7 @@ import com.example.config.model.Girl
  */
 interface ShowItemView : PresenterHolder<VideoListCallback> {
     fun hideRefresh()
-    fun replaceList(girls: MutableList<Girl>?)
-    fun updateList(girls: MutableList<Girl>?)
+    fun replaceList(girls: MutableList<Girl>)
+    fun updateList(girls: MutableList<Girl>)
     fun checkError()
 }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
  * replaceList receives the first page of results, and updateList receives each later page.
  */
 interface VideoView : PresenterHolder<VideoPresenter> {
-    fun replaceList(videoInfoList: List<Girl>)
+    fun replaceList(videoInfoList: MutableList<Girl>)
     fun updateList(videoInfoList: MutableList<Girl>)
     fun checkError()
     fun cache(girl: Girl)
