@@ -52,8 +52,8 @@ import java.io.File
 
 import lover.heart.date.sweet.sweetdate.databinding.FragmentSquareSendBinding
 
-import wf.e_2
-import wf.f_2
+import compress.ChatEventDispatcher
+import compress.ChatEventHandler
 
 //发动态
 class SquareSendFragment: BaseJavisFragment() {
@@ -430,20 +430,20 @@ class SquareSendFragment: BaseJavisFragment() {
             // The trailing separator makes this a directory prefix for the compressed output.
             val output = DirectoryUtil.getCachePath(ActivityViewManager.getAppContext(), false) + File.separator
             try {
-                e_2.j(context)
-                    .l(squareImage.localImageUri)
-                    .j(0)
-                    .o(output)
-                    .i { path ->
+                ChatEventHandler.with(requireContext())
+                    .load(squareImage.localImageUri)
+                    .ignoreBy(0)
+                    .setTargetDir(output)
+                    .filter { path ->
                         // 跳过 gif
                         !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")
                     }
-                    .n(object : f_2{
+                    .setCompressListener(object : ChatEventDispatcher{
                         override fun onStart() {
                             ToastUtils.showDebug("start transcode")
                         }
 
-                        override fun a(file: File?) {
+                        override fun onSuccess(file: File?) {
                             squareImage.compressPath = file?.path
                             Logger.e(TAG,"decodeAndUploadImg success ${file?.absolutePath}")
                             squareImage.scheduleStatus = ScheduleStatus.transcoded
@@ -457,7 +457,7 @@ class SquareSendFragment: BaseJavisFragment() {
                             squareImage.scheduleStatus = ScheduleStatus.transcodeFailed
                             checkUploadFinish()
                         }
-                    }).k()
+                    }).launch()
             }catch(e:Throwable){
                 e.printStackTrace()
                 ToastUtils.show2("transcode img failed:" + e.localizedMessage)
