@@ -11,6 +11,7 @@ import lover.heart.date.sweet.sweetdate.R
 
 val Fragment.rank_list: RecyclerView get() = requireView().requireViewById<RecyclerView>(R.id.rank_list)
 val Fragment.rank_refresh: SwipeRefreshLayout? get() = view?.findViewById<SwipeRefreshLayout>(R.id.rank_refresh)
+val Fragment.rules: ImageView? get() = view?.findViewById<ImageView>(R.id.rules)
 val Fragment.empty_tip: View? get() = view?.findViewById<View>(R.id.empty_tip)
 val Fragment.top_one: View? get() = view?.findViewById<View>(R.id.top_one)
 val Fragment.one_header: ImageView get() = requireView().requireViewById<ImageView>(R.id.one_header)

@@ -12,6 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.youth.banner.Banner
 import lover.heart.date.sweet.sweetdate.R
 
+val Fragment.all_cl: View? get() = view?.findViewById<View>(R.id.all_cl)
 val Fragment.appBarLayout: AppBarLayout? get() = view?.findViewById<AppBarLayout>(R.id.appBarLayout)
 val Fragment.chat_layout: View get() = requireView().requireViewById<View>(R.id.chat_layout)
 val Fragment.details_comment_list: RecyclerView? get() = view?.findViewById<RecyclerView>(R.id.details_comment_list)
