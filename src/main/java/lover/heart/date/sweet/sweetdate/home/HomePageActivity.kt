@@ -413,7 +413,7 @@ class HomePageActivity : BasePayActivity() {
     private fun initData() {
         handleAction(intent, true)
         // Listener callbacks only log; callbacks are also switched off below.
-        buyRepository = BillingRepository(object : BillingRepository.PurchaseListener {
+        buyRepository = BillingRepository(object : BillingRepository.BuyListener {
             override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, type: Int) {
                 Logger.e(TAG, "buySuccessNew")
             }
@@ -425,7 +425,7 @@ class HomePageActivity : BasePayActivity() {
             override fun onPurchaseRecorded(
                 skuModel: SkuModel,
                 isAddCoinSuccess: Boolean,
-                originModel: PurchaseDataModel?
+                originModel: PurchaseDataModel
             ) {
                 Logger.e(TAG, "showSuccessPop")
             }

@@ -319,7 +319,7 @@ class LoginInfoFragment : BaseLoginFragment() {
 
                 }
 
-                override fun onError(code: String?) {
+                override fun onFailure(code: String?) {
                     hideLoading()
                     ToastUtils.show2("set icon failed $code")
                 }

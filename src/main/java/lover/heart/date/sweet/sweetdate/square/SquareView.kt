@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
  * replaceList for the first page and updateList for later pages.
  */
 interface SquareView : PresenterHolder<SquareActionCallback> {
-    fun getmCompositeDisposable():CompositeDisposable
+    fun getmCompositeDisposable():CompositeDisposable?
 
     /**
      * 检验是否有网络和服务器异常

@@ -208,7 +208,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
                             uri.toString()
                         )
                     }
-                    override fun onError(throwable: Throwable) {
+                    override fun onError(throwable: Throwable?) {
                         hideLoading()
                         ToastUtils.show2("transcode img failed");
                     }

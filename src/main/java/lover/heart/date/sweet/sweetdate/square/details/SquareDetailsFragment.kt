@@ -99,12 +99,12 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
     private var isLike: Boolean = false
 
     //评论列表
-    private var commentAdapter: CommentAdapter? = null
+    var commentAdapter: CommentAdapter? = null
 
     //是否展示滑动过的title
     var isAppBar: Boolean = false
 
-    private var followModule: FollowModule? = null
+    var followModule: FollowModule? = null
 
     /**
      * Assigned in onCreate. Any access before that throws.
@@ -646,7 +646,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         newCommentAdapter?.upData(itemList)
     }
 
-    private var newCommentAdapter: SquareCommentExpandableAdapter? = null
+    var newCommentAdapter: SquareCommentExpandableAdapter? = null
 
     private fun initNewCommentList(){
         details_comment_list?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -955,7 +955,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         activity?.finish()
     }
 
-    override fun hideRefresh() {
+    fun hideRefresh() {
     }
 
     override fun getmCompositeDisposable(): CompositeDisposable? = compositeDisposable

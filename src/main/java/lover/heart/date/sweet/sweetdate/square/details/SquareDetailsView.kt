@@ -19,5 +19,5 @@ interface SquareDetailsView : PresenterHolder<SquareDetailPresenter> {
     fun showLoadMoreEnd()
     fun getLike(isLike: Boolean)
     fun sendCommentsData(switchData: CommentModelData)
-    fun getmCompositeDisposable(): CompositeDisposable
+    fun getmCompositeDisposable(): CompositeDisposable?
 }
