@@ -4,6 +4,7 @@ package kotlinx.android.synthetic.main.fragment_square_details
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ val Fragment.item_comment_num: TextView? get() = view?.findViewById<TextView>(R.
 val Fragment.item_content: ShowUnfoldTextView? get() = view?.findViewById<ShowUnfoldTextView>(R.id.item_content)
 val Fragment.item_country: TextView? get() = view?.findViewById<TextView>(R.id.item_country)
 val Fragment.item_follow_image: ImageView? get() = view?.findViewById<ImageView>(R.id.item_follow_image)
-val Fragment.item_follow_ll: View? get() = view?.findViewById<View>(R.id.item_follow_ll)
+val Fragment.item_follow_ll: LinearLayout? get() = view?.findViewById<LinearLayout>(R.id.item_follow_ll)
 val Fragment.item_follow_tv: TextView? get() = view?.findViewById<TextView>(R.id.item_follow_tv)
 val Fragment.item_image_banner: Banner? get() = view?.findViewById<Banner>(R.id.item_image_banner)
 val Fragment.item_level: TextView? get() = view?.findViewById<TextView>(R.id.item_level)
@@ -36,7 +37,7 @@ val Fragment.item_like_num: TextView? get() = view?.findViewById<TextView>(R.id.
 val Fragment.item_name: TextView? get() = view?.findViewById<TextView>(R.id.item_name)
 val Fragment.item_time: TextView? get() = view?.findViewById<TextView>(R.id.item_time)
 val Fragment.item_title: View? get() = view?.findViewById<View>(R.id.item_title)
-val Fragment.item_translate: View? get() = view?.findViewById<View>(R.id.item_translate)
+val Fragment.item_translate: TextView? get() = view?.findViewById<TextView>(R.id.item_translate)
 val Fragment.loading_tv: TextView? get() = view?.findViewById<TextView>(R.id.loading_tv)
 val Fragment.square_like_ll: View? get() = view?.findViewById<View>(R.id.square_like_ll)
 val Fragment.square_report: ImageView? get() = view?.findViewById<ImageView>(R.id.square_report)

@@ -358,7 +358,7 @@ class CPRankPageFragment : BaseJavisFragment() {
             age = item.age
             authorId = item.udid
             avatar = item.avatar
-            avatarList = listOf(Girl.AvatarBean(item.avatar, 200, 200))
+            avatarList = arrayListOf(Girl.AvatarBean(item.avatar, 200, 200))
             gender = item.gender
             locale = item.country
             type = item.userType

@@ -153,8 +153,8 @@ class RankTabFragment : BaseJavisFragment() {
                         val width = AutoSizeUtils.dp2px(this@RankTabFragment.context, 30F)
                         // A 30dp line with a radius of half its height (15dp) draws a fully
                         // rounded pill behind the selected title.
-                        this.lineHeight = width
-                        this.roundRadius = width / 2
+                        this.lineHeight = width.toFloat()
+                        this.roundRadius = width / 2f
                         this.setColors(Color.parseColor("#FFFF6B44"))
                     }
 
