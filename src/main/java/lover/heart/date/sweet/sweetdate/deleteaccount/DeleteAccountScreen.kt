@@ -65,9 +65,9 @@ fun DeleteAccountScreen(deleteAccountViewModel:DeleteAccountViewModel, intent : 
     ) {
         TitleBar(
             title = stringResource(id = R.string.ac2),
-            backgroundModifier = Modifier.background(Color.White),
-            titleColor = Color(0xFF222222),
-            imageCallBack =
+            modifier = Modifier.background(Color.White),
+            color = Color(0xFF222222),
+            closeClick =
                 {
                     if (CommonConfig.instance.isSpeaking){
                         // These branches are checked in order. While isSpeaking is set, back

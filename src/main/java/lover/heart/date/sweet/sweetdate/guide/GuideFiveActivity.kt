@@ -30,7 +30,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
     /**
      * Picker launcher, created while the object is constructed.
      */
-    var lancher:ActivityResultLauncher<*>
+    var lancher:ActivityResultLauncher<out Any>
 
     init{
         // Registering in init happens before the activity is started, which the activity-result

@@ -55,7 +55,7 @@ class LoginInfoFragment : BaseLoginFragment() {
      */
     var nameStr: String? = SpUtils.getInstance().getString(PrefKeys.ConfigKeyHolder.NICKNAME, "alex")
     var RESULT_PICK_IMAGE: Int = 1000
-    var launcher: ActivityResultLauncher<*>? = null
+    var launcher: ActivityResultLauncher<out Any>? = null
     var loadingDialog: Dialog? = null
 
     override fun getLayoutResId(): Int {
@@ -114,10 +114,10 @@ class LoginInfoFragment : BaseLoginFragment() {
 
         // The picker launcher is registered in onCreate, because AndroidX requires result
         // launchers to be registered before the fragment is started. The callback only reads
-        // uris[0], since maxCount is 1.
+        // uris[0], since maxItems is 1.
         launcher = SystemUtil.registerFragmentPhotoPicker(
             this,
-            maxCount = 1
+            maxItems = 1
         ) { uris ->
             val firstUri = uris[0]
             // On SDK 28 and below this FilePathUtil path is used directly. Above 28 the background

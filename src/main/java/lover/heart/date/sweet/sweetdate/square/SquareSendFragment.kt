@@ -65,7 +65,7 @@ class SquareSendFragment: BaseJavisFragment() {
             return f
         }
     }
-    var launcher: ActivityResultLauncher<*>? = null
+    var launcher: ActivityResultLauncher<out Any>? = null
     var squareSendBean = SquareSendBean()
     @Volatile
     private var momentAddSending = false

@@ -65,7 +65,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
     //选择图片的回调
     var RESULT_PICK_IMAGEss: Int = 232
     val RESULT_PICK_IMAGE_BG: Int = 2322
-    var launcher: ActivityResultLauncher<*>? = null
+    var launcher: ActivityResultLauncher<out Any>? = null
     var loadingDialog: Dialog? = null
 
     override fun getIntentData(intent: Bundle?) {

@@ -68,7 +68,7 @@ class EditProfileFragment : BaseJavisFragment() {
 
     var optionsPopu: ChoicePicker<String>? = null
     var genderPopu: ChoicePicker<String>? = null
-    var launcher: ActivityResultLauncher<*>? = null
+    var launcher: ActivityResultLauncher<out Any>? = null
     var RESULT_PICK_IMAGEss = 232
 
     val RESULT_PICK_IMAGE_BG = 2322
