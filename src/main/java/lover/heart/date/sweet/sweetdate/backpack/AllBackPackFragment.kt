@@ -270,7 +270,7 @@ class AllBackPackFragment : BaseJavisFragment() {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("BACKPACK_REFRESH")])
     fun refreshBackPack(bundle: Bundle?) {
         if (bundle == null) return
-        if (bundle.getString(BackPackItemFragment.activityTypeKey())
+        if (bundle.getString(BackPackItemFragment.getActivityType())
                 .equals(PropKeys.invalidPropsMessage)
         ) {
             ApiManager.getApi().getHistoryBackpack()
@@ -280,7 +280,7 @@ class AllBackPackFragment : BaseJavisFragment() {
                     CommonConfig.getInstance().backPackBean = it
                     RxBus.get().post(
                         "BACKPACK_REFRESH_SUCCESS",
-                        bundle.getString(BackPackItemFragment.fragmentTypeKey())
+                        bundle.getString(BackPackItemFragment.getFragmentType())
                     )
                 }, {
 
@@ -293,7 +293,7 @@ class AllBackPackFragment : BaseJavisFragment() {
                     CommonConfig.getInstance().backPackBean = it
                     RxBus.get().post(
                         "BACKPACK_REFRESH_SUCCESS",
-                        bundle.getString(BackPackItemFragment.fragmentTypeKey())
+                        bundle.getString(BackPackItemFragment.getFragmentType())
                     )
                 }, {
 

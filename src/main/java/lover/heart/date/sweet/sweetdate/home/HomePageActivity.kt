@@ -790,7 +790,7 @@ class HomePageActivity : BasePayActivity() {
             val activity = ActivityViewManager.currentActivity
             if (activity is AppCompatActivity) {  // AppCompatActivity 是 FragmentActivity 的子类
                 try {
-                    PhoneNumberDialog.create(event.data?.message,event.data?.phone)
+                    PhoneNumberDialog.newInstance(event.data?.message,event.data?.phone)
                         .show(activity.supportFragmentManager, "PhoneNumberDialog")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -843,7 +843,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("HOME_SHOW_LOTTERY_GAME")], thread = EventThread.MAIN_THREAD)
     fun showLotteryGame(event: String?) {
         // A previous lottery fragment is replaced without being closed first.
-        lotteryGameFragment = LotteryGameFragment.create()
+        lotteryGameFragment = LotteryGameFragment.newInstance()
         if (lotteryGameFragment != null) {
             lotteryGameFragment?.show(
                 this,
@@ -857,7 +857,7 @@ class HomePageActivity : BasePayActivity() {
         if (slotShowLog == null) return
         // A null log payload shows nothing; a previous tiger fragment is replaced without being
         // closed.
-        tigerFragment = TigerFragment.create("")
+        tigerFragment = TigerFragment.newInstance("")
         if (tigerFragment != null) {
             tigerFragment?.show(this, container, slotShowLog.previous_page, slotShowLog.source_channel)
         }

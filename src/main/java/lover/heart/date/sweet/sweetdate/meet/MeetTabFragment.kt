@@ -73,7 +73,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
                         Logger.debug("MeetTabFragment", gemderStr)
                         when (gemderStr) {
                             "VideoMatch" -> {
-                                mList.add(MatchStartFragment.create())
+                                mList.add(MatchStartFragment.newInstance())
                             }
                             "Recommend" -> {
                                 mList.add(RecommendFragment.newInstance())

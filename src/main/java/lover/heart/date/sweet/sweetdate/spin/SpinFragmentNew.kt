@@ -693,31 +693,31 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
         SensorsLogReporter.setPreviousSourceChannel(UserSession.videoCallChannel())
         val intent = Intent(ActivityViewManager.getCurrentActivity(), PlayVideoNewActivity::class.java)
         intent.putExtra(
-            PlayVideoNewActivity.getArgData(),
+            PlayVideoNewActivity.ARG_DATA,
             girl
         )
         intent.putExtra(
-            PlayVideoNewActivity.getArgVideo(),
+            PlayVideoNewActivity.ARG_VIDEO,
             -1
         )
         intent.putExtra(
-            PlayVideoNewActivity.getArgAuthorId(),
+            PlayVideoNewActivity.ARG_AUTHOR_ID,
             girl.authorId
         )
         intent.putExtra(
-            PlayVideoNewActivity.getArgAuthorUdid(),
+            PlayVideoNewActivity.ARG_AUTHOR_UDID,
             girl.udid
         )
         intent.putExtra(
-            PlayVideoNewActivity.getArgAuthorType(),
+            PlayVideoNewActivity.ARG_AUTHOR_TYPE,
             girl.type
         )
         intent.putExtra(
-            PlayVideoNewActivity.getArgAuthorGender(),
+            PlayVideoNewActivity.ARG_AUTHOR_GENDER,
             "female"
         )
         intent.putExtra(
-            PlayVideoNewActivity.getArgAuthorSourceChannel(),
+            PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL,
             AppUserStore.getSourceChannel()
         )
         startActivity(intent)
@@ -1051,31 +1051,31 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
 
     private fun navigateToAuthor(data: Girl) {
         val argData: Bundle = Bundle()
-        argData.putSerializable(AuthorFragment.getArgData(), data)
+        argData.putSerializable(AuthorFragment.argData, data)
         // A blank authorId falls back to udid. A blank type falls back to "mock".
         if (data.authorId?.isNotBlank() == true) {
-            argData.putString(AuthorFragment.getArgAuthorId(), data.authorId)
+            argData.putString(AuthorFragment.argAuthorId, data.authorId)
         } else {
-            argData.putString(AuthorFragment.getArgAuthorId(), data.udid)
+            argData.putString(AuthorFragment.argAuthorId, data.udid)
         }
-        argData.putString(AuthorFragment.getArgAuthorUdid(), data.udid)
+        argData.putString(AuthorFragment.argAuthorUdid, data.udid)
         argData.putString(
-            AuthorFragment.getArgDataFrom(),
-            AuthorFragment.getArgFromSpin()
+            AuthorFragment.argDataFrom,
+            AuthorFragment.argFromSpin
         )
         // When avatarList is present it must hold at least one entry, because get(0) on an empty
         // list throws.
         argData.putString(
-            AuthorFragment.getArgAuthorAvator(),
+            AuthorFragment.argAuthorAvator,
             data.avatarList?.get(0)?.url
         )
         if (data.type?.isNotBlank() == true){
-            argData.putString(AuthorFragment.getArgAuthorType(), data.type)
+            argData.putString(AuthorFragment.argAuthorType, data.type)
         } else {
-            argData.putString(AuthorFragment.getArgAuthorType(), "mock")
+            argData.putString(AuthorFragment.argAuthorType, "mock")
         }
 
-        argData.putString(AuthorFragment.getSourceChannel2(), AppUserStore.getSourceChannel())
+        argData.putString(AuthorFragment.sourceChannel2, AppUserStore.getSourceChannel())
 
         // Previous-page and source values are set before starting the activity so the author
         // screen reads them on start.

@@ -92,9 +92,9 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                         author.text = it.nickname
                         // A null or blank authorId falls back to udid as the second key for the
                         // country lookup.
-                        if (it.authorId.isNullOrBlank()) location.text = CountryMapper.instance.getCountryName(it.locale, it.udid)
+                        if (it.authorId.isNullOrBlank()) location.text = CountryMapper.getCountryName(it.locale, it.udid)
                         else
-                            location.text = CountryMapper.instance.getCountryName(it.locale, it.authorId)
+                            location.text = CountryMapper.getCountryName(it.locale, it.authorId)
 
                         // hashCode() of a null authorId is 0, so a missing id gets 5 stars.
                         // Kotlin's % keeps the dividend's sign, so negative hashes give -1 or -2
@@ -244,9 +244,9 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                             .diskCacheStrategy(DiskCacheStrategy.ALL), DrawableTransitionOptions.withCrossFade())
                             Logger.a("icon_1", "${girl.authorId},${girl.nickname},${girl.avatarList?.get(0)}")
                 author.text = girl.nickname
-                if (girl.authorId.isNullOrBlank()) location.text = CountryMapper.instance.getCountryName(girl.locale, girl.udid)
+                if (girl.authorId.isNullOrBlank()) location.text = CountryMapper.getCountryName(girl.locale, girl.udid)
                 else
-                    location.text = CountryMapper.instance.getCountryName(girl.locale, girl.authorId)
+                    location.text = CountryMapper.getCountryName(girl.locale, girl.authorId)
 
                 // The same authorId-to-rating rule as the normal row: 0 gives 5, 1 gives 4.5, and
                 // negative or 2 remainders give 4.

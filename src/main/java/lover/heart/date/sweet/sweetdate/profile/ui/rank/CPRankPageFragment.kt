@@ -313,7 +313,7 @@ class CPRankPageFragment : BaseJavisFragment() {
         // Only chatGirl entries open a profile; a tap on any other type does nothing.
         if (item.girlInfo.userType == "chatGirl") {
             val bundle = Bundle()
-            bundle.putString(AuthorFragment.argAuthorUduid, item.girlInfo.udid)
+            bundle.putString(AuthorFragment.argAuthorUdid, item.girlInfo.udid)
             bundle.putString(AuthorFragment.argAuthorAvator, item.girlInfo.avatar)
             bundle.putString(AuthorFragment.argAuthorName, item.girlInfo.nickname)
             bundle.putString(AuthorFragment.argAuthorType, item.girlInfo.userType)
@@ -333,7 +333,7 @@ class CPRankPageFragment : BaseJavisFragment() {
         if (item.userInfo.userType == "real") {
             val bundle = Bundle()
             bundle.putString(AuthorFragment.argDeviceId, item.userInfo.deviceId.toString())
-            bundle.putString(AuthorFragment.argAuthorUduid, item.userInfo.udid)
+            bundle.putString(AuthorFragment.argAuthorUdid, item.userInfo.udid)
             bundle.putString(AuthorFragment.argAuthorAvator, item.userInfo.avatar)
             bundle.putString(AuthorFragment.argAuthorName, item.userInfo.nickname)
             bundle.putString(AuthorFragment.argAuthorType, item.userInfo.userType)
