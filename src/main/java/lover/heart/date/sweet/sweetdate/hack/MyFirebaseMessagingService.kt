@@ -195,7 +195,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationCustomViewForHideContent.setTextViewText(R.id.ry, data["desc"])
         notificationCustomViewForHideContentOreo.setTextViewText(R.id.ry, data["desc"])
         notificationCustomViewOreo.setTextViewText(R.id.ry, data["desc"])
-        val id = ViewUtils.getOmeetIconResId()
+        val id = ViewUtils.getAppIconResId()
         notificationCustomView.setImageViewResource(
             androidx.media.R.id.icon,
             id

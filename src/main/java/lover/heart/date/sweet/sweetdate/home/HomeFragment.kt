@@ -476,7 +476,7 @@ class HomeFragment : BaseJavisFragment() {
         (requireView().findViewById<ImageView>(AppR.id.treasure_iv))?.singleClick {
             val intent = Intent(activity, WebActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("URL", WebUrls.getHomeUrl() + UrlParamBuilder.buildQuery(LinkedHashMap()))
+            bundle.putString("URL", WebUrls.HOME_URL + UrlParamBuilder.buildQuery(LinkedHashMap()))
             intent.putExtras(bundle)
             startActivity(intent)
             val tabName = getTabName()

@@ -171,7 +171,7 @@ class HomePageActivity : BasePayActivity() {
         // Must run after the key removal above, or fragment restoration would already have read
         // it.
         super.onCreate(savedInstanceState)
-        NetworkMonitor.register(ActivityViewManager.appContext)
+        NetworkMonitor.registerNetworkCallback(ActivityViewManager.appContext)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode =
@@ -196,7 +196,7 @@ class HomePageActivity : BasePayActivity() {
                     // A URL that already has a query is not given a first-parameter separator, so
                     // "a?x=1" is extended rather than given a second "?".
                     val firstFlag = !url.contains("?")
-                    url += UrlParamBuilder.buildQuery(LinkedHashMap(), isFirstParam = firstFlag, encode = false)
+                    url += UrlParamBuilder.buildQuery(LinkedHashMap(), withQuestionMark = firstFlag)
                     loadWebURl(url)
                 }
 
@@ -540,7 +540,7 @@ class HomePageActivity : BasePayActivity() {
         Logger.e(TAG, "loadBuyURl")
         if (!CommonConfig.instance.credits) {
             SPEasySDK.init(App.instance, PrefKeys.KEY_SHAREIT)
-            initPreWebView(PayActivity.getPayUrl())
+            initPreWebView(PayActivity.WALLET_PAY_URL)
             CommonConfig.instance.isCameraOn = true
         }
     }
@@ -649,7 +649,7 @@ class HomePageActivity : BasePayActivity() {
      */
     override fun onDestroy() {
         Logger.e(TAG, "onDestroy")
-        val zegoExpressEngine = ZegoEngineManager.getEngine()
+        val zegoExpressEngine = ZegoEngineManager.getCurrentEngine()
         zegoExpressEngine?.logoutRoom(CommonConfig.instance.streamTitle)
         Logger.e(TAG, "onDestroy2")
         if (AdManager.isAdBlocked()) {
@@ -660,13 +660,13 @@ class HomePageActivity : BasePayActivity() {
         buyRepository?.endDataSourceConnections()
         CommonConfig.instance.setDirty(false)
         CommonConfig.instance.isFirstLaunch2 = false
-        NetworkMonitor.unregister(ActivityViewManager.appContext)
+        NetworkMonitor.unregisterNetworkCallback(ActivityViewManager.appContext)
         // Cancels a pending shortcut attempt so it does not run after destroy.
         if (addShortCutIconRun != null) {
             MainThreadRunner.removeCallbacks(addShortCutIconRun!!)
         }
         SoundEffectManager.instance.release()
-        SlotSoundManager.instance.release()
+        SlotSoundManager.getInstance().release()
         GameWebManager.instance.release()
         // super.onDestroy runs last, after all shared managers are released.
         super.onDestroy()
