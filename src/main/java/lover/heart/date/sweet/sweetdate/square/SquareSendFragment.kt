@@ -189,7 +189,7 @@ class SquareSendFragment: BaseJavisFragment() {
                 if(!sendContentIsEmpty){
                     send()
                 }else{
-                    ToastUtils.show2Res(R.string.x6)
+                    ToastUtils.showResource(R.string.x6)
                 }
             }
         }
@@ -237,7 +237,7 @@ class SquareSendFragment: BaseJavisFragment() {
         // Length is measured after trimming, so spaces that lit the button do not count toward the
         // 10-character minimum.
         if (content == null || content.isEmpty() || content.length < 10) {
-            ToastUtils.show2Res(R.string.x6)
+            ToastUtils.showResource(R.string.x6)
             binding?.etContent?.requestFocus()
             return
         }
@@ -262,7 +262,7 @@ class SquareSendFragment: BaseJavisFragment() {
         // No images were picked, so the text is posted directly.
         if(sendNum == 0){
             if(squareSendBean.content?.trim().isNullOrEmpty()){
-                ToastUtils.show2Res(R.string.x6)
+                ToastUtils.showResource(R.string.x6)
                 binding?.etContent?.requestFocus()
             }else{
                 momentAdd()
