@@ -179,7 +179,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                 // The 400 ms delay lets the first holder be bound before it is looked up. Nothing
                 // plays while the fragment or its tab is hidden.
                 if(currentPosition>=0 && isVisibleToUser()) {
-                    ThreadUtils.runOnMainThread({
+                    ThreadUtils.postDelayed({
                        playCurrentHolder()
                     }, 400)
                 }else {
@@ -335,7 +335,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         currentPlayer?.let {
             // The player is captured when the pause is scheduled, so a later change to
             // currentPlayer does not change which player is paused 500 ms later.
-            ThreadUtils.runOnMainThread({
+            ThreadUtils.postDelayed({
                 it.onVideoPause()
             }, 500)}
     }
@@ -370,7 +370,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         } else {
             CommonConfig.getInstance().setFirstLaunch(false)
             currentPlayer?.let {
-                ThreadUtils.runOnMainThread({
+                ThreadUtils.postDelayed({
                     it.onVideoPause()
                 }, 500)
             }
