@@ -294,7 +294,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                Consumer { commonResponseT: CommonResponseT<LoginModel?>? ->
+                Consumer { commonResponseT: CommonResponseT<LoginModel>? ->
                     if (commonResponseT!!.code == 0) {
                         FirebaseAnalyticsTracker.logSignUp(LoginIds.emailType())
                         FirebaseAnalyticsTracker.logLogin(LoginIds.emailType())
