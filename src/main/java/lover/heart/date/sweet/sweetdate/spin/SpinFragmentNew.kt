@@ -568,7 +568,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
     }
 
     private fun showMsg(msg: String) {
-        NotificationHelper.showToast(msg)
+        NotificationHelper.toast(msg)
     }
 
     private fun showNoCoinPopu() {

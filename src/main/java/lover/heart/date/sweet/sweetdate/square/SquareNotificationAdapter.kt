@@ -36,7 +36,7 @@ import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsFragment
  * Renders square notifications. Each row's layout is switched by item.type among moment, follow,
  * like, reply and comment.
  */
-class SquareNotificationAdapter(layoutResId: Int, data: MutableList<NotificationItem>) :
+class SquareNotificationAdapter(layoutResId: Int, data: MutableList<NotificationItem>?) :
     BaseQuickAdapter<NotificationItem, BaseViewHolder>(layoutResId, data) {
 
     fun addFollowStyle(builder: SpannableStringBuilder, follow: String, textSize: Float) {
