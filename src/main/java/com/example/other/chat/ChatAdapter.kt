@@ -113,29 +113,24 @@ class ChatAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Callbacks the adapter raises for user actions on rows. canSendGift is a query whose answer
-     * the adapter acts on, not an event.
+     * Callbacks the adapter raises for user actions on rows. onCancelGift returns false when the
+     * cancel could not be made.
      */
     interface ChatActionListener {
-        fun onRetry()
         fun onAssistClick(item: ChatItem)
         fun onCollect(item: ChatItem)
         fun onFeedbackSelected(subNode: FeedbackNode)
         fun onResend(item: ChatItem)
         fun onDelete(item: ChatItem)
-        fun onAvatarClick(item: ChatItem)
         fun onAvatarClick2(item: ChatItem)
         fun onLinkClick(title: String?, url: String?)
         fun onDismiss()
         fun onItemLongClick(view: View, item: ChatItem)
         fun onReplyClick(toChatItemId: String)
         fun onLockedVideoClick(item: ChatItem)
-        fun onAuthorTapped(authorId: String)
         fun onMsgAvatarTapped(item: ChatItem)
         fun onLocalImageClick(item: ChatItem)
         fun onSendGift(item: ChatItem, gift: GiftModel)
-        fun onTranslate(item: ChatItem)
-        fun canSendGift(item: ChatItem, gift: GiftModel): Boolean
 
         fun onRechargeUrl(url: String?)
 
@@ -143,7 +138,9 @@ class ChatAdapter(
 
         fun onLoveUpgradeClick(item: ChatItem)
 
-        fun onCancelGift(item: ChatItem, gift: GiftModel)
+        fun onCancelGift(item: ChatItem, gift: GiftModel): Boolean
+
+        fun onVideoCallClick(item: ChatItem)
 
         fun onLockedImageClick(item: ChatItem)
     }
@@ -1593,7 +1590,7 @@ class ChatAdapter(
                         holder.girlAge.setTextColor(Color.parseColor("#ffffff"))
                     }
                 }
-                // The icon, the name and the layout around them all dismiss.
+                // The icon, the name and the layout around them all open the author.
                 holder.profileIcon?.let {
                     ViewClickUtils.onSingleClick(it) {
                         listener?.onDismiss()
@@ -2049,7 +2046,7 @@ class ChatAdapter(
                         }
                         holder.phone_icon_layout?.let {
                             ViewClickUtils.onSingleClick(it) {
-                                listener?.onCollect(item)
+                                listener?.onVideoCallClick(item)
                             }
                         }
                     }
@@ -2097,12 +2094,12 @@ class ChatAdapter(
 
                     ViewClickUtils.onSingleClick(holder.icon) { }
                 }
-                // The call layout is always shown, and tapping it reports onCollect for both
+                // The call layout is always shown, and tapping it starts a video call for both
                 // senders.
                 holder.phone_icon_layout.visibility = View.VISIBLE
                 holder.phone_icon_layout?.let {
                     ViewClickUtils.onSingleClick(it) {
-                        listener?.onCollect(item)
+                        listener?.onVideoCallClick(item)
                     }
                 }
                 // The time comes from item.sendTime and is followed by " send a video call".

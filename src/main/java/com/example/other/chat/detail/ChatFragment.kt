@@ -3561,11 +3561,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 girl,
 
                 object : ChatAdapter.ChatActionListener {
-                    override fun onAvatarClick(msg: ChatItem) {
+                    override fun onAvatarClick2(msg: ChatItem) {
                         toAuthor()
                     }
 
-                    override fun onOpenGiftPanel() {
+                    override fun onLuckyGiftClick() {
                         openGiftPan()
                     }
 
@@ -3595,7 +3595,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun onResendGift(item: ChatItem?, giftModel: GiftModel): Boolean {
+                    override fun onDelete(item: ChatItem) {
+                        presenter?.deleteMsg(item)
+                    }
+
+                    override fun onCancelGift(item: ChatItem, giftModel: GiftModel): Boolean {
                         showLoading("")
                         return presenter?.resendGift(item, giftModel) ?: false
                     }
@@ -3627,7 +3631,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         LinkClickUtils.openLink("", "$urlFinal&authorId=$authorId")
                     }
 
-                    override fun onGirlCardClick(msg: ChatItem) {
+                    override fun onLoveUpgradeClick(msg: ChatItem) {
                         // The popup is shown only when both an activity and a girl are present.
                         var popupWindow: AlertDialogPopup? = null
                         activity?.let { activity ->
@@ -3730,7 +3734,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         showReplyHint(msg)
                     }
 
-                    override fun onClickWhatsApp(msg: ChatItem) {
+                    override fun onCollect(msg: ChatItem) {
                         var txt = ChatContentModel()
                         try {
                             txt = CommonConfig.getInstance().getGson()!!
@@ -3899,12 +3903,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun onVideoClick(msg: ChatItem) {
+                    override fun onMsgAvatarTapped(msg: ChatItem) {
                         msg.locale = girl?.locale ?: ""
                         showImageDetail(msg)
                     }
 
-                    override fun onAuthorClick() {
+                    override fun onDismiss() {
                         toAuthor()
                     }
                 },
