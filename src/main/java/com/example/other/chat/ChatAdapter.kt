@@ -89,6 +89,7 @@ import com.google.gson.Gson
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import kotlin.jvm.internal.Ref
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -113,8 +114,8 @@ class ChatAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Callbacks the adapter raises for user actions on rows. onCancelGift returns false when the
-     * cancel could not be made.
+     * Callbacks the adapter raises for user actions on rows. canSendGift asks to cancel a sent
+     * gift and returns false when the cancel could not be made.
      */
     interface ChatActionListener {
         fun onAssistClick(item: ChatItem)
@@ -138,7 +139,7 @@ class ChatAdapter(
 
         fun onLoveUpgradeClick(item: ChatItem)
 
-        fun onCancelGift(item: ChatItem, gift: GiftModel): Boolean
+        fun canSendGift(item: ChatItem, gift: GiftModel?): Boolean
 
         fun onVideoCallClick(item: ChatItem)
 
@@ -1826,9 +1827,7 @@ class ChatAdapter(
                                 holder.cancelGiftTipTv?.visibility = View.GONE
 
                                 holder.cancelGift?.let {
-                                    ViewClickUtils.onSingleClick(it) {
-                                        listener?.onCancelGift(item, msgRet)
-                                    }
+                                    ViewClickUtils.onSingleClick(it, block = ChatGiftCancelConfirm(item, this@ChatAdapter, Ref.ObjectRef<GiftModel?>().also { ref -> ref.element = msgRet }))
                                 }
                             } else if (item.sendStatus == IntOptions.fourCode && msgRet.getGiftTypePack() != GiftCategoryKeys.lucky) {
                                 holder.cancelGift?.visibility = View.GONE

@@ -3101,7 +3101,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     override fun getmCompositeDisposable(): CompositeDisposable {
-        return compositeDisposable
+        return compositeDisposable!!
     }
 
     override fun hideProgress(chatItem: ChatItem) {
@@ -3599,9 +3599,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         presenter?.deleteMsg(item)
                     }
 
-                    override fun onCancelGift(item: ChatItem, giftModel: GiftModel): Boolean {
+                    override fun canSendGift(item: ChatItem, giftModel: GiftModel?): Boolean {
                         showLoading("")
-                        return presenter?.resendGift(item, giftModel) ?: false
+                        return presenter?.canSendGift(item, giftModel) ?: false
                     }
 
                     override fun onRechargeUrl(url: String?) {

@@ -101,7 +101,7 @@ class ChatListAdapter(private val listener: OnItemActionListener) :
         holder.status.text = item.unread.toString()
         holder.status.visibility = if (item.unread > 0) View.VISIBLE else View.GONE
         holder.item_top.visibility = if (item.needTop) View.VISIBLE else View.GONE
-        holder.vAccount.visibility = if (user?.isvAccount == true) View.VISIBLE else View.GONE
+        holder.vAccount.visibility = if (user?.isvAccount() == true) View.VISIBLE else View.GONE
         holder.vHeaderAccount.visibility = holder.vAccount.visibility
         holder.play_ll.visibility = if (user?.girlOnlineStatus == "Living") View.VISIBLE else View.GONE
         holder.pay_pal_cl.visibility = if (item.thirdPayInfoBean != null) View.VISIBLE else View.GONE

@@ -511,7 +511,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 bundle.putString(ChatDetailActivity.param13Key, itemList.user?.udid)
             }
             itemList.user?.let {
-                bundle.putBoolean(ChatDetailActivity.vaccountParamKey, it.isvAccount)
+                bundle.putBoolean(ChatDetailActivity.vaccountParamKey, it.isvAccount())
             }
             intent.putExtras(bundle)
             startActivityForResult(intent, TO_MSG_DETAIL)
@@ -713,7 +713,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     }
 
     override fun getmCompositeDisposable(): CompositeDisposable {
-        return compositeDisposable
+        return compositeDisposable!!
     }
 
     override fun hideRefresh() {

@@ -117,7 +117,7 @@ class StrangerChatListFragment : BaseViewPagerFragment(), ChatListView {
         // The vaccount flag is put only when a user exists; otherwise the key is absent from the
         // bundle.
         list.user?.let {
-            bundle.putBoolean(ChatDetailActivity.vaccountParamKey,it.isvAccount)
+            bundle.putBoolean(ChatDetailActivity.vaccountParamKey,it.isvAccount())
         }
         intent.putExtras(bundle)
         // onActivityResult compares the result code, not the request code, with this same number.
@@ -160,7 +160,7 @@ class StrangerChatListFragment : BaseViewPagerFragment(), ChatListView {
     ): View { return  inflater.inflate(R.layout.fragment_stranger_chat_list_layout, container, false) }
 
     override fun getmCompositeDisposable(): CompositeDisposable {
-        return compositeDisposable
+        return compositeDisposable!!
     }
 
     override fun onFragmentVisibleChange(isVisible: Boolean) {
