@@ -50,7 +50,7 @@ class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
 
     private fun initView() {
         requireView().findViewById<PullLoadMoreRecyclerView>(com.example.config.R.id.lamp_rv)
-            ?.initLayout()
+            ?.setLinearLayout()
         // The adapter starts with no data. Each page is appended through updateList.
         luckyWinningRecordAdapter = LuckyWinningRecordAdapter(
             R.layout.adapter_lucky_winning_record,
@@ -86,7 +86,7 @@ class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
     override fun updateList(it: List<LuckyGiftHistory?>) {
         // Empty pages are skipped here. The presenter treats an empty page as the end of data.
         if (it.isNotEmpty()) {
-            luckyWinningRecordAdapter?.addData(it)
+            luckyWinningRecordAdapter?.addData(it.filterNotNull())
         }
     }
 

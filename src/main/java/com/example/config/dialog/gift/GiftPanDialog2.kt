@@ -136,11 +136,11 @@ class GiftPanDialog2 : BaseDialogFragment() {
     override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getDialogWidth(): Int = CommonConfig.instance.cachedDimension
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             // A null bundle or a missing key leaves LiveStatusKeys.none, which gives the default
             // tabs.
-            entranceType = it.getString(GiftPanDialog.entranceTypeKey, LiveStatusKeys.none)
+            entranceType = it.getString(GiftPanDialog.getEntranceTypeKey(), LiveStatusKeys.none)
         }
     }
 
@@ -279,8 +279,9 @@ class GiftPanDialog2 : BaseDialogFragment() {
             // GiftDataFragment.
             if (item != FreeGiftTypes.backPack) {
                 val fragment = GiftDataFragment.newInstance(entranceType, item)
-                fragment.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                    override fun onGiftClick(gift: GiftModel) {
+                fragment.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                    override fun onGiftClick(gift: GiftModel?) {
+                        if (gift == null) return
                         if (gift.giftType == GiftCategoryKeys.vip) {
                             if (PayUtils.hasVipPrivilege(VipFeatureKeys.vipGift)) {
                                 giftClickListener?.onGiftClick(gift)
@@ -328,7 +329,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                                         num = CommonConfig.instance.roomStatus?.newLuckyGiftBetNumList?.get(index) ?: 1
                                     }
                                     val chooseNumDialog = GiftChooseNumDialog.newInstance(chooseIndex, gift)
-                                    chooseNumDialog.setListener(object : GiftChooseNumDialog.NumSelectListener {
+                                    chooseNumDialog.listener = (object : GiftChooseNumDialog.NumSelectListener {
                                         override fun onNumSelected(num: Int, pos: Int) {
                                             // Maps the chosen tier to a combo duration, clamped to
                                             // the last entry. Example: 3 durations and pos 4 give
@@ -360,7 +361,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                     }
                 })
                 // An empty page sends the user to the first tab.
-                fragment.setEmptyClickListener(object : View.OnClickListener {
+                fragment.emptyClickListener = (object : View.OnClickListener {
                     override fun onClick(v: View) {
                         requireView().findViewById<ViewPager2?>(R.id.gift_pager)?.setCurrentItem(0)
                     }
@@ -644,7 +645,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
             || entranceType == LiveStatusKeys.roomLive) return
 
         // Failures are ignored, so the cached backpack and the badge stay as they were.
-        ApiManager.getApi().myBackpack
+        ApiManager.getApi().getMyBackpack()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ value ->
