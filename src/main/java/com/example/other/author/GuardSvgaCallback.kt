@@ -4,24 +4,24 @@ import android.view.View
 import android.widget.ImageView
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaCallback as b_2
+import com.opensource.svgaplayer.SVGACallback
 
 class GuardSvgaCallback(
     private val svgaView: SVGAImageView,
     private val fragment: AuthorFragment
-) : b_2 {
+) : SVGACallback {
     /**
      * Frame progress and c are not acted on; only a changes visibility.
      */
-    override fun b(frame: Int, percentage: Double) {}
+    override fun onStep(frame: Int, percentage: Double) {}
 
-    override fun c() {}
+    override fun onRepeat() {}
 
     // Playback finished: hide the animation and show the static guard icon
-    override fun a() {
+    override fun onFinished() {
         // INVISIBLE rather than GONE keeps the view's layout space.
         svgaView.visibility = View.INVISIBLE
-        svgaView.h()
+        svgaView.clear()
         fragment.view!!.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
     }
 

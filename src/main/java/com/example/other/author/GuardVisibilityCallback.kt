@@ -4,12 +4,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaCallback as b_2
+import com.opensource.svgaplayer.SVGACallback
 
 class GuardVisibilityCallback(
     private val view: SVGAImageView,
     private val fragment: AuthorFragment
-) : b_2 {
+) : SVGACallback {
 
     override fun onPause() {}
 
@@ -17,9 +17,9 @@ class GuardVisibilityCallback(
      * Hides the animation and follow row; the guard button appears only when guard days are null,
      * empty or not above zero.
      */
-    override fun a() {
+    override fun onFinished() {
         view.visibility = View.INVISIBLE
-        view.h()
+        view.clear()
         // fragment.view!! throws if the fragment's view is already gone.
         val followCl = fragment.view!!.findViewById<ConstraintLayout>(R.id.follow_cl)
         followCl?.visibility = View.GONE
@@ -34,7 +34,7 @@ class GuardVisibilityCallback(
         fragment.showGuardBtn()
     }
 
-    override fun b(frame: Int, percentage: Double) {}
+    override fun onStep(frame: Int, percentage: Double) {}
 
-    override fun c() {}
+    override fun onRepeat() {}
 }

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import ja.g_2
-import svga.SvgaVideoItem as j_2
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * a() applies the same hiding and guard-day logic as GuardVisibilityCallback, but without calling
@@ -14,9 +14,9 @@ import svga.SvgaVideoItem as j_2
 class SvgaVideoCallback(
     private val view: SVGAImageView,
     private val fragment: AuthorFragment
-) : g_2.d_2 {
+) : SVGAParser.ParseCompletion {
 
-    override fun a() {
+    override fun onError() {
         view.visibility = View.INVISIBLE
         val followCl = fragment.view!!.findViewById<ConstraintLayout>(R.id.follow_cl)
         followCl?.visibility = View.GONE
@@ -34,10 +34,10 @@ class SvgaVideoCallback(
     /**
      * Makes the view visible and plays the item a single time, because loops is set to 1.
      */
-    override fun b(item: j_2) {
+    override fun onComplete(item: SVGAVideoEntity) {
         view.visibility = View.VISIBLE
         view.loops = 1
         view.setVideoItem(item)
-        view.w(0, true)
+        view.stepToFrame(0, true)
     }
 }

@@ -448,8 +448,8 @@ class ChatAdapter(
         try {
             // Look for a cached translation of the same text
             val list: List<TranslateCacheModel>? = withContext(Dispatchers.IO) {
-                translateDao.queryBuilder().p(TranslateCacheModelDao.Properties.MsgMd5.a(msgMd5))
-                    .l()
+                translateDao.queryBuilder().where(TranslateCacheModelDao.Properties.MsgMd5.eq(msgMd5))
+                    .list()
             }
             // When several cached rows match, the first one is used.
             if (!list.isNullOrEmpty()) {

@@ -12,9 +12,9 @@ class GuardAnimationCallback internal constructor(
     private val dialog: LiveRoomProfileBottomSheetDialog,
     private val girl: Girl?
 ) : SvgaCallback {
-    override fun onFinish() {
+    override fun onFinished() {
         svgaView.visibility = View.INVISIBLE
-        svgaView.h()
+        svgaView.clear()
         dialog.view!!.findViewById<ConstraintLayout>(R.id.follow_cl)?.visibility =
             View.GONE
         // girl must be non-null. Positive guard days hide the call and guard buttons and skip

@@ -13,9 +13,9 @@ class GuardIconAnimationCallback internal constructor(
     /**
      * Swaps the finished animation for the static guard icon.
      */
-    override fun onFinish() {
+    override fun onFinished() {
         svgaView.visibility = View.INVISIBLE
-        svgaView.h()
+        svgaView.clear()
         dialog.view!!.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
     }
 

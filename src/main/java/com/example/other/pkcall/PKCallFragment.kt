@@ -1896,7 +1896,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 // loading finishes, because a rejection or join that arrives first sets it GONE.
                 if (requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.visibility == View.VISIBLE) {
                     requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)
-                        ?.w(0, true)
+                        ?.stepToFrame(0, true)
                 }
             }
 

@@ -113,7 +113,6 @@ import com.example.config.PayUtils
 import com.example.config.ViewClickUtils
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
-import od.b_2
 import app.constants.ActivityKeys
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
@@ -417,15 +416,15 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // handler is bound only at that time, so it keeps the chatItem from the first call.
             // The resend handler is re-bound on every call with the current paths.
             if (chatFrag.sendPopup == null) {
-                val popup = b_2.c0().R(chatFrag.activity, R.layout.popu_send_failed).W(false).p()
+                val popup = PopupBuilder.create().setContentView(chatFrag.activity, R.layout.popu_send_failed).setFocusAndOutsideEnable(false).build()
                 chatFrag.sendPopup = popup
-                chatFrag.sendTip = popup!!.z(R.id.text) as TextView?
-                chatFrag.resendBtn = chatFrag.sendPopup!!.z(R.id.resend) as Button?
-                val button = chatFrag.sendPopup!!.z(R.id.canel) as Button?
+                chatFrag.sendTip = popup!!.findViewById(R.id.text) as TextView?
+                chatFrag.resendBtn = chatFrag.sendPopup!!.findViewById(R.id.resend) as Button?
+                val button = chatFrag.sendPopup!!.findViewById(R.id.canel) as Button?
                 chatFrag.cancelBtn = button
                 if (button != null) {
                     ViewClickUtils.setDebouncedClick(button) {
-                        chatFrag.getSendPopup()?.y()
+                        chatFrag.getSendPopup()?.dismiss()
                         chatFrag.getPresenter()?.deleteMsg(chatItem)
                     }
                 }
@@ -435,11 +434,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (resendBtn != null) {
                 ViewClickUtils.setDebouncedClick(resendBtn) {
                     chatFrag.uploadVideo(videoPath, contentUri, 2)
-                    chatFrag.getSendPopup()?.y()
+                    chatFrag.getSendPopup()?.dismiss()
                 }
             }
             // requireNotNull throws if the fragment's view is gone.
-            chatFrag.sendPopup?.a0(requireNotNull(chatFrag.view).findViewById<TextView>(R.id.send), 17, 0, 0)
+            chatFrag.sendPopup?.showAtLocation(requireNotNull(chatFrag.view).findViewById<TextView>(R.id.send), 17, 0, 0)
         }
 
         /**
@@ -852,9 +851,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun hideSMSAnim() {
         if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility == View.VISIBLE) {
-            if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.k() == true) {
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.x()
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.h()
+            if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.isAnimating == true) {
+                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.stopAnimation()
+                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.clear()
             }
             requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility = View.GONE
         }
@@ -1376,7 +1375,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     private fun pauseSayHiHandAnim() {
-        svga_iv_hand?.x()
+        svga_iv_hand?.stopAnimation()
     }
 
     private fun reScaleEmoji() {
@@ -2501,7 +2500,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 )
             }
         }
-        bundle.putString(AuthorFragment.ARG_DATA_FROM, EntranceKeys.INSTANCE.getEntrance())
+        bundle.putString(AuthorFragment.ARG_DATA_FROM, EntranceKeys.getEntrance())
 
         //数据采集
         SensorsLogReporter.setSpecialPreviousPage(consumptionSecondPreviousPageBak)
@@ -2527,12 +2526,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val props = JSONObject()
         // A logging failure is printed and ignored, so the call screen still opens.
         try {
-            props.put(LogKeys.INSTANCE.getEventProperty(), "BUTTON")
-            props.put(LogKeys.INSTANCE.getModel(), "video_call")
-            props.put(LogKeys.INSTANCE.getAction(), "REDIRECT")
+            props.put(LogKeys.getEventProperty(), "BUTTON")
+            props.put(LogKeys.getModel(), "video_call")
+            props.put(LogKeys.getAction(), "REDIRECT")
             props.put("page_url", "Dialogue")
             props.put("author_id_str", authorId)
-            props.put(LogKeys.INSTANCE.getDataSet(), girl.locale ?: "")
+            props.put(LogKeys.getDataSet(), girl.locale ?: "")
             EventReporter.instance.logEvent(props)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2620,7 +2619,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             taskPage,
             campaign,
             0,
-            VideoSourceKeys.INSTANCE.getOther(),
+            VideoSourceKeys.getOther(),
             "",
             buyType,
             pageReferrer,
@@ -2635,7 +2634,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // An unset roomId shows as 1 in the description but as 0 in the count below.
             it.text = String.format(resources.getString(R.string.fragment_chat_sms_desc),(CommonConfig.getInstance().roomId ?: 1).toString())
         }
-        val hasVip = PrivilegeUtils.hasVipPrivilege(VipFeatureKeys.INSTANCE.getSmsReminder())
+        val hasVip = PrivilegeUtils.hasVipPrivilege(VipFeatureKeys.getSmsReminder())
 
         if (hasVip) {
             // Both counts default to 0 when unset. The button then reads "0/0" and is greyed out.
@@ -5143,8 +5142,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // keyboard is closed first.
                 if (!isKeyboardShow() && !KeyboardUtils.isSoftInputVisible(it)) {
                     requireView().findViewById<RecyclerView>(R.id.list)?.let { list ->
-                        buyVipAndCoinEasyPopupNew?.a0(list, Gravity.BOTTOM, 0, 0)
-                        buyEasyVipPopup?.a0(list, Gravity.BOTTOM, 0, 0)
+                        buyVipAndCoinEasyPopupNew?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
+                        buyEasyVipPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
                     }
                 } else {
                     // Hide the soft keyboard first and show the popup once it has gone
@@ -5154,8 +5153,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         // Uses view? rather than requireView(), because the fragment's view may be
                         // gone by the time the 300 ms delay runs.
                         view?.findViewById<RecyclerView>(R.id.list)?.let { list ->
-                            buyVipAndCoinEasyPopupNew?.a0(list, Gravity.BOTTOM, 0, 0)
-                            buyEasyVipPopup?.a0(list, Gravity.BOTTOM, 0, 0)
+                            buyVipAndCoinEasyPopupNew?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
+                            buyEasyVipPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
                         }
                     }, 300L)
                 }

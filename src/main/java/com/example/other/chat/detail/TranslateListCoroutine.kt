@@ -12,5 +12,5 @@ import com.example.config.model.translate.TranslateCacheModelDao
  */
 private fun translateListCoroutine(model: ChatContentModel): MutableList<TranslateCacheModel?> =
     ChatMessageHelper.translateCacheModelDao2.queryBuilder()
-        .p(TranslateCacheModelDao.Properties.MsgMd5.a(HashUtil.md5(model.text)))
-        .l()
+        .where(TranslateCacheModelDao.Properties.MsgMd5.eq(HashUtil.md5(model.text)))
+        .list()

@@ -79,6 +79,8 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import io.reactivex.disposables.CompositeDisposable
 
 import java.text.SimpleDateFormat
@@ -167,11 +169,11 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         // live list
         live_list?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         live_list?.itemAnimator = null
-        live_list?.adapter = LiveGirlAdapter(object : LiveGirlAdapter.OnItemClickListener {
-            override fun onItemClick(girl: Girl) {
+        live_list?.adapter = LiveGirlAdapter(object : LiveGirlAdapter.OnLiveGirlActionListener {
+            override fun onItemClicked(girl: Girl) {
             }
 
-            override fun onItemSelected(girl: Girl?) {
+            override fun onMoreClicked() {
             }
         })
         // chat list
@@ -239,7 +241,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         follow_ll?.singleClick {
             val intent = Intent(context, LikeActivity::class.java)
             val bundle = Bundle()
-            bundle.putString(LikeActivity.KEY_LIKE_PAGE, LikePageKeys.iLikePage)
+            bundle.putString(LikeActivity.getPageType(), LikePageKeys.iLikePage)
             intent.putExtras(bundle)
             startActivity(intent)
             val `object` = JSONObject()
@@ -252,7 +254,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         like_me_ll?.singleClick {
             val intent = Intent(context, LikeActivity::class.java)
             val bundle = Bundle()
-            bundle.putString(LikeActivity.KEY_LIKE_PAGE, LikePageKeys.likeMePage)
+            bundle.putString(LikeActivity.getPageType(), LikePageKeys.likeMePage)
             intent.putExtras(bundle)
             startActivity(intent)
             val `object` = JSONObject()
@@ -286,9 +288,9 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         }
         close_girl_ll?.singleClick { }
         iv_assistant?.singleClick {
-            if (svga_assistant?.k() == true) {
-                svga_assistant?.x()
-                svga_assistant?.h()
+            if (svga_assistant?.isAnimating == true) {
+                svga_assistant?.stopAnimation()
+                svga_assistant?.clear()
                 svga_assistant?.visibility = View.GONE
             }
             // This fragment also subscribes to SHOW_ADMIN_CHAT_DETILA and hides its own red dot on
@@ -520,9 +522,9 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
     private fun hideAssitantAnim() {
         if (svga_assistant?.visibility == View.VISIBLE) {
-            if (svga_assistant?.k() == true) {
-                svga_assistant?.x()
-                svga_assistant?.h()
+            if (svga_assistant?.isAnimating == true) {
+                svga_assistant?.stopAnimation()
+                svga_assistant?.clear()
             }
             svga_assistant?.visibility = View.GONE
         }
@@ -530,16 +532,16 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
     private fun pauseAssitantAnim() {
         if (svga_assistant?.visibility == View.VISIBLE) {
-            if (svga_assistant?.k() == true) {
-                svga_assistant?.p()
+            if (svga_assistant?.isAnimating == true) {
+                svga_assistant?.pauseAnimation()
             }
         }
     }
 
     private fun startAssitantAnim() {
         if (svga_assistant?.visibility == View.VISIBLE) {
-            if (svga_assistant?.k() == false) {
-                svga_assistant?.t()
+            if (svga_assistant?.isAnimating == false) {
+                svga_assistant?.startAnimation()
             }
         }
     }
@@ -550,15 +552,15 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         }
         val context = context
         if (context != null) {
-            ja.g_2(context).n("assistant.svga", object : ja.g_2.d_2 {
-                override fun b(videoItem: ja.j_2) {
+            SVGAParser(context).decodeFromAssets("assistant.svga", object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     svga_assistant?.visibility = View.VISIBLE
                     svga_assistant?.loops = 0
                     svga_assistant?.setVideoItem(videoItem)
-                    svga_assistant?.w(0, true)
+                    svga_assistant?.stepToFrame(0, true)
                 }
 
-                override fun a() {}
+                override fun onError() {}
             })
         }
     }
@@ -668,9 +670,9 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     }
 
     override fun onDestroy() {
-        if (svga_assistant?.visibility == View.VISIBLE && svga_assistant?.k() == true) {
-            svga_assistant?.x()
-            svga_assistant?.h()
+        if (svga_assistant?.visibility == View.VISIBLE && svga_assistant?.isAnimating == true) {
+            svga_assistant?.stopAnimation()
+            svga_assistant?.clear()
         }
         super.onDestroy()
     }
@@ -760,7 +762,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                     .listener(object : RequestListener<Drawable?> {
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?,
-                            target: Target<Drawable?>?, isFirstResource: Boolean
+                            target: Target<Drawable?>, isFirstResource: Boolean
                         ): Boolean {
                             iconView.visibility = View.GONE
                             // Returning false lets Glide continue with its own handling of the
@@ -769,8 +771,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?, model: Any?, target: Target<Drawable?>?,
-                            dataSource: DataSource?, isFirstResource: Boolean
+                            resource: Drawable, model: Any, target: Target<Drawable?>?,
+                            dataSource: DataSource, isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }

@@ -33,6 +33,7 @@ val Fragment.gift_wall: View get() = requireView().findViewById<View>(R.id.gift_
 val Fragment.iv_assistant: ImageView get() = requireView().findViewById<ImageView>(R.id.iv_assistant)!!
 val Fragment.iv_red_dot: View get() = requireView().findViewById<View>(R.id.iv_red_dot)!!
 val Fragment.like_me_ll: View get() = requireView().findViewById<View>(R.id.like_me_ll)!!
+val Fragment.like_me_iv: ImageView? get() = requireView().findViewById<ImageView>(R.id.like_me_iv)
 val Fragment.line: View get() = requireView().findViewById<View>(R.id.line)!!
 val Fragment.list: XYRecyclerView get() = requireView().findViewById<XYRecyclerView>(R.id.list)!!
 val Fragment.live_list: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.live_list)!!
