@@ -424,8 +424,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 chatFrag.cancelBtn = button
                 if (button != null) {
                     ViewClickUtils.setDebouncedClick(button) {
-                        chatFrag.getSendPopup()?.dismiss()
-                        chatFrag.getPresenter()?.deleteMsg(chatItem)
+                        chatFrag.sendPopup?.dismiss()
+                        chatFrag.presenter?.deleteMsg(chatItem)
                     }
                 }
             }
@@ -434,7 +434,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (resendBtn != null) {
                 ViewClickUtils.setDebouncedClick(resendBtn) {
                     chatFrag.uploadVideo(videoPath, contentUri, 2)
-                    chatFrag.getSendPopup()?.dismiss()
+                    chatFrag.sendPopup?.dismiss()
                 }
             }
             // requireNotNull throws if the fragment's view is gone.
@@ -2263,7 +2263,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             if (presenter != null) {
                                 presenter!!.moveToBlock(
                                     authorId,
-                                    getAuthorType(),
+                                    authorType,
                                     BlockSource.value()
                                 )
                             }
@@ -2274,7 +2274,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             SensorsLogReporter.reportBlockAction(
                                 UserSession.getUserId(),
                                 authorId,
-                                getAuthorlocale(),
+                                authorlocale,
                                 PageSource.other
                             )
                             if (activity != null) {
@@ -4477,7 +4477,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     // Sending goes straight to a background task only when the author is neither
                     // configured id and the user lacks the photo privilege. Otherwise a loading
                     // view is shown and the image goes through decodeAndUploadImg.
-                    if (getAuthorId() != config.officialUdid2 && getAuthorId() != config.badgeCounts
+                    if (authorId != config.officialUdid2 && authorId != config.badgeCounts
                         && !PayUtils.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
                     ) {
                         ThreadUtils.runAsync { sendImageMessage(uri) }
@@ -4510,16 +4510,16 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val jsonStr = mGson?.toJson(chatContentModel)
                 msg.setContentModel(chatContentModel)
                 msg.content = jsonStr
-                getPresenter()?.isBlocked()
-                if ("real" == getAuthorType()) {
-                } else if ("chatGirl" == getAuthorType()) {
+                presenter?.isBlocked()
+                if ("real" == authorType) {
+                } else if ("chatGirl" == authorType) {
                 }
-                getPresenter()?.sendChatItem(msg)
+                presenter?.sendChatItem(msg)
                 // Runs after sendChatItem, so a failure while building or reporting the event is
                 // only printed and never blocks the send.
                 try {
                     val json = JSONObject()
-                    json.put("author_id_str", getAuthorId())
+                    json.put("author_id_str", authorId)
                     json.put("page_url", PAGE_URL)
                     json.put(LogKeys.localeKey(), getGirl()?.locale)
                     EventReporter.instance.reportEvent(SensorsLogConst.Tasks.CHAT, json)
@@ -4652,7 +4652,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 requireView().findViewById<RecyclerView>(R.id.list)?.let { Container ->
                     Container.adapter?.let { adapter ->
                         (adapter as ChatAdapter).apply {
-                            ThreadUtils.post { insertLatestMsgAdapterTask(data, adapter, this@ChatFragment) }
+                            ThreadUtils.post { insertLatestMsgDelayed(data, adapter, this@ChatFragment) }
                         }
                     }
 
@@ -4688,7 +4688,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             ToastUtils.showIfEnabled("need arrange again")
             presenter?.sendSystemMsg(authorType)
         } else {
-            ThreadUtils.post { insertLatestMsg2Task(data, this) }
+            ThreadUtils.post { insertLatestMsg2Impl(data, this) }
         }
         Logger.log("11", "insertLatestMsg")
     }
@@ -4697,7 +4697,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The gift hint runs 1000 ms later; the runnable is kept in showGiftHintRb.
         if (checkLastMsgSendTime(historyList)) {
             // Runs the gift hint task after a 1s delay
-            showGiftHintRb = Runnable { insertListTimerTask(this) }
+            showGiftHintRb = Runnable { clearGiftHintAndShow(this) }
             ThreadUtils.postDelayed(showGiftHintRb!!, 1000L)
         }
 
@@ -4713,7 +4713,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         requireView().findViewById<RecyclerView>(R.id.list)?.let { Container ->
             Container.adapter?.let { adapter ->
                 (adapter as ChatAdapter).apply {
-                    ThreadUtils.post { insertListAdapterTask(adapter, historyList, this@ChatFragment) }
+                    ThreadUtils.post { updateHistoryAndScroll(adapter, historyList, this@ChatFragment) }
                 }
             }
         }
@@ -4724,7 +4724,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
      */
 
     override fun insertMsg(msg: ChatItem, msgRePay: Boolean) {
-        ThreadUtils.post { insertMsgTask(this, msgRePay, msg) }
+        ThreadUtils.post { insertMsgAndScroll(this, msgRePay, msg) }
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [
@@ -5320,7 +5320,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             btnStr =  resources.getString(R.string.Buy_Vip_And_Coins_tv52),
             notEnoughStr =  "",
             notEnoughBtStr =  "",
-            buyReason =  presenter?.getAuthorId() ?:"",
+            buyReason =  presenter?.authorId ?:"",
             author_id = authorId ?: "",
             girlIconUrl =  AvatarCache.instance.checkUrl(authorId,girl?.avatarList?.getOrNull(0)?.url ?:""),
             checkBoxStr =  "",
