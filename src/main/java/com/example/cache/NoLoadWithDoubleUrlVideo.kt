@@ -282,6 +282,11 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     var videoId: Long = 0
 
     // The cover is always taken from coverUrlList; url itself is not loaded.
+    /** Starts playing the current URL of playUrlList. */
+    fun startPlay() {
+        startPlayLogic()
+    }
+
     fun loadCover(url: String, placeRes: Int, errorRes: Int) { //先多重加载封面
         // An empty or used-up list loads an empty ImageUrl, which shows errorRes.
         val coverUrl = if (null != coverUrlList && !coverUrlList.isEmpty() && coverUrlIndex < coverUrlList.size) {
@@ -296,7 +301,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
                 .placeholder(placeRes))
             .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
-            .transition(DrawableTransitionOptions.withCrossFade()).listener(object : RequestListener<Drawable?> {
+            .transition(DrawableTransitionOptions.withCrossFade()).listener(object : RequestListener<Drawable> {
                 private operator fun invoke(video: NoLoadWithDoubleUrlVideo) {
                     video.coverUrlIndex++
                     if (null != video.coverUrlList && !video.coverUrlList.isEmpty() && video.coverUrlIndex < video.coverUrlList.size) {
@@ -307,7 +312,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
 
                 override fun onResourceReady(resource: Drawable,
                                              model: Any,
-                                             target: Target<Drawable>?,
+                                             target: Target<Drawable>,
                                              dataSource: DataSource,
                                              isFirstResource: Boolean): Boolean {
                     return false
