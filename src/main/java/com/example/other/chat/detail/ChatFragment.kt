@@ -1932,7 +1932,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                    }
 
                },
-               showBuyPopCallBack2(),
+               BuyPopCallbackTwo(),
                girl?.locale ?: "",
                CommonConfig.getInstance().lastMessage4,
                resources.getString(R.string.Buy_Vip_And_Coins_tv59),
@@ -1971,7 +1971,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                    }
 
                },
-               showBuyPopCallBack4(),
+               BuyPopCallbackOne(),
                girl?.locale ?: "",
 
            )
@@ -2033,7 +2033,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val levelLl =  requireView().findViewById<ConstraintLayout>(R.id.level_ll)
         if (levelLl != null) {
             // Sets a single-click listener on every call, replacing the previous one.
-            ViewClickUtils.setSingleClickListener(levelLl, block = showGuardGirlClick(loveInfoData, this,girl))
+            ViewClickUtils.setSingleClickListener(levelLl, block = GuardGirlLoveAction(loveInfoData, this, girl))
         }
     }
 
