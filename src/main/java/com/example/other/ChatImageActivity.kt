@@ -49,7 +49,8 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoADManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.tencent.bugly.crashreport.CrashReport
 import app.constants.LiveFeatureKeys
@@ -517,8 +518,8 @@ class ChatImageActivity  : BasePayActivity() {
             // locked video.
             if (it) {
                 resetWindow()
-                c_2.t()
-                com.shuyu.gsyvideoplayer.a_2.t()
+                GSYVideoManager.releaseAllVideos()
+                GSYVideoADManager.releaseAllVideos()
                 finish()
             }
         }
@@ -618,8 +619,8 @@ class ChatImageActivity  : BasePayActivity() {
                     // Dismissing the purchase popup ends the whole screen, not just the popup.
                     override fun onDismiss() {
                         resetWindow()
-                        c_2.t()
-                        com.shuyu.gsyvideoplayer.a_2.t()
+                        GSYVideoManager.releaseAllVideos()
+                        GSYVideoADManager.releaseAllVideos()
                         finish()
                     }
                 },

@@ -1297,7 +1297,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     }
                     // The love-level popup shows only when activity, author and rootView are all
                     // non-null.
-                    rootView?.let { dialog?.W(it) }
+                    rootView?.let { dialog?.show(it) }
 
                     // Analytics errors are caught after the popup has been shown, so a logging
                     // failure never undoes the click.

@@ -346,17 +346,17 @@ class ChatPresenterImpl(
         val lastHour = currentTime - CommonConfig.getInstance().lastCount * 60 * 1000L
         val query =
             chatItemDao.queryBuilder()
-                .p(
-                    ChatItemDao.Properties.DbAuthorId.a(authorId), ChatItemDao.Properties.SendStatus.b(
+                .where(
+                    ChatItemDao.Properties.DbAuthorId.eq(authorId), ChatItemDao.Properties.SendStatus.notEq(
                         IntOptions.twoCode
                     )
                 )
-                .m(ChatItemDao.Properties.Id)
-                .c()
+                .orderAsc(ChatItemDao.Properties.Id)
+                .build()
         Logger.d("test_time_", "current${currentTime}," +
                 "lastHour:$lastHour")
         cachedMsgs.clear()
-        val temp = ArrayList(query.f())
+        val temp = ArrayList(query.list())
         cachedMsgs.addAll(temp)
         if (temp.size > 0) {
             val msgItem = temp[temp.size - 1]
@@ -801,12 +801,12 @@ class ChatPresenterImpl(
         if (msgId != null && status != null) {
             AsyncRunner.runOnIo {
                 val items = chatItemDao.queryBuilder()
-                    .p(
-                        ChatItemDao.Properties.DbAuthorId.a(authorId),
-                        ChatItemDao.Properties.SendStatus.b(IntOptions.twoCode)
+                    .where(
+                        ChatItemDao.Properties.DbAuthorId.eq(authorId),
+                        ChatItemDao.Properties.SendStatus.notEq(IntOptions.twoCode)
                     )
-                    .c()
-                    .f()
+                    .build()
+                    .list()
                 for (data in items) {
                     if (data.id == msgId) {
                         data.sendStatus = IntOptions.getRevokedCode()

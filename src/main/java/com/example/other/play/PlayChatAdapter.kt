@@ -534,7 +534,7 @@ class PlayChatAdapter(
                         it.player.onVideoPause()
                         it.voice_animation.pauseAnimation()
                     } else {
-                        it.player.j()
+                        it.player.onVideoResume()
                         it.voice_animation.playAnimation()
                         // After the animation starts, it is set to restart up to 100 times.
                         it.voice_animation.repeatCount = 100

@@ -1,5 +1,6 @@
 package com.example.other.newplay.play.vertical
 
+import popup.PopupDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -96,7 +97,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     var gsyVideoOptionBuilder = GSYVideoOptionBuilder()
     val dao: ChatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
     var isFirstIn: Boolean = true
-    var giftPopu: za.a_2? = null
+    var giftPopu: PopupDialog? = null
     var giftCoinNum: AppCompatTextView? = null
     val giftData = ArrayList<GiftModel>()
     var chatId = 0
@@ -276,7 +277,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                                 )
                             }
                         }
-                        giftPopu?.c()
+                        giftPopu?.dismiss()
 
                 }
             }))
@@ -295,27 +296,27 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                 }
             }
 
-            this.giftPopu = ((za.b_2.c(
+            this.giftPopu = PopupDialog.create(
                 getContext(), -1, -1)
-                .O(0)
-                .V(inflate)
-                .d(true)
-                .b(0.6f)
-                .F(false) as za.a_2).E(3) as za.a_2).h {
+                .setInputMethodMode(0)
+                .setContentView(inflate)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.6f)
+                .setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener {
 
                 }
 
             container?.let {
-                ViewClickUtils.clickWithTrigger(it) { this.giftPopu?.c() }
+                ViewClickUtils.clickWithTrigger(it) { this.giftPopu?.dismiss() }
             }
             backCover?.let {
-                ViewClickUtils.clickWithTrigger(it) { this.giftPopu?.c() }
+                ViewClickUtils.clickWithTrigger(it) { this.giftPopu?.dismiss() }
             }
         }
         // The coin count is refreshed on every open, including when the popup is reused, so it
         // shows the balance after a recharge.
         giftCoinNum?.setText(CommonConfig.instance.coinNum.toString() + "")
-        giftPopu?.W(view!!.findViewById<RecyclerView>(R.id.video_list))
+        giftPopu?.show(view!!.findViewById<RecyclerView>(R.id.video_list))
     }
     override fun showSendGiftSuccess(gift: GiftModel) {
     }
