@@ -4521,7 +4521,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     val json = JSONObject()
                     json.put("author_id_str", authorId)
                     json.put("page_url", PAGE_URL)
-                    json.put(LogKeys.localeKey(), getGirl()?.locale)
+                    json.put(LogKeys.localeKey(), girl?.locale)
                     EventReporter.instance.reportEvent(SensorsLogConst.Tasks.CHAT, json)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -5140,7 +5140,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             activity?.let {
                 // Shows at once only when both keyboard checks agree it is hidden; otherwise the
                 // keyboard is closed first.
-                if (!isKeyboardShow() && !KeyboardUtils.isSoftInputVisible(it)) {
+                if (!isKeyboardShow && !KeyboardUtils.isSoftInputVisible(it)) {
                     requireView().findViewById<RecyclerView>(R.id.list)?.let { list ->
                         buyVipAndCoinEasyPopupNew?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
                         buyEasyVipPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
@@ -5857,8 +5857,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             try {
 
                 // A null show throws here, and the catch below swallows it, so nothing scrolls.
+                val chatRv = view?.findViewById<RecyclerView>(R.id.list)
                 if (!show!!) {
-                    chatRv?.scrollToPosition((chatAdapter?.itemCount ?: 300) - 1)
+                    chatRv?.scrollToPosition((chatRv.adapter?.itemCount ?: 300) - 1)
                 } else {
                     // smoothScrollBy takes a pixel offset, so this moves a fixed distance rather
                     // than to a given item.
