@@ -481,7 +481,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                     // The try sits inside the loop, so a message that fails to parse or cast is
                     // skipped and the rest of the batch is still handled.
                     try {
-                        val im: IMCommonModel? = AppContextHolder.gson?.fromJson(item.message, object : TypeToken<IMCommonModel>() {}.type)
+                        val im: IMCommonModel<IMLiveRoomData>? = AppContextHolder.gson?.fromJson(item.message, IMLiveRoomTypeToken().type)
                         if (im != null) {
                             if (im.type == LiveMessageTypes.joinedThreesome) {
                                 // The cast throws when data is not an IMLiveRoomData, or is null,
