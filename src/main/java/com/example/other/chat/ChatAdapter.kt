@@ -75,7 +75,7 @@ import app.constants.IntOptions
 import app.constants.LiveTypeKeys
 import app.constants.RewardKeys
 import app.spannable.SpannableUtils
-import transformation.LockedImageBlur
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.example.cache.VideoCacheManager
@@ -162,9 +162,9 @@ class ChatAdapter(
         GreenDaoManager.getInstance().getmDaoSession().translateCacheModelDao
 
     /**
-     * Starts as an empty list and is never reassigned, so the !! checks on it cannot throw.
+     * Starts as an empty list and is never reassigned.
      */
-    val data: ArrayList<ChatItem>? = ArrayList()
+    val data: ArrayList<ChatItem> = ArrayList()
 
     /**
      * Returns a new list and leaves the input unchanged. WhatsApp items are dropped only while the
@@ -244,7 +244,7 @@ class ChatAdapter(
                     ActivityViewManager.appContext
                 )
             )
-            .into(holder.icon.avatarIv)
+            .into(holder.icon!!.avatarIv)
     }
 
     internal fun loadAvatar2(
@@ -405,7 +405,7 @@ class ChatAdapter(
             )
             .listener(ChatCoverRetryListener(msgId, url, list, this, holder))
             .transition(DrawableTransitionOptions.withCrossFade())
-            .into(holder.img)
+            .into(holder.img!!)
     }
 
     companion object Companion {
@@ -534,8 +534,8 @@ class ChatAdapter(
 
                     Logger.log("translate", "success")
                 }) {
-                    // Request failures are handed to translateMsgError.
-                    translateMsgError(holder,this@ChatAdapter,item,contentModel,it)
+                    // Request failures are handed to onTranslateError.
+                    onTranslateError(holder,this@ChatAdapter,item,contentModel,it)
                 }
         }
 
@@ -560,14 +560,14 @@ class ChatAdapter(
         it: Throwable,
     ) {
         Logger.info("translate", "${it.localizedMessage}")
-        holder.translate_icon.visibility = View.VISIBLE
-        holder.translate_switch.text = "click to translate"
-        holder.translate_progress.visibility = View.GONE
+        holder.translate_icon?.visibility = View.VISIBLE
+        holder.translate_switch?.text = "click to translate"
+        holder.translate_progress?.visibility = View.GONE
         // The click handler is bound again so the user can retry; the spinner is shown before the
         // request starts.
-        holder.translate_layout.throttleClick {
-            holder.translate_progress.visibility = View.VISIBLE
-            holder.translate_icon.visibility = View.GONE
+        holder.translate_layout?.throttleClick {
+            holder.translate_progress?.visibility = View.VISIBLE
+            holder.translate_icon?.visibility = View.GONE
             adapter.translateMsgMainLanuch(item, holder, tipsModel)
         }
     }
@@ -856,25 +856,25 @@ class ChatAdapter(
 
                 // Returning false leaves the long press unconsumed, so the view's other long-press
                 // handling still runs.
-                holder.msg_layout.setOnLongClickListener {
+                holder.msg_layout?.setOnLongClickListener {
                     listener.onItemLongClick(it, item)
                     false
                 }
-                holder.name.setOnLongClickListener {
+                holder.name?.setOnLongClickListener {
                     listener.onItemLongClick(holder.name, item)
                     false
                 }
 
                 // The click reads the hint text at tap time, which is the replyMsgStr set just
                 // below.
-                ViewClickUtils.onSingleClick(holder.reply_hint) {
-                    listener?.onReplyClick(holder.reply_hint.text.toString())
+                ViewClickUtils.onSingleClick(holder.reply_hint!!) {
+                    listener?.onReplyClick(holder.reply_hint?.text.toString())
                 }
                 if (item.replyMsgStr.isNullOrEmpty()) {
-                    holder.reply_hint.visibility = View.GONE
+                    holder.reply_hint?.visibility = View.GONE
                 } else {
-                    holder.reply_hint.visibility = View.VISIBLE
-                    holder.reply_hint.text = item.replyMsgStr
+                    holder.reply_hint?.visibility = View.VISIBLE
+                    holder.reply_hint?.text = item.replyMsgStr
                 }
                 // This runs before the branch below can show the tip again, so only the current
                 // last row keeps it. When the remembered view belongs to this same holder, it is
@@ -885,9 +885,9 @@ class ChatAdapter(
                 // Only type 2 rows toggle the translate bar. Type 1 rows leave it as it is.
                 if (getItemViewType(position) == 2) {
                     if (item.hideTransBtn) {
-                        holder.translate_layout.visibility = View.GONE
+                        holder.translate_layout?.visibility = View.GONE
                     } else {
-                        holder.translate_layout.visibility = View.VISIBLE
+                        holder.translate_layout?.visibility = View.VISIBLE
                     }
                 }
 
@@ -908,7 +908,7 @@ class ChatAdapter(
                                     AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                 )
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                .into(holder.icon.avatarIv)
+                                .into(holder.icon!!.avatarIv)
                         } else {
                             ImageLoader2.with(holder.itemView)
                                 .load(ImageUrl(this.authorAvator))
@@ -921,10 +921,10 @@ class ChatAdapter(
                                     AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                 )
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                .into(holder.icon.avatarIv)
+                                .into(holder.icon!!.avatarIv)
                         }
 
-                        ViewClickUtils.onSingleClick(holder.icon) { }
+                        ViewClickUtils.onSingleClick(holder.icon!!) { }
                     } else {
 
                         val avatarCloudUrl = AvatarCache.getInstance()
@@ -953,9 +953,9 @@ class ChatAdapter(
                                     AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                 )
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                .into(holder.icon.avatarIv)
+                                .into(holder.icon!!.avatarIv)
 
-                            ViewClickUtils.onSingleClick(holder.icon) {
+                            ViewClickUtils.onSingleClick(holder.icon!!) {
                                 listener?.onAvatarClick2(item)
                             }
                         } else {
@@ -964,7 +964,7 @@ class ChatAdapter(
                                 avatarList?.firstOrNull()?.url ?: authorAvator,
                                 this.authorId,
                                 avatarList,
-                                holder.icon.avatarIv,
+                                holder.icon!!.avatarIv,
                                 RequestOptions()
                                     .override(
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f),
@@ -977,7 +977,7 @@ class ChatAdapter(
                                 DrawableTransitionOptions.withCrossFade()
                             )
 
-                            ViewClickUtils.onSingleClick(holder.icon) {
+                            ViewClickUtils.onSingleClick(holder.icon!!) {
                                 listener?.onAvatarClick2(item)
                             }
                         }
@@ -1007,7 +1007,7 @@ class ChatAdapter(
                                 AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                             )
                             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                            .into(holder.icon.avatarIv)
+                            .into(holder.icon!!.avatarIv)
                     } else {
 
                         ImageLoader2.with(holder.itemView)
@@ -1020,33 +1020,33 @@ class ChatAdapter(
                                 AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                             )
                             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                            .into(holder.icon.avatarIv)
+                            .into(holder.icon!!.avatarIv)
                     }
 
                     val status = CommonConfig.instance.roomStatus
                     status?.let {
                         val level = status.level ?: 0
-                        holder.icon.setLevel(level)
+                        holder.icon?.setLevel(level)
 
                         // Levels at or above pageLimit get the special frame with dark text. Lower
                         // levels get the dark bubble with white text. With no roomStatus, neither
                         // style is applied.
                         if (level >= CommonConfig.instance.pageLimit) {
-                            holder.name.setBackgroundResource(R.drawable.chat_speical_frame)
-                            holder.name.setTextColor(Color.parseColor("#27012A"))
+                            holder.name?.setBackgroundResource(R.drawable.chat_speical_frame)
+                            holder.name?.setTextColor(Color.parseColor("#27012A"))
                         } else {
-                            holder.name.setBackgroundResource(R.drawable.bg_msg_right_dark)
-                            holder.name.setTextColor(Color.parseColor("#FFFFFF"))
+                            holder.name?.setBackgroundResource(R.drawable.bg_msg_right_dark)
+                            holder.name?.setTextColor(Color.parseColor("#FFFFFF"))
                         }
                     }
 
-                    ViewClickUtils.onSingleClick(holder.icon) { }
+                    ViewClickUtils.onSingleClick(holder.icon!!) { }
 
                     holder.sendAlert?.visibility = View.GONE
                     // Either flag shows the alert. Tapping the alert then deletes the item, and
                     // tapping the bubble resends it.
                     if (item.isShowAlert || item.sendStatus == IntOptions.twoCode) {
-                        holder.sendAlert.visibility = View.VISIBLE
+                        holder.sendAlert?.visibility = View.VISIBLE
                         holder.sendAlert?.let {
                             ViewClickUtils.onSingleClick(it) {
                                 listener.onDelete(item)
@@ -1058,14 +1058,14 @@ class ChatAdapter(
                             }
                         }
                     } else {
-                        holder.sendAlert.visibility = View.GONE
+                        holder.sendAlert?.visibility = View.GONE
                     }
 
                     if (item.tips.isNullOrBlank()) {
-                        holder.hasSendGift.visibility = View.GONE
+                        holder.hasSendGift?.visibility = View.GONE
                     } else {
-                        holder.hasSendGift.visibility = View.VISIBLE
-                        holder.hasSendGift.text = item.tips
+                        holder.hasSendGift?.visibility = View.VISIBLE
+                        holder.hasSendGift?.text = item.tips
                     }
                 }
                 // An unparsable payload leaves the empty model, so the row renders blank fields
@@ -1093,40 +1093,40 @@ class ChatAdapter(
                     // Among non-text types, only video, image and icon change views here.
                     if (item.msgType != "text" && item.msgType != "like") {
                         if (item.msgType == "video") {
-                            holder.msg_layout.visibility = View.GONE
-                            holder.name.visibility = View.GONE
-                            holder.img.visibility = View.VISIBLE
-                            holder.img.layoutParams.width = DensityUtils.dpToPx(200f)
-                            holder.img.layoutParams.height = DensityUtils.dpToPx(200f)
-                            holder.img.scaleType = ImageView.ScaleType.CENTER_CROP
+                            holder.msg_layout?.visibility = View.GONE
+                            holder.name?.visibility = View.GONE
+                            holder.img?.visibility = View.VISIBLE
+                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(200f)
+                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(200f)
+                            holder.img?.scaleType = ImageView.ScaleType.CENTER_CROP
                             // The blurred, locked look applies only to locked items sent by
                             // authorId. Otherwise the cover shows plainly and a tap goes to
                             // onMsgAvatarTapped.
                             if (isOwnMsg && msgRet.isLocked) {
-                                holder.play.visibility = View.VISIBLE
-                                holder.lockedTip.visibility = View.VISIBLE
+                                holder.play?.visibility = View.VISIBLE
+                                holder.lockedTip?.visibility = View.VISIBLE
                                 // For coins 30 this reads "30 coins to unlock the video".
-                                holder.unlock_price_tip.text = "${msgRet.coins} coins to unlock the video"
-                                holder.lockedTip.text = msgRet.getText()
-                                holder.lock.visibility = View.VISIBLE
-                                holder.mask.visibility = View.VISIBLE
+                                holder.unlock_price_tip?.text = "${msgRet.coins} coins to unlock the video"
+                                holder.lockedTip?.text = msgRet.getText()
+                                holder.lock?.visibility = View.VISIBLE
+                                holder.mask?.visibility = View.VISIBLE
                                 val imgUrlRet = msgRet.getCover() ?: ""
-                                ImageLoader2.with(holder.img)
+                                ImageLoader2.with(holder.img!!)
                                     .load(ImageUrl(imgUrlRet))
                                     .transform(
                                         CenterCrop(),
-                                        LockedImageBlur(25, 4),
+                                        BlurTransformation(25, 4),
                                     )
                                     .listener(getGlideListener(imgUrlRet, holder, item))
-                                    .into(holder.img)
+                                    .into(holder.img!!)
                                 ViewClickUtils.onSingleClick(holder.itemView) {
                                     listener?.onLockedVideoClick(item)
                                 }
                             } else {
-                                holder.play.visibility = View.VISIBLE
-                                holder.lock.visibility = View.GONE
-                                holder.mask.visibility = View.GONE
-                                holder.lockedTip.visibility = View.GONE
+                                holder.play?.visibility = View.VISIBLE
+                                holder.lock?.visibility = View.GONE
+                                holder.mask?.visibility = View.GONE
+                                holder.lockedTip?.visibility = View.GONE
                                 val imgUrlRet = msgRet.getCover() ?: ""
 
                                 ImageLoader2.with(holder.itemView)
@@ -1137,7 +1137,7 @@ class ChatAdapter(
                                     )
                                     .listener(getGlideListener(imgUrlRet, holder, item))
                                     .transition(DrawableTransitionOptions.withCrossFade())
-                                    .into(holder.img)
+                                    .into(holder.img!!)
 
                                 ViewClickUtils.onSingleClick(holder.itemView) {
                                     listener?.onMsgAvatarTapped(item)
@@ -1150,33 +1150,33 @@ class ChatAdapter(
                                 if (it.isNotEmpty()) msgRet.setPlayUrl(it)
                             }
                         } else if (item.msgType == "image") {
-                            holder.msg_layout.visibility = View.GONE
-                            holder.img.visibility = View.VISIBLE
-                            holder.img.layoutParams.width = DensityUtils.dpToPx(200f)
-                            holder.img.layoutParams.height = DensityUtils.dpToPx(200f)
-                            holder.img.scaleType = ImageView.ScaleType.CENTER_CROP
-                            holder.name.visibility = View.GONE
-                            holder.play.visibility = View.GONE
+                            holder.msg_layout?.visibility = View.GONE
+                            holder.img?.visibility = View.VISIBLE
+                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(200f)
+                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(200f)
+                            holder.img?.scaleType = ImageView.ScaleType.CENTER_CROP
+                            holder.name?.visibility = View.GONE
+                            holder.play?.visibility = View.GONE
                             if (isOwnMsg && msgRet.isLocked) {
-                                holder.lock.visibility = View.VISIBLE
-                                holder.lockedTip.visibility = View.VISIBLE
-                                holder.unlock_price_tip.text = "${msgRet.coins} coins to unlock the photo"
-                                holder.lockedTip.text = msgRet.getText()
-                                holder.mask.visibility = View.VISIBLE
+                                holder.lock?.visibility = View.VISIBLE
+                                holder.lockedTip?.visibility = View.VISIBLE
+                                holder.unlock_price_tip?.text = "${msgRet.coins} coins to unlock the photo"
+                                holder.lockedTip?.text = msgRet.getText()
+                                holder.mask?.visibility = View.VISIBLE
 
                                 val imgUrlRet = msgRet.getCover() ?: ""
-                                ImageLoader2.with(holder.img)
+                                ImageLoader2.with(holder.img!!)
                                     .load(ImageUrl(imgUrlRet))
-                                    .apply(RequestOptions.bitmapTransform(LockedImageBlur(15, 5)))
+                                    .apply(RequestOptions.bitmapTransform(BlurTransformation(15, 5)))
                                     .listener(getGlideListener(imgUrlRet, holder, item))
-                                    .into(holder.img)
+                                    .into(holder.img!!)
                                 ViewClickUtils.onSingleClick(holder.itemView) {
                                     listener?.onLockedImageClick(item)
                                 }
                             } else {
-                                holder.lock.visibility = View.GONE
-                                holder.lockedTip.visibility = View.GONE
-                                holder.mask.visibility = View.GONE
+                                holder.lock?.visibility = View.GONE
+                                holder.lockedTip?.visibility = View.GONE
+                                holder.mask?.visibility = View.GONE
                                 val imgUrlRet = msgRet.getImageUrl() ?: ""
                                 // Anything starting with "http", https included, loads from the
                                 // network. Every other value is treated as a local file path.
@@ -1187,42 +1187,42 @@ class ChatAdapter(
                                         )
                                         .transition(DrawableTransitionOptions.withCrossFade())
                                         .listener(getGlideListener(imgUrlRet, holder, item))
-                                        .into(holder.img)
+                                        .into(holder.img!!)
                                 } else {
                                     val file = File(imgUrlRet)
                                     ImageLoader2.with(holder.itemView)
                                         .load(file)
                                         .transition(DrawableTransitionOptions.withCrossFade())
                                         .listener(getGlideListener(imgUrlRet, holder, item))
-                                        .into(holder.img)
+                                        .into(holder.img!!)
                                 }
                                 ViewClickUtils.onSingleClick(holder.itemView) {
                                     listener?.onLocalImageClick(item)
                                 }
                             }
                         } else if (item.msgType == "icon") {
-                            holder.msg_layout.visibility = View.GONE
-                            holder.img.layoutParams.width = DensityUtils.dpToPx(100f)
-                            holder.img.layoutParams.height = DensityUtils.dpToPx(100f)
-                            holder.img.scaleType = ImageView.ScaleType.FIT_CENTER
-                            holder.name.visibility = View.GONE
-                            holder.play.visibility = View.GONE
-                            holder.lock.visibility = View.GONE
-                            holder.lockedTip.visibility = View.GONE
-                            holder.mask.visibility = View.GONE
+                            holder.msg_layout?.visibility = View.GONE
+                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(100f)
+                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(100f)
+                            holder.img?.scaleType = ImageView.ScaleType.FIT_CENTER
+                            holder.name?.visibility = View.GONE
+                            holder.play?.visibility = View.GONE
+                            holder.lock?.visibility = View.GONE
+                            holder.lockedTip?.visibility = View.GONE
+                            holder.mask?.visibility = View.GONE
                             // The like greeting shows a fixed emoji. Any other icon name shows the
                             // hello card with the deviceId image.
                             if (msgRet?.name == GreetingKeys.like) {
                                 val drawable = R.drawable.icon_emoji_loveyou
 
-                                holder.img.visibility = View.VISIBLE
+                                holder.img?.visibility = View.VISIBLE
                                 ImageLoader2.with(holder.itemView)
                                     .load(drawable)
                                     .transition(DrawableTransitionOptions.withCrossFade())
-                                    .into(holder.img)
+                                    .into(holder.img!!)
                             } else {
-                                holder.img.visibility = View.GONE
-                                holder.cl_hello.visibility = View.VISIBLE
+                                holder.img?.visibility = View.GONE
+                                holder.cl_hello?.visibility = View.VISIBLE
                                 val urlCache = CommonConfig.instance.deviceId
                                 if (!urlCache.isNullOrBlank()) {
                                     ImageLoader2.with(holder.itemView)
@@ -1233,7 +1233,7 @@ class ChatAdapter(
                                             CircleCropTransformation(ActivityViewManager.getAppContext()),
                                             RoundedCornersTransformation(DensityUtils.dpToPx(8f), 0),
                                         )
-                                        .into(holder.iv_hello)
+                                        .into(holder.iv_hello!!)
                                 } else {
                                     ImageLoader2.with(holder.itemView)
                                         .load(R.drawable.default_icon)
@@ -1242,7 +1242,7 @@ class ChatAdapter(
                                             CircleCropTransformation(ActivityViewManager.getAppContext()),
                                             RoundedCornersTransformation(DensityUtils.dpToPx(8f), 0),
                                         )
-                                        .into(holder.iv_hello)
+                                        .into(holder.iv_hello!!)
                                 }
                             }
                         }
@@ -1250,12 +1250,12 @@ class ChatAdapter(
                         // The ask-gift card shows only for authorId's messages with a positive
                         // askGiftId.
                         if (msgRet.askGiftId > 0L && isOwnMsg) {
-                            holder.msg_layout.visibility = View.GONE
-                            holder.lockedTip.visibility = View.GONE
-                            holder.play.visibility = View.GONE
-                            holder.img.visibility = View.GONE
-                            holder.lock.visibility = View.GONE
-                            holder.mask.visibility = View.GONE
+                            holder.msg_layout?.visibility = View.GONE
+                            holder.lockedTip?.visibility = View.GONE
+                            holder.play?.visibility = View.GONE
+                            holder.img?.visibility = View.GONE
+                            holder.lock?.visibility = View.GONE
+                            holder.mask?.visibility = View.GONE
                             holder.cl_ask_gift?.visibility = View.VISIBLE
                             holder.tv_gift?.text = msgRet.getText()
                             holder.tv_gift_send?.let {
@@ -1268,10 +1268,10 @@ class ChatAdapter(
                                 }
                             }
                             GiftImageLoader.getGiftById(msgRet.askGiftId)?.let {
-                                GiftImageLoader.loadGiftImage(it, holder.iv_gift)
+                                GiftImageLoader.loadGiftImage(it, holder.iv_gift!!)
                             }
                         } else {
-                            holder.msg_layout.visibility = View.VISIBLE
+                            holder.msg_layout?.visibility = View.VISIBLE
                             holder.cl_ask_gift?.visibility = View.GONE
 
                             // A saved translation turns the switch on, so it shows without a tap.
@@ -1284,26 +1284,26 @@ class ChatAdapter(
                             // until translateStr is filled.
                             if (item.isSwitchStatus) {
                                 if (!item.translateStr.isNullOrEmpty()) {
-                                    holder.translate_icon.visibility = View.GONE
-                                    holder.translate_progress.visibility = View.GONE
-                                    holder.translate_switch.text = item.translateStr
+                                    holder.translate_icon?.visibility = View.GONE
+                                    holder.translate_progress?.visibility = View.GONE
+                                    holder.translate_switch?.text = item.translateStr
                                 } else {
-                                    holder.translate_icon.visibility = View.GONE
-                                    holder.translate_progress.visibility = View.VISIBLE
-                                    holder.translate_switch.text = msgRet.getText()?.trim()
+                                    holder.translate_icon?.visibility = View.GONE
+                                    holder.translate_progress?.visibility = View.VISIBLE
+                                    holder.translate_switch?.text = msgRet.getText()?.trim()
                                     translateMsgMainLanuch(item, holder, msgRet)
                                 }
                             } else {
                                 // Until tapped, the bar only offers translation. The tap sets
                                 // isSwitchStatus on the item, so later binds go straight to the
                                 // translated path.
-                                holder.translate_icon.visibility = View.VISIBLE
-                                holder.translate_switch.text = "click to translate"
+                                holder.translate_icon?.visibility = View.VISIBLE
+                                holder.translate_switch?.text = "click to translate"
                                 holder.translate_layout?.let {
                                     ViewClickUtils.onSingleClick(it) {
                                         item.isSwitchStatus = true
-                                        holder.translate_icon.visibility = View.GONE
-                                        holder.translate_progress.visibility = View.VISIBLE
+                                        holder.translate_icon?.visibility = View.GONE
+                                        holder.translate_progress?.visibility = View.VISIBLE
                                         translateMsgMainLanuch(item, holder, msgRet)
                                     }
                                 }
@@ -1367,7 +1367,7 @@ class ChatAdapter(
                                             msgRet.setText(str)
                                         }
                                     } else {
-                                        holder.name.text = msgStrRe
+                                        holder.name?.text = msgStrRe
                                         if (holder.name is QMUILinkTextView) {
                                             (holder.name as QMUILinkTextView).setOnLinkClickListener(object : QMUILinkTextView.OnLinkClickListener {
                                                 override fun onTelLinkClick(phoneNumber: String?) {}
@@ -1384,13 +1384,13 @@ class ChatAdapter(
                             }
                             // Runs after the text is set, so a holder reused from a media row
                             // loses its image, play, lock and mask views.
-                            holder.lockedTip.visibility = View.GONE
-                            holder.name.visibility = View.VISIBLE
-                            holder.msg_layout.visibility = View.VISIBLE
-                            holder.play.visibility = View.GONE
-                            holder.img.visibility = View.GONE
-                            holder.lock.visibility = View.GONE
-                            holder.mask.visibility = View.GONE
+                            holder.lockedTip?.visibility = View.GONE
+                            holder.name?.visibility = View.VISIBLE
+                            holder.msg_layout?.visibility = View.VISIBLE
+                            holder.play?.visibility = View.GONE
+                            holder.img?.visibility = View.GONE
+                            holder.lock?.visibility = View.GONE
+                            holder.mask?.visibility = View.GONE
                         }
                     }
                 } else {
@@ -1463,7 +1463,7 @@ class ChatAdapter(
                                     msgRet.setText(str)
                                 }
                             } else {
-                                holder.msg_pay.text = msgStrRe
+                                holder.msg_pay?.text = msgStrRe
                                 if (holder.msg_pay is QMUILinkTextView) {
                                     (holder.msg_pay as QMUILinkTextView).setOnLinkClickListener(object : QMUILinkTextView.OnLinkClickListener {
                                         override fun onTelLinkClick(phoneNumber: String?) {}
@@ -1495,9 +1495,9 @@ class ChatAdapter(
                 if (item.content.toLong() >= todayDate.time) {
                     // "yyyy-MM-dd " is 11 characters, so today's rows keep only the "HH:mm" part,
                     // e.g. "14:05". Older rows show the full date and time.
-                    holder.name.text = sd.subSequence(11, sd.length)
+                    holder.name?.text = sd.subSequence(11, sd.length)
                 } else {
-                    holder.name.text = sd
+                    holder.name?.text = sd
                 }
             }
 
@@ -1646,15 +1646,15 @@ class ChatAdapter(
                     // The tip and the unlock button show only for a locked card that has text.
                     if (msgRet.isLocked) {
                         if (msgRet.getText().isNullOrEmpty()) {
-                            holder.lockedTip.visibility = View.GONE
+                            holder.lockedTip?.visibility = View.GONE
                             holder.unlock.visibility = View.GONE
                         } else {
-                            holder.lockedTip.visibility = View.VISIBLE
-                            holder.lockedTip.text = msgRet.getText()
+                            holder.lockedTip?.visibility = View.VISIBLE
+                            holder.lockedTip?.text = msgRet.getText()
                             holder.unlock.visibility = View.VISIBLE
                         }
                     } else {
-                        holder.lockedTip.visibility = View.GONE
+                        holder.lockedTip?.visibility = View.GONE
                         holder.unlock.visibility = View.GONE
                     }
                     AvatarCache.getInstance().loadAvatarList(
@@ -1708,7 +1708,7 @@ class ChatAdapter(
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f),
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                     )
-                                    .into(holder.icon_left)
+                                    .into(holder.icon_left!!)
                             } else {
                                 ImageLoader2.with(holder.itemView)
                                     .load(ImageUrl(avatarCloudUrl))
@@ -1721,28 +1721,28 @@ class ChatAdapter(
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f),
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                     )
-                                    .into(holder.icon_left)
+                                    .into(holder.icon_left!!)
                             }
-                            holder.lock.visibility = View.GONE
-                            holder.lockedTip.visibility = View.GONE
-                            holder.mask.visibility = View.GONE
-                            holder.img.visibility = View.GONE
-                            holder.content.visibility = View.GONE
-                            holder.icon.visibility = View.GONE
+                            holder.lock?.visibility = View.GONE
+                            holder.lockedTip?.visibility = View.GONE
+                            holder.mask?.visibility = View.GONE
+                            holder.img?.visibility = View.GONE
+                            holder.content?.visibility = View.GONE
+                            holder.icon?.visibility = View.GONE
 
-                            holder.icon_left.visibility = View.VISIBLE
-                            holder.img_left.visibility = View.VISIBLE
-                            holder.content_left.visibility = View.VISIBLE
+                            holder.icon_left?.visibility = View.VISIBLE
+                            holder.img_left?.visibility = View.VISIBLE
+                            holder.content_left?.visibility = View.VISIBLE
                             holder.tv_left_gift_content?.visibility = View.VISIBLE
 
-                            holder.play.visibility = View.GONE
-                            holder.msg_layout.visibility = View.GONE
+                            holder.play?.visibility = View.GONE
+                            holder.msg_layout?.visibility = View.GONE
 
                             GiftImageLoader.getGiftByName(msgRet.name)?.let {
-                                GiftImageLoader.loadGiftImage(it, holder.img_left)
+                                GiftImageLoader.loadGiftImage(it, holder.img_left!!)
                             }
 
-                            ViewClickUtils.onSingleClick(holder.img_left) { }
+                            ViewClickUtils.onSingleClick(holder.img_left!!) { }
 
                             holder.tv_live_room_desc?.visibility = View.GONE
                         } else {
@@ -1764,7 +1764,7 @@ class ChatAdapter(
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                     )
                                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                    .into(holder.icon.avatarIv)
+                                    .into(holder.icon!!.avatarIv)
                             } else {
                                 ImageLoader2.with(holder.itemView)
                                     .load(R.drawable.default_icon_round)
@@ -1776,32 +1776,32 @@ class ChatAdapter(
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                     )
                                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                    .into(holder.icon.avatarIv)
+                                    .into(holder.icon!!.avatarIv)
                             }
 
                             val status = CommonConfig.instance.roomStatus
                             status?.let {
                                 val level = status.level ?: 0
-                                holder.icon.setLevel(level)
+                                holder.icon?.setLevel(level)
                             }
 
-                            holder.lock.visibility = View.GONE
-                            holder.lockedTip.visibility = View.GONE
-                            holder.mask.visibility = View.GONE
-                            holder.img.visibility = View.VISIBLE
-                            holder.img.layoutParams.width = DensityUtils.dpToPx(90f)
-                            holder.img.layoutParams.height = DensityUtils.dpToPx(90f)
-                            holder.img.scaleType = ImageView.ScaleType.FIT_CENTER
+                            holder.lock?.visibility = View.GONE
+                            holder.lockedTip?.visibility = View.GONE
+                            holder.mask?.visibility = View.GONE
+                            holder.img?.visibility = View.VISIBLE
+                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(90f)
+                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(90f)
+                            holder.img?.scaleType = ImageView.ScaleType.FIT_CENTER
 
-                            holder.content.visibility = View.VISIBLE
-                            holder.icon.visibility = View.VISIBLE
+                            holder.content?.visibility = View.VISIBLE
+                            holder.icon?.visibility = View.VISIBLE
 
-                            holder.icon_left.visibility = View.GONE
-                            holder.img_left.visibility = View.GONE
-                            holder.content_left.visibility = View.GONE
+                            holder.icon_left?.visibility = View.GONE
+                            holder.img_left?.visibility = View.GONE
+                            holder.content_left?.visibility = View.GONE
                             holder.tv_left_gift_content?.visibility = View.GONE
 
-                            holder.play.visibility = View.GONE
+                            holder.play?.visibility = View.GONE
 
                             // The branches are tested in order and the first match wins. The new
                             // lucky gift source never shows cancel views. threeCode shows
@@ -1852,12 +1852,12 @@ class ChatAdapter(
                             // image.
                             if (msgRet.getGiftTypePack() == GiftCategoryKeys.lucky) {
                                 holder.new_lucky_gift_layout?.visibility = View.GONE
-                                holder.msg_layout.visibility = View.VISIBLE
+                                holder.msg_layout?.visibility = View.VISIBLE
                                 holder.img?.visibility = View.GONE
-                                holder.name.text = SpannableUtils.buildLuckyGiftText("", msgRet, authorNickname)
+                                holder.name?.text = SpannableUtils.buildLuckyGiftText("", msgRet, authorNickname)
                                 holder.name?.visibility = View.VISIBLE
                             } else if (msgRet.giftSource == GiftMenuKeys.newLuckyGift) {
-                                holder.msg_layout.visibility = View.GONE
+                                holder.msg_layout?.visibility = View.GONE
                                 holder.name?.visibility = View.GONE
                                 holder.img?.visibility = View.GONE
                                 holder.new_lucky_gift_layout?.visibility = View.VISIBLE
@@ -1870,15 +1870,15 @@ class ChatAdapter(
                                     holder.new_lucky_gift_x?.visibility = View.GONE
                                 }
                                 GiftImageLoader.getGiftByName(msgRet.name)?.let {
-                                    GiftImageLoader.loadGiftImage(it, holder.new_lucky_gift_img)
+                                    GiftImageLoader.loadGiftImage(it, holder.new_lucky_gift_img!!)
                                 }
                             } else {
                                 holder.new_lucky_gift_layout?.visibility = View.GONE
-                                holder.msg_layout.visibility = View.GONE
+                                holder.msg_layout?.visibility = View.GONE
                                 holder.name?.visibility = View.GONE
                                 holder.img?.visibility = View.VISIBLE
                                 GiftImageLoader.getGiftByName(msgRet.name)?.let {
-                                    GiftImageLoader.loadGiftImage(it, holder.img)
+                                    GiftImageLoader.loadGiftImage(it, holder.img!!)
                                 }
                             }
 
@@ -1888,7 +1888,7 @@ class ChatAdapter(
                                     listener?.onLuckyGiftClick()
                                 }
                             }
-                            ViewClickUtils.onSingleClick(holder.img) { }
+                            ViewClickUtils.onSingleClick(holder.img!!) { }
 
                             // The live-scene text takes priority over the new lucky gift text.
                             if (msgRet.sendScene == LiveTypeKeys.live) {
@@ -1927,7 +1927,7 @@ class ChatAdapter(
                                     AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                 )
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                .into(holder.icon.avatarIv)
+                                .into(holder.icon!!.avatarIv)
                         } else {
                             ImageLoader2.with(holder.itemView)
                                 .load(ImageUrl(this.authorAvator))
@@ -1940,15 +1940,15 @@ class ChatAdapter(
                                     AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f)
                                 )
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
-                                .into(holder.icon.avatarIv)
+                                .into(holder.icon!!.avatarIv)
                         }
-                        ViewClickUtils.onSingleClick(holder.icon) { }
+                        ViewClickUtils.onSingleClick(holder.icon!!) { }
                     } else {
                         AvatarCache.getInstance().loadAvatarList(
                             avatarList?.firstOrNull()?.url ?: authorAvator,
                             this.authorId,
                             avatarList,
-                            holder.icon.avatarIv,
+                            holder.icon!!.avatarIv,
                             RequestOptions()
                                 .override(
                                     AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f),
@@ -1960,7 +1960,7 @@ class ChatAdapter(
                                 .diskCacheStrategy(DiskCacheStrategy.ALL),
                             DrawableTransitionOptions.withCrossFade()
                         )
-                        ViewClickUtils.onSingleClick(holder.icon) {
+                        ViewClickUtils.onSingleClick(holder.icon!!) {
                             listener?.onAvatarClick2(item)
                         }
                     }
@@ -1977,15 +1977,15 @@ class ChatAdapter(
                 // Only text and like types fill the bubble. Other types are parsed but change no
                 // views.
                 if (item.msgType == "text" || item.msgType == "like") {
-                    holder.msg_layout.visibility = View.VISIBLE
-                    holder.name.text = msgRet.getText()?.trim()
-                    holder.lockedTip.visibility = View.GONE
-                    holder.name.visibility = View.VISIBLE
-                    holder.msg_layout.visibility = View.VISIBLE
-                    holder.play.visibility = View.GONE
-                    holder.img.visibility = View.GONE
-                    holder.lock.visibility = View.GONE
-                    holder.mask.visibility = View.GONE
+                    holder.msg_layout?.visibility = View.VISIBLE
+                    holder.name?.text = msgRet.getText()?.trim()
+                    holder.lockedTip?.visibility = View.GONE
+                    holder.name?.visibility = View.VISIBLE
+                    holder.msg_layout?.visibility = View.VISIBLE
+                    holder.play?.visibility = View.GONE
+                    holder.img?.visibility = View.GONE
+                    holder.lock?.visibility = View.GONE
+                    holder.mask?.visibility = View.GONE
                 }
             }
 
@@ -2083,11 +2083,11 @@ class ChatAdapter(
                         holder.icon.setLevel(level)
 
                         if (level >= CommonConfig.instance.pageLimit) {
-                            holder.phone_icon_layout.setBackgroundResource(R.drawable.chat_speical_frame)
-                            holder.video_msg.setTextColor(Color.parseColor("#27012A"))
+                            holder.phone_icon_layout?.setBackgroundResource(R.drawable.chat_speical_frame)
+                            holder.video_msg?.setTextColor(Color.parseColor("#27012A"))
                         } else {
-                            holder.phone_icon_layout.setBackgroundResource(R.drawable.bg_msg_right_dark)
-                            holder.video_msg.setTextColor(Color.parseColor("#FFFFFF"))
+                            holder.phone_icon_layout?.setBackgroundResource(R.drawable.bg_msg_right_dark)
+                            holder.video_msg?.setTextColor(Color.parseColor("#FFFFFF"))
                         }
                     }
 
@@ -2095,14 +2095,14 @@ class ChatAdapter(
                 }
                 // The call layout is always shown, and tapping it starts a video call for both
                 // senders.
-                holder.phone_icon_layout.visibility = View.VISIBLE
+                holder.phone_icon_layout?.visibility = View.VISIBLE
                 holder.phone_icon_layout?.let {
                     ViewClickUtils.onSingleClick(it) {
                         listener?.onVideoCallClick(item)
                     }
                 }
                 // The time comes from item.sendTime and is followed by " send a video call".
-                holder.video_msg.text = TimeFormatter.formatTime(item.sendTime) + " send a video call"
+                holder.video_msg?.text = TimeFormatter.formatTime(item.sendTime) + " send a video call"
             }
 
             10, 11 -> {
@@ -2217,7 +2217,7 @@ class ChatAdapter(
 
             12 -> {
                 val holder = holder as SystemLineViewHolder
-                holder.name.text = item.content
+                holder.name?.text = item.content
             }
 
             13 -> {
@@ -2301,7 +2301,7 @@ class ChatAdapter(
                     avatarList?.firstOrNull()?.url ?: authorAvator,
                     this.authorId,
                     avatarList,
-                    holder.icon,
+                    holder.icon!!,
                     RequestOptions()
                         .override(
                             AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 40f),
@@ -2323,18 +2323,18 @@ class ChatAdapter(
                     holder.iv_moment?.visibility = View.VISIBLE
                     holder.tv_more?.visibility = View.VISIBLE
                     holder.iv_more?.visibility = View.VISIBLE
-                    ImageLoader2.with(holder.iv_moment)
+                    ImageLoader2.with(holder.iv_moment!!)
                         .load(ImageUrl(msgRet.getCover()))
                         .placeholder(R.drawable.square_list_image_bg)
                         .centerCrop()
-                        .into(holder.iv_moment)
+                        .into(holder.iv_moment!!)
                 }
 
-                ViewClickUtils.onSingleClick(holder.msg_layout) {
+                ViewClickUtils.onSingleClick(holder.msg_layout!!) {
                     listener?.onLinkClick("", msgRet.getLink())
                 }
 
-                ViewClickUtils.onSingleClick(holder.icon) {
+                ViewClickUtils.onSingleClick(holder.icon!!) {
                     listener?.onAvatarClick2(item)
                 }
                 // Reported on every bind, so it fires each time the row scrolls into view. The
@@ -2375,7 +2375,7 @@ class ChatAdapter(
                 msgRet.getText()?.let { text ->
                     holder.item_msg?.text = text
                 }
-                holder.item_name.text = authorNickname
+                holder.item_name?.text = authorNickname
                 holder.icon_layout?.let {
                     ViewClickUtils.onSingleClick(it) {
                         listener?.onRechargeUrl(msgRet.rechargeUrl)
@@ -2397,7 +2397,7 @@ class ChatAdapter(
                 // Texts containing "gems" collapse the row to zero height. The other branch
                 // restores WRAP_CONTENT because holders are reused across rows.
                 if (msgRet.getText().contains("gems")) {
-                    holder.name.text = ""
+                    holder.name?.text = ""
                     val layoutParams = holder.itemView.layoutParams
                     layoutParams.height = 0
                     holder.itemView.layoutParams = layoutParams
@@ -2407,7 +2407,7 @@ class ChatAdapter(
                     val layoutParams = holder.itemView.layoutParams
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     holder.itemView.layoutParams = layoutParams
-                    holder.name.text = msgRet.getText()
+                    holder.name?.text = msgRet.getText()
                 }
             }
 
@@ -2602,7 +2602,7 @@ class ChatAdapter(
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
-                holder.contentTv.text = msgRet.getText()
+                holder.contentTv?.text = msgRet.getText()
                 ViewClickUtils.onSingleClick(holder.itemView) {
                     listener?.onLoveUpgradeClick(item)
                 }
