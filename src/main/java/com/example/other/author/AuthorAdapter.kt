@@ -79,19 +79,19 @@ class AuthorAdapter(
         // For a locked author, rows before pollCount stay open and later rows are masked. With
         // pollCount 2 and five rows shown, rows 2 to 4 are locked.
         if (girlData.locked && index >= CommonConfig.instance.pollCount) {
-            viewHolder.mask.visibility = View.VISIBLE
-            viewHolder.lock.visibility = View.VISIBLE
+            viewHolder.mask?.visibility = View.VISIBLE
+            viewHolder.lock?.visibility = View.VISIBLE
 
             // A locked row opens the author instead of the item: udid when it is not blank,
             // otherwise authorId.
-            viewHolder.icon.clickWithTrigger {
+            viewHolder.icon?.clickWithTrigger {
                 if (!girlData.udid.isNullOrBlank()) {
                     callback?.onUserClick(girlData.udid)
                 } else
                     callback?.onUserClick(girlData.authorId)
             }
 
-            viewHolder.thumb.clickWithTrigger {
+            viewHolder.thumb?.clickWithTrigger {
                 if (!girlData.udid.isNullOrBlank()) {
                     callback?.onUserClick(girlData.udid)
                 } else
@@ -103,29 +103,29 @@ class AuthorAdapter(
         } else {
             // Both branches set mask and lock, so a recycled holder never keeps the previous row's
             // lock state.
-            viewHolder.mask.visibility = View.GONE
-            viewHolder.lock.visibility = View.GONE
+            viewHolder.mask?.visibility = View.GONE
+            viewHolder.lock?.visibility = View.GONE
 
             when (item.type) {
                 "video" -> {
-                    viewHolder.icon.setImageResource(R.drawable.profile_list_icon_video)
-                    viewHolder.icon.clickWithTrigger {
+                    viewHolder.icon?.setImageResource(R.drawable.profile_list_icon_video)
+                    viewHolder.icon?.clickWithTrigger {
                         callback?.onVideoClick(
                             item, index
                         )
                     }
-                    viewHolder.thumb.clickWithTrigger {
+                    viewHolder.thumb?.clickWithTrigger {
                         callback?.onVideoClick(
                             item, index
                         )
                     }
-                    viewHolder.icon.visibility = View.VISIBLE
+                    viewHolder.icon?.visibility = View.VISIBLE
                 }
 
                 "picture" -> {
                     // Picture rows show no icon and react only to taps on the thumbnail.
-                    viewHolder.icon.visibility = View.GONE
-                    viewHolder.thumb.clickWithTrigger {
+                    viewHolder.icon?.visibility = View.GONE
+                    viewHolder.thumb?.clickWithTrigger {
                         callback?.onPictureClick(
                             item, index
                         )

@@ -1654,7 +1654,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             FollowModule(pageUrl, VideoSourceKeys.other)
         // argFrom is read here, so setArgFrom must be called before onCreate.
         presenter = AuthorPresenterImpl(
-            AuthorVideoRepository.instance.apply { this.disposables = this@AuthorFragment.compositeDisposable },
+            AuthorVideoRepository.instance.apply { this?.disposables = this@AuthorFragment.compositeDisposable },
             this,
             argFrom
         )

@@ -52,10 +52,10 @@ class AvatarLoadListener(
                                 // Only "like" and "text" rows also store the returned address as
                                 // the author avatar; "image" and "video" rows do not.
                                 adapter.setAuthorAvator(response.data ?: "")
-                                holder.icon.avatarIv
+                                holder.icon?.avatarIv
                             }
 
-                            else -> holder.icon.avatarIv
+                            else -> holder.icon?.avatarIv
                         }
 
                         is ChatVideoCallViewHolder -> {

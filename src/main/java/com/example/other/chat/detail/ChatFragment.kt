@@ -593,7 +593,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var emojiPopup: PopupDialog? = null
     private var animator: AnimatorSet? = null
     val TAG: String = ChatFragment::class.java.simpleName
-    var authorId: String? = "0"
+    var authorId: String = "0"
     private var authorNickName = ""
     private var authorAvator = ""
     private var authorDesc = ""
@@ -2482,7 +2482,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val bundle = Bundle()
         bundle.putString(AuthorFragment.ARG_AUTHOR_AGE, authorAge.toString())
         bundle.putString(AuthorFragment.ARG_AUTHOR_ID, authorId)
-        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid.isEmpty()) girl?.udid else authorUdid)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) girl?.udid else authorUdid)
         bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, authorAvator)
         bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, authorNickName)
         bundle.putBoolean(AuthorFragment.ARG_AUTHOR_LIKED, girl?.liked ?: false)
@@ -2574,7 +2574,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         intent.putExtra(PlayVideoNewActivity.ARG_FROM, "chatDetail")
         intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL, "Dialogue")
         // An empty udid falls back to the author id.
-        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid.isEmpty()) authorId else authorUdid)
+        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) authorId else authorUdid)
         startActivityForResult(intent, videoCallRequestCode)
     }
 
@@ -3115,8 +3115,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // state changes.
                 val failHolder: RecyclerView.ViewHolder? = view!!.findViewById<RecyclerView>(R.id.list)?.findViewHolderForLayoutPosition(pos)
                 if (failHolder is ChatViewHolder) {
-                    failHolder.progress.visibility = View.GONE
-                    failHolder.cancel.visibility = View.GONE
+                    failHolder.progress?.visibility = View.GONE
+                    failHolder.cancel?.visibility = View.GONE
                     chatItem.fromId = DeviceIdentity.currentUserId()
                 }
             }
