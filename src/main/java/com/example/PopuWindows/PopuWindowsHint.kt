@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.os.CountDownTimer
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,20 +16,26 @@ import com.bumptech.glide.Glide
 import com.example.config.ActivityViewManager
 import com.example.config.Logger
 import com.example.config.R
+import calldialog.CallDialogListener
+import calldialog.CallPriceConfig
 import com.example.config.model.AllCardList
 import com.example.config.model.CallLimitInfo
 import com.example.config.model.Girl
+import com.example.config.model.LotteryItemList
 import com.example.config.model.PurchaseDataModel
 import com.example.config.model.Reward
 import com.example.config.model.SignItem
 import com.example.config.model.SkuModel
 import com.example.config.model.SubstepDetail
 import app.constants.ActionKeys
+import constant.PopupMenuTypes
 import app.constants.PaymentKeys
 import com.example.config.model.liveroom.LiveConnCallLimitInfo
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import io.reactivex.disposables.CompositeDisposable
 import popup.PopupDialog
+import popupwindow.SwitchPayPopup
 
 /**
  * The app's small hint and confirm popups: a title, a message and up to two buttons over
@@ -54,7 +63,6 @@ object PopuWindowsHint {
         cancelAction: () -> Unit,
         canTouchOutside: Boolean
     ): PopupDialog {
-        val ref = Ref.ObjectRef<PopupDialog?>()
         val popup = PopupDialog.create(context)
             .setContentView(R.layout.popu_windows_hint, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setFocusAndOutsideEnable(canTouchOutside)
@@ -62,19 +70,66 @@ object PopuWindowsHint {
             .setDimValue(0.5f)
             .setGravity(Gravity.CENTER)
             .apply()
-        ref.element = popup
-        popup.findViewById<TextView>(R.id.hint_title_tv).setTextOrHide(title)
-        popup.findViewById<TextView>(R.id.hint_content_tv).setTextOrHide(content)
-        val ok = popup.findViewById<TextView>(R.id.hint_ok_tv)
-        ok.setTextOrHide(okText)
-        ok.setOnClickListener { CallbackDismissOnTextClick(okAction, ref).onClick(ok) }
-        val cancel = popup.findViewById<TextView>(R.id.hint_cancel_tv)
-        cancel.setTextOrHide(cancelText)
-        cancel.setOnClickListener { CallbackDismissOnTextClick(cancelAction, ref).onClick(cancel) }
-        val close = popup.findViewById<ImageView>(R.id.hint_close_iv)
-        close.visibility = if (cancelText.isNullOrEmpty()) View.VISIBLE else View.GONE
-        close.setOnClickListener { CallbackDismissOnTextClick(cancelAction, ref).onClick(cancel) }
+        bindHint(popup.getContentView()!!, title, content, okText, cancelText, okAction, cancelAction) { popup.dismiss() }
         return popup
+    }
+
+    /**
+     * The same hint in a [SwitchPayPopup], the window the pay screens keep (they hide and show it
+     * again while a payment runs); its caller shows it.
+     */
+    private fun buildWindow(
+        context: Context,
+        title: String?,
+        content: String?,
+        okText: String?,
+        cancelText: String?,
+        okAction: () -> Unit,
+        cancelAction: () -> Unit,
+        canTouchOutside: Boolean
+    ): SwitchPayPopup {
+        val window = HintWindow(context)
+        window.contentView = LayoutInflater.from(context).inflate(R.layout.popu_windows_hint, null, false)
+        window.width = ViewGroup.LayoutParams.MATCH_PARENT
+        window.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        window.isFocusable = true
+        window.isOutsideTouchable = canTouchOutside
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        bindHint(window.contentView, title, content, okText, cancelText, okAction, cancelAction) { window.dismiss() }
+        return window
+    }
+
+    /** A hint window; show() puts it in the middle of its activity's window (or shows it again once hidden). */
+    private class HintWindow(private val context: Context) : SwitchPayPopup(context) {
+        override fun show() {
+            val activity = context as? Activity
+            if (isShowing || activity == null) super.show()
+            else if (!activity.isFinishing) showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+        }
+    }
+
+    /** Fills the hint's texts; each button runs its action, then [dismiss]. */
+    private fun bindHint(
+        root: View,
+        title: String?,
+        content: String?,
+        okText: String?,
+        cancelText: String?,
+        okAction: () -> Unit,
+        cancelAction: () -> Unit,
+        dismiss: () -> Unit
+    ) {
+        root.findViewById<TextView>(R.id.hint_title_tv).setTextOrHide(title)
+        root.findViewById<TextView>(R.id.hint_content_tv).setTextOrHide(content)
+        val ok = root.findViewById<TextView>(R.id.hint_ok_tv)
+        ok.setTextOrHide(okText)
+        ok.setOnClickListener { okAction(); dismiss() }
+        val cancel = root.findViewById<TextView>(R.id.hint_cancel_tv)
+        cancel.setTextOrHide(cancelText)
+        cancel.setOnClickListener { cancelAction(); dismiss() }
+        val close = root.findViewById<ImageView>(R.id.hint_close_iv)
+        close.visibility = if (cancelText.isNullOrEmpty()) View.VISIBLE else View.GONE
+        close.setOnClickListener { cancelAction(); dismiss() }
     }
 
     private fun TextView.setTextOrHide(value: String?) {
@@ -84,9 +139,42 @@ object PopuWindowsHint {
 
     private fun Context.text(id: Int): String = getString(id)
 
-    /** A message with Cancel / OK buttons. */
-    fun createHintPopup(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit): PopupDialog =
-        buildPopup(context, "", content, context.text(android.R.string.ok), context.text(android.R.string.cancel), okAction, cancelAction, false)
+    /** A message with Cancel / OK buttons (see showConfirmDialog for the options). */
+    fun createHintPopup(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    /** A one-button notice: its button runs [onEndAction], closing it otherwise [onStartAction]. */
+    fun createHintPopup(context: Context, content: String, onStartAction: () -> Unit, onEndAction: () -> Unit, colorCustom: Boolean): PopupDialog =
+        buildPopup(context, "", content, context.text(android.R.string.ok), null, onEndAction, onStartAction, !colorCustom)
+
+    /** Asks to finish a payment left open (see createContinuePayPopup). */
+    fun createHintPopup(context: Context, continueAction: () -> Unit, leaveAction: () -> Unit): PopupDialog =
+        createContinuePayPopup(context, continueAction, leaveAction)
+
+    /** The love level with [girl] (see createGirlPopup). */
+    fun createHintPopup(context: Context, okAction: () -> Unit, closeAction: () -> Unit, girl: Girl?): PopupDialog =
+        createGirlPopup(context, okAction, closeAction, null, girl)
+
+    /** A message with cancel / confirm; [hasBtnExit] false leaves only the confirm button ([confirmBtnText] or OK). */
+    fun create(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, hasBtnExit: Boolean = true, confirmBtnText: String? = null): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, false, hasBtnExit, null, null, confirmBtnText)
+
+    /** A message with cancel / confirm (see showConfirmDialog). */
+    fun createHint(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
+
+    /** A titled message with one button. */
+    fun createHint(context: Context, title: String, content: String, okText: String, okAction: () -> Unit, canTouchOutside: Boolean): PopupDialog =
+        buildPopup(context, title, content, okText, null, okAction, {}, canTouchOutside)
 
     /** A titled message with the given button texts. */
     fun createHintPopup(
@@ -134,11 +222,11 @@ object PopuWindowsHint {
         buildPopup(context, title, content, okText, null, okAction, {}, false)
 
     /** A titled confirm popup; only the confirm button runs [okAction]. */
-    fun showConfirmCancelPop(context: Context, title: String, content: String, okText: String, cancelText: String, okAction: () -> Unit): PopupDialog =
+    fun showConfirmCancelPop(context: Context, title: String?, content: String?, okText: String?, cancelText: String?, okAction: () -> Unit): PopupDialog =
         buildPopup(context, title, content, okText, cancelText, okAction, {}, false)
 
     /** The delete confirmation; only the yes button runs [deleteAction]. */
-    fun showDeleteConfirm(context: Context, title: String, content: String, yes: String, no: String, deleteAction: () -> Unit): PopupDialog =
+    fun showDeleteConfirm(context: Context, title: String?, content: String?, yes: String?, no: String?, deleteAction: () -> Unit): PopupDialog =
         buildPopup(context, title, content, yes, no, deleteAction, {}, false)
 
     /** A titled confirm popup; only the first button runs [okAction]. */
@@ -197,12 +285,17 @@ object PopuWindowsHint {
         content: String,
         cancelAction: () -> Unit,
         okAction: () -> Unit,
-        canTouchOutside: Boolean = false,
+        cancelable: Boolean = false,
         showCancel: Boolean = true,
         title: String? = null,
         cancelText: String? = null,
         confirmText: String? = null
-    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, cancelable, showCancel, title, cancelText, confirmText)
+
+    /** Shows at once why the call permissions are asked for; allow runs [allowAction]. */
+    fun showPopup(activity: Activity, allowAction: () -> Unit) {
+        showOver(activity, showPermissionHint(activity, allowAction) {})
+    }
 
     /** A message with cancel / confirm buttons. */
     fun showHint(
@@ -399,11 +492,18 @@ object PopuWindowsHint {
         onDismiss: () -> Unit,
         sku: SkuModel?,
         onCloseSuccess: () -> Unit = {}
-    ): PopupDialog = buildPopup(
-        context, context.text(R.string.pwh_pay_failed_title),
-        context.getString(R.string.pwh_pay_failed_content, sku?.title.orEmpty()),
-        context.text(R.string.pwh_try_again), context.text(R.string.pwh_contact_us), onTryAgain, onContactUs, false
-    ).onClose { onClose(); onCloseSuccess() }.setOnDismissListener(onDismiss)
+    ): SwitchPayPopup {
+        val window = buildWindow(
+            context, context.text(R.string.pwh_pay_failed_title),
+            context.getString(R.string.pwh_pay_failed_content, sku?.title.orEmpty()),
+            context.text(R.string.pwh_try_again), context.text(R.string.pwh_contact_us), onTryAgain, onContactUs, false
+        )
+        val close = window.contentView.findViewById<ImageView>(R.id.hint_close_iv)
+        close.visibility = View.VISIBLE
+        close.setOnClickListener { onClose(); onCloseSuccess(); window.dismiss() }
+        window.setOnDismissListener { onDismiss() }
+        return window
+    }
 
     fun createPayFailedPopup(
         context: Context,
@@ -413,7 +513,7 @@ object PopuWindowsHint {
         onDismiss: () -> Unit,
         sku: SkuModel?,
         onCloseSuccess: () -> Unit = {}
-    ): PopupDialog = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku, onCloseSuccess)
+    ): SwitchPayPopup = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku, onCloseSuccess)
 
     fun createBuyPopup(
         context: Context,
@@ -422,7 +522,7 @@ object PopuWindowsHint {
         closeAction: () -> Unit,
         onDismissAction: () -> Unit,
         sku: SkuModel?
-    ): PopupDialog = showPayFailPopup(context, positiveAction, negativeAction, closeAction, onDismissAction, sku)
+    ): SwitchPayPopup = showPayFailPopup(context, positiveAction, negativeAction, closeAction, onDismissAction, sku)
 
     fun showWithCallbacks(
         context: Context,
@@ -431,7 +531,7 @@ object PopuWindowsHint {
         onClose: () -> Unit,
         onDismiss: () -> Unit,
         sku: SkuModel?
-    ): PopupDialog = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku)
+    ): SwitchPayPopup = showPayFailPopup(context, onContactUs, onTryAgain, onClose, onDismiss, sku)
 
     /** Asks to finish a payment left open: continue runs [continueAction], leave runs [leaveAction]. */
     fun createContinuePayPopup(context: Context, continueAction: () -> Unit, leaveAction: () -> Unit): PopupDialog =
@@ -441,11 +541,11 @@ object PopuWindowsHint {
      * The free call time ([playTimeMs] left) is ending: yes goes on at [coinsPerMin] coins a
      * minute ([yesAction]), no stops ([noAction]); [onDismiss] runs however it closes.
      */
-    fun createCoinsTipsPopup(context: Context, playTimeMs: Long, coinsPerMin: String, yesAction: () -> Unit, noAction: () -> Unit, onDismiss: () -> Unit): PopupDialog =
-        buildPopup(
+    fun createCoinsTipsPopup(context: Context, playTimeMs: Long, coinsPerMin: String, yesAction: () -> Unit, noAction: () -> Unit, onDismiss: () -> Unit): SwitchPayPopup =
+        buildWindow(
             context, "", context.getString(R.string.pwh_coins_tips_content, (playTimeMs / 1000L).toInt(), coinsPerMin),
             context.text(android.R.string.ok), context.text(android.R.string.cancel), yesAction, noAction, false
-        ).setOnDismissListener(onDismiss)
+        ).apply { setOnDismissListener { onDismiss() } }
 
     /**
      * Shows at once, over the activity, what calling [authorId] needs when [info] sets a gift
@@ -625,11 +725,11 @@ object PopuWindowsHint {
         showOver(activity, buildPopup(activity, "", activity.getString(R.string.pwh_no_coins_content, nickname), activity.text(R.string.pwh_recharge), null, rechargeAction, {}, true).withImage(iconUrl))
     }
 
-    /** Shows at once the price in [coins] of unlocking a [type] (image, video) from [nickname]; unlock runs [unlockAction]. */
-    fun showUnlockPop(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit) {
+    /** Shows at once the price in [coins] of unlocking a [type] (image, video) from [nickname]; unlock runs [unlockAction], cancel tells [onDeclined] true. */
+    fun showUnlockPop(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit, onDeclined: (Boolean) -> Unit = {}) {
         showOver(activity, buildPopup(
             activity, "", activity.getString(R.string.pwh_unlock_content, type, nickname, coins),
-            activity.text(R.string.pwh_unlock), activity.text(android.R.string.cancel), unlockAction, {}, true
+            activity.text(R.string.pwh_unlock), activity.text(android.R.string.cancel), unlockAction, { onDeclined(true) }, true
         ).withImage(avatarUrl))
     }
 
@@ -678,21 +778,158 @@ object PopuWindowsHint {
      */
     fun showMorePopup(activity: Activity, anchor: View, onAction: (String) -> Unit) {
         if (activity.isFinishing) return
-        val menu = android.widget.LinearLayout(activity).apply {
+        menuPopup(activity, listOf(
+            activity.text(R.string.pwh_remove) to { onAction(ActionKeys.remove) },
+            activity.text(R.string.pwh_switch) to { onAction(ActionKeys.switch) }
+        )).showAsDropDown(anchor)
+    }
+
+    /** A menu of (label, action) rows; a tap closes it and runs the action. The caller shows it. */
+    private fun menuPopup(context: Context, rows: List<Pair<String, () -> Unit>>): PopupDialog {
+        val menu = android.widget.LinearLayout(context).apply {
             orientation = android.widget.LinearLayout.VERTICAL
             setBackgroundColor(android.graphics.Color.WHITE)
         }
-        val popup = PopupDialog.create(activity).setContentView(menu).setFocusAndOutsideEnable(true)
-        val pad = (12 * activity.resources.displayMetrics.density).toInt()
-        listOf(ActionKeys.remove to R.string.pwh_remove, ActionKeys.switch to R.string.pwh_switch).forEach { (key, label) ->
-            menu.addView(TextView(activity).apply {
-                setText(label)
+        val popup = PopupDialog.create(context).setContentView(menu).setFocusAndOutsideEnable(true)
+        val pad = (12 * context.resources.displayMetrics.density).toInt()
+        rows.forEach { (label, action) ->
+            menu.addView(TextView(context).apply {
+                text = label
                 setTextColor(android.graphics.Color.BLACK)
                 setPadding(pad, pad, pad, pad)
-                setOnClickListener { popup.dismiss(); onAction(key) }
+                setOnClickListener { popup.dismiss(); action() }
             })
         }
+        return popup.apply()
+    }
+
+    /** A message with cancel / confirm (see showConfirmDialog). */
+    fun show(
+        context: Context,
+        content: String,
+        cancelAction: () -> Unit,
+        okAction: () -> Unit,
+        canTouchOutside: Boolean = false,
+        showCancel: Boolean = true,
+        title: String? = null,
+        cancelText: String? = null,
+        confirmText: String? = null
+    ): PopupDialog = showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel, title, cancelText, confirmText)
+
+    /** The instalment plan of [detail] (see createSubstepPopup). */
+    fun show(context: Context, detail: SubstepDetail): PopupDialog = createSubstepPopup(context, detail)
+
+    /** Shows at once what the purchase of [sku] gave (see showPurchaseSuccess). */
+    fun showConfirmPopup(context: Context, sku: SkuModel, data: PurchaseDataModel?, buyAgain: () -> Unit) =
+        showPurchaseSuccess(context, sku, data, buyAgain)
+
+    /** Shows at once the price of unlocking a [type] (see showUnlockPop). */
+    fun showUnlockPopup(activity: Activity, avatarUrl: String?, nickname: String, coins: Int, type: String, unlockAction: () -> Unit, onDeclined: (Boolean) -> Unit = {}) =
+        showUnlockPop(activity, avatarUrl, nickname, coins, type, unlockAction, onDeclined)
+
+    /** Shows at once, over [coverUrl], that watching on needs VIP; the button runs [showPage] (the VIP offer). */
+    fun showHint(activity: Activity, coverUrl: String, showPage: () -> Unit) = showVipHint(activity, coverUrl, showPage)
+
+    /** Shows at once the prize just won in the lottery. */
+    fun showHint(activity: Activity, prize: LotteryItemList) {
+        showOver(activity, buildPopup(activity, activity.text(R.string.pwh_prize_title), prize.desc, activity.text(android.R.string.ok), null, {}, {}, true))
+    }
+
+    /**
+     * What calling [config]'s girl costs a minute (or [config]'s own message): got-it tells the
+     * listener onGotIt and onConfirm, cancel onCancel, the close icon onClosed; onDismissed
+     * however it closes. The caller shows it.
+     */
+    fun show(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup {
+        val girl = config.girl
+        val content = config.message ?: context.getString(R.string.pwh_call_price_content, girl?.nickname.orEmpty(), girl?.coinsPerMin ?: 0)
+        val window = buildWindow(
+            context, "", content, context.text(R.string.pwh_got_it), context.text(android.R.string.cancel),
+            { listener.onGotIt(); listener.onConfirm() }, { listener.onCancel() }, false
+        )
+        window.contentView.findViewById<ImageView>(R.id.hint_close_iv).setOnClickListener { listener.onClosed(); window.dismiss() }
+        window.setOnDismissListener { listener.onDismissed() }
+        return window
+    }
+
+    fun showCallDialog(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup = show(context, config, listener)
+
+    fun showCallPriceDialog(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup = show(context, config, listener)
+
+    /**
+     * The notice that the free call is ending (or [config]'s message): got-it tells the listener
+     * onGotIt, the close icon onClosed; onDismissed however it closes. The caller shows it.
+     */
+    fun showDialog(context: Context, config: CallPriceConfig, listener: CallDialogListener): SwitchPayPopup {
+        val window = buildWindow(
+            context, "", config.message ?: context.text(R.string.pwh_free_call_content), context.text(R.string.pwh_got_it), null,
+            { listener.onGotIt() }, { listener.onClosed() }, true
+        )
+        window.setOnDismissListener { listener.onDismissed() }
+        return window
+    }
+
+    /** A message with cancel / confirm (see showConfirmDialog). */
+    fun showConfirm(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
+        showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
+
+    /** Offers to apply as a host: continue runs [onContinue] (the application), cancel [onCancel]. */
+    fun showGirlEnterDialog(context: Context, onCancel: () -> Unit, onContinue: () -> Unit): PopupDialog =
+        buildPopup(context, context.text(R.string.pwh_girl_enter_title), context.text(R.string.pwh_girl_enter_content),
+            context.text(R.string.pwh_continue), context.text(android.R.string.cancel), onContinue, onCancel, true)
+
+    /** Says the host application was sent: OK runs [onContinue], closing [onCancel]. */
+    fun showGirlEnteredDialog(context: Context, onCancel: () -> Unit, onContinue: () -> Unit): PopupDialog =
+        buildPopup(context, context.text(R.string.pwh_girl_enter_title), context.text(R.string.pwh_girl_entered_content),
+            context.text(android.R.string.ok), null, onContinue, onCancel, true)
+
+    /** Asks before leaving the host application: leave runs [onLeave], closing it [onClose]. */
+    fun showEndDialog(context: Context, onLeave: () -> Unit, onClose: () -> Unit): PopupDialog =
+        buildPopup(context, "", context.text(R.string.pwh_end_content), context.text(R.string.pwh_leave), context.text(android.R.string.cancel), onLeave, onClose, false)
+
+    /**
+     * A comment's menu: reply, then delete for the user's own comment ([type] PopupMenuTypes
+     * delete) or report for another's; each row closes it and runs its action. The caller shows it.
+     */
+    fun createMenuPopup(context: Context, type: String, replyAction: () -> Unit, deleteAction: () -> Unit, reportAction: () -> Unit): PopupDialog =
+        menuPopup(context, listOf(
+            context.text(R.string.pwh_reply) to replyAction,
+            if (type == PopupMenuTypes.getDelete()) context.text(R.string.pwh_delete) to deleteAction else context.text(R.string.pwh_report) to reportAction
+        ))
+
+    /**
+     * After [uid] was rated [rating], shows over the current activity the [girls] recommended
+     * instead: each row's call button runs [onCall], its chat button [onChat], both closing it.
+     */
+    fun showRecommendDialog(uid: String, rating: Float, girls: List<Girl>?, disposables: CompositeDisposable?, onCall: (Girl) -> Unit, onChat: (Girl) -> Unit) {
+        val activity = ActivityViewManager.getCurrentActivity() ?: return
+        if (girls.isNullOrEmpty() || activity.isFinishing) return
+        Logger.e(logTag, "recommend after $uid rated $rating (${disposables?.size() ?: 0} running)")
+        val list = android.widget.LinearLayout(activity).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            setBackgroundColor(android.graphics.Color.WHITE)
+        }
+        val popup = PopupDialog.create(activity).setContentView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setFocusAndOutsideEnable(true).setGravity(Gravity.CENTER)
+        val pad = (12 * activity.resources.displayMetrics.density).toInt()
+        list.addView(TextView(activity).apply { setText(R.string.pwh_recommend_title); setTextColor(android.graphics.Color.BLACK); setPadding(pad, pad, pad, pad) })
+        girls.forEach { girl ->
+            val row = android.widget.LinearLayout(activity).apply { setPadding(pad, pad / 2, pad, pad / 2) }
+            row.addView(TextView(activity).apply {
+                text = activity.getString(R.string.pwh_girl_row, girl.nickname.orEmpty(), girl.age, girl.locale.orEmpty())
+                setTextColor(android.graphics.Color.BLACK)
+            }, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            listOf(R.string.pwh_video_call to onCall, R.string.pwh_chat to onChat).forEach { (label, action) ->
+                row.addView(TextView(activity).apply {
+                    setText(label)
+                    setTextColor(android.graphics.Color.BLUE)
+                    setPadding(pad, 0, 0, 0)
+                    setOnClickListener { popup.dismiss(); action(girl) }
+                })
+            }
+            list.addView(row)
+        }
         popup.apply()
-        popup.showAsDropDown(anchor)
+        popup.showAt(activity.window.decorView)
     }
 }
