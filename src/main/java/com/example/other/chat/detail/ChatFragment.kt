@@ -2615,7 +2615,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             activity,
             PAGE,
             PopupWindow.OnDismissListener { },
-            VipBuyPopCallback (),
+            VipBuyPopCallBack(),
             taskPage,
             campaign,
             0,
