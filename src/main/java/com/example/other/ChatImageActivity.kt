@@ -326,7 +326,7 @@ class ChatImageActivity  : BasePayActivity() {
                             // visited, so a second failure on the same link only reports the error
                             // and does not request details again.
                             if (!findViewById<SampleCoverVideo>(R.id.player).isVisited()) {
-                                ApiManager.api.getInsDetail(content?.link?:"")
+                                ApiManager.getApi().getInsDetail(content?.link?:"")
                                     .subscribeOn(Schedulers.io()) //子线程访问网络
                                     .observeOn(AndroidSchedulers.mainThread()) //回调到主线程
                                     .subscribe(object : Observer<DetailRequest> {

@@ -84,7 +84,7 @@ class PrivacySettingActivity : BasePayActivity() {
         isSwitchMap[PrivacyType.anyone] = false
         isSwitchMap[PrivacyType.invisibleEveryone] = false
         isSwitchMap[PrivacyType.invisibleUnfollowed] = false
-        ApiManager.api.privacyList.subscribeOn(Schedulers.io())
+        ApiManager.getApi().getPrivacyList().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { it ->
                 val listBean = it.itemList
@@ -330,7 +330,7 @@ class PrivacySettingActivity : BasePayActivity() {
      * wins.
      */
     private fun setPrivacy(switch: Switch, type: String, isChecked: Boolean) {
-        ApiManager.api.setPrivacyConfig(type,isChecked).subscribeOn(Schedulers.io())
+        ApiManager.getApi().setPrivacyConfig(type,isChecked).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code != 0) {

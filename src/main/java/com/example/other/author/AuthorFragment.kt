@@ -535,7 +535,7 @@ private fun initList() {
         authorType = arguments?.getString(ARG_AUTHOR_TYPE, "") ?: ""
         liked = arguments?.getBoolean(ARG_AUTHOR_LIKED, false) ?: false
         // For the "chatGirl" type, the presenter's author takes the id passed in the arguments.
-        if ("chatGirl" == authorType) presenter.getAuthor()?.setAuthorId(authorId)
+        if ("chatGirl" == authorType) presenter.getAuthor()?.authorId = authorId
 
         // -1 marks an absent card id, and any negative value leaves cardId null.
         val cardIdArg = arguments?.getInt(PlayVideoNewActivity.getCardIdKey(), -1) ?: -1
@@ -1010,7 +1010,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             // Only position 0 follows. The author id is read when the click
                             // happens, not when the popup is built.
                             if (position == 0) {
-                                presenter?.followAuthor(getAuthorId())
+                                presenter?.followAuthor(authorId)
                             }
                         }
                     }, object : ViewUtils.PopDismissListener {
@@ -2150,7 +2150,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 requireView().findViewById<RecyclerView>(R.id.moments_list)?.adapter = AuthorMomentsAdapter(list,object:AuthorMomentsAdapter.OnMomentClickListener{
                     override fun onMomentClick(bean: MomentsModelList) {
                         val bundle = Bundle()
-                        // Only "chatGirl" authors use the chat udid. Others use getAuthorId(),
+                        // Only "chatGirl" authors use the chat udid. Others use authorId,
                         // unless it is "-1", in which case the loaded author's id is used. With no
                         // loaded author, no udid is put in the bundle.
                         if (!getAuthorType().isNullOrBlank() && getAuthorType() == "chatGirl") {
@@ -2158,8 +2158,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             bundle.putString(DeviceInfoKeys.instance.udid, getAuthorUdid())
                         } else {
                             //先要从上一个界面获取，如果没有找上一个界面
-                            if(getAuthorId()!="-1"){
-                                bundle.putString(DeviceInfoKeys.instance.udid, getAuthorId())
+                            if(authorId!="-1"){
+                                bundle.putString(DeviceInfoKeys.instance.udid, authorId)
                             }else{
                                 presenter.getAuthor()?.let { bundle.putString(DeviceInfoKeys.instance.udid, it.authorId) }
                             }
@@ -2186,8 +2186,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             bundle.putString(DeviceInfoKeys.instance.udid, getAuthorUdid())
                         } else {
                             //先要从上一个界面获取，如果没有找上一个界面
-                            if(getAuthorId()!="-1"){
-                                bundle.putString(DeviceInfoKeys.instance.udid, getAuthorId())
+                            if(authorId!="-1"){
+                                bundle.putString(DeviceInfoKeys.instance.udid, authorId)
                             }else{
                                 presenter.getAuthor()?.let { bundle.putString(DeviceInfoKeys.instance.udid, it.authorId) }
                             }

@@ -9,10 +9,10 @@ internal class BuyVipAndCoinsAction(private val fragment: AuthorFragment) : () -
         // Title and message share one string. A missing author id or first avatar url is sent as
         // "-1", and a missing locale as an empty string.
         fragment.showBuyVipAndCoins(0,0,fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv13),"",fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv13),
-            "unlock_the_video", fragment.presenter.getGirl()?.authorId?:"-1"
-            , AvatarCache.getInstance().checkUrl(fragment.presenter.getGirl()?.authorId?:"-1",fragment.presenter.getGirl()?.avatarList?.get(0)?.url?:"-1")
+            "unlock_the_video", fragment.presenter.getAuthor()?.authorId?:"-1"
+            , AvatarCache.getInstance().checkUrl(fragment.presenter.getAuthor()?.authorId?:"-1",fragment.presenter.getAuthor()?.avatarList?.get(0)?.url?:"-1")
             ,"",
-            fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14),0,locale = fragment.presenter.getGirl()?.locale?:"",
+            fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14),0,locale = fragment.presenter.getAuthor()?.locale?:"",
             vipFeature = VipFeatureKeys.getUnlockProfileSecret()
         )
     }

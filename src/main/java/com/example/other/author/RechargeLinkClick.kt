@@ -28,7 +28,7 @@ internal class RechargeLinkClick(
             val param = JSONObject()
             // A tracking failure is printed and swallowed, so the link still opens.
             try {
-                param.put(LogKeys.getLocaleKey(), fragment.presenter.getGirl()?.locale ?: "")
+                param.put(LogKeys.getLocaleKey(), fragment.presenter.getAuthor()?.locale ?: "")
                 param.put(LogKeys.getAuthorIdKey(), fragment.authorId)
                 param.put(LogKeys.getCoinsKey(), config.payProductId)
                 EventReporter.instance.trackEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, param)

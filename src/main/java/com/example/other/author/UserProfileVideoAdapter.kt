@@ -169,7 +169,7 @@ class UserProfileVideoAdapter(
     private fun deleteData(video: Video, position: Int) {
         // The request runs on the io scheduler and the result is handled on the main thread, where
         // data and notify calls are touched.
-        ApiManager.api.setOfflineResource("${video.id}")
+        ApiManager.getApi().setOfflineResource("${video.id}")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -478,7 +478,7 @@ class ChatAdapter(
 
         // No cached translation: ask the translation service
         ThreadUtils.execute {
-            ApiManager.api.translate(
+            ApiManager.getApi().translate(
                 Api.CONFIG.translateUrl,
                 contentModel.text, Api.CONFIG.apiKey,
                 ChatMessageHelper.instance.translateLanguage
@@ -1569,7 +1569,7 @@ class ChatAdapter(
                 // The country is resolved in two passes, and the second pass is fed the first
                 // result and this.authorId. A failure in the second pass is swallowed and leaves
                 // profileCountry unchanged.
-                val country = CountryMapper.getCountryName(girl?.getLocale(), girl?.getAuthorId() ?: "0")
+                val country = CountryMapper.getCountryName(girl?.locale, girl?.authorId ?: "0")
                 try {
                     val result = CountryMapper.getCountryName(country, this.authorId)
                     holder.profileCountry?.text = result

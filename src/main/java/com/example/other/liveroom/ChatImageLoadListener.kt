@@ -38,7 +38,7 @@ class ChatImageLoadListener(
         // Only URLs containing this marker ask the server for a refreshed URL, tracked in the
         // activity's disposables; others show the error drawable.
         if (url != null && url.contains("akamai")) {
-            ApiManager.api.refreshPlayUrl(DeviceIdentity.Companion.instance.deviceId, url ?: "")
+            ApiManager.getApi().refreshPlayUrl(DeviceIdentity.Companion.instance.deviceId, url ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

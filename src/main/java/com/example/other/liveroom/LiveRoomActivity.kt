@@ -933,7 +933,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         Logger.e(TAG, "enterLiveRoom girlUdid:" + girlUdid)
         // Multi rooms enter by multRoomLiveId, and girlUdid is then used only for logging.
         if (roomType == LiveRoomKeys.multiRoom) {
-            ApiManager.api.enterMultLive(multRoomLiveId)
+            ApiManager.getApi().enterMultLive(multRoomLiveId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     when (result.code) {
@@ -995,7 +995,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }, {
                 }, { compositeDisposable?.add(it) })
         } else {
-            ApiManager.api.enterLive(girlUdid)
+            ApiManager.getApi().enterLive(girlUdid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result.code == 0) {
@@ -1478,7 +1478,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The button stays disabled until the response arrives. It is enabled again either
                 // by the countdown's onFinish or right away when no wait time is returned.
                 this.isEnabled = false
-                ApiManager.api.partyInviteLive(multRoomLiveId).subscribeOn(Schedulers.io()).observeOn(
+                ApiManager.getApi().partyInviteLive(multRoomLiveId).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()
                 ).subscribe({
                     it.desc?.let { it1 ->
@@ -3798,7 +3798,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val roomCategory= enterLive?.roomInfo?.roomType?: LiveRoomKeys.instance.liveRoom
                 // Lucky gifts always request a count of 1, whatever giftNum is. Missing udid or
                 // room id are sent as empty strings.
-                ApiManager.api.playLuckyGift(
+                ApiManager.getApi().playLuckyGift(
                     giftModel.id.toInt(),
                     1,
                     roomContentUdid,

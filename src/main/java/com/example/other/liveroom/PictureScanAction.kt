@@ -20,7 +20,7 @@ class PictureScanAction(private val activity: LiveRoomActivity) : (String?) -> U
         Logger.e(activity.TAG, "imageUrl:" + imageUrl)
         // A null URL skips the request but is still logged; network errors are only printed.
         imageUrl?.let { url ->
-            ApiManager.api.pictureScan(url, VideoCallKeys.instance.userLiveConnect)
+            ApiManager.getApi().pictureScan(url, VideoCallKeys.instance.userLiveConnect)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

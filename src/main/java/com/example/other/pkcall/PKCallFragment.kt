@@ -295,7 +295,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
 
     private fun initData() {
         followModule = FollowModule(pageUrl, PosKeys.other)
-        ApiManager.api.joinedThreesome(tCallId ?: "", userUdid ?: "")
+        ApiManager.getApi().joinedThreesome(tCallId ?: "", userUdid ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -1404,7 +1404,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             }
             roomId?.let { roomId ->
                 tCallId?.let { tCallId ->
-                    ApiManager.api.threesomeSendMsg(
+                    ApiManager.getApi().threesomeSendMsg(
                         tCallId,
                         roomId,
                         CommonConfig.instance.nickname,
@@ -1456,7 +1456,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         roomId?.let { roomId ->
             tCallId?.let { tCallId ->
                 if (giftJson != null)
-                    ApiManager.api.threesomeSendMsg(
+                    ApiManager.getApi().threesomeSendMsg(
                         tCallId,
                         roomId,
                         CommonConfig.instance.nickname,
@@ -1523,7 +1523,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         if (msg != null) {
             roomId?.let { roomId ->
                 tCallId?.let { tCallId ->
-                    ApiManager.api.threesomeSendMsg(
+                    ApiManager.getApi().threesomeSendMsg(
                         tCallId,
                         roomId,
                         CommonConfig.instance.nickname,

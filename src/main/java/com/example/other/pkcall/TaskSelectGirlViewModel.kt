@@ -18,7 +18,7 @@ class TaskSelectGirlViewModel : ViewModel() {
         // Both callbacks clear loading, and success clears any earlier error, so a retry after a
         // failure resets the error state.
         loading.value = true
-        ApiManager.api.loadThreesomeGirlList("", 8)
+        ApiManager.getApi().loadThreesomeGirlList("", 8)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

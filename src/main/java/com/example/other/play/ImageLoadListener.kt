@@ -35,7 +35,7 @@ class ImageLoadListener(
         if (url?.contains("akamai") == true) {
             // Fetches a new URL on io and loads it on the main thread. The subscription is added
             // to the activity's disposables.
-            ApiManager.api.refreshPlayUrl(DeviceIdentity.instance.getDeviceId(), url ?: "")
+            ApiManager.getApi().refreshPlayUrl(DeviceIdentity.instance.getDeviceId(), url ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -18,7 +18,7 @@ internal class PictureScanAction(
         // A null URL means nothing was uploaded, so no scan request is sent.
         if (imageUrl != null) {
             // The request runs on io and the result is handled on the main thread.
-            ApiManager.api.pictureScan(imageUrl, VideoCallKeys.videoCallShot)
+            ApiManager.getApi().pictureScan(imageUrl, VideoCallKeys.videoCallShot)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

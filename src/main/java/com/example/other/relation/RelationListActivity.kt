@@ -62,7 +62,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
 
     private fun initView() {
         findViewById<ImageView>(R.id.back)?.run {
-            clicks(onClick = {
+            clicks(block = {
                 finish()
             })
         }
@@ -111,7 +111,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
                 // With offset 0, the empty tip follows whether the first page has any rows. Later
                 // pages never touch the tip.
                 if (offset == 0) {
-                    if(it.getItemList().isNullOrEmpty()) {
+                    if(it.itemList.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.emtip_data_tips)?.run {
                             visibility = View.VISIBLE
                         }
@@ -122,15 +122,15 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
                         // The old rows are cleared before the first page is added, so a refresh
                         // does not duplicate entries.
                         mAdapter.data.clear()
-                        mAdapter.addData(it.getItemList())
+                        mAdapter.addData(it.itemList)
                     }
                 }else {
-                    mAdapter.addData(it.getItemList())
+                    mAdapter.addData(it.itemList)
                 }
                 // The offset grows by the number of rows returned. For example, two pages of 20
                 // put start at 40, and a third request asks from 40. An empty reply leaves it
                 // unchanged.
-                start += it.getItemList().size
+                start += it.itemList.size
             }, {
                 findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing = false
                 it.printStackTrace()
@@ -154,7 +154,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
         bundle.putString(AuthorFragment.argAuthorUdid, girl.udid)
         bundle.putString(
             AuthorFragment.argAuthorAvator,
-            girl.getAvatarList()?.getOrNull(0)?.getUrl()
+            girl.getAvatarList()?.getOrNull(0)?.url
         )
         bundle.putString(AuthorFragment.argAuthorName, girl.nickname)
 
@@ -199,7 +199,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
         b.putString(ChatDetailActivity.param2Key, girl.nickname)
         b.putString(
             ChatDetailActivity.param3Key,
-            girl.getAvatarList()?.getOrNull(0)?.getUrl()
+            girl.getAvatarList()?.getOrNull(0)?.url
         )
         b.putSerializable(ChatDetailActivity.param5Key, girl)
         b.putString(ChatDetailActivity.param11Key, girl.type)

@@ -11,7 +11,7 @@ import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 
-class RelationListAdapter(layoutResId: Int, data: List<Girl>?) :
+class RelationListAdapter(layoutResId: Int, data: MutableList<Girl>?) :
     BaseQuickAdapter<Girl, BaseViewHolder>(layoutResId, data) {
     /**
      * This binds one relation row. The avatar, name, location and age come from the Girl item.
@@ -20,7 +20,7 @@ class RelationListAdapter(layoutResId: Int, data: List<Girl>?) :
         // 在这里将头像加载到 ImageView 中
         val imageView = helper.getView<ImageView>(R.id.header)
         ImageLoader2.with(imageView)
-            .load(ImageUrl(item.getAvatarList()?.getOrNull(0)?.getUrl()))
+            .load(ImageUrl(item.getAvatarList()?.getOrNull(0)?.url))
             .placeholder(R.drawable.blur1)
             .error(R.drawable.blur1)
             .transform(CircleCropTransformation(ActivityViewManager.appContext))
@@ -31,13 +31,13 @@ class RelationListAdapter(layoutResId: Int, data: List<Girl>?) :
         helper.setText(R.id.age, "${item.age}")
         // The position is read when the tap happens, so it follows rows removed since binding. The
         // view id tells the activity which icon was tapped.
-        helper.getView<ImageView>(R.id.iv_remove).clicks(onClick = {
+        helper.getView<ImageView>(R.id.iv_remove).clicks(block = {
             setOnItemChildClick(it, helper.getAdapterPosition())
         })
-        helper.getView<ImageView>(R.id.iv_message).clicks(onClick = {
+        helper.getView<ImageView>(R.id.iv_message).clicks(block = {
             setOnItemChildClick(it, helper.getAdapterPosition())
         })
-        helper.getView<ImageView>(R.id.video_call).clicks(onClick = {
+        helper.getView<ImageView>(R.id.video_call).clicks(block = {
             setOnItemChildClick(it, helper.getAdapterPosition())
         })
     }

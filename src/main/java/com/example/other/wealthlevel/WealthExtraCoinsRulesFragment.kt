@@ -67,7 +67,7 @@ class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
 
         // The request runs on the io scheduler, and the result is delivered on the main thread
         // because the callback touches views.
-        ApiManager.api.getWealthLevelRule(ShopItemKeys.instance.orderExtraCoins)
+        ApiManager.getApi().getWealthLevelRule(ShopItemKeys.instance.orderExtraCoins)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

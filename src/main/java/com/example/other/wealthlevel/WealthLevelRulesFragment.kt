@@ -42,14 +42,14 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
         val parentFragment = parentFragment
         if (parentFragment is WealthLevelRulesBottomSheetDialog) {
             val backImg = view!!.findViewById<ImageView?>(R.id.back)
-            backImg?.setDebouncedClickListener(after = {
+            backImg?.setDebouncedClickListener(block = {
                 parentFragment.dismiss()
             })
             view!!.findViewById<View?>(R.id.top_bg)?.visibility = View.GONE
             view!!.findViewById<ConstraintLayout?>(R.id.all_cl)?.setBackgroundColor(Color.TRANSPARENT)
         }else {
             val backImg = view!!.findViewById<ImageView?>(R.id.back)
-            backImg?.setDebouncedClickListener(after = {
+            backImg?.setDebouncedClickListener(block = {
                 activity?.finish()
             })
             activity?.let {

@@ -97,10 +97,10 @@ class CallHistoryAdapter(
                 // icon
                 AvatarCache.instance.loadAvatarList(
                     girl.avatarList?.get(0)?.url,
-                    girl.getAuthorId(),
+                    girl.authorId,
                     girl.avatarList,
                     holder.icon,
-                    requestOptions = RequestOptions()
+                    options = RequestOptions()
                         .placeholder(R.drawable.girl_blur_round)
                         .error(R.drawable.default_icon)
                         .skipMemoryCache(false)
@@ -146,12 +146,12 @@ class CallHistoryAdapter(
                 }
 
                 // age
-                if (girl.getAge() == 0) {
+                if (girl.age == 0) {
                     // The upper bound is exclusive, so a missing age shows 20 to 32, drawn again
                     // on every bind.
                     holder.age.text = Random.nextInt(20, 33).toString()
                 } else {
-                    holder.age.text = girl.getAge().toString()
+                    holder.age.text = girl.age.toString()
                 }
             }
         }

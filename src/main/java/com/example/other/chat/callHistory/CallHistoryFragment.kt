@@ -30,7 +30,7 @@ import com.hwangjr.rxbus.thread.EventThread
  * panel replaces the list whenever there is nothing to show.
  */
 class CallHistoryFragment : BasePayFragment(),CallHistoryView{
-    override lateinit var presenter: CallHistoryPresenter
+    override lateinit var presenter: RefreshCallback
     var callHistoryLayoutManager:LinearLayoutManager?=null
     init {
         // Set in the constructor, so PAGE already holds its value before any lifecycle callback

@@ -20,7 +20,7 @@ class CallHistoryMatchPresenter(private var view: CallHistoryMatchView) :
         }
         loading = true
 
-        ApiManager.api.getCallHistory(start, pageSize)
+        ApiManager.getApi().getCallHistory(start, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

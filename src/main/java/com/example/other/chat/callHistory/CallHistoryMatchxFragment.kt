@@ -50,7 +50,7 @@ class CallHistoryMatchxFragment : BasePayFragment(), CallHistoryMatchView ,
     }
 
     init {
-        this.setPAGE("callHistory")
+        PAGE = "callHistory"
     }
 
     private fun initList() {
@@ -263,7 +263,7 @@ class CallHistoryMatchxFragment : BasePayFragment(), CallHistoryMatchView ,
         view!!.findViewById<TextView>(R.id.match_btn)?.let { btn ->
             ViewClickUtils.setDebounceClick(
                 btn,
-                clickAction = {
+                block = {
                     RxBus.get().post("SHOW_MSG_LIST", EventTags.msgListEvent())
                     activity?.finish()
                 }

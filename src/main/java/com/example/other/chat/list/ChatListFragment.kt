@@ -401,7 +401,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             widthField.setInt(
                 mMenuPopupHelper.getPopup(),
                 DensityUtils.dp2px(
-                    if (ViewUtils.isRtlLayout) 190.0f else 160.0f
+                    if (ViewUtils.isRtlLayout()) 190.0f else 160.0f
                 )
             )
         }

@@ -35,21 +35,21 @@ class ChatListPresenter(private val view: ChatListView, private val entranceType
     }
 
     override fun loadMsgList(start: Int) {
-        ApiManager.getMsgList(start, pageSize).onMain({ showList(it) }, { failed(it) })
+        ApiManager.getApi().getMsgList(start, pageSize).onMain({ showList(it) }, { failed(it) })
     }
 
     override fun loadStrangerMsgs() {
-        ApiManager.getStrangerMsgList(0, pageSize).onMain({ showList(it) }, { failed(it) })
+        ApiManager.getApi().getStrangerMsgList(0, pageSize).onMain({ showList(it) }, { failed(it) })
     }
 
     override fun pinChat(chat: ItemList, opt: Boolean) {
-        ApiManager.getPinChat(chat.chatId, opt).onMain({
+        ApiManager.getApi().getPinChat(chat.chatId, opt).onMain({
             if (it.code == 0) view.updatePinChat(chat, opt)
         }, { it.printStackTrace() })
     }
 
     override fun deleteChat(chat: ItemList) {
-        ApiManager.getDeleteChat(chat.chatId).onMain({
+        ApiManager.getApi().getDeleteChat(chat.chatId).onMain({
             if (it.code == 0) view.deleteChat(chat)
         }, { it.printStackTrace() })
     }

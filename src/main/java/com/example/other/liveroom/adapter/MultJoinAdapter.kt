@@ -570,7 +570,7 @@ class MultJoinAdapter() :
             Logger.e(MultJoinAdapter::class.java.simpleName, "notifyItemChanged position:$position")
             // The seat index is the server-side position. A seat without one cannot be joined.
             joinUserInfo.index?.let { index ->
-                ApiManager.api.upJoinLive(multRoomLiveId, index)
+                ApiManager.getApi().upJoinLive(multRoomLiveId, index)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -631,7 +631,7 @@ class MultJoinAdapter() :
         info?.run {
             if (isNotify) {
                 info.index?.run {
-                    ApiManager.api.downJoinLive(multRoomLiveId, this)
+                    ApiManager.getApi().downJoinLive(multRoomLiveId, this)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -800,7 +800,7 @@ class MultJoinAdapter() :
      * leaves the other clients without the blur change.
      */
     fun sendOpenCloseRequest(position: Int, action: String) {
-        ApiManager.api.partyBlur(multRoomLiveId, position, action)
+        ApiManager.getApi().partyBlur(multRoomLiveId, position, action)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ it ->

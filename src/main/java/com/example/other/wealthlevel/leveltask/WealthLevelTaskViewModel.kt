@@ -29,7 +29,7 @@ class WealthLevelTaskViewModel : ViewModel() {
         // returns before any request is sent.
         if(taskItem.taskType.isNullOrEmpty()) return
         // A missing targetValue is sent as 0.0.
-        ApiManager.api.getLevelTask(taskItem.taskType!!, taskItem.targetValue?:0.0)
+        ApiManager.getApi().getLevelTask(taskItem.taskType!!, taskItem.targetValue?:0.0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -42,7 +42,7 @@ class WealthLevelTaskViewModel : ViewModel() {
     }
 
     fun initLoad(requestError: Boolean) {
-        ApiManager.api.userLevelTask(requestError)
+        ApiManager.getApi().userLevelTask(requestError)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
