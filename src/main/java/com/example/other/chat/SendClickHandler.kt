@@ -9,10 +9,10 @@ class SendClickHandler(
     private val adapter: ChatAdapter,
 ) : (AppCompatTextView) -> Unit {
     override fun invoke(it: AppCompatTextView) {
-        // Only items whose sendStatus equals IntOptions.twoCode reach onTranslate; every other
-        // click is ignored.
+        // Only items whose sendStatus equals IntOptions.twoCode (send failed) are resent; every
+        // other click is ignored.
         if (item.sendStatus == IntOptions.twoCode) {
-            adapter.listener.onTranslate(item)
+            adapter.listener.onResend(item)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.example.config.view.CannotInputEditText
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
-import tracker.PageViewTracker
+import analytics.CallEndReasonCode
 
 class AutoCompleteListener(
     private val activity: PlayVideoNewActivity
@@ -52,8 +52,7 @@ class AutoCompleteListener(
             }
         }
         // Logged for every call type, even after finish() has been requested.
-        val sourcePage = PageViewTracker.instance.getPageId()
-        activity.logVideoCallEnd(sourcePage)
+        activity.logVideoCallEnd(CallEndReasonCode.autoComplete())
         activity.findViewById<ImageView>(R.id.live_blur)?.alpha = 1f
         super.onAutoComplete(url, *objects)
     }

@@ -263,8 +263,8 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
     }
 
     /** Reports the end of the call with its reason. */
-    fun logVideoCallEnd(reason: String) {
-        reportTask("VIDEO_CALL_END", reason)
+    fun logVideoCallEnd(reason: Int) {
+        reportTask("VIDEO_CALL_END", reason.toString())
     }
 
     /** Reports leaving the room with the call status that caused it. */

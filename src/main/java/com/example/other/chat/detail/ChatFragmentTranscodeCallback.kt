@@ -16,7 +16,7 @@ internal class ChatFragmentTranscodeCallback(
     /**
      * Falls back to the path held in ref when transcoding returns no file.
      */
-    override fun onTranscodeSuccess(coverVideoPath: File?) {
+    override fun onSuccess(coverVideoPath: File?) {
 
         fragment.uploadVideoCover(coverVideoPath?.path?:ref.element, key, "", item)
 

@@ -9,7 +9,7 @@ import java.io.File
  * Shows transcode start and failure messages; a ready file needs no action here.
  */
 internal class TranscodeCallback : ChatEventDispatcher {
-    override fun onFileReady(file: File?) {
+    override fun onSuccess(file: File?) {
 
     }
 
