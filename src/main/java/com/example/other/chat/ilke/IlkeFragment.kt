@@ -83,7 +83,7 @@ class IlkeFragment : BasePayFragment(), IlkeView {
     /**
      * This hands the inherited compositeDisposable to users of the IlkeView interface.
      */
-    override fun getmCompositeDisposable(): CompositeDisposable = compositeDisposable
+    override fun getmCompositeDisposable(): CompositeDisposable = compositeDisposable!!
 
     override fun showNoData() {
         // Both the refresh and load-more indicators are ended so that neither keeps spinning over
@@ -137,7 +137,7 @@ class IlkeFragment : BasePayFragment(), IlkeView {
                     showError()
                 }
             })
-            adapter.setShowStatus(true)
+            adapter.isShowStatus = true
             it.adapter = adapter
         }
 

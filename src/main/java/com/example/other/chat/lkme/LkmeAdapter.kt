@@ -34,10 +34,10 @@ class LkmeAdapter(private val isIlike: Boolean, private val mListener: ItemListe
     public var isShowStatus = false
 
     interface ItemListener {
-        fun onItemClick(girl: Girl?)
-        fun onMsgIconClick(girl: Girl?)
+        fun onItemClick(girl: Girl)
+        fun onMsgIconClick(girl: Girl)
 
-        fun onVideoCallClick(girl: Girl?)
+        fun onVideoCallClick(girl: Girl)
 
         fun showNoData()
     }

@@ -6,8 +6,8 @@ import com.example.config.model.Girl
 /**
  * Screen side of the like-me list, driven by LkmePresenter.
  */
-interface LkmeView : PresenterHolder<LkmePresenter?> {
-    fun replaceList(items: List<Girl?>?)
+interface LkmeView : PresenterHolder<LkmePresenter> {
+    fun replaceList(items: List<Girl>)
     fun showRefresh()
     fun hideRefresh()
     fun checkError()
