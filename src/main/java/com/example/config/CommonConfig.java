@@ -212,9 +212,9 @@ public class CommonConfig {
     /** The user's name; guests are named Guest_ and six letters of the device id. */
     public String getDeviceId2() { return deviceId2; }
     public void setDeviceId2(String v) { deviceId2 = v; }
-    private String lastTime = "";
-    public String getLastTime() { return lastTime; }
-    public void setLastTime(String v) { lastTime = v; }
+    private long lastTime;
+    public long getLastTime() { return lastTime; }
+    public void setLastTime(long v) { lastTime = v; }
     private String avatarUrl = "";
     public String getAvatarUrl() { return avatarUrl; }
     public void setAvatarUrl(String v) { avatarUrl = v; }

@@ -13,7 +13,7 @@ object GuestChecker {
         } else {
             // Otherwise true only when lastTime and deviceId2 are set and deviceId2 isn't the
             // placeholder, e.g. "Guest_A1B2C3" for an id starting "a1b2c3".
-            !(CommonConfig.instance.lastTime.isBlank() ||
+            !(CommonConfig.instance.lastTime == 0L ||
                     CommonConfig.instance.deviceId2.isBlank() || CommonConfig.instance.deviceId2 == "Guest_${DeviceIdentity.deviceId.substring(0, 6).uppercase()}")
         }
     }

@@ -25,6 +25,13 @@ public class SkuModel implements Serializable {
     private int extraCoins;
     private int ppExtraCoins;
     private int extraShowCoinsRatio;
+    private int extraShowCoins;
+    private boolean mostHot;
+    private boolean bestOffer;
+    private boolean ifDefault;
+    private Integer subVipType;
+    private Integer vipSignTotalCoins;
+    private Integer vipSignFirstDayCoins;
     private long expireTime;
     private boolean ifSpecial;
     private boolean ifSubScribe;
@@ -77,6 +84,20 @@ public class SkuModel implements Serializable {
     public void setPpExtraCoins(int v) { ppExtraCoins = v; }
     public int getExtraShowCoinsRatio() { return extraShowCoinsRatio; }
     public void setExtraShowCoinsRatio(int v) { extraShowCoinsRatio = v; }
+    public int getExtraShowCoins() { return extraShowCoins; }
+    public void setExtraShowCoins(int v) { extraShowCoins = v; }
+    public boolean getMostHot() { return mostHot; }
+    public void setMostHot(boolean v) { mostHot = v; }
+    public boolean getBestOffer() { return bestOffer; }
+    public void setBestOffer(boolean v) { bestOffer = v; }
+    public boolean getIfDefault() { return ifDefault; }
+    public void setIfDefault(boolean v) { ifDefault = v; }
+    public Integer getVipSignTotalCoins() { return vipSignTotalCoins; }
+    public void setVipSignTotalCoins(Integer v) { vipSignTotalCoins = v; }
+    public Integer getVipSignFirstDayCoins() { return vipSignFirstDayCoins; }
+    public void setVipSignFirstDayCoins(Integer v) { vipSignFirstDayCoins = v; }
+    public Integer getSubVipType() { return subVipType; }
+    public void setSubVipType(Integer v) { subVipType = v; }
     public long getExpireTime() { return expireTime; }
     public void setExpireTime(long v) { expireTime = v; }
     public boolean getIfSpecial() { return ifSpecial; }

@@ -383,7 +383,7 @@ class BuyCountDownPopNewTwo(
             BillingRepository(this.purchaseCallback, pageUrl)
         }
 
-        billingRepository?.setFunctionType(functionType)
+        billingRepository?.setUserToken(functionType)
         billingRepository?.setChatId(chatId)
         // Purchase results are muted until the user starts a purchase from this popup. Each
         // purchase path turns them on and attaches purchaseCallback first.

@@ -21,10 +21,14 @@ public class GiftModel implements Serializable {
     private String animationUrl;
     /** Where the gift was sent from, e.g. a girl's gift menu. */
     private String giftSource;
+    /** The chance, as a fraction, that this gift wins in the lucky-gift draw. */
+    private double probability;
     /** Where the gift's animation was saved on this device. */
     public String MP4Locacl;
 
     public GiftModel() { }
+    public double getProbability() { return probability; }
+    public void setProbability(double v) { probability = v; }
     public String getGiftSource() { return giftSource; }
     public void setGiftSource(String v) { giftSource = v; }
     public String getAnimationUrl() { return animationUrl; }
