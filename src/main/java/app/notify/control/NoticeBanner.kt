@@ -353,7 +353,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         ViewClickUtils.setOnDebouncedClickListener(notice) {
             val activity = ActivityViewManager.currentAppCompatActivity
             if (activity != null) {
-                LuckyGiftBottomPop.create(activity, source = UserSession.pageSource()).apply {
+                LuckyGiftBottomPop.create(activity, previousPage = UserSession.pageSource()).apply {
                     val parentView = activity.window.decorView
                     showAtLocation(parentView, Gravity.BOTTOM, 0, 0)
                 }

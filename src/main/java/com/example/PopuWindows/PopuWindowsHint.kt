@@ -10,9 +10,22 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioGroup
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import api.ApiManager
+import app.constants.LiveFeatureKeys
 import com.bumptech.glide.Glide
+import com.example.config.LinkClickUtils
+import com.example.config.ToastUtils
+import com.example.config.adapter.TagAdapter
+import com.example.config.model.CommandModel
+import com.example.config.model.TagList
+import com.hwangjr.rxbus.RxBus
 import com.example.config.ActivityViewManager
 import com.example.config.Logger
 import com.example.config.R
@@ -636,8 +649,13 @@ object PopuWindowsHint {
         val love = girl?.loveInfo
         val content = if (love != null) context.getString(R.string.pwh_love_level_content, love.loveLevel, love.loveValue, love.maxLoveValue) +
             listOfNotNull(love.lovePrivilegeExpireDesc, love.guardExpireDays).joinToString("") { "\n" + it } else ""
-        return buildPopup(context, title ?: love?.loveTitle ?: girl?.nickname, content, context.text(android.R.string.ok), null, okAction, closeAction, true)
+        val popup = buildPopup(context, title ?: love?.loveTitle ?: girl?.nickname, content, context.text(android.R.string.ok), null, okAction, closeAction, true)
             .withImage(girl?.avatarList?.firstOrNull()?.url ?: girl?.avatar)
+        if (girl != null && !love?.priviledgeDetailUrl.isNullOrEmpty()) {
+            val image = popup.findViewById<ImageView>(R.id.hint_image_iv)
+            image.setOnClickListener { OpenPrivilegeUrlClick(context, girl).onClick(image) }
+        }
+        return popup
     }
 
     fun showGirlPop(context: Context, okAction: () -> Unit, closeAction: () -> Unit, title: String? = null, girl: Girl?): PopupDialog =
@@ -945,5 +963,190 @@ object PopuWindowsHint {
         }
         popup.apply()
         popup.showAt(activity.window.decorView)
+    }
+
+    /**
+     * The report form over popu_report: a checked reason (the radio button's tag, or "other") and
+     * the optional message go to ApiManager.reportAuthor for [authorId] with [source]; listeners
+     * hear REPORT_AUTHOR. [onReported] runs after it is sent. A reason must be picked first.
+     */
+    private fun showReportForm(activity: Activity, authorId: String, source: String, onReported: () -> Unit) {
+        if (activity.isFinishing) return
+        val popup = PopupDialog.create(activity)
+            .setContentView(R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            .setFocusAndOutsideEnable(false)
+            .apply()
+        val group = popup.findViewById<RadioGroup>(R.id.group)
+        reasonButtons.forEach { (id, reason) -> group.findViewById<View>(id)?.tag = reason }
+        popup.findViewById<View>(R.id.close)?.setOnClickListener { popup.dismiss() }
+        popup.findViewById<View>(R.id.report)?.setOnClickListener {
+            val checked = group.findViewById<View>(group.checkedRadioButtonId)
+            if (checked == null) {
+                ToastUtils.show2(activity.getString(R.string.pwh_pick_reason))
+                return@setOnClickListener
+            }
+            ApiManager.reportAuthor(authorId, checked.tag?.toString() ?: "other", popup.findViewById<EditText>(R.id.edit_msg)?.text?.toString(), source)
+            RxBus.get().post("REPORT_AUTHOR", authorId)
+            popup.dismiss()
+            onReported()
+        }
+        popup.showAt(activity.window.decorView)
+    }
+
+    private val reasonButtons = listOf(
+        R.id.sexy to "sexy", R.id.religion to "religion", R.id.violence to "violence",
+        R.id.fake to "fake", R.id.language to "language", R.id.content_rb to "content"
+    )
+
+    /** A menu under [anchor] of (label, action) rows; a tap closes it and runs the action. */
+    private fun showMenu(activity: Activity, anchor: View, rows: List<Pair<String, () -> Unit>>) {
+        if (!activity.isFinishing) menuPopup(activity, rows).showAsDropDown(anchor)
+    }
+
+    /**
+     * The profile's menu under [anchor]: follow or unfollow ([liked] null leaves it out) runs
+     * [followAction]; block or unblock sends it and tells [blockAction] the new state; report
+     * opens the report form.
+     */
+    fun showMorePop(
+        context: Context, authorId: String, anchor: View, authorType: String, pageUrl: String, locale: String,
+        source: String, blocked: Boolean, liked: Boolean?, followAction: () -> Unit, blockAction: (Boolean) -> Unit
+    ) {
+        val activity = context as? Activity ?: return
+        Logger.e(logTag, "more for $authorId ($locale) from $source")
+        val rows = ArrayList<Pair<String, () -> Unit>>()
+        if (liked != null) rows += activity.text(if (liked) R.string.pwh_unfollow else R.string.pwh_follow) to followAction
+        rows += if (blocked) activity.text(R.string.pwh_unblock) to ReportAndDismissAction(authorId, authorType, blockAction)
+        else activity.text(R.string.pwh_block) to { ApiManager.block(authorId, authorType, LiveFeatureKeys.block); blockAction(true) }
+        rows += activity.text(R.string.pwh_report) to { showReportForm(activity, authorId, pageUrl) {} }
+        showMenu(activity, anchor, rows)
+    }
+
+    /** A card's menu under [anchor]: report runs [afterReport] once sent, block runs [afterBlock] once sent. */
+    fun showMorePopup(
+        context: Context, authorId: String?, anchor: View, authorType: String, pageUrl: String, locale: String,
+        source: String, afterReport: () -> Unit, afterBlock: () -> Unit
+    ) {
+        val activity = context as? Activity ?: return
+        val id = authorId ?: return
+        Logger.e(logTag, "more for $id ($locale) from $source")
+        showMenu(activity, anchor, listOf(
+            activity.text(R.string.pwh_report) to { showReportForm(activity, id, pageUrl, afterReport) },
+            activity.text(R.string.pwh_block) to { ApiManager.block(id, authorType, LiveFeatureKeys.block); afterBlock() }
+        ))
+    }
+
+    /** A streamer's menu under [anchor] in the live room: report or block her. */
+    fun showPopupWindow(activity: Activity, authorId: String, anchor: View, authorType: String, pageUrl: String, country: String, source: String) =
+        showMorePopup(activity, authorId, anchor, authorType, pageUrl, country, source, {}, {})
+
+    /**
+     * The report form during a call: the checked reason (listed by [reportTypeMap], key to label)
+     * goes with [callId] and [videoCallType] to the server (SubmitReportClickListener); then
+     * [leave] hangs up. Closing runs [finish].
+     */
+    fun showReportPop(
+        activity: Activity, girlId: String, videoCallType: String, callId: String, source: String, locale: String,
+        pageName: String, finish: () -> Unit, leave: () -> Unit, matchAgain: () -> Unit,
+        reportTypeMap: Map<String, String>?, anchor: View, gender: String
+    ) {
+        if (activity.isFinishing || reportTypeMap.isNullOrEmpty()) return
+        Logger.e(logTag, "report $girlId ($locale, $gender) from $source/$pageName")
+        val ref = Ref.ObjectRef<PopupDialog?>()
+        val popup = PopupDialog.create(activity)
+            .setContentView(R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            .setFocusAndOutsideEnable(false)
+            .apply()
+        ref.element = popup
+        val group = popup.findViewById<RadioGroup>(R.id.group)
+        group.removeAllViews()
+        reportTypeMap.forEach { (key, label) ->
+            group.addView(android.widget.RadioButton(activity).apply { id = View.generateViewId(); text = label; tag = key })
+        }
+        val reason = Ref.ObjectRef<String?>()
+        popup.findViewById<View>(R.id.close)?.setOnClickListener { popup.dismiss(); finish() }
+        val report = popup.findViewById<TextView>(R.id.report)
+        report.setOnClickListener {
+            SubmitReportClickListener({ }, girlId, ref, group, reason, callId, videoCallType).invoke(report)
+            if (!reason.element.isNullOrEmpty()) leave()
+        }
+        popup.showAt(anchor.rootView)
+    }
+
+    /**
+     * Asks to rate the call with the girl: stars and up to three [tags]; submit sends them
+     * (SubmitRatingHandler) and closes. [forceShow] hides the close icon, so the call must be
+     * rated. [onDismiss] is told, once closed, whether a rating was sent.
+     */
+    fun createRatingPopup(
+        activity: Activity, avatarUrl: String, girlId: String, videoCallType: String, locale: String, source: String,
+        callId: String, forceShow: Boolean, tags: ArrayList<TagList>?, onDismiss: (Boolean) -> Unit
+    ): PopupDialog {
+        Logger.e(logTag, "rate $girlId ($locale)")
+        val dialog = Ref.ObjectRef<PopupDialog>()
+        val rating = Ref.IntRef().apply { element = 5 }
+        var rated = false
+        val popup = PopupDialog.create(activity)
+            .setContentView(R.layout.popu_rating, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setFocusAndOutsideEnable(false)
+            .setOnDismissListener { onDismiss(rated) }
+            .apply()
+        dialog.element = popup
+        Glide.with(activity).load(avatarUrl).circleCrop().into(popup.findViewById<ImageView>(R.id.rating_avatar_iv))
+        val bar = popup.findViewById<RatingBar>(R.id.rating_bar)
+        bar.rating = rating.element.toFloat()
+        bar.setOnRatingBarChangeListener { _, value, _ -> rating.element = value.toInt().coerceAtLeast(1) }
+        val list = popup.findViewById<RecyclerView>(R.id.rating_tags_rv)
+        list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = TagAdapter(R.layout.adapter_item_chat_tag, tags)
+        val submit = popup.findViewById<TextView>(R.id.rating_submit_tv)
+        val send = SubmitRatingHandler(list, girlId, rating, videoCallType, callId, source, source, dialog)
+        submit.setOnClickListener { rated = true; send(submit) }
+        val close = popup.findViewById<ImageView>(R.id.rating_close_iv)
+        close.visibility = if (forceShow) View.GONE else View.VISIBLE
+        close.setOnClickListener { popup.dismiss() }
+        return popup
+    }
+
+    /**
+     * Shows at once, over the activity, the rating of the call with [girl] (see createRatingPopup);
+     * [onDone] runs once it closes.
+     */
+    fun showCallConfirm(
+        activity: Activity, girlId: String, flag: Boolean, pageName: String, videoCallType: String, girl: Girl,
+        source: String, logIfCharge: Boolean, funcName: String, tags: ArrayList<TagList>?, forceShow: Boolean, onDone: () -> Unit
+    ) {
+        Logger.e(logTag, "call rating $girlId $flag $pageName $funcName charged=$logIfCharge")
+        showOver(activity, createRatingPopup(
+            activity, girl.avatarList?.firstOrNull()?.url ?: girl.avatar.orEmpty(), girlId, videoCallType,
+            girl.locale.orEmpty(), source, "", forceShow, tags
+        ) { onDone() })
+    }
+
+    /**
+     * A server command's notice: its title and message; OK runs [okAction] and opens the
+     * command's link when it has one, closing otherwise runs [cancelAction].
+     */
+    fun createHintPopup(context: Context, okAction: () -> Unit, cancelAction: () -> Unit, model: CommandModel?): PopupDialog {
+        val data = model?.data
+        return buildPopup(context, data?.title, data?.msg ?: data?.message, context.text(android.R.string.ok), null, {
+            okAction()
+            data?.uri?.let { LinkClickUtils.handleLink(data.title, it, false) }
+        }, cancelAction, true)
+    }
+
+    /**
+     * A server command's centred notice about a girl (her picture, name and the message); the
+     * button runs [okAction] and then loads her and shows her love-level popup (GirlIdTextClick).
+     */
+    fun createCenterPopup(context: Context, okAction: () -> Unit, cancelAction: () -> Unit, model: CommandModel?): PopupDialog {
+        val data = model?.data
+        val ref = Ref.ObjectRef<PopupDialog?>()
+        val popup = buildPopup(context, data?.girlNickname, data?.msg ?: data?.message, context.text(android.R.string.ok), null, {}, cancelAction, true)
+            .withImage(data?.girlAvatar)
+        ref.element = popup
+        val ok = popup.findViewById<TextView>(R.id.hint_ok_tv)
+        if (model != null) ok.setOnClickListener { okAction(); GirlIdTextClick(ref, model) {}.onClick(ok) }
+        return popup
     }
 }
