@@ -18,7 +18,7 @@ internal class LinkClickAction(
         if (extraPayInfo != null) {
             val outer = linkUrl
             callback?.invoke()
-            LinkClickUtils.handleLinkWithDefaults(extraPayInfo.getTitle(), outer.element)
+            LinkClickUtils.handleLink(extraPayInfo.title, outer.element)
         }
     }
 }
