@@ -1149,4 +1149,14 @@ object PopuWindowsHint {
         if (model != null) ok.setOnClickListener { okAction(); GirlIdTextClick(ref, model) {}.onClick(ok) }
         return popup
     }
+
+    /**
+     * Shows at once, over the activity, the recommendation of another product ([guide]'s
+     * recProductId): take it runs [switchAction], keep mine runs [keepAction].
+     */
+    fun showRechargeRecommendation(context: Context, guide: SkuModel.GuideData, keepAction: () -> Unit, switchAction: () -> Unit) {
+        Logger.e(logTag, "recommend product ${guide.recProductId}")
+        showOver(context, buildPopup(context, "", context.text(R.string.pwh_rec_content), context.text(R.string.pwh_take_it),
+            context.text(R.string.pwh_keep_mine), switchAction, keepAction, false))
+    }
 }
