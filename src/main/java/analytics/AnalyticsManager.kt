@@ -70,6 +70,7 @@ class AnalyticsManager private constructor() {
     fun submitVertical(data: JSONObject) = reportEvent(VERTICAL_SLIDE, data)
 
     fun trackScreen(screen: String) = reportEvent(PAGE_VIEW, JSONObject().put("page", screen))
+    fun trackPageShow(page: String?) = reportEvent(PAGE_VIEW, JSONObject().put("page", page.orEmpty()))
 
     fun recordPageUrl(url: String) {
         pageUrl = url

@@ -221,6 +221,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun showAtView(parent: View?) = showAt(parent)
     fun W(parent: View?) = showAt(parent)
     fun showIn(parent: View?) = showAt(parent)
+    fun showAnchoredTo(parent: View?) = showAt(parent)
 
     open fun showAsDropDown(anchorView: View?, offsetX: Int, offsetY: Int, popupGravity: Int) {
         apply()
