@@ -521,7 +521,7 @@ public class CommonConfig {
     private long toastTime;
     /** Marks the start of the run; toasts of a kind are spaced from here. */
     public long lastToastTime() { toastTime = System.currentTimeMillis(); return toastTime; }
-    private boolean showing, showingAd, speaking, hidden, searching, loaded, following, visible2, visible3, liveReady;
+    private boolean showing, showingAd, speaking, hidden, loaded, following, visible2, visible3, liveReady;
     /** The splash ad is on screen. */
     public boolean isShowing() { return showing; }
     public void setShowing(boolean v) { showing = v; }
@@ -534,8 +534,7 @@ public class CommonConfig {
     public boolean isHidden() { return hidden; }
     public void setHidden(boolean v) { hidden = v; }
     /** The user must sign in before the home screen. */
-    public boolean isSearching() { return searching; }
-    public void setSearching(boolean v) { searching = v; }
+    public boolean isSearching() { return userId == null || userId.isEmpty(); }
     /** The sign-in screen was opened over a running session, so it can be closed. */
     public boolean isLoaded() { return loaded; }
     public void setLoaded(boolean v) { loaded = v; }
@@ -607,7 +606,6 @@ public class CommonConfig {
         coins = p.getInt("coins", 0);
         chatEnabled = p.getBoolean("chatEnabled", true);
         speaking = p.getBoolean("deletePending", false);
-        searching = userId == null || userId.isEmpty();
     }
     /** Keeps the user and the settings they chose for the next run. */
     public void saveSettings() {
