@@ -1102,8 +1102,11 @@ public class CommonConfig {
     /** The VIP subscription is active, so the call permissions are asked for up front. */
     public boolean isSubscribed() { return subVipType != null && isWithinExpiry(); }
     public boolean isForeverMale() { return "male".equals(region); }
-    /** The user hid their profile. */
-    public boolean isPrivate() { return roomStatus != null && roomStatus.getInvisibleBean() != null; }
+    /** The user is invisible, until a time still ahead. */
+    public boolean isPrivate() {
+        Long until = roomStatus == null || roomStatus.getInvisibleBean() == null ? null : roomStatus.getInvisibleBean().getExpireTime();
+        return until != null && until > System.currentTimeMillis();
+    }
     /** The author screen opens on the author's details rather than their videos. */
     public boolean isAuthorDetailFirst() { return configData != null && configData.getClickToProfileInShow(); }
     public Boolean getMuteState() { return roomStatus == null ? null : roomStatus.getShowFeedRankIcon(); }
