@@ -587,7 +587,7 @@ public class CommonConfig {
     public String userNickname() { return roomId3; }
     public String userAvatar() { return avatarUrl; }
     public String getActorImageUrl() { return avatarUrl; }
-    public boolean isLogin() { return userId != null && !userId.isEmpty(); }
+    public boolean isLogin() { return !isSearching(); }
     public String getCountryCode() { return roomStatus != null && roomStatus.getCountryCode() != null ? roomStatus.getCountryCode() : officialUdid; }
 
     private static final String PREFS = "common_config";
