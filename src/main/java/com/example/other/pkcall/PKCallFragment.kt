@@ -295,7 +295,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
 
     private fun initData() {
         followModule = FollowModule(pageUrl, PosKeys.other)
-        ApiManager.api.joinedThreesome(tCallId ?: "", userUdid ?: "")
+        ApiManager.getApi().joinedThreesome(tCallId ?: "", userUdid ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -481,7 +481,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                     // The try sits inside the loop, so a message that fails to parse or cast is
                     // skipped and the rest of the batch is still handled.
                     try {
-                        val im: IMCommonModel? = AppContextHolder.gson?.fromJson(item.message, object : TypeToken<IMCommonModel>() {}.type)
+                        val im: IMCommonModel<IMLiveRoomData>? = AppContextHolder.gson?.fromJson(item.message, IMLiveRoomTypeToken().type)
                         if (im != null) {
                             if (im.type == LiveMessageTypes.joinedThreesome) {
                                 // The cast throws when data is not an IMLiveRoomData, or is null,
@@ -1404,7 +1404,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             }
             roomId?.let { roomId ->
                 tCallId?.let { tCallId ->
-                    ApiManager.api.threesomeSendMsg(
+                    ApiManager.getApi().threesomeSendMsg(
                         tCallId,
                         roomId,
                         CommonConfig.instance.nickname,
@@ -1456,7 +1456,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         roomId?.let { roomId ->
             tCallId?.let { tCallId ->
                 if (giftJson != null)
-                    ApiManager.api.threesomeSendMsg(
+                    ApiManager.getApi().threesomeSendMsg(
                         tCallId,
                         roomId,
                         CommonConfig.instance.nickname,
@@ -1523,7 +1523,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         if (msg != null) {
             roomId?.let { roomId ->
                 tCallId?.let { tCallId ->
-                    ApiManager.api.threesomeSendMsg(
+                    ApiManager.getApi().threesomeSendMsg(
                         tCallId,
                         roomId,
                         CommonConfig.instance.nickname,
@@ -1896,7 +1896,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 // loading finishes, because a rejection or join that arrives first sets it GONE.
                 if (requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.visibility == View.VISIBLE) {
                     requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)
-                        ?.w(0, true)
+                        ?.stepToFrame(0, true)
                 }
             }
 

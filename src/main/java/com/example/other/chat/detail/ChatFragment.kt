@@ -113,7 +113,6 @@ import com.example.config.PayUtils
 import com.example.config.ViewClickUtils
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
-import od.b_2
 import app.constants.ActivityKeys
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
@@ -417,16 +416,16 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // handler is bound only at that time, so it keeps the chatItem from the first call.
             // The resend handler is re-bound on every call with the current paths.
             if (chatFrag.sendPopup == null) {
-                val popup = b_2.c0().R(chatFrag.activity, R.layout.popu_send_failed).W(false).p()
+                val popup = PopupBuilder.create().setContentView(chatFrag.activity, R.layout.popu_send_failed).setFocusAndOutsideEnable(false).build()
                 chatFrag.sendPopup = popup
-                chatFrag.sendTip = popup!!.z(R.id.text) as TextView?
-                chatFrag.resendBtn = chatFrag.sendPopup!!.z(R.id.resend) as Button?
-                val button = chatFrag.sendPopup!!.z(R.id.canel) as Button?
+                chatFrag.sendTip = popup!!.findViewById(R.id.text) as TextView?
+                chatFrag.resendBtn = chatFrag.sendPopup!!.findViewById(R.id.resend) as Button?
+                val button = chatFrag.sendPopup!!.findViewById(R.id.canel) as Button?
                 chatFrag.cancelBtn = button
                 if (button != null) {
                     ViewClickUtils.setDebouncedClick(button) {
-                        chatFrag.getSendPopup()?.y()
-                        chatFrag.getPresenter()?.deleteMsg(chatItem)
+                        chatFrag.sendPopup?.dismiss()
+                        chatFrag.presenter?.deleteMsg(chatItem)
                     }
                 }
             }
@@ -435,11 +434,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (resendBtn != null) {
                 ViewClickUtils.setDebouncedClick(resendBtn) {
                     chatFrag.uploadVideo(videoPath, contentUri, 2)
-                    chatFrag.getSendPopup()?.y()
+                    chatFrag.sendPopup?.dismiss()
                 }
             }
             // requireNotNull throws if the fragment's view is gone.
-            chatFrag.sendPopup?.a0(requireNotNull(chatFrag.view).findViewById<TextView>(R.id.send), 17, 0, 0)
+            chatFrag.sendPopup?.showAtLocation(requireNotNull(chatFrag.view).findViewById<TextView>(R.id.send), 17, 0, 0)
         }
 
         /**
@@ -594,7 +593,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var emojiPopup: PopupDialog? = null
     private var animator: AnimatorSet? = null
     val TAG: String = ChatFragment::class.java.simpleName
-    var authorId: String? = "0"
+    var authorId: String = "0"
     private var authorNickName = ""
     private var authorAvator = ""
     private var authorDesc = ""
@@ -852,9 +851,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun hideSMSAnim() {
         if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility == View.VISIBLE) {
-            if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.k() == true) {
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.x()
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.h()
+            if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.isAnimating == true) {
+                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.stopAnimation()
+                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.clear()
             }
             requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility = View.GONE
         }
@@ -1376,7 +1375,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     private fun pauseSayHiHandAnim() {
-        svga_iv_hand?.x()
+        svga_iv_hand?.stopAnimation()
     }
 
     private fun reScaleEmoji() {
@@ -1933,7 +1932,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                    }
 
                },
-               showBuyPopCallBack2(),
+               BuyPopCallbackTwo(),
                girl?.locale ?: "",
                CommonConfig.getInstance().lastMessage4,
                resources.getString(R.string.Buy_Vip_And_Coins_tv59),
@@ -1972,7 +1971,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                    }
 
                },
-               showBuyPopCallBack4(),
+               BuyPopCallbackOne(),
                girl?.locale ?: "",
 
            )
@@ -2034,7 +2033,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val levelLl =  requireView().findViewById<ConstraintLayout>(R.id.level_ll)
         if (levelLl != null) {
             // Sets a single-click listener on every call, replacing the previous one.
-            ViewClickUtils.setSingleClickListener(levelLl, block = showGuardGirlClick(loveInfoData, this,girl))
+            ViewClickUtils.setSingleClickListener(levelLl, block = GuardGirlLoveAction(loveInfoData, this, girl))
         }
     }
 
@@ -2264,7 +2263,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             if (presenter != null) {
                                 presenter!!.moveToBlock(
                                     authorId,
-                                    getAuthorType(),
+                                    authorType,
                                     BlockSource.value()
                                 )
                             }
@@ -2275,7 +2274,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             SensorsLogReporter.reportBlockAction(
                                 UserSession.getUserId(),
                                 authorId,
-                                getAuthorlocale(),
+                                authorlocale,
                                 PageSource.other
                             )
                             if (activity != null) {
@@ -2483,7 +2482,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val bundle = Bundle()
         bundle.putString(AuthorFragment.ARG_AUTHOR_AGE, authorAge.toString())
         bundle.putString(AuthorFragment.ARG_AUTHOR_ID, authorId)
-        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid.isEmpty()) girl?.udid else authorUdid)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) girl?.udid else authorUdid)
         bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, authorAvator)
         bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, authorNickName)
         bundle.putBoolean(AuthorFragment.ARG_AUTHOR_LIKED, girl?.liked ?: false)
@@ -2501,7 +2500,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 )
             }
         }
-        bundle.putString(AuthorFragment.ARG_DATA_FROM, EntranceKeys.INSTANCE.getEntrance())
+        bundle.putString(AuthorFragment.ARG_DATA_FROM, EntranceKeys.getEntrance())
 
         //数据采集
         SensorsLogReporter.setSpecialPreviousPage(consumptionSecondPreviousPageBak)
@@ -2527,12 +2526,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val props = JSONObject()
         // A logging failure is printed and ignored, so the call screen still opens.
         try {
-            props.put(LogKeys.INSTANCE.getEventProperty(), "BUTTON")
-            props.put(LogKeys.INSTANCE.getModel(), "video_call")
-            props.put(LogKeys.INSTANCE.getAction(), "REDIRECT")
+            props.put(LogKeys.getEventProperty(), "BUTTON")
+            props.put(LogKeys.getModel(), "video_call")
+            props.put(LogKeys.getAction(), "REDIRECT")
             props.put("page_url", "Dialogue")
             props.put("author_id_str", authorId)
-            props.put(LogKeys.INSTANCE.getDataSet(), girl.locale ?: "")
+            props.put(LogKeys.getDataSet(), girl.locale ?: "")
             EventReporter.instance.logEvent(props)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2575,7 +2574,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         intent.putExtra(PlayVideoNewActivity.ARG_FROM, "chatDetail")
         intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL, "Dialogue")
         // An empty udid falls back to the author id.
-        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid.isEmpty()) authorId else authorUdid)
+        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) authorId else authorUdid)
         startActivityForResult(intent, videoCallRequestCode)
     }
 
@@ -2616,11 +2615,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             activity,
             PAGE,
             PopupWindow.OnDismissListener { },
-            VipBuyPopCallback (),
+            VipBuyPopCallBack(),
             taskPage,
             campaign,
             0,
-            VideoSourceKeys.INSTANCE.getOther(),
+            VideoSourceKeys.getOther(),
             "",
             buyType,
             pageReferrer,
@@ -2635,7 +2634,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // An unset roomId shows as 1 in the description but as 0 in the count below.
             it.text = String.format(resources.getString(R.string.fragment_chat_sms_desc),(CommonConfig.getInstance().roomId ?: 1).toString())
         }
-        val hasVip = PrivilegeUtils.hasVipPrivilege(VipFeatureKeys.INSTANCE.getSmsReminder())
+        val hasVip = PrivilegeUtils.hasVipPrivilege(VipFeatureKeys.getSmsReminder())
 
         if (hasVip) {
             // Both counts default to 0 when unset. The button then reads "0/0" and is greyed out.
@@ -3101,7 +3100,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     override fun getmCompositeDisposable(): CompositeDisposable {
-        return compositeDisposable
+        return compositeDisposable!!
     }
 
     override fun hideProgress(chatItem: ChatItem) {
@@ -3116,8 +3115,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // state changes.
                 val failHolder: RecyclerView.ViewHolder? = view!!.findViewById<RecyclerView>(R.id.list)?.findViewHolderForLayoutPosition(pos)
                 if (failHolder is ChatViewHolder) {
-                    failHolder.progress.visibility = View.GONE
-                    failHolder.cancel.visibility = View.GONE
+                    failHolder.progress?.visibility = View.GONE
+                    failHolder.cancel?.visibility = View.GONE
                     chatItem.fromId = DeviceIdentity.currentUserId()
                 }
             }
@@ -3561,11 +3560,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 girl,
 
                 object : ChatAdapter.ChatActionListener {
-                    override fun onAvatarClick(msg: ChatItem) {
+                    override fun onAvatarClick2(msg: ChatItem) {
                         toAuthor()
                     }
 
-                    override fun onOpenGiftPanel() {
+                    override fun onLuckyGiftClick() {
                         openGiftPan()
                     }
 
@@ -3595,9 +3594,13 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun onResendGift(item: ChatItem?, giftModel: GiftModel): Boolean {
+                    override fun onDelete(item: ChatItem) {
+                        presenter?.deleteMsg(item)
+                    }
+
+                    override fun canSendGift(item: ChatItem, giftModel: GiftModel?): Boolean {
                         showLoading("")
-                        return presenter?.resendGift(item, giftModel) ?: false
+                        return presenter?.canSendGift(item, giftModel) ?: false
                     }
 
                     override fun onRechargeUrl(url: String?) {
@@ -3627,7 +3630,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         LinkClickUtils.openLink("", "$urlFinal&authorId=$authorId")
                     }
 
-                    override fun onGirlCardClick(msg: ChatItem) {
+                    override fun onLoveUpgradeClick(msg: ChatItem) {
                         // The popup is shown only when both an activity and a girl are present.
                         var popupWindow: AlertDialogPopup? = null
                         activity?.let { activity ->
@@ -3730,7 +3733,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         showReplyHint(msg)
                     }
 
-                    override fun onClickWhatsApp(msg: ChatItem) {
+                    override fun onCollect(msg: ChatItem) {
                         var txt = ChatContentModel()
                         try {
                             txt = CommonConfig.getInstance().getGson()!!
@@ -3899,12 +3902,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
 
-                    override fun onVideoClick(msg: ChatItem) {
+                    override fun onMsgAvatarTapped(msg: ChatItem) {
                         msg.locale = girl?.locale ?: ""
                         showImageDetail(msg)
                     }
 
-                    override fun onAuthorClick() {
+                    override fun onDismiss() {
                         toAuthor()
                     }
                 },
@@ -4474,7 +4477,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     // Sending goes straight to a background task only when the author is neither
                     // configured id and the user lacks the photo privilege. Otherwise a loading
                     // view is shown and the image goes through decodeAndUploadImg.
-                    if (getAuthorId() != config.officialUdid2 && getAuthorId() != config.badgeCounts
+                    if (authorId != config.officialUdid2 && authorId != config.badgeCounts
                         && !PayUtils.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
                     ) {
                         ThreadUtils.runAsync { sendImageMessage(uri) }
@@ -4507,18 +4510,18 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val jsonStr = mGson?.toJson(chatContentModel)
                 msg.setContentModel(chatContentModel)
                 msg.content = jsonStr
-                getPresenter()?.isBlocked()
-                if ("real" == getAuthorType()) {
-                } else if ("chatGirl" == getAuthorType()) {
+                presenter?.isBlocked()
+                if ("real" == authorType) {
+                } else if ("chatGirl" == authorType) {
                 }
-                getPresenter()?.sendChatItem(msg)
+                presenter?.sendChatItem(msg)
                 // Runs after sendChatItem, so a failure while building or reporting the event is
                 // only printed and never blocks the send.
                 try {
                     val json = JSONObject()
-                    json.put("author_id_str", getAuthorId())
+                    json.put("author_id_str", authorId)
                     json.put("page_url", PAGE_URL)
-                    json.put(LogKeys.localeKey(), getGirl()?.locale)
+                    json.put(LogKeys.localeKey(), girl?.locale)
                     EventReporter.instance.reportEvent(SensorsLogConst.Tasks.CHAT, json)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -4649,7 +4652,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 requireView().findViewById<RecyclerView>(R.id.list)?.let { Container ->
                     Container.adapter?.let { adapter ->
                         (adapter as ChatAdapter).apply {
-                            ThreadUtils.post { insertLatestMsgAdapterTask(data, adapter, this@ChatFragment) }
+                            ThreadUtils.post { insertLatestMsgDelayed(data, adapter, this@ChatFragment) }
                         }
                     }
 
@@ -4685,7 +4688,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             ToastUtils.showIfEnabled("need arrange again")
             presenter?.sendSystemMsg(authorType)
         } else {
-            ThreadUtils.post { insertLatestMsg2Task(data, this) }
+            ThreadUtils.post { insertLatestMsg2Impl(data, this) }
         }
         Logger.log("11", "insertLatestMsg")
     }
@@ -4694,7 +4697,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The gift hint runs 1000 ms later; the runnable is kept in showGiftHintRb.
         if (checkLastMsgSendTime(historyList)) {
             // Runs the gift hint task after a 1s delay
-            showGiftHintRb = Runnable { insertListTimerTask(this) }
+            showGiftHintRb = Runnable { clearGiftHintAndShow(this) }
             ThreadUtils.postDelayed(showGiftHintRb!!, 1000L)
         }
 
@@ -4710,7 +4713,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         requireView().findViewById<RecyclerView>(R.id.list)?.let { Container ->
             Container.adapter?.let { adapter ->
                 (adapter as ChatAdapter).apply {
-                    ThreadUtils.post { insertListAdapterTask(adapter, historyList, this@ChatFragment) }
+                    ThreadUtils.post { updateHistoryAndScroll(adapter, historyList, this@ChatFragment) }
                 }
             }
         }
@@ -4721,7 +4724,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
      */
 
     override fun insertMsg(msg: ChatItem, msgRePay: Boolean) {
-        ThreadUtils.post { insertMsgTask(this, msgRePay, msg) }
+        ThreadUtils.post { insertMsgAndScroll(this, msgRePay, msg) }
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [
@@ -5137,10 +5140,10 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             activity?.let {
                 // Shows at once only when both keyboard checks agree it is hidden; otherwise the
                 // keyboard is closed first.
-                if (!isKeyboardShow() && !KeyboardUtils.isSoftInputVisible(it)) {
+                if (!isKeyboardShow && !KeyboardUtils.isSoftInputVisible(it)) {
                     requireView().findViewById<RecyclerView>(R.id.list)?.let { list ->
-                        buyVipAndCoinEasyPopupNew?.a0(list, Gravity.BOTTOM, 0, 0)
-                        buyEasyVipPopup?.a0(list, Gravity.BOTTOM, 0, 0)
+                        buyVipAndCoinEasyPopupNew?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
+                        buyEasyVipPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
                     }
                 } else {
                     // Hide the soft keyboard first and show the popup once it has gone
@@ -5150,8 +5153,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         // Uses view? rather than requireView(), because the fragment's view may be
                         // gone by the time the 300 ms delay runs.
                         view?.findViewById<RecyclerView>(R.id.list)?.let { list ->
-                            buyVipAndCoinEasyPopupNew?.a0(list, Gravity.BOTTOM, 0, 0)
-                            buyEasyVipPopup?.a0(list, Gravity.BOTTOM, 0, 0)
+                            buyVipAndCoinEasyPopupNew?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
+                            buyEasyVipPopup?.showAtLocation(list, Gravity.BOTTOM, 0, 0)
                         }
                     }, 300L)
                 }
@@ -5317,7 +5320,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             btnStr =  resources.getString(R.string.Buy_Vip_And_Coins_tv52),
             notEnoughStr =  "",
             notEnoughBtStr =  "",
-            buyReason =  presenter?.getAuthorId() ?:"",
+            buyReason =  presenter?.authorId ?:"",
             author_id = authorId ?: "",
             girlIconUrl =  AvatarCache.instance.checkUrl(authorId,girl?.avatarList?.getOrNull(0)?.url ?:""),
             checkBoxStr =  "",
@@ -5854,8 +5857,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             try {
 
                 // A null show throws here, and the catch below swallows it, so nothing scrolls.
+                val chatRv = view?.findViewById<RecyclerView>(R.id.list)
                 if (!show!!) {
-                    chatRv?.scrollToPosition((chatAdapter?.itemCount ?: 300) - 1)
+                    chatRv?.scrollToPosition((chatRv.adapter?.itemCount ?: 300) - 1)
                 } else {
                     // smoothScrollBy takes a pixel offset, so this moves a fixed distance rather
                     // than to a given item.

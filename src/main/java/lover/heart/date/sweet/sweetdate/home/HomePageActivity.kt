@@ -171,7 +171,7 @@ class HomePageActivity : BasePayActivity() {
         // Must run after the key removal above, or fragment restoration would already have read
         // it.
         super.onCreate(savedInstanceState)
-        NetworkMonitor.register(ActivityViewManager.appContext)
+        NetworkMonitor.registerNetworkCallback(ActivityViewManager.appContext)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode =
@@ -196,7 +196,7 @@ class HomePageActivity : BasePayActivity() {
                     // A URL that already has a query is not given a first-parameter separator, so
                     // "a?x=1" is extended rather than given a second "?".
                     val firstFlag = !url.contains("?")
-                    url += UrlParamBuilder.buildQuery(LinkedHashMap(), isFirstParam = firstFlag, encode = false)
+                    url += UrlParamBuilder.buildQuery(LinkedHashMap(), withQuestionMark = firstFlag)
                     loadWebURl(url)
                 }
 
@@ -413,7 +413,7 @@ class HomePageActivity : BasePayActivity() {
     private fun initData() {
         handleAction(intent, true)
         // Listener callbacks only log; callbacks are also switched off below.
-        buyRepository = BillingRepository(object : BillingRepository.PurchaseListener {
+        buyRepository = BillingRepository(object : BillingRepository.BuyListener {
             override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, type: Int) {
                 Logger.e(TAG, "buySuccessNew")
             }
@@ -425,7 +425,7 @@ class HomePageActivity : BasePayActivity() {
             override fun onPurchaseRecorded(
                 skuModel: SkuModel,
                 isAddCoinSuccess: Boolean,
-                originModel: PurchaseDataModel?
+                originModel: PurchaseDataModel
             ) {
                 Logger.e(TAG, "showSuccessPop")
             }
@@ -540,7 +540,7 @@ class HomePageActivity : BasePayActivity() {
         Logger.e(TAG, "loadBuyURl")
         if (!CommonConfig.instance.credits) {
             SPEasySDK.init(App.instance, PrefKeys.KEY_SHAREIT)
-            initPreWebView(PayActivity.getPayUrl())
+            initPreWebView(PayActivity.WALLET_PAY_URL)
             CommonConfig.instance.isCameraOn = true
         }
     }
@@ -649,7 +649,7 @@ class HomePageActivity : BasePayActivity() {
      */
     override fun onDestroy() {
         Logger.e(TAG, "onDestroy")
-        val zegoExpressEngine = ZegoEngineManager.getEngine()
+        val zegoExpressEngine = ZegoEngineManager.getCurrentEngine()
         zegoExpressEngine?.logoutRoom(CommonConfig.instance.streamTitle)
         Logger.e(TAG, "onDestroy2")
         if (AdManager.isAdBlocked()) {
@@ -660,13 +660,13 @@ class HomePageActivity : BasePayActivity() {
         buyRepository?.endDataSourceConnections()
         CommonConfig.instance.setDirty(false)
         CommonConfig.instance.isFirstLaunch2 = false
-        NetworkMonitor.unregister(ActivityViewManager.appContext)
+        NetworkMonitor.unregisterNetworkCallback(ActivityViewManager.appContext)
         // Cancels a pending shortcut attempt so it does not run after destroy.
         if (addShortCutIconRun != null) {
             MainThreadRunner.removeCallbacks(addShortCutIconRun!!)
         }
         SoundEffectManager.instance.release()
-        SlotSoundManager.instance.release()
+        SlotSoundManager.getInstance().release()
         GameWebManager.instance.release()
         // super.onDestroy runs last, after all shared managers are released.
         super.onDestroy()
@@ -739,7 +739,7 @@ class HomePageActivity : BasePayActivity() {
 
     @Subscribe(tags = [Tag("COIN_OUT_POP")], thread = EventThread.MAIN_THREAD)
     fun openCoinFinishPop(lastMessage3: String) {
-        if (isFront()){
+        if (isFront){
             openCoinFinishPop()
         }
     }
@@ -790,7 +790,7 @@ class HomePageActivity : BasePayActivity() {
             val activity = ActivityViewManager.currentActivity
             if (activity is AppCompatActivity) {  // AppCompatActivity 是 FragmentActivity 的子类
                 try {
-                    PhoneNumberDialog.create(event.data?.message,event.data?.phone)
+                    PhoneNumberDialog.newInstance(event.data?.message,event.data?.phone)
                         .show(activity.supportFragmentManager, "PhoneNumberDialog")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -818,11 +818,11 @@ class HomePageActivity : BasePayActivity() {
                     e.printStackTrace()
                 }
                 hotGirlsDialog = HotGirlsDialog.newInstance(bean.itemList)
-                hotGirlsDialog?.setDissmListener(object : DialogInterface.OnDismissListener {
-                    override fun onDismiss(dialog: DialogInterface?) {
+                hotGirlsDialog?.dissmListener = object : DialogInterface.OnDismissListener {
+                    override fun onDismiss(dialog: DialogInterface) {
                         hotGirlsDialog = null
                     }
-                })
+                }
                 try {
                     // showing after state is saved would throw IllegalStateException, so it is
                     // skipped then, as it is on a finishing or destroyed activity.
@@ -843,7 +843,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("HOME_SHOW_LOTTERY_GAME")], thread = EventThread.MAIN_THREAD)
     fun showLotteryGame(event: String?) {
         // A previous lottery fragment is replaced without being closed first.
-        lotteryGameFragment = LotteryGameFragment.create()
+        lotteryGameFragment = LotteryGameFragment.newInstance()
         if (lotteryGameFragment != null) {
             lotteryGameFragment?.show(
                 this,
@@ -857,7 +857,7 @@ class HomePageActivity : BasePayActivity() {
         if (slotShowLog == null) return
         // A null log payload shows nothing; a previous tiger fragment is replaced without being
         // closed.
-        tigerFragment = TigerFragment.create("")
+        tigerFragment = TigerFragment.newInstance("")
         if (tigerFragment != null) {
             tigerFragment?.show(this, container, slotShowLog.previous_page, slotShowLog.source_channel)
         }
