@@ -212,9 +212,9 @@ public class CommonConfig {
     /** The user's name; guests are named Guest_ and six letters of the device id. */
     public String getDeviceId2() { return deviceId2; }
     public void setDeviceId2(String v) { deviceId2 = v; }
-    private String lastTime = "";
-    public String getLastTime() { return lastTime; }
-    public void setLastTime(String v) { lastTime = v; }
+    private long lastTime;
+    public long getLastTime() { return lastTime; }
+    public void setLastTime(long v) { lastTime = v; }
     private String avatarUrl = "";
     public String getAvatarUrl() { return avatarUrl; }
     public void setAvatarUrl(String v) { avatarUrl = v; }
@@ -587,7 +587,7 @@ public class CommonConfig {
     public String userNickname() { return roomId3; }
     public String userAvatar() { return avatarUrl; }
     public String getActorImageUrl() { return avatarUrl; }
-    public boolean isLogin() { return userId != null && !userId.isEmpty(); }
+    public boolean isLogin() { return !isSearching(); }
     public String getCountryCode() { return roomStatus != null && roomStatus.getCountryCode() != null ? roomStatus.getCountryCode() : officialUdid; }
 
     private static final String PREFS = "common_config";
@@ -1102,8 +1102,11 @@ public class CommonConfig {
     /** The VIP subscription is active, so the call permissions are asked for up front. */
     public boolean isSubscribed() { return subVipType != null && isWithinExpiry(); }
     public boolean isForeverMale() { return "male".equals(region); }
-    /** The user hid their profile. */
-    public boolean isPrivate() { return roomStatus != null && roomStatus.getInvisibleBean() != null; }
+    /** The user is invisible, until a time still ahead. */
+    public boolean isPrivate() {
+        Long until = roomStatus == null || roomStatus.getInvisibleBean() == null ? null : roomStatus.getInvisibleBean().getExpireTime();
+        return until != null && until > System.currentTimeMillis();
+    }
     /** The author screen opens on the author's details rather than their videos. */
     public boolean isAuthorDetailFirst() { return configData != null && configData.getClickToProfileInShow(); }
     public Boolean getMuteState() { return roomStatus == null ? null : roomStatus.getShowFeedRankIcon(); }
