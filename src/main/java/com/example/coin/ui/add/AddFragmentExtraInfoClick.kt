@@ -10,6 +10,6 @@ import com.example.config.LinkClickUtils
 internal val AddFragmentExtraInfoClick: (ConstraintLayout) -> Unit = {
     val info = CommonConfig.getInstance().extraPayInfo
     if (info != null) {
-        LinkClickUtils.openLink(info.title, info.url)
+        LinkClickUtils.handleLink(info.title, info.url)
     }
 }
