@@ -18,7 +18,7 @@ import com.example.config.ScreenMetrics
 import com.example.config.base.BaseActivity
 import com.example.config.click
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
-import com.example.config.DensityUtils as DimenUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
@@ -93,10 +93,10 @@ class RankActivity : BaseActivity() {
                 indicator.mode = 2
                 // Sizes are in dp converted to pixels for this device, for example 5 dp at density
                 // 3 gives 15 px.
-                indicator.yOffset = DimenUtils.dpToPx(context, 5.0).toFloat()
-                indicator.setLineHeight(DimenUtils.dpToPx(context, 5.0).toFloat())
-                indicator.lineWidth = DimenUtils.dpToPx(context, 20.0).toFloat()
-                indicator.roundRadius = DimenUtils.dpToPx(context, 3.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 5.0).toFloat()
+                indicator.setLineHeight(UIUtil.dip2px(context, 5.0).toFloat())
+                indicator.lineWidth = UIUtil.dip2px(context, 20.0).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.startInterpolator =
                     AccelerateInterpolator()
                 indicator.endInterpolator =

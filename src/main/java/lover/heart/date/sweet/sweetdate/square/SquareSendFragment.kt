@@ -436,7 +436,7 @@ class SquareSendFragment: BaseJavisFragment() {
                     .setTargetDir(output)
                     .filter { path ->
                         // 跳过 gif
-                        !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")
+                        !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif")
                     }
                     .setCompressListener(object : ChatEventDispatcher{
                         override fun onStart() {

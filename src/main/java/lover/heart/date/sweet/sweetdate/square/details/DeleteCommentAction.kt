@@ -16,7 +16,7 @@ internal class DeleteCommentAction(
 ) : () -> Unit {
     override fun invoke() {
         // The fragment must already hold a square id when this runs.
-        ApiManager.getApi().commentDel(comment.id, fragment.getSquareId()!!)
+        ApiManager.getApi().commentDel(comment.id, fragment.squareId!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onDeleteResponse(fragment, comment, it) }, ::onDeleteError, ::onDeleteComplete) { disposable -> addDisposable(fragment, disposable) }

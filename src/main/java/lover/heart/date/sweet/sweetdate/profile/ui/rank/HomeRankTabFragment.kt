@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import org.jetbrains.anko.topPadding
-import util.DimenUtils
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class HomeRankTabFragment : BaseJavisFragment() {
 
@@ -200,10 +200,10 @@ class HomeRankTabFragment : BaseJavisFragment() {
                 // MODE_EXACTLY draws the line at the fixed lineWidth of 20dp, whatever the title
                 // width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = DimenUtils.dp(context, 5.0).toFloat()
-                indicator.lineHeight = DimenUtils.dp(context, 5.0).toFloat()
-                indicator.lineWidth = DimenUtils.dp(context, 20.0).toFloat()
-                indicator.roundRadius = DimenUtils.dp(context, 3.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 5.0).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 5.0).toFloat()
+                indicator.lineWidth = UIUtil.dip2px(context, 20.0).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ContextCompat.getColor(activity!!, R.color.rank_tab_selected))
