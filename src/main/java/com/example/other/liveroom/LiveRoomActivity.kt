@@ -504,7 +504,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // fragment manager can reject the transaction.
             if (!isDestroyed() && !isFinishing) {
                 // An empty udid is passed when no girl is set.
-                LiveGiftRankBottomDialogFragment.create(girl?.udid ?: "")
+                LiveGiftRankBottomDialogFragment.newInstance(girl?.udid ?: "")
                     .show(supportFragmentManager,"LiveGiftRankBottomDialogFragment")
             }
         }
@@ -2006,10 +2006,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             if (livePkView == null) {
                                 livePkView = findViewById<ViewStub>(R.id.live_room_pk_vs)?.inflate()
                                 livePkView?.let {
-                                    LivePkManager.getInstance().bindViews(it)
+                                    LivePkManager.instance.bindViews(it)
                                 }
                             }
-                            LivePkManager.getInstance().apply {
+                            LivePkManager.instance.apply {
                                 bindData(
                                     enterLive?.streamerInfo,
                                     model.data,
@@ -2019,7 +2019,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
                             // The connect start time is stamped when the message is handled, not
                             // taken from the server.
-                            LivePkManager.getInstance().setStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.setStartTime(System.currentTimeMillis())
                             val logObject = JSONObject()
 
                             // Analytics failures, such as a JSONException from put, are caught
@@ -2052,11 +2052,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // past about 2,147,483 seconds. With no duration, no countdown
                                 // starts.
                                 it.pkDurationSec?.let { pkTime ->
-                                    LivePkManager.getInstance()
+                                    LivePkManager.instance
                                         .startPkCountdown(pkTime.toInt() * 1000)
                                 }
                             }
-                            LivePkManager.getInstance().setPkStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.setPkStartTime(System.currentTimeMillis())
                             val logObject = JSONObject()
 
                             try {
@@ -2079,17 +2079,17 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             CommonConfig.getInstance().setSearchKeyword(PkStateKeys.connecting)
                             CommonConfig.getInstance().setLastTimeMs(0)
                             // A PK stopped before any result arrives is shown as a draw.
-                            LivePkManager.getInstance().showPkResult(MatchResultKeys.draw)
+                            LivePkManager.instance.showPkResult(MatchResultKeys.draw)
                         } else if (model.type == LiveMessageTypes.pkLiveGift) {
                             // The totals sent here replace the current PK values instead of adding
                             // to them, and a missing side counts as 0.
-                            LivePkManager.getInstance().updatePkGiftValues(
+                            LivePkManager.instance.updatePkGiftValues(
                                 model.data.myTotalPkGiftValues ?: 0,
                                 model.data.herTotalPkGiftValues ?: 0
                             )
                         } else if (model.type == LiveMessageTypes.cgPkResult) {
                             // A result message with no pkResult is shown as a draw.
-                            LivePkManager.getInstance()
+                            LivePkManager.instance
                                 .showPkResult(model.data.pkResult ?: MatchResultKeys.draw)
                         }
 
@@ -2200,10 +2200,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     if (livePkView == null) {
                         livePkView = findViewById<ViewStub>(R.id.live_room_pk_vs)?.inflate()
                         livePkView?.let {
-                            LivePkManager.getInstance().bindViews(it)
+                            LivePkManager.instance.bindViews(it)
                         }
                     }
-                    LivePkManager.getInstance().apply {
+                    LivePkManager.instance.apply {
                         showPkLayout()
                     }
                     (findViewById<TextureView>(R.id.live_stream_camera)?.parent as? ViewGroup)?.removeView(
@@ -2233,7 +2233,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     }
                     hidePKView()
                 } else {
-                    LivePkManager.getInstance().apply {
+                    LivePkManager.instance.apply {
                         dismissPkView()
                     }
                     (findViewById<TextureView>(R.id.live_stream_camera)?.parent as? ViewGroup)?.removeView(
@@ -2311,7 +2311,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<ConstraintLayout>(R.id.live_gift_rank_layout)?.throttleClick {
             // Dialogs are shown only while the activity is alive, which avoids fragment
             // transactions on a dying activity.
-            if (!isDestroyed && !isFinishing) LiveGiftRankBottomDialogFragment.create(
+            if (!isDestroyed && !isFinishing) LiveGiftRankBottomDialogFragment.newInstance(
                 girl?.udid ?: ""
             )
                 .show(supportFragmentManager, "LiveGiftRankBottomDialogFragment")
@@ -2761,7 +2761,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             override fun onClick(v: View?) {
                 enterLive?.let {
                     val newInstance =
-                        AudienceListBottomSheetDialog.create(
+                        AudienceListBottomSheetDialog.newInstance(
                             it,
                             roomType,
                             RankAudienceKeys.rank
@@ -5687,10 +5687,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         // skipped on later calls.
                         livePkView = findViewById<ViewStub>(R.id.live_room_pk_vs)?.inflate()
                         livePkView?.let { livePkView ->
-                            LivePkManager.getInstance().bindViews(livePkView)
+                            LivePkManager.instance.bindViews(livePkView)
                         }
                     }
-                    LivePkManager.getInstance().let { livePkManager ->
+                    LivePkManager.instance.let { livePkManager ->
                         livePkManager.bindData(enterLive?.streamerInfo, liveCgConnInfo.connectGirlInfo, {
                             enterLive?.streamerInfo?.let { streamerInfo ->
                                 startProfileDialog(streamerInfo)
@@ -5718,11 +5718,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     if (livePkView == null) {
                         livePkView = findViewById<ViewStub>(R.id.live_room_pk_vs)?.inflate()
                         livePkView?.let { livePkView ->
-                            LivePkManager.getInstance().bindViews(livePkView)
+                            LivePkManager.instance.bindViews(livePkView)
                         }
                     }
 
-                    LivePkManager.getInstance().let { livePkManager ->
+                    LivePkManager.instance.let { livePkManager ->
 
                         livePkManager.bindData(enterLive?.streamerInfo, liveCgConnInfo.connectGirlInfo, {
                             enterLive?.streamerInfo?.let { streamerInfo ->
@@ -5855,7 +5855,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         config.verified = false
         config.isShowingAd = false
         config.pageSize = 0
-        val pkManager: LivePkManager = LivePkManager.getInstance()
+        val pkManager: LivePkManager = LivePkManager.instance
         pkManager.isHidden = false
         pkManager.dismissPkView()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -6963,7 +6963,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             if (clearScreenLayout?.isCleared() == true) {
                 findViewById<TextView?>(R.id.tv_display_screen)?.visibility = View.GONE
             }
-            LivePkManager.getInstance().hideAllPkViews()
+            LivePkManager.instance.hideAllPkViews()
             // Only landscape video (width greater than height) is moved. It goes into
             // cl_texture_root at index 0, so it sits beneath the other children and fills the
             // small window.
@@ -6989,7 +6989,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
             // PK views are restored on every exit except when pendingText equals the living state.
             if (CommonConfig.getInstance().pendingText != PkStateKeys.instance.living) {
-                LivePkManager.getInstance().restorePkViews()
+                LivePkManager.instance.restorePkViews()
             }
             Logger.e(TAG, "lifecycle.currentState:" + lifecycle.currentState)
             // A CREATED state here means the activity is no longer started when picture-in-picture
@@ -7862,7 +7862,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKData(value: String?) {
-        LivePkManager.getInstance().onPkEvent("updateDate")
+        LivePkManager.instance.onPkEvent("updateDate")
     }
 
     /**
@@ -7870,7 +7870,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA_PROGRESS")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKProgressData(value: String?) {
-        LivePkManager.getInstance().onPkEvent("updateProgress")
+        LivePkManager.instance.onPkEvent("updateProgress")
     }
 
     /**
@@ -7878,7 +7878,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA_TIME")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKTimeData(value: String?) {
-        LivePkManager.getInstance().onPkEvent("updateTime")
+        LivePkManager.instance.onPkEvent("updateTime")
     }
 
     /** 根据PK状态更新直播间状态 */
@@ -7889,7 +7889,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // status is ignored.
         if (CommonConfig.getInstance().pendingText == PkStateKeys.pking && status == PkStateKeys.connecting) {
             CommonConfig.getInstance().setSearchKeyword(status)
-            LivePkManager.getInstance().showPkResult(
+            LivePkManager.instance.showPkResult(
                 CommonConfig.getInstance().liveRoomData.pkResult ?: MatchResultKeys.draw
             )
         } else if ((CommonConfig.getInstance().pendingText == PkStateKeys.pking || CommonConfig.getInstance().pendingText == PkStateKeys.connecting) && status == PkStateKeys.living) {
