@@ -841,7 +841,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         setBuyType(buyUnit)
         val ratio = if (csm) {
             String.format(resources.getString(R.string.Buy_Vip_And_Coins_tv18),
-                presenter?.girl?.coinsPerMin?.toString()?:CommonConfig.instance.defaultCoins.toString())
+                presenter?.author?.coinsPerMin?.toString()?:CommonConfig.instance.defaultCoins.toString())
         } else {
             String.format(resources.getString(R.string.Buy_Vip_And_Coins_tv15), CommonConfig.instance.fallbackCoins.toString())
         }
@@ -871,7 +871,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 resources.getString(R.string.Buy_Vip_And_Coins_tv17)
             },
             0,
-            locale = presenter?.girl?.locale?:"",
+            locale = presenter?.author?.locale?:"",
             vipRetention = if (buyNum == 0) VipFeatureKeys.unlockProfileSecret else VipFeatureKeys.empty,
         )
     }
@@ -1028,7 +1028,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     "",
                     resources.getString(R.string.Buy_Vip_And_Coins_tv20),
                     0,
-                    source = presenter?.girl?.locale ?: ""
+                    source = presenter?.author?.locale ?: ""
                 )
             }
             unlockPopup?.run {
@@ -1067,8 +1067,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         // This holds the card's cardType, which is compared against the PaywallKeys values below.
         val coinsPerMin = card?.cardType
 
-        val mCoinsPerMin = presenter?.girl?.coinsPerMin ?: CommonConfig.instance.defaultCoins
-        val mOriCoinsPerMin = presenter?.girl?.oriCoinsPerMin ?: CommonConfig.instance.defaultCoins
+        val mCoinsPerMin = presenter?.author?.coinsPerMin ?: CommonConfig.instance.defaultCoins
+        val mOriCoinsPerMin = presenter?.author?.oriCoinsPerMin ?: CommonConfig.instance.defaultCoins
 
         // The discount layout needs a discountCalls card and a current price below the original. A
         // discountCalls card without a lower price falls through to the default layout.
@@ -1148,9 +1148,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             // item.
             val videosData=PlayVideos(this@AuthorFragment.data)
             bundle.putSerializable(PlayFragmentNew.argList(), videosData)
-            bundle.putSerializable(PlayFragmentNew.argData(), getPresenter().getAuthor())
+            bundle.putSerializable(PlayFragmentNew.argData(), presenter.getAuthor())
             // Treated as unlocked when the presenter has no author.
-            bundle.putBoolean(PlayFragmentNew.argLocked(), getPresenter().getAuthor()?.locked ?: false)
+            bundle.putBoolean(PlayFragmentNew.argLocked(), presenter.getAuthor()?.locked ?: false)
             bundle.putInt(PlayFragmentNew.argPosition(), position)
             bundle.putString(PlayFragmentNew.argAuthorId(), authorId)
             bundle.putString(PlayFragmentNew.argAuthorType(), authorType)
@@ -1239,8 +1239,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
     override fun clickEnough() {
         // Any other buy type does nothing.
         when(getBuyType()){
-            "coinsPerWhatsapp" -> getPresenter()?.getWhatsapp(authorId)
-            "unlockAuthor" -> getPresenter()?.unlockByCoin(authorId)
+            "coinsPerWhatsapp" -> presenter.getWhatsapp(authorId)
+            "unlockAuthor" -> presenter.unlockByCoin(authorId)
         }
 
     }
@@ -2153,9 +2153,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         // Only "chatGirl" authors use the chat udid. Others use authorId,
                         // unless it is "-1", in which case the loaded author's id is used. With no
                         // loaded author, no udid is put in the bundle.
-                        if (!getAuthorType().isNullOrBlank() && getAuthorType() == "chatGirl") {
+                        if (!authorType.isNullOrBlank() && authorType == "chatGirl") {
                             //具备回复能力的女郎,只能使用聊天的udid
-                            bundle.putString(DeviceInfoKeys.instance.udid, getAuthorUdid())
+                            bundle.putString(DeviceInfoKeys.instance.udid, authorUdid)
                         } else {
                             //先要从上一个界面获取，如果没有找上一个界面
                             if(authorId!="-1"){
@@ -2181,9 +2181,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     // tap, but sends no click report.
                     it.onSingleClick {
                         val bundle = Bundle()
-                        if (!getAuthorType().isNullOrBlank() && getAuthorType() == "chatGirl") {
+                        if (!authorType.isNullOrBlank() && authorType == "chatGirl") {
                             //具备回复能力的女郎,只能使用聊天的udid
-                            bundle.putString(DeviceInfoKeys.instance.udid, getAuthorUdid())
+                            bundle.putString(DeviceInfoKeys.instance.udid, authorUdid)
                         } else {
                             //先要从上一个界面获取，如果没有找上一个界面
                             if(authorId!="-1"){
