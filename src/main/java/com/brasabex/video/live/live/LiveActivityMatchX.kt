@@ -23,6 +23,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.Logger
+import com.example.config.model.CommonResponse
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
 import com.example.config.adapter.GiftMenuAdapter
@@ -220,7 +221,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * This must be assigned before consumeFilter runs. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    public lateinit var presenter: LiveChatPresenter
+    override lateinit var presenter: LiveChatPresenter
 
     private var getCoinsPerMinSC = 0
 
@@ -1213,7 +1214,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             // Deadline is first frame plus matchPlaySec, e.g. 30 s gives now +
                             // 30000 ms; a missing value gives 0, so it is already due.
                             subZegoStartTime = System.currentTimeMillis() + (currentData?.matchPlaySec ?: 0) * 1000L
-                            blueTip = "freeTip"
+                            setBlueTip("freeTip")
                             startTimer((currentData?.matchPlaySec ?: 0) * 1000L) {
                                 showBlur()
                                 stopPullStream()
@@ -1221,7 +1222,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                         "freeZego" -> {
                             zegoStartTime = System.currentTimeMillis()
-                            blueTip = "freeTip"
+                            setBlueTip("freeTip")
                             startTimer((currentData?.matchPlaySec ?: 0) * 1000L) {
                                 showBlur()
                                 stopPullStream()
@@ -1400,9 +1401,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Only the exact strings "Followed" and "Follow" act; null or any other status ignores
             // the tap. Null ids and names become the string "null" through toString().
             if (followStatus == "Followed") {
-                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter?.currentData?.girlId.toString(), presenter?.currentData?.locale.toString(), presenter?.currentData?.nickname.toString())
+                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
             } else if (followStatus == "Follow") {
-                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter?.currentData?.girlId.toString(), presenter?.currentData?.locale.toString(), presenter?.currentData?.nickname.toString())
+                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
             }
         }
         findViewById<ImageView>(R.id.live_gift_box2)?.clickLimit {
@@ -1959,7 +1960,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Adapter updates and scrolling must run on the UI thread, since callers may be on a
             // background thread.
             activity.runOnUiThread {
-                adapter.updateMsg(itemList)
+                adapter.updateMsg(itemList.filterNotNull())
                 val count = adapter.itemCount
                 activity.findViewById<RecyclerView?>(R.id.live_chat_list)
                     ?.scrollToPosition(count - 1)
@@ -1986,6 +1987,15 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     throwable
                 )
             })
+    }
+
+    /** The server's answer to the call-duration report; a failed report is only logged. */
+    private fun onCallDurationResponse(response: CommonResponse) {
+        if (response.code != 0) Logger.e(TAG, "callDuration failed: ${response.code}")
+    }
+
+    private fun onCallDurationError(throwable: Throwable?) {
+        Logger.e(TAG, "callDuration error", throwable)
     }
 
     internal fun saveRandomMatchCallHistory() {
@@ -2015,12 +2025,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         val girl =
             Girl(currentData!!.girlId, currentData!!.nickname)
-        girl.setUdid(currentData!!.girlId)
-        girl.setAge(currentData!!.age)
-        girl.setAvatar(currentData!!.avatar)
+        girl.udid = currentData!!.girlId ?: ""
+        girl.age = currentData!!.age ?: 0
+        girl.avatar = currentData!!.avatar
         girl.setAvatarList(currentData!!.avatarList)
-        girl.setType(currentData!!.userType)
-        girl.setLocale(currentData!!.locale)
+        girl.type = currentData!!.userType ?: ""
+        girl.locale = currentData!!.locale
         // The free play types get the free random-match label and all others get the paid one. The
         // duration is stored as whole seconds, so 1999 ms becomes "1".
         if (getCurrentPlayType() == "freeZego" || getCurrentPlayType() == "freeVideo" || getCurrentPlayType() == "subZego") {
@@ -2876,7 +2886,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         Logger.log(TAG, "startLoadReal")
         
         // Does nothing when the presenter has no data. In that case no leave timer is started.
-        presenter?.currentData?.let {
+        presenter.getCurrentData().let {
             currentData = it
             
             AsyncRunner.post {
@@ -2916,7 +2926,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     fun checkAvailableNumSendGift(gift: GiftModel) {
-        if (gift.giftType == GiftCategoryKeys.vip()) {
+        if (gift.giftType == GiftCategoryKeys.vip) {
             if (!VipChecker.hasAccess(VipFeatureKeys.giftVip())) {
                 showVipBuyPop(VipFeatureKeys.giftVip())
                 return
@@ -2934,11 +2944,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             try {
                 val logKeys = LogKeys
                 jsonObject1.put(logKeys.authorId(), currentData?.girlId)
-                jsonObject1.put(logKeys.authorCountry(), currentData?.locale)
-                jsonObject1.put(logKeys.giftName(), gift.name)
+                jsonObject1.put(logKeys.authorCountry, currentData?.locale)
+                jsonObject1.put(logKeys.giftName, gift.name)
                 jsonObject1.put(logKeys.coinsPerMin(), getCoinsPerMin())
-                jsonObject1.put(logKeys.cardId(), cardId)
-                jsonObject1.put(logKeys.cardType(), cardType)
+                jsonObject1.put(logKeys.cardId, cardId)
+                jsonObject1.put(logKeys.cardType, cardType)
                 jsonObject1.put(logKeys.triggerPage(), UserSession.currentPage())
                 jsonObject1.put(logKeys.matchSource(), SensorsLogReporter.lookup(LiveFeatureKeys.matchKey()))
                 EventReporter.instance.reportEvent(SensorsLogSender.Events.send_gift_during_call, jsonObject1)
@@ -2976,7 +2986,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         hasStop = true
         val intent = Intent(this, GirlHistoryActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable("column-count", presenter.girlList)
+        bundle.putSerializable("column-count", presenter.getGirlList())
         intent.putExtras(bundle)
         startActivityForResult(intent, HISTORY_RESULT)
         realExit()
@@ -3124,7 +3134,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             )
         }
         if (videoCallType == "payZego" && CommonConfig.instance.pageSize >= getCoinsPerMin()) {
-            ApiManager.api.matchSwitchMode(
+            ApiManager.getApi().matchSwitchMode(
                 currentData?.girlId ?: "",
                 CommonConfig.instance.activeTag,
                 videoCallType
@@ -3279,11 +3289,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
     }
 
-    override fun getPresenter(): LiveChatPresenter {
-        return getLivePresenter()
-    }
-
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
 
@@ -3420,10 +3426,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         videoCallType = ""
         consumeTime = 0
         consumeCount = 0
-        getLivePresenter().resetMatch()
-        getLivePresenter().resetCall()
-        getLivePresenter().resetMessages()
-        getLivePresenter().updateStatus("")
+        presenter.resetMatch()
+        presenter.resetCall()
+        presenter.resetMessages()
+        presenter.updateStatus("")
         CommonConfig.getInstance().setAutoPlay(true)
         matchedTimer()
         hungOutTimer?.cancel()
@@ -3980,7 +3986,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter = LiveChatPresenter2(this)
         keyboardHeightProvider = KeyboardHeightProvider(this)
         val intent = intent
-        chose = intent?.getStringExtra("data")
+        chose = intent?.getStringExtra("data") ?: chose
         presenter.setWhatsapp(chose)
         hasPermission = checkOrRequestPermission()
         if (!hasPermission) {
@@ -5014,7 +5020,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                }
                // showSec is in seconds and the delay is in milliseconds, so a showSec of 5 gives a
                // 5000 ms delay.
-               ThreadUtils.postDelayed(updateConnectingAllowHangupRunnble!!, showSec * 1000)
+               ThreadUtils.postDelayed(updateConnectingAllowHangupRunnble!!, showSec * 1000L)
            }
             // 禁止点击
             matchConnecting?.setHangUpVisible(false,null)
@@ -5082,7 +5088,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         override fun onItemClick(msg: ChatItem) {
                         }
 
-                        override fun onRechargeClick(url: String?) {
+                        override fun onRechargeClick(url: String) {
                             CommonConfig.instance.payEventName = "cg_recharge_link"
 
                             var pageInfo = url
@@ -5114,7 +5120,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
 
                         override fun onGiftCancel(
-                            adapterFromMsg: ChatItem?,
+                            adapterFromMsg: ChatItem,
                             giftModel: GiftModel
                         ): Boolean {
                             // The loading dialog is shown before the presenter is asked. With no
@@ -5361,7 +5367,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         time = newTime
                     }
                 }
-                val clock = TimeFormatter.formatSeconds(time)
+                val clock = TimeFormatter.formatSeconds(time.toLong())
                 findViewById<AppCompatTextView>(R.id.live_free_time)?.text = clock
 
                 /**
@@ -5584,7 +5590,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun updateMsgView(historyId: String?, len: Int, data: HistoryListModel) {
-        presenter.showHistory(historyId, len, data)
+        presenter.showHistory(historyId ?: "", len, data)
     }
 
     override fun updateWhatsapp(response: WhatsAppResponse) {

@@ -39,7 +39,7 @@ class PopCoinFragmentNew : BasePayFragment() {
     }
 
     companion object {
-        fun newInstance(index: Int, girlIconUrl: String, productMinPrice: Double) =
+        fun newInstance(index: Int, girlIconUrl: String?, productMinPrice: Double) =
             PopCoinFragmentNew().apply {
                 val args = Bundle()
                 args.putInt("index", index)
@@ -89,7 +89,7 @@ class PopCoinFragmentNew : BasePayFragment() {
         adapter =
             CoinProductAdapter(
                 2,
-                availableProducts.toMutableList(),
+                ArrayList(availableProducts),
                 PAGE
             )
         adapter?.setOnItemClick(object : CoinProductAdapter.ItemClickListener {
@@ -231,7 +231,7 @@ class PopCoinFragmentNew : BasePayFragment() {
     }
 
     val selectedCoin: SkuModel?
-        get() = adapter?.choose
+        get() = adapter?.getChoose()
 
     @Subscribe(
         tags = [Tag("PRODUCT_UPDATE"), Tag("ADMIN_NOTIFY_UDID_CHANGE")],
@@ -241,7 +241,7 @@ class PopCoinFragmentNew : BasePayFragment() {
         Logger.e(TAG, "refreshProducts")
         getProducts()
         // The !! throws if every source in getProducts came back null.
-        adapter?.updateProducts(coinProducts!!.toMutableList())
+        adapter?.updateProducts(ArrayList(coinProducts!!))
     }
 
     // Falls back from the available SKUs to the chat products, then the stored list, then the billing cache

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
  * replaceList for the first page and updateList for later pages.
  */
 interface SquareView : PresenterHolder<SquareActionCallback> {
-    fun getmCompositeDisposable():CompositeDisposable
+    fun getmCompositeDisposable():CompositeDisposable?
 
     /**
      * 检验是否有网络和服务器异常
@@ -27,7 +27,7 @@ interface SquareView : PresenterHolder<SquareActionCallback> {
      * @param list 返回数据的list
      * @param bannerList banner推荐的内容
      */
-    fun replaceList(list: ArrayList<MomentsModelList>, bannerList: ArrayList<BannerModel>)
+    fun replaceList(list: ArrayList<MomentsModelList>, bannerList: ArrayList<BannerModel>?)
 
     /**
      * 叠加数据;

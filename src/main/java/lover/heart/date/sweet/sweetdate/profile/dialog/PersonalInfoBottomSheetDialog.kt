@@ -65,7 +65,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
     //选择图片的回调
     var RESULT_PICK_IMAGEss: Int = 232
     val RESULT_PICK_IMAGE_BG: Int = 2322
-    var launcher: ActivityResultLauncher<*>? = null
+    var launcher: ActivityResultLauncher<out Any>? = null
     var loadingDialog: Dialog? = null
 
     override fun getIntentData(intent: Bundle?) {
@@ -196,7 +196,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
 
         var destDir:String = DirectoryUtil.getCacheDirPath(ActivityViewManager.appContext) + File.separator;
         try {
-            ChatEventHandler.with(context).load(uri).setThreshold(0).setTargetDir(destDir)
+            ChatEventHandler.with(requireContext()).load(uri).setThreshold(0).setTargetDir(destDir)
                 // GIF 图片不转码
                 .filter { s -> !(TextUtils.isEmpty(s) || s.lowercase(Locale.getDefault()).endsWith(".gif")) }
                 .setListener(object : ChatEventDispatcher {
@@ -208,7 +208,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
                             uri.toString()
                         )
                     }
-                    override fun onError(throwable: Throwable) {
+                    override fun onError(throwable: Throwable?) {
                         hideLoading()
                         ToastUtils.show2("transcode img failed");
                     }

@@ -13,11 +13,11 @@ interface SquareDetailsView : PresenterHolder<SquareDetailPresenter> {
     fun checkError()
     fun commentsCheckError()
     fun replaceList(data: ArrayList<CommentModelData>)
-    fun updateList(momentsModelList: MomentsModelList)
+    fun updateList(momentsModelList: MomentsModelList?)
     fun updateListComments(dataList: ArrayList<CommentModelData>)
     fun updateChildListComments(dataList: ArrayList<CommentModelData>)
     fun showLoadMoreEnd()
     fun getLike(isLike: Boolean)
     fun sendCommentsData(switchData: CommentModelData)
-    fun getmCompositeDisposable(): CompositeDisposable
+    fun getmCompositeDisposable(): CompositeDisposable?
 }
