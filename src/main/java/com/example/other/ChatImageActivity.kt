@@ -132,9 +132,9 @@ class ChatImageActivity  : BasePayActivity() {
     var loadImagerListener: RequestListener<Drawable> =
         object : RequestListener<Drawable> {
             override fun onResourceReady(
-                p0: Drawable?,
-                p1: Any?, target: Target<Drawable>,
-                p3: DataSource?, p4: Boolean
+                p0: Drawable,
+                p1: Any, target: Target<Drawable>,
+                p3: DataSource, p4: Boolean
             ): Boolean {
                 findViewById<PhotoView>(R.id.img).setImageDrawable(p0)
                 // Returning true tells Glide the listener has handled the resource, so the

@@ -1497,11 +1497,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         // Both callbacks return false, so Glide still applies the result or error to the thumb
         // view itself.
         ImageLoader2.with(ActivityViewManager.getAppContext()).load(ImageUrl(authorAvator)).listener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 return false
             }
         }).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).into(requireView().findViewById<ImageView>(R.id.thumb))

@@ -112,7 +112,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
 
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {

@@ -51,7 +51,7 @@ class AvatarLoadListener(
                             "like", "text" -> {
                                 // Only "like" and "text" rows also store the returned address as
                                 // the author avatar; "image" and "video" rows do not.
-                                adapter.setAuthorAvator(response.data ?: "")
+                                adapter.authorAvator = response.data ?: ""
                                 holder.icon?.avatarIv
                             }
 
@@ -59,7 +59,7 @@ class AvatarLoadListener(
                         }
 
                         is ChatVideoCallViewHolder -> {
-                            adapter.setAuthorAvator(response.data ?: "")
+                            adapter.authorAvator = response.data ?: ""
                             holder.icon.avatarIv
                         }
 
@@ -71,7 +71,7 @@ class AvatarLoadListener(
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(holder.whatsappIcon)
 
-                            adapter.setAuthorAvator(response.data ?: "")
+                            adapter.authorAvator = response.data ?: ""
                             holder.icon
                         }
 
@@ -124,14 +124,14 @@ class AvatarLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>?,
+        target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean {
         // A null url takes the else branch. Only URLs containing "akamai" ask refreshPlayUrl for
         // another address.
         if (url?.contains("akamai") == true) {
             // 尝试加载另一个地址试试
-            ApiManager.getApi.refreshPlayUrl(DeviceIdentity.getDeviceId(), url ?: "")
+            ApiManager.getApi().refreshPlayUrl(DeviceIdentity.getDeviceId(), url ?: "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response -> loadAvatarOnSuccess(holder, item, adapter, response) },
@@ -166,10 +166,10 @@ class AvatarLoadListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable?>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide put the resource into the target as usual.

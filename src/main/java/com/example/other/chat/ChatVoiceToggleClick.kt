@@ -13,7 +13,7 @@ internal class ChatVoiceToggleClick(private var holder: RecyclerView.ViewHolder)
             (holder as ChatVoiceHolder).player.onVideoPause()
             (holder as ChatVoiceHolder).voice_animation.pauseAnimation()
         } else {
-            (holder as ChatVoiceHolder).player.play()
+            (holder as ChatVoiceHolder).player.onVideoResume()
             (holder as ChatVoiceHolder).voice_animation.playAnimation()
             (holder as ChatVoiceHolder).voice_animation.repeatCount = 100
             (holder as ChatVoiceHolder).voice_animation.repeatMode =

@@ -64,8 +64,8 @@ class ChatImageLoadListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable?>,
         dataSource: DataSource,
         isFirstResource: Boolean

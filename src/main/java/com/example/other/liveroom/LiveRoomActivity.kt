@@ -1069,7 +1069,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide go on with its normal failure handling on the target.
@@ -1077,10 +1077,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide put the drawable into the target as usual.
@@ -6253,10 +6253,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             val url: Int = R.drawable.game_center_anim
             val requestListener = object : RequestListener<GifDrawable> {
                 override fun onResourceReady(
-                    resource: GifDrawable?,
-                    model: Any?,
+                    resource: GifDrawable,
+                    model: Any,
                     target: Target<GifDrawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The animation plays one time and does not loop. Returning false lets Glide
@@ -6269,7 +6269,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<GifDrawable>?,
+                    target: Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // If the animation fails to load, the static icon is set instead.
@@ -7459,12 +7459,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (followModel?.udid == enterLive?.streamerInfo?.udid) {
             if (followModel?.isFollow == true) {
                 ImageLoader.with(findViewById<ImageView>(R.id.follow)).asGif().load(R.drawable.gif_room_followed).listener(object : RequestListener<GifDrawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                         showUnLike()
                         return false
                     }
 
-                    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // The GIF plays once, and the unfollowed look returns when it ends.
                         resource?.setLoopCount(1)
                         // Below API M no end callback is registered, so showUnLike runs as soon as

@@ -58,7 +58,7 @@ class ImageLoadListener(
         return false
     }
 
-    override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable?>?, source: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable?>?, source: DataSource, isFirstResource: Boolean): Boolean {
         // Returning false leaves setting the drawable to Glide.
         return false
     }

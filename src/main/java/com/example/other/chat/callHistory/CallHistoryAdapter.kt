@@ -100,7 +100,7 @@ class CallHistoryAdapter(
                     girl.authorId,
                     girl.avatarList,
                     holder.icon,
-                    options = RequestOptions()
+                    requestOptions = RequestOptions()
                         .placeholder(R.drawable.girl_blur_round)
                         .error(R.drawable.default_icon)
                         .skipMemoryCache(false)

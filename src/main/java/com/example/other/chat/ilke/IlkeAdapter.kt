@@ -78,7 +78,7 @@ class IlkeAdapter(
                 private var retryCount = 0
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {

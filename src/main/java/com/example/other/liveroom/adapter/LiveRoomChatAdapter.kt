@@ -293,10 +293,10 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                             }
 
                             override fun onResourceReady(
-                                resource: GifDrawable?,
-                                model: Any?,
+                                resource: GifDrawable,
+                                model: Any,
                                 target: com.bumptech.glide.request.target.Target<GifDrawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // The GIF plays once, so its animation end marks when the tip
