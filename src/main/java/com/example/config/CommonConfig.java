@@ -24,7 +24,14 @@ import com.example.config.model.TagData;
 import com.example.config.model.TagList;
 import com.example.config.model.UserChatInfo;
 import com.example.config.model.liveroom.IMLiveRoomData;
+import com.example.config.model.ConsumeLogModel;
+import com.example.config.model.FeedbackNode;
+import com.example.config.model.UserRequset;
+import com.example.config.net.api.Api;
 import com.google.gson.Gson;
+
+import api.ApiManager;
+import app.constants.CommandTypes;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.callback.IZegoEventHandler;
@@ -1318,4 +1325,109 @@ public class CommonConfig {
     /** How the user unlocked the chat with this author (PlayVideoNewActivity's unlock types), null when not. */
     public Integer getChatUnlock(String authorId) { return chatUnlocks.get(authorId); }
     public void updateChatStatus(String authorId, int unlockType) { chatUnlocks.put(authorId, unlockType); }
+
+    // ---- what the server is asked for (api.ApiManager)
+    private static <T> void request(io.reactivex.Observable<T> call, io.reactivex.functions.Consumer<T> onResult) {
+        call.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onResult, t -> Log.e(TAG, "request failed", t));
+    }
+    private static Api api() { return ApiManager.INSTANCE.getApi(); }
+    /** Loads the server's config; unless forced, only when none is held yet. */
+    public void loadConfig(boolean force) {
+        if (!force && configData != null) return;
+        request(api().fetchConfig(), m -> { if (m.getData() != null) configData = m.getData(); });
+    }
+    public void refreshConfig() { loadConfig(true); }
+    public void ensureLoaded() { loadConfig(false); }
+    private ArrayList<FeedbackNode> feedbackNodes = new ArrayList<>();
+    /** The topics the feedback screen offers. */
+    public ArrayList<FeedbackNode> getFeedbackNodes() { return feedbackNodes; }
+    public void loadFeedbackNodes() { request(api().feedbackNodeList(), r -> feedbackNodes = r.getItemList()); }
+    /** Loads the gifts the gift panels show. */
+    public void loadGiftList() { request(api().getGiftList(), r -> { if (r.getItemList() != null) giftList = r.getItemList(); }); }
+    public void loadIfNeeded() { if (giftList == null) loadGiftList(); }
+    /** Loads the coin and VIP products; unless forced, only when none are held yet. */
+    public void refreshProducts(boolean force) {
+        if (!force && chatProducts != null) return;
+        request(api().refreshProducts(), p -> chatProducts = p);
+    }
+    public void ensureExtraLoaded() { refreshProducts(false); }
+    /** Takes the user's account as the server has it: coins, name, avatar, VIP expiry, deletion. */
+    public void refreshProfile() {
+        request(api().getProfile(), r -> {
+            UserRequset.Profile p = r.getData();
+            if (p == null) return;
+            if (p.getCoins() != null) coins = p.getCoins();
+            if (p.getNickname() != null) roomId3 = p.getNickname();
+            if (p.getAvatar() != null) avatarUrl = p.getAvatar();
+            if (p.getVipExpireTime() != null) vipExpireTime = p.getVipExpireTime();
+            if (p.getDeleteProcess() != null) speaking = p.getDeleteProcess();
+        });
+    }
+    /** Back in the foreground: the config and the account are asked for again. */
+    public void refreshOnForeground() { loadConfig(true); refreshProfile(); }
+    /** Loads the first page of girls the match screens start from. */
+    public void fetchGirls() { request(api().fetchGirls(0, 4, "match"), l -> girlList = l.getItemList()); }
+    private com.example.config.model.SubstepDetail installmentDetail;
+    /** The installment offer's detail, once asked for. */
+    public com.example.config.model.SubstepDetail getInstallmentDetail() { return installmentDetail; }
+    public void queryInstallmentProduct() {
+        ShowRechargeInstallment offer = getInstallment();
+        if (offer == null) return;
+        ApiManager.INSTANCE.getInstallmentDetail(offer.getProductId(), d -> { installmentDetail = d; return kotlin.Unit.INSTANCE; });
+    }
+    /** Sends the push token kept last to the server. */
+    public void initFcm() {
+        String token = PreferenceStore.Companion.getDefault().getString(constants.Constant.PreferenceKeyNames.INSTANCE.fcmToken(), "");
+        if (token == null || token.isEmpty()) return;
+        request(api().refreshToken(token, DeviceIdentity.INSTANCE.getUdid()), r -> { });
+    }
+    /** A purchase went through: the balance and the products are asked for again. */
+    public void onPurchaseCompleted(CommandModel command, String videoType, String videoSource, String callType) {
+        refreshProfile();
+        refreshProducts(true);
+    }
+    /** Hands a server command to whoever acts on it. */
+    public void handleCommand(CommandModel command) {
+        if (command == null || command.getType() == null) return;
+        String type = command.getType();
+        com.hwangjr.rxbus.Bus bus = com.hwangjr.rxbus.RxBus.get();
+        if (type.equals(CommandTypes.INSTANCE.popupNotification())) bus.post("PUSH_NOTIFICATION", command);
+        else if (type.equals(CommandTypes.INSTANCE.phoneNumber())) bus.post("PUSH_PHONE_NUMBER", command);
+        else if (type.equals(CommandTypes.INSTANCE.skillMsg())) bus.post("Notice_Skill_Msg", command);
+        else if (type.equals(CommandTypes.INSTANCE.cancelGift())) handleCancelGift(command);
+        else if (type.equals(CommandTypes.INSTANCE.giftList())) loadGiftList();
+        else if (type.equals(CommandTypes.INSTANCE.refreshConfig())) refreshConfig();
+        else if (type.equals(CommandTypes.INSTANCE.refreshProfile())) refreshProfile();
+        else if (type.equals(CommandTypes.INSTANCE.squareNotification()) && command.getData() != null) openSeat(command.getData().getNoViewMessageCount());
+        else if (command.getData() != null) handleCustomCommand(command.getData().getMessage());
+    }
+
+    // ---- coins spent: each charge is reported to the server, which answers with the balance
+    /** Charges a feature's coins (a match filter ...). */
+    public void consumeCoins(int coins, String type) { ApiManager.INSTANCE.updateNum(coins, type, new ConsumeLogModel()); }
+    /** Charges a feature with an author (its price from the config). */
+    public void recordConsume(String type, String authorId, ConsumeLogModel log) {
+        ApiManager.INSTANCE.updateNumWithAuthorId(cost(type), type, authorId, log);
+    }
+    public void recordUnlock(String type, String authorId, ConsumeLogModel log) { recordConsume(type, authorId, log); }
+    public void consumeCoins(String type, String authorId, ConsumeLogModel log) { recordConsume(type, authorId, log); }
+    public void logConsume(String type, String authorId, ConsumeLogModel log) { recordConsume(type, authorId, log); }
+    /** Charges a minute of a call or a live connection. */
+    public void consumeCoinsWithLog(int coins, String type, String authorId, String reason, String callId, ConsumeLogModel log) {
+        ApiManager.INSTANCE.updateNumWithAuthorIdInLive(coins, type, authorId, reason, callId, log, "");
+    }
+    public void logConsume(int coins, String type, String authorId, String reason, String callId, ConsumeLogModel log) {
+        consumeCoinsWithLog(coins, type, authorId, reason, callId, log);
+    }
+    public void consumeCoinsWithReason(int coinsAmount, String consumeType, String removeUdid, String triggerSource,
+                                       String reqPkId, ConsumeLogModel consumeLogModel, String sceneId) {
+        ApiManager.INSTANCE.updateNumWithAuthorIdInLive(coinsAmount, consumeType, removeUdid, triggerSource, reqPkId, consumeLogModel, sceneId);
+    }
+    /** Charges a chat message in the chat with this id. */
+    public void consumeChatMsg(int chatId, String authorId, String type, ConsumeLogModel log) {
+        ApiManager.INSTANCE.updateNumWithChatId(getMsgPrice(), type, chatId, authorId, -1L, log);
+    }
+    public void saveConsumeLog(int chatId, String authorId, String type, ConsumeLogModel log) { consumeChatMsg(chatId, authorId, type, log); }
 }
