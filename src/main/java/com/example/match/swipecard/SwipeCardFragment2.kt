@@ -195,7 +195,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 ThreadUtils.runOnUiThread {
                     cl_free_end_root?.visibility = View.GONE
                 }
-                presenter.loadData()
+                presenter.hideLoading()
                 freeEndTimer = null
             }
 
@@ -345,7 +345,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             // rather than replace.
             if (it.size - position <= 3) {
                 isLoadMore = true
-                presenter.loadData()
+                presenter.hideLoading()
             }
         }
     }
@@ -381,7 +381,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             val cardStackView:ViewGroup? = requireView().findViewById(R.id.card_stack_view)
             cardStackView?.visibility = View.VISIBLE
         }else{
-            presenter.loadData()
+            presenter.hideLoading()
         }
 
     }
@@ -514,11 +514,11 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         super.onCreate(savedInstanceState)
         // presenter is lateinit and must be set here, before any loadData or timer callback uses
         // it.
-        presenter = HuntPresenter(GirlRepository.getInstance(compositeDisposable), this)
+        presenter = HuntPresenter(GirlRepository.create(compositeDisposable), this)
     }
 
     override fun onDestroy() {
-        // Cancel the timer so onFinish cannot call presenter.loadData after the fragment is
+        // Cancel the timer so onFinish cannot call presenter.hideLoading (the fetch) after the fragment is
         // destroyed.
         freeEndTimer?.cancel()
         super.onDestroy()
@@ -612,8 +612,8 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         manager = CardStackLayoutManager(context, this)
         adapter = CardStackAdapter(this)
         adapter?.setClickListener(object :
-            CardStackAdapter.OnCardClickListener {
-            override fun onMoreClick(item: Girl, view: View) {
+            CardStackAdapter.CardActionListener {
+            override fun onReportClick(item: Girl, view: View) {
                 context?.let {
                     // Both popup callbacks skip the current card by animating it off to the left.
                     PopuWindowsHint.showMorePopup(it, item.authorId, view, item.type, pageUrl, item.locale?:"",VideoSourceKeys.swipeNew,{
@@ -624,7 +624,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                     }
                 }
             }
-            override fun onAuthorClick(view: View, item: Girl, position: Int) {
+            override fun onItemClick(view: View, item: Girl, position: Int) {
                 toAuthor(view, item, position)
             }
 
@@ -644,7 +644,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 SensorsLogReporter.logSwipeClick(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_dislike)
             }
 
-            override fun onVideoCallClick(item: Girl) {
+            override fun onVideoClick(item: Girl) {
                 val curTime = System.currentTimeMillis()
                 // The tip popup appears only when at least getVideoCallInterval() ms have passed
                 // since the last video call. Otherwise the call starts directly. For example, with
