@@ -155,11 +155,19 @@ class AvatarCache{
     }
 
     @Synchronized
-    fun checkUrl(id: String, url: String): String{
-        // The url is returned unchanged, and id does not affect the result.
+    fun checkUrl(authorId: String?, url: String): String{
+        // The url is returned unchanged, and authorId does not affect the result.
         var imgUrl = url
         return imgUrl
     }
+
+    /** The avatar to show for id given its single URL: the same answer as [checkUrl]. */
+    fun getAvatarUrl(id: String?, url: String?): String = checkUrl(id, url ?: "")
+
+    /** The cached image for id and url, under the names other callers use ([checkUrl]). */
+    fun getCachedImage(id: String?, url: String): String = checkUrl(id, url)
+
+    operator fun get(id: String?, url: String): String = checkUrl(id, url)
 
     fun getAvatarUrl(id: String, avatars: ArrayList<Girl.AvatarBean>): String {
         // A non-numeric id returns "". With no DAO the query gives null, so every call takes the
@@ -470,13 +478,13 @@ class AvatarCache{
                    id: String?,
                    avatars: ArrayList<Girl.AvatarBean>?,
                    imageView: ImageView,
-                   options: RequestOptions,
+                   requestOptions: RequestOptions,
                    transitionOptions: DrawableTransitionOptions){
         if(!str.isNullOrEmpty()){
-            val placeholder = options.placeholderId
+            val placeholder = requestOptions.placeholderId
             val placeholderReq = ImageLoader2.with(ActivityViewManager.appContext)
                 .load(placeholder)
-                .apply(options)
+                .apply(requestOptions)
 
             // index stays -1 when str matches no entry in avatars.
             var index = -1
@@ -485,13 +493,13 @@ class AvatarCache{
                     index = avatars?.indexOf(it) ?: -1
                 }
             }
-            val error = options.errorId
-            // An errorId of 0 means options carry no error resource, so the round default icon is
+            val error = requestOptions.errorId
+            // An errorId of 0 means the options carry no error resource, so the round default icon is
             // used.
             val errorId = if(error == 0) R.drawable.default_icon_round else error
             val errorReq = ImageLoader2.with(ActivityViewManager.appContext)
                 .load(errorId)
-                .apply(options)
+                .apply(requestOptions)
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
                 .error(if(index != (avatars?.size?:-1)) null else errorReq)
@@ -502,20 +510,20 @@ class AvatarCache{
                     avatarCache = this,
                     id = id,
                     view = imageView,
-                    options = options,
+                    options = requestOptions,
                     transitionOptions = transitionOptions,
                     timestamp = id?.toLongOrNull()?:0L
                     ))
-                .apply(options)
+                .apply(requestOptions)
                 .into(imageView)
         }else{
             val default = R.drawable.default_icon_round
-            // The placeholder from options is used when it is set. Otherwise the round default
+            // The placeholder from the options is used when it is set. Otherwise the round default
             // icon is used.
-            val holder = if(options.placeholderId > 0) options.placeholderId else default
+            val holder = if(requestOptions.placeholderId > 0) requestOptions.placeholderId else default
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(holder)
-                .apply(options)
+                .apply(requestOptions)
                 .into(imageView)
         }
     }
