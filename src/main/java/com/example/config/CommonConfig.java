@@ -1340,7 +1340,23 @@ public class CommonConfig {
         request(api().fetchConfig(), m -> { if (m.getData() != null) configData = m.getData(); });
     }
     public void refreshConfig() { loadConfig(true); }
-    public void ensureLoaded() { loadConfig(false); }
+    /** The config, when none is held yet, and the room status poll. */
+    public void ensureLoaded() {
+        loadConfig(false);
+        startRoomStatus();
+    }
+    /** Tells the server, every roomIdIntervalSec of the config (30 s without one), which room or call the user is in; its answer is the room status. */
+    private void startRoomStatus() {
+        if (roomStatusTask != null) return;
+        long every = configData != null && configData.getRoomIdIntervalSec() > 0 ? configData.getRoomIdIntervalSec() : 30;
+        roomStatusTask = io.reactivex.Observable.interval(0, every, java.util.concurrent.TimeUnit.SECONDS)
+                .flatMap(tick -> api().reportRoomId(roomId == null ? "" : roomId, girlId == null ? "" : girlId,
+                        activeTag == null ? "" : activeTag, priority != 0, priority, false, false)
+                        .onErrorResumeNext(io.reactivex.Observable.empty()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r -> { if (r.getData() != null) roomStatus = r.getData(); }, t -> Log.e(TAG, "room status failed", t));
+    }
     private ArrayList<FeedbackNode> feedbackNodes = new ArrayList<>();
     /** The topics the feedback screen offers. */
     public ArrayList<FeedbackNode> getFeedbackNodes() { return feedbackNodes; }
@@ -1366,8 +1382,8 @@ public class CommonConfig {
             if (p.getDeleteProcess() != null) speaking = p.getDeleteProcess();
         });
     }
-    /** Back in the foreground: the config and the account are asked for again. */
-    public void refreshOnForeground() { loadConfig(true); refreshProfile(); }
+    /** Back in the foreground: the config and the account are asked for again, and the room status poll resumes. */
+    public void refreshOnForeground() { loadConfig(true); refreshProfile(); startRoomStatus(); }
     /** Loads the first page of girls the match screens start from. */
     public void fetchGirls() { request(api().fetchGirls(0, 4, "match"), l -> girlList = l.getItemList()); }
     private com.example.config.model.SubstepDetail installmentDetail;
