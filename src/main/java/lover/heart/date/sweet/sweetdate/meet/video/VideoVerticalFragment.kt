@@ -179,11 +179,11 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                 // The 400 ms delay lets the first holder be bound before it is looked up. Nothing
                 // plays while the fragment or its tab is hidden.
                 if(currentPosition>=0 && isVisibleToUser()) {
-                    ThreadUtils.runOnMainThread({
+                    ThreadUtils.postDelayed({
                        playCurrentHolder()
                     }, 400)
                 }else {
-                    videoAdapter?.allData
+                    videoAdapter?.getAllData()
                 }
             }
 
@@ -223,7 +223,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                     }
                 }
 
-                val list=videoAdapter?.allData
+                val list=videoAdapter?.getAllData()
                 if (list != null) {
                     // Pre-caches the next item only. The bounds keep position + 1 inside the list:
                     // with 5 items, position 3 caches index 4, and position 4 caches nothing.
@@ -256,7 +256,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         // Counts the items left from the current position and loads more when fewer than 3 remain.
         // For example, 10 items at position 8 leaves 2 and triggers a load. With no adapter data
         // this is 0, so it always loads.
-        val need=videoAdapter?.allData?.let { it.size - currentPosition } ?: 0
+        val need=videoAdapter?.getAllData()?.let { it.size - currentPosition } ?: 0
         if(need<3){
             presenter.loadList()
         }
@@ -335,7 +335,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         currentPlayer?.let {
             // The player is captured when the pause is scheduled, so a later change to
             // currentPlayer does not change which player is paused 500 ms later.
-            ThreadUtils.runOnMainThread({
+            ThreadUtils.postDelayed({
                 it.onVideoPause()
             }, 500)}
     }
@@ -370,7 +370,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         } else {
             CommonConfig.getInstance().setFirstLaunch(false)
             currentPlayer?.let {
-                ThreadUtils.runOnMainThread({
+                ThreadUtils.postDelayed({
                     it.onVideoPause()
                 }, 500)
             }
@@ -398,7 +398,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         // The chat id comes from the last row returned for this author. It is 0 when there is no
         // chat yet.
         if (chatItems.size> 0) {
-            chatId = chatItems[chatItems.size - 1].chatId
+            chatId = chatItems[chatItems.size - 1].chatId?.toIntOrNull() ?: 0
 
         } else {
             chatId = 0
