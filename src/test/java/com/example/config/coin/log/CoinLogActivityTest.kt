@@ -1,0 +1,34 @@
+package com.example.config.coin.log
+
+import com.example.config.ActivityViewManager
+import android.app.Application
+import com.example.config.R
+import org.junit.Assert.assertTrue
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoinLogActivityTest {
+
+    @Before
+    fun setUp() {
+        ActivityViewManager.appContext = RuntimeEnvironment.getApplication()
+        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
+    }
+
+    @Test
+    fun showsTheWalletInItsContainer() {
+        Robolectric.buildActivity(CoinLogActivity::class.java).setup().use {
+            val fragment = it.get().supportFragmentManager.findFragmentById(R.id.coin_container)
+            assertTrue(fragment is WalletFragment)
+        }
+    }
+}
