@@ -1,0 +1,56 @@
+package com.example.config.signin
+
+import android.app.Application
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.example.config.CommonConfig
+import com.example.config.ActivityViewManager
+import com.example.config.R
+import com.example.config.model.SignModel
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import org.robolectric.RuntimeEnvironment
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignInDialogNewTest {
+
+    @Before
+    fun initApp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
+        ActivityViewManager.appContext = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun calendarShowsSevenDaysAndCountsTheSignedOnes() {
+        val days = (1..7).joinToString(",") { i ->
+            val status = if (i <= 2) "CHECKED" else if (i == 3) "CHECKING" else "UNCHECK"
+            """{"index":$i,"status":"$status","reward":{"rewardCoins":${i * 10},"rewardType":"coin_type"}}"""
+        }
+        CommonConfig.instance.emptyHint = Gson().fromJson(
+            """{"count":7,"todayStatus":"UNCHECK","nextSignSecsLeft":0,"needVipToUnlock":false,"itemList":[$days]}""",
+            SignModel::class.java
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val dialog = SignInDialogNew.newInstance()
+        dialog.show(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+
+        val view = dialog.requireView()
+        assertEquals(7, view.findViewById<RecyclerView>(R.id.rv_dialog).adapter!!.itemCount)
+        assertEquals(activity.getString(R.string.signin_dialog_tv3, "2"), view.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals(activity.getString(R.string.signin_dialog_tv2), view.findViewById<TextView>(R.id.dialog_btn).text.toString())
+    }
+}
