@@ -9,7 +9,10 @@ import com.example.config.ActivityViewManager
 import com.example.config.R
 import com.example.config.model.SignModel
 import com.google.gson.Gson
+import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import com.tencent.mmkv.MMKV
@@ -32,8 +35,7 @@ class SignInDialogNewTest {
         ActivityViewManager.appContext = RuntimeEnvironment.getApplication()
     }
 
-    @Test
-    fun calendarShowsSevenDaysAndCountsTheSignedOnes() {
+    private fun showCalendar(): Pair<FragmentActivity, SignInDialogNew> {
         val days = (1..7).joinToString(",") { i ->
             val status = if (i <= 2) "CHECKED" else if (i == 3) "CHECKING" else "UNCHECK"
             """{"index":$i,"status":"$status","reward":{"rewardCoins":${i * 10},"rewardType":"coin_type"}}"""
@@ -43,14 +45,34 @@ class SignInDialogNewTest {
             SignModel::class.java
         )
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-
         val dialog = SignInDialogNew.newInstance()
         dialog.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
+        return activity to dialog
+    }
+
+    @Test
+    fun calendarShowsSevenDaysAndCountsTheSignedOnes() {
+        val (activity, dialog) = showCalendar()
 
         val view = dialog.requireView()
         assertEquals(7, view.findViewById<RecyclerView>(R.id.rv_dialog).adapter!!.itemCount)
         assertEquals(activity.getString(R.string.signin_dialog_tv3, "2"), view.findViewById<TextView>(R.id.dialog_title).text.toString())
         assertEquals(activity.getString(R.string.signin_dialog_tv2), view.findViewById<TextView>(R.id.dialog_btn).text.toString())
+    }
+
+    @Test
+    fun closingBeforeSigningTodayAsksFirstAndLeavesOnlyOnLeave() {
+        val (_, dialog) = showCalendar()
+        val view = dialog.requireView()
+
+        view.findViewById<View>(R.id.dialog_close).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.pop_cl).visibility)
+        assertTrue(dialog.isAdded)
+
+        view.findViewById<View>(R.id.pop_no_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isAdded)
     }
 }
