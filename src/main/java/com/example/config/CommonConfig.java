@@ -1340,6 +1340,24 @@ public class CommonConfig {
         request(api().fetchConfig(), m -> { if (m.getData() != null) configData = m.getData(); });
     }
     public void refreshConfig() { loadConfig(true); }
+    /**
+     * A chat other than the one open got news (new messages, free times): its row of the message
+     * list is asked for again and handed to the message list and the live room's unread dot. The
+     * list is read from its start whatever fromStart and hideMsgWindow say.
+     */
+    public void loadLatestMsg(String authorId, Integer chatId, boolean fromStart, Boolean hideMsgWindow) {
+        if (authorId == null || authorId.isEmpty()) return;
+        request(api().getMsgList(0, 20), list -> {
+            if (list.getItemList() == null) return;
+            for (com.example.config.model.MsgList.ItemList item : list.getItemList()) {
+                boolean same = item.getUser() != null && authorId.equals(item.getUser().getId());
+                if (same || (chatId != null && item.getChatId() == chatId)) {
+                    com.hwangjr.rxbus.RxBus.get().post("UPDATE_MSG_LIST_ITEM_FROM_COMMON", item);
+                    return;
+                }
+            }
+        });
+    }
     /** The config, when none is held yet, and the room status poll. */
     public void ensureLoaded() {
         loadConfig(false);
