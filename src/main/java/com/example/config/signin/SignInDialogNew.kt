@@ -129,7 +129,7 @@ class SignInDialogNew : BaseDialogFragment() {
             ImageLoader2.with(it).asBitmap().load(R.drawable.dialog_daily_sigin_in_bg)
                 .into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
-                        (requireView().findViewById<ImageView>(R.id.sign_bg_iv))?.setImageBitmap(resource)
+                        view?.findViewById<ImageView>(R.id.sign_bg_iv)?.setImageBitmap(resource)
                     }
                 })
         }
