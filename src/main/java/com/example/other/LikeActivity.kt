@@ -65,7 +65,7 @@ class LikeActivity : BasePayActivity() {
                 val pageKeys = LikePageKeys
                 
                 when {
-                    pageType == pageKeys.getLikeMePage() -> {
+                    pageType == pageKeys.likeMePage -> {
                         lkmeFragment = LkmeFragment.newInstance(bundle)
                         lkmeFragment?.let { fragment ->
                             supportFragmentManager.beginTransaction()
@@ -76,7 +76,7 @@ class LikeActivity : BasePayActivity() {
                             resources.getString(R.string.likeacitivty_title1)
                     }
                     
-                    pageType == pageKeys.getILikePage() -> {
+                    pageType == pageKeys.iLikePage -> {
                         ilkeFragment = IlkeFragment.newInstance(bundle)
                         ilkeFragment?.let { fragment ->
                             supportFragmentManager.beginTransaction()
@@ -87,7 +87,7 @@ class LikeActivity : BasePayActivity() {
                             resources.getString(R.string.likeacitivty_title2)
                     }
                     
-                    pageType == pageKeys.getCallHistory() -> {
+                    pageType == pageKeys.callHistory -> {
                         findViewById<TextView>(R.id.title_tv)?.text = 
                             resources.getString(R.string.likeacitivty_title3)
                         callHistoryFragment = CallHistoryFragment.newInstance(bundle)
