@@ -190,7 +190,7 @@ class GuideStartActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventReporter.getInstance().logPage("Boot_page_1")
+        EventReporter.getInstance().trackPageShow("Boot_page_1")
         // Added on every resume, so the same instance can appear in the list more than once.
         ActivityStack.addActivity(this)
     }
