@@ -1,0 +1,69 @@
+package com.example.coin.ui.add
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import api.ApiManager
+import app.constants.PaywallKeys
+import backend.BackendServer
+import com.example.config.ActivityViewManager
+import com.example.config.CommonConfig
+import com.example.config.R
+import com.example.config.coin.AddActivity
+import com.example.config.model.ChatProducts
+import com.example.config.model.SkuModel
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AddFragmentTest {
+    private val server = BackendServer(0).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun coin(id: String, title: String) = SkuModel().apply {
+        goodsId = id
+        this.title = title
+        type = "Coins"
+    }
+
+    @Test
+    fun theStoreListsTheCoinProductsAndATapStartsAPurchaseThatEndsUnpaid() {
+        // App.onCreate does these; App is not in the build yet.
+        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
+        ActivityViewManager.init(RuntimeEnvironment.getApplication())
+        ApiManager.rebuildApi(server.baseUrl)
+        val coins = listOf(coin("coins_100", "100 Coins"), coin("coins_500", "500 Coins"))
+        CommonConfig.getInstance().chatProducts = ChatProducts().apply { setCoins(coins) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddActivity::class.java)
+            .putExtra(AddFragment.typeKey, PaywallKeys.All)
+
+        val activity = Robolectric.buildActivity(AddActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.add_coin_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("coins_500", activity.addFragment!!.currentClickSkuModel!!.goodsId)
+        // The billing stand-in ends the purchase unpaid, and the store says so.
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("No payment was made"))
+    }
+}
