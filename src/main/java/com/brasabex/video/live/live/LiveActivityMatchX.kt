@@ -760,7 +760,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             CallNotifyManager.showPopupNotification(it.data?.message, it.data?.uri)
                         }
                         CommandTypes.phoneNumber()->{
-                            PhoneNumberDialog.create(it.data?.message, it.data?.phone).show(
+                            PhoneNumberDialog.newInstance(it.data?.message, it.data?.phone).show(
                                 supportFragmentManager, "PhoneNumberDialog"
                             )
                         }
@@ -2172,7 +2172,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             return false
         }
         try {
-            val dialog: BaseDialogFragment = GiftAnimDialog.create(model.name!!)
+            val dialog: BaseDialogFragment = GiftAnimDialog.newInstance(model.name!!)
             dialog.show(supportFragmentManager)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2194,7 +2194,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (isFinishing || isDestroyed) {
             return false
         }
-        val dialog: GiftAnimDialog = GiftAnimDialog.create(model.name!!)
+        val dialog: GiftAnimDialog = GiftAnimDialog.newInstance(model.name!!)
         // The listener is set before show so that it is in place when the animation starts.
         dialog.setListener(
             GiftAnimCompleteListener(
