@@ -39,7 +39,10 @@ public class CommandModel implements Serializable {
         private String girlAvatar;
         private String girlNickname;
         private String gameType;
+        private String bundleId;
 
+        public String getBundleId() { return bundleId; }
+        public void setBundleId(String v) { bundleId = v; }
         public String getAnotherId() { return anotherId; }
         public void setAnotherId(String v) { anotherId = v; }
         public Integer getChatId() { return chatId; }

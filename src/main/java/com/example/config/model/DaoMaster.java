@@ -20,6 +20,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AuthorCacheDao.createTable(db, ifNotExists);
         TranslateCacheModelDao.createTable(db, ifNotExists);
         CallHistoryDao.createTable(db, ifNotExists);
+        UserChatInfoDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {
@@ -29,6 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AuthorCacheDao.class);
         registerDaoClass(TranslateCacheModelDao.class);
         registerDaoClass(CallHistoryDao.class);
+        registerDaoClass(UserChatInfoDao.class);
     }
 
     public DaoSession newSession() {

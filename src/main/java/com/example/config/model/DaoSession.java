@@ -11,13 +11,14 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import com.example.config.model.translate.TranslateCacheModel;
 import com.example.config.model.translate.TranslateCacheModelDao;
 
-/** The DAOs of one open database: chat messages, purchase records, cached avatars, translations and the call history. */
+/** The DAOs of one open database: chat messages, purchase records, cached avatars, translations, the call history and the chat allowance. */
 public class DaoSession extends AbstractDaoSession {
     private final ChatItemDao chatItemDao;
     private final PurchaseRecordDao purchaseRecordDao;
     private final AuthorCacheDao authorCacheDao;
     private final TranslateCacheModelDao translateCacheModelDao;
     private final CallHistoryDao callHistoryDao;
+    private final UserChatInfoDao userChatInfoDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -42,6 +43,10 @@ public class DaoSession extends AbstractDaoSession {
         callHistoryConfig.initIdentityScope(type);
         callHistoryDao = new CallHistoryDao(callHistoryConfig, this);
         registerDao(CallHistory.class, callHistoryDao);
+        DaoConfig userChatInfoConfig = daoConfigMap.get(UserChatInfoDao.class).clone();
+        userChatInfoConfig.initIdentityScope(type);
+        userChatInfoDao = new UserChatInfoDao(userChatInfoConfig, this);
+        registerDao(UserChatInfo.class, userChatInfoDao);
     }
 
     public ChatItemDao getChatItemDao() {
@@ -62,5 +67,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public CallHistoryDao getCallHistoryDao() {
         return callHistoryDao;
+    }
+
+    public UserChatInfoDao getUserChatInfoDao() {
+        return userChatInfoDao;
     }
 }
