@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-/** What a card gives: extra coins or days, or a discount on calls. */
+/** What a card gives: extra coins or days, or a discount on calls; productInfo is the product sold with extra coins. */
 public class ConfigDetail implements Serializable {
     private int extraCoins;
     private int extraDays;
@@ -38,4 +38,7 @@ public class ConfigDetail implements Serializable {
     private String type;
     public String getType() { return type; }
     public void setType(String v) { type = v; }
+    private SkuModel productInfo;
+    public SkuModel getProductInfo() { return productInfo; }
+    public void setProductInfo(SkuModel v) { productInfo = v; }
 }

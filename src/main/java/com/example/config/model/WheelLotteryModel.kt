@@ -9,7 +9,7 @@ data class WheelLotteryModel(
     var noticeList: List<NoticeList>? = null,
     var countDown: Long? = null,
     var price: Int? = null,
-    var itemList: List<LotteryItemList>? = null,
+    var itemList: ArrayList<LotteryItemList>? = null,
     var luckyWheelBean: LotteryItemList? = null
 ) :
     Serializable

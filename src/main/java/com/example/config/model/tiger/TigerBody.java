@@ -19,9 +19,13 @@ public class TigerBody implements Serializable {
     private Integer prizePool;
     private String freeToken;
 
-    /** A winning line: the indexes of its symbols in results, separated by spaces. */
+    /** A winning line: its number (from 0) and the indexes of its symbols in results, separated by spaces. */
     public static class LuckyLine implements Serializable {
+        private int lineNum;
         private String luckyElementsIndex;
+
+        public int getLineNum() { return lineNum; }
+        public void setLineNum(int v) { lineNum = v; }
 
         public String getLuckyElementsIndex() { return luckyElementsIndex; }
         public void setLuckyElementsIndex(String v) { luckyElementsIndex = v; }
