@@ -8,9 +8,9 @@ import java.io.Serializable
 class AuthorOtherBean(val type: Int, val icon: Int, val title: String, val desc:String?,val rankUserAvatarList: List<String>? = null):
     Serializable {
     companion object{
-        val LoveLevel = 1//缘分等级
-        val GuardGirl = 2//守护他的女生
-        val GirlRank = 3//女生排行
-        val WhatsApp = 4//联系方式
+        val loveLevel = 1//缘分等级
+        val guardGirl = 2//守护他的女生
+        val girlRank = 3//女生排行
+        val whatsApp = 4//联系方式
     }
 }

@@ -20,6 +20,8 @@ class Girl : Serializable {
 
     var udid: String = ""
 
+    var external_id: String = ""
+
     var avatar: String? = null
 
     var emptyList: ArrayList<AvatarBean> = arrayListOf(AvatarBean("", 0, 0))

@@ -21,6 +21,7 @@ class GiftMessage : Serializable {
     var totalCoins = 0
 
     var coins = 0
+    var giftPrice = 0
     var giftSource: String? = null
 
     // 幸运礼物连击时间
@@ -29,7 +30,7 @@ class GiftMessage : Serializable {
     var realLuckyGiftIds: String = ""
 
     // Gifts from the lucky-lamp menu are always reported as the lucky category
-    fun getGiftTypePack(): String {
+    val giftTypePack: String get() {
         // This overwrites giftType itself, so later reads of giftType also return lucky.
         if (giftSource == GiftMenuKeys.instance.luckyLamp) {
             if (giftType != GiftCategoryKeys.instance.lucky) {
