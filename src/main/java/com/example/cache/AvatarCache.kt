@@ -250,7 +250,7 @@ class AvatarCache{
         private val requestOption: RequestOptions,
         private val transitionOptions: DrawableTransitionOptions,
         timestamp: Long
-    ) : ImageLoadListener(timestamp, url, null) {
+    ) : ImageLoadListener(timestamp, url.orEmpty(), null) {
         private var retryCount = 0
         override fun onLoadFailed(
             e: GlideException?, model: Any?,

@@ -193,7 +193,7 @@ class HuntPresenter(
         chatInfo.content = content
 
         // Send message through API
-        ApiManager.sendMessage(
+        ApiManager.sendMsg(
             content ?: "",
             chatInfo.msgType,
             receiverId,

@@ -334,7 +334,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 }
             }
         }
-        SharedCounter.curPos = position
+        SharedCounter.value = position
         // Other screens follow the swipe position through this bus event; the position is posted
         // as a string.
         RxBus.get().post("SWIPE_APPEARD_POSITION", position.toString())
@@ -357,7 +357,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         // the shared position to -1.
         if(position == (data?.size?:0) - 1 ){
             showFreeEnd()
-            SharedCounter.curPos = -1
+            SharedCounter.value = -1
         }
     }
 
@@ -675,7 +675,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                         }, {
                             toVideoCall(item)
                                         })
-                        rootView?.let { view ->  mTipPopup?.showPopup(view) }
+                        rootView?.let { view ->  mTipPopup?.show(view) }
                     }
 
 

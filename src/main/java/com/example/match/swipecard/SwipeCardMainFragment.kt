@@ -178,7 +178,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                         // next card.
                         ReportDialog2.show(activity, arrayListOf(currentPlayAuthorId), "0",it,"Match",object :
                             ReportDialog2.ReportCallback {
-                            override fun onReportSuccess() {
+                            override fun onReported() {
                                 autoPlayCount = 0
                                 switchToNext()
                             }
@@ -262,7 +262,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
         }
         fragmentSwipeCardMainBinding?.viewFinder?.setRadius(DensityUtils.dp2px(10f))
-        fragmentSwipeCardMainBinding?.viewFinder?.turnRound()
+        fragmentSwipeCardMainBinding?.viewFinder?.applyRadius()
         fragmentSwipeCardMainBinding?.clInfoLayout?.let { clInfoLayout ->
             ClickUtils.setOnSingleClick(clInfoLayout) {
                 bean?.let { toAuthor(it) }
