@@ -1508,39 +1508,39 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
         val bundle = Bundle()
         bundle.putSerializable(
-            AuthorFragment.GIRL,
+            AuthorFragment.ARG_DATA,
             bean
         )
         bundle.putString(
-            AuthorFragment.AUTHOR_ID,
+            AuthorFragment.ARG_AUTHOR_ID,
             bean.authorId
         )
 
         bundle.putString(
-            AuthorFragment.NICKNAME,
+            AuthorFragment.ARG_AUTHOR_NAME,
             bean.nickname
         )
 
         if (null != bean.type && !bean.type.isBlank()) {
-            bundle.putString(AuthorFragment.AUTHOR_TYPE, bean.type)
+            bundle.putString(AuthorFragment.ARG_AUTHOR_TYPE, bean.type)
         }
 
         bundle.putString(
-            AuthorFragment.AVATAR,
+            AuthorFragment.ARG_AUTHOR_AVATOR,
             if (bean.avatarList?.isEmpty() ?: true) authorAvator else bean.avatarList?.get(
                 0
             ).toString()
         )
 
         bundle.putString(
-            AuthorFragment.UDID,
+            AuthorFragment.ARG_AUTHOR_UDID,
             bean.udid
         )
-        bundle.putString(AuthorFragment.DEVICE_ID, DeviceInfo.deviceId)
+        bundle.putString(AuthorFragment.ARG_DEVICE_ID, DeviceInfo.deviceId)
 
         try {
             bundle.putString(
-                AuthorFragment.VIDEO_ID,
+                AuthorFragment.ARG_VIDEO_ID,
                 if (bean.video) (if (bean.resourceList == null || bean.resourceList!!.isEmpty())
                     "-1" else bean.resourceList?.get(0)?.let { it.id.toString() } ?: "-1") else "-1"
             )
@@ -1565,30 +1565,30 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         val intent = Intent(context, AuthorDetailActivity::class.java)
 
         val bundle = Bundle()
-        bundle.putSerializable(AuthorFragment.GIRL, bean)
-        bundle.putString(AuthorFragment.AUTHOR_ID, bean.authorId)
-        bundle.putString(AuthorFragment.SOURCE, AuthorFragment.SOURCE_MATCH)
+        bundle.putSerializable(AuthorFragment.ARG_DATA, bean)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_ID, bean.authorId)
+        bundle.putString(AuthorFragment.ARG_DATA_FROM, AuthorFragment.ARG_FROM_MATCH)
 
         if (null != bean.type && !bean.type.isBlank()) {
-            bundle.putString(AuthorFragment.AUTHOR_TYPE, bean.type)
+            bundle.putString(AuthorFragment.ARG_AUTHOR_TYPE, bean.type)
         }
 
         bundle.putString(
-            AuthorFragment.AVATAR,
+            AuthorFragment.ARG_AUTHOR_AVATOR,
             if (bean.avatarList?.isEmpty()!!) authorAvator else bean.avatarList?.get(0).toString()
         )
-        bundle.putString(AuthorFragment.UDID, bean.udid)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, bean.udid)
 
         try {
             bundle.putString(
-                AuthorFragment.VIDEO_ID,
+                AuthorFragment.ARG_VIDEO_ID,
                 if (bean.video) (if (bean.resourceList == null || bean.resourceList!!.isEmpty())
                     "-1" else bean.resourceList?.get(0)?.let { it.id.toString() } ?: "-1") else "-1"
             )
         } catch (ex: java.lang.Exception) {
 
         }
-        bundle.putString(AuthorFragment.VIDEO_ID, videoId)
+        bundle.putString(AuthorFragment.ARG_VIDEO_ID, videoId)
 
         intent.putExtras(bundle)
         startActivity(intent)
@@ -1746,8 +1746,9 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                         ReportDialog2.show(
                             this,
                             mutableListOf(authorId), "0",
-                            requireView().findViewById<ImageView>(R.id.report), "Match"
-                        ) { switchToNext() }
+                            requireView().findViewById<ImageView>(R.id.report), "Match",
+                            object : ReportDialog2.ReportCallback { override fun onReported() { switchToNext() } }
+                        )
                     }
                 }
             }
@@ -2016,30 +2017,30 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         )
         val bundle = Bundle()
         bundle.putString(
-            ChatDetailActivity.AUTHOR_ID,
+            ChatDetailActivity.param1Key,
             bean.authorId
         )
         bundle.putString(
-            ChatDetailActivity.NICKNAME,
+            ChatDetailActivity.param2Key,
             bean.nickname
         )
         bundle.putString(
-            ChatDetailActivity.AUTHOR_TYPE,
+            ChatDetailActivity.param11Key,
             bean.type
         )
         bundle.putString(
-            ChatDetailActivity.UDID,
+            ChatDetailActivity.param13Key,
             bean.udid
         )
         bundle.putString(
-            ChatDetailActivity.AVATAR,
+            ChatDetailActivity.param3Key,
             bean.avatarList?.get(
                 0
             )
                 ?.url
         )
         bundle.putSerializable(
-            ChatDetailActivity.GIRL,
+            ChatDetailActivity.param5Key,
             bean
         )
         val helloCount = SpUtils.default.getInt(
@@ -2056,7 +2057,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             )
         ) {
             bundle.putString(
-                ChatDetailActivity.GREETING, "hello"
+                ChatDetailActivity.HELLO_type, "hello"
             )
             SpUtils.default.putInt(
                 PrefKeys.PrefKeyHolder.HELLO_COUNT, (helloCount + 1)
@@ -2067,7 +2068,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             )
         } else if (helloCount < CommonConfig.instance.getMaxHelloTimes()) {
             bundle.putString(
-                ChatDetailActivity.GREETING, "hello"
+                ChatDetailActivity.HELLO_type, "hello"
             )
             SpUtils.default.putInt(
                 PrefKeys.PrefKeyHolder.HELLO_COUNT, (helloCount + 1)
@@ -2641,35 +2642,35 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     override fun naviagteToAuthor(bean: Girl) {
         val bundle = Bundle()
         bundle.putSerializable(
-            AuthorFragment.GIRL,
+            AuthorFragment.ARG_DATA,
             bean
         )
         // A blank authorId falls back to udid, and a blank type to "mock".
         if (null != bean.authorId && !bean.authorId.isBlank()) {
             bundle.putString(
-                AuthorFragment.AUTHOR_ID,
+                AuthorFragment.ARG_AUTHOR_ID,
                 bean.authorId
             )
         } else {
             bundle.putString(
-                AuthorFragment.AUTHOR_ID,
+                AuthorFragment.ARG_AUTHOR_ID,
                 bean.udid
             )
         }
         bundle.putString(
-            AuthorFragment.UDID,
+            AuthorFragment.ARG_AUTHOR_UDID,
             bean.udid
         )
         if (null != bean.type && !bean.type.isBlank()) {
-            bundle.putString(AuthorFragment.AUTHOR_TYPE, bean.type)
+            bundle.putString(AuthorFragment.ARG_AUTHOR_TYPE, bean.type)
         } else {
             bundle.putString(
-                AuthorFragment.AUTHOR_TYPE,
+                AuthorFragment.ARG_AUTHOR_TYPE,
                 "mock"
             )
 
         }
-        bundle.putString(AuthorFragment.DEVICE_ID, DeviceInfo.deviceId)
+        bundle.putString(AuthorFragment.ARG_DEVICE_ID, DeviceInfo.deviceId)
 
         SensorsLogReporter.setFallbackFunction(UserSession.MATCH)
         SensorsLogReporter.setFallbackSourceChannel(UserSession.AUTHOR_DETAIL)

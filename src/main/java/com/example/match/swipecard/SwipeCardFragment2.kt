@@ -734,15 +734,15 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
 
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.ARG_PARAM1, item.authorId)
-        bundle.putString(ChatDetailActivity.ARG_PARAM2, item.nickname)
-        bundle.putString(ChatDetailActivity.ARG_PARAM3, item.avatarList?.get(0)?.url)
-        bundle.putSerializable(ChatDetailActivity.ARG_PARAMS5, item)
-        bundle.putString(ChatDetailActivity.ARG_PARAM11, item.type)
+        bundle.putString(ChatDetailActivity.param1Key, item.authorId)
+        bundle.putString(ChatDetailActivity.param2Key, item.nickname)
+        bundle.putString(ChatDetailActivity.param3Key, item.avatarList?.get(0)?.url)
+        bundle.putSerializable(ChatDetailActivity.param5Key, item)
+        bundle.putString(ChatDetailActivity.param11Key, item.type)
 
         // Only the chatGirl and mock types carry the extra gender argument into the chat screen.
         if("chatGirl" == item.type || "mock" == item.type){
-            bundle.putString(ChatDetailActivity.ARG_PARAM12, "female")
+            bundle.putString(ChatDetailActivity.param12Key, "female")
         }
 
         intent.putExtras(bundle)
@@ -839,7 +839,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         bundle.putSerializable(AuthorFragment.ARG_DATA, item)
         bundle.putBoolean(AuthorFragment.IS_FROM_SWIPE, true)
         bundle.putString(
-            AuthorFragment.SOURCE_CHANNEL2,
+            AuthorFragment.SOURCE_CHANNEL,
             DeviceInfo.sourceChannel
         )
         val itemMoviceAuthor =
@@ -851,7 +851,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             val itemMoviceAuthor =
                 item?.resourceList?.get(0)?.playUrlList?.get(0)
             bundle.putString(
-                AuthorFragment.SWIPE_VIDEO_URL2,
+                AuthorFragment.SWIPE_VIDEO_URL,
                 itemMoviceAuthor
             )
         }

@@ -945,24 +945,24 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         StatHelper.setNextPage(StatPage.authorDetail())
         val intentToAuthor = Intent(context, AuthorDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putSerializable(AuthorFragment.girlKey(), bean)
-        bundle.putString(AuthorFragment.authorIdKey(), bean.authorId)
-        bundle.putString(AuthorFragment.nicknameKey(), bean.nickname)
+        bundle.putSerializable(AuthorFragment.ARG_DATA, bean)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_ID, bean.authorId)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, bean.nickname)
         if (!bean.type.isNullOrBlank()) {
-            bundle.putString(AuthorFragment.typeKey(), bean.type)
+            bundle.putString(AuthorFragment.ARG_AUTHOR_TYPE, bean.type)
         }
         // With no avatar list, the single avatar field is used; otherwise the string form of the
         // first list entry.
         bundle.putString(
-            AuthorFragment.avatarKey(),
+            AuthorFragment.ARG_AUTHOR_AVATOR,
             (if (bean.avatarList == null || bean.avatarList!!.isEmpty()) bean.avatar else "" + bean.avatarList!![0])
         )
-        bundle.putString(AuthorFragment.udidKey(), bean.udid)
-        bundle.putString(AuthorFragment.fromKey(), AuthorEntry.swipe())
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, bean.udid)
+        bundle.putString(AuthorFragment.ARG_DATA_FROM, AuthorEntry.swipe())
         // Image cards and cards without resources pass "-1" as the video id.
         try {
             bundle.putString(
-                AuthorFragment.videoIdKey(),
+                AuthorFragment.ARG_VIDEO_ID,
                 (if (bean.resourceList == null || bean.resourceList!!.isEmpty() ||
                     !bean.video
                 ) "-1" else "" + bean.resourceList!![0].id)
