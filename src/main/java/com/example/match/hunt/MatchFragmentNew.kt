@@ -1044,7 +1044,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 }
 
                 EventReporter.getInstance()
-                    .reportExposure(object1)
+                    .reportEvent(analytics.AnalyticsManager.EXPOSE, object1)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
