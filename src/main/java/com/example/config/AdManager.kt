@@ -144,8 +144,18 @@ object AdManager {
     private val leaderboardBannerViews: MutableList<View?> = mutableListOf()
     private val bannerAds: HashMap<String, BannerAd> = hashMapOf()
     public var onAdListener: OnAdReadyListener? = null
+        @JvmName("onAdListenerValue") set
     var containerLayout: RelativeLayout? = null
+        @JvmName("containerLayoutValue") set
     public var bannerHeight: Int = DensityUtils.dp2px(50f)
+        @JvmName("bannerHeightValue") get
+
+    fun setOnAdListener(listener: OnAdReadyListener?) { onAdListener = listener }
+    fun setContainerLayout(layout: RelativeLayout?) { containerLayout = layout }
+    fun getBannerHeight(): Int = bannerHeight
+
+    /** Shows a loaded banner in the container; the ad stand-in never fills, so none shows. */
+    fun showBannerAd(container: RelativeLayout) = showBanner(container)
     public var interstitialEnabled = false
     var initialized = false
 

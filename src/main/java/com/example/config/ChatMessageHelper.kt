@@ -28,6 +28,8 @@ object ChatMessageHelper {
     private val chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
     private val translateCacheModelDao =
         GreenDaoManager.getInstance().getmDaoSession().translateCacheModelDao
+    val translateCacheModelDao2: TranslateCacheModelDao
+        @JvmName("translateCacheModelDao2Value") get() = translateCacheModelDao
 
     private fun insertMsgFirst(msg: ChatItem) {
         chatItemDao?.insertOrReplace(msg)

@@ -281,6 +281,13 @@ object GiftImageLoader {
         return AppContextHolder.getAppContext().getResources().getDrawable(id)
     }
     
+    /** The gift of this id in the gift list; none for an unknown or missing id. */
+    fun getGiftById(giftId: Long?): GiftModel? = giftId?.let { findGiftById(it) }
+
+    /** The gift of this name in the gift list; none for an unknown or missing name. */
+    fun getGiftByName(name: String?): GiftModel? =
+        if (name == null) null else CommonConfig.getInstance().giftList?.firstOrNull { it?.name == name }
+
     /**
      * 根据礼物ID查找礼物（从礼物列表中查找）。
      */

@@ -19,6 +19,11 @@ import com.hwangjr.rxbus.thread.EventThread
 class GameCenterBottomSheetDialog : BaseBottomSheetDialog() {
 
     var onClickGameCenter: GameClickListener? = null
+        @JvmName("onClickGameCenterValue") set
+    private var onClickListener: OnClickGameCenterListener? = null
+
+    fun setOnClickGameCenter(listener: GameClickListener?) { onClickGameCenter = listener }
+    fun setOnClickGameCenter(listener: OnClickGameCenterListener?) { onClickListener = listener }
 
     override fun getResLayoutId() = R.layout.dialog_game_center
 
@@ -54,6 +59,7 @@ class GameCenterBottomSheetDialog : BaseBottomSheetDialog() {
         myAdapter?.setOnItemChildClickListener { adapter, _, position ->
             dismiss()
             onClickGameCenter?.onGameClick(adapter.data[position] as GameInfo)
+            onClickListener?.onClick()
         }
 
     }
@@ -73,6 +79,11 @@ class GameCenterBottomSheetDialog : BaseBottomSheetDialog() {
 
     override fun setEnableBus(): Boolean = true
 
+    /** Told that a game was tapped, without which one. */
+    interface OnClickGameCenterListener {
+        fun onClick()
+    }
+
     interface GameClickListener {
         fun onGameClick(item : GameInfo)
     }
@@ -80,5 +91,8 @@ class GameCenterBottomSheetDialog : BaseBottomSheetDialog() {
     companion object {
         @JvmStatic
         fun newInstance() = GameCenterBottomSheetDialog()
+
+        @JvmStatic
+        fun create() = newInstance()
     }
 }

@@ -1,0 +1,8 @@
+package com.example.config
+
+/** Other names callers use for existing config classes. */
+typealias Checksum = HashUtil
+typealias EventLogger = AnalyticsTracker
+typealias GiftTracker = AnalyticsTracker
+typealias GiftManager = GiftImageLoader
+typealias PrivilegeUtils = LivePresenter
