@@ -15,7 +15,7 @@ class AvatarLoadListener2(
 ) : BaseRequestListener(requestStartTime, iconName, null) {
     private var failCount = 0
 
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // Counted first, so it indexes the next avatar. With 3 avatars, indexes 1 and 2 are
         // retried; the third failure stops.
         failCount++

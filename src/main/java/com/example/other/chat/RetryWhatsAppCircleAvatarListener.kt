@@ -38,7 +38,7 @@ class RetryWhatsAppCircleAvatarListener(
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean {
