@@ -285,8 +285,7 @@ object GiftImageLoader {
     fun getGiftById(giftId: Long?): GiftModel? = giftId?.let { findGiftById(it) }
 
     /** The gift of this name in the gift list; none for an unknown or missing name. */
-    fun getGiftByName(name: String?): GiftModel? =
-        if (name == null) null else CommonConfig.getInstance().giftList?.firstOrNull { it?.name == name }
+    fun getGiftByName(name: String?): GiftModel? = findGiftByName(name)
 
     /**
      * 根据礼物ID查找礼物（从礼物列表中查找）。
@@ -322,7 +321,8 @@ object GiftImageLoader {
     /**
      * 根据礼物名称查找礼物（依次从两个礼物列表中查找）。
      */
-    fun findGiftByName(giftName: String): GiftModel? {
+    fun findGiftByName(giftName: String?): GiftModel? {
+        if (giftName == null) return null
         // giftList is searched before gifts, so a name present in both resolves to the giftList
         // entry. Within each list the first match wins.
         val giftList = CommonConfig.getInstance().giftList
