@@ -85,7 +85,6 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import svga.SvgaLoader
-import ranges.DiscountRange
 import app.constants.AppUserStore
 import analytics.UserSession
 import android.content.Context
@@ -1080,9 +1079,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             }
 
             requireView().findViewById<ConstraintLayout>(R.id.cl_discount_root)?.visibility = View.VISIBLE
-            // The discount label is shown only for values DiscountRange(1,99) accepts. A null or
+            // The discount label is shown only for values IntRange(1,99) accepts. A null or
             // out-of-range discount hides it.
-            val range=DiscountRange(1,99)
+            val range=IntRange(1,99)
             val discount = card?.configDetail?.discount
             if (discount != null && range.contains(discount)){
                 requireView().findViewById<TextView>(R.id.tv_discount)?.visibility = View.VISIBLE

@@ -278,7 +278,7 @@ class AuthorPresenterImpl(
         gift.giftNum = 1
         var content = config.gson?.toJson(gift)
         m.content = content
-        var sendMessage = ApiManager.sendGiftMessage(
+        var sendMessage = ApiManager.sendMsgFromVideoCall(
             content ?: "",
             m.msgType,
             authorId,

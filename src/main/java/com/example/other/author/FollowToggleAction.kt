@@ -3,7 +3,7 @@ package com.example.other.author
 import com.example.config.SystemUtil
 import com.example.config.follow.FollowModule
 
-class FollowToggleAction(
+open class FollowToggleAction(
     private val fragment: AuthorFragment
 ) : () -> Unit {
 

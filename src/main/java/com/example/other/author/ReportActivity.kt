@@ -199,11 +199,11 @@ class ReportActivity : BaseActivity() {
                     if (isTestEnv) {
                         //原先是调试环境，恢复为正式环境并提示
                         ToastUtils.showToast("Close the test environment")
-                        ApiManager.reinitApi(ApiManager.getReleaseBaseUrl())
+                        ApiManager.rebuildApi(ApiManager.getBaseUrl() ?: "")
                     } else {
                         //原先是正式环境，切换为调试环境并提示
                         ToastUtils.showToast("Open the test environment")
-                        ApiManager.reinitApi(ApiManager.getDebugBaseUrl())
+                        ApiManager.rebuildApi(ApiManager.getDebugBaseUrl() ?: "")
                     }
 
                 }

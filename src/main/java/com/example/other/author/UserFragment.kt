@@ -192,8 +192,8 @@ class UserFragment : BasePayFragment() {
      * "picture", with no cover and zero width, height and duration.
      */
     private fun uploadToAliYun(localPath: String) {
-        UploadManager.getInstance().context()
-        UploadManager.getInstance().init("", localPath, object :
+        UploadManager.getInstance().prepare()
+        UploadManager.getInstance().upload("", localPath, object :
             UploadManager.UploadListener {
             override fun onCoverUploadSucceed(cloudPath: String?) {
             }

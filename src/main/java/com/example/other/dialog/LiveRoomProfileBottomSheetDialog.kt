@@ -1018,7 +1018,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
      */
     fun unlockWithVip(authorId: String) {
         if (!isWorks) return
-        ApiManager.unlockAuthor(authorId, object : Observer<CommonResponse> {
+        ApiManager.unlockGirl(authorId, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {
                 compositeDisposable?.add(d)
             }

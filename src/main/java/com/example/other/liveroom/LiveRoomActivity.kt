@@ -114,7 +114,7 @@ import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
 import app.constants.PrefKeys
-import dialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import analytics.SensorsLogReporter
 import android.content.DialogInterface
 import android.graphics.Color
@@ -291,8 +291,8 @@ import androidx.lifecycle.Lifecycle
 import analytics.LiveRecommendPresenter
 import analytics.ActionSource
 import com.example.config.BillingRepository
-import s2.CallDialogListener
-import s2.CallPriceConfig
+import calldialog.CallDialogListener
+import calldialog.CallPriceConfig
 import android.widget.RelativeLayout
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.constants.GameKeys
@@ -3972,7 +3972,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         chat.dbAuthorId = enterLive?.streamerInfo?.udid
         chat.chatId = chatId
         chat.content = CommonConfig.instance.gson?.toJson(gift)
-        ApiManager.sendChatMessage(
+        ApiManager.sendMsg(
             chat.content ?: "",
             chat.msgType,
             chat.dbAuthorId,
@@ -7742,7 +7742,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun tryConnectMik() {
         // No request is made without a streamer udid. Errors are only printed.
         enterLive?.streamerInfo?.udid?.let { udid ->
-            ApiManager.apiService.tryConn(udid)
+            ApiManager.getApi().tryConn(udid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

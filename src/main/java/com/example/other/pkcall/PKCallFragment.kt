@@ -1733,7 +1733,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         roomInfoTimer = object : CountDownTimer(Long.MAX_VALUE, 10000) {
             override fun onTick(millisUntilFinished: Long) {
                 // A missing call id is sent as an empty string, not skipped.
-                ApiManager.mApi.roomInfoThreesome(tCallId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                ApiManager.getApi().roomInfoThreesome(tCallId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { threesomeRoomStatusData ->
                         threesomeRoomStatusData?.let {
                             // A callId of "-1" ends the call. A response for any other call id

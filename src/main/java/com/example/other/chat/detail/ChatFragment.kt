@@ -200,7 +200,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
-import popup.AlertDialogPopup
+import popup.PopupDialog
 import com.example.config.AccountUtils
 import android.annotation.SuppressLint
 import app.constants.GreetingKeys
@@ -3632,7 +3632,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
                     override fun onLoveUpgradeClick(msg: ChatItem) {
                         // The popup is shown only when both an activity and a girl are present.
-                        var popupWindow: AlertDialogPopup? = null
+                        var popupWindow: PopupDialog? = null
                         activity?.let { activity ->
                             girl?.let {
                                 popupWindow =
@@ -4366,7 +4366,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val lastSendTime = smsSendTimeMap[authorUdidValue] ?: 0L
                 val interval = System.currentTimeMillis() - lastSendTime
                 if (smsRemindNum > 0 && interval > TimeConstants.smsRemindInterval()) {
-                    ApiManager.service()
+                    ApiManager.getApi()
                         .smsRemind(authorUdidValue, SmsRemindConfig.source)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: CommonResponse ->

@@ -449,7 +449,7 @@ class PlayFragmentNew : BasePayFragment() {
      */
     fun unlockWithVip(authorId:String){
         //VIP角色解锁
-        ApiManager.unlockAuthor(authorId, object : Observer<CommonResponse> {
+        ApiManager.unlockGirl(authorId, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {
                     compositeDisposable?.add(d)
             }
@@ -512,7 +512,7 @@ class PlayFragmentNew : BasePayFragment() {
      */
     fun unlockWithCoin(authorId:String){
         AppLogger.showToast("Unlocking ...")
-        ApiManager.unlockAuthor(authorId, object : Observer<CommonResponse> {
+        ApiManager.unlockGirl(authorId, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {
             }
 
@@ -591,7 +591,7 @@ class PlayFragmentNew : BasePayFragment() {
             val s: String? = CommonConfig.getInstance().gson?.toJson(gift)
             item.content=s
             //消耗金币
-            ApiManager.sendMessage(s ?: "", item.msgType, authorId,true).subscribe(
+            ApiManager.sendMsgFromVideoCall(s ?: "", item.msgType, authorId,true).subscribe(
                 {
                     // Only code 0 counts as sent. Local coins are reduced only for coin gifts, and
                     // the store count drops for any sent gift.

@@ -87,7 +87,7 @@ class PlayVerticalPresenterImpl(private val view: PlayVerticalView) : PlayVertic
         chatItem.content = CommonConfig.getInstance().gson?.toJson(gift)
 
         // A null serialization is sent as an empty string.
-        ApiManager.sendMessage(chatItem.content ?: "", chatItem.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(chatItem.content ?: "", chatItem.msgType, authorId, true)
             .subscribe({
                 dto: SendModel ->
                 if (dto.getCode() == 0) {
