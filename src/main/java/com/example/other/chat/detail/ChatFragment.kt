@@ -2559,7 +2559,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         intent.putExtra(PlayVideoNewActivity.ARG_MUST_THIS_GIRL, true)
         intent.putExtra(PlayVideoNewActivity.ARG_PAGE_URL, "Dialogue")
         // This passes the presenter's unread count, or 0 when no presenter is set.
-        intent.putExtra(PlayVideoNewActivity.ARG_CHAT_ID, presenter?.getUnreadCount() ?: 0)
+        intent.putExtra(PlayVideoNewActivity.ARG_CHAT_ID, presenter?.unreadCount ?: 0)
         // A blank author type is sent as "mock".
         if (authorType.isNullOrBlank()) {
             intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_TYPE, "mock")
@@ -5094,7 +5094,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     buyCallBack,
                     buyReason,
                     author_id,
-                    presenter?.getUnreadCount() ?: 0,
+                    presenter?.unreadCount ?: 0,
                     VipFeatureKeys.empty,
                     "",
                     author_country,
@@ -5127,7 +5127,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     girlIconUrl,
                     checkBoxStr,
                     buyLabelStr,
-                    presenter?.getUnreadCount() ?: 0,
+                    presenter?.unreadCount ?: 0,
                     country = author_country
                 )
             }

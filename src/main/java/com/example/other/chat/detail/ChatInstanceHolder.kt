@@ -2,6 +2,7 @@ package com.example.other.chat.detail
 
 class ChatInstanceHolder {
     companion object {
+        @JvmField
         var instance: ChatInstanceHolder? = null
 
         /**

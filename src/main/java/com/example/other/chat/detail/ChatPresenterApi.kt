@@ -56,4 +56,20 @@ internal interface ChatPresenterApi {
      */
     fun sendBuyMessage(reason: String, code: String?, msg: String?)
     fun onDestroy()
+    fun hasEnoughCoins(): Boolean
+    fun hasFreeMessage(): Boolean
+    fun isTranslateOn(): Boolean
+    fun switchTranslate()
+    fun getOnScreenCount(): Int
+    fun setOnScreenCount(count: Int)
+    fun sync()
+    fun pauserChat()
+    fun clear()
+    fun sendMessage(item: ChatItem)
+    fun addUnsentMessage(item: ChatItem)
+    fun resendVideoAndImage(item: ChatItem, videoPath: String, contentUri: String)
+    fun resendCover(item: ChatItem, path: String, contentUri: String)
+    fun realUnBlock(author: String?)
+    fun loadAuthorData(authorId: String)
+    fun startBuyGift(from: String, target: String, id: String, nDiamond: Int, quantity: Int)
 }
