@@ -2066,9 +2066,166 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // Posted rather than run inline, so the menu is shown on a later pass of ThreadUtils'
         // queue.
         ThreadUtils.post(Runnable {
-            showMenuPopAction(this,from,view)
+            showMenuPopAction(from,view)
         })
     }
+
+    /**
+     * A new content view and a new BottomSheetDialog are built on every call, and they replace the
+     * previous menuPop.
+     */
+    private fun showMenuPopAction(authorId: String, location: View) {
+        runTask {
+            val contentView = LayoutInflater.from(activity)
+                .inflate(
+                    R.layout.pop_menu_layput,
+                    null
+                )
+            initIcon(contentView.findViewById<View>(R.id.girl_icon) as ImageView)
+            // Once the girl is liked, the like item and its divider line are hidden together.
+            if (girl != null && girl!!.liked) {
+                contentView.findViewById<TextView>(R.id.pop_like)?.visibility = View.GONE
+                contentView.findViewById<View>(R.id.pop_line1)?.visibility = View.GONE
+            } else {
+                contentView.findViewById<TextView>(R.id.pop_like)?.visibility = View.VISIBLE
+                contentView.findViewById<View>(R.id.pop_line1)?.visibility = View.VISIBLE
+            }
+            val removeChat = contentView.findViewById<TextView>(R.id.pop_remove_chat)
+            contentView.findViewById<View>(R.id.pop_line4)?.visibility = View.VISIBLE
+            removeChat?.visibility = View.VISIBLE
+            removeChat?.singleClick {
+                if (menuPop != null) {
+                    menuPop!!.dismiss()
+                }
+                PopuWindowsHint.createConfirmPopup(
+                    activity!!,
+                    "",
+                    resources.getString(R.string.delete_chat_history_desc),
+                    resources.getString(R.string.ok),
+                    resources.getString(R.string.cancel),
+                    { presenter?.clearChatHistory2() },
+                    false
+                ).showAt(
+                    requireView().findViewById<RecyclerView>(R.id.list)
+                )
+            }
+            contentView.findViewById<TextView>(R.id.pop_like)?.singleClick {
+                if (menuPop != null) {
+                    menuPop!!.dismiss()
+                }
+                val jsonObject = JSONObject()
+                try {
+                    jsonObject.put(LogKeys.keyAction, "like")
+                    jsonObject.put(LogKeys.keyElementType, "BUTTON")
+                    jsonObject.put(LogKeys.keyElementName, "LIKE")
+                    jsonObject.put(LogKeys.keyAuthorId, authorId)
+                    jsonObject.put(LogKeys.keyPage, "message_detail")
+                    jsonObject.put(LogKeys.keyLocale, girl?.locale ?: "")
+                    jsonObject.put(LogKeys.keySource, "Other")
+                    EventReporter.instance.track(jsonObject)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (presenter != null) {
+                    presenter!!.sendLike()
+                }
+            }
+            val move = contentView.findViewById<TextView>(R.id.pop_move)
+            val remove = contentView.findViewById<TextView>(R.id.pop_remove_block)
+            // The blocked flag picks either the move item or the unblock item, and shows only the
+            // divider that belongs to it.
+            if (blocked) {
+                move?.visibility = View.GONE
+                remove?.visibility = View.VISIBLE
+                contentView.findViewById<View>(R.id.pop_line3)?.visibility = View.GONE
+                contentView.findViewById<View>(R.id.pop_line2)?.visibility = View.VISIBLE
+            } else {
+                move?.visibility = View.VISIBLE
+                remove?.visibility = View.GONE
+                contentView.findViewById<View>(R.id.pop_line3)?.visibility = View.VISIBLE
+                contentView.findViewById<View>(R.id.pop_line2)?.visibility = View.GONE
+            }
+            if (move != null) {
+                move.singleClick {
+                    if (menuPop != null) {
+                        menuPop!!.dismiss()
+                    }
+                    showMoveConfirm(authorId, location)
+                }
+            }
+            if (remove != null) {
+                remove.singleClick {
+                    if (menuPop != null) {
+                        menuPop!!.dismiss()
+                    }
+                    val popupDialog = context?.let {
+                        PopuWindowsHint.createTipsPopup(
+                            it,
+                            resources.getString(R.string.pop_tips2),
+                            {},
+                            { removeFromBlock(authorId, false) },
+                            true,
+                            confirmText = resources.getString(R.string.pop_tips3),
+                            cancelText = resources.getString(R.string.cancel)
+                        )
+                    }
+                    popupDialog?.showAt(location)
+                }
+            }
+            val pop_report = contentView.findViewById<ConstraintLayout>(R.id.pop_report_cl)
+            if (pop_report != null) {
+                pop_report.singleClick {
+                    if (menuPop != null) {
+                        menuPop!!.dismiss()
+                    }
+                    showReportPopu(authorId, location)
+                }
+            }
+            val pop_cancel = contentView.findViewById<TextView>(R.id.pop_cancel)
+            pop_cancel?.singleClick {
+                if (menuPop != null) {
+                    menuPop!!.dismiss()
+                }
+            }
+            menuPop = activity?.let { BottomSheetDialog(it) }
+            if (menuPop != null) {
+                menuPop!!.setContentView(contentView)
+            }
+            if (menuPop != null) {
+                // The sheet is not cancelable, so back and outside taps do not close it. Each menu
+                // item and pop_cancel dismiss it by hand.
+                menuPop!!.setCancelable(false)
+            }
+            // contentView's parent is the sheet container that BottomSheetDialog supplies. Its
+            // background is made transparent, and the cast is guarded so that a parent that is
+            // missing or not a ViewGroup is only logged.
+            try {
+                (contentView.getParent() as ViewGroup).setBackgroundColor(Color.TRANSPARENT)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (menuPop != null) {
+                menuPop!!.show()
+            }
+        }
+    }
+
+    /** Closes the menu sheet (menuPop) if it is up. */
+    private fun closeBottomSheet() {
+        menuPop?.dismiss()
+    }
+
+    /** Closes the emoji panel, which holds the translate toggle, if it is up. */
+    private fun closeTranslateTips() {
+        if (!emojiPopupDimiss) dismissEmojiPopu()
+    }
+
+    /** Told when a coupon chat's input is touched; the host screen shows its snack bar. */
+    interface SnackBarListener {
+        fun onShowSnackBar()
+    }
+
+    var snackBarLis: SnackBarListener? = null
 
 
 
