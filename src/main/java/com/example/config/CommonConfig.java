@@ -314,9 +314,10 @@ public class CommonConfig {
     public int getLevelOrdinal() { return levelOrdinal; }
     public void setLevelOrdinal(int v) { levelOrdinal = v; }
 
-    private int expiryTime, lastSyncTime;
-    public int getExpiryTime() { return expiryTime; }
-    public void setExpiryTime(int v) { expiryTime = v; }
+    private long expiryTime;
+    private int lastSyncTime;
+    public long getExpiryTime() { return expiryTime; }
+    public void setExpiryTime(long v) { expiryTime = v; }
     public int getLastSyncTime() { return lastSyncTime; }
     public void setLastSyncTime(int v) { lastSyncTime = v; }
 
