@@ -40,7 +40,7 @@ class GirlHistoryRecyclerViewAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mValues[position]
         holder.age.text = item.age.toString()
-        holder.country.text=CountryMapper.instance.getCountryName(item.locale,item.authorId)
+        holder.country.text=CountryMapper.getCountryName(item.locale,item.authorId)
         if (item.avatar.isNullOrBlank() && item.avatarList.isNullOrEmpty()) {
             ImageLoader2.with(AppContextHolder.instance.appContext)
                 .load(R.drawable.default_icon_round)

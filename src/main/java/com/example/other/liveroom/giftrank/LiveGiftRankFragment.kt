@@ -131,7 +131,7 @@ class LiveGiftRankFragment : BaseJavisFragment() {
                     .error(r)
                     .transform(
                         CircleCropTransformation(
-                            context, 2, Color.parseColor("#669b00ff")
+                            requireContext(), 2, Color.parseColor("#669b00ff")
                         )
                     )
                     .into(requireView().findViewById<ImageView>(R.id.my_avatar))
