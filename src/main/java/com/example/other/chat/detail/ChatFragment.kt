@@ -200,7 +200,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
-import popup.PopupDialog
 import com.example.config.AccountUtils
 import android.annotation.SuppressLint
 import app.constants.GreetingKeys
@@ -1771,7 +1770,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             // above, so it records the state at that moment.
                             mAnalyticsGirl.put(
                                 LogKeys.action(),
-                                if (presenter?.isTranslating()==true)"OFF" else "ON"
+                                if (presenter?.isTranslating==true)"OFF" else "ON"
                             )
                             mAnalyticsGirl.put("author_id_str", authorId)
                             mAnalyticsGirl.put("page_url", "Dialogue");
@@ -1885,7 +1884,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
         }
         // Refreshed on every show because the translation state can change between shows.
-        if(presenter?.isTranslating()==true){
+        if(presenter?.isTranslating==true){
             iconTranslate?.setImageResource(R.drawable.translateon)
         }else{
             iconTranslate?.setImageResource(R.drawable.translateoff)
@@ -4667,7 +4666,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val jsonStr = mGson?.toJson(chatContentModel)
                 msg.setContentModel(chatContentModel)
                 msg.content = jsonStr
-                presenter?.isBlocked()
+                presenter?.isBlocked
                 if ("real" == authorType) {
                 } else if ("chatGirl" == authorType) {
                 }
