@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
+import com.example.config.config.IEnum
 import com.example.config.model.Girl
 import com.example.config.model.SkuModel
 import com.example.config.view.BuyCountDownPopNewTwo
@@ -15,6 +16,9 @@ import com.example.config.view.BuyGuardGirlPopup
 import com.example.config.view.BuySpecialVipPopup
 import com.example.config.view.LimitOfferPopup
 import com.example.config.view.ReceiveSuccessDialog
+import com.example.config.signin.SignInDialogNew
+import api.ApiManager
+import app.constants.VideoTypeKeys
 
 /** Builds the app's buy popups and holds the listeners they report to. */
 object ViewUtils {
@@ -245,6 +249,117 @@ object ViewUtils {
         activity, skuModel, pageUrl, chatId, callBack, girl = girl, authorId = udid, scene = from,
         clickListener = clickListener
     )
+
+    @JvmStatic
+    fun createBuyVipPopup(
+        msgType: String,
+        activity: FragmentActivity,
+        from: String,
+        listener: PopupWindow.OnDismissListener?,
+        callBack: BillingRepository.BuyCallBack,
+        from_action: String = "",
+        author_id: String = "",
+        index: Int = 0,
+        functionType: String = "",
+        authorUrl: String = "",
+        author_country: String = "",
+        privilegeType: String = "",
+        outerClickType: String? = "",
+        title: String = ""
+    ): BuyEasyVipPopup? = createBuyEasyVipPopup(
+        msgType, activity, from, listener, callBack, from_action, author_id, index, functionType, authorUrl,
+        author_country, privilegeType, outerClickType, title
+    )
+
+    private val noBuyCallBack = object : BillingRepository.BuyCallBack {
+        override fun buySuccess(code: Int) {}
+        override fun buyFailed(reason: String) {}
+    }
+
+    /** Shows the VIP popup (lifePage 0) or the coin popup (any other lifePage) over activity. */
+    @JvmStatic
+    fun showBuyVipAndCoins(
+        lifePage: Int,
+        position: Int,
+        btnStr: String,
+        notEnoughStr: String,
+        notEnoughBtStr: String,
+        buyReason: String,
+        author_id: String,
+        girlIconUrl: String,
+        checkBoxStr: String,
+        buyLabelStr: String,
+        buyType: Int,
+        showCoin: Boolean = false,
+        listener: PopupWindow.OnDismissListener? = null,
+        activity: FragmentActivity
+    ) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        if (lifePage == 0) {
+            createBuyEasyVipPopup(
+                VideoTypeKeys.other, activity, buyReason, listener, noBuyCallBack, buyReason, author_id, position,
+                title = btnStr
+            )?.show()
+        } else {
+            createBuyVipAndCoinsPopup(
+                activity, buyReason, lifePage, position, "", ClickCallBack { }, listener, noBuyCallBack, btnStr,
+                notEnoughStr, notEnoughBtStr, buyReason, author_id, girlIconUrl, checkBoxStr, buyLabelStr, buyType, showCoin
+            )?.show()
+        }
+    }
+
+    @JvmStatic
+    fun showBuyVipAndCoinsWithDefaults(
+        lifePage: Int,
+        position: Int,
+        btnStr: String,
+        notEnoughStr: String,
+        notEnoughBtStr: String,
+        buyReason: String,
+        author_id: String,
+        girlIconUrl: String,
+        checkBoxStr: String,
+        buyLabelStr: String,
+        buyType: Int,
+        showCoin: Boolean = false,
+        listener: PopupWindow.OnDismissListener? = null,
+        activity: FragmentActivity
+    ) = showBuyVipAndCoins(
+        lifePage, position, btnStr, notEnoughStr, notEnoughBtStr, buyReason, author_id, girlIconUrl, checkBoxStr,
+        buyLabelStr, buyType, showCoin, listener, activity
+    )
+
+    /** Shows the VIP popup opened from page, with title on its button and reason as why it was opened. */
+    @JvmStatic
+    fun showBuyVipPopup(activity: FragmentActivity, page: String, title: String, reason: String) {
+        createBuyEasyVipPopup(VideoTypeKeys.other, activity, page, null, noBuyCallBack, reason, title = title)?.show()
+    }
+
+    /**
+     * Opens the sign-in calendar when today's sign-in is not done yet. Without a sign model the
+     * list is fetched first and stored in CommonConfig.
+     */
+    @JvmStatic
+    fun checkSignIn(activity: FragmentActivity) {
+        val model = CommonConfig.getInstance().getSignModel()
+        if (model == null) {
+            ApiManager.getSignList(false).subscribe({
+                CommonConfig.getInstance().setSignModel(it)
+                checkSignIn(activity)
+            }, { it.printStackTrace() })
+            return
+        }
+        if (model.todayStatus == IEnum.SignStatus.CHECKED.status) return
+        if (activity.isFinishing || activity.isDestroyed || activity.supportFragmentManager.isStateSaved) return
+        SignInDialogNew.newInstance().show(activity.supportFragmentManager)
+    }
+
+    /** Hands girl to videoCallPopAction, which opens the call, while activity is still shown. */
+    @JvmStatic
+    fun startVideoCall(activity: FragmentActivity?, girl: Girl, position: String, videoCallPopAction: (Girl) -> Unit) {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        videoCallPopAction(girl)
+    }
 
     /** A modal progress dialog with msg under the spinner. */
     @JvmStatic
