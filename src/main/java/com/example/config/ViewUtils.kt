@@ -196,6 +196,39 @@ object ViewUtils {
         )
     }
 
+    /** createBuyPopup under the names its callers give; the product type is the popup type, the more action moreOk. */
+    @JvmStatic
+    fun createBuyPopupWithDefaults(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        fromPage: String,
+        positionStay: String,
+        payCallBack: BillingRepository.BuyCallBack? = null,
+        buyCallBack: BillingRepository.BuyCallBack? = null,
+        orderType: String? = null,
+        productType: String? = null,
+        updateClickButtons2: String? = null,
+        onAddMoreSku: () -> Unit = {},
+        goAcceptedCall: () -> Unit = {},
+        onBuyClick: () -> Unit = {}
+    ): LimitOfferPopup? = createBuyPopup(
+        activity, skuModel, fromPage, positionStay, payCallBack ?: buyCallBack ?: noBuyCallBack, null,
+        orderType ?: productType, updateClickButtons2
+    ) { onAddMoreSku(); goAcceptedCall(); onBuyClick() }
+
+    @JvmStatic
+    fun showBuyCountDownPop(
+        activity: FragmentActivity,
+        skuModel: SkuModel,
+        page: String,
+        author_id: String,
+        callBack: BillingRepository.BuyCallBack,
+        listener: PopupWindow.OnDismissListener? = null,
+        popType: String? = null,
+        functionType: String? = null,
+        moreOk: () -> Unit = {}
+    ): LimitOfferPopup? = createBuyPopup(activity, skuModel, page, author_id, callBack, listener, popType, functionType, moreOk)
+
     @JvmStatic
     fun createBuySpecialVipPopup(
         msgType: String,
