@@ -216,6 +216,21 @@ object ViewUtils {
         orderType ?: productType, updateClickButtons2
     ) { onAddMoreSku(); goAcceptedCall(); onBuyClick() }
 
+    /** The form that reports a successful purchase to buyCallback and the close to onDismiss. */
+    @JvmStatic
+    fun createBuyPopupWithDefaults(
+        activity: FragmentActivity,
+        buyEntity: SkuModel,
+        PAGE: String,
+        from: String,
+        buyCallback: ClickCallBack,
+        source_channel: String = "",
+        onDismiss: () -> Unit = {}
+    ): LimitOfferPopup? = createBuyPopup(activity, buyEntity, PAGE, from, object : BillingRepository.BuyCallBack {
+        override fun buySuccess(code: Int) = buyCallback.enoughClick(code)
+        override fun buyFailed(reason: String) {}
+    }, PopupWindow.OnDismissListener { onDismiss() }, null, source_channel)
+
     @JvmStatic
     fun showBuyCountDownPop(
         activity: FragmentActivity,
