@@ -283,6 +283,22 @@ object ViewUtils {
     )
 
     @JvmStatic
+    fun createLoveLevelPopupWithDefaults(
+        activity: FragmentActivity,
+        sku: SkuModel,
+        pageUrl: String,
+        sensorPremiumType: String,
+        levelCallback: BillingRepository.BuyCallBack,
+        elseAction: Girl,
+        authorId: String,
+        customValue: String,
+        clickListener: BuyGuardGirlPopup.LoveLevelClickListener
+    ): BuyGuardGirlPopup = createLoveLevelPopup(
+        activity, sku, pageUrl, sensorPremiumType, levelCallback, girl = elseAction, authorId = authorId,
+        scene = customValue, clickListener = clickListener
+    )
+
+    @JvmStatic
     fun createBuyGuardGirlPopup(
         activity: FragmentActivity,
         skuModel: SkuModel,
