@@ -10,13 +10,15 @@ package backend
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.io.File
+import java.util.Random
 import java.util.UUID
 
 class Seed(
     val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
     val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>
 ) {
-    class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>)
+    class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
+                   val wheelCoins: List<Int>, val wheelPrice: Int)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
     class TagSeed(val id: Int, val name: String, val type: String)
     class Person(
@@ -52,6 +54,7 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     var msgDay = -1L
     var msgsToday = 0
     var smsNotify = true
+    var lastWheelDay = -1L
 }
 
 class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
@@ -242,6 +245,21 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private fun grant(u: User, coins: Int, what: String) {
         u.coins += coins
         coinLog.add(CoinEntry(u.udid, what, coins, now()))
+    }
+
+    /** The lucky wheel: one free spin a day, then each spin costs wheelPrice; a slot's coins are won. */
+    private fun wheelPrice(u: User) = if (u.lastWheelDay == today()) seed.settings.wheelPrice else 0
+    private fun wheelItem(i: Int) = mapOf("id" to i + 1, "rewardType" to "coins", "desc" to "${seed.settings.wheelCoins[i]} coins")
+    private val wheelWins = ArrayList<String>()
+    private fun wheel(u: User) = mapOf("price" to wheelPrice(u), "countDown" to 0L, "noticeList" to wheelWins.takeLast(5).map { mapOf("desc" to it) },
+        "itemList" to seed.settings.wheelCoins.indices.map { wheelItem(it) })
+    private fun spinWheel(u: User): Map<String, Any?> {
+        wheelPrice(u).let { if (it > 0) spend(u, it, "lucky_wheel") }
+        val i = Random().nextInt(seed.settings.wheelCoins.size)
+        grant(u, seed.settings.wheelCoins[i], "lucky_wheel")
+        u.lastWheelDay = today()
+        wheelWins.add("${u.nickname} won ${seed.settings.wheelCoins[i]} coins")
+        return ok(mapOf("price" to wheelPrice(u), "countDown" to 0L, "luckyWheelBean" to wheelItem(i)))
     }
 
     private fun giftSeed(r: Req): Seed.GiftSeed =
@@ -548,6 +566,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                         "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.coins))
                 })
             }
+            "/api/v2/chat/luckyWheel/list" -> wheel(me(r))
+            "/api/v2/chat/luckyWheel/order" -> spinWheel(me(r))
             "/api/v2/chat/giftWall/list" -> mapOf("itemList" to giftsSent.reversed().page(r).map { s ->
                 fun who(udid: String) = girl(udid, null).let { mapOf("nickname" to it["nickname"], "avatar" to it["avatar"], "accountId" to udid) }
                 linkedMapOf("fromUser" to who(s.from), "toUser" to who(s.to), "createTime" to s.time,
