@@ -421,6 +421,8 @@ object AdManager {
     val nativeAdInfos: MutableList<AdInfo?> = mutableListOf()
     val nativeAdViews = ArrayList<NativeAdView>()
     public var nativeEnabled: Boolean = false
+    val nativeAdViewList: ArrayList<NativeAdView> get() = nativeAdViews
+    fun isNativeEnabled(): Boolean = nativeEnabled
     public var nativeLoading: Boolean = false
 
     fun releaseNativeAds(screenAdInterval: Int) {

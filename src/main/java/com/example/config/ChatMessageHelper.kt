@@ -118,6 +118,13 @@ object ChatMessageHelper {
         return language
     }
 
+    val instance: ChatMessageHelper get() = this
+    val translateLanguage: String
+        @JvmName("translateLanguageValue") get() = getTranslateLanguage()
+
+    /** Translates the message and hands the text to callBack (see translateMsg). */
+    fun translateMessage(msg: ChatItem, callBack: (String) -> Unit) = translateMsgMainLaunch(msg, callBack)
+
     fun refreshLanguage(){
         language= SystemUtil.getLanguage()
     }

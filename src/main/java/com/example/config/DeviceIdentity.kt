@@ -11,6 +11,8 @@ object DeviceIdentity {
     /** The device id: the user's udid. */
     fun getDeviceId(): String = deviceId
     fun getUdid(): String = deviceId
+    /** The signed-in user's id as messages carry it: the device id. */
+    fun currentUserId(): String = deviceId
     @get:JvmName("instanceValue")
     val instance: DeviceIdentity get() = this
     fun getInstance(): DeviceIdentity = this

@@ -82,6 +82,11 @@ object GiftImageLoader {
     /**
      * 获取礼物动画路径
      */
+    val instance: GiftImageLoader get() = this
+
+    /** Whether the gift's MP4 animation has been downloaded (see MediaFileManager.downloadGiftAnimations). */
+    fun hasMp4Animation(giftName: String?): Boolean = java.io.File(FileNameGenerator.getMp4Path(giftName)).exists()
+
     fun getGiftAnimationPath(giftName: String): String {
         val aniPath = AppInitializer.getDirPath("GIFMP4")
         // No separator goes between the name and userKey. For example, dir "/d/GIFMP4", name "abc"
