@@ -1,6 +1,8 @@
 package com.example.config
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
 import java.util.Date
 import java.util.Locale
 
@@ -53,6 +55,34 @@ object TimeFormatter {
     @JvmStatic fun toPattern(pattern: String): String = pattern
 
     @JvmStatic fun hourMillis(): Long = HOUR
+
+    /** Whether both times fall on the same calendar day in the zone. */
+    @JvmStatic
+    fun isSameDay(first: Long, second: Long, zone: TimeZone = TimeZone.getDefault()): Boolean {
+        val a = Calendar.getInstance(zone).apply { timeInMillis = first }
+        val b = Calendar.getInstance(zone).apply { timeInMillis = second }
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+    }
+
+    /** Whether today is a later day than the given time's. */
+    @JvmStatic fun isNewDay(lastTime: Long): Boolean = !isSameDay(lastTime, System.currentTimeMillis())
+
+    /** Least time between two SMS sends to a user; the same as TimeConstants.smsRemindInterval. */
+    @JvmStatic fun getSmsSendInterval(): Long = TimeConstants.smsRemindInterval()
+
+    /** Whole years since a birthday given as year-month-day (e.g. 1999-3-7); 0 if unreadable. */
+    @JvmStatic
+    fun calculateAge(birthday: String): Int {
+        val parts = birthday.split("-").mapNotNull { it.trim().toIntOrNull() }
+        if (parts.size != 3) return 0
+        val now = Calendar.getInstance()
+        var age = now.get(Calendar.YEAR) - parts[0]
+        val month = now.get(Calendar.MONTH) + 1
+        if (month < parts[1] || (month == parts[1] && now.get(Calendar.DAY_OF_MONTH) < parts[2])) age--
+        return maxOf(age, 0)
+    }
+
+    @JvmStatic fun isAdult(birthday: String): Boolean = calculateAge(birthday) >= 18
     /** The shortest time between two "goods not found" reports. */
     @JvmStatic fun getGoodsCooldown(): Long = 60_000L
     /** The shortest time between two prompts to turn notifications on. */

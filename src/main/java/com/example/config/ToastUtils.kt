@@ -34,6 +34,8 @@ object ToastUtils {
         toast.show()
     }
 
+    fun showShort(args: String) = showShortToast(args)
+
     fun showIfEnabled(args: String) {
         // Outside debug mode the message is dropped.
         if (PrefKeys.isDebugMode()) {
