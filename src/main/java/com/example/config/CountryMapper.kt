@@ -4,6 +4,7 @@ package com.example.config
  * Maps region codes to a flag drawable and a localized country string.
  */
 object CountryMapper {
+    val instance: CountryMapper get() = this
 
     /**
      * A null, blank or unknown region gets the US flag.

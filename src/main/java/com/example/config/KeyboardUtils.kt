@@ -26,6 +26,11 @@ object KeyboardUtils {
 
     @JvmStatic fun hideSoftInput(activity: Activity?) = hideKeyboard(activity)
 
+    /** Hides the keyboard of the screen in front. */
+    @JvmStatic fun hideKeyboard() = hideKeyboard(ActivityViewManager.currentActivity)
+
+    val instance: KeyboardUtils get() = this
+
     /** Shows the keyboard for the view that has the focus on the current screen. */
     @JvmStatic
     fun showKeyboard() {
