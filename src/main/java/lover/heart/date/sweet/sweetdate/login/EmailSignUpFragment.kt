@@ -167,6 +167,9 @@ class EmailSignUpFragment : BaseLoginFragment() {
         })
         requireView().findViewById<Button?>(R.id.send_code)?.let { sendButton ->
             ViewClickUtils.singleClick(sendButton, action = f@{
+                // Setting the click listener makes the button clickable again, so an exhausted
+                // daily quota is checked here too.
+                if (SpUtils.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) return@f
                 if (!isAccount) {
                     AppLogger.show("Please enter a valid email")
                     return@f

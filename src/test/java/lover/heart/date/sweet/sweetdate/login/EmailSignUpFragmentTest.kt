@@ -1,0 +1,43 @@
+package lover.heart.date.sweet.sweetdate.login
+
+import android.app.Application
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import app.constants.PrefKeys
+import com.example.config.ActivityViewManager
+import com.example.config.SpUtils
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import lover.heart.date.sweet.sweetdate.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EmailSignUpFragmentTest {
+
+    private fun open(lastSend: Long, left: Int): EmailSignUpFragment {
+        ActivityViewManager.appContext = RuntimeEnvironment.getApplication()
+        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
+        SpUtils.getDefault().putLong(PrefKeys.sendCodeTimeKey(), lastSend)
+        SpUtils.getDefault().putInt(PrefKeys.sendCodeCountKey(), left)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = EmailSignUpFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun aNewDayRestoresTheQuota() {
+        val fragment = open(System.currentTimeMillis() - 2 * 24 * 3600_000L, 0)
+        assertEquals(5, SpUtils.getDefault().getInt(PrefKeys.sendCodeCountKey(), -1))
+        assertTrue(fragment.requireView().findViewById<Button>(R.id.send_code).isClickable)
+    }
+}
