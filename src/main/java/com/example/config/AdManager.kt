@@ -422,6 +422,7 @@ object AdManager {
     val nativeAdViews = ArrayList<NativeAdView>()
     public var nativeEnabled: Boolean = false
     public var nativeLoading: Boolean = false
+    fun isNativeEnabled(): Boolean = adsEnabled && nativeEnabled
 
     fun releaseNativeAds(screenAdInterval: Int) {
         if (!adsEnabled) return

@@ -49,3 +49,6 @@ object ThreadUtils {
     /** Stops the background pool; queued work is dropped and a later execute starts a new pool. */
     @JvmStatic fun shutdown() { pool.shutdownNow() }
 }
+
+/** Runs this on the main thread after the given delay. */
+fun Runnable.runDelayed(delayMillis: Long) = ThreadUtils.runDelayed(this, delayMillis)

@@ -35,7 +35,7 @@ import com.example.config.Logger
 import com.example.config.SpUtils
 import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
-import com.example.config.ThumbnailHelper
+import com.example.config.CoverExtractor
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
 import com.example.config.base.BaseActivity
@@ -456,7 +456,7 @@ class GirlEnterActivity : BaseActivity() {
             // With no first frame there is no cover, so the flow ends here and the loading dialog
             // is dismissed.
             if (bitmap != null) {
-                ThumbnailHelper.generateCover(
+                CoverExtractor.saveCover(
                     bitmap,
                     { thumb, time ->
                         thumbPath = thumb

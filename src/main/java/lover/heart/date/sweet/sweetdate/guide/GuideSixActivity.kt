@@ -35,7 +35,7 @@ import com.example.config.AppLogger
 import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.Logger
-import com.example.config.PopupHelper
+import com.example.config.LoadingDialogFactory
 import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.TextHelper
@@ -280,7 +280,7 @@ class GuideSixActivity : GuideAbstractActivity() {
         }
         // One dialog is created and reused, so only the first call's message is used.
         if (loadingDialog == null) {
-            loadingDialog = PopupHelper.createLoadingDialog(this, s, false)
+            loadingDialog = LoadingDialogFactory.createLoadingDialog(this, s, false)
         }
         loadingDialog!!.show()
     }

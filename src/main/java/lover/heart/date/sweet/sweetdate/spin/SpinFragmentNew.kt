@@ -890,6 +890,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             val leftTime = (girlPickData?.nextPickTime ?: 0L) - System.currentTimeMillis()
             startAgainCountDownTimer?.cancel()
             startAgainCountDownTimer = SpinCountdownTimer(leftTime, this)
+            com.example.config.TimeFormatter.TimeUnits.waitEnd = girlPickData?.nextPickTime ?: -1L
             startAgainCountDownTimer?.start()
         } else {
             spinBtnCountdown?.visibility = View.GONE

@@ -15,10 +15,10 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.CommonConfig
-import com.example.config.DimensionUtil
+import com.example.config.DensityUtils
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.TimeUtil
+import com.example.config.TimeFormatter
 import com.example.config.model.CommentModelData
 import com.example.config.model.MomentsModelList
 import com.example.config.model.square.NotificationItem
@@ -44,7 +44,7 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
             TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
-                DimensionUtil.sp2px(textSize),
+                DensityUtils.spToPx(textSize),
                 ColorStateList.valueOf(Color.parseColor("#FF4444")),
                 null
             )
@@ -63,7 +63,7 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
             TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
-                DimensionUtil.sp2px(textSize),
+                DensityUtils.spToPx(textSize),
                 ColorStateList.valueOf(Color.parseColor("#FF8445")),
                 null
             )
@@ -139,11 +139,11 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
         ImageLoader.with(CommonConfig.getContext())
             .load(ImageUrl(item.user?.avatar))
             .error(R.drawable.s2)
-            .override(DimensionUtil.dp2px(40F), DimensionUtil.dp2px(40F))
+            .override(DensityUtils.dp2px(40F), DensityUtils.dp2px(40F))
             .circleCrop()
             .into(holder.getView<ImageView>(R.id.aad))
 
-        holder.getView<TextView>(R.id.bkq).text = TimeUtil.formatTime(item.createTime)
+        holder.getView<TextView>(R.id.bkq).text = TimeFormatter.formatTime(item.createTime)
         holder.getView<TextView>(R.id.bk1).setDebouncedClick {
             // The row's comment is passed along, while the click handler on mf below opens the
             // moment with no comment and does nothing if moment is null.
@@ -181,8 +181,8 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
                 ImageLoader.with(CommonConfig.getContext())
                     .load(ImageUrl(item.moment?.user?.avatar))
                     .error(R.drawable.dd3)
-                    .override(DimensionUtil.dp2px(70F), DimensionUtil.dp2px(70F))
-                    .transform(CenterCrop(), RoundedCorners(DimensionUtil.dp2px(5F)))
+                    .override(DensityUtils.dp2px(70F), DensityUtils.dp2px(70F))
+                    .transform(CenterCrop(), RoundedCorners(DensityUtils.dp2px(5F)))
                     .into(holder.getView<ImageView>(R.id.ac2))
 
                 holder.getView<TextView>(R.id.bjf).text = item.user?.nickname
@@ -213,8 +213,8 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
                 ImageLoader.with(CommonConfig.getContext())
                     .load(ImageUrl(item.moment?.user?.avatar))
                     .error(R.drawable.dd3)
-                    .override(DimensionUtil.dp2px(70F), DimensionUtil.dp2px(70F))
-                    .transform(CenterCrop(), RoundedCorners(DimensionUtil.dp2px(5F)))
+                    .override(DensityUtils.dp2px(70F), DensityUtils.dp2px(70F))
+                    .transform(CenterCrop(), RoundedCorners(DensityUtils.dp2px(5F)))
                     .into(holder.getView<ImageView>(R.id.ac2))
 
                 holder.getView<TextView>(R.id.bjf).text = item.user?.nickname
@@ -236,8 +236,8 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
                 ImageLoader.with(CommonConfig.getContext())
                     .load(ImageUrl(item.moment?.user?.avatar))
                     .error(R.drawable.dd3)
-                    .override(DimensionUtil.dp2px(70F), DimensionUtil.dp2px(70F))
-                    .transform(CenterCrop(), RoundedCorners(DimensionUtil.dp2px(5F)))
+                    .override(DensityUtils.dp2px(70F), DensityUtils.dp2px(70F))
+                    .transform(CenterCrop(), RoundedCorners(DensityUtils.dp2px(5F)))
                     .into(holder.getView<ImageView>(R.id.ac2))
 
                 holder.getView<TextView>(R.id.bjf).text = item.user?.nickname
@@ -262,8 +262,8 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
                 ImageLoader.with(CommonConfig.getContext())
                     .load(ImageUrl(item.moment?.user?.avatar))
                     .error(R.drawable.dd3)
-                    .override(DimensionUtil.dp2px(70F), DimensionUtil.dp2px(70F))
-                    .transform(CenterCrop(), RoundedCorners(DimensionUtil.dp2px(5F)))
+                    .override(DensityUtils.dp2px(70F), DensityUtils.dp2px(70F))
+                    .transform(CenterCrop(), RoundedCorners(DensityUtils.dp2px(5F)))
                     .into(holder.getView<ImageView>(R.id.ac2))
 
                 holder.getView<TextView>(R.id.bjf).text = item.user?.nickname

@@ -2,7 +2,7 @@ package lover.heart.date.sweet.sweetdate.backpack.calls
 
 import android.os.Bundle
 
-import com.example.config.ActivityHelper
+import com.example.config.StatusBarHelper
 import com.example.config.base.BaseActivity
 import com.video.omeet.live.meet.R
 
@@ -16,10 +16,10 @@ class FreeOrDiscountActivity : BaseActivity() {
         val id: Int = intent.getIntExtra("PARAMS_ID", -1)
         val pName: String = intent.getStringExtra("PREVIOUS_PAGE") ?: ""
         // commitNow attaches the fragment synchronously, so it is already in place before
-        // ActivityHelper.setUp(this) runs below.
+        // StatusBarHelper.setup(this) runs below.
         supportFragmentManager.beginTransaction()
             .replace(R.id.f3, FreeOrDiscountFragment.newInstance(type, id, pName))
             .commitNow()
-        ActivityHelper.setUp(this)
+        StatusBarHelper.setup(this)
     }
 }

@@ -199,7 +199,7 @@ class RecommendAdapter(
                 // A view can have only one parent, so the shared ad view is first detached from
                 // whatever card held it before. Only then can it be added here. A null mediaIndex
                 // leaves the container empty.
-                val nativeAdView = AdManager.nativeAdViewList[it] as NativeAdView
+                val nativeAdView = AdManager.nativeAdViews[it] as NativeAdView
                 if (nativeAdView.parent != null) {
                     (nativeAdView.parent as RelativeLayout).removeAllViews()
                 }

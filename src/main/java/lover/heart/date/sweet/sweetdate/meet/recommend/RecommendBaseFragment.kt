@@ -240,14 +240,14 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
 
                     MeetR.id.tv_like -> {
                         if (item.liked) {
-                            followModule?.changeFollow(
+                            followModule?.follow(
                                 FollowModule.FollowType.UNFOLLOW,
                                 if (item.udid.isNullOrEmpty()) item.authorId else item.udid,
                                 item.locale?:"",
                                 item.nickname?:""
                             )
                         } else {
-                            followModule?.changeFollow(
+                            followModule?.follow(
                                 FollowModule.FollowType.FOLLOW,
                                 if (item.udid.isNullOrEmpty()) item.authorId else item.udid,
                                 item.locale?:"",

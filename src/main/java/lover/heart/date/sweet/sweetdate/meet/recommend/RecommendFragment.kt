@@ -14,7 +14,7 @@ import analytics.UserSession
 import event.FollowEvent
 import com.example.config.AdManager
 import com.example.config.CommonConfig
-import com.example.config.ContextProvider
+import com.example.config.ActivityViewManager
 import com.example.config.Logger
 import com.example.config.click
 import com.example.config.log.umeng.log.SensorsLogSender
@@ -204,7 +204,7 @@ class RecommendFragment : RecommendBaseFragment() {
      */
     private fun getMediaView(nativeAdInfos: List<AdInfo?>): Int? {
         val broadcastId: Int
-        val appContext = ContextProvider.getAppContext()
+        val appContext = ActivityViewManager.getAppContext()
         val view = LayoutInflater.from(appContext).inflate(
             R.layout.item_native_ad,
             null
