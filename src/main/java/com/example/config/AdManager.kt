@@ -424,6 +424,7 @@ object AdManager {
     val nativeAdViewList: ArrayList<NativeAdView> get() = nativeAdViews
     fun isNativeEnabled(): Boolean = nativeEnabled
     public var nativeLoading: Boolean = false
+    fun isNativeEnabled(): Boolean = adsEnabled && nativeEnabled
 
     fun releaseNativeAds(screenAdInterval: Int) {
         if (!adsEnabled) return
