@@ -118,29 +118,4 @@ object TimeFormatter {
         val day = parseDate(date) ?: return true
         return day.timeInMillis <= System.currentTimeMillis()
     }
-
-    /** Full years since the given year-month-day birthday; 0 when it is no date. */
-    @JvmStatic
-    fun calculateAge(birthday: String): Int {
-        val born = parseDate(birthday) ?: return 0
-        val now = java.util.Calendar.getInstance()
-        var age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR)
-        if (now.get(java.util.Calendar.MONTH) < born.get(java.util.Calendar.MONTH) ||
-            (now.get(java.util.Calendar.MONTH) == born.get(java.util.Calendar.MONTH) &&
-                now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH))
-        ) age--
-        return age.coerceAtLeast(0)
-    }
-
-    /** 18 or older on the given year-month-day birthday. */
-    @JvmStatic fun isAdult(birthday: String): Boolean = parseDate(birthday) != null && calculateAge(birthday) >= 18
-
-    /** Whether two times since 1970 fall on the same calendar day in the given zone. */
-    @JvmStatic
-    fun isSameDay(first: Long, second: Long, zone: java.util.TimeZone): Boolean {
-        val a = java.util.Calendar.getInstance(zone).apply { timeInMillis = first }
-        val b = java.util.Calendar.getInstance(zone).apply { timeInMillis = second }
-        return a.get(java.util.Calendar.YEAR) == b.get(java.util.Calendar.YEAR) &&
-            a.get(java.util.Calendar.DAY_OF_YEAR) == b.get(java.util.Calendar.DAY_OF_YEAR)
-    }
 }
