@@ -98,6 +98,14 @@ public class CommonConfig {
     public SkuModel getSkuModel() { return skuModel; }
     public void setSkuModel(SkuModel v) { skuModel = v; }
 
+    /** From the last girl list loaded: its nextFreeTime and its emptyListDesc. */
+    private Long lastSeq;
+    public Long getLastSeq() { return lastSeq; }
+    public void setLastSeq(Long v) { lastSeq = v; }
+    private String roomId2;
+    public String getRoomId2() { return roomId2; }
+    public void setRoomId2(String v) { roomId2 = v; }
+
     private ChatProducts chatProducts;
     public ChatProducts getChatProducts() { return chatProducts; }
     public void setChatProducts(ChatProducts v) { chatProducts = v; }

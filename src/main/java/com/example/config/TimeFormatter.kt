@@ -53,6 +53,10 @@ object TimeFormatter {
     @JvmStatic fun toPattern(pattern: String): String = pattern
 
     @JvmStatic fun hourMillis(): Long = HOUR
+
+    /** True when [millis] (a time since 1970) falls on another calendar day than now, local time. */
+    @JvmStatic
+    fun isNewDay(millis: Long): Boolean = formatDate(millis) != formatDate(System.currentTimeMillis())
     /** The shortest time between two "goods not found" reports. */
     @JvmStatic fun getGoodsCooldown(): Long = 60_000L
     /** The shortest time between two prompts to turn notifications on. */

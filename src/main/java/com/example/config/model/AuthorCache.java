@@ -1,11 +1,12 @@
 package com.example.config.model;
 
-/** An author's avatar url as last cached, with when it was stored (ms). */
+/** An author's avatar url as last cached, with when it was stored (ms) and the local file it was saved to, if any. */
 public class AuthorCache {
     private Long id;
     private String authorId;
     private String url;
     private long updateTime;
+    private String path;
 
     public Long getId() { return id; }
     public void setId(Long v) { id = v; }
@@ -15,4 +16,6 @@ public class AuthorCache {
     public void setUrl(String v) { url = v; }
     public long getUpdateTime() { return updateTime; }
     public void setUpdateTime(long v) { updateTime = v; }
+    public String getPath() { return path; }
+    public void setPath(String v) { path = v; }
 }

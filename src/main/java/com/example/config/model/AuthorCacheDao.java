@@ -20,6 +20,7 @@ public class AuthorCacheDao extends AbstractDao<AuthorCache, Long> {
         public static final Property AuthorId = new Property(1, String.class, "authorId", false, "AUTHOR_ID");
         public static final Property Url = new Property(2, String.class, "url", false, "URL");
         public static final Property UpdateTime = new Property(3, long.class, "updateTime", false, "UPDATE_TIME");
+        public static final Property Path = new Property(4, String.class, "path", false, "PATH");
     }
 
     public AuthorCacheDao(DaoConfig config, DaoSession daoSession) {
@@ -27,7 +28,7 @@ public class AuthorCacheDao extends AbstractDao<AuthorCache, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"AUTHOR_CACHE\" (\"_id\" INTEGER PRIMARY KEY,\"AUTHOR_ID\" TEXT,\"URL\" TEXT,\"UPDATE_TIME\" INTEGER NOT NULL);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"AUTHOR_CACHE\" (\"_id\" INTEGER PRIMARY KEY,\"AUTHOR_ID\" TEXT,\"URL\" TEXT,\"UPDATE_TIME\" INTEGER NOT NULL,\"PATH\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -49,6 +50,8 @@ public class AuthorCacheDao extends AbstractDao<AuthorCache, Long> {
         String url = item.getUrl();
         if (url != null) statement.bindString(3, url);
         statement.bindLong(4, item.getUpdateTime());
+        String path = item.getPath();
+        if (path != null) statement.bindString(5, path);
     }
 
     @Override
@@ -84,6 +87,7 @@ public class AuthorCacheDao extends AbstractDao<AuthorCache, Long> {
         item.setAuthorId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         item.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         item.setUpdateTime(cursor.getLong(offset + 3));
+        item.setPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override
