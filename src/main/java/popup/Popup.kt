@@ -143,6 +143,9 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun setBackgroundColor(color: Int): T = setDimColor(color)
     /** Blurs the screen behind the popup as well as dimming it. */
     fun setBlur(enabled: Boolean): T { blur = enabled; dimEnabled = dimEnabled || enabled; return self }
+    /** Whether the popup casts a shadow (an 8dp elevation) or none; unset leaves the window's own. */
+    fun shadowEnabled(enabled: Boolean): T { shadow = enabled; return self }
+    private var shadow: Boolean? = null
 
     /** Where the popup is shown when no location is given: a Gravity value. */
     fun setGravity(gravity: Int): T { this.gravity = gravity; return self }
@@ -181,6 +184,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         if (softInputMode >= 0) window.softInputMode = softInputMode
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (animationStyle != 0) window.animationStyle = animationStyle
+        shadow?.let { window.elevation = if (it) 8 * (ctx?.resources?.displayMetrics?.density ?: 1f) else 0f }
         window.setOnDismissListener(this)
         a = window
         onCreated()
