@@ -41,6 +41,11 @@ object LivePresenter {
     )
     
     // ==================== 用户状态检查 ====================
+
+    /** The special offer on sale now: CommonConfig's special SKU while it has not expired, else null. */
+    fun getRealSkuModel(): SkuModel? =
+        CommonConfig.instance.getSpecialSku()?.takeIf { it.expireTime > System.currentTimeMillis() }
+
     
     fun isUserMismatch(): Boolean {
         return CommonConfig.instance.roomTitle != PaymentKeys.thirdWeb
