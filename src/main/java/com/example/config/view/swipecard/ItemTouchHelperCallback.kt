@@ -6,13 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Lets the top card of a [SlideLayoutManager] stack be swiped left or right. A swiped card's item
- * leaves [dataList] and the adapter is refreshed; the listener hears the drag ratio and the swipe.
+ * leaves [dataList] and the adapter is refreshed; the listener hears the drag ratio and the swipe,
+ * with the card's place among all cards swiped so far (0 for the first).
  */
 class ItemTouchHelperCallback<T>(
     private val adapter: RecyclerView.Adapter<*>,
     private val dataList: MutableList<T>
 ) : ItemTouchHelper.Callback() {
     private var listener: OnSlideListener<T>? = null
+    private var slidCount = 0
 
     fun setOnSlideListener(l: OnSlideListener<T>?) { listener = l }
 
@@ -28,11 +30,11 @@ class ItemTouchHelperCallback<T>(
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         viewHolder.itemView.setOnTouchListener(null)
-        val position = viewHolder.layoutPosition
-        if (position !in dataList.indices) return
-        val item = dataList.removeAt(position)
+        val index = viewHolder.layoutPosition
+        if (index !in dataList.indices) return
+        val item = dataList.removeAt(index)
         adapter.notifyDataSetChanged()
-        listener?.onSlided(direction, viewHolder, item, position)
+        listener?.onSlided(direction, viewHolder, item, slidCount++)
     }
 
     override fun onChildDraw(

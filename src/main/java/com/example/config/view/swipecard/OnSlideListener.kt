@@ -7,5 +7,6 @@ interface OnSlideListener<T> {
     /** [ratio] runs from -1 (fully left) to 1 (fully right); [direction] is ItemTouchHelper.LEFT, RIGHT or 0. */
     fun onSliding(viewHolder: RecyclerView.ViewHolder?, ratio: Float, direction: Int)
     fun onClear()
+    /** [position] is the card's place among the cards swiped so far, 0 for the first. */
     fun onSlided(direction: Int, viewHolder: RecyclerView.ViewHolder, t: T, position: Int)
 }
