@@ -422,7 +422,6 @@ object AdManager {
     val nativeAdViews = ArrayList<NativeAdView>()
     public var nativeEnabled: Boolean = false
     val nativeAdViewList: ArrayList<NativeAdView> get() = nativeAdViews
-    fun isNativeEnabled(): Boolean = nativeEnabled
     public var nativeLoading: Boolean = false
     fun isNativeEnabled(): Boolean = adsEnabled && nativeEnabled
 
