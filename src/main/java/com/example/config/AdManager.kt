@@ -421,7 +421,6 @@ object AdManager {
     val nativeAdInfos: MutableList<AdInfo?> = mutableListOf()
     val nativeAdViews = ArrayList<NativeAdView>()
     public var nativeEnabled: Boolean = false
-    val nativeAdViewList: ArrayList<NativeAdView> get() = nativeAdViews
     public var nativeLoading: Boolean = false
     fun isNativeEnabled(): Boolean = adsEnabled && nativeEnabled
 

@@ -6,6 +6,3 @@ typealias EventLogger = AnalyticsTracker
 typealias GiftTracker = AnalyticsTracker
 typealias GiftManager = GiftImageLoader
 typealias PrivilegeUtils = LivePresenter
-typealias ContextProvider = ActivityViewManager
-typealias DimensionUtil = DensityUtils
-typealias TimeUtil = TimeFormatter
