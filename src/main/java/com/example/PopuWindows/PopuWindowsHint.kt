@@ -33,6 +33,7 @@ import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.example.config.model.AllCardList
 import com.example.config.model.CallLimitInfo
+import com.example.config.model.GameOptionEntity
 import com.example.config.model.Girl
 import com.example.config.model.LotteryItemList
 import com.example.config.model.PurchaseDataModel
@@ -901,8 +902,23 @@ object PopuWindowsHint {
         return window
     }
 
-    /** A message with cancel / confirm (see showConfirmDialog). */
-    fun showConfirm(context: Context, content: String, cancelAction: () -> Unit, okAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
+    /**
+     * The paid live's ticket offer: [option]'s title and desc with [closeText] and [buyText]. Close
+     * runs [onClose] and dismisses; buy only runs [onBuy], which closes the window once the ticket
+     * is sent. The caller shows it.
+     */
+    fun createLivePayPop(context: Context, option: GameOptionEntity, onClose: () -> Unit, onBuy: () -> Unit, closeText: String, buyText: String): SwitchPayPopup {
+        val window = buildWindow(context, option.title, option.desc, buyText, closeText, onBuy, onClose, false)
+        window.contentView.findViewById<TextView>(R.id.hint_ok_tv).setOnClickListener { onBuy() }
+        return window
+    }
+
+    /** Shows the streamer's id [udid] under [title]: OK gives [onConfirm] the id and the title, cancel runs [onCancel]. */
+    fun createCallDialog(context: Context, title: String, onConfirm: (String, String) -> Unit, onCancel: () -> Unit, udid: String): PopupDialog =
+        buildPopup(context, title, udid, context.text(android.R.string.ok), context.text(android.R.string.cancel), { onConfirm(udid, title) }, onCancel, true)
+
+    /** A message with confirm / cancel (see showConfirmDialog); the confirm action comes first. */
+    fun showConfirm(context: Context, content: String, okAction: () -> Unit, cancelAction: () -> Unit, canTouchOutside: Boolean, showCancel: Boolean): PopupDialog =
         showConfirmDialog(context, content, cancelAction, okAction, canTouchOutside, showCancel)
 
     /** Offers to apply as a host: continue runs [onContinue] (the application), cancel [onCancel]. */

@@ -835,6 +835,11 @@ public class CommonConfig {
     public String getNetworkState() { return networkState; }
     public void setNetworkState(String v) { networkState = v; }
     public void toast(String msg) { ToastUtils.INSTANCE.showToast(msg); }
+    /** A gift notice the live room got for girl girlUdid: its text is shown, for a long notice the longer time. */
+    public void queryGiftStatus(String girlUdid, String notifyMsg, Integer windowShowSec, boolean isLong) {
+        if (notifyMsg == null || notifyMsg.isEmpty()) return;
+        if (isLong) ToastUtils.INSTANCE.showLong(notifyMsg); else ToastUtils.INSTANCE.showToast(notifyMsg);
+    }
 
     // ---- chat and the special accounts
     private String officialUdid2 = "", officialUdid2Alt = "", assistantUdid = "", systemAuthorId = "", serviceAuthorId = "";

@@ -1171,7 +1171,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     },
                                     udid = user
                                 )
-                                findViewById<AppCompatTextView?>(R.id.author)?.let { dialog.showAtAnchor(it) }
+                                findViewById<AppCompatTextView?>(R.id.author)?.let { dialog.showAtView(it) }
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import com.example.config.view.CircleCropTransformation
 import com.example.config.view.RoundVideoView
 import com.example.other.R
 import app.constants.BusyStatusKeys
-import videoplayer.VideoPlayerManager
+import video.VideoPlayerManager
 
 /**
  * Adapter for the busy popup list. type picks the item layout in onCreateViewHolder, and isPlay
@@ -67,7 +67,7 @@ class BusyPopGirlAdapter(
                 }
             }
         }
-        VideoPlayerManager.releaseAll()
+        VideoPlayerManager.release()
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

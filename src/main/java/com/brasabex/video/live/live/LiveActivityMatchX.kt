@@ -110,7 +110,7 @@ import com.example.config.view.RoundOutlineProvider
 import com.example.config.view.RoundTextureView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.SensorsLogReporter
 import android.view.TextureView
 import androidx.compose.runtime.internal.StabilityInferred
@@ -169,7 +169,7 @@ import com.example.config.VipChecker
 import com.example.config.ZegoEngineManager
 import com.example.config.model.ConsumeLogModel
 import com.example.other.call.GirlHistoryActivity
-import dialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -199,7 +199,7 @@ import common.GiftSource
 import common.PopupTitle
 import android.animation.Animator
 import android.graphics.Color
-import callhint.CallDialogListener
+import calldialog.CallDialogListener
 import callhint.CallPriceConfig
 import event.FollowEvent
 import android.text.Editable
@@ -921,7 +921,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Created once, so the controller is attached to compositeDisposable only one time.
         if (gameController == null) {
             gameController = GameController(this)
-            gameController?.attachDisposable(compositeDisposable)
+            gameController?.bindDisposable(compositeDisposable)
         }
     }
 

@@ -73,7 +73,7 @@ class SelectPkGirlBottomSheetDialog : BaseBottomSheetDialog() {
                         View.VISIBLE
                     if (!list.isNullOrEmpty()) {
                         // Existing player entries are cleared before the new items are bound.
-                        VideoPlayerManager.clear()
+                        VideoPlayerManager.release()
                         adapter?.data?.clear()
                         adapter?.addData(list)
                         girlData = list

@@ -99,7 +99,7 @@ import lover.heart.date.sweet.sweetdate.spin.SpinFragment
 import lover.heart.date.sweet.sweetdate.square.SquareFragment
 import lover.heart.date.sweet.sweetdate.square.my.MySquareActivity
 import lover.heart.date.sweet.sweetdate.view.widget.tab.LoveBottomTab
-import navigation.GirlActionHelper
+import helper.GirlActionHelper
 import org.json.JSONException
 import org.json.JSONObject
 import app.push.MainThreadRunner

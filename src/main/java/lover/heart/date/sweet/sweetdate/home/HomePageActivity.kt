@@ -98,7 +98,7 @@ import app.constants.TabNames
 import app.push.PushReceipt
 import app.push.MainThreadRunner
 import app.push.NotificationHelper
-import router.GirlActionHelper
+import helper.GirlActionHelper
 import startup.AppStartupSync
 import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import popup.PopupDialog as PopupBuilder
@@ -1004,7 +1004,7 @@ class HomePageActivity : BasePayActivity() {
     fun toLiveRoom(toLiveData: ToLiveData?) {
         val girl = toLiveData?.girl
         if (girl != null) {
-            GirlActionHelper.enterLiveRoom(girl, this, toLiveData.inputChannel ?: "")
+            GirlActionHelper.openGirlLive(girl, this, toLiveData.inputChannel ?: "")
         }
     }
 

@@ -29,7 +29,7 @@ import lover.heart.date.sweet.sweetdate.meet.recommend.LiveRecommendPresenterImp
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendPresenter2
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendView2
 import me.jessyan.autosize.utils.AutoSizeUtils
-import ue.GirlActionHelper
+import helper.GirlActionHelper
 
 class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
     var isAlone: Boolean = false

@@ -26,6 +26,7 @@ import com.example.config.follow.FollowModule
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.BannerModel
 import com.example.config.model.MomentsModelList
+import com.example.config.model.square.MediaResource
 import com.example.config.model.MomentsUser
 import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.WrapContentLinearLayoutManager
@@ -654,7 +655,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                     ""
                 )
 
-                val images = ArrayList<String>()
+                val images = ArrayList<MediaResource>()
 
                 val bannerMoment = MomentsModelList(
                     "", user, "moment content",

@@ -28,7 +28,7 @@ import app.constants.NotificationTypes
 import constants.SourcePages
 import analytics.SensorsLogReporter
 import analytics.UserSession
-import router.GirlActionHelper
+import helper.GirlActionHelper
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsFragment
 

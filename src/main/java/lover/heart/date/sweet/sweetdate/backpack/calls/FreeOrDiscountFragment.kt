@@ -205,7 +205,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
                         } else {
                             if (girl.living) {
                                 context?.let {
-                                    GirlActionHelper.openGirl(
+                                    GirlActionHelper.openGirlLive(
                                         girl,
                                         it,
                                         FragmentKeys.recommendFragment

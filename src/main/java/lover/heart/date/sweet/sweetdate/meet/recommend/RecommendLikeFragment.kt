@@ -113,7 +113,7 @@ class RecommendLikeFragment : RecommendBaseFragment() {
                         // to the author page for the tapped position.
                         if (girl.living) {
                             recList.context?.let {
-                                GirlActionHelper.instance.open(
+                                GirlActionHelper.openGirlLive(
                                     girl, it,
                                     FragmentKeys.recommendLikeFragment
                                 )

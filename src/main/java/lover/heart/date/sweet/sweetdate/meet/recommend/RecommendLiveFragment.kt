@@ -299,7 +299,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
                 recommendAdapter = RecommendLiveAdapter(object : RecommendLiveAdapter.OnItemClickListener {
                     override fun onItemClick(liveRecommendItem: LiveRecommendItem, view: View, pos: Int) {
                         this@RecommendLiveFragment.context?.let {
-                            GirlActionHelper.openStreamer(liveRecommendItem, it, FragmentKeys.recommendLiveFragment)
+                            GirlActionHelper.openLiveRoom(liveRecommendItem, it, FragmentKeys.recommendLiveFragment)
                             SensorsLogReporter.reportClickOnly(PopAction.currentPage(), UserSession.userId())
                         }
                     }

@@ -72,7 +72,7 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import lover.heart.date.sweet.sweetdate.square.adapter.SquareCommentExpandableAdapter
-import navigation.GirlActionHelper
+import helper.GirlActionHelper
 import org.json.JSONObject
 
 class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
@@ -185,7 +185,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
 
     private fun initOldCommentList() {
         commentAdapter = CommentAdapter(context!!, authorId!!, object : CommentListener {
-            override fun onExpandClick(position: Int, commentModelData: CommentModelData) {
+            override fun onCommentEvent(position: Int, commentModelData: CommentModelData) {
                 presenter.loadChildComments(squareId!!, commentModelData.id, commentModelData.commentNum)
             }
 
@@ -204,7 +204,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                                 LogValues.setEntryPage(getCurrentPage())
                                 LogValues.setEntrySection(getCurrentSection())
                             }
-                            GirlActionHelper.openUserPage(it, groupData.fromUser)
+                            GirlActionHelper.openProfile(it, groupData.fromUser)
                         }
                     }
                     R.id.comment_detail_like_image_iv -> {
@@ -291,7 +291,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                                 LogValues.setEntryPage(getCurrentPage())
                                 LogValues.setEntrySection(getCurrentSection())
                             }
-                            GirlActionHelper.openUserPage(it, childData.fromUser)
+                            GirlActionHelper.openProfile(it, childData.fromUser)
                         }
                     }
                     R.id.comment_details_like_image_iv -> {
@@ -672,7 +672,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                                 LogValues.setEntryPage(getCurrentPage())
                                 LogValues.setEntrySection(getCurrentSection())
                             }
-                            GirlActionHelper.openUserPage(it, groupData.fromUser)
+                            GirlActionHelper.openProfile(it, groupData.fromUser)
                         }
                     }
                     R.id.comment_detail_like_image_iv -> {
@@ -770,7 +770,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                                 LogValues.setEntryPage(getCurrentPage())
                                 LogValues.setEntrySection(getCurrentSection())
                             }
-                            GirlActionHelper.openUserPage(it, childData.fromUser)
+                            GirlActionHelper.openProfile(it, childData.fromUser)
                         }
                     }
                     R.id.comment_details_like_image_iv -> {

@@ -48,7 +48,7 @@ import lover.heart.date.sweet.sweetdate.square.adapter.SquareItemAdapter
 import lover.heart.date.sweet.sweetdate.square.adapter.SquareStaggeredGridItemAdapter
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsActivity
 import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsFragment
-import navigation.GirlActionHelper
+import helper.GirlActionHelper
 import org.json.JSONObject
 
 /**
@@ -220,7 +220,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                     EventReporter.setRefererKey(UserSession.key())
                                     EventReporter.setRefererChannel(UserSession.channel())
                                     EventReporter.setRefererPage(UserSession.page())
-                                    GirlActionHelper.openUserPage(it, momentsModelList.user)
+                                    GirlActionHelper.openProfile(it, momentsModelList.user)
                                 }
                             }
                             com.video.omeet.live.meet.R.id.f_c_translate -> {
@@ -352,7 +352,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                     EventReporter.setRefererKey(UserSession.key())
                                     EventReporter.setRefererChannel(UserSession.channel())
                                     EventReporter.setRefererPage(UserSession.page())
-                                    GirlActionHelper.openUserPage(it, momentsModelList.user)
+                                    GirlActionHelper.openProfile(it, momentsModelList.user)
                                 }
                             }
                             com.video.omeet.live.meet.R.id.like -> {

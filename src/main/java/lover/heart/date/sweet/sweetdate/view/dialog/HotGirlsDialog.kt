@@ -162,7 +162,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                     // at position 5 is removed. Players from other lists are left alone.
                     val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-                    val map = VideoPlayerManager.getALL_PLAYERS()
+                    val map = VideoPlayerManager.getPlayers()
                     if (map.size >= 0) {
                         val removeList = mutableListOf<String>()
                         for ((key, value) in map) {

@@ -44,8 +44,8 @@ import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.CircleCropTransformation
 import com.hwangjr.rxbus.RxBus
 
-import picker.ChoicePicker
-import pickerbuilder.ChoicePickerBuilder
+import pickerview.OptionsPicker
+import pickerbuilder.OptionsPickerBuilder
 
 import api.ApiManager
 
@@ -66,8 +66,8 @@ class EditProfileFragment : BaseJavisFragment() {
         fun create(): EditProfileFragment = EditProfileFragment()
     }
 
-    var optionsPopu: ChoicePicker<String>? = null
-    var genderPopu: ChoicePicker<String>? = null
+    var optionsPopu: OptionsPicker<String>? = null
+    var genderPopu: OptionsPicker<String>? = null
     var launcher: ActivityResultLauncher<out Any>? = null
     var RESULT_PICK_IMAGEss = 232
 
@@ -295,7 +295,7 @@ class EditProfileFragment : BaseJavisFragment() {
             )
 
             // 初始化条件选择器
-            optionsPopu = ChoicePickerBuilder(
+            optionsPopu = OptionsPickerBuilder(
                 context
             ) { options1, option2, options3, v ->
                 //返回的分别是三个级别的选中位置
@@ -319,7 +319,7 @@ class EditProfileFragment : BaseJavisFragment() {
             )
 
             // 初始化条件选择器
-            genderPopu = ChoicePickerBuilder(
+            genderPopu = OptionsPickerBuilder(
                 context
             ) { options1, option2, options3, v ->
                 //返回的分别是三个级别的选中位置

@@ -12,7 +12,7 @@ import com.example.config.throttleClick
 import com.example.config.view.RoundVideoView
 import com.video.omeet.live.meet.R
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
-import videomanager.VideoManager
+import video.VideoPlayerManager
 
 /**
  * 推荐列表
@@ -115,11 +115,11 @@ class HotGirlDialogAdapter(
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     videoMaskView.visibility = View.GONE
-                    (VideoManager.getManagers()[player.key] as VideoManager?)?.setMuted(true)
+                    VideoPlayerManager.getPlayers()[player.key]?.isMute = true
                 }
 
             })
-            (VideoManager.getManagers()[player.key] as VideoManager?)?.setMuted(true)
+            VideoPlayerManager.getPlayers()[player.key]?.isMute = true
             player.startPlayLogic()
         } else {
             // Rows without resources hide both views, so a reused row never shows the previous
