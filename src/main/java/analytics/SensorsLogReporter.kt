@@ -361,6 +361,36 @@ object SensorsLogReporter {
         }
     }
 
+    /** The user left [pageUrl] (a chat with [authorId] of [country]); pairs with the page's enter report. */
+    fun reportPageLeave(userId: String, authorId: String, country: String, pageUrl: String) {
+        val data = JSONObject()
+        try {
+            data.put(LogKeys.userIdKey, userId)
+            data.put(LogKeys.authorIdKey, authorId)
+            data.put(LogKeys.countryKey, country)
+            data.put(LogKeys.pageUrlKey, pageUrl)
+            EventReporter.AnalyticsManagerHolder.get().reportEvent("page_leave", data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** A gift of the skill gift menu was bought for [girlUdid]: its name and wish item id. */
+    fun reportSkillGiftItemClick(PAGE_URL: String, girlUdid: String, giftName: String, wishItemId: String, girlCountry: String) {
+        val data = JSONObject()
+        try {
+            data.put(LogKeys.pageUrlKey, PAGE_URL)
+            data.put(LogKeys.giftEntranceTypeKey, GiftEntranceType.skill)
+            data.put(LogKeys.giftName, giftName)
+            data.put("wish_item_id", wishItemId)
+            data.put(LogKeys.authorIdKey, girlUdid)
+            data.put(LogKeys.countryKey, girlCountry)
+            EventReporter.AnalyticsManagerHolder.get().reportEvent(SensorsLogSender.Events.click_skill_gift, data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun reportSkillGiftClick(PAGE_URL: String, girlUdid: String, girlCountry: String) {
         val data = JSONObject()
         try {

@@ -798,7 +798,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
      */
     fun showPartitionDetail(skuID: Int?) {
         //这个是google支付的分期的详情订单
-        skuID?.let { ApiManager.getInstalmentDetail(it) { substepDetail ->
+        skuID?.let { ApiManager.getInstallmentDetail(it) { substepDetail ->
             activity?.let { activity ->
                 val dialog = PopuWindowsHint.createPartitionDalog(activity, substepDetail)
                 activity.window?.decorView?.also { view ->

@@ -450,7 +450,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
      */
     private fun initGirlView() {
         followModule = FollowModule("liveRoomPop", ProductKeys.vipAction)
-        ApiManager.getGirlVideos(userData?.udid!!, 1, false, true, object :
+        ApiManager.chatGirlInfo(userData?.udid!!, 1, false, true, object :
             Observer<VideoListModel> {
             override fun onSubscribe(d: Disposable) {
                 compositeDisposable?.add(d)

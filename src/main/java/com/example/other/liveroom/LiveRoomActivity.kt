@@ -165,7 +165,7 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.qgame.animplayer.AnimView
 import app.constants.LiveMessageTypes
 import app.constants.MatchResultKeys
-import constants.MessageTypes
+import app.constants.MessageTypes
 import app.effect.queue.FlyMessageAnimator
 import im.zego.zegoexpress.constants.ZegoPlayerState
 import im.zego.zegoexpress.constants.ZegoPublisherState

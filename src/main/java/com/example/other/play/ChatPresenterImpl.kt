@@ -917,7 +917,7 @@ class ChatPresenterImpl(
 
         }
 
-        ApiManager.getHistory(totalMsgCount, 20, chatId, oldestMsgId, authorId)
+        ApiManager.getLatestMsg(totalMsgCount, 20, chatId, oldestMsgId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onHistoryLoaded, Throwable::printStackTrace)

@@ -134,7 +134,7 @@ class PlayChatAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val msgItem = data[position]
-        return if (msgItem.msgType == MessageKeys.luckyAward) {
+        return if (msgItem.msgType == MessageKeys.luckyGiftAwardMsg) {
             TYPE_LUCKY_GIFT_AWARD
         } else if (msgItem.msgType == "recharge") {
             TYPE_RECHARGE

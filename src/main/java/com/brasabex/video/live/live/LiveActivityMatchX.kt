@@ -200,7 +200,7 @@ import common.PopupTitle
 import android.animation.Animator
 import android.graphics.Color
 import calldialog.CallDialogListener
-import callhint.CallPriceConfig
+import calldialog.CallPriceConfig
 import event.FollowEvent
 import android.text.Editable
 import android.text.TextWatcher

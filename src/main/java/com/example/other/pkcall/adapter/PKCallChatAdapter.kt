@@ -509,7 +509,7 @@ class PKCallChatAdapter(
             } else if (messageType == MessageType.gift) {
                 holder.itemView.visibility = View.VISIBLE
                 if (item.giftMessage?.giftTypePack == GiftCategoryKeys.lucky) {
-                    txtContent.text = SpannableUtils.buildGiftMessageText(item,onClick = {
+                    txtContent.text = SpannableUtils.buildLuckyGiftMessage(item, clickUser = {
                         toUserProfileDialog(item.senderInfo)
                     })
                 } else {

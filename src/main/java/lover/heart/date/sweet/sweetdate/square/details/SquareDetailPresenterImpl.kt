@@ -61,7 +61,7 @@ class SquareDetailPresenterImpl(private val view: SquareDetailsView) : SquareDet
             return
         }
         commenting = true
-        ApiManager.sendComment(squareSendComment, object : Observer<CommonResponseT<CommentModelData>> {
+        ApiManager.addComment(squareSendComment, object : Observer<CommonResponseT<CommentModelData>> {
             override fun onSubscribe(d: Disposable) {
                 view.getmCompositeDisposable()?.add(d)
             }
