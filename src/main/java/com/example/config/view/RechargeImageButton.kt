@@ -53,6 +53,15 @@ class RechargeImageButton @JvmOverloads constructor(
     /** True while an offer's countdown runs. */
     fun hasSpecialOffer(): Boolean = timer != null
 
+    fun isCountingDown(): Boolean = timer != null
+
+    /** True while the time left is on show. */
+    fun isCountDownShowing(): Boolean = countDownText.visibility == View.VISIBLE
+
+    fun stopCountDown() = cancelCountDown()
+
+    fun release() = cancelCountDown()
+
     override fun onDetachedFromWindow() {
         cancelCountDown()
         super.onDetachedFromWindow()
