@@ -161,7 +161,7 @@ class WealthLevelFragment : BaseJavisFragment() {
 
                             override fun getTitleView(context: Context, index: Int): PagerTitle {
                                 val clipPagerTitleView = ClipPagerTitleViewNew(context).apply {
-                                    setup(context)
+                                    initView(context)
                                     text = tabList?.get(index) ?: ""
                                     setTextColor(Color.parseColor("#66FFFFFF"))
                                     setClipColor(Color.parseColor("#FFFF4444"))

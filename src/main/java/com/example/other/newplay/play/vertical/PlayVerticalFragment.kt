@@ -32,7 +32,6 @@ import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.config.model.util.GreenDaoManager
 import com.example.config.view.DividerItemDecoration
-import com.example.config.view.PopupCallback
 import com.example.config.view.ViewPagerLayoutManager
 import com.example.other.R
 import com.example.other.author.AuthorDetailActivity
@@ -646,7 +645,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         playListLayoutManager = recyclerView.context?.let { ViewPagerLayoutManager(it, 1,false) }
 
         playListLayoutManager?.run {
-            setOnViewPagerListener(object : PopupCallback {
+            setOnViewPagerListener(object : ViewPagerLayoutManager.OnViewPagerListener {
                 override fun onPageSelected(position: Int, isBottom: Boolean) {
                     // Reaching the bottom page asks the presenter for more items.
                     if(isBottom){

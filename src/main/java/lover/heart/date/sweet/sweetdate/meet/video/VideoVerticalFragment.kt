@@ -30,7 +30,6 @@ import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.config.model.util.GreenDaoManager
 import com.example.config.view.DividerItemDecoration
-import com.example.config.view.PopupCallback
 import com.example.config.view.ViewPagerLayoutManager
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
@@ -174,7 +173,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         }
         }
         videoListLayoutManager=videoList.context?.let { ViewPagerLayoutManager(it,RecyclerView.VERTICAL,false) }
-        videoListLayoutManager?.setOnViewPagerListener(object : PopupCallback {
+        videoListLayoutManager?.setOnViewPagerListener(object : ViewPagerLayoutManager.OnViewPagerListener {
             override fun onInitComplete() {
                 // The 400 ms delay lets the first holder be bound before it is looked up. Nothing
                 // plays while the fragment or its tab is hidden.
