@@ -94,10 +94,10 @@ class SelectPkGirlDialogAdapter(layoutResId: Int, data: MutableList<Girl>?) :
                     // Mute is set here and again right after attaching the callback. The manager
                     // entry for this key may be absent at bind time, so prepare time is the later
                     // chance to apply it.
-                    VideoPlayerManager.getPlayers()[playerView.getKey()]?.isMute = true
+                    VideoPlayerManager.getPlayers()[playerView.key]?.isMute = true
                 }
             })
-            VideoPlayerManager.getPlayers()[playerView.getKey()]?.isMute = true  //打开默认静音
+            VideoPlayerManager.getPlayers()[playerView.key]?.isMute = true  //打开默认静音
 
             playerView.startPlayLogic()
 
