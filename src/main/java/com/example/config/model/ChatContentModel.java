@@ -77,6 +77,10 @@ public class ChatContentModel implements Serializable {
     private String girlId;
     public String getGirlId() { return girlId; }
     public void setGirlId(String v) { girlId = v; }
+    /** The moment a moment message points at. */
+    private String momentId;
+    public String getMomentId() { return momentId; }
+    public void setMomentId(String v) { momentId = v; }
     private String content;
     public String getContent() { return content; }
     public void setContent(String v) { content = v; }

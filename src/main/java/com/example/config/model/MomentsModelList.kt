@@ -8,7 +8,7 @@ data class MomentsModelList(
     var id: String? = null,
     var user: MomentsUser = MomentsUser(),
     var content: String? = null,
-    var type: String? = null,
+    var momentType: String? = null,
     var location: String? = null,
     var resourceList: ArrayList<MediaResource> = ArrayList(),
     var likeCount: Long = 0L,

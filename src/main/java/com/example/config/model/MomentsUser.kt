@@ -19,6 +19,8 @@ data class MomentsUser(
     var followed: Boolean = false
     var nickname: String = ""
     var udid: String = ""
+    /** The device id the square calls the user by: the udid. */
+    val deviceId: String get() = udid
     var levelDesc: String? = null
     var userType: String = ""
 }

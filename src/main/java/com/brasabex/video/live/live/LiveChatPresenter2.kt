@@ -29,7 +29,7 @@ import com.example.config.model.ConsumeLogModel
 import com.example.config.model.Girl
 import com.example.config.model.HistoryListModel
 import com.example.config.model.LuckyGiftPlay
-import com.example.config.model.MatchUserRespModel
+import com.example.config.model.live.MatchUserRespModel
 import com.example.config.model.SendModel
 import com.example.config.model.VideoCallBean
 import com.example.config.model.WhatsAppResponse

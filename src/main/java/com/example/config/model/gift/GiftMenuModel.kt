@@ -6,4 +6,8 @@ import java.io.Serializable
 class GiftMenuModel : Serializable {
     var serve: String? = null
     var giftName: String? = null
+    /** The gift item bought for the wish, the wish's own id, and the wish's further text. */
+    var itemId: Long = 0
+    var wishItemId: Long = 0
+    var moreInfo: String? = null
 }
