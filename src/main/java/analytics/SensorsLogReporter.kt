@@ -919,6 +919,8 @@ object SensorsLogReporter {
     fun getPreviousSourceChannel(): String = previousSourceChannel
     fun setDefaultSourceChannel(value: String?) { defaultSourceChannel = value ?: "" }
     fun getDefaultSourceChannel(): String = defaultSourceChannel
+    /** The source channel a feature (such as the match, LiveFeatureKeys.matchKey) was entered from: the default source channel set when it opened. */
+    fun lookup(feature: String): String = defaultSourceChannel
     fun setSourceChannel(value: String?) { sourceChannel = value ?: "" }
     fun getSourceChannel(): String = sourceChannel
     fun setSpecialSourceChannel(value: String?) { specialSourceChannel = value ?: "" }

@@ -433,7 +433,7 @@ class ChatImageActivity  : BasePayActivity() {
                     // The charge is sent before the local state flips to unlocked, so playback
                     // resumes without waiting for the server.
                     ApiManager.updateNumWithChatId(
-                        CommonConfig.getInstance().userId,
+                        CommonConfig.getInstance().viewerCount,
                         LiveFeatureKeys.instance.unlockMsgVideo,
                         msg.chatId,
                         "" + msg.dbAuthorId,
@@ -474,7 +474,7 @@ class ChatImageActivity  : BasePayActivity() {
                                         cLog.girlCountry = msg.locale?:""
                                         cLog.cgLibrary = "" + (girl?.cgLibrary?:"")
                                         ApiManager.updateNumWithChatId(
-                                            CommonConfig.getInstance().userId,
+                                            CommonConfig.getInstance().viewerCount,
                                             LiveFeatureKeys.instance.unlockMsgVideo,
                                             msg.chatId,
                                             "" + msg.dbAuthorId,

@@ -538,7 +538,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("PRE_LOAD_PAYERMAX_URL")], thread = EventThread.MAIN_THREAD)
     fun loadBuyURl(url: String?) {
         Logger.e(TAG, "loadBuyURl")
-        if (!CommonConfig.instance.credits) {
+        if (!CommonConfig.instance.isCameraOn) {
             SPEasySDK.init(App.instance, PrefKeys.KEY_SHAREIT)
             initPreWebView(PayActivity.WALLET_PAY_URL)
             CommonConfig.instance.isCameraOn = true
