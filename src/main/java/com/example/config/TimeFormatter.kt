@@ -73,12 +73,11 @@ object TimeFormatter {
     /** Whole years since a birthday given as year-month-day (e.g. 1999-3-7); 0 if unreadable. */
     @JvmStatic
     fun calculateAge(birthday: String): Int {
-        val parts = birthday.split("-").mapNotNull { it.trim().toIntOrNull() }
-        if (parts.size != 3) return 0
+        val born = parseDate(birthday) ?: return 0
         val now = Calendar.getInstance()
-        var age = now.get(Calendar.YEAR) - parts[0]
-        val month = now.get(Calendar.MONTH) + 1
-        if (month < parts[1] || (month == parts[1] && now.get(Calendar.DAY_OF_MONTH) < parts[2])) age--
+        var age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR)
+        val dayOfYear = { c: Calendar -> c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH) }
+        if (dayOfYear(now) < dayOfYear(born)) age--
         return maxOf(age, 0)
     }
 
@@ -103,10 +102,10 @@ object TimeFormatter {
     }
 
     /** A date as year-month-day (as the birthday picker writes it), or null when it is not one. */
-    private fun parseDate(date: String): java.util.Calendar? {
+    private fun parseDate(date: String): Calendar? {
         val parts = date.trim().split("-").map { it.trim().toIntOrNull() ?: return null }
         if (parts.size != 3) return null
-        return java.util.Calendar.getInstance().apply {
+        return Calendar.getInstance().apply {
             clear()
             set(parts[0], parts[1] - 1, parts[2])
         }

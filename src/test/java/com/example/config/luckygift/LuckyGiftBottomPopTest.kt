@@ -5,22 +5,17 @@ import android.os.Looper
 import android.view.Gravity
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import api.ApiManager
 import app.constants.LuckyGiftNames
-import backend.BackendServer
-import com.example.config.ActivityViewManager
+import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.R
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -28,20 +23,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LuckyGiftBottomPopTest {
-    private val server = BackendServer(0).start()
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("backend.url")
-    }
+    @get:Rule
+    val backend = TestBackend()
 
     @Test
     fun theLampPopShowsTheBalanceAndSwitchesLamps() {
-        System.setProperty("backend.url", server.baseUrl)
-        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
-        ActivityViewManager.init(RuntimeEnvironment.getApplication())
-        ApiManager.rebuildApi(server.baseUrl)
         CommonConfig.getInstance().setPageSize(120)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 

@@ -2,23 +2,18 @@ package com.example.config.tiger
 
 import android.app.Application
 import android.os.Looper
-import android.widget.FrameLayout
 import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import api.ApiManager
-import backend.BackendServer
-import com.example.config.ActivityViewManager
+import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.R
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -27,20 +22,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TigerFragmentTest {
-    private val server = BackendServer(0).start()
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("backend.url")
-    }
+    @get:Rule
+    val backend = TestBackend()
 
     @Test
     fun aSpinAboveTheBalanceIsRefused() {
-        System.setProperty("backend.url", server.baseUrl)
-        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
-        ActivityViewManager.init(RuntimeEnvironment.getApplication())
-        ApiManager.rebuildApi(server.baseUrl)
         CommonConfig.getInstance().setPageSize(0)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val anchor = View(activity)

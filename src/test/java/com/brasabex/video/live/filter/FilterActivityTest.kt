@@ -4,21 +4,16 @@ import android.app.Application
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.LinearLayout
-import api.ApiManager
-import backend.BackendServer
+import backend.TestBackend
 import com.brasabex.video.live.R
-import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -26,17 +21,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FilterActivityTest {
-    private val server = BackendServer(0).start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val backend = TestBackend()
 
     @Test
     fun aPaidGenderNeedsCoinsWhileBothIsFreeAndConfirmReturnsTheResult() {
-        // App.onCreate does these; App is not in the build yet.
-        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
-        ActivityViewManager.init(RuntimeEnvironment.getApplication())
-        ApiManager.rebuildApi(server.baseUrl)
         val config = CommonConfig.getInstance()
         config.pageSize = 0
         config.channelId = 20

@@ -4,25 +4,21 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
-import api.ApiManager
 import app.constants.PaywallKeys
-import backend.BackendServer
-import com.example.config.ActivityViewManager
+import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.coin.AddActivity
 import com.example.config.model.ChatProducts
 import com.example.config.model.SkuModel
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -31,10 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddFragmentTest {
-    private val server = BackendServer(0).start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val backend = TestBackend()
 
     private fun coin(id: String, title: String) = SkuModel().apply {
         goodsId = id
@@ -44,10 +38,6 @@ class AddFragmentTest {
 
     @Test
     fun theStoreListsTheCoinProductsAndATapStartsAPurchaseThatEndsUnpaid() {
-        // App.onCreate does these; App is not in the build yet.
-        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
-        ActivityViewManager.init(RuntimeEnvironment.getApplication())
-        ApiManager.rebuildApi(server.baseUrl)
         val coins = listOf(coin("coins_100", "100 Coins"), coin("coins_500", "500 Coins"))
         CommonConfig.getInstance().chatProducts = ChatProducts().apply { setCoins(coins) }
         val intent = Intent(RuntimeEnvironment.getApplication(), AddActivity::class.java)
