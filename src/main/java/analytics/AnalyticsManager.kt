@@ -41,6 +41,8 @@ class AnalyticsManager private constructor() {
     fun reportEvent(data: JSONObject) = reportEvent(data.optString("event", EVENT), data)
     fun report(event: Any, data: JSONObject) = reportEvent(event, data)
     fun report(data: JSONObject) = reportEvent(data)
+    /** An event with one value: its type (such as the card type a card was shown for). */
+    fun report(event: Any, type: String) = reportEvent(event, JSONObject().put(LogKeys.typeKey, type))
     fun logEvent(event: Any, data: JSONObject) = reportEvent(event, data)
     fun logEvent(data: JSONObject) = reportEvent(data)
     fun track(event: Any, data: JSONObject) = reportEvent(event, data)

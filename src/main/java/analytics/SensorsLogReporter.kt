@@ -994,8 +994,12 @@ object SensorsLogReporter {
     fun setDefaultModule(value: String?) { defaultModule = value ?: "" }
     fun getDefaultModule(): String = defaultModule
 
-    val rechargeFallbackSourceChannel: String get() = fallbackSourceChannel
-    val rechargeFallbackLibrary: String get() = fallbackLibrary
+    var rechargeFallbackSourceChannel: String
+        get() = fallbackSourceChannel
+        set(value) { fallbackSourceChannel = value }
+    var rechargeFallbackLibrary: String
+        get() = fallbackLibrary
+        set(value) { fallbackLibrary = value }
 
     fun reportProductNotFound(goodsId: String) = reportGoodsNotExist(goodsId)
 

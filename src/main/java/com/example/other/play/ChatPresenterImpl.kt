@@ -598,7 +598,7 @@ class ChatPresenterImpl(
         msg.dbAuthorId = authorId
         pendingMsgs.add(msg)
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(msg.content ?: "", msg.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(msg.content ?: "", msg.msgType, authorId, true)
             .subscribe(
                 {
                     if (it.code == 0) {
@@ -634,7 +634,7 @@ class ChatPresenterImpl(
         msg.dbAuthorId = authorId
         pendingMsgs.add(msg)
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(msg.content ?: "", msg.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(msg.content ?: "", msg.msgType, authorId, true)
             .subscribe(
                 {
                     if (it.code == 0) {
