@@ -12,7 +12,7 @@ object SpannableHelper {
      */
     fun buildReplyMsg(fromId: String?, msgId: String, text: String): ChatItem = ChatItem().apply {
         this.fromId = fromId ?: ""
-        chatId = msgId
+        chatId = msgId.toIntOrNull()
         msgType = TEXT
         content = text
         sendTime = System.currentTimeMillis()

@@ -7,7 +7,7 @@ import java.util.Map;
 /** A chat message as it is stored: who sent it to whom, its JSON content, its type, time and send state. */
 public class ChatItem implements Serializable {
     private Long id;
-    private String chatId;
+    private Integer chatId;
     private String fromId;
     private String toId;
     private String dbAuthorId;
@@ -41,8 +41,8 @@ public class ChatItem implements Serializable {
     }
     public Long getId() { return id; }
     public void setId(Long v) { id = v; }
-    public String getChatId() { return chatId; }
-    public void setChatId(String v) { chatId = v; }
+    public Integer getChatId() { return chatId; }
+    public void setChatId(Integer v) { chatId = v; }
     public String getFromId() { return fromId; }
     public void setFromId(String v) { fromId = v; }
     public String getToId() { return toId; }

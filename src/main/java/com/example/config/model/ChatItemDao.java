@@ -17,7 +17,7 @@ public class ChatItemDao extends AbstractDao<ChatItem, Long> {
     /** Each ordinal is the column's position in the table. */
     public static class Properties {
         public static final Property Id = new Property(0, Long.class, "id", true, "_id");
-        public static final Property ChatId = new Property(1, String.class, "chatId", false, "CHAT_ID");
+        public static final Property ChatId = new Property(1, Integer.class, "chatId", false, "CHAT_ID");
         public static final Property FromId = new Property(2, String.class, "fromId", false, "FROM_ID");
         public static final Property ToId = new Property(3, String.class, "toId", false, "TO_ID");
         public static final Property DbAuthorId = new Property(4, String.class, "dbAuthorId", false, "DB_AUTHOR_ID");
@@ -39,7 +39,7 @@ public class ChatItemDao extends AbstractDao<ChatItem, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CHAT_ITEM\" (\"_id\" INTEGER PRIMARY KEY,\"CHAT_ID\" TEXT,\"FROM_ID\" TEXT,\"TO_ID\" TEXT,\"DB_AUTHOR_ID\" TEXT,\"CONTENT\" TEXT,\"MSG_TYPE\" TEXT,\"SEND_TIME\" INTEGER NOT NULL,\"SEND_STATUS\" INTEGER NOT NULL,\"TRANSLATE_STR\" TEXT,\"SWITCH_STATUS\" INTEGER NOT NULL,\"LOCAL_PATH\" TEXT,\"LOCAL_COVER_PATH\" TEXT,\"LOCALE\" TEXT,\"VOICE\" TEXT,\"GIFT_MESSAGE\" TEXT);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CHAT_ITEM\" (\"_id\" INTEGER PRIMARY KEY,\"CHAT_ID\" INTEGER,\"FROM_ID\" TEXT,\"TO_ID\" TEXT,\"DB_AUTHOR_ID\" TEXT,\"CONTENT\" TEXT,\"MSG_TYPE\" TEXT,\"SEND_TIME\" INTEGER NOT NULL,\"SEND_STATUS\" INTEGER NOT NULL,\"TRANSLATE_STR\" TEXT,\"SWITCH_STATUS\" INTEGER NOT NULL,\"LOCAL_PATH\" TEXT,\"LOCAL_COVER_PATH\" TEXT,\"LOCALE\" TEXT,\"VOICE\" TEXT,\"GIFT_MESSAGE\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -56,8 +56,8 @@ public class ChatItemDao extends AbstractDao<ChatItem, Long> {
         statement.clearBindings();
         Long id = item.getId();
         if (id != null) statement.bindLong(1, id);
-        String chatId = item.getChatId();
-        if (chatId != null) statement.bindString(2, chatId);
+        Integer chatId = item.getChatId();
+        if (chatId != null) statement.bindLong(2, chatId);
         String fromId = item.getFromId();
         if (fromId != null) statement.bindString(3, fromId);
         String toId = item.getToId();
@@ -115,7 +115,7 @@ public class ChatItemDao extends AbstractDao<ChatItem, Long> {
     @Override
     public void readEntity(Cursor cursor, ChatItem item, int offset) {
         item.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        item.setChatId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        item.setChatId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         item.setFromId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         item.setToId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         item.setDbAuthorId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));

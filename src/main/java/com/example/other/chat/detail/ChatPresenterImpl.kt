@@ -71,7 +71,7 @@ internal class ChatPresenterImpl(
             ?.orderAsc(ChatItemDao.Properties.Id)?.list().orEmpty()
         if (items.isNotEmpty()) {
             oldestMsgId = items.last().id ?: 0L
-            items.last().chatId?.toIntOrNull()?.let { chatId = it }
+            items.last().chatId?.let { chatId = it }
             view.insertLatestMsg(items, false)
         }
         reconnect()
@@ -143,7 +143,7 @@ internal class ChatPresenterImpl(
     /** A message only the user sees (system text, a picked photo before upload): stored and shown. */
     override fun sendChatItem(reason: ChatItem) {
         reason.dbAuthorId = authorId
-        reason.chatId = chatId.toString()
+        reason.chatId = chatId
         if (reason.sendTime == 0L) reason.sendTime = System.currentTimeMillis()
         saveMessage(reason)
         view.insertMsg(reason, false)

@@ -397,7 +397,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         // The chat id comes from the last row returned for this author. It is 0 when there is no
         // chat yet.
         if (chatItems.size> 0) {
-            chatId = chatItems[chatItems.size - 1].chatId?.toIntOrNull() ?: 0
+            chatId = chatItems[chatItems.size - 1].chatId ?: 0
 
         } else {
             chatId = 0
