@@ -500,7 +500,7 @@ private fun initList() {
                         this@AuthorFragment.data,
                         this@AuthorFragment.presenter.getAuthor()!!,
                         authorCallback,
-                        ContentTypeKeys.instance.getAuthor()
+                        ContentTypeKeys.instance.author
                     )
                 recyclerView.setAdapter(adapter)
                 adapter
@@ -514,7 +514,7 @@ private fun initList() {
         // Each of these fields is overwritten only when its key is present, so an absent key keeps
         // the value set at declaration.
         if (arguments?.get(SOURCE_CHANNEL) != null) sourceChannel = arguments?.getString(SOURCE_CHANNEL) ?: ""
-        if (arguments?.get(ARG_LABEL) != null) label = arguments?.getString(ARG_LABEL) ?: TagKeys.instance.getOther()
+        if (arguments?.get(ARG_LABEL) != null) label = arguments?.getString(ARG_LABEL) ?: TagKeys.instance.other
         if (arguments?.get(IS_FROM_SWIPE) != null) isFromSwipe = arguments?.getBoolean(IS_FROM_SWIPE) ?: false
         if (arguments?.get(SWIPE_VIDEO_URL) != null) swipeVideoUrl = arguments?.getString(SWIPE_VIDEO_URL) ?: ""
         if (arguments?.get(ARG_PARAM_SWIPE_CUR_POS) != null) swipePos = arguments?.getInt(ARG_PARAM_SWIPE_CUR_POS) ?: 0
@@ -590,11 +590,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             requireView().findViewById<TextView?>(R.id.blocked_btn)?.visibility = View.VISIBLE
             // The like button is toggled only when the session id differs from the live room type,
             // and is left untouched in live sessions.
-            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.getLive()) requireView().findViewById<TextView?>(
+            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.live) requireView().findViewById<TextView?>(
                 R.id.like)?.visibility = View.GONE
         } else {
             requireView().findViewById<TextView?>(R.id.blocked_btn)?.visibility = View.GONE
-            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.getLive()) requireView().findViewById<TextView?>(
+            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.live) requireView().findViewById<TextView?>(
                 R.id.like)?.visibility = View.VISIBLE
         }
     }

@@ -7040,7 +7040,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Stream setup runs only for multi rooms. With no roomId, the stream is pulled directly by
         // streamId, and the room title falls back to streamTitle when roomId is null. Otherwise
         // login() handles it.
-        if (roomType == LiveRoomKeys.instance.getMultiRoom()) {
+        if (roomType == LiveRoomKeys.instance.multiRoom) {
             eventHandler?.let {
                 CommonConfig.getInstance().zegoEventHandler = it
             }

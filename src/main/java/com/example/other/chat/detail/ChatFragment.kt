@@ -2767,7 +2767,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         KeyboardUtils.hideKeyboard(activity)
 
         ViewUtils.createBuyEasyVipPopupWithDefaults(
-            VideoTypeKeys.instance.getOther(),
+            VideoTypeKeys.instance.other,
             activity,
             PAGE,
             PopupWindow.OnDismissListener { },
@@ -2775,7 +2775,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             taskPage,
             campaign,
             0,
-            VideoSourceKeys.getOther(),
+            VideoSourceKeys.other,
             "",
             buyType,
             pageReferrer,
@@ -3499,7 +3499,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             setChatLayoutVisibility(View.GONE)
         }
 
-        if (entranceType == (ActivityKeys.aloneActivity())) {
+        if (entranceType == (ActivityKeys.aloneActivity)) {
             requireView().findViewById<ConstraintLayout?>(R.id.get_layout)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout?>(R.id.chat_layout)?.setBackgroundColor(
                 Color.parseColor("#FF260125")
@@ -4570,7 +4570,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         smsSendBtnUpdateStatus()
         // The lucky gift entry shows only when enabled and the screen is not the alone activity.
-        if (CommonConfig.getInstance().isLuckyGiftEnabled() && entranceType != (ActivityKeys.aloneActivity())) {
+        if (CommonConfig.getInstance().isLuckyGiftEnabled() && entranceType != (ActivityKeys.aloneActivity)) {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.GONE

@@ -79,8 +79,8 @@ class UploadCallback(
         // Once the video's cancel flag is true, both of its uploads are cancelled.
         val it = CommonConfig.instance?.selectedGiftIds?.get(videoPath)
         if (it == true) {
-            app.screencapture.UploadManager.instance?.cancel(videoPath)
-            app.screencapture.UploadManager.instance?.cancel(imagePath)
+            app.screencapture.UploadManager.instance?.cancelUpload(videoPath)
+            app.screencapture.UploadManager.instance?.cancelUpload(imagePath)
         }
     }
 
