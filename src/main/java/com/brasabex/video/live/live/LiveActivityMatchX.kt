@@ -1077,7 +1077,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             mockStreamCamera!!.coverUrlList = ArrayList(it)
         }
         // A missing id is stored as 0.
-        mockStreamCamera!!.videoId = currentData?.video?.id ?: 0
+        mockStreamCamera!!.videoId = currentData?.video?.id ?: 0L
         mockStreamCamera?.loadCover(
             "", R.drawable.show_blur,R.drawable.show_blur
         )
