@@ -32,10 +32,10 @@ internal class PurchaseClick(
         } else {
             beforePurchase()
             purchaseStarted.element = true
-            // The listener is set before purchaseSku, so a recorded purchase can flip purchased
+            // The listener is set before startPurchase, so a recorded purchase can flip purchased
             // for the next click.
-            manager.element?.setListener(BillingListener(purchased))
-            manager.element?.purchaseSku(sku.element!!)
+            manager.element?.listener = BillingListener(purchased)
+            manager.element?.startPurchase(sku.element!!)
         }
         // Both branches log "continue". A logging failure is printed and the click still returns.
         val json = JSONObject()
