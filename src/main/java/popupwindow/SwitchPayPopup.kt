@@ -18,6 +18,9 @@ open class SwitchPayPopup(context: Context?) : PopupWindow(context) {
 
     interface PopupListener
 
+    /** Told of the pay popup's events by whoever shows it. */
+    var listener: PopupListener? = null
+
     private var backListener: BackListener? = null
 
     fun setBackListener(listener: BackListener?) {

@@ -76,6 +76,8 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
 
     private var authorId: String = ""
     private var authorCountry: String = ""
+    /** The pay level the buy popup was opened at ("-1": none); logged with the purchase. */
+    var payLevel: String = "-1"
 
     private var chatId: String = "-1"
     private var buyReason: String = ""
@@ -205,6 +207,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 put(LogKeys.userTokenKey(), userToken)
                 put(LogKeys.appChannelKey(), appChannel)
                 put(LogKeys.authorCountryKey(), authorCountry)
+                put("pay_level", payLevel)
                 put(LogKeys.primaryPropertyKey(), SensorsLogReporter.getPrimaryEventProperty())
                 put(LogKeys.secondaryPropertyKey(), SensorsLogReporter.getSecondaryEventProperty())
                 EventReporter.getInstance().track(SensorsLogConst.Tasks.PURCHASE_POP, this)
@@ -447,6 +450,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                     put(LogKeys.userTokenKey(), userToken)
                     put(LogKeys.appChannelKey(), appChannel)
                     put(LogKeys.authorCountryKey(), authorCountry)
+                    put("pay_level", payLevel)
                     put(LogKeys.primaryPropertyKey(), SensorsLogReporter.getPrimaryEventProperty())
                     put(LogKeys.secondaryPropertyKey(), SensorsLogReporter.getSecondaryEventProperty())
                     EventReporter.getInstance().track(SensorsLogConst.Tasks.PURCHASE_POP, this)

@@ -37,6 +37,9 @@ object ViewUtils {
 
     fun interface SkuSelectListener {
         fun onSkuSelected(position: Int, sku: SkuModel)
+
+        /** The page's offer sku (null: none) once its list is known; position 0 is VIP, 1 coins. */
+        fun onSkuConfirmed(sku: SkuModel?, position: Int) {}
     }
 
     interface ShowTopGirlCallBack

@@ -25,6 +25,7 @@ import api.ApiManager
 import popup.Popup
 import app.constants.PaymentKeys
 import app.constants.PrefKeys
+import app.constants.VideoTypeKeys
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.coin.ui.add.PopCoinFragmentNew
 import com.example.coin.ui.add.PopVipFragmentNew
@@ -153,20 +154,20 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
     }
 
     override fun configure() {
-        setLayout(R.layout.buy_coin_vip_pop_new, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setContentView(R.layout.buy_coin_vip_pop_new, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setFocusable(false)
             .setOutsideTouchable(true)
             .setDimAmount(0.4f)
             .setBackgroundColor(Color.BLACK)
     }
 
-    override fun bindViews(view: View, popup: BuyEasyPopupNew) {
+    override fun bindViews(view: View?, popup: BuyEasyPopupNew?) {
         // 绑定视图
         vipTab = findView(R.id.vip_tv) as TextView
         leftLine = findView(R.id.line_left) as View
         coinTab = findView(R.id.coin_tv) as TextView
         rightLine = findView(R.id.line_right) as View
-        viewPager = popupView.findViewById<View>(R.id.pop_viewpager) as ViewPager2
+        viewPager = view!!.findViewById<View>(R.id.pop_viewpager) as ViewPager2
 
         coinNum = findView(R.id.coin_num) as TextView
         coinIcon = findView(R.id.coin_icon) as ImageView
@@ -205,7 +206,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     selectedVipSku?.let {
                         billingRepository?.apply { setCallbackEnabled(true) }
                         billingRepository?.apply { setBuyCallBack(messageCallback) }
-                        billingRepository?.purchaseSku(it, msg)
+                        billingRepository?.purchaseSku(it, msg ?: VideoTypeKeys.other)
                     }
                 }
             } else {
@@ -216,7 +217,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     selectedCoinSku?.let {
                         billingRepository?.apply { setCallbackEnabled(true) }
                         billingRepository?.apply { setBuyCallBack(messageCallback) }
-                        billingRepository?.purchaseById(it.goodsId, msg)
+                        billingRepository?.purchaseById(it.goodsId, msg ?: VideoTypeKeys.other)
                     }
                 }
             }
@@ -243,7 +244,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             CommonConfig.getInstance().payEventName = (sourceChannel)
             // Clicking opens the external page right away with the current tab's sku. With no sku
             // selected, it only switches payType and the icons.
-            selectedSku?.let { PayUtils.openExtraPayPage(it, (authorId), extraParam, sourceChannel) }
+            selectedSku?.let { PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
             payType = PaymentKeys.thirdWeb
             googlePlay?.setImageResource(R.drawable.pop_buy_google_play)
             if (PayUtils.isIndiaUser()) {
@@ -269,13 +270,13 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                         // Position 0 buys through purchaseSku and position 1 through purchaseById
                         // with goodsId. Any other position starts no purchase.
                         when (position) {
-                            0 -> billingRepository?.purchaseSku(sku, msg)
-                            1 -> billingRepository?.purchaseById(sku.goodsId, msg)
+                            0 -> billingRepository?.purchaseSku(sku, msg ?: VideoTypeKeys.other)
+                            1 -> billingRepository?.purchaseById(sku.goodsId, msg ?: VideoTypeKeys.other)
                         }
                     }
                 } else {
                     CommonConfig.getInstance().payEventName = (sourceChannel)
-                    selectedSku?.let { PayUtils.openExtraPayPage(it, (authorId), extraParam, sourceChannel) }
+                    selectedSku?.let { PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
                 }
             }
 
@@ -304,7 +305,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         // The repository exists only when an activity is set, so every later billing call is a
         // no-op without one. Callbacks start disabled (see below), and each purchase path enables
         // them just before buying.
-        billingRepository = activity?.let { BillingRepository(messageCallback, pageUrl) }
+        billingRepository = activity?.let { BillingRepository(messageCallback ?: BillingCallbackStubAlt(), pageUrl ?: "") }
 
         // 访问 BillingRepository 的方法
         if (payLevel > 0) {
@@ -312,11 +313,11 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         } else {
             billingRepository?.payLevel = "-1"
         }
-        billingRepository?.buyReason = sourceChannel
-        billingRepository?.userToken = referrer
-        billingRepository?.appChannel = pageId
-        billingRepository?.authorId = authorId
-        billingRepository?.authorCountry = extraParam
+        billingRepository?.setBuyReason(sourceChannel ?: "")
+        billingRepository?.setUserToken(referrer ?: "")
+        billingRepository?.setAppChannel(pageId ?: "")
+        billingRepository?.setAuthorId(authorId ?: "")
+        billingRepository?.setAuthorCountry(extraParam ?: "")
         // Buy callbacks stay off until the user starts a purchase.
         billingRepository?.apply { setCallbackEnabled(false) }
         billingRepository?.startDataSourceConnections()
@@ -329,14 +330,14 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             // list empty.
             1 -> {
                 fragments.apply {
-                    add(PopVipFragmentNew.newInstance(0, billingRepository?.isSubscriptionSupported2() ?: false).apply { setClickListener(clickListener) })
+                    add(PopVipFragmentNew.newInstance(0, billingRepository?.isSubscriptionSupported() ?: false).apply { setClickListener(clickListener) })
                     add(PopCoinFragmentNew.newInstance(vipLevel, imageUrl, 0.0).apply { setClickListener(clickListener) })
                 }
             }
 
             0 -> {
                 fragments.apply {
-                    add(PopVipFragmentNew.newInstance(vipLevel, billingRepository?.isSubscriptionSupported2() ?: false).apply { setClickListener(clickListener) })
+                    add(PopVipFragmentNew.newInstance(vipLevel, billingRepository?.isSubscriptionSupported() ?: false).apply { setClickListener(clickListener) })
                     add(PopCoinFragmentNew.newInstance(0, imageUrl, 0.0).apply { setClickListener(clickListener) })
                 }
             }
@@ -420,7 +421,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         coinNum?.text = "coins: ${CommonConfig.getInstance().pageSize}"
 
         // 查找 UI 组件
-        findView(R.id.close)?.onClick { showContinuePayPopup() }
+        findView<View>(R.id.close)?.onClick { showContinuePayPopup() }
 
         vipTab?.onClick(500L) {
             selectTab(0)
@@ -443,7 +444,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 e.printStackTrace()
             }
 
-            ApiManager.getApi().freeCard
+            ApiManager.getApi().getFreeCard()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -473,7 +474,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         }
 
         // 设置 PopupWindow 的买方式监听器
-        (popupWindow as SwitchPayPopup).listener = popupListener
+        (getPopupWindow() as? SwitchPayPopup)?.listener = popupListener
     }
 
     /**
@@ -600,7 +601,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         freeCallTimer?.cancel()
 
         try {
-            (popupWindow as SwitchPayPopup).closePopup()
+            dismiss()
         } catch (e: Exception) {
         }
         clickCallBack?.enoughClick(1)
@@ -610,7 +611,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         CommonConfig.getInstance().startTime = ((System.currentTimeMillis()))
         CommonConfig.getInstance().appendLog("B-$pageUrl")
         val jsonObject = JSONObject()
-        val sdLog: EventReporter = EventReporter.getInstance()
+        val sdLog = EventReporter.getInstance()
         try {
             jsonObject.put("source_channel", sourceChannel)
             jsonObject.put("page_url", pageUrl)
@@ -665,23 +666,23 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     when (this.currentItem) {
                         0 -> {
                             fragments?.get(0)?.apply {
-                                val vip = (this as PopVipFragmentNew).getSelVip()
+                                val vip = (this as PopVipFragmentNew).selVip
                                 vip?.let {
                                     // selectedSku is set first because the installment lookup and
                                     // the external page both read selectedSku rather than the
                                     // local value.
-                                    setSelectedSku(vip)
+                                    selectedSku = vip
                                     if (payType == PaymentKeys.googlePay) {
                                         if (vip?.ifInstallment == true) {
                                             showPartitionDetail(selectedSku?.id)
                                         } else {
                                             billingRepository?.apply { setCallbackEnabled(true) }
-                                            billingRepository?.purchaseSku(it, msg)
+                                            billingRepository?.purchaseSku(it, msg ?: VideoTypeKeys.other)
                                         }
                                     } else {
                                         CommonConfig.getInstance().payEventName = (sourceChannel)
                                         selectedSku?.let {
-                                            PayUtils.openExtraPayPage(it, (authorId), extraParam, sourceChannel)
+                                            PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "")
                                         }
                                     }
                                 }
@@ -690,21 +691,21 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
 
                         1 -> {
                             fragments?.get(1)?.apply {
-                                val coin = (this as PopCoinFragmentNew).getSelectedCoin()
+                                val coin = (this as PopCoinFragmentNew).selectedCoin
                                 if (coin != null) {
-                                    setSelectedSku(coin)
+                                    selectedSku = coin
                                     if (payType == PaymentKeys.googlePay) {
                                         if (coin?.ifInstallment == true) {
                                             showPartitionDetail(selectedSku?.id)
                                         } else {
                                             billingRepository?.apply { setCallbackEnabled(true) }
                                             billingRepository?.apply { setBuyCallBack(messageCallback) }
-                                            billingRepository?.purchaseById(coin.goodsId, msg)
+                                            billingRepository?.purchaseById(coin.goodsId, msg ?: VideoTypeKeys.other)
                                         }
                                     } else {
                                         CommonConfig.getInstance().payEventName = (sourceChannel)
                                         selectedSku?.let {
-                                            PayUtils.openExtraPayPage(it, (authorId), extraParam, sourceChannel)
+                                            PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "")
                                         }
                                     }
                                 }
@@ -778,12 +779,12 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 selectedSku = sku
                 if (payType == PaymentKeys.googlePay) {
                     when (selectedPosition) {
-                        0 -> billingRepository?.purchaseSku(sku, msg)
-                        1 -> billingRepository?.purchaseById(sku.goodsId, msg)
+                        0 -> billingRepository?.purchaseSku(sku, msg ?: VideoTypeKeys.other)
+                        1 -> billingRepository?.purchaseById(sku.goodsId, msg ?: VideoTypeKeys.other)
                     }
                 } else {
                     CommonConfig.getInstance().payEventName = (sourceChannel)
-                    selectedSku?.let { PayUtils.openExtraPayPage(it, (authorId), extraParam, sourceChannel) }
+                    selectedSku?.let { PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
                 }
             }
         } else {
@@ -798,7 +799,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
      */
     fun showPartitionDetail(skuID: Int?) {
         //这个是google支付的分期的详情订单
-        skuID?.let { ApiManager.getInstalmentDetail(it) { substepDetail ->
+        skuID?.let { ApiManager.getInstallmentDetail(it) { substepDetail ->
             activity?.let { activity ->
                 val dialog = PopuWindowsHint.createPartitionDalog(activity, substepDetail)
                 activity.window?.decorView?.also { view ->
