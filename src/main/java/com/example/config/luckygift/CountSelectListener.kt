@@ -6,28 +6,28 @@ import com.example.config.luckygift.dialog.LuckyGiftCustomDialog
 class CountSelectListener(private val pop: LuckyGiftBottomPop) : LuckyGiftCustomDialog.CustomCoinsListener {
 
     /**
-     * coins is count times addCoinText(pop). For example, count 5 and 200 give 1000.
+     * coins is count times the lamp's coin unit. For example, count 5 and 200 give 1000.
      */
     override fun onCoinsSelected(count: Int) {
-        val coins = count * LuckyGiftBottomPop.addCoinText(pop)
+        val coins = count * pop.coinUnit
         
         // Only the current tab's fixed mode is set. Any other tab updates just the two texts
         // below.
         when (pop.getCurrentTab()) {
             LuckyGiftNames.getGold() -> {
                 pop.setGoldFixed(true)
-                LuckyGiftBottomPop.onRightClick(pop, count)
-                LuckyGiftBottomPop.copperFixedMode(pop, coins)
+                pop.goldMultiplier = count
+                pop.goldPlayCount = coins
             }
             LuckyGiftNames.getSilver() -> {
                 pop.setSilverFixedMode(true)
-                LuckyGiftBottomPop.onWheel(pop, count)
-                LuckyGiftBottomPop.copperLampGifts(pop, coins)
+                pop.silverMultiplier = count
+                pop.silverPlayCount = coins
             }
             LuckyGiftNames.getCopper() -> {
                 pop.setCopperFixed(true)
-                LuckyGiftBottomPop.onLongClick(pop, count)
-                LuckyGiftBottomPop.buyPopShown(pop, coins)
+                pop.copperMultiplier = count
+                pop.copperPlayCount = coins
             }
         }
 
@@ -37,6 +37,6 @@ class CountSelectListener(private val pop: LuckyGiftBottomPop) : LuckyGiftCustom
     }
 
     override fun onRecharge() {
-        LuckyGiftBottomPop.onGestureChange(pop)
+        pop.showBuyPop()
     }
 }

@@ -135,12 +135,12 @@ class LuckyGiftBottomPop(
     private var silverItem: LuckyGiftList.PrayItem? = null
     private var copperItem: LuckyGiftList.PrayItem? = null
     private var currentItem: LuckyGiftList.PrayItem? = null
-    private var goldMultiplier = 0
-    private var goldPlayCount = 0
-    private var silverMultiplier = 0
-    private var silverPlayCount = 0
-    private var copperMultiplier = 0
-    private var copperPlayCount = 0
+    internal var goldMultiplier = 0
+    internal var goldPlayCount = 0
+    internal var silverMultiplier = 0
+    internal var silverPlayCount = 0
+    internal var copperMultiplier = 0
+    internal var copperPlayCount = 0
     private var goldCoinCost = 500
     private var silverCoinCost = 200
     private var copperCoinCost = 50
@@ -148,7 +148,7 @@ class LuckyGiftBottomPop(
      * This starts at the gold price and is replaced by the selected lamp's price on every tab
      * click.
      */
-    private var coinUnit = 500
+    internal var coinUnit = 500
     private var coinsBeforePlay = 0
     private var buyPopup: BuyEasyCoinsPopupNew? = null
     private var lastPlay: LuckyGiftPlay? = null
@@ -366,7 +366,7 @@ class LuckyGiftBottomPop(
         lampAnimView?.startPlay(file)
     }
 
-    private fun showBuyPop() {
+    internal fun showBuyPop() {
         // The previous entrance and source page are saved only if nothing is saved yet. Opening
         // the popup again before it is dismissed therefore keeps the first values. onDismiss
         // restores them and clears the slots.
