@@ -194,6 +194,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.config.SpUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
+import com.example.config.game.LinkClickHandler
 import com.example.config.game.VerticalGamesView
 import com.example.config.throttleClick
 import com.example.config.tiger.TigerRankBottomSheetDialog

@@ -180,7 +180,7 @@ import android.view.ViewGroup
 import app.constants.PendingTypes
 import com.example.config.TimeFormatter
 import com.example.config.model.LuckyGiftList
-import com.example.config.view.BuyCountDownPopup
+import com.example.config.view.BuyCountDownPop
 import im.zego.zegoexpress.constants.ZegoPublishChannel
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas

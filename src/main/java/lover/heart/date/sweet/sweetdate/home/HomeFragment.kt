@@ -50,7 +50,7 @@ import com.example.config.model.Girl
 import com.example.config.model.liveroom.OpenLiveRoomBean
 import com.example.config.singleClick
 import com.example.config.view.BottomTipBar
-import com.example.config.view.BuyCallBack
+import com.example.config.BillingRepository.BuyCallBack
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.LimitOfferPopup
 import com.example.config.view.NoScrollViewPager
@@ -609,9 +609,9 @@ class HomeFragment : BaseJavisFragment() {
         )
     }
 
-    private fun buyCallBackOne(): BuyCallBack = object : BuyCallBack {}
+    private fun buyCallBackOne(): BuyCallBack = HomeFragmentBuyCallback1()
 
-    private fun buyCallBackTwo(): BuyCallBack = object : BuyCallBack {}
+    private fun buyCallBackTwo(): BuyCallBack = HomeFragmentBuyCallback2()
 
     private fun addFragment(title: String) {
         if (title.lowercase() == (TabNames.call())) {
