@@ -128,8 +128,8 @@ object HighLevelEffectQueue {
         if (s.isNullOrEmpty()) return
         // When the context is null or canDownload is false, no animation is started and the
         // callback is not invoked.
-        if (context != null && MediaFileManager.helper.canDownload(context, s)) {
-            MediaFileManager.helper.download(context, mediaDir, arrayOf(s)) {
+        if (context != null && MediaFileManager.assetExists(context, s)) {
+            MediaFileManager.copyAssetFiles(context, mediaDir, arrayOf(s)) {
                 isUserShowing = true
                 ThreadUtils.post {
                     if (isUserShowing) {

@@ -194,6 +194,13 @@ object SystemUtil {
         context.startActivity(intent)
     }
 
+    /** After a new follow: with the app's notifications off, offers their settings so follows can notify. */
+    fun afterFollow(activity: Activity) {
+        if (!androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+            openNotificationSettings(activity)
+        }
+    }
+
     fun openNotificationSettings(context: Context) {
         // Both the platform extras and the "app_package"/"app_uid" extras are set so different
         // Android versions can read the package. If no screen handles the action, the exception

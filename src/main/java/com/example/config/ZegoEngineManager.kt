@@ -213,6 +213,11 @@ class ZegoEngineManager {
             getOrInitEngine()?.mutePublishStreamVideo(video)
         }
 
+        /** Turns the camera capture on or off; off, the published stream shows no picture. */
+        fun enableCamera(enable: Boolean) {
+            getOrInitEngine()?.enableCamera(enable)
+        }
+
         fun toggleFrontCamera() {
             val oldFrontCamera = isFrontCamera()
             // The cached flag changes only when an engine exists, so it tracks the camera actually

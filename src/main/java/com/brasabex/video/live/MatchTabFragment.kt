@@ -1030,7 +1030,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             consumeLogModel.function = ConsumeFunctionKeys.GREEDY
             consumeLogModel.trigger_page = UserSession.greedyTriggerPage
             consumeLogModel.previous_page = UserSession.matchPage
-            LinkClickUtils.openGreedyGame("false", consumeLogModel)
+            LinkClickUtils.reportConsumeLog("false", consumeLogModel)
         } else if (it == GameFeatureKeys.CAR_RACE) {
             val currentSource =
                 UserSession.matchPage

@@ -1728,7 +1728,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         1 -> CommonConfig.instance.setEnabledFlag(!CommonConfig.instance.isSilent())
                         2 -> {
                             SpUtils.default.putBoolean(PrefKeys.EnvFlag.flagKey(), true)
-                            SystemUtil.copyText(
+                            SystemUtil.copyToClipboard(
                                 DeviceIdentity.getDeviceId() + "\n" + SpUtils.default.getString(
                                     PrefKeys.ConfigKeyHolder.infoKey(),
                                     ""

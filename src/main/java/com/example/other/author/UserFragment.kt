@@ -664,8 +664,8 @@ class UserFragment : BasePayFragment() {
             text = userDetail?.charmingLevel
         }
         // A missing level falls back to 0.
-        requireView().findViewById<TextView>(R.id.charm_num)?.setBackgroundResource(LevelResourceHelper.getLevelBackground(userDetail?.levelInfo?.level ?: 0))
-        requireView().findViewById<ImageView>(R.id.charm_img)?.setImageResource(LevelResourceHelper.getLevelIcon(userDetail?.levelInfo?.level ?: 0))
+        requireView().findViewById<TextView>(R.id.charm_num)?.setBackgroundResource(LevelResourceHelper.getCharmCornerRes(userDetail?.levelInfo?.level ?: 0))
+        requireView().findViewById<ImageView>(R.id.charm_img)?.setImageResource(LevelResourceHelper.getLevelIconRes(userDetail?.levelInfo?.level ?: 0))
 
         requireView().findViewById<AppCompatTextView>(R.id.location)?.run {
             text = userDetail?.country

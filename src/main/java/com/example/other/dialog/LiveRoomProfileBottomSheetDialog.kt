@@ -788,10 +788,10 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         requireView().findViewById<AppCompatTextView>(com.example.other.R.id.location)?.text = realUser.country
         requireView().findViewById<TextView>(com.example.other.R.id.charm_num)?.text = realUser.charmingLevel
         requireView().findViewById<TextView>(com.example.other.R.id.charm_num)?.setBackgroundResource(
-            LevelResourceHelper.getCharmBackground(realUser.levelInfo?.level ?: 0)
+            LevelResourceHelper.getCharmCornerRes(realUser.levelInfo?.level ?: 0)
         )
         requireView().findViewById<ImageView>(com.example.other.R.id.charm_img)
-            ?.setImageResource(LevelResourceHelper.getCharmIcon(realUser.levelInfo?.level ?: 0))
+            ?.setImageResource(LevelResourceHelper.getLevelIconRes(realUser.levelInfo?.level ?: 0))
 
         requireView().findViewById<AppCompatTextView>(com.example.other.R.id.age)?.apply {
             text = realUser.age.toString()

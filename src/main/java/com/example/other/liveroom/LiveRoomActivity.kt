@@ -3669,7 +3669,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         //获取推流截图
         Logger.debug(TAG, "saveScreenshotFromPushStream")
 
-        ZegoEngineManager.takeSnapshot(object:IZegoPublisherTakeSnapshotCallback{
+        ZegoEngineManager.takePublishSnapshot(object:IZegoPublisherTakeSnapshotCallback{
             override fun onPublisherTakeSnapshotResult(errorCode: Int, bitmap: Bitmap?) {
                 // A null bitmap means no upload. errorCode is not checked, so any returned bitmap
                 // is uploaded.
@@ -7673,7 +7673,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         slotGlobalNotice.nickname.let {
             // A null nickname becomes empty before masking with the live sensitive word list.
-            val nickname2 = TextHelper.maskWords2(
+            val nickname2 = TextHelper.maskWords(
                 it ?: "",
                 CommonConfig.getInstance().configData?.liveSensitiveWordList
             )

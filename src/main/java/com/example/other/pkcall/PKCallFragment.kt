@@ -290,7 +290,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     }
 
     private fun closeUserCamera() {
-        ZegoEngineManager.setCameraEnabled(false)
+        ZegoEngineManager.enableCamera(false)
     }
 
     private fun initData() {
@@ -1167,7 +1167,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         activity?.let {
             PopuWindowsHint.showPermissionHint(it,
                 {
-                    RxPermissions(this).request(*SystemUtil.requiredPermissions)
+                    RxPermissions(this).request(*SystemUtil.getRequiredPermissions())
                         .subscribe { OnPermissionResult(it) }
                 },
                 {

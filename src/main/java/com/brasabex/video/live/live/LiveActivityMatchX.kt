@@ -3812,7 +3812,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     ToastUtils.showIfEnabled("room id" + roomId)
                     val config = ZegoRoomConfig()
                     config.isUserStatusNotify = true
-                    ZegoEngineManager.joinRoom(roomId, config)
+                    ZegoEngineManager.loginRoom(roomId, config)
                 }
             }
         }
@@ -5081,7 +5081,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         override fun onTranslateClick(msgView: TextView, msg: ChatItem) {
                             // Translation is requested only for a bubble that already shows text.
                             if (msgView.text.isNotEmpty()) {
-                                ChatMessageHelper.translate(msg, SetTextIfNotEmpty(msgView))
+                                ChatMessageHelper.translateMessage(msg, SetTextIfNotEmpty(msgView))
                             }
                         }
 
@@ -5422,7 +5422,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // requested once, on that exact second.
                 if ((currentData?.screenshotSec ?: 0) > 0) {
                     if (timeCountLong == currentData?.screenshotSec) {
-                        ZegoEngineManager.notifyListener(
+                        ZegoEngineManager.takePublishSnapshot(
                             PictureSnapshotCallback(this@LiveActivityMatchX)
                         )
                     }

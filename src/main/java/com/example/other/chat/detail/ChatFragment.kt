@@ -3783,7 +3783,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        LinkClickUtils.openLink("", "$urlFinal&authorId=$authorId")
+                        LinkClickUtils.handleLink("", "$urlFinal&authorId=$authorId")
                     }
 
                     override fun onLoveUpgradeClick(msg: ChatItem) {
@@ -4035,7 +4035,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        LinkClickUtils.openLink(title, urlFinal)
+                        LinkClickUtils.handleLink(title, urlFinal)
                     }
 
                     override fun onVideoCallClick(msg: ChatItem) {
@@ -4208,7 +4208,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text != null &&
                 requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text.toString().isNotEmpty()
             ) {
-                if (!TextHelper.isTextAllowed(
+                if (!TextHelper.isClean(
                         requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text.toString()
                             .lowercase(Locale.getDefault())
                     )
@@ -4405,7 +4405,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         val str = s.toString()
                         // Mirrors the send check, so the button looks enabled only for non-empty,
                         // allowed text.
-                        if (TextHelper.isTextAllowed(str.lowercase(Locale.getDefault()))) {
+                        if (TextHelper.isClean(str.lowercase(Locale.getDefault()))) {
                             if (str.isNotEmpty()) {
                                 requireView().findViewById<TextView?>(R.id.send)
                                     ?.setBackgroundResource(R.drawable.chat_send_ok_bg)
@@ -4654,7 +4654,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // path sends nothing. With no context attached, the let is skipped and the message
                 // is still sent without an image url.
                 context?.let { context ->
-                    val path = MediaFileManager.resolvePath(context, selectedImage)
+                    val path = MediaFileManager.copyUriToTempFile(context, selectedImage)
                     // If the path is null, the image is not accessible.
                     if (path == null) {
                         return

@@ -146,7 +146,7 @@ class MultJoinAdapter() :
             if (joinUserInfo.joinStatus == ConnectionStates.none) {
                 activity?.run {
                     RxPermissions(this)
-                        .request(*SystemUtil.requiredPermissions)
+                        .request(*SystemUtil.getRequiredPermissions())
                         .subscribe(
                             { granted ->
                                 if (granted) {

@@ -347,7 +347,7 @@ class PlayFragmentNew : BasePayFragment() {
                                                 // Writing to the album runs off the main thread.
                                                 AsyncRunner.executeIo{
                                                     context?.let { ctx ->
-                                                        MediaFileManager.saveBitmapToAlbum(ctx, bitmap)
+                                                        MediaFileManager.saveBitmapToGallery(ctx, bitmap)
                                                     }
                                                     AppLogger.showToastRes(R.string.save_success)
                                                 }
@@ -366,7 +366,7 @@ class PlayFragmentNew : BasePayFragment() {
                                                 if (bean?.playUrlList.isNullOrEmpty()) null else bean?.playUrlList
                                                     ?.get(0)
                                             url?.let { playUrl ->
-                                                MediaFileManager.saveVideoToAlbum(ctx, playUrl)
+                                                MediaFileManager.saveVideoToGallery(ctx, playUrl)
                                             }
                                         }
 

@@ -130,7 +130,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                 AsyncRunner.runInBackground {
                     context?.let {
                         try {
-                            realPath = MediaFileManager.getPathFromUri(it, firstUri) ?: return@runInBackground
+                            realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: return@runInBackground
                         } catch (e: Exception) {
                             CrashReport.postCatchedException(e)
                             return@runInBackground
