@@ -316,7 +316,7 @@ class PrivacySettingActivity : BasePayActivity() {
                         }
                     },
                     orderType = ProductKeys.vip,
-                    goAcceptedCall = { showVideoCallNewPopup("privacy_setting") })?.onShowAtLocation(this@PrivacySettingActivity.findViewById<Switch>(R.id.strangers_switch),Gravity.CENTER,0,0)
+                    goAcceptedCall = { showVideoCallNewPopup("privacy_setting") })?.showAtLocation(this@PrivacySettingActivity.findViewById<Switch>(R.id.strangers_switch),Gravity.CENTER,0,0)
             } else {
                 showVideoCallNewPopup("privacy_setting")
             }

@@ -270,7 +270,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             ProductKeys.vip,
                             null,
                             VipBuyDialogAction(this@AuthorFragment, authorId))
-                            ?.onShowAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+                            ?.showAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
                     } else {
                         showBuyVipAndCoins(
                             0,
@@ -400,7 +400,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                                     rootView?.let { hintPopup?.show(it) }
                                 }
                             }
-                        )?.let { popup -> rootView?.let { popup.onShowAtLocation(it, Gravity.BOTTOM, 0, 0) } }
+                        )?.let { popup -> rootView?.let { popup.showAtLocation(it, Gravity.BOTTOM, 0, 0) } }
                     }
                 }
             }
@@ -1423,7 +1423,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             // activity!! throws if the fragment is detached when the tap arrives.
                             ViewUtils.createBuyPopup(activity!!, sku, PAGE, "-1", {},
                                 null, ProductKeys.vip, null, {})?.let { pop ->
-                                pop.onShowAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+                                pop.showAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
                             }
                         } else {
                             showBuyVipAndCoins(0, 0, resources.getString(R.string.Buy_Vip_And_Coins_tv13),

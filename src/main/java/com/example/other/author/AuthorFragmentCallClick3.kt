@@ -35,7 +35,7 @@ class AuthorFragmentCallClick3(private val fragment: AuthorFragment) : PayClickC
                 // Same coin-pop fallback as the branch that finds no SKU.
                 fragment.showBuyPop("coinsPerWhatsapp", 0, false)
             }
-            popup?.onShowAtLocation(fragment.view!!.findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+            popup?.showAtLocation(fragment.view!!.findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
         } else {
             fragment.showBuyPop("coinsPerWhatsapp", 0, false)
         }

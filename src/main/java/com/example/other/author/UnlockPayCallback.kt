@@ -62,7 +62,7 @@ class UnlockPayCallback(
             )
             // createBuyPopup may return null, and then nothing is shown. The popup is centered
             // over the private_tip view.
-            popNewUser?.onShowAtLocation(
+            popNewUser?.showAtLocation(
                 fragment.view!!.findViewById<AppCompatTextView>(R.id.private_tip),
                 Gravity.CENTER,
                 0,

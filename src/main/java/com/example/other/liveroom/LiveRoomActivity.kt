@@ -5127,7 +5127,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         "-1",
                         UpdateData6BuyCallBack()
                     ) { }
-                    buyCountDownPopPop?.onShowAtLocation(
+                    buyCountDownPopPop?.showAtLocation(
                         findViewById<ImageView>(R.id.special_offer),
                         Gravity.CENTER,
                         0,

@@ -138,8 +138,8 @@ class ChatPresenterImpl(
                     chatItemDao.insertOrReplace(item)
                 }
             }
-            SpUtils.getInstances(PrefKeys.lastMsgIdKey).putLong(temp, forward.itemList[0].id)
-            SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(temp, forward.itemList[0].index ?: 0L)
+            SpUtils.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, forward.itemList[0].id)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(temp, forward.itemList[0].index ?: 0L)
 
         } else {
             val strategyMsg = strategyMsg
@@ -365,12 +365,12 @@ class ChatPresenterImpl(
             // A stored last message id for this author wins. The newest cached item's id is used
             // only when none was stored (value 0).
             oldestMsgId =
-                SpUtils.getInstances(PrefKeys.lastMsgIdKey).getLong(authorId, 0L)
+                SpUtils.getInstance(PrefKeys.lastMsgIdKey).getLong(authorId, 0L)
             if (oldestMsgId == 0L) {
                 oldestMsgId = msgItem.id
             }
             setStrategyMsg(msgItem, false)
-            SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
         }
         sentMsgs = arrayListOf()
         for (i in 0 until cachedMsgs.size) {
@@ -535,7 +535,7 @@ class ChatPresenterImpl(
                         remainingMsgNum--
                         RxBus.get().post("REMAIN_MSG_TIME", "$remainingMsgNum")
                     }
-                    SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                    SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                     if (peerId == authorId) {
                         setStrategyMsg(it.data, isCheckMsg = false)
                         chatId = it.data.chatId
@@ -617,7 +617,7 @@ class ChatPresenterImpl(
                             remainingMsgNum--
                             RxBus.get().post("REMAIN_MSG_TIME", "$remainingMsgNum")
                         }
-                        SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
                             chatId = it.data.chatId
@@ -646,7 +646,7 @@ class ChatPresenterImpl(
                         )
                         msg.id = it.data.id
                         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(it.data) }
-                        SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
                             chatId = it.data.chatId
@@ -705,7 +705,7 @@ class ChatPresenterImpl(
         item.content = item1.content
         view.insertMsg(item, true)
         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item1) }
-        SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
+        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
         setStrategyMsg(item1, isCheckMsg = false)
         chatId = item1.chatId
         CommonConfig.getInstance().chatId = chatId
@@ -854,7 +854,7 @@ class ChatPresenterImpl(
             getView().updateAssistInfo(model.assistGirlInfo)
             pendingRequests--
             schedulePoll()
-            SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putInt(authorId, model.index)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putInt(authorId, model.index)
             if (model.itemList.size > 0) {
                 val temp = getPeerId(model.itemList[0] as ChatItem)
                 val oldMsgId = oldestMsgId
@@ -875,7 +875,7 @@ class ChatPresenterImpl(
                         }
                     }
                 }
-                SpUtils.getInstances(PrefKeys.lastMsgIdKey).putLong(temp, model.itemList[0].id)
+                SpUtils.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, model.itemList[0].id)
             } else {
                 val strategyMsg = strategyMsg
                 if (strategyMsg == null) {

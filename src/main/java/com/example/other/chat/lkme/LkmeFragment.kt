@@ -342,7 +342,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
                             )
                         })
                     // createBuyPopup may return null, and then nothing is shown.
-                    limitOfferPopup?.onShowAtLocation(
+                    limitOfferPopup?.showAtLocation(
                         requireView().findViewById<AppCompatTextView>(R.id.no_vip_btn),
                         Gravity.CENTER,
                         0,

@@ -360,7 +360,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                                 }) {
 
                             }
-                            buyCountDownPopPop?.onShowAtLocation(requireView().findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                            buyCountDownPopPop?.showAtLocation(requireView().findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                         } else {
                             if (context != null) {
                                 // The fallback function and channel are set before AddActivity

@@ -187,7 +187,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                             override fun buySuccess(type: Int) {}
                         })
 
-                        buyCountDownPopPopTwo?.onShowAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                        buyCountDownPopPopTwo?.showAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                     }else{
                         buyCountDownPopPop = ViewUtils.createBuyPopup(activity!!, CommonConfig.instance.skuModel!!, PAGE, "-1", object : BillingRepository.BuyCallBack{
                             override fun buyFailed(reason: String) {}
@@ -196,7 +196,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
 
                         }) {}
 
-                        buyCountDownPopPop?.onShowAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                        buyCountDownPopPop?.showAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                     }
                 } else {
                     context?.let {
