@@ -4,28 +4,26 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import com.example.config.R
 
-/** Views of layout discount_card_calling: the discount card shown while a call is calling. */
+/** Views of layout discount_card_calling (the discount card of the call screen) that the code uses. */
 class DiscountCardCallingBinding private constructor(
+    val root: View,
     val clDiscountRootCalling: ConstraintLayout,
     val ivDiscountVideoCallIconCalling: ImageView,
     val tvDiscountCalling: TextView,
     val tvDiscountPriceCalling: TextView,
     val tvDiscountOriPriceCalling: TextView
-) : ViewBinding {
-
-    override fun getRoot(): View = clDiscountRootCalling
-
+) {
     companion object {
         @JvmStatic
         fun bind(view: View) = DiscountCardCallingBinding(
-            view as ConstraintLayout,
-            view.requireViewById(R.id.iv_discount_video_call_icon_calling),
-            view.requireViewById(R.id.tv_discount_calling),
-            view.requireViewById(R.id.tv_discount_price_calling),
-            view.requireViewById(R.id.tv_discount_ori_price_calling)
+            view,
+            view.findViewById(R.id.cl_discount_root_calling),
+            view.findViewById(R.id.iv_discount_video_call_icon_calling),
+            view.findViewById(R.id.tv_discount_calling),
+            view.findViewById(R.id.tv_discount_price_calling),
+            view.findViewById(R.id.tv_discount_ori_price_calling)
         )
     }
 }
