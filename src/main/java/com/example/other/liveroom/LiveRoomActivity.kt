@@ -194,6 +194,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.config.SpUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
+import com.example.config.game.LinkClickHandler
 import com.example.config.game.VerticalGamesView
 import com.example.config.throttleClick
 import com.example.config.tiger.TigerRankBottomSheetDialog
@@ -3668,7 +3669,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         //获取推流截图
         Logger.debug(TAG, "saveScreenshotFromPushStream")
 
-        ZegoEngineManager.takeSnapshot(object:IZegoPublisherTakeSnapshotCallback{
+        ZegoEngineManager.takePublishSnapshot(object:IZegoPublisherTakeSnapshotCallback{
             override fun onPublisherTakeSnapshotResult(errorCode: Int, bitmap: Bitmap?) {
                 // A null bitmap means no upload. errorCode is not checked, so any returned bitmap
                 // is uploaded.
@@ -5126,7 +5127,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         "-1",
                         UpdateData6BuyCallBack()
                     ) { }
-                    buyCountDownPopPop?.onShowAtLocation(
+                    buyCountDownPopPop?.showAtLocation(
                         findViewById<ImageView>(R.id.special_offer),
                         Gravity.CENTER,
                         0,
@@ -7672,7 +7673,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         slotGlobalNotice.nickname.let {
             // A null nickname becomes empty before masking with the live sensitive word list.
-            val nickname2 = TextHelper.maskWords2(
+            val nickname2 = TextHelper.maskWords(
                 it ?: "",
                 CommonConfig.getInstance().configData?.liveSensitiveWordList
             )
