@@ -28,17 +28,27 @@ interface LiveChatPresenter {
     fun isMatching(): Boolean
     fun isConnecting(): Boolean
     fun finishMatch()
+    /** Leaving the call stops matching and message polling. */
+    fun onExit()
+    /** The page went to the background: matching stops until startMatch and hangUp run again. */
+    fun onPageStop()
+    /** Forgets the current call's data. */
+    fun resetCall()
+    /** Forgets the shown conversation so the next loadHistory starts afresh. */
+    fun resetMessages()
+    /** Sets the call type that getCallType reports. */
+    fun updateStatus(callType: String)
     /**
      * The result comes back through cb, not as a return value.
      */
-    fun checkBalance(money: Long, id: String, cb: (Boolean) -> Unit, title: String, content: String)
+    fun checkBalance(money: Long, id: String, cb: ((Boolean) -> Unit)?, title: String, content: String)
     fun addMessage(message: ChatItem)
     fun canCancelGift(chatItem: ChatItem, gift: GiftModel): Boolean
     fun cancelLoad()
     fun isGiftAffordable(gift: GiftModel): Boolean
     fun removeChatItem(chatItem: ChatItem)
     fun requestWhatsapp(girlId: String)
-    fun showHistory(callType: String, total: Int, data: HistoryListModel?)
+    fun showHistory(callType: String, total: Int, data: HistoryListModel)
     fun setRemainTimes(timeLimit: String?, curTime: Int?, force: Boolean?)
     /**
      * Returns a Boolean, and callBack, when given, also receives one. Omitted arguments default to
@@ -53,6 +63,7 @@ interface LiveChatPresenter {
         callBack: ((Boolean) -> Unit)? = null,
         commonTraceId: String = ""
     ): Boolean
-    fun getCurrentData(): VideoCallBean
+    /** Null until a match has given a call. */
+    fun getCurrentData(): VideoCallBean?
     fun getGirlList(): ArrayList<Girl>
 }

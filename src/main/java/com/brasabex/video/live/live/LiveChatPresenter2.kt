@@ -29,7 +29,7 @@ import com.example.config.model.ConsumeLogModel
 import com.example.config.model.Girl
 import com.example.config.model.HistoryListModel
 import com.example.config.model.LuckyGiftPlay
-import com.example.config.model.MatchUserRespModel
+import com.example.config.model.live.MatchUserRespModel
 import com.example.config.model.SendModel
 import com.example.config.model.VideoCallBean
 import com.example.config.model.WhatsAppResponse
@@ -161,7 +161,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
     /**
-     * Null strings become "". Every match is appended, so getGirls returns all matches of this
+     * Null strings become "". Every match is appended, so getGirlList returns all matches of this
      * presenter.
      */
     private fun createGirl(`object`: VideoCallBean) {
@@ -189,7 +189,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             while (iterator.hasNext()) {
                 val item: ChatItem = iterator.next()
 
-                // Own non-"tips" messages are dropped because sendChatList and deleteItem already
+                // Own non-"tips" messages are dropped because addMessage and removeChatItem already
                 // inserted them into the view when sending.
                 if (item.fromId == DeviceIdentity.getDeviceId() && item.msgType != "tips") {
                     iterator.remove()
@@ -488,7 +488,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         }
                     }
                     // The remaining free messages are the limit minus the occurrences of authorId
-                    // in fe_data, which hasMaxWhatsapp appends to. For example, a limit of 3 with
+                    // in fe_data, which isMatching appends to. For example, a limit of 3 with
                     // two entries leaves 1.
                     hasFreeTime = CommonConfig.instance.getMaxCount() - n
                 }
@@ -504,7 +504,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         })
     }
 
-    override fun sendChatList(msg: ChatItem) {
+    override fun addMessage(msg: ChatItem) {
         msg.dbAuthorId = authorId
         // The message is shown before the server answers; msg.id is only filled in on success.
         needResendItems.add(msg)
@@ -575,7 +575,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
      * This mirrors the success handler of insertLatestMsg2 but does not reschedule polling, and it
      * also records the newest index.
      */
-    override fun showHistory(code: String?, index: Int, data: HistoryListModel) {
+    override fun showHistory(code: String, index: Int, data: HistoryListModel) {
         if (data.getItemList().size > 0) {
             val f_id = determineMatchFilter(data.getItemList().get(0))
 
@@ -624,7 +624,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         onPause = true
     }
 
-    override fun updateCancelGiftStauts(msg: ChatItem?, gift: GiftModel): Boolean {
+    override fun canCancelGift(msg: ChatItem, gift: GiftModel): Boolean {
         if (msg != null) {
             // Missing id, dbAuthorId or gift name returns false without a request. Every other
             // outcome, including a null msg, returns true. The view is updated on success, on
@@ -662,7 +662,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         return true
     }
 
-    override fun sendIconMsg(page_url: String) {
+    override fun requestWhatsapp(page_url: String) {
         val item = ChatItem()
         item.msgType = "icon"
         item.fromId = "-1"
@@ -673,10 +673,10 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         val content = CommonConfig.instance.gson?.toJson(model)
         item.setContentModel(model)
         item.content = content
-        sendChatList(item)
+        addMessage(item)
     }
 
-    override fun hasMaxWhatsapp(): Boolean {
+    override fun isMatching(): Boolean {
         // Any nonzero count, negatives included, counts as allowed. Only a positive count records
         // authorId in fe_data.
         val has_max = hasFreeTime != 0
@@ -696,8 +696,8 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         return has_max
     }
 
-    override fun hasEnoughCoins(): Boolean {
-        // pageSize is compared against coin amounts here and in proxyQuery, and is reduced by
+    override fun isConnecting(): Boolean {
+        // pageSize is compared against coin amounts here and in sendGift, and is reduced by
         // deductCoins.
         return CommonConfig.instance.pageSize >= CommonConfig.instance.getMinCoins()
     }
@@ -721,12 +721,38 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             })
     }
 
-    override fun getCallTypeTag(): String {
+    override fun getCallType(): String {
         return callTypeTag
     }
 
-    override fun preCheckWhatsapp() {
+    override fun startMatch() {
         stopWhatsapp = false
+    }
+
+    override fun onExit() {
+        refreshMatch()
+        cancelLoad()
+    }
+
+    override fun onPageStop() {
+        refreshMatch()
+    }
+
+    override fun resetCall() {
+        currGirl = null
+    }
+
+    override fun resetMessages() {
+        mListGirls.clear()
+        mCurrPage = 0
+        lastChatId = 0
+        lastMsgId = 0L
+        itemNpc = null
+        send_time = 0L
+    }
+
+    override fun updateStatus(callType: String) {
+        callTypeTag = callType
     }
 
     override fun sayHello(auId: String) {
@@ -779,24 +805,24 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             })
     }
 
-    override fun getLocalChatItem(): VideoCallBean? {
+    override fun getCurrentData(): VideoCallBean? {
         return currGirl
     }
 
-    override fun setMsgType(id: String) {
+    override fun sendMessage(id: String) {
         CommonConfig.instance.setTargetName(id)
     }
 
-    override fun checkwhatson() {
+    override fun refreshMatch() {
         // Matching is stopped first, so the timer being disposed cannot start another match.
-        stopCurrResponse()
+        finishMatch()
         if (whatsapp_last_time != null) {
             whatsapp_last_time?.dispose()
         }
     }
 
     @SuppressLint("CheckResult")
-    override fun getLiveMatchedChat() {
+    override fun hangUp() {
         Logger.error("test_progress2", "isMatching:" + isAuto + " hasStopMatched:" + stopWhatsapp)
         // A match request is started only when none is in flight, matching is not stopped, and
         // wCount is below 1.
@@ -830,10 +856,10 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                                 return@subscribe
                             }
                             // This blocks further matches and retries before the result is
-                            // applied; checkwhatson also disposes any pending retry timer.
+                            // applied; refreshMatch also disposes any pending retry timer.
                             stopWhatsapp = true
 
-                            this.checkwhatson()
+                            this.refreshMatch()
                             CommonConfig.instance.promptRateUs()
 
                             view.addMatchCountedTime()
@@ -855,7 +881,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                             } else {
                                 authorId = girl.getGirlId()
                                 view.setData(girl)
-                                setMsgType(girl.getGirlId())
+                                sendMessage(girl.getGirlId())
                                 view.showLoading2(girl)
                                 ToastUtils.showIfEnabled("match:" + girl.getNickname())
                                 createGirl(girl)
@@ -878,14 +904,14 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
 
-    override fun proxyQuery(
+    override fun sendGift(
         gift: GiftModel,
         giftNum: Int,
         bangLuckyTime: Long,
         is_get: Boolean,
         callId: String,
         listener: ((Boolean) -> Unit)?,
-        giftOrigin: String?
+        giftOrigin: String
     ): Boolean {
         // The cost is the per-gift coins times the count; for example, 10 coins × 3 = 30.
         val amount = gift.getCoins() * giftNum
@@ -1030,9 +1056,9 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
 
     /**
-     * The send flow is the same as in sendChatList, except that no consume log is committed.
+     * The send flow is the same as in addMessage, except that no consume log is committed.
      */
-    override fun deleteItem(msg: ChatItem) {
+    override fun removeChatItem(msg: ChatItem) {
         msg.dbAuthorId = authorId
         needResendItems.add(msg)
         view.insertMsg(msg, true)
@@ -1080,7 +1106,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         ) { obj: Throwable -> obj.printStackTrace() }
     }
 
-    override fun getGirls(): ArrayList<Girl> {
+    override fun getGirlList(): ArrayList<Girl> {
         return mInvertList
     }
 
@@ -1110,7 +1136,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     // The timer starts a match only if matching was not stopped and wCount is
                     // below 1 when it fires.
                     if (wCount < 1) {
-                        getLiveMatchedChat()
+                        hangUp()
                     }
                 }
             }
@@ -1120,25 +1146,25 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             .subscribe { }
     }
 
-    override fun setMatchArea(area: String) {
+    override fun removeMessage(area: String) {
         matchArea = area
     }
 
-    override fun canSendGift(gift: GiftModel): Boolean {
-        return proxyQuery(gift, 1)
+    override fun isGiftAffordable(gift: GiftModel): Boolean {
+        return sendGift(gift, 1)
     }
 
-    override fun setMatchFilterGender(gender: String?) {
+    override fun setWhatsapp(gender: String) {
         // A null gender means no filter, the same as the default "unlimited".
         matchGender = gender ?: "unlimited"
     }
 
-    override fun stopProcess() {
+    override fun resetMatch() {
         // This only stops rescheduling; a timer already pending still fires once.
         onPause = true
     }
 
-    override fun stopCurrResponse() {
+    override fun finishMatch() {
         stopWhatsapp = true
     }
 
