@@ -308,7 +308,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                 insertLatestMsg()
                 SpUtils.getInstance(
                     PrefKeys.getLastIndexKey()
-                ).putInt(authorId, `object`.getIndex())
+                ).putLong(authorId, `object`.getIndex())
 
                 if (`object`.getItemList().size > 0) {
                     // This is the other party's id. Responses can carry messages of another
@@ -317,7 +317,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     val f_id = determineMatchFilter(`object`.getItemList().get(0))
                     val targetId = lastMsgId
                     if (f_id == authorId) {
-                        lastChatId = `object`.getItemList().get(0).chatId
+                        lastChatId = `object`.getItemList().get(0).chatId?.toIntOrNull() ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                         lastMsgId = `object`.getItemList().get(0).id
                         // item 0 is the newest message, which is why the list is reversed before
@@ -433,7 +433,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         if (items.size > 0) {
             val itemSave = items.get(items.size - 1)
 
-            lastChatId = itemSave.chatId
+            lastChatId = itemSave.chatId?.toIntOrNull() ?: 0
             CommonConfig.instance.setChatId(lastChatId)
 
             // A value of 0 means nothing was stored for this partner, so the newest local row id
@@ -553,7 +553,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         .putLong(f_id, wechat.data.index ?: 0L)
                     if (f_id == authorId) {
                         updateStrategyMsgShow(wechat.data, false)
-                        lastChatId = wechat.data.chatId
+                        lastChatId = wechat.data.chatId?.toIntOrNull() ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                     }
                 }
@@ -582,7 +582,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             val targetId = lastMsgId
 
             if (f_id == authorId) {
-                lastChatId = data.getItemList().get(0).chatId
+                lastChatId = data.getItemList().get(0).chatId?.toIntOrNull() ?: 0
                 CommonConfig.instance.setChatId(lastChatId)
                 lastMsgId = data.getItemList().get(0).id
                 isLastPage = lastMsgId < targetId
@@ -1041,7 +1041,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
         updateStrategyMsgShow(itemList, false)
 
-        lastChatId = itemList.chatId
+        lastChatId = itemList.chatId?.toIntOrNull() ?: 0
         CommonConfig.instance.setChatId(lastChatId)
         // Later timeline markers are measured from this gift's send time.
         send_time = itemList.sendTime
@@ -1089,7 +1089,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
                     if (f_id == authorId) {
                         updateStrategyMsgShow(wechat.data, false)
-                        lastChatId = wechat.data.chatId
+                        lastChatId = wechat.data.chatId?.toIntOrNull() ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                     }
 
