@@ -384,7 +384,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    Logger.debug(
+                                    Logger.d(
                                         "msg_error",
                                         it.content,
                                         e
@@ -402,8 +402,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
     private fun startCache(type: String, hucha: Boolean) {
-        val localChatInfo = CommonConfig.instance.userChatInfo
-            ?: CommonConfig.instance.userChatInfo2
+        val localChatInfo = CommonConfig.instance.userChatInfo2
 
         // Resetting both ids makes the next fetch start without a position, unless local rows
         // below set them again.
@@ -411,10 +410,10 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             lastChatId = 0
             lastMsgId = 0L
         }
-        // This is the start of the display window, getLastIndex() minutes back; for example, a
+        // This is the start of the display window, getLastCount() minutes back; for example, a
         // value of 30 shows only rows sent in the last 30 minutes.
         val earliestTime = System.currentTimeMillis() - CommonConfig.instance
-            .getLastIndex() * 60 * 1000L
+            .getLastCount() * 60 * 1000L
 
         // Rows whose SendStatus equals getTwoCode() are excluded. Ascending Id makes the last row
         // the newest one.
@@ -682,7 +681,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         val has_max = hasFreeTime != 0
         if (has_max && hasFreeTime > 0) {
             val localChatInfo =
-                CommonConfig.instance.userChatInfo ?: CommonConfig.instance.userChatInfo2
+                CommonConfig.instance.userChatInfo2
             if (localChatInfo != null) {
                 if (localChatInfo.getFe_data() == null) {
                     localChatInfo.setFe_data(ArrayList())
