@@ -110,7 +110,7 @@ import com.example.config.view.RoundOutlineProvider
 import com.example.config.view.RoundTextureView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONException
-import analytics.AnalyticsManagerHolder
+import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.SensorsLogReporter
 import android.view.TextureView
 import androidx.compose.runtime.internal.StabilityInferred
@@ -169,7 +169,7 @@ import com.example.config.VipChecker
 import com.example.config.ZegoEngineManager
 import com.example.config.model.ConsumeLogModel
 import com.example.other.call.GirlHistoryActivity
-import dialog.CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -180,7 +180,7 @@ import android.view.ViewGroup
 import app.constants.PendingTypes
 import com.example.config.TimeFormatter
 import com.example.config.model.LuckyGiftList
-import com.example.config.view.BuyCountDownPopup
+import com.example.config.view.BuyCountDownPop
 import im.zego.zegoexpress.constants.ZegoPublishChannel
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
@@ -199,8 +199,8 @@ import common.GiftSource
 import common.PopupTitle
 import android.animation.Animator
 import android.graphics.Color
-import callhint.CallDialogListener
-import callhint.CallPriceConfig
+import calldialog.CallDialogListener
+import calldialog.CallPriceConfig
 import event.FollowEvent
 import android.text.Editable
 import android.text.TextWatcher
