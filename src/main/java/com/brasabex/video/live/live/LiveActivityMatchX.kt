@@ -921,7 +921,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Created once, so the controller is attached to compositeDisposable only one time.
         if (gameController == null) {
             gameController = GameController(this)
-            gameController?.attachDisposable(compositeDisposable)
+            gameController?.bindDisposable(compositeDisposable)
         }
     }
 
