@@ -466,10 +466,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             "",
             resources.getString(R.string.match_x_buy_coins_desc),
             buyMoneyType,
-            { _, _ ->
+            ViewUtils.ClickCallBack {
             },
-            { _, _ ->
-                BillingRepository.clickStart.offer(true)
+            object : BillingRepository.BuyCallBack {
+                override fun buyFailed(msg: String) {}
+                override fun buySuccess(orderNum: Int) {
+                    findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.clickStart()
+                }
             },
             currentData?.locale ?: "",
             {
@@ -497,9 +500,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // A "payVideo" call records a "coinsPerVideoCall" consume. Every other type deducts the
         // per-minute price through consumeCoinsWithLog.
         if (videoCallType == "payVideo") {
-            CommonConfig.getInstance().recordConsume("coinsPerVideoCall", currentData?.girlId?: "-1", getConsumeLogModel())
+            CommonConfig.getInstance().recordConsume("coinsPerVideoCall", currentData?.girlId?: "-1", consumeLogModel)
         } else {
-            CommonConfig.getInstance().consumeCoinsWithLog(getCoinsPerMin(), "live_chat_girl", currentData?.girlId ?: "", type, CommonConfig.getInstance().mActiveTag, getConsumeLogModel())
+            CommonConfig.getInstance().consumeCoinsWithLog(getCoinsPerMin(), "live_chat_girl", currentData?.girlId ?: "", type, CommonConfig.getInstance().mActiveTag, consumeLogModel)
         }
         // This is read before consumeCount++ on purpose, so it holds the same price that was just
         // charged and not the price of the next charge.
@@ -703,7 +706,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     when (it.type) {
 
                         CommandTypes.remainTimes() -> {
-                            getPresenter().setRemainTimes(it.data?.anotherId, it.data?.chatId, it.data?.hideMsgWindow)
+                            presenter.setRemainTimes(it.data?.anotherId, it.data?.chatId, it.data?.hideMsgWindow)
                         }
 
                         CommandTypes.cancelGift() -> {
@@ -772,9 +775,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             // Rematches only while no call data is held and the activity has not
                             // stopped; the command is logged either way.
                             if (currentData == null && !hasStop ) {
-                                getPresenter().refreshMatch()
-                                getPresenter().startMatch()
-                                getPresenter().hangUp()
+                                presenter.refreshMatch()
+                                presenter.startMatch()
+                                presenter.hangUp()
                             }
                             Logger.e(TAG, it.type)
                         }
@@ -783,7 +786,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                         CommandTypes.giftInvite() -> {
                             it.data?.let { data ->
-                                val gift = GiftImageLoader.findGiftById(data.giftId)
+                                val gift = GiftImageLoader.findGiftById(data.giftId.toLong())
                                 giftInviteControl?.showInvite(it.data?.desc, it.data?.giftId, it.data?.showSeconds
                                 ) {
                                     gift?.let { giftModel -> checkAvailableNumSendGift(giftModel) }
@@ -938,12 +941,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (giftPanDialog == null) {
             giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.matchLive)
             // Each click handler closes the panel after acting.
-            giftPanDialog?.setGiftClickListener { gift ->
-                checkAvailableNumSendGift(gift)
+            giftPanDialog?.giftClickListener = object : com.example.config.dialog.gift.GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(gift: GiftModel?) {
+                checkAvailableNumSendGift(gift ?: return)
                 giftPanDialog?.dismiss()
-            }
+            }}
 
-            giftPanDialog?.setRechargeClickListener {
+            giftPanDialog?.rechargeClickListener = View.OnClickListener {
                 showBuyPop("coinsBuyGift", 1, true, false)
                 giftPanDialog?.dismiss()
             }
@@ -1077,7 +1081,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             mockStreamCamera!!.coverUrlList = ArrayList(it)
         }
         // A missing id is stored as 0.
-        mockStreamCamera!!.videoId = currentData?.video?.id ?: 0
+        mockStreamCamera!!.videoId = currentData?.video?.id ?: 0L
         mockStreamCamera?.loadCover(
             "", R.drawable.show_blur,R.drawable.show_blur
         )
@@ -1191,7 +1195,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     view?.adapter?.let {
                         (it as LiveChatAdapter).clearAllData()
                     }
-                    getPresenter().loadHistory(currentData?.userType ?: "", true)
+                    presenter.loadHistory(currentData?.userType ?: "", true)
                     CommonConfig.getInstance().isInVideoCall = true
                     liveStartTime = System.currentTimeMillis()
                     hasConnected = true
@@ -1303,7 +1307,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // including an empty ADD, leaves the room.
                 if (updateType === ZegoUpdateType.ADD && userList.isNotEmpty()) {
                     hasHungOut = false
-                    getPresenter()?.loadHistory(currentData?.userType ?: "", true)
+                    presenter?.loadHistory(currentData?.userType ?: "", true)
                     hasUser = true
                     return
                 }
@@ -1401,9 +1405,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Only the exact strings "Followed" and "Follow" act; null or any other status ignores
             // the tap. Null ids and names become the string "null" through toString().
             if (followStatus == "Followed") {
-                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
+                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter.getCurrentData()?.girlId.toString(), presenter.getCurrentData()?.locale.toString(), presenter.getCurrentData()?.nickname.toString())
             } else if (followStatus == "Follow") {
-                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
+                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData()?.girlId.toString(), presenter.getCurrentData()?.locale.toString(), presenter.getCurrentData()?.nickname.toString())
             }
         }
         findViewById<ImageView>(R.id.live_gift_box2)?.clickLimit {
@@ -1524,7 +1528,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     // Reloads the chat when it has to be arranged again, otherwise adds the new messages on the UI thread.
-    private fun insertLatestMsgLambda(needArrange: Boolean, activity: LiveActivityMatchX, data: List<ReceiveChatMessage>) {
+    private fun insertLatestMsgLambda(needArrange: Boolean, activity: LiveActivityMatchX, data: List<ChatItem>) {
         // A rearrange reloads the whole history and skips appending, so these messages are not
         // added twice.
         if (needArrange) {
@@ -1536,11 +1540,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             activity.runOnUiThread {
                 chatAdapter.run {
                     // Only batches of two or more are appended one by one; a single or empty list
-                    // goes to invalidateMsg.
+                    // goes to insertLatestMsg.
                     if (data.size > 1) {
                         for (index in data!!.indices) {
-                            val item: MultiItemEntity = data[index]
-                            addData(item)
+                            val item: ChatItem = data[index]
+                            insertMsg(item, true)
                             // With fewer than 7 messages the list scrolls to the batch's last
                             // index, e.g. 3 messages give position 2. Otherwise it scrolls to the
                             // adapter's last item. The scroll runs after each added item.
@@ -1556,7 +1560,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             }
                         }
                     } else {
-                        invalidateMsg(data)
+                        insertLatestMsg(data)
                     }
                 }
             }
@@ -4409,14 +4413,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
           PopupTitle.getUnlimitedMatch()
       )
     } else {
-      buyVipAndCoinPopup = ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
-          mActivity = this,
-          source = "view_play",
+      buyVipAndCoinPopup = ViewUtils.createBuyVipAndCoinsPopup(
+          activity = this,
+          pageUrl = "view_play",
           type = type,
-          callBalance = callBalance,
+          withVipDiscount = callBalance,
           buyType = buyType,
-          callBack = clickCallBack,
-          onDismissListener = object : ViewUtils.PopDismissListener {
+          clickCallBack = clickCallBack,
+          popDismissListener = object : ViewUtils.PopDismissListener {
             // Clearing the field lets the confirm popup's dismiss handler see that no coins popup
             // is open.
             override fun onDismiss() {
@@ -4434,11 +4438,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
           girlIconUrl = girlIconUrl,
           checkBoxStr = checkBoxStr,
           buyLabelStr = buyLabelStr,
-          authorAge = -1,
-          receiveFreeGiftFromMatchX = GiftSource.getMatchX(),
-          receiveFreeGiftPageName = GiftPage.getMatchX(),
-          videoCallType = videoCallType,
-          girlsCountry = author_country
+          linkclickPosition = -1,
+          videoSource = videoCallType,
+          authorCountry = author_country
       )
     }
 
@@ -4448,14 +4450,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
       if (isFinishing || isDestroyed) return
       supportFragmentManager?.let {
         if (!isFinishing && !isDestroyed) {
-          // The popup is shown 300 ms later whether or not the keyboard is up. Any error while
+          // The popup is shown 300 ms later, centred while the keyboard is up, else at the bottom. Any error while
           // scheduling is dropped.
           if (isKeyboardShow) {
             ThreadUtils.runDelayed({
-              showBuyVipAndCoinsNewOnDemand()
+              showBuyVipAndCoinsTop()
             }, 300)
           } else {
-            ThreadUtils.runDelayed({ showBuyVipAndCoinsNewOnDemand() }, 300)
+            ThreadUtils.runDelayed({ showBuyVipAndCoinsCenter() }, 300)
           }
         }
       }
