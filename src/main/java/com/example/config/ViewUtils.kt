@@ -37,6 +37,8 @@ object ViewUtils {
 
     fun interface SkuSelectListener {
         fun onSkuSelected(position: Int, sku: SkuModel)
+        /** The page's special offer (null when it has none) was picked out; position tells the page. */
+        fun onSkuConfirmed(sku: SkuModel?, position: Int) {}
     }
 
     interface ShowTopGirlCallBack
