@@ -142,7 +142,7 @@ class MatchFragment : BaseViewPagerFragment() {
                 val mPaintSure = view?.findViewById<RechargeImageButton>(R.id.recharge_coin)
                 // The purchase popup opens only while the button's countdown is running and a
                 // skuModel exists. In every other case the click opens AddActivity instead.
-                if (mPaintSure?.isCountDownActive() == true&& CommonConfig.getInstance().skuModel != null
+                if (mPaintSure?.hasSpecialOffer() == true&& CommonConfig.getInstance().skuModel != null
                 ) {
                 // A non-null newSpecialBean selects the countdown popup. Without it the plain buy
                 // popup is shown. Both popups are anchored at the centre of the recharge button.
@@ -151,9 +151,9 @@ class MatchFragment : BaseViewPagerFragment() {
                         ViewUtils.createCountDownPopupWithDefaults(
                             activity = activity!!,
                             skuModel = CommonConfig.getInstance().skuModel!!,
-                            fromPage = "match_chat_tab",
-                            positionStay = "-1",
-                            payCallBack = object : BillingRepository.BuyCallBack {
+                            page = "match_chat_tab",
+                            author_id = "-1",
+                            callBack = object : BillingRepository.BuyCallBack {
                                 override fun buyFailed(reason: String) {}
 
                                 override fun buySuccess(skuPrice: Int) {}
@@ -169,9 +169,9 @@ class MatchFragment : BaseViewPagerFragment() {
                         ViewUtils.createBuyPopupWithDefaults(
                             activity = activity!!,
                             skuModel = CommonConfig.getInstance().skuModel!!,
-                            fromPage = "match_chat_tab",
-                            positionStay = "-1",
-                            payCallBack = object : BillingRepository.BuyCallBack {
+                            page = "match_chat_tab",
+                            author_id = "-1",
+                            callBack = object : BillingRepository.BuyCallBack {
                                 override fun buyFailed(reason: String) {}
 
                                 override fun buySuccess(skuPrice: Int) {}

@@ -141,13 +141,13 @@ class MatchStartFragment : BasePayFragment() {
 
                                             override fun buyFailed(reason: String) {
                                             }
-                                        }, id = ProductKeys.vip, buyVipCallback = {
+                                        }, popType = ProductKeys.vip, moreOk = {
                                             showBuyVipAndCoins(
                                                 0, 0,
                                                 resources.getString(R.string.Buy_Vip_And_Coins_tv11),
                                                 resources.getString(R.string.Buy_Vip_And_Coins_tv12),
                                                 "", "video_match_ranout", "0", "", "", "", 0,
-                                                vipFeatureKey = VipFeatureKeys.unlimitedMatch
+                                                privilegeType = VipFeatureKeys.unlimitedMatch
                                             )
                                         }
                                     )
@@ -163,7 +163,7 @@ class MatchStartFragment : BasePayFragment() {
                                         resources.getString(R.string.Buy_Vip_And_Coins_tv11),
                                         resources.getString(R.string.Buy_Vip_And_Coins_tv12),
                                         "", "video_match_ranout", "0", "", "", "", 0,
-                                        vipFeatureKey = VipFeatureKeys.unlimitedMatch
+                                        privilegeType = VipFeatureKeys.unlimitedMatch
                                     )
                                 }
                             }
@@ -237,13 +237,13 @@ class MatchStartFragment : BasePayFragment() {
 
                             override fun buyFailed(reason: String) {
                             }
-                        }, id = ProductKeys.vip, buyVipCallback = {
+                        }, popType = ProductKeys.vip, moreOk = {
                             showBuyVipAndCoins(
                                 0, 0,
                                 resources.getString(R.string.Buy_Vip_And_Coins_tv11),
                                 resources.getString(R.string.Buy_Vip_And_Coins_tv12),
                                 "", "video_match_ranout", "0", "", "", "", 0,
-                                vipFeatureKey = VipFeatureKeys.unlimitedMatch
+                                privilegeType = VipFeatureKeys.unlimitedMatch
                             )
                         }
                     )
@@ -258,7 +258,7 @@ class MatchStartFragment : BasePayFragment() {
                         resources.getString(R.string.Buy_Vip_And_Coins_tv11),
                         resources.getString(R.string.Buy_Vip_And_Coins_tv12),
                         "", "video_match_ranout", "0", "", "", "", 0,
-                        vipFeatureKey = VipFeatureKeys.unlimitedMatch
+                        privilegeType = VipFeatureKeys.unlimitedMatch
                     )
                 }
             }

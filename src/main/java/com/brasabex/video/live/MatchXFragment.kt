@@ -661,7 +661,7 @@ class MatchXFragment : BaseViewPagerFragment() {
     fun stopCamera() {
         pauseAnim()
         requireView().findViewById<TextureView?>(R.id.chat_camera) ?: return
-        ZegoEngineManager.setPreviewEnabled(false)
+        ZegoEngineManager.enableCamera(false)
     }
 
     fun toLive() {

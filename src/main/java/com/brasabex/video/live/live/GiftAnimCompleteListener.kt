@@ -12,7 +12,7 @@ class GiftAnimCompleteListener(
 
     override fun onComplete() {
         val list = GiftModel.getRealLuckyGiftList(giftModel.realLuckyGiftIds)
-        val f = LuckyGiftReceiveDialog.newInstance(list, activity.currentData?.nickname)
+        val f = LuckyGiftReceiveDialog.newInstance(ArrayList(list), activity.currentData?.nickname)
         // The dialog is shown only while the activity is alive. A failing show is reported and the
         // animation below still runs.
         if (!activity.isFinishing && !activity.isDestroyed()) {

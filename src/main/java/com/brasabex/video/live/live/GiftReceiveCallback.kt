@@ -12,7 +12,7 @@ class GiftReceiveCallback(
     override fun onComplete() {
         val gifts = GiftModel.getRealLuckyGiftList(giftModel.realLuckyGiftIds)
         val receiveDialog =
-            LuckyGiftReceiveDialog.newInstance(gifts, activity.currentData?.nickname)
+            LuckyGiftReceiveDialog.newInstance(ArrayList(gifts), activity.currentData?.nickname)
         // A fragment dialog must not be shown on a finishing or destroyed activity; other show
         // failures are caught and reported.
         if (!activity.isFinishing && !activity.isDestroyed) {

@@ -1705,7 +1705,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         )
     }
 
-    fun logVideoCallEnd(type: String, action: Tasks){
+    fun logVideoCallEnd(type: Int, action: Tasks){
         if (isSendLogVideoCallEnd) {
             return
         }

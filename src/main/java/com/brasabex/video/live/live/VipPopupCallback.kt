@@ -10,8 +10,8 @@ import com.example.config.base.PayClickCallback
 import com.brasabex.video.live.R
 
 class VipPopupCallback(private val liveActivity: LiveActivityMatchX) : PayClickCallback {
-    override fun onVipPay() {
-        super.onVipPay()
+    override fun onBuyVip() {
+        super.onBuyVip()
         // Offers the cheapest VIP product anchored on the send button; without one, falls back to
         // the no-coin popup.
         val cheapVipProduct = PayUtils.findLowPriceVipSku()
@@ -24,8 +24,8 @@ class VipPopupCallback(private val liveActivity: LiveActivityMatchX) : PayClickC
         }
     }
 
-    override fun onCoinPay() {
-        super.onCoinPay()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         // Coin payment always opens the no-coin popup, passing 1 where the VIP fallback passes 0.
         liveActivity.showNoCoinPopu(liveActivity.currentData?.girlId
                 ?: "0", liveActivity.currentData?.avatar, 1)
