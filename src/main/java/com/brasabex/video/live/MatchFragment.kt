@@ -169,9 +169,9 @@ class MatchFragment : BaseViewPagerFragment() {
                         ViewUtils.createBuyPopupWithDefaults(
                             activity = activity!!,
                             skuModel = CommonConfig.getInstance().skuModel!!,
-                            page = "match_chat_tab",
-                            author_id = "-1",
-                            callBack = object : BillingRepository.BuyCallBack {
+                            fromPage = "match_chat_tab",
+                            positionStay = "-1",
+                            payCallBack = object : BillingRepository.BuyCallBack {
                                 override fun buyFailed(reason: String) {}
 
                                 override fun buySuccess(skuPrice: Int) {}
