@@ -372,7 +372,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             if (lowPriceVip != null) {
                 lowPriceVip?.let {
                     buyCountDownPopPop =
-                        ViewUtils.createCountDownPopup(activity!!,
+                        ViewUtils.createBuyPopup(activity!!,
                             it,
                             "match_chat_tab",
                             "-1",
@@ -386,8 +386,8 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                                 }
 
                             },
-                            content = ProductKeys.vip,
-                            vipClick = {
+                            popType = ProductKeys.vip,
+                            moreOk = {
                                 RxBus.get().post("PROFILE_VIP_POPU", PAGE)
                             })
 
@@ -402,10 +402,10 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             } else {
                 // The fallback library and source channel are static fields on SensorsLogReporter,
                 // assigned here just before AddActivity starts.
-                SensorsLogReporter.rechargeFallbackLibrary =
+                SensorsLogReporter.fallbackLibrary =
                     UserSession.matchVipIcon
 
-                SensorsLogReporter.rechargeFallbackSourceChannel =
+                SensorsLogReporter.fallbackSourceChannel =
                     UserSession.rechargeSource
 
                 val intent =
@@ -450,13 +450,13 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                 }
 
                 // The offer popup opens only while the button's countdown is showing and skuModel
-                // exists. A newSpecialBean picks the love-level popup; otherwise the countdown
-                // popup is used. Both popups are kept in fields so updateSpecial can notify them.
+                // exists. A newSpecialBean picks the countdown popup; otherwise the offer popup
+                // is used. Both popups are kept in fields so updateSpecial can notify them.
                 // Without an active offer, the coin store opens instead.
-                if (gemsButton.isCountDownShown() && CommonConfig.instance.skuModel != null) {
+                if (gemsButton.hasSpecialOffer() && CommonConfig.instance.skuModel != null) {
                     if(CommonConfig.instance.skuModel!!.newSpecialBean != null){
                         buyCountDownPopPopTwo =
-                            ViewUtils.createLoveLevelPopup(
+                            ViewUtils.createCountDownPopup(
                                 activity!!,
                                 CommonConfig.instance.skuModel!!,
                                 "match_chat_tab",
@@ -481,7 +481,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
 
                     }else{
                         buyCountDownPopPop =
-                            ViewUtils.createCountDownPopup(
+                            ViewUtils.createBuyPopup(
                                 activity!!,
                                 CommonConfig.instance.skuModel!!,
                                 "match_chat_tab",
@@ -496,7 +496,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                                     }
 
                                 },
-                                vipClick = {}
+                                moreOk = {}
                             )
                         buyCountDownPopPop?.showAtLocation(
                             view.findViewById<RechargeImageButton>(R.id.recharge_coin),
@@ -508,9 +508,9 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                     }
                 } else {
                     if (context != null) {
-                        SensorsLogReporter.rechargeFallbackLibrary = UserSession.matchCoinIcon
+                        SensorsLogReporter.fallbackLibrary = UserSession.matchCoinIcon
 
-                        SensorsLogReporter.rechargeFallbackSourceChannel = UserSession.rechargeSource
+                        SensorsLogReporter.fallbackSourceChannel = UserSession.rechargeSource
 
                         val intent = Intent(context, AddActivity::class.java)
                         startActivity(intent)
