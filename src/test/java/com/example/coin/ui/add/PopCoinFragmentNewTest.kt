@@ -1,0 +1,45 @@
+package com.example.coin.ui.add
+
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.example.config.ActivityViewManager
+import com.example.config.CommonConfig
+import com.example.config.R
+import com.example.config.model.ChatProducts
+import com.example.config.model.SkuModel
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PopCoinFragmentNewTest {
+    private fun coin(id: String, price: Double) = SkuModel().apply {
+        goodsId = id
+        this.price = price
+        type = "Coins"
+    }
+
+    @Test
+    fun thePopupOffersOnlyTheCoinsPricedAtLeastTheMinimum() {
+        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
+        ActivityViewManager.init(RuntimeEnvironment.getApplication())
+        val coins = listOf(coin("coins_50", 0.99), coin("coins_300", 4.99), coin("coins_700", 9.99))
+        CommonConfig.getInstance().chatProducts = ChatProducts().apply { setCoins(coins) }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = PopCoinFragmentNew.newInstance(0, "", 4.99)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.coin_list_pop)
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+}
