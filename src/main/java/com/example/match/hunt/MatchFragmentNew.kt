@@ -49,6 +49,7 @@ import com.example.cache.VideoCacheManager
 import com.example.config.ActivityViewManager
 import com.example.config.AdManager
 import com.example.config.AppLogger
+import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader2
 import com.example.config.ImageUrl
@@ -1819,15 +1820,17 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
                             buyCountDownPopPopTwo = ViewUtils.createCountDownPopupWithDefaults(
                                 activity = activity!!,
-                                buyEntity = CommonConfig.instance.getSpecialSku()!!,
-                                PAGE = PAGE,
-                                from = "-1",
-                                buyCallback = object : ViewUtils.ClickCallBack {
-                                    override fun enoughClick(position: Int) {
+                                skuModel = CommonConfig.instance.getSpecialSku()!!,
+                                page = PAGE,
+                                author_id = "-1",
+                                callBack = object : BillingRepository.BuyCallBack {
+                                    override fun buySuccess(position: Int) {
 
                                     }
+
+                                    override fun buyFailed(msg: String) {}
                                 },
-                                source_channel = VideoSourceKeys.getVideoMatch()
+                                functionType = VideoSourceKeys.getVideoMatch()
                             )
 
                             buyCountDownPopPopTwo?.showAtLocation(

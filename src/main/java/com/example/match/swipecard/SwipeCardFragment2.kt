@@ -461,20 +461,20 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                         val desc = activity?.getString(R.string.fragment_swipe_card_become_vip)
                             ?: ""
                         showBuyVipAndCoins(
-                            buyPos = 0,
-                            cardId = 0,
-                            describe = desc,
-                            groupId = "",
-                            btnType = "",
-                            pageUrl = "Swipe Become Vip",
-                            pricePos = "0",
-                            specialDealTag = "",
-                            specialDelarTime = "",
-                            levelNameTag = "",
-                            firstPayTag = 0,
-                            buyVip = true,
-                            from = VideoSourceKeys.swipeNew,
-                            paySource = VipFeatureKeys.unlimitedMatch
+                            lifePage = 0,
+                            position = 0,
+                            btnStr = desc,
+                            notEnoughStr = "",
+                            notEnoughBtStr = "",
+                            buyReason = "Swipe Become Vip",
+                            author_id = "0",
+                            girlIconUrl = "",
+                            checkBoxStr = "",
+                            buyLabelStr = "",
+                            buyType = 0,
+                            showCoin = true,
+                            functionType = VideoSourceKeys.swipeNew,
+                            privilegeType = VipFeatureKeys.unlimitedMatch
                             )
 
 
@@ -488,20 +488,20 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 val desc = activity?.getString(R.string.fragment_swipe_card_become_vip)
                     ?: ""
                 showBuyVipAndCoins(
-                    buyPos = 0,
-                    cardId = 0,
-                    describe = desc,
-                    groupId = "",
-                    btnType = "",
-                    pageUrl = "Swipe Become Vip",
-                    pricePos = "0",
-                    specialDealTag = "",
-                    specialDelarTime = "",
-                    levelNameTag = "",
-                    firstPayTag = 0,
-                    buyVip = true,
-                    from = VideoSourceKeys.swipeNew,
-                    paySource = VipFeatureKeys.unlimitedMatch
+                    lifePage = 0,
+                    position = 0,
+                    btnStr = desc,
+                    notEnoughStr = "",
+                    notEnoughBtStr = "",
+                    buyReason = "Swipe Become Vip",
+                    author_id = "0",
+                    girlIconUrl = "",
+                    checkBoxStr = "",
+                    buyLabelStr = "",
+                    buyType = 0,
+                    showCoin = true,
+                    functionType = VideoSourceKeys.swipeNew,
+                    privilegeType = VipFeatureKeys.unlimitedMatch
                 )
             }
 
@@ -657,19 +657,19 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                     context?.let {context ->
                         val mTipPopup  = PopuWindowsHint.showVideoCallTip(context, item, {
                                         showBuyVipAndCoins(
-                                            buyPos = 0,
-                                            cardId = 0,
+                                            lifePage = 0,
+                                            position = 0,
                                             describe = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv13),
-                                            groupId = "",
+                                            notEnoughStr = "",
                                             btnType = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv13),
                                             pageUrl = "swipe_video_call",
                                             pricePos = item.authorId ?: "-1",
                                             specialDealTag = AvatarCache.instance.checkUrl(item.authorId ?:"-1",item.avatarList?.get(0)?.url?:"-1"),
-                                            specialDelarTime = "",
+                                            checkBoxStr = "",
                                             levelNameTag = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv14),
-                                            firstPayTag = 0,
+                                            buyType = 0,
                                             locale = item.locale?:"",
-                                            paySource = VipFeatureKeys.callDiscount,
+                                            privilegeType = VipFeatureKeys.callDiscount,
                                             disCountCoins = CommonConfig.instance.getCallDiscountCoins(),
                                             specialDealTag2 = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv59))
                         }, {

@@ -2413,6 +2413,19 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         hasClickOkExit = false
     }
 
+    // The cancel request's answer only goes to the log; the loading state already moved on.
+    private fun showConfirmConsumePopupSuccess(response: CommonResponse) {
+        Logger.d(TAG, "cancelChat: " + response.code)
+    }
+
+    private fun showConfirmConsumePopupError(e: Throwable) {
+        Logger.e(TAG, "cancelChat failed", e)
+    }
+
+    private fun showConfirmConsumePopupNewSuccess(response: CommonResponse) = showConfirmConsumePopupSuccess(response)
+
+    private fun showConfirmConsumePopupNewError(e: Throwable) = showConfirmConsumePopupError(e)
+
     /**
      * This mirrors showConfirmConsumePopupAction, except the results go to the New success and
      * error handlers.
@@ -2748,7 +2761,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         girl.avatarList = currentData?.avatarList
         
         ApiManager.getTagList { list ->
-            PopuWindowsHint.showCallConfirm(this@LiveActivityMatchX, currentData?.girlId ?: "", falg, "video_chat", videoCallType, girl, VideoSourceKeys.videoChat, logIfCharge, "video_chat", list, false, BlurTimeoutAction(this@LiveActivityMatchX))
+            PopuWindowsHint.showCallConfirm(this@LiveActivityMatchX, currentData?.girlId ?: "", falg, "video_chat", videoCallType, girl, VideoSourceKeys.videoChat, consumeCount > 0, "video_chat", list, false, BlurTimeoutAction(this@LiveActivityMatchX))
         }
     }
 
@@ -2772,7 +2785,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             isShowedSpecialPop = true
             
             if (CommonConfig.instance.skuModel != null) {
-                openBuyCountDown2(source = VideoSourceKeys.matchX)
+                openBuyCountDown2(functionType = VideoSourceKeys.matchX)
                 return true
             }
             else {
@@ -2802,11 +2815,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // can show it again.
         if (switchPayCustomPopupWindow == null) {
             switchPayCustomPopupWindow = PopuWindowsHint.createCoinsTipsPopup(this, playTime, getCoinsPerMin().toString(), {
-                setSwitchPayFlag(true)
+                isSwitchPayFlag = true
             }, {
-                setSwitchPayFlag(false)
+                isSwitchPayFlag = false
             }, {
-                setSwitchPayCustomPopupWindow(null)
+                switchPayCustomPopupWindow = null
             })
             
             switchPayCustomPopupWindow?.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
@@ -2890,7 +2903,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         Logger.log(TAG, "startLoadReal")
         
         // Does nothing when the presenter has no data. In that case no leave timer is started.
-        presenter.getCurrentData().let {
+        presenter.getCurrentData()?.let {
             currentData = it
             
             AsyncRunner.post {
