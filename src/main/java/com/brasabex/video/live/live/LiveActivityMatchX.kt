@@ -3310,11 +3310,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         return compositeDisposable
     }
 
+    // The chat list's adapter; the adapter field holds the quick-tip bar's.
+    private fun chatAdapter() = findViewById<RecyclerView>(R.id.live_chat_list)?.adapter as? LiveChatAdapter
+
     override fun insertList(historyList: ArrayList<ChatItem>) {
             // All adapter and RecyclerView changes are posted to the main thread, since these
             // callbacks may arrive from other threads.
             AsyncRunner.runOnMain {
-                adapter.insertList(historyList)
+                chatAdapter()?.updateHistoryMsg(historyList)
                 // Scrolls to the index of the last history item. An empty list skips the scroll,
                 // because -1 is not a valid position.
                 if (historyList.size > 0) {
@@ -3327,7 +3330,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     override fun insertLatestMsg(data: List<ChatItem>, initionData: Boolean) {
             AsyncRunner.runOnMain {
-                adapter.insertLatestMsg(data,initionData)
+                chatAdapter()?.insertLatestMsg(data)
                 if (data.size > 0) {
                     findViewById<RecyclerView>(R.id.live_chat_list)?.run {
                          // Unlike insertList, this scrolls to the end of the whole list, not to
@@ -3340,10 +3343,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     override fun insertMsg(msg: ChatItem,scoll:Boolean) {
             AsyncRunner.runOnMain {
-                adapter.insertMsg(msg,scoll)
+                chatAdapter()?.insertMsg(msg,scoll)
                 // Checks the adapter's total count rather than the message itself, so the scroll
                 // happens whenever the list holds any item.
-                if (adapter.itemCount > 0) {
+                if ((chatAdapter()?.itemCount ?: 0) > 0) {
                     findViewById<RecyclerView>(R.id.live_chat_list)?.run {
                          scrollToPosition(adapter!!.itemCount - 1)
                     }
@@ -3829,7 +3832,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     ToastUtils.showIfEnabled("room id" + roomId)
                     val config = ZegoRoomConfig()
                     config.isUserStatusNotify = true
-                    ZegoEngineManager.joinRoom(roomId, config)
+                    ZegoEngineManager.loginRoom(roomId, config)
                 }
             }
         }
@@ -3909,7 +3912,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     buyPopBuyType!!,
                     buyPopClickCallBack!!,
                     buyPopBuyCallBack!!,
-                    buyPopAuthorCountry!!
+                    buyPopAuthorCountry!!,
+                    null
                 )
             }
             // Pending state is cleared whether or not the popup was shown, so it is replayed at
@@ -3977,7 +3981,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // during creation already carry them.
         SensorsLogReporter.setFallbackSourceChannel(UserSession.pageName)
         SensorsLogReporter.setFallbackFunction(UserSession.functionName)
-        allowScreenCapture = true
+        isAllowScreenCapture = true
         super.onCreate(savedInstanceState)
         CommonConfig.instance.ensureLoaded()
         CommonConfig.instance.loadIfNeeded()
@@ -3985,7 +3989,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         RxBus.get()
             .post("CLOSE_LIVE_ROOM_PICTURE_IN_PICTURE", "")
 
-        followModule = FollowModule(page, VideoSourceKeys.M_X)
+        followModule = FollowModule(PAGE, VideoSourceKeys.M_X)
         if (!CommonConfig.instance.isPlaying2) {
             CommonConfig.instance.loginRoom()
 
@@ -4293,10 +4297,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             if (isReplace) {
                 // Replace mode prepends the items at index 0; the existing messages are kept, not
                 // removed.
-                adapter.addData(0, itemList)
+                chatAdapter()?.addData(0, itemList)
             } else {
                 //添加数据
-                adapter.addData(itemList)
+                chatAdapter()?.insertLatestMsg(itemList)
             }
         }
     }
@@ -5461,7 +5465,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             return
         }
         // Screen capture is switched off again for every new match.
-        allowScreenCapture = false
+        isAllowScreenCapture = false
         updateSetScreenCapture()
         Logger.log(TAG, "showMatchResult:${data.nickname},${data.videoCallType}")
         currentData = data

@@ -106,6 +106,12 @@ class LiveChatAdapter(var gender: String, var authorId: String,
         notifyItemRangeInserted(index,latestList.size)
     }
 
+    /** The items go in at index, in the given order. */
+    fun addData(index: Int, list: List<ChatItem>) {
+        data.addAll(index, list)
+        notifyItemRangeInserted(index, list.size)
+    }
+
     /**
      * When isBottomShow is true the message is appended with no duplicate check. Otherwise the
      * list is scanned from the end, and the message goes right after the first item with a smaller
