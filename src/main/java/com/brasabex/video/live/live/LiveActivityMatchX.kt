@@ -5100,7 +5100,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         override fun onTranslateClick(msgView: TextView, msg: ChatItem) {
                             // Translation is requested only for a bubble that already shows text.
                             if (msgView.text.isNotEmpty()) {
-                                ChatMessageHelper.translate(msg, SetTextIfNotEmpty(msgView))
+                                ChatMessageHelper.translateMessage(msg, SetTextIfNotEmpty(msgView))
                             }
                         }
 
@@ -5125,7 +5125,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                                 val logKeys = LogKeys
                                 other.put(logKeys.localeKey, dataBean.locale?:"")
                                 other.put(logKeys.girlIdKey, dataBean.girlId)
-                                other.put(logKeys.productIdKey, CommonConfig.instance.payProductId)
+                                other.put(logKeys.payProductIdKey, CommonConfig.instance.payProductId)
                                 EventReporter.instance
                                     .reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, other)
                             } catch (e: Exception) {
@@ -5281,7 +5281,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             "live_chat",
             cancelCallback,
             buyCallback,
-            locale
+            locale,
+            null
         )
 
     }
@@ -5441,7 +5442,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // requested once, on that exact second.
                 if ((currentData?.screenshotSec ?: 0) > 0) {
                     if (timeCountLong == currentData?.screenshotSec) {
-                        ZegoEngineManager.notifyListener(
+                        ZegoEngineManager.takePublishSnapshot(
                             PictureSnapshotCallback(this@LiveActivityMatchX)
                         )
                     }
@@ -5608,6 +5609,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         ThreadUtils.runAsync { applyCancelGiftStatus(msg) }
     }
 
+    // onGiftCancel showed the loading dialog; every answer of the cancel request ends it here.
+    private fun applyCancelGiftStatus(msg: ChatItem) = runOnUiThread {
+        hideLoading()
+        chatAdapter()?.updateCancelGiftStatus(msg)
+    }
+
     override fun updateMsgView(historyId: String?, len: Int, data: HistoryListModel) {
         presenter.showHistory(historyId ?: "", len, data)
     }
@@ -5755,7 +5762,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                     }
                 }
-            }, BuyPopCallback(addTime, this@LiveActivityMatchX), currentData?.locale ?: ""
+            }, BuyPopCallback(addTime, this@LiveActivityMatchX), currentData?.locale ?: "", null
         )
     }
 
