@@ -18,6 +18,8 @@ public class CommandModel implements Serializable {
         private Boolean hideMsgWindow;
         private Integer giftId;
         private String desc;
+        private String toastDesc;
+        private String callId;
         private Integer showSeconds;
         private String msg;
         private String message;
@@ -52,6 +54,11 @@ public class CommandModel implements Serializable {
         public Integer getGiftId() { return giftId; }
         public void setGiftId(Integer v) { giftId = v; }
         public String getDesc() { return desc; }
+        public String getToastDesc() { return toastDesc; }
+        public void setToastDesc(String v) { toastDesc = v; }
+        /** The call a spin command belongs to. */
+        public String getCallId() { return callId; }
+        public void setCallId(String v) { callId = v; }
         public void setDesc(String v) { desc = v; }
         public Integer getShowSeconds() { return showSeconds; }
         public void setShowSeconds(Integer v) { showSeconds = v; }

@@ -1081,7 +1081,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             mockStreamCamera!!.coverUrlList = ArrayList(it)
         }
         // A missing id is stored as 0.
-        mockStreamCamera!!.videoId = currentData?.video?.id ?: 0L
+        mockStreamCamera!!.videoId = currentData?.video?.id?.toLong() ?: 0L
         mockStreamCamera?.loadCover(
             "", R.drawable.show_blur,R.drawable.show_blur
         )
@@ -4597,7 +4597,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     confirmPopupView?.isFocusable = false
     confirmPopupView?.isFocusableInTouchMode = false
     // The popup is anchored to hack_icon and centred in the window with no offset.
-    confirmConsumePopup?.showAtLocation(findViewById(R.id.hack_icon), Gravity.CENTER, 0, 0)
+    confirmConsumePopup?.showAtLocation(findViewById<View>(R.id.hack_icon), Gravity.CENTER, 0, 0)
     // Marks that the confirm popup has been shown at least once.
     hasShowingConfirmPopup = true
   }
