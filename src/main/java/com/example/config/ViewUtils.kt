@@ -37,7 +37,8 @@ object ViewUtils {
 
     fun interface SkuSelectListener {
         fun onSkuSelected(position: Int, sku: SkuModel)
-        /** The page's special offer (null when it has none) was picked out; position tells the page. */
+
+        /** The page's offer sku (null: none) once its list is known; position 0 is VIP, 1 coins. */
         fun onSkuConfirmed(sku: SkuModel?, position: Int) {}
     }
 
