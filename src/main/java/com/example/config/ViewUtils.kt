@@ -42,7 +42,11 @@ object ViewUtils {
         fun onSkuConfirmed(sku: SkuModel?, position: Int) {}
     }
 
-    interface ShowTopGirlCallBack
+    /** A buy callback that does nothing unless overridden. */
+    interface ShowTopGirlCallBack : BillingRepository.BuyCallBack {
+        override fun buyFailed(msg: String) {}
+        override fun buySuccess(orderNum: Int) {}
+    }
 
     private const val TAB_VIP = 0
 

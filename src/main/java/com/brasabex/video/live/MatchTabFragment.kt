@@ -1030,7 +1030,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             consumeLogModel.function = ConsumeFunctionKeys.GREEDY
             consumeLogModel.trigger_page = UserSession.greedyTriggerPage
             consumeLogModel.previous_page = UserSession.matchPage
-            LinkClickUtils.openGreedyGame("false", consumeLogModel)
+            LinkClickUtils.reportConsumeLog("false", consumeLogModel)
         } else if (it == GameFeatureKeys.CAR_RACE) {
             val currentSource =
                 UserSession.matchPage
@@ -1039,11 +1039,11 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             val currentObjId =
                 UserSession.carRaceAction
 
-            LinkClickUtils.openGame(
+            LinkClickUtils.showGameDialog(
                 currentSource,
                 currentAction,
                 currentObjId,
-                GameEntryHelper.entryName(GameModelKeys.carRace),
+                GameEntryHelper.getGameUrl(GameModelKeys.carRace),
                 "false",
                 GameModelKeys.carRace,
                 true
@@ -1199,7 +1199,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
     }
 
     /**
-     * Ends the offer countdown and tells whichever popups exist that the special was bought.
+     * Ends the offer countdown and tells whichever offer popups exist that the special was bought.
      */
     @Subscribe(tags = [Tag("HAS_BUY_SPECIAL")], thread = EventThread.MAIN_THREAD)
     fun updateSpecial(ignore: String) {

@@ -733,6 +733,9 @@ class BuyCountDownPopNewTwo(
         listener?.onDismiss()
     }
 
+    /** The special offer was bought elsewhere, so this offer of it closes. */
+    fun onSpecialBought() = dismiss()
+
     @Subscribe(tags = arrayOf(Tag("GP_COINS_PRICE_UPDATE")), thread = EventThread.MAIN_THREAD)
     /**
      * Refreshes the shown price from the current sku when a coin price update is posted.

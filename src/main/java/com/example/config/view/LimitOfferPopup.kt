@@ -366,6 +366,9 @@ class LimitOfferPopup(
         trackPopShown()
     }
 
+    /** The special offer was bought elsewhere, so this offer of it closes. */
+    fun onSpecialBought() = dismiss()
+
     /**
      * Refreshes the shown price when the bus posts this tag. The action payload is ignored.
      */

@@ -1631,7 +1631,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     historyData?.lastOrNull()?.authorId!!,
                     historyData?.lastOrNull()?.avatarList ?: ArrayList()
                 )
-        historyPopu = ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
+        historyPopu = ViewUtils.createBuyVipAndCoinsPopup(
             activity!!, PAGE_URL, 1, 0, "coinsPerHistory",
             object : ViewUtils.ClickCallBack {
                 // Only position 0 unlocks history. Other positions leave the popup to its own
@@ -1667,7 +1667,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             "",
             resources.getString(R.string.Buy_Vip_And_Coins_tv43),
             0,
-            girlCountry = authorCountry
+            authorCountry = authorCountry
         )
         try {
             historyPopu?.showAtLocation(
@@ -2509,7 +2509,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             "",
             resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv17),
             0,
-            girlCountry = bean.locale ?: ""
+            author_country = bean.locale ?: ""
         )
     }
 

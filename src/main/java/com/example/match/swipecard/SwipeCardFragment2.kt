@@ -659,19 +659,19 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                                         showBuyVipAndCoins(
                                             lifePage = 0,
                                             position = 0,
-                                            describe = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv13),
+                                            btnStr = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv13),
                                             notEnoughStr = "",
-                                            btnType = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv13),
-                                            pageUrl = "swipe_video_call",
-                                            pricePos = item.authorId ?: "-1",
-                                            specialDealTag = AvatarCache.instance.checkUrl(item.authorId ?:"-1",item.avatarList?.get(0)?.url?:"-1"),
+                                            notEnoughBtStr = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv13),
+                                            buyReason = "swipe_video_call",
+                                            author_id = item.authorId ?: "-1",
+                                            girlIconUrl = AvatarCache.instance.checkUrl(item.authorId ?:"-1",item.avatarList?.get(0)?.url?:"-1"),
                                             checkBoxStr = "",
-                                            levelNameTag = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv14),
+                                            buyLabelStr = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv14),
                                             buyType = 0,
-                                            locale = item.locale?:"",
+                                            author_country = item.locale?:"",
                                             privilegeType = VipFeatureKeys.callDiscount,
                                             disCountCoins = CommonConfig.instance.getCallDiscountCoins(),
-                                            specialDealTag2 = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv59))
+                                            title = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv59))
                         }, {
                             toVideoCall(item)
                                         })

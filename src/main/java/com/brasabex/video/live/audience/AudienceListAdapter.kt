@@ -5,8 +5,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AvatarModel
-import com.example.config.config.ShowTypeConfig
+import com.example.config.ImageUrl
+import app.constants.UserTypeKeys
 import com.example.config.model.liveroom.UserInfo
 import com.example.other.R
 
@@ -22,7 +22,7 @@ class AudienceListAdapter(layoutResId: Int, data: MutableList<UserInfo>?) :
         holder.setText(R.id.area_tv, item?.country)
         holder.setText(R.id.sex_tv, "${item?.age}")
         // The same drawable shows while loading and on failure.
-        Glide.with(context).load(AvatarModel(item?.avatar))
+        Glide.with(context).load(ImageUrl(item?.avatar))
             .placeholder(R.drawable.boy1).error(R.drawable.boy1)
             .into(holder.getView<ImageView>(R.id.header))
         // A null or empty showType hides the badge.
@@ -32,7 +32,7 @@ class AudienceListAdapter(layoutResId: Int, data: MutableList<UserInfo>?) :
             holder.getView<View>(R.id.user_type).visibility = View.VISIBLE
             // Only the host type gets the host background; any other value gets the user
             // background.
-            if (item.showType == ShowTypeConfig.hostType()) {
+            if (item.showType == UserTypeKeys.host) {
                 holder.setBackgroundResource(
                     R.id.user_type,
                     R.drawable.live_room_host_type_bg

@@ -144,7 +144,7 @@ class AudienceListFragment : BaseJavisFragment(), SwipeRefreshLayout.OnRefreshLi
                 val manager = activity?.supportFragmentManager
                 // Without an attached activity there is no manager, and the click does nothing.
                 if (manager != null) {
-                    LiveRoomProfileBottomSheetDialog.createWithArgs(itemTem)
+                    LiveRoomProfileBottomSheetDialog.newInstance(itemTem)
                         .show(manager, "LiveRoomProfileBottomSheetDialog")
                 }
             }

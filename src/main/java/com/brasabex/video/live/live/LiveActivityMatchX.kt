@@ -5991,6 +5991,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     }
 
+    // The more menu's entries without a sud game id open the spin game.
+    internal fun openGame() {
+        initGameView()
+        gameController?.refresh()
+    }
+
     private fun sendExitMsg() {
 
     }
