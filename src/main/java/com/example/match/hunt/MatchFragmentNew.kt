@@ -49,6 +49,7 @@ import com.example.cache.VideoCacheManager
 import com.example.config.ActivityViewManager
 import com.example.config.AdManager
 import com.example.config.AppLogger
+import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader2
 import com.example.config.ImageUrl
@@ -1630,7 +1631,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     historyData?.lastOrNull()?.authorId!!,
                     historyData?.lastOrNull()?.avatarList ?: ArrayList()
                 )
-        historyPopu = ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
+        historyPopu = ViewUtils.createBuyVipAndCoinsPopup(
             activity!!, PAGE_URL, 1, 0, "coinsPerHistory",
             object : ViewUtils.ClickCallBack {
                 // Only position 0 unlocks history. Other positions leave the popup to its own
@@ -1666,7 +1667,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             "",
             resources.getString(R.string.Buy_Vip_And_Coins_tv43),
             0,
-            girlCountry = authorCountry
+            authorCountry = authorCountry
         )
         try {
             historyPopu?.showAtLocation(
@@ -1819,15 +1820,17 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
                             buyCountDownPopPopTwo = ViewUtils.createCountDownPopupWithDefaults(
                                 activity = activity!!,
-                                buyEntity = CommonConfig.instance.getSpecialSku()!!,
-                                PAGE = PAGE,
-                                from = "-1",
-                                buyCallback = object : ViewUtils.ClickCallBack {
-                                    override fun enoughClick(position: Int) {
+                                skuModel = CommonConfig.instance.getSpecialSku()!!,
+                                page = PAGE,
+                                author_id = "-1",
+                                callBack = object : BillingRepository.BuyCallBack {
+                                    override fun buySuccess(position: Int) {
 
                                     }
+
+                                    override fun buyFailed(msg: String) {}
                                 },
-                                source_channel = VideoSourceKeys.getVideoMatch()
+                                functionType = VideoSourceKeys.getVideoMatch()
                             )
 
                             buyCountDownPopPopTwo?.showAtLocation(
@@ -2506,7 +2509,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             "",
             resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv17),
             0,
-            girlCountry = bean.locale ?: ""
+            author_country = bean.locale ?: ""
         )
     }
 

@@ -161,7 +161,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
     /**
-     * Null strings become "". Every match is appended, so getGirls returns all matches of this
+     * Null strings become "". Every match is appended, so getGirlList returns all matches of this
      * presenter.
      */
     private fun createGirl(`object`: VideoCallBean) {
@@ -189,7 +189,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             while (iterator.hasNext()) {
                 val item: ChatItem = iterator.next()
 
-                // Own non-"tips" messages are dropped because sendChatList and deleteItem already
+                // Own non-"tips" messages are dropped because addMessage and removeChatItem already
                 // inserted them into the view when sending.
                 if (item.fromId == DeviceIdentity.getDeviceId() && item.msgType != "tips") {
                     iterator.remove()
@@ -308,7 +308,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                 insertLatestMsg()
                 SpUtils.getInstance(
                     PrefKeys.getLastIndexKey()
-                ).putInt(authorId, `object`.getIndex())
+                ).putLong(authorId, `object`.getIndex())
 
                 if (`object`.getItemList().size > 0) {
                     // This is the other party's id. Responses can carry messages of another
@@ -317,7 +317,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     val f_id = determineMatchFilter(`object`.getItemList().get(0))
                     val targetId = lastMsgId
                     if (f_id == authorId) {
-                        lastChatId = `object`.getItemList().get(0).chatId
+                        lastChatId = `object`.getItemList().get(0).chatId?.toIntOrNull() ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                         lastMsgId = `object`.getItemList().get(0).id
                         // item 0 is the newest message, which is why the list is reversed before
@@ -384,7 +384,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    Logger.debug(
+                                    Logger.d(
                                         "msg_error",
                                         it.content,
                                         e
@@ -402,8 +402,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
     private fun startCache(type: String, hucha: Boolean) {
-        val localChatInfo = CommonConfig.instance.userChatInfo
-            ?: CommonConfig.instance.userChatInfo2
+        val localChatInfo = CommonConfig.instance.userChatInfo2
 
         // Resetting both ids makes the next fetch start without a position, unless local rows
         // below set them again.
@@ -411,10 +410,10 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             lastChatId = 0
             lastMsgId = 0L
         }
-        // This is the start of the display window, getLastIndex() minutes back; for example, a
+        // This is the start of the display window, getLastCount() minutes back; for example, a
         // value of 30 shows only rows sent in the last 30 minutes.
         val earliestTime = System.currentTimeMillis() - CommonConfig.instance
-            .getLastIndex() * 60 * 1000L
+            .getLastCount() * 60 * 1000L
 
         // Rows whose SendStatus equals getTwoCode() are excluded. Ascending Id makes the last row
         // the newest one.
@@ -433,7 +432,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         if (items.size > 0) {
             val itemSave = items.get(items.size - 1)
 
-            lastChatId = itemSave.chatId
+            lastChatId = itemSave.chatId?.toIntOrNull() ?: 0
             CommonConfig.instance.setChatId(lastChatId)
 
             // A value of 0 means nothing was stored for this partner, so the newest local row id
@@ -488,7 +487,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         }
                     }
                     // The remaining free messages are the limit minus the occurrences of authorId
-                    // in fe_data, which hasMaxWhatsapp appends to. For example, a limit of 3 with
+                    // in fe_data, which isMatching appends to. For example, a limit of 3 with
                     // two entries leaves 1.
                     hasFreeTime = CommonConfig.instance.getMaxCount() - n
                 }
@@ -504,7 +503,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         })
     }
 
-    override fun sendChatList(msg: ChatItem) {
+    override fun addMessage(msg: ChatItem) {
         msg.dbAuthorId = authorId
         // The message is shown before the server answers; msg.id is only filled in on success.
         needResendItems.add(msg)
@@ -553,7 +552,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         .putLong(f_id, wechat.data.index ?: 0L)
                     if (f_id == authorId) {
                         updateStrategyMsgShow(wechat.data, false)
-                        lastChatId = wechat.data.chatId
+                        lastChatId = wechat.data.chatId?.toIntOrNull() ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                     }
                 }
@@ -575,14 +574,14 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
      * This mirrors the success handler of insertLatestMsg2 but does not reschedule polling, and it
      * also records the newest index.
      */
-    override fun showHistory(code: String?, index: Int, data: HistoryListModel) {
+    override fun showHistory(code: String, index: Int, data: HistoryListModel) {
         if (data.getItemList().size > 0) {
             val f_id = determineMatchFilter(data.getItemList().get(0))
 
             val targetId = lastMsgId
 
             if (f_id == authorId) {
-                lastChatId = data.getItemList().get(0).chatId
+                lastChatId = data.getItemList().get(0).chatId?.toIntOrNull() ?: 0
                 CommonConfig.instance.setChatId(lastChatId)
                 lastMsgId = data.getItemList().get(0).id
                 isLastPage = lastMsgId < targetId
@@ -624,7 +623,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         onPause = true
     }
 
-    override fun updateCancelGiftStauts(msg: ChatItem?, gift: GiftModel): Boolean {
+    override fun canCancelGift(msg: ChatItem, gift: GiftModel): Boolean {
         if (msg != null) {
             // Missing id, dbAuthorId or gift name returns false without a request. Every other
             // outcome, including a null msg, returns true. The view is updated on success, on
@@ -662,7 +661,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         return true
     }
 
-    override fun sendIconMsg(page_url: String) {
+    override fun requestWhatsapp(page_url: String) {
         val item = ChatItem()
         item.msgType = "icon"
         item.fromId = "-1"
@@ -673,16 +672,16 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         val content = CommonConfig.instance.gson?.toJson(model)
         item.setContentModel(model)
         item.content = content
-        sendChatList(item)
+        addMessage(item)
     }
 
-    override fun hasMaxWhatsapp(): Boolean {
+    override fun isMatching(): Boolean {
         // Any nonzero count, negatives included, counts as allowed. Only a positive count records
         // authorId in fe_data.
         val has_max = hasFreeTime != 0
         if (has_max && hasFreeTime > 0) {
             val localChatInfo =
-                CommonConfig.instance.userChatInfo ?: CommonConfig.instance.userChatInfo2
+                CommonConfig.instance.userChatInfo2
             if (localChatInfo != null) {
                 if (localChatInfo.getFe_data() == null) {
                     localChatInfo.setFe_data(ArrayList())
@@ -696,8 +695,8 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         return has_max
     }
 
-    override fun hasEnoughCoins(): Boolean {
-        // pageSize is compared against coin amounts here and in proxyQuery, and is reduced by
+    override fun isConnecting(): Boolean {
+        // pageSize is compared against coin amounts here and in sendGift, and is reduced by
         // deductCoins.
         return CommonConfig.instance.pageSize >= CommonConfig.instance.getMinCoins()
     }
@@ -721,12 +720,38 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             })
     }
 
-    override fun getCallTypeTag(): String {
+    override fun getCallType(): String {
         return callTypeTag
     }
 
-    override fun preCheckWhatsapp() {
+    override fun startMatch() {
         stopWhatsapp = false
+    }
+
+    override fun onExit() {
+        refreshMatch()
+        cancelLoad()
+    }
+
+    override fun onPageStop() {
+        refreshMatch()
+    }
+
+    override fun resetCall() {
+        currGirl = null
+    }
+
+    override fun resetMessages() {
+        mListGirls.clear()
+        mCurrPage = 0
+        lastChatId = 0
+        lastMsgId = 0L
+        itemNpc = null
+        send_time = 0L
+    }
+
+    override fun updateStatus(callType: String) {
+        callTypeTag = callType
     }
 
     override fun sayHello(auId: String) {
@@ -779,24 +804,24 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             })
     }
 
-    override fun getLocalChatItem(): VideoCallBean? {
+    override fun getCurrentData(): VideoCallBean? {
         return currGirl
     }
 
-    override fun setMsgType(id: String) {
+    override fun sendMessage(id: String) {
         CommonConfig.instance.setTargetName(id)
     }
 
-    override fun checkwhatson() {
+    override fun refreshMatch() {
         // Matching is stopped first, so the timer being disposed cannot start another match.
-        stopCurrResponse()
+        finishMatch()
         if (whatsapp_last_time != null) {
             whatsapp_last_time?.dispose()
         }
     }
 
     @SuppressLint("CheckResult")
-    override fun getLiveMatchedChat() {
+    override fun hangUp() {
         Logger.error("test_progress2", "isMatching:" + isAuto + " hasStopMatched:" + stopWhatsapp)
         // A match request is started only when none is in flight, matching is not stopped, and
         // wCount is below 1.
@@ -830,10 +855,10 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                                 return@subscribe
                             }
                             // This blocks further matches and retries before the result is
-                            // applied; checkwhatson also disposes any pending retry timer.
+                            // applied; refreshMatch also disposes any pending retry timer.
                             stopWhatsapp = true
 
-                            this.checkwhatson()
+                            this.refreshMatch()
                             CommonConfig.instance.promptRateUs()
 
                             view.addMatchCountedTime()
@@ -855,7 +880,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                             } else {
                                 authorId = girl.getGirlId()
                                 view.setData(girl)
-                                setMsgType(girl.getGirlId())
+                                sendMessage(girl.getGirlId())
                                 view.showLoading2(girl)
                                 ToastUtils.showIfEnabled("match:" + girl.getNickname())
                                 createGirl(girl)
@@ -878,14 +903,14 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
 
-    override fun proxyQuery(
+    override fun sendGift(
         gift: GiftModel,
         giftNum: Int,
         bangLuckyTime: Long,
         is_get: Boolean,
         callId: String,
         listener: ((Boolean) -> Unit)?,
-        giftOrigin: String?
+        giftOrigin: String
     ): Boolean {
         // The cost is the per-gift coins times the count; for example, 10 coins × 3 = 30.
         val amount = gift.getCoins() * giftNum
@@ -1015,7 +1040,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
         updateStrategyMsgShow(itemList, false)
 
-        lastChatId = itemList.chatId
+        lastChatId = itemList.chatId?.toIntOrNull() ?: 0
         CommonConfig.instance.setChatId(lastChatId)
         // Later timeline markers are measured from this gift's send time.
         send_time = itemList.sendTime
@@ -1030,9 +1055,9 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
 
     /**
-     * The send flow is the same as in sendChatList, except that no consume log is committed.
+     * The send flow is the same as in addMessage, except that no consume log is committed.
      */
-    override fun deleteItem(msg: ChatItem) {
+    override fun removeChatItem(msg: ChatItem) {
         msg.dbAuthorId = authorId
         needResendItems.add(msg)
         view.insertMsg(msg, true)
@@ -1063,7 +1088,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
                     if (f_id == authorId) {
                         updateStrategyMsgShow(wechat.data, false)
-                        lastChatId = wechat.data.chatId
+                        lastChatId = wechat.data.chatId?.toIntOrNull() ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                     }
 
@@ -1080,7 +1105,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         ) { obj: Throwable -> obj.printStackTrace() }
     }
 
-    override fun getGirls(): ArrayList<Girl> {
+    override fun getGirlList(): ArrayList<Girl> {
         return mInvertList
     }
 
@@ -1110,7 +1135,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     // The timer starts a match only if matching was not stopped and wCount is
                     // below 1 when it fires.
                     if (wCount < 1) {
-                        getLiveMatchedChat()
+                        hangUp()
                     }
                 }
             }
@@ -1120,25 +1145,25 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             .subscribe { }
     }
 
-    override fun setMatchArea(area: String) {
+    override fun removeMessage(area: String) {
         matchArea = area
     }
 
-    override fun canSendGift(gift: GiftModel): Boolean {
-        return proxyQuery(gift, 1)
+    override fun isGiftAffordable(gift: GiftModel): Boolean {
+        return sendGift(gift, 1)
     }
 
-    override fun setMatchFilterGender(gender: String?) {
+    override fun setWhatsapp(gender: String) {
         // A null gender means no filter, the same as the default "unlimited".
         matchGender = gender ?: "unlimited"
     }
 
-    override fun stopProcess() {
+    override fun resetMatch() {
         // This only stops rescheduling; a timer already pending still fires once.
         onPause = true
     }
 
-    override fun stopCurrResponse() {
+    override fun finishMatch() {
         stopWhatsapp = true
     }
 
