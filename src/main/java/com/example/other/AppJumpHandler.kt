@@ -35,12 +35,11 @@ class AppJumpHandler : AppJumper {
         val bundle = Bundle()
         bundle.putString("TITLE", title)
 
-        val extraParams: MutableMap<String, Any> = LinkedHashMap()
+        val extraParams: MutableMap<String, String> = LinkedHashMap()
         // The query starts fresh when the URL has no "?" yet
         val params = UrlParamBuilder.buildQuery(
             extraParams,
-            isFirstParam = url == null || !url.contains("?"),
-            withDomain = false
+            withQuestionMark = url == null || !url.contains("?")
         )
         bundle.putString("URL", url + params);
         intent.putExtras(bundle)
@@ -71,7 +70,7 @@ class AppJumpHandler : AppJumper {
         SensorsLogReporter.setSpecialTriggerPage(UserSession.currentSourceChannel())
         val intent = Intent(currentActivity, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatFragment.userIdKey, userId)
+        bundle.putString(ChatFragment.ARG_PARAM1, userId)
         intent.putExtras(bundle)
         currentActivity?.startActivity(intent)
         // The caller is finished only after startActivity, so the chat screen is launched from it
