@@ -433,9 +433,9 @@ class ChatImageActivity  : BasePayActivity() {
                     // The charge is sent before the local state flips to unlocked, so playback
                     // resumes without waiting for the server.
                     ApiManager.updateNumWithChatId(
-                        CommonConfig.getInstance().userId,
+                        data.coins ?: 40,
                         LiveFeatureKeys.instance.unlockMsgVideo,
-                        msg.chatId,
+                        msg.chatId.toInt(),
                         "" + msg.dbAuthorId,
                         msg.id.toLong(),
                         cLog
@@ -474,9 +474,9 @@ class ChatImageActivity  : BasePayActivity() {
                                         cLog.girlCountry = msg.locale?:""
                                         cLog.cgLibrary = "" + (girl?.cgLibrary?:"")
                                         ApiManager.updateNumWithChatId(
-                                            CommonConfig.getInstance().userId,
+                                            data.coins ?: 40,
                                             LiveFeatureKeys.instance.unlockMsgVideo,
-                                            msg.chatId,
+                                            msg.chatId.toInt(),
                                             "" + msg.dbAuthorId,
                                             msg.id.toLong(),
                                             cLog
@@ -600,7 +600,7 @@ class ChatImageActivity  : BasePayActivity() {
         if (isFinishing || isDestroyed) {
             return
         }
-        // chatId is passed below with !!, so the popup is never built without it.
+        // The popup is never built without a message that has a chatId.
         if(data == null ||data!!.chatId == null){
 
             return
@@ -633,8 +633,7 @@ class ChatImageActivity  : BasePayActivity() {
                 girlIconUrl,
                 checkBoxStr,
                 buyLabelStr,
-                data!!.chatId,
-                source=author_country
+                authorCountry=author_country
             )
         try {
             // Showing is skipped once the activity is going away. Any exception from

@@ -316,7 +316,7 @@ class PrivacySettingActivity : BasePayActivity() {
                         }
                     },
                     orderType = ProductKeys.vip,
-                    goAcceptedCall = { showVideoCallNewPopup("privacy_setting") })?.onShowAtLocation(this@PrivacySettingActivity.findViewById<Switch>(R.id.strangers_switch),Gravity.CENTER,0,0)
+                    goAcceptedCall = { showVideoCallNewPopup("privacy_setting") })?.showAtLocation(this@PrivacySettingActivity.findViewById<Switch>(R.id.strangers_switch),Gravity.CENTER,0,0)
             } else {
                 showVideoCallNewPopup("privacy_setting")
             }
@@ -403,7 +403,7 @@ class PrivacySettingActivity : BasePayActivity() {
                     }
                 },"","",-1,VideoSourceKeys.privacySetting,"","",VipFeatureKeys.invisibleStatus)
         darkWindow()
-        videoCallPopu?.onShowAtLocation(this@PrivacySettingActivity.findViewById<Switch>(R.id.strangers_switch),Gravity.BOTTOM,0,0)
+        videoCallPopu?.showAtLocation(this@PrivacySettingActivity.findViewById<Switch>(R.id.strangers_switch),Gravity.BOTTOM,0,0)
     }
 
     /**
@@ -484,7 +484,7 @@ class PrivacySettingActivity : BasePayActivity() {
             spannable.append(SpannableString(" [GIFT]"))
             val end: Int = spannable.length
 
-            val centeredImageSpan = CenteredImageSpan(drawableLeft, DynamicDrawableSpan.ALIGN_CENTER)
+            val centeredImageSpan = CenteredImageSpan(drawableLeft!!, DynamicDrawableSpan.ALIGN_CENTER)
             spannable.setSpan(centeredImageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView?.text = spannable
         }else{

@@ -82,7 +82,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
 
     private fun initView() {
         requireView().findViewById<ImageView>(R.id.back_btn)?.let {
-            onClick(it) {
+            it.onClick {
                 activity?.finish()
             }
         }

@@ -106,7 +106,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
         private val id: Long?,
         private val holder: AuthorImageViewHolder,
         timeMS: Long,
-    ) : ImageLoadListener(timeMS, url, null) {
+    ) : ImageLoadListener(timeMS, url ?: "", null) {
         // 重试index 默认从1开始
         private var retryIndex = 0;
 

@@ -47,7 +47,7 @@ class GirlHistoryActivity : BasePayActivity() {
 
         val button = findViewById<ImageView?>(R.id.iv_back)
         if (button != null) {
-            onClickDebounced(button) { finish() }
+            button.onClickDebounced { finish() }
         }
 
         // The listener is registered only under isAdBlocked(), so onDestroy removes it under the

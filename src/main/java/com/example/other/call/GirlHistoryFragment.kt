@@ -130,7 +130,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 AvatarCache.getInstance().checkUrl(
                     girl?.authorId!!, girl?.avatarList?.get(0)?.url ?: ""
                 ), "", "Buy more coins or vip to video call with her~", 0,
-                locale = girl?.locale ?: ""
+                authorCountry = girl?.locale ?: ""
             )
         }
         // Darkens the window before showing the popup. resetWindow in onDismiss undoes this.
