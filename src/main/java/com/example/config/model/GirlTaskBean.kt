@@ -6,6 +6,8 @@ import java.io.Serializable
 /** The server's reply with a live girl's tasks: code 0 is success; her tasks, and her top-up task's reward, progress and hourly rewards. */
 class GirlTaskBean : CommonResponse() {
     var taskList: ArrayList<GirlTaskListBean>? = null
+    /** The gifts shown under the tasks. */
+    var liveGiftList: MutableList<LiveGiftListBean>? = null
     var topupTaskReward: TopupTaskReward? = null
     var originProgress: OriginProgress? = null
     var giftRankingHourlyReward: GiftRankingHourlyReward? = null

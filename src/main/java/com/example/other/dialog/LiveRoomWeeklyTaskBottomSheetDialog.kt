@@ -94,7 +94,7 @@ class LiveRoomWeeklyTaskBottomSheetDialog : BaseBottomSheetDialog() {
                     null,
                     iv,
                     RequestOptions()
-                        .transform(CircleCropTransformation(activity))
+                        .transform(CircleCropTransformation(requireContext()))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.girl_blur_round),
                     DrawableTransitionOptions.withCrossFade()

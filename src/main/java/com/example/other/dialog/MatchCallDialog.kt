@@ -41,7 +41,7 @@ import org.json.JSONObject
 class MatchCallDialog : BaseDialogFragment() {
     var girl: Girl? = null
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         if (bundle != null) {
             // Without arguments girl stays null. Accept then only stops the sound and the
             // animation.

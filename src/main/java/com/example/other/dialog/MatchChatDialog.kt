@@ -47,7 +47,7 @@ class MatchChatDialog(
     override fun getDialogWidth() = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getIntentData(bundle: Bundle?) {
+    override fun getIntentData(bundle: Bundle) {
         bundle?.let {
             // Leaves girl null when the arguments are missing or hold no Girl under PARAMS_ARG.
             girl = it.getSerializable(PARAMS_ARG) as Girl?
@@ -103,15 +103,15 @@ class MatchChatDialog(
             val bundle = Bundle()
             // udid is preferred as param1; authorId is used only when udid is null or empty.
             if (girl.udid.isNullOrEmpty()){
-                bundle.putString(ChatDetailActivity.param1, girl.authorId)
+                bundle.putString(ChatDetailActivity.param1Key, girl.authorId)
             }else {
-                bundle.putString(ChatDetailActivity.param1, girl.udid)
+                bundle.putString(ChatDetailActivity.param1Key, girl.udid)
             }
-            bundle.putString(ChatDetailActivity.param2,girl.nickname)
-            bundle.putString(ChatDetailActivity.param3,girl.avatarList?.getOrNull(0)?.url)
-            bundle.putSerializable(ChatDetailActivity.param5,girl)
-            bundle.putString(ChatDetailActivity.param11, girl.type)
-            bundle.putString(ChatDetailActivity.param12, "female")
+            bundle.putString(ChatDetailActivity.param2Key,girl.nickname)
+            bundle.putString(ChatDetailActivity.param3Key,girl.avatarList?.getOrNull(0)?.url)
+            bundle.putSerializable(ChatDetailActivity.param5Key,girl)
+            bundle.putString(ChatDetailActivity.param11Key, girl.type)
+            bundle.putString(ChatDetailActivity.param12Key, "female")
             putExtras(bundle)
         }
         // When there is no current activity, nothing is started.
