@@ -38,7 +38,7 @@ class ChatImageLoadListener(
         // Only URLs containing this marker ask the server for a refreshed URL, tracked in the
         // activity's disposables; others show the error drawable.
         if (url != null && url.contains("akamai")) {
-            ApiManager.getApi().refreshPlayUrl(DeviceIdentity.Companion.instance.deviceId, url ?: "")
+            ApiManager.getApi().refreshPlayUrl(DeviceIdentity.deviceId, url ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -57,7 +57,7 @@ class ChatImageLoadListener(
         ApiManager.reportErrorWithNum(
             "resource",
             item.id ?: 0L,
-            DeviceIdentity.Companion.instance.deviceId, "" + url, ""
+            DeviceIdentity.deviceId, "" + url, ""
         )
         // Returning false lets Glide go on to notify the target as usual.
         return false

@@ -16,11 +16,11 @@ object LuckyGiftAction : (ImageView) -> Unit {
         // view, and is skipped if none.
         val topActivity = ActivityViewManager.instance.currentAppCompatActivity
         topActivity?.let {
-            LuckyGiftBottomPop.show(
+            LuckyGiftBottomPop.create(
                 it,
-                null,
+                "",
                 LiveRecommendPresenterImpl.view.roomId
-            ).onDetach(it.window.decorView, Gravity.BOTTOM, 0, 0)
+            ).showAtLocation(it.window.decorView, Gravity.BOTTOM, 0, 0)
         }
     }
 }

@@ -15,8 +15,8 @@ class LuckyGiftAnimCallback(
     override fun onComplete() {
         // 显示真实的幸运礼物中奖弹窗
         val realLuckyGiftList = GiftModel.getRealLuckyGiftList(giftModel.realLuckyGiftIds)
-        val dialog = LuckyGiftReceiveDialog.create(
-            realLuckyGiftList,
+        val dialog = LuckyGiftReceiveDialog.newInstance(
+            realLuckyGiftList?.let { ArrayList(it) },
             activity.enterLive?.streamerInfo?.nickname
         )
         // The dialog is shown only while the activity is alive, since a finishing or destroyed

@@ -14,7 +14,7 @@ class OpenAnotherGirlProfileAction(
         model.data?.let { data ->
             val userInfo = UserInfo()
             userInfo.udid = data.anotherGirlUdid
-            userInfo.isUser = false
+            userInfo.user = false
             userInfo.avatar = data.anotherGirlAvatar
             userInfo.nickname = data.anotherGirlNick
             activity.startProfileDialog(userInfo, true)

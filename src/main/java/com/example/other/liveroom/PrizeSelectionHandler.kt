@@ -13,7 +13,7 @@ internal class PrizeSelectionHandler(private val activity: LiveRoomActivity) : (
             // Zero or negative count goes to account verification, not gift sending.
             if (prize.num <= 0) {
                 activity.showLoading()
-                activity.presenter.verifyAccount(prize.id, "", PrizeRetryCallback(activity), prize.giftId.toString(), prize.title ?: "")
+                activity.presenter.verifyAccount(prize.id.toLong(), "", PrizeRetryCallback(activity), prize.giftId.toString(), prize.title ?: "")
             } else {
                 try {
                     val num = prize.num
@@ -26,7 +26,7 @@ internal class PrizeSelectionHandler(private val activity: LiveRoomActivity) : (
                         } else {
                             // 余额充足, 送出礼物
                             activity.showLoading()
-                            activity.presenter.sendGift(activity.girl?.authorId!!, activity.authorType, model, num, prize.id, true, "", PrizeBuyCallback(activity), prize.title)
+                            activity.presenter.sendGift(activity.girl?.authorId!!, activity.authorType, model, num, prize.id.toLong(), true, "", PrizeBuyCallback(activity), prize.title)
                         }
                     }
                 } catch (e: Exception) {
