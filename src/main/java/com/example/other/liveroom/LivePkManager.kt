@@ -85,8 +85,8 @@ class LivePkManager {
 
     private fun showResultFromScore() {
         // A missing total counts as 0. Equal totals give a draw.
-        val myScore = CommonConfig.instance.liveRoomData.getMyTotalPkGiftValues() ?: 0
-        val herScore = CommonConfig.instance.liveRoomData.getHerTotalPkGiftValues() ?: 0
+        val myScore = CommonConfig.instance.liveRoomData.myTotalPkGiftValues ?: 0
+        val herScore = CommonConfig.instance.liveRoomData.herTotalPkGiftValues ?: 0
         when {
             myScore < herScore -> showPkResult(MatchResultKeys.lost)
             myScore > herScore -> showPkResult(MatchResultKeys.win)
@@ -107,9 +107,7 @@ class LivePkManager {
         override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, so 5999 ms counts as 5 s.
             val secondsLeft = (millisUntilFinished / 1000).toInt()
-            CommonConfig.instance.liveRoomData.setCurPkLeftSec(
-                secondsLeft,
-            )
+            CommonConfig.instance.liveRoomData.curPkLeftSec = secondsLeft
             // The remaining seconds are stored even while hidden, so restoring or an "updateTime"
             // event can read the current value.
             if (manager.hidden) return
@@ -194,9 +192,7 @@ class LivePkManager {
                     8,
                 )
                 countIndex = 0
-                CommonConfig.instance.liveRoomData.setCurPkLeftSec(
-                    0,
-                )
+                CommonConfig.instance.liveRoomData.curPkLeftSec = 0
             }
             // The result is decided 3 s after the countdown ends, from the totals at that moment.
             // resetPkState removes this runnable, so a reset within those 3 s cancels it.
@@ -329,9 +325,7 @@ class LivePkManager {
     fun showPkResult(result: String) {
         // Stops further ticks so they cannot overwrite the result display or the stored seconds.
         countDownTimer?.cancel()
-        CommonConfig.instance.liveRoomData.setPkResult(
-            result,
-        )
+        CommonConfig.instance.liveRoomData.pkResult = result
         countIndex = 0
         // While hidden, the result is still stored, but the views are reset right away instead of
         // showing it.
@@ -437,8 +431,8 @@ class LivePkManager {
         when (type) {
             "updateProgress" -> {
                 updateGiftProgress(
-                    CommonConfig.instance.liveRoomData.getMyTotalPkGiftValues() ?: 0,
-                    CommonConfig.instance.liveRoomData.getHerTotalPkGiftValues() ?: 0,
+                    CommonConfig.instance.liveRoomData.myTotalPkGiftValues ?: 0,
+                    CommonConfig.instance.liveRoomData.herTotalPkGiftValues ?: 0,
                 )
             }
             "updateTime" -> {
@@ -446,7 +440,7 @@ class LivePkManager {
                 // (8 is View.GONE). showFromStart is true so the 5..1 intro is not replayed above
                 // 5 s.
                 if (countDownImage?.getVisibility() == 8) {
-                    CommonConfig.instance.liveRoomData.getCurPkLeftSec()?.let {
+                    CommonConfig.instance.liveRoomData.curPkLeftSec?.let {
                         startCountDown(
                             it.toLong() * 1000, true,
                         )
@@ -454,10 +448,10 @@ class LivePkManager {
                 }
             }
             "updateDate" -> {
-                if (CommonConfig.instance.liveRoomData.getPkResult() != null) {
+                if (CommonConfig.instance.liveRoomData.pkResult != null) {
                     // getPkResult is read a second time, after the null check.
                     showPkResult(
-                        CommonConfig.instance.liveRoomData.getPkResult()!!,
+                        CommonConfig.instance.liveRoomData.pkResult!!,
                     )
                 }
             }
@@ -469,15 +463,11 @@ class LivePkManager {
             // Outside a reset, an update that would lower either stored total is dropped, so stale
             // or out-of-order values never move the bar backwards. A reset skips this check so it
             // can write 0 and 0.
-            if (leftValue < (CommonConfig.instance.liveRoomData.getMyTotalPkGiftValues() ?: 0)) return
-            if (rightValue < (CommonConfig.instance.liveRoomData.getHerTotalPkGiftValues() ?: 0)) return
+            if (leftValue < (CommonConfig.instance.liveRoomData.myTotalPkGiftValues ?: 0)) return
+            if (rightValue < (CommonConfig.instance.liveRoomData.herTotalPkGiftValues ?: 0)) return
         }
-        CommonConfig.instance.liveRoomData.setMyTotalPkGiftValues(
-            leftValue,
-        )
-        CommonConfig.instance.liveRoomData.setHerTotalPkGiftValues(
-            rightValue,
-        )
+        CommonConfig.instance.liveRoomData.myTotalPkGiftValues = leftValue
+        CommonConfig.instance.liveRoomData.herTotalPkGiftValues = rightValue
         progressLeftValue?.takeIf {
             // The pulse only plays when the shown number actually differs from the new value.
             it.getText().toString().toInt() != leftValue
