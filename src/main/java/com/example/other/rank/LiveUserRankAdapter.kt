@@ -42,7 +42,7 @@ class LiveUserRankAdapter(resLayout: Int, mutableList: MutableList<RankItem>) :
                     transform(CircleCropTransformation(this@LiveUserRankAdapter.context))
                 }.into(avatarIv)
                 // A missing level is shown as 0.
-                level = item.level ?: 0
+                setLevel(item.level ?: 0)
             }
 
         holder.setText(R.id.name_tv, item.nickname)

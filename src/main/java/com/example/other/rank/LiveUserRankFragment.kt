@@ -78,7 +78,7 @@ class LiveUserRankFragment : BaseJavisFragment() {
                                 activity?.supportFragmentManager?.apply {
                                     // The close event is posted before the profile sheet is shown.
                                     RxBus.get().post("ClOSE_AUDIENCE_DISALOG", "")
-                                    LiveRoomProfileBottomSheetDialog.createWithArgs(userInfo).show(this, "LiveRoomProfileBottomSheetDialog")
+                                    LiveRoomProfileBottomSheetDialog.newInstance(userInfo).show(this, "LiveRoomProfileBottomSheetDialog")
 
                                 }
                             }

@@ -93,7 +93,7 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
                 }
             }
 
-            fragments.add(LiveUserRankFragment.create(girlUdid, it))
+            fragments.add(LiveUserRankFragment.newInstance(girlUdid, it))
         }
 
         val viewPager2: ViewPager2 = view!!.findViewById(R.id.pager)
@@ -106,7 +106,7 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
         val commonNavigator = CommonNavigator(context)
         // Adjust mode splits the indicator width evenly across the titles instead of scrolling.
         commonNavigator.isAdjustMode = true
-        commonNavigator.setAdapter(object : NavigatorAdapter {
+        commonNavigator.setAdapter(object : NavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
             }

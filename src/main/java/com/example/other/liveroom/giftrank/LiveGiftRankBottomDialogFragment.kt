@@ -110,13 +110,13 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
 
             override fun getIndicator(context: Context): PagerIndicator? {
                 val indicator = CommonPagerIndicator(context)
-                indicator.setMode(2)
-                indicator.setStartInterpolator(AccelerateInterpolator())
-                indicator.setEndInterpolator(DecelerateInterpolator(2.0f))
+                indicator.mode = 2
+                indicator.startInterpolator = AccelerateInterpolator()
+                indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 // The drawable is 140×35 dp. With adjust mode on, the tabs share the width evenly.
-                indicator.setDrawableHeight(DensityUtils.dp2px(35f))
-                indicator.setDrawableWidth(DensityUtils.dp2px(140f))
-                indicator.setIndicatorDrawable(ContextCompat.getDrawable(context, drawable.tiger_rank_tab_btn))
+                indicator.drawableHeight = DensityUtils.dp2px(35f)
+                indicator.drawableWidth = DensityUtils.dp2px(140f)
+                indicator.indicatorDrawable = ContextCompat.getDrawable(context, drawable.tiger_rank_tab_btn)
                 return indicator
             }
 
