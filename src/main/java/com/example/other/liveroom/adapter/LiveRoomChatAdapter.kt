@@ -147,8 +147,8 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
     private fun toUserProfileDialog(userInfo: UserInfo?) {
         userInfo ?: return
         val bottomSheetDialog =
-            LiveRoomProfileBottomSheetDialog.createWithArgs(userInfo)
-        bottomSheetDialog.setOnLiveProfileClick(object :
+            LiveRoomProfileBottomSheetDialog.newInstance(userInfo)
+        bottomSheetDialog.onLiveProfileClick = (object :
             LiveRoomProfileBottomSheetDialog.LiveProfileClickListener {
             // The dialog's video-call click is forwarded as onNameClick and its message click as
             // onAvatarClick. Avatar clicks inside the dialog do nothing.
@@ -240,7 +240,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 val gift_invite_root = holder.getView<View>(R.id.gift_invite_root)
                 val cover_iv = holder.getView<ImageView>(R.id.iv_head)
                 val gift_iv = holder.getView<View>(R.id.iv_gift)
-                val giftInfo = item.giftMessage?.let { GiftImageLoader.findGiftById(it.giftId) }
+                val giftInfo = item.giftMessage?.let { GiftImageLoader.findGiftById(it.giftId.toLong()) }
                 giftInfo?.let {
                     GiftImageLoader.loadGiftImage(it, gift_iv as ImageView)
                 }
@@ -283,7 +283,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: com.bumptech.glide.request.target.Target<GifDrawable>?,
+                                target: com.bumptech.glide.request.target.Target<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 val params: ViewGroup.LayoutParams = follow_root.layoutParams
@@ -356,7 +356,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                     item.gameType ?: "",
                     imageUrl,
                     drawable,
-                    item.giftMessage?.giftId ?: 0,
+                    (item.giftMessage?.giftId ?: 0).toLong(),
                     item.giftMessage?.giftNum ?: 1,
                     item_tv
                 ) {
@@ -728,7 +728,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
             val g = msg.giftMessage
             g?.let { giftMessage ->
                 giftMessage.giftId.let { gid ->
-                    val giftModel: GiftModel? = GiftImageLoader.findGiftById(gid)
+                    val giftModel: GiftModel? = GiftImageLoader.findGiftById(gid.toLong())
                     if (giftModel != null) {
                         SpannableUtils.loadImageSpan(builder, giftModel.imageUrl,
                             GiftImageLoader.getGiftDrawable(giftModel), false, false, true, textView

@@ -146,7 +146,7 @@ class MultJoinAdapter() :
             if (joinUserInfo.joinStatus == ConnectionStates.none) {
                 activity?.run {
                     RxPermissions(this)
-                        .request(*SystemUtil.requiredPermissions)
+                        .request(*SystemUtil.getRequiredPermissions())
                         .subscribe(
                             { granted ->
                                 if (granted) {
@@ -296,7 +296,7 @@ class MultJoinAdapter() :
                 // Muting the published video shows the blur layer locally and sends
                 // BlurActions.blur for this seat, so other clients can show the blur through
                 // openCloseCamera. Unmuting reverses both.
-                if (ZegoEngineManager.publishVideoMuted == true) {
+                if (ZegoEngineManager.isPublishVideoMuted == true) {
                     ZegoEngineManager.mutePublishVideo(false)
                     (holder as JoinHolder).switch_video_iv?.run {
                         this.setImageResource(R.drawable.icon_camera_close)
