@@ -21,4 +21,13 @@ class RoundImageView @JvmOverloads constructor(
         }
         clipToOutline = true
     }
+
+    /** Clips to a rectangle with corners of this radius in px instead; 0 gives square corners. */
+    fun setCornerRadius(radius: Int) {
+        outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
+            }
+        }
+    }
 }

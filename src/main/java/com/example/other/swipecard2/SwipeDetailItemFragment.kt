@@ -229,7 +229,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     when(isDetail){
                         true-> currentPlayer?.setClipToOutline(false)
                         else->{
-                            currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f))
+                            currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
                             currentPlayer?.setClipToOutline(true)
                         }
 
@@ -284,7 +284,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 })
                 ?.build(currentPlayer)
 
-            currentPlayer?.setVideoExtendCallBack(object : VideoExtendCallBack{
+            currentPlayer?.videoExtendCallBack = (object : VideoExtendCallBack{
                 override fun onFirstFrame() {
                     // Cover stays visible until a real frame is drawn, hiding the blank surface
                     // while loading.
@@ -298,10 +298,10 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
             // The cover list is set only with a cover; loadCover below falls back to an empty
             // string.
             if (cover!=null){
-                currentPlayer?.setCoverUrlList(arrayListOf(cover!!))
+                currentPlayer?.coverUrlList = arrayListOf(cover!!)
             }
             model?.url?.let { url ->
-                currentPlayer?.setPlayUrlList(arrayListOf(url))
+                currentPlayer?.playUrlList = arrayListOf(url)
             }
             currentPlayer?.videoId = 0
             currentPlayer?.loadCover(cover?:"",R.drawable.black_corner,R.drawable.black_corner)
@@ -373,8 +373,8 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
             videoResumeLastTime = System.currentTimeMillis()
             // Reuse the shared player only when it already holds this card's URL and no replay is
             // pending; otherwise restart with videoToPlay.
-            if (currentPlayer?.currentPlayUrl != null
-                && currentPlayer?.currentPlayUrl == model?.url
+            if (currentPlayer?.getCurrentPlayUrl() != null
+                && currentPlayer?.getCurrentPlayUrl() == model?.url
                 && !videoCallPopDismiss) {
                 // Posted so the move happens on the next UI message, after the current layout
                 // work.
@@ -385,7 +385,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     fl_player_layout?.addView(currentPlayer, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
                     if (!isDetail) {
-                        currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f))
+                        currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
                         currentPlayer?.setClipToOutline(true)
                     }else{
                         currentPlayer?.setClipToOutline(false)
