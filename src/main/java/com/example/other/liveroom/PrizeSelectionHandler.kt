@@ -9,7 +9,7 @@ internal class PrizeSelectionHandler(private val activity: LiveRoomActivity) : (
     override fun invoke(prize: GameOptionEntity, resultType: String) {
         // Any other resultType is ignored.
         if (resultType == "accept") {
-            val model = GiftImageLoader.instance.findGiftById(prize.giftId)
+            val model = GiftImageLoader.instance.findGiftById(prize.giftId.toLong())
             // Zero or negative count goes to account verification, not gift sending.
             if (prize.num <= 0) {
                 activity.showLoading()
