@@ -165,7 +165,7 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.qgame.animplayer.AnimView
 import app.constants.LiveMessageTypes
 import app.constants.MatchResultKeys
-import constants.MessageTypes
+import app.constants.MessageTypes
 import app.effect.queue.FlyMessageAnimator
 import im.zego.zegoexpress.constants.ZegoPlayerState
 import im.zego.zegoexpress.constants.ZegoPublisherState
@@ -260,7 +260,6 @@ import com.example.other.dialog.LiveRoomProfileBottomSheetDialog
 import com.example.other.play.PlayVideoNewActivity
 import app.constants.DiscountKeys
 import com.example.config.model.liveroom.TryConnResult
-import kotlin.collections.t
 import constants.EnterRoomChannels
 import app.constants.GameFeatureKeys
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -536,7 +535,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         CommonConfig.instance.consumeCoinsWithLog(
             coinsPerConnMin, coinType,
-            enterLive?.streamerInfo?.udid ?: "", msg, "",consumeLogModel
+            enterLive?.streamerInfo?.udid ?: "", msg, "",getConsumeLogModel()
         )
         showConsumeAnimation()
     }
@@ -745,7 +744,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             )
             return false
         } else {
-            sendGift(giftModel, currentToGiftUserInfo, isAutoSend = isAutoSend)
+            sendGift(giftModel, currentToGiftUserInfo)
             AnalyticsTracker.logGiftSent(giftModel)
         }
 
@@ -773,7 +772,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 LogKeys.localeKey,
                 girl?.locale ?: ""
             )
-            jsonObject.put("page_url", pAGE)
+            jsonObject.put("page_url", PAGE)
             jsonObject.put("library", cutstat)
             jsonObject.put("project_type", giftModel.id)
             // 1 marks coin-priced gifts, matching the only cost type that is balance-checked
@@ -847,9 +846,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun commonHandleGame(link: String?, source: String?, position: String?) {
         // A null link is passed on as an empty string. The callback opens only the tiger or
         // lottery game.
-        LinkClickUtils.handleLink(link ?: "", "true", source, position, pageUrl, true) {
-            if (it == GameType.tiger) {
-                showTiger(SlotShowLogNeed(source, position))
+        LinkClickUtils.openGame(link ?: "", "true", source ?: "", position ?: "", pageUrl ?: "", true) {
+            if (it == GameType.slot) {
+                showTiger(SlotShowLogNeed(source ?: "", position ?: ""))
             } else if (it == GameType.lottery) {
                 showLotteryGame()
             }
@@ -877,7 +876,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     private fun createOfficialItem(content: String?, title: String? = null): LiveMessage {
         val message = LiveMessage()
         message.messageType = MessageType.official
-        message.textMessage = TextMessage(0, content)
+        message.textMessage = TextMessage(0, content ?: "")
         message.textMessage?.liveTitle = title
         message.senderInfo = UserInfo()
         // senderInfo ends as the streamer info, which is null while enterLive is unset.
@@ -908,7 +907,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     private fun decreaseStoreItem(message: GiftMessage) {
         val model = GiftModel()
-        model.id = message.giftId
+        model.id = message.giftId.toLong()
         model.name = message.giftName
         model.coins = message.coins
         model.giftNum = message.giftNum
@@ -1367,16 +1366,16 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // update its text, coins and index.
         if (giftPanDialog == null) {
             giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.roomLive)
-            giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(gift: GiftModel) {
+            giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(gift: GiftModel?) {
                     // The panel is closed when the available count does not allow this gift to be
                     // sent.
-                    if (!checkAvailableNumSendGift(gift)) {
+                    if (!checkAvailableNumSendGift(gift ?: return)) {
                         giftPanDialog?.dismiss()
                     }
                 }
             })
-            giftPanDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
+            giftPanDialog?.onDismissListener = (DialogInterface.OnDismissListener {
                 // Every dismissal clears the car race state before the report values are reset.
                 isCarRace = false
                 // Reset the report values to their defaults and the current page
@@ -1394,7 +1393,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         giftPanDialog?.updateCoins("")
         // The tab index must be set before show so that the panel opens on it.
-        giftPanDialog?.index = index
+        giftPanDialog?.defaultIndex = index
         giftPanDialog?.show(supportFragmentManager)
     }
 
@@ -1502,7 +1501,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }
                     }
                     if (it.nextInviteTime > 0){
-                        inviteWaitSec = it.nextInviteTime
+                        inviteWaitSec = it.nextInviteTime.toLong()
                         // Cancel any earlier invite countdown first, so two timers never decrement
                         // inviteWaitSec or reset the label at once.
                         inviteTime?.cancel()
@@ -1566,7 +1565,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     coinsPerConnMin = joinPartyResult.price
                     var free = false
                     if (joinPartyResult.price == 0) {
-                        timeTextView.text = partyFreeText(TimeFormatter.formatSeconds(joinPartyResult.joinSec))
+                        timeTextView.text = partyFreeText(TimeFormatter.formatSeconds(joinPartyResult.joinSec.toLong()))
                         free = true
                         PopuWindowsHint.createHintPopup(
                                 this@LiveRoomActivity,
@@ -1588,7 +1587,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     consumeCoin(
                             coinsPerConnMin,
                             timeTextView,
-                            consumeCompleteAction = {
+                            timeEndAction = {
                                 consumeTimer?.cancel()
                                 PopuWindowsHint.createHintPopup(
                                         this@LiveRoomActivity,
@@ -1607,9 +1606,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     }
                                 }
                             },
-                            showConsumeView = free,
-                            consumeSecond = joinPartyResult.joinSec,
-                            fixDelayLen = free
+                            isFreeTalk = free,
+                            liveTime = joinPartyResult.joinSec,
+                            isChangeTime = free
                     )
                 }
 
@@ -1711,7 +1710,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // failing entry is logged and skipped, and the rest of the batch still runs.
                     try {
                         val model: IMCommonModel<IMLiveRoomData>? = AppContextHolder
-                            .getGson()?.fromJson(it.message, object : TypeToken<IMCommonModel<IMLiveRoomData>>() {}.type)
+                            .gson.fromJson(it.message, object : TypeToken<IMCommonModel<IMLiveRoomData>>() {}.type)
                         // A null parse result, whether from a missing Gson instance or an empty
                         // body, skips only this entry.
                         if (model == null) return@forEach
@@ -2019,7 +2018,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
                             // The connect start time is stamped when the message is handled, not
                             // taken from the server.
-                            LivePkManager.instance.setStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.startTime = System.currentTimeMillis()
                             val logObject = JSONObject()
 
                             // Analytics failures, such as a JSONException from put, are caught
@@ -2053,10 +2052,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // starts.
                                 it.pkDurationSec?.let { pkTime ->
                                     LivePkManager.instance
-                                        .startPkCountdown(pkTime.toInt() * 1000)
+                                        .startCountDown((pkTime.toInt() * 1000).toLong())
                                 }
                             }
-                            LivePkManager.instance.setPkStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.startTime = System.currentTimeMillis()
                             val logObject = JSONObject()
 
                             try {
@@ -2083,7 +2082,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         } else if (model.type == LiveMessageTypes.pkLiveGift) {
                             // The totals sent here replace the current PK values instead of adding
                             // to them, and a missing side counts as 0.
-                            LivePkManager.instance.updatePkGiftValues(
+                            LivePkManager.instance.updateGiftProgress(
                                 model.data.myTotalPkGiftValues ?: 0,
                                 model.data.herTotalPkGiftValues ?: 0
                             )
@@ -2180,7 +2179,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 findViewById<ImageView>(R.id.loading_iv)?.visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.GONE
                 findViewById<SVGAImageView>(R.id.svga_loading_circle)?.run {
-                    y(true)
+                    stopAnimation(true)
                     visibility = View.GONE
                 }
             }
@@ -2361,7 +2360,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", getPAGE())
+                `object`.put("page_url", PAGE)
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -2375,7 +2374,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", getPAGE())
+                `object`.put("page_url", PAGE)
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -5026,7 +5025,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
 
         enterLive?.liveMessageList?.let {
-            val historyMessages = ArrayList(t.A0(it))
+            val historyMessages = ArrayList(it.reversed())
 
             (chat_list?.adapter as LiveRoomChatAdapter).also { adapter ->
                 adapter.updateHistoryMsg(historyMessages)
