@@ -110,6 +110,8 @@ import com.example.config.ThreadUtils
 import com.example.config.dialog.gift.lucky.LuckyGiftComboScreen
 import com.example.config.model.ChatItem
 import com.example.config.model.CommonResponseT
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
 import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
@@ -195,6 +197,9 @@ import com.example.config.SpUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.game.VerticalGamesView
+import com.example.config.game.LinkClickHandler
+import com.example.config.game.LinkClickHandler
+import com.example.config.game.LinkClickHandler
 import com.example.config.throttleClick
 import com.example.config.tiger.TigerRankBottomSheetDialog
 import com.example.config.view.CannotInputEditText
@@ -459,7 +464,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     private var lastLiveRoomItemList: ArrayList<LiveRecommendItem> = arrayListOf()
 
-    private var topUserAvatarList: ArrayList<String?> = arrayListOf()
+    private var topUserAvatarList: ArrayList<String> = arrayListOf()
     private var liveMessageList = ArrayList<LiveMessage>()
 
     /**
@@ -477,6 +482,88 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     //进入直播间播放特效
     private var enterEffectRunnable: Runnable? = Runnable { playEnterEffect() }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
 
     private var isloadingRecGirl: Boolean = false
 
@@ -2317,7 +2404,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         findViewById<ConstraintLayout>(R.id.game_rank_layout)?.throttleClick {
-            if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.create(GenderPreferenceKeys.girl)
+            if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.newInstance(GenderPreferenceKeys.girl)
                 .show(supportFragmentManager, "TigerRankBottomSheetDialog")
         }
 
@@ -2540,7 +2627,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             } else {
                 liveEndAdapter = LiveEndRecAdapter(R.layout.item_live_room_end_vertical_layout, null, false).apply {
                     setOnItemClickListener { adapter, view, position ->
-                        liveEndItemClick(adapter, view, position)
+                        onLiveGirlItemClick(this@LiveRoomActivity, adapter, view, position)
                     }
                 }
                 rv.adapter = liveEndAdapter
@@ -2570,8 +2657,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // The loading dialog is shown before the gift click is handled.
         externalGiftAdapter?.setOnItemClickListener { adapter, view, position ->
-            showLoadingDialog()
-            externalGiftOnClick(adapter, position)
+            showLoading()
+            onExternalGiftItemClick(this, adapter, view, position)
         }
 
         if (chat_list != null) {
@@ -2842,7 +2929,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         findViewById<ConstraintLayout>(R.id.gift_history_layout)?.throttleClick {
             enterLive?.roomInfo?.roomId?.let {
-                GiftHistoryBottomSheetDialogFragment.create(
+                GiftHistoryBottomSheetDialogFragment.newInstance(
                     it
                 ).show(supportFragmentManager, "GiftHistoryBottomSheetDialogFragment")
             }
@@ -2989,7 +3076,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // Only a downward switch acts on animation end. State is reset to
                                 // zero in every case, so the next drag re-anchors the image.
                                 if (state == TabIndexes.two) {
-                                    Logger.e(getTAG(), "backToLastLiveRoom")
+                                    Logger.e(TAG, "backToLastLiveRoom")
                                     //播放上一个
                                     upDownSwitchingLastTime = System.currentTimeMillis()
                                     backToLastLiveRoom()
@@ -3008,7 +3095,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
                         //发送下一个直播间
                         if (state == TabIndexes.one) {
-                            Logger.e(getTAG(), "next live")
+                            Logger.e(TAG, "next live")
                             // The stamp here starts the 3000 ms lockout for the next swipe.
                             upDownSwitchingLastTime = System.currentTimeMillis()
                             //点击下一个
@@ -3176,7 +3263,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // page.
         if (liveGirlItem.living) {
             val fragmentKeys = FragmentKeys
-            activity.toLiveRoom(liveGirlItem, activity, fragmentKeys.getLiveRoomActivity())
+            activity.toLiveRoom(liveGirlItem, activity, fragmentKeys.liveRoomActivity)
         } else {
             activity.toAuthor(liveGirlItem)
         }
@@ -3321,6 +3408,40 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     }
 
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
     private fun loadIcon(audienceIcon: ImageView?) {
         // The drawable name is this prefix plus randomIcon + 1, e.g. "boy1" when randomIcon is 0.
         val sex = if ("boy" == "female") "girl" else "boy"
@@ -3343,7 +3464,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     )
                 ).transform(
                     CircleCropTransformation(this)
-                ).into(audienceIcon)
+                ).into(audienceIcon ?: return)
         } else {
             AvatarCache.getInstance().loadAvatarList(
                 enterLive?.streamerInfo?.avatar,
@@ -3687,7 +3808,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Only one countdown timer exists at a time: while screenshotTimer is set, later calls
         // return early and their intervalTime is ignored. The interval is in seconds, so 15 gives
         // 15000 ms.
-        screenshotTimer = ScreenshotCountdownTimer(intervalTime * 1000L, this).apply {
+        screenshotTimer = ScreenshotCountdownTimer(Ref.LongRef().apply { element = intervalTime * 1000L }, this, Ref.IntRef(), Long.MAX_VALUE).apply {
             start()
         }
     }
@@ -3762,7 +3883,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if(giftModel.giftType ==GiftCategoryKeys.instance.newLucky && giftModel.giftNum > 0){
             giftMessage.giftNum = giftModel.giftNum
             giftMessage.giftSource = GiftMenuKeys.instance.newLuckyGift
-            giftMessage.luckyComboTime = giftModel.luckyComboTime
+            giftMessage.luckyComboTime = giftModel.luckyComboTime.toInt()
         }
         giftMessage.costType = giftModel.costType
         // For example, 50 coins times a giftNum of 3 gives totalCoins 150.
@@ -3807,7 +3928,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     .observeOn(AndroidSchedulers.mainThread()) // 在UI线程处理请求结果
                     .subscribe(
                         {
-                            this@LiveRoomActivity.setLoading(false)
+                            this@LiveRoomActivity.hideLoading()
                             // Only the noReply path posts a room message. It is marked as free
                             // with totalCoins 0, and a positive returned coin amount is shown in a
                             // dialog.
@@ -3815,7 +3936,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 //拉霸抽中的免费礼物
                                 liveMessage.giftMessage?.totalCoins=0
                                 liveMessage.giftMessage?.giftSource=GiftMenuKeys.instance.lubo
-                                val msg = it?.coins?: 0
+                                val msg = it?.awardCoins?: 0
                                 if(msg>0){
                                     showAlertDialog(msg.toString(),giftModel.costType)
                                 }
@@ -3954,7 +4075,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         val gift = GiftModel()
         gift.sendScene = LiveTypeKeys.live
-        gift.id = message.giftMessage?.giftId ?: 0
+        gift.id = (message.giftMessage?.giftId ?: 0).toLong()
         gift.name = message.giftMessage?.giftName
         gift.giftSource = message.giftMessage?.giftSource
         gift.giftType = message.giftMessage?.giftType
@@ -4118,7 +4239,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
       // creating or attaching the dialog throws, since the exception is only logged and reported.
       if (GiftImageLoader.hasMp4Animation(model.name ?: "") && !isFinishing && !isDestroyed) {
         try {
-          giftMp4AnimationDialog = GiftAnimDialog.create(model.name!!)
+          giftMp4AnimationDialog = GiftAnimDialog.newInstance(model.name!!)
           giftMp4AnimationDialog?.setListener(object : GiftAnimDialog.AnimCompleteListener {
             override fun onComplete() {
               closeBigGiftMp4Animation()
@@ -4156,7 +4277,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
       if (isFinishing || isDestroyed) {
         return false
       }
-      val dialog = GiftAnimDialog.create(animName)
+      val dialog = GiftAnimDialog.newInstance(animName)
       // The callback gets the gift and the message, so completion handling knows what was sent.
       dialog.setListener(LuckyGiftAnimCallback(model, this, msg))
       try {
@@ -4280,7 +4401,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
           when (msg.messageType) {
           MessageType.getGift() -> {
             GiftImageLoader
-              .findGiftById((msg.giftMessage?.giftId ?: 0))
+              .findGiftById((msg.giftMessage?.giftId ?: 0).toLong())
               ?.let {
                 // A gift tapped in chat is always sent to the current streamer.
                 currentToGiftUserInfo = enterLive?.streamerInfo
@@ -4306,7 +4427,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             val text = msg.textMessage?.text ?: ""
             if (!TextUtils.isEmpty(text)) {
               ApiManager.getApi()
-                .translate(Api.CONFIG.getTranslateUrl(), listOf(text),  Api.CONFIG.getApiKey(),SystemUtil.getLanguage())
+                .translate(Api.CONFIG.translateUrl, listOf(text),  Api.CONFIG.apiKey,SystemUtil.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ translateBean ->
@@ -4340,7 +4461,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
           MessageType.getGiftSourceMessage() -> {
             if (msg.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift) {
               // Only new-lucky-gift sources open the gift panel, with source 1.
-              initGiftPan(source = 1)
+              initGiftPan(index = 1)
             }
           }
           MessageType.getGame() -> {
@@ -4348,8 +4469,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
           }
         }
         }
-        setManager(supportFragmentManager)
-        setRoomType(this@LiveRoomActivity.roomType)
+        manager = supportFragmentManager
+        roomType = this@LiveRoomActivity.roomType ?: LiveRoomKeys.liveRoom
 
       }
 
@@ -4438,8 +4559,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     CommonConfig.instance.roomStatus?.newLuckyGiftBetNumList?.get(snappedLuckyIndex) ?: 1
             }
 
-            GiftChooseNumDialog.create(defaultPendingAmount, b).apply {
-                setListener(object : GiftChooseNumDialog.NumSelectListener {
+            GiftChooseNumDialog.newInstance(defaultPendingAmount, b).apply {
+                listener = (object : GiftChooseNumDialog.NumSelectListener {
                     override fun onNumSelected(giftNum: Int, position: Int) {
                         // A position past the end of isInForeground reuses its last entry.
                         luckyComboTime =
@@ -4477,7 +4598,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private fun showFlyMessageTipDialog() {
 
-        TextImageDialog.create(
+        TextImageDialog.newInstance(
             getString(R.string.fly_message_title),
             getString(
                 R.string.fly_message_intro,
@@ -4591,6 +4712,68 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 e.printStackTrace()
             }
         }
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
     }
 
     private fun showPrivateMsgDetailLambda(fragment: ChatFragment) {
@@ -7610,7 +7793,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
                 val activity = this
                 val fragment = chatFragment as ChatFragment
-                val runnable = Runnable { onPrivateMsgDetailRun(activity, fragment) }
+                val runnable = Runnable { activity.showPrivateMsgDetailLambda(fragment) }
                 addDetailChatFragmentRunnable = runnable
                 ThreadUtils.postDelayed(runnable, 500)
             }
