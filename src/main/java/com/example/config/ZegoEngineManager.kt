@@ -213,6 +213,10 @@ class ZegoEngineManager {
             getOrInitEngine()?.mutePublishStreamVideo(video)
         }
 
+        fun enableCamera(enable: Boolean) {
+            getOrInitEngine()?.enableCamera(enable)
+        }
+
         fun toggleFrontCamera() {
             val oldFrontCamera = isFrontCamera()
             // The cached flag changes only when an engine exists, so it tracks the camera actually

@@ -112,6 +112,16 @@ import com.example.config.model.ChatItem
 import com.example.config.model.CommonResponseT
 import com.example.config.model.CommonResponse
 import android.view.inputmethod.InputMethodManager
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
 import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
@@ -197,6 +207,11 @@ import com.example.config.SpUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.game.VerticalGamesView
+import com.example.config.game.LinkClickHandler
+import com.example.config.game.LinkClickHandler
+import com.example.config.game.LinkClickHandler
+import com.example.config.game.LinkClickHandler
+import com.example.config.game.LinkClickHandler
 import com.example.config.game.LinkClickHandler
 import com.example.config.game.LinkClickHandler
 import com.example.config.game.LinkClickHandler
@@ -482,6 +497,211 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     //进入直播间播放特效
     private var enterEffectRunnable: Runnable? = Runnable { playEnterEffect() }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
 
     /**
      * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
@@ -3442,6 +3662,91 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         Logger.debug(TAG, "leaveMultLive error:${e.message}")
     }
 
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
     private fun loadIcon(audienceIcon: ImageView?) {
         // The drawable name is this prefix plus randomIcon + 1, e.g. "boy1" when randomIcon is 0.
         val sex = if ("boy" == "female") "girl" else "boy"
@@ -3788,7 +4093,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         //获取推流截图
         Logger.debug(TAG, "saveScreenshotFromPushStream")
 
-        ZegoEngineManager.takeSnapshot(object:IZegoPublisherTakeSnapshotCallback{
+        ZegoEngineManager.takePublishSnapshot(object:IZegoPublisherTakeSnapshotCallback{
             override fun onPublisherTakeSnapshotResult(errorCode: Int, bitmap: Bitmap?) {
                 // A null bitmap means no upload. errorCode is not checked, so any returned bitmap
                 // is uploaded.
@@ -4712,6 +5017,161 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 e.printStackTrace()
             }
         }
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
     }
 
     // The mike is torn down locally whatever the server answers, so the answers are only logged.
@@ -5823,7 +6283,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         // The adapter's list is emptied and refilled so it matches externalGiftData exactly.
         externalGiftAdapter?.let { externalGiftAdapter ->
-            externalGiftAdapter.getData()?.clear()
+            externalGiftAdapter.data.clear()
             externalGiftAdapter.addData(externalGiftData)
         }
 
@@ -5880,7 +6340,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }, ConnectedGirlProfileAction(liveCgConnInfo, this))
                         // The connecting state records a start time but starts no countdown,
                         // unlike the PK branch.
-                        livePkManager.setPkDuration(System.currentTimeMillis())
+                        livePkManager.pkDuration = System.currentTimeMillis()
 
                         // A failure while building or sending the log event is caught, so it
                         // cannot stop the PK setup.
@@ -5915,11 +6375,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         // curPkLeftSec is in seconds and the countdown takes ms: 90 s becomes
                         // 90000. A null value gives 0. With no pkInfo, no countdown starts.
                         liveCgConnInfo.pkInfo?.let { pkInfo ->
-                            livePkManager.startCountDown((pkInfo.curPkLeftSec
-                                ?: 0) * 1000, true)
+                            livePkManager.startCountDown(((pkInfo.curPkLeftSec
+                                ?: 0) * 1000).toLong(), true)
                         }
-                        livePkManager.setPkDuration(System.currentTimeMillis())
-                        livePkManager.setStartTime(System.currentTimeMillis())
+                        livePkManager.pkDuration = System.currentTimeMillis()
+                        livePkManager.startTime = System.currentTimeMillis()
 
                         try {
                             val jsonObject = JSONObject()
@@ -6038,7 +6498,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         config.isShowingAd = false
         config.pageSize = 0
         val pkManager: LivePkManager = LivePkManager.instance
-        pkManager.isHidden = false
+        pkManager.setPkHidden(false)
         pkManager.dismissPkView()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val roomStatus = config.roomStatus
@@ -6443,7 +6903,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 ): Boolean {
                     // The animation plays one time and does not loop. Returning false lets Glide
                     // still put the drawable on the view.
-                    resource?.loopCount = 1
+                    resource?.setLoopCount(1)
                     resource?.registerAnimationCallback(GameCenterAnimationCallback(resource, this@LiveRoomActivity))
                     return false
                 }
@@ -6554,7 +7014,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         })
         head_audience_rv?.adapter = headAudienceAdapter
-        val userList = enterLive?.getLiveBuyUserList()
+        val userList = enterLive?.liveBuyUserList
         if (userList != null) {
             headAudienceAdapter.update(userList)
         }
@@ -6582,12 +7042,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         val rank_top_rv_adapter = rv_rank_top?.adapter as? RankTopAdapter
         // This local shadows the field, so the field is reached through this@LiveRoomActivity.
-        var topUserAvatarList = enterLive?.getTopUserAvatarList()
+        var topUserAvatarList = enterLive?.topUserAvatarList
         // if topUserAvatarList==null or empty，clear this one。otherwise take the room's topUserAvatarList.
         if (topUserAvatarList.isNullOrEmpty()) {
             this@LiveRoomActivity.topUserAvatarList.clear()
         } else {
-            topUserAvatarList = enterLive?.getTopUserAvatarList()
+            topUserAvatarList = enterLive?.topUserAvatarList
             if (topUserAvatarList != null) {
                 this@LiveRoomActivity.topUserAvatarList = topUserAvatarList
             }
@@ -6666,13 +7126,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     fun logOutRoom(type: String) {
         Logger.e(TAG, "logOutRoom")
-        val streamerId = enterLive?.getStreamerInfo()?.getUdid()
+        val streamerId = enterLive?.streamerInfo?.udid
         // The linked-streamer UDID is cleared only when it belongs to this room's streamer, so a
         // link to another streamer is left alone.
         if (streamerId == CommonConfig.getInstance().getLinkedStreamerUdid()) {
             CommonConfig.getInstance().setLinkedStreamerUdid("")
         }
-        val rangeRoomId = enterLive?.getRoomInfo()?.getRoomId()
+        val rangeRoomId = enterLive?.roomInfo?.roomId
         if (rangeRoomId != null) {
             // When the room ID equals the stored stream title, the engine stays in the room and
             // only a warning is logged, so a linked session on this main room keeps running.
@@ -6695,9 +7155,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             CommonConfig.getInstance().loginRoom()
             login()
         } else if (CommonConfig.getInstance().getSecondaryIds().contains(code)) {
-            if (!CommonConfig.getInstance().getConfigData()?.getCallFailedDesc().isNullOrEmpty()) {
+            if (!CommonConfig.getInstance().getConfigData()?.callFailedDesc.isNullOrEmpty()) {
                 val popupDialog = PopuWindowsHint.createHint(this@LiveRoomActivity,
-                        CommonConfig.getInstance().getConfigData()?.getCallFailedDesc().toString()
+                        CommonConfig.getInstance().getConfigData()?.callFailedDesc.toString()
                         , {}, {}
                         , false, false)
                 // A failure to show the hint is printed, not thrown, so the error handler never
@@ -6716,10 +7176,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     fun livePayPopShow() {
         val subTaskGameBean = GameOptionEntity(
-                this@LiveRoomActivity.enterLive?.getAdmGiftId() ?: 0, 1
+                this@LiveRoomActivity.enterLive?.admGiftId ?: 0, 1
         )
-        subTaskGameBean.giftId = this@LiveRoomActivity.enterLive?.getAdmGiftId() ?: 0
-        subTaskGameBean.desc = this@LiveRoomActivity.enterLive?.getPaidLiveDesc() ?: ""
+        subTaskGameBean.giftId = this@LiveRoomActivity.enterLive?.admGiftId ?: 0
+        subTaskGameBean.desc = this@LiveRoomActivity.enterLive?.paidLiveDesc ?: ""
         subTaskGameBean.setTitle("")
         livePayPop = CallDialogHelper.createLivePayPop(this@LiveRoomActivity, subTaskGameBean,
                 {
@@ -6729,7 +7189,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 },
                 {
                     // With no known ticket gift, the popup just closes and nothing is sent.
-                    val gift = enterLive?.let { GiftImageLoader.findGiftById(it.getAdmGiftId()) }
+                    val gift = enterLive?.let { GiftImageLoader.findGiftById(it.admGiftId.toLong()) }
                     if (gift == null) {
                         resetWindow()
                         livePayPop?.close()
@@ -6742,12 +7202,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         ) {
                             //发送付费直播票务礼物
                             sendGift(
-                                    gift, this.enterLive?.getStreamerInfo(), true
+                                    gift, this.enterLive?.streamerInfo, true
                             )
                             resetWindow()
                             livePayPop?.close()
                         } else {
-                            showBuyPop("coinsBuyGift", 1, true, false, this@LiveRoomActivity.enterLive?.getStreamerInfo()?.getUdid(), this@LiveRoomActivity.enterLive?.getStreamerInfo()?.getCountry()?:"")
+                            showBuyPop("coinsBuyGift", 1, true, false, this@LiveRoomActivity.enterLive?.streamerInfo?.udid, this@LiveRoomActivity.enterLive?.streamerInfo?.country?:"")
                         }
                     }
                 },
@@ -7804,11 +8264,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_DETAIL_CHAT")], thread = EventThread.MAIN_THREAD)
     fun showPrivateMsgDetailList(item: UserInfo) {
         val bundle = Bundle()
-        bundle.putString(ChatFragment.argParam1, item.udid)
-        bundle.putString(ChatFragment.argParam2, item.nickname)
-        bundle.putString(ChatFragment.argParam3, item.avatar)
-        bundle.putString(ChatFragment.argParam7, item.country)
-        bundle.putInt(ChatFragment.argParam10, item.chatId)
+        bundle.putString(ChatFragment.ARG_PARAM1, item.udid)
+        bundle.putString(ChatFragment.ARG_PARAM2, item.nickname)
+        bundle.putString(ChatFragment.ARG_PARAM3, item.avatar)
+        bundle.putString(ChatFragment.ARG_PARAM7, item.country)
+        bundle.putInt(ChatFragment.ARG_PARAM10, item.chatId)
         showPrivateMsgDetail(bundle)
     }
 
@@ -7818,7 +8278,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // unread dot. commitAllowingStateLoss avoids an exception if the state is already saved.
         if (chatListFragment == null) {
             chatListFragment =
-                ChatListFragment.newInstance(pageType = 1, sourceChannel = HomeRoomKeys.roomLive)
+                ChatListFragment.newInstance(columnCount = 1, entranceType = HomeRoomKeys.roomLive)
             chatListFragment?.let {
                 transaction.add(R.id.private_msg_fl, it).commitAllowingStateLoss()
             }
@@ -7839,7 +8299,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     }
 
     fun showTiger(slotShowLogNeed: SlotShowLogNeed) {
-        tigerFragment = TigerFragment.createInstance(girl?.udid)
+        tigerFragment = TigerFragment.newInstance(girl?.udid)
         tigerFragment?.show(
             this,
             findViewById(R.id.container_play_new),
@@ -7854,7 +8314,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         slotGlobalNotice.nickname.let {
             // A null nickname becomes empty before masking with the live sensitive word list.
-            val nickname2 = TextHelper.maskWords2(
+            val nickname2 = TextHelper.maskWords(
                 it ?: "",
                 CommonConfig.getInstance().configData?.liveSensitiveWordList
             )
@@ -8044,7 +8504,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKData(value: String?) {
-        LivePkManager.instance.onPkEvent("updateDate")
+        LivePkManager.instance.handlePkEvent("updateDate")
     }
 
     /**
@@ -8052,7 +8512,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA_PROGRESS")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKProgressData(value: String?) {
-        LivePkManager.instance.onPkEvent("updateProgress")
+        LivePkManager.instance.handlePkEvent("updateProgress")
     }
 
     /**
@@ -8060,7 +8520,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA_TIME")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKTimeData(value: String?) {
-        LivePkManager.instance.onPkEvent("updateTime")
+        LivePkManager.instance.handlePkEvent("updateTime")
     }
 
     /** 根据PK状态更新直播间状态 */
@@ -8158,8 +8618,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_DETAIL_CHAT")], thread = EventThread.MAIN_THREAD)
     fun showPrivateMsgDetailList(item: MsgList.ItemList) {
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.getKEY_authorId(), item.user?.id)
-        bundle.putString(ChatDetailActivity.getKEY_authorName(), item.user?.nickname)
+        bundle.putString(ChatDetailActivity.param1Key, item.user?.id)
+        bundle.putString(ChatDetailActivity.param2Key, item.user?.nickname)
 
         // Uses the first avatarList url when the list has entries, otherwise avatar, otherwise an
         // empty string.
@@ -8167,20 +8627,20 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             if (item.user?.avatarList == null || item.user?.avatarList!!.size <= 0)
                 item.user?.avatar ?: ""
             else item.user?.avatarList?.get(0)?.url ?: ""
-        bundle.putString(ChatDetailActivity.getKEY_authorAvator(), avator)
-        bundle.putString(ChatDetailActivity.getKEY_AUTHOR_LOCAL(), item.user?.locale)
+        bundle.putString(ChatDetailActivity.param3Key, avator)
+        bundle.putString(ChatDetailActivity.param7Key, item.user?.locale)
         // Falls back to 23 when the user or its age is null.
-        bundle.putInt(ChatDetailActivity.getKEY_AUTHOR_AGE(), item.user?.age ?: 23)
-        bundle.putString(ChatDetailActivity.getKEY_AUTHOR_INTRODUCE(), item.user?.description)
-        bundle.putString(ChatDetailActivity.getKEY_AuthorMeetingId(), "wwssw")
-        bundle.putInt(ChatDetailActivity.getKEY_CHAT_ID(), item.chatId)
-        bundle.putString(ChatDetailActivity.getKEY_chatType(), item.user?.type)
-        bundle.putString(ChatDetailActivity.getKEY_userGender(), item.user?.gender)
+        bundle.putInt(ChatDetailActivity.param6Key, item.user?.age ?: 23)
+        bundle.putString(ChatDetailActivity.param8Key, item.user?.description)
+        bundle.putString(ChatDetailActivity.param4Key, "wwssw")
+        bundle.putInt(ChatDetailActivity.param10Key, item.chatId)
+        bundle.putString(ChatDetailActivity.param11Key, item.user?.type)
+        bundle.putString(ChatDetailActivity.param12Key, item.user?.gender)
         // "chatGirl" users are keyed by id and all others by udid.
         if (item.user?.type == "chatGirl")
-            bundle.putString(ChatDetailActivity.getKEY_authorPorn(), item.user?.id)
+            bundle.putString(ChatDetailActivity.param13Key, item.user?.id)
         else
-            bundle.putString(ChatDetailActivity.getKEY_authorPorn(), item.user?.udid)
+            bundle.putString(ChatDetailActivity.param13Key, item.user?.udid)
         showPrivateMsgDetail(bundle)
     }
 
@@ -8266,18 +8726,18 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val bundle = Bundle()
         // A null or blank authorId falls back to udid, so the author screen always gets an id key.
         if (girl.authorId.isNullOrBlank()) {
-            bundle.putString(AuthorFragment.getArgAuthorId(), girl.udid)
+            bundle.putString(AuthorFragment.argAuthorId, girl.udid)
         } else {
-            bundle.putString(AuthorFragment.getArgAuthorId(), girl.authorId)
+            bundle.putString(AuthorFragment.argAuthorId, girl.authorId)
         }
-        bundle.putString(AuthorFragment.getArgAuthorUdid(), girl.udid)
-        bundle.putString(AuthorFragment.getArgAuthorAvator(), girl.avatarList?.firstOrNull()?.url)
-        bundle.putString(AuthorFragment.getArgAuthorName(), girl.nickname)
+        bundle.putString(AuthorFragment.argAuthorUdid, girl.udid)
+        bundle.putString(AuthorFragment.argAuthorAvator, girl.avatarList?.firstOrNull()?.url)
+        bundle.putString(AuthorFragment.argAuthorName, girl.nickname)
         // A null or blank type is sent as "mock".
         if (girl.type.isNullOrBlank()) {
-            bundle.putString(AuthorFragment.getArgAuthorType(), "mock")
+            bundle.putString(AuthorFragment.argAuthorType, "mock")
         } else {
-            bundle.putString(AuthorFragment.getArgAuthorType(), girl.type)
+            bundle.putString(AuthorFragment.argAuthorType, girl.type)
         }
         // Records the current function and source channel as the previous-page context before
         // leaving for the author screen.
