@@ -122,6 +122,8 @@ import com.example.config.model.CommonResponse
 import android.view.inputmethod.InputMethodManager
 import com.example.config.model.CommonResponse
 import android.view.inputmethod.InputMethodManager
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
 import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
@@ -207,6 +209,7 @@ import com.example.config.SpUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.game.VerticalGamesView
+import com.example.config.game.LinkClickHandler
 import com.example.config.game.LinkClickHandler
 import com.example.config.game.LinkClickHandler
 import com.example.config.game.LinkClickHandler
@@ -497,6 +500,47 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     //进入直播间播放特效
     private var enterEffectRunnable: Runnable? = Runnable { playEnterEffect() }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
 
     /**
      * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
@@ -3747,6 +3791,23 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         Logger.debug(TAG, "leaveMultLive error:${e.message}")
     }
 
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
     private fun loadIcon(audienceIcon: ImageView?) {
         // The drawable name is this prefix plus randomIcon + 1, e.g. "boy1" when randomIcon is 0.
         val sex = if ("boy" == "female") "girl" else "boy"
@@ -5236,6 +5297,37 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         activity.resetWindow()
     }
 
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
     private fun showPrivateMsgDetailLambda(fragment: ChatFragment) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // commitAllowingStateLoss lets the add go through after state is saved, at the cost of it
@@ -5243,6 +5335,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         transaction.add(R.id.private_msg_detail_fl, fragment).commitAllowingStateLoss()
         // Clears the pending add so the fragment is not added twice.
         addDetailChatFragmentRunnable = null
+    }
+
+    // Closing the busy popup gives the room its normal window back.
+    private fun showRecommendGirlDismissed() {
+        resetWindow()
     }
 
     /**
@@ -5279,7 +5376,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val girlsLayout = pup?.findViewById<RecyclerView>(R.id.girls_layout)
                 girlsLayout?.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-                girlsLayout?.adapter = BusyPopGirlAdapter(list, object :
+                girlsLayout?.adapter = BusyPopGirlAdapter(list.toMutableList(), object :
                     BusyPopGirlAdapter.OnGirlItemClickListener {
                     override fun onMessageClick(i: Int, girl: Girl) {
                         pup!!.dismiss()
@@ -5323,15 +5420,15 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // The ref lets the change listener update the chosen reason. It starts empty.
         val reason = Ref.ObjectRef<String>()
         reason.element = ""
-        pop?.findViewById<RadioGroup?>(com.example.config.R.id.group)
+        pop?.findViewById<RadioGroup>(com.example.config.R.id.group)
             ?.setOnCheckedChangeListener { group, checkedId ->
             onReportReasonChecked(reason, group, checkedId)
         }
 
         pop?.findViewById<EditText>(com.example.config.R.id.edit_msg)
-        pop?.findViewById<View?>(com.example.config.R.id.close)?.let { it.setOnClick { pop?.dismiss() } }
+        pop?.findViewById<View>(com.example.config.R.id.close)?.let { it.setOnClick { pop?.dismiss() } }
 
-        pop?.findViewById<View?>(com.example.config.R.id.report)?.let {
+        pop?.findViewById<View>(com.example.config.R.id.report)?.let {
             it.setOnClick {
                 // 针对单个消息进行屏蔽，非userId进行屏蔽
                 (chat_list?.adapter as? LiveRoomChatAdapter)?.removeMsg(c)
@@ -5366,13 +5463,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // imageUrl is null when the gift id is not found by GiftImageLoader; giftResId is looked
         // up by name, so both sources are set and the animator picks between them.
         val animationData = GiftAnimationData(
-            giftId = model.id.toString(),
-            giftName = model.name,
+            id = model.id.toString(),
+            name = model.name,
             imageUrl = GiftImageLoader.findGiftById(model.id)?.imageUrl,
-            giftCount = model.giftNum,
-            isLiveLuckyPlay = message.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift
+            giftNum = model.giftNum,
+            isLucky = message.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift
         ).apply {
-            giftResId = GiftImageLoader.getGiftResId(model.name)
+            resId = GiftImageLoader.getGiftResId(model.name)
         }
         // Only the sender's nickname is run through the live sensitive-word list; the receiver's
         // nickname is shown as it comes.
@@ -5395,19 +5492,15 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private fun showVipBuyPop(commodityDiscount: String, commodityType: String = LevelTiers.empty) {
         val popupWindow = ViewUtils.createBuyEasyVipPopupWithDefaults(
-            videoType = VideoTypeKeys.other,
+            page = VideoTypeKeys.other,
             activity = this,
-            pageUrl = pageUrl,
+            from = pageUrl,
             listener = { },
             callBack = ShowVipBuyPopBuyCallBack(),
-            recordId = "",
-            streamerId = enterLive?.streamerInfo?.udid?:"",
-            authorGender = 0,
-            authorVideoId = VideoSourceKeys.other,
-            authorSourceChannel = "",
-            country = enterLive?.streamerInfo?.country?:"",
-            commodityDiscount = commodityDiscount,
-            commodityType = commodityType
+            author_id = enterLive?.streamerInfo?.udid?:"",
+            functionType = VideoSourceKeys.other,
+            author_country = enterLive?.streamerInfo?.country?:"",
+            privilegeType = commodityType
         )
         popupWindow?.showAtLocation(window.decorView, android.view.Gravity.CENTER, 0, 0)
     }
@@ -5768,7 +5861,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         "-1",
                         UpdateData6BuyCallBack()
                     ) { }
-                    buyCountDownPopPop?.onShowAtLocation(
+                    buyCountDownPopPop?.showAtLocation(
                         findViewById<ImageView>(R.id.special_offer),
                         Gravity.CENTER,
                         0,
@@ -6749,7 +6842,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         consumeCoin(
                             coinsPerConnMin,
                             findViewById(R.id.connect_time),
-                            { disconnectMikeClick(true) })
+                            { disconnectMikeClick(true) }, false, 0, false)
                     }
                 }
             } else if (model.type == CommandTypes.mikeRequestType) {
@@ -7928,7 +8021,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             "Hide my camera",
             "Buy more coins or vip to video call with her~",
             nChat,
-            locale = locale,
+            authorCountry = locale,
         )
 
         // The dim is undone by resetWindow in the dismiss listener.
@@ -8713,10 +8806,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The 300 ms wait gives the keyboard time to close. The popup is anchored to
                 // edit_fake at the bottom.
                 ThreadUtils.postDelayed({
-                    buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                    buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
                 }, 300)
             } else {
-                buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
         }
