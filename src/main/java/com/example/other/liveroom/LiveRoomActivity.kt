@@ -112,18 +112,6 @@ import com.example.config.model.ChatItem
 import com.example.config.model.CommonResponseT
 import com.example.config.model.CommonResponse
 import android.view.inputmethod.InputMethodManager
-import com.example.config.model.CommonResponse
-import android.view.inputmethod.InputMethodManager
-import com.example.config.model.CommonResponse
-import android.view.inputmethod.InputMethodManager
-import com.example.config.model.CommonResponse
-import android.view.inputmethod.InputMethodManager
-import com.example.config.model.CommonResponse
-import android.view.inputmethod.InputMethodManager
-import com.example.config.model.CommonResponse
-import android.view.inputmethod.InputMethodManager
-import com.example.config.model.CommonResponse
-import android.view.inputmethod.InputMethodManager
 import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
@@ -208,16 +196,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.config.SpUtils
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
+import com.example.config.game.LinkClickHandler
 import com.example.config.game.VerticalGamesView
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
-import com.example.config.game.LinkClickHandler
 import com.example.config.throttleClick
 import com.example.config.tiger.TigerRankBottomSheetDialog
 import com.example.config.view.CannotInputEditText
@@ -283,6 +263,7 @@ import com.example.other.dialog.LiveRoomProfileBottomSheetDialog
 import com.example.other.play.PlayVideoNewActivity
 import app.constants.DiscountKeys
 import com.example.config.model.liveroom.TryConnResult
+import kotlin.collections.t
 import constants.EnterRoomChannels
 import app.constants.GameFeatureKeys
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -500,293 +481,6 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     //进入直播间播放特效
     private var enterEffectRunnable: Runnable? = Runnable { playEnterEffect() }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
-
-    /**
-     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
-     * The runnable clears itself either way, so it never runs twice.
-     */
-    private fun createSystemInviteGiftItem() {
-        if (!isPictureInPicureing() && isResume) {
-            val msg = LiveMessage()
-            msg.messageType = MessageType.gift
-            msg.senderInfo = enterLive?.streamerInfo
-            msg.giftMessage = GiftMessage()
-            msg.giftMessage?.giftId = 1
-            insertMsg(msg, false)
-        }
-        createSystemInviteGiftItemRunnable = null
-    }
-
-    /** Plays the current user's high-level entry effect when that user bought it. */
-    private fun playEnterEffect() {
-        currentUserInfo?.let { uinfo ->
-            // 当前用户购买
-            if (uinfo.buyUser == true) {
-                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
-                HighLevelEffectQueue.enqueue(
-                    this@LiveRoomActivity,
-                    uinfo.avatar,
-                    uinfo.nickname,
-                    uinfo.userLevel,
-                    uinfo.level,
-                    findViewById<ConstraintLayout>(R.id.high_user_cl),
-                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
-                    findViewById<TextView>(R.id.high_user_name),
-                    findViewById<TextView>(R.id.high_user_type),
-                    findViewById<AnimView>(R.id.high_entry_anim_view),
-                    R.drawable.default_icon_round,
-                    uinfo.showEnterEffect,
-                    uinfo.showEnterEffectType,
-                )
-            }
-        }
-    }
 
     /**
      * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
@@ -2406,7 +2100,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                         .startCountDown((pkTime.toInt() * 1000).toLong())
                                 }
                             }
-                            LivePkManager.instance.startTime = System.currentTimeMillis()
+                            LivePkManager.instance.setPkStartTime(System.currentTimeMillis())
                             val logObject = JSONObject()
 
                             try {
@@ -2711,7 +2405,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", PAGE)
+                `object`.put("page_url", getPAGE())
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -2725,7 +2419,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", PAGE)
+                `object`.put("page_url", getPAGE())
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -3340,7 +3034,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // Only a downward switch acts on animation end. State is reset to
                                 // zero in every case, so the next drag re-anchors the image.
                                 if (state == TabIndexes.two) {
-                                    Logger.e(TAG, "backToLastLiveRoom")
+                                    Logger.e(getTAG(), "backToLastLiveRoom")
                                     //播放上一个
                                     upDownSwitchingLastTime = System.currentTimeMillis()
                                     backToLastLiveRoom()
@@ -3359,7 +3053,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
                         //发送下一个直播间
                         if (state == TabIndexes.one) {
-                            Logger.e(TAG, "next live")
+                            Logger.e(getTAG(), "next live")
                             // The stamp here starts the 3000 ms lockout for the next swipe.
                             upDownSwitchingLastTime = System.currentTimeMillis()
                             //点击下一个
@@ -3670,125 +3364,6 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // response.
         quitLog()
 
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
-    }
-
-    // The room is left locally whatever the server answers, so the answers are only logged.
-    private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
-    }
-
-    private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
-    }
-
-    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
-    }
-
-    private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
     }
 
     // The room is left locally whatever the server answers, so the answers are only logged.
@@ -5078,223 +4653,6 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 e.printStackTrace()
             }
         }
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    // The mike is torn down locally whatever the server answers, so the answers are only logged.
-    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
-    }
-
-    private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
-    }
-
-    /** Focuses the message input and opens the keyboard on it. */
-    private fun showSoftInput() {
-        val input = findViewById<EditText>(R.id.input_msg) ?: return
-        input.requestFocus()
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
-    }
-
-    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
-    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
-        adapter.notifyDataSetChanged()
-        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
-    }
-
-    // The exit and image popups dim the window when shown; closing them brings it back.
-    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
-    }
-
-    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
-        activity.resetWindow()
     }
 
     // The mike is torn down locally whatever the server answers, so the answers are only logged.
@@ -6996,7 +6354,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 ): Boolean {
                     // The animation plays one time and does not loop. Returning false lets Glide
                     // still put the drawable on the view.
-                    resource?.setLoopCount(1)
+                    resource?.loopCount = 1
                     resource?.registerAnimationCallback(GameCenterAnimationCallback(resource, this@LiveRoomActivity))
                     return false
                 }
@@ -7140,7 +6498,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (topUserAvatarList.isNullOrEmpty()) {
             this@LiveRoomActivity.topUserAvatarList.clear()
         } else {
-            topUserAvatarList = enterLive?.topUserAvatarList
+            topUserAvatarList = enterLive?.getTopUserAvatarList()
             if (topUserAvatarList != null) {
                 this@LiveRoomActivity.topUserAvatarList = topUserAvatarList
             }
@@ -8407,7 +7765,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         slotGlobalNotice.nickname.let {
             // A null nickname becomes empty before masking with the live sensitive word list.
-            val nickname2 = TextHelper.maskWords(
+            val nickname2 = TextHelper.maskWords2(
                 it ?: "",
                 CommonConfig.getInstance().configData?.liveSensitiveWordList
             )
@@ -8806,10 +8164,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The 300 ms wait gives the keyboard time to close. The popup is anchored to
                 // edit_fake at the bottom.
                 ThreadUtils.postDelayed({
-                    buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                    buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
                 }, 300)
             } else {
-                buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
         }
