@@ -263,7 +263,6 @@ import com.example.other.dialog.LiveRoomProfileBottomSheetDialog
 import com.example.other.play.PlayVideoNewActivity
 import app.constants.DiscountKeys
 import com.example.config.model.liveroom.TryConnResult
-import kotlin.collections.t
 import constants.EnterRoomChannels
 import app.constants.GameFeatureKeys
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -2100,7 +2099,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                         .startCountDown((pkTime.toInt() * 1000).toLong())
                                 }
                             }
-                            LivePkManager.instance.setPkStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.startTime = System.currentTimeMillis()
                             val logObject = JSONObject()
 
                             try {
@@ -2405,7 +2404,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", getPAGE())
+                `object`.put("page_url", PAGE)
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -2419,7 +2418,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", getPAGE())
+                `object`.put("page_url", PAGE)
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -2630,21 +2629,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             find.adapter = adapter
             // The tip list is seeded from luckyNoticeList.
             adapter.addData(CommonConfig.getInstance().luckyNoticeList)
-            adapter.setOnItemClickListener { _, view, position ->
-                val currentItem = adapter.getItem(position) ?: return@setOnItemClickListener
-                // Only taps on the nickname navigate, and both the gift target's udid and the
-                // sender info must exist.
-                if (view.id == R.id.user_nickname_tv) {
-                    currentToGiftUserInfo?.udid?.let { udid ->
-                        currentItem.senderInfo?.let { senderInfo ->
-                            ViewUtils.toLiveBySearchResult(
-                                this,
-                                udid, senderInfo,
-                                currentItem.senderInfo?.country
-                            )
-                        }
-                    }
-                }
+            // A tapped tip is sent as the message.
+            adapter.setOnItemClickListener { tipAdapter, view, position ->
+                onChatTipItemClick(this, tipAdapter, view, position)
             }
         }
 
@@ -3034,7 +3021,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // Only a downward switch acts on animation end. State is reset to
                                 // zero in every case, so the next drag re-anchors the image.
                                 if (state == TabIndexes.two) {
-                                    Logger.e(getTAG(), "backToLastLiveRoom")
+                                    Logger.e(TAG, "backToLastLiveRoom")
                                     //播放上一个
                                     upDownSwitchingLastTime = System.currentTimeMillis()
                                     backToLastLiveRoom()
@@ -3053,7 +3040,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
                         //发送下一个直播间
                         if (state == TabIndexes.one) {
-                            Logger.e(getTAG(), "next live")
+                            Logger.e(TAG, "next live")
                             // The stamp here starts the 3000 ms lockout for the next swipe.
                             upDownSwitchingLastTime = System.currentTimeMillis()
                             //点击下一个
@@ -6354,7 +6341,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 ): Boolean {
                     // The animation plays one time and does not loop. Returning false lets Glide
                     // still put the drawable on the view.
-                    resource?.loopCount = 1
+                    resource?.setLoopCount(1)
                     resource?.registerAnimationCallback(GameCenterAnimationCallback(resource, this@LiveRoomActivity))
                     return false
                 }
@@ -6498,7 +6485,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (topUserAvatarList.isNullOrEmpty()) {
             this@LiveRoomActivity.topUserAvatarList.clear()
         } else {
-            topUserAvatarList = enterLive?.getTopUserAvatarList()
+            topUserAvatarList = enterLive?.topUserAvatarList
             if (topUserAvatarList != null) {
                 this@LiveRoomActivity.topUserAvatarList = topUserAvatarList
             }
@@ -7094,7 +7081,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 RxBus.get().post("LEAVE_LIVE_ROOM", "leave")
                 finish()
             }
-            AsyncRunner.postDelayed({ getCleaLiveRoomMode2Runnable().invoke() }, 500L)
+            AsyncRunner.postDelayed({ restoreLiveChatData(this) }, 500L)
             // This moves the landscape texture back into cl_pk_texture_root at index 0, undoing
             // the move made on entry.
             if (videoWidth > videoHeigh) {
@@ -7765,7 +7752,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         slotGlobalNotice.nickname.let {
             // A null nickname becomes empty before masking with the live sensitive word list.
-            val nickname2 = TextHelper.maskWords2(
+            val nickname2 = TextHelper.maskWords(
                 it ?: "",
                 CommonConfig.getInstance().configData?.liveSensitiveWordList
             )
@@ -8164,10 +8151,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The 300 ms wait gives the keyboard time to close. The popup is anchored to
                 // edit_fake at the bottom.
                 ThreadUtils.postDelayed({
-                    buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                    buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
                 }, 300)
             } else {
-                buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
         }
