@@ -213,6 +213,14 @@ class ZegoEngineManager {
             getOrInitEngine()?.mutePublishStreamVideo(video)
         }
 
+        /** Whether the room's streams may keep running while the app is in the background. */
+        var backgroundPlay = false
+            private set
+
+        fun setBackgroundEnabled(enabled: Boolean) {
+            backgroundPlay = enabled
+        }
+
         fun enableCamera(enable: Boolean) {
             getOrInitEngine()?.enableCamera(enable)
         }

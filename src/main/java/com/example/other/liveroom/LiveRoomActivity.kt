@@ -2531,7 +2531,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             hidePrivateMsgList()
         }
         findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.throttleClick {
-            if (chatFragment?.isKeyboardShow == true) {
+            if (isKeyboardShow) {
                 hideSoftInput()
             } else {
                 hidePrivateMsgDetailList()
@@ -4018,7 +4018,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         chat.msgType = "gift"
         chat.sendTime = System.currentTimeMillis()
         chat.dbAuthorId = enterLive?.streamerInfo?.udid
-        chat.chatId = chatId
+        chat.chatId = chatId.toString()
         chat.content = CommonConfig.instance.gson?.toJson(gift)
         ApiManager.sendMsg(
             chat.content ?: "",
@@ -4074,7 +4074,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             )
                         }
                         gift?.giftNum = message.giftMessage?.giftNum ?: 1
-                        gift?.luckyComboTime = message.giftMessage?.luckyComboTime ?: 0
+                        gift?.luckyComboTime = (message.giftMessage?.luckyComboTime ?: 0).toLong()
 
                         RxBus.get().post("LUCKY_GIFT_SHOW_COMBO", gift)
                         // The delayed result is shown only for a positive award.
@@ -4577,7 +4577,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         c: String?, d: String?, b: String?
     ) {
         if (integer != null) {
-            val model = GiftImageLoader.findGiftById(integer)
+            val model = GiftImageLoader.findGiftById(integer.toLong())
             // Only the sender's name is masked with the live sensitive word list. The receiver
             // fields are used as given.
             val sensitiveContent = TextHelper.maskWords(
@@ -5411,7 +5411,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The delay is given in seconds and converted to ms, so 5 gives 5000. Only one
                 // delayed load is pending at a time. The runnable clears its own reference so a
                 // later call can schedule again.
-                ThreadUtils.postDelayed(runnable, willBackSoonTime * 1000)
+                ThreadUtils.postDelayed(runnable, willBackSoonTime * 1000L)
             }
         } else {
             // With zero or negative time, the list is loaded at once.
@@ -5522,13 +5522,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }
                     } else {
                         if (isFreeTalk) {
-                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration(liveTime - timeCountLong)))
+                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration((liveTime - timeCountLong).toLong())))
                         } else {
-                            tvTime?.setText(TimeFormatter.formatDuration(liveTime - timeCountLong))
+                            tvTime?.setText(TimeFormatter.formatDuration((liveTime - timeCountLong).toLong()))
                         }
                     }
                 } else {
-                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong))
+                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong.toLong()))
                 }
                 if (!isFreeTalk) {
                     consumeTime++;
@@ -6312,6 +6312,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         finish()
     }
 
+    /** Shows what a lucky gift paid back: the coins won, in a one-button hint over the room. */
+    private fun showAlertDialog(coins: String, costType: String?) {
+        val hint = PopuWindowsHint.createHint(this, getString(R.string.lucky_on_winning), "+$coins", getString(R.string.button_ok), {}, true)
+        container_play_new?.let { hint.showIn(it) }
+    }
+
     fun hideLoading() {
         // Dismissing can throw once the window is gone, so errors here are only printed.
         try {
@@ -6761,7 +6767,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         stopConnectLog()
         // Cancels pending runnables so a follow or invite-gift item queued for the old room cannot
         // appear in the next one.
-        LivePkManager.instance.release()
+        LivePkManager.instance.dismissPkView()
         createFollowItemRunnable?.let {
             ThreadUtils.removeCallbacks(it)
             createFollowItemRunnable = null
@@ -6798,7 +6804,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // When the streamer has no udid, no room is entered, though the loading views
                 // below are still shown.
                 item.streamerInfo?.udid?.let { udid ->
-                    enterLiveRoom(udid, isSwipe, source)
+                    enterLiveRoom(udid, isSwipe, source ?: "")
                 }
             }
             // 滑动过程loading
@@ -7120,7 +7126,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Stream setup runs only for multi rooms. With no roomId, the stream is pulled directly by
         // streamId, and the room title falls back to streamTitle when roomId is null. Otherwise
         // login() handles it.
-        if (roomType == LiveRoomKeys.instance.getMultiRoom()) {
+        if (roomType == LiveRoomKeys.multiRoom) {
             eventHandler?.let {
                 CommonConfig.getInstance().zegoEventHandler = it
             }
@@ -7621,7 +7627,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // placeholder and error drawables.
         if (chatContentModel?.imageUrl?.contains("akamai")!!) {
             ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(chatContentModel?.imageUrl))
-                    .listener(getGlideListener(chatContentModel?.imageUrl, img, msg)).into(img)
+                    .listener(getGlideListener(chatContentModel?.imageUrl ?: "", img, msg)).into(img)
         } else {
             ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(chatContentModel?.imageUrl)).placeholder(R.drawable.show_blur).error(R.drawable.error).into(img)
         }
@@ -8107,7 +8113,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // going away.
         if (isFinishing || isDestroyed) return
         buyVipAndCoinPopup =
-            ViewUtils.createBuyVipAndCoinsPopupWithDefaults(this,
+            ViewUtils.createBuyVipAndCoinsPopup(this,
                 "view_play",
                 price,
                 count,
