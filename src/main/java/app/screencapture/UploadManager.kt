@@ -29,6 +29,8 @@ class UploadManager private constructor() {
         fun onSuccess(url: String?)
         fun onFailure(error: String?) {}
         fun onMessage(message: String?) {}
+        /** The cover of a [setPictures] upload is up, at this URL. */
+        fun onCoverSuccess(url: String?) {}
     }
 
     private var client: OkHttpClient? = null
@@ -80,6 +82,15 @@ class UploadManager private constructor() {
     }
 
     fun uploadFile(type: String, path: String, listener: UploadListener) = upload(type, path, listener)
+
+    /** Uploads a video and its cover together: the video's URL goes to onSuccess, the cover's to onCoverSuccess. */
+    fun setPictures(videoPath: String, coverPath: String, listener: UploadListener) {
+        upload("", videoPath, listener)
+        upload("", coverPath, object : UploadListener {
+            override fun onSuccess(url: String?) = listener.onCoverSuccess(url)
+            override fun onFailure(error: String?) = listener.onFailure(error)
+        })
+    }
 
     fun cancelUpload(path: String?) {
         if (path != null) calls.remove(path)?.cancel()

@@ -33,7 +33,7 @@ class AuthorAdapter(
     interface AuthorCallback {
         fun onPictureClick(video: Video, position: Int)
         fun onVideoClick(video: Video, position: Int)
-        fun onUserClick(userId: String?)
+        fun onUserClick(userId: String)
     }
 
     /**
@@ -160,7 +160,7 @@ class AuthorAdapter(
                     viewHolder, id ?: 0L
                 )
             )
-            .into(viewHolder.thumb)
+            .into(viewHolder.thumb!!)
     }
 
     /**
@@ -183,7 +183,7 @@ class AuthorAdapter(
                     viewHolder, id ?: 0L
                 )
             )
-            .into(viewHolder.thumb)
+            .into(viewHolder.thumb!!)
     }
 
     // A locked author shows at most five items, except for live content.

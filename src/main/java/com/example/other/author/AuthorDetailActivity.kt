@@ -35,7 +35,7 @@ class AuthorDetailActivity : BasePayActivity() {
         if (savedInstanceState == null) {
             // Only type "real" opens UserFragment. Any other value, or missing extras, opens
             // AuthorFragment.
-            if (extras?.getString(AuthorFragment.typeKey()) == "real") {
+            if (extras?.getString(AuthorFragment.ARG_AUTHOR_TYPE) == "real") {
                 supportFragmentManager.beginTransaction().replace(
                     R.id.container, UserFragment.newInstance(extras)
                 ).commitNow()
@@ -60,7 +60,7 @@ class AuthorDetailActivity : BasePayActivity() {
      */
     @Subscribe(tags = [Tag("COIN_OUT_POP")], thread = EventThread.MAIN_THREAD)
     fun openCoinFinishPop(action: String) {
-        if (this.isFront()) {
+        if (this.isFront) {
             openCoinFinishPop()
         }
     }

@@ -28,6 +28,7 @@ import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.adapter.CardDetailFragmentAdapter
+import com.example.config.base.PayClickCallback
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.follow.FollowModule
@@ -181,7 +182,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var showAvatarFirst: Boolean? = true
     private var stayProfileLongRunnable = Runnable { onStayProfileLong() }
     var followStatus = "Follow"
-    private var otherList: List<AuthorOtherBean> = ArrayList()
+    private var otherList: ArrayList<AuthorOtherBean> = ArrayList()
     var authorId: String = "-1"
     private var authorUdid = ""
     private var whatsappAccount = ""
@@ -249,7 +250,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
             if (presenter.author?.canUnlockMoments == true) {
                 presenter.unlockByCoin(authorId)
             } else {
-                buyType == "unlockAuthor"
+                buyType = "unlockAuthor"
                 if (CommonConfig.getInstance().giftCount == 0) {
                     showNotEnough(BUY_TYPE_UNLOCK_AU,
                         4,
@@ -270,7 +271,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             ProductKeys.vip,
                             null,
                             VipBuyDialogAction(this@AuthorFragment, authorId))
-                            ?.onShowAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+                            ?.showAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
                     } else {
                         showBuyVipAndCoins(
                             0,
@@ -286,7 +287,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             0,
                             false,
                             presenter.author?.locale ?: "",
-                            null,
+                            VideoSourceKeys.other,
                             VipFeatureKeys.unlockProfileSecret
                         )
                     }
@@ -400,7 +401,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                                     rootView?.let { hintPopup?.show(it) }
                                 }
                             }
-                        )?.let { popup -> rootView?.let { popup.onShowAtLocation(it, Gravity.BOTTOM, 0, 0) } }
+                        )?.let { popup -> rootView?.let { popup.showAtLocation(it, Gravity.BOTTOM, 0, 0) } }
                     }
                 }
             }
@@ -473,14 +474,14 @@ private fun initGiftPan() {
         // The dialog is created once and reused, so the click listener is attached only on first
         // creation.
         if (this.giftPanDialog == null) {
-            this.giftPanDialog = GiftPanDialog2.createInstance()
-            this.giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(gift: GiftModel) {
+            this.giftPanDialog = GiftPanDialog2.newInstance()
+            this.giftPanDialog?.giftClickListener = object : GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(gift: GiftModel?) {
                     // The send check runs before the dismissal, while the pan is still showing.
-                    this@AuthorFragment.checkAvailableNumSendGift(gift)
-                    this@AuthorFragment.getGiftPanDialog()?.dismiss()
+                    this@AuthorFragment.checkAvailableNumSendGift(gift ?: return)
+                    this@AuthorFragment.giftPanDialog?.dismiss()
                 }
-            })
+            }
         }
         val activity = activity
         // The pan is shown only while the fragment is attached to an activity.
@@ -500,7 +501,7 @@ private fun initList() {
                         this@AuthorFragment.data,
                         this@AuthorFragment.presenter.getAuthor()!!,
                         authorCallback,
-                        ContentTypeKeys.instance.getAuthor()
+                        ContentTypeKeys.author
                     )
                 recyclerView.setAdapter(adapter)
                 adapter
@@ -514,7 +515,7 @@ private fun initList() {
         // Each of these fields is overwritten only when its key is present, so an absent key keeps
         // the value set at declaration.
         if (arguments?.get(SOURCE_CHANNEL) != null) sourceChannel = arguments?.getString(SOURCE_CHANNEL) ?: ""
-        if (arguments?.get(ARG_LABEL) != null) label = arguments?.getString(ARG_LABEL) ?: TagKeys.instance.getOther()
+        if (arguments?.get(ARG_LABEL) != null) label = arguments?.getString(ARG_LABEL) ?: TagKeys.other
         if (arguments?.get(IS_FROM_SWIPE) != null) isFromSwipe = arguments?.getBoolean(IS_FROM_SWIPE) ?: false
         if (arguments?.get(SWIPE_VIDEO_URL) != null) swipeVideoUrl = arguments?.getString(SWIPE_VIDEO_URL) ?: ""
         if (arguments?.get(ARG_PARAM_SWIPE_CUR_POS) != null) swipePos = arguments?.getInt(ARG_PARAM_SWIPE_CUR_POS) ?: 0
@@ -550,7 +551,7 @@ private fun onDisplaySettingClick(fragment: AuthorFragment, view: View) {
 fun loadIcon(avatarUrl: String?, avatarList: ArrayList<Girl.AvatarBean>?) {
         // An explicit avatarUrl takes precedence over the argument avatar, and AvatarCache may
         // replace either for this author id.
-        val url = AvatarCache.getInstance().checkUrl(authorId, avatarUrl ?: authorAvator)
+        val url = AvatarCache.getInstance().checkUrl(authorId, avatarUrl ?: authorAvator ?: "")
         // The listener gets the author id as a Long, or null when the id is not numeric, such as
         // "abc".
         ImageLoader2.with(AppContextHolder.instance.getAppContext()).load(ImageUrl(url))
@@ -590,11 +591,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             requireView().findViewById<TextView?>(R.id.blocked_btn)?.visibility = View.VISIBLE
             // The like button is toggled only when the session id differs from the live room type,
             // and is left untouched in live sessions.
-            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.getLive()) requireView().findViewById<TextView?>(
+            if (CommonConfig.getInstance().sessionId != RoomTypes.live) requireView().findViewById<TextView?>(
                 R.id.like)?.visibility = View.GONE
         } else {
             requireView().findViewById<TextView?>(R.id.blocked_btn)?.visibility = View.GONE
-            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.getLive()) requireView().findViewById<TextView?>(
+            if (CommonConfig.getInstance().sessionId != RoomTypes.live) requireView().findViewById<TextView?>(
                 R.id.like)?.visibility = View.VISIBLE
         }
     }
@@ -837,7 +838,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
     }
 
     fun showBuyPop(buyUnit: String, buyNum: Int, csm: Boolean) {
-        setBuyType(buyUnit)
+        buyType = buyUnit
         val ratio = if (csm) {
             String.format(resources.getString(R.string.Buy_Vip_And_Coins_tv18),
                 presenter?.author?.coinsPerMin?.toString()?:CommonConfig.instance.defaultCoins.toString())
@@ -862,7 +863,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             desc,
             if (csm) "author_video_call" else "unlock_whatsapp",
             authorId?:"-1",
-            AvatarCache.instance.checkUrl(authorId, authorAvator),
+            AvatarCache.instance.checkUrl(authorId, authorAvator ?: ""),
             "",
             if (csm) {
                 resources.getString(R.string.Buy_Vip_And_Coins_tv19)
@@ -870,8 +871,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 resources.getString(R.string.Buy_Vip_And_Coins_tv17)
             },
             0,
-            locale = presenter?.author?.locale?:"",
-            vipRetention = if (buyNum == 0) VipFeatureKeys.unlockProfileSecret else VipFeatureKeys.empty,
+            author_country = presenter?.author?.locale?:"",
+            privilegeType = if (buyNum == 0) VipFeatureKeys.unlockProfileSecret else VipFeatureKeys.empty,
         )
     }
 
@@ -1023,11 +1024,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     "",
                     "unlock_the_video",
                     authorId?:"",
-                    AvatarCache.instance.checkUrl(authorId, authorAvator),
+                    AvatarCache.instance.checkUrl(authorId, authorAvator ?: ""),
                     "",
                     resources.getString(R.string.Buy_Vip_And_Coins_tv20),
                     0,
-                    source = presenter?.author?.locale ?: ""
+                    authorCountry = presenter?.author?.locale ?: ""
                 )
             }
             unlockPopup?.run {
@@ -1131,6 +1132,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
      * authorUdid is read each time the runnable runs. The request runs on the io scheduler, and
      * both result callbacks run on the main thread.
      */
+    private fun onStayProfileLong() {
+        ApiManager.getApi().stayProfileLong(authorUdid).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { it.printStackTrace() })
+    }
 
     private fun toAdd() {
         // The page function and source channel are set on the reporter before AddActivity is
@@ -1220,24 +1226,24 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         intent.putExtra(PlayVideoNewActivity.argData(), girl)
         intent.putExtra(PlayVideoNewActivity.argVideo(), -1)
         val PointConstants = PlayVideoNewActivity
-        intent.putExtra(PointConstants.argPageUrl(), "author")
+        intent.putExtra(PointConstants.ARG_PAGE_URL, "author")
         intent.putExtra(PointConstants.argAuthorId(), authorId)
-        intent.putExtra(PointConstants.argAuthorUdid(), authorUdid)
+        intent.putExtra(PointConstants.ARG_AUTHOR_UDID, authorUdid)
         intent.putExtra(PointConstants.argAuthorType(), authorType)
         intent.putExtra(PointConstants.argAuthorGender(), "female")
-        intent.putExtra(PointConstants.argSourceChannel(), "author")
+        intent.putExtra(PointConstants.ARG_AUTHOR_SOURCE_CHANNEL, "author")
         intent.putExtra(PlayVideoNewActivity.argIsThreesome(), arguments?.getBoolean(PlayVideoNewActivity.argIsThreesome(), false))
         if (sourceChannel == AppUserStore.specialSourceChannel()) {
-            intent.putExtra(PointConstants.argSourceChannel(), sourceChannel)
+            intent.putExtra(PointConstants.ARG_AUTHOR_SOURCE_CHANNEL, sourceChannel)
         }
         // The card id is sent only when one is set.
-        cardId?.let { intent.putExtra(PointConstants.argCardId(), it) }
+        cardId?.let { intent.putExtra(PointConstants.ARG_CARD_ID, it) }
         startActivity(intent)
     }
 
     override fun clickEnough() {
         // Any other buy type does nothing.
-        when(getBuyType()){
+        when(buyType){
             "coinsPerWhatsapp" -> presenter.getWhatsapp(authorId)
             "unlockAuthor" -> presenter.unlockByCoin(authorId)
         }
@@ -1255,7 +1261,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }
     }
 
-    override fun getmCompositeDisposable(): CompositeDisposable {
+    override fun getmCompositeDisposable(): CompositeDisposable? {
         return compositeDisposable
     }
 
@@ -1350,7 +1356,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             && CommonConfig.getInstance().featureList() != null
                             && CommonConfig.getInstance().featureList()?.contains("whatsapp")!!
                             && CommonConfig.getInstance().coins() == 0) {
-                            showNotEnough(BUY_TYPE_WHATSAPP, 2, {}, 2)
+                            showNotEnough(BUY_TYPE_WHATSAPP, 2, object : PayClickCallback {}, 2)
                             return@AuthorOtherAdapter
                         }
                         // The coin price from whatsappCoins() is formatted into the title and the
@@ -1359,7 +1365,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             resources.getString(R.string.Buy_Vip_And_Coins_tv16),
                             String.format(resources.getString(R.string.Buy_Vip_And_Coins_tv15), CommonConfig.getInstance().whatsappCoins().toString()),
                             "unlock_whatsapp", authorId?:"-1", AvatarCache.getInstance().getAvatarUrl(authorId, authorAvator),"",
-                            resources.getString(R.string.Buy_Vip_And_Coins_tv17), 0, locale = presenter.author?.locale ?: "")
+                            resources.getString(R.string.Buy_Vip_And_Coins_tv17), 0, author_country = presenter.author?.locale ?: "")
                     }
                 }
             }
@@ -1421,9 +1427,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         // missing author id or avatar falls back to "-1".
                         if (sku != null) {
                             // activity!! throws if the fragment is detached when the tap arrives.
-                            ViewUtils.createBuyPopup(activity!!, sku, PAGE, "-1", {},
+                            ViewUtils.createBuyPopup(activity!!, sku, PAGE, "-1", UnlockBuyCountDownCallback(),
                                 null, ProductKeys.vip, null, {})?.let { pop ->
-                                pop.onShowAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+                                pop.showAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
                             }
                         } else {
                             showBuyVipAndCoins(0, 0, resources.getString(R.string.Buy_Vip_And_Coins_tv13),
@@ -1432,7 +1438,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                                 "unlock_the_video", presenter.author?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl(presenter.author?.authorId?:"-1", presenter.author?.avatarList?.getOrNull(0)?.url?:"-1"),
                                 "",
                                 resources.getString(R.string.Buy_Vip_And_Coins_tv14),
-                                0, locale = presenter.author?.locale ?: "",productKey = VipFeatureKeys.unlockProfileSecret)
+                                0, author_country = presenter.author?.locale ?: "",privilegeType = VipFeatureKeys.unlockProfileSecret)
                         }
                     }
                 }
@@ -1468,9 +1474,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     followModule?.follow(FollowModule.FollowType.UNFOLLOW, authorId, presenter.author?.locale ?: "", presenter.author?.nickname?:"")
                 } else if (followStatus.equals("Follow")) {
                     followModule?.follow(FollowModule.FollowType.FOLLOW, authorId, presenter.author?.locale ?: "", presenter.author?.nickname?:"")
-                    // afterFollow runs only on a new follow, never on unfollow.
+                    // The notification prompt runs only on a new follow, never on unfollow.
                     activity?.let {
-                        SystemUtil.afterFollow(it)
+                        SystemUtil.showNotificationPrompt(it)
                     }
                 }
             }
@@ -1483,7 +1489,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 } else if (followStatus.equals("Follow")) {
                     followModule?.follow(FollowModule.FollowType.FOLLOW, authorId, presenter.author?.locale ?: "", presenter.author?.nickname?:"")
                     activity?.let {
-                        SystemUtil.afterFollow(it)
+                        SystemUtil.showNotificationPrompt(it)
                     }
                 }
             }
@@ -1612,25 +1618,25 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         val playVideos = PlayVideos(data)
         bundle.run {
             putSerializable(
-                PlayFragmentNew.argData,
+                PlayFragmentNew.argList(),
                 playVideos
             )
         }
         bundle.run {
             putSerializable(
-                PlayFragmentNew.argGirl,
+                PlayFragmentNew.argData(),
                 presenter.author
             )
         }
         bundle.run {
             putBoolean(
-                PlayFragmentNew.argLocked,
+                PlayFragmentNew.argLocked(),
                 presenter.author?.locked ?: false
             )
         }
-        bundle.putInt(PlayFragmentNew.argPosition, position)
-        bundle.putString(PlayFragmentNew.argAuthorId, authorId)
-        bundle.putString(PlayFragmentNew.argAuthorType, authorType)
+        bundle.putInt(PlayFragmentNew.argPosition(), position)
+        bundle.putString(PlayFragmentNew.argAuthorId(), authorId)
+        bundle.putString(PlayFragmentNew.argAuthorType(), authorType)
         val intent = Intent(context, PlayActivityNew::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
@@ -1653,7 +1659,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             FollowModule(pageUrl, VideoSourceKeys.other)
         // argFrom is read here, so setArgFrom must be called before onCreate.
         presenter = AuthorPresenterImpl(
-            AuthorVideoRepository.instance.apply { this?.disposables = this@AuthorFragment.compositeDisposable },
+            AuthorVideoRepository.getInstance().apply { this?.disposables = this@AuthorFragment.compositeDisposable },
             this,
             argFrom
         )
@@ -1728,7 +1734,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         1 -> CommonConfig.instance.setEnabledFlag(!CommonConfig.instance.isSilent())
                         2 -> {
                             SpUtils.default.putBoolean(PrefKeys.EnvFlag.flagKey(), true)
-                            SystemUtil.copyText(
+                            SystemUtil.copyToClipboard(
                                 DeviceIdentity.getDeviceId() + "\n" + SpUtils.default.getString(
                                     PrefKeys.ConfigKeyHolder.infoKey(),
                                     ""
@@ -1966,7 +1972,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         this.otherAdapter = otherAdapter
     }
 
-    fun setOtherList(otherList: List<AuthorOtherBean>) {
+    fun setOtherList(otherList: ArrayList<AuthorOtherBean>) {
         this.otherList = otherList
     }
 
@@ -2040,7 +2046,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 }
             }
 
-            val pop = ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
+            val pop = ViewUtils.createBuyVipAndCoinsPopup(
                 activity!!,
                 "view_play",
                 vipCount,
@@ -2049,22 +2055,22 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 listener,
                 dismissListener,
                 buyCallBack,
-                btnText = btnStr,
-                unlockText = notEnoughStr,
-                againText = notEnoughBtStr,
-                content = buyReason,
+                btnStr = btnStr,
+                notEnoughStr = notEnoughStr,
+                notEnoughBtStr = notEnoughBtStr,
+                buyReason = buyReason,
                 author_id = author_id,
-                imageIcon = girlIconUrl,
+                girlIconUrl = girlIconUrl,
                 checkBoxStr = checkBoxStr,
                 buyLabelStr = buyLabelStr,
                 -1,
-                locale = presenter.getAuthor()?.locale ?: ""
+                authorCountry = presenter.getAuthor()?.locale ?: ""
             )
 
             // Any error while showing the popup is swallowed, so a failure to anchor it on
             // R.id.message leaves the screen as it was.
             try {
-                pop?.showAtGravity(requireView().findViewById<LinearLayout>(R.id.message), Gravity.BOTTOM, 0, 0)
+                pop?.showAtLocation(requireView().findViewById<LinearLayout>(R.id.message), Gravity.BOTTOM, 0, 0)
             }catch (e:Throwable){
 
             }
@@ -2088,7 +2094,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
     fun showFollowState(followModel: FollowEvent) {
         // The cached author is updated first, so later reads of presenter.getAuthor() agree with
         // this event.
-        presenter.getAuthor()?.let { it.isLiked = followModel.isFollow }
+        presenter.getAuthor()?.let { it.liked = followModel.isFollow }
         val isFollow = followModel.isFollow // 关注状态  true:已关注  false:未关注
         // A followed author shows the showUnLike() layout, and one not followed shows showLike().
         if (isFollow) {
@@ -2370,10 +2376,10 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     "",
                     resources.getString(R.string.Buy_Vip_And_Coins_tv14),
                     0,
-                    filterLocale = presenter.getAuthor()?.locale ?: "",
-                    pv = VipFeatureKeys.getCallDiscount(),
-                    streamID = CommonConfig.instance.getLastMessage4(),
-                    firstPayGuide = resources.getString(R.string.Buy_Vip_And_Coins_tv59)) }, {toVideoCall(it)})
+                    author_country = presenter.getAuthor()?.locale ?: "",
+                    privilegeType = VipFeatureKeys.getCallDiscount(),
+                    outerClickType = CommonConfig.instance.getLastMessage4(),
+                    title = resources.getString(R.string.Buy_Vip_And_Coins_tv59)) }, {toVideoCall(it)})
             // With no root view the popup is never shown, and no call is started either.
             rootView?.let { view -> popup?.showAt(view) }
         } else {
@@ -2412,7 +2418,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     // An empty avatarList makes get(0) throw. Only a null list falls back to an
                     // empty string.
                     val padUrl = author.avatarList?.get(0)?.url ?: ""
-                    live_textureview?.singleClick(object : OpenLiveRoomAction(author, this) {})
+                    live_textureview?.singleClick(block = OpenLiveRoomAction(author, this))
                     liveController?.bind(
                         live_textureview,
                         live_draglayout,
@@ -2445,7 +2451,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             } else {
                 coins_link?.visibility = View.GONE
             }
-            coins_link?.singleClick( object : RechargeLinkClick(author, this@AuthorFragment) {})
+            coins_link?.singleClick(block = RechargeLinkClick(author, this@AuthorFragment))
             //折扣显示
             if (!author.freeDesc.isNullOrEmpty() && CommonConfig.instance.sessionId != RoomTypes.live) {
                 discount_cl?.visibility = View.VISIBLE
@@ -2485,10 +2491,10 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             "",
                             resources.getString(R.string.Buy_Vip_And_Coins_tv14),
                             0,
-                            locale = presenter?.author?.locale ?: "",
-                            vipType = VipFeatureKeys.callDiscount,
-                            vipLevel = discountInfo.vipLevel,
-                            vipTips = resources.getString(R.string.Buy_Vip_And_Coins_tv59))
+                            author_country = presenter?.author?.locale ?: "",
+                            privilegeType = VipFeatureKeys.callDiscount,
+                            outerClickType = discountInfo.vipLevel,
+                            title = resources.getString(R.string.Buy_Vip_And_Coins_tv59))
 
                     }
                 }
@@ -2605,7 +2611,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     it.isNestedScrollingEnabled = false
                     it.isFocusable = false
                     it.layoutManager = lm
-                    val adapter = AuthorTagNumAdapter(R.layout.adapter_item_user_tag_num, author.showTagList)
+                    val adapter = AuthorTagNumAdapter(R.layout.adapter_item_user_tag_num, author.showTagList?.toMutableList())
                     adapter.showNum = true
                     it.adapter = adapter
 
@@ -2655,7 +2661,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         blocked,
                         presenter?.author?.liked,
                         object : FollowToggleAction(this@AuthorFragment) {},
-                        object : BlockStateAction(this@AuthorFragment) {}
+                        BlockStateAction(this@AuthorFragment)
                     )
                 }
             }
@@ -2725,7 +2731,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             otherList.clear()
 
             showGuardGirl(author)
-            showRankList(author.rankUserAvatarList)
+            showRankList(author.rankUserAvatarList?.toMutableList())
             updateAuthorWhatsapp(author)
 
             showVideoCallStyle()
@@ -3024,7 +3030,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     }
                 }
             },
-            { }
+            UnlockBuyCountDownCallback()
         )
     }
 

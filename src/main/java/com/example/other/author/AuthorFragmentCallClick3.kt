@@ -14,8 +14,8 @@ import com.example.other.R
  * "coinsPerWhatsapp", passing 1 for a normal buy and 0 elsewhere.
  */
 class AuthorFragmentCallClick3(private val fragment: AuthorFragment) : PayClickCallback {
-    override fun onNormalBuyClick() {
-        super.onNormalBuyClick()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         fragment.showBuyPop("coinsPerWhatsapp", 1, false)
     }
 
@@ -23,19 +23,19 @@ class AuthorFragmentCallClick3(private val fragment: AuthorFragment) : PayClickC
      * Offers the lowest-priced VIP SKU first; with none found it falls straight back to the coin
      * pop. Needs an attached fragment with a view, or the !! calls throw.
      */
-    override fun onSkuBuyClick() {
-        super.onSkuBuyClick()
+    override fun onBuyVip() {
+        super.onBuyVip()
         val buybean = PayUtils.findLowPriceVipSku()
         if (buybean != null) {
             val popup = ViewUtils.createBuyPopup(fragment.activity!!, buybean, fragment.PAGE, "-1", object : BillingRepository.BuyCallBack {
                 // Purchase outcomes are ignored here.
                 override fun buySuccess(price: Int) {}
                 override fun buyFailed(reason: String) {}
-            }, productType = ProductKeys.vip) {
+            }, popType = ProductKeys.vip) {
                 // Same coin-pop fallback as the branch that finds no SKU.
                 fragment.showBuyPop("coinsPerWhatsapp", 0, false)
             }
-            popup?.onShowAtLocation(fragment.view!!.findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+            popup?.showAtLocation(fragment.view!!.findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
         } else {
             fragment.showBuyPop("coinsPerWhatsapp", 0, false)
         }

@@ -65,7 +65,7 @@ class AuthorLiveController {
         this.activity = activity
         this.roomInfo = roomInfo
 
-        val radius = DensityUtils.dp(10f)
+        val radius = DensityUtils.dp(10f).toFloat()
         textureView?.outlineProvider = RoundOutlineProvider(radius)
         textureView?.clipToOutline = true
 
@@ -184,7 +184,7 @@ class AuthorLiveController {
         if (streamID == live.streamId && live.playSec > 0) {
             blurView?.visibility = View.GONE
             connectView?.visibility = View.GONE
-            ThreadUtils.postDelayed(pendingStop, live.playSec * 1000L)
+            pendingStop?.let { ThreadUtils.postDelayed(it, live.playSec * 1000L) }
         }
     }
 

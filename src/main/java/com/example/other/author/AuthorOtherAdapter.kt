@@ -75,7 +75,7 @@ class AuthorOtherAdapter(var context: Context, val callback: OnOtherItemClickLis
                     viewHolder.rank_list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     // A new adapter is attached on each bind, so the avatar list always matches
                     // this bean's rankUserAvatarList.
-                    viewHolder.rank_list.adapter = AuthorRankAdapter(R.layout.adapter_author_rank, bean.rankUserAvatarList)
+                    viewHolder.rank_list.adapter = AuthorRankAdapter(R.layout.adapter_author_rank, bean.rankUserAvatarList?.toMutableList())
                 }
             }
 
@@ -176,7 +176,7 @@ class AuthorOtherAdapter(var context: Context, val callback: OnOtherItemClickLis
         this.notifyDataSetChanged()
     }
 
-    interface OnOtherItemClickListener{
+    fun interface OnOtherItemClickListener{
         fun onItemClick(bean: AuthorOtherBean)
     }
 }

@@ -21,6 +21,8 @@ public interface AuthorPresenter {
     void unlockByCoin(String authorId);
     void setAvailableCards(ArrayList<AllCardList> availableCards);
     Girl getAuthor();
+    /** The author's photos. */
+    java.util.List<Girl.AvatarBean> getAuth2BeanList();
     ArrayList<AllCardList> getCardList();
     boolean isLoggedIn();
     void followAuthor(String authorId);

@@ -46,7 +46,7 @@ class AuthorPresenterImpl(
     private var currentGirl: Girl? = null
     private var availableCards: ArrayList<AllCardList>? = null
     private var lastSendTime: Long = 0
-    private var lastChatId = 0
+    private var lastChatId: String? = null
     private var lastChatItem: ChatItem? = null
     private val chatItemDao: ChatItemDao?
 
@@ -84,7 +84,7 @@ class AuthorPresenterImpl(
                             if(currentGirl?.giftInfo?.giftInfoList == null || currentGirl?.giftInfo?.giftInfoList!!.isNotEmpty()){
                                 unlockGirl(videoListModel.girlInfo)
                                 mAuthorView.updateAuthorInfo()
-                                if(from==AuthorFragment.fromSpin){
+                                if(from==AuthorFragment.ARG_FROM_SPIN){
                                     unlockGirl(videoListModel.girlInfo)
                                     mAuthorView.updateSpinInfo()
                                 }
@@ -147,7 +147,7 @@ class AuthorPresenterImpl(
                         if(currentGirl?.giftInfo?.giftInfoList == null || currentGirl?.giftInfo?.giftInfoList!!.isNotEmpty()){
                             unlockGirl(t)
                             mAuthorView.updateAuthorInfo()
-                            if(from==AuthorFragment.fromSpin){
+                            if(from==AuthorFragment.ARG_FROM_SPIN){
                                 unlockGirl(t)
                                 mAuthorView.updateSpinInfo()
                             }
@@ -163,7 +163,7 @@ class AuthorPresenterImpl(
                     mAuthorView.showMoment(t.momentList)
                 }
 
-                override fun onSuccess(videos: ArrayList<Video>) {
+                override fun onVideosLoaded(videos: ArrayList<Video>) {
                     mAuthorView.showVideos(videos)
                     if (videos.size > 0) {
                         for (video:Video in videos) {
@@ -197,7 +197,7 @@ class AuthorPresenterImpl(
             override fun onNext(value: CommonResponse) {
                 // Precondition: a girl must already be loaded, since `!!` throws when currentGirl
                 // is null.
-                currentGirl!!.isLocked = false
+                currentGirl!!.locked = false
                 onGirlUnlocked(currentGirl!!)
             }
 
@@ -216,6 +216,8 @@ class AuthorPresenterImpl(
     override fun getAuthor(): Girl? {
         return currentGirl
     }
+
+    override fun getAuth2BeanList(): List<Girl.AvatarBean>? = currentGirl?.avatarList
 
     override fun getCardList(): ArrayList<AllCardList>? {
         return availableCards
@@ -236,7 +238,7 @@ class AuthorPresenterImpl(
             }
 
             override fun onNext(value: CommonResponse) {
-                currentGirl!!.isLocked = false
+                currentGirl!!.locked = false
                 CommonConfig.getInstance().recordUnlock(
                     "coinsPerUnLock",
                     authorId,

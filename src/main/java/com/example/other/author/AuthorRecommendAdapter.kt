@@ -109,7 +109,7 @@ class AuthorRecommendAdapter(val callback: OnGirlClickListener) :
             notifyDataSetChanged()
     }
 
-    interface OnGirlClickListener{
+    fun interface OnGirlClickListener{
         fun onGirlClick(girl: Girl, index: Int)
     }
 }

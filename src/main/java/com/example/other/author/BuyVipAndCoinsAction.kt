@@ -12,8 +12,8 @@ internal class BuyVipAndCoinsAction(private val fragment: AuthorFragment) : () -
             "unlock_the_video", fragment.presenter.getAuthor()?.authorId?:"-1"
             , AvatarCache.getInstance().checkUrl(fragment.presenter.getAuthor()?.authorId?:"-1",fragment.presenter.getAuthor()?.avatarList?.get(0)?.url?:"-1")
             ,"",
-            fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14),0,locale = fragment.presenter.getAuthor()?.locale?:"",
-            vipFeature = VipFeatureKeys.getUnlockProfileSecret()
+            fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14),0,author_country = fragment.presenter.getAuthor()?.locale?:"",
+            privilegeType = VipFeatureKeys.getUnlockProfileSecret()
         )
     }
 }

@@ -15,7 +15,7 @@ class CoverRetryCountListener(
     private val id: Long?,
     private val viewHolder: AuthorVideoViewHolder,
     timestamp: Long
-) : ImageLoadListener(timestamp, string) {
+) : ImageLoadListener(timestamp, string, null) {
 
     private var count = 0
 

@@ -16,7 +16,7 @@ class CoverRetryListener(
     private val id: Long?,
     private val viewHolder: AuthorVideoViewHolder,
     timestamp: Long
-) : ImageLoadListener(timestamp, string) {
+) : ImageLoadListener(timestamp, string, null) {
 
     override fun onLoadFailed(
         e: GlideException?,

@@ -12,7 +12,7 @@ open class FollowToggleAction(
      * followBtn.
      */
     override fun invoke() {
-        fragment.followBtn = true
+        fragment.setFollowBtn(true)
         val status = fragment.followStatus
         val isFollowed = status == "Followed"
 

@@ -21,8 +21,8 @@ class OpenLiveRoomAction(
     fun openLiveRoom(it: TextureView) {
         val openLiveRoomBean = OpenLiveRoomBean(
             null,
-            fromeFragment = FragmentKeys.profile,
-            openGirl = girl
+            inputChanncel = FragmentKeys.profile,
+            girl = girl
         )
         // Posts under the OPEN_LIVE_ROOM_ACTIVITY tag with profile as the source, then hides the
         // live drag layout; subscribers must use this exact tag.

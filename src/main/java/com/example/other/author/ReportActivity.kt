@@ -87,7 +87,7 @@ class ReportActivity : BaseActivity() {
         // the request.
         findViewById<ImageView>(R.id.send)?.setSafeClick {
             //限制发送频率
-            if (System.currentTimeMillis() - CommonConfig.getInstance().isEnabled < CommonConfig.getInstance().timeoutMillis) {
+            if (System.currentTimeMillis() - CommonConfig.getInstance().sendDelay < CommonConfig.getInstance().timeoutMillis) {
                 ToastUtils.showToast("Sending feedback too frequently~")
                 return@setSafeClick
             }

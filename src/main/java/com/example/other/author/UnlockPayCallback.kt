@@ -21,29 +21,29 @@ class UnlockPayCallback(
 ) : PayClickCallback {
 
     /**
-     * The coins path uses fragmentKey 1 and passes no feature key, unlike both VIP paths.
+     * The coins path uses lifePage 1 and passes no feature key, unlike both VIP paths.
      */
-    override fun coinsClick() {
-        super.coinsClick()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         fragment.showBuyVipAndCoins(
-            fragmentKey = 1,
-            commonActionSate = 0,
+            lifePage = 1,
+            position = 0,
             "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv13)}",
-            vipModuleSource = "",
+            notEnoughStr = "",
             "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv13)}",
-            momentsSource = "unlock_the_video",
-            coinsModuleCover = "$url",
-            vipItemCover = AvatarCache.getInstance()
+            buyReason = "unlock_the_video",
+            author_id = "$url",
+            girlIconUrl = AvatarCache.getInstance()
                 .checkUrl(url, fragment.authorAvator ?: "-1"),
-            coinsModuleImageInfo = "",
-            coinsModuleButtonText = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
+            checkBoxStr = "",
+            buyLabelStr = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
             0,
-            fromPush = fragment.presenter.author?.locale ?: ""
+            author_country = fragment.presenter.author?.locale ?: ""
         )
     }
 
-    override fun vipClick() {
-        super.vipClick()
+    override fun onBuyVip() {
+        super.onBuyVip()
         // When a lowest-priced VIP SKU exists, a popup offers it; with none found, the full dialog
         // opens instead.
         val sku = PayUtils.findLowPriceVipSku()
@@ -57,12 +57,12 @@ class UnlockPayCallback(
                     override fun buySuccess(price: Int) {}
                     override fun buyFailed(msg: String) {}
                 },
-                sourceSceneType = ProductKeys.vip,
-                buyClickedAction = UnlockVipBuyDialogAction(fragment, url)
+                popType = ProductKeys.vip,
+                moreOk = UnlockVipBuyDialogAction(fragment, url)
             )
             // createBuyPopup may return null, and then nothing is shown. The popup is centered
             // over the private_tip view.
-            popNewUser?.onShowAtLocation(
+            popNewUser?.showAtLocation(
                 fragment.view!!.findViewById<AppCompatTextView>(R.id.private_tip),
                 Gravity.CENTER,
                 0,
@@ -70,20 +70,20 @@ class UnlockPayCallback(
             )
         } else {
             fragment.showBuyVipAndCoins(
-                fragmentKey = 0,
-                commonActionSate = 0,
+                lifePage = 0,
+                position = 0,
                 "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
-                vipModuleSource = "",
+                notEnoughStr = "",
                 "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
-                momentsSource = "unlock_the_video",
-                coinsModuleCover = "$url",
-                vipItemCover = AvatarCache.getInstance()
+                buyReason = "unlock_the_video",
+                author_id = "$url",
+                girlIconUrl = AvatarCache.getInstance()
                     .checkUrl(url, fragment.authorAvator ?: "-1"),
-                coinsModuleImageInfo = "",
-                coinsModuleButtonText = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
+                checkBoxStr = "",
+                buyLabelStr = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
                 0,
-                fromPush = fragment.presenter.author?.locale ?: "",
-                featureKey = VipFeatureKeys.unlockProfileSecret
+                author_country = fragment.presenter.author?.locale ?: "",
+                privilegeType = VipFeatureKeys.unlockProfileSecret
             )
         }
     }

@@ -5,8 +5,8 @@ import com.example.other.R
 import app.constants.VipFeatureKeys
 
 /**
- * Used as buyClickedAction for the low-price VIP popup in UnlockPayCallback; opens the same dialog
- * with fragmentKey 0 and a "-1" avatar fallback.
+ * Used as moreOk for the low-price VIP popup in UnlockPayCallback; opens the same dialog
+ * with lifePage 0 and a "-1" avatar fallback.
  */
 class UnlockVipBuyDialogAction(
     private val fragment: AuthorFragment,
@@ -15,20 +15,20 @@ class UnlockVipBuyDialogAction(
 
     override fun invoke() {
         fragment.showBuyVipAndCoins(
-            fragmentKey = 0,
-            commonActionSate = 0,
+            lifePage = 0,
+            position = 0,
             "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
-            vipModuleSource = "",
+            notEnoughStr = "",
             "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
-            momentsSource = "unlock_the_video",
-            coinsModuleCover = "$url",
-            vipItemCover = AvatarCache.getInstance()
+            buyReason = "unlock_the_video",
+            author_id = "$url",
+            girlIconUrl = AvatarCache.getInstance()
                 .checkUrl(url, fragment.authorAvator ?: "-1"),
-            coinsModuleImageInfo = "",
-            coinsModuleButtonText = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
+            checkBoxStr = "",
+            buyLabelStr = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
             0,
-            fromPush = fragment.presenter.author?.locale ?: "",
-            featureKey = VipFeatureKeys.unlockProfileSecret
+            author_country = fragment.presenter.author?.locale ?: "",
+            privilegeType = VipFeatureKeys.unlockProfileSecret
         )
     }
 }

@@ -116,7 +116,7 @@ class UserFragment : BasePayFragment() {
     var momentsLayout: View? = null
     var loading: Dialog? = null
     var hobbyTagData: ArrayList<TagList> = ArrayList()
-    var launcher: ActivityResultLauncher<*>? = null
+    var launcher: ActivityResultLauncher<out Any>? = null
     /**
      * Backing list for the video row. showVideo clears and refills it, then hands it to a new
      * adapter.
@@ -184,7 +184,7 @@ class UserFragment : BasePayFragment() {
                 startActivity(intent)
             }
         },
-            deviceId = userDetail?.udid?:""
+            userUdid = userDetail?.udid?:""
         )
     }
     /**
@@ -195,14 +195,14 @@ class UserFragment : BasePayFragment() {
         UploadManager.getInstance().prepare()
         UploadManager.getInstance().upload("", localPath, object :
             UploadManager.UploadListener {
-            override fun onCoverUploadSucceed(cloudPath: String?) {
+            override fun onCoverSuccess(cloudPath: String?) {
             }
 
-            override fun onUploadSucceed(cloudPath: String?) {
+            override fun onSuccess(cloudPath: String?) {
                 uploadToServer(1, "" ,cloudPath!!, 0, 0,0L)
             }
 
-            override fun onUploadFailed(error: String?) {
+            override fun onFailure(error: String?) {
                 hideLoading()
                 ToastUtils.show2("set icon failed $error")
             }
@@ -288,9 +288,9 @@ class UserFragment : BasePayFragment() {
                     // each run writes a new file.
                     val name = System.currentTimeMillis().toString() + "_transcode.mp4"
                     ChatEventHandler
-                        .with(context)
+                        .with(requireContext())
                         .load(coverPath)
-                        .setLimit(100)
+                        .ignoreBy(100)
                         .setTargetDir(dir)
                         .filter { path ->
                             if (TextUtils.isEmpty(path)) {
@@ -339,12 +339,12 @@ class UserFragment : BasePayFragment() {
                 FilePathUtil.getPath(context, uri)
                 context?.run {
                     MediaFileManager
-                        .resolveFilePath(this,
+                        .getRealPath(this,
                             uri,
                             { filePath ->
                                 if (filePath.isNullOrEmpty()) {
                                     ToastUtils.show2("Problem with file path")
-                                    return@resolveFilePath
+                                    return@getRealPath
                                 }
                                 decodeAndUploadImg(filePath)
                             },
@@ -356,12 +356,12 @@ class UserFragment : BasePayFragment() {
                 FilePathUtil.getPath(context, uri)
                 context?.run {
                     MediaFileManager
-                        .resolveFilePath(this,
+                        .getRealPath(this,
                             uri,
                             { filePath ->
                                 if (filePath.isNullOrEmpty()) {
                                     ToastUtils.show2("Problem with file path")
-                                    return@resolveFilePath
+                                    return@getRealPath
                                 }
                                 uploadVideo(filePath,uri.toString())
                             },
@@ -434,7 +434,7 @@ class UserFragment : BasePayFragment() {
      * Errors are ignored.
      */
     fun initData() {
-        userDeviceId =  arguments?.getString(AuthorFragment.getUserIdKey(), "")
+        userDeviceId =  arguments?.getString(AuthorFragment.ARG_DEVICE_ID, "")
         userDeviceId?.let {
             ApiManager.getApi().userDetail(it)
                 .subscribeOn(Schedulers.io())
@@ -463,9 +463,9 @@ class UserFragment : BasePayFragment() {
         val dir = DirectoryUtil.getOutputDir(AppContextHolder.appContext) + File.separator
         try {
             ChatEventHandler
-                .with(context)
+                .with(requireContext())
                 .load(imgPath)
-                .setLimit(100)
+                .ignoreBy(100)
                 .setTargetDir(dir)
                 .filter { path ->
                     if (TextUtils.isEmpty(path)) {
@@ -586,7 +586,7 @@ class UserFragment : BasePayFragment() {
         if (userDetail?.udid == DeviceIdentity.getDeviceId()) {
             requireView().findViewById<ImageView>(R.id.edit_iv)?.visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.edit_iv)?.run {
-                ViewClickUtils.singleClick(this, block = EditProfileClick )
+                ViewClickUtils.singleClick(this, action = EditProfileClick )
             }
         } else {
             requireView().findViewById<ImageView>(R.id.edit_iv)?.visibility = View.GONE
@@ -664,8 +664,8 @@ class UserFragment : BasePayFragment() {
             text = userDetail?.charmingLevel
         }
         // A missing level falls back to 0.
-        requireView().findViewById<TextView>(R.id.charm_num)?.setBackgroundResource(LevelResourceHelper.getLevelBackground(userDetail?.levelInfo?.level ?: 0))
-        requireView().findViewById<ImageView>(R.id.charm_img)?.setImageResource(LevelResourceHelper.getLevelIcon(userDetail?.levelInfo?.level ?: 0))
+        requireView().findViewById<TextView>(R.id.charm_num)?.setBackgroundResource(LevelResourceHelper.getCharmCornerRes(userDetail?.levelInfo?.level ?: 0))
+        requireView().findViewById<ImageView>(R.id.charm_img)?.setImageResource(LevelResourceHelper.getLevelIconRes(userDetail?.levelInfo?.level ?: 0))
 
         requireView().findViewById<AppCompatTextView>(R.id.location)?.run {
             text = userDetail?.country
@@ -779,8 +779,8 @@ class UserFragment : BasePayFragment() {
                     rc.isNestedScrollingEnabled = false
                     rc.isFocusable = false
                     rc.layoutManager = alignFlexLayoutManager
-                    val labelAdapter = AuthorTagNumAdapter(R.layout.adapter_item_user_tag_num, user.showTagList)
-                    labelAdapter.setShowNum(true)
+                    val labelAdapter = AuthorTagNumAdapter(R.layout.adapter_item_user_tag_num, user.showTagList?.toMutableList())
+                    labelAdapter.showNum = true
                     rc.adapter = labelAdapter
 
                 }
@@ -809,7 +809,7 @@ class UserFragment : BasePayFragment() {
             // else, the label is hidden when there are no hobbies, while the list itself is always
             // shown.
             if (userDetail?.udid == DeviceIdentity.getDeviceId()) {
-                val tag = TagList(tagId = -1, select = "add")
+                val tag = TagList(tagId = -1, tagType = "add")
                 hobbyTagData.add(tag)
             } else {
                 if (hobbyTagData.size == 0) {

@@ -16,7 +16,7 @@ class VideoUploadCallback constructor(private val fragment: UserFragment, privat
     private var coverDone = false
     private var videoDone = false
 
-    override fun onUploadSucceed(cloudPath: String?) {
+    override fun onSuccess(cloudPath: String?) {
         Logger.d("upload", "onUploadVideoSucceed$cloudPath")
         videoDone = true
         videoUrl = cloudPath ?: ""
@@ -25,7 +25,7 @@ class VideoUploadCallback constructor(private val fragment: UserFragment, privat
         }
     }
 
-    override fun onUploadFailed(error: String?) {
+    override fun onFailure(error: String?) {
         // A true switch entry for videoPath suppresses the failure message; a missing entry counts
         // as false.
         if (CommonConfig.getInstance().switches[videoPath] ?: false) {
@@ -37,7 +37,7 @@ class VideoUploadCallback constructor(private val fragment: UserFragment, privat
     }
 
 
-    override fun onCoverUploadSucceed(cloudPath: String?) {
+    override fun onCoverSuccess(cloudPath: String?) {
         Logger.d("upload", "onUploadVideoSucceed$cloudPath")
         coverDone = true
         coverUrl = cloudPath ?: ""

@@ -5,7 +5,7 @@ import com.example.other.R
 import app.constants.VipFeatureKeys
 
 /**
- * Opens the buy VIP and coins dialog with fragmentKey 0 and the profile-secret feature key. A null
+ * Opens the buy VIP and coins dialog with lifePage 0 and the profile-secret feature key. A null
  * author avatar is passed to checkUrl as "-1".
  */
 class VipBuyDialogAction(
@@ -15,20 +15,20 @@ class VipBuyDialogAction(
 
     override fun invoke() {
         fragment.showBuyVipAndCoins(
-            fragmentKey = 0,
-            commonActionSate = 0,
+            lifePage = 0,
+            position = 0,
             "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
-            vipModuleSource = "",
+            notEnoughStr = "",
             "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
-            momentsSource = "unlock_the_video",
-            coinsModuleCover = "$url",
-            vipItemCover = AvatarCache.getInstance()
+            buyReason = "unlock_the_video",
+            author_id = "$url",
+            girlIconUrl = AvatarCache.getInstance()
                 .checkUrl(url, fragment.authorAvator ?: "-1"),
-            coinsModuleImageInfo = "",
-            coinsModuleButtonText = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
+            checkBoxStr = "",
+            buyLabelStr = "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv14)}",
             0,
-            fromPush = fragment.presenter.author?.locale ?: "",
-            featureKey = VipFeatureKeys.unlockProfileSecret
+            author_country = fragment.presenter.author?.locale ?: "",
+            privilegeType = VipFeatureKeys.unlockProfileSecret
         )
     }
 }

@@ -11,11 +11,11 @@ import com.example.other.R
 /**
  * Replaces the first girl slot with the invited girl and shows the connecting state.
  */
-class  InviteGirl1Callback(val fragment: PKCallFragment) : (String, ThreesomeInviteGirlData, Girl?) -> Unit {
+class  InviteGirl1Callback(val fragment: PKCallFragment) : (String?, ThreesomeInviteGirlData?, Girl?) -> Unit {
     /**
      * mid and d are not used; only the girl matters here.
      */
-    override fun invoke(mid: String, d: ThreesomeInviteGirlData, girl: Girl?) {
+    override fun invoke(mid: String?, d: ThreesomeInviteGirlData?, girl: Girl?) {
         fragment.invitingGirl1 = girl
         // A girl already joined in slot 1 is kicked before the invited one takes the slot.
         if (fragment.threesomeJoinedResult != null && fragment.threesomeJoinedResult!!.g1Info != null) {

@@ -8,11 +8,11 @@ import com.example.config.model.Girl
 import com.example.config.model.threesome.ThreesomeInviteGirlData
 import com.example.other.R
 
-class  InviteGirl2Callback(val fragment: PKCallFragment) : (String, ThreesomeInviteGirlData, Girl?) -> Unit {
+class  InviteGirl2Callback(val fragment: PKCallFragment) : (String?, ThreesomeInviteGirlData?, Girl?) -> Unit {
     /**
      * Mirrors InviteGirl1Callback for slot 2. mid and d are not used.
      */
-    override fun invoke(mid: String, d: ThreesomeInviteGirlData, girl: Girl?) {
+    override fun invoke(mid: String?, d: ThreesomeInviteGirlData?, girl: Girl?) {
         fragment.invitingGirl2 = girl
         // A girl already joined in slot 2 is kicked before the invited one takes it.
         if (fragment.threesomeJoinedResult != null && fragment.threesomeJoinedResult!!.g2Info != null) {

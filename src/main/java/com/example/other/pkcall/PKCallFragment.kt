@@ -249,13 +249,13 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         // The same amount is charged and shown in the animation, so both always match.
         val fixedCoinsConsumed = getCoinsPerMin()
         CommonConfig.instance.consumeCoinsWithReason(
-            coinsAmount = fixedCoinsConsumed,
-            consumeType = LiveFeatureKeys.threesomeCallCoins,
-            removeUdid = reportId,
-            triggerSource = triggerSource,
-            reqPkId = "",
-            consumeLogModel = getConsumeLogModel(),
-            sceneId = reportId
+            fixedCoinsConsumed,
+            LiveFeatureKeys.threesomeCallCoins,
+            reportId,
+            triggerSource,
+            "",
+            getConsumeLogModel(),
+            reportId
         )
         // The animation is skipped once the fragment is detached, but the charge above has already
         // been sent.
@@ -290,7 +290,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     }
 
     private fun closeUserCamera() {
-        ZegoEngineManager.setCameraEnabled(false)
+        ZegoEngineManager.enableCamera(false)
     }
 
     private fun initData() {
@@ -811,14 +811,14 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 // Slot "g1" is the one being filled here. The g2 branch passes the same arguments
                 // with the roles swapped: the other girl's udid and the udid already being invited
                 // to the other slot.
-                val dialog = SelectPkGirlBottomSheetDialog.create(
+                val dialog = SelectPkGirlBottomSheetDialog.newInstance(
                     threesomeJoinedResult?.g2Info?.udid ?: "",
                     tCallId,
                     "g1",
                     threesomeJoinedResult?.callTopic ?: "",
                     invitingGirl2?.udid
                 )
-                dialog?.setInviteResultSuccess(InviteGirl1Callback(this@PKCallFragment))
+                dialog.inviteResultSuccess = InviteGirl1Callback(this@PKCallFragment)
                 // The dialog is shown only while the activity is alive, since a fragment
                 // transaction on a finishing or destroyed activity can fail.
                 if (activity?.isFinishing == false && activity?.isDestroyed == false) {
@@ -864,14 +864,14 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                     ToastUtils.showResource(R.string.threesome_inviting)
                     return@setClickListener
                 }
-                val dialog = SelectPkGirlBottomSheetDialog.create(
+                val dialog = SelectPkGirlBottomSheetDialog.newInstance(
                     threesomeJoinedResult?.g1Info?.udid ?: "",
                     tCallId,
                     "g2",
                     threesomeJoinedResult?.callTopic ?: "",
                     invitingGirl1?.udid
                 )
-                dialog?.setInviteResultSuccess(InviteGirl2Callback(this@PKCallFragment))
+                dialog.inviteResultSuccess = InviteGirl2Callback(this@PKCallFragment)
                 if (activity?.isFinishing == false && activity?.isDestroyed == false) {
                     dialog!!.show(childFragmentManager, "SelectPkGirlBottomSheetDialog")
                 }
@@ -1043,7 +1043,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         if (message.messageType == MessageTypes.gift) {
             // A missing gift id is looked up as 0. If no gift model is found, the click does
             // nothing.
-            val model = GiftManager.findGiftById(message.giftMessage?.giftId ?: 0)
+            val model = GiftManager.findGiftById((message.giftMessage?.giftId ?: 0).toLong())
             if (model != null) {
                 // The gift target is set before the balance check so that the gift goes to the
                 // sender of the clicked message.
@@ -1167,7 +1167,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         activity?.let {
             PopuWindowsHint.showPermissionHint(it,
                 {
-                    RxPermissions(this).request(*SystemUtil.requiredPermissions)
+                    RxPermissions(this).request(*SystemUtil.getRequiredPermissions())
                         .subscribe { OnPermissionResult(it) }
                 },
                 {
@@ -1387,6 +1387,13 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         }
     }
 
+    // A failed request sends nothing to the room; the error is only logged.
+    private fun onSendFollowMsgError(e: Throwable) = Logger.e(TAG, "sendFollowMsg failed: $e")
+
+    private fun onSendGiftError(e: Throwable) = Logger.e(TAG, "sendGift failed: $e")
+
+    private fun onSendMsgError(e: Throwable) = Logger.e(TAG, "sendMsg failed: $e")
+
     private fun sendFollowMsg(info: UserInfo?) {
         info?.apply {
             // text is null when the followed user has no nickname.
@@ -1558,7 +1565,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             // even if show throws, since that exception is only reported.
             if (activity != null && activity?.isFinishing == false && activity?.isDestroyed == false) {
                 try {
-                    GiftAnimDialog.create(model.name!!).show(childFragmentManager)
+                    GiftAnimDialog.newInstance(model.name!!).show(childFragmentManager)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     CrashReport.postCatchedException(e)
@@ -1573,9 +1580,9 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         // Only the three lucky gift names take this path; every other gift returns false.
         if (!model.name.isNullOrEmpty() && ((model.name == LuckyGiftNames.luckyGiftName) || (model.name == LuckyGiftNames.superLuckyGiftName) || model.name == LuckyGiftNames.megaLuckyGiftName)) {
             if (activity != null && activity?.isFinishing == false && activity?.isDestroyed == false) {
-                val dialog = GiftAnimDialog.create(model.name!!)
+                val dialog = GiftAnimDialog.newInstance(model.name!!)
                 // The callback is attached before show so it is in place while the animation runs.
-                dialog.listener = GiftAnimCallback(model, message, this)
+                dialog.setListener(GiftAnimCallback(model, message, this))
                 try {
                     dialog.show(childFragmentManager)
                 } catch (e: Exception) {
@@ -1613,8 +1620,8 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             cgAvatar = currentToGiftUserInfo?.avatar
         }
         giftPanDialog?.giftClickListener = object : GiftLiveAdapter.OnGiftClickListener {
-            override fun onGiftClick(giftModel: GiftModel) {
-                checkAvailableNumSendGift(giftModel, AppConfigHolder.sendGiftSource)
+            override fun onGiftClick(giftModel: GiftModel?) {
+                checkAvailableNumSendGift(giftModel ?: return, AppConfigHolder.sendGiftSource)
                 giftPanDialog?.dismissAllowingStateLoss()
             }
         }
@@ -1704,13 +1711,13 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 PopupWindow.OnDismissListener {
                 },
                 VipBuyPopCallback(),
-                fillUserNamePrefix,
-                fillUserIdPrefix,
+                fillUserNamePrefix ?: "",
+                fillUserIdPrefix ?: "",
                 0,
                 VideoSourceKeys.other,
                 "",
-                fillUserNameSuffix,
-                videoToastText,
+                fillUserNameSuffix ?: "",
+                videoToastText ?: "",
             )
 
             // The popup is centred over the whole activity window, not over this fragment.
@@ -2346,15 +2353,14 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
 
         showBuyVipAndCoins(amount ,0, btnStr, notEnoughStr, notEnoughBtStr ,
             buyReason, author_id, girlIconUrl, "" , buyLabelStr , myBuyType , object :
-                ViewUtils.ClickCallBack() {
+                ViewUtils.ClickCallBack {
         override fun enoughClick(i: Int) {
             // Results 0 and 2 close the whole activity; any other value leaves the call open.
             if (i == 0 || i == 2) {
                 activity?.finish()
             }
         }
-        }, object : BillingRepository.BuyCallBack() {
-        })
+        }, BuyPopCallback())
     }
 
     fun showBuyVipAndCoins(amount : Int , subAmount : Int ,btnStr : String , notEnoughStr : String , notEnoughBtStr : String ,
@@ -2370,7 +2376,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
                     activity!!, "view_play", amount, subAmount, buyType
                     ,  param , object :
-                        ViewUtils.PopDismissListener() {
+                        ViewUtils.PopDismissListener {
                     override fun onDismiss() {
                         resetWindow()
                         // If the call was released while the popup was open, closing the popup
@@ -2380,7 +2386,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                         }
                     }
                 } , param1 , btnStr, notEnoughStr, notEnoughBtStr,
-                 buyReason, author_id, girlIconUrl, checkBoxStr, buyLabelStr, -1, extraStr = "")
+                 buyReason, author_id, girlIconUrl, checkBoxStr, buyLabelStr, -1)
 
 
             if (becpn != null) {

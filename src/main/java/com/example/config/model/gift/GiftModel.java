@@ -70,16 +70,16 @@ public class GiftModel implements Serializable {
     private String sendScene;
     public String getSendScene() { return sendScene; }
     public void setSendScene(String v) { sendScene = v; }
-    /** The gifts of the catalog with these ids (see realLuckyGiftIds), in that order; null when there are none. */
-    public static List<GiftModel> getRealLuckyGiftList(String ids) {
+    /** The gifts of the catalog with these ids (see realLuckyGiftIds), in that order; empty when there are none. */
+    public static java.util.ArrayList<GiftModel> getRealLuckyGiftList(String ids) {
         List<GiftModel> catalog = com.example.config.CommonConfig.getInstance().getGiftList();
-        if (ids == null || ids.trim().isEmpty() || catalog == null) return null;
-        List<GiftModel> gifts = new java.util.ArrayList<>();
+        java.util.ArrayList<GiftModel> gifts = new java.util.ArrayList<>();
+        if (ids == null || ids.trim().isEmpty() || catalog == null) return gifts;
         for (String id : ids.split(",")) {
             for (GiftModel g : catalog) {
                 if (String.valueOf(g.getId()).equals(id.trim())) { gifts.add(g); break; }
             }
         }
-        return gifts.isEmpty() ? null : gifts;
+        return gifts;
     }
 }

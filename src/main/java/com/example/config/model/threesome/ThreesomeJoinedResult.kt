@@ -10,4 +10,6 @@ class ThreesomeJoinedResult : Serializable {
     var userInfo: UserInfo? = null
     var callTopic: String? = null
     var tcallPrice: Int? = null
+    /** The ids of the gifts offered in the call. */
+    var outerShowGiftIdList: List<Long>? = null
 }

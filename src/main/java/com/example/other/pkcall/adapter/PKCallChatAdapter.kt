@@ -67,8 +67,8 @@ class PKCallChatAdapter(
         userInfo: UserInfo?
     ){
         userInfo?.let {
-            val dialog = LiveRoomProfileBottomSheetDialog.createWithArgs(userInfo)
-            dialog.setOnLiveProfileClick(object :
+            val dialog = LiveRoomProfileBottomSheetDialog.newInstance(userInfo)
+            dialog.onLiveProfileClick = object :
                 LiveRoomProfileBottomSheetDialog.LiveProfileClickListener{
                 override fun onAvatarClick(girl: Girl) {
 
@@ -81,7 +81,7 @@ class PKCallChatAdapter(
                 override fun onMessageClick(girl: Girl) {
                     mListener?.onMessageClick(girl)
                 }
-            })
+            }
             manager?.let {
                 dialog.show(it, "nikeName")
             }
@@ -357,7 +357,7 @@ class PKCallChatAdapter(
             // The image is loaded only when the gift id resolves to a known gift. Otherwise ivGift
             // keeps whatever it showed before.
             item.giftMessage?.giftId?.let { giftId ->
-                val giftModel = GiftImageLoader.findGiftById(giftId)
+                val giftModel = GiftImageLoader.findGiftById(giftId.toLong())
                 giftModel?.let {
                     GiftImageLoader.loadGiftImage(it, ivGift)
                 }
@@ -509,7 +509,7 @@ class PKCallChatAdapter(
             } else if (messageType == MessageType.gift) {
                 holder.itemView.visibility = View.VISIBLE
                 if (item.giftMessage?.giftTypePack == GiftCategoryKeys.lucky) {
-                    txtContent.text = SpannableUtils.buildGiftMessageText(item,onClick = {
+                    txtContent.text = SpannableUtils.buildLuckyGiftMessage(item, clickUser = {
                         toUserProfileDialog(item.senderInfo)
                     })
                 } else {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.example.other.wealthlevel.leveltask
 
 import androidx.compose.foundation.Image

@@ -194,23 +194,23 @@ class WealthLevelTaskFragment : BaseJavisFragment() {
     fun buyVip(btnStr: String, buyReason: String) {
         activity?.let {
             val popup = ViewUtils.createBuyEasyVipPopupWithDefaults(
-                type = VideoTypeKeys.other,
+                page = VideoTypeKeys.other,
                 activity = it,
-                chatId = "wealth_level_task",
-                createCallback = { /* 创建时的回调 */ },
-                buyCallback = object : BillingRepository.BuyCallBack {
+                from = "wealth_level_task",
+                listener = null,
+                callBack = object : BillingRepository.BuyCallBack {
                     override fun buyFailed(reason: String) {
                     }
                     override fun buySuccess(autoRenewalCount: Int) {
                     }
                 },
-                buyReason = buyReason,
-                uid = "",
-                giftId = 0,
-                videoSource = VideoSourceKeys.videoCall,
-                topBtnStr = "",
-                btnStr = "",
-                prizeDrawInsId = VipFeatureKeys.empty
+                from_action = buyReason,
+                author_id = "",
+                index = 0,
+                functionType = VideoSourceKeys.videoCall,
+                authorUrl = "",
+                author_country = "",
+                privilegeType = VipFeatureKeys.empty
             )
             // Gravity 17 is Gravity.CENTER, so the popup is centred over the activity window.
             popup?.showAtLocation(it.window.decorView,17,0,0)
