@@ -58,7 +58,7 @@ class AuthorVideoRepository {
     }
 
     companion object {
-        var instance : AuthorVideoRepository? = null
+        private var instance : AuthorVideoRepository? = null
         /**
          * Creates the shared instance on first call and returns that same one afterwards.
          */

@@ -54,8 +54,8 @@ class ReportActivity : BaseActivity() {
             // 我们可以尝试从 group 中按索引获取
             val group = findViewById<RadioGroup>(R.id.checkGroup1)
             // Buttons added by updateQuestionList use their list index as id, so the id doubles as
-            // the child position.
-            if (id < group.childCount) {
+            // the child position. No selection (-1) gives an empty label.
+            if (id >= 0 && id < group.childCount) {
                 val rb = group[id] as RadioButton
                 rb.text.toString()
             } else {
