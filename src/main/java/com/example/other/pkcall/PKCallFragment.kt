@@ -690,7 +690,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         }
         val et_fake = requireView().findViewById<CannotInputEditText>(R.id.et_fake)
         et_fake?.let {
-            ViewClickUtils.setClickListener(it) { view -> EditTextTapCallback.invoke(view) }
+            ViewClickUtils.setClickListener(it) { view -> EditTextTapCallback().invoke(view) }
         }
 
         val input_msg = requireView().findViewById<CustomEditText>(R.id.input_msg)
