@@ -39,15 +39,15 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
     var tabList: MutableList<String> = ArrayList()
     val mList: ArrayList<Fragment> = ArrayList()
     /**
-     * Only TaskTabKeys.REWARD_TASK changes the starting tab. Any other value, or none, opens on
+     * Only TaskTabKeys.rewardTask changes the starting tab. Any other value, or none, opens on
      * the privileges page.
      */
-    var tabType: String = TaskTabKeys.WEALTH_LEVEL
+    var tabType: String = TaskTabKeys.wealthLevel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no arguments or no TAB_TYPE entry, the fragment falls back to the wealth level tab.
-        tabType = arguments?.getString(TAB_TYPE) ?: TaskTabKeys.WEALTH_LEVEL
+        tabType = arguments?.getString(TAB_TYPE) ?: TaskTabKeys.wealthLevel
     }
 
     override fun onCreateView(
@@ -179,7 +179,7 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
         })
         
         // 根据tabType参数来决定显示哪个Tab
-        if (tabType == TaskTabKeys.REWARD_TASK) {
+        if (tabType == TaskTabKeys.rewardTask) {
             // This runs after the callback is registered, so onPageSelected can hide the rules
             // button and move the indicator to match.
             view!!.findViewById<ViewPager2>(R.id.viewpager).currentItem = 1 // Task Tab
