@@ -10,7 +10,7 @@ object IntOptions {
     @JvmField val fourCode: Int = 4
 
     // The names other callers use.
-    fun getRevokedCode() = "revoked_code"
+    fun getRevokedCode() = fourCode
 
     // The getter form other callers use.
     fun getFourCode() = fourCode

@@ -108,7 +108,7 @@ class ChatPresenterImpl(
     }
 
 
-    override fun showTips(girlId: String?, chatId: Int?, isFirst: Boolean?) {
+    override fun showTips(girlId: String, chatId: Int?, isFirst: Boolean?) {
         // The current conversation or this device is refreshed here. Any other id is handed to
         // CommonConfig.
         if (girlId == authorId || girlId == DeviceIdentity.getInstance().deviceId) {
@@ -119,12 +119,12 @@ class ChatPresenterImpl(
 
     }
 
-    override fun showHistory(girlId: String?, chatId: Int, forward: HistoryListModel) {
+    override fun showHistory(girlId: String, chatId: Int, forward: HistoryListModel) {
         if (forward.itemList.size > 0) {
             val temp = getPeerId(forward.itemList[0] as ChatItem)
             val oldMsgId = oldestMsgId
             if (temp == authorId) {
-                this.chatId = (forward.itemList[0] as ChatItem).chatId
+                this.chatId = (forward.itemList[0] as ChatItem).chatId?.toIntOrNull() ?: 0
                 CommonConfig.getInstance().chatId = this.chatId
                 oldestMsgId = (forward.itemList[0] as ChatItem).id
                 // reversed is true when the newest first item has a smaller id than the one seen
@@ -138,8 +138,8 @@ class ChatPresenterImpl(
                     chatItemDao.insertOrReplace(item)
                 }
             }
-            SpUtils.getInstances(PrefKeys.lastMsgIdKey).putLong(temp, forward.itemList[0].id)
-            SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(temp, forward.itemList[0].index ?: 0L)
+            SpUtils.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, forward.itemList[0].id)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(temp, forward.itemList[0].index ?: 0L)
 
         } else {
             val strategyMsg = strategyMsg
@@ -161,7 +161,7 @@ class ChatPresenterImpl(
      * returned at once, and the cancel request only updates the view and the stored status later.
      * A null item returns true without any request.
      */
-    override fun isGiftAllowed(item: ChatItem?, gift: GiftModel): Boolean {
+    override fun isGiftAllowed(item: ChatItem, gift: GiftModel): Boolean {
         if (item != null) {
             if (item.id == null || item.dbAuthorId == null || gift.name == null) {
                 getView().updateCancelGiftStauts(item)
@@ -234,7 +234,7 @@ class ChatPresenterImpl(
         // loadLocalMsgs derives.
         var isLoading = with(remainingMsgNum) { this != 0 }
         if (isLoading && remainingMsgNum > 0) {
-            var chatInfo = CommonConfig.getInstance().userChatInfo
+            var chatInfo = CommonConfig.getInstance().userChatInfo2
 
             if (chatInfo == null) {
                 chatInfo = CommonConfig.getInstance().userChatInfo2
@@ -305,7 +305,7 @@ class ChatPresenterImpl(
                 temp.translateStr = model.translateStr
             temp.index = 0
             temp.msgId = msgItem.id
-            temp.chatId = msgItem.chatId
+            temp.chatId = msgItem.chatId?.toIntOrNull() ?: 0
             temp.lastMsgFromUid = msgItem.fromId
             temp.sendTime = msgItem.sendTime
             temp.type = model?.type ?: ""
@@ -329,7 +329,7 @@ class ChatPresenterImpl(
 
 
     private fun loadLocalMsgs(girlId: String, isFirstLoad: Boolean) {
-        var userChatInfo: UserChatInfo? = CommonConfig.getInstance().userChatInfo
+        var userChatInfo: UserChatInfo? = CommonConfig.getInstance().userChatInfo2
         if (userChatInfo == null) {
             userChatInfo = CommonConfig.getInstance().userChatInfo2
         }
@@ -360,17 +360,17 @@ class ChatPresenterImpl(
         cachedMsgs.addAll(temp)
         if (temp.size > 0) {
             val msgItem = temp[temp.size - 1]
-            this.chatId = msgItem.chatId
+            this.chatId = msgItem.chatId?.toIntOrNull() ?: 0
             CommonConfig.getInstance().chatId = this.chatId
             // A stored last message id for this author wins. The newest cached item's id is used
             // only when none was stored (value 0).
             oldestMsgId =
-                SpUtils.getInstances(PrefKeys.lastMsgIdKey).getLong(authorId, 0L)
+                SpUtils.getInstance(PrefKeys.lastMsgIdKey).getLong(authorId, 0L)
             if (oldestMsgId == 0L) {
                 oldestMsgId = msgItem.id
             }
             setStrategyMsg(msgItem, false)
-            SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
         }
         sentMsgs = arrayListOf()
         for (i in 0 until cachedMsgs.size) {
@@ -511,7 +511,7 @@ class ChatPresenterImpl(
         // The message is shown before the server answers. On failure it stays in the view and only
         // the stack trace is printed. On success it takes the server id.
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(
+        ApiManager.sendMsgFromVideoCall(
             msg.content ?: "",
             msg.msgType,
             authorId, true
@@ -535,10 +535,10 @@ class ChatPresenterImpl(
                         remainingMsgNum--
                         RxBus.get().post("REMAIN_MSG_TIME", "$remainingMsgNum")
                     }
-                    SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                    SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                     if (peerId == authorId) {
                         setStrategyMsg(it.data, isCheckMsg = false)
-                        chatId = it.data.chatId
+                        chatId = it.data.chatId?.toIntOrNull() ?: 0
                         CommonConfig.getInstance().chatId = chatId
                     }
                     if (isFirst) {
@@ -567,7 +567,7 @@ class ChatPresenterImpl(
     override fun verifyAccount(
         taskId: Long,
         callId: String,
-        callback: ((Boolean) -> Unit)?,
+        callback: ((Boolean?) -> Unit)?,
         giftId: String,
         option: String
     ) {
@@ -598,7 +598,7 @@ class ChatPresenterImpl(
         msg.dbAuthorId = authorId
         pendingMsgs.add(msg)
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(msg.content ?: "", msg.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(msg.content ?: "", msg.msgType, authorId, true)
             .subscribe(
                 {
                     if (it.code == 0) {
@@ -617,10 +617,10 @@ class ChatPresenterImpl(
                             remainingMsgNum--
                             RxBus.get().post("REMAIN_MSG_TIME", "$remainingMsgNum")
                         }
-                        SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
-                            chatId = it.data.chatId
+                            chatId = it.data.chatId?.toIntOrNull() ?: 0
                             CommonConfig.getInstance().chatId = chatId
                         }
                     }
@@ -634,7 +634,7 @@ class ChatPresenterImpl(
         msg.dbAuthorId = authorId
         pendingMsgs.add(msg)
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(msg.content ?: "", msg.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(msg.content ?: "", msg.msgType, authorId, true)
             .subscribe(
                 {
                     if (it.code == 0) {
@@ -646,10 +646,10 @@ class ChatPresenterImpl(
                         )
                         msg.id = it.data.id
                         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(it.data) }
-                        SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
-                            chatId = it.data.chatId
+                            chatId = it.data.chatId?.toIntOrNull() ?: 0
                             CommonConfig.getInstance().chatId = chatId
                         }
                         // Unlike the other send paths, this one decrements the free count but
@@ -675,7 +675,7 @@ class ChatPresenterImpl(
 
     private fun onGiftSent(
         item: ChatItem, item1: ChatItem, giftModel: GiftModel, costCoins: Int,
-        taskId: Long, isLottery: Boolean, callId: String, callback: ((Boolean) -> Unit)?,
+        taskId: Long, isLottery: Boolean, callId: String, callback: ((Boolean?) -> Unit)?,
         storeId: String?
     ) {
         giftModel.realLuckyGiftIds =
@@ -705,9 +705,9 @@ class ChatPresenterImpl(
         item.content = item1.content
         view.insertMsg(item, true)
         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item1) }
-        SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
+        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
         setStrategyMsg(item1, isCheckMsg = false)
-        chatId = item1.chatId
+        chatId = item1.chatId?.toIntOrNull() ?: 0
         CommonConfig.getInstance().chatId = chatId
         // Later remote messages measure their timeline gap from this gift, so no marker is added
         // right after it.
@@ -732,8 +732,8 @@ class ChatPresenterImpl(
         taskId: Long,
         isLottery: Boolean,
         callId: String,
-        callback: ((Boolean) -> Unit)?,
-        storeId: String?
+        callback: ((Boolean?) -> Unit)?,
+        storeId: String
     ) {
         // Example: a 10-coin gift sent 3 times costs 30 and needs pageSize ≥ 30. Gifts not paid in
         // coins skip the balance check.
@@ -746,7 +746,7 @@ class ChatPresenterImpl(
             item.msgType = "gift"
             item.sendTime = System.currentTimeMillis()
             item.dbAuthorId = authorId
-            item.chatId = chatId
+            item.chatId = chatId.toString()
             gift.giftNum = count
             item.content = CommonConfig.getInstance().gson?.toJson(gift)
             if (gift.giftType == GiftCategoryKeys.lucky) {
@@ -769,7 +769,7 @@ class ChatPresenterImpl(
 
                     })
             } else {
-                ApiManager.sendMsg(
+                ApiManager.sendMsgFromVideoCall(
                     item.content ?: "",
                     item.msgType, authorId, true
                 )
@@ -793,7 +793,7 @@ class ChatPresenterImpl(
 
         } else {
             ToastUtils.getInstance().show2("No coins")
-            view.showBuyPop("coinsBuyGift", 1, recordVals = true,isLive = false,isG=false)
+            view.showBuyPop("coinsBuyGift", 1, useCoupon = true,useDouble = false,isConfirm = false)
         }
     }
 
@@ -854,12 +854,12 @@ class ChatPresenterImpl(
             getView().updateAssistInfo(model.assistGirlInfo)
             pendingRequests--
             schedulePoll()
-            SpUtils.getInstances(PrefKeys.lastMsgIndexKey).putInt(authorId, model.index)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, model.index)
             if (model.itemList.size > 0) {
                 val temp = getPeerId(model.itemList[0] as ChatItem)
                 val oldMsgId = oldestMsgId
                 if (temp == authorId) {
-                    chatId = (model.itemList[0] as ChatItem).chatId
+                    chatId = (model.itemList[0] as ChatItem).chatId?.toIntOrNull() ?: 0
                     CommonConfig.getInstance().chatId = chatId
                     oldestMsgId = (model.itemList[0] as ChatItem).id
                     reversed = oldestMsgId < oldMsgId
@@ -875,7 +875,7 @@ class ChatPresenterImpl(
                         }
                     }
                 }
-                SpUtils.getInstances(PrefKeys.lastMsgIdKey).putLong(temp, model.itemList[0].id)
+                SpUtils.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, model.itemList[0].id)
             } else {
                 val strategyMsg = strategyMsg
                 if (strategyMsg == null) {
@@ -917,7 +917,7 @@ class ChatPresenterImpl(
 
         }
 
-        ApiManager.getHistory(totalMsgCount, 20, chatId, oldestMsgId, authorId)
+        ApiManager.getLatestMsg(totalMsgCount, 20, chatId, oldestMsgId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onHistoryLoaded, Throwable::printStackTrace)

@@ -34,12 +34,12 @@ interface ChatView {
      */
     fun sendGift(udId: String, giftId: String, gift: GiftModel, count: Int, giftPrice: Long = 0L, addToLuckyGift: Boolean = false, source: String = "", callback: ((Boolean?) -> Unit)? = null, customRemark: String = "")
     fun showTips(msg: String, icon: Int?, force: Boolean?)
-    fun showBlockTip(msg: String)
+    fun setSessionId(auId: String)
     fun cancelLoad()
     fun getWhatsapp(district: String)
     fun openWhatsapp(url: String)
     fun showGiftConfirm(name: String, sGift: String, gift: GiftModel)
-    fun showRankBadge(isVip: Long?, isHidden: Int?)
+    fun markGiftCancelled(msgId: Long?, status: Int?)
     fun showGirlInfo(girl: Girl)
     fun hasMore(): Boolean
     fun verifyAccount(
