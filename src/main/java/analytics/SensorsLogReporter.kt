@@ -200,6 +200,20 @@ object SensorsLogReporter {
         }
     }
 
+    /** The user left a page about an author (the chat with her): who, which author, and the page. */
+    fun reportPageLeave(userId: String?, girlUdid: String?, girlCountry: String, pageUrl: String) {
+        val data = JSONObject()
+        try {
+            data.put(LogKeys.userIdKey, userId)
+            data.put(LogKeys.authorIdKey, girlUdid)
+            data.put(LogKeys.countryKey, girlCountry)
+            data.put(LogKeys.pageUrlKey, pageUrl)
+            EventReporter.AnalyticsManagerHolder.get().reportEvent("page_leave", data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun reportFunctionEvent(function: String, event: SensorsLogSender.Events) {
         val data = JSONObject()
         try {

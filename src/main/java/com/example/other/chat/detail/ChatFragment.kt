@@ -719,9 +719,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 ActivityViewManager.appContext
             ) + File.separator
         try {
-            ChatEventHandler.with(context)
+            ChatEventHandler.with(requireContext())
                 .load(uri)
-                .size(0)
+                .ignoreBy(0)
                 .output(dir)
                 .filter { path: String -> !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .callback(object : ChatEventDispatcher {
@@ -758,7 +758,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private fun dismissEmojiPopu() {
         emojiPopupDimiss = true
         reScaleEmoji()
-        ThreadUtils.post({
+        ThreadUtils.postDelayed({
             emojiPopup?.dismiss()
         },200L)
     }
@@ -773,7 +773,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (authorId == CommonConfig.instance.officialUdid2 && !CommonConfig.instance.isAccountActive) {
             t.dbAuthorId = authorId
             insertMsg(t, true)
-            ThreadUtils.post( {
+            ThreadUtils.postDelayed( {
                 val msg = SpannableHelper.buildReplyMsg(null, replyMsgId, replyMsgStr)
                 insertMsg(msg, false)
             }, 1000L)
@@ -787,7 +787,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var isShowGiftHint = false
     lateinit var adapter: ChatTipAdapter
     private var allStationNotifyController: NoticeBanner? = null
-    var presenter: ChatPresenterApi? = null
+    internal var presenter: ChatPresenterApi? = null
     var girl: Girl? = null
     private var girlDatas: Girl? = null
     private var notifyRootView: View? = null
@@ -936,9 +936,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The dialog and its listeners are created once and reused on later calls.
         if (giftPanDialog == null) {
             giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.chat);
-            giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(giftModel: GiftModel) {
-                    sendGift(giftModel);
+            giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(giftModel: GiftModel?) {
+                    sendGift(giftModel ?: return);
                     // Gifts of the newLucky type keep the panel open after sending. Every other
                     // gift closes it.
                     if (giftModel.giftType != GiftCategoryKeys.newLucky) {
@@ -946,7 +946,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     }
                 }
             });
-            giftPanDialog?.setRechargeClickListener(object : View.OnClickListener {
+            giftPanDialog?.rechargeClickListener = (object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     //创建JSONObject对象
                     val obj = JSONObject()
@@ -1489,7 +1489,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // node id and the current reply fields, read at that moment.
         ThreadUtils.postDelayed({
             val builder = SpannableHelper
-                .buildFeedbackMessage(feedbackNode.id, replyMsgId, replyMsgStr)
+                .buildReplyMsg(null, replyMsgId, replyMsgStr)
             insertMsg(builder, false)
         }, 1000L)
 
@@ -1646,7 +1646,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             eventJson.put(LogKeys.getLocaleKey(), girl?.locale)
             val manager = EventReporter.AnalyticsManagerHolder.getInstance()
             val event = SensorsLogConst.Tasks.CHAT
-            manager.logTaskEvent(event, eventJson)
+            manager.reportEvent(event, eventJson)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -1668,7 +1668,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 try {
-                    val dialog = GiftAnimDialog.create(model.name!!)
+                    val dialog = GiftAnimDialog.newInstance(model.name!!)
                     val fragmentManager = activity.supportFragmentManager
                     dialog.show(fragmentManager)
                 } catch (e: Exception) {
@@ -1703,7 +1703,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         ) {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                val dialog = GiftAnimDialog.create(model.name!!)
+                val dialog = GiftAnimDialog.newInstance(model.name!!)
                 dialog.setListener(LuckyGiftCompleteCallback(model, this))
                 try {
                     val fragmentManager = activity.supportFragmentManager
@@ -3223,7 +3223,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (authorId.equals(CommonConfig.getInstance().officialUdid2) && !CommonConfig.getInstance().isAccountActive) {
             insertMsg(
                 SpannableHelper
-                    .buildMessage(null, replyMsgId, replyMsgStr), false
+                    .buildReplyMsg(null, replyMsgId, replyMsgStr), false
             )
         } else {
             // A null launcher makes this a no-op.
