@@ -375,6 +375,21 @@ object SensorsLogReporter {
         }
     }
 
+    /** A wish (service) picked from the girl's gift menu. */
+    fun reportSkillGiftItemClick(PAGE_URL: String, girlUdid: String, moreInfo: String, wishItemId: String, girlCountry: String) {
+        val data = JSONObject()
+        try {
+            data.put(LogKeys.pageUrlKey, PAGE_URL)
+            data.put(LogKeys.authorIdKey, girlUdid)
+            data.put(LogKeys.contentKey, moreInfo)
+            data.put("wish_item_id", wishItemId)
+            data.put(LogKeys.countryKey, girlCountry)
+            EventReporter.AnalyticsManagerHolder.get().reportEvent(SensorsLogSender.Events.click_skill_gift, data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun reportSkillGiftClick(PAGE_URL: String, girlUdid: String, girlCountry: String) {
         val data = JSONObject()
         try {

@@ -6,4 +6,8 @@ import java.io.Serializable
 class GiftMenuModel : Serializable {
     var serve: String? = null
     var giftName: String? = null
+    var itemId: Int = 0
+    var wishItemId: Int = 0
+    /** What the service involves, as the girl describes it. */
+    var moreInfo: String? = null
 }

@@ -210,6 +210,8 @@ import android.animation.AnimatorListenerAdapter
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import com.example.config.BillingRepository
+import com.example.config.base.PayClickCallback
+import provider.ProviderHolder
 import com.example.config.ChatConfig
 import com.example.config.ViewAnimator
 import com.example.config.bindClickNoDouble
@@ -1918,7 +1920,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                avatarCache,
                "",
                tv17,
-               vipFormatText,
+               vipFormatText ?: "",
                object : ViewUtils.ClickCallBack {
                    override fun enoughClick(type: Int) {
                        // Only type 0 asks the presenter for the contact, and only when a girl is
@@ -1958,7 +1960,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                avatarCache,
                "",
                tv17,
-               vipFormatText,
+               vipFormatText ?: "",
                object : ViewUtils.ClickCallBack {
                    override fun enoughClick(type: Int) {
                        if(type == 0){
@@ -2210,6 +2212,17 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     /** Closes the menu sheet (menuPop) if it is up. */
+    /** Hides the keyboard; the touch that asked for it goes on to the list. */
+    private fun hideSoftInput(): Boolean {
+        KeyboardUtils.hideKeyboard(activity)
+        return false
+    }
+
+    /** The device's settings key opens the chat's menu, as its menu button does. */
+    private fun didPressSettingButton() {
+        showMenuPop(getAuthorUdidValue(), requireView().findViewById<ImageView>(R.id.back))
+    }
+
     private fun closeBottomSheet() {
         menuPop?.dismiss()
     }
@@ -2363,7 +2376,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     @Subscribe(tags = [Tag("REPORT_AUTHOR")])
     fun bookAuthorByEmail(author: String?) {
-        showMessage("Report completed! We will deal with it as soon as possible!")
+        ToastUtils.show2("Report completed! We will deal with it as soon as possible!")
     }
 
     /**
@@ -2373,7 +2386,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun removeFromBlock(author: String?, showMessage: Boolean) {
         if (showMessage) {
-            showMessage(resources.getString(R.string.bloked_has_moved_to_unchat))
+            ToastUtils.show2(resources.getString(R.string.bloked_has_moved_to_unchat))
         }
         presenter?.realUnBlock(author)
         setBlocked(false)
@@ -2492,7 +2505,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
             val edit_msg = if (report_popu == null) null else report_popu.findView(R.id.edit_msg) as EditText?
             if (report_popu != null) {
-                val close = report_popu.findView(R.id.close)
+                val close = report_popu.findView<View>(R.id.close)
                 if (close != null) {
                     close.singleClick {
                         if (report_popu != null) {
@@ -2502,7 +2515,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
             if (report_popu != null) {
-                val report = report_popu.findView(R.id.report)
+                val report = report_popu.findView<View>(R.id.report)
                 if (report != null) {
                     report.singleClick {
                         // An authorId of "-1" is rejected before the reason is checked.
@@ -2593,7 +2606,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             mTagRecyclerView?.let {
                 it.layoutManager = layoutManager
             }
-            val adapter = AuthorTagAdapter(R.layout.adapter_item_chat_tag, it)
+            val adapter = AuthorTagAdapter(R.layout.adapter_item_chat_tag, it.toMutableList())
             val mTagRecyclerView2 = requireView().findViewById<RecyclerView>(R.id.chat_tag)
             mTagRecyclerView2?.adapter = adapter
         }
@@ -2638,7 +2651,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val bundle = Bundle()
         bundle.putString(AuthorFragment.ARG_AUTHOR_AGE, authorAge.toString())
         bundle.putString(AuthorFragment.ARG_AUTHOR_ID, authorId)
-        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) girl?.udid else authorUdid)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid.isNullOrEmpty()) girl?.udid else authorUdid)
         bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, authorAvator)
         bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, authorNickName)
         bundle.putBoolean(AuthorFragment.ARG_AUTHOR_LIKED, girl?.liked ?: false)
@@ -2730,7 +2743,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         intent.putExtra(PlayVideoNewActivity.ARG_FROM, "chatDetail")
         intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL, "Dialogue")
         // An empty udid falls back to the author id.
-        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) authorId else authorUdid)
+        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid.isNullOrEmpty()) authorId else authorUdid)
         startActivityForResult(intent, videoCallRequestCode)
     }
 
@@ -2766,8 +2779,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val activity = getActivity() ?: return
         KeyboardUtils.hideKeyboard(activity)
 
-        ViewUtils.createBuyEasyVipPopupWithDefaults(
-            VideoTypeKeys.instance.getOther(),
+        ViewUtils.createBuyEasyVipPopup(
+            VideoTypeKeys.other,
             activity,
             PAGE,
             PopupWindow.OnDismissListener { },
@@ -2775,7 +2788,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             taskPage,
             campaign,
             0,
-            VideoSourceKeys.getOther(),
+            VideoSourceKeys.other,
             "",
             buyType,
             pageReferrer,
@@ -2936,7 +2949,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 // Null or empty paths return false, the same as a ".gif" path.
                                 fun isNotGif(s: String?): Boolean {
                                     return if (!TextUtils.isEmpty(s)) {
-                                        !s!!.toLowerCase().endsWith(
+                                        !s!!.lowercase().endsWith(
                                             ".gif",
                                             false
                                         )
@@ -3042,7 +3055,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     bitmap?.let {
                         fun isNotGif(s: String?): Boolean {
                             return if (!TextUtils.isEmpty(s)) {
-                                !s!!.toLowerCase().endsWith(
+                                !s!!.lowercase().endsWith(
                                     ".gif",
                                     false
                                 )
@@ -3310,7 +3323,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     requireView().findViewById<ViewStub?>(R.id.banner_ad_container)?.inflate()
                 }
                 // The cast throws if the view found under this id is not a RelativeLayout.
-                AdManager.loadBanner(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
+                AdManager.showBannerAd(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
             } else {
                 // Without cached banners the listener is registered so the banner can be loaded
                 // once ads arrive.
@@ -3454,7 +3467,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             toolbar_menu.click {
                 // The menu targets the udid when present and falls back to authorId.
                 if (!authorUdid.isNullOrEmpty()) {
-                    showMenuPop(authorUdid, requireView().findViewById<ImageView>(R.id.back))
+                    showMenuPop(authorUdid!!, requireView().findViewById<ImageView>(R.id.back))
                 } else {
                     showMenuPop(authorId, requireView().findViewById<ImageView>(R.id.back))
                 }
@@ -3499,7 +3512,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             setChatLayoutVisibility(View.GONE)
         }
 
-        if (entranceType == (ActivityKeys.aloneActivity())) {
+        if (entranceType == (ActivityKeys.aloneActivity)) {
             requireView().findViewById<ConstraintLayout?>(R.id.get_layout)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout?>(R.id.chat_layout)?.setBackgroundColor(
                 Color.parseColor("#FF260125")
@@ -3620,7 +3633,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             } else if (girl?.avatarList?.isNotEmpty() == true && girl?.avatarList?.get(0)?.url?.isNotEmpty() == true) {
                 AvatarCache.getInstance()
-                    .loadAvatar(
+                    .loadAvatarList(
                         girl?.avatarList?.get(0)?.url ?: authorAvator,
                         authorId,
                         girl?.avatarList,
@@ -3783,7 +3796,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        LinkClickUtils.openLink("", "$urlFinal&authorId=$authorId")
+                        ProviderHolder.openWebPage("", "$urlFinal&authorId=$authorId")
                     }
 
                     override fun onLoveUpgradeClick(msg: ChatItem) {
@@ -3808,7 +3821,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     override fun onLockedImageClick(msg: ChatItem) {
                         // Kept in a Ref so that UnlockImageAction sees the parsed model. It falls
                         // back to an empty ChatContentModel when parsing fails.
-                        val txt = Ref.ObjectRef<ChatContentModel?>()
+                        val txt = Ref.ObjectRef<ChatContentModel>()
                         txt.element = ChatContentModel()
                         try {
                             txt.element = CommonConfig.getInstance().getGson()!!
@@ -4035,7 +4048,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        LinkClickUtils.openLink(title, urlFinal)
+                        ProviderHolder.openWebPage(title, urlFinal)
                     }
 
                     override fun onVideoCallClick(msg: ChatItem) {
@@ -4208,7 +4221,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text != null &&
                 requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text.toString().isNotEmpty()
             ) {
-                if (!TextHelper.isTextAllowed(
+                if (!TextHelper.isClean(
                         requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text.toString()
                             .lowercase(Locale.getDefault())
                     )
@@ -4405,7 +4418,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         val str = s.toString()
                         // Mirrors the send check, so the button looks enabled only for non-empty,
                         // allowed text.
-                        if (TextHelper.isTextAllowed(str.lowercase(Locale.getDefault()))) {
+                        if (TextHelper.isClean(str.lowercase(Locale.getDefault()))) {
                             if (str.isNotEmpty()) {
                                 requireView().findViewById<TextView?>(R.id.send)
                                     ?.setBackgroundResource(R.drawable.chat_send_ok_bg)
@@ -4519,11 +4532,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // by all instances of this fragment. It must be assigned before this click runs.
                 // The send is skipped silently when no reminders are left or the interval has not
                 // passed.
-                val lastSendTime = smsSendTimeMap[authorUdidValue] ?: 0L
+                val lastSendTime = smsSendTimeMap[getAuthorUdidValue()] ?: 0L
                 val interval = System.currentTimeMillis() - lastSendTime
                 if (smsRemindNum > 0 && interval > TimeConstants.smsRemindInterval()) {
                     ApiManager.getApi()
-                        .smsRemind(authorUdidValue, SmsRemindConfig.source)
+                        .smsRemind(getAuthorUdidValue(), SmsRemindConfig.source)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: CommonResponse ->
                             if (response.code == 0 && smsRemindNum > 0) {
@@ -4531,7 +4544,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 // time, so the stored count becomes the captured count minus one.
                                 // Network errors reach an empty handler, and the button state is
                                 // then not refreshed.
-                                smsSendTimeMap[authorUdidValue] = System.currentTimeMillis()
+                                smsSendTimeMap[getAuthorUdidValue()] = System.currentTimeMillis()
                                 CommonConfig.getInstance().setSmsRemindNum(smsRemindNum - 1)
                             }
                             if (response.code != 0 && !response.msg.isNullOrEmpty()) {
@@ -4557,7 +4570,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     activity.getString(R.string.fragment_chat_sms_question_title),
                     activity.getString(R.string.fragment_chat_sms_question_desc),
                     activity.getString(R.string.ok),
-                    ChatFragmentEmptyAction()
+                    ChatFragmentEmptyAction
                 ).apply {
                     activity.window?.let {
                         it.decorView?.let { decorView ->
@@ -4570,14 +4583,14 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         smsSendBtnUpdateStatus()
         // The lucky gift entry shows only when enabled and the screen is not the alone activity.
-        if (CommonConfig.getInstance().isLuckyGiftEnabled() && entranceType != (ActivityKeys.aloneActivity())) {
+        if (CommonConfig.getInstance().isLuckyGiftEnabled() && entranceType != (ActivityKeys.aloneActivity)) {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.GONE
         }
 
         requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.click {
-            ChatFragmentLuckyGiftAction().invoke(it)
+            ChatFragmentLuckyGiftAction.invoke(it)
         }
 
         initNotifyView()
@@ -4654,7 +4667,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // path sends nothing. With no context attached, the let is skipped and the message
                 // is still sent without an image url.
                 context?.let { context ->
-                    val path = MediaFileManager.resolvePath(context, selectedImage)
+                    val path = MediaFileManager.copyUriToTempFile(context, selectedImage)
                     // If the path is null, the image is not accessible.
                     if (path == null) {
                         return
@@ -4888,7 +4901,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     ])
     fun likeSuccess(expireTime: String) {
         girl?.apply {
-            isLiked = true
+            liked = true
         }
         ToastUtils.show2("Like her success")
     }
@@ -5436,7 +5449,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         var popupDialog: PopupDialog? = null
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_chat_list_guide_one, null)
-        val imageView = contentView.findViewById<View>(R.id.guide_image)
+        val imageView = contentView.findViewById<ImageView>(R.id.guide_image)
 
         ImageLoader2.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
         imageView.bindClickNoDouble { popupDialog?.dismiss() }
@@ -5461,9 +5474,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         loadingDialog!!.show()
     }
 
-    override fun showLuckyGiftResult(model: GiftModel?, count: Int?) {
+    override fun showLuckyGiftResult(model: GiftModel, count: Int?) {
         activity?.let {
-            ResultLauncher.show(it, model, count)
+            ResultLauncher.showDelayed(it, model, count)
         }
     }
 
@@ -5584,7 +5597,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     toAuthor()
                                 }
 
-                                override fun onUserClick(authorId: String) {
+                                override fun onUserClick(authorId: String?) {
                                     toAuthor()
                                 }
                             }, ContentTypeKeys.getChat())
@@ -5634,7 +5647,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
      * 当前的副女信息
      */
 
-    override fun updateAssistInfo(info: AssistGirlInfo?) {
+    override fun updateAssistInfo(info: AssistGirlInfo) {
         // An info equal to the current one returns early, so it neither redraws the layout nor
         // restarts the countdown.
         if (info == assistGirlInfo) {
@@ -5841,7 +5854,10 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                            resources.getString(R.string.Buy_Vip_And_Coins_tv17),
                            "coinsPerWhatsapp",
                            { },
-                           { },
+                           object : BillingRepository.BuyCallBack {
+                               override fun buyFailed(msg: String) {}
+                               override fun buySuccess(orderNum: Int) {}
+                           },
                            girl?.locale?:""
                        )
                    }else{
@@ -5850,7 +5866,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                            activity.BUY_TYPE_WHATSAPP,
                            requireView().findViewById<AppCompatEditText>(R.id.edit_msg),
                            2,
-                           { },
+                           object : PayClickCallback {},
                            2,
                            false,
                            null
@@ -5869,7 +5885,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("UPDATE_CANCEL_GIFT")])
     fun updateCancelGift(model: CommandModel?) {
-        presenter?.handleCommand(model)
+        presenter?.handleCommand(model ?: return)
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("BUY_PRODUCT_SUCCESS")])
@@ -5901,7 +5917,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
         // The adapter lives in the companion object, so it is shared by every ChatFragment and
         // replaced on each call.
-        giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList)
+        giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList?.toMutableList())
         requireView().findViewById<ImageView>(R.id.iv_gift_menu)?.singleClick {
             SensorsLogReporter.reportSkillGiftClick(
                 PAGE_URL,
@@ -6004,7 +6020,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     fun updateMsgView(realUdid2: String?, type: Int, baseChatModel: HistoryListModel) {
         // Without a presenter the request is silently dropped.
         if (presenter != null) {
-            presenter!!.loadHistory(realUdid2, type, baseChatModel)
+            presenter!!.loadHistory(realUdid2 ?: "", type, baseChatModel)
         }
     }
 

@@ -4,21 +4,20 @@ import com.example.config.Logger
 import com.example.config.ToastUtils
 import com.example.config.model.ChatItem
 import java.io.File
-import kotlin.jvm.internal.Ref
 import compress.ChatEventDispatcher
 
 internal class ChatFragmentTranscodeCallback(
     private val fragment: ChatFragment,
-    private val ref: Ref.ObjectRef<String>,
+    private val cover: String,
     private val key: String,
     private val item: ChatItem
 ) : ChatEventDispatcher {
     /**
-     * Falls back to the path held in ref when transcoding returns no file.
+     * Falls back to the cover path when transcoding returns no file.
      */
     override fun onSuccess(coverVideoPath: File?) {
 
-        fragment.uploadVideoCover(coverVideoPath?.path?:ref.element, key, "", item)
+        fragment.uploadVideoCover(coverVideoPath?.path?:cover, key, "", item)
 
     }
 
@@ -26,9 +25,9 @@ internal class ChatFragmentTranscodeCallback(
         Logger.log("transcod2:", throwable?.localizedMessage.toString())
         ToastUtils.show2("transcode img failed:"+ throwable?.localizedMessage)
 
-        // The cover is still uploaded from the ref path, so sending continues after a failed
+        // The cover is still uploaded from its own path, so sending continues after a failed
         // transcode.
-        fragment.uploadVideoCover(ref.element, key, "", item)
+        fragment.uploadVideoCover(cover, key, "", item)
     }
 
     override fun onStart() {

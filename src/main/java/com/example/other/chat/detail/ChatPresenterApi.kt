@@ -27,6 +27,8 @@ internal interface ChatPresenterApi {
     fun refreshChat()
     val unreadCount: Int
     fun setBlocked(reason: Boolean)
+    /** Blocks the author from the chat's menu: the action goes to the server as given. */
+    fun moveToBlock(authorId: String, authorType: String, action: String)
     fun translateMessage(item: ChatItem)
     fun markTranslated(reason: String)
     fun clearChatHistory2()

@@ -279,6 +279,12 @@ internal class ChatPresenterImpl(
         ApiManager.block(authorId, girl?.type ?: "", if (reason) "block" else "unblock")
     }
 
+    override fun moveToBlock(authorId: String, authorType: String, action: String) {
+        blocked = true
+        girl?.blocked = true
+        ApiManager.block(authorId, authorType, action)
+    }
+
     override fun realUnBlock(author: String?) {
         blocked = false
         girl?.blocked = false
