@@ -80,7 +80,7 @@ class AvatarLoadListener(
                     ImageLoader2.with(ActivityViewManager.getAppContext())
                         .load(ImageUrl(response.data))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .into(view)
+                        .into(view!!)
                 }
             } catch (_: Throwable) {
             }

@@ -418,7 +418,6 @@ class ChatAdapter(
     }
 
 
-    @Synchronized
     private suspend fun translateMsg(item: ChatItem, holder: ChatViewHolder, contentModel: ChatContentModel) {
         val translateStr = item.translateStr
         if (!translateStr.isNullOrEmpty()) {
@@ -603,7 +602,7 @@ class ChatAdapter(
         val start = builder.length
         val end = builder.length + momentString.length
         builder.append(momentString)
-        val textAppearanceSpan = TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.sp2px(13f), ColorStateList.valueOf(Color.parseColor("#FFB200")), null)
+        val textAppearanceSpan = TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.sp2px(13f).toInt(), ColorStateList.valueOf(Color.parseColor("#FFB200")), null)
         builder.setSpan(textAppearanceSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(" ")
         builder.append(msg)
@@ -861,7 +860,7 @@ class ChatAdapter(
                     false
                 }
                 holder.name?.setOnLongClickListener {
-                    listener.onItemLongClick(holder.name, item)
+                    listener.onItemLongClick(holder.name!!, item)
                     false
                 }
 
@@ -1576,7 +1575,7 @@ class ChatAdapter(
                 } catch (e: Throwable) {
                 }
                 holder.profileName?.text = authorNickname.toString()
-                holder.profileDesc?.text = (girl?.getDescription() ?: authorDesc).toString()
+                holder.profileDesc?.text = (girl?.description ?: authorDesc).toString()
                 // Only "female", in any letter case, gets the pink style. Every other value, null
                 // included, gets the other style.
                 when (authorGender?.lowercase(Locale.getDefault())) {
@@ -2252,7 +2251,7 @@ class ChatAdapter(
 
                 ViewClickUtils.onSingleClick(holder.icon) { }
 
-                holder.feedback_title.text = item.feedbackNode.getNodeHeadDescription()
+                holder.feedback_title.text = item.feedbackNode.nodeHeadDescription
 
                 holder.feedback_item.layoutManager = LinearLayoutManager(ActivityViewManager.getAppContext(), RecyclerView.VERTICAL, false)
                 holder.feedback_item.isNestedScrollingEnabled = false
@@ -2260,7 +2259,7 @@ class ChatAdapter(
                 // A new inner adapter is built on every bind.
                 val recycleAdapter = FeedBackItemAdapter(
                     R.layout.layout_feeb_back_item,
-                    item.feedbackNode.getSubNodeItemList()
+                    item.feedbackNode.subNodeItemList
                 )
 
                 holder.feedback_item.adapter = recycleAdapter
@@ -2268,7 +2267,7 @@ class ChatAdapter(
                 // The tapped node is looked up by position in the current sub-node list at tap
                 // time.
                 recycleAdapter.setOnItemClickListener { _, _, itemPosition ->
-                    listener?.onFeedbackSelected(item.feedbackNode.getSubNodeItemList()[itemPosition])
+                    listener?.onFeedbackSelected(item.feedbackNode.subNodeItemList!![itemPosition])
                 }
             }
 
@@ -2339,7 +2338,7 @@ class ChatAdapter(
                 }
                 // Reported on every bind, so it fires each time the row scrolls into view. The
                 // locale falls back to "".
-                SensorsLogReporter.reportMomentMessageShow(this.authorId, girl?.getLocale() ?: "", PageInfo.currentPage)
+                SensorsLogReporter.reportMomentMessageShow(this.authorId, girl?.locale ?: "", PageInfo.currentPage)
             }
 
             16 -> {

@@ -2982,7 +2982,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                                     AppContextHolder.appContext
                                                 ) + File.separator
                                             ChatEventHandler.with(
-                                                activity
+                                                requireActivity()
                                             )
                                                 .load(cover) // 封面图片
                                                 .ignoreBy(100)
@@ -3094,7 +3094,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 ) + File.separator
 
                                 ChatEventHandler.with(
-                                    activity
+                                    requireActivity()
                                 )
                                     .load(cover) // 封面图片
                                     .ignoreBy(100)
@@ -4084,7 +4084,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 authorType,
                 authorGender
             ).also {
-                it.setCompositeDisposable(it.compositeDisposable)
+                it.compositeDisposable = compositeDisposable
             }.also {
                 recyclerListView.adapter = it
             }
@@ -5134,7 +5134,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         // The data is replaced later through ThreadUtils.post, not during this
                         // call.
                         ThreadUtils.post {
-                            adapter.replaceData(itemList)
+                            adapter.updateMsg(itemList)
                         }
                     }
                 }
@@ -5274,7 +5274,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         } else {
             buyVipAndCoinEasyPopupNew = activity?.let {
-                ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
+                ViewUtils.createBuyVipAndCoinsPopup(
                     it,
                     PAGE_URL,
                     popType,
@@ -5297,7 +5297,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     checkBoxStr,
                     buyLabelStr,
                     presenter?.unreadCount ?: 0,
-                    country = author_country
+                    authorCountry = author_country
                 )
             }
         }
@@ -5338,9 +5338,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     fun showGiftAnimation() {
-        // Hint only runs once enough time has passed since the last payment
-        // (ChatAdapter.lastPayTime), so it does not pop up right after a purchase.
-        if(System.currentTimeMillis() - ChatAdapter.lastPayTime > ChatConfig.minIntervalBetweenPayAndGiftAnim) {
+        // Hint only runs once enough time has passed since the last gift sent
+        // (ChatAdapter.getLastSendGiftTime()), so it does not pop up right after one.
+        if(System.currentTimeMillis() - ChatAdapter.getLastSendGiftTime() > ChatConfig.minIntervalBetweenPayAndGiftAnim) {
             if(isShowGiftHint){
                 return
             }
