@@ -6,17 +6,17 @@ import com.example.config.ToastUtils
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 
 /**
- * b and c both copy the link to the clipboard and show a toast. Null links are ignored.
+ * Mail and web links are copied to the clipboard with a toast. Null links are ignored.
  */
-class ChatLinkTextCallback : QMUILinkTextView.b_2 {
-    override fun b(link: String?) {
+class ChatLinkTextCallback : QMUILinkTextView.OnLinkClickListener {
+    override fun onMailLinkClick(link: String?) {
         if (link != null) {
             ToastUtils.show2("copied $link")
             SystemUtil.copyToClipboard(link, ActivityViewManager.appContext)
         }
     }
 
-    override fun c(link: String?) {
+    override fun onWebUrlLinkClick(link: String?) {
         if (link != null) {
             ToastUtils.show2("copied $link")
             SystemUtil.copyToClipboard(link, ActivityViewManager.appContext)
@@ -26,6 +26,6 @@ class ChatLinkTextCallback : QMUILinkTextView.b_2 {
     /**
      * Taps arriving here have no effect.
      */
-    override fun a(link: String?) {
+    override fun onTelLinkClick(link: String?) {
     }
 }

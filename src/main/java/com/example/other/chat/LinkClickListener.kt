@@ -6,21 +6,21 @@ import com.example.config.ToastUtils
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 
 /**
- * b and c copy a non-null link to the clipboard and show a toast; a does nothing.
+ * Mail and web links, when non-null, are copied to the clipboard with a toast; phone links do nothing.
  */
 class LinkClickListener : QMUILinkTextView.OnLinkClickListener {
-    override fun b(url: String?) {
+    override fun onMailLinkClick(url: String?) {
         if (url != null) {
             ToastUtils.show2("copied $url")
             SystemUtil.copyToClipboard(url, ActivityViewManager.getAppContext())
         }
     }
 
-    override fun a(url: String?) {
+    override fun onTelLinkClick(url: String?) {
 
     }
 
-    override fun c(url: String?) {
+    override fun onWebUrlLinkClick(url: String?) {
         if (url != null) {
             ToastUtils.show2("copied $url")
             SystemUtil.copyToClipboard(url, ActivityViewManager.getAppContext())

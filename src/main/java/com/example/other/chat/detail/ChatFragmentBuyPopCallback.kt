@@ -3,11 +3,11 @@ package com.example.other.chat.detail
 import com.example.config.base.PayClickCallback
 
 /**
- * Reopens the coinsPerWhatsapp buy popup, passing 1 after confirm and 0 after cancel.
+ * Reopens the coinsPerWhatsapp buy popup, passing 1 for coins and 0 for VIP.
  */
 internal class ChatFragmentBuyPopCallback(private val fragment: ChatFragment) : PayClickCallback {
-    override fun onPayConfirmed() {
-        super.onPayConfirmed()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         fragment.showBuyPop(
             "coinsPerWhatsapp",
             1,
@@ -15,8 +15,8 @@ internal class ChatFragmentBuyPopCallback(private val fragment: ChatFragment) : 
         )
     }
 
-    override fun onPayCancelled() {
-        super.onPayCancelled()
+    override fun onBuyVip() {
+        super.onBuyVip()
         fragment.showBuyPop(
             "coinsPerWhatsapp",
             0,

@@ -20,11 +20,11 @@ internal class ChatFragmentUploadCallback(
     private val msgKey: String,
     private val coverPath: String
 ) : UploadManager.UploadListener {
-    override fun onUploadStart(ossUrl: String?) {
+    override fun onStart(ossUrl: String?) {
 
     }
 
-    override fun onUploadSucceed(ossUrl: String?) {
+    override fun onSuccess(ossUrl: String?) {
         Logger.log(fragment.TAG, "onUploadVideoSucceed$ossUrl")
         // Content is JSON: decoded, given the uploaded URL as imageUrl, and re-encoded into the
         // same item.
@@ -50,7 +50,7 @@ internal class ChatFragmentUploadCallback(
         fragment.hideLoading()
     }
 
-    override fun onUploadFailed(errorMsg: String) {
+    override fun onFailure(errorMsg: String?) {
         fragment.hideLoading()
         // A set switch means onProgress cancelled this upload, so no toast or resend follows.
         if (CommonConfig.instance.switches[item.localPath] as Boolean?== true) {

@@ -40,7 +40,7 @@ internal class GuardGirlLoveAction(
 
         if(!contineFlag){
             fragment.activity?.let {
-                val skuList = Ref.ObjectRef<ArrayList<SkuModel>>()
+                val skuList = Ref.ObjectRef<ArrayList<SkuModel>?>()
                 skuList.element = PayUtils.getSkuListWithSubscriptionState()
                 // With no SKUs no popup is shown, but the click is still logged.
                 if(skuList.element.isNullOrEmpty()){

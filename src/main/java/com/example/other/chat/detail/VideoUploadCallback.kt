@@ -15,7 +15,7 @@ internal class VideoUploadCallback(
     private val key: String,
     private val fragment: ChatFragment
 ) : UploadManager.UploadListener {
-    override fun onUploadProgress(current: Long, total: Long) {
+    override fun onProgress(current: Long, total: Long) {
         Logger.log("upload", "progress$current")
         // upload cancelled
         val isCanceled = CommonConfig.getInstance().switches[item.localPath]
@@ -26,7 +26,7 @@ internal class VideoUploadCallback(
         }
     }
 
-    override fun onUploadFailed(message: String) {
+    override fun onFailure(message: String?) {
         // upload cancelled
         val isCanceled = CommonConfig.getInstance().switches[item.localPath]
         // A cancelled send skips the loading reset, the failure toast and the cover resend.
@@ -39,7 +39,8 @@ internal class VideoUploadCallback(
         Logger.log("upload", "onUploadFailed:$message")
     }
 
-    override fun onVideoUploaded(url: String) {
+    /** The video's own address, once it is uploaded: written into the item, which is then sent. */
+    fun onVideoUploaded(url: String) {
         Logger.log("upload", "onUploadVideoSucceed$url")
         // Re-parsing item.content keeps any URL written by the other upload callback.
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
@@ -47,17 +48,18 @@ internal class VideoUploadCallback(
         item.content = CommonConfig.getInstance().gson!!.toJson(contentModel)
         val allCardsCache = CommonConfig.getInstance().allCardsCache
         allCardsCache.put(key, item)
-        fragment.presenter?.revokeMessage(item)
+        fragment.presenter?.sendChatItem(item)
     }
 
-    override fun onCoverUploaded(url: String) {
+    /** The file uploaded through UploadManager here is the cover. */
+    override fun onSuccess(url: String?) {
         Logger.log("upload", "onUploadVideoSucceed$url")
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
         contentModel.cover = url
         item.content = CommonConfig.getInstance().gson!!.toJson(contentModel)
         val allCardsCache = CommonConfig.getInstance().allCardsCache
         allCardsCache.put(key, item)
-        fragment.presenter?.revokeMessage(item)
+        fragment.presenter?.sendChatItem(item)
     }
 
 }

@@ -3,16 +3,16 @@ package com.example.other.chat.detail
 import com.example.config.base.PayClickCallback
 
 /**
- * Confirm and cancel both reopen the coinsPerWhatsapp buy popup, passing 1 or 0.
+ * Coins and VIP both reopen the coinsPerWhatsapp buy popup, passing 1 or 0.
  */
 class WhatsappCoinsBuyCallback(private val fragment: ChatFragment) : PayClickCallback {
-    override fun onConfirm() {
-        super.onConfirm()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         fragment.showBuyPop("coinsPerWhatsapp", 1, false)
     }
 
-    override fun onCancel() {
-        super.onCancel()
+    override fun onBuyVip() {
+        super.onBuyVip()
         fragment.showBuyPop("coinsPerWhatsapp", 0, false)
     }
 }

@@ -300,7 +300,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             if (s != null) {
                 // Remember the latest notice time as read for this admin account
                 SpUtils.of(PrefKeys.adminNotifySp)
-                    .putLong(s, CommonConfig.Companion.instance.vipExpireTime ?: 0L, true)
+                    .putLong2(s, CommonConfig.Companion.instance.vipExpireTime ?: 0L, true)
             }
         }
 
@@ -594,8 +594,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                     AdManager.showBanner(banner_ad_container)
                 } else {
                     // Show the banner once it has been loaded
-                    AdManager.setOnAdListener(object : AdManager.OnAdReadyListener() {
-                        override fun onAdReady() {
+                    AdManager.setOnAdListener(object : AdManager.OnAdReadyListener {
+                        override fun onReady() {
                             if (admob_banner?.parent != null) {
                                 admob_banner?.inflate()
                             }
@@ -1013,7 +1013,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     @Subscribe(tags = [Tag("BIG_GIFT_NOTIFY")], thread = EventThread.MAIN_THREAD)
     fun bigGiftNotifyUpdate(wall: GiftWall?) {
         if (wall != null) {
-            allStationNotifyController?.showGift(wall)
+            allStationNotifyController?.showGiftWall(wall)
         }
     }
 
