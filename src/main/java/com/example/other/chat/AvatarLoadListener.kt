@@ -29,7 +29,7 @@ class AvatarLoadListener(
     private val holder: RecyclerView.ViewHolder,
     private val item: ChatItem,
     private val adapter: ChatAdapter,
-) : RequestListener<Drawable?> {
+) : RequestListener<Drawable> {
 
     companion object {
         private fun loadAvatarOnSuccess(
@@ -124,7 +124,7 @@ class AvatarLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // A null url takes the else branch. Only URLs containing "akamai" ask refreshPlayUrl for
@@ -168,7 +168,7 @@ class AvatarLoadListener(
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: Target<Drawable?>?,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
