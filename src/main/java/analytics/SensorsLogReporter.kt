@@ -200,20 +200,6 @@ object SensorsLogReporter {
         }
     }
 
-    /** The user left a page about an author (the chat with her): who, which author, and the page. */
-    fun reportPageLeave(userId: String?, girlUdid: String?, girlCountry: String, pageUrl: String) {
-        val data = JSONObject()
-        try {
-            data.put(LogKeys.userIdKey, userId)
-            data.put(LogKeys.authorIdKey, girlUdid)
-            data.put(LogKeys.countryKey, girlCountry)
-            data.put(LogKeys.pageUrlKey, pageUrl)
-            EventReporter.AnalyticsManagerHolder.get().reportEvent("page_leave", data)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     fun reportFunctionEvent(function: String, event: SensorsLogSender.Events) {
         val data = JSONObject()
         try {
@@ -375,14 +361,29 @@ object SensorsLogReporter {
         }
     }
 
-    /** A wish (service) picked from the girl's gift menu. */
-    fun reportSkillGiftItemClick(PAGE_URL: String, girlUdid: String, moreInfo: String, wishItemId: String, girlCountry: String) {
+    /** The user left [pageUrl] (a chat with [authorId] of [country]); pairs with the page's enter report. */
+    fun reportPageLeave(userId: String, authorId: String, country: String, pageUrl: String) {
+        val data = JSONObject()
+        try {
+            data.put(LogKeys.userIdKey, userId)
+            data.put(LogKeys.authorIdKey, authorId)
+            data.put(LogKeys.countryKey, country)
+            data.put(LogKeys.pageUrlKey, pageUrl)
+            EventReporter.AnalyticsManagerHolder.get().reportEvent("page_leave", data)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** A gift of the skill gift menu was bought for [girlUdid]: its name and wish item id. */
+    fun reportSkillGiftItemClick(PAGE_URL: String, girlUdid: String, giftName: String, wishItemId: String, girlCountry: String) {
         val data = JSONObject()
         try {
             data.put(LogKeys.pageUrlKey, PAGE_URL)
-            data.put(LogKeys.authorIdKey, girlUdid)
-            data.put(LogKeys.contentKey, moreInfo)
+            data.put(LogKeys.giftEntranceTypeKey, GiftEntranceType.skill)
+            data.put(LogKeys.giftName, giftName)
             data.put("wish_item_id", wishItemId)
+            data.put(LogKeys.authorIdKey, girlUdid)
             data.put(LogKeys.countryKey, girlCountry)
             EventReporter.AnalyticsManagerHolder.get().reportEvent(SensorsLogSender.Events.click_skill_gift, data)
         } catch (e: Exception) {
