@@ -230,6 +230,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public int getCurrentState() { return mCurrentState; }
 
+    /** Whether a video is set up and not ended: preparing, playing, buffering or paused. */
+    public boolean isInPlayingState() {
+        return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL
+                && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
+    }
+
     public GSYVideoViewBridge getGSYVideoManager() { return GSYVideoManager.instance(); }
 
     /** The player on screen: the full-window copy while there is one. */

@@ -76,6 +76,10 @@ public class ChatItem implements Serializable {
     private Integer awardCoins;
     public Integer getAwardCoins() { return awardCoins; }
     public void setAwardCoins(Integer v) { awardCoins = v; }
+    /** The game (GameType) a win message comes from; "none" when the win is a lucky gift's. */
+    private String gameType;
+    public String getGameType() { return gameType; }
+    public void setGameType(String v) { gameType = v; }
     private transient FeedbackNode feedbackNode;
     public FeedbackNode getFeedbackNode() { return feedbackNode; }
     public void setFeedbackNode(FeedbackNode v) { feedbackNode = v; }

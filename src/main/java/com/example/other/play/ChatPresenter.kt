@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Holds a ChatView through PresenterHolder and pushes chat updates to it.
  */
-interface ChatPresenter : PresenterHolder<ChatView> {
+interface ChatPresenter : PresenterHolder<ChatView?> {
     fun insertMsg(chatItem: ChatItem, trigger: Boolean)
     fun insertList(msgList: ArrayList<ChatItem>)
 

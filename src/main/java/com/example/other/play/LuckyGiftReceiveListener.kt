@@ -12,8 +12,8 @@ class LuckyGiftReceiveListener(
     override fun onComplete() {
         val giftList = GiftModel.getRealLuckyGiftList(model.realLuckyGiftIds)
         
-        val fragment = LuckyGiftReceiveDialog.create(
-            giftList,
+        val fragment = LuckyGiftReceiveDialog.newInstance(
+            giftList?.let { ArrayList(it) },
             activity.currentBean?.nickname
         )
 

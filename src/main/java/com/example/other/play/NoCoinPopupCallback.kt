@@ -4,10 +4,10 @@ import com.example.config.base.PayClickCallback
 
 internal class NoCoinPopupCallback(private val activity: PlayVideoNewActivity) : PayClickCallback {
     /**
-     * Both variants show the same popup and differ only in the third argument, which is 1 here.
+     * Coins and VIP show the same popup and differ only in the third argument: 1 for coins, 0 for VIP.
      */
-    override fun onNoCoinPopup() {
-        super.onNoCoinPopup()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         // The girl and her authorId must be set, or !! throws.
         activity.showNoCoinPopu(
             activity.girl?.authorId!!, activity.girl?.avatarList?.get(0)?.url ?: "", 1,
@@ -15,8 +15,8 @@ internal class NoCoinPopupCallback(private val activity: PlayVideoNewActivity) :
         )
     }
 
-    override fun onNoCoinPopupAlt() {
-        super.onNoCoinPopupAlt()
+    override fun onBuyVip() {
+        super.onBuyVip()
         activity.showNoCoinPopu(
             activity.girl?.authorId!!,
             activity.girl?.avatarList?.get(0)?.url ?: "",

@@ -20,7 +20,7 @@ class PlayChatListener(
     private val girl: Girl?
 ) : PlayChatAdapter.ChatActionListener {
 
-    override fun onTranslateClick(msgView: TextView, msg: ChatItem) {
+    override fun onTranslateClick(msgView: TextView, msg: ChatItem?) {
         // An empty bubble has nothing to translate, so no request is made.
         if (msgView.text.isNullOrEmpty()) return
         ChatMessageHelper.translateMessage(msg, ChatMessageTextSetter(msgView))
@@ -57,12 +57,12 @@ class PlayChatListener(
         }
     }
 
-    override fun cancelGift(item: ChatItem?, giftModel: GiftModel): Boolean {
+    override fun cancelGift(item: ChatItem, giftModel: GiftModel): Boolean {
         // Without a presenter the gift is treated as not allowed.
         return activity.presenter?.isGiftAllowed(item, giftModel) ?: false
     }
 
-    override fun openRechargeUrl(url: String?) {
+    override fun openRechargeUrl(url: String) {
         val urlCopy = url
         val config = CommonConfig.getInstance()
         config.setPayEventName("cg_recharge_link")

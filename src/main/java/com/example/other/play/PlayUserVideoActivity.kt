@@ -149,7 +149,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                 VipFeatureKeys.savePhotos
             )
         }
-        this.videoCallPopu?.showPopup(findViewById<ImageView>(R.id.iv_download), Gravity.BOTTOM, 0, 0)
+        this.videoCallPopu?.showAtLocation(findViewById<ImageView>(R.id.iv_download), Gravity.BOTTOM, 0, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

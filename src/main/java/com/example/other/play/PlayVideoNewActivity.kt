@@ -148,7 +148,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
     var payVideoListItemIndex = 0
     var invitingGirl2: Girl? = null
 
-    var presenter: ChatView? = null
+    override var presenter: ChatView? = null
     var presenter2: ChatView? = null
     var stopPlayRunnable: Runnable? = null
     var gameController: GameController? = null
@@ -323,8 +323,8 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
             cgAvatar = girl?.avatarList?.firstOrNull()?.url
         }
         giftPanDialog.giftClickListener = object : GiftLiveAdapter.OnGiftClickListener {
-            override fun onGiftClick(giftModel: GiftModel) {
-                checkAvailableNumSendGift(giftModel)
+            override fun onGiftClick(giftModel: GiftModel?) {
+                checkAvailableNumSendGift(giftModel ?: return)
                 giftPanDialog.dismissAllowingStateLoss()
             }
         }
@@ -346,7 +346,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
         if (gift.name.isNullOrEmpty() || !GiftImageLoader.isAnimatedGift(gift.name ?: "")) return false
         if (isFinishing || isDestroyed) return false
         return try {
-            GiftAnimDialog.create(gift.name!!).show(supportFragmentManager)
+            GiftAnimDialog.newInstance(gift.name!!).show(supportFragmentManager)
             true
         } catch (e: Exception) {
             false

@@ -6,7 +6,7 @@ class SelectPkGirlDialogLauncher(
     private val activity: PlayVideoNewActivity
 ) : (String?) -> Unit {
     override fun invoke(s: String?) {
-        val dialog = SelectPkGirlBottomSheetDialog.create(
+        val dialog = SelectPkGirlBottomSheetDialog.newInstance(
             activity.currentBean?.girlId,
             "",
             "g2",
