@@ -23,7 +23,7 @@ class PlayChatListener(
     override fun onTranslateClick(msgView: TextView, msg: ChatItem?) {
         // An empty bubble has nothing to translate, so no request is made.
         if (msgView.text.isNullOrEmpty()) return
-        ChatMessageHelper.translateMessage(msg, ChatMessageTextSetter(msgView))
+        ChatMessageHelper.translateMessage(msg ?: return, ChatMessageTextSetter(msgView))
     }
 
     override fun onMessageClick(msg: ChatItem) {

@@ -14,7 +14,7 @@ class SelectPkGirlDialogLauncher(
         )
         // The listener is attached first. On a finishing or destroyed activity the dialog is built
         // but never shown.
-        dialog.setInviteResultSuccess(PkInviteResultHandler(activity))
+        dialog.inviteResultSuccess = PkInviteResultHandler(activity)
         if (!activity.isFinishing && !activity.isDestroyed) {
             dialog.show(activity.getSupportFragmentManager(), "SelectPkGirlBottomSheetDialog")
         }

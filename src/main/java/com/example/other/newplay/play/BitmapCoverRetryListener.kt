@@ -12,7 +12,7 @@ internal class BitmapCoverRetryListener(
     private val coverList: java.util.ArrayList<String>,
     private val adapter: PlayNewAdapter,
     private val holder: PlayNewHolder
-) : ImageLoadListener(videoId, coverUrlKey, null) {
+) : ImageLoadListener(videoId, coverUrlKey ?: "", null) {
 
     /**
      * Starts at 0 because loadCover2 first loads coverList[0].

@@ -12,7 +12,7 @@ internal class CoverRetryListener(
     private val coverList: ArrayList<String>,
     private val adapter: PlayNewAdapter,
     private val holder: PlayNewHolder
-) : ImageLoadListener(videoId, coverUrlKey, null) {
+) : ImageLoadListener(videoId, coverUrlKey ?: "", null) {
 
     /**
      * Starts at 0 because the first load uses coverList[0].

@@ -146,7 +146,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                         playHolder.player.link = video.link
                         playHolder.player.coverUrlList = video.coverList
                         playHolder.player.playUrlList = video.playUrlList
-                        playHolder.player.videoId = video.id!!
+                        playHolder.player.videoId = video.id!!.toLong()
                         playHolder.player.loadCover(
                             video.coverList?.get(0) ?: "",
                             R.drawable.black_corner,
