@@ -214,7 +214,7 @@ class PlayFragmentNew : BasePayFragment() {
                 fa?.let {
                     val fragmentManager = fa.supportFragmentManager
                     fragmentManager?.let {
-                        ReportDialog.newInstance(authorId, "profile_play").show(it,
+                        ReportDialog.newInstance(authorId, "profile_play", authorType).show(it,
                             "ReportDialog")
                     }
                 }
@@ -226,10 +226,10 @@ class PlayFragmentNew : BasePayFragment() {
             // The adapter gets the lock state at creation time. Later unlocks reach it only
             // through unlockVideo in unlockView.
             view!!.adapter = PlayNewAdapter(locked,object :PlayNewAdapter.OnItemActionListener{
-                override fun onItemClick(video: Video) {
+                override fun onThumbClick(video: Video) {
                 }
 
-                override fun onLockClick(video: Video, position: Int) {
+                override fun onLockedClick(video: Video?, position: Int) {
                     // VIP holders unlock directly. chatGirl authors use the authorId argument,
                     // others use girl.authorId, and with no girl nothing happens.
                     if (PayUtils.hasVipPrivilege(VipFeatureKeys.unlockProfileSecret)) {
@@ -250,19 +250,19 @@ class PlayFragmentNew : BasePayFragment() {
                                // "-1" stands in for a missing author id or avatar url in the
                                // purchase dialog.
                                showBuyVipAndCoins(1, 0, view.resources.getString(R.string.Buy_Vip_And_Coins_tv13), "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv13), "unlock_the_video", girl?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl((girl?.authorId?:"-1"), girl?.avatarList?.get(0)?.url?:"-1" ),
-                                 "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, country = (girl?.locale?:""))
+                                 "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, author_country = (girl?.locale?:""))
                             }
 
                             override fun onBuyVip() {
                                 super.onBuyVip()
                                 showBuyVipAndCoins(0, 0, view.resources.getString(R.string.Buy_Vip_And_Coins_tv13), "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv13), "unlock_the_video", girl?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl((girl?.authorId?:"-1"), girl?.avatarList?.get(0)?.url?:"-1" ),
-                                    "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, country = (girl?.locale?:""),vipBenefit = VipFeatureKeys.unlockProfileSecret)
+                                    "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, author_country = (girl?.locale?:""),privilegeType = VipFeatureKeys.unlockProfileSecret)
                             }
 
                             }, 1)
                         } else {
                             showBuyVipAndCoins(0, 0, view.resources.getString(R.string.Buy_Vip_And_Coins_tv13), "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv13), "unlock_the_video", girl?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl((girl?.authorId?:"-1"), girl?.avatarList?.get(0)?.url?:"-1" )
-                                , "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, country = (girl?.locale?:""),vipBenefit = VipFeatureKeys.unlockProfileSecret)
+                                , "", view.resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, author_country = (girl?.locale?:""),privilegeType = VipFeatureKeys.unlockProfileSecret)
                         }
                     }
 
@@ -347,7 +347,7 @@ class PlayFragmentNew : BasePayFragment() {
                                                 // Writing to the album runs off the main thread.
                                                 AsyncRunner.executeIo{
                                                     context?.let { ctx ->
-                                                        MediaFileManager.saveBitmapToAlbum(ctx, bitmap)
+                                                        MediaFileManager.saveBitmapToGallery(ctx, bitmap)
                                                     }
                                                     AppLogger.showToastRes(R.string.save_success)
                                                 }
@@ -366,7 +366,7 @@ class PlayFragmentNew : BasePayFragment() {
                                                 if (bean?.playUrlList.isNullOrEmpty()) null else bean?.playUrlList
                                                     ?.get(0)
                                             url?.let { playUrl ->
-                                                MediaFileManager.saveVideoToAlbum(ctx, playUrl)
+                                                MediaFileManager.saveVideoToGallery(ctx, playUrl)
                                             }
                                         }
 
@@ -388,8 +388,8 @@ class PlayFragmentNew : BasePayFragment() {
                             showBuyVipAndCoins(0, 0, "", "", "", "", girl?.authorId ?: "-1",
                                 AvatarCache.getInstance().getAvatarUrl((girl?.authorId ?: "-1"),
                                     girl?.avatarList?.get(0)?.url ?: "-1"),
-                                "", "", 0, country = (girl?.locale ?: ""),
-                                vipBenefit = VipFeatureKeys.downloadMedia)
+                                "", "", 0, author_country = (girl?.locale ?: ""),
+                                privilegeType = VipFeatureKeys.downloadMedia)
                         })
                     }
 
@@ -488,19 +488,19 @@ class PlayFragmentNew : BasePayFragment() {
                         override fun onBuyCoins() {
                             super.onBuyCoins()
                             showBuyVipAndCoins(1, 0, resources.getString(R.string.Buy_Vip_And_Coins_tv13), "", resources.getString(R.string.Buy_Vip_And_Coins_tv13), "unlock_the_video", girl?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl((girl?.authorId?:"-1"), girl?.avatarList?.get(0)?.url?:"-1" ),
-                                "", resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, country = (girl?.locale?:""))
+                                "", resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, author_country = (girl?.locale?:""))
                         }
 
                         override fun onBuyVip() {
                             super.onBuyVip()
                             showBuyVipAndCoins(0, 0, resources.getString(R.string.Buy_Vip_And_Coins_tv13), "", resources.getString(R.string.Buy_Vip_And_Coins_tv13), "unlock_the_video", girl?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl((girl?.authorId?:"-1"), girl?.avatarList?.get(0)?.url?:"-1" ),
-                                "", resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, country = (girl?.locale?:""),vipBenefit = VipFeatureKeys.unlockProfileSecret)
+                                "", resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, author_country = (girl?.locale?:""),privilegeType = VipFeatureKeys.unlockProfileSecret)
                         }
 
                     }, 1)
                 } else {
                     showBuyVipAndCoins(1, 0, resources.getString(R.string.Buy_Vip_And_Coins_tv13), "", resources.getString(R.string.Buy_Vip_And_Coins_tv13), "unlock_the_video", girl?.authorId?:"-1", AvatarCache.getInstance().getAvatarUrl((girl?.authorId?:"-1"), girl?.avatarList?.get(0)?.url?:"-1" )
-                        , "", resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, country = (girl?.locale?:""))
+                        , "", resources.getString(R.string.Buy_Vip_And_Coins_tv14), 0, author_country = (girl?.locale?:""))
                 }
 
             }
@@ -544,10 +544,10 @@ class PlayFragmentNew : BasePayFragment() {
      */
     private fun initGiftPan() {
         if (giftPanDialog == null) {
-            giftPanDialog = GiftPanDialog2.createInstance()
-            giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(gift: GiftModel) {
-                    sendGift(gift)
+            giftPanDialog = GiftPanDialog2.newInstance()
+            giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(gift: GiftModel?) {
+                    sendGift(gift ?: return)
                     giftPanDialog?.dismiss()
                 }
             })

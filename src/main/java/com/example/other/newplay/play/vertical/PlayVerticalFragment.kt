@@ -224,7 +224,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         }
         // chatId comes from the last row of the query result. When there are no rows it is 0.
         if (data.size > 0) {
-            chatId = data[data.size - 1].chatId
+            chatId = data[data.size - 1].chatId?.toIntOrNull() ?: 0
         } else {
             chatId = 0
         }
@@ -317,7 +317,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         giftCoinNum?.setText(CommonConfig.instance.coinNum.toString() + "")
         giftPopu?.show(view!!.findViewById<RecyclerView>(R.id.video_list))
     }
-    override fun showSendGiftSuccess(gift: GiftModel) {
+    fun showSendGiftSuccess(gift: GiftModel) {
     }
     fun sendGirlGiftMainLaunch(girl: Girl){
         CoroutineScope(Dispatchers.Main).launch {
@@ -347,7 +347,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             "",
             this.resources.getString(R.string.Buy_Vip_And_Coins_tv27),
             chatId,
-            locale = girl.locale?:""
+            author_country = girl.locale?:""
         )
     }
 
@@ -364,30 +364,30 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         // authorId is used when present, otherwise udid.
         if (girl.authorId == null || girl.authorId.isBlank()) {
             bundle.putString(
-                AuthorFragment.getArgAuthorId(),
+                AuthorFragment.ARG_AUTHOR_ID,
                 girl.udid
             )
         } else {
             bundle.putString(
-                AuthorFragment.getArgAuthorId(),
+                AuthorFragment.ARG_AUTHOR_ID,
                 girl.authorId
             )
         }
         bundle.putString(
-            AuthorFragment.getArgAuthorUdid(),
+            AuthorFragment.ARG_AUTHOR_UDID,
             girl.udid
         )
         bundle.putString(
-            AuthorFragment.getArgAuthorAvator(),
+            AuthorFragment.ARG_AUTHOR_AVATOR,
             girl.avatarList?.get(0)?.url
         )
         bundle.putString(
-            AuthorFragment.getArgAuthorName(),
+            AuthorFragment.ARG_AUTHOR_NAME,
             girl.nickname
         )
         if (!girl.type.isNullOrBlank()) {
             bundle.putString(
-                AuthorFragment.getArgAuthorType(),
+                AuthorFragment.ARG_AUTHOR_TYPE,
                 girl.type
             )
         }
@@ -456,48 +456,48 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         val bundle = Bundle()
         if (girl.authorId== null || girl.authorId.isBlank()) {
             bundle.putString(
-                ChatDetailActivity.getParam1Key(),
+                ChatDetailActivity.param1Key,
                 girl.udid
             )
         } else {
             bundle.putString(
-                ChatDetailActivity.getParam1Key(),
+                ChatDetailActivity.param1Key,
                 girl.authorId
             )
         }
         bundle.putString(
-            ChatDetailActivity.getParam2Key(),
+            ChatDetailActivity.param2Key,
             girl.nickname
         )
         bundle.putString(
-            ChatDetailActivity.getParam3Key(),
+            ChatDetailActivity.param3Key,
             girl.avatarList?.get(0)?.url ?: ""
         )
         bundle.putSerializable(
-            ChatDetailActivity.getParam5Key(),
+            ChatDetailActivity.param5Key,
             girl
         )
         bundle.putString(
-            ChatDetailActivity.getParam11Key(),
+            ChatDetailActivity.param11Key,
             girl.type
         )
         bundle.putString(
-            ChatDetailActivity.getParam12Key(),
+            ChatDetailActivity.param12Key,
             "female"
         )
         bundle.putString(
-            ChatDetailActivity.getParam4Key(),
+            ChatDetailActivity.param4Key,
             "video_vertical_2"
         )
         // For "chatGirl" this parameter carries udid. For every other type it carries authorId.
         if ("chatGirl" == girl.type) {
             bundle.putString(
-                ChatDetailActivity.getParam13Key(),
+                ChatDetailActivity.param13Key,
                 girl.udid
             )
         } else {
             bundle.putString(
-                ChatDetailActivity.getParam13Key(),
+                ChatDetailActivity.param13Key,
                 girl.authorId
             )
         }
@@ -591,7 +591,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
      * Does nothing until an adapter is attached. Non-empty data makes the list visible. Empty data
      * still replaces the contents but leaves visibility as it was.
      */
-    override fun replaceList(data: MutableList<Girl>) {
+    override fun replaceList(data: List<Girl>) {
         val adapter = view!!.findViewById<RecyclerView>(R.id.video_list)?.adapter
         adapter?.let {
             if(data.isNotEmpty()){
@@ -604,7 +604,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     /**
      * Same rules as replaceList, but appends instead of replacing.
      */
-    override fun updateList(data: MutableList<Girl>) {
+    override fun updateList(data: List<Girl>) {
        val adapter = view!!.findViewById<RecyclerView>(R.id.video_list)?.adapter
         adapter?.let {
             if(data.isNotEmpty()){
@@ -660,14 +660,14 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                                 view!!.findViewById<TextView>(R.id.next)?.run{
                                     visibility = View.VISIBLE
                                 }
-                                girlHolder.getGsyVideoPlayer().startPlayLogic()
-                                currentPlayer = girlHolder.getGsyVideoPlayer()
+                                girlHolder.gsyVideoPlayer.startPlayLogic()
+                                currentPlayer = girlHolder.gsyVideoPlayer
                             }else if(girlHolder is PlayVerticalAdViewHolder){
                                 view!!.findViewById<TextView>(R.id.next)?.run{
                                     visibility = View.VISIBLE
                                 }
-                                girlHolder.getGsyVideoPlayer().startPlayLogic()
-                                currentPlayer = girlHolder.getGsyVideoPlayer()
+                                girlHolder.gsyVideoPlayer.startPlayLogic()
+                                currentPlayer = girlHolder.gsyVideoPlayer
                             }
                         } else {
                             try {
@@ -696,14 +696,14 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                                 view!!.findViewById<TextView>(R.id.next)?.run{
                                     visibility = View.VISIBLE
                                 }
-                                girlHolder.getGsyVideoPlayer().startPlayLogic()
-                                currentPlayer = girlHolder.getGsyVideoPlayer()
+                                girlHolder.gsyVideoPlayer.startPlayLogic()
+                                currentPlayer = girlHolder.gsyVideoPlayer
                             }else if(girlHolder is PlayVerticalAdViewHolder){
                                 view!!.findViewById<TextView>(R.id.next)?.run{
                                     visibility = View.VISIBLE
                                 }
-                                girlHolder.getGsyVideoPlayer().startPlayLogic()
-                                currentPlayer = girlHolder.getGsyVideoPlayer()
+                                girlHolder.gsyVideoPlayer.startPlayLogic()
+                                currentPlayer = girlHolder.gsyVideoPlayer
                             }
                         }
                         addCache(currentPosition)
@@ -717,12 +717,12 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
 
                     girlHolder?.run {
                         if(girlHolder is PlayVerticalViewHolder){
-                            girlHolder.getGsyVideoPlayer().onVideoPause()
-                            girlHolder.getGsyVideoPlayer().releaseVideo()
+                            girlHolder.gsyVideoPlayer.onVideoPause()
+                            girlHolder.gsyVideoPlayer.release()
                         }
                         if(girlHolder is PlayVerticalAdViewHolder){
-                            girlHolder.getGsyVideoPlayer().onVideoPause()
-                            girlHolder.getGsyVideoPlayer().releaseVideo()
+                            girlHolder.gsyVideoPlayer.onVideoPause()
+                            girlHolder.gsyVideoPlayer.release()
                         }
                     }
                 }

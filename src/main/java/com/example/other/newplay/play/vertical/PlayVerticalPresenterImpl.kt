@@ -22,7 +22,7 @@ class PlayVerticalPresenterImpl(private val view: PlayVerticalView) : PlayVertic
     /**
      * Item offset, not a page index: after batches of 10 and 7 it is 17.
      */
-    private var page: Int = 0
+    override var page: Int = 0
     private var loading: Boolean = false
     private var noMore: Boolean = false
     private val chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
