@@ -106,7 +106,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
                         "0", "", "",
                         recyclerView.resources.getString(R.string.Buy_Vip_And_Coins_tv3),
                         0,
-                        function = VipFeatureKeys.whoLikeMe
+                        privilegeType = VipFeatureKeys.whoLikeMe
                     )
                 }
             }
@@ -326,8 +326,8 @@ class LkmeFragment : BasePayFragment(), LkmeView {
                             override fun buyFailed(reason: String) {
                             }
                         },
-                        productId = ProductKeys.getVip(),
-                        closeOnClick = {
+                        popType = ProductKeys.getVip(),
+                        moreOk = {
                             showBuyVipAndCoins(
                                 0,
                                 0,
@@ -338,11 +338,11 @@ class LkmeFragment : BasePayFragment(), LkmeView {
                                 "0", "", "",
                                 resources.getString(R.string.Buy_Vip_And_Coins_tv4),
                                 0,
-                                true, function = VipFeatureKeys.whoLikeMe
+                                true, privilegeType = VipFeatureKeys.whoLikeMe
                             )
                         })
                     // createBuyPopup may return null, and then nothing is shown.
-                    limitOfferPopup?.onShowAtLocation(
+                    limitOfferPopup?.showAtLocation(
                         requireView().findViewById<AppCompatTextView>(R.id.no_vip_btn),
                         Gravity.CENTER,
                         0,
@@ -360,7 +360,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
                         "0", "", "",
                         resources.getString(R.string.Buy_Vip_And_Coins_tv4),
                         0,
-                        true, function = VipFeatureKeys.whoLikeMe
+                        true, privilegeType = VipFeatureKeys.whoLikeMe
                     )
                 }
             }
