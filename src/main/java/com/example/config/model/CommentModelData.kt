@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** A comment on a post, by fromUser, answering toUser; replyComment is the comment it answers. */
 data class CommentModelData(
-    var id: String? = null,
+    var id: String = "",
     var fromUser: MomentsUser = MomentsUser(),
     var toUser: MomentsUser = MomentsUser(),
     var momentId: String? = null,

@@ -1,5 +1,6 @@
 package com.example.config.model
 
+import com.example.config.model.square.MediaResource
 import java.io.Serializable
 
 /** A post on the square: its author, text, pictures or videos, likes and time. */
@@ -9,7 +10,7 @@ data class MomentsModelList(
     var content: String? = null,
     var type: String? = null,
     var location: String? = null,
-    var resourceList: ArrayList<String>? = null,
+    var resourceList: ArrayList<MediaResource>? = null,
     var likeCount: Long = 0L,
     var coverUrl: String? = null,
     var liked: Boolean = false,

@@ -490,21 +490,21 @@ class SquareSendFragment: BaseJavisFragment() {
                     "",
                     outPath,
                     object : UploadManager.UploadListener {
-                        override fun onUploadStart(url: String?) {
+                        override fun onStart(path: String?) {
                         }
 
-                        override fun onProgress(progress: Long, total: Long) {
+                        override fun onProgress(currentBytes: Long, totalBytes: Long) {
 
                         }
 
-                        override fun onUploadSucceed(url: String) {
+                        override fun onSuccess(url: String?) {
                             Logger.e(TAG,"uploadToAliYun onUploadSucceed:$url")
                             squareImage.url = url
                             squareImage.scheduleStatus = ScheduleStatus.uploaded
                             auditCheck(squareImage)
                         }
 
-                        override fun onUploadFailed(errorCode: String) {
+                        override fun onFailure(errorCode: String?) {
                             Logger.e(TAG,"uploadToAliYun onUploadFailed:$errorCode")
                             squareImage.scheduleStatus = ScheduleStatus.uploadFailed
                             checkUploadFinish()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.example.config.AppContextHolder
 import com.example.config.ImageLoader2
 import com.example.config.ImageUrl
-import com.example.config.PlayVideoPresenterImpl
+import com.example.config.TimeFormatter
 import com.example.config.setClickListener
 import com.example.config.model.CommentModelData
 import com.example.config.view.CircleCropTransformation
@@ -75,7 +75,7 @@ class SquareCommentChildAdapter(
         }
         holderHttp.like_num?.setText(childModelData.likeCount.toString())
         holderHttp.child_time?.setText(
-            PlayVideoPresenterImpl.TimeUnits.formatTime(childModelData.createTime)
+            TimeFormatter.formatTime(childModelData.createTime)
         )
         // GONE removes the level badge's space when there is no level text.
         if (childModelData.fromUser.levelDesc.isNullOrEmpty()) {

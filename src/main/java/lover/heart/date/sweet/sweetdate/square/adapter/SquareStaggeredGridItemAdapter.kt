@@ -185,9 +185,9 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
         // more than one.
         if (!resource.isNullOrEmpty()) {
             square_holder.square_image?.visibility = View.VISIBLE
-            if (square_adapter_bean.resourceList.size>1) {
+            if (resource.size>1) {
                 square_holder.photo_num?.visibility = View.VISIBLE
-                square_holder.photo_num?.setText(square_adapter_bean.resourceList.size.toString())
+                square_holder.photo_num?.setText(resource.size.toString())
 
             }else{
                 square_holder.photo_num?.visibility=View.GONE
@@ -195,7 +195,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
             square_holder.square_report?.visibility = View.VISIBLE
             square_holder.square_report1?.visibility = View.GONE
             square_holder?.bottom_cl?.setBackgroundResource(R.drawable.square_bottom_bg)
-            val mediaResource = square_adapter_bean.resourceList[0]
+            val mediaResource = resource[0]
             // Blur applies only when the item asks for it and CommonConfig's expiry check fails.
             // The cover is then blurred with the VIP and lock badges shown, and the photo count is
             // hidden even for several images.
@@ -311,7 +311,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                     } else {
                         ImageLoader2.with(imageView)
                             .asBitmap()
-                            .load(ImageUrl(square_adapter_bean.resourceList[0].cover))
+                            .load(ImageUrl(resource[0].cover))
                             .placeholder(R.drawable.square_image_placeholder)
                             .error(R.drawable.square_image_placeholder)
                             .skipMemoryCache(true)

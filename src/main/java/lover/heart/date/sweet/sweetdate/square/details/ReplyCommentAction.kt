@@ -15,7 +15,7 @@ internal class ReplyCommentAction(
     override fun invoke() {
         // The hint is a string resource followed by the target's nickname.
         fragment.initSquareSendComment(
-            target.fromUser.deviceId,
+            target.fromUser.udid,
             target.id,
             parent.id,
             fragment.resources.getString(R.string.ah5) + target.fromUser.nickname,

@@ -61,7 +61,7 @@ class SquareDetailPresenterImpl(private val view: SquareDetailsView) : SquareDet
             return
         }
         commenting = true
-        ApiManager.sendComment(squareSendComment, object : Observer<CommonResponseT<CommentModelData>> {
+        ApiManager.addComment(squareSendComment, object : Observer<CommonResponseT<CommentModelData>> {
             override fun onSubscribe(d: Disposable) {
                 view.getmCompositeDisposable()?.add(d)
             }
@@ -107,12 +107,12 @@ class SquareDetailPresenterImpl(private val view: SquareDetailsView) : SquareDet
             .subscribe({ models ->
                 commentsLoading = false
                 if (models != null) {
-                    val size: Int = models.getItemList().size
+                    val size: Int = models.itemList.size
                     // Offset 0 means the first page, so it replaces the list instead of appending.
                     if (commentOffset == 0) {
-                        view.replaceList(models.getItemList())
+                        view.replaceList(models.itemList)
                     } else {
-                        view.updateListComments(models.getItemList())
+                        view.updateListComments(models.itemList)
                     }
                     // The offset moves by the requested page size, not by the count received. A
                     // page of 3 items still moves it from 0 to 10. Only an empty page marks the
@@ -142,7 +142,7 @@ class SquareDetailPresenterImpl(private val view: SquareDetailsView) : SquareDet
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ models ->
                 if (models != null) {
-                    view.updateChildListComments(models.getItemList())
+                    view.updateChildListComments(models.itemList)
                 }
             }, {
             }, {}, { disposable ->

@@ -256,7 +256,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         // Replying to a top-level comment uses that comment's id as both parent
                         // and root.
                         initSquareSendComment(
-                            groupData.fromUser.deviceId,
+                            groupData.fromUser.udid,
                             groupData.id,
                             groupData.id,
                             resources.getString(R.string.square_details_reply) + groupData.fromUser.nickname,
@@ -338,7 +338,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         // Replying to a child comment uses the child as parent and its group as
                         // root, so the reply stays under the same thread.
                         initSquareSendComment(
-                            childData.fromUser.deviceId,
+                            childData.fromUser.udid,
                             childData.id,
                             groupData.id,
                             resources.getString(R.string.square_details_reply) + childData.fromUser.nickname,
@@ -405,7 +405,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         item_comment_ll?.onClick {
             momentsUser?.let {
                 initSquareSendComment(
-                    it.deviceId,
+                    it.udid,
                     "0",
                     "0",
                     resources.getString(R.string.square_details_edit_hint),
@@ -502,7 +502,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         // that comment and shows the keyboard. Otherwise it targets a top-level comment on the
         // moment with the keyboard hidden.
         if (commentData != null) initSquareSendComment(
-            commentData?.fromUser?.deviceId!!,
+            commentData?.fromUser?.udid!!,
             commentData?.id!!,
             commentData?.rootParentId!!,
             resources.getString(R.string.square_details_reply) + commentData?.fromUser?.nickname,
@@ -510,7 +510,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         )
         else
             initSquareSendComment(
-                b.user.deviceId,
+                b.user.udid,
                 "0",
                 "0",
                 resources.getString(R.string.square_details_edit_hint),
@@ -595,7 +595,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                             val videoData: Video = Video(
                                 cover = cover,
                                 type = type,
-                                videoSource = videoSource,
+                                userType = videoSource,
                             )
                             val intent = Intent(activity, PlayUserVideoActivity::class.java)
                             intent.putExtra("DATA_ARG", videoData)
@@ -722,7 +722,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     }
                     else -> {
                         initSquareSendComment(
-                            groupData.fromUser.deviceId,
+                            groupData.fromUser.udid,
                             groupData.id,
                             groupData.id,
                             resources.getString(R.string.square_details_reply) + groupData.fromUser.nickname,
@@ -817,7 +817,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     }
                     else -> {
                         initSquareSendComment(
-                            childData.fromUser.deviceId,
+                            childData.fromUser.udid,
                             childData.id,
                             groupData.id,
                             resources.getString(R.string.square_details_reply) + childData.fromUser.nickname,
@@ -896,7 +896,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         momentsUser?.let {
             val edit_hint: String = resources.getString(R.string.square_details_edit_hint)
             initSquareSendComment(
-                it.deviceId,
+                it.udid,
                 "0",
                 "0",
                 edit_hint,

@@ -13,7 +13,7 @@ internal class SquareDetailsReplyToUser(
      */
     override fun invoke() {
         fragment.initSquareSendComment(
-            comment.fromUser.deviceId,
+            comment.fromUser.udid,
             comment.id,
             reply.id,
             fragment.getResources().getString(R.string.ah5) + comment.fromUser.nickname,

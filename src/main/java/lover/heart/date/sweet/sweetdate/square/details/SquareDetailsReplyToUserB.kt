@@ -12,7 +12,7 @@ internal class SquareDetailsReplyToUserB(
      */
     override fun invoke() {
         fragment.initSquareSendComment(
-            comment.fromUser.deviceId,
+            comment.fromUser.udid,
             comment.id,
             comment.id,
             fragment.getResources().getString(R.string.ah5) + comment.fromUser.nickname,

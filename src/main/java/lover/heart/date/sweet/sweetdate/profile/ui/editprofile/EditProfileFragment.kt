@@ -176,7 +176,7 @@ class EditProfileFragment : BaseJavisFragment() {
             ChatEventHandler
                 .with(requireContext())
                 .load(uri)
-                .setMinSize(0)
+                .ignoreBy(0)
                 .setTargetDir(outPath)
                 .filter { path -> !TextUtils.isEmpty(path) && !path!!.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .setListener(object : ChatEventDispatcher {
@@ -384,8 +384,8 @@ class EditProfileFragment : BaseJavisFragment() {
 
     private fun uploadToAliYun(path: String?, filePath: String) {
         UploadManager.getInstance().prepare()
-        UploadManager.getInstance().upload("", path, object : UploadManager.UploadListener {
-            override fun onUploadVideoSucceed(videoId: String?) {
+        UploadManager.getInstance().upload("", path ?: "", object : UploadManager.UploadListener {
+            override fun onSuccess(videoId: String?) {
                 videoId?.let {
                     ApiManager.getApi().detectAvatar(videoId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -427,16 +427,16 @@ class EditProfileFragment : BaseJavisFragment() {
                 Logger.log("upload", "onUploadVideoSucceed$videoId")
             }
 
-            override fun onUploadVideoFailed(exception: String?) {
+            override fun onFailure(exception: String?) {
                 hideLoading()
                 ToastUtils.show2("set icon failed $exception")
             }
 
-            override fun onUploadRetry(message: String?) {
+            override fun onMessage(message: String?) {
 
             }
 
-            override fun onUploadProgress(progress: Long, max: Long) {
+            override fun onProgress(progress: Long, max: Long) {
 
             }
         })
