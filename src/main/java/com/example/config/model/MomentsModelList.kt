@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /** A post on the square: its author, text, pictures or videos, likes and time. */
 data class MomentsModelList(
-    var id: String? = null,
+    var id: String = "",
     var user: MomentsUser = MomentsUser(),
     var content: String? = null,
     var type: String? = null,

@@ -9,6 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 /** A GridLayoutManager whose smooth scroll runs faster than the default (back-to-top jumps). */
 class SpeedGridLayoutManger(context: Context?, spanCount: Int, orientation: Int, reverseLayout: Boolean) :
     GridLayoutManager(context, spanCount, orientation, reverseLayout) {
+    private var listener: (() -> Unit)? = null
+
+    /** [listener] runs each time a layout pass has finished. */
+    fun setListener(listener: () -> Unit) {
+        this.listener = listener
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        listener?.invoke()
+    }
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         val scroller = object : LinearSmoothScroller(recyclerView.context) {

@@ -93,14 +93,14 @@ class MeetTabFragment : BaseViewPagerFragment() {
                     // not when it is posted. expireTime is compared with currentTimeMillis. For
                     // example, an expiry 10 minutes ahead gives a countdown of 600000 ms.
                     ThreadUtils.postDelayed({
-                        it.countDown = CommonConfig.getInstance()
-                            .getSkuModel()!!.expireTime - System.currentTimeMillis()
+                        it.setCountDown(CommonConfig.getInstance()
+                            .getSkuModel()!!.expireTime - System.currentTimeMillis())
                         if (CommonConfig.getInstance().getSkuModel()!!.newSpecialBean != null) {
                             // Shown coins are base plus extra as text; for example, 100 base and
                             // 20 extra give "120". Both values must be non-null here, or the !!
                             // throws.
-                            it.newExtraCoins = (CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.baseCoins!! +
-                                    CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!.toInt()).toString()
+                            it.setNewExtraCoins((CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.baseCoins!! +
+                                    CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!.toInt()).toString())
                         }
                     }, 300)
                 }
@@ -318,11 +318,11 @@ class MeetTabFragment : BaseViewPagerFragment() {
         requireView().findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
             ThreadUtils.postDelayed({
                 if (CommonConfig.getInstance().getSkuModel() != null) {
-                    it.countDown = CommonConfig.getInstance()
-                        .getSkuModel()!!.expireTime - System.currentTimeMillis()
+                    it.setCountDown(CommonConfig.getInstance()
+                        .getSkuModel()!!.expireTime - System.currentTimeMillis())
                     if (CommonConfig.getInstance().getSkuModel()!!.newSpecialBean != null) {
-                        it.newExtraCoins = (CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.baseCoins!! +
-                                CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!.toInt()).toString()
+                        it.setNewExtraCoins((CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.baseCoins!! +
+                                CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!.toInt()).toString())
                     }
                 }
             }, 300)

@@ -352,8 +352,8 @@ class SquareFragment : BaseJavisFragment() {
                 val clipPagerTitleView = ScaleTransitionPagerTitleView(context)
                 clipPagerTitleView.setNormalColor(Color.parseColor("#99ffffff"))
                 clipPagerTitleView.setSelectedColor(Color.parseColor("#FFFF4444"))
-                clipPagerTitleView.setDeselectedTextSize(14f)
-                clipPagerTitleView.setSelectedTextSize(16f)
+                clipPagerTitleView.deselectedTextSize = 14f
+                clipPagerTitleView.selectedTextSize = 16f
                 clipPagerTitleView.text = tabList[index]
                 // ViewPager2.setCurrentItem(int) scrolls smoothly to the tapped tab.
                 clipPagerTitleView.onClick {

@@ -226,7 +226,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
     }
 
     fun hideRefresh() {
-            binding?.pullLoadMoreRv?.finishRefresh()
+            binding?.pullLoadMoreRv?.setPullLoadMoreCompleted()
     }
     fun initView(){
         binding?.pullLoadMoreRv?.setOnPullLoadMoreListener(object:

@@ -736,7 +736,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                         0,
                         false,
                         girl.locale?:"",
-                        videoSource = null,
+                        functionType = VideoSourceKeys.other,
                         VipFeatureKeys.videoCall(),
                         CommonConfig.instance.videoCallPayConfig(),
                         resources.getString(MeetR.string.Buy_Vip_And_Coins_tv59)
@@ -744,11 +744,11 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 },{
                     toMessage(girl)
                 })
-                val root = getRootView()
+                val root = rootView
                 // The popup needs both a root view and a created popup. If either is missing,
                 // nothing is shown and toMessage is not called.
                 if (root != null && popuToPlay != null) {
-                    popuToPlay.showPopup(root)
+                    popuToPlay.showAtView(root)
                 }
             }
         } else {
@@ -793,11 +793,11 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 // The whole loaded list goes to the player, so it can page through neighbours
                 // starting at the clicked card.
                 putSerializable(
-                    PlayVerticalFragment.girls,
+                    PlayVerticalFragment.getGirlListKey(),
                     dataGirls
                 )
                 putSerializable(
-                    PlayVerticalFragment.girl,
+                    PlayVerticalFragment.getCurrentGirlKey(),
                     girl
                 )
                 // Finds the clicked card by matching its authorId against each entry's authorId or
@@ -817,7 +817,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     }
                 }
                 putInt(
-                    PlayVerticalFragment.position,
+                    PlayVerticalFragment.getCurrentPosKey(),
                     index
                 )
             }
@@ -829,44 +829,44 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 // The detail id prefers authorId and falls back to udid. The uid is always udid.
                 if (girl.authorId.isNullOrBlank()) {
                     putString(
-                        AuthorFragment.id,
+                        AuthorFragment.ARG_AUTHOR_ID,
                         girl.udid
                     )
                 } else {
                     putString(
-                        AuthorFragment.id,
+                        AuthorFragment.ARG_AUTHOR_ID,
                         girl.authorId
                     )
                 }
                 putString(
-                    AuthorFragment.uid,
+                    AuthorFragment.ARG_AUTHOR_UDID,
                     girl.udid
                 )
                 putString(
-                    AuthorFragment.avatar,
+                    AuthorFragment.ARG_AUTHOR_AVATOR,
                     girl.avatarList?.get(0)?.url
                 )
                 putString(
-                    AuthorFragment.nickname,
+                    AuthorFragment.ARG_AUTHOR_NAME,
                     girl.nickname
                 )
                 if (girl.type.isNullOrBlank()) {
                     putString(
-                        AuthorFragment.feedType,
+                        AuthorFragment.ARG_AUTHOR_TYPE,
                         "mock"
                     )
                 } else {
                     putString(
-                        AuthorFragment.feedType,
+                        AuthorFragment.ARG_AUTHOR_TYPE,
                         girl.type
                     )
                 }
                 putString(
-                    AuthorFragment.model,
+                    AuthorFragment.ARG_DATA_FROM,
                     DeviceInfo.model()
                 )
                 putString(
-                    AuthorFragment.label,
+                    AuthorFragment.ARG_LABEL,
                     getLabel(girl)
                 )
             }
@@ -884,7 +884,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
     fun lockVip(girl: Girl) {
         // The two purchase branches differ only in their first argument: 0 when buying coins and 1
         // when buying VIP.
-        showNotEnough(getBUY_TYPE_UNLOCK_AU(), 6, object : PayClickCallback {
+        showNotEnough(BUY_TYPE_UNLOCK_AU, 6, object : PayClickCallback {
 
             override fun onBuyCoins() {
                 super.onBuyCoins()
@@ -906,7 +906,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     0,
                     false,
                     girl.locale ?: "",
-                    videoSource = VideoSourceKeys.unlockNewGirl
+                    functionType = VideoSourceKeys.unlockNewGirl
                 )
 
             }
@@ -930,7 +930,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     0,
                     false,
                     girl.locale ?: "",
-                    videoSource = VideoSourceKeys.unlockNewGirl
+                    functionType = VideoSourceKeys.unlockNewGirl
                 )
 
             }

@@ -89,7 +89,7 @@ class RecommendFragment : RecommendBaseFragment() {
             }
         }
         // The presenter gets the same tag map the label was built from, then reloads the list.
-        presenter!!.setTagLists(CommonConfig.instance.tagLists)
+        presenter!!.setArea(CommonConfig.instance.tagLists)
         presenter!!.loadData()
     }
 
@@ -107,17 +107,17 @@ class RecommendFragment : RecommendBaseFragment() {
 
         tv_buy_vip?.click {
             showBuyVipAndCoins(
-                vipType = 0,
-                scene = 0,
-                phoneTitle = context?.getString(R.string.buy_vip_title)?:"",
-                phoneState = "",
-                phoneStateName = context?.getString(R.string.buy_vip_title)?:"",
-                webTitle = "UnLock beautiful girls now~",
-                webState = "",
-                webStateName = "",
-                fromToken = "",
-                liveOwnerId = context?.getString(R.string.buy_vip_action)?:"",
-                super_like = 0
+                lifePage = 0,
+                position = 0,
+                btnStr = context?.getString(R.string.buy_vip_title)?:"",
+                notEnoughStr = "",
+                notEnoughBtStr = context?.getString(R.string.buy_vip_title)?:"",
+                buyReason = "UnLock beautiful girls now~",
+                author_id = "",
+                girlIconUrl = "",
+                checkBoxStr = "",
+                buyLabelStr = context?.getString(R.string.buy_vip_action)?:"",
+                buyType = 0
             )
         }
         /**

@@ -137,7 +137,7 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
                                 }
                                 // On the first page the recommendation list is shown even when the
                                 // like list is empty.
-                                view.showRecList(girlList.getRecGirlList())
+                                view.showRecList(girlList.recGirlList)
                             } else if (list.isNotEmpty()) {
                                 view.updateList(list, girlList.bannerList)
                             }

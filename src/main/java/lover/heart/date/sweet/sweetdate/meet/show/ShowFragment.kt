@@ -187,7 +187,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                             override fun buySuccess(type: Int) {}
                         })
 
-                        buyCountDownPopPopTwo?.onShowAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                        buyCountDownPopPopTwo?.showAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                     }else{
                         buyCountDownPopPop = ViewUtils.createBuyPopup(activity!!, CommonConfig.instance.skuModel!!, PAGE, "-1", object : BillingRepository.BuyCallBack{
                             override fun buyFailed(reason: String) {}
@@ -196,7 +196,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
 
                         }) {}
 
-                        buyCountDownPopPop?.onShowAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                        buyCountDownPopPop?.showAtLocation(view!!.findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                     }
                 } else {
                     context?.let {
@@ -369,10 +369,10 @@ class ShowFragment : BasePayFragment(), ShowItemView {
         PageTracker.setSpecialToPage(PageNames.chatPage())
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.getParam1Key(), it.authorId)
-        bundle.putString(ChatDetailActivity.getParam2Key(), it.nickname)
-        bundle.putString(ChatDetailActivity.getParam3Key(), it.avatarList?.get(0)?.url)
-        bundle.putSerializable(ChatDetailActivity.getParam5Key(),it)
+        bundle.putString(ChatDetailActivity.param1Key, it.authorId)
+        bundle.putString(ChatDetailActivity.param2Key, it.nickname)
+        bundle.putString(ChatDetailActivity.param3Key, it.avatarList?.get(0)?.url)
+        bundle.putSerializable(ChatDetailActivity.param5Key,it)
         intent.putExtras(bundle)
         startActivity(intent)
     }

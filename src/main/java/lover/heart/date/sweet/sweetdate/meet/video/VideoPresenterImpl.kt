@@ -104,7 +104,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
         gift.giftNum = 1
         val giftMsg = CommonConfig.getInstance().gson?.toJson(gift)
         sendItem.content = giftMsg
-        ApiManager.sendMsg(giftMsg ?: "", sendItem.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(giftMsg ?: "", sendItem.msgType, authorId, true)
                 .subscribe({ t ->
                     if (t.code == 0) {
                         val curMsg = t.data

@@ -185,7 +185,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                         // does it after assigning.
                         gsyVideoPlayer.resetPlayUrlIndex()
                         gsyVideoPlayer.authorId=it.authorId
-                        gsyVideoPlayer.setCoverUrlList(list)
+                        gsyVideoPlayer.coverUrlList = list
                         gsyVideoPlayer.playUrlList=it.resourceList?.get(0)?.playUrlList?: arrayListOf<String>()
                         // A missing cover URL falls back to an empty string, and aq8 is shown as
                         // both placeholder and error image.
@@ -328,7 +328,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                     list.add(it.url)
                 }
                 gsyVideoPlayer.playUrlList = (girl.resourceList?.get(0)?.playUrlList?:ArrayList())
-                gsyVideoPlayer.setCoverUrlList(list)
+                gsyVideoPlayer.coverUrlList = list
                 gsyVideoPlayer.authorId = girl.authorId
                 gsyVideoPlayer.videoId=(girl.resourceList?.get(0)?.id?.toLong()?:0)
                 gsyVideoPlayer.resetPlayUrlIndex()

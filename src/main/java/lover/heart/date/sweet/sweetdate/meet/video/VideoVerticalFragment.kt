@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.constants.VideoSourceKeys
 import app.constants.VipFeatureKeys
 import com.airbnb.lottie.LottieAnimationView
 import com.example.cache.AvatarCache
@@ -462,11 +463,11 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
             giftPopu= PopupBuilder
                 .create(
                     context, -1, -1
-                ).preferredDirection(0)
+                ).setInputMethodMode(0)
                 .view(view)
-                .arrow(true)
+                .setBackgroundDimEnable(true)
                 .dimAmount(0.6f)
-                .shadow(false)
+                .setFocusAndOutsideEnable(false)
                 .animStyle(3).onDismiss {  }
             close?.let {
                 ViewClickUtils.setOnSingleClick(it ) {
@@ -512,7 +513,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
             chatIdArg,
             false,
             girl.locale?:"",
-            null,
+            VideoSourceKeys.other,
             VipFeatureKeys.empty
         )
     }
@@ -580,21 +581,21 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         var intent= Intent(context, ChatDetailActivity::class.java)
         val bundle=Bundle()
         if(girl.authorId.isNullOrBlank()){
-            bundle.putString(ChatDetailActivity.ARG_AUTHOR_ID,girl.udid)
+            bundle.putString(ChatDetailActivity.param1Key,girl.udid)
         }else {
-            bundle.putString(ChatDetailActivity.ARG_AUTHOR_ID,girl.authorId)
+            bundle.putString(ChatDetailActivity.param1Key,girl.authorId)
         }
-        bundle.putString(ChatDetailActivity.ARG_NICKNAME,girl.nickname)
-        bundle.putString(ChatDetailActivity.ARG_AVATAR,girl.avatarList?.get(0)?.url?:"")
-        bundle.putSerializable(ChatDetailActivity.ARG_GIRL,girl)
-        bundle.putString(ChatDetailActivity.ARG_AUTHOR_TYPE,girl.type)
-        bundle.putString(ChatDetailActivity.ARG_FROM_PAGE,"video_vertical_1")
-        bundle.putString(ChatDetailActivity.ARG_GENDER,"female")
+        bundle.putString(ChatDetailActivity.param2Key,girl.nickname)
+        bundle.putString(ChatDetailActivity.param3Key,girl.avatarList?.get(0)?.url?:"")
+        bundle.putSerializable(ChatDetailActivity.param5Key,girl)
+        bundle.putString(ChatDetailActivity.param11Key,girl.type)
+        bundle.putString(ChatDetailActivity.param4Key,"video_vertical_1")
+        bundle.putString(ChatDetailActivity.param12Key,"female")
         // "chatGirl" items are addressed by udid, and all other types by authorId.
         if("chatGirl"==girl.type){
-            bundle.putString(ChatDetailActivity.ARG_TARGET_ID,girl.udid)
+            bundle.putString(ChatDetailActivity.param13Key,girl.udid)
         }else {
-            bundle.putString(ChatDetailActivity.ARG_TARGET_ID,girl.authorId)
+            bundle.putString(ChatDetailActivity.param13Key,girl.authorId)
         }
         intent.putExtras(bundle)
         startActivity(intent)

@@ -469,7 +469,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                                         "",
                                                         momentsModelList.user.country,
                                                 VipFeatureKeys.empty)
-                                                vipBuyPop?.showPopupAt(it.window.decorView, Gravity.CENTER, 0, 0)
+                                                vipBuyPop?.showAt(it.window.decorView, Gravity.CENTER, 0, 0)
 
                                             }
                                         }).showAt(requireView().findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list))

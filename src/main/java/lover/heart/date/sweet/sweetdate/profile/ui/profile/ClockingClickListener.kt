@@ -43,7 +43,7 @@ class ClockingClickListener(
             )
             // A null popup shows nothing. Both !! calls throw if the fragment is detached or has
             // no view.
-            showBlindDatePop?.onShowAtLocation(
+            showBlindDatePop?.showAtLocation(
                 this.fragment.view!!.findViewById<ConstraintLayout>(R.id.profile),
                 Gravity.CENTER,
                 0,

@@ -197,7 +197,7 @@ internal class ProfileItemClickListener(
                         // A null or empty admin chat id opens the feedback screen. Any other id
                         // posts the admin chat tag instead.
                         if (CommonConfig.getInstance()
-                                .getAdminChatId().isNullOrEmpty()
+                                .getAdminUdid().isNullOrEmpty()
                         ) {
                             GirlActionHelper.openFeedback(it)
                         } else {

@@ -132,7 +132,7 @@ class CPRankPageFragment : BaseJavisFragment() {
         // The spinner is set here rather than left to the pull gesture, so the first load from
         // onResume also shows it.
         view!!.findViewById<ViewPager2SwipeRefreshLayout>(R.id.rank_refresh)?.isRefreshing = true
-        mDisposable = ApiManager.getApiService().getCPRankList(tabType, rankType)
+        mDisposable = ApiManager.getApi().getCPRankList(tabType, rankType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->

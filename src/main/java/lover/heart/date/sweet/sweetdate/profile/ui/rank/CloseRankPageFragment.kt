@@ -141,7 +141,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                     // If the popup cannot be shown, the exception is printed and the click does
                     // nothing.
                     try {
-                        popuWindowsHint.showPopup(view)
+                        popuWindowsHint.showAtView(view)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -198,7 +198,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                         requireView().findViewById<ImageView>(R.id.delete_iv)
                             ?.setImageResource(com.video.omeet.live.meet.R.drawable.xj)
                     }
-                    adapter.setModifyStatus(modifyStatus)
+                    adapter.modifyStatus = modifyStatus
                     adapter.notifyDataSetChanged()
                 }
 
@@ -233,7 +233,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                         ?.setPadding(0, 0, 0, bannerHeight)
                     val adContainer: RelativeLayout =
                         requireView().findViewById<RelativeLayout>(R.id.banner_ad_container)
-                    preloadBannerAds(adContainer)
+                    showBanner(adContainer)
                 } else {
                     // No banner is cached yet, so the same inflate, padding and preload steps run
                     // later when the ad is ready.
@@ -249,7 +249,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                                 ?.setPadding(0, 0, 0, bannerHeight)
                             val adContainer: RelativeLayout =
                                 requireView().findViewById<RelativeLayout>(R.id.banner_ad_container)
-                            preloadBannerAds(adContainer)
+                            showBanner(adContainer)
                         }
                     })
                 }
@@ -339,7 +339,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
             jsonObject.put("page_url", "show")
             // Logs udid, or authorId when udid is null. A null locale is sent as an empty string.
             jsonObject.put("author_id_str", if (girl.udid != null) girl.udid else girl.authorId)
-            jsonObject.put(LogKeys.localeKey(), if (girl.locale != null) girl.locale else "")
+            jsonObject.put(LogKeys.localeKey(), girl.locale ?: "")
             EventReporter.getInstance().logEvent(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -487,7 +487,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                             0,
                             VideoSourceKeys.popupSource(),
                             "",
-                            if (girl.locale != null) girl.locale else "",
+                            girl.locale ?: "",
                             VipFeatureKeys.popupFeature(),
                             CommonConfig.instance.lastMessage4,
                             resources.getString(com.video.omeet.live.meet.R.string.`as`)
@@ -496,7 +496,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                         // The window is dimmed before the popup shows. PopDismissListenerImpl
                         // calls resetWindow when it is dismissed.
                         darkWindow()
-                        buyEasyVipPopup?.showWithGravity(activity!!.window.decorView, 4, 0)
+                        buyEasyVipPopup?.show(activity!!.window.decorView, 4, 0)
                     }
 
                 }) {
@@ -504,7 +504,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                 toMessage(girl)
             }
             if (activity != null && activity!!.window != null && activity!!.window.decorView != null && calPopupWindows != null) {
-                calPopupWindows.showPopup(activity!!.window.decorView)
+                calPopupWindows.showAtView(activity!!.window.decorView)
             }
         } else {
             toMessage(girl)

@@ -393,7 +393,7 @@ open class RankPageFragment : BaseJavisFragment() {
             .dismissIfOutsideTouch(true)
             .dimAmount(0.6f)
             .focusable(false)
-            .backgroundMode(3)
+            .setSoftInputMode(3)
             .onDismiss{
             }
 
