@@ -10,7 +10,7 @@ data class MomentsModelList(
     var content: String? = null,
     var type: String? = null,
     var location: String? = null,
-    var resourceList: ArrayList<MediaResource>? = null,
+    var resourceList: ArrayList<MediaResource> = ArrayList(),
     var likeCount: Long = 0L,
     var coverUrl: String? = null,
     var liked: Boolean = false,
