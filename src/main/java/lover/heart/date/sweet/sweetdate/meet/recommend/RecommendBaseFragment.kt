@@ -57,7 +57,7 @@ import event.FollowEvent
 
 import io.reactivex.disposables.CompositeDisposable
 
-import live.LiveNavigator
+import helper.GirlActionHelper
 
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
@@ -197,7 +197,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 if (item.living) {
                     this@RecommendBaseFragment.context?.apply {
 
-                        LiveNavigator.openLiveRoom(
+                        GirlActionHelper.openGirlLive(
                             item,
                             this,
                             FragmentKeys.recommendFragment

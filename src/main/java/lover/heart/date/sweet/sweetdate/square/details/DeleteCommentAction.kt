@@ -30,7 +30,7 @@ internal class DeleteCommentAction(
         // Only code 0 counts as success; any other code or a null response leaves the list
         // unchanged.
         if (response?.code == 0) {
-            fragment.commentAdapter?.removeComment(childData)
+            fragment.commentAdapter?.removeChildComment(childData)
         }
     }
 

@@ -39,7 +39,7 @@ internal class SquareDetailsDeletePopupD(
                         .subscribe(
                             { response ->
                                 if (response != null && response.code == 0) {
-                                    fragment.commentAdapter?.removeComment(comment)
+                                    fragment.commentAdapter?.removeGroupComment(comment)
                                 }
                             },
                             { e -> onDeleteError(e) },

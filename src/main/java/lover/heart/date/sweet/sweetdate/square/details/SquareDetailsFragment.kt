@@ -759,7 +759,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 }
             }
 
-            override fun onChildItemClick(v: View, position: Int, groupData: CommentModelData, childData: CommentModelData) {
+            override fun onChildClick(v: View, position: Int, groupData: CommentModelData, childData: CommentModelData) {
                 when (v.id) {
                     R.id.comment_details_girl -> {
                         context?.let {

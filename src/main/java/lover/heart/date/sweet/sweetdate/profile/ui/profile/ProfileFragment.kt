@@ -40,8 +40,8 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.profile.entity.ProfileItemBean
-import pickerbuilder.ChoicePickerBuilder
-import picker.ChoicePicker
+import pickerbuilder.OptionsPickerBuilder
+import pickerview.OptionsPicker
 
 /**
  * The profile (me) tab: the user's avatar and id, a row per feature (coins, VIP, backpack,
@@ -56,7 +56,7 @@ class ProfileFragment : BaseJavisFragment() {
     private var tigerCoins by mutableStateOf("")
     private var isPageShow by mutableStateOf(false)
     private var videoCallPopu: BuyEasyVipPopup? = null
-    private var countryPopu: ChoicePicker<String>? = null
+    private var countryPopu: OptionsPicker<String>? = null
 
     companion object {
         fun newInstance(): ProfileFragment = ProfileFragment().apply { arguments = Bundle() }
@@ -117,7 +117,7 @@ class ProfileFragment : BaseJavisFragment() {
     fun showCountryChoose() {
         if (countryPopu == null) {
             val countries = arrayListOf("India", "Saudi Arabia", "Malaysia", "USA", "Ghana", "UAE", "Indonesia", "Others")
-            countryPopu = ChoicePickerBuilder(context) { options1, _, _, _ ->
+            countryPopu = OptionsPickerBuilder(context) { options1, _, _, _ ->
                 SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.countryKey(), countries[options1])
             }.build()
             countryPopu?.setItems(countries)
