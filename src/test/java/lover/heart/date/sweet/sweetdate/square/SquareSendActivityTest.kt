@@ -1,6 +1,7 @@
 package lover.heart.date.sweet.sweetdate.square
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.TestBackend
@@ -14,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 // The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +38,19 @@ class SquareSendActivityTest {
         val mine = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/moment/list?start=0&num=10").build())
             .execute().use { it.body!!.string() }
         assertTrue(mine, mine.contains("Sunny walk by the river today"))
+    }
+
+    @Test
+    fun aPostUnderTenLettersIsNotSent() {
+        backend.signUp("+15550003334")
+        val activity = Robolectric.buildActivity(SquareSendActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_content).setText("   Too short   ")
+        activity.findViewById<View>(R.id.tv_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.x6), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cl_send_result).visibility)
+        val mine = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/moment/list?start=0&num=10").build())
+            .execute().use { it.body!!.string() }
+        assertTrue(mine, !mine.contains("Too short"))
     }
 }
