@@ -5,4 +5,7 @@ import com.example.config.model.CommonResponse
 /** The server's reply with the girls recommended with a card: code 0 is success. */
 class CardDetailGirlList : CommonResponse() {
     var recommendGirlList: ArrayList<Girl>? = null
+    var guessLikeGirlList: ArrayList<Girl>? = null
+    var recommendEmptyDesc: String? = null
+    var guessLikeDesc: String? = null
 }

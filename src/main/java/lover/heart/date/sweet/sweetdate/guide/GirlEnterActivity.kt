@@ -292,7 +292,7 @@ class GirlEnterActivity : BaseActivity() {
         duration: Long,
         source: Int
     ) {
-        UploadManager.instance?.upload(
+        UploadManager.instance?.uploadVideo(
             videoPath,
             imagePath,
             UploadCallback(
@@ -475,7 +475,7 @@ class GirlEnterActivity : BaseActivity() {
                             .setInputPath(thumb)
                             .setQuality(100)
                             .setOutputDir(path)
-                            .setFilter {
+                            .filter {
                                 // Paths that are empty, or that contain ".gif" in any case, are
                                 // passed over by the compressor.
                                 isNotGif(it)
@@ -548,7 +548,7 @@ class GirlEnterActivity : BaseActivity() {
                         // The dialog is shown before the upload chain starts. Each failure branch
                         // further down calls hideLoading to dismiss it.
                         showLoading("")
-                        it.dataString?.let { it1 -> uploadVideo(path, it1, 2) }
+                        it.dataString?.let { it1 -> uploadVideo(path ?: "", it1, 2) }
                         Logger.info("record:", "data:${it.dataString}")
 
                     } catch (e: Throwable) {

@@ -45,7 +45,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
                 val mediaPath = FilePathUtil.getPath(this, uri)
                 // Both the file path and the content URI string are stored. The path is what loads
                 // the icon below.
-                SpUtils.getDefault().putString2(PrefKeys.Keys.avatarPath(), mediaPath)
+                SpUtils.getDefault().putString(PrefKeys.Keys.avatarPath(), mediaPath)
                 SpUtils.getDefault().putString2(PrefKeys.Keys.avatarUri(), imageSourcePath)
                 CommonConfig.getInstance().setSecondaryValue(imageSourcePath.toString())
                 ImageLoader2.with(App.getInstance()).load("file://${mediaPath}")

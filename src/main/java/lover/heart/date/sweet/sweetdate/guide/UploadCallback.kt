@@ -22,7 +22,7 @@ class UploadCallback(
     private var imageUploaded = false
     private var imgUrl = ""
     private var videoUrl = ""
-    override fun onUploadFailed(path: String?) {
+    override fun onFailure(path: String?) {
 
         try {
             val it = CommonConfig.instance?.selectedGiftIds?.get(videoPath)
@@ -79,8 +79,8 @@ class UploadCallback(
         // Once the video's cancel flag is true, both of its uploads are cancelled.
         val it = CommonConfig.instance?.selectedGiftIds?.get(videoPath)
         if (it == true) {
-            app.screencapture.UploadManager.instance?.cancel(videoPath)
-            app.screencapture.UploadManager.instance?.cancel(imagePath)
+            app.screencapture.UploadManager.instance?.cancelUpload(videoPath)
+            app.screencapture.UploadManager.instance?.cancelUpload(imagePath)
         }
     }
 

@@ -50,7 +50,7 @@ import com.example.config.model.Girl
 import com.example.config.model.liveroom.OpenLiveRoomBean
 import com.example.config.singleClick
 import com.example.config.view.BottomTipBar
-import com.example.config.view.BuyCallBack
+import com.example.config.BillingRepository
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.LimitOfferPopup
 import com.example.config.view.NoScrollViewPager
@@ -169,10 +169,10 @@ class HomeFragment : BaseJavisFragment() {
                                 (
                                     CommonConfig.instance.getSkuModel()!!
                                         .getNewSpecialBean()!!
-                                        .getBaseCoins()!!
+                                        .baseCoins!!
                                         + CommonConfig.instance.getSkuModel()!!
                                         .getNewSpecialBean()!!
-                                        .getExtraCoins()!!
+                                        .extraCoins!!
                                     ).toString()
                             )
                     }
@@ -332,10 +332,10 @@ class HomeFragment : BaseJavisFragment() {
                                 (
                                     CommonConfig.instance.getSkuModel()!!
                                         .getNewSpecialBean()!!
-                                        .getBaseCoins()!!
+                                        .baseCoins!!
                                         + CommonConfig.instance.getSkuModel()!!
                                         .getNewSpecialBean()!!
-                                        .getExtraCoins()!!
+                                        .extraCoins!!
                                     ).toString()
                             )
                         }
@@ -493,14 +493,14 @@ class HomeFragment : BaseJavisFragment() {
         }
 
         context?.let { ctx ->
-            if (CommonConfig.instance.getConfigData()?.getOfficialAccount()?.getAvatar().isNullOrEmpty()) {
+            if (CommonConfig.instance.getConfigData()?.officialAccount?.avatar.isNullOrEmpty()) {
                 ImageLoader2.with(ctx).load(R.drawable.icon_feedback).circleCrop().into(requireView().findViewById<ImageView>(AppR.id.feedback_iv))
             } else {
                 ImageLoader2.with(ctx).load(
                     ImageUrl(
                         CommonConfig.instance
-                            .getConfigData()?.getOfficialAccount()
-                            ?.getAvatar()
+                            .getConfigData()?.officialAccount
+                            ?.avatar
                     )
                 )
                     .circleCrop().into(requireView().findViewById<ImageView>(AppR.id.feedback_iv))
@@ -609,9 +609,9 @@ class HomeFragment : BaseJavisFragment() {
         )
     }
 
-    private fun buyCallBackOne(): BuyCallBack = object : BuyCallBack {}
+    private fun buyCallBackOne(): BillingRepository.BuyCallBack = HomeFragmentBuyCallback1()
 
-    private fun buyCallBackTwo(): BuyCallBack = object : BuyCallBack {}
+    private fun buyCallBackTwo(): BillingRepository.BuyCallBack = HomeFragmentBuyCallback2()
 
     private fun addFragment(title: String) {
         if (title.lowercase() == (TabNames.call())) {

@@ -340,7 +340,7 @@ class HomePageActivity : BasePayActivity() {
                     SensorsLogReporter.setSpecialSourceChannel(UserSession.CHAT)
                     val intent = Intent(this, ChatDetailActivity::class.java)
                     val bu = Bundle()
-                    bu.putString(ChatDetailActivity.AUTHOR_ID, authorId)
+                    bu.putString(ChatDetailActivity.param1Key, authorId)
                     intent.putExtras(bu)
                     startActivity(intent)
                 } else {
@@ -538,7 +538,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("PRE_LOAD_PAYERMAX_URL")], thread = EventThread.MAIN_THREAD)
     fun loadBuyURl(url: String?) {
         Logger.e(TAG, "loadBuyURl")
-        if (!CommonConfig.instance.credits) {
+        if (!CommonConfig.instance.isCameraOn) {
             SPEasySDK.init(App.instance, PrefKeys.KEY_SHAREIT)
             initPreWebView(PayActivity.WALLET_PAY_URL)
             CommonConfig.instance.isCameraOn = true
@@ -943,14 +943,14 @@ class HomePageActivity : BasePayActivity() {
         SensorsLogReporter.setSpecialSourceChannel(UserSession.CHAT)
         val intent = Intent(activity, ChatDetailActivity::class.java)
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.AUTHOR_ID, girl.authorId)
-        bundle.putString(ChatDetailActivity.NICKNAME, girl.nickname)
-        bundle.putString(ChatDetailActivity.AVATAR, girl.avatarList?.firstOrNull()?.url)
-        bundle.putSerializable(ChatDetailActivity.GIRL, girl)
-        bundle.putString(ChatDetailActivity.TYPE, girl.type)
+        bundle.putString(ChatDetailActivity.param1Key, girl.authorId)
+        bundle.putString(ChatDetailActivity.param2Key, girl.nickname)
+        bundle.putString(ChatDetailActivity.param3Key, girl.avatarList?.firstOrNull()?.url)
+        bundle.putSerializable(ChatDetailActivity.param5Key, girl)
+        bundle.putString(ChatDetailActivity.param11Key, girl.type)
         // Only chatGirl and mock types get the female gender extra.
         if ("chatGirl" == girl.type || "mock" == girl.type) {
-            bundle.putString(ChatDetailActivity.GENDER, "female")
+            bundle.putString(ChatDetailActivity.param12Key, "female")
         }
         intent.putExtras(bundle)
         activity.startActivity(intent)

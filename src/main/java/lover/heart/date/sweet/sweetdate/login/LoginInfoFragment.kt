@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import api.ApiManager
-import builder.OptionsPopupBuilder
+import pickerbuilder.OptionsPickerBuilder
 import com.bumptech.glide.Glide
 import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Locale
 import lover.heart.date.sweet.sweetdate.R
-import picker.OptionsPopup
+import pickerview.OptionsPicker
 import app.screencapture.DirectoryUtil
 import app.screencapture.UploadManager
 
@@ -46,7 +46,7 @@ import app.screencapture.UploadManager
  * values.
  */
 class LoginInfoFragment : BaseLoginFragment() {
-    var genderPopu: OptionsPopup<String>? = null
+    var genderPopu: OptionsPicker<String>? = null
     var genderStr: String? = SpUtils.getInstance().getString(PrefKeys.ConfigKeyHolder.GENDER,"")
     var currentIconUrl: String? = SpUtils.getInstance().getString(PrefKeys.ConfigKeyHolder.AVATAR_URL,"")
     /**
@@ -130,7 +130,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                 AsyncRunner.runInBackground {
                     context?.let {
                         try {
-                            realPath = MediaFileManager.getPathFromUri(it, firstUri) ?: return@runInBackground
+                            realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: return@runInBackground
                         } catch (e: Exception) {
                             CrashReport.postCatchedException(e)
                             return@runInBackground
@@ -139,11 +139,11 @@ class LoginInfoFragment : BaseLoginFragment() {
 
                     // In this branch decodeAndUploadImg runs off the main thread, so its callbacks
                     // may arrive on a background thread.
-                    decodeAndUploadImg(realPath, firstUri.toString() ?: "")
+                    decodeAndUploadImg(realPath ?: "", firstUri.toString() ?: "")
                 }
 
             } else {
-                decodeAndUploadImg(realPath, firstUri.toString() ?: "")
+                decodeAndUploadImg(realPath ?: "", firstUri.toString() ?: "")
             }
         }
     }
@@ -267,7 +267,7 @@ class LoginInfoFragment : BaseLoginFragment() {
         var gendersList = arrayListOf("Male", "Female", "Other")
         // The popup is built once. The callback's options1 index selects from gendersList.
         if (genderPopu == null) {
-            genderPopu = OptionsPopupBuilder(context,
+            genderPopu = OptionsPickerBuilder(context,
                 { options1, option2, options3, v ->
                     genderStr = gendersList[options1]
                     requireView().findViewById<TextView>(R.id.sex)?.text = genderStr

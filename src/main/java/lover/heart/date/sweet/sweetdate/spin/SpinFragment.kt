@@ -360,7 +360,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                                 }) {
 
                             }
-                            buyCountDownPopPop?.onShowAtLocation(requireView().findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
+                            buyCountDownPopPop?.showAtLocation(requireView().findViewById<RechargeImageButton>(R.id.recharge_coin), Gravity.CENTER, 0, 0)
                         } else {
                             if (context != null) {
                                 // The fallback function and channel are set before AddActivity
@@ -867,12 +867,12 @@ class SpinFragment : BasePayFragment(), SpinView {
         // Outside touches do not close the popup. Only the two bound views close it, and hj also
         // opens the coin store first.
         val popu = PopupBuilder.create().setContentView(context, R.layout.s3).setOutsideTouchable(false).build()
-        popu?.findViewById(R.id.as1)?.let {
+        popu?.findViewById<View>(R.id.as1)?.let {
             ViewClickUtils.onSingleClick(it) {
                 popu!!.dismiss()
             }
         }
-        popu?.findViewById(R.id.hj)?.let {
+        popu?.findViewById<View>(R.id.hj)?.let {
             ViewClickUtils.onSingleClick(it) {
                 toAddCoin()
                 popu!!.dismiss()

@@ -271,7 +271,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                         object : SpinBuyCallbackPrimary() {
 
                         })
-                    buyCountDownPopPopTwo?.a0(
+                    buyCountDownPopPopTwo?.showAtLocation(
                         requireView().findViewById<RechargeImageButton>(R.id.recharge_coin),
                         Gravity.CENTER,
                         0,
@@ -288,7 +288,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                             object : SpinBuyCallbackSecondary() {
 
                             }) {}
-                        buyCountDownPopPop?.a0(
+                        buyCountDownPopPop?.showAtLocation(
                             requireView().findViewById<RechargeImageButton>(R.id.recharge_coin),
                             Gravity.CENTER,
                             0,
@@ -919,7 +919,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                     this.newSpecialBean?.apply {
                         setNewExtraCoins((this.baseCoins!! + extraCoins!!).toString())
                     }
-                    setCountDown(expireTime - System.currentTimeMillis())
+                    setCountDown(this.expireTime - System.currentTimeMillis())
 
                 }
             }, 300)
@@ -937,8 +937,8 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
     fun updateSpecial(ignore: String) {
         requireView().findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
             it.cancelCountDown()
-            buyCountDownPopPop?.onSpecialBought()
-            buyCountDownPopPopTwo?.onSpecialBought()
+            buyCountDownPopPop?.release()
+            buyCountDownPopPopTwo?.clearBilling()
 
         }
     }

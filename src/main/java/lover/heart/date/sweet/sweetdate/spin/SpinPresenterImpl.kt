@@ -36,7 +36,7 @@ class SpinPresenterImpl(
         repository.fetchGirlList(object : GirlListRepository.GirlListCallback {
             override fun onGirlListLoaded(data: GirlList) {
                 System.out.println("=====success======")
-                val size: Int? = data.getCount()
+                val size: Int? = data.count
                 System.out.println(size)
                 System.out.println("===========")
                 girlList = data
@@ -65,7 +65,7 @@ class SpinPresenterImpl(
         var result: Boolean = CommonConfig.getInstance().pageSize >= CommonConfig.getInstance().feedbackId
         CommonConfig
             .getInstance()
-            .logConsume("coinsPerSpin", ConsumeLogModel())
+            .logConsume("coinsPerSpin", "", ConsumeLogModel())
         return result
     }
 

@@ -63,7 +63,7 @@ class CardDetailPresenter(private var view: GirlListView) : GirlListPresenter {
         loading = true
 
         // The page size of 10 must match the full-page check in onListLoaded.
-        ApiManager.apiService.getCardDetailGirlList(cardId, cardType, page, 10)
+        ApiManager.getApi().getCardDetailGirlList(cardId, cardType, page, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onListLoaded(it) }, { onListError(it) })
