@@ -260,9 +260,6 @@ public class CommonConfig {
     private final List<String> isBlocked = new ArrayList<>();
     /** The girls whose guard offer was shown this run. */
     public List<String> getIsBlocked() { return isBlocked; }
-    private boolean blocked;
-    /** The home screen shows its treasure (earn coins) entry. */
-    public boolean isBlocked() { return blocked; }
 
     // ---- pay flow state
     private String payEventName = "";

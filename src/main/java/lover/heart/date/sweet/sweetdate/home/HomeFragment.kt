@@ -1065,7 +1065,7 @@ class HomeFragment : BaseJavisFragment() {
     private fun checkTreasureVisibility() {
         if (currentPosition < mTitles.size && currentPosition >= 0) {
             // The treasure icon is hidden on call, recommend and meet tabs. On other tabs
-            // isBlocked() decides.
+            // the config's showNewcomerTask decides.
             when (mTitles[currentPosition].lowercase()) {
                 TabNames.call() -> {
                     (requireView().findViewById<ImageView>(AppR.id.treasure_iv))?.visibility = View.GONE
@@ -1453,8 +1453,9 @@ class HomeFragment : BaseJavisFragment() {
     }
 
     private fun treasureVisibilitySet() {
+        // The treasure opens the earn-coins (newcomer task) page, shown when the config says so.
         if (CommonConfig.instance
-                .isBlocked()
+                .getConfigData()?.showNewcomerTask == true
         ) {
             requireView().findViewById<ImageView>(AppR.id.treasure_iv)?.visibility =
                 View.VISIBLE
