@@ -265,6 +265,7 @@ class App : Application() {
     companion object {
         private var lifecycleObserver: MyObserver? = null
 
+        @get:JvmName("instanceValue")
         lateinit var instance: App
             private set
 
