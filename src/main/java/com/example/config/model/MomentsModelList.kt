@@ -1,15 +1,16 @@
 package com.example.config.model
 
+import com.example.config.model.square.MediaResource
 import java.io.Serializable
 
 /** A post on the square: its author, text, pictures or videos, likes and time. */
 data class MomentsModelList(
-    var id: String? = null,
+    var id: String = "",
     var user: MomentsUser = MomentsUser(),
     var content: String? = null,
-    var type: String? = null,
+    var momentType: String? = null,
     var location: String? = null,
-    var resourceList: ArrayList<String>? = null,
+    var resourceList: ArrayList<MediaResource> = ArrayList(),
     var likeCount: Long = 0L,
     var coverUrl: String? = null,
     var liked: Boolean = false,

@@ -598,7 +598,7 @@ class ChatPresenterImpl(
         msg.dbAuthorId = authorId
         pendingMsgs.add(msg)
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(msg.content ?: "", msg.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(msg.content ?: "", msg.msgType, authorId, true)
             .subscribe(
                 {
                     if (it.code == 0) {
@@ -634,7 +634,7 @@ class ChatPresenterImpl(
         msg.dbAuthorId = authorId
         pendingMsgs.add(msg)
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(msg.content ?: "", msg.msgType, authorId, true)
+        ApiManager.sendMsgFromVideoCall(msg.content ?: "", msg.msgType, authorId, true)
             .subscribe(
                 {
                     if (it.code == 0) {
@@ -917,7 +917,7 @@ class ChatPresenterImpl(
 
         }
 
-        ApiManager.getHistory(totalMsgCount, 20, chatId, oldestMsgId, authorId)
+        ApiManager.getLatestMsg(totalMsgCount, 20, chatId, oldestMsgId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onHistoryLoaded, Throwable::printStackTrace)
