@@ -139,11 +139,11 @@ class LoginInfoFragment : BaseLoginFragment() {
 
                     // In this branch decodeAndUploadImg runs off the main thread, so its callbacks
                     // may arrive on a background thread.
-                    decodeAndUploadImg(realPath, firstUri.toString() ?: "")
+                    decodeAndUploadImg(realPath ?: "", firstUri.toString() ?: "")
                 }
 
             } else {
-                decodeAndUploadImg(realPath, firstUri.toString() ?: "")
+                decodeAndUploadImg(realPath ?: "", firstUri.toString() ?: "")
             }
         }
     }

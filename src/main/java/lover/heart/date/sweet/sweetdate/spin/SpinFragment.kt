@@ -867,12 +867,12 @@ class SpinFragment : BasePayFragment(), SpinView {
         // Outside touches do not close the popup. Only the two bound views close it, and hj also
         // opens the coin store first.
         val popu = PopupBuilder.create().setContentView(context, R.layout.s3).setOutsideTouchable(false).build()
-        popu?.findViewById(R.id.as1)?.let {
+        popu?.findViewById<View>(R.id.as1)?.let {
             ViewClickUtils.onSingleClick(it) {
                 popu!!.dismiss()
             }
         }
-        popu?.findViewById(R.id.hj)?.let {
+        popu?.findViewById<View>(R.id.hj)?.let {
             ViewClickUtils.onSingleClick(it) {
                 toAddCoin()
                 popu!!.dismiss()
