@@ -206,10 +206,6 @@ class ZegoEngineManager {
             getOrInitEngine()?.muteMicrophone(mute)
         }
 
-        fun enableCamera(enable: Boolean) {
-            getOrInitEngine()?.enableCamera(enable)
-        }
-
         fun mutePublishVideo(video: Boolean) {
             // The flag is cached before the engine call, so it reflects the request even when no
             // engine exists; true means muted.
