@@ -37,8 +37,6 @@ public class CommandModel implements Serializable {
         private String notifyMsg;
         private Integer windowShowSec;
         private String tcallId;
-        private String callId;
-        private String toastDesc;
         private String inviteGirlUdid;
         private String girlAvatar;
         private String girlNickname;
@@ -96,12 +94,6 @@ public class CommandModel implements Serializable {
         public void setWindowShowSec(Integer v) { windowShowSec = v; }
         public String getTcallId() { return tcallId; }
         public void setTcallId(String v) { tcallId = v; }
-        /** The call a spin start command is for. */
-        public String getCallId() { return callId; }
-        public void setCallId(String v) { callId = v; }
-        /** The text shown when the spin starts. */
-        public String getToastDesc() { return toastDesc; }
-        public void setToastDesc(String v) { toastDesc = v; }
         public String getInviteGirlUdid() { return inviteGirlUdid; }
         public void setInviteGirlUdid(String v) { inviteGirlUdid = v; }
         public String getGirlAvatar() { return girlAvatar; }

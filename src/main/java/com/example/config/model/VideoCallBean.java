@@ -146,10 +146,6 @@ public class VideoCallBean extends CommonResponse {
     /** When the next free call is offered. */
     public Long getNextVcFreeChanceTime() { return nextVcFreeChanceTime; }
     public void setNextVcFreeChanceTime(Long v) { nextVcFreeChanceTime = v; }
-    /** The clips of a paid video call, played one after another. */
-    private ArrayList<String> payVideoList;
-    public ArrayList<String> getPayVideoList() { return payVideoList; }
-    public void setPayVideoList(ArrayList<String> v) { payVideoList = v; }
 
     /** The girl's video played while the call connects. */
     public static class VideoBean implements java.io.Serializable {
