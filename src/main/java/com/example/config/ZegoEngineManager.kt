@@ -213,6 +213,19 @@ class ZegoEngineManager {
             getOrInitEngine()?.mutePublishStreamVideo(video)
         }
 
+        /** Whether the room's streams may keep running while the app is in the background. */
+        var backgroundPlay = false
+            private set
+
+        fun setBackgroundEnabled(enabled: Boolean) {
+            backgroundPlay = enabled
+        }
+
+        /** Turns the camera capture on or off; off, the published stream shows no picture. */
+        fun enableCamera(enable: Boolean) {
+            getOrInitEngine()?.enableCamera(enable)
+        }
+
         fun toggleFrontCamera() {
             val oldFrontCamera = isFrontCamera()
             // The cached flag changes only when an engine exists, so it tracks the camera actually

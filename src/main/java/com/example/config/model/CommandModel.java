@@ -18,6 +18,8 @@ public class CommandModel implements Serializable {
         private Boolean hideMsgWindow;
         private Integer giftId;
         private String desc;
+        private String toastDesc;
+        private String callId;
         private Integer showSeconds;
         private String msg;
         private String message;
@@ -35,8 +37,6 @@ public class CommandModel implements Serializable {
         private String notifyMsg;
         private Integer windowShowSec;
         private String tcallId;
-        private String callId;
-        private String toastDesc;
         private String inviteGirlUdid;
         private String girlAvatar;
         private String girlNickname;
@@ -54,6 +54,11 @@ public class CommandModel implements Serializable {
         public Integer getGiftId() { return giftId; }
         public void setGiftId(Integer v) { giftId = v; }
         public String getDesc() { return desc; }
+        public String getToastDesc() { return toastDesc; }
+        public void setToastDesc(String v) { toastDesc = v; }
+        /** The call a spin command belongs to. */
+        public String getCallId() { return callId; }
+        public void setCallId(String v) { callId = v; }
         public void setDesc(String v) { desc = v; }
         public Integer getShowSeconds() { return showSeconds; }
         public void setShowSeconds(Integer v) { showSeconds = v; }
@@ -89,12 +94,6 @@ public class CommandModel implements Serializable {
         public void setWindowShowSec(Integer v) { windowShowSec = v; }
         public String getTcallId() { return tcallId; }
         public void setTcallId(String v) { tcallId = v; }
-        /** The call a spin start command is for. */
-        public String getCallId() { return callId; }
-        public void setCallId(String v) { callId = v; }
-        /** The text shown when the spin starts. */
-        public String getToastDesc() { return toastDesc; }
-        public void setToastDesc(String v) { toastDesc = v; }
         public String getInviteGirlUdid() { return inviteGirlUdid; }
         public void setInviteGirlUdid(String v) { inviteGirlUdid = v; }
         public String getGirlAvatar() { return girlAvatar; }

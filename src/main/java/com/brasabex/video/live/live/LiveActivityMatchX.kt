@@ -180,7 +180,7 @@ import android.view.ViewGroup
 import app.constants.PendingTypes
 import com.example.config.TimeFormatter
 import com.example.config.model.LuckyGiftList
-import com.example.config.view.BuyCountDownPopup
+import com.example.config.view.BuyCountDownPop
 import im.zego.zegoexpress.constants.ZegoPublishChannel
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
@@ -466,10 +466,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             "",
             resources.getString(R.string.match_x_buy_coins_desc),
             buyMoneyType,
-            { _, _ ->
+            ViewUtils.ClickCallBack {
             },
-            { _, _ ->
-                BillingRepository.clickStart.offer(true)
+            object : BillingRepository.BuyCallBack {
+                override fun buyFailed(msg: String) {}
+                override fun buySuccess(orderNum: Int) {
+                    findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.clickStart()
+                }
             },
             currentData?.locale ?: "",
             {
@@ -497,9 +500,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // A "payVideo" call records a "coinsPerVideoCall" consume. Every other type deducts the
         // per-minute price through consumeCoinsWithLog.
         if (videoCallType == "payVideo") {
-            CommonConfig.getInstance().recordConsume("coinsPerVideoCall", currentData?.girlId?: "-1", getConsumeLogModel())
+            CommonConfig.getInstance().recordConsume("coinsPerVideoCall", currentData?.girlId?: "-1", consumeLogModel)
         } else {
-            CommonConfig.getInstance().consumeCoinsWithLog(getCoinsPerMin(), "live_chat_girl", currentData?.girlId ?: "", type, CommonConfig.getInstance().mActiveTag, getConsumeLogModel())
+            CommonConfig.getInstance().consumeCoinsWithLog(getCoinsPerMin(), "live_chat_girl", currentData?.girlId ?: "", type, CommonConfig.getInstance().mActiveTag, consumeLogModel)
         }
         // This is read before consumeCount++ on purpose, so it holds the same price that was just
         // charged and not the price of the next charge.
@@ -703,7 +706,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     when (it.type) {
 
                         CommandTypes.remainTimes() -> {
-                            getPresenter().setRemainTimes(it.data?.anotherId, it.data?.chatId, it.data?.hideMsgWindow)
+                            presenter.setRemainTimes(it.data?.anotherId, it.data?.chatId, it.data?.hideMsgWindow)
                         }
 
                         CommandTypes.cancelGift() -> {
@@ -772,9 +775,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             // Rematches only while no call data is held and the activity has not
                             // stopped; the command is logged either way.
                             if (currentData == null && !hasStop ) {
-                                getPresenter().refreshMatch()
-                                getPresenter().startMatch()
-                                getPresenter().hangUp()
+                                presenter.refreshMatch()
+                                presenter.startMatch()
+                                presenter.hangUp()
                             }
                             Logger.e(TAG, it.type)
                         }
@@ -783,7 +786,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                         CommandTypes.giftInvite() -> {
                             it.data?.let { data ->
-                                val gift = GiftImageLoader.findGiftById(data.giftId)
+                                val gift = GiftImageLoader.findGiftById(data.giftId.toLong())
                                 giftInviteControl?.showInvite(it.data?.desc, it.data?.giftId, it.data?.showSeconds
                                 ) {
                                     gift?.let { giftModel -> checkAvailableNumSendGift(giftModel) }
@@ -938,12 +941,13 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (giftPanDialog == null) {
             giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.matchLive)
             // Each click handler closes the panel after acting.
-            giftPanDialog?.setGiftClickListener { gift ->
-                checkAvailableNumSendGift(gift)
+            giftPanDialog?.giftClickListener = object : com.example.config.dialog.gift.GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(gift: GiftModel?) {
+                checkAvailableNumSendGift(gift ?: return)
                 giftPanDialog?.dismiss()
-            }
+            }}
 
-            giftPanDialog?.setRechargeClickListener {
+            giftPanDialog?.rechargeClickListener = View.OnClickListener {
                 showBuyPop("coinsBuyGift", 1, true, false)
                 giftPanDialog?.dismiss()
             }
@@ -1077,7 +1081,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             mockStreamCamera!!.coverUrlList = ArrayList(it)
         }
         // A missing id is stored as 0.
-        mockStreamCamera!!.videoId = currentData?.video?.id ?: 0L
+        mockStreamCamera!!.videoId = currentData?.video?.id?.toLong() ?: 0L
         mockStreamCamera?.loadCover(
             "", R.drawable.show_blur,R.drawable.show_blur
         )
@@ -1191,7 +1195,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     view?.adapter?.let {
                         (it as LiveChatAdapter).clearAllData()
                     }
-                    getPresenter().loadHistory(currentData?.userType ?: "", true)
+                    presenter.loadHistory(currentData?.userType ?: "", true)
                     CommonConfig.getInstance().isInVideoCall = true
                     liveStartTime = System.currentTimeMillis()
                     hasConnected = true
@@ -1303,7 +1307,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // including an empty ADD, leaves the room.
                 if (updateType === ZegoUpdateType.ADD && userList.isNotEmpty()) {
                     hasHungOut = false
-                    getPresenter()?.loadHistory(currentData?.userType ?: "", true)
+                    presenter?.loadHistory(currentData?.userType ?: "", true)
                     hasUser = true
                     return
                 }
@@ -1401,9 +1405,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Only the exact strings "Followed" and "Follow" act; null or any other status ignores
             // the tap. Null ids and names become the string "null" through toString().
             if (followStatus == "Followed") {
-                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
+                followModule?.follow(FollowModule.FollowType.UNFOLLOW, presenter.getCurrentData()?.girlId.toString(), presenter.getCurrentData()?.locale.toString(), presenter.getCurrentData()?.nickname.toString())
             } else if (followStatus == "Follow") {
-                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData().girlId.toString(), presenter.getCurrentData().locale.toString(), presenter.getCurrentData().nickname.toString())
+                followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData()?.girlId.toString(), presenter.getCurrentData()?.locale.toString(), presenter.getCurrentData()?.nickname.toString())
             }
         }
         findViewById<ImageView>(R.id.live_gift_box2)?.clickLimit {
@@ -1524,7 +1528,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     // Reloads the chat when it has to be arranged again, otherwise adds the new messages on the UI thread.
-    private fun insertLatestMsgLambda(needArrange: Boolean, activity: LiveActivityMatchX, data: List<ReceiveChatMessage>) {
+    private fun insertLatestMsgLambda(needArrange: Boolean, activity: LiveActivityMatchX, data: List<ChatItem>) {
         // A rearrange reloads the whole history and skips appending, so these messages are not
         // added twice.
         if (needArrange) {
@@ -1536,11 +1540,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             activity.runOnUiThread {
                 chatAdapter.run {
                     // Only batches of two or more are appended one by one; a single or empty list
-                    // goes to invalidateMsg.
+                    // goes to insertLatestMsg.
                     if (data.size > 1) {
                         for (index in data!!.indices) {
-                            val item: MultiItemEntity = data[index]
-                            addData(item)
+                            val item: ChatItem = data[index]
+                            insertMsg(item, true)
                             // With fewer than 7 messages the list scrolls to the batch's last
                             // index, e.g. 3 messages give position 2. Otherwise it scrolls to the
                             // adapter's last item. The scroll runs after each added item.
@@ -1556,7 +1560,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             }
                         }
                     } else {
-                        invalidateMsg(data)
+                        insertLatestMsg(data)
                     }
                 }
             }
@@ -1701,7 +1705,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         )
     }
 
-    fun logVideoCallEnd(type: String, action: Tasks){
+    fun logVideoCallEnd(type: Int, action: Tasks){
         if (isSendLogVideoCallEnd) {
             return
         }
@@ -2409,6 +2413,19 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         hasClickOkExit = false
     }
 
+    // The cancel request's answer only goes to the log; the loading state already moved on.
+    private fun showConfirmConsumePopupSuccess(response: CommonResponse) {
+        Logger.d(TAG, "cancelChat: " + response.code)
+    }
+
+    private fun showConfirmConsumePopupError(e: Throwable) {
+        Logger.e(TAG, "cancelChat failed", e)
+    }
+
+    private fun showConfirmConsumePopupNewSuccess(response: CommonResponse) = showConfirmConsumePopupSuccess(response)
+
+    private fun showConfirmConsumePopupNewError(e: Throwable) = showConfirmConsumePopupError(e)
+
     /**
      * This mirrors showConfirmConsumePopupAction, except the results go to the New success and
      * error handlers.
@@ -2744,7 +2761,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         girl.avatarList = currentData?.avatarList
         
         ApiManager.getTagList { list ->
-            PopuWindowsHint.showCallConfirm(this@LiveActivityMatchX, currentData?.girlId ?: "", falg, "video_chat", videoCallType, girl, VideoSourceKeys.videoChat, logIfCharge, "video_chat", list, false, BlurTimeoutAction(this@LiveActivityMatchX))
+            PopuWindowsHint.showCallConfirm(this@LiveActivityMatchX, currentData?.girlId ?: "", falg, "video_chat", videoCallType, girl, VideoSourceKeys.videoChat, consumeCount > 0, "video_chat", list, false, BlurTimeoutAction(this@LiveActivityMatchX))
         }
     }
 
@@ -2768,7 +2785,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             isShowedSpecialPop = true
             
             if (CommonConfig.instance.skuModel != null) {
-                openBuyCountDown2(source = VideoSourceKeys.matchX)
+                openBuyCountDown2(functionType = VideoSourceKeys.matchX)
                 return true
             }
             else {
@@ -2798,11 +2815,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // can show it again.
         if (switchPayCustomPopupWindow == null) {
             switchPayCustomPopupWindow = PopuWindowsHint.createCoinsTipsPopup(this, playTime, getCoinsPerMin().toString(), {
-                setSwitchPayFlag(true)
+                isSwitchPayFlag = true
             }, {
-                setSwitchPayFlag(false)
+                isSwitchPayFlag = false
             }, {
-                setSwitchPayCustomPopupWindow(null)
+                switchPayCustomPopupWindow = null
             })
             
             switchPayCustomPopupWindow?.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
@@ -2886,7 +2903,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         Logger.log(TAG, "startLoadReal")
         
         // Does nothing when the presenter has no data. In that case no leave timer is started.
-        presenter.getCurrentData().let {
+        presenter.getCurrentData()?.let {
             currentData = it
             
             AsyncRunner.post {
@@ -3293,11 +3310,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         return compositeDisposable
     }
 
+    // The chat list's adapter; the adapter field holds the quick-tip bar's.
+    private fun chatAdapter() = findViewById<RecyclerView>(R.id.live_chat_list)?.adapter as? LiveChatAdapter
+
     override fun insertList(historyList: ArrayList<ChatItem>) {
             // All adapter and RecyclerView changes are posted to the main thread, since these
             // callbacks may arrive from other threads.
             AsyncRunner.runOnMain {
-                adapter.insertList(historyList)
+                chatAdapter()?.updateHistoryMsg(historyList)
                 // Scrolls to the index of the last history item. An empty list skips the scroll,
                 // because -1 is not a valid position.
                 if (historyList.size > 0) {
@@ -3310,7 +3330,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     override fun insertLatestMsg(data: List<ChatItem>, initionData: Boolean) {
             AsyncRunner.runOnMain {
-                adapter.insertLatestMsg(data,initionData)
+                chatAdapter()?.insertLatestMsg(data)
                 if (data.size > 0) {
                     findViewById<RecyclerView>(R.id.live_chat_list)?.run {
                          // Unlike insertList, this scrolls to the end of the whole list, not to
@@ -3323,10 +3343,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     override fun insertMsg(msg: ChatItem,scoll:Boolean) {
             AsyncRunner.runOnMain {
-                adapter.insertMsg(msg,scoll)
+                chatAdapter()?.insertMsg(msg,scoll)
                 // Checks the adapter's total count rather than the message itself, so the scroll
                 // happens whenever the list holds any item.
-                if (adapter.itemCount > 0) {
+                if ((chatAdapter()?.itemCount ?: 0) > 0) {
                     findViewById<RecyclerView>(R.id.live_chat_list)?.run {
                          scrollToPosition(adapter!!.itemCount - 1)
                     }
@@ -3812,7 +3832,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     ToastUtils.showIfEnabled("room id" + roomId)
                     val config = ZegoRoomConfig()
                     config.isUserStatusNotify = true
-                    ZegoEngineManager.joinRoom(roomId, config)
+                    ZegoEngineManager.loginRoom(roomId, config)
                 }
             }
         }
@@ -3892,7 +3912,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     buyPopBuyType!!,
                     buyPopClickCallBack!!,
                     buyPopBuyCallBack!!,
-                    buyPopAuthorCountry!!
+                    buyPopAuthorCountry!!,
+                    null
                 )
             }
             // Pending state is cleared whether or not the popup was shown, so it is replayed at
@@ -3960,7 +3981,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // during creation already carry them.
         SensorsLogReporter.setFallbackSourceChannel(UserSession.pageName)
         SensorsLogReporter.setFallbackFunction(UserSession.functionName)
-        allowScreenCapture = true
+        isAllowScreenCapture = true
         super.onCreate(savedInstanceState)
         CommonConfig.instance.ensureLoaded()
         CommonConfig.instance.loadIfNeeded()
@@ -3968,7 +3989,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         RxBus.get()
             .post("CLOSE_LIVE_ROOM_PICTURE_IN_PICTURE", "")
 
-        followModule = FollowModule(page, VideoSourceKeys.M_X)
+        followModule = FollowModule(PAGE, VideoSourceKeys.M_X)
         if (!CommonConfig.instance.isPlaying2) {
             CommonConfig.instance.loginRoom()
 
@@ -4276,10 +4297,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             if (isReplace) {
                 // Replace mode prepends the items at index 0; the existing messages are kept, not
                 // removed.
-                adapter.addData(0, itemList)
+                chatAdapter()?.addData(0, itemList)
             } else {
                 //添加数据
-                adapter.addData(itemList)
+                chatAdapter()?.insertLatestMsg(itemList)
             }
         }
     }
@@ -4409,14 +4430,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
           PopupTitle.getUnlimitedMatch()
       )
     } else {
-      buyVipAndCoinPopup = ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
-          mActivity = this,
-          source = "view_play",
+      buyVipAndCoinPopup = ViewUtils.createBuyVipAndCoinsPopup(
+          activity = this,
+          pageUrl = "view_play",
           type = type,
-          callBalance = callBalance,
+          withVipDiscount = callBalance,
           buyType = buyType,
-          callBack = clickCallBack,
-          onDismissListener = object : ViewUtils.PopDismissListener {
+          clickCallBack = clickCallBack,
+          popDismissListener = object : ViewUtils.PopDismissListener {
             // Clearing the field lets the confirm popup's dismiss handler see that no coins popup
             // is open.
             override fun onDismiss() {
@@ -4434,11 +4455,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
           girlIconUrl = girlIconUrl,
           checkBoxStr = checkBoxStr,
           buyLabelStr = buyLabelStr,
-          authorAge = -1,
-          receiveFreeGiftFromMatchX = GiftSource.getMatchX(),
-          receiveFreeGiftPageName = GiftPage.getMatchX(),
-          videoCallType = videoCallType,
-          girlsCountry = author_country
+          linkclickPosition = -1,
+          videoSource = videoCallType,
+          authorCountry = author_country
       )
     }
 
@@ -4448,14 +4467,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
       if (isFinishing || isDestroyed) return
       supportFragmentManager?.let {
         if (!isFinishing && !isDestroyed) {
-          // The popup is shown 300 ms later whether or not the keyboard is up. Any error while
+          // The popup is shown 300 ms later, centred while the keyboard is up, else at the bottom. Any error while
           // scheduling is dropped.
           if (isKeyboardShow) {
             ThreadUtils.runDelayed({
-              showBuyVipAndCoinsNewOnDemand()
+              showBuyVipAndCoinsTop()
             }, 300)
           } else {
-            ThreadUtils.runDelayed({ showBuyVipAndCoinsNewOnDemand() }, 300)
+            ThreadUtils.runDelayed({ showBuyVipAndCoinsCenter() }, 300)
           }
         }
       }
@@ -4578,7 +4597,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     confirmPopupView?.isFocusable = false
     confirmPopupView?.isFocusableInTouchMode = false
     // The popup is anchored to hack_icon and centred in the window with no offset.
-    confirmConsumePopup?.showAtLocation(findViewById(R.id.hack_icon), Gravity.CENTER, 0, 0)
+    confirmConsumePopup?.showAtLocation(findViewById<View>(R.id.hack_icon), Gravity.CENTER, 0, 0)
     // Marks that the confirm popup has been shown at least once.
     hasShowingConfirmPopup = true
   }
@@ -5081,7 +5100,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         override fun onTranslateClick(msgView: TextView, msg: ChatItem) {
                             // Translation is requested only for a bubble that already shows text.
                             if (msgView.text.isNotEmpty()) {
-                                ChatMessageHelper.translate(msg, SetTextIfNotEmpty(msgView))
+                                ChatMessageHelper.translateMessage(msg, SetTextIfNotEmpty(msgView))
                             }
                         }
 
@@ -5106,7 +5125,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                                 val logKeys = LogKeys
                                 other.put(logKeys.localeKey, dataBean.locale?:"")
                                 other.put(logKeys.girlIdKey, dataBean.girlId)
-                                other.put(logKeys.productIdKey, CommonConfig.instance.payProductId)
+                                other.put(logKeys.payProductIdKey, CommonConfig.instance.payProductId)
                                 EventReporter.instance
                                     .reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, other)
                             } catch (e: Exception) {
@@ -5262,7 +5281,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             "live_chat",
             cancelCallback,
             buyCallback,
-            locale
+            locale,
+            null
         )
 
     }
@@ -5422,7 +5442,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // requested once, on that exact second.
                 if ((currentData?.screenshotSec ?: 0) > 0) {
                     if (timeCountLong == currentData?.screenshotSec) {
-                        ZegoEngineManager.notifyListener(
+                        ZegoEngineManager.takePublishSnapshot(
                             PictureSnapshotCallback(this@LiveActivityMatchX)
                         )
                     }
@@ -5446,7 +5466,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             return
         }
         // Screen capture is switched off again for every new match.
-        allowScreenCapture = false
+        isAllowScreenCapture = false
         updateSetScreenCapture()
         Logger.log(TAG, "showMatchResult:${data.nickname},${data.videoCallType}")
         currentData = data
@@ -5587,6 +5607,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     override fun updateCancelGiftStauts(msg: ChatItem) {
         // The cancel status is applied on a background thread, not the caller's.
         ThreadUtils.runAsync { applyCancelGiftStatus(msg) }
+    }
+
+    // onGiftCancel showed the loading dialog; every answer of the cancel request ends it here.
+    private fun applyCancelGiftStatus(msg: ChatItem) = runOnUiThread {
+        hideLoading()
+        chatAdapter()?.updateCancelGiftStatus(msg)
     }
 
     override fun updateMsgView(historyId: String?, len: Int, data: HistoryListModel) {
@@ -5736,7 +5762,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         }
                     }
                 }
-            }, BuyPopCallback(addTime, this@LiveActivityMatchX), currentData?.locale ?: ""
+            }, BuyPopCallback(addTime, this@LiveActivityMatchX), currentData?.locale ?: "", null
         )
     }
 
@@ -5963,6 +5989,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     internal fun openSudGame(giftId: Long) {
 
+    }
+
+    // The more menu's entries without a sud game id open the spin game.
+    internal fun openGame() {
+        initGameView()
+        gameController?.refresh()
     }
 
     private fun sendExitMsg() {

@@ -71,7 +71,7 @@ internal class ChatPresenterImpl(
             ?.orderAsc(ChatItemDao.Properties.Id)?.list().orEmpty()
         if (items.isNotEmpty()) {
             oldestMsgId = items.last().id ?: 0L
-            items.last().chatId?.let { chatId = it }
+            items.last().chatId?.toIntOrNull()?.let { chatId = it }
             view.insertLatestMsg(items, false)
         }
         reconnect()
@@ -143,7 +143,7 @@ internal class ChatPresenterImpl(
     /** A message only the user sees (system text, a picked photo before upload): stored and shown. */
     override fun sendChatItem(reason: ChatItem) {
         reason.dbAuthorId = authorId
-        reason.chatId = chatId
+        reason.chatId = chatId.toString()
         if (reason.sendTime == 0L) reason.sendTime = System.currentTimeMillis()
         saveMessage(reason)
         view.insertMsg(reason, false)
@@ -277,6 +277,12 @@ internal class ChatPresenterImpl(
         blocked = reason
         girl?.blocked = reason
         ApiManager.block(authorId, girl?.type ?: "", if (reason) "block" else "unblock")
+    }
+
+    override fun moveToBlock(authorId: String, authorType: String, action: String) {
+        blocked = true
+        girl?.blocked = true
+        ApiManager.block(authorId, authorType, action)
     }
 
     override fun realUnBlock(author: String?) {

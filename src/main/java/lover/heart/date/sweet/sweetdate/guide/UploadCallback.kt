@@ -22,7 +22,7 @@ class UploadCallback(
     private var imageUploaded = false
     private var imgUrl = ""
     private var videoUrl = ""
-    override fun onUploadFailed(path: String?) {
+    override fun onFailure(path: String?) {
 
         try {
             val it = CommonConfig.instance?.selectedGiftIds?.get(videoPath)

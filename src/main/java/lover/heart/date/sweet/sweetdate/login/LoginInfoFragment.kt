@@ -130,7 +130,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                 AsyncRunner.runInBackground {
                     context?.let {
                         try {
-                            realPath = MediaFileManager.getPathFromUri(it, firstUri) ?: return@runInBackground
+                            realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: return@runInBackground
                         } catch (e: Exception) {
                             CrashReport.postCatchedException(e)
                             return@runInBackground
@@ -139,11 +139,11 @@ class LoginInfoFragment : BaseLoginFragment() {
 
                     // In this branch decodeAndUploadImg runs off the main thread, so its callbacks
                     // may arrive on a background thread.
-                    decodeAndUploadImg(realPath, firstUri.toString() ?: "")
+                    decodeAndUploadImg(realPath ?: "", firstUri.toString() ?: "")
                 }
 
             } else {
-                decodeAndUploadImg(realPath, firstUri.toString() ?: "")
+                decodeAndUploadImg(realPath ?: "", firstUri.toString() ?: "")
             }
         }
     }
