@@ -263,7 +263,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                                     SensorsLogReporter.setSpecialTriggerPage(UserSession.chatSourceChannel)
                                     val intent = Intent(activity, ChatDetailActivity::class.java)
                                     val bundle1 = Bundle()
-                                    bundle1.putString(ChatFragment.argUserId, userId)
+                                    bundle1.putString(ChatFragment.ARG_PARAM1, userId)
                                     intent.putExtras(bundle1)
                                     activity?.startActivity(intent)
                                 } else if (uAuthorId != "-1") {
