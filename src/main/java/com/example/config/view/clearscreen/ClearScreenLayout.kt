@@ -55,7 +55,10 @@ class ClearScreenLayout @JvmOverloads constructor(context: Context, attrs: Attri
         animateTo(STATE_EXPANDED)
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = startDrag(ev)
+
+    /** Follows a touch until it becomes a drag; true once it is one (its direction is then set). */
+    private fun startDrag(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
@@ -78,6 +81,8 @@ class ClearScreenLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        // A touch no child took comes here from its start: it is followed until it becomes a drag.
+        if (dragMode == DRAG_NONE && !startDrag(event)) return true
         when (dragMode) {
             DRAG_VERTICAL -> {
                 listener?.onVerticalDrag(event, downX, downY, verticalDirection)
@@ -98,7 +103,6 @@ class ClearScreenLayout @JvmOverloads constructor(context: Context, attrs: Attri
                     }
                 }
             }
-            else -> return event.actionMasked == MotionEvent.ACTION_DOWN
         }
         return true
     }
