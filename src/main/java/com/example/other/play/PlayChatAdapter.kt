@@ -153,7 +153,7 @@ class PlayChatAdapter(
                         GiftModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, cause = e)
+                    Logger.error("msg_error", msgItem.content, e)
                 }
             }
             if (giftItem.giftTypePack == GiftCategoryKeys.lucky) {
@@ -181,7 +181,7 @@ class PlayChatAdapter(
                         msgItem.translateStr = model.translateStr
                     }
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, cause = e)
+                    Logger.error("msg_error", msgItem.content, e)
                     CrashReport.postCatchedException(Throwable("chat msg:${msgItem.content}"))
                 }
             }
@@ -249,7 +249,7 @@ class PlayChatAdapter(
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.error("msg_error", msgItem.content, cause = e)
+                Logger.error("msg_error", msgItem.content, e)
                 CrashReport.postCatchedException(Throwable("chat msg:${msgItem.content}"))
             }
         }
@@ -276,7 +276,7 @@ class PlayChatAdapter(
                         msgItem.content, GiftModel::class.java
                     )
                 } catch (e: java.lang.Exception) {
-                    Logger.error("msg_error", msgItem.content, cause = e)
+                    Logger.error("msg_error", msgItem.content, e)
                 }
             }
 
@@ -496,7 +496,7 @@ class PlayChatAdapter(
                         ChatContentModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, cause = e)
+                    Logger.error("msg_error", msgItem.content, e)
                 }
             }
             viewHolder.duration.text =
@@ -616,7 +616,7 @@ class PlayChatAdapter(
                         GiftModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, cause = e)
+                    Logger.error("msg_error", msgItem.content, e)
                 }
             }
 
@@ -718,7 +718,7 @@ class PlayChatAdapter(
                         GiftModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, cause = e)
+                    Logger.error("msg_error", msgItem.content, e)
                 }
             }
             holder.itemView.visibility = View.VISIBLE
