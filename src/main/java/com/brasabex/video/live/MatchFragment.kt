@@ -142,7 +142,7 @@ class MatchFragment : BaseViewPagerFragment() {
                 val mPaintSure = view?.findViewById<RechargeImageButton>(R.id.recharge_coin)
                 // The purchase popup opens only while the button's countdown is running and a
                 // skuModel exists. In every other case the click opens AddActivity instead.
-                if (mPaintSure?.isCountDownActive() == true&& CommonConfig.getInstance().skuModel != null
+                if (mPaintSure?.isCountingDown() == true&& CommonConfig.getInstance().skuModel != null
                 ) {
                 // A non-null newSpecialBean selects the countdown popup. Without it the plain buy
                 // popup is shown. Both popups are anchored at the centre of the recharge button.

@@ -848,7 +848,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun commonHandleGame(link: String?, source: String?, position: String?) {
         // A null link is passed on as an empty string. The callback opens only the tiger or
         // lottery game.
-        LinkClickUtils.handleLink(link ?: "", "true", source, position, pageUrl, true) {
+        LinkClickUtils.openGameUrl(link ?: "", "true", source ?: "", position ?: "", pageUrl, true) {
             if (it == GameType.tiger) {
                 showTiger(SlotShowLogNeed(source, position))
             } else if (it == GameType.lottery) {
