@@ -850,7 +850,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // lottery game.
         LinkClickUtils.openGameUrl(link ?: "", "true", source ?: "", position ?: "", pageUrl, true) {
             if (it == GameType.tiger) {
-                showTiger(SlotShowLogNeed(source, position))
+                showTiger(SlotShowLogNeed(source ?: "", position ?: ""))
             } else if (it == GameType.lottery) {
                 showLotteryGame()
             }
