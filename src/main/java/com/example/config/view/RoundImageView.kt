@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 
-/** An image view clipped to a circle (an oval when not square): the app's avatars. */
+/**
+ * An image view clipped to a circle (an oval when not square): the app's avatars. A corner radius
+ * set with [setCornerRadius] clips it to a rounded rectangle instead (0: square corners).
+ */
 class RoundImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -20,5 +23,10 @@ class RoundImageView @JvmOverloads constructor(
             }
         }
         clipToOutline = true
+    }
+
+    fun setCornerRadius(radius: Int) {
+        outlineProvider = RoundOutlineProvider(radius.toFloat())
+        invalidateOutline()
     }
 }

@@ -65,7 +65,7 @@ class AuthorLiveController {
         this.activity = activity
         this.roomInfo = roomInfo
 
-        val radius = DensityUtils.dp(10f)
+        val radius = DensityUtils.dp(10f).toFloat()
         textureView?.outlineProvider = RoundOutlineProvider(radius)
         textureView?.clipToOutline = true
 

@@ -8072,10 +8072,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The 300 ms wait gives the keyboard time to close. The popup is anchored to
                 // edit_fake at the bottom.
                 ThreadUtils.postDelayed({
-                    buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                    buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
                 }, 300)
             } else {
-                buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
         }

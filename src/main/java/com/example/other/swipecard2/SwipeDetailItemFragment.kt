@@ -229,7 +229,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     when(isDetail){
                         true-> currentPlayer?.setClipToOutline(false)
                         else->{
-                            currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f))
+                            currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
                             currentPlayer?.setClipToOutline(true)
                         }
 
@@ -385,7 +385,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     fl_player_layout?.addView(currentPlayer, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
                     if (!isDetail) {
-                        currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f))
+                        currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
                         currentPlayer?.setClipToOutline(true)
                     }else{
                         currentPlayer?.setClipToOutline(false)

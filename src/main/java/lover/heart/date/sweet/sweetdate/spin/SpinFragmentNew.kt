@@ -937,8 +937,8 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
     fun updateSpecial(ignore: String) {
         requireView().findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
             it.cancelCountDown()
-            buyCountDownPopPop?.onSpecialBought()
-            buyCountDownPopPopTwo?.onSpecialBought()
+            buyCountDownPopPop?.release()
+            buyCountDownPopPopTwo?.clearBilling()
 
         }
     }

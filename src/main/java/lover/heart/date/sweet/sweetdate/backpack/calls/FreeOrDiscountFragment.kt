@@ -263,7 +263,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
      */
     override fun hideRefresh() {
         view?.findViewById<PullLoadMoreRecyclerView>(R.id.listRv)?.let {
-            it.stopRefreshing()
+            it.setPullLoadMoreCompleted()
         }
     }
 
