@@ -473,7 +473,7 @@ private fun initGiftPan() {
         // The dialog is created once and reused, so the click listener is attached only on first
         // creation.
         if (this.giftPanDialog == null) {
-            this.giftPanDialog = GiftPanDialog2.createInstance()
+            this.giftPanDialog = GiftPanDialog2()
             this.giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel) {
                     // The send check runs before the dismissal, while the pan is still showing.

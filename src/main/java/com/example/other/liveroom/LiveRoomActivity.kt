@@ -2319,7 +2319,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         findViewById<ConstraintLayout>(R.id.game_rank_layout)?.throttleClick {
-            if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.create(GenderPreferenceKeys.girl)
+            if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.newInstance(GenderPreferenceKeys.girl)
                 .show(supportFragmentManager, "TigerRankBottomSheetDialog")
         }
 
@@ -4120,7 +4120,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
       // creating or attaching the dialog throws, since the exception is only logged and reported.
       if (GiftImageLoader.hasMp4Animation(model.name ?: "") && !isFinishing && !isDestroyed) {
         try {
-          giftMp4AnimationDialog = GiftAnimDialog.create(model.name!!)
+          giftMp4AnimationDialog = GiftAnimDialog.newInstance(model.name!!)
           giftMp4AnimationDialog?.setListener(object : GiftAnimDialog.AnimCompleteListener {
             override fun onComplete() {
               closeBigGiftMp4Animation()
@@ -4158,7 +4158,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
       if (isFinishing || isDestroyed) {
         return false
       }
-      val dialog = GiftAnimDialog.create(animName)
+      val dialog = GiftAnimDialog.newInstance(animName)
       // The callback gets the gift and the message, so completion handling knows what was sent.
       dialog.setListener(LuckyGiftAnimCallback(model, this, msg))
       try {
@@ -4440,7 +4440,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     CommonConfig.instance.roomStatus?.newLuckyGiftBetNumList?.get(snappedLuckyIndex) ?: 1
             }
 
-            GiftChooseNumDialog.create(defaultPendingAmount, b).apply {
+            GiftChooseNumDialog.newInstance(defaultPendingAmount, b).apply {
                 setListener(object : GiftChooseNumDialog.NumSelectListener {
                     override fun onNumSelected(giftNum: Int, position: Int) {
                         // A position past the end of isInForeground reuses its last entry.
@@ -4479,7 +4479,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private fun showFlyMessageTipDialog() {
 
-        TextImageDialog.create(
+        TextImageDialog.newInstance(
             getString(R.string.fly_message_title),
             getString(
                 R.string.fly_message_intro,
@@ -7658,7 +7658,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     }
 
     fun showTiger(slotShowLogNeed: SlotShowLogNeed) {
-        tigerFragment = TigerFragment.createInstance(girl?.udid)
+        tigerFragment = TigerFragment.newInstance(girl?.udid)
         tigerFragment?.show(
             this,
             findViewById(R.id.container_play_new),

@@ -15,7 +15,7 @@ class LuckyGiftAnimCallback(
     override fun onComplete() {
         // 显示真实的幸运礼物中奖弹窗
         val realLuckyGiftList = GiftModel.getRealLuckyGiftList(giftModel.realLuckyGiftIds)
-        val dialog = LuckyGiftReceiveDialog.create(
+        val dialog = LuckyGiftReceiveDialog.newInstance(
             realLuckyGiftList,
             activity.enterLive?.streamerInfo?.nickname
         )

@@ -12,7 +12,7 @@ import com.tencent.bugly.crashreport.CrashReport
 class GiftAnimCallback(val model: GiftModel, val imMessage:LiveMessage?, val fragment: PKCallFragment) : GiftAnimDialog.AnimCompleteListener {
     override fun onComplete() {
         val receivedGifts = GiftModel.getRealLuckyGiftList(model.realLuckyGiftIds)
-        val dialog = LuckyGiftReceiveDialog.create(receivedGifts, imMessage?.receiverInfo?.nickname)
+        val dialog = LuckyGiftReceiveDialog.newInstance(receivedGifts, imMessage?.receiverInfo?.nickname)
         // The dialog is shown only while the activity is alive. A failed show is reported, not
         // rethrown, so the animation below still plays.
         if (fragment.activity?.isFinishing == false && fragment.activity?.isDestroyed == false) {

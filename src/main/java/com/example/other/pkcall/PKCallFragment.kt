@@ -1558,7 +1558,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             // even if show throws, since that exception is only reported.
             if (activity != null && activity?.isFinishing == false && activity?.isDestroyed == false) {
                 try {
-                    GiftAnimDialog.create(model.name!!).show(childFragmentManager)
+                    GiftAnimDialog.newInstance(model.name!!).show(childFragmentManager)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     CrashReport.postCatchedException(e)
@@ -1573,7 +1573,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         // Only the three lucky gift names take this path; every other gift returns false.
         if (!model.name.isNullOrEmpty() && ((model.name == LuckyGiftNames.luckyGiftName) || (model.name == LuckyGiftNames.superLuckyGiftName) || model.name == LuckyGiftNames.megaLuckyGiftName)) {
             if (activity != null && activity?.isFinishing == false && activity?.isDestroyed == false) {
-                val dialog = GiftAnimDialog.create(model.name!!)
+                val dialog = GiftAnimDialog.newInstance(model.name!!)
                 // The callback is attached before show so it is in place while the animation runs.
                 dialog.listener = GiftAnimCallback(model, message, this)
                 try {

@@ -12,7 +12,7 @@ class LuckyGiftReceiveListener(
     override fun onComplete() {
         val giftList = GiftModel.getRealLuckyGiftList(model.realLuckyGiftIds)
         
-        val fragment = LuckyGiftReceiveDialog.create(
+        val fragment = LuckyGiftReceiveDialog.newInstance(
             giftList,
             activity.currentBean?.nickname
         )

@@ -346,7 +346,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
         if (gift.name.isNullOrEmpty() || !GiftImageLoader.isAnimatedGift(gift.name ?: "")) return false
         if (isFinishing || isDestroyed) return false
         return try {
-            GiftAnimDialog.create(gift.name!!).show(supportFragmentManager)
+            GiftAnimDialog.newInstance(gift.name!!).show(supportFragmentManager)
             true
         } catch (e: Exception) {
             false

@@ -1668,7 +1668,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 try {
-                    val dialog = GiftAnimDialog.create(model.name!!)
+                    val dialog = GiftAnimDialog.newInstance(model.name!!)
                     val fragmentManager = activity.supportFragmentManager
                     dialog.show(fragmentManager)
                 } catch (e: Exception) {
@@ -1703,7 +1703,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         ) {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                val dialog = GiftAnimDialog.create(model.name!!)
+                val dialog = GiftAnimDialog.newInstance(model.name!!)
                 dialog.setListener(LuckyGiftCompleteCallback(model, this))
                 try {
                     val fragmentManager = activity.supportFragmentManager

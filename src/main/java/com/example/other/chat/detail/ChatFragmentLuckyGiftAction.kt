@@ -15,9 +15,9 @@ internal object ChatFragmentLuckyGiftAction : (ImageView) -> Unit {
 
         // Without a current activity, no popup is shown.
         topAct?.let {
-            val pop = LuckyGiftBottomPop.newInstance(
+            val pop = LuckyGiftBottomPop.create(
                 it,
-                page = UserSession.currentPage()
+                previousPage = UserSession.currentPage()
             )
             pop.showAtLocation(it.window.decorView, Gravity.BOTTOM, 0, 0)
         }

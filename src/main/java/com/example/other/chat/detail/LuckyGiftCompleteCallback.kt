@@ -11,7 +11,7 @@ class LuckyGiftCompleteCallback(
 ) : GiftAnimDialog.AnimCompleteListener {
     override fun onComplete() {
         val dataList = GiftModel.getRealLuckyGiftList(gift.realLuckyGiftIds)
-        val dialog = LuckyGiftReceiveDialog.create(dataList, chatFragment.girl?.nickname)
+        val dialog = LuckyGiftReceiveDialog.newInstance(dataList, chatFragment.girl?.nickname)
         val act = chatFragment.activity
         // Showing on a finishing or destroyed activity is skipped; other show failures are
         // reported instead of crashing.

@@ -544,7 +544,7 @@ class PlayFragmentNew : BasePayFragment() {
      */
     private fun initGiftPan() {
         if (giftPanDialog == null) {
-            giftPanDialog = GiftPanDialog2.createInstance()
+            giftPanDialog = GiftPanDialog2()
             giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel) {
                     sendGift(gift)
