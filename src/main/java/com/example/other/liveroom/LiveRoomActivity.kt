@@ -4441,7 +4441,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
 
             GiftChooseNumDialog.newInstance(defaultPendingAmount, b).apply {
-                setListener(object : GiftChooseNumDialog.NumSelectListener {
+                listener = object : GiftChooseNumDialog.NumSelectListener {
                     override fun onNumSelected(giftNum: Int, position: Int) {
                         // A position past the end of isInForeground reuses its last entry.
                         luckyComboTime =
@@ -4461,7 +4461,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             checkAvailableNumSendGift(it,true)
                         }
                     }
-                })
+                }
             }.let {
                 // The dialog is shown only while the activity is alive, since a finishing or
                 // destroyed activity cannot host it.

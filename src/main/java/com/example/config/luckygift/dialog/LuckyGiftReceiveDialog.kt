@@ -145,13 +145,13 @@ class LuckyGiftReceiveDialog : BaseDialogFragment() {
         const val PARAMS_COINS = "PARAMS_COINS"
 
         @JvmStatic
-        fun newInstance(giftList: ArrayList<GiftModel>?, name: String? = "", coins: Int? = 0): LuckyGiftReceiveDialog {
+        fun newInstance(giftList: List<GiftModel>?, name: String? = "", coins: Int? = 0): LuckyGiftReceiveDialog {
             val fragment = LuckyGiftReceiveDialog()
             val bundle = Bundle()
             // Name and coins are stored only with a non-empty gift list, so an empty or null list
             // also drops them.
             if (giftList?.isNotEmpty() == true) {
-                bundle.putSerializable(PARAMS_DATA, giftList)
+                bundle.putSerializable(PARAMS_DATA, ArrayList(giftList))
                 bundle.putString(PARAMS_NAME, name)
                 bundle.putInt(PARAMS_COINS, coins ?: 0)
             }
