@@ -9,8 +9,8 @@ import com.bumptech.glide.request.target.Target
 
 open class ImageLoadListener(
     private val uploadTimestamp: Long,
-    private val imageUrl: String,
-    private val failureCallback: FailureCallback?
+    private val imageUrl: String?,
+    private val failureCallback: FailureCallback? = null
 ) : RequestListener<Drawable> {
 
     interface FailureCallback {
