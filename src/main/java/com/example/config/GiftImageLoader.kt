@@ -295,6 +295,8 @@ object GiftImageLoader {
     /**
      * 根据礼物ID查找礼物（从礼物列表中查找）。
      */
+    fun findGiftById(giftId: Int): GiftModel? = findGiftById(giftId.toLong())
+
     fun findGiftById(giftId: Long): GiftModel? {
         val giftList = CommonConfig.getInstance().giftList
         if (giftList != null) {
