@@ -3310,7 +3310,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     requireView().findViewById<ViewStub?>(R.id.banner_ad_container)?.inflate()
                 }
                 // The cast throws if the view found under this id is not a RelativeLayout.
-                AdManager.loadBanner(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
+                AdManager.showBanner(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
             } else {
                 // Without cached banners the listener is registered so the banner can be loaded
                 // once ads arrive.

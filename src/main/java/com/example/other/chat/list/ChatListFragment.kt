@@ -594,8 +594,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                     AdManager.showBanner(banner_ad_container)
                 } else {
                     // Show the banner once it has been loaded
-                    AdManager.setOnAdListener(object : AdManager.OnAdReadyListener() {
-                        override fun onAdReady() {
+                    AdManager.setOnAdListener(object : AdManager.OnAdReadyListener {
+                        override fun onReady() {
                             if (admob_banner?.parent != null) {
                                 admob_banner?.inflate()
                             }
