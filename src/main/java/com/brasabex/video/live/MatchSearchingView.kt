@@ -91,7 +91,7 @@ class MatchSearchingView(view: ViewGroup, context: Context) {
 
         val filesToCopy = arrayOf(resourceName)
         context?.let { ctx ->
-            MediaFileManager.helper.copyAssetsAsync(
+            MediaFileManager.copyAssetFiles(
                 ctx,
                 getSearchDirectory(),
                 filesToCopy

@@ -5463,7 +5463,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     override fun showLuckyGiftResult(model: GiftModel?, count: Int?) {
         activity?.let {
-            ResultLauncher.show(it, model, count)
+            ResultLauncher.showDelayed(it, model, count)
         }
     }
 
@@ -5901,7 +5901,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
         // The adapter lives in the companion object, so it is shared by every ChatFragment and
         // replaced on each call.
-        giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList)
+        giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList.toMutableList())
         requireView().findViewById<ImageView>(R.id.iv_gift_menu)?.singleClick {
             SensorsLogReporter.reportSkillGiftClick(
                 PAGE_URL,

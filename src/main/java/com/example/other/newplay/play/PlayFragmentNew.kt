@@ -214,7 +214,7 @@ class PlayFragmentNew : BasePayFragment() {
                 fa?.let {
                     val fragmentManager = fa.supportFragmentManager
                     fragmentManager?.let {
-                        ReportDialog.newInstance(authorId, "profile_play").show(it,
+                        ReportDialog.newInstance2(authorId, "profile_play").show(it,
                             "ReportDialog")
                     }
                 }
