@@ -603,7 +603,7 @@ class ChatAdapter(
         val start = builder.length
         val end = builder.length + momentString.length
         builder.append(momentString)
-        val textAppearanceSpan = TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.sp2px(13f), ColorStateList.valueOf(Color.parseColor("#FFB200")), null)
+        val textAppearanceSpan = TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.sp2px(13f).toInt(), ColorStateList.valueOf(Color.parseColor("#FFB200")), null)
         builder.setSpan(textAppearanceSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(" ")
         builder.append(msg)

@@ -2353,7 +2353,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 activity?.finish()
             }
         }
-        }, object : BillingRepository.BuyCallBack() {
+        }, object : BillingRepository.BuyCallBack {
         })
     }
 

@@ -854,7 +854,7 @@ class ChatPresenterImpl(
             getView().updateAssistInfo(model.assistGirlInfo)
             pendingRequests--
             schedulePoll()
-            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putInt(authorId, model.index)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, model.index)
             if (model.itemList.size > 0) {
                 val temp = getPeerId(model.itemList[0] as ChatItem)
                 val oldMsgId = oldestMsgId
