@@ -26,9 +26,14 @@ class UploadManager private constructor() {
     interface UploadListener {
         fun onStart(path: String?) {}
         fun onProgress(currentBytes: Long, totalBytes: Long) {}
-        fun onSuccess(url: String?)
+        fun onSuccess(url: String?) {}
+        /** A video upload (uploadVideo): the video's and its cover image's URLs. */
+        fun onVideoUploaded(url: String?) {}
+        fun onImageUploaded(url: String?) {}
         fun onFailure(error: String?) {}
         fun onMessage(message: String?) {}
+        /** The cover of a [setPictures] upload is up, at this URL. */
+        fun onCoverSuccess(url: String?) {}
     }
 
     private var client: OkHttpClient? = null
@@ -79,7 +84,26 @@ class UploadManager private constructor() {
         })
     }
 
+    /** Uploads a video and its cover image; each URL comes back on its own callback. */
+    fun uploadVideo(videoPath: String, imagePath: String, listener: UploadListener) {
+        upload("video", videoPath, object : UploadListener by listener {
+            override fun onSuccess(url: String?) = listener.onVideoUploaded(url)
+        })
+        upload("image", imagePath, object : UploadListener by listener {
+            override fun onSuccess(url: String?) = listener.onImageUploaded(url)
+        })
+    }
+
     fun uploadFile(type: String, path: String, listener: UploadListener) = upload(type, path, listener)
+
+    /** Uploads a video and its cover together: the video's URL goes to onSuccess, the cover's to onCoverSuccess. */
+    fun setPictures(videoPath: String, coverPath: String, listener: UploadListener) {
+        upload("", videoPath, listener)
+        upload("", coverPath, object : UploadListener {
+            override fun onSuccess(url: String?) = listener.onCoverSuccess(url)
+            override fun onFailure(error: String?) = listener.onFailure(error)
+        })
+    }
 
     fun cancelUpload(path: String?) {
         if (path != null) calls.remove(path)?.cancel()

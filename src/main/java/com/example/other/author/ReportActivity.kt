@@ -54,8 +54,8 @@ class ReportActivity : BaseActivity() {
             // 我们可以尝试从 group 中按索引获取
             val group = findViewById<RadioGroup>(R.id.checkGroup1)
             // Buttons added by updateQuestionList use their list index as id, so the id doubles as
-            // the child position.
-            if (id < group.childCount) {
+            // the child position. No selection (-1) gives an empty label.
+            if (id >= 0 && id < group.childCount) {
                 val rb = group[id] as RadioButton
                 rb.text.toString()
             } else {
@@ -87,7 +87,7 @@ class ReportActivity : BaseActivity() {
         // the request.
         findViewById<ImageView>(R.id.send)?.setSafeClick {
             //限制发送频率
-            if (System.currentTimeMillis() - CommonConfig.getInstance().isEnabled < CommonConfig.getInstance().timeoutMillis) {
+            if (System.currentTimeMillis() - CommonConfig.getInstance().sendDelay < CommonConfig.getInstance().timeoutMillis) {
                 ToastUtils.showToast("Sending feedback too frequently~")
                 return@setSafeClick
             }

@@ -110,6 +110,8 @@ import com.example.config.ThreadUtils
 import com.example.config.dialog.gift.lucky.LuckyGiftComboScreen
 import com.example.config.model.ChatItem
 import com.example.config.model.CommonResponseT
+import com.example.config.model.CommonResponse
+import android.view.inputmethod.InputMethodManager
 import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
@@ -165,7 +167,7 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.qgame.animplayer.AnimView
 import app.constants.LiveMessageTypes
 import app.constants.MatchResultKeys
-import constants.MessageTypes
+import app.constants.MessageTypes
 import app.effect.queue.FlyMessageAnimator
 import im.zego.zegoexpress.constants.ZegoPlayerState
 import im.zego.zegoexpress.constants.ZegoPublisherState
@@ -261,7 +263,6 @@ import com.example.other.dialog.LiveRoomProfileBottomSheetDialog
 import com.example.other.play.PlayVideoNewActivity
 import app.constants.DiscountKeys
 import com.example.config.model.liveroom.TryConnResult
-import kotlin.collections.t
 import constants.EnterRoomChannels
 import app.constants.GameFeatureKeys
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -461,7 +462,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     private var lastLiveRoomItemList: ArrayList<LiveRecommendItem> = arrayListOf()
 
-    private var topUserAvatarList: ArrayList<String?> = arrayListOf()
+    private var topUserAvatarList: ArrayList<String> = arrayListOf()
     private var liveMessageList = ArrayList<LiveMessage>()
 
     /**
@@ -479,6 +480,47 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     //进入直播间播放特效
     private var enterEffectRunnable: Runnable? = Runnable { playEnterEffect() }
+
+    /**
+     * Adds one system gift message with giftId 1 only while resumed and not in picture-in-picture.
+     * The runnable clears itself either way, so it never runs twice.
+     */
+    private fun createSystemInviteGiftItem() {
+        if (!isPictureInPicureing() && isResume) {
+            val msg = LiveMessage()
+            msg.messageType = MessageType.gift
+            msg.senderInfo = enterLive?.streamerInfo
+            msg.giftMessage = GiftMessage()
+            msg.giftMessage?.giftId = 1
+            insertMsg(msg, false)
+        }
+        createSystemInviteGiftItemRunnable = null
+    }
+
+    /** Plays the current user's high-level entry effect when that user bought it. */
+    private fun playEnterEffect() {
+        currentUserInfo?.let { uinfo ->
+            // 当前用户购买
+            if (uinfo.buyUser == true) {
+                findViewById<ConstraintLayout>(R.id.high_level_entry_layout)?.visibility = View.VISIBLE
+                HighLevelEffectQueue.enqueue(
+                    this@LiveRoomActivity,
+                    uinfo.avatar,
+                    uinfo.nickname,
+                    uinfo.userLevel,
+                    uinfo.level,
+                    findViewById<ConstraintLayout>(R.id.high_user_cl),
+                    findViewById<AvatarFrameView>(R.id.high_user_avatar),
+                    findViewById<TextView>(R.id.high_user_name),
+                    findViewById<TextView>(R.id.high_user_type),
+                    findViewById<AnimView>(R.id.high_entry_anim_view),
+                    R.drawable.default_icon_round,
+                    uinfo.showEnterEffect,
+                    uinfo.showEnterEffectType,
+                )
+            }
+        }
+    }
 
     private var isloadingRecGirl: Boolean = false
 
@@ -537,7 +579,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         CommonConfig.instance.consumeCoinsWithLog(
             coinsPerConnMin, coinType,
-            enterLive?.streamerInfo?.udid ?: "", msg, "",consumeLogModel
+            enterLive?.streamerInfo?.udid ?: "", msg, "",getConsumeLogModel()
         )
         showConsumeAnimation()
     }
@@ -746,7 +788,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             )
             return false
         } else {
-            sendGift(giftModel, currentToGiftUserInfo, isAutoSend = isAutoSend)
+            sendGift(giftModel, currentToGiftUserInfo)
             AnalyticsTracker.logGiftSent(giftModel)
         }
 
@@ -774,7 +816,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 LogKeys.localeKey,
                 girl?.locale ?: ""
             )
-            jsonObject.put("page_url", pAGE)
+            jsonObject.put("page_url", PAGE)
             jsonObject.put("library", cutstat)
             jsonObject.put("project_type", giftModel.id)
             // 1 marks coin-priced gifts, matching the only cost type that is balance-checked
@@ -848,8 +890,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun commonHandleGame(link: String?, source: String?, position: String?) {
         // A null link is passed on as an empty string. The callback opens only the tiger or
         // lottery game.
-        LinkClickUtils.openGameUrl(link ?: "", "true", source ?: "", position ?: "", pageUrl, true) {
-            if (it == GameType.tiger) {
+        LinkClickUtils.openGame(link ?: "", "true", source ?: "", position ?: "", pageUrl ?: "", true) {
+            if (it == GameType.slot) {
                 showTiger(SlotShowLogNeed(source ?: "", position ?: ""))
             } else if (it == GameType.lottery) {
                 showLotteryGame()
@@ -878,7 +920,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     private fun createOfficialItem(content: String?, title: String? = null): LiveMessage {
         val message = LiveMessage()
         message.messageType = MessageType.official
-        message.textMessage = TextMessage(0, content)
+        message.textMessage = TextMessage(0, content ?: "")
         message.textMessage?.liveTitle = title
         message.senderInfo = UserInfo()
         // senderInfo ends as the streamer info, which is null while enterLive is unset.
@@ -909,7 +951,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     private fun decreaseStoreItem(message: GiftMessage) {
         val model = GiftModel()
-        model.id = message.giftId
+        model.id = message.giftId.toLong()
         model.name = message.giftName
         model.coins = message.coins
         model.giftNum = message.giftNum
@@ -1172,7 +1214,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     },
                                     udid = user
                                 )
-                                findViewById<AppCompatTextView?>(R.id.author)?.let { dialog.showAtAnchor(it) }
+                                findViewById<AppCompatTextView?>(R.id.author)?.let { dialog.showAtView(it) }
                             }
                         }
                     }
@@ -1368,16 +1410,16 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // update its text, coins and index.
         if (giftPanDialog == null) {
             giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.roomLive)
-            giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(gift: GiftModel) {
+            giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(gift: GiftModel?) {
                     // The panel is closed when the available count does not allow this gift to be
                     // sent.
-                    if (!checkAvailableNumSendGift(gift)) {
+                    if (!checkAvailableNumSendGift(gift ?: return)) {
                         giftPanDialog?.dismiss()
                     }
                 }
             })
-            giftPanDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
+            giftPanDialog?.onDismissListener = (DialogInterface.OnDismissListener {
                 // Every dismissal clears the car race state before the report values are reset.
                 isCarRace = false
                 // Reset the report values to their defaults and the current page
@@ -1395,7 +1437,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         giftPanDialog?.updateCoins("")
         // The tab index must be set before show so that the panel opens on it.
-        giftPanDialog?.index = index
+        giftPanDialog?.defaultIndex = index
         giftPanDialog?.show(supportFragmentManager)
     }
 
@@ -1503,7 +1545,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }
                     }
                     if (it.nextInviteTime > 0){
-                        inviteWaitSec = it.nextInviteTime
+                        inviteWaitSec = it.nextInviteTime.toLong()
                         // Cancel any earlier invite countdown first, so two timers never decrement
                         // inviteWaitSec or reset the label at once.
                         inviteTime?.cancel()
@@ -1567,7 +1609,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     coinsPerConnMin = joinPartyResult.price
                     var free = false
                     if (joinPartyResult.price == 0) {
-                        timeTextView.text = partyFreeText(TimeFormatter.formatSeconds(joinPartyResult.joinSec))
+                        timeTextView.text = partyFreeText(TimeFormatter.formatSeconds(joinPartyResult.joinSec.toLong()))
                         free = true
                         PopuWindowsHint.createHintPopup(
                                 this@LiveRoomActivity,
@@ -1589,7 +1631,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     consumeCoin(
                             coinsPerConnMin,
                             timeTextView,
-                            consumeCompleteAction = {
+                            timeEndAction = {
                                 consumeTimer?.cancel()
                                 PopuWindowsHint.createHintPopup(
                                         this@LiveRoomActivity,
@@ -1608,9 +1650,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     }
                                 }
                             },
-                            showConsumeView = free,
-                            consumeSecond = joinPartyResult.joinSec,
-                            fixDelayLen = free
+                            isFreeTalk = free,
+                            liveTime = joinPartyResult.joinSec,
+                            isChangeTime = free
                     )
                 }
 
@@ -1712,7 +1754,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // failing entry is logged and skipped, and the rest of the batch still runs.
                     try {
                         val model: IMCommonModel<IMLiveRoomData>? = AppContextHolder
-                            .getGson()?.fromJson(it.message, object : TypeToken<IMCommonModel<IMLiveRoomData>>() {}.type)
+                            .gson.fromJson(it.message, object : TypeToken<IMCommonModel<IMLiveRoomData>>() {}.type)
                         // A null parse result, whether from a missing Gson instance or an empty
                         // body, skips only this entry.
                         if (model == null) return@forEach
@@ -2020,7 +2062,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
                             // The connect start time is stamped when the message is handled, not
                             // taken from the server.
-                            LivePkManager.instance.setStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.startTime = System.currentTimeMillis()
                             val logObject = JSONObject()
 
                             // Analytics failures, such as a JSONException from put, are caught
@@ -2054,10 +2096,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // starts.
                                 it.pkDurationSec?.let { pkTime ->
                                     LivePkManager.instance
-                                        .startPkCountdown(pkTime.toInt() * 1000)
+                                        .startCountDown((pkTime.toInt() * 1000).toLong())
                                 }
                             }
-                            LivePkManager.instance.setPkStartTime(System.currentTimeMillis())
+                            LivePkManager.instance.startTime = System.currentTimeMillis()
                             val logObject = JSONObject()
 
                             try {
@@ -2084,7 +2126,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         } else if (model.type == LiveMessageTypes.pkLiveGift) {
                             // The totals sent here replace the current PK values instead of adding
                             // to them, and a missing side counts as 0.
-                            LivePkManager.instance.updatePkGiftValues(
+                            LivePkManager.instance.updateGiftProgress(
                                 model.data.myTotalPkGiftValues ?: 0,
                                 model.data.herTotalPkGiftValues ?: 0
                             )
@@ -2181,7 +2223,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 findViewById<ImageView>(R.id.loading_iv)?.visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.GONE
                 findViewById<SVGAImageView>(R.id.svga_loading_circle)?.run {
-                    y(true)
+                    stopAnimation(true)
                     visibility = View.GONE
                 }
             }
@@ -2362,7 +2404,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", getPAGE())
+                `object`.put("page_url", PAGE)
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -2376,7 +2418,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.typeKey, "gift")
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
-                `object`.put("page_url", getPAGE())
+                `object`.put("page_url", PAGE)
                 EventReporter.instance.track(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -2489,7 +2531,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             hidePrivateMsgList()
         }
         findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.throttleClick {
-            if (chatFragment?.isKeyboardShow == true) {
+            if (isKeyboardShow) {
                 hideSoftInput()
             } else {
                 hidePrivateMsgDetailList()
@@ -2542,7 +2584,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             } else {
                 liveEndAdapter = LiveEndRecAdapter(R.layout.item_live_room_end_vertical_layout, null, false).apply {
                     setOnItemClickListener { adapter, view, position ->
-                        liveEndItemClick(adapter, view, position)
+                        onLiveGirlItemClick(this@LiveRoomActivity, adapter, view, position)
                     }
                 }
                 rv.adapter = liveEndAdapter
@@ -2572,8 +2614,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // The loading dialog is shown before the gift click is handled.
         externalGiftAdapter?.setOnItemClickListener { adapter, view, position ->
-            showLoadingDialog()
-            externalGiftOnClick(adapter, position)
+            showLoading()
+            onExternalGiftItemClick(this, adapter, view, position)
         }
 
         if (chat_list != null) {
@@ -2587,21 +2629,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             find.adapter = adapter
             // The tip list is seeded from luckyNoticeList.
             adapter.addData(CommonConfig.getInstance().luckyNoticeList)
-            adapter.setOnItemClickListener { _, view, position ->
-                val currentItem = adapter.getItem(position) ?: return@setOnItemClickListener
-                // Only taps on the nickname navigate, and both the gift target's udid and the
-                // sender info must exist.
-                if (view.id == R.id.user_nickname_tv) {
-                    currentToGiftUserInfo?.udid?.let { udid ->
-                        currentItem.senderInfo?.let { senderInfo ->
-                            ViewUtils.toLiveBySearchResult(
-                                this,
-                                udid, senderInfo,
-                                currentItem.senderInfo?.country
-                            )
-                        }
-                    }
-                }
+            // A tapped tip is sent as the message.
+            adapter.setOnItemClickListener { tipAdapter, view, position ->
+                onChatTipItemClick(this, tipAdapter, view, position)
             }
         }
 
@@ -2844,7 +2874,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         findViewById<ConstraintLayout>(R.id.gift_history_layout)?.throttleClick {
             enterLive?.roomInfo?.roomId?.let {
-                GiftHistoryBottomSheetDialogFragment.create(
+                GiftHistoryBottomSheetDialogFragment.newInstance(
                     it
                 ).show(supportFragmentManager, "GiftHistoryBottomSheetDialogFragment")
             }
@@ -2991,7 +3021,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // Only a downward switch acts on animation end. State is reset to
                                 // zero in every case, so the next drag re-anchors the image.
                                 if (state == TabIndexes.two) {
-                                    Logger.e(getTAG(), "backToLastLiveRoom")
+                                    Logger.e(TAG, "backToLastLiveRoom")
                                     //播放上一个
                                     upDownSwitchingLastTime = System.currentTimeMillis()
                                     backToLastLiveRoom()
@@ -3010,7 +3040,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
                         //发送下一个直播间
                         if (state == TabIndexes.one) {
-                            Logger.e(getTAG(), "next live")
+                            Logger.e(TAG, "next live")
                             // The stamp here starts the 3000 ms lockout for the next swipe.
                             upDownSwitchingLastTime = System.currentTimeMillis()
                             //点击下一个
@@ -3178,7 +3208,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // page.
         if (liveGirlItem.living) {
             val fragmentKeys = FragmentKeys
-            activity.toLiveRoom(liveGirlItem, activity, fragmentKeys.getLiveRoomActivity())
+            activity.toLiveRoom(liveGirlItem, activity, fragmentKeys.liveRoomActivity)
         } else {
             activity.toAuthor(liveGirlItem)
         }
@@ -3323,6 +3353,23 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     }
 
+    // The room is left locally whatever the server answers, so the answers are only logged.
+    private fun onLeaveRoomResult(response: CommonResponse) {
+        Logger.debug(TAG, "leaveLive code:${response.code}")
+    }
+
+    private fun onLeaveRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveLive error:${e.message}")
+    }
+
+    private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+    }
+
+    private fun onLeaveMultRoomError(e: Throwable) {
+        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+    }
+
     private fun loadIcon(audienceIcon: ImageView?) {
         // The drawable name is this prefix plus randomIcon + 1, e.g. "boy1" when randomIcon is 0.
         val sex = if ("boy" == "female") "girl" else "boy"
@@ -3345,7 +3392,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     )
                 ).transform(
                     CircleCropTransformation(this)
-                ).into(audienceIcon)
+                ).into(audienceIcon ?: return)
         } else {
             AvatarCache.getInstance().loadAvatarList(
                 enterLive?.streamerInfo?.avatar,
@@ -3689,7 +3736,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Only one countdown timer exists at a time: while screenshotTimer is set, later calls
         // return early and their intervalTime is ignored. The interval is in seconds, so 15 gives
         // 15000 ms.
-        screenshotTimer = ScreenshotCountdownTimer(intervalTime * 1000L, this).apply {
+        screenshotTimer = ScreenshotCountdownTimer(Ref.LongRef().apply { element = intervalTime * 1000L }, this, Ref.IntRef(), Long.MAX_VALUE).apply {
             start()
         }
     }
@@ -3764,7 +3811,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if(giftModel.giftType ==GiftCategoryKeys.instance.newLucky && giftModel.giftNum > 0){
             giftMessage.giftNum = giftModel.giftNum
             giftMessage.giftSource = GiftMenuKeys.instance.newLuckyGift
-            giftMessage.luckyComboTime = giftModel.luckyComboTime
+            giftMessage.luckyComboTime = giftModel.luckyComboTime.toInt()
         }
         giftMessage.costType = giftModel.costType
         // For example, 50 coins times a giftNum of 3 gives totalCoins 150.
@@ -3809,7 +3856,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     .observeOn(AndroidSchedulers.mainThread()) // 在UI线程处理请求结果
                     .subscribe(
                         {
-                            this@LiveRoomActivity.setLoading(false)
+                            this@LiveRoomActivity.hideLoading()
                             // Only the noReply path posts a room message. It is marked as free
                             // with totalCoins 0, and a positive returned coin amount is shown in a
                             // dialog.
@@ -3817,7 +3864,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 //拉霸抽中的免费礼物
                                 liveMessage.giftMessage?.totalCoins=0
                                 liveMessage.giftMessage?.giftSource=GiftMenuKeys.instance.lubo
-                                val msg = it?.coins?: 0
+                                val msg = it?.awardCoins?: 0
                                 if(msg>0){
                                     showAlertDialog(msg.toString(),giftModel.costType)
                                 }
@@ -3956,7 +4003,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         val gift = GiftModel()
         gift.sendScene = LiveTypeKeys.live
-        gift.id = message.giftMessage?.giftId ?: 0
+        gift.id = (message.giftMessage?.giftId ?: 0).toLong()
         gift.name = message.giftMessage?.giftName
         gift.giftSource = message.giftMessage?.giftSource
         gift.giftType = message.giftMessage?.giftType
@@ -3971,7 +4018,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         chat.msgType = "gift"
         chat.sendTime = System.currentTimeMillis()
         chat.dbAuthorId = enterLive?.streamerInfo?.udid
-        chat.chatId = chatId
+        chat.chatId = chatId.toString()
         chat.content = CommonConfig.instance.gson?.toJson(gift)
         ApiManager.sendMsg(
             chat.content ?: "",
@@ -4027,7 +4074,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             )
                         }
                         gift?.giftNum = message.giftMessage?.giftNum ?: 1
-                        gift?.luckyComboTime = message.giftMessage?.luckyComboTime ?: 0
+                        gift?.luckyComboTime = (message.giftMessage?.luckyComboTime ?: 0).toLong()
 
                         RxBus.get().post("LUCKY_GIFT_SHOW_COMBO", gift)
                         // The delayed result is shown only for a positive award.
@@ -4282,7 +4329,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
           when (msg.messageType) {
           MessageType.getGift() -> {
             GiftImageLoader
-              .findGiftById((msg.giftMessage?.giftId ?: 0))
+              .findGiftById((msg.giftMessage?.giftId ?: 0).toLong())
               ?.let {
                 // A gift tapped in chat is always sent to the current streamer.
                 currentToGiftUserInfo = enterLive?.streamerInfo
@@ -4308,7 +4355,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             val text = msg.textMessage?.text ?: ""
             if (!TextUtils.isEmpty(text)) {
               ApiManager.getApi()
-                .translate(Api.CONFIG.getTranslateUrl(), listOf(text),  Api.CONFIG.getApiKey(),SystemUtil.getLanguage())
+                .translate(Api.CONFIG.translateUrl, listOf(text),  Api.CONFIG.apiKey,SystemUtil.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ translateBean ->
@@ -4342,7 +4389,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
           MessageType.getGiftSourceMessage() -> {
             if (msg.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift) {
               // Only new-lucky-gift sources open the gift panel, with source 1.
-              initGiftPan(source = 1)
+              initGiftPan(index = 1)
             }
           }
           MessageType.getGame() -> {
@@ -4350,8 +4397,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
           }
         }
         }
-        setManager(supportFragmentManager)
-        setRoomType(this@LiveRoomActivity.roomType)
+        manager = supportFragmentManager
+        roomType = this@LiveRoomActivity.roomType ?: LiveRoomKeys.liveRoom
 
       }
 
@@ -4441,7 +4488,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
 
             GiftChooseNumDialog.newInstance(defaultPendingAmount, b).apply {
-                listener = object : GiftChooseNumDialog.NumSelectListener {
+                listener = (object : GiftChooseNumDialog.NumSelectListener {
                     override fun onNumSelected(giftNum: Int, position: Int) {
                         // A position past the end of isInForeground reuses its last entry.
                         luckyComboTime =
@@ -4530,7 +4577,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         c: String?, d: String?, b: String?
     ) {
         if (integer != null) {
-            val model = GiftImageLoader.findGiftById(integer)
+            val model = GiftImageLoader.findGiftById(integer.toLong())
             // Only the sender's name is masked with the live sensitive word list. The receiver
             // fields are used as given.
             val sensitiveContent = TextHelper.maskWords(
@@ -4595,6 +4642,37 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
     }
 
+    // The mike is torn down locally whatever the server answers, so the answers are only logged.
+    private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
+        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+    }
+
+    private fun onDisconnectMikeError(e: Throwable) {
+        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+    }
+
+    /** Focuses the message input and opens the keyboard on it. */
+    private fun showSoftInput() {
+        val input = findViewById<EditText>(R.id.input_msg) ?: return
+        input.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0)
+    }
+
+    /** Redraws the chat list after the history was put in, and scrolls to the newest message. */
+    private fun refreshChatAdapter(activity: LiveRoomActivity, adapter: LiveRoomChatAdapter) {
+        adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) activity.chat_list?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    // The exit and image popups dim the window when shown; closing them brings it back.
+    private fun onExitDecreasePopupDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
+    private fun onImageDetailDismiss(activity: LiveRoomActivity) {
+        activity.resetWindow()
+    }
+
     private fun showPrivateMsgDetailLambda(fragment: ChatFragment) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // commitAllowingStateLoss lets the add go through after state is saved, at the cost of it
@@ -4602,6 +4680,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         transaction.add(R.id.private_msg_detail_fl, fragment).commitAllowingStateLoss()
         // Clears the pending add so the fragment is not added twice.
         addDetailChatFragmentRunnable = null
+    }
+
+    // Closing the busy popup gives the room its normal window back.
+    private fun showRecommendGirlDismissed() {
+        resetWindow()
     }
 
     /**
@@ -4638,7 +4721,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val girlsLayout = pup?.findViewById<RecyclerView>(R.id.girls_layout)
                 girlsLayout?.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-                girlsLayout?.adapter = BusyPopGirlAdapter(list, object :
+                girlsLayout?.adapter = BusyPopGirlAdapter(list.toMutableList(), object :
                     BusyPopGirlAdapter.OnGirlItemClickListener {
                     override fun onMessageClick(i: Int, girl: Girl) {
                         pup!!.dismiss()
@@ -4682,15 +4765,15 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // The ref lets the change listener update the chosen reason. It starts empty.
         val reason = Ref.ObjectRef<String>()
         reason.element = ""
-        pop?.findViewById<RadioGroup?>(com.example.config.R.id.group)
+        pop?.findViewById<RadioGroup>(com.example.config.R.id.group)
             ?.setOnCheckedChangeListener { group, checkedId ->
             onReportReasonChecked(reason, group, checkedId)
         }
 
         pop?.findViewById<EditText>(com.example.config.R.id.edit_msg)
-        pop?.findViewById<View?>(com.example.config.R.id.close)?.let { it.setOnClick { pop?.dismiss() } }
+        pop?.findViewById<View>(com.example.config.R.id.close)?.let { it.setOnClick { pop?.dismiss() } }
 
-        pop?.findViewById<View?>(com.example.config.R.id.report)?.let {
+        pop?.findViewById<View>(com.example.config.R.id.report)?.let {
             it.setOnClick {
                 // 针对单个消息进行屏蔽，非userId进行屏蔽
                 (chat_list?.adapter as? LiveRoomChatAdapter)?.removeMsg(c)
@@ -4725,13 +4808,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // imageUrl is null when the gift id is not found by GiftImageLoader; giftResId is looked
         // up by name, so both sources are set and the animator picks between them.
         val animationData = GiftAnimationData(
-            giftId = model.id.toString(),
-            giftName = model.name,
+            id = model.id.toString(),
+            name = model.name,
             imageUrl = GiftImageLoader.findGiftById(model.id)?.imageUrl,
-            giftCount = model.giftNum,
-            isLiveLuckyPlay = message.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift
+            giftNum = model.giftNum,
+            isLucky = message.giftMessage?.giftSource == GiftMenuKeys.newLuckyGift
         ).apply {
-            giftResId = GiftImageLoader.getGiftResId(model.name)
+            resId = GiftImageLoader.getGiftResId(model.name)
         }
         // Only the sender's nickname is run through the live sensitive-word list; the receiver's
         // nickname is shown as it comes.
@@ -4754,19 +4837,15 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private fun showVipBuyPop(commodityDiscount: String, commodityType: String = LevelTiers.empty) {
         val popupWindow = ViewUtils.createBuyEasyVipPopupWithDefaults(
-            videoType = VideoTypeKeys.other,
+            page = VideoTypeKeys.other,
             activity = this,
-            pageUrl = pageUrl,
+            from = pageUrl,
             listener = { },
             callBack = ShowVipBuyPopBuyCallBack(),
-            recordId = "",
-            streamerId = enterLive?.streamerInfo?.udid?:"",
-            authorGender = 0,
-            authorVideoId = VideoSourceKeys.other,
-            authorSourceChannel = "",
-            country = enterLive?.streamerInfo?.country?:"",
-            commodityDiscount = commodityDiscount,
-            commodityType = commodityType
+            author_id = enterLive?.streamerInfo?.udid?:"",
+            functionType = VideoSourceKeys.other,
+            author_country = enterLive?.streamerInfo?.country?:"",
+            privilegeType = commodityType
         )
         popupWindow?.showAtLocation(window.decorView, android.view.Gravity.CENTER, 0, 0)
     }
@@ -5027,7 +5106,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
 
         enterLive?.liveMessageList?.let {
-            val historyMessages = ArrayList(t.A0(it))
+            val historyMessages = ArrayList(it.reversed())
 
             (chat_list?.adapter as LiveRoomChatAdapter).also { adapter ->
                 adapter.updateHistoryMsg(historyMessages)
@@ -5332,7 +5411,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The delay is given in seconds and converted to ms, so 5 gives 5000. Only one
                 // delayed load is pending at a time. The runnable clears its own reference so a
                 // later call can schedule again.
-                ThreadUtils.postDelayed(runnable, willBackSoonTime * 1000)
+                ThreadUtils.postDelayed(runnable, willBackSoonTime * 1000L)
             }
         } else {
             // With zero or negative time, the list is loaded at once.
@@ -5443,13 +5522,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }
                     } else {
                         if (isFreeTalk) {
-                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration(liveTime - timeCountLong)))
+                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration((liveTime - timeCountLong).toLong())))
                         } else {
-                            tvTime?.setText(TimeFormatter.formatDuration(liveTime - timeCountLong))
+                            tvTime?.setText(TimeFormatter.formatDuration((liveTime - timeCountLong).toLong()))
                         }
                     }
                 } else {
-                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong))
+                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong.toLong()))
                 }
                 if (!isFreeTalk) {
                     consumeTime++;
@@ -5642,7 +5721,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         // The adapter's list is emptied and refilled so it matches externalGiftData exactly.
         externalGiftAdapter?.let { externalGiftAdapter ->
-            externalGiftAdapter.getData()?.clear()
+            externalGiftAdapter.data.clear()
             externalGiftAdapter.addData(externalGiftData)
         }
 
@@ -5699,7 +5778,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }, ConnectedGirlProfileAction(liveCgConnInfo, this))
                         // The connecting state records a start time but starts no countdown,
                         // unlike the PK branch.
-                        livePkManager.setPkDuration(System.currentTimeMillis())
+                        livePkManager.pkDuration = System.currentTimeMillis()
 
                         // A failure while building or sending the log event is caught, so it
                         // cannot stop the PK setup.
@@ -5734,11 +5813,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         // curPkLeftSec is in seconds and the countdown takes ms: 90 s becomes
                         // 90000. A null value gives 0. With no pkInfo, no countdown starts.
                         liveCgConnInfo.pkInfo?.let { pkInfo ->
-                            livePkManager.startCountDown((pkInfo.curPkLeftSec
-                                ?: 0) * 1000, true)
+                            livePkManager.startCountDown(((pkInfo.curPkLeftSec
+                                ?: 0) * 1000).toLong(), true)
                         }
-                        livePkManager.setPkDuration(System.currentTimeMillis())
-                        livePkManager.setStartTime(System.currentTimeMillis())
+                        livePkManager.pkDuration = System.currentTimeMillis()
+                        livePkManager.startTime = System.currentTimeMillis()
 
                         try {
                             val jsonObject = JSONObject()
@@ -5857,7 +5936,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         config.isShowingAd = false
         config.pageSize = 0
         val pkManager: LivePkManager = LivePkManager.instance
-        pkManager.isHidden = false
+        pkManager.setPkHidden(false)
         pkManager.dismissPkView()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val roomStatus = config.roomStatus
@@ -6108,7 +6187,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         consumeCoin(
                             coinsPerConnMin,
                             findViewById(R.id.connect_time),
-                            { disconnectMikeClick(true) })
+                            { disconnectMikeClick(true) }, false, 0, false)
                     }
                 }
             } else if (model.type == CommandTypes.mikeRequestType) {
@@ -6233,6 +6312,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         finish()
     }
 
+    /** Shows what a lucky gift paid back: the coins won, in a one-button hint over the room. */
+    private fun showAlertDialog(coins: String, costType: String?) {
+        val hint = PopuWindowsHint.createHint(this, getString(R.string.lucky_on_winning), "+$coins", getString(R.string.button_ok), {}, true)
+        container_play_new?.let { hint.showIn(it) }
+    }
+
     fun hideLoading() {
         // Dismissing can throw once the window is gone, so errors here are only printed.
         try {
@@ -6262,7 +6347,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 ): Boolean {
                     // The animation plays one time and does not loop. Returning false lets Glide
                     // still put the drawable on the view.
-                    resource?.loopCount = 1
+                    resource?.setLoopCount(1)
                     resource?.registerAnimationCallback(GameCenterAnimationCallback(resource, this@LiveRoomActivity))
                     return false
                 }
@@ -6373,7 +6458,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         })
         head_audience_rv?.adapter = headAudienceAdapter
-        val userList = enterLive?.getLiveBuyUserList()
+        val userList = enterLive?.liveBuyUserList
         if (userList != null) {
             headAudienceAdapter.update(userList)
         }
@@ -6401,12 +6486,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         val rank_top_rv_adapter = rv_rank_top?.adapter as? RankTopAdapter
         // This local shadows the field, so the field is reached through this@LiveRoomActivity.
-        var topUserAvatarList = enterLive?.getTopUserAvatarList()
+        var topUserAvatarList = enterLive?.topUserAvatarList
         // if topUserAvatarList==null or empty，clear this one。otherwise take the room's topUserAvatarList.
         if (topUserAvatarList.isNullOrEmpty()) {
             this@LiveRoomActivity.topUserAvatarList.clear()
         } else {
-            topUserAvatarList = enterLive?.getTopUserAvatarList()
+            topUserAvatarList = enterLive?.topUserAvatarList
             if (topUserAvatarList != null) {
                 this@LiveRoomActivity.topUserAvatarList = topUserAvatarList
             }
@@ -6485,13 +6570,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     fun logOutRoom(type: String) {
         Logger.e(TAG, "logOutRoom")
-        val streamerId = enterLive?.getStreamerInfo()?.getUdid()
+        val streamerId = enterLive?.streamerInfo?.udid
         // The linked-streamer UDID is cleared only when it belongs to this room's streamer, so a
         // link to another streamer is left alone.
         if (streamerId == CommonConfig.getInstance().getLinkedStreamerUdid()) {
             CommonConfig.getInstance().setLinkedStreamerUdid("")
         }
-        val rangeRoomId = enterLive?.getRoomInfo()?.getRoomId()
+        val rangeRoomId = enterLive?.roomInfo?.roomId
         if (rangeRoomId != null) {
             // When the room ID equals the stored stream title, the engine stays in the room and
             // only a warning is logged, so a linked session on this main room keeps running.
@@ -6514,9 +6599,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             CommonConfig.getInstance().loginRoom()
             login()
         } else if (CommonConfig.getInstance().getSecondaryIds().contains(code)) {
-            if (!CommonConfig.getInstance().getConfigData()?.getCallFailedDesc().isNullOrEmpty()) {
+            if (!CommonConfig.getInstance().getConfigData()?.callFailedDesc.isNullOrEmpty()) {
                 val popupDialog = PopuWindowsHint.createHint(this@LiveRoomActivity,
-                        CommonConfig.getInstance().getConfigData()?.getCallFailedDesc().toString()
+                        CommonConfig.getInstance().getConfigData()?.callFailedDesc.toString()
                         , {}, {}
                         , false, false)
                 // A failure to show the hint is printed, not thrown, so the error handler never
@@ -6535,10 +6620,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     fun livePayPopShow() {
         val subTaskGameBean = GameOptionEntity(
-                this@LiveRoomActivity.enterLive?.getAdmGiftId() ?: 0, 1
+                this@LiveRoomActivity.enterLive?.admGiftId ?: 0, 1
         )
-        subTaskGameBean.giftId = this@LiveRoomActivity.enterLive?.getAdmGiftId() ?: 0
-        subTaskGameBean.desc = this@LiveRoomActivity.enterLive?.getPaidLiveDesc() ?: ""
+        subTaskGameBean.giftId = this@LiveRoomActivity.enterLive?.admGiftId ?: 0
+        subTaskGameBean.desc = this@LiveRoomActivity.enterLive?.paidLiveDesc ?: ""
         subTaskGameBean.setTitle("")
         livePayPop = CallDialogHelper.createLivePayPop(this@LiveRoomActivity, subTaskGameBean,
                 {
@@ -6548,7 +6633,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 },
                 {
                     // With no known ticket gift, the popup just closes and nothing is sent.
-                    val gift = enterLive?.let { GiftImageLoader.findGiftById(it.getAdmGiftId()) }
+                    val gift = enterLive?.let { GiftImageLoader.findGiftById(it.admGiftId.toLong()) }
                     if (gift == null) {
                         resetWindow()
                         livePayPop?.close()
@@ -6561,12 +6646,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         ) {
                             //发送付费直播票务礼物
                             sendGift(
-                                    gift, this.enterLive?.getStreamerInfo(), true
+                                    gift, this.enterLive?.streamerInfo, true
                             )
                             resetWindow()
                             livePayPop?.close()
                         } else {
-                            showBuyPop("coinsBuyGift", 1, true, false, this@LiveRoomActivity.enterLive?.getStreamerInfo()?.getUdid(), this@LiveRoomActivity.enterLive?.getStreamerInfo()?.getCountry()?:"")
+                            showBuyPop("coinsBuyGift", 1, true, false, this@LiveRoomActivity.enterLive?.streamerInfo?.udid, this@LiveRoomActivity.enterLive?.streamerInfo?.country?:"")
                         }
                     }
                 },
@@ -6682,7 +6767,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         stopConnectLog()
         // Cancels pending runnables so a follow or invite-gift item queued for the old room cannot
         // appear in the next one.
-        LivePkManager.instance.release()
+        LivePkManager.instance.dismissPkView()
         createFollowItemRunnable?.let {
             ThreadUtils.removeCallbacks(it)
             createFollowItemRunnable = null
@@ -6719,7 +6804,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // When the streamer has no udid, no room is entered, though the loading views
                 // below are still shown.
                 item.streamerInfo?.udid?.let { udid ->
-                    enterLiveRoom(udid, isSwipe, source)
+                    enterLiveRoom(udid, isSwipe, source ?: "")
                 }
             }
             // 滑动过程loading
@@ -7002,7 +7087,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 RxBus.get().post("LEAVE_LIVE_ROOM", "leave")
                 finish()
             }
-            AsyncRunner.postDelayed({ getCleaLiveRoomMode2Runnable().invoke() }, 500L)
+            AsyncRunner.postDelayed({ restoreLiveChatData(this) }, 500L)
             // This moves the landscape texture back into cl_pk_texture_root at index 0, undoing
             // the move made on entry.
             if (videoWidth > videoHeigh) {
@@ -7041,7 +7126,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Stream setup runs only for multi rooms. With no roomId, the stream is pulled directly by
         // streamId, and the room title falls back to streamTitle when roomId is null. Otherwise
         // login() handles it.
-        if (roomType == LiveRoomKeys.instance.getMultiRoom()) {
+        if (roomType == LiveRoomKeys.multiRoom) {
             eventHandler?.let {
                 CommonConfig.getInstance().zegoEventHandler = it
             }
@@ -7287,7 +7372,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             "Hide my camera",
             "Buy more coins or vip to video call with her~",
             nChat,
-            locale = locale,
+            authorCountry = locale,
         )
 
         // The dim is undone by resetWindow in the dismiss listener.
@@ -7542,7 +7627,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // placeholder and error drawables.
         if (chatContentModel?.imageUrl?.contains("akamai")!!) {
             ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(chatContentModel?.imageUrl))
-                    .listener(getGlideListener(chatContentModel?.imageUrl, img, msg)).into(img)
+                    .listener(getGlideListener(chatContentModel?.imageUrl ?: "", img, msg)).into(img)
         } else {
             ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(chatContentModel?.imageUrl)).placeholder(R.drawable.show_blur).error(R.drawable.error).into(img)
         }
@@ -7612,7 +7697,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
                 val activity = this
                 val fragment = chatFragment as ChatFragment
-                val runnable = Runnable { onPrivateMsgDetailRun(activity, fragment) }
+                val runnable = Runnable { activity.showPrivateMsgDetailLambda(fragment) }
                 addDetailChatFragmentRunnable = runnable
                 ThreadUtils.postDelayed(runnable, 500)
             }
@@ -7623,11 +7708,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_DETAIL_CHAT")], thread = EventThread.MAIN_THREAD)
     fun showPrivateMsgDetailList(item: UserInfo) {
         val bundle = Bundle()
-        bundle.putString(ChatFragment.argParam1, item.udid)
-        bundle.putString(ChatFragment.argParam2, item.nickname)
-        bundle.putString(ChatFragment.argParam3, item.avatar)
-        bundle.putString(ChatFragment.argParam7, item.country)
-        bundle.putInt(ChatFragment.argParam10, item.chatId)
+        bundle.putString(ChatFragment.ARG_PARAM1, item.udid)
+        bundle.putString(ChatFragment.ARG_PARAM2, item.nickname)
+        bundle.putString(ChatFragment.ARG_PARAM3, item.avatar)
+        bundle.putString(ChatFragment.ARG_PARAM7, item.country)
+        bundle.putInt(ChatFragment.ARG_PARAM10, item.chatId)
         showPrivateMsgDetail(bundle)
     }
 
@@ -7637,7 +7722,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // unread dot. commitAllowingStateLoss avoids an exception if the state is already saved.
         if (chatListFragment == null) {
             chatListFragment =
-                ChatListFragment.newInstance(pageType = 1, sourceChannel = HomeRoomKeys.roomLive)
+                ChatListFragment.newInstance(columnCount = 1, entranceType = HomeRoomKeys.roomLive)
             chatListFragment?.let {
                 transaction.add(R.id.private_msg_fl, it).commitAllowingStateLoss()
             }
@@ -7863,7 +7948,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKData(value: String?) {
-        LivePkManager.instance.onPkEvent("updateDate")
+        LivePkManager.instance.handlePkEvent("updateDate")
     }
 
     /**
@@ -7871,7 +7956,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA_PROGRESS")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKProgressData(value: String?) {
-        LivePkManager.instance.onPkEvent("updateProgress")
+        LivePkManager.instance.handlePkEvent("updateProgress")
     }
 
     /**
@@ -7879,7 +7964,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * */
     @Subscribe(tags = [Tag("UPDATE_LIVE_ROOM_PK_DATA_TIME")], thread = EventThread.MAIN_THREAD)
     fun updateLiveRoomPKTimeData(value: String?) {
-        LivePkManager.instance.onPkEvent("updateTime")
+        LivePkManager.instance.handlePkEvent("updateTime")
     }
 
     /** 根据PK状态更新直播间状态 */
@@ -7977,8 +8062,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_DETAIL_CHAT")], thread = EventThread.MAIN_THREAD)
     fun showPrivateMsgDetailList(item: MsgList.ItemList) {
         val bundle = Bundle()
-        bundle.putString(ChatDetailActivity.getKEY_authorId(), item.user?.id)
-        bundle.putString(ChatDetailActivity.getKEY_authorName(), item.user?.nickname)
+        bundle.putString(ChatDetailActivity.param1Key, item.user?.id)
+        bundle.putString(ChatDetailActivity.param2Key, item.user?.nickname)
 
         // Uses the first avatarList url when the list has entries, otherwise avatar, otherwise an
         // empty string.
@@ -7986,20 +8071,20 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             if (item.user?.avatarList == null || item.user?.avatarList!!.size <= 0)
                 item.user?.avatar ?: ""
             else item.user?.avatarList?.get(0)?.url ?: ""
-        bundle.putString(ChatDetailActivity.getKEY_authorAvator(), avator)
-        bundle.putString(ChatDetailActivity.getKEY_AUTHOR_LOCAL(), item.user?.locale)
+        bundle.putString(ChatDetailActivity.param3Key, avator)
+        bundle.putString(ChatDetailActivity.param7Key, item.user?.locale)
         // Falls back to 23 when the user or its age is null.
-        bundle.putInt(ChatDetailActivity.getKEY_AUTHOR_AGE(), item.user?.age ?: 23)
-        bundle.putString(ChatDetailActivity.getKEY_AUTHOR_INTRODUCE(), item.user?.description)
-        bundle.putString(ChatDetailActivity.getKEY_AuthorMeetingId(), "wwssw")
-        bundle.putInt(ChatDetailActivity.getKEY_CHAT_ID(), item.chatId)
-        bundle.putString(ChatDetailActivity.getKEY_chatType(), item.user?.type)
-        bundle.putString(ChatDetailActivity.getKEY_userGender(), item.user?.gender)
+        bundle.putInt(ChatDetailActivity.param6Key, item.user?.age ?: 23)
+        bundle.putString(ChatDetailActivity.param8Key, item.user?.description)
+        bundle.putString(ChatDetailActivity.param4Key, "wwssw")
+        bundle.putInt(ChatDetailActivity.param10Key, item.chatId)
+        bundle.putString(ChatDetailActivity.param11Key, item.user?.type)
+        bundle.putString(ChatDetailActivity.param12Key, item.user?.gender)
         // "chatGirl" users are keyed by id and all others by udid.
         if (item.user?.type == "chatGirl")
-            bundle.putString(ChatDetailActivity.getKEY_authorPorn(), item.user?.id)
+            bundle.putString(ChatDetailActivity.param13Key, item.user?.id)
         else
-            bundle.putString(ChatDetailActivity.getKEY_authorPorn(), item.user?.udid)
+            bundle.putString(ChatDetailActivity.param13Key, item.user?.udid)
         showPrivateMsgDetail(bundle)
     }
 
@@ -8028,7 +8113,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // going away.
         if (isFinishing || isDestroyed) return
         buyVipAndCoinPopup =
-            ViewUtils.createBuyVipAndCoinsPopupWithDefaults(this,
+            ViewUtils.createBuyVipAndCoinsPopup(this,
                 "view_play",
                 price,
                 count,
@@ -8085,18 +8170,18 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val bundle = Bundle()
         // A null or blank authorId falls back to udid, so the author screen always gets an id key.
         if (girl.authorId.isNullOrBlank()) {
-            bundle.putString(AuthorFragment.getArgAuthorId(), girl.udid)
+            bundle.putString(AuthorFragment.argAuthorId, girl.udid)
         } else {
-            bundle.putString(AuthorFragment.getArgAuthorId(), girl.authorId)
+            bundle.putString(AuthorFragment.argAuthorId, girl.authorId)
         }
-        bundle.putString(AuthorFragment.getArgAuthorUdid(), girl.udid)
-        bundle.putString(AuthorFragment.getArgAuthorAvator(), girl.avatarList?.firstOrNull()?.url)
-        bundle.putString(AuthorFragment.getArgAuthorName(), girl.nickname)
+        bundle.putString(AuthorFragment.argAuthorUdid, girl.udid)
+        bundle.putString(AuthorFragment.argAuthorAvator, girl.avatarList?.firstOrNull()?.url)
+        bundle.putString(AuthorFragment.argAuthorName, girl.nickname)
         // A null or blank type is sent as "mock".
         if (girl.type.isNullOrBlank()) {
-            bundle.putString(AuthorFragment.getArgAuthorType(), "mock")
+            bundle.putString(AuthorFragment.argAuthorType, "mock")
         } else {
-            bundle.putString(AuthorFragment.getArgAuthorType(), girl.type)
+            bundle.putString(AuthorFragment.argAuthorType, girl.type)
         }
         // Records the current function and source channel as the previous-page context before
         // leaving for the author screen.

@@ -16,7 +16,7 @@ class LuckyGiftAnimCallback(
         // 显示真实的幸运礼物中奖弹窗
         val realLuckyGiftList = GiftModel.getRealLuckyGiftList(giftModel.realLuckyGiftIds)
         val dialog = LuckyGiftReceiveDialog.newInstance(
-            realLuckyGiftList,
+            realLuckyGiftList?.let { ArrayList(it) },
             activity.enterLive?.streamerInfo?.nickname
         )
         // The dialog is shown only while the activity is alive, since a finishing or destroyed

@@ -13,7 +13,7 @@ class LuckyGiftReceiveListener(
         val giftList = GiftModel.getRealLuckyGiftList(model.realLuckyGiftIds)
         
         val fragment = LuckyGiftReceiveDialog.newInstance(
-            giftList,
+            giftList?.let { ArrayList(it) },
             activity.currentBean?.nickname
         )
 

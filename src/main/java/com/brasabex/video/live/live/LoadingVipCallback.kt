@@ -10,8 +10,8 @@ import app.constants.ProductKeys
 import app.constants.VideoSourceKeys
 
 class LoadingVipCallback(private val activity: LiveActivityMatchX) : PayClickCallback {
-    override fun vipClick() {
-        super.vipClick()
+    override fun onBuyVip() {
+        super.onBuyVip()
         // Offers the cheapest VIP sku; with none, it falls back to the no-coin popup with mode 0.
         val vipGood = PayUtils.findLowPriceVipSku()
         if (vipGood != null) {
@@ -24,8 +24,8 @@ class LoadingVipCallback(private val activity: LiveActivityMatchX) : PayClickCal
         }
     }
 
-    override fun onNoCoinClick() {
-        super.onNoCoinClick()
+    override fun onBuyCoins() {
+        super.onBuyCoins()
         // Passes mode 1, unlike the vipClick fallback, which passes 0.
         activity.showNoCoinPopu(activity.currentData?.girlId ?: "0", activity.currentData?.avatar, 1)
     }

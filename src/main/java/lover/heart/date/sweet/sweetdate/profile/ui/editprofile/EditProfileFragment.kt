@@ -44,8 +44,8 @@ import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.CircleCropTransformation
 import com.hwangjr.rxbus.RxBus
 
-import picker.ChoicePicker
-import pickerbuilder.ChoicePickerBuilder
+import pickerview.OptionsPicker
+import pickerbuilder.OptionsPickerBuilder
 
 import api.ApiManager
 
@@ -66,8 +66,8 @@ class EditProfileFragment : BaseJavisFragment() {
         fun create(): EditProfileFragment = EditProfileFragment()
     }
 
-    var optionsPopu: ChoicePicker<String>? = null
-    var genderPopu: ChoicePicker<String>? = null
+    var optionsPopu: OptionsPicker<String>? = null
+    var genderPopu: OptionsPicker<String>? = null
     var launcher: ActivityResultLauncher<out Any>? = null
     var RESULT_PICK_IMAGEss = 232
 
@@ -176,7 +176,7 @@ class EditProfileFragment : BaseJavisFragment() {
             ChatEventHandler
                 .with(requireContext())
                 .load(uri)
-                .setMinSize(0)
+                .ignoreBy(0)
                 .setTargetDir(outPath)
                 .filter { path -> !TextUtils.isEmpty(path) && !path!!.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .setListener(object : ChatEventDispatcher {
@@ -295,7 +295,7 @@ class EditProfileFragment : BaseJavisFragment() {
             )
 
             // 初始化条件选择器
-            optionsPopu = ChoicePickerBuilder(
+            optionsPopu = OptionsPickerBuilder(
                 context
             ) { options1, option2, options3, v ->
                 //返回的分别是三个级别的选中位置
@@ -319,7 +319,7 @@ class EditProfileFragment : BaseJavisFragment() {
             )
 
             // 初始化条件选择器
-            genderPopu = ChoicePickerBuilder(
+            genderPopu = OptionsPickerBuilder(
                 context
             ) { options1, option2, options3, v ->
                 //返回的分别是三个级别的选中位置
@@ -384,8 +384,8 @@ class EditProfileFragment : BaseJavisFragment() {
 
     private fun uploadToAliYun(path: String?, filePath: String) {
         UploadManager.getInstance().prepare()
-        UploadManager.getInstance().upload("", path, object : UploadManager.UploadListener {
-            override fun onUploadVideoSucceed(videoId: String?) {
+        UploadManager.getInstance().upload("", path ?: "", object : UploadManager.UploadListener {
+            override fun onSuccess(videoId: String?) {
                 videoId?.let {
                     ApiManager.getApi().detectAvatar(videoId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -427,16 +427,16 @@ class EditProfileFragment : BaseJavisFragment() {
                 Logger.log("upload", "onUploadVideoSucceed$videoId")
             }
 
-            override fun onUploadVideoFailed(exception: String?) {
+            override fun onFailure(exception: String?) {
                 hideLoading()
                 ToastUtils.show2("set icon failed $exception")
             }
 
-            override fun onUploadRetry(message: String?) {
+            override fun onMessage(message: String?) {
 
             }
 
-            override fun onUploadProgress(progress: Long, max: Long) {
+            override fun onProgress(progress: Long, max: Long) {
 
             }
         })

@@ -1,0 +1,41 @@
+package lover.heart.date.sweet.sweetdate.profile
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import backend.TestBackend
+import lover.heart.date.sweet.sweetdate.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EditProfileActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun savingANewNameSendsItAndHandsItBack() {
+        backend.signUp("+15550004444")
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        backend.waitFor { activity.findViewById<View>(R.id.et_nickname) != null }
+        activity.findViewById<EditText>(R.id.et_nickname).setText("Mira")
+        activity.findViewById<View>(R.id.save).performClick()
+        backend.waitFor { activity.isFinishing }
+        assertEquals(1111, shadowOf(activity).resultCode)
+        assertEquals("Mira", shadowOf(activity).resultIntent.getStringExtra("nickname"))
+        val me = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+            .execute().use { it.body!!.string() }
+        assertTrue(me, me.contains("\"Mira\""))
+    }
+}
