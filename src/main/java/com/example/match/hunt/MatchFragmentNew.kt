@@ -2285,9 +2285,9 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     fun updateSpecial(any: String) {
         requireView().findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
             it.cancelCountDown()
-            buyCountDownPopPop?.release()
+            buyCountDownPopPop?.onSpecialBought()
 
-            buyCountDownPopPopTwo?.clearBilling()
+            buyCountDownPopPopTwo?.onSpecialBought()
         }
     }
 
