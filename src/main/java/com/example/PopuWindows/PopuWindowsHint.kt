@@ -277,12 +277,13 @@ object PopuWindowsHint {
         showCancel: Boolean = true,
         title: String? = null,
         cancelText: String? = null,
-        confirmText: String? = null
+        confirmText: String? = null,
+        dismissAction: (() -> Unit)? = null
     ): PopupDialog = buildPopup(
         context, title, content, confirmText ?: context.text(android.R.string.ok),
         if (showCancel) cancelText ?: context.text(android.R.string.cancel) else null,
         okAction, cancelAction, canTouchOutside
-    )
+    ).apply { dismissAction?.let { setOnDismissListener(it) } }
 
     fun showConfirmPopup(
         context: Context,

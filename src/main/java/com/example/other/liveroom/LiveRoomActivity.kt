@@ -6677,10 +6677,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             return
         }
         val mPopupDialog = PopuWindowsHint
-                .createHint(this@LiveRoomActivity
+                .showConfirmDialog(this@LiveRoomActivity
                         , resources.getString(R.string.pop_tips16, "$millis")
                         , {}, {}
-                        , true, false, resources.getString(R.string.pop_tips17)
+                        , true, false, confirmText = resources.getString(R.string.pop_tips17)
                 )
         try {
             val container = container_play_new
@@ -7283,11 +7283,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         } else {
             resources.getString(R.string.Buy_Vip_And_Coins_tv28)
         }
-        showBuyVipAndCoins(myEventType, 0, title, subTitle, buyCoinsDialogBtn, coinsBuyGiftType, chatId, showAvatar, "", buyTips, myBuyType, object : (Int) -> Unit {
-            override fun invoke(v: Int) {
+        showBuyVipAndCoins(myEventType, 0, title, subTitle, buyCoinsDialogBtn, coinsBuyGiftType, chatId, showAvatar, "", buyTips, myBuyType, object : ViewUtils.ClickCallBack {
+            override fun enoughClick(v: Int) {
             }
-        }, object :()->Unit{
-            override fun invoke() {
+        }, object : BillingRepository.BuyCallBack {
+            override fun buySuccess(code: Int) {
+            }
+            override fun buyFailed(reason: String) {
             }
         }, anotherCountry)
     }
