@@ -270,6 +270,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import analytics.AnalyticsManager
 import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.WindowManager
 import android.widget.ProgressBar
@@ -5978,6 +5979,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         clModel.function = VideoSourceKeys.other
         clModel.cgLibrary = girl?.cgLibrary ?: ""
         return clModel
+    }
+
+    private fun getColorDrawable(colorRes: Int): Drawable = ColorDrawable(ContextCompat.getColor(this, colorRes))
+
+    /** The amount after its currency's symbol, e.g. 4.5 in USD gives "$4.50"; an unknown code is shown as given. */
+    private fun Double?.formatCurrencySymbol(currency: String?): String {
+        val symbol = try { java.util.Currency.getInstance(currency ?: "").symbol } catch (e: IllegalArgumentException) { currency ?: "" }
+        return symbol + String.format(java.util.Locale.US, "%.2f", this ?: 0.0)
     }
 
     fun getLiveTaskList(){
