@@ -5981,6 +5981,16 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         return clModel
     }
 
+    /** Pulses the task icon when the task's progress moved since the bean stored last time. */
+    private fun updateGirlTaskIcon2Anime(bean: GirlTaskBean) {
+        val icon = findViewById<ImageView>(R.id.iv_girl_task_icon) ?: return
+        icon.visibility = View.VISIBLE
+        if (girlTaskBean != null && bean.originProgress?.percent != girlTaskBean?.originProgress?.percent) {
+            icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(200)
+                .withEndAction { icon.animate().scaleX(1f).scaleY(1f).setDuration(200).start() }.start()
+        }
+    }
+
     private fun getColorDrawable(colorRes: Int): Drawable = ColorDrawable(ContextCompat.getColor(this, colorRes))
 
     /** The amount after its currency's symbol, e.g. 4.5 in USD gives "$4.50"; an unknown code is shown as given. */
@@ -6721,7 +6731,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val enterIntent = Intent(this@LiveRoomActivity, NewVideoLiveChatActivity::class.java)
                 enterIntent.putExtra(NewVideoLiveChatActivity.PUSH_IS_VIDEO_CHAT, true)
                 enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ENTER_LIVE, enterLive)
-                enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ROOM_INFO, roomInfo)
+                enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ROOM_INFO, enterLive?.roomInfo)
                 enterIntent.putExtra(
                         NewVideoLiveChatActivity.PUSH_IS_SINGLE_IN,
                         false
