@@ -173,7 +173,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
             }
         }
 
-        override fun onUserClick(userId: String?) {
+        override fun onUserClick(userId: String) {
         }
 
         override fun onPictureClick(video: Video, i: Int) {
