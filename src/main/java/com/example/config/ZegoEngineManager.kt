@@ -221,6 +221,7 @@ class ZegoEngineManager {
             backgroundPlay = enabled
         }
 
+        /** Turns the camera capture on or off; off, the published stream shows no picture. */
         fun enableCamera(enable: Boolean) {
             getOrInitEngine()?.enableCamera(enable)
         }

@@ -792,7 +792,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
             LevelResourceHelper.getCharmCornerRes(realUser.levelInfo?.level ?: 0)
         )
         requireView().findViewById<ImageView>(com.example.other.R.id.charm_img)
-            ?.setImageResource(com.example.other.R.drawable.icon_charm)
+            ?.setImageResource(LevelResourceHelper.getLevelIconRes(realUser.levelInfo?.level ?: 0))
 
         requireView().findViewById<AppCompatTextView>(com.example.other.R.id.age)?.apply {
             text = realUser.age.toString()
