@@ -4019,7 +4019,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         chat.msgType = "gift"
         chat.sendTime = System.currentTimeMillis()
         chat.dbAuthorId = enterLive?.streamerInfo?.udid
-        chat.chatId = chatId.toString()
+        chat.chatId = chatId
         chat.content = CommonConfig.instance.gson?.toJson(gift)
         ApiManager.sendMsg(
             chat.content ?: "",
