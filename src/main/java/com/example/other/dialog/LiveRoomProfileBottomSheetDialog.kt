@@ -175,6 +175,9 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
             }
         }
 
+        override fun onUserClick(userId: String) {
+        }
+
         override fun onPictureClick(video: Video, i: Int) {
             toImageDetail(video, i)
             SensorsLogReporter.logClick(

@@ -270,6 +270,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import analytics.AnalyticsManager
 import android.graphics.drawable.ClipDrawable
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.WindowManager
 import android.widget.ProgressBar
@@ -890,7 +891,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun commonHandleGame(link: String?, source: String?, position: String?) {
         // A null link is passed on as an empty string. The callback opens only the tiger or
         // lottery game.
-        LinkClickUtils.openGame(link ?: "", "true", source ?: "", position ?: "", pageUrl ?: "", true) {
+        LinkClickUtils.openGameUrl(link ?: "", "true", source ?: "", position ?: "", pageUrl, true) {
             if (it == GameType.slot) {
                 showTiger(SlotShowLogNeed(source ?: "", position ?: ""))
             } else if (it == GameType.lottery) {
@@ -4018,7 +4019,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         chat.msgType = "gift"
         chat.sendTime = System.currentTimeMillis()
         chat.dbAuthorId = enterLive?.streamerInfo?.udid
-        chat.chatId = chatId.toString()
+        chat.chatId = chatId
         chat.content = CommonConfig.instance.gson?.toJson(gift)
         ApiManager.sendMsg(
             chat.content ?: "",
@@ -5980,6 +5981,24 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         return clModel
     }
 
+    /** Pulses the task icon when the task's progress moved since the bean stored last time. */
+    private fun updateGirlTaskIcon2Anime(bean: GirlTaskBean) {
+        val icon = findViewById<ImageView>(R.id.iv_girl_task_icon) ?: return
+        icon.visibility = View.VISIBLE
+        if (girlTaskBean != null && bean.originProgress?.percent != girlTaskBean?.originProgress?.percent) {
+            icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(200)
+                .withEndAction { icon.animate().scaleX(1f).scaleY(1f).setDuration(200).start() }.start()
+        }
+    }
+
+    private fun getColorDrawable(colorRes: Int): Drawable = ColorDrawable(ContextCompat.getColor(this, colorRes))
+
+    /** The amount after its currency's symbol, e.g. 4.5 in USD gives "$4.50"; an unknown code is shown as given. */
+    private fun Double?.formatCurrencySymbol(currency: String?): String {
+        val symbol = try { java.util.Currency.getInstance(currency ?: "").symbol } catch (e: IllegalArgumentException) { currency ?: "" }
+        return symbol + String.format(java.util.Locale.US, "%.2f", this ?: 0.0)
+    }
+
     fun getLiveTaskList(){
         // With no entry data nothing happens here: no request is sent and no click handler is set
         // on the task panel.
@@ -6677,10 +6696,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             return
         }
         val mPopupDialog = PopuWindowsHint
-                .createHint(this@LiveRoomActivity
+                .showConfirmDialog(this@LiveRoomActivity
                         , resources.getString(R.string.pop_tips16, "$millis")
                         , {}, {}
-                        , true, false, resources.getString(R.string.pop_tips17)
+                        , true, false, confirmText = resources.getString(R.string.pop_tips17)
                 )
         try {
             val container = container_play_new
@@ -6712,7 +6731,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val enterIntent = Intent(this@LiveRoomActivity, NewVideoLiveChatActivity::class.java)
                 enterIntent.putExtra(NewVideoLiveChatActivity.PUSH_IS_VIDEO_CHAT, true)
                 enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ENTER_LIVE, enterLive)
-                enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ROOM_INFO, roomInfo)
+                enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ROOM_INFO, enterLive?.roomInfo)
                 enterIntent.putExtra(
                         NewVideoLiveChatActivity.PUSH_IS_SINGLE_IN,
                         false
@@ -7283,11 +7302,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         } else {
             resources.getString(R.string.Buy_Vip_And_Coins_tv28)
         }
-        showBuyVipAndCoins(myEventType, 0, title, subTitle, buyCoinsDialogBtn, coinsBuyGiftType, chatId, showAvatar, "", buyTips, myBuyType, object : (Int) -> Unit {
-            override fun invoke(v: Int) {
+        showBuyVipAndCoins(myEventType, 0, title, subTitle, buyCoinsDialogBtn, coinsBuyGiftType, chatId, showAvatar, "", buyTips, myBuyType, object : ViewUtils.ClickCallBack {
+            override fun enoughClick(v: Int) {
             }
-        }, object :()->Unit{
-            override fun invoke() {
+        }, object : BillingRepository.BuyCallBack {
+            override fun buySuccess(code: Int) {
+            }
+            override fun buyFailed(reason: String) {
             }
         }, anotherCountry)
     }
