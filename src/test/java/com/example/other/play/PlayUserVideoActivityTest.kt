@@ -1,0 +1,50 @@
+package com.example.other.play
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import com.example.config.ActivityViewManager
+import com.example.config.model.Video
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import com.example.other.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayUserVideoActivityTest {
+    @Before
+    fun setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
+        ActivityViewManager.appContext = RuntimeEnvironment.getApplication()
+    }
+
+    private fun open(video: Video) = Robolectric.buildActivity(
+        PlayUserVideoActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), PlayUserVideoActivity::class.java)
+            .putExtra(PlayUserVideoActivity.DATA_ARG, video)
+    ).setup().get()
+
+    @Test
+    fun aGirlsPictureIsShownWithItsDownloadButtonAndNoPlayer() {
+        val activity = open(Video(type = "picture").apply { userType = "chatGirl" })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.img).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.player).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.close_iv).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_download).visibility)
+    }
+
+    @Test
+    fun withoutAVideoTheScreenCloses() {
+        val activity = Robolectric.buildActivity(PlayUserVideoActivity::class.java).setup().get()
+        assertEquals(true, activity.isFinishing)
+    }
+}
