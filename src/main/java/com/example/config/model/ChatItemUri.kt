@@ -1,7 +1,9 @@
 package com.example.config.model
 
-/** A link inside a chat text, sent as JSON between <sl>…</sl> or <wl>…</wl>: the words shown and the address they open. */
-class ChatItemUri {
+import java.io.Serializable
+
+/** A link inside a chat message (the JSON between <sl> and </sl> or <wl> and </wl>): its text and where it leads. */
+class ChatItemUri : Serializable {
     var title: String? = null
     var uri: String? = null
 }

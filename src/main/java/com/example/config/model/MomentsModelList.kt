@@ -5,10 +5,10 @@ import java.io.Serializable
 
 /** A post on the square: its author, text, pictures or videos, likes and time. */
 data class MomentsModelList(
-    var id: String? = null,
+    var id: String = "",
     var user: MomentsUser = MomentsUser(),
     var content: String? = null,
-    var type: String? = null,
+    var momentType: String? = null,
     var location: String? = null,
     var resourceList: ArrayList<MediaResource> = ArrayList(),
     var likeCount: Long = 0L,

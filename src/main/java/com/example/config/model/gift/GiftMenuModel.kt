@@ -6,8 +6,8 @@ import java.io.Serializable
 class GiftMenuModel : Serializable {
     var serve: String? = null
     var giftName: String? = null
-    var itemId: Int = 0
-    var wishItemId: Int = 0
-    /** What the service involves, as the girl describes it. */
+    /** The gift item bought for the wish, the wish's own id, and the wish's further text. */
+    var itemId: Long = 0
+    var wishItemId: Long = 0
     var moreInfo: String? = null
 }
