@@ -230,7 +230,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public int getCurrentState() { return mCurrentState; }
 
-    /** Whether a video is set up and not ended: preparing, playing, buffering or paused. */
+    /** Set up and neither idle, finished nor failed. */
     public boolean isInPlayingState() {
         return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL
                 && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;

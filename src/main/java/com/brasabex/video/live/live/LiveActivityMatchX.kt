@@ -180,7 +180,7 @@ import android.view.ViewGroup
 import app.constants.PendingTypes
 import com.example.config.TimeFormatter
 import com.example.config.model.LuckyGiftList
-import com.example.config.view.BuyCountDownPopup
+import com.example.config.view.BuyCountDownPop
 import im.zego.zegoexpress.constants.ZegoPublishChannel
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
@@ -3812,7 +3812,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     ToastUtils.showIfEnabled("room id" + roomId)
                     val config = ZegoRoomConfig()
                     config.isUserStatusNotify = true
-                    ZegoEngineManager.joinRoom(roomId, config)
+                    ZegoEngineManager.loginRoom(roomId, config)
                 }
             }
         }
@@ -5081,7 +5081,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         override fun onTranslateClick(msgView: TextView, msg: ChatItem) {
                             // Translation is requested only for a bubble that already shows text.
                             if (msgView.text.isNotEmpty()) {
-                                ChatMessageHelper.translate(msg, SetTextIfNotEmpty(msgView))
+                                ChatMessageHelper.translateMessage(msg, SetTextIfNotEmpty(msgView))
                             }
                         }
 
@@ -5422,7 +5422,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // requested once, on that exact second.
                 if ((currentData?.screenshotSec ?: 0) > 0) {
                     if (timeCountLong == currentData?.screenshotSec) {
-                        ZegoEngineManager.notifyListener(
+                        ZegoEngineManager.takePublishSnapshot(
                             PictureSnapshotCallback(this@LiveActivityMatchX)
                         )
                     }
