@@ -50,7 +50,7 @@ class SquareItemDiffCallBack(private val olddatas: List<MomentsModelList>, priva
                 beforeResponse.createTime == afterResponse.createTime &&
                 beforeResponse.likeCount == afterResponse.likeCount && //点赞数
                 beforeResponse.commentCount == afterResponse.commentCount && //评论数
-                beforeResponse.type == afterResponse.type && //媒资类型
+                beforeResponse.momentType == afterResponse.momentType && //媒资类型
                 beforeResponse.liked == afterResponse.liked && //是否点赞
                 beforeuserResponse?.nickname == afteruserResponse?.nickname &&
                 beforeuserResponse?.country == afteruserResponse?.country &&
