@@ -5596,7 +5596,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     toAuthor()
                                 }
 
-                                override fun onUserClick(authorId: String?) {
+                                override fun onUserClick(authorId: String) {
                                     toAuthor()
                                 }
                             }, ContentTypeKeys.getChat())
