@@ -124,7 +124,7 @@ class ChatPresenterImpl(
             val temp = getPeerId(forward.itemList[0] as ChatItem)
             val oldMsgId = oldestMsgId
             if (temp == authorId) {
-                this.chatId = (forward.itemList[0] as ChatItem).chatId?.toIntOrNull() ?: 0
+                this.chatId = (forward.itemList[0] as ChatItem).chatId
                 CommonConfig.getInstance().chatId = this.chatId
                 oldestMsgId = (forward.itemList[0] as ChatItem).id
                 // reversed is true when the newest first item has a smaller id than the one seen
@@ -305,7 +305,7 @@ class ChatPresenterImpl(
                 temp.translateStr = model.translateStr
             temp.index = 0
             temp.msgId = msgItem.id
-            temp.chatId = msgItem.chatId?.toIntOrNull() ?: 0
+            temp.chatId = msgItem.chatId
             temp.lastMsgFromUid = msgItem.fromId
             temp.sendTime = msgItem.sendTime
             temp.type = model?.type ?: ""
@@ -360,7 +360,7 @@ class ChatPresenterImpl(
         cachedMsgs.addAll(temp)
         if (temp.size > 0) {
             val msgItem = temp[temp.size - 1]
-            this.chatId = msgItem.chatId?.toIntOrNull() ?: 0
+            this.chatId = msgItem.chatId
             CommonConfig.getInstance().chatId = this.chatId
             // A stored last message id for this author wins. The newest cached item's id is used
             // only when none was stored (value 0).
@@ -538,7 +538,7 @@ class ChatPresenterImpl(
                     SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                     if (peerId == authorId) {
                         setStrategyMsg(it.data, isCheckMsg = false)
-                        chatId = it.data.chatId?.toIntOrNull() ?: 0
+                        chatId = it.data.chatId
                         CommonConfig.getInstance().chatId = chatId
                     }
                     if (isFirst) {
@@ -620,7 +620,7 @@ class ChatPresenterImpl(
                         SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
-                            chatId = it.data.chatId?.toIntOrNull() ?: 0
+                            chatId = it.data.chatId
                             CommonConfig.getInstance().chatId = chatId
                         }
                     }
@@ -649,7 +649,7 @@ class ChatPresenterImpl(
                         SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
-                            chatId = it.data.chatId?.toIntOrNull() ?: 0
+                            chatId = it.data.chatId
                             CommonConfig.getInstance().chatId = chatId
                         }
                         // Unlike the other send paths, this one decrements the free count but
@@ -707,7 +707,7 @@ class ChatPresenterImpl(
         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item1) }
         SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
         setStrategyMsg(item1, isCheckMsg = false)
-        chatId = item1.chatId?.toIntOrNull() ?: 0
+        chatId = item1.chatId
         CommonConfig.getInstance().chatId = chatId
         // Later remote messages measure their timeline gap from this gift, so no marker is added
         // right after it.
@@ -746,7 +746,7 @@ class ChatPresenterImpl(
             item.msgType = "gift"
             item.sendTime = System.currentTimeMillis()
             item.dbAuthorId = authorId
-            item.chatId = chatId.toString()
+            item.chatId = chatId
             gift.giftNum = count
             item.content = CommonConfig.getInstance().gson?.toJson(gift)
             if (gift.giftType == GiftCategoryKeys.lucky) {
@@ -859,7 +859,7 @@ class ChatPresenterImpl(
                 val temp = getPeerId(model.itemList[0] as ChatItem)
                 val oldMsgId = oldestMsgId
                 if (temp == authorId) {
-                    chatId = (model.itemList[0] as ChatItem).chatId?.toIntOrNull() ?: 0
+                    chatId = (model.itemList[0] as ChatItem).chatId
                     CommonConfig.getInstance().chatId = chatId
                     oldestMsgId = (model.itemList[0] as ChatItem).id
                     reversed = oldestMsgId < oldMsgId

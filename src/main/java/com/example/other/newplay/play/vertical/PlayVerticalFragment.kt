@@ -224,7 +224,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         }
         // chatId comes from the last row of the query result. When there are no rows it is 0.
         if (data.size > 0) {
-            chatId = data[data.size - 1].chatId?.toIntOrNull() ?: 0
+            chatId = data[data.size - 1].chatId
         } else {
             chatId = 0
         }
