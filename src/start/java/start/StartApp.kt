@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -25,7 +27,8 @@ import java.time.Duration
 
 /**
  * The start: the backend stand-in first, then the app the way Android starts it (the App
- * application, then the launcher LandingActivity), following the route its own code takes. Each
+ * application, then the launcher LandingActivity), following the route its own code takes (and
+ * the one tap a new user makes on the terms screen). Each
  * screen reached is printed with its visible texts and saved as a picture under target/start/.
  * Run it with `mvn -B test -Dtest=StartApp`.
  */
@@ -36,6 +39,9 @@ class StartApp {
 
     companion object {
         private var server: BackendServer? = null
+
+        /** The taps a new user makes where a screen waits for one: agreeing to the terms. */
+        private val taps = mapOf(GuideStartActivity::class.java.name to R.id.agree)
 
         @BeforeClass @JvmStatic
         fun startBackend() {
@@ -70,6 +76,13 @@ class StartApp {
                 if (next != null) break
             }
             show(screen, activity)
+            val tap = taps[cls.name]?.let { activity.findViewById<View>(it) }
+            if (next == null && tap != null) {
+                println("   (taps: ${(tap as? TextView)?.text ?: "button"})")
+                tap.performClick()
+                ShadowLooper.idleMainLooper()
+                next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+            }
             intent = next?.takeIf { it.component != null }
         }
     }
