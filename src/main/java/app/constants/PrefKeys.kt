@@ -146,7 +146,6 @@ object PrefKeys {
     fun getWelcome() = "welcome"
     fun girlEnteredKey() = "girl_entered"
     const val guardListKey = "guard_list"
-    fun guideShownKey() = "guide_shown"
     fun guideMarkKey() = "guide_mark"
     fun homeDoneKey() = "home_done"
     fun keySuffix() = "key_suffix"

@@ -20,8 +20,8 @@ import com.example.config.StatusBarHelper
 import com.example.config.onClick
 import com.example.config.web.WebActivity
 import analytics.EventReporter
-import constants.StartNames
-import constants.SpKeys
+import app.constants.PrefKeys
+import app.constants.StartPageKeys
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
@@ -142,7 +142,7 @@ class GuideStartActivity : AppCompatActivity() {
             // different start names. Not logged in with only isRecording set marks the user logged
             // in and goes straight home.
             if (SpUtils.getDefault().getBoolean(
-                    SpKeys.loggedInKey(),
+                    PrefKeys.loginDoneKey(),
                     false
                 ) == false
             ) {
@@ -151,7 +151,7 @@ class GuideStartActivity : AppCompatActivity() {
                     val mIntent = Intent(this, SelectLoginActivity::class.java)
                     mIntent.putExtra(
                         "STARTNAME",
-                        StartNames.getGuideStartOne()
+                        StartPageKeys.guideStartOne
                     )
                     startActivity(mIntent)
                 } else if (CommonConfig.getInstance().isSearching) {
@@ -159,16 +159,16 @@ class GuideStartActivity : AppCompatActivity() {
                     val mIntent = Intent(this, SelectLoginActivity::class.java)
                     mIntent.putExtra(
                         "STARTNAME",
-                        StartNames.getGuideStart()
+                        StartPageKeys.guideStart
                     )
                     startActivity(mIntent)
                 } else {
                     SpUtils.getDefault().putBoolean2(
-                        SpKeys.loggedInKey(),
+                        PrefKeys.loginDoneKey(),
                         true
                     )
                     SpUtils.getDefault().putBoolean2(
-                        SpKeys.enteredHomeKey(),
+                        PrefKeys.homeDoneKey(),
                         true
                     )
                     val mIntent = Intent(this, HomeActivity::class.java)
@@ -178,7 +178,7 @@ class GuideStartActivity : AppCompatActivity() {
             } else {
                 // A logged-in user skips login and is only marked as having entered home.
                 SpUtils.getDefault().putBoolean2(
-                    SpKeys.enteredHomeKey(),
+                    PrefKeys.homeDoneKey(),
                     true
                 )
                 val mIntent = Intent(this, HomeActivity::class.java)

@@ -473,7 +473,7 @@ class LandingActivity : BaseActivity() {
                     finish()
                     return@showUnder18Popup
                 }
-                val guideShown = SpUtils.getDefault().getBoolean(keys.guideShownKey() , false)
+                val guideShown = SpUtils.getDefault().getBoolean(keys.homeDoneKey() , false)
                 if (!guideShown) {
                     val newUserIntent = Intent(this@LandingActivity, GuideStartActivity::class.java)
                     this@LandingActivity.startActivity(newUserIntent)
@@ -536,7 +536,7 @@ class LandingActivity : BaseActivity() {
             }.showAt(findViewById(R.id.landing_tip))
         } else {
 
-            val guideShown = SpUtils.getDefault().getBoolean(PrefKeys.guideShownKey(), false)
+            val guideShown = SpUtils.getDefault().getBoolean(PrefKeys.homeDoneKey(), false)
             if (!guideShown) {
                 startActivity(Intent(this@LandingActivity, GuideStartActivity::class.java))
                 finish()

@@ -1,0 +1,46 @@
+package lover.heart.date.sweet.sweetdate.landing
+
+import app.constants.PrefKeys
+import app.constants.StartPageKeys
+import com.example.config.CommonConfig
+import com.example.config.SpUtils
+import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
+import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The start (App, then the splash): where the splash sends a user once its 3 s are up. */
+@RunWith(RobolectricTestRunner::class)
+class LandingActivityTest {
+
+    private fun nextAfterSplash(): android.content.Intent {
+        val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertTrue(activity.isFinishing)
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun aNewUserIsShownTheTermsFirst() {
+        CommonConfig.getInstance().userId = ""
+        assertEquals(GuideStartActivity::class.java.name, nextAfterSplash().component?.className)
+    }
+
+    @Test
+    fun aUserWhoWentHomeBeforeButIsNotSignedInGoesToSignIn() {
+        CommonConfig.getInstance().userId = ""
+        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
+        val next = nextAfterSplash()
+        assertEquals(SelectLoginActivity::class.java.name, next.component?.className)
+        assertEquals(StartPageKeys.landingStart, next.getStringExtra("STARTNAME"))
+    }
+}

@@ -1,0 +1,36 @@
+package lover.heart.date.sweet.sweetdate.login
+
+import android.content.Intent
+import android.view.View
+import app.constants.PrefKeys
+import app.constants.StartPageKeys
+import com.example.config.CommonConfig
+import com.example.config.SpUtils
+import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Sign-in: the guest entry, offered to a new user coming from the terms, goes home. */
+@RunWith(RobolectricTestRunner::class)
+class SelectLoginActivityTest {
+
+    @Test
+    fun theGuestEntryGoesHome() {
+        CommonConfig.getInstance().isLoaded = false
+        val intent = Intent(RuntimeEnvironment.getApplication(), SelectLoginActivity::class.java)
+            .putExtra("STARTNAME", StartPageKeys.guideStart)
+        val activity = Robolectric.buildActivity(SelectLoginActivity::class.java, intent).setup().get()
+        val guest = activity.findViewById<View>(R.id.guest_ll)
+        assertEquals(View.VISIBLE, guest.visibility)
+        guest.performClick()
+        assertEquals(HomePageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(SpUtils.getDefault().getBoolean(PrefKeys.homeDoneKey(), false))
+    }
+}
