@@ -1,8 +1,10 @@
 package lover.heart.date.sweet.sweetdate.guide
 
 import android.view.View
+import app.constants.PrefKeys
 import app.constants.StartPageKeys
 import com.example.config.CommonConfig
+import com.example.config.SpUtils
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ class GuideStartActivityTest {
     @Test
     fun agreeingWithoutAnAccountOpensSignIn() {
         CommonConfig.getInstance().userId = ""
+        SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), false)
         val activity = Robolectric.buildActivity(GuideStartActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.agree).performClick()
         val next = shadowOf(activity).nextStartedActivity

@@ -32,6 +32,7 @@ class LandingActivityTest {
     @Test
     fun aNewUserIsShownTheTermsFirst() {
         CommonConfig.getInstance().userId = ""
+        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
         assertEquals(GuideStartActivity::class.java.name, nextAfterSplash().component?.className)
     }
 
