@@ -1,11 +1,23 @@
 package activityresult
 
 import android.content.Intent
-import com.example.config.Logger
+import com.example.config.ActivityViewManager
 
-/** Records what an activity result brought back (its data address and the names of its extras). */
+/** What every successful activity result needs before its request is handled. */
 object ActivityResultHelper {
+
+    /**
+     * Keeps read access to the content a result hands back (a picked or recorded file) when the
+     * sender let it be kept, so the file can still be read (uploaded) after that app is gone.
+     */
+    @JvmStatic
     fun handle(data: Intent) {
-        Logger.debug("ActivityResult", "data: ${data.dataString}, extras: ${data.extras?.keySet()}")
+        val uri = data.data ?: return
+        if (data.flags and Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION == 0) return
+        try {
+            ActivityViewManager.appContext.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        } catch (e: SecurityException) {
+            e.printStackTrace()
+        }
     }
 }

@@ -270,7 +270,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                             ProductKeys.vip,
                             null,
                             VipBuyDialogAction(this@AuthorFragment, authorId))
-                            ?.onShowAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+                            ?.showAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
                     } else {
                         showBuyVipAndCoins(
                             0,
@@ -400,7 +400,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                                     rootView?.let { hintPopup?.show(it) }
                                 }
                             }
-                        )?.let { popup -> rootView?.let { popup.onShowAtLocation(it, Gravity.BOTTOM, 0, 0) } }
+                        )?.let { popup -> rootView?.let { popup.showAtLocation(it, Gravity.BOTTOM, 0, 0) } }
                     }
                 }
             }
@@ -473,7 +473,7 @@ private fun initGiftPan() {
         // The dialog is created once and reused, so the click listener is attached only on first
         // creation.
         if (this.giftPanDialog == null) {
-            this.giftPanDialog = GiftPanDialog2.createInstance()
+            this.giftPanDialog = GiftPanDialog2()
             this.giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel) {
                     // The send check runs before the dismissal, while the pan is still showing.
@@ -500,7 +500,7 @@ private fun initList() {
                         this@AuthorFragment.data,
                         this@AuthorFragment.presenter.getAuthor()!!,
                         authorCallback,
-                        ContentTypeKeys.instance.getAuthor()
+                        ContentTypeKeys.instance.author
                     )
                 recyclerView.setAdapter(adapter)
                 adapter
@@ -514,7 +514,7 @@ private fun initList() {
         // Each of these fields is overwritten only when its key is present, so an absent key keeps
         // the value set at declaration.
         if (arguments?.get(SOURCE_CHANNEL) != null) sourceChannel = arguments?.getString(SOURCE_CHANNEL) ?: ""
-        if (arguments?.get(ARG_LABEL) != null) label = arguments?.getString(ARG_LABEL) ?: TagKeys.instance.getOther()
+        if (arguments?.get(ARG_LABEL) != null) label = arguments?.getString(ARG_LABEL) ?: TagKeys.instance.other
         if (arguments?.get(IS_FROM_SWIPE) != null) isFromSwipe = arguments?.getBoolean(IS_FROM_SWIPE) ?: false
         if (arguments?.get(SWIPE_VIDEO_URL) != null) swipeVideoUrl = arguments?.getString(SWIPE_VIDEO_URL) ?: ""
         if (arguments?.get(ARG_PARAM_SWIPE_CUR_POS) != null) swipePos = arguments?.getInt(ARG_PARAM_SWIPE_CUR_POS) ?: 0
@@ -590,11 +590,11 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             requireView().findViewById<TextView?>(R.id.blocked_btn)?.visibility = View.VISIBLE
             // The like button is toggled only when the session id differs from the live room type,
             // and is left untouched in live sessions.
-            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.getLive()) requireView().findViewById<TextView?>(
+            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.live) requireView().findViewById<TextView?>(
                 R.id.like)?.visibility = View.GONE
         } else {
             requireView().findViewById<TextView?>(R.id.blocked_btn)?.visibility = View.GONE
-            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.getLive()) requireView().findViewById<TextView?>(
+            if (CommonConfig.getInstance().sessionId != RoomTypes.instance.live) requireView().findViewById<TextView?>(
                 R.id.like)?.visibility = View.VISIBLE
         }
     }
@@ -1423,7 +1423,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             // activity!! throws if the fragment is detached when the tap arrives.
                             ViewUtils.createBuyPopup(activity!!, sku, PAGE, "-1", {},
                                 null, ProductKeys.vip, null, {})?.let { pop ->
-                                pop.onShowAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
+                                pop.showAtLocation(requireView().findViewById<AppCompatTextView>(R.id.private_tip), Gravity.CENTER, 0, 0)
                             }
                         } else {
                             showBuyVipAndCoins(0, 0, resources.getString(R.string.Buy_Vip_And_Coins_tv13),
@@ -1728,7 +1728,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         1 -> CommonConfig.instance.setEnabledFlag(!CommonConfig.instance.isSilent())
                         2 -> {
                             SpUtils.default.putBoolean(PrefKeys.EnvFlag.flagKey(), true)
-                            SystemUtil.copyText(
+                            SystemUtil.copyToClipboard(
                                 DeviceIdentity.getDeviceId() + "\n" + SpUtils.default.getString(
                                     PrefKeys.ConfigKeyHolder.infoKey(),
                                     ""

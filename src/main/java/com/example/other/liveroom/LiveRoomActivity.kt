@@ -848,9 +848,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun commonHandleGame(link: String?, source: String?, position: String?) {
         // A null link is passed on as an empty string. The callback opens only the tiger or
         // lottery game.
-        LinkClickUtils.handleLink(link ?: "", "true", source, position, pageUrl, true) {
+        LinkClickUtils.openGameUrl(link ?: "", "true", source ?: "", position ?: "", pageUrl, true) {
             if (it == GameType.tiger) {
-                showTiger(SlotShowLogNeed(source, position))
+                showTiger(SlotShowLogNeed(source ?: "", position ?: ""))
             } else if (it == GameType.lottery) {
                 showLotteryGame()
             }
@@ -2319,7 +2319,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         findViewById<ConstraintLayout>(R.id.game_rank_layout)?.throttleClick {
-            if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.create(GenderPreferenceKeys.girl)
+            if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.newInstance(GenderPreferenceKeys.girl)
                 .show(supportFragmentManager, "TigerRankBottomSheetDialog")
         }
 
@@ -3669,7 +3669,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         //获取推流截图
         Logger.debug(TAG, "saveScreenshotFromPushStream")
 
-        ZegoEngineManager.takeSnapshot(object:IZegoPublisherTakeSnapshotCallback{
+        ZegoEngineManager.takePublishSnapshot(object:IZegoPublisherTakeSnapshotCallback{
             override fun onPublisherTakeSnapshotResult(errorCode: Int, bitmap: Bitmap?) {
                 // A null bitmap means no upload. errorCode is not checked, so any returned bitmap
                 // is uploaded.
@@ -4120,7 +4120,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
       // creating or attaching the dialog throws, since the exception is only logged and reported.
       if (GiftImageLoader.hasMp4Animation(model.name ?: "") && !isFinishing && !isDestroyed) {
         try {
-          giftMp4AnimationDialog = GiftAnimDialog.create(model.name!!)
+          giftMp4AnimationDialog = GiftAnimDialog.newInstance(model.name!!)
           giftMp4AnimationDialog?.setListener(object : GiftAnimDialog.AnimCompleteListener {
             override fun onComplete() {
               closeBigGiftMp4Animation()
@@ -4158,7 +4158,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
       if (isFinishing || isDestroyed) {
         return false
       }
-      val dialog = GiftAnimDialog.create(animName)
+      val dialog = GiftAnimDialog.newInstance(animName)
       // The callback gets the gift and the message, so completion handling knows what was sent.
       dialog.setListener(LuckyGiftAnimCallback(model, this, msg))
       try {
@@ -4440,8 +4440,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     CommonConfig.instance.roomStatus?.newLuckyGiftBetNumList?.get(snappedLuckyIndex) ?: 1
             }
 
-            GiftChooseNumDialog.create(defaultPendingAmount, b).apply {
-                setListener(object : GiftChooseNumDialog.NumSelectListener {
+            GiftChooseNumDialog.newInstance(defaultPendingAmount, b).apply {
+                listener = object : GiftChooseNumDialog.NumSelectListener {
                     override fun onNumSelected(giftNum: Int, position: Int) {
                         // A position past the end of isInForeground reuses its last entry.
                         luckyComboTime =
@@ -4461,7 +4461,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             checkAvailableNumSendGift(it,true)
                         }
                     }
-                })
+                }
             }.let {
                 // The dialog is shown only while the activity is alive, since a finishing or
                 // destroyed activity cannot host it.
@@ -4479,7 +4479,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private fun showFlyMessageTipDialog() {
 
-        TextImageDialog.create(
+        TextImageDialog.newInstance(
             getString(R.string.fly_message_title),
             getString(
                 R.string.fly_message_intro,
@@ -5127,7 +5127,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         "-1",
                         UpdateData6BuyCallBack()
                     ) { }
-                    buyCountDownPopPop?.onShowAtLocation(
+                    buyCountDownPopPop?.showAtLocation(
                         findViewById<ImageView>(R.id.special_offer),
                         Gravity.CENTER,
                         0,
@@ -7041,7 +7041,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Stream setup runs only for multi rooms. With no roomId, the stream is pulled directly by
         // streamId, and the room title falls back to streamTitle when roomId is null. Otherwise
         // login() handles it.
-        if (roomType == LiveRoomKeys.instance.getMultiRoom()) {
+        if (roomType == LiveRoomKeys.instance.multiRoom) {
             eventHandler?.let {
                 CommonConfig.getInstance().zegoEventHandler = it
             }
@@ -7658,7 +7658,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     }
 
     fun showTiger(slotShowLogNeed: SlotShowLogNeed) {
-        tigerFragment = TigerFragment.createInstance(girl?.udid)
+        tigerFragment = TigerFragment.newInstance(girl?.udid)
         tigerFragment?.show(
             this,
             findViewById(R.id.container_play_new),
@@ -7673,7 +7673,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         slotGlobalNotice.nickname.let {
             // A null nickname becomes empty before masking with the live sensitive word list.
-            val nickname2 = TextHelper.maskWords2(
+            val nickname2 = TextHelper.maskWords(
                 it ?: "",
                 CommonConfig.getInstance().configData?.liveSensitiveWordList
             )
@@ -8072,10 +8072,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The 300 ms wait gives the keyboard time to close. The popup is anchored to
                 // edit_fake at the bottom.
                 ThreadUtils.postDelayed({
-                    buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                    buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
                 }, 300)
             } else {
-                buyVipAndCoinPopup?.showPopup(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
+                buyVipAndCoinPopup?.showAtLocation(findViewById<CannotInputEditText>(R.id.edit_fake), Gravity.BOTTOM, 0, 0)
             }
         } catch (e: Throwable) {
         }

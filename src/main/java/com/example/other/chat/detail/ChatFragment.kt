@@ -1668,7 +1668,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 try {
-                    val dialog = GiftAnimDialog.create(model.name!!)
+                    val dialog = GiftAnimDialog.newInstance(model.name!!)
                     val fragmentManager = activity.supportFragmentManager
                     dialog.show(fragmentManager)
                 } catch (e: Exception) {
@@ -1703,7 +1703,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         ) {
             val activity = activity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                val dialog = GiftAnimDialog.create(model.name!!)
+                val dialog = GiftAnimDialog.newInstance(model.name!!)
                 dialog.setListener(LuckyGiftCompleteCallback(model, this))
                 try {
                     val fragmentManager = activity.supportFragmentManager
@@ -2767,7 +2767,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         KeyboardUtils.hideKeyboard(activity)
 
         ViewUtils.createBuyEasyVipPopupWithDefaults(
-            VideoTypeKeys.instance.getOther(),
+            VideoTypeKeys.instance.other,
             activity,
             PAGE,
             PopupWindow.OnDismissListener { },
@@ -2775,7 +2775,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             taskPage,
             campaign,
             0,
-            VideoSourceKeys.getOther(),
+            VideoSourceKeys.other,
             "",
             buyType,
             pageReferrer,
@@ -3310,7 +3310,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     requireView().findViewById<ViewStub?>(R.id.banner_ad_container)?.inflate()
                 }
                 // The cast throws if the view found under this id is not a RelativeLayout.
-                AdManager.loadBanner(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
+                AdManager.showBanner(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
             } else {
                 // Without cached banners the listener is registered so the banner can be loaded
                 // once ads arrive.
@@ -3499,7 +3499,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             setChatLayoutVisibility(View.GONE)
         }
 
-        if (entranceType == (ActivityKeys.aloneActivity())) {
+        if (entranceType == (ActivityKeys.aloneActivity)) {
             requireView().findViewById<ConstraintLayout?>(R.id.get_layout)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout?>(R.id.chat_layout)?.setBackgroundColor(
                 Color.parseColor("#FF260125")
@@ -3783,7 +3783,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        LinkClickUtils.openLink("", "$urlFinal&authorId=$authorId")
+                        LinkClickUtils.handleLink("", "$urlFinal&authorId=$authorId")
                     }
 
                     override fun onLoveUpgradeClick(msg: ChatItem) {
@@ -4035,7 +4035,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        LinkClickUtils.openLink(title, urlFinal)
+                        LinkClickUtils.handleLink(title, urlFinal)
                     }
 
                     override fun onVideoCallClick(msg: ChatItem) {
@@ -4208,7 +4208,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text != null &&
                 requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text.toString().isNotEmpty()
             ) {
-                if (!TextHelper.isTextAllowed(
+                if (!TextHelper.isClean(
                         requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text.toString()
                             .lowercase(Locale.getDefault())
                     )
@@ -4405,7 +4405,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         val str = s.toString()
                         // Mirrors the send check, so the button looks enabled only for non-empty,
                         // allowed text.
-                        if (TextHelper.isTextAllowed(str.lowercase(Locale.getDefault()))) {
+                        if (TextHelper.isClean(str.lowercase(Locale.getDefault()))) {
                             if (str.isNotEmpty()) {
                                 requireView().findViewById<TextView?>(R.id.send)
                                     ?.setBackgroundResource(R.drawable.chat_send_ok_bg)
@@ -4570,7 +4570,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         smsSendBtnUpdateStatus()
         // The lucky gift entry shows only when enabled and the screen is not the alone activity.
-        if (CommonConfig.getInstance().isLuckyGiftEnabled() && entranceType != (ActivityKeys.aloneActivity())) {
+        if (CommonConfig.getInstance().isLuckyGiftEnabled() && entranceType != (ActivityKeys.aloneActivity)) {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.GONE
@@ -4654,7 +4654,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // path sends nothing. With no context attached, the let is skipped and the message
                 // is still sent without an image url.
                 context?.let { context ->
-                    val path = MediaFileManager.resolvePath(context, selectedImage)
+                    val path = MediaFileManager.copyUriToTempFile(context, selectedImage)
                     // If the path is null, the image is not accessible.
                     if (path == null) {
                         return
