@@ -4340,7 +4340,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             return
         }
         runOnUiThread {
-            EventReporter.get().report("show_discountCard", cardType)
+            EventReporter.get().report("show_discountCard", JSONObject().put(LogKeys.cardType, cardType))
             // In free mode no popup is shown here; only "allstation_exit" clears pending buy
             // popups.
             if (CommonConfig.instance.isFree) {
@@ -4836,8 +4836,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 .direction(2)
                 .view(view)
                 .dimBehind(true).dimAmount(0.6f)
-                .F(false)
-                .E(3)
+                .shadowEnabled(false)
+                .animStyle(3)
                 .onDismiss {
                 }
 
@@ -4923,9 +4923,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             .direction(0).view(ok)
             .offsetX(DensityUtils.dp2px(this, 20))
             .offsetY(DensityUtils.dp2px(this, 5))
-            .S(true)
-        mGiftPopup = mGiftPopup?.F(true)
-        mGiftPopup = mGiftPopup?.E(3)
+            .setFocusAndOutsideEnable(true)
+        mGiftPopup = mGiftPopup?.shadowEnabled(true)
+        mGiftPopup = mGiftPopup?.animStyle(3)
 
         if (!isFinishing && !isDestroyed) {
             val nextGiftPopup = mGiftPopup
