@@ -38,6 +38,12 @@ object TimeFormatter {
     }
     @JvmStatic fun formatSeconds(seconds: Long): String = formatMillis(seconds * 1000)
 
+    /** Seconds the running match search has lasted, as the match screen's timer last set them. */
+    var matchTime = 0
+        private set
+
+    @JvmStatic fun updateMatchTime(seconds: Int) { matchTime = seconds }
+
     /** A time since 1970 as yyyy-MM-dd HH:mm, or a span of time as a countdown. */
     @JvmStatic
     fun formatTime(millis: Long): String =
