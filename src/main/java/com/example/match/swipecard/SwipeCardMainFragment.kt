@@ -611,12 +611,12 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                             override fun buySuccess(code: Int) {
                             }
                         }, null,BuyFrom.swipe(),Scene.swipe(),{
-                            showBuyVipAndCoins(0, 0, activity?.getString(R.string.fragment_swipe_card_become_vip) ?: "", "", "", "Swipe Become Vip", "0", "", "", "", 0, true, fromNoTrialVip = VipConfig.noTrialVip())
+                            showBuyVipAndCoins(0, 0, activity?.getString(R.string.fragment_swipe_card_become_vip) ?: "", "", "", "Swipe Become Vip", "0", "", "", "", 0, true, privilegeType = VipConfig.noTrialVip())
                         }
                     )
                     mViewUtils?.showAt(tv_buy_vip, Gravity.CENTER, 0, 0)
                 } else {
-                    showBuyVipAndCoins(0, 0, activity?.getString(R.string.fragment_swipe_card_become_vip) ?: "", "", "", "Swipe Become Vip", "0", "", "", "", 0, true, fromNoTrialVip = VipConfig.noTrialVip())
+                    showBuyVipAndCoins(0, 0, activity?.getString(R.string.fragment_swipe_card_become_vip) ?: "", "", "", "Swipe Become Vip", "0", "", "", "", 0, true, privilegeType = VipConfig.noTrialVip())
                 }
 
             }
