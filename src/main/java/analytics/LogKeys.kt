@@ -89,7 +89,6 @@ object LogKeys {
     const val firstIntKey = "first_int"
     const val freeMatchKey = "free_match"
     fun freeMatchKey() = "free_match"
-    fun matchSource() = "match_source"
     const val fromPage = "from_page"
     const val functionKey = "function"
     fun functionKey() = "function"

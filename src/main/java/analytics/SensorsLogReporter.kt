@@ -35,8 +35,6 @@ object SensorsLogReporter {
     @JvmField var fallbackLibrary: String = ""
     @JvmField var fallbackClickName: String = ""
 
-    /** The analytics context value set under key, "" when none is set. */
-    fun lookup(key: String): String = AnalyticsManager.instance.context.let { synchronized(it) { it[key] } } ?: ""
 
     /**
      * Time in ms of the last goods_not_exist report that did not throw; 0 means none has been sent
