@@ -64,10 +64,7 @@ import com.example.config.model.liveroom.UserInfo
 import com.example.config.model.square.MediaResource
 import com.example.config.view.AvatarFrameView
 import com.example.config.view.BuyGuardGirlPopup
-import com.example.config.view.BuyHeartCountdownDrawerPopup
 import com.example.config.view.CircleCropTransformation
-import com.example.config.view.CommonPopup
-import com.example.config.view.DismissListener
 import com.example.other.R
 import com.example.other.author.AuthorAdapter
 import com.example.other.author.AuthorFragment
@@ -92,6 +89,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -193,21 +191,21 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         // Hosts who allow it unlock directly. Otherwise the cheapest VIP SKU is offered, falling
         // back to the general VIP popup when there is none. The event below is reported on every
         // tap, whichever path runs.
-        override fun unlock(authorId: String) {
+        fun unlock(authorId: String) {
             if (dataInfo?.canUnlockMoments == true) {
                 unlockWithVip(authorId)
             } else {
                 activity?.let {
                     val skuVip = PayUtils.findLowPriceVipSku()
                     if (skuVip != null) {
-                        ViewUtils.createBuyPopupWithDefaults(
+                        ViewUtils.createBuyPopup(
                             activity = it,
-                            sku = skuVip,
-                            pageUrl = pageUrl,
-                            sensorPremiumType = "-1",
-                            countdownCallback = BuyCountdownCallback(this@LiveRoomProfileBottomSheetDialog, authorId),
-                            actionMode = PurchaseSources.momentUnlock,
-                            elseAction = UnlockVipAction(this@LiveRoomProfileBottomSheetDialog)
+                            skuModel = skuVip,
+                            page = pageUrl,
+                            author_id = authorId,
+                            callBack = BuyCountdownCallback(this@LiveRoomProfileBottomSheetDialog, authorId),
+                            popType = PurchaseSources.momentUnlock,
+                            moreOk = UnlockVipAction(this@LiveRoomProfileBottomSheetDialog)
                         )?.showAtLocation(
                             requireView().findViewById<AvatarFrameView>(com.example.other.R.id.play_icon),
                             Gravity.CENTER,
@@ -323,7 +321,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                 .placeholder(R.drawable.default_icon_round).error(R.drawable.default_icon_round)
                 .apply(
                     RequestOptions()
-                        .transform(CircleCropTransformation(activity))
+                        .transform(CircleCropTransformation(requireContext()))
                 )
                 .into(requireView().findViewById<AvatarFrameView>(R.id.play_icon).avatarIv)
             // The live indicator stays hidden for real users; showGirlView turns it on for hosts.
@@ -338,14 +336,14 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
 
             // Host avatars go through AvatarCache keyed by authorId. DiskCacheStrategy.ALL caches
             // both the source and the transformed image.
-            AvatarCache.getInstance().loadAvatar(
+            AvatarCache.getInstance().loadAvatarList(
                 userData?.avatar,
                 authorId,
                 null,
                 (requireView().findViewById<AvatarFrameView>(R.id.play_icon).avatarIv),
                 RequestOptions().transform(
                     CircleCropTransformation(
-                        activity, 4, Color.parseColor(
+                        requireContext(), 4, Color.parseColor(
                             "#FFFF6B44"
                         )
                     )
@@ -416,7 +414,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
             pageUrl = pageUrl,
             sensorPremiumType = "-1",
 
-            levelCallback = BuyGuardGirlCallback(item, skuList, this),
+            levelCallback = BuyGuardGirlCallback(item, Ref.ObjectRef<ArrayList<SkuModel>>().apply { element = skuList }, this),
 
             elseAction = item,
             authorId = authorId,
@@ -708,8 +706,8 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                             return
                         }
                         val video = Video(
-                            imgUrl = (momentsModelList.resourceList!![0] as MediaResource).cover,
-                            mediaType = (momentsModelList.resourceList!![0] as MediaResource).type,
+                            cover = (momentsModelList.resourceList!![0] as MediaResource).cover,
+                            type = (momentsModelList.resourceList!![0] as MediaResource).type,
                             userType = momentsModelList.user?.userType
                         )
                         toMomentImage(video)
@@ -748,16 +746,16 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
             isFollowBtn = true
             followModule?.follow(
                 FollowModule.FollowType.FOLLOW,
-                authorId, locale = girl.locale ?: "",
-                nickName = girl.nickname ?: ""
+                authorId, authorCountry = girl.locale ?: "",
+                authorName = girl.nickname ?: ""
             )
         }
         requireView().findViewById<ConstraintLayout>(R.id.follow_cl)?.click {
             isFollowBtn = true
             followModule?.follow(
                 FollowModule.FollowType.FOLLOW,
-                authorId, locale = girl.locale ?: "",
-                nickName = girl.nickname ?: ""
+                authorId, authorCountry = girl.locale ?: "",
+                authorName = girl.nickname ?: ""
             )
         }
         requireView().findViewById<LinearLayout>(R.id.live_profile_guard)?.click {
@@ -841,8 +839,8 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                             return
                         }
                         val video = Video(
-                            imgUrl = (momentsModelList.resourceList!![0] as MediaResource).cover,
-                            mediaType = (momentsModelList.resourceList!![0] as MediaResource).type
+                            cover = (momentsModelList.resourceList!![0] as MediaResource).cover,
+                            type = (momentsModelList.resourceList!![0] as MediaResource).type
                         )
                         toMomentImage(video)
                     }
@@ -867,11 +865,11 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
     ) {
         val buyEasyVipPopup = activity?.let { it1 ->
             ViewUtils.createBuyEasyVipPopup(
-                videoType = VideoTypeKeys.vip,
+                msgType = VideoTypeKeys.vip,
                 activity = it1,
-                pageUrl = pageUrl,
-                dismissListener = BuyVipDismissListener(it1),
-                buyCallBack = object : BillingRepository.BuyCallBack {
+                from = pageUrl,
+                listener = BuyVipDismissListener(Ref.ObjectRef(), it1),
+                callBack = object : BillingRepository.BuyCallBack {
                     override fun buySuccess(type: Int) {
                         if (type == 0) {
                             RxBus.get()
@@ -884,12 +882,12 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                     override fun buyFailed(reason: String) {
                     }
                 },
-                buyReason = buyReason, premiumValue = "0", sensorPremiumType = -1,
-                actionMode = ProductKeys.vipAction,
-                authorId = "",
-                authorCountry = author_country,
+                from_action = buyReason,
+                functionType = ProductKeys.vipAction,
+                author_id = "",
+                author_country = author_country,
                 privilegeType = privilegeType,
-                vipTabType = vipTabType,
+                outerClickType = vipTabType,
                 title = title
             )
         }
@@ -929,28 +927,28 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         context?.apply {
             val bundle = Bundle()
             bundle.putSerializable(
-                PlayFragmentNew.videosKey,
+                PlayFragmentNew.argList(),
                 PlayVideos(data)
             )
             bundle.putSerializable(
-                PlayFragmentNew.girlKey,
+                PlayFragmentNew.argData(),
                 dataInfo
             )
 
             bundle.putBoolean(
-                PlayFragmentNew.lockedKey,
+                PlayFragmentNew.argLocked(),
                 (dataInfo?.locked ?: false)
             )
             bundle.putInt(
-                PlayFragmentNew.positionKey,
+                PlayFragmentNew.argPosition(),
                 clickPosition
             )
             bundle.putString(
-                PlayFragmentNew.authorIdKey,
+                PlayFragmentNew.argAuthorId(),
                 authorId
             )
             bundle.putString(
-                PlayFragmentNew.typeKey, dataInfo?.type
+                PlayFragmentNew.argAuthorType(), dataInfo?.type
             )
             val intent = Intent(this, PlayActivityNew::class.java)
             intent.putExtras(bundle)
@@ -974,27 +972,27 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         context?.apply {
             val bundle = Bundle()
             bundle.putSerializable(
-                PlayFragmentNew.videosKey,
+                PlayFragmentNew.argList(),
                 PlayVideos(data)
             )
             bundle.putSerializable(
-                PlayFragmentNew.girlKey,
+                PlayFragmentNew.argData(),
                 dataInfo
             )
             bundle.putBoolean(
-                PlayFragmentNew.lockedKey,
+                PlayFragmentNew.argLocked(),
                 (dataInfo?.locked ?: false)
             )
             bundle.putInt(
-                PlayFragmentNew.positionKey,
+                PlayFragmentNew.argPosition(),
                 clickPosition
             )
             bundle.putString(
-                PlayFragmentNew.authorIdKey,
+                PlayFragmentNew.argAuthorId(),
                 authorId
             )
             bundle.putString(
-                PlayFragmentNew.typeKey, dataInfo?.type
+                PlayFragmentNew.argAuthorType(), dataInfo?.type
             )
             val intent = Intent(this, PlayActivityNew::class.java)
             intent.putExtras(bundle)
@@ -1064,28 +1062,6 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         fun onMessageClick(girl: Girl)
         fun onVideoCallClick(girl: Girl)
     }
-
-    private class BuyVipDismissListener(val activity: FragmentActivity) : DismissListener
-
-
-    private class BuyCountdownCallback(
-        val dialog: LiveRoomProfileBottomSheetDialog,
-        val authorId: String
-    ) : BuyHeartCountdownDrawerPopup.CountdownCallback
-
-
-    private class UnlockVipAction(val dialog: LiveRoomProfileBottomSheetDialog) : CommonPopup.ElseAction
-
-
-    private class BuyGuardGirlCallback(
-        val girl: Girl,
-        val ref: ArrayList<SkuModel>?,
-        val dialog: LiveRoomProfileBottomSheetDialog,
-
-        ) :
-
-        BuyGuardGirlPopup.LoveLevelCallback
-
 
     private class ToFollowCallback(
         val view: SVGAImageView,

@@ -4509,7 +4509,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             checkAvailableNumSendGift(it,true)
                         }
                     }
-                }
+                })
             }.let {
                 // The dialog is shown only while the activity is alive, since a finishing or
                 // destroyed activity cannot host it.

@@ -317,7 +317,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     val f_id = determineMatchFilter(`object`.getItemList().get(0))
                     val targetId = lastMsgId
                     if (f_id == authorId) {
-                        lastChatId = `object`.getItemList().get(0).chatId?.toIntOrNull() ?: 0
+                        lastChatId = `object`.getItemList().get(0).chatId ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                         lastMsgId = `object`.getItemList().get(0).id
                         // item 0 is the newest message, which is why the list is reversed before
@@ -432,7 +432,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         if (items.size > 0) {
             val itemSave = items.get(items.size - 1)
 
-            lastChatId = itemSave.chatId?.toIntOrNull() ?: 0
+            lastChatId = itemSave.chatId ?: 0
             CommonConfig.instance.setChatId(lastChatId)
 
             // A value of 0 means nothing was stored for this partner, so the newest local row id
@@ -552,7 +552,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         .putLong(f_id, wechat.data.index ?: 0L)
                     if (f_id == authorId) {
                         updateStrategyMsgShow(wechat.data, false)
-                        lastChatId = wechat.data.chatId?.toIntOrNull() ?: 0
+                        lastChatId = wechat.data.chatId ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                     }
                 }
@@ -581,7 +581,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             val targetId = lastMsgId
 
             if (f_id == authorId) {
-                lastChatId = data.getItemList().get(0).chatId?.toIntOrNull() ?: 0
+                lastChatId = data.getItemList().get(0).chatId ?: 0
                 CommonConfig.instance.setChatId(lastChatId)
                 lastMsgId = data.getItemList().get(0).id
                 isLastPage = lastMsgId < targetId
@@ -1040,7 +1040,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
         updateStrategyMsgShow(itemList, false)
 
-        lastChatId = itemList.chatId?.toIntOrNull() ?: 0
+        lastChatId = itemList.chatId ?: 0
         CommonConfig.instance.setChatId(lastChatId)
         // Later timeline markers are measured from this gift's send time.
         send_time = itemList.sendTime
@@ -1088,7 +1088,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
                     if (f_id == authorId) {
                         updateStrategyMsgShow(wechat.data, false)
-                        lastChatId = wechat.data.chatId?.toIntOrNull() ?: 0
+                        lastChatId = wechat.data.chatId ?: 0
                         CommonConfig.instance.setChatId(lastChatId)
                     }
 
