@@ -24,6 +24,8 @@ public class VideoCallBean extends CommonResponse {
     private ArrayList<Girl.AvatarBean> avatarList;
     private Integer matchPlaySec;
     private VideoBean video;
+    /** The paid clips of a paid video call, played one after another. */
+    private ArrayList<VideoBean> payVideoList;
     private Integer priceDiscount;
     private Integer discountMins;
     private Boolean freeMatch;
@@ -86,6 +88,8 @@ public class VideoCallBean extends CommonResponse {
     public void setMatchPlaySec(Integer v) { matchPlaySec = v; }
     public VideoBean getVideo() { return video; }
     public void setVideo(VideoBean v) { video = v; }
+    public ArrayList<VideoBean> getPayVideoList() { return payVideoList; }
+    public void setPayVideoList(ArrayList<VideoBean> v) { payVideoList = v; }
     public Integer getPriceDiscount() { return priceDiscount; }
     public void setPriceDiscount(Integer v) { priceDiscount = v; }
     public Integer getDiscountMins() { return discountMins; }

@@ -1,7 +1,6 @@
 package com.example.other.chat
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.constants.AppUserStore
 import com.example.config.model.ChatContentModel
 import com.example.config.model.MomentsModelList
 import com.example.config.model.MomentsUser
@@ -31,21 +30,16 @@ internal class ChatMomentJumpLambda(
                 isVIP = false,
                 levelColor = ""
             )
-            // The detail screen gets only the moment id, author and current user id; other fields
-            // stay empty.
+            // The detail screen gets only the moment id and author; other fields stay empty.
             val momentLstCell = MomentsModelList(
                 id = ref.element?.momentId?:"",
                 user = momentsUser,
-                createTime = "",
+                createTime = 0L,
                 content = "",
                 coverUrl = "",
-                picList = arrayListOf(),
+                resourceList = arrayListOf(),
                 likeCount = 0L,
-                locale = "",
-                isLiked = false,
-                cmtCount = 0L,
-                lang = "",
-                uid = AppUserStore.getUserId()
+                liked = false
             )
             // Subscribers must listen on this exact tag.
             RxBus.get().post("JUMP_MOMENT_DETAIL", momentLstCell)
