@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 
-/** An image view clipped to a circle (an oval when not square): the app's avatars. */
+/**
+ * An image view clipped to a circle (an oval when not square): the app's avatars. A corner radius
+ * set with [setCornerRadius] clips it to a rounded rectangle instead (0: square corners).
+ */
 class RoundImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -22,12 +25,8 @@ class RoundImageView @JvmOverloads constructor(
         clipToOutline = true
     }
 
-    /** Clips to a rectangle with corners of this radius in px instead; 0 gives square corners. */
     fun setCornerRadius(radius: Int) {
-        outlineProvider = object : ViewOutlineProvider() {
-            override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
-            }
-        }
+        outlineProvider = RoundOutlineProvider(radius.toFloat())
+        invalidateOutline()
     }
 }
