@@ -1207,9 +1207,9 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
         view!!.findViewById<RechargeImageButton>(R.id.recharge_coin)?.let { gemsButton ->
             gemsButton.cancelCountDown()
 
-            buyCountDownPopPop?.onSpecialBought()
+            buyCountDownPopPop?.release()
 
-            buyCountDownPopPopTwo?.onSpecialBought()
+            buyCountDownPopPopTwo?.clearBilling()
         }
     }
 

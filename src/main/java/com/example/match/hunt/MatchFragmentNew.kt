@@ -2285,9 +2285,9 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     fun updateSpecial(any: String) {
         requireView().findViewById<RechargeImageButton>(R.id.recharge_coin)?.let {
             it.cancelCountDown()
-            buyCountDownPopPop?.onSpecialBought()
+            buyCountDownPopPop?.release()
 
-            buyCountDownPopPopTwo?.onSpecialBought()
+            buyCountDownPopPopTwo?.clearBilling()
         }
     }
 
