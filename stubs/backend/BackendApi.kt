@@ -15,10 +15,11 @@ import java.util.UUID
 
 class Seed(
     val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
-    val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>
+    val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>,
+    val live: List<LiveSeed>, val reportReasons: List<String>, val feedbackNodes: com.google.gson.JsonArray
 ) {
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
-                   val wheelCoins: List<Int>, val wheelPrice: Int)
+                   val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
     class TagSeed(val id: Int, val name: String, val type: String)
     class Person(
@@ -29,6 +30,7 @@ class Seed(
     class GiftSeed(val id: Int, val name: String, val coins: Int)
     class Product(val id: Int, val goodsId: String, val type: String, val title: String, val num: Int, val price: Double)
     class MomentSeed(val authorId: String, val content: String, val media: Int)
+    class LiveSeed(val udid: String, val title: String)
 
     companion object {
         fun load(file: File): Seed = Gson().fromJson(file.readText(), Seed::class.java)
@@ -55,6 +57,9 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     var msgsToday = 0
     var smsNotify = true
     var lastWheelDay = -1L
+    var phone = ""
+    var phoneRewarded = false
+    val privacy = HashMap<String, String>()
 }
 
 class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
@@ -80,6 +85,7 @@ class Comment(val id: String, val momentId: String, val fromId: String, val toId
 }
 class Call(val udid: String, val girlId: String, val callId: String, val type: String, val time: Long) {
     var duration = 0
+    var ended = false
 }
 class Report(val from: String, val target: String, val kind: String, val reason: String, val msg: String, val scene: String)
 
@@ -97,6 +103,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private val calls = ArrayList<Call>()
     val reports = ArrayList<Report>()
     private val feedback = ArrayList<Map<String, String>>()
+    val ratings = ArrayList<Triple<String, String, Double>>()
+    private val phoneCodes = HashMap<String, String>()
+    private val pushStatus = HashMap<String, String>()
     private var nextId = 1L
 
     init {
@@ -626,6 +635,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 val call = calls.lastOrNull { it.udid == u.udid && it.girlId == girlId }
                     ?: Call(u.udid, girlId, r.s("callId"), r.s("callType").ifBlank { r.s("videoCallType") }, now()).also { calls.add(it) }
                 call.duration = maxOf(call.duration, r.i("duration"))
+                if (path.endsWith("stop")) call.ended = true
                 ok()
             }
             // ---- sign-in and tasks ----
@@ -713,6 +723,68 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 }
                 mapOf("count" to items.size, "itemList" to items.page(r))
             }
+            // ---- status, phone, privacy, live list, ratings ----
+            "/api/v2/match/roomStatus" -> me(r).let { u ->
+                val call = calls.lastOrNull { it.udid == u.udid && !it.ended }
+                val unclaimed = seed.settings.tasks.any { it.taskName !in u.claimedTasks && taskProgress(u, it.taskName) >= it.target }
+                ok(linkedMapOf("callingStatus" to if (call != null) "calling" else "idle", "callId" to (call?.callId ?: ""), "deviceId" to 0,
+                    "coins" to u.coins, "vipExpireTime" to 0L, "paidUser" to false, "canGetFreeCard" to false,
+                    "bindPhoneCoins" to if (u.phoneRewarded) 0 else seed.settings.bindPhoneCoins,
+                    "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed))
+            }
+            "/api/v1/live/livingList" -> seed.live.filter { l -> visible(current).any { it.udid == l.udid && it.online != "offline" } }.let { live ->
+                mapOf("count" to live.size, "itemList" to live.page(r).mapIndexed { i, l ->
+                    val g = girl(l.udid, current)
+                    linkedMapOf("liveCover" to media("cover", "live_${l.udid}"), "liveStatus" to "living", "liveTitle" to l.title, "paidLive" to false,
+                        "roomInfo" to mapOf("roomId" to "live_${l.udid}", "streamId" to "stream_${l.udid}", "liveId" to i + 1, "roomType" to "LiveRoom",
+                            "streamUrl" to "${base()}media/video/live_${l.udid}.mp4"),
+                        "streamerInfo" to mapOf("udid" to l.udid, "streamerId" to l.udid, "nickname" to g["nickname"], "avatar" to g["avatar"],
+                            "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]))
+                })
+            }
+            "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
+            "/api/v1/device/requestCode" -> {
+                val code = (100000 + Random().nextInt(900000)).toString()
+                phoneCodes[phone(r)] = code
+                // No SMS leaves this machine; the code is shown on the server's console.
+                println("backend: verification code for ${r.s("phone")} is $code")
+                ok(msg = "The code was sent")
+            }
+            "/api/v1/device/getFreeCoins" -> {
+                val u = me(r); val phone = phone(r)
+                if (phoneCodes[phone] != r.s("code") || r.s("code").isEmpty()) throw ApiError(1, "Wrong verification code")
+                if (u.phoneRewarded || users.values.any { it.phoneRewarded && it.phone == phone }) throw ApiError(1, "The reward for this phone was already given")
+                u.phone = phone; u.phoneRewarded = true; phoneCodes.remove(phone)
+                grant(u, seed.settings.bindPhoneCoins, "Bind phone")
+                ok(msg = "${seed.settings.bindPhoneCoins} coins added")
+            }
+            "/api/v2/chat/privacy/list" -> me(r).let { u ->
+                mapOf("itemList" to PRIVACY.map { t -> linkedMapOf("type" to t, "status" to (u.privacy[t] ?: "off"), "needVip" to t.startsWith("invisible")) })
+            }
+            "/api/v2/chat/privacy/config" -> {
+                val u = me(r); val t = r.s("blockType")
+                if (t !in PRIVACY) throw ApiError(1, "Unknown setting")
+                // Hiding oneself is for VIP members, and no VIP is granted here.
+                if (t.startsWith("invisible") && r.b("action")) throw ApiError(1, "Only VIP members can hide themselves")
+                u.privacy[t] = if (r.b("action")) "on" else "off"
+                ok()
+            }
+            "/api/v1/feedback/nodeList" -> mapOf("count" to seed.feedbackNodes.size(), "itemList" to seed.feedbackNodes)
+            "/api/v1/feedback/questionList" -> mapOf("count" to seed.reportReasons.size, "itemList" to seed.reportReasons)
+            "/api/v1/chat/report/call" -> {
+                val u = me(r); person(r.s("anotherId"))
+                reports.add(Report(u.udid, r.s("anotherId"), "call", r.s("type"), r.s("callId"), r.s("callType")))
+                ok(msg = "Thanks, we received your report")
+            }
+            "/api/v1/chat/girl/rate", "/api/v2/chat/girl/rate" -> {
+                val u = me(r); val girlId = r.s("girlId").ifBlank { r.s("anotherId") }
+                person(girlId)
+                val score = r.s("score").toDoubleOrNull()?.takeIf { it in 0.0..5.0 } ?: throw ApiError(1, "Score must be 0 to 5")
+                ratings.removeAll { it.first == u.udid && it.second == girlId }
+                ratings.add(Triple(u.udid, girlId, score))
+                ok()
+            }
+            "/api/v1/push/calcStatus" -> { pushStatus[r.s("uniqueId").ifBlank { throw ApiError(1, "Missing uniqueId") }] = r.s("status"); ok() }
             else -> null
         }
     }
@@ -722,6 +794,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
 
     private fun sku(p: Seed.Product) = linkedMapOf("id" to p.id, "goodsId" to p.goodsId, "type" to p.type, "title" to p.title,
         "num" to p.num, "price" to p.price, "oriPrice" to p.price, "extraCoins" to 0, "ifSubScribe" to false, "ifSpecial" to false)
+
+    private fun phone(r: Req) = r.s("phone").filter { it.isDigit() || it == '+' }.takeIf { it.count(Char::isDigit) >= 6 }
+        ?: throw ApiError(1, "Invalid phone number")
+
+    private val PRIVACY = listOf("strangers", "unfollowed", "anyone", "invisible_everyone", "invisible_unfollowed")
 
     private fun areas() = seed.people.map { it.country }.distinct().sorted()
 }

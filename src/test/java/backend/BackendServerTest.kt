@@ -40,4 +40,29 @@ class BackendServerTest {
         val log = call("api/v1/chat/coinLog?clientId=&start=0&num=10")["itemList"].asJsonArray
         assertEquals(-10, log.single().asJsonObject["changeCoins"].asInt)
     }
+
+    @Test
+    fun sentMessageShowsInChatListUntilThePersonIsBlocked() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550002222", "password" to "secret1", "oriUdid" to ""))
+        call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "type" to "text", "content" to "Hi Alina"))
+        val chat = call("api/v1/message/list?start=0&num=10")["itemList"].asJsonArray.single().asJsonObject
+        assertEquals("Hi Alina", chat["content"].asString)
+        assertEquals("p1001", chat["user"].asJsonObject["udid"].asString)
+
+        call("api/v1/chat/block/Msg", mapOf("girlId" to "p1001", "action" to "add"))
+        assertEquals(0, call("api/v1/message/list?start=0&num=10")["count"].asInt)
+        val shown = call("api/v1/chat/recGirlList?start=0&num=50")["itemList"].asJsonArray.map { it.asJsonObject["udid"].asString }
+        assertTrue("p1001" !in shown && "p1002" in shown)
+        assertEquals(1, call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "content" to "again"))["code"].asInt)
+    }
+
+    @Test
+    fun privacySettingsPersistButHidingNeedsVip() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550003333", "password" to "secret1", "oriUdid" to ""))
+        assertEquals(0, call("api/v2/chat/privacy/config?blockType=strangers&action=true")["code"].asInt)
+        assertEquals(1, call("api/v2/chat/privacy/config?blockType=invisible_everyone&action=true")["code"].asInt)
+        val status = call("api/v2/chat/privacy/list")["itemList"].asJsonArray.associate { it.asJsonObject["type"].asString to it.asJsonObject["status"].asString }
+        assertEquals("on", status["strangers"])
+        assertEquals("off", status["invisible_everyone"])
+    }
 }
