@@ -537,8 +537,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 val after = maxOf(r.p["lastMsgId"]?.toLongOrNull() ?: 0L, c?.clearedUpTo?.get(u.udid) ?: 0L)
                 val msgs = c?.msgs?.filter { it.id > after } ?: emptyList()
                 c?.msgs?.lastOrNull()?.let { c.readUpTo[u.udid] = it.id }
-                linkedMapOf("count" to msgs.size, "itemList" to msgs.page(r).map { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u),
-                    "sayHello" to msgs.isEmpty())
+                linkedMapOf("chatId" to c?.id?.toString(), "count" to msgs.size, "itemList" to msgs.page(r).map { chatItem(it) },
+                    "latestContent" to c?.msgs?.lastOrNull()?.let { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u), "sayHello" to msgs.isEmpty())
             }
             "/api/v1/message/list" -> msgList(me(r), false, r)
             "/api/v1/message/list/stranger" -> msgList(me(r), true, r)
@@ -771,6 +771,10 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v1/feedback/nodeList" -> mapOf("count" to seed.feedbackNodes.size(), "itemList" to seed.feedbackNodes)
             "/api/v1/feedback/questionList" -> mapOf("count" to seed.reportReasons.size, "itemList" to seed.reportReasons)
+            "/api/third/video/failed" -> {
+                reports.add(Report(me(r).udid, r.s("videoId").ifBlank { throw ApiError(1, "Missing videoId") }, "video", r.s("type"), r.s("msg"), r.s("desc")))
+                ok()
+            }
             "/api/v1/chat/report/call" -> {
                 val u = me(r); person(r.s("anotherId"))
                 reports.add(Report(u.udid, r.s("anotherId"), "call", r.s("type"), r.s("callId"), r.s("callType")))

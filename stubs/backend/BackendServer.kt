@@ -83,6 +83,7 @@ class BackendServer @JvmOverloads constructor(
         val req = Req(ex.requestMethod, path, params, token)
         val (status, result) = try {
             val out = synchronized(api) { api.handle(req) }
+            if (out == null) System.err.println("backend: no route for ${ex.requestMethod} $path")
             if (out == null) 404 to mapOf("code" to 404, "msg" to "Unknown endpoint: $path") else 200 to out
         } catch (e: ApiError) {
             200 to mapOf("code" to e.code, "msg" to e.message)
