@@ -37,9 +37,16 @@ object ViewUtils {
 
     fun interface SkuSelectListener {
         fun onSkuSelected(position: Int, sku: SkuModel)
+
+        /** The page's offer sku (null: none) once its list is known; position 0 is VIP, 1 coins. */
+        fun onSkuConfirmed(sku: SkuModel?, position: Int) {}
     }
 
-    interface ShowTopGirlCallBack
+    /** A buy callback that does nothing unless overridden. */
+    interface ShowTopGirlCallBack : BillingRepository.BuyCallBack {
+        override fun buyFailed(msg: String) {}
+        override fun buySuccess(orderNum: Int) {}
+    }
 
     private const val TAB_VIP = 0
 

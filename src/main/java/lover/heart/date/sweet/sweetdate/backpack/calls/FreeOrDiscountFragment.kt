@@ -205,7 +205,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
                         } else {
                             if (girl.living) {
                                 context?.let {
-                                    GirlActionHelper.openGirl(
+                                    GirlActionHelper.openGirlLive(
                                         girl,
                                         it,
                                         FragmentKeys.recommendFragment
@@ -263,7 +263,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
      */
     override fun hideRefresh() {
         view?.findViewById<PullLoadMoreRecyclerView>(R.id.listRv)?.let {
-            it.stopRefreshing()
+            it.setPullLoadMoreCompleted()
         }
     }
 
