@@ -275,18 +275,26 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         seed.gifts.firstOrNull { it.name.equals(r.s("giftName"), true) || it.id.toString() == r.s("giftName") || it.id.toString() == r.s("giftId") }
             ?: throw ApiError(1, "Unknown gift")
 
+    private fun rankUser(udid: String, coins: Int, i: Int) = girl(udid, null).let { g ->
+        linkedMapOf("rank" to i + 1, "udid" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+            "gender" to g["gender"], "country" to (g["locale"] ?: ""), "charmValue" to coins, "score" to coins, "deviceId" to 0, "userType" to g["type"],
+            "girlOnlineStatus" to (g["girlOnlineStatus"] ?: "offline"), "userLevel" to "${g["level"]}", "level" to g["level"])
+    }
+
+    /** Rank lists by the coins of gifts in the period (dailyRank, weeklyRank, allRank): received, sent, new girls' received, or couples. */
     private fun rank(tabType: String, type: String): Map<String, Any?> {
-        val since = when (type.lowercase()) { "daily", "day" -> today() * 86_400_000L; "weekly", "week" -> now() - 7 * 86_400_000L; else -> 0L }
+        val since = when { type.startsWith("daily") -> today() * 86_400_000L; type.startsWith("weekly") -> now() - 7 * 86_400_000L; else -> 0L }
         val gifts = giftsSent.filter { it.time >= since }
-        val scores = if (tabType == "received") gifts.groupBy { it.to } else gifts.groupBy { it.from }
-        val items = scores.mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }
-            .mapIndexed { i, e ->
-                val g = girl(e.key, null)
-                linkedMapOf("rank" to i + 1, "udid" to e.key, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
-                    "gender" to g["gender"], "country" to (g["locale"] ?: ""), "charmValue" to e.value, "deviceId" to 0,
-                    "userType" to g["type"], "girlOnlineStatus" to (g["girlOnlineStatus"] ?: "offline"), "userLevel" to "", "level" to g["level"])
-            }
-        return linkedMapOf("count" to items.size, "itemList" to items, "ruleList" to listOf("Ranked by the coins of gifts ${if (tabType == "received") "received" else "sent"}."))
+        // The newer half of the seeded people (the "new" order of the lists) count as new girls.
+        val newGirls = seed.people.takeLast(seed.people.size / 2).map { it.udid }.toSet()
+        val items = when (tabType) {
+            "cp" -> gifts.groupBy { it.from to it.to }.mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }
+                .map { (pair, coins) -> linkedMapOf("cpValue" to coins, "userInfo" to rankUser(pair.first, coins, 0), "girlInfo" to rankUser(pair.second, coins, 0)) }
+            else -> (if (tabType == "sent") gifts.groupBy { it.from } else gifts.filter { tabType != "newGirls" || it.to in newGirls }.groupBy { it.to })
+                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e -> rankUser(e.key, e.value, i) }
+        }
+        return linkedMapOf("count" to items.size, "itemList" to items,
+            "ruleList" to listOf("Ranked by the coins of gifts ${if (tabType == "sent") "sent" else "received"} ${if (since == 0L) "in all" else "in this period"}."))
     }
 
     private fun moment(m: Moment, viewer: User?): Map<String, Any?> {
@@ -294,8 +302,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return linkedMapOf(
             "id" to m.id, "content" to m.content, "momentType" to m.type, "resourceList" to m.resources, "createTime" to m.time,
             "liked" to (viewer != null && viewer.udid in m.likes), "likeCount" to m.likes.size,
-            "commentNum" to comments.count { it.momentId == m.id },
-            "user" to linkedMapOf("udid" to m.authorId, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+            "commentCount" to comments.count { it.momentId == m.id }.toString(),
+            "user" to linkedMapOf("udid" to m.authorId, "authorId" to m.authorId, "userType" to g["type"], "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
                 "gender" to g["gender"], "country" to g["locale"], "followed" to g["liked"])
         )
     }
@@ -413,9 +421,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/device/chat/load" -> {
                 val u = me(r)
                 ok(linkedMapOf("availableNum" to remainingMsgs(u), "coinsPerVideoCall" to (seed.people.minOfOrNull { it.coinsPerMin } ?: 0),
-                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(), "indexTabList" to listOf("hot", "new", "popular"),
-                    "matchTabList" to listOf("hot", "new", "popular"), "rankTabTypeList" to listOf("received", "sent"),
-                    "rankTypeList" to listOf("daily", "weekly"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
+                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(),
+                    // Home tabs, match modes, rank kinds and rank periods, under the keys the screens build them from.
+                    "indexTabList" to listOf("match", "meet", "square", "rank", "message", "profile"),
+                    "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
+                    "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
                     "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
                     "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
             }
@@ -583,12 +593,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "giftInfo" to mapOf("id" to s.gift.id, "name" to s.gift.name, "num" to s.num, "coins" to s.gift.coins))
             })
             "/api/v1/rank/girlReceived" -> giftsSent.filter { it.to == r.s("girlUdid") }.groupBy { it.from }
-                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e ->
-                    val g = girl(e.key, null)
-                    linkedMapOf("rank" to i + 1, "udid" to e.key, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
-                        "gender" to g["gender"], "country" to "", "charmValue" to e.value, "deviceId" to 0, "userType" to g["type"],
-                        "girlOnlineStatus" to "offline", "userLevel" to "", "level" to 0)
-                }.let { mapOf("count" to it.size, "itemList" to it) }
+                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e -> rankUser(e.key, e.value, i) }
+                .let { mapOf("count" to it.size, "itemList" to it) }
             "/api/v1/chat/update/num" -> {
                 val u = me(r)
                 if (r.s("action") != "decrease") throw ApiError(402, "Payment not verified")

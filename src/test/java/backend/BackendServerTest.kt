@@ -39,6 +39,9 @@ class BackendServerTest {
         assertEquals(1001, call("api/v1/gift/send", mapOf("toId" to "p1004", "type" to "chat", "giftName" to "Teddy", "num" to "1"))["code"].asInt)
         val log = call("api/v1/chat/coinLog?clientId=&start=0&num=10")["itemList"].asJsonArray
         assertEquals(-10, log.single().asJsonObject["changeCoins"].asInt)
+        val received = call("api/v1/rank/received?type=dailyRank")["itemList"].asJsonArray.single().asJsonObject
+        assertEquals("p1004" to 10, received["udid"].asString to received["charmValue"].asInt)
+        assertEquals("p1004", call("api/v1/rank/cp?type=allRank")["itemList"].asJsonArray.single().asJsonObject["girlInfo"].asJsonObject["udid"].asString)
     }
 
     @Test
