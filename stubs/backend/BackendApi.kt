@@ -315,7 +315,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "id" to c.id, "momentId" to c.momentId, "parentId" to c.parentId, "rootParentId" to c.rootParentId, "content" to c.content,
             "createTime" to c.time, "fromUser" to who(c.fromId), "toUser" to c.toId.takeIf { it.isNotBlank() }?.let { who(it) },
             "liked" to (viewer != null && viewer.udid in c.likes), "likeCount" to c.likes.size,
-            "commentNum" to children.size, "commentList" to children.map { comment(it, viewer) }
+            "commentNum" to children.size, "totalNumber" to children.size, "commentList" to children.map { comment(it, viewer) }
         )
     }
 
@@ -670,8 +670,13 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/moment/square/moments" -> {
                 val viewer = current
                 var list = moments.filter { viewer == null || it.authorId !in viewer.blocked }.reversed()
-                if (r.s("type") == "follow") list = list.filter { viewer != null && it.authorId in viewer.follows }
-                if (r.s("type") == "hot") list = list.sortedByDescending { m -> m.likes.size + comments.count { it.momentId == m.id } }
+                // Feed tabs: all (newest first), recommend (most liked and commented), follow, girl or user authors.
+                when (r.s("type")) {
+                    "follow" -> list = list.filter { viewer != null && it.authorId in viewer.follows }
+                    "girl" -> list = list.filter { it.authorId in people }
+                    "user" -> list = list.filter { it.authorId !in people }
+                    "recommend", "hot" -> list = list.sortedByDescending { m -> m.likes.size + comments.count { it.momentId == m.id } }
+                }
                 linkedMapOf("count" to list.size, "itemList" to list.page(r).map { moment(it, viewer) }, "bannerList" to emptyList<Any>())
             }
             "/api/v1/moment/list" -> {
@@ -703,7 +708,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 if (r.s("content").isBlank()) throw ApiError(1, "Empty comment")
                 val parent = r.s("parentId").ifBlank { "0" }
                 val toId = if (parent == "0") m.authorId else commentById(parent).fromId
-                val c = Comment("c" + id(), m.id, u.udid, toId, parent, r.s("rootParentId").ifBlank { "0" }, r.s("content"), now())
+                // A reply hangs under its thread's first comment, whatever root the app names.
+                val root = if (parent == "0") "0" else commentById(parent).let { if (it.rootParentId == "0") it.id else it.rootParentId }
+                val c = Comment("c" + id(), m.id, u.udid, toId, parent, root, r.s("content"), now())
                 comments.add(c)
                 ok(comment(c, u))
             }
@@ -725,7 +732,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     val g = girl(c.fromId, u)
                     linkedMapOf("type" to if (c.parentId == "0") "comment" else "reply", "createTime" to c.time,
                         "user" to mapOf("udid" to c.fromId, "nickname" to g["nickname"], "avatar" to g["avatar"]),
-                        "comment" to comment(c, u), "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
+                        "comment" to comment(c, u), "replyComment" to comments.firstOrNull { it.id == c.parentId }?.let { comment(it, u) }, "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
                 }
                 mapOf("count" to items.size, "itemList" to items.page(r))
             }

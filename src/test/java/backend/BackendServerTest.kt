@@ -68,4 +68,22 @@ class BackendServerTest {
         assertEquals("on", status["strangers"])
         assertEquals("off", status["invisible_everyone"])
     }
+
+    @Test
+    fun repliesJoinTheirThreadAndCommentsReachThePostAuthor() {
+        val author = mapOf("accountName" to "+15550004444", "password" to "secret1", "oriUdid" to "")
+        call("api/v2/chat/account", author)
+        call("api/v1/moment/add", mapOf("content" to "My first post", "momentType" to "text"))
+        val post = call("api/v1/moment/square/moments?type=user&start=0&num=10")["itemList"].asJsonArray.single().asJsonObject["id"].asString
+
+        call("api/v2/chat/account", mapOf("accountName" to "+15550005555", "password" to "secret1", "oriUdid" to ""))
+        val first = call("api/v1/comment/add", mapOf("momentId" to post, "content" to "Welcome!"))["data"].asJsonObject["id"].asString
+        call("api/v1/comment/add", mapOf("momentId" to post, "content" to "And more", "parentId" to first))
+        val thread = call("api/v1/comment/comments?momentId=$post&start=0&num=10")["itemList"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("And more"), thread["commentList"].asJsonArray.map { it.asJsonObject["content"].asString })
+
+        call("api/v2/chat/account", author)
+        val news = call("api/v1/moment/actionMessages?start=0&num=10")["itemList"].asJsonArray
+        assertEquals(listOf("Welcome!"), news.map { it.asJsonObject["comment"].asJsonObject["content"].asString })
+    }
 }
