@@ -60,6 +60,9 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     var phone = ""
     var phoneRewarded = false
     val privacy = HashMap<String, String>()
+    val hobbies = LinkedHashSet<Int>()
+    /** Pictures and videos the user put on their profile (Video shape). */
+    val resources = ArrayList<Map<String, Any?>>()
 }
 
 class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
@@ -182,7 +185,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         val p = people[udid]
         val u = users[udid]
         val avatar = p?.let { media("avatar", it.udid) } ?: u?.avatar?.ifBlank { null } ?: media("avatar", udid)
-        val videos = videosOf(udid).map { video(it) }
+        val videos = videosOf(udid).map { video(it) } + (u?.resources ?: emptyList())
         return linkedMapOf(
             "authorId" to udid, "udid" to udid, "nickname" to (p?.nickname ?: u?.nickname), "age" to (p?.age ?: u?.age ?: 0),
             "gender" to (p?.gender ?: u?.gender), "locale" to p?.country, "description" to p?.description,
@@ -192,7 +195,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "charmValue" to (p?.charm ?: 0) + received(udid), "level" to (p?.level ?: 0),
             "liked" to (viewer != null && udid in viewer.follows), "likeCount" to followers(udid), "followCount" to (u?.follows?.size ?: 0),
             "blocked" to (viewer != null && udid in viewer.blocked), "status" to p?.online, "girlOnlineStatus" to p?.online,
-            "showTagList" to p?.tags?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
+            "showTagList" to (p?.tags ?: u?.hobbies?.toList())?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
             "resource" to videos.firstOrNull(), "resourceList" to videos
         )
     }
@@ -802,6 +805,29 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok()
             }
             "/api/v1/push/calcStatus" -> { pushStatus[r.s("uniqueId").ifBlank { throw ApiError(1, "Missing uniqueId") }] = r.s("status"); ok() }
+            "/api/v2/chat/hobby/add" -> {
+                val ids = r.s("hobbyIds").split(',').mapNotNull { it.trim().toIntOrNull() }
+                if (ids.any { id -> seed.tags.none { it.id == id } }) throw ApiError(1, "Unknown hobby")
+                me(r).hobbies.apply { clear(); addAll(ids) }
+                ok()
+            }
+            "/api/v2/chat/uploadResource" -> {
+                val u = me(r); val type = r.s("type")
+                if (type != "video" && type != "picture") throw ApiError(1, "Only pictures and videos")
+                if (r.s("cover").isBlank() && r.s("playUrl").isBlank()) throw ApiError(1, "Nothing uploaded")
+                u.resources.add(linkedMapOf("id" to id(), "type" to type, "userType" to "user", "cover" to r.s("cover"), "playUrl" to r.s("playUrl"),
+                    "duration" to r.i("duration"), "width" to r.i("width"), "height" to r.i("height"),
+                    "coverList" to listOf(r.s("cover")), "playUrlList" to listOf(r.s("playUrl"))))
+                ok()
+            }
+            "/api/v2/chat/user/offlineResource" -> {
+                if (!me(r).resources.removeIf { it["id"].toString() == r.s("id") }) throw ApiError(404, "No such picture or video")
+                ok()
+            }
+            // Pictures are checked to be files uploaded to this server; no other check can run here.
+            "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
+                if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
+            "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
             else -> null
         }
     }

@@ -86,4 +86,17 @@ class BackendServerTest {
         val news = call("api/v1/moment/actionMessages?start=0&num=10")["itemList"].asJsonArray
         assertEquals(listOf("Welcome!"), news.map { it.asJsonObject["comment"].asJsonObject["content"].asString })
     }
+
+    @Test
+    fun profileKeepsItsHobbiesAndPicturesUntilOneIsTakenOff() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550006666", "password" to "secret1", "oriUdid" to ""))
+        call("api/v2/chat/hobby/add?hobbyIds=1,3")
+        call("api/v2/chat/uploadResource", mapOf("type" to "picture", "cover" to "${server.baseUrl}media/upload/1/a.png", "playUrl" to ""))
+        var me = call("api/v2/chat/userDetail?userId=")
+        assertEquals(listOf("Music", "Cooking"), me["hobbyList"].asJsonArray.map { it.asJsonObject["showName"].asString })
+        val picture = me["resourceList"].asJsonArray.single().asJsonObject["id"].asString
+        assertEquals(0, call("api/v2/chat/user/offlineResource?id=$picture")["code"].asInt)
+        me = call("api/v2/chat/userDetail?userId=")
+        assertEquals(0, me["resourceList"].asJsonArray.size())
+    }
 }
