@@ -515,7 +515,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chat/swipe/result" -> { val u = me(r); person(r.s("girlId")); if (r.s("action") == "like") u.follows.add(r.s("girlId")); ok() }
             "/api/v1/chat/block/Msg" -> {
                 val u = me(r); val id = r.s("girlId")
-                if (r.s("action") == "cancel") u.blocked.remove(id) else { person(id); u.blocked.add(id); u.follows.remove(id) }
+                if (r.s("action") == "cancel" || r.s("action") == "unblock") u.blocked.remove(id) else { person(id); u.blocked.add(id); u.follows.remove(id) }
                 ok()
             }
             "/api/v1/chat/block/author", "/api/v1/comment/report", "/api/v1/moment/report" -> {
