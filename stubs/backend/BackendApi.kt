@@ -16,8 +16,10 @@ import java.util.UUID
 class Seed(
     val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
     val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>,
-    val live: List<LiveSeed>, val reportReasons: List<String>, val feedbackNodes: com.google.gson.JsonArray
+    val live: List<LiveSeed>, val reportReasons: List<String>, val feedbackNodes: com.google.gson.JsonArray, val official: Official
 ) {
+    /** The app's support account: it takes the help and feedback messages. */
+    class Official(val udid: String, val nickname: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
                    val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
@@ -112,6 +114,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private var nextId = 1L
 
     init {
+        users[seed.official.udid] = User(seed.official.udid, null, null, now()).also { it.nickname = seed.official.nickname }
         seed.moments.forEachIndexed { i, m ->
             val media = (1..m.media).map { mapOf("type" to "picture", "cover" to media("moment", "${i + 1}_$it"), "playUrl" to null) }
             moments.add(Moment("m" + id(), m.authorId, m.content, if (m.media > 0) "picture" else "text", media, now() - (seed.moments.size - i) * 3_600_000L))
@@ -152,7 +155,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         }
         if (!create) throw ApiError(1, "No account with this name")
         // A guest made at device init becomes this account; otherwise a new user is made.
-        val guest = users[oriUdid]?.takeIf { it.account == null }
+        val guest = users[oriUdid]?.takeIf { it.account == null && it.udid != seed.official.udid }
         val u = guest?.also { it.account = account; it.password = password } ?: newUser("u" + id() + UUID.randomUUID().toString().take(6), account, password)
         return signIn(r, u)
     }
@@ -189,7 +192,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return linkedMapOf(
             "authorId" to udid, "udid" to udid, "nickname" to (p?.nickname ?: u?.nickname), "age" to (p?.age ?: u?.age ?: 0),
             "gender" to (p?.gender ?: u?.gender), "locale" to p?.country, "description" to p?.description,
-            "type" to if (p != null) "chatGirl" else "user", "avatar" to avatar,
+            "type" to when { p != null -> "chatGirl"; udid == seed.official.udid -> "official"; else -> "user" }, "avatar" to avatar,
             "avatarList" to listOf(mapOf("url" to avatar, "width" to 480, "height" to 640)),
             "coinsPerMin" to p?.coinsPerMin, "oriCoinsPerMin" to p?.coinsPerMin,
             "charmValue" to (p?.charm ?: 0) + received(udid), "level" to (p?.level ?: 0),
@@ -412,7 +415,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/captcha/email/verifyCode" ->
                 if (emailCodes[r.s("email")] == r.s("code") && r.s("code").isNotEmpty()) ok() else throw ApiError(1, "Wrong verification code")
             "/api/v1/device/chat/init" -> {
-                val udid = r.s("clientId").ifBlank { throw ApiError(1, "Missing clientId") }
+                val udid = r.s("clientId").takeIf { it.isNotBlank() && it != seed.official.udid } ?: throw ApiError(1, "Missing clientId")
                 val u = users[udid] ?: newUser(udid, null, null)
                 r.p["nickname"]?.takeIf { it.isNotBlank() }?.let { u.nickname = it }
                 r.p["avatar"]?.takeIf { it.isNotBlank() }?.let { u.avatar = it }
@@ -424,7 +427,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/device/chat/load" -> {
                 val u = me(r)
                 ok(linkedMapOf("availableNum" to remainingMsgs(u), "coinsPerVideoCall" to (seed.people.minOfOrNull { it.coinsPerMin } ?: 0),
-                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(),
+                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(), "officialAccount" to girl(seed.official.udid, u),
                     // Home tabs, match modes, rank kinds and rank periods, under the keys the screens build them from.
                     "indexTabList" to listOf("match", "meet", "square", "rank", "message", "profile"),
                     "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
