@@ -540,7 +540,14 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 if (people[to] == null && users[to] == null) throw ApiError(404, "No such person")
                 if (to in u.blocked) throw ApiError(1, "You blocked this person")
                 if (r.s("content").isBlank()) throw ApiError(1, "Empty message")
-                remainingMsgs(u); u.msgsToday++
+                // The receiver's privacy settings: nobody, only those they follow, or only those they know (follow or chat with).
+                users[to]?.let { rec ->
+                    val known = u.udid in rec.follows
+                    if (rec.privacy["anyone"] == "on" || (rec.privacy["unfollowed"] == "on" && !known) ||
+                        (rec.privacy["strangers"] == "on" && !known && chatWith(u, to, false) == null)) throw ApiError(1, "This person takes no messages from you")
+                }
+                // Free messages a day (no VIP is granted here); the support account takes any number.
+                if (to != seed.official.udid) { if (remainingMsgs(u) == 0) throw ApiError(1002, "No free messages left today"); u.msgsToday++ }
                 val c = chatWith(u, to, true)!!
                 val m = Msg(id(), c.id, c.msgs.size + 1L, u.udid, to, r.s("type").ifBlank { "text" }, r.s("content"), now(), r.s("replyMsgId"), r.s("replyMsgStr"))
                 c.msgs.add(m)
@@ -778,11 +785,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok(msg = "${seed.settings.bindPhoneCoins} coins added")
             }
             "/api/v2/chat/privacy/list" -> me(r).let { u ->
-                mapOf("itemList" to PRIVACY.map { t -> linkedMapOf("type" to t, "status" to (u.privacy[t] ?: "off"), "needVip" to t.startsWith("invisible")) })
+                mapOf("itemList" to privacyTypes.map { t -> linkedMapOf("type" to t, "status" to (u.privacy[t] ?: "off"), "needVip" to t.startsWith("invisible")) })
             }
             "/api/v2/chat/privacy/config" -> {
                 val u = me(r); val t = r.s("blockType")
-                if (t !in PRIVACY) throw ApiError(1, "Unknown setting")
+                if (t !in privacyTypes) throw ApiError(1, "Unknown setting")
                 // Hiding oneself is for VIP members, and no VIP is granted here.
                 if (t.startsWith("invisible") && r.b("action")) throw ApiError(1, "Only VIP members can hide themselves")
                 u.privacy[t] = if (r.b("action")) "on" else "off"
@@ -844,7 +851,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private fun phone(r: Req) = r.s("phone").filter { it.isDigit() || it == '+' }.takeIf { it.count(Char::isDigit) >= 6 }
         ?: throw ApiError(1, "Invalid phone number")
 
-    private val PRIVACY = listOf("strangers", "unfollowed", "anyone", "invisible_everyone", "invisible_unfollowed")
+    private val privacyTypes = listOf("strangers", "unfollowed", "anyone", "invisible_everyone", "invisible_unfollowed")
 
     private fun areas() = seed.people.map { it.country }.distinct().sorted()
 }

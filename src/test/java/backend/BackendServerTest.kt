@@ -45,7 +45,7 @@ class BackendServerTest {
     }
 
     @Test
-    fun sentMessageShowsInChatListUntilThePersonIsBlocked() {
+    fun sentMessagesShowInChatListUntilBlockedAndFreeOnesRunOut() {
         call("api/v2/chat/account", mapOf("accountName" to "+15550002222", "password" to "secret1", "oriUdid" to ""))
         call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "type" to "text", "content" to "Hi Alina"))
         val chat = call("api/v1/message/list?start=0&num=10")["itemList"].asJsonArray.single().asJsonObject
@@ -57,16 +57,22 @@ class BackendServerTest {
         val shown = call("api/v1/chat/recGirlList?start=0&num=50")["itemList"].asJsonArray.map { it.asJsonObject["udid"].asString }
         assertTrue("p1001" !in shown && "p1002" in shown)
         assertEquals(1, call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "content" to "again"))["code"].asInt)
+        // Five free messages a day: the first went to p1001, the sixth is refused.
+        repeat(4) { call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1002", "content" to "Hi $it")) }
+        assertEquals(1002, call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1002", "content" to "one more"))["code"].asInt)
     }
 
     @Test
-    fun privacySettingsPersistButHidingNeedsVip() {
+    fun privacySettingsKeepStrangersOutButHidingNeedsVip() {
         call("api/v2/chat/account", mapOf("accountName" to "+15550003333", "password" to "secret1", "oriUdid" to ""))
+        val owner = call("api/v1/chatAccount/info")["data"].asJsonObject["udid"].asString
         assertEquals(0, call("api/v2/chat/privacy/config?blockType=strangers&action=true")["code"].asInt)
         assertEquals(1, call("api/v2/chat/privacy/config?blockType=invisible_everyone&action=true")["code"].asInt)
         val status = call("api/v2/chat/privacy/list")["itemList"].asJsonArray.associate { it.asJsonObject["type"].asString to it.asJsonObject["status"].asString }
-        assertEquals("on", status["strangers"])
-        assertEquals("off", status["invisible_everyone"])
+        assertEquals("on" to "off", status["strangers"] to status["invisible_everyone"])
+
+        call("api/v2/chat/account", mapOf("accountName" to "+15550003334", "password" to "secret1", "oriUdid" to ""))
+        assertEquals(1, call("api/v1/message/user/sendMsg", mapOf("anotherId" to owner, "content" to "hi"))["code"].asInt)
     }
 
     @Test
