@@ -35,6 +35,7 @@ object SensorsLogReporter {
     @JvmField var fallbackLibrary: String = ""
     @JvmField var fallbackClickName: String = ""
 
+
     /**
      * Time in ms of the last goods_not_exist report that did not throw; 0 means none has been sent
      * yet.

@@ -211,7 +211,6 @@ import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import com.example.config.BillingRepository
 import com.example.config.base.PayClickCallback
-import provider.ProviderHolder
 import com.example.config.ChatConfig
 import com.example.config.ViewAnimator
 import com.example.config.bindClickNoDouble
@@ -3796,7 +3795,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        ProviderHolder.openWebPage("", "$urlFinal&authorId=$authorId")
+                        LinkClickUtils.handleLink("", "$urlFinal&authorId=$authorId")
                     }
 
                     override fun onLoveUpgradeClick(msg: ChatItem) {
@@ -4048,7 +4047,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             e.printStackTrace()
                         }
 
-                        ProviderHolder.openWebPage(title, urlFinal)
+                        LinkClickUtils.handleLink(title, urlFinal)
                     }
 
                     override fun onVideoCallClick(msg: ChatItem) {
@@ -5597,7 +5596,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     toAuthor()
                                 }
 
-                                override fun onUserClick(authorId: String?) {
+                                override fun onUserClick(authorId: String) {
                                     toAuthor()
                                 }
                             }, ContentTypeKeys.getChat())
