@@ -15,10 +15,13 @@ import java.util.UUID
 
 class Seed(
     val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
-    val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>
+    val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>,
+    val live: List<LiveSeed>, val reportReasons: List<String>, val feedbackNodes: com.google.gson.JsonArray, val official: Official
 ) {
+    /** The app's support account: it takes the help and feedback messages. */
+    class Official(val udid: String, val nickname: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
-                   val wheelCoins: List<Int>, val wheelPrice: Int)
+                   val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
     class TagSeed(val id: Int, val name: String, val type: String)
     class Person(
@@ -29,6 +32,7 @@ class Seed(
     class GiftSeed(val id: Int, val name: String, val coins: Int)
     class Product(val id: Int, val goodsId: String, val type: String, val title: String, val num: Int, val price: Double)
     class MomentSeed(val authorId: String, val content: String, val media: Int)
+    class LiveSeed(val udid: String, val title: String)
 
     companion object {
         fun load(file: File): Seed = Gson().fromJson(file.readText(), Seed::class.java)
@@ -55,6 +59,12 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     var msgsToday = 0
     var smsNotify = true
     var lastWheelDay = -1L
+    var phone = ""
+    var phoneRewarded = false
+    val privacy = HashMap<String, String>()
+    val hobbies = LinkedHashSet<Int>()
+    /** Pictures and videos the user put on their profile (Video shape). */
+    val resources = ArrayList<Map<String, Any?>>()
 }
 
 class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
@@ -80,6 +90,7 @@ class Comment(val id: String, val momentId: String, val fromId: String, val toId
 }
 class Call(val udid: String, val girlId: String, val callId: String, val type: String, val time: Long) {
     var duration = 0
+    var ended = false
 }
 class Report(val from: String, val target: String, val kind: String, val reason: String, val msg: String, val scene: String)
 
@@ -97,9 +108,13 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private val calls = ArrayList<Call>()
     val reports = ArrayList<Report>()
     private val feedback = ArrayList<Map<String, String>>()
+    val ratings = ArrayList<Triple<String, String, Double>>()
+    private val phoneCodes = HashMap<String, String>()
+    private val pushStatus = HashMap<String, String>()
     private var nextId = 1L
 
     init {
+        users[seed.official.udid] = User(seed.official.udid, null, null, now()).also { it.nickname = seed.official.nickname }
         seed.moments.forEachIndexed { i, m ->
             val media = (1..m.media).map { mapOf("type" to "picture", "cover" to media("moment", "${i + 1}_$it"), "playUrl" to null) }
             moments.add(Moment("m" + id(), m.authorId, m.content, if (m.media > 0) "picture" else "text", media, now() - (seed.moments.size - i) * 3_600_000L))
@@ -140,7 +155,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         }
         if (!create) throw ApiError(1, "No account with this name")
         // A guest made at device init becomes this account; otherwise a new user is made.
-        val guest = users[oriUdid]?.takeIf { it.account == null }
+        val guest = users[oriUdid]?.takeIf { it.account == null && it.udid != seed.official.udid }
         val u = guest?.also { it.account = account; it.password = password } ?: newUser("u" + id() + UUID.randomUUID().toString().take(6), account, password)
         return signIn(r, u)
     }
@@ -173,17 +188,17 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         val p = people[udid]
         val u = users[udid]
         val avatar = p?.let { media("avatar", it.udid) } ?: u?.avatar?.ifBlank { null } ?: media("avatar", udid)
-        val videos = videosOf(udid).map { video(it) }
+        val videos = videosOf(udid).map { video(it) } + (u?.resources ?: emptyList())
         return linkedMapOf(
             "authorId" to udid, "udid" to udid, "nickname" to (p?.nickname ?: u?.nickname), "age" to (p?.age ?: u?.age ?: 0),
             "gender" to (p?.gender ?: u?.gender), "locale" to p?.country, "description" to p?.description,
-            "type" to if (p != null) "chatGirl" else "user", "avatar" to avatar,
+            "type" to when { p != null -> "chatGirl"; udid == seed.official.udid -> "official"; else -> "user" }, "avatar" to avatar,
             "avatarList" to listOf(mapOf("url" to avatar, "width" to 480, "height" to 640)),
             "coinsPerMin" to p?.coinsPerMin, "oriCoinsPerMin" to p?.coinsPerMin,
             "charmValue" to (p?.charm ?: 0) + received(udid), "level" to (p?.level ?: 0),
             "liked" to (viewer != null && udid in viewer.follows), "likeCount" to followers(udid), "followCount" to (u?.follows?.size ?: 0),
             "blocked" to (viewer != null && udid in viewer.blocked), "status" to p?.online, "girlOnlineStatus" to p?.online,
-            "showTagList" to p?.tags?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
+            "showTagList" to (p?.tags ?: u?.hobbies?.toList())?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
             "resource" to videos.firstOrNull(), "resourceList" to videos
         )
     }
@@ -266,18 +281,26 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         seed.gifts.firstOrNull { it.name.equals(r.s("giftName"), true) || it.id.toString() == r.s("giftName") || it.id.toString() == r.s("giftId") }
             ?: throw ApiError(1, "Unknown gift")
 
+    private fun rankUser(udid: String, coins: Int, i: Int) = girl(udid, null).let { g ->
+        linkedMapOf("rank" to i + 1, "udid" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+            "gender" to g["gender"], "country" to (g["locale"] ?: ""), "charmValue" to coins, "score" to coins, "deviceId" to 0, "userType" to g["type"],
+            "girlOnlineStatus" to (g["girlOnlineStatus"] ?: "offline"), "userLevel" to "${g["level"]}", "level" to g["level"])
+    }
+
+    /** Rank lists by the coins of gifts in the period (dailyRank, weeklyRank, allRank): received, sent, new girls' received, or couples. */
     private fun rank(tabType: String, type: String): Map<String, Any?> {
-        val since = when (type.lowercase()) { "daily", "day" -> today() * 86_400_000L; "weekly", "week" -> now() - 7 * 86_400_000L; else -> 0L }
+        val since = when { type.startsWith("daily") -> today() * 86_400_000L; type.startsWith("weekly") -> now() - 7 * 86_400_000L; else -> 0L }
         val gifts = giftsSent.filter { it.time >= since }
-        val scores = if (tabType == "received") gifts.groupBy { it.to } else gifts.groupBy { it.from }
-        val items = scores.mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }
-            .mapIndexed { i, e ->
-                val g = girl(e.key, null)
-                linkedMapOf("rank" to i + 1, "udid" to e.key, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
-                    "gender" to g["gender"], "country" to (g["locale"] ?: ""), "charmValue" to e.value, "deviceId" to 0,
-                    "userType" to g["type"], "girlOnlineStatus" to (g["girlOnlineStatus"] ?: "offline"), "userLevel" to "", "level" to g["level"])
-            }
-        return linkedMapOf("count" to items.size, "itemList" to items, "ruleList" to listOf("Ranked by the coins of gifts ${if (tabType == "received") "received" else "sent"}."))
+        // The newer half of the seeded people (the "new" order of the lists) count as new girls.
+        val newGirls = seed.people.takeLast(seed.people.size / 2).map { it.udid }.toSet()
+        val items = when (tabType) {
+            "cp" -> gifts.groupBy { it.from to it.to }.mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }
+                .map { (pair, coins) -> linkedMapOf("cpValue" to coins, "userInfo" to rankUser(pair.first, coins, 0), "girlInfo" to rankUser(pair.second, coins, 0)) }
+            else -> (if (tabType == "sent") gifts.groupBy { it.from } else gifts.filter { tabType != "newGirls" || it.to in newGirls }.groupBy { it.to })
+                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e -> rankUser(e.key, e.value, i) }
+        }
+        return linkedMapOf("count" to items.size, "itemList" to items,
+            "ruleList" to listOf("Ranked by the coins of gifts ${if (tabType == "sent") "sent" else "received"} ${if (since == 0L) "in all" else "in this period"}."))
     }
 
     private fun moment(m: Moment, viewer: User?): Map<String, Any?> {
@@ -285,8 +308,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return linkedMapOf(
             "id" to m.id, "content" to m.content, "momentType" to m.type, "resourceList" to m.resources, "createTime" to m.time,
             "liked" to (viewer != null && viewer.udid in m.likes), "likeCount" to m.likes.size,
-            "commentNum" to comments.count { it.momentId == m.id },
-            "user" to linkedMapOf("udid" to m.authorId, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
+            "commentCount" to comments.count { it.momentId == m.id }.toString(),
+            "user" to linkedMapOf("udid" to m.authorId, "authorId" to m.authorId, "userType" to g["type"], "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
                 "gender" to g["gender"], "country" to g["locale"], "followed" to g["liked"])
         )
     }
@@ -298,7 +321,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "id" to c.id, "momentId" to c.momentId, "parentId" to c.parentId, "rootParentId" to c.rootParentId, "content" to c.content,
             "createTime" to c.time, "fromUser" to who(c.fromId), "toUser" to c.toId.takeIf { it.isNotBlank() }?.let { who(it) },
             "liked" to (viewer != null && viewer.udid in c.likes), "likeCount" to c.likes.size,
-            "commentNum" to children.size, "commentList" to children.map { comment(it, viewer) }
+            "commentNum" to children.size, "totalNumber" to children.size, "commentList" to children.map { comment(it, viewer) }
         )
     }
 
@@ -392,7 +415,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/captcha/email/verifyCode" ->
                 if (emailCodes[r.s("email")] == r.s("code") && r.s("code").isNotEmpty()) ok() else throw ApiError(1, "Wrong verification code")
             "/api/v1/device/chat/init" -> {
-                val udid = r.s("clientId").ifBlank { throw ApiError(1, "Missing clientId") }
+                val udid = r.s("clientId").takeIf { it.isNotBlank() && it != seed.official.udid } ?: throw ApiError(1, "Missing clientId")
                 val u = users[udid] ?: newUser(udid, null, null)
                 r.p["nickname"]?.takeIf { it.isNotBlank() }?.let { u.nickname = it }
                 r.p["avatar"]?.takeIf { it.isNotBlank() }?.let { u.avatar = it }
@@ -404,9 +427,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/device/chat/load" -> {
                 val u = me(r)
                 ok(linkedMapOf("availableNum" to remainingMsgs(u), "coinsPerVideoCall" to (seed.people.minOfOrNull { it.coinsPerMin } ?: 0),
-                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(), "indexTabList" to listOf("hot", "new", "popular"),
-                    "matchTabList" to listOf("hot", "new", "popular"), "rankTabTypeList" to listOf("received", "sent"),
-                    "rankTypeList" to listOf("daily", "weekly"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
+                    "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(), "officialAccount" to girl(seed.official.udid, u),
+                    // Home tabs, match modes, rank kinds and rank periods, under the keys the screens build them from.
+                    "indexTabList" to listOf("match", "meet", "square", "rank", "message", "profile"),
+                    "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
+                    "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
                     "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
                     "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
             }
@@ -493,7 +518,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chat/swipe/result" -> { val u = me(r); person(r.s("girlId")); if (r.s("action") == "like") u.follows.add(r.s("girlId")); ok() }
             "/api/v1/chat/block/Msg" -> {
                 val u = me(r); val id = r.s("girlId")
-                if (r.s("action") == "cancel") u.blocked.remove(id) else { person(id); u.blocked.add(id); u.follows.remove(id) }
+                if (r.s("action") == "cancel" || r.s("action") == "unblock") u.blocked.remove(id) else { person(id); u.blocked.add(id); u.follows.remove(id) }
                 ok()
             }
             "/api/v1/chat/block/author", "/api/v1/comment/report", "/api/v1/moment/report" -> {
@@ -515,7 +540,14 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 if (people[to] == null && users[to] == null) throw ApiError(404, "No such person")
                 if (to in u.blocked) throw ApiError(1, "You blocked this person")
                 if (r.s("content").isBlank()) throw ApiError(1, "Empty message")
-                remainingMsgs(u); u.msgsToday++
+                // The receiver's privacy settings: nobody, only those they follow, or only those they know (follow or chat with).
+                users[to]?.let { rec ->
+                    val known = u.udid in rec.follows
+                    if (rec.privacy["anyone"] == "on" || (rec.privacy["unfollowed"] == "on" && !known) ||
+                        (rec.privacy["strangers"] == "on" && !known && chatWith(u, to, false) == null)) throw ApiError(1, "This person takes no messages from you")
+                }
+                // Free messages a day (no VIP is granted here); the support account takes any number.
+                if (to != seed.official.udid) { if (remainingMsgs(u) == 0) throw ApiError(1002, "No free messages left today"); u.msgsToday++ }
                 val c = chatWith(u, to, true)!!
                 val m = Msg(id(), c.id, c.msgs.size + 1L, u.udid, to, r.s("type").ifBlank { "text" }, r.s("content"), now(), r.s("replyMsgId"), r.s("replyMsgStr"))
                 c.msgs.add(m)
@@ -528,8 +560,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 val after = maxOf(r.p["lastMsgId"]?.toLongOrNull() ?: 0L, c?.clearedUpTo?.get(u.udid) ?: 0L)
                 val msgs = c?.msgs?.filter { it.id > after } ?: emptyList()
                 c?.msgs?.lastOrNull()?.let { c.readUpTo[u.udid] = it.id }
-                linkedMapOf("count" to msgs.size, "itemList" to msgs.page(r).map { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u),
-                    "sayHello" to msgs.isEmpty())
+                linkedMapOf("chatId" to c?.id?.toString(), "count" to msgs.size, "itemList" to msgs.page(r).map { chatItem(it) },
+                    "latestContent" to c?.msgs?.lastOrNull()?.let { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u), "sayHello" to msgs.isEmpty())
             }
             "/api/v1/message/list" -> msgList(me(r), false, r)
             "/api/v1/message/list/stranger" -> msgList(me(r), true, r)
@@ -574,12 +606,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "giftInfo" to mapOf("id" to s.gift.id, "name" to s.gift.name, "num" to s.num, "coins" to s.gift.coins))
             })
             "/api/v1/rank/girlReceived" -> giftsSent.filter { it.to == r.s("girlUdid") }.groupBy { it.from }
-                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e ->
-                    val g = girl(e.key, null)
-                    linkedMapOf("rank" to i + 1, "udid" to e.key, "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
-                        "gender" to g["gender"], "country" to "", "charmValue" to e.value, "deviceId" to 0, "userType" to g["type"],
-                        "girlOnlineStatus" to "offline", "userLevel" to "", "level" to 0)
-                }.let { mapOf("count" to it.size, "itemList" to it) }
+                .mapValues { e -> e.value.sumOf { it.coins } }.entries.sortedByDescending { it.value }.mapIndexed { i, e -> rankUser(e.key, e.value, i) }
+                .let { mapOf("count" to it.size, "itemList" to it) }
             "/api/v1/chat/update/num" -> {
                 val u = me(r)
                 if (r.s("action") != "decrease") throw ApiError(402, "Payment not verified")
@@ -626,6 +654,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 val call = calls.lastOrNull { it.udid == u.udid && it.girlId == girlId }
                     ?: Call(u.udid, girlId, r.s("callId"), r.s("callType").ifBlank { r.s("videoCallType") }, now()).also { calls.add(it) }
                 call.duration = maxOf(call.duration, r.i("duration"))
+                if (path.endsWith("stop")) call.ended = true
                 ok()
             }
             // ---- sign-in and tasks ----
@@ -654,8 +683,13 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/moment/square/moments" -> {
                 val viewer = current
                 var list = moments.filter { viewer == null || it.authorId !in viewer.blocked }.reversed()
-                if (r.s("type") == "follow") list = list.filter { viewer != null && it.authorId in viewer.follows }
-                if (r.s("type") == "hot") list = list.sortedByDescending { m -> m.likes.size + comments.count { it.momentId == m.id } }
+                // Feed tabs: all (newest first), recommend (most liked and commented), follow, girl or user authors.
+                when (r.s("type")) {
+                    "follow" -> list = list.filter { viewer != null && it.authorId in viewer.follows }
+                    "girl" -> list = list.filter { it.authorId in people }
+                    "user" -> list = list.filter { it.authorId !in people }
+                    "recommend", "hot" -> list = list.sortedByDescending { m -> m.likes.size + comments.count { it.momentId == m.id } }
+                }
                 linkedMapOf("count" to list.size, "itemList" to list.page(r).map { moment(it, viewer) }, "bannerList" to emptyList<Any>())
             }
             "/api/v1/moment/list" -> {
@@ -687,7 +721,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 if (r.s("content").isBlank()) throw ApiError(1, "Empty comment")
                 val parent = r.s("parentId").ifBlank { "0" }
                 val toId = if (parent == "0") m.authorId else commentById(parent).fromId
-                val c = Comment("c" + id(), m.id, u.udid, toId, parent, r.s("rootParentId").ifBlank { "0" }, r.s("content"), now())
+                // A reply hangs under its thread's first comment, whatever root the app names.
+                val root = if (parent == "0") "0" else commentById(parent).let { if (it.rootParentId == "0") it.id else it.rootParentId }
+                val c = Comment("c" + id(), m.id, u.udid, toId, parent, root, r.s("content"), now())
                 comments.add(c)
                 ok(comment(c, u))
             }
@@ -709,10 +745,99 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     val g = girl(c.fromId, u)
                     linkedMapOf("type" to if (c.parentId == "0") "comment" else "reply", "createTime" to c.time,
                         "user" to mapOf("udid" to c.fromId, "nickname" to g["nickname"], "avatar" to g["avatar"]),
-                        "comment" to comment(c, u), "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
+                        "comment" to comment(c, u), "replyComment" to comments.firstOrNull { it.id == c.parentId }?.let { comment(it, u) }, "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
                 }
                 mapOf("count" to items.size, "itemList" to items.page(r))
             }
+            // ---- status, phone, privacy, live list, ratings ----
+            "/api/v2/match/roomStatus" -> me(r).let { u ->
+                val call = calls.lastOrNull { it.udid == u.udid && !it.ended }
+                val unclaimed = seed.settings.tasks.any { it.taskName !in u.claimedTasks && taskProgress(u, it.taskName) >= it.target }
+                ok(linkedMapOf("callingStatus" to if (call != null) "calling" else "idle", "callId" to (call?.callId ?: ""), "deviceId" to 0,
+                    "coins" to u.coins, "vipExpireTime" to 0L, "paidUser" to false, "canGetFreeCard" to false,
+                    "bindPhoneCoins" to if (u.phoneRewarded) 0 else seed.settings.bindPhoneCoins,
+                    "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed))
+            }
+            "/api/v1/live/livingList" -> seed.live.filter { l -> visible(current).any { it.udid == l.udid && it.online != "offline" } }.let { live ->
+                mapOf("count" to live.size, "itemList" to live.page(r).mapIndexed { i, l ->
+                    val g = girl(l.udid, current)
+                    linkedMapOf("liveCover" to media("cover", "live_${l.udid}"), "liveStatus" to "living", "liveTitle" to l.title, "paidLive" to false,
+                        "roomInfo" to mapOf("roomId" to "live_${l.udid}", "streamId" to "stream_${l.udid}", "liveId" to i + 1, "roomType" to "LiveRoom",
+                            "streamUrl" to "${base()}media/video/live_${l.udid}.mp4"),
+                        "streamerInfo" to mapOf("udid" to l.udid, "streamerId" to l.udid, "nickname" to g["nickname"], "avatar" to g["avatar"],
+                            "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]))
+                })
+            }
+            "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
+            "/api/v1/device/requestCode" -> {
+                val code = (100000 + Random().nextInt(900000)).toString()
+                phoneCodes[phone(r)] = code
+                // No SMS leaves this machine; the code is shown on the server's console.
+                println("backend: verification code for ${r.s("phone")} is $code")
+                ok(msg = "The code was sent")
+            }
+            "/api/v1/device/getFreeCoins" -> {
+                val u = me(r); val phone = phone(r)
+                if (phoneCodes[phone] != r.s("code") || r.s("code").isEmpty()) throw ApiError(1, "Wrong verification code")
+                if (u.phoneRewarded || users.values.any { it.phoneRewarded && it.phone == phone }) throw ApiError(1, "The reward for this phone was already given")
+                u.phone = phone; u.phoneRewarded = true; phoneCodes.remove(phone)
+                grant(u, seed.settings.bindPhoneCoins, "Bind phone")
+                ok(msg = "${seed.settings.bindPhoneCoins} coins added")
+            }
+            "/api/v2/chat/privacy/list" -> me(r).let { u ->
+                mapOf("itemList" to privacyTypes.map { t -> linkedMapOf("type" to t, "status" to (u.privacy[t] ?: "off"), "needVip" to t.startsWith("invisible")) })
+            }
+            "/api/v2/chat/privacy/config" -> {
+                val u = me(r); val t = r.s("blockType")
+                if (t !in privacyTypes) throw ApiError(1, "Unknown setting")
+                // Hiding oneself is for VIP members, and no VIP is granted here.
+                if (t.startsWith("invisible") && r.b("action")) throw ApiError(1, "Only VIP members can hide themselves")
+                u.privacy[t] = if (r.b("action")) "on" else "off"
+                ok()
+            }
+            "/api/v1/feedback/nodeList" -> mapOf("count" to seed.feedbackNodes.size(), "itemList" to seed.feedbackNodes)
+            "/api/v1/feedback/questionList" -> mapOf("count" to seed.reportReasons.size, "itemList" to seed.reportReasons)
+            "/api/third/video/failed" -> {
+                reports.add(Report(me(r).udid, r.s("videoId").ifBlank { throw ApiError(1, "Missing videoId") }, "video", r.s("type"), r.s("msg"), r.s("desc")))
+                ok()
+            }
+            "/api/v1/chat/report/call" -> {
+                val u = me(r); person(r.s("anotherId"))
+                reports.add(Report(u.udid, r.s("anotherId"), "call", r.s("type"), r.s("callId"), r.s("callType")))
+                ok(msg = "Thanks, we received your report")
+            }
+            "/api/v1/chat/girl/rate", "/api/v2/chat/girl/rate" -> {
+                val u = me(r); val girlId = r.s("girlId").ifBlank { r.s("anotherId") }
+                person(girlId)
+                val score = r.s("score").toDoubleOrNull()?.takeIf { it in 0.0..5.0 } ?: throw ApiError(1, "Score must be 0 to 5")
+                ratings.removeAll { it.first == u.udid && it.second == girlId }
+                ratings.add(Triple(u.udid, girlId, score))
+                ok()
+            }
+            "/api/v1/push/calcStatus" -> { pushStatus[r.s("uniqueId").ifBlank { throw ApiError(1, "Missing uniqueId") }] = r.s("status"); ok() }
+            "/api/v2/chat/hobby/add" -> {
+                val ids = r.s("hobbyIds").split(',').mapNotNull { it.trim().toIntOrNull() }
+                if (ids.any { id -> seed.tags.none { it.id == id } }) throw ApiError(1, "Unknown hobby")
+                me(r).hobbies.apply { clear(); addAll(ids) }
+                ok()
+            }
+            "/api/v2/chat/uploadResource" -> {
+                val u = me(r); val type = r.s("type")
+                if (type != "video" && type != "picture") throw ApiError(1, "Only pictures and videos")
+                if (r.s("cover").isBlank() && r.s("playUrl").isBlank()) throw ApiError(1, "Nothing uploaded")
+                u.resources.add(linkedMapOf("id" to id(), "type" to type, "userType" to "user", "cover" to r.s("cover"), "playUrl" to r.s("playUrl"),
+                    "duration" to r.i("duration"), "width" to r.i("width"), "height" to r.i("height"),
+                    "coverList" to listOf(r.s("cover")), "playUrlList" to listOf(r.s("playUrl"))))
+                ok()
+            }
+            "/api/v2/chat/user/offlineResource" -> {
+                if (!me(r).resources.removeIf { it["id"].toString() == r.s("id") }) throw ApiError(404, "No such picture or video")
+                ok()
+            }
+            // Pictures are checked to be files uploaded to this server; no other check can run here.
+            "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
+                if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
+            "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
             else -> null
         }
     }
@@ -722,6 +847,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
 
     private fun sku(p: Seed.Product) = linkedMapOf("id" to p.id, "goodsId" to p.goodsId, "type" to p.type, "title" to p.title,
         "num" to p.num, "price" to p.price, "oriPrice" to p.price, "extraCoins" to 0, "ifSubScribe" to false, "ifSpecial" to false)
+
+    private fun phone(r: Req) = r.s("phone").filter { it.isDigit() || it == '+' }.takeIf { it.count(Char::isDigit) >= 6 }
+        ?: throw ApiError(1, "Invalid phone number")
+
+    private val privacyTypes = listOf("strangers", "unfollowed", "anyone", "invisible_everyone", "invisible_unfollowed")
 
     private fun areas() = seed.people.map { it.country }.distinct().sorted()
 }

@@ -39,5 +39,70 @@ class BackendServerTest {
         assertEquals(1001, call("api/v1/gift/send", mapOf("toId" to "p1004", "type" to "chat", "giftName" to "Teddy", "num" to "1"))["code"].asInt)
         val log = call("api/v1/chat/coinLog?clientId=&start=0&num=10")["itemList"].asJsonArray
         assertEquals(-10, log.single().asJsonObject["changeCoins"].asInt)
+        val received = call("api/v1/rank/received?type=dailyRank")["itemList"].asJsonArray.single().asJsonObject
+        assertEquals("p1004" to 10, received["udid"].asString to received["charmValue"].asInt)
+        assertEquals("p1004", call("api/v1/rank/cp?type=allRank")["itemList"].asJsonArray.single().asJsonObject["girlInfo"].asJsonObject["udid"].asString)
+    }
+
+    @Test
+    fun sentMessagesShowInChatListUntilBlockedAndFreeOnesRunOut() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550002222", "password" to "secret1", "oriUdid" to ""))
+        call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "type" to "text", "content" to "Hi Alina"))
+        val chat = call("api/v1/message/list?start=0&num=10")["itemList"].asJsonArray.single().asJsonObject
+        assertEquals("Hi Alina", chat["content"].asString)
+        assertEquals("p1001", chat["user"].asJsonObject["udid"].asString)
+
+        call("api/v1/chat/block/Msg", mapOf("girlId" to "p1001", "action" to "add"))
+        assertEquals(0, call("api/v1/message/list?start=0&num=10")["count"].asInt)
+        val shown = call("api/v1/chat/recGirlList?start=0&num=50")["itemList"].asJsonArray.map { it.asJsonObject["udid"].asString }
+        assertTrue("p1001" !in shown && "p1002" in shown)
+        assertEquals(1, call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "content" to "again"))["code"].asInt)
+        // Five free messages a day: the first went to p1001, the sixth is refused.
+        repeat(4) { call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1002", "content" to "Hi $it")) }
+        assertEquals(1002, call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1002", "content" to "one more"))["code"].asInt)
+    }
+
+    @Test
+    fun privacySettingsKeepStrangersOutButHidingNeedsVip() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550003333", "password" to "secret1", "oriUdid" to ""))
+        val owner = call("api/v1/chatAccount/info")["data"].asJsonObject["udid"].asString
+        assertEquals(0, call("api/v2/chat/privacy/config?blockType=strangers&action=true")["code"].asInt)
+        assertEquals(1, call("api/v2/chat/privacy/config?blockType=invisible_everyone&action=true")["code"].asInt)
+        val status = call("api/v2/chat/privacy/list")["itemList"].asJsonArray.associate { it.asJsonObject["type"].asString to it.asJsonObject["status"].asString }
+        assertEquals("on" to "off", status["strangers"] to status["invisible_everyone"])
+
+        call("api/v2/chat/account", mapOf("accountName" to "+15550003334", "password" to "secret1", "oriUdid" to ""))
+        assertEquals(1, call("api/v1/message/user/sendMsg", mapOf("anotherId" to owner, "content" to "hi"))["code"].asInt)
+    }
+
+    @Test
+    fun repliesJoinTheirThreadAndCommentsReachThePostAuthor() {
+        val author = mapOf("accountName" to "+15550004444", "password" to "secret1", "oriUdid" to "")
+        call("api/v2/chat/account", author)
+        call("api/v1/moment/add", mapOf("content" to "My first post", "momentType" to "text"))
+        val post = call("api/v1/moment/square/moments?type=user&start=0&num=10")["itemList"].asJsonArray.single().asJsonObject["id"].asString
+
+        call("api/v2/chat/account", mapOf("accountName" to "+15550005555", "password" to "secret1", "oriUdid" to ""))
+        val first = call("api/v1/comment/add", mapOf("momentId" to post, "content" to "Welcome!"))["data"].asJsonObject["id"].asString
+        call("api/v1/comment/add", mapOf("momentId" to post, "content" to "And more", "parentId" to first))
+        val thread = call("api/v1/comment/comments?momentId=$post&start=0&num=10")["itemList"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("And more"), thread["commentList"].asJsonArray.map { it.asJsonObject["content"].asString })
+
+        call("api/v2/chat/account", author)
+        val news = call("api/v1/moment/actionMessages?start=0&num=10")["itemList"].asJsonArray
+        assertEquals(listOf("Welcome!"), news.map { it.asJsonObject["comment"].asJsonObject["content"].asString })
+    }
+
+    @Test
+    fun profileKeepsItsHobbiesAndPicturesUntilOneIsTakenOff() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550006666", "password" to "secret1", "oriUdid" to ""))
+        call("api/v2/chat/hobby/add?hobbyIds=1,3")
+        call("api/v2/chat/uploadResource", mapOf("type" to "picture", "cover" to "${server.baseUrl}media/upload/1/a.png", "playUrl" to ""))
+        var me = call("api/v2/chat/userDetail?userId=")
+        assertEquals(listOf("Music", "Cooking"), me["hobbyList"].asJsonArray.map { it.asJsonObject["showName"].asString })
+        val picture = me["resourceList"].asJsonArray.single().asJsonObject["id"].asString
+        assertEquals(0, call("api/v2/chat/user/offlineResource?id=$picture")["code"].asInt)
+        me = call("api/v2/chat/userDetail?userId=")
+        assertEquals(0, me["resourceList"].asJsonArray.size())
     }
 }
