@@ -46,7 +46,7 @@ class AuthorPresenterImpl(
     private var currentGirl: Girl? = null
     private var availableCards: ArrayList<AllCardList>? = null
     private var lastSendTime: Long = 0
-    private var lastChatId: String? = null
+    private var lastChatId = 0
     private var lastChatItem: ChatItem? = null
     private val chatItemDao: ChatItemDao?
 
