@@ -15,6 +15,7 @@ import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.BuyGuardGirlPopup
 import com.example.config.view.BuySpecialVipPopup
 import com.example.config.view.LimitOfferPopup
+import com.example.config.view.LowPricePopup
 import com.example.config.view.ReceiveSuccessDialog
 import com.example.config.signin.SignInDialogNew
 import api.ApiManager
@@ -250,6 +251,17 @@ object ViewUtils {
         functionType: String? = null,
         moreOk: () -> Unit = {}
     ): LimitOfferPopup? = createBuyPopup(activity, skuModel, page, author_id, callBack, listener, popType, functionType, moreOk)
+
+    /** The low-price coin offer of skuModel over activity, with the avatars of girls; onDismiss runs when it closes. */
+    @JvmStatic
+    fun showSharedPopup(
+        activity: FragmentActivity, skuModel: SkuModel, functionType: String, callType: String, authorId: String,
+        girls: ArrayList<Girl>?, onDismiss: () -> Unit
+    ) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        LowPricePopup.create(activity, skuModel, functionType, callType, authorId, girls, PopupWindow.OnDismissListener { onDismiss() })
+            .show(activity.window.decorView)
+    }
 
     @JvmStatic
     fun createBuySpecialVipPopup(

@@ -16,6 +16,7 @@ import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ViewClickUtils
 import com.example.config.model.SkuModel
+import com.example.config.model.VideoCallBean
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.thread.EventThread
@@ -42,11 +43,48 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
     private var vm: CoinPurchaseManager? = null
     private var timelyCallback: BillingCallbackStub? = null
 
+    private var cancelable = false
+
     companion object {}
+
+    /**
+     * Offers the deal of the discount card cardId (the coin SKU of that id) of type cardType, in
+     * the call data, for authorId (the call's girl when empty).
+     */
+    fun setCard(cardId: Int?, cardType: String, data: VideoCallBean?, authorId: String): LimitOfferDialog {
+        skuModel = PayUtils.findCoinSkuById(cardId)
+        logTag = cardType
+        channel = data?.videoCallType
+        topic = authorId.ifEmpty { data?.girlId }
+        return this
+    }
+
+    /** cancelable: whether back and outside taps close it; functionType: what the purchase is reported as. */
+    fun setData(cancelable: Boolean, functionType: String): LimitOfferDialog {
+        this.cancelable = cancelable
+        userId = functionType
+        return this
+    }
+
+    /** Shows the offer centred over activity; without a SKU for the card nothing is shown. */
+    fun show(activity: FragmentActivity): LimitOfferDialog {
+        if (skuModel == null || activity.isFinishing || activity.isDestroyed) return this
+        this.activity = activity
+        setContext(activity)
+        show(activity.window.decorView)
+        return this
+    }
+
+    /** Whether a tap outside the shown popup closes it. */
+    fun enableOutSideDismiss(enable: Boolean): LimitOfferDialog {
+        setOutsideTouchable(enable)
+        getPopupWindow()?.apply { isOutsideTouchable = enable; update() }
+        return this
+    }
 
     override fun initConfig() {
         setContentLayout(R.layout.limit_offer_pop_one, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setCancelable(false)
+        setCancelable(cancelable)
                 .setTouchOutside(true)
                 .setDimAmount(0.4f)
                 .setBackgroundColor(Color.BLACK)

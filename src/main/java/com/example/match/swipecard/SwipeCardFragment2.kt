@@ -670,7 +670,6 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                                             buyType = 0,
                                             author_country = item.locale?:"",
                                             privilegeType = VipFeatureKeys.callDiscount,
-                                            disCountCoins = CommonConfig.instance.getCallDiscountCoins(),
                                             title = resources.getString(com.example.other.R.string.Buy_Vip_And_Coins_tv59))
                         }, {
                             toVideoCall(item)

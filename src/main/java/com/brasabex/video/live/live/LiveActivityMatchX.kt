@@ -2801,7 +2801,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Returns true when some popup or refresh took over, false when nothing was shown.
         val sku = PayUtils.findRebuySku()
         if (sku != null) {
-            ViewUtils.showSharedPopup(this, sku, VideoSourceKeys.matchX, videoCallType, currentData?.girlId ?: "", CommonConfig.instance.girls) {
+            ViewUtils.showSharedPopup(this, sku, VideoSourceKeys.matchX, videoCallType, currentData?.girlId ?: "", CommonConfig.instance.matchGirls) {
                 dismisListen?.onDismiss()
             }
             return true
@@ -4351,7 +4351,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
             if ("subAll" == cardType) {
                 if (currentData != null) {
-                    var popup: PopupDialog? = null
+                    var popup: LimitOfferDialog? = null
                     popup = LimitOfferDialog()
                         .setCard(cardId, cardType, currentData, "")
                         .setData(false, "free_exit")

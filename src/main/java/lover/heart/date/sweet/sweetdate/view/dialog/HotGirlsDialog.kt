@@ -253,7 +253,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                             val uAuthorId = uri?.getQueryParameter("authorId") ?: "-1"
                             Logger.log(TAG, uri.path.toString())
                             // Only the message route opens a chat. userId takes precedence over
-                            // authorId, and each one goes under a different extra key.
+                            // authorId; either one goes under the chat's param1 key.
                             if (uri.path == RouteKeys.messageRoute) {
                                 if (userId != "-1") {
                                     SensorsLogReporter.setFallbackFunction(UserSession.userId)
@@ -263,7 +263,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                                     SensorsLogReporter.setSpecialTriggerPage(UserSession.chatSourceChannel)
                                     val intent = Intent(activity, ChatDetailActivity::class.java)
                                     val bundle1 = Bundle()
-                                    bundle1.putString(ChatFragment.argUserId, userId)
+                                    bundle1.putString(ChatFragment.ARG_PARAM1, userId)
                                     intent.putExtras(bundle1)
                                     activity?.startActivity(intent)
                                 } else if (uAuthorId != "-1") {
