@@ -620,6 +620,14 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "videoCallType" to "paid", "video" to vs.isNotEmpty(), "playUrl" to vs.firstOrNull()?.let { "${base()}media/video/${it.id}.mp4" },
                     "playUrlList" to vs.map { "${base()}media/video/${it.id}.mp4" })
             }
+            // A random match: the first online person the user may see, in a Zego room of its own (a preview call).
+            "/api/v2/match/matchUser" -> {
+                val u = me(r); val p = visible(u).firstOrNull { it.online == "online" } ?: return ok(null)
+                ok(linkedMapOf("girlId" to p.udid, "nickname" to p.nickname, "avatar" to media("avatar", p.udid), "age" to p.age,
+                    "gender" to p.gender, "locale" to p.country, "coins" to u.coins, "coinsPerMin" to p.coinsPerMin, "oriCoinsPerMin" to p.coinsPerMin,
+                    "videoCallType" to "subZego", "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
+                        "streamId" to "s" + u.udid, "callId" to "c" + id(), "girlUdid" to p.udid)))
+            }
             "/api/v2/chat/playStart" -> { val u = me(r); person(r.s("girlId")); calls.add(Call(u.udid, r.s("girlId"), "c" + id(), r.s("callType"), now())); ok() }
             "/api/v2/chat/callDuration", "/api/v2/chat/videoCall/stop" -> {
                 val u = me(r); val girlId = r.s("girlId").ifBlank { r.s("anotherId") }
