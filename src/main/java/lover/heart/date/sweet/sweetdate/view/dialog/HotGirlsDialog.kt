@@ -252,7 +252,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                             val uAuthorId = uri?.getQueryParameter("authorId") ?: "-1"
                             Logger.log(TAG, uri.path.toString())
                             // Only the message route opens a chat. userId takes precedence over
-                            // authorId, and each one goes under a different extra key.
+                            // authorId; either one goes under the chat's param1 key.
                             if (uri.path == RouteKeys.messageRoute) {
                                 if (userId != "-1") {
                                     SensorsLogReporter.setFallbackFunction(UserSession.userId)
