@@ -3,7 +3,7 @@ package popup
 import android.content.Context
 
 /** A [Popup] built by chained calls, with no hooks of its own. */
-class PopupDialog : Popup<PopupDialog>() {
+open class PopupDialog : Popup<PopupDialog>() {
     companion object {
         fun create(): PopupDialog = PopupDialog()
         fun createPopup(): PopupDialog = PopupDialog()

@@ -41,7 +41,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.disposables.CompositeDisposable
 import com.example.config.DensityUtils
-import popup.PopupDialog as PopupBuilder
+import popup.PopupBuilder
 import popup.PopupDialog
 
 class IlkeFragment : BasePayFragment(), IlkeView {
