@@ -186,6 +186,16 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
         }
         findViewById<TextView>(R.id.author)?.text = girl?.nickname
         showBlur()
+        startCallVideo()
+    }
+
+    /** Plays the girl's call video (her call URL, else her video's URLs, tried in turn); its end ends the call. */
+    private fun startCallVideo() {
+        val player = findViewById<NoLoadWithDoubleUrlVideo>(R.id.player) ?: return
+        val urls = listOfNotNull(girl?.videoCallUrl) + (girl?.resource?.playUrlList ?: emptyList<String>())
+        player.playUrlList = ArrayList(urls.filter { it.isNotBlank() })
+        player.setVideoAllCallBack(AutoCompleteListener(this))
+        player.startPlay()
     }
 
     override fun onDestroy() {
