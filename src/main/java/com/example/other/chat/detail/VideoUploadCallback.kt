@@ -40,7 +40,7 @@ internal class VideoUploadCallback(
     }
 
     /** The video's own address, once it is uploaded: written into the item, which is then sent. */
-    fun onVideoUploaded(url: String) {
+    override fun onVideoUploaded(url: String?) {
         Logger.log("upload", "onUploadVideoSucceed$url")
         // Re-parsing item.content keeps any URL written by the other upload callback.
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
