@@ -32,7 +32,6 @@ import com.example.config.model.GirlList
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
 import com.example.other.chat.detail.ChatDetailActivity
-import com.example.other.chat.detail.ChatFragment
 import com.example.other.play.PlayVideoNewActivity
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
@@ -263,7 +262,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                                     SensorsLogReporter.setSpecialTriggerPage(UserSession.chatSourceChannel)
                                     val intent = Intent(activity, ChatDetailActivity::class.java)
                                     val bundle1 = Bundle()
-                                    bundle1.putString(ChatFragment.argUserId, userId)
+                                    bundle1.putString(ChatDetailActivity.param13Key, userId)
                                     intent.putExtras(bundle1)
                                     activity?.startActivity(intent)
                                 } else if (uAuthorId != "-1") {
