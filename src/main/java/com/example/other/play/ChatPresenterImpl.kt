@@ -108,7 +108,7 @@ class ChatPresenterImpl(
     }
 
 
-    override fun showTips(girlId: String?, chatId: Int?, isFirst: Boolean?) {
+    override fun showTips(girlId: String, chatId: Int?, isFirst: Boolean?) {
         // The current conversation or this device is refreshed here. Any other id is handed to
         // CommonConfig.
         if (girlId == authorId || girlId == DeviceIdentity.getInstance().deviceId) {
@@ -119,7 +119,7 @@ class ChatPresenterImpl(
 
     }
 
-    override fun showHistory(girlId: String?, chatId: Int, forward: HistoryListModel) {
+    override fun showHistory(girlId: String, chatId: Int, forward: HistoryListModel) {
         if (forward.itemList.size > 0) {
             val temp = getPeerId(forward.itemList[0] as ChatItem)
             val oldMsgId = oldestMsgId
@@ -161,7 +161,7 @@ class ChatPresenterImpl(
      * returned at once, and the cancel request only updates the view and the stored status later.
      * A null item returns true without any request.
      */
-    override fun isGiftAllowed(item: ChatItem?, gift: GiftModel): Boolean {
+    override fun isGiftAllowed(item: ChatItem, gift: GiftModel): Boolean {
         if (item != null) {
             if (item.id == null || item.dbAuthorId == null || gift.name == null) {
                 getView().updateCancelGiftStauts(item)
@@ -234,7 +234,7 @@ class ChatPresenterImpl(
         // loadLocalMsgs derives.
         var isLoading = with(remainingMsgNum) { this != 0 }
         if (isLoading && remainingMsgNum > 0) {
-            var chatInfo = CommonConfig.getInstance().userChatInfo
+            var chatInfo = CommonConfig.getInstance().userChatInfo2
 
             if (chatInfo == null) {
                 chatInfo = CommonConfig.getInstance().userChatInfo2
@@ -329,7 +329,7 @@ class ChatPresenterImpl(
 
 
     private fun loadLocalMsgs(girlId: String, isFirstLoad: Boolean) {
-        var userChatInfo: UserChatInfo? = CommonConfig.getInstance().userChatInfo
+        var userChatInfo: UserChatInfo? = CommonConfig.getInstance().userChatInfo2
         if (userChatInfo == null) {
             userChatInfo = CommonConfig.getInstance().userChatInfo2
         }
@@ -511,7 +511,7 @@ class ChatPresenterImpl(
         // The message is shown before the server answers. On failure it stays in the view and only
         // the stack trace is printed. On success it takes the server id.
         view.insertMsg(msg, true)
-        ApiManager.sendMsg(
+        ApiManager.sendMsgFromVideoCall(
             msg.content ?: "",
             msg.msgType,
             authorId, true
@@ -567,7 +567,7 @@ class ChatPresenterImpl(
     override fun verifyAccount(
         taskId: Long,
         callId: String,
-        callback: ((Boolean) -> Unit)?,
+        callback: ((Boolean?) -> Unit)?,
         giftId: String,
         option: String
     ) {
@@ -675,7 +675,7 @@ class ChatPresenterImpl(
 
     private fun onGiftSent(
         item: ChatItem, item1: ChatItem, giftModel: GiftModel, costCoins: Int,
-        taskId: Long, isLottery: Boolean, callId: String, callback: ((Boolean) -> Unit)?,
+        taskId: Long, isLottery: Boolean, callId: String, callback: ((Boolean?) -> Unit)?,
         storeId: String?
     ) {
         giftModel.realLuckyGiftIds =
@@ -732,8 +732,8 @@ class ChatPresenterImpl(
         taskId: Long,
         isLottery: Boolean,
         callId: String,
-        callback: ((Boolean) -> Unit)?,
-        storeId: String?
+        callback: ((Boolean?) -> Unit)?,
+        storeId: String
     ) {
         // Example: a 10-coin gift sent 3 times costs 30 and needs pageSize ≥ 30. Gifts not paid in
         // coins skip the balance check.
@@ -769,7 +769,7 @@ class ChatPresenterImpl(
 
                     })
             } else {
-                ApiManager.sendMsg(
+                ApiManager.sendMsgFromVideoCall(
                     item.content ?: "",
                     item.msgType, authorId, true
                 )
@@ -793,7 +793,7 @@ class ChatPresenterImpl(
 
         } else {
             ToastUtils.getInstance().show2("No coins")
-            view.showBuyPop("coinsBuyGift", 1, recordVals = true,isLive = false,isG=false)
+            view.showBuyPop("coinsBuyGift", 1, useCoupon = true,useDouble = false,isConfirm = false)
         }
     }
 
@@ -854,7 +854,7 @@ class ChatPresenterImpl(
             getView().updateAssistInfo(model.assistGirlInfo)
             pendingRequests--
             schedulePoll()
-            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putInt(authorId, model.index)
+            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, model.index)
             if (model.itemList.size > 0) {
                 val temp = getPeerId(model.itemList[0] as ChatItem)
                 val oldMsgId = oldestMsgId

@@ -80,6 +80,6 @@ public class GiftModel implements Serializable {
                 if (String.valueOf(g.getId()).equals(id.trim())) { gifts.add(g); break; }
             }
         }
-        return gifts.isEmpty() ? null : gifts;
+        return gifts;
     }
 }

@@ -210,6 +210,7 @@ import android.animation.AnimatorListenerAdapter
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import com.example.config.BillingRepository
+import com.example.config.base.PayClickCallback
 import com.example.config.ChatConfig
 import com.example.config.ViewAnimator
 import com.example.config.bindClickNoDouble
@@ -719,9 +720,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 ActivityViewManager.appContext
             ) + File.separator
         try {
-            ChatEventHandler.with(context)
+            ChatEventHandler.with(requireContext())
                 .load(uri)
-                .size(0)
+                .ignoreBy(0)
                 .output(dir)
                 .filter { path: String -> !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .callback(object : ChatEventDispatcher {
@@ -758,7 +759,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private fun dismissEmojiPopu() {
         emojiPopupDimiss = true
         reScaleEmoji()
-        ThreadUtils.post({
+        ThreadUtils.postDelayed({
             emojiPopup?.dismiss()
         },200L)
     }
@@ -773,7 +774,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (authorId == CommonConfig.instance.officialUdid2 && !CommonConfig.instance.isAccountActive) {
             t.dbAuthorId = authorId
             insertMsg(t, true)
-            ThreadUtils.post( {
+            ThreadUtils.postDelayed( {
                 val msg = SpannableHelper.buildReplyMsg(null, replyMsgId, replyMsgStr)
                 insertMsg(msg, false)
             }, 1000L)
@@ -787,7 +788,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var isShowGiftHint = false
     lateinit var adapter: ChatTipAdapter
     private var allStationNotifyController: NoticeBanner? = null
-    var presenter: ChatPresenterApi? = null
+    internal var presenter: ChatPresenterApi? = null
     var girl: Girl? = null
     private var girlDatas: Girl? = null
     private var notifyRootView: View? = null
@@ -936,9 +937,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The dialog and its listeners are created once and reused on later calls.
         if (giftPanDialog == null) {
             giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.chat);
-            giftPanDialog?.setGiftClickListener(object : GiftLiveAdapter.OnGiftClickListener {
-                override fun onGiftClick(giftModel: GiftModel) {
-                    sendGift(giftModel);
+            giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
+                override fun onGiftClick(giftModel: GiftModel?) {
+                    sendGift(giftModel ?: return);
                     // Gifts of the newLucky type keep the panel open after sending. Every other
                     // gift closes it.
                     if (giftModel.giftType != GiftCategoryKeys.newLucky) {
@@ -946,7 +947,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     }
                 }
             });
-            giftPanDialog?.setRechargeClickListener(object : View.OnClickListener {
+            giftPanDialog?.rechargeClickListener = (object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     //创建JSONObject对象
                     val obj = JSONObject()
@@ -1489,7 +1490,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // node id and the current reply fields, read at that moment.
         ThreadUtils.postDelayed({
             val builder = SpannableHelper
-                .buildFeedbackMessage(feedbackNode.id, replyMsgId, replyMsgStr)
+                .buildReplyMsg(null, replyMsgId, replyMsgStr)
             insertMsg(builder, false)
         }, 1000L)
 
@@ -1646,7 +1647,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             eventJson.put(LogKeys.getLocaleKey(), girl?.locale)
             val manager = EventReporter.AnalyticsManagerHolder.getInstance()
             val event = SensorsLogConst.Tasks.CHAT
-            manager.logTaskEvent(event, eventJson)
+            manager.reportEvent(event, eventJson)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -1918,7 +1919,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                avatarCache,
                "",
                tv17,
-               vipFormatText,
+               vipFormatText ?: "",
                object : ViewUtils.ClickCallBack {
                    override fun enoughClick(type: Int) {
                        // Only type 0 asks the presenter for the contact, and only when a girl is
@@ -1958,7 +1959,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                avatarCache,
                "",
                tv17,
-               vipFormatText,
+               vipFormatText ?: "",
                object : ViewUtils.ClickCallBack {
                    override fun enoughClick(type: Int) {
                        if(type == 0){
@@ -2210,6 +2211,17 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     /** Closes the menu sheet (menuPop) if it is up. */
+    /** Hides the keyboard; the touch that asked for it goes on to the list. */
+    private fun hideSoftInput(): Boolean {
+        KeyboardUtils.hideKeyboard(activity)
+        return false
+    }
+
+    /** The device's settings key opens the chat's menu, as its menu button does. */
+    private fun didPressSettingButton() {
+        showMenuPop(getAuthorUdidValue(), requireView().findViewById<ImageView>(R.id.back))
+    }
+
     private fun closeBottomSheet() {
         menuPop?.dismiss()
     }
@@ -2363,7 +2375,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     @Subscribe(tags = [Tag("REPORT_AUTHOR")])
     fun bookAuthorByEmail(author: String?) {
-        showMessage("Report completed! We will deal with it as soon as possible!")
+        ToastUtils.show2("Report completed! We will deal with it as soon as possible!")
     }
 
     /**
@@ -2373,7 +2385,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun removeFromBlock(author: String?, showMessage: Boolean) {
         if (showMessage) {
-            showMessage(resources.getString(R.string.bloked_has_moved_to_unchat))
+            ToastUtils.show2(resources.getString(R.string.bloked_has_moved_to_unchat))
         }
         presenter?.realUnBlock(author)
         setBlocked(false)
@@ -2492,7 +2504,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
             val edit_msg = if (report_popu == null) null else report_popu.findView(R.id.edit_msg) as EditText?
             if (report_popu != null) {
-                val close = report_popu.findView(R.id.close)
+                val close = report_popu.findView<View>(R.id.close)
                 if (close != null) {
                     close.singleClick {
                         if (report_popu != null) {
@@ -2502,7 +2514,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
             if (report_popu != null) {
-                val report = report_popu.findView(R.id.report)
+                val report = report_popu.findView<View>(R.id.report)
                 if (report != null) {
                     report.singleClick {
                         // An authorId of "-1" is rejected before the reason is checked.
@@ -2593,7 +2605,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             mTagRecyclerView?.let {
                 it.layoutManager = layoutManager
             }
-            val adapter = AuthorTagAdapter(R.layout.adapter_item_chat_tag, it)
+            val adapter = AuthorTagAdapter(R.layout.adapter_item_chat_tag, it.toMutableList())
             val mTagRecyclerView2 = requireView().findViewById<RecyclerView>(R.id.chat_tag)
             mTagRecyclerView2?.adapter = adapter
         }
@@ -2638,7 +2650,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val bundle = Bundle()
         bundle.putString(AuthorFragment.ARG_AUTHOR_AGE, authorAge.toString())
         bundle.putString(AuthorFragment.ARG_AUTHOR_ID, authorId)
-        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) girl?.udid else authorUdid)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, if (authorUdid.isNullOrEmpty()) girl?.udid else authorUdid)
         bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, authorAvator)
         bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, authorNickName)
         bundle.putBoolean(AuthorFragment.ARG_AUTHOR_LIKED, girl?.liked ?: false)
@@ -2730,7 +2742,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         intent.putExtra(PlayVideoNewActivity.ARG_FROM, "chatDetail")
         intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL, "Dialogue")
         // An empty udid falls back to the author id.
-        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid?.isEmpty()) authorId else authorUdid)
+        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, if (authorUdid.isNullOrEmpty()) authorId else authorUdid)
         startActivityForResult(intent, videoCallRequestCode)
     }
 
@@ -2766,8 +2778,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val activity = getActivity() ?: return
         KeyboardUtils.hideKeyboard(activity)
 
-        ViewUtils.createBuyEasyVipPopupWithDefaults(
-            VideoTypeKeys.instance.other,
+        ViewUtils.createBuyEasyVipPopup(
+            VideoTypeKeys.other,
             activity,
             PAGE,
             PopupWindow.OnDismissListener { },
@@ -2936,7 +2948,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 // Null or empty paths return false, the same as a ".gif" path.
                                 fun isNotGif(s: String?): Boolean {
                                     return if (!TextUtils.isEmpty(s)) {
-                                        !s!!.toLowerCase().endsWith(
+                                        !s!!.lowercase().endsWith(
                                             ".gif",
                                             false
                                         )
@@ -2969,7 +2981,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                                     AppContextHolder.appContext
                                                 ) + File.separator
                                             ChatEventHandler.with(
-                                                activity
+                                                requireActivity()
                                             )
                                                 .load(cover) // 封面图片
                                                 .ignoreBy(100)
@@ -3042,7 +3054,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     bitmap?.let {
                         fun isNotGif(s: String?): Boolean {
                             return if (!TextUtils.isEmpty(s)) {
-                                !s!!.toLowerCase().endsWith(
+                                !s!!.lowercase().endsWith(
                                     ".gif",
                                     false
                                 )
@@ -3081,7 +3093,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 ) + File.separator
 
                                 ChatEventHandler.with(
-                                    activity
+                                    requireActivity()
                                 )
                                     .load(cover) // 封面图片
                                     .ignoreBy(100)
@@ -3223,7 +3235,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (authorId.equals(CommonConfig.getInstance().officialUdid2) && !CommonConfig.getInstance().isAccountActive) {
             insertMsg(
                 SpannableHelper
-                    .buildMessage(null, replyMsgId, replyMsgStr), false
+                    .buildReplyMsg(null, replyMsgId, replyMsgStr), false
             )
         } else {
             // A null launcher makes this a no-op.
@@ -3310,7 +3322,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     requireView().findViewById<ViewStub?>(R.id.banner_ad_container)?.inflate()
                 }
                 // The cast throws if the view found under this id is not a RelativeLayout.
-                AdManager.showBanner(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
+                AdManager.showBannerAd(rootView?.findViewById<View>(R.id.banner_ad_container) as RelativeLayout)
             } else {
                 // Without cached banners the listener is registered so the banner can be loaded
                 // once ads arrive.
@@ -3454,7 +3466,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             toolbar_menu.click {
                 // The menu targets the udid when present and falls back to authorId.
                 if (!authorUdid.isNullOrEmpty()) {
-                    showMenuPop(authorUdid, requireView().findViewById<ImageView>(R.id.back))
+                    showMenuPop(authorUdid!!, requireView().findViewById<ImageView>(R.id.back))
                 } else {
                     showMenuPop(authorId, requireView().findViewById<ImageView>(R.id.back))
                 }
@@ -3620,7 +3632,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             } else if (girl?.avatarList?.isNotEmpty() == true && girl?.avatarList?.get(0)?.url?.isNotEmpty() == true) {
                 AvatarCache.getInstance()
-                    .loadAvatar(
+                    .loadAvatarList(
                         girl?.avatarList?.get(0)?.url ?: authorAvator,
                         authorId,
                         girl?.avatarList,
@@ -3808,7 +3820,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     override fun onLockedImageClick(msg: ChatItem) {
                         // Kept in a Ref so that UnlockImageAction sees the parsed model. It falls
                         // back to an empty ChatContentModel when parsing fails.
-                        val txt = Ref.ObjectRef<ChatContentModel?>()
+                        val txt = Ref.ObjectRef<ChatContentModel>()
                         txt.element = ChatContentModel()
                         try {
                             txt.element = CommonConfig.getInstance().getGson()!!
@@ -4071,7 +4083,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 authorType,
                 authorGender
             ).also {
-                it.setCompositeDisposable(it.compositeDisposable)
+                it.compositeDisposable = compositeDisposable
             }.also {
                 recyclerListView.adapter = it
             }
@@ -4519,11 +4531,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // by all instances of this fragment. It must be assigned before this click runs.
                 // The send is skipped silently when no reminders are left or the interval has not
                 // passed.
-                val lastSendTime = smsSendTimeMap[authorUdidValue] ?: 0L
+                val lastSendTime = smsSendTimeMap[getAuthorUdidValue()] ?: 0L
                 val interval = System.currentTimeMillis() - lastSendTime
                 if (smsRemindNum > 0 && interval > TimeConstants.smsRemindInterval()) {
                     ApiManager.getApi()
-                        .smsRemind(authorUdidValue, SmsRemindConfig.source)
+                        .smsRemind(getAuthorUdidValue(), SmsRemindConfig.source)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: CommonResponse ->
                             if (response.code == 0 && smsRemindNum > 0) {
@@ -4531,7 +4543,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 // time, so the stored count becomes the captured count minus one.
                                 // Network errors reach an empty handler, and the button state is
                                 // then not refreshed.
-                                smsSendTimeMap[authorUdidValue] = System.currentTimeMillis()
+                                smsSendTimeMap[getAuthorUdidValue()] = System.currentTimeMillis()
                                 CommonConfig.getInstance().setSmsRemindNum(smsRemindNum - 1)
                             }
                             if (response.code != 0 && !response.msg.isNullOrEmpty()) {
@@ -4557,7 +4569,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     activity.getString(R.string.fragment_chat_sms_question_title),
                     activity.getString(R.string.fragment_chat_sms_question_desc),
                     activity.getString(R.string.ok),
-                    ChatFragmentEmptyAction()
+                    ChatFragmentEmptyAction
                 ).apply {
                     activity.window?.let {
                         it.decorView?.let { decorView ->
@@ -4577,7 +4589,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.click {
-            ChatFragmentLuckyGiftAction().invoke(it)
+            ChatFragmentLuckyGiftAction.invoke(it)
         }
 
         initNotifyView()
@@ -4888,7 +4900,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     ])
     fun likeSuccess(expireTime: String) {
         girl?.apply {
-            isLiked = true
+            liked = true
         }
         ToastUtils.show2("Like her success")
     }
@@ -5121,7 +5133,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         // The data is replaced later through ThreadUtils.post, not during this
                         // call.
                         ThreadUtils.post {
-                            adapter.replaceData(itemList)
+                            adapter.updateMsg(itemList)
                         }
                     }
                 }
@@ -5261,7 +5273,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         } else {
             buyVipAndCoinEasyPopupNew = activity?.let {
-                ViewUtils.createBuyVipAndCoinsPopupWithDefaults(
+                ViewUtils.createBuyVipAndCoinsPopup(
                     it,
                     PAGE_URL,
                     popType,
@@ -5284,7 +5296,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     checkBoxStr,
                     buyLabelStr,
                     presenter?.unreadCount ?: 0,
-                    country = author_country
+                    authorCountry = author_country
                 )
             }
         }
@@ -5325,9 +5337,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     fun showGiftAnimation() {
-        // Hint only runs once enough time has passed since the last payment
-        // (ChatAdapter.lastPayTime), so it does not pop up right after a purchase.
-        if(System.currentTimeMillis() - ChatAdapter.lastPayTime > ChatConfig.minIntervalBetweenPayAndGiftAnim) {
+        // Hint only runs once enough time has passed since the last gift sent
+        // (ChatAdapter.getLastSendGiftTime()), so it does not pop up right after one.
+        if(System.currentTimeMillis() - ChatAdapter.getLastSendGiftTime() > ChatConfig.minIntervalBetweenPayAndGiftAnim) {
             if(isShowGiftHint){
                 return
             }
@@ -5436,7 +5448,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         var popupDialog: PopupDialog? = null
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_chat_list_guide_one, null)
-        val imageView = contentView.findViewById<View>(R.id.guide_image)
+        val imageView = contentView.findViewById<ImageView>(R.id.guide_image)
 
         ImageLoader2.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
         imageView.bindClickNoDouble { popupDialog?.dismiss() }
@@ -5461,9 +5473,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         loadingDialog!!.show()
     }
 
-    override fun showLuckyGiftResult(model: GiftModel?, count: Int?) {
+    override fun showLuckyGiftResult(model: GiftModel, count: Int?) {
         activity?.let {
-            ResultLauncher.show(it, model, count)
+            ResultLauncher.showDelayed(it, model, count)
         }
     }
 
@@ -5634,7 +5646,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
      * 当前的副女信息
      */
 
-    override fun updateAssistInfo(info: AssistGirlInfo?) {
+    override fun updateAssistInfo(info: AssistGirlInfo) {
         // An info equal to the current one returns early, so it neither redraws the layout nor
         // restarts the countdown.
         if (info == assistGirlInfo) {
@@ -5841,7 +5853,10 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                            resources.getString(R.string.Buy_Vip_And_Coins_tv17),
                            "coinsPerWhatsapp",
                            { },
-                           { },
+                           object : BillingRepository.BuyCallBack {
+                               override fun buyFailed(msg: String) {}
+                               override fun buySuccess(orderNum: Int) {}
+                           },
                            girl?.locale?:""
                        )
                    }else{
@@ -5850,7 +5865,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                            activity.BUY_TYPE_WHATSAPP,
                            requireView().findViewById<AppCompatEditText>(R.id.edit_msg),
                            2,
-                           { },
+                           object : PayClickCallback {},
                            2,
                            false,
                            null
@@ -5869,7 +5884,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("UPDATE_CANCEL_GIFT")])
     fun updateCancelGift(model: CommandModel?) {
-        presenter?.handleCommand(model)
+        presenter?.handleCommand(model ?: return)
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("BUY_PRODUCT_SUCCESS")])
@@ -5901,7 +5916,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
         // The adapter lives in the companion object, so it is shared by every ChatFragment and
         // replaced on each call.
-        giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList)
+        giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList?.toMutableList())
         requireView().findViewById<ImageView>(R.id.iv_gift_menu)?.singleClick {
             SensorsLogReporter.reportSkillGiftClick(
                 PAGE_URL,
@@ -6004,7 +6019,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     fun updateMsgView(realUdid2: String?, type: Int, baseChatModel: HistoryListModel) {
         // Without a presenter the request is silently dropped.
         if (presenter != null) {
-            presenter!!.loadHistory(realUdid2, type, baseChatModel)
+            presenter!!.loadHistory(realUdid2 ?: "", type, baseChatModel)
         }
     }
 
