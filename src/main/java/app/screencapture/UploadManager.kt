@@ -27,9 +27,6 @@ class UploadManager private constructor() {
         fun onStart(path: String?) {}
         fun onProgress(currentBytes: Long, totalBytes: Long) {}
         fun onSuccess(url: String?) {}
-        /** A video upload (uploadVideo): the video's and its cover image's URLs. */
-        fun onVideoUploaded(url: String?) {}
-        fun onImageUploaded(url: String?) {}
         fun onFailure(error: String?) {}
         fun onMessage(message: String?) {}
         /** The cover of a [setPictures] upload is up, at this URL. */
@@ -81,16 +78,6 @@ class UploadManager private constructor() {
                     else listener.onFailure("upload failed: ${response.code}")
                 }
             }
-        })
-    }
-
-    /** Uploads a video and its cover image; each URL comes back on its own callback. */
-    fun uploadVideo(videoPath: String, imagePath: String, listener: UploadListener) {
-        upload("video", videoPath, object : UploadListener by listener {
-            override fun onSuccess(url: String?) = listener.onVideoUploaded(url)
-        })
-        upload("image", imagePath, object : UploadListener by listener {
-            override fun onSuccess(url: String?) = listener.onImageUploaded(url)
         })
     }
 

@@ -292,7 +292,7 @@ class GirlEnterActivity : BaseActivity() {
         duration: Long,
         source: Int
     ) {
-        UploadManager.instance?.uploadVideo(
+        UploadManager.instance?.setPictures(
             videoPath,
             imagePath,
             UploadCallback(

@@ -37,7 +37,7 @@ class UploadCallback(
         }
     }
 
-    override fun onImageUploaded(accessPath: String?) {
+    override fun onCoverSuccess(accessPath: String?) {
         Logger.info("upload", "onUploadVideoSucceed$accessPath")
         imageUploaded = true
         // Throws if the image URL is null.
@@ -55,7 +55,7 @@ class UploadCallback(
         }
     }
 
-    override fun onVideoUploaded(accessPath: String?) {
+    override fun onSuccess(accessPath: String?) {
         Logger.info("upload", "onUploadVideoSucceed$accessPath")
         videoUploaded = true
         videoUrl = accessPath ?: ""
