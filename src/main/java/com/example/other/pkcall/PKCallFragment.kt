@@ -1035,6 +1035,16 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         requireView().findViewById<RoundTextureView>(R.id.texture_user)?.clipToOutline = true
     }
 
+    /** The hint over the chat input shows with its animation until it is closed or the input is touched. */
+    private fun onInitViewDelayed(fragment: PKCallFragment) {
+        val view = fragment.view ?: return
+        val hints = listOf<View?>(view.findViewById(R.id.anim_hint), view.findViewById(R.id.tv_hint),
+            view.findViewById(R.id.iv_close_hint), view.findViewById(R.id.iv_girl_icon))
+        hints.forEach { it?.isVisible = true }
+        view.findViewById<LottieAnimationView>(R.id.anim_hint)?.playAnimation()
+        view.findViewById<View>(R.id.iv_close_hint)?.setOnClickListener { hints.forEach { it?.isGone = true } }
+    }
+
     /**
      * 点击聊天列表中的礼物消息，向发送者送同样的礼物
      */

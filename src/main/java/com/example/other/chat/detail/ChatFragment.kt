@@ -3124,7 +3124,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     ) {
         // The upload call takes the video path first and the cover path second, the reverse of
         // this method's parameter order.
-        UploadManager.getInstance().upload(videlocalPath, coverLocalPath, VideoUploadCallback(
+        UploadManager.getInstance().setPictures(videlocalPath, coverLocalPath, VideoUploadCallback(
             msg, contentUri, this
         ))
     }

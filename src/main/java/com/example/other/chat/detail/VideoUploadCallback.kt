@@ -40,7 +40,7 @@ internal class VideoUploadCallback(
     }
 
     /** The video's own address, once it is uploaded: written into the item, which is then sent. */
-    override fun onVideoUploaded(url: String?) {
+    override fun onSuccess(url: String?) {
         Logger.log("upload", "onUploadVideoSucceed$url")
         // Re-parsing item.content keeps any URL written by the other upload callback.
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
@@ -51,8 +51,8 @@ internal class VideoUploadCallback(
         fragment.presenter?.sendChatItem(item)
     }
 
-    /** The file uploaded through UploadManager here is the cover. */
-    override fun onSuccess(url: String?) {
+    /** The cover's address, once it is uploaded: written into the item, which is then sent. */
+    override fun onCoverSuccess(url: String?) {
         Logger.log("upload", "onUploadVideoSucceed$url")
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
         contentModel.cover = url
