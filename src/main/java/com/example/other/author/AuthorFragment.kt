@@ -148,11 +148,14 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var adChoicesContainer: LinearLayout? = null
     private var adRequestPopu: PopupWindow? = null
     private var adView: View? = null
+    @set:JvmName("avatarLoadFailedValue")
     var avatarLoadFailed = false
+    @set:JvmName("blockedValue")
     var blocked = false
     private var buyTip: AppCompatTextView? = null
     private var cardDetailFragmentAdapter: CardDetailFragmentAdapter? = null
     private var cardId: Int? = null
+    @set:JvmName("followModuleValue")
     var followModule: FollowModule? = null
     private var giftPanDialog: GiftPanDialog2? = null
     private var hasAddItemGap = false
@@ -165,6 +168,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var liveController: AuthorLiveController? = null
     private var loading: Dialog? = null
     private var momentsLayout: View? = null
+    @set:JvmName("otherAdapterValue")
     var otherAdapter: AuthorOtherAdapter? = null
     override lateinit var presenter: AuthorPresenter
     private var recommendAdapter: AuthorRecommendAdapter? = null
@@ -181,11 +185,14 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var label = LabelKeys.defaultLabel
     private var showAvatarFirst: Boolean? = true
     private var stayProfileLongRunnable = Runnable { onStayProfileLong() }
+    @set:JvmName("followStatusValue")
     var followStatus = "Follow"
     private var otherList: ArrayList<AuthorOtherBean> = ArrayList()
+    @set:JvmName("authorIdValue")
     var authorId: String = "-1"
     private var authorUdid = ""
     private var whatsappAccount = ""
+    @set:JvmName("authorAvatorValue")
     var authorAvator: String? = ""
     private var authorName = ""
     private var videoId = "0"
