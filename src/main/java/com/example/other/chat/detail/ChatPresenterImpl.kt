@@ -61,12 +61,14 @@ internal class ChatPresenterImpl(
     override fun bindGirl(girl: Girl) {
         this.girl = girl
         blocked = girl.blocked
-        view.updateAuthor(girl)
-        refreshChat()
     }
 
-    /** Shows what the table holds for this author, then asks the server for what came after it. */
+    /**
+     * Shows the bound author and what the table holds for them, then asks the server for what came
+     * after it. Runs once the view exists (from onResume), not from bindGirl, which comes before it.
+     */
     override fun refreshChat() {
+        girl?.let { view.updateAuthor(it) }
         val items = dao?.queryBuilder()?.where(ChatItemDao.Properties.DbAuthorId.eq(authorId))
             ?.orderAsc(ChatItemDao.Properties.Id)?.list().orEmpty()
         if (items.isNotEmpty()) {
