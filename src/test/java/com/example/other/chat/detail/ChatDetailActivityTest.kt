@@ -1,0 +1,54 @@
+package com.example.other.chat.detail
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.TestBackend
+import com.example.config.CommonConfig
+import com.example.other.R
+import com.example.other.chat.ChatAdapter
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// The manifest's App class is not in the build yet.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatDetailActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private fun conversation() = OkHttpClient().newCall(Request.Builder()
+        .url(backend.server.baseUrl + "api/v1/message/user/latestMsg?anotherId=p1004").build()).execute().use { it.body!!.string() }
+
+    @Test
+    fun theConversationLoadsAndASentTextReachesTheServer() {
+        backend.signUp("+15550004444")
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to "Hello Daria"))
+
+        // The intent GirlActionHelper.openChat sends.
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity::class.java)
+            .putExtra(ChatDetailActivity.param1Key, "p1004")
+        val activity = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        backend.waitFor { (list.adapter as? ChatAdapter)?.data?.any { it.content.contains("Hello Daria") } == true }
+        assertTrue((list.adapter as ChatAdapter).data.any { it.content.contains("Hello Daria") })
+
+        // A user holding coins who has already seen the send tips: the text goes straight out.
+        CommonConfig.getInstance().pageSize = 1000
+        CommonConfig.getInstance().setLastSendTipsTime(System.currentTimeMillis())
+        activity.findViewById<EditText>(R.id.edit_msg).setText("See you at eight")
+        activity.findViewById<View>(R.id.send).performClick()
+        backend.waitFor { conversation().contains("See you at eight") }
+        assertTrue(conversation().contains("See you at eight"))
+    }
+}
