@@ -28,7 +28,7 @@ public final class AutoSize {
     }
 
     static void autoConvertDensity(Activity activity, int designWidthInDp) {
-        DisplayMetrics system = activity.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics system = AutoSizeConfig.getInstance().application.getResources().getDisplayMetrics();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         float fontScale = AutoSizeConfig.getInstance().initScaledDensity / AutoSizeConfig.getInstance().initDensity;
         float density = (float) Math.min(system.widthPixels, system.heightPixels) / designWidthInDp;
@@ -43,7 +43,7 @@ public final class AutoSize {
     static void cancelAdapt(Activity activity) {
         AutoSizeConfig config = AutoSizeConfig.getInstance();
         for (DisplayMetrics m : new DisplayMetrics[] {activity.getResources().getDisplayMetrics(),
-                activity.getApplication().getResources().getDisplayMetrics()}) {
+                config.application.getResources().getDisplayMetrics()}) {
             m.density = config.initDensity;
             m.scaledDensity = config.initScaledDensity;
             m.densityDpi = config.initDensityDpi;

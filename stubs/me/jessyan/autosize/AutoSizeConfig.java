@@ -24,7 +24,11 @@ public final class AutoSizeConfig {
         return INSTANCE;
     }
 
+    /** The application set up in init: its metrics are the system ones (an activity may not have it yet while attaching). */
+    Application application;
+
     void init(Application application) {
+        this.application = application;
         DisplayMetrics metrics = application.getResources().getDisplayMetrics();
         initDensity = metrics.density;
         initScaledDensity = metrics.scaledDensity;

@@ -13,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // The manifest's App class joins the build with the app part; until then the plain Application hosts.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PrefKeysTest {
 
     // App.onCreate initialises the store the preferences live in.

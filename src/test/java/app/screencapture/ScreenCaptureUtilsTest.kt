@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 
 // The manifest's App class joins the build with the app part; until then the plain Application hosts.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScreenCaptureUtilsTest {
 
     @Test

@@ -1,6 +1,5 @@
 package app.effect.queue
 
-import android.app.Application
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.qgame.animplayer.AnimView
@@ -11,10 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HighLevelEffectQueueTest {
 
     @After

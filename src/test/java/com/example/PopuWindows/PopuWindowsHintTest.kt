@@ -1,7 +1,6 @@
 package com.example.PopuWindows
 
 import android.app.Activity
-import android.app.Application
 import android.widget.TextView
 import com.example.config.R
 import com.example.config.model.CallLimitInfo
@@ -13,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PopuWindowsHintTest {
 
     @Test

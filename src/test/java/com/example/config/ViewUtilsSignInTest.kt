@@ -1,6 +1,5 @@
 package com.example.config
 
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.example.config.model.SignModel
 import com.example.config.signin.SignInDialogNew
@@ -10,10 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ViewUtilsSignInTest {
 
     private fun checkSignInWith(todayStatus: String): FragmentActivity {

@@ -1,6 +1,5 @@
 package com.syvotor.bottomsheetdialogdemo
 
-import android.app.Application
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,11 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AreaBottomSheetDialogFragmentTest {
 
     @Test

@@ -13,12 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 // The manifest's App class joins the build with the app part; until then the plain Application hosts.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TagAdapterTest {
 
     @Test

@@ -1,7 +1,6 @@
 package com.example.config.coin
 
 import com.example.config.ActivityViewManager
-import android.app.Application
 import android.content.Intent
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
@@ -15,10 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PayWebActivityTest {
 
     @Before

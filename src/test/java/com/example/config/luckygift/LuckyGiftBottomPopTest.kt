@@ -1,6 +1,5 @@
 package com.example.config.luckygift
 
-import android.app.Application
 import android.os.Looper
 import android.view.Gravity
 import android.widget.TextView
@@ -17,11 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LuckyGiftBottomPopTest {
     @get:Rule
     val backend = TestBackend()

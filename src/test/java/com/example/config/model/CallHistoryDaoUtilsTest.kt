@@ -1,6 +1,5 @@
 package com.example.config.model
 
-import android.app.Application
 import app.constants.CallRecordLabels
 import com.example.config.ActivityViewManager
 import com.tencent.mmkv.MMKV
@@ -10,10 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CallHistoryDaoUtilsTest {
 
     private fun girl(id: String) = Girl(id, "", "G$id")

@@ -1,6 +1,5 @@
 package com.example.config.sevendaystask
 
-import android.app.Application
 import android.widget.ImageView
 import android.widget.TextView
 import backend.TestBackend
@@ -13,11 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SevenDaysTaskActivityTest {
     @get:Rule
     val backend = TestBackend()

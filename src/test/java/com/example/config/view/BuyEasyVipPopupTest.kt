@@ -1,7 +1,6 @@
 package com.example.config.view
 
 import com.example.config.ActivityViewManager
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import java.lang.ref.SoftReference
@@ -23,10 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BuyEasyVipPopupTest {
 
     @Before

@@ -1,6 +1,5 @@
 package com.example.config.web
 
-import android.app.Application
 import android.content.Intent
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -18,12 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.lang.ref.SoftReference
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WebActivityTest {
 
     @Before

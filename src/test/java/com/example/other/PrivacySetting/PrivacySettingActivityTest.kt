@@ -1,6 +1,5 @@
 package com.example.other.PrivacySetting
 
-import android.app.Application
 import android.os.Looper
 import android.widget.Switch
 import api.ApiManager
@@ -17,11 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PrivacySettingActivityTest {
     private val server = BackendServer(0).start()
 

@@ -1,6 +1,5 @@
 package com.example.other.author
 
-import android.app.Application
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReportActivityTest {
     @get:Rule
     val backend = TestBackend()

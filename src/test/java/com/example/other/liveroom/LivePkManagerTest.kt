@@ -1,6 +1,5 @@
 package com.example.other.liveroom
 
-import android.app.Application
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.tencent.mmkv.MMKV
@@ -10,11 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LivePkManagerTest {
     @Test
     fun aPkUpdateThatWouldLowerATotalIsDropped() {

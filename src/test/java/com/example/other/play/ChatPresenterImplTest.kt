@@ -1,6 +1,5 @@
 package com.example.other.play
 
-import android.app.Application
 import backend.TestBackend
 import com.example.config.model.AssistGirlInfo
 import com.example.config.model.ChatItem
@@ -15,11 +14,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChatPresenterImplTest {
     @get:Rule
     val backend = TestBackend()

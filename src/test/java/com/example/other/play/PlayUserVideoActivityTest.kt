@@ -1,6 +1,5 @@
 package com.example.other.play
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import com.example.config.ActivityViewManager
@@ -15,11 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlayUserVideoActivityTest {
     @Before
     fun setUp() {

@@ -1,6 +1,5 @@
 package com.example.other.play
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import backend.TestBackend
@@ -16,13 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlayVideoNewActivityTest {
     @get:Rule
     val backend = TestBackend()

@@ -1,6 +1,5 @@
 package com.example.other.wealthlevel
 
-import android.app.Application
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,10 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WealthLevelRulesActivityTest {
     @Test
     fun theAssistGirlPageShowsTheQuestionItWasOpenedWithAndBackCloses() {

@@ -1,6 +1,5 @@
 package com.brasabex.video.live.filter
 
-import android.app.Application
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,11 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FilterActivityTest {
     @get:Rule
     val backend = TestBackend()

@@ -1,6 +1,5 @@
 package com.example.coin.ui.add
 
-import android.app.Application
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,11 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CouponActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.example.coin.ui.add
 
-import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.ActivityViewManager
@@ -16,11 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PopCoinFragmentNewTest {
     private fun coin(id: String, price: Double) = SkuModel().apply {
         goodsId = id

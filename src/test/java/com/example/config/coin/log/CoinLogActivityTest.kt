@@ -1,7 +1,6 @@
 package com.example.config.coin.log
 
 import com.example.config.ActivityViewManager
-import android.app.Application
 import com.example.config.R
 import org.junit.Assert.assertTrue
 import com.tencent.mmkv.MMKV
@@ -12,10 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoinLogActivityTest {
 
     @Before

@@ -1,7 +1,6 @@
 package com.example.config.view.clearscreen
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,11 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ClearScreenLayoutTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val context = activity

@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.landing
 
-import android.app.Application
 import android.os.Looper
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,12 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
-// The manifest's App class is not in the build yet (it needs core's CommonConfig).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LandingAdActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.login
 
-import android.app.Application
 import android.webkit.WebView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,11 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet (it needs core's CommonConfig and BaseActivity).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommonWebClientTest {
 
     @Test

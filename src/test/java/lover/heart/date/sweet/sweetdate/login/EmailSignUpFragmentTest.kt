@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.login
 
-import android.app.Application
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.constants.PrefKeys
@@ -16,11 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EmailSignUpFragmentTest {
 
     private fun open(lastSend: Long, left: Int): EmailSignUpFragment {

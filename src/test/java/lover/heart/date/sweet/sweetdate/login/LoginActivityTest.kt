@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.login
 
-import android.app.Application
 import android.widget.ImageView
 import lover.heart.date.sweet.sweetdate.R
 import org.junit.Assert.assertFalse
@@ -9,11 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet (it needs core's CommonConfig).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.profile
 
-import android.app.Application
 import android.view.View
 import android.widget.EditText
 import backend.TestBackend
@@ -15,11 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EditProfileActivityTest {
     @get:Rule
     val backend = TestBackend()

@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.profile
 
-import android.app.Application
 import android.content.Context
 import android.widget.Switch
 import lover.heart.date.sweet.sweetdate.R
@@ -10,11 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's App class is not in the build yet (it needs core's CommonConfig and BaseActivity).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LimitSettingActivityTest {
 
     @Test
