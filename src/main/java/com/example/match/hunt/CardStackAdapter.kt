@@ -119,22 +119,22 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
             // avatar-first branch. The order chosen here decides which item is page 0.
             if (girl.showAvatarFirst == false) {
                 // show video first
-                val avatarUrl = girl.resourceList?.get(0)?.playUrlList?.get(0)
+                val avatarUrl = girl.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0)
                 if (!avatarUrl.isNullOrEmpty()) {
                     detailList.add(SwipeDetialModel(avatarUrl, true, girl))
                 }
-                val vdUrl = girl.avatarList?.get(0)?.url
+                val vdUrl = girl.avatarList?.getOrNull(0)?.url
                 if (!vdUrl.isNullOrEmpty()) {
                     detailList.add(SwipeDetialModel(vdUrl, false, girl))
                 }
             } else {
                 // show avatar first
-                val avatarUrl = girl.avatarList?.get(0)?.url
+                val avatarUrl = girl.avatarList?.getOrNull(0)?.url
                 if (!avatarUrl.isNullOrEmpty()) {
                     detailList.add(SwipeDetialModel(avatarUrl, false, girl))
 
                 }
-                val vdUrl = girl.resourceList?.get(0)?.playUrlList?.get(0)
+                val vdUrl = girl.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0)
                 if (!vdUrl.isNullOrEmpty()) {
                     detailList.add(SwipeDetialModel(vdUrl, true, girl))
                 }
@@ -180,10 +180,10 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
                     // there is one.
                     var vid = ""
                     if (!girl.resourceList.isNullOrEmpty()) {
-                        if (!girl.resourceList?.get(0)?.coverList.isNullOrEmpty()) {
-                            val size = girl.resourceList?.get(0)?.coverList?.size ?: 0
+                        if (!girl.resourceList?.getOrNull(0)?.coverList.isNullOrEmpty()) {
+                            val size = girl.resourceList?.getOrNull(0)?.coverList?.size ?: 0
                             if (size > 0) {
-                                girl.resourceList?.get(0)?.coverList?.get(0)?.let {
+                                girl.resourceList?.getOrNull(0)?.coverList?.get(0)?.let {
                                     vid = it
                                 }
                             }
