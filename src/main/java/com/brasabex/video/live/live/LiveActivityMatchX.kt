@@ -1366,10 +1366,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         (findViewById<ImageView>(R.id.loading_back).layoutParams as ConstraintLayout.LayoutParams).topMargin =
             DensityUtils.statusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
         StatusBarHelper.fitStatusBar(this, findViewById<ConstraintLayout>(R.id.info_layout))
-        // A null filter list falls back to "All" as the message key passed to removeMessage.
+        // A null or empty filter list falls back to "All" as the message key passed to removeMessage.
         val controlNotify = CommonConfig.instance().matchFilterList()
 
-        val msg = controlNotify?.get(0) ?: "All"
+        val msg = controlNotify?.firstOrNull() ?: "All"
         presenter?.removeMessage(msg)
         findViewById<RecyclerView>(R.id.live_chat_list)?.run {
             this.layoutManager =
