@@ -84,6 +84,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 main=$rsrc/$(echo "$app" | tr . /)/R.java
 sed -i 's/public static final class/public static class/' "$main"
 classes=$(sed -n 's/.*public static class \([a-z_]*\) {.*/\1/p' "$main")
+# Java inlines R's ids: when they change, every Java source of the build is made stale so that
+# the Java compile doesn't keep classes holding the old ids.
+if ! cmp -s "$main" "$target/R.last"; then
+  find "$target/included-src" -name '*.java' -exec touch {} + 2>/dev/null || true
+  cp "$main" "$target/R.last"
+fi
 for p in "${apppkgs[@]}"; do
   [ "$p" = "$app" ] && continue
   mkdir -p "$rsrc/$(echo "$p" | tr . /)"
