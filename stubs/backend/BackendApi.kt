@@ -776,6 +776,16 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                             "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]))
                 })
             }
+            "/api/v1/live/enterLive" -> me(r).let { u ->
+                val udid = r.s("girlUdid"); val p = person(udid); val i = seed.live.indexOfFirst { it.udid == udid }
+                val g = girl(udid, u)
+                ok(linkedMapOf("liveStatus" to if (i >= 0 && p?.online != "offline") "Living" else "LiveEnd", "liveTitle" to seed.live.getOrNull(i)?.title,
+                    "roomInfo" to mapOf("roomId" to "live_$udid", "streamId" to "stream_$udid", "liveId" to i + 1, "roomType" to "LiveRoom",
+                        "streamUrl" to "${base()}media/video/live_$udid.mp4"),
+                    "streamerInfo" to mapOf("udid" to udid, "streamerId" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"],
+                        "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
+                    "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
+            }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
                 val code = (100000 + Random().nextInt(900000)).toString()

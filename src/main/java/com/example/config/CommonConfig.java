@@ -709,6 +709,9 @@ public class CommonConfig {
     public void setPriority(int v) { priority = v; }
     public String getCurrentStreamerUdid() { return currentStreamerUdid; }
     public void setCurrentStreamerUdid(String v) { currentStreamerUdid = v; }
+    private int currentLiveId;
+    /** The live room the user is in (0: none). */
+    public void setCurrentLiveId(int v) { currentLiveId = v; }
     /** The streamer linked into the live room. */
     public String getLinkedStreamerUdid() { return linkedStreamerUdid; }
     public void setLinkedStreamerUdid(String v) { linkedStreamerUdid = v; }

@@ -5747,7 +5747,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         enterLive?.roomInfo?.liveId?.let { liveId ->
-            CommonConfig.getInstance().pageSize = liveId
+            CommonConfig.getInstance().setCurrentLiveId(liveId)
             multRoomLiveId = liveId
         }
 
@@ -5935,7 +5935,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val config = CommonConfig.getInstance()
         config.verified = false
         config.isShowingAd = false
-        config.pageSize = 0
+        config.setCurrentLiveId(0)
         val pkManager: LivePkManager = LivePkManager.instance
         pkManager.setPkHidden(false)
         pkManager.dismissPkView()
