@@ -11,6 +11,7 @@ import backend.BackendServer
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity
+import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,8 +41,9 @@ class StartApp {
     companion object {
         private var server: BackendServer? = null
 
-        /** The taps a new user makes where a screen waits for one: agreeing to the terms. */
-        private val taps = mapOf(GuideStartActivity::class.java.name to R.id.agree)
+        /** The taps a new user makes where a screen waits for one: agreeing to the terms, then guest login. */
+        private val taps = mapOf(GuideStartActivity::class.java.name to R.id.agree,
+            SelectLoginActivity::class.java.name to R.id.guest_ll)
 
         @BeforeClass @JvmStatic
         fun startBackend() {

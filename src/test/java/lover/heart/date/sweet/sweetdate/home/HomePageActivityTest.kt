@@ -1,0 +1,40 @@
+package lover.heart.date.sweet.sweetdate.home
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.TestBackend
+import lover.heart.date.sweet.sweetdate.HomeActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class HomePageActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun homeOpensWithItsTabsAndTheMeetListFromTheServer() {
+        backend.signUp("+15550007777")
+        // The intent SelectLoginActivity sends once the user is in.
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        backend.waitFor { "Daria" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("call", "meet", "message", "profile", "Hot", "Daria")))
+    }
+}
