@@ -1,0 +1,33 @@
+package lover.heart.date.sweet.sweetdate.profile
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import backend.TestBackend
+import lover.heart.date.sweet.sweetdate.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RankActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun theDailyRankPutsTheGiftReceiverOnTop() {
+        backend.signUp("+15550003333")
+        backend.post("api/v1/gift/send", mapOf("toId" to "p1004", "type" to "chat", "giftName" to "Rose", "num" to "1"))
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), RankActivity::class.java)
+        val activity = Robolectric.buildActivity(RankActivity::class.java, intent).setup().get()
+        backend.waitFor { activity.findViewById<TextView>(R.id.one_name)?.text?.isNotEmpty() == true }
+        assertEquals("Daria", activity.findViewById<TextView>(R.id.one_name).text.toString())
+    }
+}
