@@ -277,6 +277,18 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return ok(mapOf("price" to wheelPrice(u), "countDown" to 0L, "luckyWheelBean" to wheelItem(i)))
     }
 
+    /** The girl pick (spin): three picks a day, each a random person the user may see; used up, the next comes tomorrow. */
+    private val picks = HashMap<String, Pair<Long, Int>>()
+    private fun pickGirl(u: User): Map<String, Any?> {
+        val used = picks[u.udid]?.takeIf { it.first == today() }?.second ?: 0
+        val pool = visible(u)
+        val items = if (used < 3 && pool.isNotEmpty()) listOf(girl(pool[Random().nextInt(pool.size)].udid, u)) else emptyList()
+        val count = used + items.size
+        picks[u.udid] = today() to count
+        return mapOf("freeExpireTime" to 0L, "pickedCount" to count, "maxPickCount" to 3,
+            "nextPickTime" to if (count >= 3) (today() + 1) * 86_400_000L else 0L, "itemList" to items, "count" to items.size)
+    }
+
     private fun giftSeed(r: Req): Seed.GiftSeed =
         seed.gifts.firstOrNull { it.name.equals(r.s("giftName"), true) || it.id.toString() == r.s("giftName") || it.id.toString() == r.s("giftId") }
             ?: throw ApiError(1, "Unknown gift")
@@ -493,6 +505,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v2/chat/goodRelationList/remove" -> { me(r).removedRelations.add(r.s("girlId")); ok() }
             "/api/v1/chat/blocklist" -> me(r).let { u -> mapOf("count" to u.blocked.size, "itemList" to u.blocked.toList().page(r).map { girl(it, u) }) }
+            // The girls a user may help with an assist card; the server grants no cards, so none are left.
+            "/api/v2/chat/assist/girlList" -> me(r).let { u -> mapOf("assistLeftCount" to 0, "assistExtraRatio" to 0.0, "assistCardExpireTime" to 0L,
+                "itemList" to visible(u).page(r).map { girl(it.udid, u) }) }
             "/api/v1/chat/tagList" -> mapOf("itemList" to seed.tags.mapNotNull { tag(it.id) })
             "/api/v2/chat/showTagList" -> mapOf("tagMap" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } })
             "/api/v2/chat/areaList" -> areas()
@@ -578,6 +593,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok()
             }
             // ---- gifts and coins ----
+            // The server grants no cards, so a backpack holds none.
+            "/api/v1/backpack/myBackpack", "/api/v1/backpack/historyBackpack" ->
+                mapOf("udid" to me(r).udid, "allCardList" to emptyList<Any>(), "tabList" to emptyList<Any>())
             "/api/v1/gift/list" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map { gift(it) })
             "/api/v1/gift/giftMenuList" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map {
                 mapOf("giftName" to it.name, "serve" to giftsSent.count { g -> g.to == r.s("girlUdid") && g.gift.id == it.id }) })
@@ -600,6 +618,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v2/chat/luckyWheel/list" -> wheel(me(r))
             "/api/v2/chat/luckyWheel/order" -> spinWheel(me(r))
+            "/api/v1/chat/girl/pick" -> pickGirl(me(r))
             "/api/v2/chat/giftWall/list" -> mapOf("itemList" to giftsSent.reversed().page(r).map { s ->
                 fun who(udid: String) = girl(udid, null).let { mapOf("nickname" to it["nickname"], "avatar" to it["avatar"], "accountId" to udid) }
                 linkedMapOf("fromUser" to who(s.from), "toUser" to who(s.to), "createTime" to s.time,

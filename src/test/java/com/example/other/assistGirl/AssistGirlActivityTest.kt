@@ -1,0 +1,40 @@
+package com.example.other.assistGirl
+
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.TestBackend
+import com.example.other.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AssistGirlActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun theGirlsShowAndWithoutACardAnAssistIsRefused() {
+        backend.signUp("+15550007777")
+        // As the wealth level privileges page opens it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), AssistGirlActivity::class.java)
+        val activity = Robolectric.buildActivity(AssistGirlActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.girl_list)
+        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("0", activity.findViewById<TextView>(R.id.remaining_count).text.toString())
+
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as AssistGirlFragment
+        fragment.assistGirl(fragment.adapter!!.data[0], 0)
+        backend.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.assist_user_up_2), ShadowToast.getTextOfLatestToast())
+    }
+}
