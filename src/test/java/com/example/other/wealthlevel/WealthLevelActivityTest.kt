@@ -1,6 +1,5 @@
 package com.example.other.wealthlevel
 
-import android.app.Application
 import android.content.Intent
 import androidx.viewpager2.widget.ViewPager2
 import app.constants.TaskTabKeys
@@ -13,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WealthLevelActivityTest {
     @get:Rule
     val backend = TestBackend()

@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.deleteaccount
 
-import android.app.Application
 import android.content.Intent
 import backend.TestBackend
 import org.junit.Assert.assertTrue
@@ -10,10 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeleteAccountActivityTest {
     @get:Rule
     val backend = TestBackend()

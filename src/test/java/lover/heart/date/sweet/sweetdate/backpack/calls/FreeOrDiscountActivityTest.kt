@@ -1,6 +1,5 @@
 package lover.heart.date.sweet.sweetdate.backpack.calls
 
-import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import app.constants.PaywallKeys
@@ -13,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FreeOrDiscountActivityTest {
     @get:Rule
     val backend = TestBackend()
