@@ -1,0 +1,53 @@
+package lover.heart.date.sweet.sweetdate.square.details
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import android.view.View
+import backend.TestBackend
+import com.example.config.CommonConfig
+import com.video.omeet.live.meet.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SquareDetailsActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private fun get(path: String) = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + path).build())
+        .execute().use { it.body!!.string() }
+
+    @Test
+    fun aCommentSentOnAPostReachesTheServer() {
+        backend.signUp("+15550004444")
+        // The sign-in screen leaves the account's id here; a comment needs a signed-in user.
+        CommonConfig.getInstance().userId = "+15550004444"
+        val moment = JSONObject(get("api/v1/moment/square/moments?start=0&num=10")).let { it.optJSONObject("data") ?: it }
+            .getJSONArray("itemList").getJSONObject(0)
+        // The feed opens a post with the extras SquareItemFragment puts.
+        val intent = Intent(RuntimeEnvironment.getApplication(), SquareDetailsActivity::class.java)
+            .putExtra("SQUARE_ID", moment.getString("id"))
+            .putExtra("AUTHOR_UDID", moment.getJSONObject("user").getString("udid"))
+        val activity = Robolectric.buildActivity(SquareDetailsActivity::class.java, intent).setup().get()
+        val view = activity.squareDetailsFragment!!.requireView()
+        view.findViewById<EditText>(R.id.details_edit).setText("What a lovely view")
+        // The post shows its author once loaded; nothing is sent before that.
+        val author = view.findViewById<TextView>(R.id.item_name)
+        val nickname = moment.getJSONObject("user").getString("nickname")
+        backend.waitFor { author.text.toString() == nickname }
+        view.findViewById<View>(R.id.details_send).performClick()
+        val path = "api/v1/comment/comments?momentId=${moment.getString("id")}&start=0&num=10"
+        backend.waitFor { get(path).contains("What a lovely view") }
+        val comments = get(path)
+        assertTrue(comments, comments.contains("What a lovely view"))
+    }
+}
