@@ -28,6 +28,8 @@ public final class AutoSize {
     }
 
     static void autoConvertDensity(Activity activity, int designWidthInDp) {
+        // The window asks for resources while the activity is attached, before it has its application.
+        if (activity.getApplication() == null) return;
         DisplayMetrics system = activity.getApplication().getResources().getDisplayMetrics();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         float fontScale = AutoSizeConfig.getInstance().initScaledDensity / AutoSizeConfig.getInstance().initDensity;
