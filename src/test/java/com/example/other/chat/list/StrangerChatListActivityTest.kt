@@ -1,0 +1,35 @@
+package com.example.other.chat.list
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.TestBackend
+import com.example.other.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StrangerChatListActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun theListShowsConversationsWithPeopleNotFollowed() {
+        backend.signUp("+15550007001")
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to "Hi there"))
+
+        // As GirlActionHelper opens it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), StrangerChatListActivity::class.java)
+        val activity = Robolectric.buildActivity(StrangerChatListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter?.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
+    }
+}
