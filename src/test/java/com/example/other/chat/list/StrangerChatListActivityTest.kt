@@ -27,7 +27,8 @@ class StrangerChatListActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), StrangerChatListActivity::class.java)
         val activity = Robolectric.buildActivity(StrangerChatListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list)
-        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        // The list is shown (and laid out) once the first page lands.
+        backend.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter?.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
