@@ -1,0 +1,41 @@
+package com.example.other.newplay.play.vertical
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.TestBackend
+import com.example.config.model.Girl
+import com.example.other.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PlayVerticalActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    @Test
+    fun thePlayerPagesThroughTheLoadedCardsFromTheTappedOne() {
+        backend.signUp("+15550007005")
+        val girls = arrayListOf("p1004", "p1005").mapTo(ArrayList()) { Girl(it, "G$it").apply { udid = it; authorId = it } }
+        // The bundle RecommendBaseFragment sends for a tapped card.
+        val bundle = Bundle().apply {
+            putSerializable(PlayVerticalFragment.getGirlListKey(), girls)
+            putSerializable(PlayVerticalFragment.getCurrentGirlKey(), girls[1])
+            putInt(PlayVerticalFragment.getCurrentPosKey(), 1)
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayVerticalActivity::class.java).putExtras(bundle)
+        val activity = Robolectric.buildActivity(PlayVerticalActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.video_list)
+        backend.waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(1, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        val row = list.findViewHolderForAdapterPosition(1) as PlayVerticalViewHolder
+        assertEquals("Gp1005", row.author.text.toString())
+    }
+}
