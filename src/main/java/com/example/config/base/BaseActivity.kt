@@ -40,8 +40,6 @@ open class BaseActivity : RxAppCompatActivity() {
 
     fun autoSizeApply(limit: Boolean = false) {
         val resources = super.getResources() ?: return
-        // The window asks for resources inside attach, before the activity has its application.
-        application ?: return
         val displayMetrics = resources.displayMetrics
         // Adapts at most once per 6000 ms, shared by all activities through the companion field.
         // Passing limit = true skips the wait.
