@@ -576,7 +576,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 val msgs = c?.msgs?.filter { it.id > after } ?: emptyList()
                 c?.msgs?.lastOrNull()?.let { c.readUpTo[u.udid] = it.id }
                 linkedMapOf("chatId" to c?.id?.toString(), "count" to msgs.size, "itemList" to msgs.page(r).map { chatItem(it) },
-                    "latestContent" to c?.msgs?.lastOrNull()?.let { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u), "sayHello" to msgs.isEmpty())
+                    "index" to (c?.msgs?.lastOrNull()?.index ?: 0), "latestContent" to c?.msgs?.lastOrNull()?.let { chatItem(it) }, "remainingMsgNum" to remainingMsgs(u), "sayHello" to msgs.isEmpty())
             }
             "/api/v1/message/list" -> msgList(me(r), false, r)
             "/api/v1/message/list/stranger" -> msgList(me(r), true, r)
@@ -667,12 +667,12 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "videoCallType" to "paid", "video" to vs.isNotEmpty(), "playUrl" to vs.firstOrNull()?.let { "${base()}media/video/${it.id}.mp4" },
                     "playUrlList" to vs.map { "${base()}media/video/${it.id}.mp4" })
             }
-            // A random match: the first online person the user may see, in a Zego room of its own (a preview call).
+            // A random match: the first online person the user may see, in a Zego room of its own (a free preview call of 30 s).
             "/api/v2/match/matchUser" -> {
                 val u = me(r); val p = visible(u).firstOrNull { it.online == "online" } ?: return ok(null)
                 ok(linkedMapOf("girlId" to p.udid, "nickname" to p.nickname, "avatar" to media("avatar", p.udid), "age" to p.age,
                     "gender" to p.gender, "locale" to p.country, "coins" to u.coins, "coinsPerMin" to p.coinsPerMin, "oriCoinsPerMin" to p.coinsPerMin,
-                    "videoCallType" to "subZego", "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
+                    "videoCallType" to "freeZego", "matchPlaySec" to 30, "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
                         "streamId" to "s" + u.udid, "callId" to "c" + id(), "girlUdid" to p.udid)))
             }
             "/api/v2/chat/playStart" -> { val u = me(r); person(r.s("girlId")); calls.add(Call(u.udid, r.s("girlId"), "c" + id(), r.s("callType"), now())); ok() }

@@ -45,7 +45,9 @@ public class ZegoExpressEngine {
     private IZegoEventHandler eventHandler;
     private final Set<String> rooms = new HashSet<>();
     private final Map<ZegoPublishChannel, String> publishing = new HashMap<>();
-    private final Set<String> playing = new HashSet<>();
+    private final Map<ZegoPublishChannel, String> publishingRooms = new HashMap<>();
+    /** Each stream played, with the room it is played in ("" for the room logged into). */
+    private final Map<String, String> playing = new HashMap<>();
     private final Map<String, ZegoVideoStreamType> playVideoTypes = new HashMap<>();
     private final Map<ZegoPublishChannel, ZegoDataRecordConfig> recordings = new HashMap<>();
     private ZegoCanvas previewCanvas;
@@ -112,8 +114,16 @@ public class ZegoExpressEngine {
         post(h -> h.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject()));
     }
 
+    /** Leaving a room stops what the user published and played in it, as the SDK does. */
     public void logoutRoom(String roomID) {
         if (roomID == null || !rooms.remove(roomID)) return;
+        // A stream given no room belongs to the room logged into; it stops once no room is left.
+        for (Map.Entry<ZegoPublishChannel, String> e : new HashMap<>(publishingRooms).entrySet()) {
+            if (e.getValue().equals(roomID) || e.getValue().isEmpty() && rooms.isEmpty()) stopPublishingStream(e.getKey());
+        }
+        for (Map.Entry<String, String> e : new HashMap<>(playing).entrySet()) {
+            if (e.getValue().equals(roomID) || e.getValue().isEmpty() && rooms.isEmpty()) stopPlayingStream(e.getKey());
+        }
         post(h -> h.onRoomStateUpdate(roomID, ZegoRoomState.DISCONNECTED, 0, new JSONObject()));
     }
 
@@ -175,6 +185,7 @@ public class ZegoExpressEngine {
     public void startPublishingStream(String streamID, ZegoPublisherConfig config, ZegoPublishChannel channel) {
         ZegoPublishChannel ch = channel == null ? ZegoPublishChannel.MAIN : channel;
         String old = publishing.put(ch, streamID);
+        publishingRooms.put(ch, config == null || config.roomID == null ? "" : config.roomID);
         if (streamID.equals(old)) return;
         post(h -> h.onPublisherStateUpdate(streamID, ZegoPublisherState.PUBLISH_REQUESTING, 0, new JSONObject()));
         post(h -> h.onPublisherStateUpdate(streamID, ZegoPublisherState.PUBLISHING, 0, new JSONObject()));
@@ -186,6 +197,7 @@ public class ZegoExpressEngine {
 
     public void stopPublishingStream(ZegoPublishChannel channel) {
         String streamID = publishing.remove(channel == null ? ZegoPublishChannel.MAIN : channel);
+        publishingRooms.remove(channel == null ? ZegoPublishChannel.MAIN : channel);
         if (streamID == null) return;
         post(h -> h.onPublisherStateUpdate(streamID, ZegoPublisherState.NO_PUBLISH, 0, new JSONObject()));
     }
@@ -275,14 +287,15 @@ public class ZegoExpressEngine {
     }
 
     public void startPlayingStream(String streamID, ZegoCanvas canvas, ZegoPlayerConfig config) {
-        if (!playing.add(streamID)) return;
+        if (playing.containsKey(streamID)) return;
+        playing.put(streamID, config == null || config.roomID == null ? "" : config.roomID);
         post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAY_REQUESTING, 0, new JSONObject()));
         post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAYING, 0, new JSONObject()));
         post(h -> h.onPlayerRenderVideoFirstFrame(streamID));
     }
 
     public void stopPlayingStream(String streamID) {
-        if (!playing.remove(streamID)) return;
+        if (playing.remove(streamID) == null) return;
         post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.NO_PLAY, 0, new JSONObject()));
     }
 

@@ -18,7 +18,7 @@ public class VideoCallBean extends CommonResponse {
     private Integer oriCoinsPerMin;
     private String videoCallType;
     private String userType;
-    private Boolean ifShowFollow;
+    private boolean ifShowFollow;
     private Boolean showAppMsg;
     private MatchUserRespModel.DataBean.VideoCallInfoBean roomInfo;
     private ArrayList<Girl.AvatarBean> avatarList;
@@ -39,7 +39,7 @@ public class VideoCallBean extends CommonResponse {
     private Boolean showRateWindow;
     private Boolean showMatchContinueTipsBtn;
     private Integer showContinueTipsStartSec;
-    private Boolean ifAddHistory;
+    private boolean ifAddHistory;
     private Boolean forceShowRateWindow;
     private String desc;
     private String cardType;
@@ -48,10 +48,10 @@ public class VideoCallBean extends CommonResponse {
     private Integer blurSec;
     private Integer banHungUpSec;
     private String banHungUpDesc;
-    private Boolean allowHungupBeforeContinue;
+    private boolean allowHungupBeforeContinue;
     private ArrayList<String> activeChatMsgList;
-    private Integer connectingHungupShowSec;
-    private Integer remainTimes;
+    private int connectingHungupShowSec;
+    private int remainTimes;
     private Long nextVcFreeChanceTime;
 
     public String getGirlId() { return girlId; }
@@ -76,8 +76,8 @@ public class VideoCallBean extends CommonResponse {
     public void setVideoCallType(String v) { videoCallType = v; }
     public String getUserType() { return userType; }
     public void setUserType(String v) { userType = v; }
-    public Boolean getIfShowFollow() { return ifShowFollow; }
-    public void setIfShowFollow(Boolean v) { ifShowFollow = v; }
+    public boolean getIfShowFollow() { return ifShowFollow; }
+    public void setIfShowFollow(boolean v) { ifShowFollow = v; }
     public Boolean getShowAppMsg() { return showAppMsg; }
     public void setShowAppMsg(Boolean v) { showAppMsg = v; }
     public MatchUserRespModel.DataBean.VideoCallInfoBean getRoomInfo() { return roomInfo; }
@@ -116,8 +116,8 @@ public class VideoCallBean extends CommonResponse {
     public void setShowMatchContinueTipsBtn(Boolean v) { showMatchContinueTipsBtn = v; }
     public Integer getShowContinueTipsStartSec() { return showContinueTipsStartSec; }
     public void setShowContinueTipsStartSec(Integer v) { showContinueTipsStartSec = v; }
-    public Boolean getIfAddHistory() { return ifAddHistory; }
-    public void setIfAddHistory(Boolean v) { ifAddHistory = v; }
+    public boolean getIfAddHistory() { return ifAddHistory; }
+    public void setIfAddHistory(boolean v) { ifAddHistory = v; }
     public Boolean getForceShowRateWindow() { return forceShowRateWindow; }
     public void setForceShowRateWindow(Boolean v) { forceShowRateWindow = v; }
     public String getDesc() { return desc; }
@@ -134,15 +134,15 @@ public class VideoCallBean extends CommonResponse {
     public void setBanHungUpSec(Integer v) { banHungUpSec = v; }
     public String getBanHungUpDesc() { return banHungUpDesc; }
     public void setBanHungUpDesc(String v) { banHungUpDesc = v; }
-    public Boolean getAllowHungupBeforeContinue() { return allowHungupBeforeContinue; }
-    public void setAllowHungupBeforeContinue(Boolean v) { allowHungupBeforeContinue = v; }
+    public boolean getAllowHungupBeforeContinue() { return allowHungupBeforeContinue; }
+    public void setAllowHungupBeforeContinue(boolean v) { allowHungupBeforeContinue = v; }
     public ArrayList<String> getActiveChatMsgList() { return activeChatMsgList; }
     public void setActiveChatMsgList(ArrayList<String> v) { activeChatMsgList = v; }
-    public Integer getConnectingHungupShowSec() { return connectingHungupShowSec; }
-    public void setConnectingHungupShowSec(Integer v) { connectingHungupShowSec = v; }
+    public int getConnectingHungupShowSec() { return connectingHungupShowSec; }
+    public void setConnectingHungupShowSec(int v) { connectingHungupShowSec = v; }
     /** Free calls left. */
-    public Integer getRemainTimes() { return remainTimes; }
-    public void setRemainTimes(Integer v) { remainTimes = v; }
+    public int getRemainTimes() { return remainTimes; }
+    public void setRemainTimes(int v) { remainTimes = v; }
     /** When the next free call is offered. */
     public Long getNextVcFreeChanceTime() { return nextVcFreeChanceTime; }
     public void setNextVcFreeChanceTime(Long v) { nextVcFreeChanceTime = v; }

@@ -3410,8 +3410,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     /**
      * Returns the screen to the searching state. It clears per-call flags and data, stops streams,
-     * timers and pending runnables, and resets the presenter's match, call and message state. It
-     * is safe to call repeatedly, since every cancel and removal tolerates an absent target.
+     * timers and pending runnables, resets the presenter's match, call and message state, and asks
+     * for the next match. It is safe to call repeatedly, since every cancel and removal tolerates an absent target.
      */
     fun initLoading() {
         Logger.log(TAG, "initLoading")
@@ -3526,6 +3526,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         gameController?.reset()
 
         giftInviteControl?.reset()
+        // Back in searching: matching resumes and the next match is asked for.
+        presenter.startMatch()
+        presenter.hangUp()
     }
 
     fun isPayZegoTenBefore(): Boolean {
