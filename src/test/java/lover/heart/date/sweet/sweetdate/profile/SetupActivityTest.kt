@@ -1,0 +1,43 @@
+package lover.heart.date.sweet.sweetdate.profile
+
+import android.content.Intent
+import android.widget.ImageView
+import backend.TestBackend
+import com.video.omeet.live.meet.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SetupActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private fun smsOnServer() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/getConfigInfo").build())
+        .execute().use { it.body!!.string() }.contains("\"smsNotify\":true")
+
+    @Test
+    fun turningSmsOffIsConfirmedAndSentToTheServer() {
+        backend.signUp("+15550005555")
+        val activity = Robolectric.buildActivity(SetupActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SetupActivity::class.java)).setup().get()
+        val sms = activity.findViewById<ImageView>(R.id.sms_status_iv)
+        assertTrue(smsOnServer())
+
+        sms.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.view.View>(R.id.hint_ok_tv).performClick()
+
+        backend.waitFor { !activity.smsStatus }
+        assertEquals(false, smsOnServer())
+        assertEquals(R.drawable.zv, shadowOf(sms.drawable).createdFromResId)
+    }
+}
