@@ -783,7 +783,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok(linkedMapOf("callingStatus" to if (call != null) "calling" else "idle", "callId" to (call?.callId ?: ""), "deviceId" to 0,
                     "coins" to u.coins, "vipExpireTime" to 0L, "paidUser" to false, "canGetFreeCard" to false,
                     "bindPhoneCoins" to if (u.phoneRewarded) 0 else seed.settings.bindPhoneCoins,
-                    "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed))
+                    "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed,
+                    // The meet tab's two pages, by the names MeetTabFragment builds them from.
+                    "meetTabList" to listOf("VideoMatch", "Recommend")))
             }
             "/api/v1/live/livingList" -> seed.live.filter { l -> visible(current).any { it.udid == l.udid && it.online != "offline" } }.let { live ->
                 mapOf("count" to live.size, "itemList" to live.page(r).mapIndexed { i, l ->
