@@ -18,7 +18,7 @@ class LoginResultHandler(private val account: String, private val fragment: Logi
             // If udid is null, nothing is saved and nothing is shown.
             model.udid?.let { udid ->
                 PreferenceStore.instance.putString(PrefKeys.Keys.account, account)
-                PrefKeys.setValue(PrefKeys.EnvFlag.udid, udid)
+                PrefKeys.setValue(PrefKeys.EnvFlag.deviceIdKey(), udid)
                 // If the udid differs from the device id, the language setting is cleared and a
                 // restart dialog is shown, but only when an activity is current.
                 if (udid != DeviceIdentity.deviceId) {

@@ -513,6 +513,7 @@ class SelectLoginActivity : BaseActivity() {
                     // close also marks login and home as done.
                     SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
+                    CommonConfig.instance.userId = DeviceIdentity.deviceId
                     val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // Only the landing start forwards its launch extras and data URI to
@@ -560,6 +561,7 @@ class SelectLoginActivity : BaseActivity() {
                 if (!CommonConfig.instance.isLoaded||args.isNotEmpty()) {
                     SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
+                    CommonConfig.instance.userId = DeviceIdentity.deviceId
                     val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // As in onBackPressed, only the landing start passes on its extras and data.

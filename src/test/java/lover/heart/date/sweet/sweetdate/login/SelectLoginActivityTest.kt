@@ -5,10 +5,12 @@ import android.view.View
 import app.constants.PrefKeys
 import app.constants.StartPageKeys
 import com.example.config.CommonConfig
+import com.example.config.DeviceIdentity
 import com.example.config.SpUtils
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,19 +19,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Sign-in: the guest entry, offered to a new user coming from the terms, goes home. */
+/** Sign-in: the guest entry, offered to a new user coming from the terms, signs the device's user in and goes home. */
 @RunWith(RobolectricTestRunner::class)
 class SelectLoginActivityTest {
 
     @Test
     fun theGuestEntryGoesHome() {
         CommonConfig.getInstance().isLoaded = false
+        CommonConfig.getInstance().userId = ""
         val intent = Intent(RuntimeEnvironment.getApplication(), SelectLoginActivity::class.java)
             .putExtra("STARTNAME", StartPageKeys.guideStart)
         val activity = Robolectric.buildActivity(SelectLoginActivity::class.java, intent).setup().get()
         val guest = activity.findViewById<View>(R.id.guest_ll)
         assertEquals(View.VISIBLE, guest.visibility)
+        assertFalse(CommonConfig.getInstance().isLogin)
         guest.performClick()
+        assertTrue(CommonConfig.getInstance().isLogin)
+        // The user's id is the device's udid, the one the requests carry (postInit's clientId).
+        assertEquals(DeviceIdentity.deviceId, CommonConfig.getInstance().userId)
         assertEquals(HomePageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(SpUtils.getDefault().getBoolean(PrefKeys.homeDoneKey(), false))
     }
