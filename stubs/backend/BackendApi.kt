@@ -21,8 +21,15 @@ class Seed(
     /** The app's support account: it takes the help and feedback messages. */
     class Official(val udid: String, val nickname: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
-                   val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int)
+                   val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
+                   val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
+    /** A live girl's weekly task: coins of gifts to get, its reward, and the hourly gift rank to reach. */
+    class LiveTaskSeed(val weeklyCoins: Int, val hourlyRank: Int, val reward: Double, val currency: String)
+    /** Wealth levels: wealthLevels[i] coins spent reach level i + 1; a tier spans levels and grants privileges. */
+    class WealthTier(val minLevel: Int, val maxLevel: Int, val privileges: List<Privilege>)
+    class Privilege(val type: String, val title: String, val description: String)
+    class WealthTask(val periodType: String, val taskType: String, val taskTitle: String, val taskDesc: String, val target: Int, val reward: Int)
     class TagSeed(val id: Int, val name: String, val type: String)
     class Person(
         val udid: String, val nickname: String, val age: Int, val gender: String, val country: String,
@@ -53,6 +60,8 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     var signCount = 0
     var lastSignDay = -1L
     val claimedTasks = HashSet<String>()
+    /** Wealth tasks claimed, as taskType@start of their period. */
+    val claimedWealthTasks = HashSet<String>()
     var deletePending = false
     var deleteCode = ""
     var msgDay = -1L
@@ -378,6 +387,65 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return linkedMapOf("effectDay" to ((now() - u.created) / 86_400_000L + 1).toInt(), "newcomerTaskList" to tasks, "predictionList" to emptyList<Any>())
     }
 
+    /** Coins the user spent (gifts, calls, spins ...) since a time; wealth grows with them. */
+    private fun spent(u: User, since: Long = 0L) = -coinLog.filter { it.udid == u.udid && it.change < 0 && it.time >= since }.sumOf { it.change }
+    private fun wealthLevel(u: User) = seed.settings.wealthLevels.count { spent(u) >= it }
+    /** Weeks start on Monday (day 0 of the epoch was a Thursday). */
+    private fun weekStart() = (today() - (today() + 3) % 7) * 86_400_000L
+    private fun periodStart(period: String) = when (period) { "DAILY" -> today() * 86_400_000L; "WEEKLY" -> weekStart(); else -> 0L }
+    private fun periodEnd(period: String) = when (period) { "DAILY" -> (today() + 1) * 86_400_000L; "WEEKLY" -> weekStart() + 7 * 86_400_000L; else -> 0L }
+    private fun wealthProgress(u: User, t: Seed.WealthTask) = periodStart(t.periodType).let { since ->
+        if (t.taskType == "sendGift") giftsSent.count { it.from == u.udid && it.time >= since } else spent(u, since)
+    }
+
+    private fun wealthTasks(u: User) = mapOf("itemList" to seed.settings.wealthTasks.groupBy { it.periodType }.map { (period, tasks) ->
+        linkedMapOf("periodType" to period, "countDown" to periodEnd(period), "taskList" to tasks.map { t ->
+            val done = wealthProgress(u, t)
+            linkedMapOf("taskTitle" to t.taskTitle, "taskDesc" to t.taskDesc, "taskType" to t.taskType, "currentValue" to done.toDouble(),
+                "targetValue" to t.target.toDouble(), "uri" to "", "productMinPrice" to 0.0,
+                "status" to when { "${t.taskType}@${periodStart(period)}" in u.claimedWealthTasks -> "claimed"; done >= t.target -> "waitClaim"; else -> "activited" },
+                "rewardDisplay" to listOf(mapOf("rewardType" to "coins", "rewardValue" to t.reward)))
+        })
+    })
+
+    private fun wealthDetail(u: User): Map<String, Any?> {
+        val level = wealthLevel(u)
+        val next = seed.settings.wealthLevels.let { it.getOrNull(level) ?: it.last() }
+        return mapOf("itemList" to seed.settings.wealthTiers.map { t ->
+            linkedMapOf("minLevel" to t.minLevel, "maxLevel" to t.maxLevel, "defaultSelected" to (level in t.minLevel..t.maxLevel),
+                "levelStr" to "Lv$level", "level" to level, "value" to spent(u), "maxValue" to next, "progress" to spent(u).toDouble() / next,
+                "privilegeList" to t.privileges.map { p -> linkedMapOf("title" to p.title, "description" to p.description, "privilegeType" to p.type,
+                    "status" to if (level >= t.minLevel) "activited" else "nonActivited", "questionDescription" to "") })
+        })
+    }
+
+    /** A live girl's tasks: coins of gifts she got this week toward the weekly target, and her gift rank this hour. */
+    private fun liveTasks(girlId: String): Map<String, Any?> {
+        val t = seed.settings.liveTask
+        val week = giftsSent.filter { it.to == girlId && it.time >= weekStart() }
+        val weekCoins = week.sumOf { it.coins }
+        val hourStart = now() / 3_600_000L * 3_600_000L
+        val hourly = giftsSent.filter { it.time >= hourStart }.groupBy { it.to }.mapValues { e -> e.value.sumOf { it.coins } }
+        val hourCoins = hourly[girlId] ?: 0
+        // The coins of the girl now at the target rank: reaching them is reaching the rank.
+        val needed = hourly.values.sortedDescending().getOrNull(t.hourlyRank - 1) ?: 0
+        val rankPercent = if (hourCoins > 0 && hourCoins >= needed) 100 else if (needed > 0) hourCoins * 100 / needed else 0
+        val weekPercent = minOf(100, weekCoins * 100 / t.weeklyCoins)
+        return linkedMapOf("code" to 0, "msg" to "success",
+            "taskList" to listOf(linkedMapOf("title" to "Weekly gifts", "desc" to "Coins of the gifts she got this week", "currentValue" to weekCoins,
+                "targetValue" to t.weeklyCoins, "taskType" to "giftTask", "process" to weekCoins.toDouble() / t.weeklyCoins)),
+            "liveGiftList" to week.reversed().map { liveGift(it) },
+            "topupTaskReward" to mapOf("coinNumber" to t.reward, "currency" to t.currency), "finishedValue" to 99,
+            "originProgress" to mapOf("topupTaskStatus" to if (weekPercent >= 100) 99 else 1, "percent" to weekPercent),
+            "giftRankingHourlyReward" to mapOf("hourlyRankingTarget" to t.hourlyRank,
+                "topupTaskGiftRankingHourlyRewardInfo" to mapOf("topupTaskStatus" to if (rankPercent >= 100) 99 else 1, "percent" to rankPercent)),
+            "topupTaskHourlyReward" to mapOf("hourlyTarget" to needed))
+    }
+
+    private fun liveGift(s: GiftSent) = linkedMapOf("messageType" to "gift", "createTime" to s.time,
+        "senderInfo" to mapOf("udid" to s.from, "nickname" to girl(s.from, null)["nickname"], "avatar" to girl(s.from, null)["avatar"]),
+        "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.coins))
+
     private fun userDetail(udid: String, viewer: User?): Map<String, Any?> {
         val g = girl(udid, viewer)
         val u = users[udid]
@@ -596,6 +664,15 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             // The server grants no cards, so a backpack holds none.
             "/api/v1/backpack/myBackpack", "/api/v1/backpack/historyBackpack" ->
                 mapOf("udid" to me(r).udid, "allCardList" to emptyList<Any>(), "tabList" to emptyList<Any>())
+            // The girls a call card can be used with: those online for a call now, a page (1-based) at a time; else those not offline.
+            "/api/v1/backpack/cardDetailGirlList" -> me(r).let { u ->
+                val online = rankByHot(visible(u).filter { it.online == "online" })
+                val size = r.i("num", 10).let { if (it <= 0) 10 else it }
+                linkedMapOf("code" to 0, "msg" to "success",
+                    "recommendGirlList" to online.drop((maxOf(1, r.i("page", 1)) - 1) * size).take(size).map { girl(it.udid, u) },
+                    "guessLikeGirlList" to if (online.isEmpty()) rankByHot(visible(u).filter { it.online != "offline" }).map { girl(it.udid, u) } else emptyList(),
+                    "recommendEmptyDesc" to "Nobody is free for a call right now", "guessLikeDesc" to "You may like")
+            }
             "/api/v1/gift/list" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map { gift(it) })
             "/api/v1/gift/giftMenuList" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map {
                 mapOf("giftName" to it.name, "serve" to giftsSent.count { g -> g.to == r.s("girlUdid") && g.gift.id == it.id }) })
@@ -610,11 +687,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok(mapOf("coins" to u.coins))
             }
             "/api/v1/chatGirl/live/liveGiftList" -> giftsSent.filter { it.to == r.s("roomId") }.reversed().let { list ->
-                mapOf("count" to list.size, "itemList" to list.page(r).map { s ->
-                    linkedMapOf("messageType" to "gift", "createTime" to s.time,
-                        "senderInfo" to mapOf("udid" to s.from, "nickname" to girl(s.from, null)["nickname"], "avatar" to girl(s.from, null)["avatar"]),
-                        "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.coins))
-                })
+                mapOf("count" to list.size, "itemList" to list.page(r).map { liveGift(it) })
             }
             "/api/v2/chat/luckyWheel/list" -> wheel(me(r))
             "/api/v2/chat/luckyWheel/order" -> spinWheel(me(r))
@@ -705,6 +778,19 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 u.claimedTasks.add(t.taskName)
                 grant(u, t.reward, "Task ${t.taskTitle}")
                 ok(u.coins)
+            }
+            "/api/v2/chat/userLevel/detail" -> wealthDetail(me(r))
+            "/api/v2/chat/userLevel/task/detail" -> wealthTasks(me(r))
+            "/api/v2/chat/userLevel/task/claim" -> {
+                val u = me(r)
+                val t = seed.settings.wealthTasks.firstOrNull { it.taskType == r.s("taskType") && it.target.toDouble() == r.s("targetValue").toDoubleOrNull() }
+                    ?: throw ApiError(404, "No such task")
+                val key = "${t.taskType}@${periodStart(t.periodType)}"
+                if (key in u.claimedWealthTasks) throw ApiError(1, "Reward already claimed")
+                if (wealthProgress(u, t) < t.target) throw ApiError(1, "Task not finished yet")
+                u.claimedWealthTasks.add(key)
+                grant(u, t.reward, "Task ${t.taskTitle}")
+                ok()
             }
             // ---- square ----
             "/api/v1/moment/square/moments" -> {
@@ -805,6 +891,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                         "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
                     "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
             }
+            "/api/v1/live/liveTaskList" -> { me(r); person(r.s("girlId")); liveTasks(r.s("girlId")) }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
                 val code = (100000 + Random().nextInt(900000)).toString()

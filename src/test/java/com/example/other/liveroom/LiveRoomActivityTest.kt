@@ -1,6 +1,7 @@
 package com.example.other.liveroom
 
 import android.app.Application
+import android.widget.ProgressBar
 import android.widget.TextView
 import app.constants.RewardKeys
 import backend.TestBackend
@@ -26,8 +27,9 @@ class LiveRoomActivityTest {
     val backend = TestBackend()
 
     @Test
-    fun theRoomShowsItsHostAndRefusesAGiftTheUserCannotPay() {
+    fun theRoomShowsItsHostAndHerGiftTaskAndRefusesAGiftTheUserCannotPay() {
         backend.signUp("+15550006666")
+        backend.post("api/v1/gift/send", mapOf("toId" to "p1002", "giftName" to "Heart"))
         val app = RuntimeEnvironment.getApplication()
         GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
         val intent = shadowOf(app).nextStartedActivity
@@ -35,6 +37,10 @@ class LiveRoomActivityTest {
         val host = activity.findViewById<TextView>(R.id.author)
         backend.waitFor { host.text.toString() == "Bianca" }
         assertEquals("Bianca", host.text.toString())
+        // Her weekly gift task counts the Heart's 20 coins against its 500.
+        val task = activity.findViewById<ProgressBar>(R.id.progress_bar_task)
+        backend.waitFor { task.progress > 0 }
+        assertEquals(4, task.progress)
 
         val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
         assertFalse(activity.checkAvailableNumSendGift(castle))

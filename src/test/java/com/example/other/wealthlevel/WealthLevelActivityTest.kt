@@ -1,11 +1,18 @@
 package com.example.other.wealthlevel
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.constants.TaskTabKeys
 import backend.TestBackend
 import com.example.other.R
+import com.example.other.wealthlevel.leveltask.WealthLevelTaskFragment
+import com.example.other.wealthlevel.leveltask.WealthLevelTaskViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,14 +25,37 @@ class WealthLevelActivityTest {
     @get:Rule
     val backend = TestBackend()
 
-    @Test
-    fun theRewardTaskEntryOpensOnTheTaskTab() {
-        // As the profile's reward task entry opens it.
+    private fun open(tab: String?): FragmentActivity {
+        backend.signUp("+15550009999")
+        // A Heart (20 coins) spent: wealth level 1 of the seeded levels (10, 100, ...) and today's gift task done.
+        backend.post("api/v1/gift/send", mapOf("toId" to "p1002", "giftName" to "Heart"))
         val intent = Intent(RuntimeEnvironment.getApplication(), WealthLevelActivity::class.java)
-            .putExtra("TAB_TYPE", TaskTabKeys.rewardTask)
-        val activity = Robolectric.buildActivity(WealthLevelActivity::class.java, intent).setup().get()
+        tab?.let { intent.putExtra("TAB_TYPE", it) }
+        return Robolectric.buildActivity(WealthLevelActivity::class.java, intent).setup().get()
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list + list.flatMap { fragments(it.childFragmentManager.fragments) }
+
+    @Test
+    fun theRewardTaskEntryOpensOnTheTaskTabWithTodaysTasks() {
+        // As the profile's reward task entry opens it.
+        val activity = open(TaskTabKeys.rewardTask)
         val pager = activity.findViewById<ViewPager2>(R.id.viewpager)
         assertEquals(2, pager.adapter?.itemCount)
         assertEquals(1, pager.currentItem)
+        val tasks = fragments(activity.supportFragmentManager.fragments).filterIsInstance<WealthLevelTaskFragment>().first()
+        val model = ViewModelProvider(tasks)[WealthLevelTaskViewModel::class.java]
+        backend.waitFor { model.taskList.itemList.isNotEmpty() }
+        val today = model.taskList.itemList.single().taskList!!
+        assertEquals(listOf("Send a gift", "Spend 50 coins"), today.map { it.taskTitle })
+        assertEquals(listOf("waitClaim", "activited"), today.map { it.status })
+    }
+
+    @Test
+    fun theLevelTabShowsTheUsersLevelAndTheCoinsToTheNext() {
+        val activity = open(null)
+        backend.waitFor { activity.findViewById<TextView>(R.id.wealth_level_tv)?.text?.toString() == "Lv1" }
+        assertEquals("Lv1", activity.findViewById<TextView>(R.id.wealth_level_tv).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.wealth_level_value).text.endsWith(" 20/100 >>"))
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import app.constants.PaywallKeys
 import backend.TestBackend
+import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import com.video.omeet.live.meet.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,7 +20,8 @@ class FreeOrDiscountActivityTest {
     val backend = TestBackend()
 
     @Test
-    fun aFreeCallCardOpensTheFreeCallsPage() {
+    fun aFreeCallCardOpensTheFreeCallsPageWithTheGirlsOnlineForACall() {
+        backend.signUp("+15550008888")
         // As HomeFragment.startFreeOrDiscount builds it from a backpack card.
         val intent = Intent(RuntimeEnvironment.getApplication(), FreeOrDiscountActivity::class.java)
             .putExtra("PARAMS_TYPE", PaywallKeys.freeCalls)
@@ -28,5 +30,9 @@ class FreeOrDiscountActivityTest {
         val activity = Robolectric.buildActivity(FreeOrDiscountActivity::class.java, intent).setup().get()
         assertEquals(activity.getString(R.string.free_calls_title),
             activity.findViewById<TextView>(R.id.title_tv).text.toString())
+        // The server's first page: the girls online for a call now, eight in the seed.
+        val list = activity.findViewById<PullLoadMoreRecyclerView>(R.id.listRv).recyclerView
+        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(8, list.adapter?.itemCount)
     }
 }
