@@ -541,6 +541,7 @@ public class CommonConfig {
     /** The splash ad is on screen. */
     public boolean isShowing() { return showing; }
     public void setShowing(boolean v) { showing = v; }
+    /** A live room is open. */
     public void setShowingAd(boolean v) { showingAd = v; }
     public boolean isShowingAd() { return showingAd; }
     /** The account is within its deletion period: the app opens the delete-account screen. */
@@ -760,6 +761,7 @@ public class CommonConfig {
     public void setTimerRunning(boolean v) { timerRunning = v; }
     public boolean isReady() { return ready; }
     public void setReady(boolean v) { ready = v; }
+    /** A party (multi) room is open. */
     public boolean isVerified() { return verified; }
     public boolean getVerified() { return verified; }
     public void setVerified(boolean v) { verified = v; }
@@ -1154,10 +1156,10 @@ public class CommonConfig {
     public void setMessageNotice(String v) { messageNotice = v; }
     public String getSwipeFreeEndDesc() { return swipeFreeEndDesc; }
     public void setSwipeFreeEndDesc(String v) { swipeFreeEndDesc = v; }
-    /** The kind of room (RoomTypes) the author screen was opened from. */
-    public String getSessionId() { return sessionId; }
+    /** The kind of room (RoomTypes) the author screen was opened from: live while a live or party room is open. */
+    public String getSessionId() { return showingAd || verified ? app.constants.RoomTypes.INSTANCE.getLive() : sessionId; }
     public void setSessionId(String v) { sessionId = v; }
-    public String getRoomType() { return sessionId; }
+    public String getRoomType() { return getSessionId(); }
     /** The avatar the user chose last in the filter. */
     public String getBackupUrl() { return backupUrl; }
     public void setBackupUrl(String v) { backupUrl = v; }

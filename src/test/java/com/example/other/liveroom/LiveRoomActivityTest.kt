@@ -4,7 +4,9 @@ import android.app.Application
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.constants.RewardKeys
+import app.constants.RoomTypes
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
@@ -37,6 +39,8 @@ class LiveRoomActivityTest {
         val host = activity.findViewById<TextView>(R.id.author)
         backend.waitFor { host.text.toString() == "Bianca" }
         assertEquals("Bianca", host.text.toString())
+        // Profiles opened from here know they are opened from a live room.
+        assertEquals(RoomTypes.live, CommonConfig.getInstance().roomType)
         // Her weekly gift task counts the Heart's 20 coins against its 500.
         val task = activity.findViewById<ProgressBar>(R.id.progress_bar_task)
         backend.waitFor { task.progress > 0 }
