@@ -444,7 +444,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
 
     private fun liveGift(s: GiftSent) = linkedMapOf("messageType" to "gift", "createTime" to s.time,
         "senderInfo" to mapOf("udid" to s.from, "nickname" to girl(s.from, null)["nickname"], "avatar" to girl(s.from, null)["avatar"]),
-        "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.coins))
+        "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.gift.coins, "totalCoins" to s.coins))
 
     private fun userDetail(udid: String, viewer: User?): Map<String, Any?> {
         val g = girl(udid, viewer)
@@ -686,7 +686,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 giftsSent.add(GiftSent(u.udid, to, g, num, g.coins * num, now()))
                 ok(mapOf("coins" to u.coins))
             }
-            "/api/v1/chatGirl/live/liveGiftList" -> giftsSent.filter { it.to == r.s("roomId") }.reversed().let { list ->
+            "/api/v1/chatGirl/live/liveGiftList" -> giftsSent.filter { it.to == r.s("roomId").removePrefix("live_") }.reversed().let { list ->
                 mapOf("count" to list.size, "itemList" to list.page(r).map { liveGift(it) })
             }
             "/api/v2/chat/luckyWheel/list" -> wheel(me(r))
@@ -892,6 +892,16 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
             }
             "/api/v1/live/liveTaskList" -> { me(r); person(r.s("girlId")); liveTasks(r.s("girlId")) }
+            // A gift in a live room (live_<host udid>): content is the gift message; the price is the server's.
+            "/api/v1/live/sendGift" -> me(r).let { u ->
+                val host = r.s("roomId").removePrefix("live_"); person(host)
+                val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull()
+                val g = seed.gifts.firstOrNull { it.id == m?.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
+                val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
+                spend(u, g.coins * num, "Gift ${g.name}")
+                val sent = GiftSent(u.udid, host, g, num, g.coins * num, now()).also { giftsSent.add(it) }
+                ok(liveGift(sent) + ("receiverInfo" to mapOf("udid" to host, "nickname" to girl(host, null)["nickname"])))
+            }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
                 val code = (100000 + Random().nextInt(900000)).toString()

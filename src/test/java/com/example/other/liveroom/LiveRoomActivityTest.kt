@@ -3,6 +3,7 @@ package com.example.other.liveroom
 import android.app.Application
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.constants.GiftCategoryKeys
 import app.constants.RewardKeys
 import app.constants.RoomTypes
 import backend.TestBackend
@@ -13,6 +14,7 @@ import com.example.other.R
 import helper.GirlActionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +31,11 @@ class LiveRoomActivityTest {
     val backend = TestBackend()
 
     @Test
-    fun theRoomShowsItsHostAndHerGiftTaskAndRefusesAGiftTheUserCannotPay() {
+    fun theRoomShowsItsHostAndAGiftSentThereMovesHerGiftTaskButOneTheUserCannotPayIsRefused() {
         backend.signUp("+15550006666")
-        backend.post("api/v1/gift/send", mapOf("toId" to "p1002", "giftName" to "Heart"))
+        // The new user's 20 coins, as the app loads the account.
+        CommonConfig.getInstance().refreshProfile()
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 }
         val app = RuntimeEnvironment.getApplication()
         GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
         val intent = shadowOf(app).nextStartedActivity
@@ -41,8 +45,9 @@ class LiveRoomActivityTest {
         assertEquals("Bianca", host.text.toString())
         // Profiles opened from here know they are opened from a live room.
         assertEquals(RoomTypes.live, CommonConfig.getInstance().roomType)
-        // Her weekly gift task counts the Heart's 20 coins against its 500.
+        // A Heart sent in the room: her weekly gift task counts its 20 coins against its 500.
         val task = activity.findViewById<ProgressBar>(R.id.progress_bar_task)
+        assertTrue(activity.checkAvailableNumSendGift(GiftModel(2, "Heart", 20).apply { costType = RewardKeys.coins; giftType = GiftCategoryKeys.normal }))
         backend.waitFor { task.progress > 0 }
         assertEquals(4, task.progress)
 
