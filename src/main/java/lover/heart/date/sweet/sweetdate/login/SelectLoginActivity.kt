@@ -544,6 +544,9 @@ class SelectLoginActivity : BaseActivity() {
         if (udid != null) {
             if (udid != DeviceIdentity.deviceId) {
                 DeviceIdentity.updateDeviceId(udid)
+                // The restart dialog that follows ends the process, so the signed-in user is kept now.
+                CommonConfig.instance.userId = udid
+                CommonConfig.instance.saveSettings()
             }
         }
     }
