@@ -1,6 +1,5 @@
 package com.example.other.liveroom
 
-import android.app.Application
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.constants.GiftCategoryKeys
@@ -22,10 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveRoomActivityTest {
     @get:Rule
     val backend = TestBackend()
