@@ -1,15 +1,19 @@
 package com.example.other.liveroom
 
-import android.app.Application
+import android.widget.ProgressBar
 import android.widget.TextView
+import app.constants.GiftCategoryKeys
 import app.constants.RewardKeys
+import app.constants.RoomTypes
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 import helper.GirlActionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,17 +21,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LiveRoomActivityTest {
     @get:Rule
     val backend = TestBackend()
 
     @Test
-    fun theRoomShowsItsHostAndRefusesAGiftTheUserCannotPay() {
+    fun theRoomShowsItsHostAndAGiftSentThereMovesHerGiftTaskButOneTheUserCannotPayIsRefused() {
         backend.signUp("+15550006666")
+        // The new user's 20 coins, as the app loads the account.
+        CommonConfig.getInstance().refreshProfile()
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 }
         val app = RuntimeEnvironment.getApplication()
         GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
         val intent = shadowOf(app).nextStartedActivity
@@ -35,6 +40,13 @@ class LiveRoomActivityTest {
         val host = activity.findViewById<TextView>(R.id.author)
         backend.waitFor { host.text.toString() == "Bianca" }
         assertEquals("Bianca", host.text.toString())
+        // Profiles opened from here know they are opened from a live room.
+        assertEquals(RoomTypes.live, CommonConfig.getInstance().roomType)
+        // A Heart sent in the room: her weekly gift task counts its 20 coins against its 500.
+        val task = activity.findViewById<ProgressBar>(R.id.progress_bar_task)
+        assertTrue(activity.checkAvailableNumSendGift(GiftModel(2, "Heart", 20).apply { costType = RewardKeys.coins; giftType = GiftCategoryKeys.normal }))
+        backend.waitFor { task.progress > 0 }
+        assertEquals(4, task.progress)
 
         val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
         assertFalse(activity.checkAvailableNumSendGift(castle))
