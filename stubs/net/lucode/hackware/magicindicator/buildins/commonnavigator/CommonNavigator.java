@@ -172,6 +172,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (positionOffset > 0 && position + 1 < count) {
             ((IPagerTitleView) titleContainer.getChildAt(position)).onLeave(position, count, positionOffset, true);
             ((IPagerTitleView) titleContainer.getChildAt(position + 1)).onEnter(position + 1, count, positionOffset, true);
+        } else if (positionOffset == 0 && position < count) {
+            // Settled on a page: it has fully entered and every other title fully left.
+            for (int i = 0; i < count; i++) {
+                IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
+                if (i == position) title.onEnter(i, count, 1f, true); else title.onLeave(i, count, 1f, true);
+            }
         }
         if (scrollView != null && position < positionDataList.size()) {
             scrollView.scrollTo(positionDataList.get(position).horizontalCenter() - getWidth() / 2, 0);
