@@ -37,10 +37,9 @@ object FirebaseAnalyticsTracker {
         log("purchase_step", "item_id" to sku?.goodsId, "type" to sku?.type, "step" to step)
     @JvmStatic fun reportSkuEventAlt(sku: SkuModel?, step: String) = logPurchaseEvent(sku, step)
 
-    /** An app link the activity was opened with is logged with its address. */
+    /** The dynamic link the activity was opened with goes to [AnalyticsTracker], which reads it. */
     @JvmStatic
     fun handleIntentLink(activity: Activity, intent: Intent?) {
-        val uri = intent?.data ?: return
-        log("app_open_link", "link" to uri.toString(), "page" to activity.javaClass.simpleName)
+        AnalyticsTracker.handleIntentLink(activity, intent ?: return)
     }
 }

@@ -1,5 +1,8 @@
 package lover.heart.date.sweet.sweetdate.landing
 
+import android.content.Intent
+import android.net.Uri
+import api.ApiManager
 import app.constants.PrefKeys
 import app.constants.StartPageKeys
 import com.example.config.CommonConfig
@@ -21,8 +24,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class LandingActivityTest {
 
-    private fun nextAfterSplash(): android.content.Intent {
-        val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+    private fun nextAfterSplash(opening: Intent? = null): Intent {
+        val activity = Robolectric.buildActivity(LandingActivity::class.java, opening).setup().get()
         assertNull(shadowOf(activity).nextStartedActivity)
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertTrue(activity.isFinishing)
@@ -40,8 +43,11 @@ class LandingActivityTest {
     fun aUserWhoWentHomeBeforeButIsNotSignedInGoesToSignIn() {
         CommonConfig.getInstance().userId = ""
         SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
-        val next = nextAfterSplash()
+        // Opened from a dynamic link: its referrer is kept for the requests that follow.
+        val link = Uri.parse("https://sweetdate.page.link/?link=" + Uri.encode("https://sweetdate.app/open?d_referrer=summer"))
+        val next = nextAfterSplash(Intent(Intent.ACTION_VIEW, link))
         assertEquals(SelectLoginActivity::class.java.name, next.component?.className)
         assertEquals(StartPageKeys.landingStart, next.getStringExtra("STARTNAME"))
+        assertEquals("summer", ApiManager.interceptor?.deferredReferrer)
     }
 }
