@@ -36,6 +36,7 @@ class LiveRoomActivityTest {
         backend.waitFor { host.text.toString() == "Bianca" }
         assertEquals("Bianca", host.text.toString())
 
+        com.example.config.CommonConfig.getInstance().pageSize = 0 // the coin balance; another test may have left one
         val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
         assertFalse(activity.checkAvailableNumSendGift(castle))
     }
