@@ -26,8 +26,12 @@ class VideoRecordActivityTest {
     fun aTakeCountsDownItsLimitStopsAndReturnsTheRecordedFile() {
         val app = RuntimeEnvironment.getApplication()
         ActivityViewManager.appContext = app
-        // The Intent GirlEnterActivity sends for a 10-second clip.
-        val intent = Intent(app, VideoRecordActivity::class.java).putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10)
+        // GirlEnterActivity asks for the camera and microphone, then sends the Intent for a 10-second clip.
+        shadowOf(app).grantPermissions(*com.example.config.SystemUtil.getRequiredPermissions())
+        val enter = Robolectric.buildActivity(GirlEnterActivity::class.java).setup().get()
+        enter.findViewById<ImageView>(R.id.video_enter_iv).performClick()
+        val intent = shadowOf(enter).nextStartedActivity
+        assertEquals(10, intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0))
         val activity = Robolectric.buildActivity(VideoRecordActivity::class.java, intent).setup().get()
 
         activity.findViewById<ImageView>(R.id.control_iv).performClick()
