@@ -189,7 +189,7 @@ class UserFragment : BasePayFragment() {
     }
     /**
      * Image branch. The uploaded file is registered as type 1, which uploadToServer sends as
-     * "picture", with no cover and zero width, height and duration.
+     * "picture", the picture as its cover, no play URL and zero width, height and duration.
      */
     private fun uploadToAliYun(localPath: String) {
         UploadManager.getInstance().prepare()
@@ -199,7 +199,7 @@ class UserFragment : BasePayFragment() {
             }
 
             override fun onSuccess(cloudPath: String?) {
-                uploadToServer(1, "" ,cloudPath!!, 0, 0,0L)
+                uploadToServer(1, cloudPath!!, "", 0, 0,0L)
             }
 
             override fun onFailure(error: String?) {
@@ -234,7 +234,7 @@ class UserFragment : BasePayFragment() {
      * dialog is only closed.
      */
     internal fun uploadToServer(type: Int, coverUrl: String, videoUrl: String, width: Int, height: Int,duration: Long) {
-        ApiManager.getApi().uploadResource(if (type == 2) "video" else "picture", videoUrl, coverUrl, duration.toInt(), width, height)
+        ApiManager.getApi().uploadResource(if (type == 2) "video" else "picture", coverUrl, videoUrl, duration.toInt(), height, width)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -2,10 +2,14 @@ package com.example.other.author
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.other.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,5 +38,34 @@ class AuthorDetailActivityTest {
         val name = activity.findViewById<TextView>(R.id.girl_name)
         backend.waitFor { !name.text.isNullOrEmpty() }
         assertEquals("Daria", name.text.toString())
+    }
+
+    @Test
+    fun aVideoPickedOnARealUsersPageIsTranscodedUploadedAndListed() {
+        backend.signUp("+15550004455")
+        val info = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+            .execute().use { it.body!!.string() }
+        val udid = Regex("\"udid\":\"([^\"]+)\"").find(info)!!.groupValues[1]
+        // As HomePageActivity opens a real user's page.
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity::class.java)
+            .putExtra(AuthorFragment.argDeviceId, udid).putExtra(AuthorFragment.argAuthorType, "real")
+        val activity = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as UserFragment
+
+        // A picked clip reaches uploadVideo from the picker callback with its file path.
+        val clip = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        ShadowMediaMetadataRetriever.addFrame(clip.path, 1, frame) // Robolectric's frame for getFrameAtTime()
+        ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640")
+        ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480")
+        ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        fragment.uploadVideo(clip.path, "content://media/external/video/media/1")
+
+        val list = activity.findViewById<RecyclerView>(R.id.private_list)
+        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter?.itemCount)
+        val shown = fragment.userDetail!!.resourceList!!.single()
+        assertEquals("video", shown.type)
+        assertTrue(shown.cover!!.endsWith(".jpg") && shown.playUrl!!.endsWith("_transcode.mp4"))
     }
 }
