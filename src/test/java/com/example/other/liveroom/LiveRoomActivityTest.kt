@@ -48,6 +48,7 @@ class LiveRoomActivityTest {
         backend.waitFor { task.progress > 0 }
         assertEquals(4, task.progress)
 
+        com.example.config.CommonConfig.getInstance().pageSize = 0 // the coin balance; another test may have left one
         val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
         assertFalse(activity.checkAvailableNumSendGift(castle))
     }
