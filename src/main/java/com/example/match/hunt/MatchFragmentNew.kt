@@ -33,6 +33,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
+import api.SwipeApi
+import app.constants.SwipeActionKeys
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -848,6 +850,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     girl: Girl, position: Int
                 ) {
                     CommonConfig.instance.increaseMatchCount()
+                    SwipeApi.reportSwipe(girl.authorId, if (direction == ItemTouchHelper.RIGHT) SwipeActionKeys.like else SwipeActionKeys.skip)
                     val viewHolder = viewHolder as HuntAdapter.ViewHolder
                     logTimeNew(girl)
                     // Each girl is added to history at most once, checked with contains.
