@@ -26,8 +26,6 @@ class ItemTouchHelperCallback<T>(
 
     override fun onMove(rv: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
 
-    override fun isItemViewSwipeEnabled() = false
-
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         viewHolder.itemView.setOnTouchListener(null)
         val index = viewHolder.layoutPosition
