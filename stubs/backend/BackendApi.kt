@@ -805,6 +805,16 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                         "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
                     "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
             }
+            // A gift in a live room: the content is the app's gift message; the host's total comes back with it.
+            "/api/v1/live/sendGift" -> me(r).let { u ->
+                val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull() ?: throw ApiError(1, "Unknown gift")
+                val g = seed.gifts.firstOrNull { it.id == m.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
+                val num = maxOf(1, m.get("giftNum")?.asInt ?: 1); val to = r.s("roomId").removePrefix("live_")
+                spend(u, g.coins * num, "Gift ${g.name}")
+                giftsSent.add(GiftSent(u.udid, to, g, num, g.coins * num, now()))
+                ok(linkedMapOf("messageType" to "gift", "giftMessage" to mapOf("giftId" to g.id, "giftName" to g.name, "giftNum" to num,
+                    "coins" to g.coins, "giftValues" to received(to))))
+            }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
                 val code = (100000 + Random().nextInt(900000)).toString()

@@ -77,6 +77,13 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem, dynamicItem));
     }
 
+    /** An SVGADrawable set as the image brings its animation, as setVideoItem does. */
+    @Override
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (drawable instanceof SVGADrawable) videoItem = ((SVGADrawable) drawable).getVideoItem();
+    }
+
     public void startAnimation() {
         if (videoItem == null) return;
         main.removeCallbacks(step);

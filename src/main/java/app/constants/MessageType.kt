@@ -21,7 +21,7 @@ object MessageType {
     const val liveTitle = "live_title"
     const val notice = "notice"
     const val official = "official"
-    const val sendGift = "send_gift"
+    const val sendGift = "gift"
     const val text = "text"
     const val textMessage = "text_message"
     const val textPlain = "text_plain"

@@ -4025,8 +4025,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             chat.content ?: "",
             chat.msgType,
             chat.dbAuthorId,
-            chat.replyMsgId,
-            chat.replyMsgStr
+            chat.replyMsgId ?: "",
+            chat.replyMsgStr ?: ""
         )
             .subscribe({
                 // The stored row is the server's returned item, tagged with the streamer udid so

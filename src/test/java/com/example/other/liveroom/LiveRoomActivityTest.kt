@@ -7,9 +7,17 @@ import backend.TestBackend
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
+import com.example.config.CommonConfig
+import com.example.config.FileNameGenerator
+import com.example.config.luckygift.dialog.GiftAnimDialog
 import helper.GirlActionHelper
+import android.os.Looper
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +46,25 @@ class LiveRoomActivityTest {
 
         val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
         assertFalse(activity.checkAvailableNumSendGift(castle))
+    }
+
+    @Test
+    fun aGiftSentPlaysItsAnimationWhichTheRoomTakesAwayWhenItEnds() {
+        backend.signUp("+15550006667")
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        CommonConfig.instance.loadGiftList()
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() && CommonConfig.instance.giftList != null }
+        // The Rose's animation was downloaded before.
+        File(FileNameGenerator.getMp4Path("Rose")).writeBytes(ByteArray(8))
+        CommonConfig.instance.pageSize = 20 // the 20 coins a new user gets, as the wallet shows them
+
+        assertTrue(activity.checkAvailableNumSendGift(CommonConfig.instance.giftList!!.first { it.name == "Rose" }))
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fl_gift_animation_container) }
+        backend.waitFor { shown() is GiftAnimDialog }
+        assertTrue(shown() is GiftAnimDialog)
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shown() == null }
+        assertNull(shown())
     }
 }

@@ -202,9 +202,10 @@ class GiftAnimDialog : BaseDialogFragment() {
         requireView().findViewById<AnimView>(R.id.anim_view)?.stopPlay()
     }
 
+    // The view is already gone here (onDestroyView came first), so it is looked up only if still there.
     override fun onDestroy() {
-        requireView().findViewById<AnimView>(R.id.anim_view)?.stopPlay()
-        requireView().findViewById<AnimView>(R.id.anim_view)?.setAnimListener(null)
+        view?.findViewById<AnimView>(R.id.anim_view)?.stopPlay()
+        view?.findViewById<AnimView>(R.id.anim_view)?.setAnimListener(null)
         super.onDestroy()
     }
 
