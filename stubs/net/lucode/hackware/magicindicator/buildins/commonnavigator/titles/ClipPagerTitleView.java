@@ -33,21 +33,10 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         requestLayout();
     }
 
-    public float getTextSize() { return paint.getTextSize(); }
-
-    public void setTextSize(float textSize) {
-        paint.setTextSize(textSize);
-        requestLayout();
-    }
-
-    public int getTextColor() { return textColor; }
-
     public void setTextColor(int textColor) {
         this.textColor = textColor;
         invalidate();
     }
-
-    public int getClipColor() { return clipColor; }
 
     public void setClipColor(int clipColor) {
         this.clipColor = clipColor;
