@@ -156,7 +156,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
 
     private fun saveInfo() {
         CommonConfig.getInstance().setRegion(gender)
-        val birthday = CommonConfig.getInstance().getDeviceId2()
+        val birthday = CommonConfig.getInstance().getRoomId3()
         val avatar = CommonConfig.getInstance().getDeviceId()
         Logger.debug(TAG, "avatar:$avatar")
         // Only remote avatar URLs are sent to the server
@@ -170,7 +170,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
             avatarZ,
             birthday,
             gender.lowercase(),
-            CommonConfig.getInstance().getPayChannel()
+            SpUtils.`default`.getString(ConfigKeyHolder.PrefKeyHolder.ageKey(), "").orEmpty()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

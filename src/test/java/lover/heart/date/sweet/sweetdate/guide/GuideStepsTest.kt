@@ -1,0 +1,57 @@
+package lover.heart.date.sweet.sweetdate.guide
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import backend.TestBackend
+import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Onboarding after sign-in: name, then gender and birthday; the profile goes to the server. */
+@RunWith(RobolectricTestRunner::class)
+class GuideStepsTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    private fun me() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+        .execute().use { it.body!!.string() }
+
+    @Test
+    fun nameGenderAndBirthdayReachTheServerAndTheGuideEndsOnHome() {
+        backend.signUp("+15550007777")
+        // SelectLoginActivity opens the guide this way after a sign-in.
+        val six = Robolectric.buildActivity(GuideSixActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), GuideSixActivity::class.java)).setup().get()
+        six.findViewById<EditText>(R.id.user_name).setText("Lena")
+        six.findViewById<CheckBox>(R.id.terms_cb).isChecked = true
+        six.findViewById<View>(R.id.tv_continue).performClick()
+
+        val seven = Robolectric.buildActivity(GuideSevenActivity::class.java, shadowOf(six).nextStartedActivity).setup().get()
+        seven.findViewById<View>(R.id.female_fl).performClick()
+        seven.findViewById<View>(R.id.age_tv).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        seven.findViewById<View>(R.id.tv_continue).performClick()
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(seven).nextStartedActivity.component?.className)
+        backend.waitFor { me().contains("\"Lena\"") }
+        val me = me()
+        assertTrue(me, me.contains("\"Lena\"") && me.contains("\"female\"") && me.contains("\"age\":18"))
+    }
+}
