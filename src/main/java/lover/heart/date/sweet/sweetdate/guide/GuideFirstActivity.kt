@@ -43,15 +43,15 @@ class GuideFirstActivity : GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView1).setTvText("18-30")
         findViewById<CheckImageView>(R.id.checkImageView2).setTvText("30+")
         findViewById<CheckImageView>(R.id.checkImageView3).setTvText("No age limit")
-        // Stores the age choice. Any checked id other than km or kn, including -1 when nothing is
+        // Stores the age choice. Any checked id other than the first two, including -1 when nothing is
         // checked, stores "No age limit".
         findViewById<Button>(R.id.tv_continue)?.click {
             when (getCheckedView()) {
-                com.video.omeet.live.meet.R.id.km -> {
+                R.id.checkImageView1 -> {
                     SpUtils.getDefault().putString2(PrefKeys.Keys.age(),"Age：18-30")
                 }
 
-                com.video.omeet.live.meet.R.id.kn -> {
+                R.id.checkImageView2 -> {
                     SpUtils.getDefault().putString2(PrefKeys.Keys.age(),"Age：30+")
                 }
 

@@ -56,9 +56,9 @@ class GuideFourthActivity:GuideAbstractActivity() {
 
         findViewById<Button>(R.id.tv_continue)?.click {
 
-            // Only km counts as yes. Any other id, including -1 when nothing is checked, stores
+            // Only the first option counts as yes. Any other id, including -1 when nothing is checked, stores
             // the "Don't want" value.
-            if(getCheckedView()==com.video.omeet.live.meet.R.id.km){
+            if(getCheckedView()==R.id.checkImageView1){
                 SpUtils.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Want to try new things")
             }else{
                 SpUtils.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Don't want to try new things")

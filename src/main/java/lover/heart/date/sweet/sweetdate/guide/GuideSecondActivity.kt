@@ -45,14 +45,14 @@ class GuideSecondActivity : GuideAbstractActivity() {
             it.clickDebounced {
                 // Store the chosen relationship type
                 when (getCheckedView()) {
-                    // Any checked id other than km and kn, including no selection, falls through
+                    // Any checked id other than the first two, including no selection, falls through
                     // to the long-term value, so a relationship preference is always written.
-                    AppR.id.km -> SpUtils.`default`.putString(
+                    R.id.checkImageView1 -> SpUtils.`default`.putString(
                         ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
                         "Hookup"
                     )
 
-                    AppR.id.kn -> SpUtils.`default`.putString(
+                    R.id.checkImageView2 -> SpUtils.`default`.putString(
                         ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
                         "Short-term relationship"
                     )

@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import app.constants.PrefKeys
 import backend.TestBackend
+import com.example.config.SpUtils
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import okhttp3.OkHttpClient
@@ -53,5 +55,19 @@ class GuideStepsTest {
         backend.waitFor { me().contains("\"Lena\"") }
         val me = me()
         assertTrue(me, me.contains("\"Lena\"") && me.contains("\"female\"") && me.contains("\"age\":18"))
+    }
+
+    @Test
+    fun theAgeStepKeepsTheChosenAgeAndTheStepsLeadHome() {
+        val first = Robolectric.buildActivity(GuideFirstActivity::class.java).setup().get()
+        first.findViewById<View>(R.id.checkImageView2).performClick()
+        first.findViewById<View>(R.id.tv_continue).performClick()
+        assertEquals("Age：30+", SpUtils.getDefault().getString(PrefKeys.Keys.age(), ""))
+
+        val third = Robolectric.buildActivity(GuideThirdActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
+        third.findViewById<View>(R.id.tv_continue).performClick()
+        val five = Robolectric.buildActivity(GuideFiveActivity::class.java, shadowOf(third).nextStartedActivity).setup().get()
+        five.findViewById<View>(R.id.tv_continue).performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(five).nextStartedActivity.component?.className)
     }
 }
