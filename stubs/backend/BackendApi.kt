@@ -65,6 +65,8 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     val hobbies = LinkedHashSet<Int>()
     /** Pictures and videos the user put on their profile (Video shape). */
     val resources = ArrayList<Map<String, Any?>>()
+    /** The selfie picture and video URLs the user sent for review. */
+    var audit: Pair<String, String>? = null
 }
 
 class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
@@ -455,6 +457,10 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 r.p["gender"]?.takeIf { it.isNotBlank() }?.let { u.gender = it }
                 r.p["age"]?.toIntOrNull()?.let { u.age = it }
                 ok(profile(u))
+            }
+            "/api/v1/chatAccount/auditInfo" -> {
+                if (r.s("picture").isBlank() || r.s("video").isBlank()) throw ApiError(1, "A picture and a video are needed")
+                me(r).audit = r.s("picture") to r.s("video"); ok()
             }
             "/api/v1/chatAccount/getConfigInfo" -> mapOf("smsNotify" to me(r).smsNotify)
             "/api/v1/chatAccount/setSms" -> { me(r).smsNotify = r.s("action") != "close"; ok() }

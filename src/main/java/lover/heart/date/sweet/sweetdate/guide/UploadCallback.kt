@@ -73,9 +73,9 @@ class UploadCallback(
     }
 
     override fun onProgress(uploadedSize: Long, totalSize: Long) {
-        // Integer division logs 0 until the upload completes, e.g. 500/1000 is 0. A totalSize of 0
-        // throws.
-        Logger.info("upload", "progress${uploadedSize / totalSize}")
+        // Integer division logs 0 until the upload completes, e.g. 500/1000 is 0. An empty file
+        // (totalSize 0) logs nothing.
+        if (totalSize > 0) Logger.info("upload", "progress${uploadedSize / totalSize}")
         // Once the video's cancel flag is true, both of its uploads are cancelled.
         val it = CommonConfig.instance?.selectedGiftIds?.get(videoPath)
         if (it == true) {
