@@ -1,6 +1,8 @@
 package com.example.other.liveroom
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.constants.RewardKeys
 import backend.TestBackend
@@ -8,6 +10,11 @@ import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 import helper.GirlActionHelper
+import im.zego.zegoexpress.ZegoExpressEngine
+import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.constants.ZegoPlayerState
+import im.zego.zegoexpress.constants.ZegoRoomState
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -38,5 +45,28 @@ class LiveRoomActivityTest {
 
         val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
         assertFalse(activity.checkAvailableNumSendGift(castle))
+    }
+
+    @Test
+    fun enteringJoinsTheRoomAndPlaysTheHostLeavingLogsOut() {
+        backend.signUp("+15550006667")
+        val app = RuntimeEnvironment.getApplication()
+        // Another host than above: the engine is one per process and still plays that room's stream.
+        GirlActionHelper.openGirlLive(Girl("p1007", "", "Grace"), app, "test")
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val cover = activity.findViewById<View>(R.id.loading_iv)
+        // The host's stream reaches its first frame: the cover goes and the video view shows.
+        backend.waitFor { cover.visibility == View.GONE }
+        assertEquals(View.GONE, cover.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.live_stream_camera).visibility)
+
+        val events = mutableListOf<String>()
+        activity.finish()
+        ZegoExpressEngine.getEngine().setEventHandler(object : IZegoEventHandler() {
+            override fun onPlayerStateUpdate(streamID: String, state: ZegoPlayerState, errorCode: Int, extendedData: JSONObject) { events += "$state" }
+            override fun onRoomStateUpdate(roomID: String, state: ZegoRoomState, errorCode: Int, extendedData: JSONObject) { events += "$state" }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("NO_PLAY", "DISCONNECTED"), events)
     }
 }
