@@ -1,6 +1,8 @@
 package com.example.other.liveroom
 
-import android.widget.ProgressBar
+import android.app.Application
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.constants.GiftCategoryKeys
 import app.constants.RewardKeys
@@ -14,9 +16,11 @@ import com.example.config.CommonConfig
 import com.example.config.FileNameGenerator
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import helper.GirlActionHelper
-import android.os.Looper
-import java.io.File
-import java.time.Duration
+import im.zego.zegoexpress.ZegoExpressEngine
+import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.constants.ZegoPlayerState
+import im.zego.zegoexpress.constants.ZegoRoomState
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,22 +64,25 @@ class LiveRoomActivityTest {
     }
 
     @Test
-    fun aGiftSentPlaysItsAnimationWhichTheRoomTakesAwayWhenItEnds() {
+    fun enteringJoinsTheRoomAndPlaysTheHostLeavingLogsOut() {
         backend.signUp("+15550006667")
         val app = RuntimeEnvironment.getApplication()
-        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        // Another host than above: the engine is one per process and still plays that room's stream.
+        GirlActionHelper.openGirlLive(Girl("p1007", "", "Grace"), app, "test")
         val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        CommonConfig.instance.loadGiftList()
-        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() && CommonConfig.instance.giftList != null }
-        // The Rose's animation was downloaded before.
-        File(FileNameGenerator.getMp4Path("Rose")).writeBytes(ByteArray(8))
-        CommonConfig.instance.pageSize = 20 // the 20 coins a new user gets, as the wallet shows them
+        val cover = activity.findViewById<View>(R.id.loading_iv)
+        // The host's stream reaches its first frame: the cover goes and the video view shows.
+        backend.waitFor { cover.visibility == View.GONE }
+        assertEquals(View.GONE, cover.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.live_stream_camera).visibility)
 
-        assertTrue(activity.checkAvailableNumSendGift(CommonConfig.instance.giftList!!.first { it.name == "Rose" }))
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fl_gift_animation_container) }
-        backend.waitFor { shown() is GiftAnimDialog }
-        assertTrue(shown() is GiftAnimDialog)
-        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shown() == null }
-        assertNull(shown())
+        val events = mutableListOf<String>()
+        activity.finish()
+        ZegoExpressEngine.getEngine().setEventHandler(object : IZegoEventHandler() {
+            override fun onPlayerStateUpdate(streamID: String, state: ZegoPlayerState, errorCode: Int, extendedData: JSONObject) { events += "$state" }
+            override fun onRoomStateUpdate(roomID: String, state: ZegoRoomState, errorCode: Int, extendedData: JSONObject) { events += "$state" }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("NO_PLAY", "DISCONNECTED"), events)
     }
 }
