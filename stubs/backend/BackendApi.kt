@@ -531,7 +531,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 me(r).audit = r.s("picture") to r.s("video"); ok()
             }
             "/api/v1/chatAccount/getConfigInfo" -> mapOf("smsNotify" to me(r).smsNotify)
-            "/api/v1/chatAccount/setSms" -> { me(r).smsNotify = r.s("action") != "close"; ok() }
+            "/api/v1/chatAccount/setSms" -> { me(r).smsNotify = r.s("action") == "open"; ok() }
             "/api/v2/chat/userDetail" -> userDetail(r.s("userId").ifBlank { me(r).udid }, current)
             "/api/v2/chat/account/tryDelete" -> {
                 val u = me(r)

@@ -2,5 +2,8 @@ package app.constants
 
 object OpenCloseStates {
     val open: String = "open"
-    val close: String = "close"
+    /**
+     * Compare through this property, because its text is "colse", not "close".
+     */
+    val close: String = "colse"
 }

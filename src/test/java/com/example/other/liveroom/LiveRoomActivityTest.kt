@@ -3,6 +3,7 @@ package com.example.other.liveroom
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import app.constants.GiftCategoryKeys
 import app.constants.RewardKeys
@@ -12,7 +13,6 @@ import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
-import com.example.config.CommonConfig
 import com.example.config.FileNameGenerator
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import helper.GirlActionHelper
@@ -21,8 +21,11 @@ import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoPlayerState
 import im.zego.zegoexpress.constants.ZegoRoomState
 import org.json.JSONObject
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -84,5 +87,25 @@ class LiveRoomActivityTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("NO_PLAY", "DISCONNECTED"), events)
+    }
+
+    @Test
+    fun aGiftSentPlaysItsAnimationWhichTheRoomTakesAwayWhenItEnds() {
+        backend.signUp("+15550006668")
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        CommonConfig.instance.loadGiftList()
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() && CommonConfig.instance.giftList != null }
+        // The Rose's animation was downloaded before.
+        File(FileNameGenerator.getMp4Path("Rose")).writeBytes(ByteArray(8))
+        CommonConfig.instance.pageSize = 20 // the 20 coins a new user gets, as the wallet shows them
+
+        assertTrue(activity.checkAvailableNumSendGift(CommonConfig.instance.giftList!!.first { it.name == "Rose" }))
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fl_gift_animation_container) }
+        backend.waitFor { shown() is GiftAnimDialog }
+        assertTrue(shown() is GiftAnimDialog)
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shown() == null }
+        assertNull(shown())
     }
 }
