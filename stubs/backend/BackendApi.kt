@@ -908,16 +908,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
                 spend(u, g.coins * num, "Gift ${g.name}")
                 val sent = GiftSent(u.udid, host, g, num, g.coins * num, now()).also { giftsSent.add(it) }
-                ok(liveGift(sent) + ("receiverInfo" to mapOf("udid" to host, "nickname" to girl(host, null)["nickname"])))
-            // A gift in a live room: the content is the app's gift message; the host's total comes back with it.
-            "/api/v1/live/sendGift" -> me(r).let { u ->
-                val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull() ?: throw ApiError(1, "Unknown gift")
-                val g = seed.gifts.firstOrNull { it.id == m.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
-                val num = maxOf(1, m.get("giftNum")?.asInt ?: 1); val to = r.s("roomId").removePrefix("live_")
-                spend(u, g.coins * num, "Gift ${g.name}")
-                giftsSent.add(GiftSent(u.udid, to, g, num, g.coins * num, now()))
-                ok(linkedMapOf("messageType" to "gift", "giftMessage" to mapOf("giftId" to g.id, "giftName" to g.name, "giftNum" to num,
-                    "coins" to g.coins, "giftValues" to received(to))))
+                // The host's total comes back with the gift.
+                ok(liveGift(sent) + ("giftMessage" to (liveGift(sent)["giftMessage"] as Map<*, *> + ("giftValues" to received(host)))) +
+                    ("receiverInfo" to mapOf("udid" to host, "nickname" to girl(host, null)["nickname"])))
             }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
