@@ -75,6 +75,8 @@ apppkgs=($( { grep -rhoE '^import [a-zA-Z0-9_.]+\.R$' "$base/src/main/java" | se
   find "$base/src/main/java" -name 'R$string.java' -printf '%h\n' | sed "s#^$base/src/main/java/##; s#/#.#g"; } | sort -u))
 rm -rf "$rsrc"; mkdir -p "$rsrc"
 
+# the app's assets (its animation files) go into the APK with the resources
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" -S "$base/src/main/res" "${args[@]}" -I "$framework" \
   -J "$rsrc" -F "$cfg/resources.ap_"
