@@ -373,7 +373,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             val progress = taskProgress(u, t.taskName)
             linkedMapOf("taskName" to t.taskName, "taskTitle" to t.taskTitle, "taskType" to t.taskName, "rewardType" to "coins",
                 "rewardValue" to t.reward.toString(), "taskTargetValue" to t.target, "taskProgressValue" to minOf(progress, t.target),
-                "state" to when { t.taskName in u.claimedTasks -> "claimed"; progress >= t.target -> "done"; else -> "todo" })
+                "state" to when { t.taskName in u.claimedTasks -> "received"; progress >= t.target -> "finished"; else -> "unFinished" })
         }
         return linkedMapOf("effectDay" to ((now() - u.created) / 86_400_000L + 1).toInt(), "newcomerTaskList" to tasks, "predictionList" to emptyList<Any>())
     }

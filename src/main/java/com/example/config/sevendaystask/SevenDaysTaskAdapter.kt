@@ -21,6 +21,9 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
      */
     var titleText = ""
 
+    // The row's button is what the screens' item-child click listener hears.
+    init { addChildClickViewIds(R.id.item_btn) }
+
     /**
      * True only when the title differs from the previously bound item's, so a run of equal titles
      * shows one header. Because the state lives across binds, the result follows bind order, not

@@ -1,17 +1,23 @@
 package com.example.config.sevendaystask
 
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SevenDaysTaskActivityTest {
@@ -28,5 +34,22 @@ class SevenDaysTaskActivityTest {
 
         activity.findViewById<ImageView>(R.id.back).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFinishedTasksRewardIsClaimedAndItsRewardAnimationClosesWhenItEnds() {
+        backend.signUp("+15550008888")
+        backend.post("api/v1/match/add", mapOf("anotherId" to "p1004"))
+        val activity = Robolectric.buildActivity(SevenDaysTaskActivity::class.java).setup().get()
+        val rows = { activity.findViewById<RecyclerView>(R.id.task_list) }
+        backend.waitFor { rows()?.findViewHolderForAdapterPosition(0) != null }
+
+        // The follow task is done: its button claims the reward and the reward dialog plays its animation once.
+        rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_btn).performClick()
+        val dialog = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
+        backend.waitFor { dialog()?.isShowing == true }
+        assertTrue(dialog()!!.isShowing)
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertFalse(dialog()!!.isShowing)
     }
 }
