@@ -6753,13 +6753,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     fun loadLiveEndRecGirlList() {
         ApiManager.getApi().loadLiveEndRecList(0, 20)
                 .compose(RxSchedulers.ioToMainTransformer()).subscribe(
-                        {
-                        }, {
-                    it.printStackTrace()
-                }, {
-
-                }, {
-                }
+                        { onLiveEndRecGirlListLoaded(this, it) },
+                        { onLiveEndRecGirlListError(this, it) }, {
+                }, { onLiveEndRecGirlListSubscribed(this, it) }
         )
     }
 

@@ -9,7 +9,11 @@ import backend.TestBackend
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
+import androidx.recyclerview.widget.RecyclerView
+import com.example.config.CommonConfig
 import helper.GirlActionHelper
+import im.zego.zegoexpress.entity.ZegoBroadcastMessageInfo
+import im.zego.zegoexpress.entity.ZegoUser
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoPlayerState
@@ -17,6 +21,7 @@ import im.zego.zegoexpress.constants.ZegoRoomState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +73,23 @@ class LiveRoomActivityTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("NO_PLAY", "DISCONNECTED"), events)
+    }
+
+    @Test
+    fun theHostEndingTheLiveStopsTheStreamAndShowsOtherHosts() {
+        backend.signUp("+15550006668")
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(Girl("p1012", "", "Lucia"), app, "test")
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        backend.waitFor { activity.findViewById<View>(R.id.loading_iv).visibility == View.GONE }
+
+        // The room's broadcast when the host ends the live, as the SDK hands it to the room's handler.
+        val end = ZegoBroadcastMessageInfo("""{"type":"liveEnd","data":{"liveEndWaitSec":0}}""", 1, 0, ZegoUser("p1012"))
+        CommonConfig.getInstance().zegoEventHandler.onIMRecvBroadcastMessage("live_p1012", arrayListOf(end))
+        val ended = activity.findViewById<View>(R.id.live_end_layout)
+        val others = activity.findViewById<RecyclerView>(R.id.live_end_list)
+        backend.waitFor { ended.visibility == View.VISIBLE && (others.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(View.VISIBLE, ended.visibility)
+        assertTrue(others.adapter!!.itemCount > 0)
     }
 }
