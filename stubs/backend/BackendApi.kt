@@ -805,6 +805,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                         "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
                     "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
             }
+            "/api/v1/live/leaveLive" -> { me(r); ok() }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
                 val code = (100000 + Random().nextInt(900000)).toString()
