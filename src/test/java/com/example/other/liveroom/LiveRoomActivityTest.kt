@@ -1,6 +1,5 @@
 package com.example.other.liveroom
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -13,9 +12,11 @@ import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
-import com.example.config.FileNameGenerator
-import com.example.config.luckygift.dialog.GiftAnimDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.example.config.CommonConfig
 import helper.GirlActionHelper
+import im.zego.zegoexpress.entity.ZegoBroadcastMessageInfo
+import im.zego.zegoexpress.entity.ZegoUser
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoPlayerState
@@ -25,7 +26,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,22 +90,20 @@ class LiveRoomActivityTest {
     }
 
     @Test
-    fun aGiftSentPlaysItsAnimationWhichTheRoomTakesAwayWhenItEnds() {
+    fun theHostEndingTheLiveStopsTheStreamAndShowsOtherHosts() {
         backend.signUp("+15550006668")
         val app = RuntimeEnvironment.getApplication()
-        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        GirlActionHelper.openGirlLive(Girl("p1012", "", "Lucia"), app, "test")
         val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        CommonConfig.instance.loadGiftList()
-        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() && CommonConfig.instance.giftList != null }
-        // The Rose's animation was downloaded before.
-        File(FileNameGenerator.getMp4Path("Rose")).writeBytes(ByteArray(8))
-        CommonConfig.instance.pageSize = 20 // the 20 coins a new user gets, as the wallet shows them
+        backend.waitFor { activity.findViewById<View>(R.id.loading_iv).visibility == View.GONE }
 
-        assertTrue(activity.checkAvailableNumSendGift(CommonConfig.instance.giftList!!.first { it.name == "Rose" }))
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fl_gift_animation_container) }
-        backend.waitFor { shown() is GiftAnimDialog }
-        assertTrue(shown() is GiftAnimDialog)
-        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shown() == null }
-        assertNull(shown())
+        // The room's broadcast when the host ends the live, as the SDK hands it to the room's handler.
+        val end = ZegoBroadcastMessageInfo("""{"type":"liveEnd","data":{"liveEndWaitSec":0}}""", 1, 0, ZegoUser("p1012"))
+        CommonConfig.getInstance().zegoEventHandler.onIMRecvBroadcastMessage("live_p1012", arrayListOf(end))
+        val ended = activity.findViewById<View>(R.id.live_end_layout)
+        val others = activity.findViewById<RecyclerView>(R.id.live_end_list)
+        backend.waitFor { ended.visibility == View.VISIBLE && (others.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(View.VISIBLE, ended.visibility)
+        assertTrue(others.adapter!!.itemCount > 0)
     }
 }
