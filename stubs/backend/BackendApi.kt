@@ -899,6 +899,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                         "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
                     "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
             }
+            "/api/v1/live/leaveLive" -> { me(r); ok() }
             "/api/v1/live/liveTaskList" -> { me(r); person(r.s("girlId")); liveTasks(r.s("girlId")) }
             // A gift in a live room (live_<host udid>): content is the gift message; the price is the server's.
             "/api/v1/live/sendGift" -> me(r).let { u ->

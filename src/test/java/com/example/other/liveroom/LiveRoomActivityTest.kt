@@ -13,7 +13,6 @@ import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.CommonConfig
 import helper.GirlActionHelper
 import im.zego.zegoexpress.entity.ZegoBroadcastMessageInfo
 import im.zego.zegoexpress.entity.ZegoUser
@@ -34,6 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.example.config.FileNameGenerator
+import com.example.config.luckygift.dialog.GiftAnimDialog
+import org.junit.Assert.assertNull
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomActivityTest {
@@ -105,5 +107,25 @@ class LiveRoomActivityTest {
         backend.waitFor { ended.visibility == View.VISIBLE && (others.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.VISIBLE, ended.visibility)
         assertTrue(others.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aGiftSentPlaysItsAnimationWhichTheRoomTakesAwayWhenItEnds() {
+        backend.signUp("+15550006667")
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        CommonConfig.instance.loadGiftList()
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() && CommonConfig.instance.giftList != null }
+        // The Rose's animation was downloaded before.
+        File(FileNameGenerator.getMp4Path("Rose")).writeBytes(ByteArray(8))
+        CommonConfig.instance.pageSize = 20 // the 20 coins a new user gets, as the wallet shows them
+
+        assertTrue(activity.checkAvailableNumSendGift(CommonConfig.instance.giftList!!.first { it.name == "Rose" }))
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fl_gift_animation_container) }
+        backend.waitFor { shown() is GiftAnimDialog }
+        assertTrue(shown() is GiftAnimDialog)
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shown() == null }
+        assertNull(shown())
     }
 }
