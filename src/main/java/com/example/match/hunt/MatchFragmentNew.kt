@@ -33,10 +33,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
-import api.SwipeApi
-import app.constants.SwipeActionKeys
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import api.SwipeApi
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -101,6 +100,7 @@ import app.constants.AppUserStore
 import app.constants.DeviceInfo
 import app.constants.EventTags
 import app.constants.PrefKeys
+import app.constants.SwipeActionKeys
 import app.constants.TaskResult
 import app.constants.VideoSourceKeys
 import im.zego.zegoexpress.ZegoExpressEngine
