@@ -605,8 +605,6 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
         // The manager gets this fragment as its CardStackListener, which delivers the onCard
         // callbacks.
         manager = CardStackLayoutManager(context, this)
@@ -686,6 +684,8 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             }
         })
         initCardStackView()
+        // Last, so the first visible call (which shows cached cards at once) finds the stack set up.
+        super.onViewCreated(view, savedInstanceState)
     }
 
     /**
