@@ -12,6 +12,7 @@ import com.example.match.R
 import com.yuyakaido.android.cardstackview.CardStackView
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +46,9 @@ class SwipeCardFragment2Test {
         idle(1000)
     }
 
+    @After
+    fun forgetTheTabList() { CommonConfig.instance.currentList = null }
+
     @Test
     fun aRightSwipeLikesTheGirlAndALeftSwipeDoesNot() {
         backend.signUp("+15550003333")
@@ -53,7 +57,7 @@ class SwipeCardFragment2Test {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MatchTabFragment.newInstance()).commitNow()
         lateinit var stack: CardStackView
-        // The cards load on a background thread and land on the main looper.
+        // The cards come from the server, or at once from the girls the home already fetched.
         backend.waitFor {
             idle(100)
             (activity.findViewById<CardStackView>(R.id.card_stack_view)?.also { stack = it }?.childCount ?: 0) > 0
