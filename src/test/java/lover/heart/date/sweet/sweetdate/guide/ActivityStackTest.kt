@@ -15,6 +15,8 @@ class ActivityStackTest {
 
     @Test
     fun finishAllFinishesTheTrackedActivitiesAndTrackingStopsAfterwards() {
+        // A fresh process: the guide tests that ran before in this JVM already ended the tracking.
+        ActivityStack::class.java.getDeclaredField("activities").apply { isAccessible = true }.set(ActivityStack, ArrayList<Activity>())
         val first = Robolectric.buildActivity(Activity::class.java).setup().get()
         val second = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityStack.addActivity(first)
