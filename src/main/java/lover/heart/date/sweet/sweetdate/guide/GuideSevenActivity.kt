@@ -157,7 +157,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
     private fun saveInfo() {
         CommonConfig.getInstance().setRegion(gender)
         val birthday = CommonConfig.getInstance().getRoomId3()
-        val avatar = CommonConfig.getInstance().getDeviceId()
+        val avatar = CommonConfig.getInstance().getAvatarUrl()
         Logger.debug(TAG, "avatar:$avatar")
         // Only remote avatar URLs are sent to the server
         val avatarZ: String = if (avatar.startsWith("http", ignoreCase = true)) {

@@ -225,6 +225,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                     hideLoading()
                     findViewById<TextView>(R.id.tip_tv)?.text = resources.getString(com.video.omeet.live.meet.R.string.e_)
                 }
+                CommonConfig.getInstance().avatarUrl = p0 ?: ""
                 Logger.log("upload", "onUploadVideoSucceed" + p0)
             }
 

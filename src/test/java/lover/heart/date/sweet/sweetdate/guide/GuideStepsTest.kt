@@ -1,12 +1,15 @@
 package lover.heart.date.sweet.sweetdate.guide
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import app.constants.PrefKeys
 import backend.TestBackend
 import com.example.config.SpUtils
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 
 /** Onboarding after sign-in: name, then gender and birthday; the profile goes to the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +45,11 @@ class GuideStepsTest {
         val six = Robolectric.buildActivity(GuideSixActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), GuideSixActivity::class.java)).setup().get()
         six.findViewById<EditText>(R.id.user_name).setText("Lena")
+        val picture = Uri.parse("content://media/picked/1")
+        shadowOf(six.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(64)))
+        six.findViewById<View>(R.id.user_icon_layout).performClick()
+        shadowOf(six).receiveResult(shadowOf(six).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        backend.waitFor { six.findViewById<TextView>(R.id.tip_tv).text.isNotEmpty() }
         six.findViewById<CheckBox>(R.id.terms_cb).isChecked = true
         six.findViewById<View>(R.id.tv_continue).performClick()
 
@@ -54,7 +63,7 @@ class GuideStepsTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(seven).nextStartedActivity.component?.className)
         backend.waitFor { me().contains("\"Lena\"") }
         val me = me()
-        assertTrue(me, me.contains("\"Lena\"") && me.contains("\"female\"") && me.contains("\"age\":18"))
+        assertTrue(me, me.contains("\"Lena\"") && me.contains("\"female\"") && me.contains("\"age\":18") && me.contains("media/upload/"))
     }
 
     @Test
