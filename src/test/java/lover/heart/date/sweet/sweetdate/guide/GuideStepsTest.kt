@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 
-/** Onboarding after sign-in: name, then gender and birthday; the profile goes to the server. */
+/** Onboarding: after sign-in picture and name, then gender and birthday go to the server; the older choice steps. */
 @RunWith(RobolectricTestRunner::class)
 class GuideStepsTest {
     @get:Rule
@@ -39,7 +39,7 @@ class GuideStepsTest {
         .execute().use { it.body!!.string() }
 
     @Test
-    fun nameGenderAndBirthdayReachTheServerAndTheGuideEndsOnHome() {
+    fun pictureNameGenderAndBirthdayReachTheServerAndTheGuideEndsOnHome() {
         backend.signUp("+15550007777")
         // SelectLoginActivity opens the guide this way after a sign-in.
         val six = Robolectric.buildActivity(GuideSixActivity::class.java,
