@@ -32,11 +32,11 @@ class PhoneLoginActivityTest {
         activity.findViewById<EditText>(R.id.et_password).setText("secret1")
         activity.findViewById<TextView>(R.id.login).performClick()
 
-        // Another device's account: the app keeps its id and asks to restart under it.
+        // Another device's account: the app keeps its id as the device id and asks to restart under it.
         backend.waitFor { activity.supportFragmentManager.findFragmentByTag("ReStartDialog") != null }
         assertEquals("+12015550123", PreferenceStore.instance.getString(PrefKeys.Keys.account, ""))
         val me = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
             .execute().use { JSONObject(it.body!!.string()).getJSONObject("data") }
-        assertEquals(me.getString("udid"), PrefKeys.readValue(PrefKeys.EnvFlag.udid, ""))
+        assertEquals(me.getString("udid"), PrefKeys.readValue(PrefKeys.EnvFlag.deviceIdKey(), ""))
     }
 }
