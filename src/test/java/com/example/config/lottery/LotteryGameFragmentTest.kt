@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import backend.TestBackend
 import com.example.config.R
+import com.example.config.view.lottery.LotteryGameView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,5 +38,7 @@ class LotteryGameFragmentTest {
         backend.waitFor { fragment.isClickStart }
         assertTrue("the order came back with a prize and the wheel turns", fragment.isClickStart)
         assertEquals(false, fragment.isOrder)
+        // Robolectric's TextureView gives no canvas, so the wheel would turn for the rest of the run.
+        fragment.requireView().findViewById<LotteryGameView>(R.id.lottery_view).setStartFlags(false)
     }
 }
