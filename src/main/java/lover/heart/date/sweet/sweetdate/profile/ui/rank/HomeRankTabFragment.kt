@@ -135,6 +135,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
         // If the config is null, has no rank types, or has none of the four known keys, the screen
         // falls back to a single "received" tab. This keeps the pager from being empty.
         if (tabList.isNullOrEmpty()) {
+            tabType.add(CoupleKeys.girl)
             tabList.add(resources.getString(R.string.rank_received))
             tabFragmentList.add(
                 RankTabFragment.newInstance("received")
