@@ -22,7 +22,10 @@ class Seed(
     class Official(val udid: String, val nickname: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
                    val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
-                   val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>)
+                   val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>,
+                   val luckyLamps: List<LuckyLamp>)
+    /** A lucky-gift lamp (gold, silver or copper): coins per open, the opens a play may take, the gift ids it can give. */
+    class LuckyLamp(val giftId: Int, val kind: String, val name: String, val coins: Int, val betOptions: List<Int>, val prizes: List<Int>)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
     /** A live girl's weekly task: coins of gifts to get, its reward, and the hourly gift rank to reach. */
     class LiveTaskSeed(val weeklyCoins: Int, val hourlyRank: Int, val reward: Double, val currency: String)
@@ -286,6 +289,24 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         u.lastWheelDay = today()
         wheelWins.add("${u.nickname} won ${seed.settings.wheelCoins[i]} coins")
         return ok(mapOf("price" to wheelPrice(u), "countDown" to 0L, "luckyWheelBean" to wheelItem(i)))
+    }
+
+    /** The lucky gift: each open of a lamp costs its coins and gives one of its prize gifts, whose coins are won. */
+    private class LuckyWin(val udid: String, val gifts: List<Seed.GiftSeed>)
+    private val luckyWins = ArrayList<LuckyWin>()
+    private fun luckyRule() = seed.settings.luckyLamps.associate { l -> l.kind + "LampList" to l.prizes.map { id -> gift(seed.gifts.first { it.id == id }) } } +
+        ("ruleDetail" to seed.settings.luckyLamps.joinToString("\n") { "${it.name}: ${it.coins} coins an open, each open gives one of its gifts" })
+    private fun luckyList() = mapOf("itemList" to seed.settings.luckyLamps.mapIndexed { i, l ->
+        mapOf("giftId" to l.giftId, "giftName" to l.name, "betOptions" to l.betOptions, "defaultSelected" to (i == 0)) },
+        "luckyNoticeList" to luckyWins.takeLast(20).reversed().map { w -> mapOf("nickName" to users[w.udid]?.nickname, "gifts" to w.gifts.map { gift(it) }) })
+    private fun playLucky(u: User, r: Req): Map<String, Any?> {
+        val lamp = seed.settings.luckyLamps.firstOrNull { it.giftId == r.i("giftId") } ?: throw ApiError(404, "No such lamp")
+        val num = r.i("num").takeIf { it in 1..100 } ?: throw ApiError(1, "Open a lamp 1 to 100 times")
+        spend(u, lamp.coins * num, "Lucky gift ${lamp.name}")
+        val won = (1..num).map { lamp.prizes[Random().nextInt(lamp.prizes.size)].let { id -> seed.gifts.first { it.id == id } } }
+        grant(u, won.sumOf { it.coins }, "Lucky gift win")
+        luckyWins.add(LuckyWin(u.udid, won))
+        return mapOf("itemList" to won.map { gift(it) }, "awardCoins" to won.sumOf { it.coins }, "luckyOrderCount" to luckyWins.count { it.udid == u.udid })
     }
 
     /** The girl pick (spin): three picks a day, each a random person the user may see; used up, the next comes tomorrow. */
@@ -697,6 +718,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v2/chat/luckyWheel/list" -> wheel(me(r))
             "/api/v2/chat/luckyWheel/order" -> spinWheel(me(r))
+            "/api/v1/luckyGift/rule" -> luckyRule()
+            "/api/v1/luckyGift/list" -> luckyList()
+            "/api/v1/luckyGift/order" -> playLucky(me(r), r)
+            // The slot game's marquee shows the latest game wins; free spins come only from rolls, none issued here.
+            "/api/v1/chat/game/slotMachine/init" -> { me(r); ok(mapOf("noticeList" to wheelWins.takeLast(5).map { mapOf("content" to it) }, "freeBetCoins" to 0, "freeBetCount" to 0)) }
             "/api/v1/chat/girl/pick" -> pickGirl(me(r))
             "/api/v2/chat/giftWall/list" -> mapOf("itemList" to giftsSent.reversed().page(r).map { s ->
                 fun who(udid: String) = girl(udid, null).let { mapOf("nickname" to it["nickname"], "avatar" to it["avatar"], "accountId" to udid) }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.constants.LuckyGiftNames
 import backend.TestBackend
 import com.example.config.CommonConfig
@@ -23,8 +24,10 @@ class LuckyGiftBottomPopTest {
     val backend = TestBackend()
 
     @Test
-    fun theLampPopShowsTheBalanceAndSwitchesLamps() {
+    fun theLampPopShowsTheBalanceTheServersPrizesAndWinsAndSwitchesLamps() {
         CommonConfig.getInstance().setPageSize(120)
+        backend.post("api/v1/device/chat/init", mapOf("clientId" to "lucky1", "nickname" to "Aladdin"))
+        backend.post("api/v1/luckyGift/order", mapOf("clientId" to "lucky1", "giftId" to "103", "num" to "1", "girlUdid" to ""))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val pop = LuckyGiftBottomPop.create(activity, previousPage = "test")
@@ -33,7 +36,13 @@ class LuckyGiftBottomPopTest {
 
         assertTrue(pop.isShowing)
         assertEquals("120", pop.findViewById<TextView>(R.id.my_coins_tv).text.toString())
+        val prizes = pop.findViewById<RecyclerView>(R.id.gifts_show_rv)
+        val record = pop.findViewById<TextView>(R.id.record_tv)
+        backend.waitFor { prizes.adapter!!.itemCount == 4 && record.text.contains("Aladdin") }
+        assertEquals(4, prizes.adapter!!.itemCount)
+        assertTrue(record.text.contains("Aladdin"))
         pop.getTabSilver()!!.performClick()
         assertEquals(LuckyGiftNames.getSilverLampName(), pop.getCurrentTab())
+        assertEquals(3, prizes.adapter!!.itemCount)
     }
 }
