@@ -722,7 +722,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/luckyGift/list" -> luckyList()
             "/api/v1/luckyGift/order" -> playLucky(me(r), r)
             // The slot game's marquee shows the latest game wins; free spins come only from rolls, none issued here.
-            "/api/v1/chat/game/slotMachine/init" -> { me(r); ok(mapOf("noticeList" to wheelWins.takeLast(5).map { mapOf("content" to it) }, "freeBetCoins" to 0, "freeBetCount" to 0)) }
+            "/api/v1/chat/game/slotMachine/init" -> ok(mapOf("noticeList" to wheelWins.takeLast(5).map { mapOf("content" to it) }, "freeBetCoins" to 0, "freeBetCount" to 0))
             "/api/v1/chat/girl/pick" -> pickGirl(me(r))
             "/api/v2/chat/giftWall/list" -> mapOf("itemList" to giftsSent.reversed().page(r).map { s ->
                 fun who(udid: String) = girl(udid, null).let { mapOf("nickname" to it["nickname"], "avatar" to it["avatar"], "accountId" to udid) }
