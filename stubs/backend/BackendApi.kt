@@ -21,7 +21,7 @@ class Seed(
     /** The app's support account: it takes the help and feedback messages. */
     class Official(val udid: String, val nickname: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
-                   val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
+                   val wheelCoins: List<Int>, val wheelPrice: Int, val historyPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
                    val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
     /** A live girl's weekly task: coins of gifts to get, its reward, and the hourly gift rank to reach. */
@@ -515,6 +515,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
                     "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
                     "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
+                    "costConfig" to mapOf("coinsPerHistory" to seed.settings.historyPrice),
                     "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
             }
             "/api/v1/chatAccount/info" -> ok(profile(me(r)))

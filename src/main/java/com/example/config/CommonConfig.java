@@ -220,13 +220,12 @@ public class CommonConfig {
     /** The user's id on the server, from login. */
     public String getUserId() { return userId; }
     public void setUserId(String v) { userId = v; }
-    private String deviceId = "";
-    public String getDeviceId() { return deviceId; }
-    public void setDeviceId(String v) { deviceId = v; }
-    private String deviceId2 = "";
-    /** The user's name; guests are named Guest_ and six letters of the device id. */
-    public String getDeviceId2() { return deviceId2; }
-    public void setDeviceId2(String v) { deviceId2 = v; }
+    /** The user's avatar URL (kept as {@link #getAvatarUrl()}). */
+    public String getDeviceId() { return avatarUrl; }
+    public void setDeviceId(String v) { avatarUrl = v; }
+    /** The user's name (kept as {@link #getRoomId3()}); guests are named Guest_ and six letters of the device id. */
+    public String getDeviceId2() { return roomId3; }
+    public void setDeviceId2(String v) { roomId3 = v; }
     private long lastTime;
     public long getLastTime() { return lastTime; }
     public void setLastTime(long v) { lastTime = v; }
@@ -240,9 +239,9 @@ public class CommonConfig {
     private String gender = "";
     public String getGender() { return gender; }
     public void setGender(String v) { gender = v; }
-    private String payChannel = "";
-    public String getPayChannel() { return payChannel; }
-    public void setPayChannel(String v) { payChannel = v; }
+    /** The user's age, as the guide and the profile editor keep it. */
+    public String getPayChannel() { return PreferenceStore.Companion.getDefault().getString(app.constants.PrefKeys.ConfigKeyHolder.PrefKeyHolder.INSTANCE.ageKey(), ""); }
+    public void setPayChannel(String v) { PreferenceStore.Companion.getDefault().putString(app.constants.PrefKeys.ConfigKeyHolder.PrefKeyHolder.INSTANCE.ageKey(), v); }
     private String secondaryValue = "";
     public String getSecondaryValue() { return secondaryValue; }
     public void setSecondaryValue(String v) { secondaryValue = v; }
@@ -980,7 +979,7 @@ public class CommonConfig {
 
     // ---- prices and coins
     private int channelId, callDiscountCoins, coinLimit, countMap2, feedbackId, freeGiftLimit, requiredCoins, authorItems;
-    private int historyCoins, minCoins, spinCoins, unlockCoins = 40, viewerCount = 40, fallbackCoins;
+    private int minCoins, spinCoins, unlockCoins = 40, viewerCount = 40, fallbackCoins;
     /** Coins a match filter costs. */
     public int getChannelId() { return channelId; }
     public void setChannelId(int v) { channelId = v; }
@@ -1006,8 +1005,8 @@ public class CommonConfig {
     public int getAuthorItems() { return authorItems; }
     public void setAuthorItems(int v) { authorItems = v; }
     /** Coins the call history costs. */
-    public int getHistoryCoins() { return historyCoins; }
-    public void setHistoryCoins(int v) { historyCoins = v; }
+    public int getHistoryCoins() { return cost("coinsPerHistory"); }
+    public void setHistoryCoins(int v) { featureCosts.put("coinsPerHistory", v); }
     /** The least coins to start a call. */
     public int getMinCoins() { return minCoins; }
     public void setMinCoins(int v) { minCoins = v; }
@@ -1356,7 +1355,11 @@ public class CommonConfig {
     /** Loads the server's config; unless forced, only when none is held yet. */
     public void loadConfig(boolean force) {
         if (!force && configData != null) return;
-        request(api().fetchConfig(), m -> { if (m.getData() != null) configData = m.getData(); });
+        request(api().fetchConfig(), m -> {
+            if (m.getData() == null) return;
+            configData = m.getData();
+            if (configData.getCostConfig() != null) featureCosts.putAll(configData.getCostConfig());
+        });
     }
     public void refreshConfig() { loadConfig(true); }
     /**

@@ -2,5 +2,5 @@ package com.example.config.model
 
 import java.io.Serializable
 
-/** Part of the server's reply (see where it is used); the app reads none of its fields. */
-class CostConfig : Serializable
+/** The config's price table: per paid feature (coinsPerHistory, coinsPerChat ...), its price in coins. */
+class CostConfig : HashMap<String, Int>(), Serializable
