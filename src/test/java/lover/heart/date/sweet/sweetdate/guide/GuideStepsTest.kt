@@ -15,6 +15,7 @@ import backend.TestBackend
 import com.example.config.SpUtils
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -64,6 +65,9 @@ class GuideStepsTest {
         backend.waitFor { me().contains("\"Lena\"") }
         val me = me()
         assertTrue(me, me.contains("\"Lena\"") && me.contains("\"female\"") && me.contains("\"age\":18") && me.contains("media/upload/"))
+        // The square's post screen names the user as the guide saved them.
+        val send = Robolectric.buildActivity(SquareSendActivity::class.java).setup().get()
+        assertEquals("Lena", send.findViewById<TextView>(R.id.tv_nick_name).text.toString())
     }
 
     @Test
