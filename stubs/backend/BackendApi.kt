@@ -21,7 +21,7 @@ class Seed(
     /** The app's support account: it takes the help and feedback messages. */
     class Official(val udid: String, val nickname: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
-                   val wheelCoins: List<Int>, val wheelPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
+                   val wheelCoins: List<Int>, val wheelPrice: Int, val historyPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
                    val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>,
                    val luckyLamps: List<LuckyLamp>)
     /** A lucky-gift lamp (gold, silver or copper): coins per open, the opens a play may take, the gift ids it can give. */
