@@ -569,6 +569,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chat/feedList" -> girlList(visible(current).filter { videosOf(it.udid).isNotEmpty() }.map { it.udid }, r, current)
             "/api/v1/chat/girlListAfterRating", "/api/v1/chat/girlListForBusyCall", "/api/v2/chat/videoCall/recList" ->
                 girlList(rankByHot(visible(current).filter { it.udid != r.s("girlId") && it.online == "online" }).map { it.udid }, r, current)
+            // The online girls a user may invite to a three-way call, hottest first, but the one already calling.
+            "/api/v1/threesome/girlList" -> mapOf("itemList" to rankByHot(visible(current).filter { it.udid != r.s("callingGirlId") && it.online == "online" })
+                .take(r.i("num", 8)).map { girl(it.udid, current) })
             "/api/v1/match/like/list" -> me(r).let { u -> girlList(u.follows.filter { it !in u.blocked }.reversed(), r, u) }
             "/api/v1/match/likeMe/list" -> me(r).let { u -> girlList(likeMe(u), r, u) }
             "/api/v2/chat/videoCall/history" -> me(r).let { u -> girlList(calls.filter { it.udid == u.udid }.reversed().map { it.girlId }.distinct(), r, u) }
