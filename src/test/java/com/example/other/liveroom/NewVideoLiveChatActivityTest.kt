@@ -33,9 +33,11 @@ class NewVideoLiveChatActivityTest {
         room.findViewById<View>(R.id.mike_iv).performClick()
         val intent = shadowOf(room).nextStartedActivity
         assertEquals(NewVideoLiveChatActivity::class.java.name, intent.component?.className)
-        val chat = Robolectric.buildActivity(NewVideoLiveChatActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(NewVideoLiveChatActivity::class.java, intent).setup()
+        val chat = controller.get()
         assertEquals("Bianca", chat.findViewById<TextView>(R.id.video_chat_name).text.toString())
         chat.findViewById<View>(R.id.video_chat_close).performClick()
         assertTrue(chat.isFinishing)
+        controller.destroy()
     }
 }
