@@ -42,6 +42,14 @@ class LiveRoomActivityTest {
     @get:Rule
     val backend = TestBackend()
 
+    /** Signs a new user up and opens [host]'s live room the way the app opens it. */
+    private fun enterRoom(phone: String, host: Girl): LiveRoomActivity {
+        backend.signUp(phone)
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(host, app, "test")
+        return Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun theRoomShowsItsHostAndAGiftSentThereMovesHerGiftTaskButOneTheUserCannotPayIsRefused() {
         backend.signUp("+15550006666")
@@ -70,11 +78,8 @@ class LiveRoomActivityTest {
 
     @Test
     fun enteringJoinsTheRoomAndPlaysTheHostLeavingLogsOut() {
-        backend.signUp("+15550006667")
-        val app = RuntimeEnvironment.getApplication()
         // Another host than above: the engine is one per process and still plays that room's stream.
-        GirlActionHelper.openGirlLive(Girl("p1007", "", "Grace"), app, "test")
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = enterRoom("+15550006667", Girl("p1007", "", "Grace"))
         val cover = activity.findViewById<View>(R.id.loading_iv)
         // The host's stream reaches its first frame: the cover goes and the video view shows.
         backend.waitFor { cover.visibility == View.GONE }
@@ -93,10 +98,7 @@ class LiveRoomActivityTest {
 
     @Test
     fun theHostEndingTheLiveStopsTheStreamAndShowsOtherHosts() {
-        backend.signUp("+15550006668")
-        val app = RuntimeEnvironment.getApplication()
-        GirlActionHelper.openGirlLive(Girl("p1012", "", "Lucia"), app, "test")
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = enterRoom("+15550006668", Girl("p1012", "", "Lucia"))
         backend.waitFor { activity.findViewById<View>(R.id.loading_iv).visibility == View.GONE }
 
         // The room's broadcast when the host ends the live, as the SDK hands it to the room's handler.
@@ -111,10 +113,7 @@ class LiveRoomActivityTest {
 
     @Test
     fun aGiftSentPlaysItsAnimationWhichTheRoomTakesAwayWhenItEnds() {
-        backend.signUp("+15550006667")
-        val app = RuntimeEnvironment.getApplication()
-        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = enterRoom("+15550006667", Girl("p1002", "", "Bianca"))
         CommonConfig.instance.loadGiftList()
         backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() && CommonConfig.instance.giftList != null }
         // The Rose's animation was downloaded before.
