@@ -1,81 +1,45 @@
 package com.example.other.chat.detail
 
-import analytics.EventReporter
-import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
 import android.content.Context
-import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.os.Bundle
 import android.os.Vibrator
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.util.Log
-import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.ApiHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
-import com.example.config.SystemUtil
 import com.example.config.ViewClickUtils
 import com.example.config.base.fragment.BaseViewPagerFragment
 import com.example.config.model.Girl
-import com.example.config.runTask
-import com.example.config.singleClick
 import com.example.other.R
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.hwangjr.rxbus.RxBus
-import com.hwangjr.rxbus.annotation.Subscribe
-import com.hwangjr.rxbus.annotation.Tag
 import com.opensource.svgaplayer.SVGAImageView
-import constants.BlockSource
 import constants.PageSource
 import keyboard.KeyboardHeightListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import me.jessyan.autosize.utils.AutoSizeUtils
-import org.json.JSONObject
-import popup.PopupDialog as PopupBuilder
-import svga.SvgaLoader
-import svga.SvgaVideoItem
 import java.util.Calendar
 
 class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
-    private var menuPop: BottomSheetDialog? = null
-    var moveConfirmPop: PopupBuilder? = null
-        private set
-    private var girl: Girl? = null
-    private var from: String = ""
-    private var lastTimeSmsAnim: Long = 0
-    private var svga_iv_hand: SVGAImageView? = null
-    var presenter: ChatPresenterApi? = null
-        private set
-    private var blocked = false
-    private var entranceType: String? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_chat_detail
     }
 
     override fun initData() {}
+
     override fun initEventAndData() {
         KeyboardStateObserver.setKeyboardHeightListener(requireActivity(), this)
         val bundle = arguments
@@ -223,87 +187,6 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         )
     }
 
-    private fun showSayHiHandAnim() {
-        if (svga_iv_hand == null) {
-            return
-        }
-        svga_iv_hand!!.stepToFrame(0, true)
-    }
-
-    /**
-     * Returns early if the SMS animation is already on screen or the iv_sms icon is hidden. The
-     * two checks keep the animation from stacking on itself or playing without its icon.
-     */
-    private fun showSMSAnim() {
-        if (requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility == View.VISIBLE || requireView().findViewById<ImageView>(R.id.iv_sms)?.visibility != View.VISIBLE) {
-            return
-        }
-        //每次播放需要间隔5分钟以上
-        if (System.currentTimeMillis() - lastTimeSmsAnim < 1000 * 60 * 5) {
-            return
-        }
-        // The timestamp is stored before decoding starts. A decode that fails still blocks the
-        // next attempt for five minutes.
-        lastTimeSmsAnim = System.currentTimeMillis()
-        val svgaLoader = context?.let { SvgaLoader(it) }
-        svgaLoader?.decodeFromAssets("chat_sms.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onComplete(videoItem: SvgaVideoItem) {
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility = View.VISIBLE
-                // Plays twice. The video item is set before stepping to frame 0, which starts
-                // playback.
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.loops = 2
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.setVideoItem(videoItem)
-                requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.stepToFrame(0, true)
-            }
-
-            override fun onError() {
-
-            }
-        })
-    }
-
-    /**
-     * Presenter cleanup and RxBus unregistration happen before super.onDestroy. The page-leave
-     * report pairs with the page-enter report sent from onResume.
-     */
-    override fun onDestroy() {
-        presenter?.clear()
-        RxBus.get().unregister(this)
-        if (girl != null) {
-            SensorsLogReporter.reportPageLeave(
-                UserSession.getUserId(),
-                girl!!.external_id,
-                girl!!.locale!!,
-                PageSource.message_detail
-            )
-        }
-        super.onDestroy()
-    }
-
-    /**
-     * Each time the fragment is shown, the on-screen count goes up by one and drops by one 30
-     * seconds later. So it counts the shows within the last 30 seconds. For example, two shows 10
-     * seconds apart give 2 for 20 seconds, then 1 for 10 seconds, then 0.
-     */
-    override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden)
-        if (!hidden) {
-            presenter?.setOnScreenCount(presenter!!.getOnScreenCount() + 1)
-            HandlerUtilities.postForeground(
-                { presenter?.setOnScreenCount(presenter!!.getOnScreenCount() - 1) },
-                30000
-            )
-            presenter?.sync()
-        } else {
-            GlobalSharePreference.setChatGirlArriave(false)
-        }
-    }
-
-    override fun onPause() {
-        super.onPause()
-        presenter?.pauserChat()
-    }
-
     override fun onResume() {
         super.onResume()
         if (girl != null) {
@@ -334,8 +217,6 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
     }
 
-    override fun showLoading() {}
-    override fun hideLoading() {}
     /**
      * Dims the whole activity window to 70% opacity, and resetWindow restores 1.
      */
@@ -353,18 +234,6 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         requireActivity().window.setAttributes(params)
     }
 
-    private fun showReplyHint(str: String) {
-        context?.let {
-            PopuWindowsHint.createHintPopup(
-                it, "", str, "close",
-                {}, false,
-                {}
-            ).showAt(
-                requireView().findViewById<RecyclerView>(R.id.list)
-            )
-        }
-    }
-
     override fun refreshUserUnlockedAndFulled(authorFull: Boolean, authorInfoFull: Boolean) {
         isAuthorFull = authorFull
         isAuthorInfoFull = authorInfoFull
@@ -380,41 +249,6 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     override fun finishLoadMore() {
         (requireView().findViewById<View>(R.id.chat_refresh) as SwipeRefreshLayout).isRefreshing = false
     }
-
-    fun setBlocked(blocked: Boolean) {
-        this.blocked = blocked
-    }
-
-    /**
-     * This runs for each REPORT_AUTHOR post. The shown message is the same whatever author
-     * arrives.
-     */
-    @Subscribe(tags = [Tag("REPORT_AUTHOR")])
-    fun bookAuthorByEmail(author: String?) {
-        showMessage("Report completed! We will deal with it as soon as possible!")
-    }
-
-    /**
-     * Order: the unblock request, the local flag, the report, then the activity finishes. author
-     * must not be null because of the report call.
-     */
-    private fun removeFromBlock(author: String?, showMessage: Boolean) {
-        if (showMessage) {
-            showMessage(resources.getString(R.string.bloked_has_moved_to_unchat))
-        }
-        presenter?.realUnBlock(author)
-        setBlocked(false)
-        SensorsLogReporter.reportBlockAction(
-            UserSession.getUserId(),
-            author!!,
-            girl?.locale,
-            PageSource.other
-        )
-        if (activity != null) {
-            activity!!.finish()
-        }
-    }
-
 
     /**
      * icon下载错误重试
@@ -482,157 +316,6 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
     }
 
-    /**
-     * The confirm popup is built only on the first call and then reused. Its OK handler keeps the
-     * authorId captured on that first call, so a later call with a different authorId still shows
-     * the same handlers.
-     */
-    private fun showMoveConfirm(authorId: String, location: View) {
-        runTask {
-            if (moveConfirmPop == null) {
-                // The width is the screen width minus 40 dp. For example, a 1080 px screen at
-                // density 3 gives 1080 - 120 = 960 px. The height -2 is WRAP_CONTENT.
-                moveConfirmPop = PopupBuilder.create()
-                    .setContentView(
-                        getActivity(),
-                        R.layout.move_to_block_confirm,
-                        SystemUtil.getScreenWidth(ActivityViewManager.getAppContext()) - AutoSizeUtils.dp2px(
-                            ActivityViewManager.getAppContext(),
-                            40.0f
-                        ), -2
-                    ).setFocusAndOutsideEnable(false)
-                    .setOnDismissListener { resetWindow() }
-                    .build()
-                if (moveConfirmPop != null) {
-                    val ok = moveConfirmPop!!.findView(R.id.ok) as Button?
-                    if (ok != null) {
-                        ok.singleClick {
-                            if (moveConfirmPop != null) {
-                                moveConfirmPop!!.dismiss()
-                            }
-                            if (presenter != null) {
-                                presenter!!.moveToBlock(
-                                    authorId,
-                                    getAuthorType(),
-                                    BlockSource.value()
-                                )
-                            }
-                            // The local flag changes only after moveToBlock is requested. The
-                            // activity is then finished, so this chat closes right after the
-                            // block.
-                            setBlocked(true)
-                            SensorsLogReporter.reportBlockAction(
-                                UserSession.getUserId(),
-                                authorId,
-                                getAuthorlocale(),
-                                PageSource.other
-                            )
-                            if (activity != null) {
-                                activity!!.finish()
-                            }
-                        }
-                    }
-                }
-                if (moveConfirmPop != null) {
-                    val cancel = moveConfirmPop!!.findView(R.id.cancel) as Button?
-                    if (cancel != null) {
-                        cancel.singleClick {
-                            if (moveConfirmPop != null) {
-                                moveConfirmPop!!.dismiss()
-                            }
-                        }
-                    }
-                }
-            }
-            if (moveConfirmPop != null) {
-                moveConfirmPop!!.showAtLocation(location, Gravity.CENTER, 0, 0)
-            }
-            // The window is dimmed on every show, even when the popup already existed.
-            darkWindow()
-        }
-    }
-
-    private fun showReportPopu(authorId: String, location: View) {
-        runTask {
-            val report_popu = PopupBuilder.create()
-                .setContentView(
-                    activity,
-                    R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT
-                )
-                .setFocusAndOutsideEnable(false)
-                .build()
-            // reason stays empty until a radio button is checked. Any checked id not listed maps
-            // to "other".
-            var reason = ""
-            if (report_popu != null) {
-                (report_popu.findView(R.id.group) as RadioGroup?)?.setOnCheckedChangeListener { group, checkedId ->
-                    reason = if (checkedId == R.id.sexy) {
-                            "sexy"
-                        } else if (checkedId == R.id.religion) {
-                            "religion"
-                        } else if (checkedId == R.id.violence) {
-                            "violence"
-                        } else if (checkedId == R.id.fake) {
-                            "fake"
-                        } else if (checkedId == com.example.config.R.id.language) {
-                            "language"
-                        } else if (checkedId == com.example.config.R.id.content_rb) {
-                            "content"
-                        } else {
-                            "other"
-                        }
-                    }
-            }
-            val edit_msg = if (report_popu == null) null else report_popu.findView(R.id.edit_msg) as EditText?
-            if (report_popu != null) {
-                val close = report_popu.findView(R.id.close)
-                if (close != null) {
-                    close.singleClick {
-                        if (report_popu != null) {
-                            report_popu.dismiss()
-                        }
-                    }
-                }
-            }
-            if (report_popu != null) {
-                val report = report_popu.findView(R.id.report)
-                if (report != null) {
-                    report.singleClick {
-                        // An authorId of "-1" is rejected before the reason is checked.
-                        if ("-1" != authorId) {
-                            if (reason.isNotEmpty()) {
-                                val s = edit_msg?.text?.toString()
-                                ApiHolder.instance?.reportAuthor(
-                                    authorId, reason, s,
-                                    "profile"
-                                )
-                                // This post reaches bookAuthorByEmail through the REPORT_AUTHOR
-                                // tag, before the popup closes and the activity finishes.
-                                RxBus.get().post("REPORT_AUTHOR", authorId)
-                                if (report_popu != null) {
-                                    report_popu.dismiss()
-                                }
-                                if (activity != null) {
-                                    activity!!.finish()
-                                }
-                            } else {
-                                //没有选择内容
-                                AppLogger.show("Please select a reason")
-                            }
-                        } else {
-                            //作者信息错误
-                            AppLogger.show("Wrong author information")
-                        }
-                    }
-                }
-            }
-            if (report_popu != null) {
-                report_popu.showAtLocation(location, Gravity.CENTER, 0, 0)
-            }
-        }
-    }
-
     fun getAuthorType(): String {
         // An empty string stands for a missing girl or a missing type, so callers never receive
         // null.
@@ -642,42 +325,5 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     fun getAuthorlocale(): String {
         // An empty string stands for a missing girl or a missing locale.
         return if (girl == null) "" else girl!!.locale ?: ""
-    }
-
-    override fun sendLike() {
-        if (presenter != null) {
-            presenter!!.sendLike()
-        }
-    }
-
-    fun getGirl(): Girl? {
-        return girl
-    }
-
-    companion object {
-        val ARG_PARAM1 = "event_id"
-        val ARG_PARAM2 = "chat_from"
-        val ARG_PARAM3: String? = null
-        val ARG_PARAM7 = "disable_list"
-        val ARG_PARAM8 = "not_show"
-        val ARG_PARAM10 = "quick_reply"
-        val ARG_PARAM12: String? = null
-
-        /**
-         * entranceType goes into a field, not into the arguments bundle. initEventAndData reads it
-         * from that field.
-         */
-        fun newInstance5(arguments: Bundle?, entranceType: String?): ChatFragment {
-            val fragment = ChatFragment()
-            fragment.arguments = arguments
-            fragment.entranceType = entranceType
-            return fragment
-        }
-
-        /**
-         * This map belongs to the companion, so all ChatFragment instances in the process share
-         * it.
-         */
-        val smsSendTimeMap = HashMap<String, Long>()
     }
 }

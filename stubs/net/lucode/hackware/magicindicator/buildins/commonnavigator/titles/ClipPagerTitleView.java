@@ -21,9 +21,18 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     public ClipPagerTitleView(Context context) {
         super(context);
+        init(context);
+    }
+
+    /** Sets the default text size (16dp) and side padding (10dp). */
+    protected void init(Context context) {
         paint.setTextSize(UIUtil.dip2px(context, 16));
         int padding = UIUtil.dip2px(context, 10);
         setPadding(padding, 0, padding, 0);
+    }
+
+    /** Lets a subclass style the paint before the text, or its clipped part, is measured or drawn. */
+    protected void preparePaint(Paint paint, boolean clipped) {
     }
 
     public String getText() { return text; }
@@ -33,10 +42,21 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         requestLayout();
     }
 
+    public float getTextSize() { return paint.getTextSize(); }
+
+    public void setTextSize(float textSize) {
+        paint.setTextSize(textSize);
+        requestLayout();
+    }
+
+    public int getTextColor() { return textColor; }
+
     public void setTextColor(int textColor) {
         this.textColor = textColor;
         invalidate();
     }
+
+    public int getClipColor() { return clipColor; }
 
     public void setClipColor(int clipColor) {
         this.clipColor = clipColor;
@@ -45,6 +65,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        preparePaint(paint, true);
         paint.getTextBounds(text, 0, text.length(), textBounds);
         int w = textBounds.width() + getPaddingLeft() + getPaddingRight();
         int h = (int) (paint.getFontMetrics().bottom - paint.getFontMetrics().top) + getPaddingTop() + getPaddingBottom();
@@ -53,6 +74,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     @Override
     protected void onDraw(Canvas canvas) {
+        preparePaint(paint, false);
         float x = (getWidth() - textBounds.width()) / 2f;
         Paint.FontMetrics fm = paint.getFontMetrics();
         float y = (getHeight() - fm.bottom - fm.top) / 2f;
@@ -62,6 +84,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         float clipWidth = getWidth() * clipPercent;
         if (leftToRight) canvas.clipRect(0, 0, clipWidth, getHeight());
         else canvas.clipRect(getWidth() - clipWidth, 0, getWidth(), getHeight());
+        preparePaint(paint, true);
         paint.setColor(clipColor);
         canvas.drawText(text, x, y, paint);
         canvas.restore();

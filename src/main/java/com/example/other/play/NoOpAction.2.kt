@@ -1,8 +1,0 @@
-package com.example.other.play
-
-/**
- * Shared empty instance for a required no-argument callback.
- */
-internal object NoOpAction : () -> Unit {
-    override fun invoke() {}
-}
