@@ -1,14 +1,20 @@
 package lover.heart.date.sweet.sweetdate.meet
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.TestBackend
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.config.CommonConfig
+import com.example.config.model.Girl
+import com.example.other.author.AuthorDetailActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeetTabFragmentTest {
@@ -45,5 +53,23 @@ class MeetTabFragmentTest {
         val people = { meet.mList[1].view?.findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.itemCount ?: 0 }
         backend.waitFor { people() > 0 }
         assertTrue(people() > 0)
+
+        // A row without a video opens the profile; its Follow follows on the server.
+        val rv = meet.mList[1].requireView().findViewById<RecyclerView>(R.id.recommend_rv)
+        val row = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as Girl).resourceList.isNullOrEmpty() }
+        rv.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        rv.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(AuthorDetailActivity::class.java.name, opened.component?.className)
+        val profile = Robolectric.buildActivity(AuthorDetailActivity::class.java, opened).setup().get()
+        val follow = profile.findViewById<TextView>(R.id.like)
+        backend.waitFor { follow.text.toString() == "Follow" }
+        follow.performClick()
+        backend.waitFor { followed() == 1 }
+        assertEquals(1, followed())
     }
+
+    private fun followed() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list").build())
+        .execute().use { Regex("\"count\":(\\d+)").find(it.body!!.string())!!.groupValues[1].toInt() }
 }

@@ -862,7 +862,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     )
                 }
                 putString(
-                    AuthorFragment.ARG_DATA_FROM,
+                    AuthorFragment.SOURCE_CHANNEL,
                     DeviceInfo.model()
                 )
                 putString(
