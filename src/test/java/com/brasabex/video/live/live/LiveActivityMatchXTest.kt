@@ -7,10 +7,12 @@ import android.widget.TextView
 import backend.TestBackend
 import com.brasabex.video.live.R
 import com.example.config.SystemUtil
+import com.tencent.qgame.animplayer.AnimView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,10 @@ class LiveActivityMatchXTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (callingStatus() != "idle" && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals("idle", callingStatus())
+        // The searching animation plays again.
+        val searching = { activity.findViewById<AnimView>(R.id.searching_anim_view) }
+        backend.waitFor { searching()?.isRunning == true }
+        assertTrue(searching().isRunning)
     }
 
     @Test
