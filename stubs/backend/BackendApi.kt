@@ -130,7 +130,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     init {
         users[seed.official.udid] = User(seed.official.udid, null, null, now()).also { it.nickname = seed.official.nickname }
         seed.moments.forEachIndexed { i, m ->
-            val media = (1..m.media).map { mapOf("type" to "picture", "cover" to media("moment", "${i + 1}_$it"), "playUrl" to null) }
+            // Read when answered, once the server has its port.
+            val media = object : AbstractList<Map<String, Any?>>() {
+                override val size = m.media
+                override fun get(index: Int) = mapOf("type" to "picture", "cover" to media("moment", "${i + 1}_${index + 1}"), "playUrl" to null)
+            }
             moments.add(Moment("m" + id(), m.authorId, m.content, if (m.media > 0) "picture" else "text", media, now() - (seed.moments.size - i) * 3_600_000L))
         }
     }
@@ -350,7 +354,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private fun moment(m: Moment, viewer: User?): Map<String, Any?> {
         val g = girl(m.authorId, viewer)
         return linkedMapOf(
-            "id" to m.id, "content" to m.content, "momentType" to m.type, "resourceList" to m.resources, "createTime" to m.time,
+            "id" to m.id, "content" to m.content, "translateContent" to m.content /* no translator here */, "momentType" to m.type, "resourceList" to m.resources, "createTime" to m.time,
             "liked" to (viewer != null && viewer.udid in m.likes), "likeCount" to m.likes.size,
             "commentCount" to comments.count { it.momentId == m.id }.toString(),
             "user" to linkedMapOf("udid" to m.authorId, "authorId" to m.authorId, "userType" to g["type"], "nickname" to g["nickname"], "avatar" to g["avatar"], "age" to g["age"],
@@ -534,7 +538,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     // Home tabs, match modes, rank kinds and rank periods, under the keys the screens build them from.
                     "indexTabList" to listOf("match", "meet", "square", "rank", "message", "profile"),
                     "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
-                    "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
+                    "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to true /* signed in, as a guest or with an account */,
                     "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
                     "costConfig" to mapOf("coinsPerHistory" to seed.settings.historyPrice),
                     "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
@@ -894,7 +898,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     val g = girl(c.fromId, u)
                     linkedMapOf("type" to if (c.parentId == "0") "comment" else "reply", "createTime" to c.time,
                         "user" to mapOf("udid" to c.fromId, "nickname" to g["nickname"], "avatar" to g["avatar"]),
-                        "comment" to comment(c, u), "replyComment" to comments.firstOrNull { it.id == c.parentId }?.let { comment(it, u) }, "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
+                        // A reply names the comment it answers; a comment on the post names itself.
+                        "comment" to comment(c, u), "replyComment" to comment(comments.firstOrNull { it.id == c.parentId } ?: c, u), "moment" to moments.firstOrNull { it.id == c.momentId }?.let { moment(it, u) })
                 }
                 mapOf("count" to items.size, "itemList" to items.page(r))
             }
@@ -905,7 +910,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok(linkedMapOf("callingStatus" to if (call != null) "calling" else "idle", "callId" to (call?.callId ?: ""), "deviceId" to 0,
                     "coins" to u.coins, "vipExpireTime" to 0L, "paidUser" to false, "canGetFreeCard" to false,
                     "bindPhoneCoins" to if (u.phoneRewarded) 0 else seed.settings.bindPhoneCoins,
-                    "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed,
+                    "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed, "showPostStatusBtn" to true,
                     // The meet tab's two pages, by the names MeetTabFragment builds them from.
                     "meetTabList" to listOf("VideoMatch", "Recommend")))
             }

@@ -364,6 +364,7 @@ public class CommonConfig {
     public void setVerifiedFlag(boolean v) { verifiedFlag = v; }
     public boolean isWaiting() { return waiting; }
     public void setWaiting(boolean v) { waiting = v; }
+    /** The config's hasLogin: the user is signed in (else the login screen opens). */
     public boolean isRecording() { return recording; }
     public void setRecording(boolean v) { recording = v; }
     public boolean isEnabled() { return enabled; }
@@ -1114,6 +1115,7 @@ public class CommonConfig {
     public boolean isActive2() { return active2; }
     public void setActive2(boolean v) { active2 = v; }
     /** The user may post on the square. */
+    /** The room status' showPostStatusBtn: the square shows its post button. */
     public boolean isBanned() { return banned; }
     public void setBanned(boolean v) { banned = v; }
     /** The square has notifications to show. */
@@ -1359,6 +1361,12 @@ public class CommonConfig {
             if (m.getData() == null) return;
             configData = m.getData();
             if (configData.getCostConfig() != null) featureCosts.putAll(configData.getCostConfig());
+            recording = Boolean.TRUE.equals(configData.getHasLogin());
+            if (configData.getIndexTabList() != null) {
+                // Home reads its tabs from here when it opens before the config; an open home rebuilds them.
+                PreferenceStore.Companion.getDefault().putList(app.constants.PrefKeys.INSTANCE.getTabList(), configData.getIndexTabList(), false);
+                com.hwangjr.rxbus.RxBus.get().post("REFRESH_HOME_TAB", new ArrayList<>(configData.getIndexTabList()));
+            }
         });
     }
     public void refreshConfig() { loadConfig(true); }
@@ -1395,7 +1403,12 @@ public class CommonConfig {
                         .onErrorResumeNext(io.reactivex.Observable.empty()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(r -> { if (r.getData() != null) roomStatus = r.getData(); }, t -> Log.e(TAG, "room status failed", t));
+                .subscribe(r -> {
+                    if (r.getData() == null) return;
+                    roomStatus = r.getData();
+                    banned = Boolean.TRUE.equals(roomStatus.getShowPostStatusBtn());
+                    com.hwangjr.rxbus.RxBus.get().post("SQUARE_SHOW_POST_STATUS_BTN", "");
+                }, t -> Log.e(TAG, "room status failed", t));
     }
     private ArrayList<FeedbackNode> feedbackNodes = new ArrayList<>();
     /** The topics the feedback screen offers. */

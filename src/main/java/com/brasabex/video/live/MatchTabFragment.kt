@@ -628,7 +628,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                 // onViewCreated has returned.
                 ThreadUtils.postDelayed(
                     {
-                        view!!.findViewById<NoScrollViewPager>(R.id.viewpager)?.setCurrentItem(0)
+                        view?.findViewById<NoScrollViewPager>(R.id.viewpager)?.setCurrentItem(0)
                         mList[0].userVisibleHint = true
                     },
                     0L

@@ -266,7 +266,7 @@ class MatchXFragment : BaseViewPagerFragment() {
             }
 
             override fun onLoaded(videoItem: SvgaVideoItem) {
-                requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.setVideoItem(
+                view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.setVideoItem(
                     videoItem
                 )
                 animInited = true
@@ -276,11 +276,11 @@ class MatchXFragment : BaseViewPagerFragment() {
     }
 
     private fun pauseAnim() {
-        requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.pauseAnimation()
+        view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.pauseAnimation()
     }
 
     private fun showAnim() {
-        requireView().findViewById<SVGAImageView?>(R.id.tap_svga)?.stepToFrame(0, true)
+        view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.stepToFrame(0, true)
     }
 
     private fun showBuyPop() {

@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.TestBackend
 import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomePageActivityTest {
@@ -34,7 +38,15 @@ class HomePageActivityTest {
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        backend.waitFor { "Daria" in texts(root) }
-        assertTrue(texts(root).containsAll(listOf("call", "meet", "message", "profile", "Hot", "Daria")))
+        backend.waitFor { "Daria" in texts(root) && "square" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("call", "meet", "square", "rank", "message", "profile", "Hot", "Daria")))
+
+        // The server's square tab, and its post button once the room status allows posting.
+        val bar = activity.findViewById<ViewGroup>(R.id.love_bar)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { "square" in texts(it) }.performClick()
+        var post: View? = null
+        backend.waitFor { post = activity.findViewById(R.id.square_edit_image); post?.isShown == true }
+        post!!.performClick()
+        assertEquals(SquareSendActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

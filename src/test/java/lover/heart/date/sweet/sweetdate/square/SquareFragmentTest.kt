@@ -2,13 +2,16 @@ package lover.heart.date.sweet.sweetdate.square
 
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.DeviceIdentity
 import com.example.config.view.pullloadmorerecyclerview.ViewPager2PullLoadMoreRecyclerView
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.square.my.MySquareActivity
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
@@ -49,5 +52,26 @@ class SquareFragmentTest {
         assertTrue(follow.textSize > recommend.textSize)
         assertEquals(Color.parseColor("#FFFF4444"), follow.currentTextColor)
         assertEquals(Color.parseColor("#99ffffff"), recommend.currentTextColor)
+    }
+
+    @Test
+    fun aGuestsPostLeadsTheFeedAndIsUnderMyPosts() {
+        // The guest home makes for this device, and a post of theirs.
+        backend.post("api/v1/device/chat/init", mapOf("clientId" to DeviceIdentity.deviceId, "nickname" to "Guest"))
+        backend.post("api/v1/moment/add", mapOf("content" to "Morning swim at the lake", "momentType" to "text"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val square = SquareFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, square).commitNow()
+        fun first(list: () -> RecyclerView?): String? {
+            backend.waitFor { list()?.getChildAt(0) != null }
+            return list()?.getChildAt(0)?.findViewById<TextView>(R.id.item_content)?.text?.toString()
+        }
+        assertEquals("Morning swim at the lake", first { square.view?.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list)?.recyclerView })
+
+        square.requireView().findViewById<View>(R.id.my_moments).performClick()
+        val mine = Robolectric.buildActivity(MySquareActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = mine.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list).recyclerView
+        assertEquals("Morning swim at the lake", first { list })
+        assertEquals(1, list.adapter?.itemCount)
     }
 }

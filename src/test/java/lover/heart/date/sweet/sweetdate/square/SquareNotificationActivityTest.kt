@@ -37,5 +37,6 @@ class SquareNotificationActivityTest {
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         assertEquals(1, list.adapter?.itemCount)
         assertEquals("Fan", list.getChildAt(0).findViewById<TextView>(R.id.bjf).text.toString())
+        assertEquals("Fan : Nice one", list.getChildAt(0).findViewById<TextView>(R.id.bkd).text.toString())
     }
 }

@@ -396,9 +396,9 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
 
     override fun onDestroy() {
         super.onDestroy()
-        requireView().findViewById<RecyclerView>(R.id.recommend_rv)
+        view?.findViewById<RecyclerView>(R.id.recommend_rv)
             ?.clearOnChildAttachStateChangeListeners()
-        requireView().findViewById<RecyclerView>(R.id.recommend_rv)?.clearOnScrollListeners()
+        view?.findViewById<RecyclerView>(R.id.recommend_rv)?.clearOnScrollListeners()
 
     }
 

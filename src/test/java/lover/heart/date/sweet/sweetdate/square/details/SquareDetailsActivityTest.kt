@@ -10,6 +10,7 @@ import com.video.omeet.live.meet.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,10 +45,15 @@ class SquareDetailsActivityTest {
         val author = view.findViewById<TextView>(R.id.item_name)
         val nickname = moment.getJSONObject("user").getString("nickname")
         backend.waitFor { author.text.toString() == nickname }
+        val text = view.findViewById<TextView>(R.id.item_content)
+        assertTrue(text.isShown)
+        assertEquals(moment.getString("content"), text.text.toString())
         view.findViewById<View>(R.id.details_send).performClick()
         val path = "api/v1/comment/comments?momentId=${moment.getString("id")}&start=0&num=10"
-        backend.waitFor { get(path).contains("What a lovely view") }
+        val adapter = activity.squareDetailsFragment!!.newCommentAdapter!!
+        backend.waitFor { adapter.itemList.any { it.content == "What a lovely view" } }
         val comments = get(path)
         assertTrue(comments, comments.contains("What a lovely view"))
+        assertEquals("What a lovely view", adapter.itemList.first().content)
     }
 }
