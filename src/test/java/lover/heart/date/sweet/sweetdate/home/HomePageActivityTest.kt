@@ -31,9 +31,8 @@ class HomePageActivityTest {
     }
 
     @Test
-    fun homeOpensWithItsTabsAndTheMeetListFromTheServer() {
-        backend.signUp("+15550007777")
-        // The intent SelectLoginActivity sends once the user is in.
+    fun homeOpensWithTheServersTabsAndItsSquareOpensThePostScreen() {
+        // The intent SelectLoginActivity sends once the user is in, here as a guest (home makes the guest on the server).
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
@@ -46,6 +45,7 @@ class HomePageActivityTest {
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { "square" in texts(it) }.performClick()
         var post: View? = null
         backend.waitFor { post = activity.findViewById(R.id.square_edit_image); post?.isShown == true }
+        assertTrue(post!!.isShown)
         post!!.performClick()
         assertEquals(SquareSendActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
