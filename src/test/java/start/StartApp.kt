@@ -10,6 +10,7 @@ import android.widget.TextView
 import backend.BackendServer
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import org.junit.AfterClass
@@ -41,9 +42,10 @@ class StartApp {
     companion object {
         private var server: BackendServer? = null
 
-        /** The taps a new user makes where a screen waits for one: agreeing to the terms, then guest login. */
-        private val taps = mapOf(GuideStartActivity::class.java.name to R.id.agree,
-            SelectLoginActivity::class.java.name to R.id.guest_ll)
+        /** The taps a new user makes where a screen waits for one: agreeing to the terms, guest login, then the meet tab. */
+        private val taps = mapOf<String, (Activity) -> View?>(GuideStartActivity::class.java.name to { it.findViewById(R.id.agree) },
+            SelectLoginActivity::class.java.name to { it.findViewById(R.id.guest_ll) },
+            HomePageActivity::class.java.name to { it.findViewById<ViewGroup>(R.id.love_bar).getChildAt(1) })
 
         @BeforeClass @JvmStatic
         fun startBackend() {
@@ -78,12 +80,13 @@ class StartApp {
                 if (next != null) break
             }
             show(screen, activity)
-            val tap = taps[cls.name]?.let { activity.findViewById<View>(it) }
+            val tap = taps[cls.name]?.invoke(activity)
             if (next == null && tap != null) {
                 println("   (taps: ${(tap as? TextView)?.text ?: "button"})")
                 tap.performClick()
                 ShadowLooper.idleMainLooper()
                 next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+                if (next == null) show(++screen, activity)
             }
             intent = next?.takeIf { it.component != null }
         }

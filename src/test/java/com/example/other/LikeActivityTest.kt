@@ -8,6 +8,7 @@ import app.constants.LikePageKeys
 import backend.TestBackend
 import com.example.config.CommonConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,8 @@ class LikeActivityTest {
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter?.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        // A pull on the refresh layout reloads the list it holds.
+        assertSame(activity.findViewById(R.id.swipe), list.parent)
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
     }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.other.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,8 @@ class AssistGirlActivityTest {
         val activity = Robolectric.buildActivity(AssistGirlActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.girl_list)
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        // A pull on the refresh layout reloads the list it holds.
+        assertSame(activity.findViewById(R.id.refresh_layout), list.parent)
         assertEquals("0", activity.findViewById<TextView>(R.id.remaining_count).text.toString())
 
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as AssistGirlFragment

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.other.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +30,10 @@ class RelationListActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RelationListActivity::class.java)
         val activity = Robolectric.buildActivity(RelationListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_relation_list)
-        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        backend.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter?.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals("Daria", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.nick_name).text.toString())
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.height > 0)
+        assertEquals("Daria", row.findViewById<TextView>(R.id.nick_name).text.toString())
     }
 }

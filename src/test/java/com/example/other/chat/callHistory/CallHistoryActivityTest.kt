@@ -7,6 +7,7 @@ import backend.TestBackend
 import com.example.other.CallHistoryActivity
 import com.example.other.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class CallHistoryActivityTest {
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter?.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        // A pull on the refresh layout reloads the list it holds.
+        assertSame(activity.findViewById(R.id.refresh_layout), list.parent)
         assertEquals("Daria", row.findViewById<TextView>(R.id.user_name).text.toString())
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.TestBackend
 import lover.heart.date.sweet.sweetdate.HomeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,12 @@ class HomePageActivityTest {
         else -> emptyList()
     }
 
+    private fun find(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun homeOpensWithItsTabsAndTheMeetListFromTheServer() {
         backend.signUp("+15550007777")
@@ -36,5 +43,8 @@ class HomePageActivityTest {
         val root = activity.window.decorView
         backend.waitFor { "Daria" in texts(root) }
         assertTrue(texts(root).containsAll(listOf("call", "meet", "message", "profile", "Hot", "Daria")))
+        // Drawn at a readable size: a name has height, a tab title one line.
+        assertTrue(find(root, "Daria")!!.height > 0)
+        assertEquals(1, find(root, "meet")!!.lineCount)
     }
 }

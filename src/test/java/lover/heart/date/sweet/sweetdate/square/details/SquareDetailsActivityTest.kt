@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.video.omeet.live.meet.R
@@ -49,5 +50,9 @@ class SquareDetailsActivityTest {
         backend.waitFor { get(path).contains("What a lovely view") }
         val comments = get(path)
         assertTrue(comments, comments.contains("What a lovely view"))
+        // The sent comment shows in the list under the post.
+        val list = view.findViewById<RecyclerView>(R.id.details_comment_list)
+        backend.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.height > 0)
     }
 }
