@@ -35,7 +35,8 @@ class LikeActivityTest {
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter?.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        // A pull on the refresh layout reloads the list it holds.
+        // The row spans the screen, and a pull on the refresh layout reloads the list it holds.
+        assertEquals(activity.window.decorView.width, row.width)
         assertSame(activity.findViewById(R.id.swipe), list.parent)
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
     }

@@ -28,7 +28,8 @@ class AssistGirlActivityTest {
         val activity = Robolectric.buildActivity(AssistGirlActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.girl_list)
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        // A pull on the refresh layout reloads the list it holds.
+        // The rows span the screen, and a pull on the refresh layout reloads the list they are in.
+        assertEquals(activity.window.decorView.width, list.findViewHolderForAdapterPosition(0)!!.itemView.width)
         assertSame(activity.findViewById(R.id.refresh_layout), list.parent)
         assertEquals("0", activity.findViewById<TextView>(R.id.remaining_count).text.toString())
 
