@@ -30,6 +30,12 @@ class HomePageActivityTest {
         else -> emptyList()
     }
 
+    private fun find(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun homeOpensWithTheServersTabsAndItsSquareOpensThePostScreen() {
         // The intent SelectLoginActivity sends once the user is in, here as a guest (home makes the guest on the server).
@@ -39,6 +45,9 @@ class HomePageActivityTest {
         val root = activity.window.decorView
         backend.waitFor { "Daria" in texts(root) && "square" in texts(root) }
         assertTrue(texts(root).containsAll(listOf("call", "meet", "square", "rank", "message", "profile", "Hot", "Daria")))
+        // Drawn at a readable size: a name has height, a tab title one line.
+        assertTrue(find(root, "Daria")!!.height > 0)
+        assertEquals(1, find(root, "meet")!!.lineCount)
 
         // The server's square tab, and its post button once the room status allows posting.
         val bar = activity.findViewById<ViewGroup>(R.id.love_bar)
