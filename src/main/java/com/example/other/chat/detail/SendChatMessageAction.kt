@@ -24,7 +24,7 @@ class SendChatMessageAction(
     private val ref: Ref.BooleanRef
 ) : () -> Unit {
     override fun invoke() {
-        fragment.presenter?.sendChatItem(item)
+        fragment.presenter?.sendMessage(item)
 
         // Analytics failures are only printed, so they never stop the input reset and scroll
         // below.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatDetailActivityTest {
@@ -39,9 +40,17 @@ class ChatDetailActivityTest {
         backend.waitFor { (list.adapter as? ChatAdapter)?.data?.any { it.content.contains("Hello Daria") } == true }
         assertTrue((list.adapter as ChatAdapter).data.any { it.content.contains("Hello Daria") })
 
-        // A user holding coins who has already seen the send tips: the text goes straight out.
+        // A user holding coins: the first text brings up the send tips, whose Send sends it.
         CommonConfig.getInstance().pageSize = 1000
-        CommonConfig.getInstance().setLastSendTipsTime(System.currentTimeMillis())
+        CommonConfig.getInstance().setLastSendTipsTime(0L)
+        activity.findViewById<EditText>(R.id.edit_msg).setText("Hi Daria")
+        activity.findViewById<View>(R.id.send).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(com.example.config.R.id.hint_ok_tv).performClick()
+        backend.waitFor { conversation().contains("Hi Daria") }
+        assertTrue(conversation().contains("Hi Daria"))
+
+        // The tips come once: the next text goes straight out (the button takes a tap per 600 ms).
+        Thread.sleep(600)
         activity.findViewById<EditText>(R.id.edit_msg).setText("See you at eight")
         activity.findViewById<View>(R.id.send).performClick()
         backend.waitFor { conversation().contains("See you at eight") }
