@@ -233,6 +233,14 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         "replyMsgId" to m.replyMsgId, "replyMsgStr" to m.replyMsgStr
     )
 
+    /** A list row's preview of a message, as the app builds one: a text's text, a mark for media. */
+    private fun preview(m: Msg) = when (m.type) {
+        "image" -> "[image]"
+        "video" -> "[video]"
+        "videoCall" -> "[video call]"
+        else -> runCatching { JsonParser.parseString(m.content).asJsonObject.get("text")?.asString ?: "" }.getOrElse { m.content }
+    }
+
     private fun chatWith(u: User, other: String, create: Boolean): Chat? =
         chats.firstOrNull { (it.a == u.udid && it.b == other) || (it.b == u.udid && it.a == other) }
             ?: if (create) Chat(chats.size + 1, u.udid, other).also { chats.add(it) } else null
@@ -251,7 +259,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             val last = c.msgs.last()
             val g = girl(c.other(u.udid), u)
             linkedMapOf(
-                "chatId" to c.id, "content" to last.content, "msgId" to last.id, "sendTime" to last.time, "type" to last.type,
+                "chatId" to c.id, "content" to preview(last), "msgId" to last.id, "sendTime" to last.time, "type" to last.type,
                 "unread" to unread(c), "lastMsgFromUid" to last.fromId, "needTop" to (u.udid in c.pinnedBy),
                 "user" to linkedMapOf("id" to g["udid"], "udid" to g["udid"], "nickname" to g["nickname"], "avatar" to g["avatar"],
                     "avatarList" to g["avatarList"], "age" to g["age"], "gender" to g["gender"], "locale" to g["locale"],

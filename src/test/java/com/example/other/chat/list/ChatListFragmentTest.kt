@@ -20,9 +20,10 @@ class ChatListFragmentTest {
     @Test
     fun theListShowsTheConversations() {
         backend.signUp("+15550005555")
-        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to "Hi there"))
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"Hi there"}"""))
 
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = controller.get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ChatListFragment.newInstance(1, "home")).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.list)
@@ -30,5 +31,13 @@ class ChatListFragmentTest {
         assertEquals(1, list.adapter?.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Hi there", row.findViewById<TextView>(R.id.msg).text.toString())
+
+        // Back from a chat that sent another text, the list is loaded again with it as the last.
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"See you"}"""))
+        controller.pause().resume()
+        val msg = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.msg)?.text.toString() }
+        backend.waitFor { msg() == "See you" }
+        assertEquals("See you", msg())
     }
 }

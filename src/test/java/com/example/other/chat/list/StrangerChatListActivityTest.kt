@@ -21,7 +21,7 @@ class StrangerChatListActivityTest {
     @Test
     fun theListShowsConversationsWithPeopleNotFollowed() {
         backend.signUp("+15550007001")
-        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to "Hi there"))
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"Hi there"}"""))
 
         // As GirlActionHelper opens it.
         val intent = Intent(RuntimeEnvironment.getApplication(), StrangerChatListActivity::class.java)
@@ -32,5 +32,7 @@ class StrangerChatListActivityTest {
         assertEquals(1, list.adapter?.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
+        // The row shows the text of the message the app sent, not its JSON.
+        assertEquals("Hi there", row.findViewById<TextView>(R.id.msg).text.toString())
     }
 }
