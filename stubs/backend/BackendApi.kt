@@ -537,6 +537,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
                     "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
                     "costConfig" to mapOf("coinsPerHistory" to seed.settings.historyPrice),
+                    "termList" to listOf("${base()}terms", "${base()}privacy"),
                     "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
             }
             "/api/v1/chatAccount/info" -> ok(profile(me(r)))

@@ -69,6 +69,14 @@ class BackendServer @JvmOverloads constructor(
             ex.responseBody.write(png)
             return
         }
+        if (path == "/terms" || path == "/privacy") {
+            // The pages the config's termList links to.
+            val page = "<html><body><h1>${if (path == "/terms") "User terms" else "Privacy policy"}</h1></body></html>".toByteArray()
+            ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            ex.sendResponseHeaders(200, page.size.toLong())
+            ex.responseBody.write(page)
+            return
+        }
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val params = LinkedHashMap<String, String>()
         parseForm(ex.requestURI.rawQuery, params)

@@ -1121,7 +1121,8 @@ object ApiManager {
 
     private class PostInitObserver : Observer<CommonResponse> {
         override fun onSubscribe(d: Disposable) { }
-        override fun onNext(result: CommonResponse) { }
+        // The user is in (signed in, or home started): the balance is taken from the server.
+        override fun onNext(result: CommonResponse) { CommonConfig.instance.refreshProfile() }
         override fun onError(e: Throwable) {
             CommonConfig.instance.logRequestFailure(LogUrl.URL2, e)
         }

@@ -113,7 +113,8 @@ class RequestHeaderInterceptor : Interceptor {
                     Logger.info(TAG, "intercept request: $newBuild")
                 }else if(request.url.toString().contains("api.meetapp.example") ||
                     request.url.toString().contains("meetapp.example") ||
-                    request.url.toString().contains("203.0.113.10")) {
+                    request.url.toString().contains("203.0.113.10") ||
+                    PrefKeys.debugBaseUrl()?.let { request.url.toString().startsWith(it) } == true) {
                     // Unlike the branch above, this adds no checksum, and the timestamp is read
                     // again here.
                     val newBuild = request.url.newBuilder()

@@ -1,7 +1,9 @@
 package api
 
 import android.app.Application
+import app.constants.PrefKeys
 import com.example.config.ActivityViewManager
+import com.example.config.DeviceIdentity
 import com.example.config.PreferenceStore
 import com.tencent.mmkv.MMKV
 import okhttp3.FormBody
@@ -71,5 +73,16 @@ class RequestHeaderInterceptorTest {
         assertEquals("vc", body.name(1))
         assertEquals("campaign-7", (0 until body.size).first { body.name(it) == "referrer" }.let { body.value(it) })
         assertNull(sent!!.url.queryParameter("vc"))
+    }
+
+    @Test
+    fun aGetToTheConfiguredBackendNamesTheClient() {
+        System.setProperty(PrefKeys.BACKEND_URL_PROPERTY, "http://127.0.0.1:8123/")
+        try {
+            client.newCall(Request.Builder().url("http://127.0.0.1:8123/api/v2/chat/account/cancelDelete").build()).execute()
+            assertEquals(DeviceIdentity.deviceId, sent!!.url.queryParameter("clientId"))
+        } finally {
+            System.clearProperty(PrefKeys.BACKEND_URL_PROPERTY)
+        }
     }
 }

@@ -236,9 +236,9 @@ public class CommonConfig {
     /** The user's udid, as the share link carries it. */
     public String getBackupLevel() { return backupLevel; }
     public void setBackupLevel(String v) { backupLevel = v; }
-    private String gender = "";
-    public String getGender() { return gender; }
-    public void setGender(String v) { gender = v; }
+    /** The user's gender: the value the guide keeps with setRegion. */
+    public String getGender() { return region; }
+    public void setGender(String v) { region = v; }
     /** The user's age, as the guide and the profile editor keep it. */
     public String getPayChannel() { return PreferenceStore.Companion.getDefault().getString(app.constants.PrefKeys.ConfigKeyHolder.PrefKeyHolder.INSTANCE.ageKey(), ""); }
     public void setPayChannel(String v) { PreferenceStore.Companion.getDefault().putString(app.constants.PrefKeys.ConfigKeyHolder.PrefKeyHolder.INSTANCE.ageKey(), v); }
@@ -529,10 +529,9 @@ public class CommonConfig {
     public static CommonConfig getGlobalConfig() { return instance; }
     public CommonConfig get() { return this; }
 
-    private boolean hasWindow;
-    /** The app went to the background: a room it was in is shown in a floating window. */
-    public boolean isHasWindow() { return hasWindow; }
-    public void setHasWindow(boolean v) { hasWindow = v; }
+    /** The app went to the background: back in the foreground, home asks for the config and the account again. */
+    public boolean isHasWindow() { return needRefreshOnForeground; }
+    public void setHasWindow(boolean v) { needRefreshOnForeground = v; }
     private long toastTime;
     /** Marks the start of the run; toasts of a kind are spaced from here. */
     public long lastToastTime() { toastTime = System.currentTimeMillis(); return toastTime; }
@@ -615,7 +614,6 @@ public class CommonConfig {
         userName = p.getString("loginType", "");
         sessionId2 = p.getString("loginType", "");
         avatarUrl = p.getString("avatarUrl", "");
-        gender = p.getString("gender", "");
         region = p.getString("region", "");
         vipLevel = p.getString("vipLevel", "");
         vipExpireTime = p.getLong("vipExpireTime", 0L);
@@ -630,7 +628,6 @@ public class CommonConfig {
         p.putString("userName", roomId3);
         p.putString("loginType", userName);
         p.putString("avatarUrl", avatarUrl);
-        p.putString("gender", gender);
         p.putString("region", region);
         p.putString("vipLevel", vipLevel);
         p.putLong("vipExpireTime", vipExpireTime);
@@ -1138,7 +1135,7 @@ public class CommonConfig {
     public RoomStatusData getRoomStatusData() { return roomStatus; }
     public RoomStatusData getTagGroups() { return roomStatus; }
     private String giftTip = "", lastMessage = "", token = "", language = "", messageNotice, swipeFreeEndDesc, sessionId = "", backupUrl = "";
-    private String sourcePage = "", contactUrl = "", tokenC = "";
+    private String contactUrl = "";
     /** The gender the match filter asks for. */
     public String getGiftTip() { return giftTip; }
     public void setGiftTip(String v) { giftTip = v; }
@@ -1162,14 +1159,16 @@ public class CommonConfig {
     /** The avatar the user chose last in the filter. */
     public String getBackupUrl() { return backupUrl; }
     public void setBackupUrl(String v) { backupUrl = v; }
-    /** The privacy policy page. */
-    public String getSourcePage() { return sourcePage; }
-    public void setSourcePage(String v) { sourcePage = v; }
+    /** The privacy policy page: the second link of the config's termList. */
+    public String getSourcePage() { return termLink(1); }
     public String getContactUrl() { return contactUrl; }
     public void setContactUrl(String v) { contactUrl = v; }
-    /** The terms of use page. */
-    public String getTokenC() { return tokenC; }
-    public void setTokenC(String v) { tokenC = v; }
+    /** The terms of use page: the first link of the config's termList. */
+    public String getTokenC() { return termLink(0); }
+    private String termLink(int i) {
+        List<String> links = configData == null ? null : configData.getTermList();
+        return links != null && links.size() > i ? links.get(i) : "";
+    }
     private int bonusCount, giftWall = 3, configKey = 5, offset = 10, interstitialInterval = 3, maxHelloTimes = 3, matchCount;
     private int matchDelay, msgInterval = 5, waitTime = 3, limit = 15, selectedTab, unlockMode, nextRefresh, pollCount = 3, statusCode, lastCount = 60;
     /** Authors the user opened in this run. */
@@ -1410,7 +1409,7 @@ public class CommonConfig {
         request(api().refreshProducts(), p -> chatProducts = p);
     }
     public void ensureExtraLoaded() { refreshProducts(false); }
-    /** Takes the user's account as the server has it: coins, name, avatar, VIP expiry, deletion. */
+    /** Takes the user's account as the server has it (coins, name, avatar, VIP expiry, deletion) and tells the balance's screens (UPDATE_TASK). */
     public void refreshProfile() {
         request(api().getProfile(), r -> {
             UserRequset.Profile p = r.getData();
@@ -1420,6 +1419,7 @@ public class CommonConfig {
             if (p.getAvatar() != null) avatarUrl = p.getAvatar();
             if (p.getVipExpireTime() != null) vipExpireTime = p.getVipExpireTime();
             if (p.getDeleteProcess() != null) speaking = p.getDeleteProcess();
+            com.hwangjr.rxbus.RxBus.get().post("UPDATE_TASK", String.valueOf(coins));
         });
     }
     /** Back in the foreground: the config and the account are asked for again, and the room status poll resumes. */

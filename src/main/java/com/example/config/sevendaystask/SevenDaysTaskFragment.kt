@@ -21,6 +21,7 @@ import app.constants.TabNames
 import app.constants.TaskStatuses
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.R
+import com.example.config.CommonConfig
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseJavisFragment
@@ -141,6 +142,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ rewardRes ->
                         if (rewardRes?.code == 0) {
+                            CommonConfig.getInstance().refreshProfile()
                             // Only the clicked row is updated, by position, and the rest of the
                             // list is not rebuilt.
                             adapter.setBtnState(position)

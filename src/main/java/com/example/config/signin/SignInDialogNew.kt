@@ -300,6 +300,7 @@ class SignInDialogNew : BaseDialogFragment() {
                         if (null !== it.itemList && it.itemList?.isNotEmpty() == true && it.todayStatus != IEnum.SignStatus.CHECKED.status) {
                             ApiManager.doSign(CommonConfig.instance.isOnline()).subscribe({ baseModel ->
                                 if (baseModel != null && baseModel.code == 0) {
+                                    CommonConfig.instance.refreshProfile()
                                     val prop: JSONObject = JSONObject()
                                     try {
                                         prop.put(LogKeys.action, "claim")

@@ -51,5 +51,9 @@ class SevenDaysTaskActivityTest {
         assertTrue(dialog()!!.isShowing)
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertFalse(dialog()!!.isShowing)
+        // The header shows the server's balance: 20 for a new user, 10 for the task (the seed's).
+        val coins = { activity.findViewById<TextView>(R.id.coins_tv).text.toString() }
+        backend.waitFor { coins() == "30" }
+        assertEquals("30", coins())
     }
 }

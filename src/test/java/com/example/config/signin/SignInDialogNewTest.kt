@@ -3,7 +3,9 @@ package com.example.config.signin
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import backend.TestBackend
 import com.example.config.CommonConfig
+import com.example.config.ViewUtils
 import com.example.config.ActivityViewManager
 import com.example.config.R
 import com.example.config.model.SignModel
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SignInDialogNewTest {
+    @get:Rule
+    val backend = TestBackend()
 
     @Before
     fun initApp() {
@@ -70,5 +75,20 @@ class SignInDialogNewTest {
         view.findViewById<View>(R.id.pop_no_btn).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun signingTodayTakesTheRewardedBalanceFromTheServer() {
+        backend.signUp("+15550005555")
+        CommonConfig.instance.emptyHint = null
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ViewUtils.checkSignIn(activity)
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<SignInDialogNew>().firstOrNull()?.view }
+        backend.waitFor { dialog() != null }
+        dialog()!!.findViewById<View>(R.id.dialog_btn).performClick()
+
+        // The server's balance: 20 coins for a new user, 5 for the first day (the seed's).
+        backend.waitFor { CommonConfig.instance.coins == 25 }
+        assertEquals(25, CommonConfig.instance.coins)
     }
 }

@@ -1,43 +1,55 @@
 package com.example.other.PrivacySetting
 
 import android.os.Looper
+import android.view.View
 import android.widget.Switch
-import api.ApiManager
-import backend.BackendServer
-import com.example.config.ActivityViewManager
+import backend.TestBackend
+import com.example.config.CommonConfig
+import com.example.config.web.WebActivity
 import com.example.other.R
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
-import org.junit.After
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingActivityTest {
-    private val server = BackendServer(0).start()
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("backend.url")
-    }
+    @get:Rule
+    val backend = TestBackend()
 
     @Test
     fun aSwitchPressedBeforeTheServerListArrivesIsUndone() {
-        System.setProperty("backend.url", server.baseUrl)
-        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
-        ActivityViewManager.init(RuntimeEnvironment.getApplication())
-        ApiManager.rebuildApi(server.baseUrl)
         val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val strangers = activity.findViewById<Switch>(R.id.strangers_switch)
         strangers.isPressed = true
         strangers.performClick()
         assertFalse(strangers.isChecked)
+    }
+
+    @Test
+    fun theUserTermsLinkOpensTheTermsPageTheServerServes() {
+        backend.signUp("+15550006666")
+        // The config the app asks for at its start.
+        CommonConfig.getInstance().setConfigData(null)
+        CommonConfig.getInstance().loadConfig(true)
+        backend.waitFor { CommonConfig.getInstance().configData != null }
+        val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.user_terms).performClick()
+
+        // No browser here: the link opens in the app's WebActivity.
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, sent.component?.className)
+        val url = sent.getStringExtra("URL")!!
+        assertEquals(backend.server.baseUrl + "terms", url)
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, page.contains("User terms"))
     }
 }

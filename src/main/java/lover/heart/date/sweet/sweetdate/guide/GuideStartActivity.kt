@@ -131,7 +131,7 @@ class GuideStartActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.content_terms)?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
         findViewById<TextView>(R.id.content_terms)?.paint?.isAntiAlias = true
         findViewById<TextView>(R.id.content_terms)?.onClick {
-            toTermsUrl(CommonConfig.getInstance().currentTag)
+            toTermsUrl(CommonConfig.getInstance().tokenC)
         }
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         findViewById<TextView>(R.id.privacy_tv)?.movementMethod = LinkMovementMethod.getInstance()

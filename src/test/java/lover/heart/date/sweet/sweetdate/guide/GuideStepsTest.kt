@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.constants.PrefKeys
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.config.SpUtils
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
@@ -62,6 +63,8 @@ class GuideStepsTest {
         seven.findViewById<View>(R.id.tv_continue).performClick()
 
         assertEquals(HomeActivity::class.java.name, shadowOf(seven).nextStartedActivity.component?.className)
+        // Home offers a female user the girl guide by this value.
+        assertEquals("female", CommonConfig.getInstance().getGender().lowercase())
         backend.waitFor { me().contains("\"Lena\"") }
         val me = me()
         assertTrue(me, me.contains("\"Lena\"") && me.contains("\"female\"") && me.contains("\"age\":18") && me.contains("media/upload/"))

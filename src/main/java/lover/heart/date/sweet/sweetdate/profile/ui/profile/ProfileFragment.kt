@@ -148,6 +148,12 @@ class ProfileFragment : BaseJavisFragment() {
         isPageShow = isVisibleToUser
     }
 
+    /** The coins row shows the balance as it changes. */
+    @Subscribe(tags = [Tag("UPDATE_TASK")], thread = EventThread.MAIN_THREAD)
+    fun updateCoins(coins: String) {
+        if (isAdded) (rootView?.findViewById<RecyclerView>(R.id.profile_list)?.adapter as? ProfileRowAdapter)?.setList(profileRows())
+    }
+
     @Subscribe(tags = [Tag("REFRESH_FEED_ENTRANCE_ICON_LIST")], thread = EventThread.MAIN_THREAD)
     fun updateBannerEntrance(ignore: String) {
         bannerList.clear()

@@ -1,17 +1,25 @@
 package lover.heart.date.sweet.sweetdate.profile.ui.profile
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.TaskTabKeys
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.other.wealthlevel.WealthLevelActivity
+import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +40,30 @@ class ProfileFragmentTest {
         val next = shadowOf(host).nextStartedActivity
         assertEquals(WealthLevelActivity::class.java.name, next.component?.className)
         assertEquals(TaskTabKeys.rewardTask, next.getStringExtra("TAB_TYPE"))
+    }
+
+    /** The bottom bar's cell titled [title]. */
+    private fun tab(view: View, title: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text == title }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tab(view.getChildAt(it), title) }
+        else -> null
+    }
+
+    @Test
+    fun aGuestSeesTheServersCoinsOnTheProfileTab() {
+        CommonConfig.instance.coinBalance = 0
+        // The intent SelectLoginActivity sends after the guest login; home signs the guest in with the server.
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        // The user taps the profile tab.
+        (tab(home.window.decorView, "profile")!!.parent.parent as View).performClick()
+        // 20 coins: the server's balance of a new user (the seed's).
+        val coinsRow = {
+            val list = home.findViewById<RecyclerView>(R.id.profile_list)
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.profile_item_desc)?.text.toString() == "20"
+        }
+        backend.waitFor(coinsRow)
+        assertTrue(coinsRow())
     }
 }
