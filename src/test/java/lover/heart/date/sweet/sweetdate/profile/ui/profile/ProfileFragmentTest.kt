@@ -65,5 +65,7 @@ class ProfileFragmentTest {
         }
         backend.waitFor(coinsRow)
         assertTrue(coinsRow())
+        // Home loaded the server's config into the shared CommonConfig; later tests start without it, as before.
+        CommonConfig.instance.configData = null
     }
 }
