@@ -1,10 +1,16 @@
 package com.example.other.PrivacySetting
 
 import android.os.Looper
+import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import backend.TestBackend
+import com.example.config.CommonConfig
+import com.example.config.web.WebActivity
 import com.example.other.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,5 +43,24 @@ class PrivacySettingActivityTest {
         val last = activity.findViewById<TextView>(R.id.invisible_unfollowed_tv)
         backend.waitFor { last.text.isNotEmpty() }
         assertTrue(last.text.startsWith(activity.getString(R.string.activity_privacy_setting_tv9)))
+    }
+
+    @Test
+    fun theUserTermsLinkOpensTheTermsPageTheServerServes() {
+        backend.signUp("+15550006666")
+        // The config the app asks for at its start.
+        CommonConfig.getInstance().setConfigData(null)
+        CommonConfig.getInstance().loadConfig(true)
+        backend.waitFor { CommonConfig.getInstance().configData != null }
+        val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.user_terms).performClick()
+
+        // No browser here: the link opens in the app's WebActivity.
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, sent.component?.className)
+        val url = sent.getStringExtra("URL")!!
+        assertEquals(backend.server.baseUrl + "terms", url)
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, page.contains("User terms"))
     }
 }
