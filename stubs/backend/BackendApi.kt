@@ -395,9 +395,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         }
         val items = rewards.mapIndexed { i, c ->
             linkedMapOf("index" to i + 1, "reward" to reward(c, "Day ${i + 1}"),
-                "status" to when { i < done -> "signed"; i == done && !signedToday -> "today"; else -> "unsigned" })
+                "status" to when { i < done -> "CHECKED"; i == done && !signedToday -> "CHECKING"; else -> "UNCHECK" })
         }
-        return linkedMapOf("count" to items.size, "itemList" to items, "todayStatus" to if (signedToday) "signed" else "unsigned",
+        return linkedMapOf("count" to items.size, "itemList" to items, "todayStatus" to if (signedToday) "CHECKED" else "UNCHECK",
             "nextSignSecsLeft" to if (signedToday) ((today() + 1) * 86_400_000L - now()) / 1000 else 0L,
             "needVipToUnlock" to false)
     }
