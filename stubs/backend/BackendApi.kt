@@ -660,6 +660,11 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     if (rec.privacy["anyone"] == "on" || (rec.privacy["unfollowed"] == "on" && !known) ||
                         (rec.privacy["strangers"] == "on" && !known && chatWith(u, to, false) == null)) throw ApiError(1, "This person takes no messages from you")
                 }
+                // A gift sent to be paid (fromVideoCall, the app's reduceNum) costs its coins at the server's price and counts as
+                // her gift received; a gift already paid in a live room comes without it.
+                if (r.s("type") == "gift" && r.b("fromVideoCall")) runCatching { JsonParser.parseString(r.s("content")).asJsonObject["id"].asInt }.getOrNull()
+                    .let { id -> seed.gifts.firstOrNull { it.id == id } ?: throw ApiError(1, "Unknown gift") }
+                    .let { g -> spend(u, g.coins, "Gift ${g.name}"); giftsSent.add(GiftSent(u.udid, to, g, 1, g.coins, now())) }
                 // Free messages a day (no VIP is granted here); the support account takes any number.
                 if (to != seed.official.udid) { if (remainingMsgs(u) == 0) throw ApiError(1002, "No free messages left today"); u.msgsToday++ }
                 val c = chatWith(u, to, true)!!
@@ -704,7 +709,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "guessLikeGirlList" to if (online.isEmpty()) rankByHot(visible(u).filter { it.online != "offline" }).map { girl(it.udid, u) } else emptyList(),
                     "recommendEmptyDesc" to "Nobody is free for a call right now", "guessLikeDesc" to "You may like")
             }
-            "/api/v1/gift/list" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map { gift(it) })
+            // The lamps are in it too, as lucky gifts at their price an open.
+            "/api/v1/gift/list" -> (seed.gifts.map { gift(it) } + seed.settings.luckyLamps.map { l ->
+                gift(Seed.GiftSeed(l.giftId, l.name, l.coins)) + ("giftType" to "lucky") }).let { mapOf("count" to it.size, "itemList" to it) }
             "/api/v1/gift/giftMenuList" -> mapOf("count" to seed.gifts.size, "itemList" to seed.gifts.map {
                 mapOf("giftName" to it.name, "serve" to giftsSent.count { g -> g.to == r.s("girlUdid") && g.gift.id == it.id }) })
             "/api/v1/gift/send" -> {

@@ -1,7 +1,8 @@
 package constants
 
+/** The lamps' gift ids, as the server's lucky gift list and gift list name them. */
 object LuckyGiftIds {
-    fun getCopperLampId() = "copper_lamp_id"
-    fun getGoldLampId() = "gold_lamp_id"
-    fun getSilverLampId() = "silver_lamp_id"
+    fun getCopperLampId() = 103
+    fun getGoldLampId() = 101
+    fun getSilverLampId() = 102
 }

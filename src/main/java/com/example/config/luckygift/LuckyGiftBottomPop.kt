@@ -472,6 +472,9 @@ class LuckyGiftBottomPop(
                 {
                     lastPlay = it
                     playResultReady = true
+                    // The server took the lamp's coins and paid the prizes' coins; the balance shown follows it.
+                    CommonConfig.getInstance().setCoinBalance(coinsBeforePlay - coins + (it.awardCoins ?: 0))
+                    RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().getCoins().toString())
                     // The result arrived. If the lamp animation has already ended, or was skipped,
                     // this callback is the one that opens the result dialog. Otherwise
                     // onLampComplete opens it.

@@ -2975,7 +2975,10 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             requireView().findViewById<RecyclerView>(R.id.gift_list)?.layoutManager =
                 LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false)
             requireView().findViewById<RecyclerView>(R.id.gift_list)?.adapter =
-                AuthorGiftAdapter(giftData, GiftClickListener(), showDefault)
+                AuthorGiftAdapter(giftData, object : AuthorGiftAdapter.GiftSelectListener {
+                    // A tap on one of her gifts opens the gift panel.
+                    override fun onGiftSelected(giftInfo: GiftInfo.GiftInfoBean.GiftInfoListBean) = initGiftPan()
+                }, showDefault)
             requireView().findViewById<RecyclerView>(R.id.gift_list)?.addItemDecoration(
                 DividerItemDecoration(it, 0)
             )

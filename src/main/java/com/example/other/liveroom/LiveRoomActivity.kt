@@ -3881,8 +3881,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     )
                                 }
                             }else{
-                                // In this branch no room message is sent; the result is only
-                                // logged.
+                                // In this branch no room message is sent; the balance takes the
+                                // lamp's price and its prizes' coins, and the result is logged.
+                                CommonConfig.instance.pageSize += (it?.awardCoins ?: 0) - giftModel.coins
+                                RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
                                 liveMessage.giftMessage?.costType = giftModel.costType
                                 Logger.debug(
                                     "luckyGift",
@@ -4062,9 +4064,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 if (message.giftMessage != null) {
                     if (message.giftMessage?.costType == RewardKeys.coins) {
                         val gift = message.giftMessage!!
-                        // Example: 10 coins × giftNum 5 adds 50 to the running spend.
-                        CommonConfig.instance.addGiftCoinsSpent(gift.coins * gift.giftNum)
-                        RxBus.get().post("UPDATE_TASK", CommonConfig.instance.giftCoinsSpent.toString())
+                        // Example: 10 coins × giftNum 5 takes 50 off the balance the screens show.
+                        CommonConfig.instance.pageSize -= gift.coins * gift.giftNum
+                        RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
                     }
                     decreaseStoreItem(message.giftMessage!!)
                     //弹出幸运礼物连送动画

@@ -4,9 +4,14 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.CommonConfig
+import com.example.config.dialog.gift.GiftDataFragment
+import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
@@ -38,6 +44,37 @@ class AuthorDetailActivityTest {
         val name = activity.findViewById<TextView>(R.id.girl_name)
         backend.waitFor { !name.text.isNullOrEmpty() }
         assertEquals("Daria", name.text.toString())
+    }
+
+    @Test
+    fun aTapOnHerGiftsOpensTheGiftPanelAndTheGiftChosenThereIsPaidOnTheServer() {
+        backend.signUp("+15550004446")
+        CommonConfig.getInstance().refreshProfile()
+        CommonConfig.getInstance().loadGiftList()
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity::class.java)
+            .putExtra(AuthorFragment.ARG_AUTHOR_ID, "p1004").putExtra(AuthorFragment.ARG_AUTHOR_UDID, "p1004")
+            .putExtra(AuthorFragment.ARG_AUTHOR_TYPE, "chatGirl")
+        val activity = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get()
+        val hers = activity.findViewById<RecyclerView>(R.id.gift_list)
+        backend.waitFor { (hers.adapter?.itemCount ?: 0) > 0 }
+        tap(hers, 0)
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
+        val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
+        tap(gifts, (gifts.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" })
+
+        val account = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+            .execute().use { it.body!!.string() } }
+        backend.waitFor { account().contains("\"coins\":10,") }
+        assertTrue(account().contains("\"coins\":10,"))
+        assertEquals(10, CommonConfig.getInstance().pageSize)
+    }
+
+    private fun tap(list: RecyclerView, i: Int) {
+        val adapter = list.adapter!!
+        adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

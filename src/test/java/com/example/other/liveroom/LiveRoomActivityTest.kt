@@ -36,6 +36,13 @@ import org.robolectric.Shadows.shadowOf
 import com.example.config.FileNameGenerator
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import org.junit.Assert.assertNull
+import com.example.config.lottery.LotteryGameFragment
+import com.example.config.tiger.TigerFragment
+import com.example.config.view.lottery.LotteryGameView
+import com.example.config.dialog.gift.GiftDataFragment
+import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomActivityTest {
@@ -65,15 +72,89 @@ class LiveRoomActivityTest {
         assertEquals("Bianca", host.text.toString())
         // Profiles opened from here know they are opened from a live room.
         assertEquals(RoomTypes.live, CommonConfig.getInstance().roomType)
-        // A Heart sent in the room: her weekly gift task counts its 20 coins against its 500.
+        // The user taps the gift button and then the Heart in the panel: her weekly gift task counts its 20 coins against its 500.
+        CommonConfig.getInstance().loadGiftList()
+        backend.waitFor { CommonConfig.getInstance().giftList != null }
+        val pan = openGiftPan(activity)
+        assertEquals("20", pan.requireView().findViewById<TextView>(R.id.coin_num).text.toString())
+        tapGift(pan, "Heart")
         val task = activity.findViewById<ProgressBar>(R.id.progress_bar_task)
-        assertTrue(activity.checkAvailableNumSendGift(GiftModel(2, "Heart", 20).apply { costType = RewardKeys.coins; giftType = GiftCategoryKeys.normal }))
         backend.waitFor { task.progress > 0 }
         assertEquals(4, task.progress)
+        // Shown in the room, paid on the server, and the panel's balance falls with it.
+        val chat = activity.findViewById<RecyclerView>(R.id.chat_list).adapter as LiveRoomChatAdapter
+        assertTrue(chat.data.any { it.giftMessage?.giftName == "Heart" })
+        assertTrue(account().contains("\"coins\":0,"))
+        assertEquals("0", pan.requireView().findViewById<TextView>(R.id.coin_num).text.toString())
 
-        com.example.config.CommonConfig.getInstance().pageSize = 0 // the coin balance; another test may have left one
-        val castle = GiftModel(6, "Castle", 1000).apply { costType = RewardKeys.coins }
-        assertFalse(activity.checkAvailableNumSendGift(castle))
+        // A Castle the user cannot pay: the panel closes and the coin prompt opens instead.
+        tapGift(pan, "Castle")
+        assertFalse(pan.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is com.example.config.view.BuyEasyPopup })
+    }
+
+    private fun account() = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+        .execute().use { it.body!!.string() }
+
+    private fun openGiftPan(activity: LiveRoomActivity): GiftPanDialog2 {
+        activity.findViewById<View>(R.id.gift_box).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+    }
+
+    /** Taps [name] on the panel's first (coins) page. */
+    private fun tapGift(pan: GiftPanDialog2, name: String) {
+        val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
+        val adapter = list.adapter as GiftLiveAdapter2
+        val i = (0 until adapter.itemCount).first { adapter.giftData[it].name == name }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
+        holder.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theRoomsLuckyLampIsPaidOnTheServerAndItsBalanceShowsTheServers() {
+        val activity = enterRoom("+15550006669", Girl("p1002", "", "Bianca"))
+        CommonConfig.getInstance().refreshProfile()
+        CommonConfig.getInstance().loadGiftList() // the lamps' prices
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
+        activity.findViewById<View>(R.id.iv_gift_lucky).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val price = pop.findViewById<TextView>(R.id.play_count_coins_1)
+        backend.waitFor { price.text.isNotEmpty() }
+        // The copper lamp, one open for its 20 coins.
+        pop.findViewById<View>(R.id.tab_copper).performClick()
+        assertEquals("20", price.text.toString())
+        pop.findViewById<View>(R.id.play_count_1).performClick()
+        val log = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chat/coinLog").build())
+            .execute().use { it.body!!.string() } }
+        backend.waitFor { log().contains("Lucky gift win") }
+        assertTrue(log().contains("Lucky gift Copper lamp"))
+        // The prize (a Rose or a Heart) is paid back: the pop shows the server's balance.
+        val coins = Regex("\"coins\":(\\d+),").find(account())!!.groupValues[1]
+        backend.waitFor { pop.findViewById<TextView>(R.id.my_coins_tv).text.toString() == coins }
+        assertEquals(coins, pop.findViewById<TextView>(R.id.my_coins_tv).text.toString())
+    }
+
+    @Test
+    fun theRoomsLotteryOrdersAPrizeAndItsSlotGameAsksForARoll() {
+        val activity = enterRoom("+15550006670", Girl("p1002", "", "Bianca"))
+        CommonConfig.getInstance().refreshProfile()
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        activity.findViewById<View>(R.id.lottery_game_iv).performClick()
+        val lottery = activity.supportFragmentManager.fragments.filterIsInstance<LotteryGameFragment>().single()
+        backend.waitFor { lottery.wheelLotteryModel != null }
+        lottery.requireView().findViewById<View>(R.id.draw_iv).performClick()
+        backend.waitFor { lottery.isClickStart }
+        assertTrue(lottery.isClickStart)
+        lottery.requireView().findViewById<LotteryGameView>(R.id.lottery_view).setStartFlags(false)
+
+        activity.findViewById<View>(R.id.cl_tiger).performClick()
+        val tiger = activity.supportFragmentManager.fragments.filterIsInstance<TigerFragment>().single()
+        tiger.requireView().findViewById<View>(R.id.startBtn).performClick()
+        assertTrue("the roll was asked for", tiger.isStart)
     }
 
     @Test

@@ -29,7 +29,7 @@ class GiftDataFragment:BaseJavisFragment() {
      * Read from arguments in initView; stays at none when no value was passed.
      */
     var entranceType = LiveStatusKeys.none
-    var giftType = FreeGiftTypes.buy
+    var giftType = FreeGiftTypes.coins
     var dialogMask= false
     /**
      * The adapter gets this same list instance, so it is cleared and refilled in place rather than
@@ -92,24 +92,24 @@ class GiftDataFragment:BaseJavisFragment() {
         // 从arguments中获取参数
         arguments?.let { args ->
             entranceType = args.getString(GiftPanDialog2.entranceTypeKey, LiveStatusKeys.none)
-            giftType = args.getString(GiftPanDialog2.giftTypeKey, FreeGiftTypes.buy)
+            giftType = args.getString(GiftPanDialog2.giftTypeKey, FreeGiftTypes.coins)
         }
         // Cleared first so that calling initView again does not add every gift twice.
         giftData.clear()
         // Only roomLive entrances with a non-empty vip list use that list. Otherwise commandData
         // is used, and giftList only when commandData is null or empty.
-        if (giftType == FreeGiftTypes.buy || giftType == FreeGiftTypes.send ||
-                giftType == FreeGiftTypes.backpack || giftType == FreeGiftTypes.lucky) {
+        if (giftType == FreeGiftTypes.coins || giftType == FreeGiftTypes.global ||
+                giftType == FreeGiftTypes.sticker || giftType == FreeGiftTypes.lucky) {
             // 加载vip或普通礼物
             if (entranceType == LiveStatusKeys.roomLive &&
                 !CommonConfig.instance.vipGiftList.isNullOrEmpty()
             ) {
                 CommonConfig.instance.vipGiftList?.forEach { gift ->
-                    if (giftType == FreeGiftTypes.send) {
+                    if (giftType == FreeGiftTypes.global) {
                         if (gift.giftType == GiftCategoryKeys.global) {
                             giftData.add(gift)
                         }
-                    } else if (giftType == FreeGiftTypes.backpack) {
+                    } else if (giftType == FreeGiftTypes.sticker) {
                         if (gift.giftType == GiftCategoryKeys.sticker) {
                             giftData.add(gift)
                         }
@@ -217,7 +217,7 @@ class GiftDataFragment:BaseJavisFragment() {
     fun updateFireStatus(arg: String) {
         CommonConfig.instance.expireTime3?.let { currentExpireTime ->
             // 只有在"购买"和"幸运"模式下才需要处理火苗状态更新
-            if (giftType == FreeGiftTypes.buy || giftType == FreeGiftTypes.lucky) {
+            if (giftType == FreeGiftTypes.coins || giftType == FreeGiftTypes.lucky) {
                 for (i in giftData.indices) {
                     val model = giftData[i]
                     if (model.giftType == GiftCategoryKeys.newLucky) {

@@ -123,9 +123,9 @@ class GiftLiveAdapter2(
         } else {
             viewHolder.iv_fire?.visibility = View.VISIBLE
         }
-        // Free tabs and newLucky gifts show the coin price in orange with no background.
+        // Paid tabs and newLucky gifts show the coin price in orange with no background.
         // Everything else shows the remaining stock as "Free(n)" on the pill background.
-        if (giftType == FreeGiftTypes.freeGift || giftType == FreeGiftTypes.freeTask || giftType == FreeGiftTypes.freeSpecial || gift.giftType == GiftCategoryKeys.newLucky) {
+        if (giftType == FreeGiftTypes.coins || giftType == FreeGiftTypes.global || giftType == FreeGiftTypes.sticker || gift.giftType == GiftCategoryKeys.newLucky) {
             viewHolder.price.text = gift.coins.toString() + " coins"
             viewHolder.price.setTextColor(Color.parseColor("#FFA044"))
             viewHolder.price.textSize = 10f
@@ -141,9 +141,9 @@ class GiftLiveAdapter2(
 
         viewHolder.itemView?.apply {
             setClickListener {
-                // The free tab types, including freeLucky, select without a stock check. Other
+                // The paid tab types, including lucky, select without a stock check. Other
                 // tabs need storeNum above 0, otherwise a no-stock toast is shown.
-                if (giftType == FreeGiftTypes.freeGift || giftType == FreeGiftTypes.freeTask || giftType == FreeGiftTypes.freeSpecial || giftType == FreeGiftTypes.freeLucky) {
+                if (giftType == FreeGiftTypes.coins || giftType == FreeGiftTypes.global || giftType == FreeGiftTypes.sticker || giftType == FreeGiftTypes.lucky) {
                     param?.onGiftSelected(gift)
                 } else {
                     if (gift.storeNum > 0) {

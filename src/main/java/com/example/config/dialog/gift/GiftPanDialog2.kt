@@ -541,8 +541,9 @@ class GiftPanDialog2 : BaseDialogFragment() {
      */
     @Subscribe(tags = [Tag("UPDATE_TASK")], thread = EventThread.MAIN_THREAD)
     fun updateCoins(arg: String) {
-        // Re-reads the balance from CommonConfig. The event argument is ignored.
-        val item = requireView().findViewById<AppCompatTextView>(R.id.coin_num)
+        // Re-reads the balance from CommonConfig. The event argument is ignored. Before the panel
+        // shows there is no view yet; initView reads the balance then.
+        val item = view?.findViewById<AppCompatTextView>(R.id.coin_num)
         item?.text = CommonConfig.instance.pageSize.toString()
     }
 

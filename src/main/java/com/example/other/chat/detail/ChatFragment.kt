@@ -6074,6 +6074,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     override fun updateCoin() {
+        // A gift went out: the balance is the server's again.
+        CommonConfig.instance.refreshProfile()
     }
 
     override fun updateWhatsapp(whatsAppResponse: WhatsAppResponse) {

@@ -1,15 +1,21 @@
 package com.example.other.chat.detail
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.CommonConfig
+import com.example.config.dialog.gift.GiftDataFragment
+import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.R
 import com.example.other.chat.ChatAdapter
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatDetailActivityTest {
@@ -46,5 +53,28 @@ class ChatDetailActivityTest {
         activity.findViewById<View>(R.id.send).performClick()
         backend.waitFor { conversation().contains("See you at eight") }
         assertTrue(conversation().contains("See you at eight"))
+    }
+
+    @Test
+    fun aGiftTappedInTheChatsGiftPanelIsPaidOnTheServerAndShownInTheConversation() {
+        backend.signUp("+15550004445")
+        CommonConfig.getInstance().refreshProfile()
+        CommonConfig.getInstance().loadGiftList()
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity::class.java)
+            .putExtra(ChatDetailActivity.param1Key, "p1004")
+        val activity = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
+
+        activity.findViewById<View>(R.id.gift).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
+        val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftLiveAdapter2
+        val rose = gifts.giftData.indexOfFirst { it.name == "Rose" }
+        gifts.createViewHolder(page.requireView() as ViewGroup, gifts.getItemViewType(rose)).also { gifts.bindViewHolder(it, rose) }.itemView.performClick()
+
+        backend.waitFor { conversation().contains("Rose") && CommonConfig.getInstance().pageSize == 10 }
+        assertTrue(conversation().contains("\"msgType\":\"gift\""))
+        assertEquals(10, CommonConfig.getInstance().pageSize)
     }
 }
