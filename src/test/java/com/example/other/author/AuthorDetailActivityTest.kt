@@ -49,6 +49,7 @@ class AuthorDetailActivityTest {
     @Test
     fun aTapOnHerGiftsOpensTheGiftPanelAndTheGiftChosenThereIsPaidOnTheServer() {
         backend.signUp("+15550004446")
+        CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         CommonConfig.getInstance().loadGiftList()
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
@@ -66,7 +67,7 @@ class AuthorDetailActivityTest {
 
         val account = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
             .execute().use { it.body!!.string() } }
-        backend.waitFor { account().contains("\"coins\":10,") }
+        backend.waitFor { account().contains("\"coins\":10,") && CommonConfig.getInstance().pageSize == 10 }
         assertTrue(account().contains("\"coins\":10,"))
         assertEquals(10, CommonConfig.getInstance().pageSize)
     }

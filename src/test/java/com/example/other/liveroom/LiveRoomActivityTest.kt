@@ -116,6 +116,7 @@ class LiveRoomActivityTest {
     @Test
     fun theRoomsLuckyLampIsPaidOnTheServerAndItsBalanceShowsTheServers() {
         val activity = enterRoom("+15550006669", Girl("p1002", "", "Bianca"))
+        CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         CommonConfig.getInstance().loadGiftList() // the lamps' prices
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
@@ -141,6 +142,7 @@ class LiveRoomActivityTest {
     @Test
     fun theRoomsLotteryOrdersAPrizeAndItsSlotGameAsksForARoll() {
         val activity = enterRoom("+15550006670", Girl("p1002", "", "Bianca"))
+        CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
         activity.findViewById<View>(R.id.lottery_game_iv).performClick()
@@ -155,6 +157,7 @@ class LiveRoomActivityTest {
         val tiger = activity.supportFragmentManager.fragments.filterIsInstance<TigerFragment>().single()
         tiger.requireView().findViewById<View>(R.id.startBtn).performClick()
         assertTrue("the roll was asked for", tiger.isStart)
+        backend.waitFor { !tiger.isStart }
     }
 
     @Test

@@ -58,6 +58,7 @@ class ChatDetailActivityTest {
     @Test
     fun aGiftTappedInTheChatsGiftPanelIsPaidOnTheServerAndShownInTheConversation() {
         backend.signUp("+15550004445")
+        CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         CommonConfig.getInstance().loadGiftList()
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
