@@ -213,14 +213,19 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "liked" to (viewer != null && udid in viewer.follows), "likeCount" to followers(udid), "followCount" to (u?.follows?.size ?: 0),
             "blocked" to (viewer != null && udid in viewer.blocked), "status" to p?.online, "girlOnlineStatus" to p?.online,
             "showTagList" to (p?.tags ?: u?.hobbies?.toList())?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
-            "resource" to videos.firstOrNull(), "resourceList" to videos
+            "resource" to videos.firstOrNull(), "resourceList" to videos,
+            // A card offers a call to a girl online now, else a follow.
+            "feedBtnType" to p?.let { if (it.online == "online") "videoCall" else "follow" }
         )
     }
 
     private fun girlList(items: List<String>, r: Req, viewer: User?) = linkedMapOf(
         "count" to items.size, "itemList" to items.page(r).map { girl(it, viewer) }, "recGirlList" to emptyList<Any>(),
-        "showPartyBanner" to false, "bannerList" to emptyList<Any>()
+        "showPartyBanner" to living(viewer).isNotEmpty(), "bannerList" to emptyList<Any>()
     )
+
+    /** The live rooms a viewer may enter: their hosts are visible and not offline. */
+    private fun living(viewer: User?) = seed.live.filter { l -> visible(viewer).any { it.udid == l.udid && it.online != "offline" } }
 
     /** The people a viewer may see: all but the blocked ones. */
     private fun visible(viewer: User?) = seed.people.filter { viewer == null || it.udid !in viewer.blocked }
@@ -307,6 +312,30 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         grant(u, won.sumOf { it.coins }, "Lucky gift win")
         luckyWins.add(LuckyWin(u.udid, won))
         return mapOf("itemList" to won.map { gift(it) }, "awardCoins" to won.sumOf { it.coins }, "luckyOrderCount" to luckyWins.count { it.udid == u.udid })
+    }
+
+    /**
+     * The slot game: a spin charges its bet and fills the 3x5 reels at random (results row by row); each row
+     * whose first three or more symbols are alike wins the bet times that count, and the coins are won.
+     * The reels show the last row on top, so row i is pay line 2 - i (line 0 is the top one).
+     */
+    private class SlotSpin(val udid: String, val bet: Int, val won: Int, val time: Long)
+    private val slotSpins = ArrayList<SlotSpin>()
+    private val slotSymbols = listOf("J", "Q", "K", "A", "10", "W", "F")
+    private fun rollSlot(u: User, r: Req): Map<String, Any?> {
+        val bet = r.i("bet")
+        spend(u, bet, "Slot game")
+        val results = List(15) { slotSymbols[Random().nextInt(slotSymbols.size)] }
+        val lines = (0..2).mapNotNull { row ->
+            val n = (0..4).takeWhile { results[row * 5 + it] == results[row * 5] }.size
+            if (n >= 3) Triple(row, n, (0 until n).joinToString(" ") { "${row * 5 + it}" }) else null
+        }
+        val won = lines.sumOf { bet * it.second }
+        if (won > 0) { grant(u, won, "Slot game win"); wheelWins.add("${u.nickname} won $won coins") }
+        slotSpins.add(SlotSpin(u.udid, bet, won, now()))
+        return ok(linkedMapOf("results" to results, "luckyLines" to lines.map { mapOf("lineNum" to 2 - it.first, "luckyElementsIndex" to it.third) },
+            "totalAwards" to won, "bigAwards" to false, "bigWin" to (won >= bet * 10), "freeTimes" to 0, "freeSpinIndexes" to emptyList<Int>(),
+            "coins" to u.coins, "prizePool" to slotSpins.sumOf { it.bet - it.won }.coerceAtLeast(0), "freeToken" to ""))
     }
 
     /** The girl pick (spin): three picks a day, each a random person the user may see; used up, the next comes tomorrow. */
@@ -535,7 +564,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "indexTabList" to listOf("match", "meet", "square", "rank", "message", "profile"),
                     "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
                     "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null),
-                    "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showNewcomerTask" to true,
+                    "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showSignWindow" to (u.lastSignDay != today()), "showNewcomerTask" to true,
                     "costConfig" to mapOf("coinsPerHistory" to seed.settings.historyPrice),
                     "hobbyList" to seed.tags.groupBy { it.type }.mapValues { e -> e.value.mapNotNull { tag(it.id) } }))
             }
@@ -727,6 +756,13 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/luckyGift/order" -> playLucky(me(r), r)
             // The slot game's marquee shows the latest game wins; free spins come only from rolls, none issued here.
             "/api/v1/chat/game/slotMachine/init" -> ok(mapOf("noticeList" to wheelWins.takeLast(5).map { mapOf("content" to it) }, "freeBetCoins" to 0, "freeBetCount" to 0))
+            "/api/v1/chat/game/slotMachine/roll" -> rollSlot(me(r), r)
+            "/api/v1/chat/game/slotMachine/history" -> me(r).let { u -> slotSpins.filter { it.udid == u.udid }.reversed().page(r).let { l ->
+                mapOf("count" to l.size, "itemList" to l.map { mapOf("avatar" to u.avatar, "nickname" to u.nickname, "deviceId" to 0, "createTime" to it.time, "rewardCoins" to it.won) }) } }
+            // Players by the coins the game paid them.
+            "/api/v1/chat/game/slotMachine/rank" -> slotSpins.groupBy { it.udid }.mapValues { e -> e.value.sumOf { it.won } }.filter { it.value > 0 }
+                .entries.sortedByDescending { it.value }.mapIndexed { i, e -> users[e.key]!!.let { u -> mapOf("avatar" to u.avatar, "createTime" to 0L, "deviceId" to 0,
+                    "nickname" to u.nickname, "rank" to i + 1, "rewardCoins" to e.value, "charmValue" to 0, "udid" to u.udid) } }.let { mapOf("count" to it.size, "itemList" to it) }
             "/api/v1/chat/girl/pick" -> pickGirl(me(r))
             "/api/v2/chat/giftWall/list" -> mapOf("itemList" to giftsSent.reversed().page(r).map { s ->
                 fun who(udid: String) = girl(udid, null).let { mapOf("nickname" to it["nickname"], "avatar" to it["avatar"], "accountId" to udid) }
@@ -816,6 +852,10 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok(u.coins)
             }
             "/api/v2/chat/userLevel/detail" -> wealthDetail(me(r))
+            // The coins spent each level needs, and each tier's privileges.
+            "/api/v2/chat/userLevel/rule" -> mapOf("itemList" to seed.settings.wealthLevels.mapIndexed { i, c -> mapOf("name" to "Lv${i + 1}", "value" to "$c") },
+                "privilegeList" to seed.settings.wealthTiers.map { t -> mapOf("level" to "Lv${t.minLevel}-Lv${t.maxLevel}", "levelIndex" to t.minLevel,
+                    "privilegeList" to t.privileges.map { mapOf("privilegeType" to it.type, "description" to it.description) }) })
             "/api/v2/chat/userLevel/task/detail" -> wealthTasks(me(r))
             "/api/v2/chat/userLevel/task/claim" -> {
                 val u = me(r)
@@ -909,10 +949,10 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     // The meet tab's two pages, by the names MeetTabFragment builds them from.
                     "meetTabList" to listOf("VideoMatch", "Recommend")))
             }
-            "/api/v1/live/livingList" -> seed.live.filter { l -> visible(current).any { it.udid == l.udid && it.online != "offline" } }.let { live ->
+            "/api/v1/live/livingList" -> living(current).let { live ->
                 mapOf("count" to live.size, "itemList" to live.page(r).mapIndexed { i, l ->
                     val g = girl(l.udid, current)
-                    linkedMapOf("liveCover" to media("cover", "live_${l.udid}"), "liveStatus" to "living", "liveTitle" to l.title, "paidLive" to false,
+                    linkedMapOf("liveCover" to media("cover", "live_${l.udid}"), "liveStatus" to "Living", "liveTitle" to l.title, "paidLive" to false,
                         "roomInfo" to mapOf("roomId" to "live_${l.udid}", "streamId" to "stream_${l.udid}", "liveId" to i + 1, "roomType" to "LiveRoom",
                             "streamUrl" to "${base()}media/video/live_${l.udid}.mp4"),
                         "streamerInfo" to mapOf("udid" to l.udid, "streamerId" to l.udid, "nickname" to g["nickname"], "avatar" to g["avatar"],

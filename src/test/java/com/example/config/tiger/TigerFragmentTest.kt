@@ -17,6 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.json.JSONObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TigerFragmentTest {
@@ -43,5 +47,28 @@ class TigerFragmentTest {
         fragment.startBtn()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.no_enough_coin), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSpinIsChargedItsBetOnTheServerAndTheReelsStopOnTheBalanceItLeft() {
+        backend.post("api/v1/device/chat/init", mapOf("clientId" to "spin2", "nickname" to "Ann"))
+        // The balance the app holds: a new user's 20 coins.
+        CommonConfig.getInstance().setPageSize(20)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val anchor = View(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(anchor) })
+        val fragment = TigerFragment.newInstance("p1004")
+        fragment.show(activity, anchor, "test", "test")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.startBtn()
+        val log = { JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chat/coinLog?clientId=spin2").build())
+            .execute().body!!.string()).getJSONArray("itemList") }
+        backend.waitFor { fragment.requireView().findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        val changes = (0 until log().length()).map { log().getJSONObject(it).getInt("changeCoins") }
+        assertEquals(-2, changes.last())
+        // The reels run until they stop, then show the balance the spin left.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("${20 + changes.sum()}", fragment.requireView().findViewById<NumberAnimTextView>(R.id.userCoinNumTotal).text.toString())
     }
 }
