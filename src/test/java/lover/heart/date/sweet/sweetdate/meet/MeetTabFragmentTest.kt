@@ -8,7 +8,10 @@ import androidx.viewpager.widget.ViewPager
 import backend.TestBackend
 import com.example.config.CommonConfig
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendAdapter
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MeetTabFragmentTest {
@@ -45,5 +50,36 @@ class MeetTabFragmentTest {
         val people = { meet.mList[1].view?.findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.itemCount ?: 0 }
         backend.waitFor { people() > 0 }
         assertTrue(people() > 0)
+    }
+
+    @Test
+    fun aRecommendCardFollowsOrCallsAndACallWithoutVipOpensTheVipPaywall() {
+        backend.signUp("+15550003334")
+        CommonConfig.getInstance().ensureLoaded()
+        backend.waitFor { CommonConfig.getInstance().getCurrentSecondList() != null }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val meet = MeetTabFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, meet).commitNow()
+        meet.requireView().findViewById<View>(R.id.recommend).performClick()
+        val hot = meet.mList[1] as RecommendFragment
+        val rv = { hot.view?.findViewById<RecyclerView>(R.id.recommend_rv) }
+        backend.waitFor { (rv()?.adapter?.itemCount ?: 0) > 1 }
+        val card = { name: String -> rv()!!.findViewHolderForAdapterPosition((rv()!!.adapter as RecommendAdapter).data.indexOfFirst { it.nickname == name })!!.itemView }
+        // Hana is busy: her card offers a follow; Daria is online: hers a call.
+        assertEquals(View.VISIBLE, card("Hana").findViewById<View>(R.id.bfg).visibility)
+        assertEquals(View.VISIBLE, card("Daria").findViewById<View>(R.id.bfi).visibility)
+        assertEquals(View.GONE, card("Daria").findViewById<View>(R.id.bfg).visibility)
+
+        card("Hana").findViewById<View>(R.id.bfg).performClick()
+        val liked = { OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list?start=0&num=10").build()).execute().body!!.string() }
+        backend.waitFor { "p1008" in liked() }
+        assertTrue("p1008" in liked())
+
+        card("Daria").findViewById<View>(R.id.bfi).performClick()
+        shadowOf(host.mainLooper).idle()
+        // The call offer's recharge button opens the VIP paywall; the user has no VIP.
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.hint_cancel_tv).performClick()
+        shadowOf(host.mainLooper).idle()
+        assertTrue(hot.buyEasyVipPopup!!.isShowing)
     }
 }

@@ -222,13 +222,13 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 }
                 val item = adapter.data[position] as Girl
                 when (view.id) {
-                    MeetR.id.tv_video,
-                    MeetR.id.tv_video_selection,
+                    MeetR.id.abj,
+                    MeetR.id.abi,
                     -> {
                         lockVip(item)
                     }
 
-                    MeetR.id.tv_video_call -> {
+                    MeetR.id.bfi -> {
                         ViewUtils.startVideoCall(
                             activity,
                             item,
@@ -238,7 +238,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                         }
                     }
 
-                    MeetR.id.tv_like -> {
+                    MeetR.id.bfg -> {
                         if (item.liked) {
                             followModule?.follow(
                                 FollowModule.FollowType.UNFOLLOW,
