@@ -4,7 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.CommonConfig
+import com.example.config.model.liveroom.LiveRecommendItem
+import com.example.config.signin.SignInDialogNew
+import com.example.other.liveroom.LiveRoomActivity
+import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
+import lover.heart.date.sweet.sweetdate.party.PartyActivity
+import org.junit.Assert.assertEquals
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomePageActivityTest {
@@ -36,5 +47,50 @@ class HomePageActivityTest {
         val root = activity.window.decorView
         backend.waitFor { "Daria" in texts(root) }
         assertTrue(texts(root).containsAll(listOf("call", "meet", "message", "profile", "Hot", "Daria")))
+    }
+
+    /** Home, opened as after sign-in, with the config the app loaded at start. */
+    private fun openHome(phone: String): HomeActivity {
+        backend.signUp(phone)
+        CommonConfig.getInstance().ensureLoaded()
+        backend.waitFor { CommonConfig.getInstance().getConfigData() != null }
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    @Test
+    fun homeOpensTheSignInCalendarUntilTheUserSignedInToday() {
+        val activity = openHome("+15550007778")
+        val calendar = { activity.supportFragmentManager.fragments.filterIsInstance<SignInDialogNew>().firstOrNull() }
+        backend.waitFor { calendar()?.dialog?.isShowing == true }
+        assertTrue(calendar()!!.dialog!!.isShowing)
+    }
+
+    @Test
+    fun aLiveRoomIsReachedFromHomeThroughThePartyBanner() {
+        val activity = openHome("+15550007779")
+        val root = activity.window.decorView
+        backend.waitFor { "meet" in texts(root) }
+        val tabs = activity.findViewById<ViewGroup>(R.id.love_bar)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { "meet" in texts(it) }.performClick()
+        val hot = { activity.supportFragmentManager.fragments.flatMap { it.all() }.first { it::class == RecommendFragment::class }.view?.findViewById<RecyclerView>(R.id.recommend_rv) }
+        backend.waitFor { (hot()?.adapter?.itemCount ?: 0) > 2 }
+        // The party banner sits third in the hot list while someone is live.
+        hot()!!.scrollToPosition(2)
+        shadowOf(activity.mainLooper).idle()
+        hot()!!.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(activity.mainLooper).idle()
+        val party = shadowOf(activity).nextStartedActivity
+        assertEquals(PartyActivity::class.java.name, party.component!!.className)
+
+        val partyActivity = Robolectric.buildActivity(PartyActivity::class.java, party).setup().get()
+        val rooms = { partyActivity.findViewById<RecyclerView>(R.id.recommend_rv) }
+        backend.waitFor { (rooms()?.adapter?.itemCount ?: 0) > 0 }
+        rooms().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val room = shadowOf(partyActivity).nextStartedActivity
+        assertEquals(LiveRoomActivity::class.java.name, room.component!!.className)
+        assertEquals("p1002", (room.getSerializableExtra(LiveRoomActivity.LIVE_RECOMMEND_ITEM) as LiveRecommendItem).streamerInfo!!.udid)
     }
 }
