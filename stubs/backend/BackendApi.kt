@@ -557,7 +557,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v1/device/token/dateU/refresh" -> { me(r).pushToken = r.s("token"); ok() }
             "/api/v1/device/chat/load" -> {
-                val u = me(r)
+                // The launch screen asks before anyone signed in: it gets a new device's config.
+                val u = runCatching { me(r) }.getOrElse { User("", null, null, now()) }
                 ok(linkedMapOf("availableNum" to remainingMsgs(u), "coinsPerVideoCall" to (seed.people.minOfOrNull { it.coinsPerMin } ?: 0),
                     "chatGiftList" to seed.gifts.map { gift(it) }, "girlAreaList" to areas(), "officialAccount" to girl(seed.official.udid, u),
                     // Home tabs, match modes, rank kinds and rank periods, under the keys the screens build them from.
