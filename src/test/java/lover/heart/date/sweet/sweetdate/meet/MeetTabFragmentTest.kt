@@ -12,6 +12,7 @@ import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.other.author.AuthorDetailActivity
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendAdapter
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MeetTabFragmentTest {
@@ -72,4 +74,35 @@ class MeetTabFragmentTest {
 
     private fun followed() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list").build())
         .execute().use { Regex("\"count\":(\\d+)").find(it.body!!.string())!!.groupValues[1].toInt() }
+
+    @Test
+    fun aRecommendCardFollowsOrCallsAndACallWithoutVipOpensTheVipPaywall() {
+        backend.signUp("+15550003334")
+        CommonConfig.getInstance().ensureLoaded()
+        backend.waitFor { CommonConfig.getInstance().getCurrentSecondList() != null }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val meet = MeetTabFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, meet).commitNow()
+        meet.requireView().findViewById<View>(R.id.recommend).performClick()
+        val hot = meet.mList[1] as RecommendFragment
+        val rv = { hot.view?.findViewById<RecyclerView>(R.id.recommend_rv) }
+        backend.waitFor { (rv()?.adapter?.itemCount ?: 0) > 1 }
+        val card = { name: String -> rv()!!.findViewHolderForAdapterPosition((rv()!!.adapter as RecommendAdapter).data.indexOfFirst { it.nickname == name })!!.itemView }
+        // Hana is busy: her card offers a follow; Daria is online: hers a call.
+        assertEquals(View.VISIBLE, card("Hana").findViewById<View>(R.id.bfg).visibility)
+        assertEquals(View.VISIBLE, card("Daria").findViewById<View>(R.id.bfi).visibility)
+        assertEquals(View.GONE, card("Daria").findViewById<View>(R.id.bfg).visibility)
+
+        card("Hana").findViewById<View>(R.id.bfg).performClick()
+        val liked = { OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list?start=0&num=10").build()).execute().body!!.string() }
+        backend.waitFor { "p1008" in liked() }
+        assertTrue("p1008" in liked())
+
+        card("Daria").findViewById<View>(R.id.bfi).performClick()
+        shadowOf(host.mainLooper).idle()
+        // The call offer's recharge button opens the VIP paywall; the user has no VIP.
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.hint_cancel_tv).performClick()
+        shadowOf(host.mainLooper).idle()
+        assertTrue(hot.buyEasyVipPopup!!.isShowing)
+    }
 }
