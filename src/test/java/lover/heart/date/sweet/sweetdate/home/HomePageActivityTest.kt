@@ -14,9 +14,7 @@ import com.example.other.liveroom.LiveRoomActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
 import lover.heart.date.sweet.sweetdate.party.PartyActivity
-import org.junit.Assert.assertEquals
 import lover.heart.date.sweet.sweetdate.HomeActivity
-import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
