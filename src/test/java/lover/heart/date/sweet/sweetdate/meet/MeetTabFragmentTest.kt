@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.constants.LevelCodes
 import backend.TestBackend
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.config.CommonConfig
@@ -56,9 +57,9 @@ class MeetTabFragmentTest {
         backend.waitFor { people() > 0 }
         assertTrue(people() > 0)
 
-        // A row without a video opens the profile; its Follow follows on the server.
+        // A girl's row without a video (not the party banner) opens the profile; its Follow follows on the server.
         val rv = meet.mList[1].requireView().findViewById<RecyclerView>(R.id.recommend_rv)
-        val row = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as Girl).resourceList.isNullOrEmpty() }
+        val row = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as Girl).resourceList.isNullOrEmpty() && it.recommendAdapterType != LevelCodes.oneLevel }
         rv.scrollToPosition(row)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         rv.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
