@@ -39,6 +39,8 @@ class ChatDetailActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.list)
         backend.waitFor { (list.adapter as? ChatAdapter)?.data?.any { it.content.contains("Hello Daria") } == true }
         assertTrue((list.adapter as ChatAdapter).data.any { it.content.contains("Hello Daria") })
+        // The messages lie above the input bar, each row with a height.
+        assertTrue(list.bottom <= activity.findViewById<View>(R.id.edit_msg).top && list.getChildAt(0).height > 0)
 
         // A user holding coins: the first text brings up the send tips, whose Send sends it.
         CommonConfig.getInstance().pageSize = 1000

@@ -1,16 +1,23 @@
 package com.example.other.chat.list
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.model.MsgList
 import com.example.other.R
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatListFragmentTest {
@@ -32,6 +39,18 @@ class ChatListFragmentTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Hi there", row.findViewById<TextView>(R.id.msg).text.toString())
+
+        // A tap on the row, through the window, opens the chat (no view lies over the list).
+        val opened = mutableListOf<Any>()
+        val home = object { @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_DETAIL_CHAT")]) fun open(item: MsgList.ItemList) { opened.add(item) } }
+        RxBus.get().register(home)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        RxBus.get().unregister(home)
+        assertEquals(1, opened.size)
 
         // Back from a chat that sent another text, the list is loaded again with it as the last.
         backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"See you"}"""))

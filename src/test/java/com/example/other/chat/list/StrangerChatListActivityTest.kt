@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.other.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +35,8 @@ class StrangerChatListActivityTest {
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
         // The row shows the text of the message the app sent, not its JSON.
         assertEquals("Hi there", row.findViewById<TextView>(R.id.msg).text.toString())
+        // The avatar is a small picture beside the texts, not a block over the row.
+        val icon = row.findViewById<android.view.View>(R.id.icon)
+        assertTrue("${icon.height} of ${row.height}", icon.height in 1 until row.height / 2)
     }
 }

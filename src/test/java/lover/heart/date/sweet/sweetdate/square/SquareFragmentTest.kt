@@ -40,6 +40,8 @@ class SquareFragmentTest {
             (list?.adapter?.itemCount ?: 0) > 0
         }
         assertTrue((list?.adapter?.itemCount ?: 0) > 0)
+        // The pager holds the feed under the tabs, over most of the screen.
+        assertTrue(square.requireView().findViewById<ViewPager2>(R.id.viewpager).height > square.requireView().height / 2)
 
         // Tapping the "Follow" tab turns the pager, and the tabs follow the pager.
         val tabs = square.requireView().findViewById<MagicIndicator>(R.id.square_tab).navigator as CommonNavigator
