@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.config.model.MsgList
 import com.example.other.R
 import com.hwangjr.rxbus.RxBus
@@ -29,6 +30,8 @@ class ChatListFragmentTest {
         backend.signUp("+15550005555")
         backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"Hi there"}"""))
 
+        // With the privacy settings on, the tip over the settings button is shown too.
+        CommonConfig.getInstance().setShowPrivacySetting(true)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val host = controller.get()
         host.supportFragmentManager.beginTransaction()
@@ -50,6 +53,7 @@ class ChatListFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         RxBus.get().unregister(home)
+        CommonConfig.getInstance().setShowPrivacySetting(false)
         assertEquals(1, opened.size)
 
         // Back from a chat that sent another text, the list is loaded again with it as the last.
