@@ -99,7 +99,10 @@ class LiveRoomActivityTest {
     private fun openGiftPan(activity: LiveRoomActivity): GiftPanDialog2 {
         activity.findViewById<View>(R.id.gift_box).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        // Its tab strip and gift pages are on screen.
+        listOf(R.id.tab, R.id.gift_pager).forEach { assertTrue(pan.requireView().findViewById<View>(it).height > 0) }
+        return pan
     }
 
     /** Taps [name] on the panel's first (coins) page. */
