@@ -1111,8 +1111,7 @@ public class CommonConfig {
     /** Calls go straight to a paid call (no free call on offer). */
     public boolean isActive2() { return active2; }
     public void setActive2(boolean v) { active2 = v; }
-    /** The user may post on the square. */
-    /** The room status' showPostStatusBtn: the square shows its post button. */
+    /** The user may post on the square: the room status' showPostStatusBtn, which shows the post button. */
     public boolean isBanned() { return banned; }
     public void setBanned(boolean v) { banned = v; }
     /** The square has notifications to show. */
