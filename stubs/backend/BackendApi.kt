@@ -247,6 +247,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         "image" -> "[image]"
         "video" -> "[video]"
         "videoCall" -> "[video call]"
+        "gift" -> "[gift]"
         else -> runCatching { JsonParser.parseString(m.content).asJsonObject.get("text")?.asString ?: "" }.getOrElse { m.content }
     }
 

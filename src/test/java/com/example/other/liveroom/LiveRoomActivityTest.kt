@@ -43,6 +43,9 @@ import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
+import com.example.other.chat.detail.ChatFragment
+import com.example.other.chat.list.ChatListFragment
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomActivityTest {
@@ -213,5 +216,20 @@ class LiveRoomActivityTest {
         assertTrue(shown() is GiftAnimDialog)
         backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shown() == null }
         assertNull(shown())
+    }
+
+    @Test
+    fun aRowInTheRoomsPrivateMessageListOpensTheChatInsideTheRoom() {
+        val activity = enterRoom("+15550006671", Girl("p1002", "", "Bianca"))
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"Hi there"}"""))
+        activity.findViewById<View>(R.id.private_msg_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single().requireView().findViewById<RecyclerView>(R.id.list)
+        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        backend.waitFor { activity.supportFragmentManager.fragments.any { it is ChatFragment } }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val chat = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        assertEquals("p1004", chat.requireArguments().getString(ChatFragment.ARG_PARAM1))
     }
 }

@@ -477,9 +477,9 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     }
 
     private fun navigateToChatDetail(itemList: ItemList) {
-        // In the home entrance the row is handed over through RxBus instead of starting
-        // ChatDetailActivity.
-        if (entranceType == HomeRoomKeys.home) {
+        // In the live room's entrance the row is handed over through RxBus, to open the chat inside
+        // the room, instead of starting ChatDetailActivity.
+        if (entranceType == HomeRoomKeys.roomLive) {
             RxBus.get().post("OPEN_LIVE_ROOM_DETAIL_CHAT", itemList)
         } else {
             SensorsLogReporter.setFallbackFunction(UserSession.chatListPage)

@@ -1,17 +1,12 @@
 package com.example.other.chat.list
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.CommonConfig
-import com.example.config.model.MsgList
+import com.example.other.chat.detail.ChatDetailActivity
 import com.example.other.R
-import com.hwangjr.rxbus.RxBus
-import com.hwangjr.rxbus.annotation.Subscribe
-import com.hwangjr.rxbus.annotation.Tag
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
 class ChatListFragmentTest {
@@ -43,18 +39,12 @@ class ChatListFragmentTest {
         assertEquals("Daria", row.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Hi there", row.findViewById<TextView>(R.id.msg).text.toString())
 
-        // A tap on the row, through the window, opens the chat (no view lies over the list).
-        val opened = mutableListOf<Any>()
-        val home = object { @Subscribe(tags = [Tag("OPEN_LIVE_ROOM_DETAIL_CHAT")]) fun open(item: MsgList.ItemList) { opened.add(item) } }
-        RxBus.get().register(home)
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        RxBus.get().unregister(home)
+        // A tap on the row, through the window, opens the chat with her (no view lies over the list).
+        tap(row)
         CommonConfig.getInstance().setShowPrivacySetting(false)
-        assertEquals(1, opened.size)
+        val chat = shadowOf(host).nextStartedActivity
+        assertEquals(ChatDetailActivity::class.java.name, chat?.component?.className)
+        assertEquals("p1004", chat.extras?.getString(ChatDetailActivity.param1Key))
 
         // Back from a chat that sent another text, the list is loaded again with it as the last.
         backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to """{"type":"text","text":"See you"}"""))
@@ -62,5 +52,11 @@ class ChatListFragmentTest {
         val msg = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.msg)?.text.toString() }
         backend.waitFor { msg() == "See you" }
         assertEquals("See you", msg())
+
+        // A gift as the last message shows as one.
+        backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "gift", "content" to """{"id":1}"""))
+        controller.pause().resume()
+        backend.waitFor { msg() == "[gift]" }
+        assertEquals("[gift]", msg())
     }
 }
