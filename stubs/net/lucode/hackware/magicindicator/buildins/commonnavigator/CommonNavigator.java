@@ -111,6 +111,29 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         selectTitles(currentIndex);
     }
 
+    /**
+     * Without a set height (a wrap_content MagicIndicator) the navigator is as high as its tallest
+     * title; the indicator and the scroll view would otherwise take all the height offered, leaving
+     * none to the views after it, or get none themselves.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode != MeasureSpec.EXACTLY && titleContainer != null) {
+            int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            int height = 0;
+            for (int i = 0; i < titleContainer.getChildCount(); i++) {
+                View title = titleContainer.getChildAt(i);
+                title.measure(unspecified, unspecified);
+                height = Math.max(height, title.getMeasuredHeight());
+            }
+            height += getPaddingTop() + getPaddingBottom();
+            if (mode == MeasureSpec.AT_MOST) height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
