@@ -1,16 +1,21 @@
 package com.example.other.wealthlevel
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.constants.RulesTypeConstants
 import app.constants.TaskTabKeys
 import backend.TestBackend
 import com.example.other.R
 import com.example.other.wealthlevel.leveltask.WealthLevelTaskFragment
 import com.example.other.wealthlevel.leveltask.WealthLevelTaskViewModel
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,8 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WealthLevelActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -32,6 +41,18 @@ class WealthLevelActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), WealthLevelActivity::class.java)
         tab?.let { intent.putExtra("TAB_TYPE", it) }
         return Robolectric.buildActivity(WealthLevelActivity::class.java, intent).setup().get()
+    }
+
+    /** The tab title at [index] of the page's top tab strip (Privileges, Task). */
+    private fun title(activity: FragmentActivity, index: Int): View =
+        (activity.findViewById<MagicIndicator>(R.id.wealth_level_task_tab).navigator as CommonNavigator).titleContainer.getChildAt(index)
+
+    /** The view with [id] on the page that shows, not one on a page kept off screen. */
+    private fun shown(view: View, id: Int): View? = when {
+        !view.isShown -> null
+        view.id == id && view.getGlobalVisibleRect(android.graphics.Rect()) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
+        else -> null
     }
 
     private fun fragments(list: List<Fragment>): List<Fragment> = list + list.flatMap { fragments(it.childFragmentManager.fragments) }
@@ -57,5 +78,32 @@ class WealthLevelActivityTest {
         backend.waitFor { activity.findViewById<TextView>(R.id.wealth_level_tv)?.text?.toString() == "Lv1" }
         assertEquals("Lv1", activity.findViewById<TextView>(R.id.wealth_level_tv).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.wealth_level_value).text.endsWith(" 20/100 >>"))
+    }
+
+    @Test
+    fun theTabTitlesSwitchBetweenPrivilegesAndTasks() {
+        val activity = open(TaskTabKeys.rewardTask)
+        val pager = activity.findViewById<ViewPager2>(R.id.viewpager)
+        tap(title(activity, 0))
+        assertEquals(0, pager.currentItem)
+        tap(title(activity, 1))
+        assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun theRulesButtonsOpenTheRulesAndBackCloses() {
+        val activity = open(null)
+        tap(activity.findViewById(R.id.wealth_level_rules))
+        assertEquals(WealthLevelRulesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // The avatar frame privilege's own rules.
+        backend.waitFor { shown(activity.window.decorView, R.id.privileges_rules) != null }
+        tap(shown(activity.window.decorView, R.id.privileges_rules)!!)
+        val rules = shadowOf(activity).nextStartedActivity
+        assertEquals(WealthLevelRulesActivity::class.java.name, rules.component?.className)
+        assertEquals(RulesTypeConstants.avatar(), rules.getStringExtra(WealthLevelRulesActivity.PAGE_TYPE))
+
+        tap(activity.findViewById(R.id.back))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -18,8 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WealthLevelRulesActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -49,7 +52,7 @@ class WealthLevelRulesActivityTest {
         val activity = Robolectric.buildActivity(WealthLevelRulesActivity::class.java, intent).setup().get()
 
         assertEquals("How does an assist girl help me?", activity.findViewById<TextView>(R.id.rules_one).text.toString())
-        activity.findViewById<ImageView>(R.id.back).performClick()
+        tap(activity.findViewById<ImageView>(R.id.back))
         assertTrue(activity.isFinishing)
     }
 }
