@@ -5,6 +5,10 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import backend.TestBackend
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import com.hwangjr.rxbus.thread.EventThread
 import com.example.config.CommonConfig
 import com.example.config.web.WebActivity
 import com.example.other.R
@@ -19,8 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PrivacySettingActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -53,7 +60,7 @@ class PrivacySettingActivityTest {
         CommonConfig.getInstance().loadConfig(true)
         backend.waitFor { CommonConfig.getInstance().configData != null }
         val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.user_terms).performClick()
+        tap(activity.findViewById<View>(R.id.user_terms))
 
         // No browser here: the link opens in the app's WebActivity.
         val sent = shadowOf(activity).nextStartedActivity
@@ -62,5 +69,32 @@ class PrivacySettingActivityTest {
         assertEquals(backend.server.baseUrl + "terms", url)
         val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
         assertTrue(page, page.contains("User terms"))
+
+        tap(activity.findViewById<View>(R.id.privacy_policy))
+        assertEquals(backend.server.baseUrl + "privacy", shadowOf(activity).nextStartedActivity.getStringExtra("URL"))
+    }
+
+    /** Stands in for home, which opens the block list when the settings ask for it. */
+    class BlockListOpener {
+        var asked = false
+
+        @Subscribe(tags = [Tag("SHOW_BLOCK_LIST_ACTIVITY")], thread = EventThread.MAIN_THREAD)
+        fun open(@Suppress("UNUSED_PARAMETER") ignore: String) {
+            asked = true
+        }
+    }
+
+    @Test
+    fun theBlockListLinkAsksHomeForTheListAndBackCloses() {
+        val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
+        val home = BlockListOpener().also { RxBus.get().register(it) }
+        try {
+            tap(activity.findViewById<View>(R.id.block_list))
+            assertTrue(home.asked)
+        } finally {
+            RxBus.get().unregister(home)
+        }
+        tap(activity.findViewById<View>(R.id.back))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -23,8 +23,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.time.Duration
+import testutil.tap
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GirlEnterActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -37,7 +41,10 @@ class GirlEnterActivityTest {
         CommonConfig.getInstance().initZegoEngine() // as the landing screen does before home
         // HomeFragment and the profile's dialog open it this way.
         val girl = Robolectric.buildActivity(GirlEnterActivity::class.java, Intent(app, GirlEnterActivity::class.java)).setup().get()
-        girl.findViewById<View>(R.id.continue_enter1_tv).performClick()
+        // Done before there is a video: she is asked to record one first.
+        tap(girl.findViewById(R.id.ok_enter2_tv))
+        assertEquals("Please record a video first", ShadowToast.getTextOfLatestToast())
+        tap(girl.findViewById(R.id.continue_enter1_tv))
         shadowOf(Looper.getMainLooper()).idle()
         val toRecord = shadowOf(girl).nextStartedActivityForResult
 

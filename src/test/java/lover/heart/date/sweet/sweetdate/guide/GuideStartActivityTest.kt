@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testutil.tap
+import org.robolectric.annotation.Config
 
 /** Onboarding: agreeing to the terms without an account leads to sign-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GuideStartActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -31,7 +34,7 @@ class GuideStartActivityTest {
         CommonConfig.getInstance().userId = ""
         SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), false)
         val activity = Robolectric.buildActivity(GuideStartActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.agree).performClick()
+        tap(activity.findViewById<View>(R.id.agree))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SelectLoginActivity::class.java.name, next.component?.className)
         assertEquals(StartPageKeys.guideStart, next.getStringExtra("STARTNAME"))
@@ -47,7 +50,7 @@ class GuideStartActivityTest {
         backend.waitFor { CommonConfig.getInstance().configData != null }
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         val guide = Robolectric.buildActivity(GuideStartActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
-        guide.findViewById<View>(R.id.content_terms).performClick()
+        tap(guide.findViewById<View>(R.id.content_terms))
         val web = shadowOf(guide).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals(backend.server.baseUrl + "terms", web.getStringExtra("URL"))
