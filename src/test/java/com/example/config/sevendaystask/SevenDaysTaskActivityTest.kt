@@ -1,5 +1,6 @@
 package com.example.config.sevendaystask
 
+import android.graphics.Rect
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -16,10 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SevenDaysTaskActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -32,7 +36,7 @@ class SevenDaysTaskActivityTest {
         assertEquals("120", activity.findViewById<TextView>(R.id.coins_tv).text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content) is SevenDaysTaskFragment)
 
-        activity.findViewById<ImageView>(R.id.back).performClick()
+        tap(activity.findViewById<ImageView>(R.id.back))
         assertTrue(activity.isFinishing)
     }
 
@@ -44,8 +48,14 @@ class SevenDaysTaskActivityTest {
         val rows = { activity.findViewById<RecyclerView>(R.id.task_list) }
         backend.waitFor { rows()?.findViewHolderForAdapterPosition(0) != null }
 
-        // The follow task is done: its button claims the reward and the reward dialog plays its animation once.
-        rows().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_btn).performClick()
+        // The follow task is done, as its row says: its button claims the reward and the reward dialog plays its animation once.
+        val row = rows().findViewHolderForAdapterPosition(0)!!.itemView
+        for ((id, text) in listOf(R.id.item_desc to "follow (1/1)", R.id.item_coins_tv to "+10")) {
+            val view = row.findViewById<TextView>(id)
+            assertEquals(text, view.text.toString())
+            assertTrue(view.isShown && view.getGlobalVisibleRect(Rect()))
+        }
+        tap(row.findViewById<TextView>(R.id.item_btn))
         val dialog = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
         backend.waitFor { dialog()?.isShowing == true }
         assertTrue(dialog()!!.isShowing)

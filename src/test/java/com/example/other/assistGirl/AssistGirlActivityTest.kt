@@ -7,21 +7,25 @@ import backend.TestBackend
 import com.example.other.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AssistGirlActivityTest {
     @get:Rule
     val backend = TestBackend()
 
     @Test
-    fun theGirlsShowAndWithoutACardAnAssistIsRefused() {
+    fun theGirlsShowAndWithoutACardAnAssistIsRefusedAndBackCloses() {
         backend.signUp("+15550007777")
         // As the wealth level privileges page opens it.
         val intent = Intent(RuntimeEnvironment.getApplication(), AssistGirlActivity::class.java)
@@ -33,9 +37,11 @@ class AssistGirlActivityTest {
         assertSame(activity.findViewById(R.id.refresh_layout), list.parent)
         assertEquals("0", activity.findViewById<TextView>(R.id.remaining_count).text.toString())
 
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as AssistGirlFragment
-        fragment.assistGirl(fragment.adapter!!.data[0], 0)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.assist_button))
         backend.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.assist_user_up_2), ShadowToast.getTextOfLatestToast())
+
+        tap(activity.findViewById(R.id.back_btn))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -10,8 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CouponActivityTest {
 
     @Test
@@ -20,7 +23,7 @@ class CouponActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.emtip_data_tips).visibility)
         assertEquals(0, activity.mAdapter.itemCount)
-        activity.findViewById<ImageView>(R.id.back).performClick()
+        tap(activity.findViewById<ImageView>(R.id.back))
         assertTrue(activity.isFinishing)
     }
 }

@@ -11,8 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoinLogActivityTest {
 
     @Before
@@ -27,5 +30,19 @@ class CoinLogActivityTest {
             val fragment = it.get().supportFragmentManager.findFragmentById(R.id.coin_container)
             assertTrue(fragment is WalletFragment)
         }
+    }
+
+    @Test
+    fun backCloses() {
+        val activity = Robolectric.buildActivity(CoinLogActivity::class.java).setup().get()
+        tap(activity.findViewById(R.id.log_back))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withNoLogYetTheMatchButtonLeavesForMatching() {
+        val activity = Robolectric.buildActivity(CoinLogActivity::class.java).setup().get()
+        tap(activity.findViewById(R.id.match_btn))
+        assertTrue(activity.isFinishing)
     }
 }
