@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import app.constants.PaywallKeys
 import backend.TestBackend
+import com.example.other.author.AuthorDetailActivity
 import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import com.video.omeet.live.meet.R
 import org.junit.Assert.assertEquals
@@ -13,8 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FreeOrDiscountActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -34,5 +39,9 @@ class FreeOrDiscountActivityTest {
         val list = activity.findViewById<PullLoadMoreRecyclerView>(R.id.listRv).recyclerView
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(8, list.adapter?.itemCount)
+
+        // A tap on a girl's card opens her profile.
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.a82))
+        assertEquals(AuthorDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
