@@ -83,7 +83,8 @@ class StartApp {
             val tap = taps[cls.name]?.invoke(activity)
             if (next == null && tap != null) {
                 println("   (taps: ${(tap as? TextView)?.text ?: "button"})")
-                tap.performClick()
+                // Through the window, as a finger: the tap fails if the control shows no area.
+                testutil.tap(tap)
                 ShadowLooper.idleMainLooper()
                 next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
                 if (next == null) show(++screen, activity)

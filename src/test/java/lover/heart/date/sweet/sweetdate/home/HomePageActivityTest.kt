@@ -7,13 +7,22 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.brasabex.video.live.MatchXFragment
+import com.brasabex.video.live.live.LiveActivityMatchX
 import com.example.config.CommonConfig
+import com.example.config.SystemUtil
+import com.example.config.coin.AddActivity
+import com.example.config.giftwall.GiftWallActivity
 import com.example.config.model.liveroom.LiveRecommendItem
 import com.example.config.signin.SignInDialogNew
+import com.example.match.hunt.MatchActivity
+import com.example.other.CallHistoryActivity
+import com.example.other.LikeActivity
 import com.example.other.liveroom.LiveRoomActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
 import lover.heart.date.sweet.sweetdate.party.PartyActivity
+import lover.heart.date.sweet.sweetdate.profile.AloneRankActivity
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
 import org.junit.Assert.assertEquals
@@ -25,8 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomePageActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -59,11 +71,11 @@ class HomePageActivityTest {
 
         // The server's square tab, and its post button once the room status allows posting.
         val bar = activity.findViewById<ViewGroup>(R.id.love_bar)
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { "square" in texts(it) }.performClick()
+        tap((0 until bar.childCount).map { bar.getChildAt(it) }.first { "square" in texts(it) })
         var post: View? = null
         backend.waitFor { post = activity.findViewById(R.id.square_edit_image); post?.isShown == true }
         assertTrue(post!!.isShown)
-        post!!.performClick()
+        tap(post!!)
         assertEquals(SquareSendActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
@@ -74,6 +86,12 @@ class HomePageActivityTest {
         backend.waitFor { CommonConfig.getInstance().getConfigData() != null }
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    /** A finger on the bottom bar's cell titled [title]. */
+    private fun tapTab(activity: HomeActivity, title: String) {
+        val bar = activity.findViewById<ViewGroup>(R.id.love_bar)
+        tap((0 until bar.childCount).map { bar.getChildAt(it) }.first { title in texts(it) })
     }
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
@@ -91,8 +109,7 @@ class HomePageActivityTest {
         val activity = openHome("+15550007779")
         val root = activity.window.decorView
         backend.waitFor { "meet" in texts(root) }
-        val tabs = activity.findViewById<ViewGroup>(R.id.love_bar)
-        (0 until tabs.childCount).map { tabs.getChildAt(it) }.first { "meet" in texts(it) }.performClick()
+        tapTab(activity, "meet")
         val hot = { activity.supportFragmentManager.fragments.flatMap { it.all() }.first { it::class == RecommendFragment::class }.view?.findViewById<RecyclerView>(R.id.recommend_rv) }
         backend.waitFor { (hot()?.adapter?.itemCount ?: 0) > 2 }
         // The party banner sits third in the hot list while someone is live.
@@ -110,5 +127,58 @@ class HomePageActivityTest {
         val room = shadowOf(partyActivity).nextStartedActivity
         assertEquals(LiveRoomActivity::class.java.name, room.component!!.className)
         assertEquals("p1002", (room.getSerializableExtra(LiveRoomActivity.LIVE_RECOMMEND_ITEM) as LiveRecommendItem).streamerInfo!!.udid)
+    }
+
+    @Test
+    fun theCallTabsStartButtonStartsARandomCallWithTheGenderChosen() {
+        val activity = openHome("+15550007781")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*SystemUtil.getRequiredPermissions())
+        val start = { activity.findViewById<View>(R.id.container) }
+        backend.waitFor { start()?.isShown == true }
+        // The gender chip opens the options over a mask; a finger picks one.
+        tap(activity.findViewById(R.id.gender_choose_layout))
+        tap(activity.findViewById(R.id.male_layout))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.choose_mask).visibility)
+        assertEquals(activity.getString(R.string.popu_live_filter_tv4), activity.findViewById<TextView>(R.id.choose_gender_tv).text.toString())
+        tap(start())
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveActivityMatchX::class.java.name, call.component?.className)
+        assertEquals("male", call.getStringExtra("data"))
+
+        // The coins chip offers coins; the second tab's page starts a match.
+        tap(activity.findViewById(R.id.coins_layout))
+        val page = activity.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<MatchXFragment>().first()
+        assertTrue(page.buyVipAndCoinPopup!!.isShowing)
+        page.buyVipAndCoinPopup!!.dismiss()
+        shadowOf(activity.mainLooper).idle()
+        tap(activity.findViewById(R.id.tab2_tip))
+        backend.waitFor { activity.findViewById<View>(R.id.container_match_start)?.isShown == true && !start().isShown }
+        tap(activity.findViewById(R.id.container_match_start))
+        assertEquals(MatchActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theMessageTabsButtonsOpenTheirScreens() {
+        val activity = openHome("+15550007782")
+        backend.waitFor { "message" in texts(activity.window.decorView) }
+        tapTab(activity, "message")
+        backend.waitFor { activity.findViewById<View>(R.id.follow_ll)?.isShown == true }
+        val opens = linkedMapOf(R.id.coins to AddActivity::class.java, R.id.follow_ll to LikeActivity::class.java,
+            R.id.like_me_ll to LikeActivity::class.java, R.id.call_history to CallHistoryActivity::class.java,
+            R.id.gift_wall to GiftWallActivity::class.java)
+        for ((id, screen) in opens) {
+            tap(activity.findViewById(id))
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    fun theMeetTabsRankIconOpensTheRank() {
+        val activity = openHome("+15550007783")
+        val root = activity.window.decorView
+        backend.waitFor { "Daria" in texts(root) }
+        tapTab(activity, "meet")
+        tap(activity.findViewById(R.id.rank_icon))
+        assertEquals(AloneRankActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
