@@ -1,5 +1,7 @@
 package lover.heart.date.sweet.sweetdate.meet
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,11 +12,13 @@ import app.constants.LevelCodes
 import backend.TestBackend
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.config.CommonConfig
+import com.example.config.coin.AddActivity
 import com.example.config.model.Girl
 import com.example.other.author.AuthorDetailActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendAdapter
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendNewFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -27,8 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MeetTabFragmentTest {
     @get:Rule
     val backend = TestBackend()
@@ -45,8 +52,10 @@ class MeetTabFragmentTest {
         val view = meet.requireView()
         assertEquals("Recommend", view.findViewById<TextView>(R.id.meet_tab_2).text.toString())
         val pager = view.findViewById<ViewPager>(R.id.meet_view_pager)
+        shadowOf(Looper.getMainLooper()).idle()
 
-        view.findViewById<View>(R.id.recommend).performClick()
+        tap(view.findViewById(R.id.recommend))
+        settle(view)
 
         assertEquals(1, pager.currentItem)
         assertTrue(meet.mList[1] is RecommendFragment)
@@ -62,7 +71,7 @@ class MeetTabFragmentTest {
         val row = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as Girl).resourceList.isNullOrEmpty() && it.recommendAdapterType != LevelCodes.oneLevel }
         rv.scrollToPosition(row)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        rv.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        tap(rv.findViewHolderForAdapterPosition(row)!!.itemView)
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(AuthorDetailActivity::class.java.name, opened.component?.className)
         val profile = Robolectric.buildActivity(AuthorDetailActivity::class.java, opened).setup().get()
@@ -71,6 +80,16 @@ class MeetTabFragmentTest {
         follow.performClick()
         backend.waitFor { followed() == 1 }
         assertEquals(1, followed())
+
+        // Without an offer running, the coin button opens the coin store.
+        tap(view.findViewById(R.id.recharge_coin))
+        assertEquals(AddActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+    }
+
+    /** Lets the pager's smooth scroll to the tapped tab run its frames, as the screen's drawing does. */
+    private fun settle(view: View) = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        view.rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 
     private fun followed() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list").build())
@@ -84,7 +103,9 @@ class MeetTabFragmentTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val meet = MeetTabFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, meet).commitNow()
-        meet.requireView().findViewById<View>(R.id.recommend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(meet.requireView().findViewById(R.id.recommend))
+        settle(meet.requireView())
         val hot = meet.mList[1] as RecommendFragment
         val rv = { hot.view?.findViewById<RecyclerView>(R.id.recommend_rv) }
         backend.waitFor { (rv()?.adapter?.itemCount ?: 0) > 1 }
@@ -94,16 +115,28 @@ class MeetTabFragmentTest {
         assertEquals(View.VISIBLE, card("Daria").findViewById<View>(R.id.bfi).visibility)
         assertEquals(View.GONE, card("Daria").findViewById<View>(R.id.bfg).visibility)
 
-        card("Hana").findViewById<View>(R.id.bfg).performClick()
+        tap(card("Hana").findViewById(R.id.bfg))
         val liked = { OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list?start=0&num=10").build()).execute().body!!.string() }
         backend.waitFor { "p1008" in liked() }
         assertTrue("p1008" in liked())
 
-        card("Daria").findViewById<View>(R.id.bfi).performClick()
+        tap(card("Daria").findViewById(R.id.bfi))
         shadowOf(host.mainLooper).idle()
         // The call offer's recharge button opens the VIP paywall; the user has no VIP.
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.hint_cancel_tv).performClick()
         shadowOf(host.mainLooper).idle()
         assertTrue(hot.buyEasyVipPopup!!.isShowing)
+    }
+
+    @Test
+    fun theNewPagesUnlockTipOffersVipToAUserWithout() {
+        backend.signUp("+15550003336")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = RecommendNewFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val tip = page.requireView().findViewById<View>(R.id.tv_charge_tip)
+        backend.waitFor { tip.isShown && (page.view?.findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.itemCount ?: 0) > 0 }
+        tap(tip)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
     }
 }
