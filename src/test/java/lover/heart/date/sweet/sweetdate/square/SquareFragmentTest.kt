@@ -4,13 +4,16 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.DeviceIdentity
 import com.example.config.view.pullloadmorerecyclerview.ViewPager2PullLoadMoreRecyclerView
+import com.example.other.wealthlevel.WealthLevelActivity
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.square.details.SquareDetailsActivity
 import lover.heart.date.sweet.sweetdate.square.my.MySquareActivity
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -22,8 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SquareFragmentTest {
     @get:Rule
     val backend = TestBackend()
@@ -47,7 +53,7 @@ class SquareFragmentTest {
         val tabs = square.requireView().findViewById<MagicIndicator>(R.id.square_tab).navigator as CommonNavigator
         val follow = tabs.getPagerTitleView(2) as TextView
         assertEquals("Follow", follow.text.toString())
-        follow.performClick()
+        tap(follow)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, square.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem)
         val recommend = tabs.getPagerTitleView(0) as TextView
@@ -70,10 +76,45 @@ class SquareFragmentTest {
         }
         assertEquals("Morning swim at the lake", first { square.view?.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list)?.recyclerView })
 
-        square.requireView().findViewById<View>(R.id.my_moments).performClick()
+        tap(square.requireView().findViewById(R.id.my_moments))
         val mine = Robolectric.buildActivity(MySquareActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = mine.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list).recyclerView
         assertEquals("Morning swim at the lake", first { list })
         assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun theTopButtonsAndAPostsButtonsReachTheirJobs() {
+        backend.post("api/v1/device/chat/init", mapOf("clientId" to DeviceIdentity.deviceId, "nickname" to "Guest"))
+        backend.post("api/v1/moment/add", mapOf("content" to "Morning swim at the lake", "momentType" to "text"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val square = SquareFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, square).commitNow()
+        val view = square.requireView()
+        val list = { view.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list).recyclerView }
+        backend.waitFor { view.findViewById<View>(R.id.square_list) != null && list().getChildAt(1) != null }
+
+        tap(view.findViewById(R.id.iv_notification))
+        assertEquals(SquareNotificationActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+        tap(view.findViewById(R.id.wealth_level_iv))
+        assertEquals(WealthLevelActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+
+        // A post's buttons: on a text-only post the plain menu button and the likes row open the post;
+        // on someone else's post with pictures the menu button offers the report.
+        val row = { text: String -> (0 until list().childCount).map { list().getChildAt(it) }.first { it.findViewById<TextView>(R.id.item_content).text.toString() == text } }
+        tap(row("Morning swim at the lake").findViewById(R.id.square_report1))
+        assertEquals(SquareDetailsActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+        val pictured = (0 until list().childCount).map { list().getChildAt(it) }.first { it.findViewById<View>(R.id.square_report).isShown }
+        tap(pictured.findViewById(R.id.square_report))
+        val report = host.supportFragmentManager.findFragmentByTag("SquareReportDialog") as DialogFragment
+        report.dismissNow()
+        tap(row("Morning swim at the lake").findViewById(R.id.like_ll))
+        assertEquals(SquareDetailsActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+
+        // The type menu drops down under its button; a finger picks the girls' posts.
+        tap(view.findViewById(R.id.select_type))
+        tap(view.findViewById(R.id.girl_square))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.pop_menus).visibility)
+        assertEquals(host.getString(R.string.a89), view.findViewById<TextView>(R.id.select_type).text.toString())
     }
 }
