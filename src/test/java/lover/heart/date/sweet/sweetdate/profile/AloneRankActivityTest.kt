@@ -1,6 +1,9 @@
 package lover.heart.date.sweet.sweetdate.profile
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import backend.TestBackend
@@ -13,8 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AloneRankActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -28,7 +35,20 @@ class AloneRankActivityTest {
         val activity = Robolectric.buildActivity(AloneRankActivity::class.java, intent).setup().get()
         backend.waitFor { activity.findViewById<TextView>(R.id.one_name)?.text?.isNotEmpty() == true }
         assertEquals("Daria", activity.findViewById<TextView>(R.id.one_name).text.toString())
-        activity.findViewById<ImageView>(R.id.back).performClick()
+        // The page on screen offers the server's rules in a popup.
+        var rules: View? = null
+        backend.waitFor { rules = shown(activity.window.decorView, R.id.rules); rules != null }
+        tap(rules!!)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        tap(activity.findViewById<ImageView>(R.id.back))
         assertTrue(activity.isFinishing)
+    }
+
+    private fun shown(view: View, id: Int): View? = when {
+        !view.isShown -> null
+        view.id == id && view.getGlobalVisibleRect(Rect()) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
+        else -> null
     }
 }

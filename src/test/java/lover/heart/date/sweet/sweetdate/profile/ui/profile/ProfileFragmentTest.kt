@@ -1,5 +1,6 @@
 package lover.heart.date.sweet.sweetdate.profile.ui.profile
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.constants.TaskTabKeys
 import backend.TestBackend
 import com.example.config.CommonConfig
+import com.example.config.DeviceIdentity
 import com.example.other.wealthlevel.WealthLevelActivity
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
@@ -21,8 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileFragmentTest {
     @get:Rule
     val backend = TestBackend()
@@ -56,15 +61,18 @@ class ProfileFragmentTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         // The user taps the profile tab.
-        (tab(home.window.decorView, "profile")!!.parent.parent as View).performClick()
+        tap(tab(home.window.decorView, "profile")!!.parent.parent as View)
         // 20 coins: the server's balance of a new user (the seed's).
         val coinsRow = {
             val list = home.findViewById<RecyclerView>(R.id.profile_list)
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
             list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.profile_item_desc)?.text.toString() == "20"
         }
         backend.waitFor(coinsRow)
         assertTrue(coinsRow())
+        // The ID row copies the user's id.
+        tap(home.findViewById(R.id.profile_udid_ll))
+        val clipboard = home.getSystemService(ClipboardManager::class.java)
+        assertEquals(DeviceIdentity.getDeviceId(), clipboard.primaryClip!!.getItemAt(0).text.toString())
         // Home loaded the server's config into the shared CommonConfig; later tests start without it, as before.
         CommonConfig.instance.configData = null
     }
