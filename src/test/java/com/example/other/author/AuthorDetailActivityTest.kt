@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
@@ -13,6 +14,8 @@ import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.R
+import com.example.other.chat.detail.ChatDetailActivity
+import testutil.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class AuthorDetailActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -44,7 +47,41 @@ class AuthorDetailActivityTest {
         val name = activity.findViewById<TextView>(R.id.girl_name)
         backend.waitFor { !name.text.isNullOrEmpty() }
         assertEquals("Daria", name.text.toString())
+
+        // Her Follow follows her on the server.
+        tap(activity.findViewById(R.id.like))
+        backend.waitFor { get("api/v1/match/like/list").contains("p1004") }
+        assertTrue(get("api/v1/match/like/list").contains("p1004"))
+
+        // Message opens the chat with her.
+        tap(activity.findViewById(R.id.message))
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(ChatDetailActivity::class.java.name, chat.component?.className)
+        assertEquals("p1004", chat.getStringExtra(ChatDetailActivity.param1Key))
     }
+
+    @Test
+    fun theProfilesMenuReportsHerAndTheServerBlocksHer() {
+        backend.signUp("+15550004447")
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity::class.java)
+            .putExtra(AuthorFragment.ARG_AUTHOR_ID, "p1004").putExtra(AuthorFragment.ARG_AUTHOR_UDID, "p1004")
+            .putExtra(AuthorFragment.ARG_AUTHOR_TYPE, "chatGirl")
+        val activity = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get()
+        val name = activity.findViewById<TextView>(R.id.girl_name)
+        backend.waitFor { !name.text.isNullOrEmpty() }
+
+        tap(activity.findViewById(R.id.report))
+        val menu = shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup
+        tap((0 until menu.childCount).map { menu.getChildAt(it) as TextView }.single { it.text == "Report" })
+        val form = shadowOf(activity.application).latestPopupWindow.contentView
+        tap(form.findViewById(com.example.config.R.id.fake))
+        tap(form.findViewById(com.example.config.R.id.report))
+        backend.waitFor { get("api/v1/chat/blocklist").contains("p1004") }
+        assertTrue(get("api/v1/chat/blocklist").contains("p1004"))
+    }
+
+    private fun get(path: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + path).build())
+        .execute().use { it.body!!.string() }
 
     @Test
     fun aTapOnHerGiftsOpensTheGiftPanelAndTheGiftChosenThereIsPaidOnTheServer() {
