@@ -1,7 +1,6 @@
 package com.example.other.chat.detail
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +12,7 @@ import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.R
 import com.example.other.chat.ChatAdapter
+import com.example.config.view.BuyEasyPopup
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -24,8 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChatDetailActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -46,21 +49,21 @@ class ChatDetailActivityTest {
         backend.waitFor { (list.adapter as? ChatAdapter)?.data?.any { it.content.contains("Hello Daria") } == true }
         assertTrue((list.adapter as ChatAdapter).data.any { it.content.contains("Hello Daria") })
         // The messages lie above the input bar, each row with a height.
-        assertTrue(list.bottom <= activity.findViewById<View>(R.id.edit_msg).top && list.getChildAt(0).height > 0)
+        assertTrue(top(list) + list.height <= top(activity.findViewById(R.id.edit_msg)) && list.getChildAt(0).height > 0)
 
         // A user holding coins: the first text brings up the send tips, whose Send sends it.
         CommonConfig.getInstance().pageSize = 1000
         CommonConfig.getInstance().setLastSendTipsTime(0L)
         activity.findViewById<EditText>(R.id.edit_msg).setText("Hi Daria")
-        activity.findViewById<View>(R.id.send).performClick()
-        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(com.example.config.R.id.hint_ok_tv).performClick()
+        tap(activity.findViewById(R.id.send))
+        tap(shadowOf(activity.application).latestPopupWindow.contentView.findViewById(com.example.config.R.id.hint_ok_tv))
         backend.waitFor { conversation().contains("Hi Daria") }
         assertTrue(conversation().contains("Hi Daria"))
 
         // The tips come once: the next text goes straight out (the button takes a tap per 600 ms).
         Thread.sleep(600)
         activity.findViewById<EditText>(R.id.edit_msg).setText("See you at eight")
-        activity.findViewById<View>(R.id.send).performClick()
+        tap(activity.findViewById(R.id.send))
         backend.waitFor { conversation().contains("See you at eight") }
         assertTrue(conversation().contains("See you at eight"))
     }
@@ -76,8 +79,7 @@ class ChatDetailActivityTest {
             .putExtra(ChatDetailActivity.param1Key, "p1004")
         val activity = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
 
-        activity.findViewById<View>(R.id.gift).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.gift))
         val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftLiveAdapter2
@@ -88,4 +90,17 @@ class ChatDetailActivityTest {
         assertTrue(conversation().contains("\"msgType\":\"gift\""))
         assertEquals(10, CommonConfig.getInstance().pageSize)
     }
+
+    @Test
+    fun thePhotoButtonOfAUserWithoutVipOpensTheVipOffer() {
+        backend.signUp("+15550004446")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity::class.java)
+            .putExtra(ChatDetailActivity.param1Key, "p1004")
+        val activity = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
+        tap(activity.findViewById(R.id.photo))
+        val offer = activity.supportFragmentManager.fragments.filterIsInstance<BuyEasyPopup>().single()
+        assertTrue(offer.dialog!!.isShowing)
+    }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 }
