@@ -3,7 +3,6 @@ package lover.heart.date.sweet.sweetdate.square.details
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.CommonConfig
@@ -19,8 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SquareDetailsActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -49,7 +51,7 @@ class SquareDetailsActivityTest {
         val text = view.findViewById<TextView>(R.id.item_content)
         assertTrue(text.isShown)
         assertEquals(moment.getString("content"), text.text.toString())
-        view.findViewById<View>(R.id.details_send).performClick()
+        tap(view.findViewById(R.id.details_send))
         val path = "api/v1/comment/comments?momentId=${moment.getString("id")}&start=0&num=10"
         val adapter = activity.squareDetailsFragment!!.newCommentAdapter!!
         backend.waitFor { adapter.itemList.any { it.content == "What a lovely view" } }
