@@ -1554,7 +1554,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 // The call is skipped when the fragment has lost its activity or no author is
                 // loaded.
                 if (activity != null) {
-                    ViewUtils.startVideoCall(activity, it, "author_video_call", {})
+                    ViewUtils.startVideoCall(activity, it, "author_video_call", { girl -> toVideoCallPop(girl) })
                 }
             }
         }
@@ -1602,7 +1602,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         // 虚拟圆环打开视频通话
         requireView().findViewById<ImageView>(R.id.video2)?.click {
             presenter.author?.let {
-                ViewUtils.startVideoCall(activity = activity, girl = it, position = "author_video_call", videoCallPopAction = {})
+                ViewUtils.startVideoCall(activity = activity, girl = it, position = "author_video_call", videoCallPopAction = { girl -> toVideoCallPop(girl) })
             }
         }
 

@@ -15,6 +15,7 @@ import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
+import com.example.other.play.PlayVideoNewActivity
 import testutil.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +59,14 @@ class AuthorDetailActivityTest {
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, chat.component?.className)
         assertEquals("p1004", chat.getStringExtra(ChatDetailActivity.param1Key))
+
+        // Video call offers the call with her price; its call button opens the call with her.
+        tap(activity.findViewById(R.id.video_call))
+        val offer = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(offer.isShowing)
+        tap(offer.contentView.findViewById(com.example.config.R.id.hint_ok_tv))
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayVideoNewActivity::class.java.name, call?.component?.className)
     }
 
     @Test

@@ -130,7 +130,7 @@ class SquareCommentChildAdapter(
         // reach the reply now at that row.
         holderHttp.like_ll?.let {
             it.setClickListener { view->
-                commentListener?.onChildLongClick(
+                commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
                 )
@@ -138,7 +138,7 @@ class SquareCommentChildAdapter(
         }
         holderHttp.child_area?.let {
             it.setClickListener { view->
-                commentListener?.onChildLongClick(
+                commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
                 )
@@ -146,7 +146,7 @@ class SquareCommentChildAdapter(
         }
         holderHttp.child_report?.let {
             it.setClickListener { view->
-                commentListener?.onChildLongClick(
+                commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
                 )
@@ -154,7 +154,7 @@ class SquareCommentChildAdapter(
         }
         holder.itemView?.let {
             it.setClickListener { view->
-                commentListener?.onChildLongClick(
+                commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
                 )
@@ -162,7 +162,7 @@ class SquareCommentChildAdapter(
         }
         // Returning true consumes the long press, so no click follows it.
         holder.itemView?.setOnLongClickListener {
-            commentListener?.onChildClick(
+            commentListener?.onChildLongClick(
                 it, groupPosition, groupCommentModelData,
                 groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
             )
@@ -191,15 +191,15 @@ class SquareCommentChildAdapter(
         var child_author:TextView? = view.findViewById<View?>(R.id.kv) as TextView?
         var child_content:TextView? = view.findViewById<View?>(R.id.kw) as TextView?
         var child_time:TextView? = view.findViewById<View?>(R.id.l7) as TextView?
-        var like_ll:LinearLayout? = view.findViewById<View?>(R.id.l1) as LinearLayout?
+        var like_ll:LinearLayout? = view.findViewById<View?>(R.id.comment_details_like_image_iv) as LinearLayout?
         var like_image:ImageView? = view.findViewById<View?>(R.id.l0) as ImageView?
         var like_num:TextView? = view.findViewById<View?>(R.id.l2) as TextView?
-        var child_area:ImageView? = view.findViewById<View?>(R.id.ku) as ImageView?
+        var child_area:ImageView? = view.findViewById<View?>(R.id.comment_details_girl) as ImageView?
         var child_delete:ImageView? = view.findViewById<View?>(R.id.kx) as ImageView?
         var child_sex:ImageView? = view.findViewById<View?>(R.id.l6) as ImageView?
         var child_girl:TextView? = view.findViewById<View?>(R.id.ky) as TextView?
         var child_level:TextView? = view.findViewById<View?>(R.id.kz) as TextView?
-        var child_report:ImageView? = view.findViewById<View?>(R.id.l4) as ImageView?
+        var child_report:ImageView? = view.findViewById<View?>(R.id.comment_details_report) as ImageView?
         var reply_rootView:LinearLayout? = view.findViewById<View?>(R.id.b38) as LinearLayout?
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.video.omeet.live.meet.R
@@ -62,5 +65,12 @@ class SquareDetailsActivityTest {
         val list = view.findViewById<RecyclerView>(R.id.details_comment_list)
         backend.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.height > 0)
+
+        // Its heart, once the post is scrolled away above the list, likes it on the server.
+        view.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.comment_detail_like_image_iv))
+        backend.waitFor { get(path).contains("\"likeCount\":1") }
+        assertTrue(get(path).contains("\"likeCount\":1"))
     }
 }
