@@ -1,6 +1,7 @@
 package com.example.other.liveroom
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -43,8 +44,17 @@ import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
+import com.example.other.audience.AudienceListBottomSheetDialog
+import com.example.other.chat.detail.ChatDetailActivity
+import com.example.other.dialog.LiveRoomMoreFeaturesBottomSheetDialog
+import com.example.other.play.PlayVideoNewActivity
+import com.example.config.dialog.TransparentWebDialog
+import android.widget.EditText
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LiveRoomActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -97,8 +107,7 @@ class LiveRoomActivityTest {
         .execute().use { it.body!!.string() }
 
     private fun openGiftPan(activity: LiveRoomActivity): GiftPanDialog2 {
-        activity.findViewById<View>(R.id.gift_box).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.gift_box))
         val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
         // Its tab strip and gift pages are on screen.
         listOf(R.id.tab, R.id.gift_pager).forEach { assertTrue(pan.requireView().findViewById<View>(it).height > 0) }
@@ -123,15 +132,14 @@ class LiveRoomActivityTest {
         CommonConfig.getInstance().refreshProfile()
         CommonConfig.getInstance().loadGiftList() // the lamps' prices
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
-        activity.findViewById<View>(R.id.iv_gift_lucky).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.iv_gift_lucky))
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         val price = pop.findViewById<TextView>(R.id.play_count_coins_1)
         backend.waitFor { price.text.isNotEmpty() }
         // The copper lamp, one open for its 20 coins.
-        pop.findViewById<View>(R.id.tab_copper).performClick()
+        tap(pop.findViewById(R.id.tab_copper))
         assertEquals("20", price.text.toString())
-        pop.findViewById<View>(R.id.play_count_1).performClick()
+        tap(pop.findViewById(R.id.play_count_1))
         val log = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chat/coinLog").build())
             .execute().use { it.body!!.string() } }
         backend.waitFor { log().contains("Lucky gift win") }
@@ -143,22 +151,29 @@ class LiveRoomActivityTest {
     }
 
     @Test
-    fun theRoomsLotteryOrdersAPrizeAndItsSlotGameAsksForARoll() {
+    fun theRoomsLotteryOrdersAPrize() {
         val activity = enterRoom("+15550006670", Girl("p1002", "", "Bianca"))
         CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
-        activity.findViewById<View>(R.id.lottery_game_iv).performClick()
+        tap(activity.findViewById(R.id.lottery_game_iv))
         val lottery = activity.supportFragmentManager.fragments.filterIsInstance<LotteryGameFragment>().single()
         backend.waitFor { lottery.wheelLotteryModel != null }
-        lottery.requireView().findViewById<View>(R.id.draw_iv).performClick()
+        tap(lottery.requireView().findViewById(R.id.draw_iv))
         backend.waitFor { lottery.isClickStart }
         assertTrue(lottery.isClickStart)
         lottery.requireView().findViewById<LotteryGameView>(R.id.lottery_view).setStartFlags(false)
+    }
 
-        activity.findViewById<View>(R.id.cl_tiger).performClick()
+    @Test
+    fun theRoomsSlotGameAsksForARoll() {
+        val activity = enterRoom("+15550006672", Girl("p1002", "", "Bianca"))
+        CommonConfig.getInstance().pageSize = 0 // until the account comes
+        CommonConfig.getInstance().refreshProfile()
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        tap(activity.findViewById(R.id.cl_tiger))
         val tiger = activity.supportFragmentManager.fragments.filterIsInstance<TigerFragment>().single()
-        tiger.requireView().findViewById<View>(R.id.startBtn).performClick()
+        tap(tiger.requireView().findViewById(R.id.startBtn))
         assertTrue("the roll was asked for", tiger.isStart)
         backend.waitFor { !tiger.isStart }
     }
@@ -196,6 +211,82 @@ class LiveRoomActivityTest {
         backend.waitFor { ended.visibility == View.VISIBLE && (others.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.VISIBLE, ended.visibility)
         assertTrue(others.adapter!!.itemCount > 0)
+
+        // Its buttons, over the room: close asks first, video call rings her, message opens her chat.
+        tap(activity.findViewById(R.id.live_end_close))
+        val exit = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(exit.isShowing)
+        exit.dismiss()
+        tap(activity.findViewById(R.id.cl_live_end_video_call))
+        assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        tap(activity.findViewById(R.id.ll_live_end_message))
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(ChatDetailActivity::class.java.name, chat.component!!.className)
+        assertEquals("p1012", chat.getStringExtra(ChatDetailActivity.param1Key))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theRoomsBarsOpenTheirPanelsAndCloseLeavesTheRoom() {
+        val activity = enterRoom("+15550006671", Girl("p1002", "", "Bianca"))
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        val app = RuntimeEnvironment.getApplication()
+        fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single { it.dialog?.isShowing == true }
+        fun close(dialog: androidx.fragment.app.DialogFragment) { dialog.dismissAllowingStateLoss(); shadowOf(Looper.getMainLooper()).idle() }
+
+        // The private messages: the list opens in a panel, and a tap above it closes it.
+        val messages = activity.findViewById<View>(R.id.private_msg_root_fl)
+        tap(activity.findViewById(R.id.private_msg_iv))
+        assertEquals(View.VISIBLE, messages.visibility)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { messages.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 100f, 100f, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, messages.visibility)
+        tap(activity.findViewById(R.id.msg_iv))
+        assertEquals(View.VISIBLE, messages.visibility)
+        activity.onBackPressed()
+
+        tap(activity.findViewById(R.id.iv_audience_more))
+        close(sheet() as AudienceListBottomSheetDialog)
+        tap(activity.findViewById(R.id.iv_audience_rank))
+        close(sheet() as AudienceListBottomSheetDialog)
+        tap(activity.findViewById(R.id.gift_history_layout))
+        close(sheet() as GiftHistoryBottomSheetDialogFragment)
+        tap(activity.findViewById(R.id.iv_more_tool))
+        close(sheet() as LiveRoomMoreFeaturesBottomSheetDialog)
+        tap(activity.findViewById(R.id.car_game))
+        close(sheet() as TransparentWebDialog)
+        // The call button offers the hosts free for a call.
+        tap(activity.findViewById(R.id.call_iv))
+        backend.waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        shadowOf(app).latestPopupWindow.dismiss()
+        // The report button opens the host's report menu.
+        tap(activity.findViewById(R.id.report))
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+        shadowOf(app).latestPopupWindow.dismiss()
+
+        // The gift panel opens again from the other gift button once closed.
+        tap(activity.findViewById(R.id.gift_box))
+        close(sheet() as GiftPanDialog2)
+        tap(activity.findViewById(R.id.gift_box2))
+        val pan = sheet() as GiftPanDialog2
+        assertTrue(pan.childFragmentManager.fragments.any { it is GiftDataFragment })
+        close(pan)
+
+        // A message typed and sent leaves the input empty for the next.
+        val input = activity.findViewById<EditText>(R.id.input_msg)
+        input.setText("Hello")
+        tap(activity.findViewById(R.id.send))
+        assertEquals("", input.text.toString())
+        // Fly messages: the first switch shows their tip and the input asks for one.
+        tap(activity.findViewById(R.id.fly_msg_button))
+        assertEquals(activity.getString(R.string.fly_message_edit_hint, 10, 10), input.hint.toString())
+        close(sheet())
+
+        // Close asks first; Yes leaves the room.
+        tap(activity.findViewById(R.id.hang_out))
+        val exit = shadowOf(app).latestPopupWindow.contentView
+        tap(exit.findViewById(R.id.hint_cancel_tv))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

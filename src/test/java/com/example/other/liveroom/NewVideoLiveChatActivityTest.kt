@@ -16,8 +16,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NewVideoLiveChatActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -30,7 +33,7 @@ class NewVideoLiveChatActivityTest {
         GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
         val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         backend.waitFor { room.findViewById<TextView>(R.id.author).text.toString() == "Bianca" }
-        room.findViewById<View>(R.id.mike_iv).performClick()
+        tap(room.findViewById(R.id.mike_iv))
         val intent = shadowOf(room).nextStartedActivity
         assertEquals(NewVideoLiveChatActivity::class.java.name, intent.component?.className)
         val controller = Robolectric.buildActivity(NewVideoLiveChatActivity::class.java, intent).setup()
