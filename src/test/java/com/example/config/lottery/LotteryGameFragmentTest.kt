@@ -13,8 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LotteryGameFragmentTest {
     @get:Rule
     val backend = TestBackend()
@@ -34,7 +37,7 @@ class LotteryGameFragmentTest {
         assertEquals(9, fragment.wheelLotteryModel!!.itemList!!.size)
         val shown = { id: Int -> fragment.requireView().findViewById<View>(id).visibility == View.VISIBLE }
         assertTrue("a new user's first spin is free", shown(R.id.free_tv) && !shown(R.id.coins_ll))
-        fragment.requireView().findViewById<View>(R.id.draw_iv).performClick()
+        tap(fragment.requireView().findViewById(R.id.draw_iv))
         backend.waitFor { fragment.isClickStart }
         assertTrue("the order came back with a prize and the wheel turns", fragment.isClickStart)
         assertEquals(false, fragment.isOrder)

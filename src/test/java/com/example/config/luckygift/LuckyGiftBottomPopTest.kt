@@ -16,9 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.tap
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LuckyGiftBottomPopTest {
     @get:Rule
     val backend = TestBackend()
@@ -41,7 +44,7 @@ class LuckyGiftBottomPopTest {
         backend.waitFor { prizes.adapter!!.itemCount == 4 && record.text.contains("Aladdin") }
         assertEquals(4, prizes.adapter!!.itemCount)
         assertTrue(record.text.contains("Aladdin"))
-        pop.getTabSilver()!!.performClick()
+        tap(pop.findViewById(R.id.tab_silver))
         assertEquals(LuckyGiftNames.getSilverLampName(), pop.getCurrentTab())
         assertEquals(3, prizes.adapter!!.itemCount)
     }

@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.tap
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
@@ -23,6 +25,7 @@ import okhttp3.Request
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TigerFragmentTest {
     @get:Rule
     val backend = TestBackend()
@@ -44,8 +47,7 @@ class TigerFragmentTest {
         backend.waitFor { marquee.text.startsWith("Sam won ") }
         assertTrue(marquee.text.toString(), marquee.text.startsWith("Sam won "))
         assertEquals("0", fragment.requireView().findViewById<NumberAnimTextView>(R.id.userCoinNumTotal).text.toString())
-        fragment.startBtn()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(fragment.requireView().findViewById(R.id.startBtn))
         assertEquals(activity.getString(R.string.no_enough_coin), ShadowToast.getTextOfLatestToast())
     }
 
@@ -61,7 +63,7 @@ class TigerFragmentTest {
         fragment.show(activity, anchor, "test", "test")
         shadowOf(Looper.getMainLooper()).idle()
 
-        fragment.startBtn()
+        tap(fragment.requireView().findViewById(R.id.startBtn))
         val log = { JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chat/coinLog?clientId=spin2").build())
             .execute().body!!.string()).getJSONArray("itemList") }
         backend.waitFor { fragment.requireView().findViewById<View>(R.id.progressBar).visibility == View.GONE }

@@ -16,10 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.tap
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LuckyGiftCustomDialogTest {
     private val chosen = mutableListOf<Int>()
 
@@ -43,15 +46,14 @@ class LuckyGiftCustomDialogTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val (tooMany, tooManyView) = open(activity, "101")
-        tooManyView.findViewById<View>(R.id.ok_btn).performClick()
+        tap(tooManyView.findViewById(R.id.ok_btn))
         assertTrue(chosen.isEmpty())
         assertTrue(tooMany.isAdded)
         tooMany.dismiss()
 
         val (three, threeView) = open(activity, "3")
         assertEquals("150", threeView.findViewById<TextView>(R.id.coins_num_tv).text.toString())
-        threeView.findViewById<View>(R.id.ok_btn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(threeView.findViewById(R.id.ok_btn))
         assertEquals(listOf(3), chosen)
         assertFalse(three.isAdded)
     }
