@@ -47,6 +47,7 @@ import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 import com.example.other.audience.AudienceListBottomSheetDialog
 import com.example.other.chat.detail.ChatDetailActivity
 import com.example.other.dialog.LiveRoomMoreFeaturesBottomSheetDialog
+import com.example.other.dialog.LiveRoomProfileBottomSheetDialog
 import com.example.other.play.PlayVideoNewActivity
 import com.example.config.dialog.TransparentWebDialog
 import android.widget.EditText
@@ -224,6 +225,20 @@ class LiveRoomActivityTest {
         assertEquals(ChatDetailActivity::class.java.name, chat.component!!.className)
         assertEquals("p1012", chat.getStringExtra(ChatDetailActivity.param1Key))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theHostsAvatarOpensHerProfileWhoseMessageButtonOpensHerChat() {
+        val activity = enterRoom("+15550006673", Girl("p1002", "", "Bianca"))
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        tap(activity.findViewById(R.id.play_icon))
+        val profile = activity.supportFragmentManager.fragments.filterIsInstance<LiveRoomProfileBottomSheetDialog>().single()
+        val name = profile.requireView().findViewById<TextView>(R.id.live_profile_name)
+        backend.waitFor { name.text.toString() == "Bianca" }
+        // Her moments list loaded without a throw (it was a plain View).
+        assertEquals("Bianca", name.text.toString())
+        tap(profile.requireView().findViewById(R.id.message))
+        assertEquals(ChatDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
