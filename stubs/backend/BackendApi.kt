@@ -23,7 +23,7 @@ class Seed(
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
                    val wheelCoins: List<Int>, val wheelPrice: Int, val historyPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
                    val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>,
-                   val luckyLamps: List<LuckyLamp>)
+                   val luckyLamps: List<LuckyLamp>, val flyMessageCoins: Int)
     /** A lucky-gift lamp (gold, silver or copper): coins per open, the opens a play may take, the gift ids it can give. */
     class LuckyLamp(val giftId: Int, val kind: String, val name: String, val coins: Int, val betOptions: List<Int>, val prizes: List<Int>)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
@@ -79,6 +79,8 @@ class User(val udid: String, var account: String?, var password: String?, val cr
     val resources = ArrayList<Map<String, Any?>>()
     /** The selfie picture and video URLs the user sent for review. */
     var audit: Pair<String, String>? = null
+    /** The host of the live room the user last entered. */
+    var liveHost = ""
 }
 
 class Msg(val id: Long, val chatId: Int, val index: Long, val fromId: String, val toId: String, val type: String,
@@ -123,6 +125,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     val reports = ArrayList<Report>()
     private val feedback = ArrayList<Map<String, String>>()
     val ratings = ArrayList<Triple<String, String, Double>>()
+    /** What was said in the live rooms, by room id: sender, message type and content. */
+    val liveMsgs = HashMap<String, MutableList<Triple<String, String, String>>>()
     private val phoneCodes = HashMap<String, String>()
     private val pushStatus = HashMap<String, String>()
     private var nextId = 1L
@@ -984,15 +988,31 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v1/live/enterLive" -> me(r).let { u ->
                 val udid = r.s("girlUdid"); val p = person(udid); val i = seed.live.indexOfFirst { it.udid == udid }
+                u.liveHost = udid
                 val g = girl(udid, u)
                 ok(linkedMapOf("liveStatus" to if (i >= 0 && p?.online != "offline") "Living" else "LiveEnd", "liveTitle" to seed.live.getOrNull(i)?.title,
                     "roomInfo" to mapOf("roomId" to "live_$udid", "streamId" to "stream_$udid", "liveId" to i + 1, "roomType" to "LiveRoom",
                         "streamUrl" to "${base()}media/video/live_$udid.mp4"),
                     "streamerInfo" to mapOf("udid" to udid, "streamerId" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"],
                         "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
-                    "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1))
+                    "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1,
+                    "flyMessageCostCoins" to seed.settings.flyMessageCoins))
             }
             "/api/v1/live/leaveLive" -> { me(r); ok() }
+            // A message said in a live room; a fly message costs its coins.
+            "/api/v1/live/sendMsg" -> me(r).let { u ->
+                person(r.s("roomId").removePrefix("live_"))
+                if (r.s("content").isBlank()) throw ApiError(1, "Empty message")
+                val fly = runCatching { JsonParser.parseString(r.s("content")).asJsonObject["flyMessage"]?.asBoolean }.getOrNull() == true
+                if (fly) spend(u, seed.settings.flyMessageCoins, "Fly message")
+                liveMsgs.getOrPut(r.s("roomId")) { ArrayList() }.add(Triple(u.udid, r.s("type"), r.s("content"))); ok()
+            }
+            // The living host after the one the user last watched, round the list; none when no other lives.
+            "/api/v1/live/nextLive" -> me(r).let { u ->
+                val live = living(u).filter { it.udid != u.liveHost }
+                val next = live.firstOrNull { seed.live.indexOfFirst { l -> l.udid == it.udid } > seed.live.indexOfFirst { l -> l.udid == u.liveHost } } ?: live.firstOrNull()
+                ok(next?.let { mapOf("girlId" to it.udid, "avatar" to girl(it.udid, u)["avatar"]) })
+            }
             "/api/v1/live/liveTaskList" -> { me(r); person(r.s("girlId")); liveTasks(r.s("girlId")) }
             // A gift in a live room (live_<host udid>): content is the gift message; the price is the server's.
             "/api/v1/live/sendGift" -> me(r).let { u ->

@@ -230,6 +230,21 @@ class LiveRoomActivityTest {
     }
 
     @Test
+    fun nextLiveAtTheEndOfALiveTakesTheUserToTheNextLivingHost() {
+        val activity = enterRoom("+15550006674", Girl("p1012", "", "Lucia"))
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.toString() == "Lucia" }
+        val end = ZegoBroadcastMessageInfo("""{"type":"liveEnd","data":{"liveEndWaitSec":0}}""", 1, 0, ZegoUser("p1012"))
+        CommonConfig.getInstance().zegoEventHandler.onIMRecvBroadcastMessage("live_p1012", arrayListOf(end))
+        val next = activity.findViewById<View>(R.id.ll_next_live)
+        backend.waitFor { next.isShown }
+        // The server's next living host after her, round its list: Bianca's room.
+        tap(next)
+        val host = activity.findViewById<TextView>(R.id.author)
+        backend.waitFor { host.text.toString() == "Bianca" }
+        assertEquals("Bianca", host.text.toString())
+    }
+
+    @Test
     fun theHostsAvatarOpensHerProfileWhoseMessageButtonOpensHerChat() {
         val activity = enterRoom("+15550006673", Girl("p1002", "", "Bianca"))
         backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
@@ -289,11 +304,14 @@ class LiveRoomActivityTest {
         assertTrue(pan.childFragmentManager.fragments.any { it is GiftDataFragment })
         close(pan)
 
-        // A message typed and sent leaves the input empty for the next.
+        // A message typed and sent shows in the room once the server takes it, and the input is empty for the next.
         val input = activity.findViewById<EditText>(R.id.input_msg)
         input.setText("Hello")
         tap(activity.findViewById(R.id.send))
         assertEquals("", input.text.toString())
+        val said = activity.findViewById<RecyclerView>(R.id.chat_list).adapter as LiveRoomChatAdapter
+        backend.waitFor { said.data.any { it.textMessage?.text == "Hello" } }
+        assertTrue(said.data.any { it.textMessage?.text == "Hello" })
         // Fly messages: the first switch shows their tip and the input asks for one.
         tap(activity.findViewById(R.id.fly_msg_button))
         assertEquals(activity.getString(R.string.fly_message_edit_hint, 10, 10), input.hint.toString())
