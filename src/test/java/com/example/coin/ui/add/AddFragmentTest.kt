@@ -10,6 +10,7 @@ import com.example.config.R
 import com.example.config.coin.AddActivity
 import com.example.config.model.ChatProducts
 import com.example.config.model.SkuModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +26,12 @@ import org.robolectric.shadows.ShadowToast
 class AddFragmentTest {
     @get:Rule
     val backend = TestBackend()
+
+    // The products stay in the shared config otherwise, and another test's buy popup would list them.
+    @After
+    fun forgetProducts() {
+        CommonConfig.getInstance().chatProducts = null
+    }
 
     private fun coin(id: String, title: String) = SkuModel().apply {
         goodsId = id

@@ -9,6 +9,7 @@ import com.example.config.model.ChatProducts
 import com.example.config.model.SkuModel
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +19,18 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PopCoinFragmentNewTest {
+    // A product as the server lists it: with its title, which the rows show.
     private fun coin(id: String, price: Double) = SkuModel().apply {
         goodsId = id
+        title = id.removePrefix("coins_") + " coins"
         this.price = price
         type = "Coins"
+    }
+
+    // The products stay in the shared config otherwise, and another test's buy popup would list them.
+    @After
+    fun forgetProducts() {
+        CommonConfig.getInstance().chatProducts = null
     }
 
     @Test
