@@ -8,7 +8,6 @@ import java.util.Map;
 public class ChatProducts implements Serializable {
     private List<SkuModel> coins;
     public List<SkuModel> VIP;
-    private List<SkuModel> vip;
     public List<SkuModel> SUB;
     /** The low-priced VIP offered to users whose VIP has run out. */
     public List<SkuModel> SUB_VIP;
@@ -17,8 +16,9 @@ public class ChatProducts implements Serializable {
     public ChatProducts() { }
     public List<SkuModel> getCoins() { return coins; }
     public void setCoins(List<SkuModel> v) { coins = v; }
-    public List<SkuModel> getVip() { return vip; }
-    public void setVip(List<SkuModel> v) { vip = v; }
+    /** The VIP list under its getter's name (PopVipFragment reads it as vip): one list, the server's "VIP". */
+    public List<SkuModel> getVip() { return VIP; }
+    public void setVip(List<SkuModel> v) { VIP = v; }
     public List<SkuModel> getGuard() { return guard; }
     public void setGuard(List<SkuModel> v) { guard = v; }
 }
