@@ -20,9 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AddFragmentTest {
     @get:Rule
     val backend = TestBackend()
@@ -47,13 +50,12 @@ class AddFragmentTest {
             .putExtra(AddFragment.typeKey, PaywallKeys.All)
 
         val activity = Robolectric.buildActivity(AddActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.add_coin_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter!!.itemCount)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // A finger on the second pack's price.
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.buy))
 
         assertEquals("coins_500", activity.addFragment!!.currentClickSkuModel!!.goodsId)
         // The billing stand-in ends the purchase unpaid, and the store says so.

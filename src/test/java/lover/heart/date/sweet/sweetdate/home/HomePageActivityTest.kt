@@ -26,6 +26,7 @@ import lover.heart.date.sweet.sweetdate.profile.AloneRankActivity
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -145,17 +146,30 @@ class HomePageActivityTest {
         assertEquals(LiveActivityMatchX::class.java.name, call.component?.className)
         assertEquals("male", call.getStringExtra("data"))
 
-        // The coins chip offers coins; the second tab's page starts a match.
+        // The coins chip offers coins. A finger on a pack's price buys it: the store stand-in ends it unpaid, the popup
+        // says so and the server's balance stays; the popup's close closes it. The second tab's page starts a match.
         tap(activity.findViewById(R.id.coins_layout))
         val page = activity.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<MatchXFragment>().first()
-        assertTrue(page.buyVipAndCoinPopup!!.isShowing)
-        page.buyVipAndCoinPopup!!.dismiss()
-        shadowOf(activity.mainLooper).idle()
+        val popup = page.buyVipAndCoinPopup!!
+        assertTrue(popup.isShowing)
+        val packs = popup.dialog.requireView().findViewById<RecyclerView>(R.id.coin_list_pop)
+        backend.waitFor { packs.findViewHolderForAdapterPosition(1) != null }
+        tap(packs.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.buy))
+        val result = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
+        backend.waitFor { result()?.isShowing == true }
+        assertTrue(result().contentView.findViewById<TextView>(R.id.buy_number_et).text.contains("payment is not completed"))
+        assertTrue(account().contains("\"coins\":20,"))
+        tap(result().contentView.findViewById(R.id.cancel))
+        tap(popup.dialog.requireView().findViewById(R.id.close))
+        assertFalse(popup.isShowing)
         tap(activity.findViewById(R.id.tab2_tip))
         backend.waitFor { activity.findViewById<View>(R.id.container_match_start)?.isShown == true && !start().isShown }
         tap(activity.findViewById(R.id.container_match_start))
         assertEquals(MatchActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
+
+    private fun account() = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+        .execute().use { it.body!!.string() }
 
     @Test
     fun theMessageTabsButtonsOpenTheirScreens() {
