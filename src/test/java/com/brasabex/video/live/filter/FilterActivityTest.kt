@@ -1,11 +1,10 @@
 package com.brasabex.video.live.filter
 
 import android.os.Looper
-import android.widget.ImageView
-import android.widget.LinearLayout
 import backend.TestBackend
 import com.brasabex.video.live.R
 import com.example.config.CommonConfig
+import com.example.config.coin.AddActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,8 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FilterActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -28,15 +30,26 @@ class FilterActivityTest {
         config.chatProductIdRaw = ""
 
         val activity = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
-        activity.findViewById<LinearLayout>(R.id.female_layout).performClick()
+        tap(activity.findViewById(R.id.female_layout))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", config.chatProductIdRaw)
 
-        activity.findViewById<LinearLayout>(R.id.both_layout).performClick()
+        tap(activity.findViewById(R.id.both_layout))
         assertEquals("both", config.chatProductIdRaw)
 
-        activity.findViewById<ImageView>(R.id.iv_confirm).performClick()
+        tap(activity.findViewById(R.id.iv_confirm))
         assertEquals(FilterActivity.RESULT_CODE, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun buyCoinsOpensTheStoreAndCloseLeavesWithoutAResult() {
+        val activity = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
+        tap(activity.findViewById(R.id.purchase))
+        assertEquals(AddActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        tap(activity.findViewById(R.id.iv_close))
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }
