@@ -4,14 +4,24 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.SystemUtil
+import com.example.config.coin.AddActivity
 import com.example.config.view.swipecard.SlideLayoutManager
 import com.example.match.R
+import com.example.other.author.AuthorDetailActivity
+import com.example.other.call.GirlHistoryActivity
+import com.example.other.play.PlayVideoNewActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import testutil.tap
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MatchActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -50,18 +64,49 @@ class MatchActivityTest {
         idle(1000)
     }
 
-    @Test
-    fun aRightSwipeLikesTheGirlAndALeftSwipeDoesNot() {
-        backend.signUp("+15550004444")
+    private var controller: ActivityController<MatchActivity>? = null
+
+    /** A match left open would go on with its timers into the next test. */
+    @After
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    /** Opens the match as the start screen does and waits for the cards. */
+    private fun openWithCards(phone: String): MatchActivity {
+        backend.signUp(phone)
         // Animations run on the clock the test moves, so the entrance can't outrun the server's reply.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         // The start screen asks for these before it opens the match.
         shadowOf(app).grantPermissions(*SystemUtil.getRequiredPermissions())
-        val activity = Robolectric.buildActivity(MatchActivity::class.java, Intent(app, MatchActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(MatchActivity::class.java, Intent(app, MatchActivity::class.java)).setup()
+        val activity = controller!!.get()
         val list = activity.findViewById<RecyclerView>(R.id.list)
         // The cards come from the server once the entrance animation has run (the clock runs no faster than the reply).
         backend.waitFor { idle(50); (list.layoutManager as? SlideLayoutManager)?.currentView != null }
+        return activity
+    }
+
+    private fun MatchActivity.topCard() = (findViewById<RecyclerView>(R.id.list).layoutManager as SlideLayoutManager).currentView!!
+
+    private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
+
+    private fun MatchActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
+
+    /** The cards shown, frames run as they come again, so that taps and popups lay out at once. */
+    private fun openForTaps(phone: String): MatchActivity {
+        val activity = openWithCards(phone)
+        ShadowChoreographer.setPaused(false)
+        // The top card gets its buttons once it starts playing.
+        idle(500)
+        return activity
+    }
+
+    @Test
+    fun aRightSwipeLikesTheGirlAndALeftSwipeDoesNot() {
+        val activity = openWithCards("+15550004444")
+        val list = activity.findViewById<RecyclerView>(R.id.list)
 
         drag(list, -list.width * 0.8f)
         assertEquals(0, likedCount())
@@ -69,5 +114,44 @@ class MatchActivityTest {
         drag(list, list.width * 0.8f)
         backend.waitFor { likedCount() == 1 }
         assertEquals(1, likedCount())
+    }
+
+    @Test
+    fun theTopCardOpensHerVideoHerProfileAndTheCall() {
+        val activity = openForTaps("+15550004445")
+        val card = activity.topCard()
+        tap(card.findViewById(R.id.like_btn))
+        assertEquals(PlayVideoNewActivity::class.java.name, activity.started())
+        tap(card.findViewById(R.id.message))
+        assertEquals(AuthorDetailActivity::class.java.name, activity.started())
+        // The heart calls her: the calling card shows her name.
+        val name = card.findViewById<TextView>(R.id.author).text.toString()
+        tap(card.findViewById(R.id.heart))
+        assertEquals(name, popup()!!.contentView.findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun theHistoryReportAndRechargeButtonsOpenTheirScreens() {
+        val activity = openForTaps("+15550004446")
+        tap(activity.topCard().findViewById(R.id.history_icon))
+        assertEquals(GirlHistoryActivity::class.java.name, activity.started())
+        tap(activity.findViewById(R.id.report))
+        assertTrue(popup()!!.contentView.findViewById<View>(R.id.group).isShown)
+        popup()!!.dismiss()
+        idle(100)
+        tap(activity.findViewById(R.id.recharge_coin))
+        assertEquals(AddActivity::class.java.name, activity.started())
+    }
+
+    @Test
+    fun backAndTheCardsCloseAskBeforeLeaving() {
+        val activity = openForTaps("+15550004447")
+        tap(activity.findViewById(R.id.back_btn))
+        tap(popup()!!.contentView.findViewById(R.id.ok))
+        assertTrue(popup() == null)
+        assertFalse(activity.isFinishing)
+        tap(activity.topCard().findViewById(R.id.close))
+        tap(popup()!!.contentView.findViewById(R.id.exit))
+        assertTrue(activity.isFinishing)
     }
 }
