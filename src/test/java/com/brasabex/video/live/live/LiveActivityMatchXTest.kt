@@ -3,14 +3,20 @@ package com.brasabex.video.live.live
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.brasabex.video.live.R
+import com.example.config.CommonConfig
 import com.example.config.SystemUtil
+import com.example.config.model.CommandModel
+import com.hwangjr.rxbus.RxBus
 import com.tencent.qgame.animplayer.AnimView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,9 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import testutil.tap
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LiveActivityMatchXTest {
     @get:Rule
     val backend = TestBackend()
@@ -30,36 +40,57 @@ class LiveActivityMatchXTest {
     private fun callingStatus() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v2/match/roomStatus").build())
         .execute().use { JSONObject(it.body!!.string()).getJSONObject("data").getString("callingStatus") }
 
-    /** Opens the match screen as the home screen's call button does and waits until the matched call shows. */
-    private fun connectedCall(): LiveActivityMatchX {
-        backend.signUp("+15550007777")
+    private var controller: ActivityController<LiveActivityMatchX>? = null
+
+    private fun start(): LiveActivityMatchX {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*SystemUtil.getRequiredPermissions())
         val intent = Intent(app, LiveActivityMatchX::class.java).putExtra("data", "unlimited")
-        val activity = Robolectric.buildActivity(LiveActivityMatchX::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(LiveActivityMatchX::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    /** A screen left searching would go on asking the next test's server for matches. */
+    @After
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    /** Opens the match screen as the home screen's call button does and waits until the matched call shows. */
+    private fun connectedCall(): LiveActivityMatchX {
+        backend.signUp("+15550007777")
+        val activity = start()
         val hangUp = activity.findViewById<View>(R.id.live_hung_out)
         backend.waitFor { hangUp.visibility == View.VISIBLE && callingStatus() == "calling" }
         return activity
     }
 
+    /** Blocks everyone the server could match next, so that searching goes on after a call. */
+    private fun nobodyElseOnline() =
+        listOf("p1001", "p1002", "p1004", "p1006", "p1007", "p1009", "p1011", "p1012")
+            .forEach { backend.post("api/v1/chat/block/Msg", mapOf("girlId" to it)) }
+
+    private fun <T : View> LiveActivityMatchX.view(id: Int) = findViewById<T>(id)
+
     @Test
     fun aMatchConnectsTheCallAndHangingUpEndsIt() {
         val activity = connectedCall()
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.liveloading2).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.live_stream_camera).visibility)
-        assertEquals("Alina", activity.findViewById<TextView>(R.id.live_name).text.toString())
+        assertEquals(View.GONE, activity.view<View>(R.id.liveloading2).visibility)
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.live_stream_camera).visibility)
+        assertEquals("Alina", activity.view<TextView>(R.id.live_name).text.toString())
         // The call's clock shows its first second at once and counts on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("00:03", activity.findViewById<TextView>(R.id.live_free_time).text.toString())
+        assertEquals("00:03", activity.view<TextView>(R.id.live_free_time).text.toString())
 
-        activity.findViewById<View>(R.id.live_hung_out).performClick()
+        nobodyElseOnline()
+        tap(activity.view(R.id.live_hung_out))
         // Back to searching at once; the server hears the call stop.
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.live_loading).visibility)
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.live_loading).visibility)
         val deadline = System.currentTimeMillis() + 10_000
         while (callingStatus() != "idle" && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals("idle", callingStatus())
         // The searching animation plays again.
-        val searching = { activity.findViewById<AnimView>(R.id.searching_anim_view) }
+        val searching = { activity.view<AnimView>(R.id.searching_anim_view) }
         backend.waitFor { searching()?.isRunning == true }
         assertTrue(searching().isRunning)
     }
@@ -67,9 +98,86 @@ class LiveActivityMatchXTest {
     @Test
     fun theFreePreviewBlursTheVideoWhenItsTimeIsUp() {
         val activity = connectedCall()
-        val blur = activity.findViewById<View>(R.id.live_blur_layout)
+        val blur = activity.view<View>(R.id.live_blur_layout)
         assertEquals(View.GONE, blur.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(View.VISIBLE, blur.visibility)
+    }
+
+    @Test
+    fun backOnTheSearchingScreenLeavesIt() {
+        backend.signUp("+15550007778")
+        nobodyElseOnline()
+        val activity = start()
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.live_loading).visibility)
+        tap(activity.view(R.id.loading_back))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun hangUpAndBackOnTheConnectingScreenReturnToSearching() {
+        val activity = connectedCall()
+        val match = activity.presenter.getCurrentData()!!
+        nobodyElseOnline()
+        tap(activity.view(R.id.live_hung_out))
+        for (control in listOf(R.id.loading_hang_up, R.id.loading2_back)) {
+            // The screen the presenter shows when the server finds a match.
+            activity.showLoading2(match)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, activity.view<View>(R.id.liveloading2).visibility)
+            tap(activity.view(control))
+            assertEquals(View.VISIBLE, activity.view<View>(R.id.live_loading).visibility)
+            assertEquals(View.INVISIBLE, activity.view<View>(R.id.liveloading2).visibility)
+        }
+    }
+
+    @Test
+    fun theGiftBoxOpensTheGiftPanel() {
+        val activity = connectedCall()
+        tap(activity.view(R.id.live_gift_box))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2")!!.isAdded)
+    }
+
+    @Test
+    fun theChatCanBeHiddenAndALineSent() {
+        CommonConfig.getInstance().setChatTips(listOf("Hi there"))
+        val activity = connectedCall()
+        val chat = activity.view<RecyclerView>(R.id.live_chat_list)
+        // The tip row opens the quick lines.
+        tap(activity.view(R.id.msg_tip))
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.chat_tip_recycler_view).visibility)
+
+        // The input bar comes up with the keyboard; Send puts the typed line in the chat.
+        activity.onKeyboardHeightChanged(600, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = activity.view<EditText>(R.id.live_input_msg)
+        input.setText("Hello Alina")
+        val before = chat.adapter?.itemCount ?: 0
+        tap(activity.view(R.id.send))
+        assertEquals("", input.text.toString())
+        assertEquals(before + 1, chat.adapter?.itemCount)
+        // The input bar's gift box opens the gift panel too.
+        tap(activity.view(R.id.live_gift_box2))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2")!!.isAdded)
+    }
+
+    @Test
+    fun theMessageButtonHidesTheChat() {
+        val activity = connectedCall()
+        tap(activity.view(R.id.iv_message_control))
+        assertEquals(View.GONE, activity.view<View>(R.id.live_chat_list).visibility)
+        assertEquals(View.GONE, activity.view<View>(R.id.msg_tip).visibility)
+    }
+
+    @Test
+    fun theSkillTipClosesWithItsCross() {
+        val activity = connectedCall()
+        val model = CommandModel().apply { data = CommandModel.DataBean().apply { msg = "Send her a rose"; showSeconds = 30 } }
+        RxBus.get().post("Notice_Skill_Msg", model)
+        shadowOf(Looper.getMainLooper()).idle()
+        val skill = activity.view<View>(R.id.cl_skill)
+        assertEquals(View.VISIBLE, skill.visibility)
+        tap(activity.view(R.id.iv_skill_close))
+        assertEquals(View.GONE, skill.visibility)
     }
 }
