@@ -9,8 +9,10 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.config.SystemUtil
 import com.example.config.coin.AddActivity
+import com.example.config.model.Girl
 import com.example.config.view.swipecard.SlideLayoutManager
 import com.example.match.R
 import com.example.other.author.AuthorDetailActivity
@@ -66,15 +68,21 @@ class MatchActivityTest {
 
     private var controller: ActivityController<MatchActivity>? = null
 
+    private var homeGirls: ArrayList<Girl>? = null
+
     /** A match left open would go on with its timers into the next test. */
     @After
     fun leave() {
         controller?.pause()?.stop()?.destroy()
+        CommonConfig.getInstance().setGirlList(homeGirls)
     }
 
     /** Opens the match as the start screen does and waits for the cards. */
     private fun openWithCards(phone: String): MatchActivity {
         backend.signUp(phone)
+        // The girls come from the server, not from a home list another test left in the shared config.
+        homeGirls = CommonConfig.getInstance().candidateGirls
+        CommonConfig.getInstance().setGirlList(null)
         // Animations run on the clock the test moves, so the entrance can't outrun the server's reply.
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
@@ -94,7 +102,10 @@ class MatchActivityTest {
 
     private fun MatchActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
 
-    /** The cards shown, frames run as they come again, so that taps and popups lay out at once. */
+    /**
+     * The cards shown, frames run as they come again: taps and popups lay out at once, and a swiped
+     * card's list is laid out again before the next drag (else the swipe is dropped).
+     */
     private fun openForTaps(phone: String): MatchActivity {
         val activity = openWithCards(phone)
         ShadowChoreographer.setPaused(false)
@@ -105,7 +116,7 @@ class MatchActivityTest {
 
     @Test
     fun aRightSwipeLikesTheGirlAndALeftSwipeDoesNot() {
-        val activity = openWithCards("+15550004444")
+        val activity = openForTaps("+15550004444")
         val list = activity.findViewById<RecyclerView>(R.id.list)
 
         drag(list, -list.width * 0.8f)
@@ -133,7 +144,14 @@ class MatchActivityTest {
     @Test
     fun theHistoryReportAndRechargeButtonsOpenTheirScreens() {
         val activity = openForTaps("+15550004446")
-        tap(activity.topCard().findViewById(R.id.history_icon))
+        // History free of coins (another test's config may price it): the button opens it at once.
+        val price = CommonConfig.getInstance().historyCoins
+        CommonConfig.getInstance().historyCoins = 0
+        try {
+            tap(activity.topCard().findViewById(R.id.history_icon))
+        } finally {
+            CommonConfig.getInstance().historyCoins = price
+        }
         assertEquals(GirlHistoryActivity::class.java.name, activity.started())
         tap(activity.findViewById(R.id.report))
         assertTrue(popup()!!.contentView.findViewById<View>(R.id.group).isShown)

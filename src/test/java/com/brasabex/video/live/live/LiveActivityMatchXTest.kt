@@ -139,9 +139,10 @@ class LiveActivityMatchXTest {
     }
 
     @Test
-    fun theChatCanBeHiddenAndALineSent() {
+    fun theTipRowOpensTheQuickLinesAndSendPutsALineInTheChat() {
+        val tips = CommonConfig.getInstance().chatTips
         CommonConfig.getInstance().setChatTips(listOf("Hi there"))
-        val activity = connectedCall()
+        val activity = try { connectedCall() } finally { CommonConfig.getInstance().setChatTips(tips) }
         val chat = activity.view<RecyclerView>(R.id.live_chat_list)
         // The tip row opens the quick lines.
         tap(activity.view(R.id.msg_tip))

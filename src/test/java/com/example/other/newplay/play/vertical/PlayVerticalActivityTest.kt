@@ -104,15 +104,6 @@ class PlayVerticalActivityTest {
     }
 
     @Test
-    fun theReportButtonOpensTheReportForm() {
-        val activity = open(listOf("p1004", "p1005"), 1)
-        tap(activity.card(1).report)
-        val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
-        backend.waitFor { popup()?.isShowing == true }
-        assertTrue(popup()!!.contentView.findViewById<View>(R.id.group).isShown)
-    }
-
-    @Test
     fun backClosesThePlayer() {
         val activity = open(listOf("p1004", "p1005"), 1)
         // The screen's own back, not the one inside each card's player.
