@@ -27,6 +27,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,7 +68,16 @@ class LiveRoomActivityTest {
         backend.signUp(phone)
         val app = RuntimeEnvironment.getApplication()
         GirlActionHelper.openGirlLive(host, app, "test")
-        return Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { rooms += it }
+    }
+
+    private val rooms = mutableListOf<LiveRoomActivity>()
+
+    /** The user leaves the rooms still open, as the app leaves one: the shared room state is reset for the next test. */
+    @After
+    fun leave() {
+        rooms.filter { !it.isFinishing }.forEach { it.finish() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -79,7 +89,7 @@ class LiveRoomActivityTest {
         val app = RuntimeEnvironment.getApplication()
         GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
         val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LiveRoomActivity::class.java, intent).setup().get().also { rooms += it }
         val host = activity.findViewById<TextView>(R.id.author)
         backend.waitFor { host.text.toString() == "Bianca" }
         assertEquals("Bianca", host.text.toString())
