@@ -102,10 +102,7 @@ class MatchActivityTest {
 
     private fun MatchActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
 
-    /**
-     * The cards shown, frames run as they come again: taps and popups lay out at once, and a swiped
-     * card's list is laid out again before the next drag (else the swipe is dropped).
-     */
+    /** The cards shown, frames run as they come again: taps and popups lay out at once. */
     private fun openForTaps(phone: String): MatchActivity {
         val activity = openWithCards(phone)
         ShadowChoreographer.setPaused(false)
@@ -116,7 +113,8 @@ class MatchActivityTest {
 
     @Test
     fun aRightSwipeLikesTheGirlAndALeftSwipeDoesNot() {
-        val activity = openForTaps("+15550004444")
+        // Frames stay on the test's clock, so a card's countdown (10 s) can't run out during a drag.
+        val activity = openWithCards("+15550004444")
         val list = activity.findViewById<RecyclerView>(R.id.list)
 
         drag(list, -list.width * 0.8f)
