@@ -163,12 +163,18 @@ class LiveRoomActivityTest {
         assertEquals(coins, pop.findViewById<TextView>(R.id.my_coins_tv).text.toString())
     }
 
-    @Test
-    fun theRoomsLotteryOrdersAPrize() {
-        val activity = enterRoom("+15550006670", Girl("p1002", "", "Bianca"))
+    /** Bianca's room, once the user's account (its page size) and her name have come. */
+    private fun enterBiancasRoomWithTheAccount(phone: String): LiveRoomActivity {
+        val activity = enterRoom(phone, Girl("p1002", "", "Bianca"))
         CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun theRoomsLotteryOrdersAPrize() {
+        val activity = enterBiancasRoomWithTheAccount("+15550006670")
         tap(activity.findViewById(R.id.lottery_game_iv))
         val lottery = activity.supportFragmentManager.fragments.filterIsInstance<LotteryGameFragment>().single()
         backend.waitFor { lottery.wheelLotteryModel != null }
@@ -180,10 +186,7 @@ class LiveRoomActivityTest {
 
     @Test
     fun theRoomsSlotGameAsksForARoll() {
-        val activity = enterRoom("+15550006672", Girl("p1002", "", "Bianca"))
-        CommonConfig.getInstance().pageSize = 0 // until the account comes
-        CommonConfig.getInstance().refreshProfile()
-        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        val activity = enterBiancasRoomWithTheAccount("+15550006672")
         tap(activity.findViewById(R.id.cl_tiger))
         val tiger = activity.supportFragmentManager.fragments.filterIsInstance<TigerFragment>().single()
         tap(tiger.requireView().findViewById(R.id.startBtn))

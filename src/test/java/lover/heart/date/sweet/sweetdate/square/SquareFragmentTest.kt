@@ -62,14 +62,19 @@ class SquareFragmentTest {
         assertEquals(Color.parseColor("#99ffffff"), recommend.currentTextColor)
     }
 
-    @Test
-    fun aGuestsPostLeadsTheFeedAndIsUnderMyPosts() {
-        // The guest home makes for this device, and a post of theirs.
+    /** The guest home makes for this device, a post of theirs, and the square tab opened. */
+    private fun openWithAGuestsPost(): Pair<FragmentActivity, SquareFragment> {
         backend.post("api/v1/device/chat/init", mapOf("clientId" to DeviceIdentity.deviceId, "nickname" to "Guest"))
         backend.post("api/v1/moment/add", mapOf("content" to "Morning swim at the lake", "momentType" to "text"))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val square = SquareFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, square).commitNow()
+        return host to square
+    }
+
+    @Test
+    fun aGuestsPostLeadsTheFeedAndIsUnderMyPosts() {
+        val (host, square) = openWithAGuestsPost()
         fun first(list: () -> RecyclerView?): String? {
             backend.waitFor { list()?.getChildAt(0) != null }
             return list()?.getChildAt(0)?.findViewById<TextView>(R.id.item_content)?.text?.toString()
@@ -85,11 +90,7 @@ class SquareFragmentTest {
 
     @Test
     fun theTopButtonsAndAPostsButtonsReachTheirJobs() {
-        backend.post("api/v1/device/chat/init", mapOf("clientId" to DeviceIdentity.deviceId, "nickname" to "Guest"))
-        backend.post("api/v1/moment/add", mapOf("content" to "Morning swim at the lake", "momentType" to "text"))
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val square = SquareFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, square).commitNow()
+        val (host, square) = openWithAGuestsPost()
         val view = square.requireView()
         val list = { view.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list).recyclerView }
         backend.waitFor { view.findViewById<View>(R.id.square_list) != null && list().getChildAt(1) != null }
