@@ -116,8 +116,10 @@ class LiveRoomActivityTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is com.example.config.view.BuyEasyPopup })
     }
 
-    private fun account() = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+    private fun get(path: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + path).build())
         .execute().use { it.body!!.string() }
+
+    private fun account() = get("api/v1/chatAccount/info")
 
     private fun openGiftPan(activity: LiveRoomActivity): GiftPanDialog2 {
         tap(activity.findViewById(R.id.gift_box))
@@ -190,7 +192,10 @@ class LiveRoomActivityTest {
         tap(activity.findViewById(R.id.cl_tiger))
         val tiger = activity.supportFragmentManager.fragments.filterIsInstance<TigerFragment>().single()
         tap(tiger.requireView().findViewById(R.id.startBtn))
-        assertTrue("the roll was asked for", tiger.isStart)
+        // The server charged the roll its default bet (the reels may already have stopped, as frames move the clock).
+        val charged = { "\"coinType\":\"Slot game\",\"changeCoins\":-2" in get("api/v1/chat/coinLog?start=0&num=10") }
+        backend.waitFor(charged)
+        assertTrue("the roll was asked for", charged())
         backend.waitFor { !tiger.isStart }
     }
 
