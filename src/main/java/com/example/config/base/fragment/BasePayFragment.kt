@@ -356,15 +356,15 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
     }
 
     /**
-     * Builds the report dialog from inside ThreadUtils.runOnBackground. Without a context, this
-     * only shows an "error" toast.
+     * Builds and shows the report dialog on the main thread (ThreadUtils.runOnUiThread). Without a
+     * context, this only shows an "error" toast.
      */
     fun showReportPopu(authorId: String, location: View) {
         if (context == null){
             ToastUtils.instance.show2("error")
             return
         }
-        ThreadUtils.runOnBackground {
+        ThreadUtils.runOnUiThread {
             val popup = PopupBuilder.create()
                 .setLayout(context, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setCancelable(false)
