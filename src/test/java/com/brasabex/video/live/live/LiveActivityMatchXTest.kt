@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
@@ -71,6 +72,8 @@ class LiveActivityMatchXTest {
             .forEach { backend.post("api/v1/chat/block/Msg", mapOf("girlId" to it)) }
 
     private fun <T : View> LiveActivityMatchX.view(id: Int) = findViewById<T>(id)
+
+    private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
 
     @Test
     fun aMatchConnectsTheCallAndHangingUpEndsIt() {
@@ -180,5 +183,55 @@ class LiveActivityMatchXTest {
         assertEquals(View.VISIBLE, skill.visibility)
         tap(activity.view(R.id.iv_skill_close))
         assertEquals(View.GONE, skill.visibility)
+    }
+
+    @Test
+    fun theLeaveAskStaysOrGoesBackToSearching() {
+        backend.signUp("+15550007779")
+        nobodyElseOnline()
+        val activity = start()
+        // The ask the searching screen shows before it leaves a call it was connecting.
+        activity.showExitPopu(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(popup()!!.contentView.findViewById(R.id.close))
+        assertTrue(popup() == null)
+        activity.showExitPopu(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(popup()!!.contentView.findViewById(R.id.ok))
+        assertTrue(popup() == null)
+        assertTrue(!activity.isFinishing)
+        activity.showExitPopu(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(popup()!!.contentView.findViewById(R.id.exit))
+        assertTrue(popup() == null)
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.live_loading).visibility)
+    }
+
+    @Test
+    fun theFreeCallEndNoticeOffersCoinsAndCloses() {
+        val activity = connectedCall()
+        nobodyElseOnline()
+        activity.showFreeFinishTipPop()
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = popup()!!
+        // Buy coins is in reach and leaves the notice up.
+        tap(end.contentView.findViewById(R.id.cancel))
+        assertTrue(end.isShowing)
+        // OK closes the notice.
+        tap(end.contentView.findViewById(R.id.ok))
+        assertTrue(!end.isShowing)
+    }
+
+    @Test
+    fun theCostNoticesCloseWithTheirButtons() {
+        val activity = connectedCall()
+        activity.showConfirmConsumePopup()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(popup()!!.contentView.findViewById(R.id.ok))
+        assertTrue(popup() == null)
+        activity.showConfirmConsumePopup()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(popup()!!.contentView.findViewById(R.id.cancel))
+        assertTrue(popup() == null)
     }
 }
