@@ -10,6 +10,7 @@ import com.example.config.SpUtils
 import lover.heart.date.sweet.sweetdate.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PersonalInfoBottomSheetDialogTest {
     @get:Rule
     val backend = TestBackend()
@@ -35,8 +39,11 @@ class PersonalInfoBottomSheetDialogTest {
         val sheet = PersonalInfoBottomSheetDialog.create()
         sheet.show(activity.supportFragmentManager, "info")
         shadowOf(Looper.getMainLooper()).idle()
+        // The avatar opens the photo picker; the sheet stays.
+        tap(sheet.requireView().findViewById(R.id.avatar_layout))
+        assertNotNull("no picker started", shadowOf(activity).nextStartedActivity)
         sheet.requireView().findViewById<EditText>(R.id.et_nickname).setText("Mira")
-        sheet.requireView().findViewById<View>(R.id.save).performClick()
+        tap(sheet.requireView().findViewById(R.id.save))
         backend.waitFor { me().contains("\"Mira\"") }
         assertTrue(me(), me().contains("\"age\":27"))
     }
