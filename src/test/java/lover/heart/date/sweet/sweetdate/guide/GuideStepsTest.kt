@@ -28,11 +28,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 
 /** Onboarding: after sign-in picture and name, then gender and birthday go to the server; the older choice steps. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class GuideStepsTest {
     @get:Rule
     val backend = TestBackend()
@@ -56,11 +59,11 @@ class GuideStepsTest {
         six.findViewById<View>(R.id.tv_continue).performClick()
 
         val seven = Robolectric.buildActivity(GuideSevenActivity::class.java, shadowOf(six).nextStartedActivity).setup().get()
-        seven.findViewById<View>(R.id.female_fl).performClick()
-        seven.findViewById<View>(R.id.age_tv).performClick()
+        tap(seven.findViewById(R.id.female_fl))
+        tap(seven.findViewById(R.id.age_tv))
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        seven.findViewById<View>(R.id.tv_continue).performClick()
+        tap(seven.findViewById(R.id.tv_continue))
 
         assertEquals(HomeActivity::class.java.name, shadowOf(seven).nextStartedActivity.component?.className)
         // Home offers a female user the girl guide by this value.
