@@ -276,7 +276,7 @@ object ViewUtils {
         functionType: String
     ): BuySpecialVipPopup? {
         if (activity.isFinishing || activity.isDestroyed) return null
-        return BuySpecialVipPopup(msgType, sku, activity, pageUrl, dismissListener, callBack, buyReason, customId, functionType)
+        return BuySpecialVipPopup.create(msgType, sku, activity, pageUrl, dismissListener, callBack, buyReason, customId, functionType)
     }
 
     /** The popup telling the user the coins of a reward were received. */

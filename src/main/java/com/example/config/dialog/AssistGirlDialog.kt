@@ -1,10 +1,9 @@
 package com.example.config.dialog
 
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.TextView
 
-import com.example.config.ActivityViewManager
-import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.setDebouncedClick
 
@@ -86,7 +85,7 @@ class AssistGirlDialog : BaseDialogFragment() {
     }
 
     override fun getDialogHeight(): Int {
-        return DensityUtils.toDp(ActivityViewManager.appContext)
+        return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     override fun getDialogWidth(): Int {

@@ -6,6 +6,9 @@ import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import com.example.config.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import testutil.tap
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import org.junit.Before
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PayWebActivityTest {
 
     @Before
@@ -34,6 +38,9 @@ class PayWebActivityTest {
             assertEquals("a7", activity.authorId)
             assertEquals("coins_100", activity.productId)
             assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            // Back, in the top bar, leaves the page.
+            tap(activity.findViewById(R.id.iv_back))
+            assertTrue(activity.isFinishing)
         }
     }
 }

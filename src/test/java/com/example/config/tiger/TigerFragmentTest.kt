@@ -73,4 +73,27 @@ class TigerFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals("${20 + changes.sum()}", fragment.requireView().findViewById<NumberAnimTextView>(R.id.userCoinNumTotal).text.toString())
     }
+
+    @Test
+    fun theRankingHistoryAndPrizeSheetsOpenFromTheGameAndCloseFromTheirBackArrows() {
+        CommonConfig.getInstance().setPageSize(20)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val anchor = View(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(anchor) })
+        val fragment = TigerFragment.newInstance("p1004")
+        fragment.show(activity, anchor, "test", "test")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        for ((button, tag) in listOf(
+            R.id.reward_rank_iv to "TigerRankBottomSheetDialog",
+            R.id.jackpot_history_iv to "TigerHistoryBottomSheetDialog",
+            R.id.faq to "TigerRulesNewBottomSheetDialog",
+        )) {
+            tap(fragment.requireView().findViewById(button))
+            val sheet = fragment.childFragmentManager.findFragmentByTag(tag) as androidx.fragment.app.DialogFragment
+            tap(sheet.requireView().findViewById(R.id.back))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(tag, fragment.childFragmentManager.findFragmentByTag(tag) == null)
+        }
+    }
 }
