@@ -14,9 +14,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import backend.TestBackend
+import com.github.chrisbanes.photoview.PhotoView
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PlayUserVideoActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
     @Before
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
@@ -42,5 +52,20 @@ class PlayUserVideoActivityTest {
     fun withoutAVideoTheScreenCloses() {
         val activity = Robolectric.buildActivity(PlayUserVideoActivity::class.java).setup().get()
         assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun aSquarePicturePostFillsTheScreenAndCloseFinishes() {
+        backend.signUp("+15550007011")
+        // What SquareDetailsFragment's banner hands on for a picture of a post.
+        val activity = open(Video(cover = backend.server.baseUrl + "media/cover/1.png", type = "picture", userType = "chatGirl"))
+        val img = activity.findViewById<PhotoView>(R.id.img)
+        backend.waitFor { img.drawable != null }
+        val screen = activity.findViewById<View>(android.R.id.content)
+        assertTrue("the picture loads", img.drawable != null)
+        assertEquals(screen.width, img.width)
+        assertEquals(screen.height, img.height)
+        tap(activity.findViewById(R.id.close_iv))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -2,41 +2,81 @@ package com.example.other.newplay.play
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.example.config.dialog.ReportDialog
+import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.config.model.Girl
 import com.example.config.model.PlayVideos
 import com.example.config.model.Video
 import com.example.other.R
+import com.example.other.play.PlayVideoNewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PlayActivityNewTest {
     @get:Rule
     val backend = TestBackend()
 
-    @Test
-    fun thePlayerHoldsTheAuthorsVideos() {
-        backend.signUp("+15550007003")
-        val videos = (1..2).map { Video(id = it, playUrl = backend.server.baseUrl + "media/video/$it.mp4") }
+    private fun open(): PlayActivityNew {
+        val media = { kind: String, id: Int -> backend.server.baseUrl + "media/$kind/$id.png" }
+        // A picture and a video, as the backend stand-in lists a profile's media.
+        val videos = listOf(
+            Video(id = 1, type = "picture", cover = media("cover", 1)).apply { coverList = arrayListOf(media("cover", 1)) },
+            Video(id = 2, type = "video", cover = media("cover", 2), playUrl = backend.server.baseUrl + "media/video/2.mp4").apply {
+                coverList = arrayListOf(media("cover", 2)); playUrlList = arrayListOf(backend.server.baseUrl + "media/video/2.mp4")
+            })
         // The bundle AuthorFragment.navigatePlayVideo sends.
         val bundle = Bundle().apply {
             putSerializable(PlayFragmentNew.argList(), PlayVideos(videos))
             putSerializable(PlayFragmentNew.argData(), Girl("p1004", "Daria").apply { udid = "p1004"; authorId = "p1004" })
             putBoolean(PlayFragmentNew.argLocked(), false)
-            putInt(PlayFragmentNew.argPosition(), 1)
+            putInt(PlayFragmentNew.argPosition(), 0)
             putString(PlayFragmentNew.argAuthorId(), "p1004")
             putString(PlayFragmentNew.argAuthorType(), "chatGirl")
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayActivityNew::class.java).putExtras(bundle)
-        val activity = Robolectric.buildActivity(PlayActivityNew::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlayActivityNew::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theTappedPictureFillsThePageAndItsControlsAnswer() {
+        backend.signUp("+15550007003")
+        val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.list)
         assertEquals(2, list.adapter?.itemCount)
+        val screen = activity.findViewById<View>(android.R.id.content)
+        val page = list.findViewHolderForAdapterPosition(0) as PlayNewHolder
+        backend.waitFor { page.thumb.drawable != null }
+        assertEquals(screen.width, page.itemView.width)
+        assertEquals(screen.height, page.itemView.height)
+        assertEquals(screen.width, page.thumb.width)
+        assertTrue("the picture loads", page.thumb.drawable != null)
+
+        tap(activity.findViewById(R.id.iv_report))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("ReportDialog") is ReportDialog)
+        activity.supportFragmentManager.findFragmentByTag("ReportDialog").let { (it as ReportDialog).dismissNow() }
+
+        tap(activity.findViewById(R.id.iv_gift_box))
+        assertTrue(activity.supportFragmentManager.fragments.any { it is GiftPanDialog2 && it.isAdded })
+        activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().forEach { it.dismissNow() }
+
+        tap(activity.findViewById(R.id.tv_video_call))
+        assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+
+        tap(activity.findViewById(R.id.iv_back))
+        assertTrue(activity.isFinishing)
     }
 }
