@@ -1,6 +1,7 @@
 package com.example.other.chat.list
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
@@ -13,8 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StrangerChatListActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -38,5 +42,22 @@ class StrangerChatListActivityTest {
         // The avatar is a small picture beside the texts, not a block over the row.
         val icon = row.findViewById<android.view.View>(R.id.icon)
         assertTrue("${icon.height} of ${row.height}", icon.height in 1 until row.height / 2)
+    }
+
+    @Test
+    fun backAndGoMatchCloseTheList() {
+        backend.signUp("+15550007011")
+        val intent = Intent(RuntimeEnvironment.getApplication(), StrangerChatListActivity::class.java)
+
+        val withBack = Robolectric.buildActivity(StrangerChatListActivity::class.java, intent).setup().get()
+        tap(withBack.findViewById(R.id.back))
+        assertTrue(withBack.isFinishing)
+
+        // With no strangers' messages the empty tip offers Go match, which leaves for the message list.
+        val empty = Robolectric.buildActivity(StrangerChatListActivity::class.java, intent).setup().get()
+        val match = empty.findViewById<View>(R.id.match_btn)
+        backend.waitFor { match.isShown && match.width > 0 }
+        tap(match)
+        assertTrue(empty.isFinishing)
     }
 }
