@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import backend.TestBackend
 import com.github.chrisbanes.photoview.PhotoView
@@ -65,6 +66,11 @@ class PlayUserVideoActivityTest {
         assertTrue("the picture loads", img.drawable != null)
         assertEquals(screen.width, img.width)
         assertEquals(screen.height, img.height)
+        // Download, without VIP, offers VIP first.
+        tap(activity.findViewById(R.id.iv_download))
+        val offer = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(offer?.isShowing == true)
+        offer.dismiss()
         tap(activity.findViewById(R.id.close_iv))
         assertTrue(activity.isFinishing)
     }
