@@ -30,25 +30,30 @@ class TigerFragmentTest {
     @get:Rule
     val backend = TestBackend()
 
+    /** Opens the slot game for the host p1004 over a view, as her room shows it. */
+    private fun openTheGame(): TigerFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val anchor = View(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(anchor) })
+        val fragment = TigerFragment.newInstance("p1004")
+        fragment.show(activity, anchor, "test", "test")
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
     @Test
     fun theMarqueeShowsTheLatestGameWinsAndASpinAboveTheBalanceIsRefused() {
         CommonConfig.getInstance().setPageSize(0)
         backend.post("api/v1/device/chat/init", mapOf("clientId" to "spin1", "nickname" to "Sam"))
         backend.post("api/v2/chat/luckyWheel/order", mapOf("clientId" to "spin1"))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val anchor = View(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(anchor) })
-
-        val fragment = TigerFragment.newInstance("p1004")
-        fragment.show(activity, anchor, "test", "test")
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = openTheGame()
 
         val marquee = fragment.requireView().findViewById<TextView>(R.id.tv_jackpot_top_users)
         backend.waitFor { marquee.text.startsWith("Sam won ") }
         assertTrue(marquee.text.toString(), marquee.text.startsWith("Sam won "))
         assertEquals("0", fragment.requireView().findViewById<NumberAnimTextView>(R.id.userCoinNumTotal).text.toString())
         tap(fragment.requireView().findViewById(R.id.startBtn))
-        assertEquals(activity.getString(R.string.no_enough_coin), ShadowToast.getTextOfLatestToast())
+        assertEquals(fragment.getString(R.string.no_enough_coin), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -56,12 +61,7 @@ class TigerFragmentTest {
         backend.post("api/v1/device/chat/init", mapOf("clientId" to "spin2", "nickname" to "Ann"))
         // The balance the app holds: a new user's 20 coins.
         CommonConfig.getInstance().setPageSize(20)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val anchor = View(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(anchor) })
-        val fragment = TigerFragment.newInstance("p1004")
-        fragment.show(activity, anchor, "test", "test")
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = openTheGame()
 
         tap(fragment.requireView().findViewById(R.id.startBtn))
         val log = { JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chat/coinLog?clientId=spin2").build())
@@ -77,12 +77,7 @@ class TigerFragmentTest {
     @Test
     fun theRankingHistoryAndPrizeSheetsOpenFromTheGameAndCloseFromTheirBackArrows() {
         CommonConfig.getInstance().setPageSize(20)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val anchor = View(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(anchor) })
-        val fragment = TigerFragment.newInstance("p1004")
-        fragment.show(activity, anchor, "test", "test")
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = openTheGame()
 
         for ((button, tag) in listOf(
             R.id.reward_rank_iv to "TigerRankBottomSheetDialog",

@@ -1,24 +1,17 @@
 package com.example.other.newplay.play.vertical
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
-import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.model.Video
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
 import com.example.other.play.PlayVideoNewActivity
-import lover.heart.date.sweet.sweetdate.meet.MeetTabFragment
-import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -117,41 +110,5 @@ class PlayVerticalActivityTest {
         val screen = activity.findViewById<RecyclerView>(R.id.video_list).parent as ViewGroup
         tap((0 until screen.childCount).map(screen::getChildAt).first { it.id == R.id.back })
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun fromTheMeetTabHanasReportButtonOpensTheFormAndTheReasonReachesTheServer() {
-        backend.signUp("+15550007006")
-        CommonConfig.getInstance().ensureLoaded()
-        backend.waitFor { CommonConfig.getInstance().getCurrentSecondList() != null }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val meet = MeetTabFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, meet).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(meet.requireView().findViewById(R.id.recommend))
-        // The pager's smooth scroll to the tab runs with the screen's drawing.
-        repeat(30) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            meet.requireView().rootView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-        }
-        val list = { meet.mList[1].view?.findViewById<RecyclerView>(R.id.recommend_rv) }
-        backend.waitFor { (list()?.adapter?.itemCount ?: 0) > 1 }
-        val hana = (list()!!.adapter as RecommendAdapter).data.indexOfFirst { it.nickname == "Hana" }
-        list()!!.scrollToPosition(hana)
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        tap(list()!!.findViewHolderForAdapterPosition(hana)!!.itemView)
-        val opened = shadowOf(host).nextStartedActivity
-        assertEquals(PlayVerticalActivity::class.java.name, opened.component?.className)
-
-        val player = Robolectric.buildActivity(PlayVerticalActivity::class.java, opened).setup().get()
-        val cards = player.findViewById<RecyclerView>(R.id.video_list)
-        backend.waitFor { cards.findViewHolderForAdapterPosition(player.page()) != null }
-        tap(player.card(player.page()).report)
-        val form = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        tap(form.findViewById(R.id.fake))
-        tap(form.findViewById(R.id.report))
-        val blocked = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chat/blocklist").build()).execute().use { it.body!!.string() } }
-        backend.waitFor { "p1008" in blocked() }
-        assertTrue(blocked().contains("p1008"))
     }
 }

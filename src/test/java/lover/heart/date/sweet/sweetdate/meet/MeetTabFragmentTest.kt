@@ -6,15 +6,20 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.constants.LevelCodes
 import backend.TestBackend
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.config.CommonConfig
+import com.example.config.SpUtils
 import com.example.config.coin.AddActivity
 import com.example.config.model.Girl
 import com.example.other.author.AuthorDetailActivity
+import constants.SpKeys
+import com.example.other.newplay.play.vertical.PlayVerticalActivity
+import com.example.other.newplay.play.vertical.PlayVerticalViewHolder
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendAdapter
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
@@ -95,9 +100,9 @@ class MeetTabFragmentTest {
     private fun followed() = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/match/like/list").build())
         .execute().use { Regex("\"count\":(\\d+)").find(it.body!!.string())!!.groupValues[1].toInt() }
 
-    @Test
-    fun aRecommendCardFollowsOrCallsAndACallWithoutVipOpensTheVipPaywall() {
-        backend.signUp("+15550003334")
+    /** Opens the meet tab as home hosts it and turns to its Recommend page, with its girls loaded. */
+    private fun openTheRecommendPage(phone: String): Pair<FragmentActivity, RecommendFragment> {
+        backend.signUp(phone)
         CommonConfig.getInstance().ensureLoaded()
         backend.waitFor { CommonConfig.getInstance().getCurrentSecondList() != null }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -107,8 +112,14 @@ class MeetTabFragmentTest {
         tap(meet.requireView().findViewById(R.id.recommend))
         settle(meet.requireView())
         val hot = meet.mList[1] as RecommendFragment
+        backend.waitFor { (hot.view?.findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.itemCount ?: 0) > 1 }
+        return host to hot
+    }
+
+    @Test
+    fun aRecommendCardFollowsOrCallsAndACallWithoutVipOpensTheVipPaywall() {
+        val (host, hot) = openTheRecommendPage("+15550003334")
         val rv = { hot.view?.findViewById<RecyclerView>(R.id.recommend_rv) }
-        backend.waitFor { (rv()?.adapter?.itemCount ?: 0) > 1 }
         val card = { name: String -> rv()!!.findViewHolderForAdapterPosition((rv()!!.adapter as RecommendAdapter).data.indexOfFirst { it.nickname == name })!!.itemView }
         // Hana is busy: her card offers a follow; Daria is online: hers a call.
         assertEquals(View.VISIBLE, card("Hana").findViewById<View>(R.id.bfg).visibility)
@@ -126,6 +137,32 @@ class MeetTabFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.hint_cancel_tv).performClick()
         shadowOf(host.mainLooper).idle()
         assertTrue(hot.buyEasyVipPopup!!.isShowing)
+    }
+
+    @Test
+    fun hanasCardOpensThePlayerWhoseReportButtonOpensTheFormAndTheReasonReachesTheServer() {
+        val (host, hot) = openTheRecommendPage("+15550003337")
+        val rv = hot.requireView().findViewById<RecyclerView>(R.id.recommend_rv)
+        val hana = (rv.adapter as RecommendAdapter).data.indexOfFirst { it.nickname == "Hana" }
+        rv.scrollToPosition(hana)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tap(rv.findViewHolderForAdapterPosition(hana)!!.itemView)
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(PlayVerticalActivity::class.java.name, opened.component?.className)
+
+        val player = Robolectric.buildActivity(PlayVerticalActivity::class.java, opened).setup().get()
+        val cards = player.findViewById<RecyclerView>(R.id.video_list)
+        val shown = { cards.findViewHolderForAdapterPosition((cards.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()) }
+        backend.waitFor { shown() != null }
+        tap((shown() as PlayVerticalViewHolder).report)
+        val form = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        tap(form.findViewById(R.id.fake))
+        tap(form.findViewById(R.id.report))
+        val blocked = { OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/chat/blocklist").build()).execute().use { it.body!!.string() } }
+        backend.waitFor { "p1008" in blocked() }
+        assertTrue(blocked().contains("p1008"))
+        // The app keeps a girl it reported off its lists from then on; the other tests list her.
+        SpUtils.getDefault().putList(SpKeys.reportedAuthorsKey(), emptyList<String>())
     }
 
     @Test
