@@ -73,6 +73,12 @@ class PlayActivityNewTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is GiftPanDialog2 && it.isAdded })
         activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().forEach { it.dismissNow() }
 
+        // Download, without VIP, offers VIP first.
+        tap(activity.findViewById(R.id.iv_download))
+        val hint = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(hint?.isShowing == true)
+        hint.dismiss()
+
         tap(activity.findViewById(R.id.tv_video_call))
         assertEquals(PlayVideoNewActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
 
