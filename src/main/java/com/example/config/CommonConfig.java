@@ -469,12 +469,12 @@ public class CommonConfig {
     public Float getScaledDensity() { return scale; }
     public Float getDensity() { return score; }
     public Integer getDensityDpi() { return count; }
-    private int cachedDimension = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+    private int cachedDimension = 0;
     private int cachedHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-    /** Dialog width. */
-    public int getCachedDimension() { return cachedDimension; }
+    /** Dialog width, and the screen width callers take margins from: the screen's width in pixels until one is set. */
+    public int getCachedDimension() { return cachedDimension > 0 ? cachedDimension : android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels; }
     public void setCachedDimension(int v) { cachedDimension = v; }
-    public int getScreenWidth() { return cachedDimension; }
+    public int getScreenWidth() { return getCachedDimension(); }
     public int getCachedHeight() { return cachedHeight; }
     public void setCachedHeight(int v) { cachedHeight = v; }
     /** Half-screen web dialogs take 60% of the screen height. */

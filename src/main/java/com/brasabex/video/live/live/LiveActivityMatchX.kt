@@ -2641,10 +2641,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         Logger.log(TAG, "showFreeFinishTipPop")
         
         if (freeFinishTipPopup == null) {
-            // Popup width is the cached dimension (the screen's width while none is cached) less
-            // 30dp of margin.
-            val screenWidth = CommonConfig.instance.cachedDimension.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
-            freeFinishTipPopup = Popup.create().setContent(this, R.layout.free_finish_play_pop, screenWidth - AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f), WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false).setOnDismissListener {
+            // Popup width is the cached dimension less 30dp of margin.
+            freeFinishTipPopup = Popup.create().setContent(this, R.layout.free_finish_play_pop, CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f), WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false).setOnDismissListener {
             }.build()
             
             val tipPop = freeFinishTipPopup?.findViewById<AppCompatTextView>(R.id.tip)
