@@ -121,7 +121,8 @@ class MatchActivityTest {
         assertEquals(0, likedCount())
 
         drag(list, list.width * 0.8f)
-        backend.waitFor { likedCount() == 1 }
+        // The card's fly-off runs on the test's clock, so the wait moves it too.
+        backend.waitFor { idle(50); likedCount() == 1 }
         assertEquals(1, likedCount())
     }
 
