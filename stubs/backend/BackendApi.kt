@@ -23,7 +23,12 @@ class Seed(
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
                    val wheelCoins: List<Int>, val wheelPrice: Int, val historyPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
                    val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>,
-                   val luckyLamps: List<LuckyLamp>, val flyMessageCoins: Int)
+                   val luckyLamps: List<LuckyLamp>, val flyMessageCoins: Int,
+                   val unlockCoins: Int, val freeCardHours: Int, val specialOffer: SpecialOffer, val installment: Installment)
+    /** A locked girl's content opens for unlockCoins; the special offer adds extraCoins to a product for some hours. */
+    class SpecialOffer(val productId: Int, val extraCoins: Int, val hours: Int)
+    /** The installment product: bought once, its coins paid out day by day (dayCoins[i] on day i + 1). */
+    class Installment(val productId: Int, val goodsId: String, val title: String, val price: Double, val dayCoins: List<Int>)
     /** A lucky-gift lamp (gold, silver or copper): coins per open, the opens a play may take, the gift ids it can give. */
     class LuckyLamp(val giftId: Int, val kind: String, val name: String, val coins: Int, val betOptions: List<Int>, val prizes: List<Int>)
     class TaskSeed(val taskName: String, val taskTitle: String, val target: Int, val reward: Int)
@@ -31,12 +36,15 @@ class Seed(
     class LiveTaskSeed(val weeklyCoins: Int, val hourlyRank: Int, val reward: Double, val currency: String)
     /** Wealth levels: wealthLevels[i] coins spent reach level i + 1; a tier spans levels and grants privileges. */
     class WealthTier(val minLevel: Int, val maxLevel: Int, val privileges: List<Privilege>)
-    class Privilege(val type: String, val title: String, val description: String)
+    /** A privilege with coins is claimed (weekFreeCoins once a week, others once) for its coins. */
+    class Privilege(val type: String, val title: String, val description: String, val coins: Int)
     class WealthTask(val periodType: String, val taskType: String, val taskTitle: String, val taskDesc: String, val target: Int, val reward: Int)
     class TagSeed(val id: Int, val name: String, val type: String)
     class Person(
         val udid: String, val nickname: String, val age: Int, val gender: String, val country: String,
-        val description: String, val coinsPerMin: Int, val charm: Int, val level: Int, val online: String, val tags: List<Int>
+        val description: String, val coinsPerMin: Int, val charm: Int, val level: Int, val online: String, val tags: List<Int>,
+        /** Her content past the first items opens to a user only once unlocked for coins. */
+        val locked: Boolean
     )
     class VideoSeed(val id: Int, val authorId: String, val description: String, val duration: Int, val width: Int, val height: Int)
     class GiftSeed(val id: Int, val name: String, val coins: Int)
@@ -222,6 +230,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "blocked" to (viewer != null && udid in viewer.blocked), "status" to p?.online, "girlOnlineStatus" to p?.online,
             "showTagList" to (p?.tags ?: u?.hobbies?.toList())?.mapNotNull { tag(it) }, "video" to videos.isNotEmpty(),
             "resource" to videos.firstOrNull(), "resourceList" to videos,
+            "locked" to locked(udid, viewer), "canUnlockMoments" to (p?.locked == true),
             // A card offers a call to a girl online now, else a follow.
             "feedBtnType" to p?.let { if (it.online == "online") "videoCall" else "follow" }
         )
@@ -484,7 +493,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             linkedMapOf("minLevel" to t.minLevel, "maxLevel" to t.maxLevel, "defaultSelected" to (level in t.minLevel..t.maxLevel),
                 "levelStr" to "Lv$level", "level" to level, "value" to spent(u), "maxValue" to next, "progress" to spent(u).toDouble() / next,
                 "privilegeList" to t.privileges.map { p -> linkedMapOf("title" to p.title, "description" to p.description, "privilegeType" to p.type,
-                    "status" to if (level >= t.minLevel) "activited" else "nonActivited", "questionDescription" to "") })
+                    "status" to if (level >= t.minLevel) privilegeStatus(u, p) else "nonActivited", "questionDescription" to "") })
         })
     }
 
@@ -538,6 +547,28 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private fun person(id: String): Seed.Person? {
         if (people[id] == null && users[id] == null) throw ApiError(404, "No such person")
         return people[id]
+    }
+
+    // ---- issue 36: offer, free card, installment, wealth claim, unlock, hot girls ----
+    /** Per user: the girls unlocked, the privileges claimed (type, or type@week), the free cards and the special offer's end. */
+    private val unlocked = HashMap<String, MutableSet<String>>()
+    private val claimedPrivileges = HashMap<String, MutableSet<String>>()
+    private val cards = HashMap<String, MutableList<Map<String, Any?>>>()
+    private val specialOfferEnds = HashMap<String, Long>()
+    /** The hot girls each user invited: user, girl. */
+    val hotGirlInvites = ArrayList<Pair<String, String>>()
+
+    private fun locked(udid: String, viewer: User?) = people[udid]?.locked == true && (viewer == null || udid !in unlocked[viewer.udid].orEmpty())
+    private fun privilegeKey(p: Seed.Privilege) = if (p.type == "weekFreeCoins") "${p.type}@${weekStart()}" else p.type
+    private fun privilegeStatus(u: User, p: Seed.Privilege) = when {
+        p.coins <= 0 -> "activited"
+        privilegeKey(p) in claimedPrivileges[u.udid].orEmpty() -> "claimed"
+        else -> "waitClaim"
+    }
+    private fun freeCards(u: User) = cards[u.udid].orEmpty().map { it + ("currentTime" to now()) }
+    private fun installmentSku() = seed.settings.installment.let { i ->
+        linkedMapOf("id" to i.productId, "goodsId" to i.goodsId, "type" to "coins", "title" to i.title, "num" to i.dayCoins.sum(), "price" to i.price,
+            "oriPrice" to i.price, "extraCoins" to 0, "ifSubScribe" to false, "ifSpecial" to false, "ifInstallment" to true)
     }
 
     fun handle(r: Req): Any? {
@@ -745,9 +776,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok()
             }
             // ---- gifts and coins ----
-            // The server grants no cards, so a backpack holds none.
-            "/api/v1/backpack/myBackpack", "/api/v1/backpack/historyBackpack" ->
-                mapOf("udid" to me(r).udid, "allCardList" to emptyList<Any>(), "tabList" to emptyList<Any>())
+            // The free call cards the user claimed (getFreeCard) while they last; the history holds the expired ones.
+            "/api/v1/backpack/myBackpack", "/api/v1/backpack/historyBackpack" -> me(r).let { u ->
+                mapOf("udid" to u.udid, "allCardList" to freeCards(u).filter { (it["expiredTime"] as Long > now()) == path.endsWith("myBackpack") }, "tabList" to emptyList<Any>()) }
             // The girls a call card can be used with: those online for a call now, a page (1-based) at a time; else those not offline.
             "/api/v1/backpack/cardDetailGirlList" -> me(r).let { u ->
                 val online = rankByHot(visible(u).filter { it.online == "online" })
@@ -973,6 +1004,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "coins" to u.coins, "vipExpireTime" to 0L, "paidUser" to false, "canGetFreeCard" to false,
                     "bindPhoneCoins" to if (u.phoneRewarded) 0 else seed.settings.bindPhoneCoins,
                     "hasUnclaimedTaskReward" to unclaimed, "showNewcomerTaskDot" to unclaimed, "showPostStatusBtn" to true,
+                    // The installment product is offered until bought, and no purchase is paid here.
+                    "installmentMap" to mapOf("bannerUrl" to media("banner", "installment"), "productId" to seed.settings.installment.productId),
                     // The meet tab's two pages, by the names MeetTabFragment builds them from.
                     "meetTabList" to listOf("VideoMatch", "Recommend")))
             }
@@ -1096,6 +1129,56 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
                 if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
             "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
+            // ---- issue 36: offer, free card, installment, wealth claim, unlock, hot girls ----
+            // The products with the user's special offer first: a pack with extra coins for some hours, kept until it ends.
+            "/api/v1/chat/addSpecial" -> me(r).let { u ->
+                val o = seed.settings.specialOffer
+                val p = seed.products.firstOrNull { it.id == o.productId } ?: throw ApiError(404, "No such product")
+                val end = specialOfferEnds[u.udid]?.takeIf { it > now() } ?: (now() + o.hours * 3_600_000L).also { specialOfferEnds[u.udid] = it }
+                val special = sku(p) + mapOf("num" to p.num + o.extraCoins, "extraCoins" to o.extraCoins, "ifSpecial" to true, "expireTime" to end)
+                seed.products.groupBy { it.type }.mapValues { e -> e.value.map { sku(it) } }.let { it + ("coins" to listOf(special) + it["coins"].orEmpty()) }
+            }
+            // A free call card into the backpack, one each freeCardHours.
+            "/api/v1/backpack/getFreeCard" -> me(r).let { u ->
+                val last = cards[u.udid]?.lastOrNull()?.get("createTime") as Long?
+                if (last != null && now() < last + seed.settings.freeCardHours * 3_600_000L) throw ApiError(1, "Your next free card is not ready yet")
+                val next = now() + seed.settings.freeCardHours * 3_600_000L
+                cards.getOrPut(u.udid) { ArrayList() }.add(linkedMapOf("id" to id().toInt(), "cardName" to "Free call card", "createTime" to now(), "expiredTime" to next,
+                    "cardType" to "FreeCalls", "cardStatus" to "available", "configDetail" to emptyMap<String, Any>(), "questionDesc" to "One free call with any girl online",
+                    "desc" to "Free call", "recommendGirlList" to emptyList<Any>()))
+                ok(mapOf("getFreeCardNextTime" to next))
+            }
+            // The installment product's plan: its coins day by day, none paid out while it is not bought (no purchase is paid here).
+            "/api/v2/chat/recharge/installmentDetail" -> me(r).let {
+                val i = seed.settings.installment
+                if (r.i("chatProductId") != i.productId) throw ApiError(404, "No such installment product")
+                ok(linkedMapOf("allCoins" to i.dayCoins.sum(), "bannerUrl" to media("banner", "installment"), "product" to installmentSku(),
+                    "dayList" to i.dayCoins.mapIndexed { d, c -> linkedMapOf("Title" to "Day ${d + 1}", "coins" to c, "days" to d + 1,
+                        "desc" to if (d == 0) "on purchase" else "claim on day ${d + 1}", "status" to "unpaid", "canClaimTime" to null) }))
+            }
+            // A privilege of the user's level with coins, claimed once (weekly coins once a week).
+            "/api/v2/chat/userLevel/claim" -> me(r).let { u ->
+                val level = wealthLevel(u)
+                val p = seed.settings.wealthTiers.filter { level >= it.minLevel }.flatMap { it.privileges }.firstOrNull { it.type == r.s("privilegeType") && it.coins > 0 }
+                    ?: throw ApiError(1, "Nothing to claim at your level")
+                if (!claimedPrivileges.getOrPut(u.udid) { HashSet() }.add(privilegeKey(p))) throw ApiError(1, "Already claimed")
+                grant(u, p.coins, p.title)
+                ok()
+            }
+            // A locked girl's content opens for this user once paid; an open one costs nothing.
+            "/api/v1/chat/girl/unlock" -> me(r).let { u ->
+                val p = person(r.s("authorId")) ?: throw ApiError(404, "No such girl")
+                if (locked(p.udid, u)) { spend(u, seed.settings.unlockCoins, "Unlock ${p.nickname}"); unlocked.getOrPut(u.udid) { HashSet() }.add(p.udid) }
+                ok()
+            }
+            // The hot girls invited (ids by commas); the chat with the first one online (else the first) opens.
+            "/api/v1/chat/inviteHotGirl" -> me(r).let { u ->
+                val ids = r.s("girlUdids").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+                if (ids.isEmpty()) throw ApiError(1, "Choose someone to invite")
+                val girls = ids.map { person(it) ?: throw ApiError(404, "No such girl") }
+                girls.forEach { hotGirlInvites.add(u.udid to it.udid) }
+                ok(mapOf("code" to 0, "msg" to "success", "uri" to "/message?authorId=${(girls.firstOrNull { it.online == "online" } ?: girls.first()).udid}"))
+            }
             else -> null
         }
     }

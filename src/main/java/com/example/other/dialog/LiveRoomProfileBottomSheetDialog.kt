@@ -174,6 +174,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         }
 
         override fun onUserClick(userId: String) {
+            unlock(userId)
         }
 
         override fun onPictureClick(video: Video, i: Int) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -151,5 +152,44 @@ class AuthorDetailActivityTest {
         val shown = fragment.userDetail!!.resourceList!!.single()
         assertEquals("video", shown.type)
         assertTrue(shown.cover!!.endsWith(".jpg") && shown.playUrl!!.endsWith("_transcode.mp4"))
+    }
+
+    /** Lucia's profile as the lists open it; her content past the first three rows is locked until paid. */
+    private fun luciasLockedRow(phone: String): Pair<RecyclerView, View> {
+        backend.signUp(phone)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity::class.java)
+            .putExtra(AuthorFragment.ARG_AUTHOR_ID, "p1012").putExtra(AuthorFragment.ARG_AUTHOR_UDID, "p1012")
+            .putExtra(AuthorFragment.ARG_AUTHOR_TYPE, "chatGirl")
+        val list = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.list)
+        backend.waitFor { list.findViewHolderForAdapterPosition(3) != null }
+        val row = list.findViewHolderForAdapterPosition(3)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.lock).visibility)
+        return list to row
+    }
+
+    private fun lockShown(list: RecyclerView) = list.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<View>(R.id.lock)?.visibility == View.VISIBLE
+
+    @Test
+    fun herLockedContentOpensOnceTheServerTakesItsCoins() {
+        val (list, row) = luciasLockedRow("+15550004460")
+        tap(row.findViewById(R.id.thumb))
+        backend.waitFor { !lockShown(list) }
+        assertTrue(!lockShown(list))
+        assertTrue(get("api/v1/chatAccount/info").contains("\"coins\":0,"))
+        assertTrue(get("api/v1/chat/coinLog").contains("Unlock Lucia"))
+        assertTrue(get("api/v1/girl/info?authorId=p1012").contains("\"locked\":false"))
+    }
+
+    @Test
+    fun withTooFewCoinsTheServerTakesNothingAndKeepsHerLocked() {
+        backend.signUp("+15550004461")
+        backend.post("api/v1/gift/send", mapOf("toId" to "p1002", "giftName" to "Heart")) // the 20 coins spent
+        val (list, row) = luciasLockedRow("+15550004461")
+        tap(row.findViewById(R.id.thumb))
+        // The page opens the row whatever the answer; the server kept her locked.
+        backend.waitFor { !lockShown(list) }
+        assertTrue(get("api/v1/chatAccount/info").contains("\"coins\":0,"))
+        assertTrue(!get("api/v1/chat/coinLog").contains("Unlock Lucia"))
+        assertTrue(get("api/v1/girl/info?authorId=p1012").contains("\"locked\":true"))
     }
 }

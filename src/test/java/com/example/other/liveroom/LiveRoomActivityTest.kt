@@ -372,4 +372,43 @@ class LiveRoomActivityTest {
         val chat = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
         assertEquals("p1004", chat.requireArguments().getString(ChatFragment.ARG_PARAM1))
     }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun theHostsLockedWorksOpenInHerProfileForTheCoinsTheServerTakes() {
+        val activity = enterRoom("+15550006681", Girl("p1012", "", "Lucia"))
+        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        tap(activity.findViewById(R.id.play_icon))
+        val profile = activity.supportFragmentManager.fragments.filterIsInstance<LiveRoomProfileBottomSheetDialog>().single()
+        val works = profile.requireView().findViewById<RecyclerView>(R.id.live_profile_moments)
+        val lock = { works.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<View>(R.id.lock) }
+        backend.waitFor { lock()?.visibility == View.VISIBLE }
+        tap(works.findViewHolderForAdapterPosition(3)!!.itemView.findViewById(R.id.thumb))
+        backend.waitFor { lock()?.visibility == View.GONE }
+        assertEquals(View.GONE, lock()!!.visibility)
+        assertTrue(account().contains("\"coins\":0,"))
+        assertTrue(get("api/v1/chat/coinLog").contains("Unlock Lucia"))
+    }
+
+    @Test
+    fun theRoomsOfferIconShowsTheInstallmentPlanTheServerOffers() {
+        backend.signUp("+15550006682")
+        CommonConfig.getInstance().ensureLoaded()
+        backend.waitFor { CommonConfig.getInstance().installment != null }
+        val activity = enterRoom("+15550006682", Girl("p1002", "", "Bianca"))
+        val offer = activity.findViewById<View>(R.id.special_offer)
+        backend.waitFor { offer.isShown }
+        tap(offer)
+        val app = RuntimeEnvironment.getApplication()
+        backend.waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val plan = texts(shadowOf(app).latestPopupWindow.contentView)
+        assertTrue(plan.toString(), "1500 coins in parts" in plan)
+        assertTrue(plan.toString(), plan.any { it.startsWith("Day 1: 500 coins") })
+    }
 }

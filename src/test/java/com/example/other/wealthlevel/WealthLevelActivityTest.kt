@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import api.ApiManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.constants.RulesTypeConstants
@@ -105,5 +107,32 @@ class WealthLevelActivityTest {
 
         tap(activity.findViewById(R.id.back))
         assertTrue(activity.isFinishing)
+    }
+
+    private fun coins() = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+        .execute().use { Regex("\"coins\":(\\d+)").find(it.body!!.string())!!.groupValues[1].toInt() }
+
+    /** The button of the privilege row titled [title] on the tier page that shows. */
+    private fun privilegeButton(activity: FragmentActivity, title: String): TextView? =
+        (shown(activity.window.decorView, R.id.privileges_rv) as RecyclerView?)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.privileges_title).text.toString() == title }?.findViewById(R.id.privileges_btn)
+        }
+
+    @Test
+    fun theWeeklyCoinsOfTheUsersTierAreClaimedOnceForTheirCoins() {
+        val activity = open(null)
+        backend.waitFor { privilegeButton(activity, "Weekly coins") != null }
+        tap(privilegeButton(activity, "Weekly coins")!!)
+        backend.waitFor { privilegeButton(activity, "Weekly coins")?.text?.toString() == "Claimed" }
+        assertEquals("Claimed", privilegeButton(activity, "Weekly coins")!!.text.toString())
+        assertEquals(10, coins())
+
+        // Opened again, the page shows it claimed; asked again, the server refuses and pays nothing.
+        val again = Robolectric.buildActivity(WealthLevelActivity::class.java).setup().get()
+        backend.waitFor { privilegeButton(again, "Weekly coins") != null }
+        assertEquals("Claimed", privilegeButton(again, "Weekly coins")!!.text.toString())
+        assertEquals("Already claimed", ApiManager.getApi().getClaimWealthPrivilege("weekFreeCoins").blockingFirst().msg)
+        assertEquals(10, coins())
     }
 }

@@ -6,7 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import api.ApiManager
 import backend.TestBackend
+import com.example.config.HotGirlObserver
+import com.example.other.chat.detail.ChatDetailActivity
+import lover.heart.date.sweet.sweetdate.view.dialog.HotGirlsDialog
 import com.brasabex.video.live.MatchXFragment
 import com.brasabex.video.live.live.LiveActivityMatchX
 import com.example.config.CommonConfig
@@ -194,5 +198,37 @@ class HomePageActivityTest {
         tapTab(activity, "meet")
         tap(activity.findViewById(R.id.rank_icon))
         assertEquals(AloneRankActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun homeAsksForTheInstallmentOffersPlanOnceTheRoomStatusOffersIt() {
+        val activity = openHome("+15550007790")
+        backend.waitFor { CommonConfig.getInstance().installment != null && "meet" in texts(activity.window.decorView) }
+        // The home page asks half a second after it shows.
+        shadowOf(activity.mainLooper).idleFor(java.time.Duration.ofMillis(600))
+        backend.waitFor { CommonConfig.getInstance().installmentDetail != null }
+        val plan = CommonConfig.getInstance().installmentDetail!!
+        assertEquals(7, plan.product?.id)
+        assertEquals(1500, plan.allCoins)
+        assertEquals(listOf(500, 100, 100, 200, 200, 200, 200), plan.dayList!!.map { it.coins })
+    }
+
+    @Test
+    fun theHotGirlsShownOverHomeAreInvitedAndTheChatWithOneOpens() {
+        val activity = openHome("+15550007791")
+        backend.waitFor { "meet" in texts(activity.window.decorView) }
+        // The hot girls, as the app's loader hands them to its observer.
+        ApiManager.loadHotGirlList(HotGirlObserver())
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<HotGirlsDialog>().firstOrNull() }
+        backend.waitFor { dialog()?.dialog?.isShowing == true }
+        val girls = dialog()!!.mAdapter.data.toList()
+        val shown = girls.map { it.authorId }
+        tap(dialog()!!.requireView().findViewById(R.id.tv_hot_girl_dialog_confirm))
+        var chat: Intent? = null
+        backend.waitFor { chat = shadowOf(activity).nextStartedActivity; chat != null }
+        assertEquals(ChatDetailActivity::class.java.name, chat!!.component?.className)
+        // The first of them online now answers.
+        assertEquals(girls.first { it.girlOnlineStatus == "online" }.authorId, chat!!.getStringExtra(ChatDetailActivity.param1Key))
+        assertEquals(shown, backend.server.api.hotGirlInvites.map { it.second })
     }
 }
