@@ -22,8 +22,8 @@ object DensityUtils {
     @JvmStatic fun spToPx(sp: Float): Int = (sp2px(sp) + 0.5f).toInt()
     @JvmStatic fun sp(sp: Float): Int = spToPx(sp)
 
-    /** The pixel count of one dp on this context's display. */
-    @JvmStatic fun toDp(context: Context): Int = dp2px(context, 1)
+    /** A dialog window's height, as its one caller (HotGirlsDialog.getDialogHeight) takes it: the dialog wraps its content. */
+    @JvmStatic fun toDp(context: Context): Int = dialogHeight(context)
 
     @JvmStatic fun getScreenWidth(context: Context?): Int = (context?.resources?.displayMetrics ?: metrics).widthPixels
     @JvmStatic fun getScreenHeight(context: Context?): Int = (context?.resources?.displayMetrics ?: metrics).heightPixels

@@ -164,6 +164,9 @@ class AuthorDetailActivityTest {
         backend.waitFor { list.findViewHolderForAdapterPosition(3) != null }
         val row = list.findViewHolderForAdapterPosition(3)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.lock).visibility)
+        // The page scrolls down to it.
+        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
         return list to row
     }
 
@@ -186,8 +189,9 @@ class AuthorDetailActivityTest {
         backend.post("api/v1/gift/send", mapOf("toId" to "p1002", "giftName" to "Heart")) // the 20 coins spent
         val (list, row) = luciasLockedRow("+15550004461")
         tap(row.findViewById(R.id.thumb))
-        // The page opens the row whatever the answer; the server kept her locked.
+        // The page opens the row on any answer (it reads no code); the server kept her locked.
         backend.waitFor { !lockShown(list) }
+        assertTrue(!lockShown(list))
         assertTrue(get("api/v1/chatAccount/info").contains("\"coins\":0,"))
         assertTrue(!get("api/v1/chat/coinLog").contains("Unlock Lucia"))
         assertTrue(get("api/v1/girl/info?authorId=p1012").contains("\"locked\":true"))
