@@ -20,6 +20,12 @@ class Seed(
 ) {
     /** The app's support account: it takes the help and feedback messages. */
     class Official(val udid: String, val nickname: String)
+    /** The video call's rules (issue 34), read from the seed's "calls". */
+    val calls: CallRules? = null
+    /** Seconds a chat gift may be taken back in, the spin game's price and options, the girls' WhatsApp contacts. */
+    class CallRules(val giftTakeBackSeconds: Int, val spinPrice: Int, val spinOptions: List<SpinOption>, val whatsapp: Map<String, String>)
+    /** A spin game option: the gift and how many of it the spin asks the user to send her. */
+    class SpinOption(val id: Int, val giftId: Int, val num: Int, val title: String, val desc: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
                    val wheelCoins: List<Int>, val wheelPrice: Int, val historyPrice: Int, val bindPhoneCoins: Int, val liveTask: LiveTaskSeed,
                    val wealthLevels: List<Int>, val wealthTiers: List<WealthTier>, val wealthTasks: List<WealthTask>,
@@ -540,6 +546,20 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return people[id]
     }
 
+    // ---- issue 34: the video call's and chat's routes ----
+    /** Calls turned from the free preview into paid minutes, with the mode asked for. */
+    val callModes = HashMap<Call, String>()
+    /** A spin of the call's game: the option it stopped on and, once chosen, what the user did with it. */
+    class Spin(val udid: String, val girlId: String, val callId: String, val resultOptionId: Int) { var choice: String? = null }
+    val spins = ArrayList<Spin>()
+    /** Ids of the gift messages taken back. */
+    val takenBack = HashSet<Long>()
+    /** Screenshots sent for checking: sender, picture and scene. */
+    val scans = ArrayList<Triple<String, String, String>>()
+    private fun callRules() = seed.calls ?: throw ApiError(500, "The seed has no call rules")
+    private fun openCalls(u: User, girlId: String) = calls.filter { it.udid == u.udid && it.girlId == girlId && !it.ended }
+    private fun spinOptions() = callRules().spinOptions.map { linkedMapOf("id" to it.id, "giftId" to it.giftId, "num" to it.num, "title" to it.title, "desc" to it.desc) }
+
     fun handle(r: Req): Any? {
         val path = "/" + r.path.trimStart('/')
         if (path.startsWith("/pay/")) return orders.firstOrNull { it.id == path.removePrefix("/pay/") }
@@ -838,12 +858,13 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "videoCallType" to "paid", "video" to vs.isNotEmpty(), "playUrl" to vs.firstOrNull()?.let { "${base()}media/video/${it.id}.mp4" },
                     "playUrlList" to vs.map { "${base()}media/video/${it.id}.mp4" })
             }
-            // A random match: the first online person the user may see, in a Zego room of its own (a free preview call of 30 s).
+            // A random match: the first online person the user may see, in a Zego room of its own (a free preview call of 30 s,
+            // then paid minutes when the user has a minute's coins), with the spin game's options.
             "/api/v2/match/matchUser" -> {
                 val u = me(r); val p = visible(u).firstOrNull { it.online == "online" } ?: return ok(null)
                 ok(linkedMapOf("girlId" to p.udid, "nickname" to p.nickname, "avatar" to media("avatar", p.udid), "age" to p.age,
                     "gender" to p.gender, "locale" to p.country, "coins" to u.coins, "coinsPerMin" to p.coinsPerMin, "oriCoinsPerMin" to p.coinsPerMin,
-                    "videoCallType" to "freeZego", "matchPlaySec" to 30, "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
+                    "videoCallType" to if (u.coins >= p.coinsPerMin) "payZego" else "freeZego", "matchPlaySec" to 30, "spinOptionList" to spinOptions(), "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
                         "streamId" to "s" + u.udid, "callId" to "c" + id(), "girlUdid" to p.udid)))
             }
             "/api/v2/chat/playStart" -> { val u = me(r); person(r.s("girlId")); calls.add(Call(u.udid, r.s("girlId"), "c" + id(), r.s("callType"), now())); ok() }
@@ -1096,6 +1117,77 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
                 if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
             "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
+            // ---- issue 34: the video call's and chat's routes ----
+            // Cancelling a call before she answers ends the user's open call with her.
+            "/api/v1/match/chatCancel" -> me(r).let { u ->
+                person(r.s("girlUdid").ifBlank { throw ApiError(1, "Missing girlUdid") })
+                openCalls(u, r.s("girlUdid")).ifEmpty { throw ApiError(404, "No call with her to cancel") }.forEach { it.ended = true }
+                ok()
+            }
+            // The free preview turns into paid minutes (charged each minute through update/num): the user needs a minute's coins.
+            "/api/v2/chat/videoCall/switchMode" -> me(r).let { u ->
+                val p = person(r.s("anotherId")) ?: throw ApiError(404, "No such person")
+                val call = openCalls(u, p.udid).let { l -> l.lastOrNull { it.callId == r.s("callId") } ?: l.lastOrNull() } ?: throw ApiError(404, "No call with her now")
+                if (u.coins < p.coinsPerMin) throw ApiError(1001, "Not enough coins")
+                callModes[call] = r.s("videoCallType").ifBlank { throw ApiError(1, "Missing videoCallType") }
+                ok()
+            }
+            // Leaving the call screen ends the user's open calls.
+            "/api/v1/match/matchPage" -> me(r).let { u ->
+                if (r.s("action") != "leave") throw ApiError(1, "Unknown action")
+                calls.filter { it.udid == u.udid && !it.ended }.forEach { it.ended = true }
+                ok()
+            }
+            // A gift sent in a chat is taken back within the seed's seconds: a paid one's coins go back to the sender and she loses it.
+            "/api/v2/chat/cancel/gift" -> me(r).let { u ->
+                val m = chatWith(u, r.s("anotherUdid"), false)?.msgs?.firstOrNull { it.id.toString() == r.s("messageId") } ?: throw ApiError(404, "No such message")
+                if (m.fromId != u.udid || m.type != "gift") throw ApiError(1, "Only a gift you sent can be taken back")
+                if (m.id in takenBack) throw ApiError(1, "This gift was already taken back")
+                val secs = callRules().giftTakeBackSeconds
+                if (now() - m.time > secs * 1000L) throw ApiError(1, "A gift can be taken back only within $secs seconds")
+                val g = runCatching { JsonParser.parseString(m.content).asJsonObject["id"].asInt }.getOrNull().let { id -> seed.gifts.firstOrNull { it.id == id } }
+                if (g == null || !g.name.equals(r.s("giftStr"), true)) throw ApiError(1, "This message holds another gift")
+                giftsSent.lastOrNull { it.from == u.udid && it.to == m.toId && it.gift.id == g.id && it.time <= m.time && m.time - it.time < 1000 }
+                    ?.let { giftsSent.remove(it); grant(u, it.coins, "Gift ${g.name} taken back") }
+                takenBack.add(m.id)
+                ok()
+            }
+            // A spin of the game costs the seed's price and stops on one of its options at random.
+            "/api/v1/chat/game/spin/start" -> me(r).let { u ->
+                person(r.s("anotherId"))
+                if (r.s("callId").isBlank()) throw ApiError(1, "Missing callId")
+                spend(u, callRules().spinPrice, "Spin game")
+                val options = callRules().spinOptions
+                val result = options[Random().nextInt(options.size)]
+                spins.add(Spin(u.udid, r.s("anotherId"), r.s("callId"), result.id))
+                ok(linkedMapOf("resultOptionId" to result.id, "restOptionIdList" to options.filter { it !== result }.map { it.id }, "callId" to r.s("callId")))
+            }
+            // What the user does with the latest spin's result (accept ...), once.
+            "/api/v1/chat/game/spin/chooseSpinResult" -> me(r).let { u ->
+                val s = spins.lastOrNull { it.udid == u.udid && it.girlId == r.s("anotherId") && (r.s("callId").isBlank() || it.callId == r.s("callId")) }
+                    ?: throw ApiError(404, "Spin the game first")
+                if (s.resultOptionId.toString() != r.s("optionId")) throw ApiError(1, "That is not the spin's result")
+                if (s.choice != null) throw ApiError(1, "The result was already chosen")
+                s.choice = r.s("result").ifBlank { throw ApiError(1, "Missing result") }
+                ok()
+            }
+            // A girl's WhatsApp contact from the seed; none for a girl who gave none.
+            "/api/v1/girl/getWhatsapp" -> me(r).let { u ->
+                person(r.s("authorId"))
+                if (r.s("authorId") in u.blocked) throw ApiError(1, "You blocked this person")
+                callRules().whatsapp[r.s("authorId")]?.let { ok(it) } ?: ok(null, "She has no WhatsApp contact")
+            }
+            // Screenshots are kept for review; no picture check runs here, so none brings a reminder.
+            "/api/v2/chat/pictureScan" -> me(r).let { u ->
+                if (!r.s("imageUrl").startsWith("${base()}media/")) throw ApiError(1, "Upload the picture first")
+                scans.add(Triple(u.udid, r.s("imageUrl"), r.s("type")))
+                ok()
+            }
+            // A fresh address for a picture this server serves: the same file under a new token.
+            "/api/third/video/refreshUrl" -> {
+                if (!r.s("url").startsWith("${base()}media/")) throw ApiError(404, "Not a picture of this server")
+                ok(r.s("url").substringBefore('?') + "?t=" + id())
+            }
             else -> null
         }
     }

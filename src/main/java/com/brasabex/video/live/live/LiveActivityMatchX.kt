@@ -4553,6 +4553,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Each buy popup clears its own field and calls resetWindow when it closes. Skip
         // resetWindow here while either one is still open.
         confirmConsumePopup?.setOnDismissListener {
+          showConfirmConsumePopupAction()
           if (buyEasyVipPopups == null && buyVipAndCoinPopup == null) {
             resetWindow()
           }
@@ -4668,6 +4669,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     PopupWindow(it, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true)
                         .also { p ->
                         p.setOnDismissListener {
+                            showConfirmConsumePopupNewAction()
                             if (!hasShowingConfirmPopup) {
                                 hasShowingConfirmPopup = true
                             }

@@ -1,6 +1,13 @@
 package com.brasabex.video.live.live
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.example.config.dialog.gift.GiftDataFragment
+import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftPanDialog2
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -57,9 +64,18 @@ class LiveActivityMatchXTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Opens the match screen as the home screen's call button does and waits until the matched call shows. */
-    private fun connectedCall(): LiveActivityMatchX {
+    private fun me() = backend.server.api.users.values.first { it.account == "+15550007777" }
+
+    /**
+     * Opens the match screen as the home screen's call button does and waits until the matched call shows;
+     * the user holds [coins] (a new user's 20 unless given), as the app has them from the server.
+     */
+    private fun connectedCall(coins: Int? = null): LiveActivityMatchX {
         backend.signUp("+15550007777")
+        coins?.let { me().coins = it }
+        CommonConfig.getInstance().refreshProfile()
+        CommonConfig.getInstance().loadGiftList()
+        backend.waitFor { CommonConfig.getInstance().pageSize == me().coins && CommonConfig.getInstance().giftList != null }
         val activity = start()
         val hangUp = activity.findViewById<View>(R.id.live_hung_out)
         backend.waitFor { hangUp.visibility == View.VISIBLE && callingStatus() == "calling" }
@@ -223,15 +239,112 @@ class LiveActivityMatchXTest {
     }
 
     @Test
-    fun theCostNoticesCloseWithTheirButtons() {
+    fun theCostNoticeGoesOnWithOkAndItsCancelCancelsTheCall() {
         val activity = connectedCall()
+        nobodyElseOnline()
         activity.showConfirmConsumePopup()
         shadowOf(Looper.getMainLooper()).idle()
         tap(popup()!!.contentView.findViewById(R.id.ok))
         assertTrue(popup() == null)
+        assertEquals("calling", callingStatus())
+        // Cancel: the server ends the call with her and the screen searches again.
         activity.showConfirmConsumePopup()
         shadowOf(Looper.getMainLooper()).idle()
         tap(popup()!!.contentView.findViewById(R.id.cancel))
         assertTrue(popup() == null)
+        backend.waitFor { callingStatus() == "idle" }
+        assertEquals("idle", callingStatus())
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.live_loading).visibility)
+    }
+
+    @Test
+    fun withAMinutesCoinsTheCallTurnsPaidAfterThePreviewAndEachMinuteIsCharged() {
+        val activity = connectedCall(coins = 200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        backend.waitFor { backend.server.api.callModes.isNotEmpty() }
+        assertEquals(listOf("payZego"), backend.server.api.callModes.values.toList())
+        // The paid call goes on unblurred; a minute later her price is charged.
+        assertEquals(View.GONE, activity.view<View>(R.id.live_blur_layout).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        backend.waitFor { me().coins == 140 }
+        assertEquals(140, me().coins)
+        assertEquals("calling", callingStatus())
+    }
+
+    @Test
+    fun leavingTheCallScreenEndsTheCall() {
+        connectedCall()
+        controller!!.pause().stop().destroy()
+        controller = null
+        backend.waitFor { callingStatus() == "idle" }
+        assertEquals("idle", callingStatus())
+    }
+
+    @Test
+    fun theSpinGameStopsOnTheServersResultAndCostsItsPriceUntilTheCoinsRunOut() {
+        val activity = connectedCall()
+        val data = activity.currentData!!
+        val box = FrameLayout(activity)
+        activity.addContentView(box, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600))
+        var spun = 0
+        var failed = 0
+        activity.gameController!!.bindSpinView(box, data.spinOptionList, data.girlId, data.roomInfo?.callId, { spun++ }, { failed++ })
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = box.getChildAt(0) as ViewGroup
+        val spins = backend.server.api.spins
+        for (coins in listOf(10, 0)) {
+            tap(list)
+            backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); !activity.gameController!!.isSpinning }
+            assertEquals(coins, me().coins)
+            // It stops on the option the server drew.
+            val result = data.spinOptionList.first { it.id == spins.last().resultOptionId }
+            val lit = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+                .single { (it.background as? ColorDrawable)?.color == Color.parseColor("#FFC107") }
+            assertEquals("${result.title} x${result.num}", lit.text.toString())
+        }
+        assertEquals(2, spun)
+        // The user takes the result on.
+        var taken: Boolean? = null
+        activity.presenter.checkBalance(spins.last().resultOptionId.toLong(), data.roomInfo!!.callId!!, { taken = it }, "", "")
+        backend.waitFor { taken != null }
+        assertEquals("accept", spins.last().choice)
+        // Too few coins for a third spin: it fails and costs nothing.
+        tap(list)
+        backend.waitFor { failed == 1 }
+        assertEquals(2, spins.size)
+        assertEquals(0, me().coins)
+    }
+
+    @Test
+    fun aGiftSentInTheCallIsTakenBackWithItsCoinsOnce() {
+        val activity = connectedCall()
+        tap(activity.view(R.id.live_gift_box))
+        val pan = activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2") as GiftPanDialog2
+        val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
+        val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftLiveAdapter2
+        val rose = gifts.giftData.indexOfFirst { it.name == "Rose" }
+        gifts.createViewHolder(page.requireView() as ViewGroup, gifts.getItemViewType(rose)).also { gifts.bindViewHolder(it, rose) }.itemView.performClick()
+        backend.waitFor { me().coins == 10 }
+        val chat = activity.view<RecyclerView>(R.id.live_chat_list)
+        fun giftRow() = (0 until chat.childCount).map { chat.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.gift_iv) != null }
+        // The row's take-back asks first; yes takes the gift back and her coins return to the user, once.
+        for (coins in listOf(20, 20)) {
+            backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); giftRow() != null }
+            tap(giftRow()!!.findViewById(R.id.cancel_gift_iv))
+            tap(popup()!!.contentView.findViewById(R.id.hint_ok_tv))
+            backend.waitFor { backend.server.api.takenBack.isNotEmpty() }
+            Thread.sleep(300)
+            assertEquals(coins, me().coins)
+        }
+        assertEquals(1, backend.server.api.takenBack.size)
+    }
+
+    @Test
+    fun theWhatsAppAskShowsHerNumber() {
+        val activity = connectedCall()
+        // The buy popup's "enough coins" button hands on to this callback.
+        WhatsappClickCallback(activity).enoughClick(0)
+        backend.waitFor { popup()?.contentView?.findViewById<TextView>(R.id.hint_content_tv)?.text?.startsWith("Whatsapp") == true }
+        assertEquals("Whatsapp: +380445550101", popup()!!.contentView.findViewById<TextView>(R.id.hint_content_tv).text.toString())
     }
 }
