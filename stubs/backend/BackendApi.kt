@@ -22,8 +22,12 @@ class Seed(
     class Official(val udid: String, val nickname: String)
     /** The video call's rules (issue 34), read from the seed's "calls". */
     val calls: CallRules? = null
-    /** Seconds a chat gift may be taken back in, the spin game's price and options, the girls' WhatsApp contacts. */
-    class CallRules(val giftTakeBackSeconds: Int, val spinPrice: Int, val spinOptions: List<SpinOption>, val whatsapp: Map<String, String>)
+    /**
+     * Seconds a chat gift may be taken back in, the spin game's price and options, the girls' WhatsApp contacts, and the
+     * second of a call at which the app sends a screenshot of the user's camera for review.
+     */
+    class CallRules(val giftTakeBackSeconds: Int, val spinPrice: Int, val spinOptions: List<SpinOption>, val whatsapp: Map<String, String>,
+                    val screenshotSec: Int)
     /** A spin game option: the gift and how many of it the spin asks the user to send her. */
     class SpinOption(val id: Int, val giftId: Int, val num: Int, val title: String, val desc: String)
     class Settings(val newUserCoins: Int, val freeMessagesPerDay: Int, val signRewards: List<Int>, val tasks: List<TaskSeed>,
@@ -859,12 +863,12 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "playUrlList" to vs.map { "${base()}media/video/${it.id}.mp4" })
             }
             // A random match: the first online person the user may see, in a Zego room of its own (a free preview call of 30 s,
-            // then paid minutes when the user has a minute's coins), with the spin game's options.
+            // then paid minutes when the user has a minute's coins), with the spin game's options and the second of its screenshot.
             "/api/v2/match/matchUser" -> {
                 val u = me(r); val p = visible(u).firstOrNull { it.online == "online" } ?: return ok(null)
                 ok(linkedMapOf("girlId" to p.udid, "nickname" to p.nickname, "avatar" to media("avatar", p.udid), "age" to p.age,
                     "gender" to p.gender, "locale" to p.country, "coins" to u.coins, "coinsPerMin" to p.coinsPerMin, "oriCoinsPerMin" to p.coinsPerMin,
-                    "videoCallType" to if (u.coins >= p.coinsPerMin) "payZego" else "freeZego", "matchPlaySec" to 30, "spinOptionList" to spinOptions(), "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
+                    "videoCallType" to if (u.coins >= p.coinsPerMin) "payZego" else "freeZego", "matchPlaySec" to 30, "spinOptionList" to spinOptions(), "screenshotSec" to callRules().screenshotSec, "roomInfo" to mapOf("roomId" to "room" + id(), "hisStreamId" to "s" + p.udid,
                         "streamId" to "s" + u.udid, "callId" to "c" + id(), "girlUdid" to p.udid)))
             }
             "/api/v2/chat/playStart" -> { val u = me(r); person(r.s("girlId")); calls.add(Call(u.udid, r.s("girlId"), "c" + id(), r.s("callType"), now())); ok() }

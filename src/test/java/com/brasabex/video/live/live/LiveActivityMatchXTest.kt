@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.constants.VideoCallKeys
 import backend.TestBackend
 import com.brasabex.video.live.R
 import com.example.config.CommonConfig
@@ -269,6 +270,20 @@ class LiveActivityMatchXTest {
         backend.waitFor { me().coins == 140 }
         assertEquals(140, me().coins)
         assertEquals("calling", callingStatus())
+    }
+
+    @Test
+    fun theCallSendsAScreenshotOfTheUsersCameraForReview() {
+        val activity = connectedCall()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        backend.waitFor { backend.server.api.scans.isNotEmpty() }
+        val (udid, picture, scene) = backend.server.api.scans.single()
+        assertEquals(me().udid, udid)
+        assertTrue(picture.startsWith(backend.server.baseUrl + "media/upload/"))
+        assertEquals(VideoCallKeys.videoCallShot, scene)
+        // Nothing was found: no reminder comes up and the call goes on.
+        assertTrue(popup() == null)
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.live_hung_out).visibility)
     }
 
     @Test
