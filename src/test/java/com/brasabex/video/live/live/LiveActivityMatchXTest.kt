@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testutil.tap
 import java.time.Duration
 
@@ -342,16 +343,23 @@ class LiveActivityMatchXTest {
         backend.waitFor { me().coins == 10 }
         val chat = activity.view<RecyclerView>(R.id.live_chat_list)
         fun giftRow() = (0 until chat.childCount).map { chat.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.gift_iv) != null }
-        // The row's take-back asks first; yes takes the gift back and her coins return to the user, once.
-        for (coins in listOf(20, 20)) {
+        fun takeBack() {
             backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); giftRow() != null }
             tap(giftRow()!!.findViewById(R.id.cancel_gift_iv))
             tap(popup()!!.contentView.findViewById(R.id.hint_ok_tv))
-            backend.waitFor { backend.server.api.takenBack.isNotEmpty() }
-            Thread.sleep(300)
-            assertEquals(coins, me().coins)
         }
+        // The row's take-back asks first; yes takes the gift back and its coins return to the user.
+        takeBack()
+        backend.waitFor { me().coins == 20 }
+        assertEquals(20, me().coins)
         assertEquals(1, backend.server.api.takenBack.size)
+        // Asked again (the button takes a tap per 600 ms), the server refuses and says why: the coins come back once.
+        Thread.sleep(600)
+        takeBack()
+        val refused = "This gift was already taken back"
+        backend.waitFor { ShadowToast.getTextOfLatestToast() == refused }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast())
+        assertEquals(20, me().coins)
     }
 
     @Test
