@@ -55,7 +55,16 @@ import com.example.other.play.PlayVideoNewActivity
 import com.example.config.dialog.TransparentWebDialog
 import android.widget.EditText
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testutil.tap
+import android.graphics.Rect
+import androidx.core.view.children
+import androidx.viewpager2.widget.ViewPager2
+import com.example.other.rank.LiveUserRankFragment
+import com.example.other.rank.LiveUserRankTabFragment
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -172,6 +181,46 @@ class LiveRoomActivityTest {
         CommonConfig.getInstance().refreshProfile()
         backend.waitFor { CommonConfig.getInstance().pageSize == 20 && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
         return activity
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRankIconsFansRankShowsTheRoseSenderDailyAndEachPeriodTitleOpensItsPage() {
+        val activity = enterBiancasRoomWithTheAccount("+15550006675")
+        CommonConfig.getInstance().loadConfig(true) // the server's rank periods
+        CommonConfig.getInstance().loadGiftList()
+        backend.waitFor { CommonConfig.getInstance().configData != null && CommonConfig.getInstance().giftList != null }
+        val pan = openGiftPan(activity)
+        tapGift(pan, "Rose")
+        val me = Regex("\"nickname\":\"([^\"]*)\"").find(account())!!.groupValues[1]
+        backend.waitFor { me in get("api/v1/rank/girlReceived?girlUdid=p1002&type=dailyRank") }
+        pan.dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tap(activity.findViewById(R.id.iv_audience_rank))
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<AudienceListBottomSheetDialog>().single()
+        val tab = sheet.childFragmentManager.fragments.filterIsInstance<LiveUserRankTabFragment>().single()
+        val pager = tab.requireView().findViewById<ViewPager2>(R.id.pager)
+        val titles = (tab.requireView().findViewById<MagicIndicator>(R.id.rank_tab).navigator as CommonNavigator).titleContainer
+        fun page() = tab.childFragmentManager.fragments.filterIsInstance<LiveUserRankFragment>().firstOrNull { it.rankType == tab.rankList[pager.currentItem] }?.view
+        fun area(v: View) = Rect().also { assertTrue(v.isShown && v.getGlobalVisibleRect(it) && !it.isEmpty) }
+
+        // The daily page lists the sender by the name the server has for the user.
+        fun sender() = page()?.findViewById<RecyclerView>(R.id.rank_list)?.children?.map { it.findViewById<TextView>(R.id.name_tv) }?.firstOrNull { it.text.toString() == me }
+        backend.waitFor { sender()?.isShown == true }
+        assertEquals(0, pager.currentItem)
+        area(sender()!!)
+        // Daily, weekly, all: three titles apart in a row inside the sheet, each one's words within it, each opening its page.
+        val rects = (0 until titles.childCount).map { area(titles.getChildAt(it)) }
+        assertEquals(3, rects.size)
+        val inSheet = area(sheet.requireView())
+        rects.forEachIndexed { i, r -> assertTrue(inSheet.contains(r) && rects.drop(i + 1).none { Rect.intersects(r, it) }) }
+        titles.children.forEach { assertTrue((it as IMeasurablePagerTitleView).contentLeft >= it.left && it.contentRight <= it.right) }
+        for (i in 2 downTo 0) {
+            tap(titles.getChildAt(i))
+            assertEquals(i, pager.currentItem)
+            area(page()!!)
+        }
     }
 
     @Test
