@@ -16,7 +16,7 @@ import java.util.UUID
 class Seed(
     val settings: Settings, val tags: List<TagSeed>, val people: List<Person>, val videos: List<VideoSeed>,
     val gifts: List<GiftSeed>, val products: List<Product>, val moments: List<MomentSeed>,
-    val live: List<LiveSeed>, val reportReasons: List<String>, val feedbackNodes: com.google.gson.JsonArray, val official: Official
+    val live: List<LiveSeed>, val parties: List<PartySeed>, val reportReasons: List<String>, val feedbackNodes: com.google.gson.JsonArray, val official: Official
 ) {
     /** The app's support account: it takes the help and feedback messages. */
     class Official(val udid: String, val nickname: String)
@@ -43,6 +43,8 @@ class Seed(
     class Product(val id: Int, val goodsId: String, val type: String, val title: String, val num: Int, val price: Double)
     class MomentSeed(val authorId: String, val content: String, val media: Int)
     class LiveSeed(val udid: String, val title: String)
+    /** A multi-host room: its number (liveId), its hosts on the first seats, how many seats, and a taken seat's coins a minute. */
+    class PartySeed(val id: Int, val title: String, val hosts: List<String>, val seats: Int, val coinsPerMin: Int)
 
     companion object {
         fun load(file: File): Seed = Gson().fromJson(file.readText(), Seed::class.java)
@@ -540,6 +542,40 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return people[id]
     }
 
+    // ---- issue 33: multi-host rooms ----
+    /** A multi-host room: each seat's holder (a host, a user, or null when free), the blurred seats, who is in, when each invited last. */
+    class Party(val seed: Seed.PartySeed) {
+        val seats = MutableList(seed.seats) { seed.hosts.getOrNull(it) }
+        val blurred = HashSet<Int>()
+        val audience = LinkedHashSet<String>()
+        val invitedAt = HashMap<String, Long>()
+        val roomId get() = "party_${seed.id}"
+    }
+    val parties = seed.parties.map { Party(it) }
+    /** The parties a viewer may enter: one of their hosts is visible and not offline. */
+    private fun livingParties(viewer: User?) = parties.filter { p -> visible(viewer).any { it.udid in p.seed.hosts && it.online != "offline" } }
+    private fun party(r: Req) = parties.firstOrNull { it.seed.id == r.i("id") } ?: throw ApiError(404, "This party has ended")
+    private fun liveUser(udid: String, viewer: User?) = girl(udid, viewer).let { g ->
+        mapOf("udid" to udid, "streamerId" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"], "gender" to g["gender"],
+            "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"])
+    }
+    private fun partyRoom(p: Party) = mapOf("roomId" to p.roomId, "streamId" to p.roomId, "streamUrl" to "${base()}media/video/${p.roomId}.mp4",
+        "liveId" to p.seed.id, "roomType" to "multRoom")
+    private fun partyItem(p: Party, viewer: User?) = linkedMapOf("liveCover" to media("cover", p.roomId), "liveStatus" to "Living", "liveTitle" to p.seed.title,
+        "paidLive" to false, "liveUserNum" to p.audience.size, "roomInfo" to partyRoom(p), "streamerInfo" to liveUser(p.seed.hosts[0], viewer))
+    /** A seat as the app's JoinUserInfo: a host shows as "host", a user as "normal". */
+    private fun seat(p: Party, i: Int) = p.seats[i].let { udid ->
+        val g = udid?.let { girl(it, null) }
+        linkedMapOf("index" to i, "udid" to udid, "nickname" to g?.get("nickname"), "avatar" to g?.get("avatar"), "age" to (g?.get("age") ?: 0),
+            "gender" to g?.get("gender"), "country" to g?.get("locale"), "userType" to g?.get("type"), "hasHost" to (udid != null),
+            "showType" to udid?.let { if (it in p.seed.hosts) "host" else "normal" }, "blurScreen" to (i in p.blurred),
+            "streamId" to "${p.roomId}_$i", "streamUrl" to "${base()}media/video/${p.roomId}_$i.mp4")
+    }
+    private fun joinResult(p: Party, code: Int, desc: String) = linkedMapOf("code" to code, "desc" to desc,
+        "data" to p.seats.indices.map { seat(p, it) }, "joinSec" to 0, "price" to p.seed.coinsPerMin)
+    /** The seat [u] holds in [p], freed; none: nothing. */
+    private fun freeSeat(p: Party, u: User) = p.seats.indexOf(u.udid).takeIf { it >= 0 }?.let { p.seats[it] = null; p.blurred.remove(it) }
+
     fun handle(r: Req): Any? {
         val path = "/" + r.path.trimStart('/')
         if (path.startsWith("/pay/")) return orders.firstOrNull { it.id == path.removePrefix("/pay/") }
@@ -977,14 +1013,14 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "meetTabList" to listOf("VideoMatch", "Recommend")))
             }
             "/api/v1/live/livingList" -> living(current).let { live ->
-                mapOf("count" to live.size, "itemList" to live.page(r).mapIndexed { i, l ->
+                mapOf("count" to live.size + livingParties(current).size, "itemList" to (live.mapIndexed { i, l ->
                     val g = girl(l.udid, current)
                     linkedMapOf("liveCover" to media("cover", "live_${l.udid}"), "liveStatus" to "Living", "liveTitle" to l.title, "paidLive" to false,
                         "roomInfo" to mapOf("roomId" to "live_${l.udid}", "streamId" to "stream_${l.udid}", "liveId" to i + 1, "roomType" to "LiveRoom",
                             "streamUrl" to "${base()}media/video/live_${l.udid}.mp4"),
                         "streamerInfo" to mapOf("udid" to l.udid, "streamerId" to l.udid, "nickname" to g["nickname"], "avatar" to g["avatar"],
                             "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]))
-                })
+                } + livingParties(current).map { partyItem(it, current) }).page(r))
             }
             "/api/v1/live/enterLive" -> me(r).let { u ->
                 val udid = r.s("girlUdid"); val p = person(udid); val i = seed.live.indexOfFirst { it.udid == udid }
@@ -1096,6 +1132,65 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
                 if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
             "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
+            // ---- issue 33: multi-host rooms (id is the party's liveId) ----
+            "/api/v1/multiHosts/enter" -> me(r).let { u ->
+                val p = party(r)
+                p.audience.add(u.udid)
+                ok(linkedMapOf("liveStatus" to "Living", "liveTitle" to p.seed.title, "roomInfo" to partyRoom(p),
+                    "streamerInfo" to liveUser(p.seed.hosts[0], u), "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar),
+                    "hostList" to p.seats.indices.map { seat(p, it) }, "hostNum" to p.seats.count { it != null },
+                    "liveUserList" to p.audience.map { liveUser(it, u) }, "liveUserNum" to p.audience.size,
+                    "coinsPerConnMin" to p.seed.coinsPerMin, "flyMessageCostCoins" to seed.settings.flyMessageCoins))
+            }
+            "/api/v1/multiHosts/liveUserList" -> me(r).let { u ->
+                mapOf("code" to 0, "msg" to "success", "liveUserList" to party(r).audience.toList().page(r).map { liveUser(it, u) })
+            }
+            // A seated user invites the people following them, once a minute.
+            "/api/v1/multiHosts/invite" -> me(r).let { u ->
+                val p = party(r)
+                val wait = ((p.invitedAt[u.udid] ?: 0L) + 60_000L - now() + 999) / 1000
+                when {
+                    u.udid !in p.seats -> mapOf("code" to 1, "desc" to "Take a seat to invite your followers", "nextInviteTime" to 0)
+                    wait > 0 -> mapOf("code" to 1, "desc" to "You can invite again in $wait s", "nextInviteTime" to wait)
+                    else -> { p.invitedAt[u.udid] = now(); mapOf("code" to 0, "desc" to "Your followers were invited", "nextInviteTime" to 60) }
+                }
+            }
+            // A free seat for a user with a minute's coins; the minutes are charged as the app consumes them.
+            "/api/v1/multiHosts/beCoHost" -> me(r).let { u ->
+                val p = party(r); val i = r.i("index", -1)
+                when {
+                    i !in p.seats.indices -> joinResult(p, 1, "No such seat")
+                    p.seats[i] != null -> joinResult(p, 1, "This seat is taken")
+                    u.udid in p.seats -> joinResult(p, 1, "You already have a seat")
+                    u.coins < p.seed.coinsPerMin -> joinResult(p, -1, "A seat costs ${p.seed.coinsPerMin} coins a minute")
+                    else -> { p.seats[i] = u.udid; p.audience.add(u.udid); joinResult(p, 0, "success") }
+                }
+            }
+            "/api/v1/multiHosts/stopCoHost", "/api/v1/multiHosts/blur" -> me(r).let { u ->
+                val p = party(r); val i = r.i("index", -1)
+                if (p.seats.getOrNull(i) != u.udid) throw ApiError(1, "This is not your seat")
+                if (path.endsWith("stopCoHost")) freeSeat(p, u) else if (r.s("action") == "blur") p.blurred.add(i) else p.blurred.remove(i)
+                ok()
+            }
+            // A gift to someone seated: content is the gift message; the price is the server's.
+            "/api/v1/multiHosts/sendGift" -> me(r).let { u ->
+                val p = party(r); val to = r.s("toId")
+                if (to !in p.seats) throw ApiError(1, "Gifts go to someone on a seat")
+                val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull()
+                val g = seed.gifts.firstOrNull { it.id == m?.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
+                val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
+                spend(u, g.coins * num, "Gift ${g.name}")
+                val sent = GiftSent(u.udid, to, g, num, g.coins * num, now()).also { giftsSent.add(it) }
+                ok(liveGift(sent) + ("giftMessage" to (liveGift(sent)["giftMessage"] as Map<*, *> + ("giftValues" to received(to)))) +
+                    ("receiverInfo" to mapOf("udid" to to, "nickname" to girl(to, null)["nickname"])))
+            }
+            "/api/v1/multiHosts/sendMsg" -> me(r).let { u ->
+                val p = party(r)
+                if (u.udid !in p.audience) throw ApiError(1, "Enter the party first")
+                if (r.s("content").isBlank()) throw ApiError(1, "Empty message")
+                liveMsgs.getOrPut(p.roomId) { ArrayList() }.add(Triple(u.udid, r.s("type"), r.s("content"))); ok()
+            }
+            "/api/v1/multiHosts/leave" -> me(r).let { u -> val p = party(r); freeSeat(p, u); p.audience.remove(u.udid); ok() }
             else -> null
         }
     }

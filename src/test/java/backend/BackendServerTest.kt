@@ -45,6 +45,25 @@ class BackendServerTest {
     }
 
     @Test
+    fun aPartySeatTakenIsRefusedAndSeatsAndGiftsNeedTheirCoins() {
+        fun seat(index: Int) = call("api/v1/multiHosts/beCoHost?id=100&index=$index")["code"].asInt
+        call("api/v2/chat/account", mapOf("accountName" to "+15550003333", "password" to "secret1", "oriUdid" to ""))
+        call("api/v1/multiHosts/enter?id=100")
+        assertEquals(0, seat(3))
+        assertEquals(1, seat(4)) // one seat a user
+        // Another user finds the host's seat and that one taken, and cannot free it.
+        call("api/v2/chat/account", mapOf("accountName" to "+15550004444", "password" to "secret1", "oriUdid" to ""))
+        call("api/v1/multiHosts/enter?id=100")
+        assertEquals(listOf(1, 1), listOf(seat(0), seat(3)))
+        assertEquals(1, call("api/v1/multiHosts/stopCoHost?id=100&index=3")["code"].asInt)
+        // A Teddy (100) is more than the 20 coins; two Roses to a host are paid, and then a seat's minute is too much.
+        fun gift(id: Int) = call("api/v1/multiHosts/sendGift", mapOf("id" to "100", "toId" to "p1004", "roomId" to "party_100", "type" to "sendGift",
+            "content" to """{"giftId":$id,"giftNum":1}"""))["code"].asInt
+        assertEquals(listOf(1001, 0, 0), listOf(gift(4), gift(1), gift(1)))
+        assertEquals(-1, seat(4))
+    }
+
+    @Test
     fun sentMessagesShowInChatListUntilBlockedAndFreeOnesRunOut() {
         call("api/v2/chat/account", mapOf("accountName" to "+15550002222", "password" to "secret1", "oriUdid" to ""))
         call("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1001", "type" to "text", "content" to "Hi Alina"))

@@ -709,7 +709,7 @@ public class CommonConfig {
     public void setCurrentStreamerUdid(String v) { currentStreamerUdid = v; }
     private int currentLiveId;
     /** The live room the user is in (0: none). */
-    public void setCurrentLiveId(int v) { currentLiveId = v; }
+    public void setCurrentLiveId(int v) { currentLiveId = v; priority = v; }
     /** The streamer linked into the live room. */
     public String getLinkedStreamerUdid() { return linkedStreamerUdid; }
     public void setLinkedStreamerUdid(String v) { linkedStreamerUdid = v; }

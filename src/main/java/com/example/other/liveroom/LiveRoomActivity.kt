@@ -7540,7 +7540,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     fun showExitPopu() {
         // Multi-rooms get pop_tips14 and every other room type gets pop_tips15.
-        val title = if (roomType == RoomTypeKeys.multiRoom) resources.getString(R.string.pop_tips14)
+        val title = if (roomType == LiveRoomKeys.multiRoom) resources.getString(R.string.pop_tips14)
         else resources.getString(R.string.pop_tips15)
         val popup = PopuWindowsHint.showConfirmPopup(this, title, {
             // The stream is stopped and the room logged out before LEAVE_LIVE_ROOM is posted and

@@ -131,6 +131,19 @@ class HomePageActivityTest {
     }
 
     @Test
+    fun aPartyDetailLinkOpensThatMultiHostRoomWithItsHostsSeats() {
+        val activity = openHome("+15550007791")
+        com.example.config.LinkClickUtils.handleLink(null, "/partyDetail?roomId=100")
+        shadowOf(activity.mainLooper).idle()
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val seats = room.findViewById<RecyclerView>(R.id.mult_join_rv)
+        backend.waitFor { (seats.adapter?.itemCount ?: 0) == 6 }
+        assertEquals(listOf("Daria", "Fernanda", "Kim"), (0..2).map { seats.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.nike_name_tv).text.toString() })
+        assertEquals(View.VISIBLE, seats.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.join_iv).visibility)
+        room.finish()
+    }
+
+    @Test
     fun theCallTabsStartButtonStartsARandomCallWithTheGenderChosen() {
         val activity = openHome("+15550007781")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*SystemUtil.getRequiredPermissions())
