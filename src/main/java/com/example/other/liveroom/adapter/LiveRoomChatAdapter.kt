@@ -421,7 +421,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                     translate_iv.visibility = View.GONE
                 }
                 when (item.messageType) {
-                    MessageType.translate, MessageType.textPlain -> {
+                    MessageType.translate, MessageType.textPlain, MessageType.textMessage -> {
                         val content = item.textMessage?.text?.trim()
                         // Blank or whitespace-only text hides the row but keeps its layout size.
                         if (content.isNullOrBlank()) {

@@ -128,8 +128,9 @@ class PartyActivityTest {
         // A message typed shows in the room's chat.
         room.findViewById<EditText>(R.id.input_msg).setText("Hello party")
         tap(room.findViewById(R.id.send))
-        backend.waitFor { chat.data.any { it.textMessage?.text == "Hello party" } }
-        assertTrue(chat.data.any { it.textMessage?.text == "Hello party" })
+        val said = room.findViewById<RecyclerView>(R.id.chat_list)
+        backend.waitFor { "Guest: Hello party" in texts(said) }
+        assertTrue("Guest: Hello party" in texts(said))
 
         // Close asks as a party asks, then Yes: the server no longer counts the user in.
         tap(room.findViewById(R.id.hang_out))
