@@ -42,7 +42,8 @@ class Seed(
     class GiftSeed(val id: Int, val name: String, val coins: Int)
     class Product(val id: Int, val goodsId: String, val type: String, val title: String, val num: Int, val price: Double)
     class MomentSeed(val authorId: String, val content: String, val media: Int)
-    class LiveSeed(val udid: String, val title: String)
+    /** A paid live names the gift that is its ticket and the seconds a viewer without one may watch first. */
+    class LiveSeed(val udid: String, val title: String, val ticketGiftId: Int = 0, val previewSec: Int = 0)
 
     companion object {
         fun load(file: File): Seed = Gson().fromJson(file.readText(), Seed::class.java)
@@ -314,7 +315,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     }
 
     /** The lucky gift: each open of a lamp costs its coins and gives one of its prize gifts, whose coins are won. */
-    private class LuckyWin(val udid: String, val gifts: List<Seed.GiftSeed>)
+    private class LuckyWin(val udid: String, val gifts: List<Seed.GiftSeed>, val lamp: Seed.LuckyLamp? = null, val girl: String = "", val time: Long = 0L)
     private val luckyWins = ArrayList<LuckyWin>()
     private fun luckyRule() = seed.settings.luckyLamps.associate { l -> l.kind + "LampList" to l.prizes.map { id -> gift(seed.gifts.first { it.id == id }) } } +
         ("ruleDetail" to seed.settings.luckyLamps.joinToString("\n") { "${it.name}: ${it.coins} coins an open, each open gives one of its gifts" })
@@ -327,7 +328,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         spend(u, lamp.coins * num, "Lucky gift ${lamp.name}")
         val won = (1..num).map { lamp.prizes[Random().nextInt(lamp.prizes.size)].let { id -> seed.gifts.first { it.id == id } } }
         grant(u, won.sumOf { it.coins }, "Lucky gift win")
-        luckyWins.add(LuckyWin(u.udid, won))
+        luckyWins.add(LuckyWin(u.udid, won, lamp, r.s("girlUdid"), now()))
         return mapOf("itemList" to won.map { gift(it) }, "awardCoins" to won.sumOf { it.coins }, "luckyOrderCount" to luckyWins.count { it.udid == u.udid })
     }
 
@@ -336,7 +337,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
      * whose first three or more symbols are alike wins the bet times that count, and the coins are won.
      * The reels show the last row on top, so row i is pay line 2 - i (line 0 is the top one).
      */
-    private class SlotSpin(val udid: String, val bet: Int, val won: Int, val time: Long)
+    private class SlotSpin(val udid: String, val bet: Int, val won: Int, val time: Long, val girlId: String = "")
     private val slotSpins = ArrayList<SlotSpin>()
     private val slotSymbols = listOf("J", "Q", "K", "A", "10", "W", "F")
     private fun rollSlot(u: User, r: Req): Map<String, Any?> {
@@ -349,7 +350,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         }
         val won = lines.sumOf { bet * it.second }
         if (won > 0) { grant(u, won, "Slot game win"); wheelWins.add("${u.nickname} won $won coins") }
-        slotSpins.add(SlotSpin(u.udid, bet, won, now()))
+        slotSpins.add(SlotSpin(u.udid, bet, won, now(), r.s("girlId")))
         return ok(linkedMapOf("results" to results, "luckyLines" to lines.map { mapOf("lineNum" to 2 - it.first, "luckyElementsIndex" to it.third) },
             "totalAwards" to won, "bigAwards" to false, "bigWin" to (won >= bet * 10), "freeTimes" to 0, "freeSpinIndexes" to emptyList<Int>(),
             "coins" to u.coins, "prizePool" to slotSpins.sumOf { it.bet - it.won }.coerceAtLeast(0), "freeToken" to ""))
@@ -538,6 +539,62 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private fun person(id: String): Seed.Person? {
         if (people[id] == null && users[id] == null) throw ApiError(404, "No such person")
         return people[id]
+    }
+
+    // ---- issue 35: the single-host live room (who is in it, joining the live, tickets, its ranks, lucky gift records and ranks) ----
+    /** Who is in which live room: the user's udid to the room id (live_<host>), from enterLive to leaveLive. */
+    private val inLive = LinkedHashMap<String, String>()
+    /** "Join the live": a viewer's camera joined to a host's live at her price a minute, which the app charges each minute until it ends. */
+    class LiveConn(val udid: String, val host: String, val coinsPerMin: Int, val streamId: String, val start: Long) { var end = 0L }
+    val liveConns = ArrayList<LiveConn>()
+    /** The viewers who bought a paid live's ticket, by room id. */
+    val tickets = HashMap<String, LinkedHashSet<String>>()
+
+    private fun ticketOf(host: String) = seed.live.firstOrNull { it.udid == host }?.let { l -> seed.gifts.firstOrNull { it.id == l.ticketGiftId } }
+
+    /** The user enters the host's room: its count, the price a minute to join her live, and a paid live's ticket while the user has none. */
+    private fun enterLiveRoom(u: User, host: String): Map<String, Any?> {
+        val room = "live_$host"
+        inLive[u.udid] = room
+        val ticket = ticketOf(host)?.takeIf { u.udid !in tickets[room].orEmpty() }
+        return linkedMapOf("liveUserNum" to inLive.count { it.value == room }, "liveUserList" to liveViewers(room), "coinsPerConnMin" to (people[host]?.coinsPerMin ?: 0),
+            "showSec" to ticket?.let { seed.live.first { it.udid == host }.previewSec }, "admGiftId" to ticket?.id,
+            "paidLiveDesc" to ticket?.let { "A paid live: its ticket is a ${it.name} (${it.coins} coins)" },
+            // The room's rank buttons: the user's place in her gift rank this week (once the user is in it), her place in the slot game's host rank.
+            "liveInActionBannerList" to listOf(placeIn(giftRank(host, "thisWeek"), u.udid).let { mapOf("type" to "liveGiftRank", "show" to (it > 0), "index" to it) },
+                mapOf("type" to "slotRank", "show" to true, "index" to placeIn(slotRank("FEMALE"), host))))
+    }
+
+    private fun placeIn(rank: List<Map<String, Any?>>, udid: String) = (rank.firstOrNull { it["udid"] == udid }?.get("rank") as? Int) ?: 0
+
+    /** The senders of gifts to the host in the week ("thisWeek", "lastWeek"), by their coins. */
+    private fun giftRank(host: String, week: String) = since(week).let { start ->
+        ranked(giftsSent.filter { it.to == host && it.time >= start && it.time < start + 7 * 86_400_000L }.groupBy { it.from }.mapValues { e -> e.value.sumOf { it.coins } })
+    }
+
+    /** The slot game's hosts (FEMALE) by the coins bet in their rooms, or its players by the coins they bet. */
+    private fun slotRank(userType: String) = ranked(slotSpins.filter { userType != "FEMALE" || it.girlId.isNotEmpty() }
+        .groupBy { if (userType == "FEMALE") it.girlId else it.udid }.mapValues { e -> e.value.sumOf { it.bet } })
+
+    /** The users in a room, with the coins of the gifts each gave its host and whether they bought its ticket. */
+    private fun liveViewers(room: String) = inLive.filterValues { it == room }.keys.map { udid ->
+        val g = girl(udid, null)
+        linkedMapOf("udid" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"], "gender" to g["gender"], "age" to g["age"],
+            "country" to (g["locale"] ?: ""), "level" to g["level"], "userLevel" to "${g["level"]}", "user" to (people[udid] == null),
+            "giftValues" to giftsSent.filter { it.from == udid && "live_${it.to}" == room }.sumOf { it.coins }, "buyUser" to (udid in tickets[room].orEmpty()))
+    }
+
+    /** The start of a rank period: today ("day") or this week ("week", "thisWeek"); "lastWeek" the week before. */
+    private fun since(period: String) = when (period) {
+        "day" -> today() * 86_400_000L
+        "week", "thisWeek" -> weekStart()
+        "lastWeek" -> weekStart() - 7 * 86_400_000L
+        else -> throw ApiError(1, "Unknown rank period")
+    }
+
+    /** Ranked by coins, highest first, as the rank rows the lists read; score is the coins as text. */
+    private fun ranked(coins: Map<String, Int>) = coins.entries.sortedByDescending { it.value }.mapIndexed { i, e ->
+        rankUser(e.key, e.value, i) + mapOf("score" to "${e.value}", "rewardCoins" to e.value, "createTime" to 0L, "rechargeMoney" to 0, "rechargeNum" to 0)
     }
 
     fun handle(r: Req): Any? {
@@ -996,9 +1053,9 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     "streamerInfo" to mapOf("udid" to udid, "streamerId" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"],
                         "gender" to g["gender"], "country" to g["locale"], "age" to g["age"], "level" to g["level"], "followed" to g["liked"]),
                     "selfInfo" to mapOf("udid" to u.udid, "nickname" to u.nickname, "avatar" to u.avatar), "liveUserNum" to 1,
-                    "flyMessageCostCoins" to seed.settings.flyMessageCoins))
+                    "flyMessageCostCoins" to seed.settings.flyMessageCoins) + enterLiveRoom(u, udid))
             }
-            "/api/v1/live/leaveLive" -> { me(r); ok() }
+            "/api/v1/live/leaveLive" -> { inLive.remove(me(r).udid, r.s("roomId")); ok() }
             // A message said in a live room; a fly message costs its coins.
             "/api/v1/live/sendMsg" -> me(r).let { u ->
                 person(r.s("roomId").removePrefix("live_"))
@@ -1096,6 +1153,55 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
                 if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
             "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
+            // ---- issue 35: the single-host live room ----
+            // "Join the live": refused (data code -1, the app shows desc) when she is not live or the user can't pay a minute.
+            "/api/v1/live/tryConn" -> me(r).let { u ->
+                val host = r.s("girlUdid"); val p = person(host) ?: throw ApiError(404, "No such host")
+                ok(when {
+                    living(u).none { it.udid == host } -> mapOf("code" to -1, "desc" to "${p.nickname} is not live now")
+                    u.coins < p.coinsPerMin -> mapOf("code" to -1, "desc" to "Joining the live costs ${p.coinsPerMin} coins a minute")
+                    else -> LiveConn(u.udid, host, p.coinsPerMin, "conn_${u.udid}_${id()}", now()).also { liveConns.add(it) }.let {
+                        mapOf("code" to 1, "streamId" to it.streamId, "desc" to "Waiting for ${p.nickname}", "coinsPerConnMin" to it.coinsPerMin) }
+                })
+            }
+            "/api/v1/live/stopLiveConn" -> me(r).let { u ->
+                val c = liveConns.lastOrNull { it.udid == u.udid && it.host == r.s("anotherId") && it.end == 0L } ?: throw ApiError(1, "You have not joined this live")
+                c.end = now(); ok()
+            }
+            // A paid live's ticket: its gift is paid, goes to the host, and the buyer watches on.
+            "/api/v1/live/buyAdm" -> me(r).let { u ->
+                val host = r.s("roomId").removePrefix("live_"); person(host)
+                val g = ticketOf(host) ?: throw ApiError(1, "This live needs no ticket")
+                if (u.udid in tickets[r.s("roomId")].orEmpty()) throw ApiError(1, "You already have a ticket")
+                spend(u, g.coins, "Ticket ${g.name}")
+                tickets.getOrPut(r.s("roomId")) { LinkedHashSet() }.add(u.udid)
+                val sent = GiftSent(u.udid, host, g, 1, g.coins, now()).also { giftsSent.add(it) }
+                ok(liveGift(sent) + ("receiverInfo" to mapOf("udid" to host, "nickname" to girl(host, null)["nickname"])))
+            }
+            "/api/v1/live/liveUserList" -> { me(r); linkedMapOf("code" to 0, "msg" to "success", "liveUserList" to liveViewers(r.s("roomId")).page(r)) }
+            // The senders of gifts to the host this or last week; userInfo is the user's own row when ranked.
+            "/api/v1/live/giftRank" -> me(r).let { u ->
+                person(r.s("girlUdid")); val items = giftRank(r.s("girlUdid"), r.s("type"))
+                mapOf("itemList" to items, "userInfo" to items.firstOrNull { it["udid"] == u.udid })
+            }
+            "/api/v1/luckyGift/orderHistory" -> me(r).let { u ->
+                mapOf("itemList" to luckyWins.filter { it.udid == u.udid }.reversed().page(r).map { w ->
+                    linkedMapOf("giftId" to w.lamp?.giftId, "giftName" to w.lamp?.name, "giftList" to w.gifts.map { gift(it) },
+                        "awardCoins" to w.gifts.sumOf { it.coins }, "orderTime" to "${w.time}") })
+            }
+            // Lucky gifts today or this week: players ("boy") by the coins they paid for lamps, hosts ("girl") by the coins lit for them.
+            "/api/v1/luckyGift/prayRank" -> me(r).let { u ->
+                val start = since(r.s("rankListType"))
+                val wins = luckyWins.filter { it.time >= start && it.lamp != null }
+                val items = ranked(when (r.s("rankType")) {
+                    "boy" -> wins.groupBy { it.udid }
+                    "girl" -> wins.filter { it.girl.isNotEmpty() }.groupBy { it.girl }
+                    else -> throw ApiError(1, "Unknown rank")
+                }.mapValues { e -> e.value.sumOf { it.lamp!!.coins * it.gifts.size } })
+                val mine = items.firstOrNull { it["udid"] == u.udid }
+                linkedMapOf("code" to 0, "msg" to "success", "rank" to "${mine?.get("rank") ?: 0}", "score" to (mine?.get("score") ?: "0"), "itemList" to items)
+            }
+            "/api/v1/chat/game/rank" -> slotRank(r.s("userType")).let { mapOf("code" to 0, "msg" to "success", "count" to it.size, "itemList" to it) }
             else -> null
         }
     }

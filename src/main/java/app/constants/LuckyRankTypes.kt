@@ -5,8 +5,8 @@ object LuckyRankTypes {
     const val dayKey = "day"
     fun getPersonalType() = "personal_type"
     fun getRankTime() = "rank_time"
-    fun getRankType() = "rank_type"
-    fun getRuleType() = "rule_type"
+    fun getRankType() = LuckyPageNames.luckyRank
+    fun getRuleType() = LuckyPageNames.luckyRule
     const val girlKey = "girl"
     const val luckyRule = "lucky_rule"
     const val weekKey = "week"

@@ -6723,32 +6723,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     fun mikeClick() {
         val permissions = SystemUtil.getRequiredPermissions()
-        // The chat screen opens only when every requested permission is granted. Otherwise only a
-        // toast is shown.
+        // Joining the live asks for the camera and microphone first.
         RxPermissions(this@LiveRoomActivity).request(*permissions).subscribe({ granted ->
-            if (!granted) {
-                CommonConfig.getInstance().toast("Authorization is not obtained")
-            } else {
-
-                val enterIntent = Intent(this@LiveRoomActivity, NewVideoLiveChatActivity::class.java)
-                enterIntent.putExtra(NewVideoLiveChatActivity.PUSH_IS_VIDEO_CHAT, true)
-                enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ENTER_LIVE, enterLive)
-                enterIntent.putExtra(NewVideoLiveChatActivity.VIDEO_CHAT_LIVE_ROOM_INFO, enterLive?.roomInfo)
-                enterIntent.putExtra(
-                        NewVideoLiveChatActivity.PUSH_IS_SINGLE_IN,
-                        false
-                )
-
-                enterIntent.putExtra("is_free", isFreeWithChatGirlVideoCall)
-                enterIntent.putExtra(
-                        NewVideoLiveChatActivity.VIDEO_CHAT_SOURCE_FROM, this@LiveRoomActivity.TAG
-                )
-                enterIntent.putExtra(NewVideoLiveChatActivity.STREAM_TYPE, 7)
-                // SINGLE_TOP reuses an existing chat activity if it is already on top, instead of
-                // stacking a new one.
-                enterIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                startActivity(enterIntent)
-            }
+            onMikeClickResult(this, granted)
         }, { throwable -> throwable?.printStackTrace() })
     }
 
@@ -7851,10 +7828,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    handleTryConnectResult(this, it)
                 }, {
                     it.printStackTrace()
                 }, {
                 }, {
+                    addTryConnectDisposable(this, it)
                 })
         }
     }

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.constants.ConnectStates
 import app.constants.GiftCategoryKeys
 import app.constants.RewardKeys
 import app.constants.RoomTypes
@@ -163,7 +164,33 @@ class LiveRoomActivityTest {
         val coins = Regex("\"coins\":(\\d+),").find(account())!!.groupValues[1]
         backend.waitFor { pop.findViewById<TextView>(R.id.my_coins_tv).text.toString() == coins }
         assertEquals(coins, pop.findViewById<TextView>(R.id.my_coins_tv).text.toString())
+
+        // The records list the copper lamp lit; the rank's players of today list the user with its 20 coins.
+        tap(pop.findViewById(R.id.personal_btn))
+        val records = activity.supportFragmentManager.findFragmentByTag("LuckyGirlRankDialog")!!.childFragmentManager.fragments
+            .filterIsInstance<com.example.config.luckygift.LuckyWinningRecordFragment>().single().requireView()
+        backend.waitFor { records.findViewById<TextView>(R.id.item_title)?.text?.toString() == "Copper lamp" }
+        assertTrue(records.findViewById<TextView>(R.id.item_title).isShown)
+        (activity.supportFragmentManager.findFragmentByTag("LuckyGirlRankDialog") as androidx.fragment.app.DialogFragment).dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(pop.findViewById(R.id.rank_btn))
+        val rank = activity.supportFragmentManager.findFragmentByTag("LuckyGirlRankDialog")!!.childFragmentManager.fragments
+            .filterIsInstance<com.example.config.luckygift.AllLuckyGirlRankFragment>().single()
+        tap(rank.requireView().findViewById<View>(R.id.tab_layout).let { textView(it, activity.getString(R.string.lucky_rank_boy_tab)) })
+        val today = rank.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<com.example.config.luckygift.ItemLuckyGirlRankFragment>()
+            .single { it.type == "boy" && it.time == "day" }.requireView()
+        backend.waitFor { today.findViewById<TextView>(R.id.one_name).text.isNotEmpty() }
+        assertEquals(me("+15550006669").nickname, today.findViewById<TextView>(R.id.one_name).text.toString())
+        assertEquals("20", today.findViewById<TextView>(R.id.coins_tv1).text.toString())
+        assertTrue(today.findViewById<TextView>(R.id.one_name).isShown)
     }
+
+    private fun me(phone: String) = backend.server.api.users.values.single { it.account == phone }
+
+    /** The view under [root] that shows [text]. */
+    private fun textView(root: View, text: String): View = if (root is TextView && root.text.toString() == text) root
+        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { textView(g.getChildAt(it), text) }.getOrNull() } }
+            ?: throw AssertionError("no $text")
 
     /** Bianca's room, once the user's account (its page size) and her name have come. */
     private fun enterBiancasRoomWithTheAccount(phone: String): LiveRoomActivity {
@@ -196,7 +223,17 @@ class LiveRoomActivityTest {
         val charged = { "\"coinType\":\"Slot game\",\"changeCoins\":-2" in get("api/v1/chat/coinLog?start=0&num=10") }
         backend.waitFor(charged)
         assertTrue("the roll was asked for", charged())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         backend.waitFor { !tiger.isStart }
+        // Back in the room, its slot rank lists Bianca with the 2 coins bet in her room.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.game_rank_layout))
+        val rank = activity.supportFragmentManager.findFragmentByTag("TigerRankBottomSheetDialog")!!.childFragmentManager.fragments
+            .filterIsInstance<com.example.config.tiger.TigerRankFragment>().single().requireView()
+        backend.waitFor { rank.findViewById<TextView>(R.id.one_name).text.toString() == "Bianca" }
+        assertEquals("Bianca", rank.findViewById<TextView>(R.id.one_name).text.toString())
+        assertEquals("2", rank.findViewById<TextView>(R.id.coins_tv1).text.toString())
     }
 
     @Test
@@ -371,5 +408,118 @@ class LiveRoomActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         val chat = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
         assertEquals("p1004", chat.requireArguments().getString(ChatFragment.ARG_PARAM1))
+    }
+
+    @Test
+    fun joinTheLiveConnectsTheUsersCameraAndIsChargedEachMinuteUntilTheUserEndsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.BLUETOOTH_CONNECT)
+        backend.signUp("+15550006675")
+        me("+15550006675").coins = 200 // as if bought
+        val activity = enterBiancasRoomWithTheAccount("+15550006675")
+        val join = activity.findViewById<TextView>(R.id.mike_desc_tv)
+        assertTrue(join.text.toString(), join.text.startsWith("Join the live\n(80 "))
+        tap(join)
+        // The server holds the connection at her price; the user's camera shows, waiting for her.
+        val camera = activity.findViewById<View>(R.id.live_user_camera_fl)
+        backend.waitFor { camera.isShown }
+        val conn = backend.server.api.liveConns.single()
+        assertEquals(listOf("p1002", 80, 0L), listOf(conn.host, conn.coinsPerMin, conn.end))
+        assertTrue(activity.findViewById<View>(R.id.connect_status_tv).isShown)
+        // Bianca takes the user on (her command through the room's channel): the clock runs and a minute costs 80 coins.
+        CommonConfig.getInstance().zegoEventHandler.onIMRecvCustomCommand("live_p1002", ZegoUser("p1002"), """{"type":"connect_mike_type","data":{"girlId":"p1002"}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val charges = { Regex("\"coinType\":\"live_connection\",\"changeCoins\":-80").findAll(get("api/v1/chat/coinLog")).count() }
+        backend.waitFor { charges() == 1 }
+        assertEquals(120, me("+15550006675").coins)
+        assertTrue(activity.findViewById<View>(R.id.connect_time).isShown)
+        // Ending it ends it on the server and no further minute is charged.
+        tap(activity.findViewById(R.id.disconnect_mike_iv))
+        backend.waitFor { conn.end > 0 }
+        assertTrue(conn.end > 0)
+        assertFalse(camera.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130))
+        repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(1, charges())
+    }
+
+    @Test
+    fun joinTheLiveWithTooFewCoinsForAMinuteIsRefusedAndCanBeAskedAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.BLUETOOTH_CONNECT)
+        val activity = enterBiancasRoomWithTheAccount("+15550006676")
+        tap(activity.findViewById(R.id.mike_iv))
+        // The new user's 20 coins don't pay her 80 a minute: the server's reason shows and nothing is held.
+        backend.waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        assertTrue(textView(shadowOf(app).latestPopupWindow.contentView, "Joining the live costs 80 coins a minute").isShown)
+        assertTrue(backend.server.api.liveConns.isEmpty())
+        assertFalse(activity.findViewById<View>(R.id.live_user_camera_fl).isShown)
+        assertEquals(ConnectStates.none, activity.connectMikeStatus)
+    }
+
+    @Test
+    fun aPaidLivesTicketIsBoughtWhenItsPreviewEndsAndTheBuyerIsCharged() {
+        val activity = enterRoom("+15550006677", Girl("p1007", "", "Grace"))
+        CommonConfig.getInstance().pageSize = 0
+        CommonConfig.getInstance().refreshProfile()
+        CommonConfig.getInstance().loadGiftList() // the ticket's price
+        backend.waitFor { CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null && activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
+        // Grace's live is paid: once its preview ends the ticket (a Heart, 20 coins) is offered.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val offer = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(offer.isShowing)
+        tap(offer.contentView.findViewById(R.id.hint_ok_tv))
+        backend.waitFor { "\"coinType\":\"Ticket Heart\",\"changeCoins\":-20" in get("api/v1/chat/coinLog") }
+        assertEquals(0, me("+15550006677").coins)
+        assertEquals(setOf(me("+15550006677").udid), backend.server.api.tickets["live_p1007"])
+        val chat = activity.findViewById<RecyclerView>(R.id.chat_list).adapter as LiveRoomChatAdapter
+        backend.waitFor { chat.data.any { it.giftMessage?.giftName == "Heart" } }
+        assertTrue(chat.data.any { it.giftMessage?.giftName == "Heart" })
+    }
+
+    @Test
+    fun theViewersPageListsTheUserWhileTheUserIsInTheRoom() {
+        val activity = enterBiancasRoomWithTheAccount("+15550006678")
+        val name = me("+15550006678").nickname
+        tap(activity.findViewById(R.id.iv_audience_more))
+        val viewers = activity.supportFragmentManager.fragments.filterIsInstance<AudienceListBottomSheetDialog>().single().childFragmentManager.fragments
+            .filterIsInstance<com.brasabex.video.live.audience.AudienceListFragment>().single().requireView()
+        val list = viewers.findViewById<RecyclerView>(R.id.common_list)
+        backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(name, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name_tv).text.toString())
+        // The server's list of the room holds the user until the user leaves.
+        assertTrue(name in get("api/v1/live/liveUserList?roomId=live_p1002&start=0&num=50"))
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.waitFor { name !in get("api/v1/live/liveUserList?roomId=live_p1002&start=0&num=50") }
+        assertFalse(name in get("api/v1/live/liveUserList?roomId=live_p1002&start=0&num=50"))
+    }
+
+    @Test
+    fun theGiftRankListsTheRosesSender() {
+        val activity = enterBiancasRoomWithTheAccount("+15550006679")
+        CommonConfig.getInstance().loadGiftList()
+        backend.waitFor { CommonConfig.getInstance().giftList != null }
+        tapGift(openGiftPan(activity), "Rose")
+        backend.waitFor { "Gift Rose" in get("api/v1/chat/coinLog") }
+        // Back in her room later, the rank button shows the user's place and opens her gift rank.
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        val again = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { rooms += it }
+        val button = again.findViewById<View>(R.id.live_gift_rank_layout)
+        backend.waitFor { button.isShown }
+        assertEquals("No.1", again.findViewById<TextView>(R.id.live_gift_rank_num).text.toString())
+        tap(button)
+        val week = again.supportFragmentManager.findFragmentByTag("LiveGiftRankBottomDialogFragment")!!.childFragmentManager.fragments
+            .filterIsInstance<com.example.other.liveroom.giftrank.LiveGiftRankFragment>().first { it.type == "thisWeek" }.requireView()
+        val rows = week.findViewById<RecyclerView>(R.id.rank_rv)
+        backend.waitFor { (rows.adapter?.itemCount ?: 0) > 0 && rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(me("+15550006679").nickname, row.findViewById<TextView>(R.id.name_tv).text.toString())
+        assertEquals("10", row.findViewById<TextView>(R.id.coins_tv).text.toString())
+        assertTrue(row.isShown)
+        assertEquals("No.1", week.findViewById<TextView>(R.id.my_rank_tv).text.toString())
     }
 }
