@@ -171,8 +171,8 @@ class LiveRoomActivityTest {
             .filterIsInstance<com.example.config.luckygift.LuckyWinningRecordFragment>().single().requireView()
         backend.waitFor { records.findViewById<TextView>(R.id.item_title)?.text?.toString() == "Copper lamp" }
         assertTrue(records.findViewById<TextView>(R.id.item_title).isShown)
-        (activity.supportFragmentManager.findFragmentByTag("LuckyGirlRankDialog") as androidx.fragment.app.DialogFragment).dismissAllowingStateLoss()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(records.rootView.findViewById(R.id.dialog_return))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("LuckyGirlRankDialog"))
         tap(pop.findViewById(R.id.rank_btn))
         val rank = activity.supportFragmentManager.findFragmentByTag("LuckyGirlRankDialog")!!.childFragmentManager.fragments
             .filterIsInstance<com.example.config.luckygift.AllLuckyGirlRankFragment>().single()
@@ -223,8 +223,8 @@ class LiveRoomActivityTest {
         val charged = { "\"coinType\":\"Slot game\",\"changeCoins\":-2" in get("api/v1/chat/coinLog?start=0&num=10") }
         backend.waitFor(charged)
         assertTrue("the roll was asked for", charged())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        backend.waitFor { !tiger.isStart }
+        // The reels run their frames until they stop.
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); !tiger.isStart }
         // Back in the room, its slot rank lists Bianca with the 2 coins bet in her room.
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
