@@ -540,6 +540,34 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return people[id]
     }
 
+    // ---- issue 37: group call (threesome) ----
+    /** A group call of a user: who holds g1 and g2 (role to the girl's udid), its topic, what was said in it. */
+    class Tcall(val id: String, val udid: String, val topic: String) {
+        val girls = LinkedHashMap<String, String>()
+        /** Sender, message type (text, gift, follow), content. */
+        val msgs = ArrayList<Triple<String, String, String>>()
+        var duration = 0L
+        var ended = false
+    }
+    val tcalls = LinkedHashMap<String, Tcall>()
+
+    /** The user's group call still on; an ended, unknown or other user's one is refused. */
+    private fun tcall(r: Req, u: User): Tcall =
+        tcalls[r.s("tcallId")]?.takeIf { it.udid == u.udid && !it.ended } ?: throw ApiError(404, "This group call has ended")
+
+    /** A minute costs what a plain call of each girl in it costs. */
+    private fun tcallPrice(girls: Collection<String>) = girls.sumOf { people[it]?.coinsPerMin ?: 0 }
+
+    /** Someone in the call as the app's UserInfo; a girl's stream is the Zego stream she publishes. */
+    private fun tcallMember(udid: String, role: String, viewer: User) = girl(udid, viewer).let { g ->
+        linkedMapOf("udid" to udid, "nickname" to g["nickname"], "avatar" to g["avatar"], "country" to g["locale"], "gender" to g["gender"],
+            "age" to g["age"], "level" to g["level"], "roleType" to role, "followed" to g["liked"], "user" to (role == "user"),
+            "streamerId" to if (role == "user") null else "s$udid")
+    }
+
+    private fun tcallGirls(t: Tcall, u: User) = linkedMapOf("g1Info" to t.girls["g1"]?.let { tcallMember(it, "g1", u) },
+        "g2Info" to t.girls["g2"]?.let { tcallMember(it, "g2", u) })
+
     fun handle(r: Req): Any? {
         val path = "/" + r.path.trimStart('/')
         if (path.startsWith("/pay/")) return orders.firstOrNull { it.id == path.removePrefix("/pay/") }
@@ -1096,6 +1124,64 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
                 if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
             "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
+            // ---- issue 37: group call (threesome) ----
+            // An invited girl answers as she answers a plain call: at once if she is online. The first invite makes the
+            // group call of the one-to-one call, the calling girl holding the other role.
+            "/api/v1/threesome/inviteGirl" -> {
+                val u = me(r); val role = r.s("girlRole")
+                if (role != "g1" && role != "g2") throw ApiError(1, "Invite a girl as g1 or g2")
+                val p = person(r.s("inviteGirlUdid")) ?: throw ApiError(404, "No such person")
+                val t = if (r.s("tcallId").isBlank()) Tcall("t" + id(), u.udid, r.s("topic")).also {
+                    person(r.s("callingGirlUdid")) ?: throw ApiError(404, "No such person")
+                    it.girls[if (role == "g1") "g2" else "g1"] = r.s("callingGirlUdid")
+                } else tcall(r, u)
+                val others = t.girls.filterKeys { it != role }.values
+                if (p.udid in others) throw ApiError(1, "${p.nickname} is already in this call")
+                if (p.udid in u.blocked) throw ApiError(1, "You blocked this person")
+                if (p.online != "online") throw ApiError(1, "${p.nickname} is not available now")
+                if (u.coins < tcallPrice(others + p.udid)) throw ApiError(1001, "Not enough coins")
+                t.girls[role] = p.udid
+                tcalls[t.id] = t
+                ok(linkedMapOf("code" to 0, "msg" to "success", "tcallId" to t.id))
+            }
+            "/api/v1/threesome/joinedThreesome" -> {
+                val u = me(r); val t = tcall(r, u)
+                ok(tcallGirls(t, u) + linkedMapOf("userInfo" to tcallMember(u.udid, "user", u), "callTopic" to t.topic,
+                    "tcallPrice" to tcallPrice(t.girls.values), "outerShowGiftIdList" to seed.gifts.map { it.id }))
+            }
+            // An ended or unknown call answers callId -1.
+            "/api/v1/threesome/roomInfo" -> {
+                val u = me(r); val t = tcalls[r.s("tcallId")]?.takeIf { it.udid == u.udid && !it.ended }
+                linkedMapOf<String, Any?>("code" to 0, "msg" to "success", "callId" to (t?.id ?: "-1")) + (t?.let { tcallGirls(it, u) } ?: emptyMap())
+            }
+            "/api/v1/threesome/kickThreesome" -> {
+                val t = tcall(r, me(r))
+                val role = t.girls.entries.firstOrNull { it.value == r.s("kickGirlUdid") }?.key ?: throw ApiError(1, "She is not in this call")
+                t.girls.remove(role)
+                ok()
+            }
+            "/api/v1/threesome/quitThreesome" -> {
+                val t = tcall(r, me(r))
+                t.duration = r.s("duration").toLongOrNull() ?: 0L
+                t.ended = true
+                ok()
+            }
+            // A gift said in the call is paid at the server's price and goes to the girl it is for.
+            "/api/v1/threesome/sendMsg" -> {
+                val u = me(r); val t = tcall(r, u); val to = r.s("toId")
+                if (r.s("content").isBlank()) throw ApiError(1, "Say something first")
+                if (to.isNotBlank() && to !in t.girls.values) throw ApiError(1, "She is not in this call")
+                if (r.s("type") == "gift") {
+                    if (to.isBlank()) throw ApiError(1, "She is not in this call")
+                    val json = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull()
+                    val g = seed.gifts.firstOrNull { it.id == json?.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
+                    val num = maxOf(1, json?.get("giftNum")?.asInt ?: 1)
+                    spend(u, g.coins * num, "Group call gift")
+                    giftsSent.add(GiftSent(u.udid, to, g, num, g.coins * num, now()))
+                }
+                t.msgs.add(Triple(u.udid, r.s("type"), r.s("content")))
+                ok()
+            }
             else -> null
         }
     }

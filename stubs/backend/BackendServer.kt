@@ -26,7 +26,7 @@ class BackendServer @JvmOverloads constructor(
 ) {
     private val gson = Gson()
     private var server: HttpServer? = null
-    private var api: BackendApi = BackendApi(Seed.load(seedFile)) { baseUrl }
+    var api: BackendApi = BackendApi(Seed.load(seedFile)) { baseUrl }
     /** Files the app uploaded (UploadManager), served back under media/upload/<n>/<name>. */
     private val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 

@@ -8,6 +8,7 @@ import com.example.config.Logger
 import com.example.config.setDebouncedClick
 import com.example.config.view.CannotInputEditText
 import com.example.other.R
+import com.example.other.pkcall.dialog.StartPkDialog
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
 import analytics.CallEndReasonCode
@@ -85,5 +86,9 @@ class AutoCompleteListener(
         // A missing author id is sent as the string "null".
         CommonConfig.instance.updateChatStatus(activity.girl?.authorId?.toString() ?: "null", PlayVideoNewActivity.unlockType3)
         activity.findViewById<ConstraintLayout>(R.id.play_layout)?.visibility = View.VISIBLE
+        // A group call's offer comes once the call is up; its pick goes to the second girl's picker.
+        if (activity.checkThreesomeIsUse()) StartPkDialog.newInstance(activity.udid, activity.roomId, "g2", activity.girl?.avatar,
+            activity.girl?.nickname, CommonConfig.instance.nickname, CommonConfig.instance.avatarUrl, activity.girl?.coinsPerMin ?: 0)
+            .also { it.selectGirlClick = SelectPkGirlDialogLauncher(activity) }.show(activity.supportFragmentManager)
     }
 }

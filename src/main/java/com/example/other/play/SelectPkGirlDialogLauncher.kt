@@ -7,7 +7,7 @@ class SelectPkGirlDialogLauncher(
 ) : (String?) -> Unit {
     override fun invoke(s: String?) {
         val dialog = SelectPkGirlBottomSheetDialog.newInstance(
-            activity.currentBean?.girlId,
+            activity.currentBean?.girlId ?: activity.udid,
             "",
             "g2",
             s
