@@ -105,4 +105,22 @@ class BackendServerTest {
         me = call("api/v2/chat/userDetail?userId=")
         assertEquals(0, me["resourceList"].asJsonArray.size())
     }
+
+    @Test
+    fun aGroupCallRefusesBusyOrPresentGirlsStrangersToItAndAnythingOnceEnded() {
+        call("api/v2/chat/account", mapOf("accountName" to "+15550003703", "password" to "secret1", "oriUdid" to ""))
+        server.api.users.values.single { it.account == "+15550003703" }.coins = 1000
+        fun invite(girl: String, tcall: String = "") = call("api/v1/threesome/inviteGirl?inviteGirlUdid=$girl&callingGirlUdid=p1004&tcallId=$tcall&girlRole=g2&topic=")
+        // Chloe is busy and Daria already holds g1: both refused; Alina answers.
+        assertEquals(1, invite("p1003")["code"].asInt)
+        val tcall = invite("p1001")["data"].asJsonObject["tcallId"].asString
+        assertEquals(1, invite("p1004", tcall)["code"].asInt)
+        assertEquals(1, call("api/v1/threesome/kickThreesome?tcallId=$tcall&kickGirlUdid=p1002")["code"].asInt)
+        assertEquals(1, call("api/v1/threesome/sendMsg", mapOf("tcallId" to tcall, "roomId" to "", "nickname" to "", "toId" to "p1002", "type" to "text", "content" to "hi"))["code"].asInt)
+        // Once ended, the room answers -1 and the call takes nothing more.
+        assertEquals(0, call("api/v1/threesome/quitThreesome?tcallId=$tcall&userUdid=&duration=5&quitReason=manually")["code"].asInt)
+        assertEquals("-1", call("api/v1/threesome/roomInfo?tcallId=$tcall")["callId"].asString)
+        assertEquals(404, call("api/v1/threesome/sendMsg", mapOf("tcallId" to tcall, "roomId" to "", "nickname" to "", "toId" to "", "type" to "text", "content" to "hi"))["code"].asInt)
+        assertEquals(404, call("api/v1/threesome/joinedThreesome?tcallId=$tcall&userUdid=")["code"].asInt)
+    }
 }
