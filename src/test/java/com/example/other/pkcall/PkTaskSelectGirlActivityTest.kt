@@ -1,6 +1,5 @@
 package com.example.other.pkcall
 
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -67,10 +66,13 @@ class PkTaskSelectGirlActivityTest {
     private fun inviteToDariasCall(): PlayVideoNewActivity {
         val list = Robolectric.buildActivity(PkTaskSelectGirlActivity::class.java).setup().get()
         val root = { composeRoot(list.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode }
-        backend.waitFor { "Daria" in texts(root()) }
-        // Her card's call button (the card opens her profile).
-        val card = nodes(root()).last { it.config.contains(SemanticsActions.OnClick) && "Daria" in texts(it) }
-        tap(list.window.decorView, nodes(card).first { it != card && it.config.contains(SemanticsActions.OnClick) })
+        // Her card's call button (the card opens her profile), once laid out.
+        val callButton = {
+            nodes(root()).lastOrNull { it.config.contains(SemanticsActions.OnClick) && "Daria" in texts(it) }
+                ?.let { card -> nodes(card).firstOrNull { it != card && it.config.contains(SemanticsActions.OnClick) } }
+        }
+        backend.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); callButton()?.boundsInWindow?.isEmpty == false }
+        tap(list.window.decorView, callButton()!!)
         val call = Robolectric.buildActivity(PlayVideoNewActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
