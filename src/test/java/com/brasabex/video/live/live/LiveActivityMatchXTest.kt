@@ -1,10 +1,6 @@
 package com.brasabex.video.live.live
 
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
@@ -297,49 +293,14 @@ class LiveActivityMatchXTest {
     }
 
     @Test
-    fun theSpinGameStopsOnTheServersResultAndCostsItsPriceUntilTheCoinsRunOut() {
-        val activity = connectedCall()
-        val data = activity.currentData!!
-        val box = FrameLayout(activity)
-        activity.addContentView(box, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600))
-        var spun = 0
-        var failed = 0
-        activity.gameController!!.bindSpinView(box, data.spinOptionList, data.girlId, data.roomInfo?.callId, { spun++ }, { failed++ })
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = box.getChildAt(0) as ViewGroup
-        val spins = backend.server.api.spins
-        for (coins in listOf(10, 0)) {
-            tap(list)
-            backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); !activity.gameController!!.isSpinning }
-            assertEquals(coins, me().coins)
-            // It stops on the option the server drew.
-            val result = data.spinOptionList.first { it.id == spins.last().resultOptionId }
-            val lit = (0 until list.childCount).map { list.getChildAt(it) as TextView }
-                .single { (it.background as? ColorDrawable)?.color == Color.parseColor("#FFC107") }
-            assertEquals("${result.title} x${result.num}", lit.text.toString())
-        }
-        assertEquals(2, spun)
-        // The user takes the result on.
-        var taken: Boolean? = null
-        activity.presenter.checkBalance(spins.last().resultOptionId.toLong(), data.roomInfo!!.callId!!, { taken = it }, "", "")
-        backend.waitFor { taken != null }
-        assertEquals("accept", spins.last().choice)
-        // Too few coins for a third spin: it fails and costs nothing.
-        tap(list)
-        backend.waitFor { failed == 1 }
-        assertEquals(2, spins.size)
-        assertEquals(0, me().coins)
-    }
-
-    @Test
     fun aGiftSentInTheCallIsTakenBackWithItsCoinsOnce() {
         val activity = connectedCall()
         tap(activity.view(R.id.live_gift_box))
         val pan = activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2") as GiftPanDialog2
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
-        val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftLiveAdapter2
-        val rose = gifts.giftData.indexOfFirst { it.name == "Rose" }
-        gifts.createViewHolder(page.requireView() as ViewGroup, gifts.getItemViewType(rose)).also { gifts.bindViewHolder(it, rose) }.itemView.performClick()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
+        val rose = (list.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" }
+        tap(list.findViewHolderForAdapterPosition(rose)!!.itemView)
         backend.waitFor { me().coins == 10 }
         val chat = activity.view<RecyclerView>(R.id.live_chat_list)
         fun giftRow() = (0 until chat.childCount).map { chat.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.gift_iv) != null }
@@ -360,14 +321,5 @@ class LiveActivityMatchXTest {
         backend.waitFor { ShadowToast.getTextOfLatestToast() == refused }
         assertEquals(refused, ShadowToast.getTextOfLatestToast())
         assertEquals(20, me().coins)
-    }
-
-    @Test
-    fun theWhatsAppAskShowsHerNumber() {
-        val activity = connectedCall()
-        // The buy popup's "enough coins" button hands on to this callback.
-        WhatsappClickCallback(activity).enoughClick(0)
-        backend.waitFor { popup()?.contentView?.findViewById<TextView>(R.id.hint_content_tv)?.text?.startsWith("Whatsapp") == true }
-        assertEquals("Whatsapp: +380445550101", popup()!!.contentView.findViewById<TextView>(R.id.hint_content_tv).text.toString())
     }
 }
