@@ -581,7 +581,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                     // Home tabs, match modes, rank kinds and rank periods, under the keys the screens build them from.
                     "indexTabList" to listOf("match", "meet", "square", "rank", "message", "profile"),
                     "matchTabList" to listOf("VideoChat", "swipe3"), "rankTypeList" to listOf("girl", "boy", "newGirls", "cp"),
-                    "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to u.udid.isNotEmpty() /* signed in, as a guest or with an account */,
+                    "rankTabTypeList" to listOf("dailyRank", "weeklyRank", "allRank"), "vipExpireTime" to 0L, "hasLogin" to (u.account != null) /* signed in with an account (Google, Facebook, Instagram, e-mail); a guest has none */,
                     "isDeletedAccountPeriod" to u.deletePending, "showSignEntrance" to true, "showSignWindow" to (u.lastSignDay != today()), "showNewcomerTask" to true,
                     "costConfig" to mapOf("coinsPerHistory" to seed.settings.historyPrice),
                     "termList" to listOf("${base()}terms", "${base()}privacy"),

@@ -536,7 +536,7 @@ public class CommonConfig {
     private long toastTime;
     /** Marks the start of the run; toasts of a kind are spaced from here. */
     public long lastToastTime() { toastTime = System.currentTimeMillis(); return toastTime; }
-    private boolean showing, showingAd, speaking, hidden, loaded, following, visible2, visible3, liveReady;
+    private boolean showing, showingAd, speaking, hidden, loaded, following, visible2, visible3;
     /** The splash ad is on screen. */
     public boolean isShowing() { return showing; }
     public void setShowing(boolean v) { showing = v; }
@@ -564,10 +564,10 @@ public class CommonConfig {
     public boolean isVisible3() { return visible3; }
     public boolean getVisible3() { return visible3; }
     public void setVisible3(boolean v) { visible3 = v; }
-    /** The user signed in during this run. */
-    public boolean isLiveReady() { return liveReady; }
-    public boolean getLiveReady() { return liveReady; }
-    public void setLiveReady(boolean v) { liveReady = v; }
+    /** The user signed in: the same value as isRecording, so a sign-in is seen at once. */
+    public boolean isLiveReady() { return recording; }
+    public boolean getLiveReady() { return recording; }
+    public void setLiveReady(boolean v) { recording = v; }
     private List<String> packageModels = new ArrayList<>();
     /** The device models on which AutoSize is stopped. */
     public List<String> getPackageModels() { return packageModels; }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase (com.google.firebase), which no registry serves. No sign-in server can be had: every sign-in is refused.
+// Stand-in for Firebase (com.google.firebase), which no registry serves. No sign-in server can be had: a credential with a token signs in as the user its token names.
 package com.google.firebase.auth.ktx
 
 import com.google.firebase.auth.FirebaseAuth
