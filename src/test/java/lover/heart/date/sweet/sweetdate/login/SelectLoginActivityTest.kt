@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,16 @@ class SelectLoginActivityTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+    private val rooms = mutableListOf<LiveRoomActivity>()
+
+    /** The rooms are left as the app leaves them, and the next test starts on a new install (no user kept). */
+    @After
+    fun leave() {
+        rooms.filter { !it.isFinishing }.forEach { it.finish() }
+        shadowOf(Looper.getMainLooper()).idle()
+        CommonConfig.getInstance().userId = ""
+        CommonConfig.getInstance().saveSettings()
+    }
 
     /**
      * The app from the launcher, as a new process holds it (no config, no sign-in seen), screen by screen with their
@@ -139,7 +150,7 @@ class SelectLoginActivityTest {
     /** Bianca's live room, opened as the app opens a host's live; [text] typed and sent. */
     private fun say(text: String): LiveRoomActivity {
         GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
-        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { rooms += it }
         backend.waitFor { room.findViewById<TextView>(R.id.author).text.isNotEmpty() }
         room.findViewById<EditText>(R.id.input_msg).setText(text)
         tap(room.findViewById(R.id.send))
