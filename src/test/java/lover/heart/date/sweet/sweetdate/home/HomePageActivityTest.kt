@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.signInWithGoogle
 import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +60,8 @@ class HomePageActivityTest {
 
     @Test
     fun homeOpensWithTheServersTabsAndItsSquareOpensThePostScreen() {
-        // The intent SelectLoginActivity sends once the user is in, here as a guest (home makes the guest on the server).
+        // Signed in with Google (posting needs an account), then the intent SelectLoginActivity sends once the user is in.
+        backend.signInWithGoogle()
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
