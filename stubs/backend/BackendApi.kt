@@ -537,6 +537,17 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         "senderInfo" to mapOf("udid" to s.from, "nickname" to girl(s.from, null)["nickname"], "avatar" to girl(s.from, null)["avatar"]),
         "giftMessage" to mapOf("giftId" to s.gift.id, "giftName" to s.gift.name, "giftNum" to s.num, "coins" to s.gift.coins, "totalCoins" to s.coins))
 
+    /** A gift sent in a room to [to]: content is the gift message; the price is the server's, and her total comes back with it. */
+    private fun roomGift(u: User, to: String, r: Req): Map<String, Any?> {
+        val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull()
+        val g = seed.gifts.firstOrNull { it.id == m?.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
+        val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
+        spend(u, g.coins * num, "Gift ${g.name}")
+        val sent = GiftSent(u.udid, to, g, num, g.coins * num, now()).also { giftsSent.add(it) }
+        return ok(liveGift(sent) + ("giftMessage" to (liveGift(sent)["giftMessage"] as Map<*, *> + ("giftValues" to received(to)))) +
+            ("receiverInfo" to mapOf("udid" to to, "nickname" to girl(to, null)["nickname"])))
+    }
+
     private fun userDetail(udid: String, viewer: User?): Map<String, Any?> {
         val g = girl(udid, viewer)
         val u = users[udid]
@@ -1196,14 +1207,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             // A gift in a live room (live_<host udid>): content is the gift message; the price is the server's.
             "/api/v1/live/sendGift" -> me(r).let { u ->
                 val host = r.s("roomId").removePrefix("live_"); person(host)
-                val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull()
-                val g = seed.gifts.firstOrNull { it.id == m?.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
-                val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
-                spend(u, g.coins * num, "Gift ${g.name}")
-                val sent = GiftSent(u.udid, host, g, num, g.coins * num, now()).also { giftsSent.add(it) }
-                // The host's total comes back with the gift.
-                ok(liveGift(sent) + ("giftMessage" to (liveGift(sent)["giftMessage"] as Map<*, *> + ("giftValues" to received(host)))) +
-                    ("receiverInfo" to mapOf("udid" to host, "nickname" to girl(host, null)["nickname"])))
+                roomGift(u, host, r)
             }
             "/api/v2/chat/add/phone" -> { me(r).phone = phone(r); ok() }
             "/api/v1/device/requestCode" -> {
@@ -1441,13 +1445,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/multiHosts/sendGift" -> me(r).let { u ->
                 val p = party(r); val to = r.s("toId")
                 if (to !in p.seats) throw ApiError(1, "Gifts go to someone on a seat")
-                val m = runCatching { JsonParser.parseString(r.s("content")).asJsonObject }.getOrNull()
-                val g = seed.gifts.firstOrNull { it.id == m?.get("giftId")?.asInt } ?: throw ApiError(1, "Unknown gift")
-                val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
-                spend(u, g.coins * num, "Gift ${g.name}")
-                val sent = GiftSent(u.udid, to, g, num, g.coins * num, now()).also { giftsSent.add(it) }
-                ok(liveGift(sent) + ("giftMessage" to (liveGift(sent)["giftMessage"] as Map<*, *> + ("giftValues" to received(to)))) +
-                    ("receiverInfo" to mapOf("udid" to to, "nickname" to girl(to, null)["nickname"])))
+                roomGift(u, to, r)
             }
             "/api/v1/multiHosts/sendMsg" -> me(r).let { u ->
                 val p = party(r)

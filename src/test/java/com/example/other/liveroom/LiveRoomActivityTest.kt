@@ -76,6 +76,9 @@ class LiveRoomActivityTest {
     /** Signs a new user up and opens [host]'s live room the way the app opens it. */
     private fun enterRoom(phone: String, host: Girl): LiveRoomActivity {
         backend.signUp(phone)
+        // The config the app loads after the sign-up counts the user as signed in (messages and posts need it).
+        CommonConfig.getInstance().refreshConfig()
+        backend.waitFor { CommonConfig.getInstance().isRecording() }
         val app = RuntimeEnvironment.getApplication()
         GirlActionHelper.openGirlLive(host, app, "test")
         return Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { rooms += it }

@@ -66,11 +66,13 @@ class PartyActivityTest {
     private fun openParty(): LiveRoomActivity {
         val app = RuntimeEnvironment.getApplication()
         backend.post("api/v1/device/chat/init", mapOf("clientId" to DeviceIdentity.deviceId, "nickname" to "Guest"))
-        CommonConfig.getInstance().ensureLoaded()
+        // The guest makes an account, so that the room takes the user's messages.
+        backend.post("api/v2/chat/account", mapOf("accountName" to "+15550007778", "password" to "secret1", "oriUdid" to DeviceIdentity.deviceId))
+        CommonConfig.getInstance().refreshConfig()
         CommonConfig.getInstance().pageSize = 0 // until the account comes
         CommonConfig.getInstance().refreshProfile()
         CommonConfig.getInstance().loadGiftList()
-        backend.waitFor { CommonConfig.getInstance().getConfigData() != null && CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
+        backend.waitFor { CommonConfig.getInstance().isRecording() && CommonConfig.getInstance().pageSize == 20 && CommonConfig.getInstance().giftList != null }
         shadowOf(app).grantPermissions(*SystemUtil.getRequiredPermissions())
         val party = Robolectric.buildActivity(PartyActivity::class.java, Intent(app, PartyActivity::class.java)).setup().get()
         val list = party.findViewById<RecyclerView>(R.id.recommend_rv)
