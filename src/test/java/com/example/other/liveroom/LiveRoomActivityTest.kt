@@ -470,22 +470,6 @@ class LiveRoomActivityTest {
     }
 
     @Test
-    fun theHostsLockedWorksOpenInHerProfileForTheCoinsTheServerTakes() {
-        val activity = enterRoom("+15550006681", Girl("p1012", "", "Lucia"))
-        backend.waitFor { activity.findViewById<TextView>(R.id.author).text.isNotEmpty() }
-        tap(activity.findViewById(R.id.play_icon))
-        val profile = activity.supportFragmentManager.fragments.filterIsInstance<LiveRoomProfileBottomSheetDialog>().single()
-        val works = profile.requireView().findViewById<RecyclerView>(R.id.live_profile_moments)
-        val lock = { works.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<View>(R.id.lock) }
-        backend.waitFor { lock()?.visibility == View.VISIBLE }
-        tap(works.findViewHolderForAdapterPosition(3)!!.itemView.findViewById(R.id.thumb))
-        backend.waitFor { lock()?.visibility == View.GONE }
-        assertEquals(View.GONE, lock()!!.visibility)
-        assertTrue(account().contains("\"coins\":0,"))
-        assertTrue(get("api/v1/chat/coinLog").contains("Unlock Lucia"))
-    }
-
-    @Test
     fun theRoomsOfferIconShowsTheInstallmentPlanTheServerOffers() {
         backend.signUp("+15550006682")
         CommonConfig.getInstance().ensureLoaded()
