@@ -24,8 +24,8 @@ object TimeFormatter {
         return String.format(Locale.US, "%02d:%02d:%02d", total / 3600, total / 60 % 60, total % 60)
     }
     @JvmStatic fun formatCountDown(millis: Long): String = formatCountdown(millis)
-    @JvmStatic fun formatDuration(millis: Long): String = formatCountdown(millis)
-    @JvmStatic fun formatRemaining(millis: Long): String = formatCountdown(millis)
+    @JvmStatic fun formatDuration(millis: Long): String = formatTime(millis)
+    @JvmStatic fun formatRemaining(millis: Long): String = formatTime(millis)
     @JvmStatic fun formatRemainingTime(millis: Long): String = formatCountdown(millis)
     @JvmStatic fun formatEndsIn(millis: Long): String = formatCountdown(millis)
 

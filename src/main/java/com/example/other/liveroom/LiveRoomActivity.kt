@@ -5525,13 +5525,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }
                     } else {
                         if (isFreeTalk) {
-                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration((liveTime - timeCountLong).toLong())))
+                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration((liveTime - timeCountLong) * 1000L)))
                         } else {
-                            tvTime?.setText(TimeFormatter.formatDuration((liveTime - timeCountLong).toLong()))
+                            tvTime?.setText(TimeFormatter.formatDuration((liveTime - timeCountLong) * 1000L))
                         }
                     }
                 } else {
-                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong.toLong()))
+                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong * 1000L))
                 }
                 if (!isFreeTalk) {
                     consumeTime++;

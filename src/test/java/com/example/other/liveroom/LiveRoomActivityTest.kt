@@ -507,7 +507,8 @@ class LiveRoomActivityTest {
         val charges = { Regex("\"coinType\":\"live_connection\",\"changeCoins\":-80").findAll(get("api/v1/chat/coinLog")).count() }
         backend.waitFor { charges() == 1 }
         assertEquals(120, me("+15550006675").coins)
-        assertTrue(activity.findViewById<View>(R.id.connect_time).isShown)
+        val clock = activity.findViewById<TextView>(R.id.connect_time)
+        assertTrue(clock.text.toString(), clock.isShown && clock.text.startsWith("00:01:"))
         // Ending it ends it on the server and no further minute is charged.
         tap(activity.findViewById(R.id.disconnect_mike_iv))
         backend.waitFor { conn.end > 0 }
@@ -553,6 +554,7 @@ class LiveRoomActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theViewersPageListsTheUserWhileTheUserIsInTheRoom() {
         val activity = enterBiancasRoomWithTheAccount("+15550006678")
         val name = me("+15550006678").nickname
@@ -561,7 +563,15 @@ class LiveRoomActivityTest {
             .filterIsInstance<com.brasabex.video.live.audience.AudienceListFragment>().single().requireView()
         val list = viewers.findViewById<RecyclerView>(R.id.common_list)
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(name, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name_tv).text.toString())
+        val nameView = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name_tv)
+        assertEquals(name, nameView.text.toString())
+        // The name reads clearly: its colour stands out from the sheet drawn beside it.
+        val sheet = nameView.rootView
+        val shot = android.graphics.Bitmap.createBitmap(sheet.width, sheet.height, android.graphics.Bitmap.Config.ARGB_8888)
+        sheet.draw(android.graphics.Canvas(shot))
+        val at = Rect().also { nameView.getGlobalVisibleRect(it) }
+        val behind = androidx.core.graphics.ColorUtils.compositeColors(shot.getPixel(at.right + 4, at.centerY()), android.graphics.Color.BLACK)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(nameView.currentTextColor, behind) >= 4.5)
         // The server's list of the room holds the user until the user leaves.
         assertTrue(name in get("api/v1/live/liveUserList?roomId=live_p1002&start=0&num=50"))
         activity.finish()

@@ -1,5 +1,6 @@
 package com.example.other.pkcall
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -127,6 +128,9 @@ class PkTaskSelectGirlActivityTest {
         backend.waitFor { !name2.isShown }
         assertNull(tcall.girls["g2"])
         assertFalse(name2.isShown)
+        // The user's camera stays below the tiles: the hang-up and the coin label stay in sight.
+        fun area(id: Int) = Rect().also { assertTrue(group.findViewById<View>(id).isShown && group.findViewById<View>(id).getGlobalVisibleRect(it)) }
+        assertTrue(listOf(R.id.iv_hang_out, R.id.tv_coin_num).none { Rect.intersects(area(R.id.texture_user), area(it)) })
 
         // With the keyboard up (a third of the screen), a message typed in the call shows in its chat and is kept for the call.
         group.pkCallFragment!!.onKeyboardHeightChanged(150, 0)

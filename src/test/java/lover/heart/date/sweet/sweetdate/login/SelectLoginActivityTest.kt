@@ -189,6 +189,9 @@ class SelectLoginActivityTest {
         val chat = room.findViewById<RecyclerView>(R.id.chat_list).adapter as LiveRoomChatAdapter
         backend.waitFor { chat.data.any { it.textMessage?.text == "Hello Bianca" } }
         assertTrue(chat.data.any { it.textMessage?.text == "Hello Bianca" })
+        // Home posted the name Google gave, not a guest name: the room and the server show Alex Green.
+        assertEquals("Alex Green", chat.data.first { it.textMessage?.text == "Hello Bianca" }.senderInfo?.nickname)
+        assertEquals("Alex Green", mine("api/v1/chatAccount/info").getString("nickname"))
         assertEquals(SquareSendActivity::class.java.name, post(home).component?.className)
         val calendar = { home.supportFragmentManager.fragments.filterIsInstance<SignInDialogNew>().firstOrNull()?.view }
         backend.waitFor { calendar()?.isShown == true }

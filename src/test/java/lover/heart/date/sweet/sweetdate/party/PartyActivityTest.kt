@@ -121,6 +121,10 @@ class PartyActivityTest {
         backend.waitFor { seat(3).findViewById<View>(R.id.disconnect_mike_iv).isShown }
         assertEquals(DeviceIdentity.deviceId, serverSeats()[3])
         assertTrue(seat(3).findViewById<View>(R.id.live_stream_camera).isShown)
+        // The seat's clock counts the seconds it is held.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        val clock = seat(3).findViewById<TextView>(R.id.connect_time_tv)
+        assertTrue(clock.text.toString(), clock.isShown && Regex("00:00:0[3-5]").matches(clock.text))
         tap(seat(3).findViewById(R.id.disconnect_mike_iv))
         tap(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.hint_ok_tv))
         backend.waitFor { serverSeats()[3] == null }
