@@ -544,7 +544,8 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         val num = maxOf(1, m?.get("giftNum")?.asInt ?: 1)
         spend(u, g.coins * num, "Gift ${g.name}")
         val sent = GiftSent(u.udid, to, g, num, g.coins * num, now()).also { giftsSent.add(it) }
-        return ok(liveGift(sent) + ("giftMessage" to (liveGift(sent)["giftMessage"] as Map<*, *> + ("giftValues" to received(to)))) +
+        val msg = liveGift(sent)
+        return ok(msg + ("giftMessage" to (msg["giftMessage"] as Map<*, *> + ("giftValues" to received(to)))) +
             ("receiverInfo" to mapOf("udid" to to, "nickname" to girl(to, null)["nickname"])))
     }
 
