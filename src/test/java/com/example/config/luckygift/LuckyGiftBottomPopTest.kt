@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testutil.assertReads
 import testutil.tap
 import org.robolectric.Shadows.shadowOf
 
@@ -27,6 +29,7 @@ class LuckyGiftBottomPopTest {
     val backend = TestBackend()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLampPopShowsTheBalanceTheServersPrizesAndWinsAndSwitchesLamps() {
         CommonConfig.getInstance().setPageSize(120)
         backend.post("api/v1/device/chat/init", mapOf("clientId" to "lucky1", "nickname" to "Aladdin"))
@@ -46,6 +49,8 @@ class LuckyGiftBottomPopTest {
         assertTrue(record.text.contains("Aladdin"))
         tap(pop.findViewById(R.id.tab_silver))
         assertEquals(LuckyGiftNames.getSilverLampName(), pop.getCurrentTab())
+        // The chosen tab's pink reads on its selected background.
+        assertReads(pop.findViewById(R.id.tab_silver))
         assertEquals(3, prizes.adapter!!.itemCount)
     }
 }

@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import testutil.assertReads
 
 @RunWith(RobolectricTestRunner::class)
 class SignInDialogNewTest {
@@ -78,6 +80,7 @@ class SignInDialogNewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun signingTodayTakesTheRewardedBalanceFromTheServer() {
         backend.signUp("+15550005555")
         CommonConfig.instance.emptyHint = null
@@ -85,6 +88,10 @@ class SignInDialogNewTest {
         ViewUtils.checkSignIn(activity)
         val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<SignInDialogNew>().firstOrNull()?.view }
         backend.waitFor { dialog() != null }
+        // Each day's label and reward read on its cell.
+        val days = dialog()!!.findViewById<RecyclerView>(R.id.rv_dialog)
+        backend.waitFor { days.childCount == 7 }
+        assertReads(*(0 until days.childCount).flatMap { i -> listOf(R.id.tv_day, R.id.tv_rewards).map { days.getChildAt(i).findViewById<TextView>(it) } }.toTypedArray())
         dialog()!!.findViewById<View>(R.id.dialog_btn).performClick()
 
         // The server's balance: 20 coins for a new user, 5 for the first day (the seed's).

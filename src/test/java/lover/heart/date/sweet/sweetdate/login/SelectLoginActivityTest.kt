@@ -38,7 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import testutil.assertReads
 import testutil.signInWithGoogle
 import testutil.tap
 import java.util.concurrent.TimeUnit
@@ -158,6 +160,7 @@ class SelectLoginActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGuestIsSentToSignInAndOnceGoogleSignsThemInTheyTalkPostAndSignEvenAfterARestart() {
         CommonConfig.getInstance().userId = ""
         SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
@@ -177,6 +180,8 @@ class SelectLoginActivityTest {
 
         // With an account: the server holds it, the device carries its user, and the post button opens the compose screen at once.
         backend.signInWithGoogle(login = login)
+        // The restart dialog's only control reads on its box.
+        assertReads((login.supportFragmentManager.findFragmentByTag("ReStartDialog") as ReStartDialog).requireView().findViewById(R.id.btn_confirm))
         val me = mine("api/v1/chatAccount/info")
         assertTrue(me.getString("account").startsWith("google:"))
         assertEquals("Alex Green", me.getString("nickname"))
