@@ -57,6 +57,7 @@ import com.example.config.dialog.TransparentWebDialog
 import android.widget.EditText
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testutil.assertReads
 import testutil.tap
 import android.graphics.Rect
 import androidx.core.view.children
@@ -240,6 +241,9 @@ class LiveRoomActivityTest {
         backend.waitFor { sender()?.isShown == true }
         assertEquals(0, pager.currentItem)
         area(sender()!!)
+        // The sender's row reads on the sheet's dark backdrop: name, charm, place and level.
+        val row = sender()!!.parent as View
+        assertReads(*listOf(R.id.name_tv, R.id.charming_num, R.id.item_num, R.id.user_type).map { row.findViewById<TextView>(it) }.toTypedArray())
         // Daily, weekly, all: three titles apart in a row inside the sheet, each one's words within it, each opening its page.
         val rects = (0 until titles.childCount).map { area(titles.getChildAt(it)) }
         assertEquals(3, rects.size)
