@@ -7,6 +7,7 @@ import com.example.config.dialog.gift.GiftPanDialog2
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +34,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import testutil.assertReads
 import testutil.tap
 import java.time.Duration
 
@@ -90,6 +93,7 @@ class LiveActivityMatchXTest {
     private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMatchConnectsTheCallAndHangingUpEndsIt() {
         val activity = connectedCall()
         assertEquals(View.GONE, activity.view<View>(R.id.liveloading2).visibility)
@@ -98,6 +102,9 @@ class LiveActivityMatchXTest {
         // The call's clock shows its first second at once and counts on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("00:03", activity.view<TextView>(R.id.live_free_time).text.toString())
+        // Her details, the clock, the tip line and the input's hint read over the video.
+        assertReads(*listOf(R.id.live_name, R.id.tv_age, R.id.live_location, R.id.live_free_time, R.id.tv_msg_tip, R.id.edit_fake)
+            .map { activity.view<TextView>(it) }.toTypedArray())
 
         nobodyElseOnline()
         tap(activity.view(R.id.live_hung_out))
@@ -113,12 +120,25 @@ class LiveActivityMatchXTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theFreePreviewBlursTheVideoWhenItsTimeIsUp() {
         val activity = connectedCall()
         val blur = activity.view<View>(R.id.live_blur_layout)
         assertEquals(View.GONE, blur.visibility)
+        // A line of the user's in the chat, sent with the keyboard up.
+        activity.onKeyboardHeightChanged(600, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.view<EditText>(R.id.live_input_msg).setText("Hello Alina")
+        tap(activity.view(R.id.send))
+        activity.onKeyboardHeightChanged(0, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals(View.VISIBLE, blur.visibility)
+        // Her details, the price and the user's line read over the cover once it is loaded.
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idle(); activity.view<ImageView>(R.id.live_blur).drawable != null }
+        val chat = activity.view<RecyclerView>(R.id.live_chat_list)
+        val line = (0 until chat.childCount).mapNotNull { chat.getChildAt(it).findViewById<TextView>(R.id.live_msg_item) }
+            .first { it.text.toString() == "Me: Hello Alina" }
+        assertReads(line, activity.view(R.id.live_name), activity.view(R.id.blur_price))
     }
 
     @Test
@@ -293,6 +313,7 @@ class LiveActivityMatchXTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGiftSentInTheCallIsTakenBackWithItsCoinsOnce() {
         val activity = connectedCall()
         tap(activity.view(R.id.live_gift_box))
@@ -302,6 +323,10 @@ class LiveActivityMatchXTest {
         val rose = (list.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" }
         tap(list.findViewHolderForAdapterPosition(rose)!!.itemView)
         backend.waitFor { me().coins == 10 }
+        // The gift's banner reads over the video.
+        val banner = activity.view<View>(R.id.layout_first_gift)
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); banner.isShown }
+        assertReads(*listOf(R.id.txt_user_name, R.id.txt_gift_desc, R.id.txt_gift_num).map { banner.findViewById<TextView>(it) }.toTypedArray())
         val chat = activity.view<RecyclerView>(R.id.live_chat_list)
         fun giftRow() = (0 until chat.childCount).map { chat.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.gift_iv) != null }
         fun takeBack() {

@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testutil.assertReads
 import testutil.signInWithGoogle
 import testutil.tap
 
@@ -150,6 +152,7 @@ class HomePageActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCallTabsStartButtonStartsARandomCallWithTheGenderChosen() {
         val activity = openHome("+15550007781")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*SystemUtil.getRequiredPermissions())
@@ -160,6 +163,8 @@ class HomePageActivityTest {
         tap(activity.findViewById(R.id.male_layout))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.choose_mask).visibility)
         assertEquals(activity.getString(R.string.popu_live_filter_tv4), activity.findViewById<TextView>(R.id.choose_gender_tv).text.toString())
+        // The chips' texts read over the camera.
+        assertReads(*listOf(R.id.coins_tv, R.id.choose_gender_tv, R.id.choose_coin_count).map { activity.findViewById<TextView>(it) }.toTypedArray())
         tap(start())
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(LiveActivityMatchX::class.java.name, call.component?.className)
