@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import com.bumptech.glide.request.Request
 import com.example.config.CommonConfig
 import com.example.other.R
 import com.example.other.play.PlayVideoNewActivity
@@ -31,7 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import testutil.assertReads
 import testutil.tap
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +43,7 @@ import java.util.concurrent.TimeUnit
 // Compose keeps JVM-wide state (its main dispatcher and Choreographer) that an earlier test class leaves stale, so the
 // group-call screens got no layout after other classes: instrumenting that package gives this class a sandbox of its own.
 @Config(instrumentedPackages = ["androidx.compose.ui.platform"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PkTaskSelectGirlActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -90,6 +95,10 @@ class PkTaskSelectGirlActivityTest {
         val girls = picker.dialog!!.findViewById<RecyclerView>(R.id.girl_rv)
         backend.waitFor { girls.childCount > 0 }
         assertFalse("Daria" in texts(girls))
+        // Bianca's name and country read on her picture.
+        val cover = girls.getChildAt(0).findViewById<ImageView>(R.id.iv_girl_cover)
+        backend.waitFor { (cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request)?.isComplete == true } // her picture
+        girls.getChildAt(0).let { assertReads(it.findViewById(R.id.tv_girl_name), it.findViewById(R.id.tv_girl_country)) }
         // The first tap stops the sheet sliding up; the next, on Bianca's card, invites her.
         tap(girls.getChildAt(0))
         tap(girls.getChildAt(0))
@@ -102,6 +111,8 @@ class PkTaskSelectGirlActivityTest {
         backend.signUp("+15550003701")
         me("+15550003701").coins = 1000
         CommonConfig.getInstance().pageSize = 1000
+        CommonConfig.getInstance().loadGiftList() // the gifts home loads
+        backend.waitFor { CommonConfig.getInstance().giftList != null }
         val call = inviteToDariasCall()
 
         // The call screen shows Bianca being called; once she is in, the call moves to the group call with both.
@@ -119,6 +130,9 @@ class PkTaskSelectGirlActivityTest {
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
         backend.waitFor { me("+15550003701").coins == 820 }
         assertEquals(820, me("+15550003701").coins)
+        // Her coins, the hint and the gift prices read on the call's backdrop (the title is the call's topic, empty here).
+        val price = group.findViewById<RecyclerView>(R.id.first_gift_rv).getChildAt(0).findViewById<TextView>(R.id.price)
+        assertReads(group.findViewById(R.id.tv_coin_num), group.findViewById(R.id.tv_hint), price)
 
         // Bianca's menu: Remove, confirmed, takes her out on the server and off the screen.
         tap(group.findViewById(R.id.iv_top_more_girl2))
@@ -128,6 +142,7 @@ class PkTaskSelectGirlActivityTest {
         backend.waitFor { !name2.isShown }
         assertNull(tcall.girls["g2"])
         assertFalse(name2.isShown)
+        assertReads(group.findViewById(R.id.tv_invite_girl2))
         // The user's camera stays below the tiles: the hang-up and the coin label stay in sight.
         fun area(id: Int) = Rect().also { assertTrue(group.findViewById<View>(id).isShown && group.findViewById<View>(id).getGlobalVisibleRect(it)) }
         assertTrue(listOf(R.id.iv_hang_out, R.id.tv_coin_num).none { Rect.intersects(area(R.id.texture_user), area(it)) })

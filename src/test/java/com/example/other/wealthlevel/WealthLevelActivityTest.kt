@@ -28,10 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import testutil.assertReads
 import testutil.tap
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WealthLevelActivityTest {
     @get:Rule
     val backend = TestBackend()
@@ -80,6 +85,14 @@ class WealthLevelActivityTest {
         backend.waitFor { activity.findViewById<TextView>(R.id.wealth_level_tv)?.text?.toString() == "Lv1" }
         assertEquals("Lv1", activity.findViewById<TextView>(R.id.wealth_level_tv).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.wealth_level_value).text.endsWith(" 20/100 >>"))
+        val page = activity.window.decorView
+        assertReads(shown(page, R.id.wealth_level_tv) as TextView, shown(page, R.id.wealth_level_value) as TextView)
+        // The tier Lv5-Lv6, beyond the user's: its Group call privilege reads too.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the tiers settle on the user's
+        tap((activity.findViewById<MagicIndicator>(R.id.wealth_level_tab).navigator as CommonNavigator).titleContainer.getChildAt(2))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the pager slides to it
+        assertEquals("Group call", (shown(page, R.id.privileges_title) as TextView).text.toString())
+        assertReads(shown(page, R.id.privileges_title) as TextView, shown(page, R.id.privileges_desc) as TextView)
     }
 
     @Test
@@ -123,6 +136,7 @@ class WealthLevelActivityTest {
     fun theWeeklyCoinsOfTheUsersTierAreClaimedOnceForTheirCoins() {
         val activity = open(null)
         backend.waitFor { privilegeButton(activity, "Weekly coins") != null }
+        assertReads(privilegeButton(activity, "Weekly coins")!!)
         tap(privilegeButton(activity, "Weekly coins")!!)
         backend.waitFor { privilegeButton(activity, "Weekly coins")?.text?.toString() == "Claimed" }
         assertEquals("Claimed", privilegeButton(activity, "Weekly coins")!!.text.toString())
