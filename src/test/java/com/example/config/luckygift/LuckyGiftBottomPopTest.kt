@@ -49,8 +49,8 @@ class LuckyGiftBottomPopTest {
         assertTrue(record.text.contains("Aladdin"))
         tap(pop.findViewById(R.id.tab_silver))
         assertEquals(LuckyGiftNames.getSilverLampName(), pop.getCurrentTab())
-        // The chosen tab's pink reads on its selected background.
-        assertReads(pop.findViewById(R.id.tab_silver))
+        // The chosen tab's pink reads on its selected background, and a draw's count on its button.
+        assertReads(pop.findViewById(R.id.tab_silver), pop.findViewById(R.id.play_count_label1))
         assertEquals(3, prizes.adapter!!.itemCount)
     }
 }

@@ -95,10 +95,10 @@ class PkTaskSelectGirlActivityTest {
         val girls = picker.dialog!!.findViewById<RecyclerView>(R.id.girl_rv)
         backend.waitFor { girls.childCount > 0 }
         assertFalse("Daria" in texts(girls))
-        // Bianca's name and country read on her picture.
+        // Bianca's name and country read on her picture, and Switch on its button.
         val cover = girls.getChildAt(0).findViewById<ImageView>(R.id.iv_girl_cover)
         backend.waitFor { (cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request)?.isComplete == true } // her picture
-        girls.getChildAt(0).let { assertReads(it.findViewById(R.id.tv_girl_name), it.findViewById(R.id.tv_girl_country)) }
+        girls.getChildAt(0).let { assertReads(it.findViewById(R.id.tv_girl_name), it.findViewById(R.id.tv_girl_country), picker.dialog!!.findViewById(R.id.switch_button)) }
         // The first tap stops the sheet sliding up; the next, on Bianca's card, invites her.
         tap(girls.getChildAt(0))
         tap(girls.getChildAt(0))
