@@ -569,13 +569,8 @@ class LiveRoomActivityTest {
         backend.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         val nameView = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name_tv)
         assertEquals(name, nameView.text.toString())
-        // The name reads clearly: its colour stands out from the sheet drawn beside it.
-        val sheet = nameView.rootView
-        val shot = android.graphics.Bitmap.createBitmap(sheet.width, sheet.height, android.graphics.Bitmap.Config.ARGB_8888)
-        sheet.draw(android.graphics.Canvas(shot))
-        val at = Rect().also { nameView.getGlobalVisibleRect(it) }
-        val behind = androidx.core.graphics.ColorUtils.compositeColors(shot.getPixel(at.right + 4, at.centerY()), android.graphics.Color.BLACK)
-        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(nameView.currentTextColor, behind) >= 4.5)
+        // The name reads clearly on the sheet drawn behind it.
+        assertReads(nameView, ratio = 4.5)
         // The server's list of the room holds the user until the user leaves.
         assertTrue(name in get("api/v1/live/liveUserList?roomId=live_p1002&start=0&num=50"))
         activity.finish()
