@@ -1057,7 +1057,7 @@ object SensorsLogReporter {
         return if (source_channel == LiveFeatureKeys.liveChatGirl ||
             source_channel == LiveFeatureKeys.videoCall
         ) {
-            defaultPreviousPage
+            specialTriggerPage
         } else {
             defaultTriggerPage
         }
