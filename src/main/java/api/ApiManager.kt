@@ -619,15 +619,22 @@ object ApiManager {
     fun chatGirlInfo(girlUdid: String, start: Int, isBeta: Boolean, useCache: Boolean, observer: Observer<VideoListModel>) {
         // The cache is read on a worker thread while the request starts at once, so the observer
         // may get the cached list before or after the fresh one.
+        var freshArrived = false
         ThreadUtils.runOnWorkerThread {
             // 先读取缓存
-            loadCachedVideoList(girlUdid,useCache,observer)
+            loadCachedVideoList(girlUdid,useCache,object : Observer<VideoListModel> {
+                override fun onSubscribe(d: Disposable) = observer.onSubscribe(d)
+                override fun onNext(t: VideoListModel) { if (!freshArrived) observer.onNext(t) }
+                override fun onError(e: Throwable) = observer.onError(e)
+                override fun onComplete() = observer.onComplete()
+            })
         }
         // Each fresh response also overwrites the cache for this girlUdid.
         api.chatGirlInfo(girlUdid, start, isBeta)
             .subscribeOn(Schedulers.io())
             .doOnError { CommonConfig.instance.logRequestFailure(LogUrl.URL8, it) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { freshArrived = true }
             .subscribe(VideoListCacheObserver(observer,girlUdid))
     }
 
@@ -677,7 +684,7 @@ object ApiManager {
         }
 
         override fun onNext(result: CommonResponse) {
-            ToastUtils.show2("rate success ~")
+            if (result.code == 0) ToastUtils.show2("rate success ~")
         }
 
         override fun onError(e: Throwable) {
@@ -700,7 +707,7 @@ object ApiManager {
         // 2. 收到后台返回的结果
         override fun onNext(result: CommonResponse) {
             // 显示反馈成功弹窗
-            ToastUtils.show2("Report Success ~")
+            if (result.code == 0) ToastUtils.show2("Report Success ~")
         }
 
         // 3. 发生错误
