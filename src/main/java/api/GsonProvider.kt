@@ -40,7 +40,7 @@ object GsonProvider {
                 // The JSON must be an object with a string __typename field. A missing field makes
                 // asString throw.
                 var typeName = json.asJsonObject.get("__typename").asString
-                targetClass = DetailModel::class.java
+                var targetClass: Class<*>? = DetailModel::class.java
                 if (!TextUtils.isEmpty(typeName) && typeName != null){
                     when(typeName){
                         // plain detail models are parsed with the shared app Gson
