@@ -168,7 +168,8 @@ class RequestHeaderInterceptor : Interceptor {
                     }
                 }else if(request.url.toString().contains("api.meetapp.example") ||
                     request.url.toString().contains("meetapp.example") ||
-                    request.url.toString().contains("203.0.113.10")) {
+                    request.url.toString().contains("203.0.113.10") ||
+                    PrefKeys.debugBaseUrl()?.let { request.url.toString().startsWith(it) } == true) {
                     val body = request.body
                     // For form bodies, the parameters go into the form instead of the URL.
                     // Existing fields are copied with their already-encoded names and values so
