@@ -88,8 +88,10 @@ object HighLevelEffectQueue {
     private fun startAnimation(avatarSmallSvgaView: AnimView?, s: String, onAnimationFinished: () -> Unit) {
         avatarSmallSvgaView?.setMute(true)
         avatarSmallSvgaView?.setScaleType(ScaleType.FIT_XY)
+        var videoStarted = false
         avatarSmallSvgaView?.setAnimListener(object : AnimListener {
             override fun onVideoStart() {
+                videoStarted = true
                 // Delay in ms from video start until the callback fades in the user info: 2500
                 // when the file name contains the suffix, 2400 otherwise.
                 val delay = if (s.contains(MediaSuffixes.suffix)) 2500L else 2400L
@@ -107,6 +109,11 @@ object HighLevelEffectQueue {
 
             override fun onFailed(errorType: Int, errorMsg: String?) {
                 Logger.log(TAG, errorMsg)
+                if (!videoStarted) {
+                    ThreadUtils.post {
+                        onAnimationFinished()
+                    }
+                }
             }
 
             override fun onVideoConfigReady(config: AnimFrameInfo): Boolean {
@@ -126,8 +133,8 @@ object HighLevelEffectQueue {
         onAnimationFinished: () -> Unit
     ) {
         if (s.isNullOrEmpty()) return
-        // When the context is null or canDownload is false, no animation is started and the
-        // callback is not invoked.
+        // When the context is null or the file is not a bundled asset, no animation is started and
+        // the callback is invoked at once.
         if (context != null && MediaFileManager.assetExists(context, s)) {
             MediaFileManager.copyAssetFiles(context, mediaDir, arrayOf(s)) {
                 isUserShowing = true
@@ -139,6 +146,8 @@ object HighLevelEffectQueue {
                     }
                 }
             }
+        } else {
+            onAnimationFinished()
         }
     }
 
@@ -169,6 +178,7 @@ object HighLevelEffectQueue {
             show(contextRef?.get()!!, layoutRef?.get()!!, animViewRef?.get()!!, level ?: 0)
         } else {
             isBusy = false
+            processNext()
         }
     }
 
@@ -229,6 +239,7 @@ object HighLevelEffectQueue {
         // 从队列头部取出下一个任务（非阻塞方式）
         val nextRunnable = queue.poll() // 使用poll()避免阻塞
         nextRunnable?.let {
+            isBusy = true
             // 在主线程中执行任务
             mainHandler.post(it)
         }
@@ -254,9 +265,8 @@ object HighLevelEffectQueue {
         // A null name becomes empty before masking.
         val filterNickname = TextHelper.maskWords(mUserName.orEmpty(), liveSensitiveWordList)
         val entryLevelName = LevelResourceHelper.getEntryLevelName(sourceType)
-        this.sourceType = sourceType
         // This key is the file name used both for the download and for the playback path.
-        mediaKey = entryLevelName + CommonConfig.instance.userKey
+        val entryMediaKey = entryLevelName + CommonConfig.instance.userKey
         // The view references are replaced on every call, before the size check, so a dropped
         // entry still rebinds the views later tasks use.
         layoutRef = WeakReference(allCl)
@@ -267,6 +277,8 @@ object HighLevelEffectQueue {
         contextRef = WeakReference(context)
         if (queue.size >= 3) return
         queue.offer {
+            this.sourceType = sourceType
+            mediaKey = entryMediaKey
             avatarRef?.get()?.let { container ->
                 val viewManager = ActivityViewManager.instance
                 // The text binding runs on both failure and success, so the entry is shown even
@@ -284,6 +296,9 @@ object HighLevelEffectQueue {
                     }
                 }).into(container.avatarIv)
                 container.setLevel(mIconLevel ?: 0)
+            } ?: run {
+                isBusy = false
+                processNext()
             }
         }
         processNext()
