@@ -42,7 +42,7 @@ object AlarmScheduler {
         alarmManager?.setInexactRepeating(
             AlarmManager.RTC,
             System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
-            0,
+            AlarmManager.INTERVAL_DAY,
             pendingIntent
         )
     }
