@@ -64,6 +64,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
     private val hideRunnable = Runnable {
         hideView()
     }
+    private val defaultBackground: Drawable? = rootView.background
 
     init {
         noticeView = rootView
@@ -80,6 +81,11 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
 
      fun hideView() {
         noticeView?.visibility = View.GONE
+    }
+
+    private fun resetPlainStyle() {
+        goButton?.visibility = View.GONE
+        noticeView?.background = defaultBackground
     }
 
      fun appendColoredText(
@@ -147,6 +153,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
                 // be drawing.
                 ThreadUtils.runOnUiThread {
                     replaceImageSpan(it, builder, giftSpan, 16f)
+                    replaceImageSpan(it, notifyText?.text as? Spannable, giftSpan, 16f)
                 }
             }
         }
@@ -219,6 +226,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
     fun showText(text: String,){
         val notice = noticeView ?: return
         notice.visibility = View.VISIBLE
+        resetPlainStyle()
         ViewClickUtils.setOnDebouncedClickListener(notice) {
             val activity = ActivityViewManager.currentAppCompatActivity
             if (activity != null) {
@@ -343,12 +351,14 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         // Clearing the pending hide first means an earlier notice's timer cannot hide this one
         // early. It stays for shortDelay, 10 s.
         ThreadUtils.removeCallbacks(hideRunnable)
+        ThreadUtils.removeCallbacks(dismissRunnable)
         ThreadUtils.postDelayed(hideRunnable, shortDelay)
     }
 
     fun showLuckyWin(list: ArrayList<GiftModel>, nickName: String) {
         val notice = noticeView ?: return
         notice.visibility = View.VISIBLE
+        resetPlainStyle()
 
         ViewClickUtils.setOnDebouncedClickListener(notice) {
             val activity = ActivityViewManager.currentAppCompatActivity
@@ -380,10 +390,11 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
             appendGiftItem(builder, gift)
         }
 
-        notifyText?.text = builder
+        notifyText?.setText(builder, TextView.BufferType.SPANNABLE)
         notifyText?.requestFocus()
 
         ThreadUtils.removeCallbacks(hideRunnable)
+        ThreadUtils.removeCallbacks(dismissRunnable)
         // Restarted for longDelay, 30 s, so a long gift list has time to scroll.
         ThreadUtils.postDelayed(hideRunnable, longDelay)
     }
@@ -413,6 +424,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         if (bean.giftInfo == null || bean.fromUser == null || bean.toUser == null) return
 
         noticeView?.visibility = View.VISIBLE
+        resetPlainStyle()
 
         noticeView?.let { view ->
             ViewClickUtils.setOnDebouncedClickListener(view) {
@@ -473,6 +485,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         notifyText?.isFocusableInTouchMode = true
         notifyText?.requestFocus()
         ThreadUtils.removeCallbacks(hideRunnable)
+        ThreadUtils.removeCallbacks(dismissRunnable)
         // Restarted for longDelay, 30 s, replacing any earlier notice's pending hide.
         ThreadUtils.postDelayed(hideRunnable, longDelay)
     }
@@ -485,6 +498,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         if (bean.giftInfo == null || bean.fromUser == null || bean.toUser == null) return
 
         noticeView?.visibility = View.VISIBLE
+        resetPlainStyle()
 
         noticeView?.let { view ->
             ViewClickUtils.setOnDebouncedClickListener(view) {
@@ -574,8 +588,8 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         notifyText?.requestFocus()
 
         // Runs after setText so each lookup finds its span in the text the view now shows. The
-        // gift image is always fetched here, even when a cached one exists, and the text is
-        // reassigned after the swap.
+        // gift image is always fetched here, even when a cached one exists, and the swap edits
+        // the text the view already shows.
         notifyText?.let { textView ->
             loadAvatarInto(textView, bean.fromUser.avatar ?: "", imgSpan)
             loadAvatarInto(textView, bean.toUser.avatar ?: "", imgSpan2)
@@ -584,7 +598,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
                 ThreadUtils.runOnUiThread {
                     val builder1 = textView.text as? Spannable
                     replaceImageSpan(it, builder1, giftImageSpan, 26f)
-                    textView.text = builder1
+                    textView.invalidate()
                 }
             }
         }
@@ -657,6 +671,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
             loadAvatarInto(it, avatar ?: "", imgSpan)
         }
         ThreadUtils.removeCallbacks(hideRunnable)
+        ThreadUtils.removeCallbacks(dismissRunnable)
         ThreadUtils.postDelayed(hideRunnable, shortDelay)
     }
 }
