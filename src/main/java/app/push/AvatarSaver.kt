@@ -23,10 +23,15 @@ object AvatarSaver {
         try {
             val url = URL(avatar)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val stream = connection.inputStream
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = try {
+                connection.doInput = true
+                connection.connect()
+                val stream = connection.inputStream
+                stream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
+            if (bitmap == null) return
             // Only the saved file path is used; the second success argument is ignored.
             saveBitmap(bitmap, { path, _ ->
                 val uri = MediaFileManager.getMediaUri(context, File(path))
