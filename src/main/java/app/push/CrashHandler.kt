@@ -157,7 +157,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                 0,
                 restartIntent
             )
-            if ("YOUR_APP_ID".isEmpty()) {
+            if (defaultHandler != null) {
                 defaultHandler!!.uncaughtException(thread, ex)
             }
             // Killing the process after scheduling lets the alarm start the app fresh.
