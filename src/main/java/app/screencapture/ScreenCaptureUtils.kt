@@ -46,6 +46,7 @@ object ScreenCaptureUtils {
             uploading = false
             e.printStackTrace()
             filePath = null
+            return
         }
         Logger.log(TAG, "saveImageToSD end")
         // An empty path is treated as a failed save.
@@ -69,6 +70,9 @@ object ScreenCaptureUtils {
                     // The time is stamped only on success, so failures never start the 5 s
                     // cooldown.
                     lastUploadTime = System.currentTimeMillis()
+                } else {
+                    callBack(null)
+                    uploading = false
                 }
                 Logger.log(TAG, "onUploadVideoSucceed$url")
             }
