@@ -160,6 +160,7 @@ object SpannableUtils {
             // after it.
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
+                ds.setColor(targetColor)
                 ds.setTextSize(DensityUtils.sp( 11f).toFloat())
                 ds.isUnderlineText = false
             }
