@@ -220,6 +220,13 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Views cached from this layout belong to it alone, so they are rebuilt for the next view.
+        vsEndView = null
+        localCamera = null
+    }
+
     fun openCamera() {
 
         // Stop if the layout has no camera view.
