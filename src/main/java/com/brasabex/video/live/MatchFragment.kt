@@ -79,6 +79,11 @@ class MatchFragment : BaseViewPagerFragment() {
     /**
      * The lookup is null-safe, so stopping the countdown is skipped when no view exists.
      */
+    override fun onDestroyView() {
+        view?.findViewById<RechargeImageButton>(R.id.recharge_coin)?.stopCountDown()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         val mPaint = view?.findViewById<RechargeImageButton>(R.id.recharge_coin)
         mPaint?.stopCountDown()
@@ -198,15 +203,16 @@ class MatchFragment : BaseViewPagerFragment() {
             
         }
 
-        // A new child fragment is created and added to container_match under TAG_MATCH_FRAGMENT
-        // each time the view is created.
-        liveChatStartFragment = LiveChatStartFragment.newInstance()
+        // The child fragment under TAG_MATCH_FRAGMENT is reused when present; otherwise a new one
+        // is created and added to container_match.
+        val existing = childFragmentManager.findFragmentByTag(TAG_MATCH_FRAGMENT) as? LiveChatStartFragment
+        liveChatStartFragment = existing ?: LiveChatStartFragment.newInstance()
 
-        liveChatStartFragment?.let {
-            fragmentManager?.beginTransaction()?.add(
+        liveChatStartFragment?.takeIf { existing == null }?.let {
+            childFragmentManager.beginTransaction().add(
                 R.id.container_match, it,
                 TAG_MATCH_FRAGMENT
-            )?.commit()
+            ).commit()
         }
     }
 
