@@ -523,6 +523,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
         // A fresh page list is made on every view creation, and initTab hands this instance to the
         // adapter, so the pages come only from this pass.
         mList = ArrayList()
+        mTitles = ArrayList()
 
         val currentList = CommonConfig.instance.currentList
 
