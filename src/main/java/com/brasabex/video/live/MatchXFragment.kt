@@ -455,6 +455,12 @@ class MatchXFragment : BaseViewPagerFragment() {
         return inflater.inflate(R.layout.layout_match_x, container, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The free-end views were inflated into this view alone, so the next view inflates its own.
+        vsEndView = null
+    }
+
     override fun onDestroy() {
         freeEndTimer?.cancel()
         super.onDestroy()
