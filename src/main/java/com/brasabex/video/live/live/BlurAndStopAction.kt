@@ -19,6 +19,6 @@ internal class BlurAndStopAction(
         activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.onVideoPause()
         GSYVideoManager.instance().stop()
         // Passes the first play URL; a null bean or list passes null.
-        matchListener.onAutoComplete(videoBean?.playUrlList?.get(0), null)
+        matchListener.onAutoComplete(videoBean?.playUrlList?.firstOrNull(), null)
     }
 }
