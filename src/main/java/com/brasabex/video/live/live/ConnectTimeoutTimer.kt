@@ -38,7 +38,7 @@ class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveAc
             jsObjectLog.put("library", liveActivity.getCurrentPlayType())
             jsObjectLog.put("streamid", liveActivity.currentData?.roomInfo?.streamId ?: "")
             jsObjectLog.put("if_charge", if (liveActivity.getIsFree()) 0 else 1)
-            jsObjectLog.put("streamid_other", liveActivity.currentData!!.roomInfo?.hisStreamId)
+            jsObjectLog.put("streamid_other", liveActivity.currentData?.roomInfo?.hisStreamId)
             jsObjectLog.put("author_id_str", liveActivity.currentData?.girlId)
             jsObjectLog.put(LogKeys.freeMatchKey, liveActivity.currentData?.freeMatch ?: false)
             AnalyticsManagerHolder.getManager().report(
