@@ -878,7 +878,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
 
         } catch (e: Throwable) {
-
+            Logger.e(TAG, "handleCustomCommand failed", e)
         }
     }
 
@@ -974,7 +974,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         hasConnected = false
         Logger.log(
             TAG,
-            "initMockPlayer video?.playUrl:${video?.playUrlList?.get(0)}"
+            "initMockPlayer video?.playUrl:${video?.playUrlList?.firstOrNull()}"
         )
         // A null video shows only the blurred placeholder with the connecting state set, and
         // returns before any player is built or started.
@@ -992,7 +992,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
         // the current data's video is used from here on, not the parameter
         val currentVideo = currentData?.video
-        if (currentVideo?.playUrlList?.isEmpty()!!) return
+        if (currentVideo?.playUrlList.isNullOrEmpty()) return
         GSYVideoOptionBuilder()
             .setIsTouchWiget(false)
             .setUrl(currentVideo?.playUrlList?.get(0))
@@ -1942,6 +1942,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (runnable != null) {
             connectingAllowHangup = true
             AsyncRunner.removeCallbacks(runnable)
+            updateConnectingAllowHangupRunnble = null
         }
     }
 
@@ -2682,6 +2683,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
         }
         
+        freeFinishTipPopup?.findViewById<AppCompatTextView>(R.id.tip)?.text = currentData?.callEndTips ?: resources.getString(R.string.activity_live_tv27)
+
         // Checked before posting, so no show is queued for an activity that is already finishing
         // or destroyed.
         if (!isFinishing && !isDestroyed) {
@@ -2724,7 +2727,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // The popup is created only once the tag list arrives, so ratingPop stays null
                 // until then.
                 ApiManager.getTagList { list ->
-                    ratingPop = PopuWindowsHint.createRatingPopup(this@LiveActivityMatchX, currentData?.avatarList?.get(0)?.url ?: "", currentData?.girlId ?: "", videoCallType, currentData?.locale ?: "", VideoSourceKeys.matchX, currentData?.roomInfo?.callId ?: "", currentData?.forceShowRateWindow ?: false, list, RatingPopDismissHandler(this@LiveActivityMatchX, playNext))
+                    ratingPop = PopuWindowsHint.createRatingPopup(this@LiveActivityMatchX, currentData?.avatarList?.firstOrNull()?.url ?: "", currentData?.girlId ?: "", videoCallType, currentData?.locale ?: "", VideoSourceKeys.matchX, currentData?.roomInfo?.callId ?: "", currentData?.forceShowRateWindow ?: false, list, RatingPopDismissHandler(this@LiveActivityMatchX, playNext))
                 }
             }
             
@@ -3268,7 +3271,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         lottery_game_root_cl?.visibility = View.GONE
         gameController?.release()
         super.finish()
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     fun getCurrentPlayType(): String = currentData?.videoCallType ?: "10s"
@@ -3820,6 +3823,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (bean?.roomId.isNullOrEmpty()) {
             ToastUtils.showIfEnabled("no room id")
             initLoading()
+            return
         } else {
             val currentPlayType = getCurrentPlayType()
             // Only these play types join a Zego room here. subZego pulls inside the main stream
@@ -3839,8 +3843,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 }
             }
         }
-        // This stream setup runs even when the room id was empty and initLoading was called above.
-        // A null bean throws here.
+        // This stream setup runs only when a room id is present.
         if (getCurrentPlayType() == "subZego") {
             if (bean!!.hisStreamId.isNullOrEmpty()) {
                 ToastUtils.showIfEnabled("no pull Steam id")
@@ -4015,6 +4018,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         hasPermission = checkOrRequestPermission()
         if (!hasPermission) {
             finish()
+            return
         }
         initSdk()
         initView()
@@ -5032,6 +5036,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                updateConnectingAllowHangupRunnble = Runnable {
                    // 到期后启用挂断按钮
                    connectingAllowHangup = true
+                   updateConnectingAllowHangupRunnble = null
                    // This reads matchConnecting when the delay fires, not when it was posted, so
                    // it acts on whichever connecting view is current at that moment.
                    matchConnecting?.setHangUpVisible(true, object :
