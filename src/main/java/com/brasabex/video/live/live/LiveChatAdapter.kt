@@ -209,7 +209,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
         when (getItemViewType(position)) {
             TYPE_RECHARGE->{
                 val msgHolder = holder as LiveMsgRechargeViewHolder
-                msgHolder.nick_name.text = "her :"
+                msgHolder.nick_name.text = if(gender == "female") "her :" else "he :"
                 ImageLoader2.with(holder.itemView)
                     .load(ImageUrl(authorAvator))
                     .placeholder(OtherR.drawable.hunt23)
@@ -276,6 +276,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                 if (item.sendStatus == IntOptions.getThreeCode() && gift.giftTypePack != GiftCategoryKeys.getLucky()){
                     cancelGift?.visibility = View.VISIBLE
                     cancelGift?.setImageResource(R.drawable.icon_gift_withdraw4)
+                    cancelGift?.setOnClickListener(null)
                     cancelGiftTipTv?.visibility = View.VISIBLE
                 } else{
                     // The cancel button is hidden once the gift is older than updateTime
@@ -336,7 +337,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                             holder.itemView.setVisibility(View.VISIBLE)
                             // Only messages from other senders offer translation, and only female
                             // authors get the styled "Girl" prefix.
-                            if (item.fromId != DeviceIdentity.getDeviceId()){
+                            if (item.fromId != DeviceIdentity.getDeviceId() && item.fromId != "-1"){
                                 msgHolder.translate.setVisibility(View.VISIBLE)
                                 if(gender == "female"){
                                     msgHolder.msgItem.text = getNikeNameStyle("Girl",msgBody?.text?.trim() ?: "")
@@ -365,7 +366,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                         }
                         holder.itemView.setVisibility(View.VISIBLE)
                         msgHolder.translate.setVisibility(View.GONE)
-                        if(item.fromId != DeviceIdentity.getDeviceId()){
+                        if(item.fromId != DeviceIdentity.getDeviceId() && item.fromId != "-1"){
                             if(gender == "female"){
                                 msgHolder.msgItem.text = getNikeNameStyle("Girl",greetingText ?: "")
                             } else {
@@ -378,7 +379,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     "image"->{
                         holder.itemView.setVisibility(View.VISIBLE)
                         msgHolder.translate.setVisibility(View.GONE)
-                        if (item.fromId != DeviceIdentity.getDeviceId()){
+                        if (item.fromId != DeviceIdentity.getDeviceId() && item.fromId != "-1"){
                             if(gender == "female"){
                                 msgHolder.msgItem.text = "her : [image]"
                             } else {
@@ -391,7 +392,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     "video"->{
                         holder.itemView.setVisibility(View.VISIBLE)
                         msgHolder.translate.setVisibility(View.GONE)
-                        if (item.fromId != DeviceIdentity.getDeviceId()){
+                        if (item.fromId != DeviceIdentity.getDeviceId() && item.fromId != "-1"){
                             if(gender == "female"){
                                 msgHolder.msgItem.text = "her : [video]"
                             } else {
@@ -405,7 +406,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     "voice"->{
                         holder.itemView.setVisibility(View.VISIBLE)
                         msgHolder.translate.setVisibility(View.GONE)
-                        if (item.fromId != DeviceIdentity.getDeviceId()){
+                        if (item.fromId != DeviceIdentity.getDeviceId() && item.fromId != "-1"){
                             if(gender == "female"){
                                 msgHolder.msgItem.text = "her : [voice]"
                             } else {
@@ -419,7 +420,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     "whatsapp"->{
                         holder.itemView.setVisibility(View.VISIBLE)
                         msgHolder.translate.setVisibility(View.GONE)
-                        if (item.fromId != DeviceIdentity.getDeviceId()){
+                        if (item.fromId != DeviceIdentity.getDeviceId() && item.fromId != "-1"){
                             if(gender == "female"){
                                 msgHolder.msgItem.text = "her : [whatsapp]"
                             } else {
