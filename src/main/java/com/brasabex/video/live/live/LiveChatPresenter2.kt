@@ -76,6 +76,8 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     // 定时拉取消息
     private var mDisposable: Disposable? = null
 
+    private var mFetchDisposable: Disposable? = null
+
     private var hasFreeTime = 0    // 免费消息次数
 
     private var send_time = 0L
@@ -268,9 +270,8 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
     // 延时后再次拉取最新消息
     private fun insertLatestMsg() {
-        // The polling loop. Only a successful insertLatestMsg2 lowers totalRequestCount and calls
-        // back here. On an error the counter stays raised and no further poll is scheduled from
-        // that request. onPause stops any rescheduling.
+        // The polling loop. Each insertLatestMsg2 response, success or error, lowers
+        // totalRequestCount and calls back here. onPause stops any rescheduling.
         if (totalRequestCount > 1 || onPause) return
         var time = CommonConfig.instance.getMsgInterval()
         if (time <= 0) {
@@ -300,7 +301,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
     }
 
     fun insertLatestMsg2() {
-        ApiManager.getLatestMsg(mCurrPage, 20, lastChatId, lastMsgId, authorId)
+        mFetchDisposable = ApiManager.getLatestMsg(mCurrPage, 20, lastChatId, lastMsgId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ `object`: HistoryListModel ->
@@ -397,6 +398,8 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     CommonConfig.instance.setLatestContent(latestContent, false)
                 }
             }, { e: Throwable ->
+                totalRequestCount--
+                insertLatestMsg()
                 e.printStackTrace()
             })
     }
@@ -426,8 +429,9 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             .build()
 
         // 本地所有聊天List
-        mItems.clear()
         val items = ArrayList(query.list())
+        AsyncRunner.runOnMain(Runnable {
+        mItems.clear()
         mItems.addAll(items)
         if (items.size > 0) {
             val itemSave = items.get(items.size - 1)
@@ -463,7 +467,6 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         Logger.info("test_progress", "loadHistory: " + mListGirls.size)
         // List and counter updates run on the main thread; the query above runs on the caller's
         // background thread.
-        AsyncRunner.runOnMain(Runnable {
             if (!mListGirls.isEmpty()) {
                 view.insertList(mListGirls)
             } else {
@@ -621,6 +624,9 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
     override fun cancelLoad() {
         onPause = true
+        mDisposable?.dispose()
+        mFetchDisposable?.dispose()
+        totalRequestCount = 0
     }
 
     override fun canCancelGift(msg: ChatItem, gift: GiftModel): Boolean {
@@ -935,8 +941,8 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
         localItem.content = CommonConfig.instance.gson?.toJson(gift)
 
-        // Lucky gifts are played through a separate call, and their errors are ignored; all other
-        // gifts are sent as a chat message.
+        // Lucky gifts are played through a separate call; all other gifts are sent as a chat
+        // message.
         if (gift.giftType == GiftCategoryKeys.getLucky()) {
 
             ApiManager.getApi().playLuckyGift(
@@ -959,7 +965,10 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         gift.getName(), singlePlay.getLuckyOrderCount()
                             ?.toInt() ?: 0, gift.getCoins(), UserSession.getSourcePage()
                     )
-                }, { }, { }, { })
+                }, { obj: Throwable ->
+                    ToastUtils.show2("Send gift failed")
+                    obj.printStackTrace()
+                }, { }, { })
         } else {
             ApiManager.sendMsgFromVideoCall(
                 localItem.content ?: "",
