@@ -48,8 +48,9 @@ internal object ClaimWealthClickListener: (TextView) -> Unit {
                 } else {
                     res.msg?.let { AppLogger.instance.show2(it) }
                 }
-            }, {
-                // do nothing
+            }, { e ->
+                e.printStackTrace()
+                e.message?.let { AppLogger.instance.show2(it) }
             })
     }
 
