@@ -400,6 +400,7 @@ object PopuWindowsHint {
             ok.isEnabled = false
             object : CountDownTimer(countdown * 1000L, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
+                    if (activity.isFinishing) { cancel(); return }
                     ok.text = activity.getString(R.string.civilized_reminder_ok, (millisUntilFinished + 999) / 1000)
                 }
 
@@ -407,7 +408,7 @@ object PopuWindowsHint {
                     ok.isEnabled = true
                     ok.text = activity.text(android.R.string.ok)
                 }
-            }.start()
+            }.start().also { timer -> popup.setOnDismissListener { timer.cancel() } }
         }
         popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
     }
@@ -881,7 +882,7 @@ object PopuWindowsHint {
             context, "", content, context.text(R.string.pwh_got_it), context.text(android.R.string.cancel),
             { listener.onGotIt(); listener.onConfirm() }, { listener.onCancel() }, false
         )
-        window.contentView.findViewById<ImageView>(R.id.hint_close_iv).setOnClickListener { listener.onClosed(); window.dismiss() }
+        window.contentView.findViewById<ImageView>(R.id.hint_close_iv).apply { visibility = View.VISIBLE }.setOnClickListener { listener.onClosed(); window.dismiss() }
         window.setOnDismissListener { listener.onDismissed() }
         return window
     }
