@@ -44,8 +44,9 @@ internal class SubmitReportClickListener(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 res.msg?.let { AppLogger.instance.show2(it) }
-            }, {
-                // do nothing
+            }, { e ->
+                Logger.e(PopuWindowsHint.logTag, "report failed ${e.message}")
+                e.message?.let { AppLogger.instance.show2(it) }
             })
     }
 
