@@ -251,7 +251,7 @@ class AvatarCache{
         private val transitionOptions: DrawableTransitionOptions,
         timestamp: Long
     ) : ImageLoadListener(timestamp, url.orEmpty(), null) {
-        private var retryCount = 0
+        private var retryCount = list?.indexOfFirst { it == url }?.coerceAtLeast(0) ?: 0
         override fun onLoadFailed(
             e: GlideException?, model: Any?,
             target: Target<Drawable>, isFirstResource: Boolean
@@ -280,7 +280,7 @@ class AvatarCache{
             requestOption: RequestOptions, transitionOptions: DrawableTransitionOptions,
         ) {
             // The URL is chosen by the old listener's retryCount. The new load gets a fresh
-            // listener whose count starts at 0.
+            // listener whose count starts at that URL's position in the list.
             avatarCache.loadAvatar(list[listener.retryCount], index, list,
                 view, requestOption, transitionOptions)
         }
@@ -297,7 +297,7 @@ class AvatarCache{
         private val transitionOptions: DrawableTransitionOptions,
         timestamp: Long) : BaseRequestListener(timestamp, sourceUrl, null){
 
-        private var retryCount = 0
+        private var retryCount = list?.indexOfFirst { it == sourceUrl }?.coerceAtLeast(0) ?: 0
         override fun onLoadFailed(e: GlideException?, model: Any?,
             target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
@@ -335,7 +335,7 @@ class AvatarCache{
                 transitionOptions: DrawableTransitionOptions,
             ) {
                 // A fresh UrlListRetryListener is created for the next URL, and its count starts
-                // at 0.
+                // at that URL's position in the list.
                 avatarCache.loadUrlList(nextUrl, id, list, view, options, transitionOptions)
             }
         }
@@ -350,7 +350,7 @@ class AvatarCache{
                                   private val options: RequestOptions,
                                   private val transitionOptions: DrawableTransitionOptions,
                                   timestamp: Long) : BaseRequestListener(timestamp, url, null){
-        private var retryCount = 0
+        private var retryCount = list?.indexOfFirst { it.url == url }?.coerceAtLeast(0) ?: 0
 
         override fun onLoadFailed(e: GlideException?, model: Any?,
                                   target: Target<Drawable>, isFirstResource: Boolean): Boolean {
@@ -502,7 +502,7 @@ class AvatarCache{
                 .apply(requestOptions)
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
-                .error(if(index != (avatars?.size?:-1)) null else errorReq)
+                .error(if(index != (avatars?.size?:0) - 1) null else errorReq)
                 .thumbnail(placeholderReq)
                 .listener(AvatarListRetryListener(
                     url = str,
@@ -556,7 +556,7 @@ class AvatarCache{
                 .apply(options)
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
-                .error(if(index != (avatars?.size?:-1)) null else errorReq)
+                .error(if(index != (avatars?.size?:0) - 1) null else errorReq)
                 .thumbnail(placeholderReq)
                 .listener(CallbackAvatarListRetryListener(
                     url = str,
@@ -610,7 +610,7 @@ class AvatarCache{
             Logger.log("url,4", str.toString())
             ImageLoader2.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
-                .error(if(index != (avatars?.size?:-1)) null else errorReq)
+                .error(if(index != (avatars?.size?:0) - 1) null else errorReq)
                 .thumbnail(placeholderReq)
                 .listener(UrlListRetryListener(
                     sourceUrl = str,
