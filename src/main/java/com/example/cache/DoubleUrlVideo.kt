@@ -207,6 +207,8 @@ open class DoubleUrlVideo : SampleCoverVideo {
             changeUiToPreparingShow()
         } else {
             playUrlIndex = 0
+            has199 = false
+            hasError = false
             super.onError(what, extra)
         }
     }
