@@ -396,6 +396,9 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
         }
         if (playUrlList.size > playUrlIndex) {
             mUrl = playUrlList[playUrlIndex]
+            // Each prepare starts the URL with clean per-URL error flags.
+            hasError = false
+            has199 = false
             ToastUtils.showIfEnabled("Nice" + playUrlIndex)
 
             Logger.log("video_url", mUrl)
