@@ -38,6 +38,8 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     var mCoverImage: ImageView? = null
     var mCoverOriginUrl: String? = null
 
+    private var detailDisposable: Disposable? = null
+
     companion object {
         private const val TAG = "NOLoadVideo"
     }
@@ -250,6 +252,12 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
         super.onVideoResume(seek)
     }
 
+    override fun release() {
+        detailDisposable?.dispose()
+        detailDisposable = null
+        super.release()
+    }
+
     /**
      * Resolves a playable address before preparing. A non-null mUrl is prepared at once. Otherwise
      * mLink is sent to the detail API, and preparation waits for a video result.
@@ -275,7 +283,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
                         }
 
                         override fun onSubscribe(d: Disposable) {
-
+                            detailDisposable = d
                         }
 
 
@@ -304,7 +312,8 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
 
 
                         override fun onError(e: Throwable) {
-
+                            Logger.error("videoError:", "onError: ", e)
+                            reportError()
                         }
                     })
             }
