@@ -39,6 +39,8 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
 
     private val visited = ArrayMap<String, Boolean>()
 
+    private var lookupDisposable: Disposable? = null
+
     var pageName: String? = null
 
 
@@ -84,9 +86,9 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                 actionBar,
                 statusBar
             ) as SampleCoverVideo
-        // This throws if loadCover was never called. The fullscreen copy is a separate view, so it
+        // This is skipped if loadCover was never called. The fullscreen copy is a separate view, so it
         // loads its own cover from the saved URL and resources.
-        sampleCoverVideo.loadCover(mCoverOriginUrl!!, mDefaultRes, mFailedRes)
+        mCoverOriginUrl?.let { sampleCoverVideo.loadCover(it, mDefaultRes, mFailedRes) }
         return sampleCoverVideo
     }
 
@@ -142,6 +144,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<DetailRequest>{
                         override fun onSubscribe(d: Disposable) {
+                            lookupDisposable = d
 
                         }
 
@@ -179,8 +182,9 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                         }
 
                         override fun onError(e: Throwable) {
-                            // A failed request also marks the link visited, but shows no error.
+                            // A failed request also marks the link visited and shows the error state.
                             visited.put(link!!, true)
+                            showError()
                         }
 
                         override fun onComplete() {
@@ -325,6 +329,18 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     override fun onVideoResume(seek: Boolean) {
         Logger.log(TAG, "onVideoResume: ")
         super.onVideoResume(seek)
+    }
+
+    override fun release() {
+        lookupDisposable?.dispose()
+        lookupDisposable = null
+        super.release()
+    }
+
+    override fun onDetachedFromWindow() {
+        lookupDisposable?.dispose()
+        lookupDisposable = null
+        super.onDetachedFromWindow()
     }
 
 
