@@ -66,6 +66,11 @@ class PopVipFragment : BasePayFragment() {
     override fun showError() {
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<Banner>(R.id.banner)?.releaseBanner()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Uses view?. because the view may already be gone by onDestroy; the banner is released
