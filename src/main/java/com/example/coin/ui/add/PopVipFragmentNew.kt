@@ -98,6 +98,11 @@ class PopVipFragmentNew : BasePayFragment()  {
         banner?.releaseBanner()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<Banner?>(R.id.banner)?.releaseBanner()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Auto-play starts here and stops in onStop, so the banner only scrolls while visible.
