@@ -12,7 +12,7 @@ object AesUtil {
     // The key is right-padded with "0" up to 32 characters.
     fun buildKey(secretKey: String): SecretKeySpec {
         val newKey = padRight(secretKey, 32, "0")
-        return SecretKeySpec(newKey.toByteArray(CHARSET_UTF8), "AES")
+        return SecretKeySpec(newKey.toByteArray(CHARSET_UTF8).copyOf(32), "AES")
     }
 
     fun decodeBase64(data: String?): ByteArray {
