@@ -135,8 +135,7 @@ object ChatMessageHelper {
         isTranslate: Boolean
     ) {
         // Lookup order is the message's own translation, then a translation stored in the content
-        // JSON, then the local cache, then the network. The first, third and fourth tiers end the
-        // call once they deliver.
+        // JSON, then the local cache, then the network. Each tier ends the call once it delivers.
         if (!msg.translateStr.isNullOrEmpty()) {
             callBack.invoke(msg.translateStr)
             if (!isTranslate) {
@@ -153,8 +152,8 @@ object ChatMessageHelper {
                 val gson = CommonConfig.instance.gson!!
                 val content = gson.fromJson(msg.content, ChatContentModel::class.java)
                 chatContentModel = content
-                // This tier does not return, so the cache and network lookups below still run for
-                // this message.
+                // This tier returns once it delivers, so the cache and network lookups below are
+                // skipped for this message.
                 if (msg.translateStr.isNullOrEmpty() && !chatContentModel.translateStr.isNullOrEmpty()) {
                     msg.translateStr = chatContentModel.translateStr
                     callBack.invoke(msg.translateStr)
@@ -164,6 +163,7 @@ object ChatMessageHelper {
                     ThreadUtils.executeInBackground {
                         insertMsgSecond(msg)
                     }
+                    return
                 }
 
             } catch (e: Exception) {
