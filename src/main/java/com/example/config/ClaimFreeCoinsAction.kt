@@ -28,8 +28,8 @@ class ClaimFreeCoinsAction(
     }
 
     private fun perform() {
-        // isData blocks a second claim request while one is pending; it is set here and cleared in
-        // onClaimResult.
+        // isData blocks a second claim request while one is pending; it is set here and cleared when
+        // the request succeeds or fails.
         if (!isData.element) {
             isData.element = true
             ApiManager.getApi().getBackFreeCoins()
@@ -37,7 +37,10 @@ class ClaimFreeCoinsAction(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onClaimResult(isData, config, data, activity, it) },
-                    { onClaimError(it) }
+                    {
+                        isData.element = false
+                        onClaimError(it)
+                    }
                 )
             // The click is logged as soon as the request is sent, before its result arrives.
             val json = JSONObject()
@@ -66,8 +69,8 @@ class ClaimFreeCoinsAction(
             isData.element = false
             // Only code 0 counts as success; a null response takes the failure branch.
             if (response != null && response.code == 0) {
-                config.coinBalance = config.pageSize + data.freeCoins
-                RxBus.get().post("UPDATE_TASK", config.pageSize.toString())
+                config.coinBalance = config.coinBalance + data.freeCoins
+                RxBus.get().post("UPDATE_TASK", config.coinBalance.toString())
                 ToastUtils.showToast("Return reward received successfully")
                 PopuWindowsHint.show(activity, data.freeCoins.toString())
             } else {
@@ -78,7 +81,8 @@ class ClaimFreeCoinsAction(
         }
 
         private fun onClaimError(t: Throwable) {
-            // Failures are ignored
+            // Failures are reported to the user with a fixed text.
+            ToastUtils.showToast("Return reward failed")
         }
     }
 }
