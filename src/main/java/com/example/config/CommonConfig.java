@@ -1360,6 +1360,11 @@ public class CommonConfig {
             configData = m.getData();
             if (configData.getCostConfig() != null) featureCosts.putAll(configData.getCostConfig());
             recording = Boolean.TRUE.equals(configData.getHasLogin());
+            if (roomStatusTask != null) {
+                // A running poll takes the period of the config just loaded.
+                stopRoomStatus();
+                startRoomStatus();
+            }
             if (configData.getIndexTabList() != null) {
                 // Home reads its tabs from here when it opens before the config; an open home rebuilds them.
                 PreferenceStore.Companion.getDefault().putList(app.constants.PrefKeys.INSTANCE.getTabList(), configData.getIndexTabList(), false);
