@@ -321,7 +321,7 @@ object LinkClickUtils {
                         fa, "", object : ViewUtils.PopDismissListener {
                             override fun onDismiss() {
                                 vipPopup = null
-                                LoadingDialogFactory.showLoading(it)
+                                LoadingDialogFactory.dismissLoading(it)
                             }
 
                         }, object : BillingRepository.BuyCallBack {
@@ -352,7 +352,7 @@ object LinkClickUtils {
                         }, object : ViewUtils.PopDismissListener {
                             override fun onDismiss() {
                                 coinsPopup = null
-                                LoadingDialogFactory.showLoading(it)
+                                LoadingDialogFactory.dismissLoading(it)
                             }
 
                         }, object : BillingRepository.BuyCallBack {
