@@ -9,11 +9,12 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /** The loading dialog: a spinner with an optional message. show/dismiss keep one per screen. */
 object LoadingDialogFactory {
-    private val shown = WeakHashMap<Context, Dialog>()
+    private val shown = WeakHashMap<Context, WeakReference<Dialog>>()
 
     @JvmStatic
     fun create(context: Context, msg: String?, cancelable: Boolean): Dialog {
@@ -46,14 +47,14 @@ object LoadingDialogFactory {
     fun show(context: Context?) {
         context ?: return
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
-        val dialog = shown.getOrPut(context) { create(context, null, false) }
+        val dialog = shown[context]?.get() ?: create(context, null, false).also { shown[context] = WeakReference(it) }
         if (!dialog.isShowing) dialog.show()
     }
 
     @JvmStatic
     fun dismiss(context: Context?) {
         context ?: return
-        val dialog = shown.remove(context) ?: return
+        val dialog = shown.remove(context)?.get() ?: return
         if (dialog.isShowing) dialog.dismiss()
     }
 
