@@ -42,9 +42,9 @@ class MediaFileManager {
             try {
                 val url = URL(strUrl)
                 val conn = url.openConnection() as HttpURLConnection
-                // Only connecting is limited to 6000 ms. No read timeout is set, so a stalled
-                // transfer can block this thread.
+                // Connecting and each read are limited to 6000 ms.
                 conn.connectTimeout = 6000
+                conn.readTimeout = conn.connectTimeout
                 conn.doInput = true
                 conn.useCaches = false
                 conn.connect()
@@ -55,6 +55,9 @@ class MediaFileManager {
                 copyStream(inputStream, stream, s)
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                if (s != null) {
+                    deleteFile(s)
+                }
             } finally {
                 try {
                     inputStream?.close()
@@ -115,14 +118,18 @@ class MediaFileManager {
                         // Existing files are kept as they are and never refreshed from assets.
                         if (!File("$dir/$name").exists()) {
                             val input = context.assets.open(name)
-                            val output: OutputStream = FileOutputStream("$dir/$name")
-                            var len = input.read(buffer)
-                            while (len > 0) {
-                                output.write(buffer, 0, len)
-                                len = input.read(buffer)
+                            input.use {
+                                val output: OutputStream = FileOutputStream("$dir/$name")
+                                output.use {
+                                    var len = input.read(buffer)
+                                    while (len > 0) {
+                                        output.write(buffer, 0, len)
+                                        len = input.read(buffer)
+                                    }
+                                    output.close()
+                                    input.close()
+                                }
                             }
-                            output.close()
-                            input.close()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -228,21 +235,25 @@ class MediaFileManager {
                 val selectionArgs = arrayOf(path)
                 val cursor = context.contentResolver.query(uri, projection, selection, selectionArgs, null)
 
-                if (cursor!=null&&cursor.moveToFirst()) {
-                    val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
-                    // The result is the external images base URI with the row _ID appended.
-                    val baseUri = Uri.parse("content://media/external/images/media")
-                    return Uri.withAppendedPath(baseUri, id.toString())
-                } else {
-                    // A new row is inserted only for a file that exists. Otherwise the result is
-                    // null.
-                    if (videoFile.exists()) {
-                        val values = ContentValues()
-                        values.put(MediaStore.Images.Media.DATA, path)
-                        return context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                try {
+                    if (cursor!=null&&cursor.moveToFirst()) {
+                        val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                        // The result is the external images base URI with the row _ID appended.
+                        val baseUri = Uri.parse("content://media/external/images/media")
+                        return Uri.withAppendedPath(baseUri, id.toString())
                     } else {
-                        return null
+                        // A new row is inserted only for a file that exists. Otherwise the result is
+                        // null.
+                        if (videoFile.exists()) {
+                            val values = ContentValues()
+                            values.put(MediaStore.Images.Media.DATA, path)
+                            return context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                        } else {
+                            return null
+                        }
                     }
+                } finally {
+                    cursor?.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -353,7 +364,7 @@ class MediaFileManager {
                 // A null insertUri skips writing entirely.
                 if (insertUri != null) {
                     val outputStream = context.contentResolver.openOutputStream(insertUri)
-                    outputStream?.let {
+                    outputStream?.use {
                         // PNG is lossless, so the quality value 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
@@ -379,7 +390,9 @@ class MediaFileManager {
                     // This downloads on the caller's thread, so it must not be called from the
                     // main thread. The null delete target means a failed download leaves the
                     // inserted entry in place.
-                    MediaFileManager.downloadToStream(strUrl, outputStream, null)
+                    outputStream.use {
+                        MediaFileManager.downloadToStream(strUrl, it, null)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
