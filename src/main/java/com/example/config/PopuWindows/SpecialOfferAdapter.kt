@@ -46,6 +46,7 @@ class SpecialOfferAdapter(layoutResId: Int, data: MutableList<SubstepDay>) :
         tvDesc?.text = item.desc ?: ""
         if(item.status == ClaimStatusKeys.instance.claim){
             tvClaim.setBackgroundResource(R.drawable.sharing_bt1_bg)
+            tvClaim.visibility = VISIBLE
             tvClaimed.visibility = GONE
             // Only claimable rows forward clicks, reported as a child click on the whole item
             // view.
@@ -64,6 +65,7 @@ class SpecialOfferAdapter(layoutResId: Int, data: MutableList<SubstepDay>) :
             }
         }else{
             tvClaim.setBackgroundResource(R.drawable.csp_claim_gray_bg)
+            tvClaim.visibility = VISIBLE
             tvClaimed.visibility = GONE
             // The empty handler replaces any listener a recycled claimable row left on this view.
             ViewClickUtils.setOnSingleClick(holder.itemView) {
