@@ -166,7 +166,7 @@ object SystemUtil {
 
     fun generateRandomName(): String {
         val adjectiveArray = ADJECTIVES.split(",")
-        val nounArray = NOUNS.split(",")
+        val nounArray = NOUNS.split(",").filter { it.isNotEmpty() }
         var result = ""
         if (adjectiveArray.isNotEmpty()) {
             // Math.random() is below 1, so the index always falls in 0 until size and the fallback
