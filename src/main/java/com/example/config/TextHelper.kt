@@ -11,6 +11,7 @@ object TextHelper {
     private var BAD_WORD_REGEX =
         "\\b(nude|nudity|hot|sexy|sex|sexuality|sexual|genitals|penis|vaginal|anus|kill|murder|violence|dick|pussy|fuck|pussi|boobs|cock|cum|nude|whatsapp)\\b"
     fun indexOfDigit(value: String?): Int {
+        if (value == null) return -1
         val pattern = Pattern.compile("[0-9]")
         val match = pattern.matcher(value)
         return if (match.find()) {
