@@ -5,6 +5,7 @@ import android.os.LocaleList
 import api.RequestHeaderInterceptor
 import app.constants.PrefKeys
 import com.example.config.model.SkuModel
+import java.net.URLEncoder
 import java.util.Locale
 
 object UrlParamBuilder {
@@ -79,7 +80,7 @@ object UrlParamBuilder {
 
         for ((key, value) in params) {
             if (!value.isBlank()) {
-                urlParams.append(key).append("=").append(value).append("&")
+                urlParams.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&")
             }
         }
         val str = urlParams.toString()
@@ -118,7 +119,7 @@ object UrlParamBuilder {
 
         for ((key, value) in skuParams) {
             if (!value.isBlank()) {
-                urlParams.append(key).append("=").append(value).append("&")
+                urlParams.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&")
             }
         }
 
