@@ -17,11 +17,14 @@ object ViewAnimator {
     
     private var animator: ObjectAnimator? = null
     
+    private var pulseAnimatorSet: AnimatorSet? = null
+    
     /**
      * 取消当前动画
      */
     fun cancelAnimation() {
         animator?.cancel()
+        pulseAnimatorSet?.cancel()
     }
     
     /**
@@ -50,6 +53,7 @@ object ViewAnimator {
             )
         ).apply {
             duration = durationMs.toLong()
+            animator = this
         }
     }
     
@@ -60,6 +64,7 @@ object ViewAnimator {
      */
     fun createPulseAnimatorSet(view: View): AnimatorSet {
         val animatorSet = AnimatorSet()
+        pulseAnimatorSet = animatorSet
         
         val scaleXAnim = ObjectAnimator.ofFloat(
             view,
@@ -200,6 +205,7 @@ object ViewAnimator {
             rotationHolder
         ).apply {
             duration = 800
+            animator = this
         }
     }
     
