@@ -80,12 +80,11 @@ class BackPackDialogAdapter(
                 holder.price?.text =
                     ActivityViewManager.instance.currentActivity()!!
                         .getString(R.string.backpack_dialog_tv7)
-                // When coinsPerMin is null, oriPrice keeps whatever text the holder last showed.
-                freeCallBean.coinsPerMin?.toInt()?.let {
-                    holder.oriPrice?.text =
+                // When coinsPerMin is null, oriPrice text is cleared.
+                holder.oriPrice?.text = freeCallBean.coinsPerMin?.toInt()?.let {
                         ActivityViewManager.instance.currentActivity()!!
                             .getString(R.string.backpack_dialog_tv6, it.toString())
-                }
+                } ?: ""
             }
 
             PaywallKeys.instance.discountCalls -> {
@@ -95,12 +94,13 @@ class BackPackDialogAdapter(
                 if (freeCallBean.oriCoinsPerMin == null || freeCallBean.coinsPerMin == null
                     || freeCallBean.oriCoinsPerMin!! <= freeCallBean.coinsPerMin!!
                 ) {
-                    holder.price?.text =
+                    holder.price?.text = freeCallBean.coinsPerMin?.let {
                         ActivityViewManager.instance.currentActivity()!!
                             .getString(
                                 R.string.backpack_dialog_tv6,
-                                freeCallBean.coinsPerMin.toString()
+                                it.toString()
                             )
+                    } ?: ""
                     holder.oriPrice?.visibility = View.INVISIBLE
                     holder.oriPrice_vi?.visibility = View.INVISIBLE
                 } else {
