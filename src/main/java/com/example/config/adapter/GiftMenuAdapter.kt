@@ -18,8 +18,10 @@ class GiftMenuAdapter(layoutResId: Int, list: MutableList<GiftMenuModel>?) :
         titleTextView?.text = item.serve ?: ""
         val giftImageView: View = holder.getView(R.id.iv_gift)
         val giftPriceTextView: View = holder.getView(R.id.tv_gift_price)
-        // If giftName is null, the image and price from the previously bound item stay. An unknown
-        // name shows "0 coins" and leaves the old image.
+        // If giftName is null, the image and price are cleared. An unknown
+        // name shows "0 coins" and no image.
+        (giftImageView as ImageView).setImageDrawable(null)
+        (giftPriceTextView as TextView?)?.text = ""
         item.giftName?.let { name ->
             val giftModel = GiftImageLoader.findGiftByName(name)
             giftModel?.let { GiftImageLoader.loadGiftImage(it, giftImageView as ImageView) }
