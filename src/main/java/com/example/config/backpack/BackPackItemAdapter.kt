@@ -1,6 +1,7 @@
 package com.example.config.backpack
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +39,8 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
      * the old one.
      */
     private val countDownMap = ArrayMap<Int, CountDownTimer>()
+    private var dataLoadedAt = SystemClock.elapsedRealtime()
+    private var dataVersion = 0
 
     private fun removeCountMap(position: Int) {
         if (countDownMap.containsKey(position)) {
@@ -61,15 +64,19 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
         view?.tag = timer
     }
     /**
-     * Cancels both the timer on the view tag and the one mapped to the position. These can differ
-     * if the view was reused for another position.
+     * Cancels the timer on the view tag. The one mapped to the position is dropped only when it is
+     * that same timer, since a row rebound at the position may own it.
      */
     private fun stopCountDown(view: TextView, position: Int) {
         val obj = view.tag
         val timer = obj as? CountDownTimer
         timer?.cancel()
 
-        removeCountMap(position)
+        // The position may already hold the timer of the row bound there since; only this view's
+        // own timer leaves the map.
+        if (countDownMap[position] === timer) {
+            countDownMap.remove(position)
+        }
     }
     /**
      * Removes only the first card with a matching id and does nothing if none matches. Later rows
@@ -83,6 +90,9 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
                     datas.removeAt(i)
 
                     removeCountMap(i)
+                    val shifted = countDownMap.filterKeys { it > i }
+                    shifted.keys.forEach { countDownMap.remove(it) }
+                    shifted.forEach { (key, timer) -> countDownMap[key - 1] = timer }
                     notifyItemRemoved(i)
 
                     if (datas.size - i > 0) {
@@ -213,10 +223,11 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
         val position = viewHolder.adapterPosition
         if (position >= 0 && position < itemCount) {
             // Cards expiring within one day show a live countdown instead of the expiry date
-            if (datas[position].expiredTime - datas[position].currentTime in 0L until 86400000L) {
-                // The remaining time comes from the card's stored currentTime, not the clock. For
-                // example, 5_400_000 ms starts a 1.5-hour countdown on every attach.
-                viewHolder.item_content?.let { startCountDown(it, position, datas[position].expiredTime - datas[position].currentTime) }
+            val remaining = datas[position].expiredTime - datas[position].currentTime - (SystemClock.elapsedRealtime() - dataLoadedAt)
+            if (remaining in 0L until 86400000L) {
+                // The remaining time is the card's stored difference less the time elapsed since
+                // the data was set, so each attach continues the countdown from the current moment.
+                viewHolder.item_content?.let { startCountDown(it, position, remaining) }
             } else {
                 viewHolder.item_content?.text = AppContextHolder.appContext.resources.
                         getString(R.string.backpack_dialog_tv3,TimeFormatter.formatDate(datas[position].expiredTime))
@@ -283,8 +294,8 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Reads the card at the position current when clicked, not at bind time.
-            item_question?.let { ViewClickUtils.setClickListener(it) { listener?.onItemClick(it, datas[adapterPosition]) } }
-            item_btn?.let { ViewClickUtils.setClickListener(it) { listener?.onItemClick(it, datas[adapterPosition]) } }
+            item_question?.let { ViewClickUtils.setClickListener(it) { val pos = adapterPosition; if (pos != RecyclerView.NO_POSITION) listener?.onItemClick(it, datas[pos]) } }
+            item_btn?.let { ViewClickUtils.setClickListener(it) { val pos = adapterPosition; if (pos != RecyclerView.NO_POSITION) listener?.onItemClick(it, datas[pos]) } }
         }
     }
     interface OnBackPackItemClickListener {
@@ -295,20 +306,27 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
      * case does a full refresh.
      */
     fun setData(items: ArrayList<AllCardList>) {
+        val version = ++dataVersion
         if (datas.isNotEmpty() && items.isNotEmpty() && datas.size == items.size) {
+            val oldList = ArrayList(datas)
             AsyncRunner.runOnBackground {
-                // datas still holds the old list here. It is swapped on the main thread just
-                // before dispatching, so the counts match.
-                val diffUtilResult = DiffUtil.calculateDiff(BackpackItemDiffCallBack(datas, items))
+                // oldList is a copy of the old list taken on the main thread. datas is swapped
+                // there just before dispatching, so the counts match.
+                val diffUtilResult = DiffUtil.calculateDiff(BackpackItemDiffCallBack(oldList, items))
                 AsyncRunner.runOnMain {
-                    datas.clear()
-                    datas.addAll(items)
-                    diffUtilResult.dispatchUpdatesTo(this@BackPackItemAdapter)
+                    if (version == dataVersion) {
+                        val unchanged = datas == oldList
+                        datas.clear()
+                        datas.addAll(items)
+                        dataLoadedAt = SystemClock.elapsedRealtime()
+                        if (unchanged) diffUtilResult.dispatchUpdatesTo(this@BackPackItemAdapter) else notifyDataSetChanged()
+                    }
                 }
             }
         } else {
             datas.clear()
             datas.addAll(items)
+            dataLoadedAt = SystemClock.elapsedRealtime()
             notifyDataSetChanged()
         }
     }
