@@ -54,22 +54,30 @@ class SlotSoundManager private constructor() {
     }
 
     fun playByType(type: String) {
-        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        val fresh = soundPool == null
+        if (fresh) loadSounds(AppContextHolder.getAppContext())
         val ids = soundIds
 
         // Type strings matching no branch fall through and play nothing.
         when (type) {
-            SoundEffects.roll() -> playAndTrack(ids[1], 0)
-            SoundEffects.freeSpin() -> playAndTrack(ids[2], 0)
-            SoundEffects.getCoins() -> playAndTrack(ids[3], 0)
-            SoundEffects.normalWin() -> playAndTrack(ids[4], 0)
-            SoundEffects.bigWin() -> playAndTrack(ids[5], 0)
-            SoundEffects.jackpot() -> playAndTrack(ids[6], 0)
+            SoundEffects.roll() -> playAndTrack(ids[1], 0, fresh)
+            SoundEffects.freeSpin() -> playAndTrack(ids[2], 0, fresh)
+            SoundEffects.getCoins() -> playAndTrack(ids[3], 0, fresh)
+            SoundEffects.normalWin() -> playAndTrack(ids[4], 0, fresh)
+            SoundEffects.bigWin() -> playAndTrack(ids[5], 0, fresh)
+            SoundEffects.jackpot() -> playAndTrack(ids[6], 0, fresh)
         }
     }
 
-    private fun playAndTrack(soundIdNullable: Int?, loop: Int) {
+    private fun playAndTrack(soundIdNullable: Int?, loop: Int, fresh: Boolean = false) {
         soundIdNullable?.let { soundId ->
+            if (fresh) {
+                // A pool just loaded plays nothing yet: the sound starts once its sample is loaded.
+                soundPool?.setOnLoadCompleteListener { _, sampleId, status ->
+                    if (sampleId == soundId && status == 0) playAndTrack(soundId, loop)
+                }
+                return
+            }
             val playId = soundPool?.play(soundId, 1f, 1f, 0, loop, 1f)
             // play returns 0 when nothing started, e.g. a sample not yet loaded; such calls leave
             // streamIds untouched.
@@ -113,15 +121,17 @@ class SlotSoundManager private constructor() {
     }
 
     fun release() {
+        val oldPool = soundPool
+        val oldPlayer = bgmPlayer
+        soundPool = null
+        bgmPlayer = null
         soundIds.clear()
         streamIds.clear()
-        // Maps are cleared at once; pool and player are released later on AsyncRunner, after which
-        // playByType reloads the pool and playBgm creates a new player.
+        // Maps and fields are cleared at once; the old pool and player are released later on
+        // AsyncRunner, while playByType reloads the pool and playBgm creates a new player.
         AsyncRunner.execute {
-            soundPool?.release()
-            soundPool = null
-            bgmPlayer?.release()
-            bgmPlayer = null
+            oldPool?.release()
+            oldPlayer?.release()
         }
     }
 
