@@ -49,27 +49,32 @@ class SoundEffectManager private constructor() {
     }
 
     /** Play the calling sound, repeated up to 100 times.  */
+    @Synchronized
     fun playCall() {
-        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        val fresh = soundPool == null
+        if (fresh) loadSounds(AppContextHolder.getAppContext())
         // autoPause pauses all active streams so the new sound does not play over a previous one.
         soundPool?.autoPause()
         val callId = systemSoundIds[1]
         // A loop count of 100 means the first play plus 100 repeats.
-        if (callId != null) soundPool?.play(callId, 1f, 1f, 0, 100, 1f)
+        if (callId != null) playSound(callId, 100, fresh)
     }
 
+    @Synchronized
     fun playRandomEffect() {
-        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        val fresh = soundPool == null
+        if (fresh) loadSounds(AppContextHolder.getAppContext())
         soundPool?.autoPause()
         // Math.random() is in [0,1): with 8 effects, 0.99 gives 7.92, truncated to 7. An empty map
         // gives 0 and the guard returns.
         val randomInt = (Math.random() * effectSoundIds.size).toInt()
         if (randomInt < 0 || randomInt >= effectSoundIds.size) return
         val soundId = effectSoundIds[randomInt]
-        if (soundId != null) soundPool?.play(soundId, 1f, 1f, 0, 100, 1f)
+        if (soundId != null) playSound(soundId, 100, fresh)
     }
 
     /** Play the hang-up sound once. */
+    @Synchronized
     fun playHangUp() {
         soundPool?.autoPause()
         val hangUpId = systemSoundIds[2]
@@ -77,11 +82,24 @@ class SoundEffectManager private constructor() {
         if (hangUpId != null) soundPool?.play(hangUpId, 1f, 1f, 0, 0, 1f)
     }
 
+    @Synchronized
     fun playMsgHint() {
-        if (soundPool == null) loadSounds(AppContextHolder.getAppContext())
+        val fresh = soundPool == null
+        if (fresh) loadSounds(AppContextHolder.getAppContext())
         soundPool?.autoPause()
         val hangUpId = systemSoundIds[3]
-        if (hangUpId != null) soundPool?.play(hangUpId, 1f, 1f, 0, 0, 1f)
+        if (hangUpId != null) playSound(hangUpId, 0, fresh)
+    }
+
+    private fun playSound(soundId: Int, loop: Int, fresh: Boolean) {
+        val pool = soundPool ?: return
+        if (!fresh) {
+            pool.play(soundId, 1f, 1f, 0, loop, 1f)
+            return
+        }
+        pool.setOnLoadCompleteListener { p, sampleId, status ->
+            if (sampleId == soundId && status == 0) p.play(soundId, 1f, 1f, 0, loop, 1f)
+        }
     }
 
     /** Pause all sounds of the 'SoundPool' through the AsyncRunner.  */
@@ -91,11 +109,15 @@ class SoundEffectManager private constructor() {
     }
 
     /** Clear the system sound ids and release the 'SoundPool' through the AsyncRunner.  */
+    @Synchronized
     fun release() {
         // Ids are cleared at once while the pool is released later; a play in between finds no id
         // and stays silent.
         systemSoundIds.clear()
-        AsyncRunner.execute { releasePool(this) }
+        val pool = soundPool
+        AsyncRunner.execute {
+            synchronized(this) { if (soundPool === pool) releasePool(this) else pool?.release() }
+        }
     }
 
     companion object {
