@@ -49,6 +49,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
                     holder.setImageResource(R.id.icon_pay, R.drawable.pop_buy_paypal_hi)
                 else
                     holder.setImageResource(R.id.icon_pay, R.drawable.pop_buy_paypal)
+                (extraCoins as TextView?)?.visibility = View.GONE
                 (item.ppExtraCoins)?.also {
                     // For example, 50 shows "Extra\t50 coins"; zero or negative values show
                     // nothing new.
