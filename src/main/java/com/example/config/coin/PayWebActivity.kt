@@ -233,10 +233,11 @@ class PayWebActivity : BaseActivity() {
         }
 
         override fun onReceivedHttpAuthRequest(webView: WebView?, handler: HttpAuthHandler?, p2: String?, p3: String?) {
-            if (AppEnvironment.isHttpAuthEnabled()){
+            if (AppEnvironment.isHttpAuthEnabled() && p2 != null && p2 == Uri.parse(activity.url ?: "").host){
                 handler?.proceed("YOUR_HTTP_AUTH_USER","YOUR_HTTP_AUTH_PASSWORD")
+            } else {
+                super.onReceivedHttpAuthRequest(webView, handler, p2, p3)
             }
-            super.onReceivedHttpAuthRequest(webView, handler, p2, p3)
         }
 
 
