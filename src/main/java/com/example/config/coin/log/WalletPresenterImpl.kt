@@ -27,12 +27,13 @@ class WalletPresenterImpl(val view: WalletView) :
             view.hideRefresh()
             return
         }
-        // Overlapping calls are dropped. A refresh during an in-flight load resets page but sends
-        // no new request.
+        // Overlapping calls are dropped. A refresh during an in-flight load resets page; its request
+        // is sent once that load returns.
         if (loading) {
             return
         }
         loading = true
+        val requestOffset = page
 
         // Each request asks for 15 items starting at offset page.
         ApiManager.coinLog(page, 15, object : Observer<CoinLog> {
@@ -42,6 +43,10 @@ class WalletPresenterImpl(val view: WalletView) :
 
             override fun onNext(carouselPic: CoinLog) {
                 loading = false
+                if (requestOffset != page) {
+                    loadNextPage()
+                    return
+                }
 
                 val itemList = carouselPic.itemList
 
@@ -50,9 +55,7 @@ class WalletPresenterImpl(val view: WalletView) :
                 itemList?.run {
                     val size = size
                     if (page == 0) {
-                        if (isNotEmpty()) {
-                            view.replaceList(itemList)
-                        }
+                        view.replaceList(itemList)
                     } else {
                         if (isNotEmpty()) {
                             view.updateList(itemList)
