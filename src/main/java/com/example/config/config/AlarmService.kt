@@ -32,7 +32,9 @@ class AlarmService:Service() {
             val channel = NotificationChannel("id", "name", NotificationManager.IMPORTANCE_LOW)
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)
-            val notification = Notification.Builder(this, "id").build()
+            val notification = Notification.Builder(this, "id")
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .build()
             startForeground(1, notification)
         }
     }
@@ -45,7 +47,7 @@ class AlarmService:Service() {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         // The message is sent from a new thread, but the handler runs it on the main looper it was
         // created on, where the toast is shown.
