@@ -47,13 +47,14 @@ class CommentReportDialog : BaseDialogFragment() {
                 .subscribe({ response ->
                     if (type == CommentKeys.commentOne) {
                         // Only the two CommentKeys types post an event. Any other type still sends
-                        // the report, but nobody is notified. Errors are swallowed.
+                        // the report, but nobody is notified. Errors are shown to the user.
                         RxBus.get().post("REPORT_COMMENT_ONE", commentModelData)
                     } else if (type == CommentKeys.commentTwo) {
                         RxBus.get().post("REPORT_COMMENT_TWO", commentModelData)
                     }
-                }, {
-
+                }, { error ->
+                    error.printStackTrace()
+                    AppLogger.instance.show2("Report failed")
                 })
 
             // This runs right after subscribing, without waiting for the response. The RxBus post
@@ -63,7 +64,7 @@ class CommentReportDialog : BaseDialogFragment() {
         group?.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.sexy -> {
-                    reason = "sex"
+                    reason = "sexy"
                 }
                 R.id.violence -> {
                     reason = "violence"
