@@ -16,7 +16,7 @@ class ReportDialog : BaseDialogFragment() {
     // "-1" means no author. The report click refuses to send while udid still holds it, and
     // getIntentData falls back to the same value when the key is absent.
     var udid = "-1"
-    var reason = "sex"
+    var reason = ""
     var scene = "profile"
     var userType = "chatGirl"
 
@@ -61,7 +61,7 @@ class ReportDialog : BaseDialogFragment() {
             // activity closing. "real" users just get a toast. Both paths dismiss the dialog.
             if (userType != "real"){
                 val msg = edit_msg?.text?.toString()
-                ApiManager.reportAuthor(udid, reason, msg, "profile")
+                ApiManager.reportAuthor(udid, reason, msg, scene)
 
                 // Subscribers receive the reported udid as the event payload.
                 RxBus.get().post("REPORT_AUTHOR", udid)
