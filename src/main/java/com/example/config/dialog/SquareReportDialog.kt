@@ -50,7 +50,7 @@ class SquareReportDialog : BaseDialogFragment() {
             val msg = edit_msg?.text?.toString()
 
             // The request runs on the io scheduler and the result is delivered on the main thread.
-            // REPORT_SQUARE is posted only on success, and the error handler does nothing.
+            // REPORT_SQUARE is posted only on success, and the error handler shows a toast.
             ApiManager.getApi().squareReport(momentsModelList!!.id ,reason, msg, "square")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +58,9 @@ class SquareReportDialog : BaseDialogFragment() {
                     {
                         RxBus.get().post("REPORT_SQUARE", momentsModelList)
                     },
-                    {}
+                    {
+                        ToastUtils.show2("Report failed")
+                    }
                 )
 
             // Runs right after subscribing, without waiting for the response. The success event
@@ -68,7 +70,7 @@ class SquareReportDialog : BaseDialogFragment() {
 
         group?.setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
-                R.id.sexy -> reason = "sex"
+                R.id.sexy -> reason = "sexy"
                 R.id.religion -> reason = "religion"
                 R.id.violence -> reason = "violence"
                 R.id.fake -> reason = "fake"
