@@ -45,8 +45,8 @@ class UpdateDialog : BaseDialogFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        requireView().findViewById<TextView>(R.id.tv_title)?.text = model?.getData()?.getTitle().toString()
-        requireView().findViewById<TextView>(R.id.tv_content)?.text = model?.getData()?.getDesc().toString()
+        requireView().findViewById<TextView>(R.id.tv_title)?.text = model?.getData()?.getTitle()?.toString().orEmpty()
+        requireView().findViewById<TextView>(R.id.tv_content)?.text = model?.getData()?.getDesc()?.toString().orEmpty()
         requireView().findViewById<TextView>(R.id.btn_to_app_store)?.setOnClick {
             try {
                 // A null or empty bundle ID falls back to this app's own package name.
