@@ -37,7 +37,7 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
             // A missing price reads as 0.0, and the availability check below then marks every
             // coupon unavailable.
             buyPrice = it.getDouble("ARG_PARAMS")
-            payType = it.getString("ARG_PAY_TYPE").toString()
+            payType = it.getString("ARG_PAY_TYPE")
         }
     }
 
@@ -62,7 +62,7 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
                        mAdapter.selectPosition = position
                    }
                    // Keyed by pay type and read back below when the dialog is built again.
-                   CommonConfig.getSingleInstance().counterMap[payType] = position
+                   CommonConfig.getSingleInstance().counterMap[payType] = mAdapter.selectPosition
                }else{
                    // The flag passed is true when the coupon's minimum spend is above the current
                    // price.
@@ -80,7 +80,7 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
                    }else{
                        mAdapter.selectPosition = position
                    }
-                   CommonConfig.getSingleInstance().counterMap[payType] = position
+                   CommonConfig.getSingleInstance().counterMap[payType] = mAdapter.selectPosition
                }else{
                    activity?.let { act->
                        CouponUnusedDialog.newInstance((coupon.limit > buyPrice),coupon).show(act.supportFragmentManager,"CouponUnusedDialog")
@@ -141,9 +141,9 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
                  mAdapter.addData(conditionalCoupons)
                  val counter = CommonConfig.getSingleInstance().counterMap[payType]
                  if(counter != null){
-                     // The saved value is an index into this sorted list, so it is checked against
-                     // the size and availability before reuse.
-                     if(counter < mAdapter.data.size && (mAdapter.data[counter] as CouponModel).available){
+                     // The saved value is an index into this sorted list, or -1 when cleared, so it
+                     // is checked against the list bounds and availability before reuse.
+                     if(counter >= 0 && counter < mAdapter.data.size && (mAdapter.data[counter] as CouponModel).available){
                          mAdapter.selectPosition = counter
                      }
                  } else{
