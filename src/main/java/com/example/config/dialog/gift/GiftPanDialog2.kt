@@ -402,13 +402,13 @@ class GiftPanDialog2 : BaseDialogFragment() {
                 val pagerTitleView = BadgePagerTitleView(context)
                 val titleView = ScaleTransitionPagerTitleView(context)
                 titleView.text = titlesDate[position]
-                if (titleView.text == FreeGiftTypes.freeGift
+                if (titles[position] == FreeGiftTypes.freeGift
                     && !CommonConfig.instance.freeGiftList.isNullOrEmpty()) {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.top_red_dot, 0)
                 } else {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
-                if (titleView.text == FreeGiftTypes.global || titleView.text == FreeGiftTypes.lucky) {
+                if (titles[position] == FreeGiftTypes.global || titles[position] == FreeGiftTypes.lucky) {
                     titleView.setPadding(DensityUtils.dpToPx(5f), 0, DensityUtils.dpToPx(19f), 0)
                 }
                 titleView.compoundDrawablePadding = DensityUtils.dpToPx(2f)
