@@ -28,10 +28,12 @@ class GiftWallAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: GiftWall) {
+        ImageLoader2.with(ActivityViewManager.appContext).clear(holder.getView<ImageView>(R.id.gift_iv))
+        holder.getView<ImageView>(R.id.gift_iv).setImageDrawable(null)
         item.giftInfo?.let { gift ->
             val giftName = gift.name
-            // The image loads only when the name matches a known gift. Otherwise gift_iv keeps
-            // whatever this recycled holder last showed.
+            // The image loads only when the name matches a known gift. Otherwise gift_iv stays
+            // empty.
             GiftImageLoader.findGiftByName(giftName)?.let {
                 GiftImageLoader.loadGiftImage(it, holder.getView(R.id.gift_iv))
             }
