@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -37,6 +38,7 @@ class GiftWallFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreListe
      */
     private val list = ArrayList<GiftWall>()
     private var adapter: GiftWallAdapter? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +91,7 @@ class GiftWallFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreListe
 
     private fun loadData(offset: Int) {
         // Asks for 20 items per page, starting at offset.
-        ApiManager.getApi().getGiftWallList(offset, 20)
+        disposables.add(ApiManager.getApi().getGiftWallList(offset, 20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -129,7 +131,12 @@ class GiftWallFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreListe
                     requireView().findViewById<ConstraintLayout>(R.id.no_data_tip)?.visibility = View.VISIBLE
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.visibility = View.GONE
                 }
-            })
+            }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun finishRefresh() {
