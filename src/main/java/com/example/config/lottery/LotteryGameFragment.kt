@@ -127,6 +127,9 @@ class LotteryGameFragment : BaseJavisFragment() {
                     }
                 }
             }, {
+                it.message?.let { msg ->
+                    ToastUtils.show2(msg)
+                }
             }, {
             }, {
                 compositeDisposable?.add(it)
@@ -335,11 +338,13 @@ class LotteryGameFragment : BaseJavisFragment() {
                     fragment.view?.findViewById<TextView>(R.id.countdown)?.visibility = View.GONE
                     fragment.view?.findViewById<TextView>(R.id.free_tv)?.visibility = View.VISIBLE
                     fragment.view?.findViewById<LinearLayout>(R.id.coins_ll)?.visibility = View.GONE
+                    fragment.view?.findViewById<ImageView>(R.id.draw_iv)?.setImageResource(R.drawable.lottery_game_draw_start)
                 } else if (wheelLotteryModel.price ?: 0 > 0) {
                     fragment.view?.findViewById<TextView>(R.id.countdown)?.visibility = View.GONE
                     fragment.view?.findViewById<TextView>(R.id.free_tv)?.visibility = View.GONE
                     fragment.view?.findViewById<LinearLayout>(R.id.coins_ll)?.visibility = View.VISIBLE
                     fragment.view?.findViewById<TextView>(R.id.coins_tv)?.text = wheelLotteryModel.price.toString()
+                    fragment.view?.findViewById<ImageView>(R.id.draw_iv)?.setImageResource(R.drawable.lottery_game_draw_start)
                 } else {
                     fragment.view?.findViewById<TextView>(R.id.countdown)?.visibility = View.GONE
                     fragment.view?.findViewById<TextView>(R.id.free_tv)?.visibility = View.GONE
