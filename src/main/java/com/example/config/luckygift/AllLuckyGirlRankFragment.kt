@@ -82,6 +82,9 @@ class AllLuckyGirlRankFragment : BaseJavisFragment() {
      * the tab, the page and the posted type.
      */
     private fun initView() {
+        title.clear()
+        tabType.clear()
+        mFragments.clear()
         title.add(resources.getString(R.string.lucky_rank_girl_tab))
         title.add(resources.getString(R.string.lucky_rank_boy_tab))
 
