@@ -64,6 +64,7 @@ class ChildLuckyGirlRankFragment : BaseJavisFragment() {
 
     private fun initView() {
         // Page 0 is the day ranking and page 1 the week ranking, both for this fragment's type.
+        mFragments.clear()
         mFragments.add(ItemLuckyGirlRankFragment.newInstance(type, LuckyRankTypes.dayKey))
         mFragments.add(ItemLuckyGirlRankFragment.newInstance(type, LuckyRankTypes.weekKey))
 
