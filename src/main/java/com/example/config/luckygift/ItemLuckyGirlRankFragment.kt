@@ -21,6 +21,7 @@ import com.example.config.model.RankUserItem
 import com.example.config.view.CircleCropTransformation
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -31,6 +32,7 @@ class ItemLuckyGirlRankFragment : BaseJavisFragment() {
 
     var type: String=""
     var time: String = ""
+    private var rankDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +56,17 @@ class ItemLuckyGirlRankFragment : BaseJavisFragment() {
         initView()
     }
 
+    override fun onDestroyView() {
+        rankDisposable?.dispose()
+        rankDisposable = null
+        super.onDestroyView()
+    }
+
     private fun initView() {
 
         // The request runs on the io scheduler and the result is handled on the main thread,
         // because the handler touches views. A failed request leaves the views unchanged.
-        ApiManager.getApi().getPrayRank(type, time)
+        rankDisposable = ApiManager.getApi().getPrayRank(type, time)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
