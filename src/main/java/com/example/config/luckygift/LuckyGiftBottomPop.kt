@@ -462,6 +462,7 @@ class LuckyGiftBottomPop(
         // The balance is recorded before the play starts. closeRecord later subtracts it from the
         // new balance to find the coins won.
         coinsBeforePlay = CommonConfig.getInstance().getCoins()
+        animDone = false
         // The animation starts before the request is sent so the two overlap. The null check above
         // means nothing animates for a missing gift id or multiplier.
         playLampAnim()
@@ -752,7 +753,7 @@ class LuckyGiftBottomPop(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onLuckyListLoaded(it) },
-                {},
+                { AppLogger.show(mContext.getString(R.string.lucky_gift_get_fail)) },
                 {},
                 {}
             )
