@@ -16,6 +16,7 @@ import com.example.config.luckygift.adapter.LuckyGiftRuleAdapter
 import com.example.config.model.LuckyGiftRuleModel
 import com.example.config.model.gift.GiftModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -25,6 +26,8 @@ import io.reactivex.schedulers.Schedulers
 class LuckyGiftRulesFragment : BaseJavisFragment() {
 
     private var ruleModel:LuckyGiftRuleModel?=null
+
+    private var ruleDisposable:Disposable?=null
 
     private var goldAdapter:LuckyGiftRuleAdapter?=null
     private var silverAdapter:LuckyGiftRuleAdapter?=null
@@ -70,6 +73,12 @@ class LuckyGiftRulesFragment : BaseJavisFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         initView()
+    }
+
+    override fun onDestroyView() {
+        ruleDisposable?.dispose()
+        ruleDisposable=null
+        super.onDestroyView()
     }
 
     private fun initView(){
@@ -121,7 +130,8 @@ class LuckyGiftRulesFragment : BaseJavisFragment() {
     }
 
     private fun getLuckyGiftRule() {
-        ApiManager.getApi().getLuckyGiftRule()
+        ruleDisposable?.dispose()
+        ruleDisposable=ApiManager.getApi().getLuckyGiftRule()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
