@@ -45,6 +45,7 @@ class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        presenter = LuckyRecordPresenterImpl(this)
         initView()
     }
 
@@ -79,7 +80,7 @@ class LuckyWinningRecordFragment : BaseJavisFragment(), LuckyRecordView {
      * Called after every response, error or end of data, so the load-more footer stops.
      */
     override fun hideLoadData() {
-        requireView().findViewById<PullLoadMoreRecyclerView>(com.example.config.R.id.lamp_rv)
+        view?.findViewById<PullLoadMoreRecyclerView>(com.example.config.R.id.lamp_rv)
             ?.setLoadMoreCompleted()
     }
 
