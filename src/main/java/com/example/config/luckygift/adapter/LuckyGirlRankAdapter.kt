@@ -46,6 +46,8 @@ class LuckyGirlRankAdapter(layoutResId: Int, list: MutableList<RankUserItem>?) :
         // Only the last item hides its divider line.
         if (holder.adapterPosition >= data.size - 1) {
             holder.getView<View>(R.id.line).visibility = View.GONE
+        } else {
+            holder.getView<View>(R.id.line).visibility = View.VISIBLE
         }
     }
 
