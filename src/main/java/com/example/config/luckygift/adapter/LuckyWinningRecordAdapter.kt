@@ -17,6 +17,7 @@ class LuckyWinningRecordAdapter(layoutResId: Int, list: MutableList<LuckyGiftHis
     override fun convert(holder: BaseViewHolder, item: LuckyGiftHistory) {
         // The nested grid, six icons per row, is set up only when the history has at least one
         // gift.
+        holder.getView<RecyclerView>(R.id.item_rv).adapter = null
         item.giftList?.let { giftList ->
             if (giftList.isNotEmpty()) {
                 val recyclerView = holder.getView<RecyclerView>(R.id.item_rv)
