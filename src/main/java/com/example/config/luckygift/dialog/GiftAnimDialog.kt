@@ -128,6 +128,15 @@ class GiftAnimDialog : BaseDialogFragment() {
                 Logger.log("GiftAnimDialog", errorMsg)
                 // 动效播放失败，删除动效文件
                 MediaFileManager.deleteFile("$dir/$fileName")
+                AsyncRunner.post {
+                    listener?.onComplete()
+
+                    if (activity?.isDestroyed == false
+                        && activity?.isFinishing == false
+                    ) {
+                        dismissAllowingStateLoss()
+                    }
+                }
             }
 
         })
@@ -200,6 +209,11 @@ class GiftAnimDialog : BaseDialogFragment() {
     override fun onPause() {
         super.onPause()
         requireView().findViewById<AnimView>(R.id.anim_view)?.stopPlay()
+    }
+
+    override fun onDestroyView() {
+        isViewCreated = false
+        super.onDestroyView()
     }
 
     // The view is already gone here (onDestroyView came first), so it is looked up only if still there.
