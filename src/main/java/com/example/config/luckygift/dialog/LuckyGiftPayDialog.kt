@@ -15,7 +15,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * restored from arguments in onCreate.
  */
 class LuckyGiftPayDialog(
-    var listener: PayDialogListener?,
+    var listener: PayDialogListener? = null,
 ) : BaseDialogFragment() {
     private var coins = 0
 
