@@ -38,8 +38,7 @@ public class MsgList implements Serializable {
             // Each call inserts a new item, so calling this twice adds two banner entries.
             MsgList.ItemList item = new MsgList.ItemList();
             item.user = new MsgList.ItemList.User();
-            // The ids are blank rather than null because ItemList.equals calls user.id.equals,
-            // which throws on a null id.
+            // The ids are blank rather than null.
             item.user.id = "";
             item.user.udid = "";
             item.user.nickname = this.gameBannerBean.title;
@@ -185,13 +184,16 @@ public class MsgList implements Serializable {
         @Override
         public boolean equals(@Nullable Object other) {
             // Two items are equal only when chatId, msgId and user id all match. An item without a
-            // user never equals anything.
+            // user equals only itself.
+            if(this == other) {
+                return true;
+            }
             if(other != null && other instanceof MsgList.ItemList) {
                 MsgList.ItemList item;
                 if(this.user != null && (item = (MsgList.ItemList)other).user != null && item.chatId == this.chatId && item.msgId == this.msgId) {
                     String userId = this.user.id;
                     MsgList.ItemList.User otherUser = item.user;
-                    return otherUser != null && userId.equals(otherUser.id);
+                    return otherUser != null && (userId != null ? userId.equals(otherUser.id) : otherUser.id == null);
                 } else {
                     return false;
                 }
