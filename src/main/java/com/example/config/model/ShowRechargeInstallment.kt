@@ -19,4 +19,6 @@ data class ShowRechargeInstallment(
         }
         return super.equals(other)
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(productId, MediaFileManager.getUrlPath(bannerUrl))
 }
