@@ -31,20 +31,22 @@ data class Video(
     var emptyList = ArrayList<String>().apply {
         add("")
     }
-    // Falls back to emptyList (a single blank entry) while the list is empty
+    // Gets a single blank entry added while the list is empty
     var coverList = ArrayList<String>()
         get() {
             if(field.isNotEmpty()){
                 return field
             }
-            return emptyList
+            field.add("")
+            return field
         }
-    // Falls back to emptyList (a single blank entry) while the list is empty
+    // Gets a single blank entry added while the list is empty
     var playUrlList = ArrayList<String>()
         get() {
             if(field.isNotEmpty()){
                 return field
             }
-            return emptyList
+            field.add("")
+            return field
         }
 }
