@@ -22,15 +22,28 @@ class EffectAvatarTarget(private val dynamicItem: SVGADynamicEntity, private val
         dynamicItem.setDynamicImage(BitmapConverter.convert(resource), "avatar")
 
         val drawable = SVGADrawable(videoItem, dynamicItem)
-        // The view is weakly held. If it has been collected, each get() returns null and nothing
-        // plays.
-        EffectQueue.targetView?.get()?.setImageDrawable(drawable)
+        // The view is weakly held. If it has been collected, nothing plays, busy is cleared and
+        // the next effect is taken.
+        val view = EffectQueue.targetView?.get()
+        if (view == null) {
+            EffectQueue.setBusy(false)
+            EffectQueue.runNext()
+            return
+        }
+        view.setImageDrawable(drawable)
         // 开始执行动画之前将标志置为true，执行结束置为false
         EffectQueue.setBusy(true)
         // One loop, so playback ends and the callback can release the queue.
-        EffectQueue.targetView?.get()?.loops = 1
-        EffectQueue.targetView?.get()?.startAnimation()
-        EffectQueue.targetView?.get()?.setCallback(EffectPlaybackCallback())
+        view.loops = 1
+        view.startAnimation()
+        view.setCallback(EffectPlaybackCallback())
+    }
+
+    // runNext sets busy before the avatar loads, so a failed load must clear it and take the next
+    // effect.
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        EffectQueue.setBusy(false)
+        EffectQueue.runNext()
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
