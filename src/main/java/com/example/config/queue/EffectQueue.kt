@@ -42,8 +42,8 @@ object EffectQueue {
      */
     private val svgaParser = SVGAParser(AppContextHolder.getAppContext())
     /**
-     * True from the moment playback starts until the playback callback clears it. While true,
-     * runNext takes nothing.
+     * True from the moment runNext takes an effect until the playback callback clears it. While
+     * true, runNext takes nothing.
      */
     private var busy: Boolean = false
 
@@ -62,6 +62,7 @@ object EffectQueue {
             return
         }
         queue.poll()?.let {
+            busy = true
             mainHandler.post(it)
         }
     }
@@ -113,9 +114,9 @@ object EffectQueue {
                         val ssb = SpannableStringBuilder("$prefix$nickName" + " \nEnter the room")
                         val colorSpan = ForegroundColorSpan(Color.parseColor("#FFB200"))
                         val startIndex = 0
-                        // nickName and prefix must be non-null here, or !! throws inside the parse
+                        // prefix must be non-null here, or !! throws inside the parse
                         // callback.
-                        val nickNameLength = nickName?.length!!
+                        val nickNameLength = nickName.toString().length
                         // With the default prefix (14 chars) and nickName "Amy", the span covers
                         // 0..17. The " \nEnter the room" part stays uncolored.
                         ssb.setSpan(colorSpan, startIndex, startIndex + nickNameLength + (prefix?.length!!), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -138,9 +139,10 @@ object EffectQueue {
             }
 
             override fun onError() {
-                // Decode failure only logs; busy is never set, so a later runNext can still take
-                // the next effect.
+                // Decode failure logs, clears busy and moves on to the next effect.
                 Log.e(tag, "onError")
+                setBusy(false)
+                runNext()
             }
         })
     }
