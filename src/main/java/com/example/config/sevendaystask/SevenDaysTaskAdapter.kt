@@ -26,8 +26,8 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
 
     /**
      * True only when the title differs from the previously bound item's, so a run of equal titles
-     * shows one header. Because the state lives across binds, the result follows bind order, not
-     * list position.
+     * shows one header. convert seeds titleText with the previous item's title before calling this,
+     * so the result follows list position.
      */
     private fun isShowTitle(titleStr:String?):Boolean{
         if(titleStr==null){
@@ -55,6 +55,8 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
         val item_btn = holder.getView<TextView>(R.id.item_btn)
         val itemTitle = holder.getView<TextView>(R.id.item_title)
         // 显示标题
+        val pos = holder.layoutPosition - headerLayoutCount
+        titleText = if(pos > 0) data[pos - 1].taskTitle ?: "" else ""
         if(isShowTitle(item.taskTitle)){
             itemTitle.visibility = View.VISIBLE
             itemTitle.text = item.taskTitle
@@ -65,6 +67,8 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
         // give "name (3/5)".
         if(item.taskTargetValue!=null && item.taskTargetValue!!.toInt() > 0){
             holder.getView<TextView>(R.id.item_desc).text = item.taskName+" ("+item.taskProgressValue+"/"+item.taskTargetValue+")"
+        }else{
+            holder.getView<TextView>(R.id.item_desc).text = item.taskName
         }
         holder.getView<TextView>(R.id.item_coins_tv).text = "+"+item.rewardValue
         var taskType = item.taskType
