@@ -44,7 +44,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
-                if (bean != null) {
+                if (bean != null && isAdded && view != null) {
                     if (bean.newcomerTaskList != null && bean.newcomerTaskList?.isNotEmpty() == true) {
                         val view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_seven_days_task_item, null)
                         val taskDay = view.findViewById<TextView>(R.id.task_day)
@@ -156,7 +156,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                             }
                         }
                     }, {
-
+                        ToastUtils.getInstance().show2("Failed to claim reward, please try again")
                     })
             }
 
