@@ -72,8 +72,8 @@ class DialogSignInAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
         }
 
         when {
-            // A null reward or an unmatched type sets no image, so the holder keeps the icon it
-            // already had.
+            // A null reward or an unmatched type clears the image, so a recycled holder shows no
+            // stale icon.
             item.reward?.rewardType == IEnum.RewardType.COINS.type -> holder.setImageResource(
                 R.id.iv_dialog_sign_in_type, R.drawable.icon_dialog_sign_in_gold
             )
@@ -83,6 +83,7 @@ class DialogSignInAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
             item.reward?.rewardType == IEnum.RewardType.COUPON.type -> holder.setImageResource(
                 R.id.iv_dialog_sign_in_type, R.drawable.icon_dialog_sign_in_coupon
             )
+            else -> holder.setImageDrawable(R.id.iv_dialog_sign_in_type, null)
         }
 
         when {
@@ -99,8 +100,8 @@ class DialogSignInAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
                 typeValueTv.setTextColor(Color.parseColor("#FB7676"))
             }
         }
-        // With a null reward the template prints "Xnull".
-        typeValueTv.text = "X${item.reward?.rewardCoins}"
+        // With a null reward the amount label is left blank.
+        typeValueTv.text = item.reward?.rewardCoins?.let { "X$it" } ?: ""
         titleTv.text = "${item.index}Day"
 
     }
