@@ -29,6 +29,7 @@ class DialogSignInNewAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
         }
         holder.getView<TextView>(R.id.tv_day).text =
             item.index.toString() + ActivityViewManager.getAppContext().resources.getString(R.string.day)
+        holder.getView<TextView>(R.id.tv_rewards).visibility = View.VISIBLE
         // Only CHECKED counts as signed. UNCHECK, CHECKING and any other status take the grey
         // branch.
         val isChecked = item.status == IEnum.SignStatus.CHECKED.status
@@ -47,7 +48,7 @@ class DialogSignInNewAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
                 RewardTypeConstants.vip() -> {
                     holder.getView<ImageView>(R.id.dialog_image).setImageResource(R.drawable.signin_vip_ok)
                     holder.getView<TextView>(R.id.tv_rewards).text =
-                        "x${item.reward.rewardVipDays}day"
+                        "x${item.reward.rewardVipDays}" + ActivityViewManager.getAppContext().resources.getString(R.string.day)
                     holder.getView<LinearLayout>(R.id.text_ll).visibility = View.GONE
                     holder.getView<TextView>(R.id.discount).visibility = View.GONE
                 }
@@ -155,7 +156,7 @@ class DialogSignInNewAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
                     holder.getView<ImageView>(R.id.dialog_image).setImageResource(R.drawable.signin_discount)
                     holder.getView<LinearLayout>(R.id.text_ll).visibility = View.GONE
                     // For an in-range discount, "xN" and the formatted discount label both appear.
-                    // Out of range, only the label is hidden.
+                    // Out of range, the count and the label are hidden.
                     if (item.reward.backpackCard.configDetail!!.discount in 1..99) {
                         holder.getView<TextView>(R.id.tv_rewards).text =
                             "x${item.reward.backpackCard.configDetail!!.discount}"
@@ -166,6 +167,7 @@ class DialogSignInNewAdapter(layoutResId: Int, data: MutableList<SignItem>?) :
                                 item.reward.backpackCard.configDetail!!.discount.toString()
                             )
                     } else {
+                        holder.getView<TextView>(R.id.tv_rewards).visibility = View.INVISIBLE
                         holder.getView<TextView>(R.id.discount).visibility = View.GONE
                     }
                 }
