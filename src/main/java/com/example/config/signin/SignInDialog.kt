@@ -180,10 +180,10 @@ class SignInDialog : BaseDialogFragment() {
                                             // Only runs for a reward above zero. A zero or
                                             // negative reward shows no coin animation and posts no
                                             // UPDATE_TASK.
-                                            coinBalance = pageSize + rewardCoins
+                                            coinBalance = coinBalance + rewardCoins
                                         }
                                         showCoinAdd(rewardCoins.toString())
-                                        RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
+                                        RxBus.get().post("UPDATE_TASK", CommonConfig.instance.coinBalance.toString())
                                     }
                                 }
 
@@ -199,7 +199,7 @@ class SignInDialog : BaseDialogFragment() {
     fun getNextCheckInTime(getNextSignTime: Long ?): String {
             // nextSignTime is taken as epoch milliseconds, the unit Date(Long) expects. The result
             // is appended to the tv5 string on the receive button.
-            return SimpleDateFormat(TimeFormatter.instance.resolvePattern("yyyy-MM-dd HH:mm:ss")).format(getNextSignTime?.let { Date(it) })
+            return getNextSignTime?.let { SimpleDateFormat(TimeFormatter.instance.resolvePattern("yyyy-MM-dd HH:mm:ss")).format(Date(it)) } ?: ""
     }
 
     fun showCoinAdd(coin: String){
@@ -225,14 +225,14 @@ class SignInDialog : BaseDialogFragment() {
                 // Each end and cancel path hides the coin view, so it stays gone until the next
                 // reward.
                 override fun onAnimationEnd(animation: Animator) {
-                    requireView().findViewById<LinearLayout>(R.id.ll_dialog_sign_in_add_coin)?.let {
+                    view?.findViewById<LinearLayout>(R.id.ll_dialog_sign_in_add_coin)?.let {
                         it.visibility = View.GONE
                     }
                 }
 
                 override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                     super.onAnimationEnd(animation, isReverse)
-                    requireView().findViewById<LinearLayout>(R.id.ll_dialog_sign_in_add_coin)?.let {
+                    view?.findViewById<LinearLayout>(R.id.ll_dialog_sign_in_add_coin)?.let {
                         it.visibility = View.GONE
                     }
                 }
