@@ -330,6 +330,7 @@ class SignInDialogNew : BaseDialogFragment() {
                                     baseModel?.msg?.let { it1 -> AppLogger.show2(it1) }
                                 }
                             }) { throwable: Throwable? ->
+                                throwable?.message?.let { it1 -> AppLogger.show2(it1) }
                             }
                         }
                     } else {
