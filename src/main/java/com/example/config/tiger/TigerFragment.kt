@@ -57,6 +57,7 @@ import app.constants.LuckyGiftNames
 import app.constants.PreferenceKeyNames
 import app.constants.SoundEffects
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.yy.mobile.rollingtextview.strategy.Strategy as CharStrategies
 import svga.SvgaCallback
@@ -98,6 +99,7 @@ class TigerFragment : BaseJavisFragment() {
      */
     internal var isStop: Boolean = false
     private var mediaPlayer: MediaPlayer? = null
+    private val disposables = CompositeDisposable()
     private var numPosition: Int = 0
     internal var playAdds: Int = 0
     var runRunnable: Runnable? = null
@@ -473,7 +475,7 @@ class TigerFragment : BaseJavisFragment() {
         val gameToken = SpUtils.getDefault()
             .getString(PreferenceKeyNames.freeTokenKey(), "") ?: ""
 
-        ApiManager.getApi()
+        disposables.add(ApiManager.getApi()
             .getTigerTopData(gameToken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -523,7 +525,7 @@ class TigerFragment : BaseJavisFragment() {
                 }
             }, { _ ->
                 requireView().findViewById<ConstraintLayout?>(R.id.jackpot_top_users_layout)?.visibility = View.GONE
-            })
+            }))
     }
 
     internal fun numberAnimation(res: TigerRes) {
@@ -870,6 +872,9 @@ class TigerFragment : BaseJavisFragment() {
             }
             return
         }
+        if (isStart) {
+            return
+        }
         // Free spins send the stored free token and are not logged as consumption. Paid spins log
         // the bet and send an empty token.
         val gameToken = if (freeTimes > 0) {
@@ -890,7 +895,7 @@ class TigerFragment : BaseJavisFragment() {
         if (!isStart) {
             requireView().findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.VISIBLE
             requireView().findViewById<TextView?>(R.id.winCoinNum)?.text = "0"
-            ApiManager.getApi()
+            disposables.add(ApiManager.getApi()
                 .slotMachineRoll(numInt, lineNumInt, gameToken, girlId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -939,7 +944,7 @@ class TigerFragment : BaseJavisFragment() {
                 }, { _ ->
                     isStart = false
                     requireView().findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.GONE
-                })
+                }))
 
             // This is set after subscribe() returns. The callbacks are delivered through the
             // main-thread scheduler, so they run later. Their reset to false on empty or failed
@@ -1014,6 +1019,7 @@ class TigerFragment : BaseJavisFragment() {
             betFold = true
             requireView().findViewById<LinearLayout?>(R.id.autoTimesLayout)?.visibility = View.INVISIBLE
             this.numInt = coinsNum
+            numPosition = slotGameBetCoinList.indexOf(coinsNum).coerceAtLeast(0)
             requireView().findViewById<TextView?>(R.id.coinNum)?.text = numInt.toString()
             requireView().findViewById<TextView?>(R.id.coinNum)?.requestLayout()
             // 重新刷新列表
@@ -1172,6 +1178,8 @@ class TigerFragment : BaseJavisFragment() {
     override fun onDestroyView() {
         SensorsLogReporter.setFallbackClickName("")
         isStop = true
+        disposables.clear()
+        isStart = false
         // requireView() still works after super.onDestroyView(), because the fragment drops its
         // view only after this method returns.
         requireView().findViewById<AnimView?>(R.id.av_win)?.stopPlay()
@@ -1425,6 +1433,11 @@ class TigerFragment : BaseJavisFragment() {
             if (freeTimes > 0) {
                 return
             }
+            runRunnable?.let {
+                ThreadUtils.cancel(it)
+            }
+            runRunnable = null
+            isNextRun = false
             enable()
             status = 2
             requireView().findViewById<AppCompatButton?>(R.id.startBtn)
