@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), g_2,
@@ -26,6 +27,7 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), g_2,
     override fun getResLayoutId() = R.layout.dialog_tiger_history
     private val REQUEST_NUM = 20
     private var adapter: TigerHistoryAdapter? = null
+    private val disposables = CompositeDisposable()
 
     companion object {
         @JvmStatic
@@ -72,7 +74,7 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), g_2,
      * else appends a page of at most REQUEST_NUM rows.
      */
     private fun getData(offset: Int) {
-        ApiManager.getApi().getTigerHistory(offset, REQUEST_NUM)
+        disposables.add(ApiManager.getApi().getTigerHistory(offset, REQUEST_NUM)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -104,11 +106,19 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), g_2,
                 view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
                 view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
 
-                // Any failure, even on a later page, hides the loaded rows and shows the empty
-                // view.
+                // A failure on a later page keeps the loaded rows; a failed first page shows the
+                // empty view.
+                if (offset > 0) {
+                    return@subscribe
+                }
                 view?.findViewById<RecyclerView>(R.id.rv_history)?.visibility = View.GONE
                 view?.findViewById<View>(R.id.no_data_layout)?.visibility = View.VISIBLE
-            })
+            }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun getIntentData(bundle: Bundle?) {
