@@ -80,9 +80,9 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
         title.add(resources.getString(R.string.tiger_rank_girl_tab))
         tabType.add(GenderPreferenceKeys.instance.boy)
         tabType.add(GenderPreferenceKeys.instance.girl)
-        // The pager holds a single page, built for the passed type; a missing type falls back to
-        // the boy key.
-        mFragments.add(TigerRankFragment.newInstance(type ?: GenderPreferenceKeys.instance.boy))
+        // The pager holds one page per tab and opens on the passed type; a missing type falls
+        // back to the boy key.
+        tabType.forEach { mFragments.add(TigerRankFragment.newInstance(it)) }
 
         val vp = requireView().findViewById<ViewPager2>(R.id.lucky_rank_vp)
         vp?.run {
@@ -159,6 +159,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
             }
 
         })
+        vp?.setCurrentItem(tabType.indexOf(type ?: GenderPreferenceKeys.instance.boy).coerceAtLeast(0), false)
 
         // A null type fails this check and takes the else branch, showing the girl text and
         // explanation icon, unlike the page above, which defaults to boy.
