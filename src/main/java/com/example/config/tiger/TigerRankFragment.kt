@@ -27,6 +27,7 @@ import com.hwangjr.rxbus.RxBus
 import app.constants.GenderKeys
 import app.constants.GenderPreferenceKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -64,6 +65,8 @@ class TigerRankFragment : BaseJavisFragment() {
      */
     var type = ""
 
+    private var rankDisposable: Disposable? = null
+
     private fun getData() {
         // The request key and the rank endpoint both depend on the fragment type
         val gender = if(type == GenderPreferenceKeys.girl){
@@ -75,7 +78,7 @@ class TigerRankFragment : BaseJavisFragment() {
         // Girl type loads getGameRankData with the female key; every other type loads
         // getTigerRankData with the male key.
         if(type == GenderPreferenceKeys.girl){
-            ApiManager.getApi()
+            rankDisposable = ApiManager.getApi()
                 .getGameRankData(gender)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +90,7 @@ class TigerRankFragment : BaseJavisFragment() {
                     requireView().findViewById<View?>(R.id.no_data_layout)?.visibility = View.VISIBLE
                 })
         } else{
-            ApiManager.getApi()
+            rankDisposable = ApiManager.getApi()
                 .getTigerRankData(gender)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,5 +260,11 @@ class TigerRankFragment : BaseJavisFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+    }
+
+    override fun onDestroyView() {
+        rankDisposable?.dispose()
+        rankDisposable = null
+        super.onDestroyView()
     }
 }
