@@ -65,13 +65,13 @@ class TigerScrollStateListener internal constructor(
                     fragment.playSound(SoundEffects.getWinSound())
                 }
             }
-            // The value is compared through getPageSize and stored through setCoinBalance.
+            // The value is compared through getCoinBalance and stored through setCoinBalance.
             // UPDATE_TASK fires only on change, carrying the re-read value as text.
-            if (CommonConfig.getInstance().getPageSize() != tigerRes.data.coins) {
+            if (CommonConfig.getInstance().getCoinBalance() != tigerRes.data.coins) {
                 CommonConfig.getInstance().setCoinBalance(tigerRes.data.coins)
-                RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().getPageSize().toString())
+                RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().getCoinBalance().toString())
             }
-            fragment.totalCoins = CommonConfig.getInstance().getPageSize()
+            fragment.totalCoins = CommonConfig.getInstance().getCoinBalance()
             fragment.requireView().findViewById<NumberAnimTextView>(R.id.userCoinNumTotal)?.text = fragment.totalCoins.toString()
             fragment.requireView().findViewById<RollingTextView>(R.id.tv_lap_coin_total)?.setText((CommonConfig.getInstance().getLapCoinTotal()?:0).toString())
             // A big win needs bigWin without bigAwards and with no free spins.
