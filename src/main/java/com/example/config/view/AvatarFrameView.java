@@ -104,6 +104,10 @@ public class AvatarFrameView extends ConstraintLayout {
     public void setAvatar(String url) {
         if (mAvatarImg != null) {
             if (mContext != null) {
+                if (mContext instanceof Activity
+                        && (((Activity) mContext).isDestroyed()||((Activity) mContext).isFinishing())) {
+                    return;
+                }
                 Glide.with(mContext).load(new ImageUrl(url))
                     .transform(new CircleCropTransformation(mContext)).into(mAvatarImg);
             }
