@@ -609,8 +609,8 @@ class BuySpecialVipPopup(
 
 
 
-            val privileges = PayUtils.getVipPrivileges(sku.vipType!!).toString()
-            val signSavePop = PopBuyEasyVipFragment.newInstance("$privileges", "","",sku.vipType!!)
+            val privileges = PayUtils.getVipPrivileges(sku.vipType ?: LevelTiers.silver).toString()
+            val signSavePop = PopBuyEasyVipFragment.newInstance("$privileges", "","",sku.vipType ?: LevelTiers.silver)
             fra.add(signSavePop)
             vipFragment?.adapter = object : FragmentStateAdapter(mContext) {
                 override fun createFragment(position: Int): Fragment {
