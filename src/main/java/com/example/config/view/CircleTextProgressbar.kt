@@ -101,7 +101,9 @@ class CircleTextProgressbar : TextView {
 
     constructor(context: Context?) : super(context, null)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs, 0)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs, 0) {
+        initAttributes(context, attrs)
+    }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initAttributes(context, attrs)
@@ -135,10 +137,10 @@ class CircleTextProgressbar : TextView {
     }
 
     private fun resetProgress() {
-        // COUNT starts at 0, COUNT_BACK at 100.
+        // COUNT starts at 0, COUNT_BACK at maxProgress.
         currentProgress = when (progressType) {
             ProgressType.COUNT -> 0
-            ProgressType.COUNT_BACK -> 100
+            ProgressType.COUNT_BACK -> maxProgress
         }
     }
 
@@ -190,8 +192,8 @@ class CircleTextProgressbar : TextView {
         }
         val innerColor = inCircleColor!!.getColorForState(drawableState, 0)
         // Integer math before the float conversion, e.g. 30 of 60 gives 180°, 1 of 7 gives 51°;
-        // maxProgress must be non-zero here.
-        val sweepAngle = (360.toLong() * progress / maxProgress).toFloat()
+        // a zero maxProgress draws no arc.
+        val sweepAngle = if (maxProgress == 0L) 0f else (360.toLong() * progress / maxProgress).toFloat()
         // The same paint serves every section, so style, shader and color are set again before
         // each one.
         paint.style = Paint.Style.FILL
