@@ -52,9 +52,9 @@ class CoinFinishPop(
    var dismissListener: PopupWindow.OnDismissListener?
 ) : DialogFragment() {
     fun darkWindow() {
-        val params = activity?.window?.attributes
+        val params = mContext.window?.attributes
         params?.alpha = 0.5f
-        activity?.window?.attributes = params
+        mContext.window?.attributes = params
     }
 
     var coinProducts: List<SkuModel>? = null
