@@ -149,9 +149,8 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
         skuModel?.let {
             it.title?.apply {
                 // Shows only the text before the first space, e.g. "Gold 100" shows "Gold". A
-                // title without a space makes indexOf return -1 and substring throw, so titles
-                // reaching here need a space.
-                val s = this.substring(0, this.indexOf(" "))
+                // title without a space is shown whole.
+                val s = this.substringBefore(' ')
                 vip_tip_tv?.text = s
             }
         }
