@@ -449,8 +449,8 @@ class LimitOfferPopup(
                 sku.title
             } else {
                 // Keeps the text before the first space, so "500 Coins" shows "500". A title
-                // without a space makes substring throw.
-                sku.title.substring(0, sku.title.indexOf(' '))
+                // without a space is shown whole.
+                sku.title.substringBefore(' ')
             }
             skuPriceText?.text = PayUtils.getDisplayPriceText(sku)
             // An IM window with an extra-coins card shows the bonus in place of the original price
