@@ -23,7 +23,7 @@ class LiveClockView @JvmOverloads constructor(context: Context, attrs: Attribute
             override fun onFinish() {
                 text = TimeFormatter.formatCountdown(0)
                 timer = null
-                onFinish()
+                onFinish.invoke()
             }
         }.start()
     }
