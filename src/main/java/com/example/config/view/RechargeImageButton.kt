@@ -33,8 +33,8 @@ class RechargeImageButton @JvmOverloads constructor(
 
     /** Counts [millis] down; a time already up ends the offer at once. */
     fun setCountDown(millis: Long) {
-        cancelCountDown()
-        if (millis <= 0) return
+        timer?.cancel()
+        if (millis <= 0) return cancelCountDown()
         countDownText.text = TimeFormatter.formatCountdown(millis)
         countDownText.visibility = View.VISIBLE
         timer = object : CountDownTimer(millis, 1000) {
