@@ -15,6 +15,7 @@ class RunTextView @JvmOverloads constructor(
     /** Told when a [runWithAnimation] run starts and ends. */
     var animateListener: Animator.AnimatorListener? = null
     private var number = 0
+    private var animator: ValueAnimator? = null
 
     fun setNumber(value: Int) {
         number = value
@@ -23,7 +24,10 @@ class RunTextView @JvmOverloads constructor(
 
     /** Counts from the number shown to [finalNum] over [duration] ms. */
     fun runWithAnimation(finalNum: Int, duration: Long) {
-        ValueAnimator.ofInt(number, finalNum).apply {
+        // The earlier run's listener is dropped first, so cancelling it does not report an end.
+        animator?.removeAllListeners()
+        animator?.cancel()
+        animator = ValueAnimator.ofInt(number, finalNum).apply {
             this.duration = duration
             addUpdateListener { setNumber(it.animatedValue as Int) }
             animateListener?.let { addListener(it) }
