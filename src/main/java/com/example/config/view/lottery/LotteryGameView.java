@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public class LotteryGameView extends TextureView {
     private int listPosition = 0;
     private List<LotteryItemList> prizeEntities;
-    private boolean running;
+    private volatile boolean running;
     private Context context;
     private TextureView textureView;
     private long lotteryId = -1;
@@ -101,6 +101,7 @@ public class LotteryGameView extends TextureView {
             // slowFactor return to their starting values.
             setStartFlags(false);
             spinCount = 0;
+            targetCount = 20000;
             decelerating = false;
             slowFactor = 1;
             if (transferListener != null) {
@@ -494,7 +495,7 @@ public class LotteryGameView extends TextureView {
     }
 
     public void handleTouch(MotionEvent event) {
-        int touchX = (int) event.getX() - getLeft();
+        int touchX = (int) event.getX();
         int touchY = (int) event.getY();
         Point point = new Point(touchX, touchY);
         // Only a press is handled, and only while no run is in progress.
