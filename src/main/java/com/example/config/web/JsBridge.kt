@@ -92,7 +92,7 @@ class JsBridge(mWebView: WebView) {
                 val handledParam = param.replace("\\", "\\\\")
                         .replace("\n", "\\n")
                         .replace("\r", "\\r")
-                        .replace("'", "&#39;")
+                        .replace("'", "\\'")
                 sb.append("('").append(handledParam).append("')")
             } ?: let {
                 sb.append("()")
@@ -256,7 +256,9 @@ class JsBridge(mWebView: WebView) {
                 if (!channel.isNullOrEmpty()) {
                     val data = LinkClickUtils.gameDataCache?.get(channel)
                     if (!data.isNullOrEmpty()) {
-                        sendServerInfo(data)
+                        ThreadUtils.runOnMain {
+                            sendServerInfo(data)
+                        }
                     }
                 }
             }
