@@ -64,6 +64,8 @@ class WebActivity : BaseActivity() {
 
         setContentView(R.layout.activity_web)
 
+        webFragment = supportFragmentManager.findFragmentById(R.id.container) as? WebFragment
+
         savedInstanceState ?: let{
 
             webFragment = WebFragment.newInstance(
