@@ -218,6 +218,7 @@ class WebFragment : BaseJavisFragment() {
                 request?.url?.let {
                     if (it.toString().startsWith("http")) {
                         requireView().findViewById<WebView>(R.id.webView)?.loadUrl(it.toString())
+                        return true
                     }
                 }
                 return super.shouldOverrideUrlLoading(view, request)
