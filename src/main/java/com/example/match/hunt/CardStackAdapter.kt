@@ -214,7 +214,8 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
                 holder.detailVP.isUserInputEnabled = false
                 holder.detailVP.adapter = myAdapter
 
-                holder.detailVP.registerOnPageChangeCallback(object :
+                holder.pageCallback?.let { holder.detailVP.unregisterOnPageChangeCallback(it) }
+                holder.pageCallback = object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(page: Int) {
                         super.onPageSelected(page)
@@ -224,7 +225,8 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
                             holder.playControl.visibility = View.VISIBLE
                         }
                     }
-                })
+                }
+                holder.pageCallback?.let { holder.detailVP.registerOnPageChangeCallback(it) }
 
                 // This page index is shared by the left and right tap handlers of this bind. It
                 // drives both detailVP.currentItem and which indicator bar is highlighted. It
@@ -324,23 +326,23 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
                     }
                 }
 
-                // The position passed here is the page currently shown in detailVP, not the
-                // adapter position.
-                ViewClickUtils.setOnDebouncedClick(holder.playControl) {
-                    clickListener?.onItemClick(
-                        holder.itemView, girl,
-                        holder.detailVP.currentItem
-                    )
-                }
+            }
 
-                ViewClickUtils.setOnDebouncedClick(holder.dislikeIV) {
-                    clickListener?.onDislikeClick(girl)
-                }
+            // The position passed here is the page currently shown in detailVP, not the
+            // adapter position.
+            ViewClickUtils.setOnDebouncedClick(holder.playControl) {
+                clickListener?.onItemClick(
+                    holder.itemView, girl,
+                    holder.detailVP.currentItem
+                )
+            }
 
-                ViewClickUtils.setOnDebouncedClick(holder.likeIV) {
-                    clickListener?.onLikeClick(girl)
-                }
+            ViewClickUtils.setOnDebouncedClick(holder.dislikeIV) {
+                clickListener?.onDislikeClick(girl)
+            }
 
+            ViewClickUtils.setOnDebouncedClick(holder.likeIV) {
+                clickListener?.onLikeClick(girl)
             }
 
             // As with playControl, the position passed is the page index inside the card.
@@ -399,6 +401,8 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
         val videoIV: ImageView = view.findViewById(R.id.iv_video)
 
         val playControl: View = view.findViewById(R.id.play_control)
+
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     }
 
