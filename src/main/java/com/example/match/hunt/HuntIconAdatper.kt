@@ -54,6 +54,7 @@ class HuntIconAdatper(context: Context?, var i: Int) : RecyclerView.Adapter<Recy
 			ref = getRandomIconId(i)
 			data[i.toString()] = ref
 		}
+		iconHolder.icon.tag = ref
 		// Until the posted measurement has run, every bind takes this branch and posts its own
 		// measurement.
 		if (width == -1) {
@@ -61,11 +62,7 @@ class HuntIconAdatper(context: Context?, var i: Int) : RecyclerView.Adapter<Recy
 			iconHolder.icon.post {
 				width = iconHolder.icon.measuredWidth
 				height = iconHolder.icon.measuredHeight
-				IconLoader.getInstance().loadBitmap(ref, width, height, object : IconLoader.BitmapCallback {
-					override fun onBitmapLoaded(bitmap: Bitmap) {
-						(holder as HuntIconViewHolder).icon.setImageBitmap(bitmap)
-					}
-				})
+				IconLoader.getInstance().loadBitmap(ref, width, height, IconBitmapCallback(holder, ref))
 			}
 		} else {
 			IconLoader.getInstance().loadBitmap(ref, width, height, IconBitmapCallback(holder, ref))
@@ -107,14 +104,17 @@ class HuntIconAdatper(context: Context?, var i: Int) : RecyclerView.Adapter<Recy
     }
 
 	/**
-	 * The bitmap goes to whatever item the holder shows when loading completes.
+	 * The bitmap is set only if the holder still shows the same icon when loading completes.
 	 */
 	class IconBitmapCallback(
 		private val holder: RecyclerView.ViewHolder,
 		private val ref: Int?
 	) : IconLoader.BitmapCallback {
 		override fun onBitmapLoaded(bitmap: Bitmap) {
-			(holder as HuntIconViewHolder).icon.setImageBitmap(bitmap)
+			val icon = (holder as HuntIconViewHolder).icon
+			if (icon.tag == ref) {
+				icon.setImageBitmap(bitmap)
+			}
 		}
 	}
 
