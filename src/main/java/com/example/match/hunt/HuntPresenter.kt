@@ -150,7 +150,7 @@ class HuntPresenter(
             sendLikeStr(nickName, otherId)
             sp.putInt(
                 PrefKeys.PrefKeyHolder.likeCountKey(),
-                count + 1
+                1
             )
             sp.putLong(
                 PrefKeys.PrefKeyHolder.lastLikeTimeKey(),
