@@ -18,9 +18,9 @@ import com.zyyoona7.popup.EasyPopup
 
 class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragmentNew) : Runnable {
 	override fun run() {
-		// Starts from the first avatar URL, which is null when avatarList is null. loadingIcon
+		// Starts from the first avatar URL, which is null when avatarList is null or empty. loadingIcon
 		// must be non-null or this throws.
-		AvatarCache.getInstance().loadAvatarList(girl.avatarList?.get(0)?.url, girl.authorId, girl.avatarList, fragment.loadingIcon!!, RequestOptions().transform(
+		AvatarCache.getInstance().loadAvatarList(girl.avatarList?.getOrNull(0)?.url, girl.authorId, girl.avatarList, fragment.loadingIcon!!, RequestOptions().transform(
 			CircleCropTransformation(
 				AppContextHolder.getAppContext()
 			)
