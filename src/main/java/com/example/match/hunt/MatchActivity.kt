@@ -34,6 +34,8 @@ class MatchActivity : BaseActivity() {
         // fragment.
         if (bundle == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNow()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.container) as? MatchFragmentNew)?.let { fragment = it }
         }
     }
 
