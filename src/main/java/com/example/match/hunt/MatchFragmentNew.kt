@@ -452,7 +452,6 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
 
         // mAdapter is cleared so that a later setData or showGirl builds a fresh list.
-        loadingAnimation = null
         mAdapter = null
         stopTimer()
         try {
@@ -469,6 +468,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         loadingAnimation?.pauseAnimation()
         loadingAnimation?.cancelAnimation()
         loadingAnimation?.visibility = View.INVISIBLE
+        loadingAnimation = null
 
         scrollTimer?.cancel()
         scrollTimer = null
@@ -1008,7 +1008,9 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                                         secBean.resourceList!![0].playUrlList!![0],
                                         secBean.resourceList!![0].link, null
                                     ) { url ->
-                                        secBean.resourceList!![0].playUrlList?.add(0, url!!)
+                                        if (!url.isNullOrEmpty()) {
+                                            secBean.resourceList!![0].playUrlList?.add(0, url)
+                                        }
                                     }
                             }
                         }
@@ -2054,7 +2056,8 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             0
         )
         // A greeting is attached for the first chat of a new day, or while today's count is below
-        // getMaxHelloTimes(). Both branches add one to HELLO_COUNT and record the current time.
+        // getMaxHelloTimes(). A new day restarts HELLO_COUNT at one, otherwise one is added to it,
+        // and both branches record the current time.
         if (TimeFormatter.isNewDay(
                 SpUtils.default.getLong(
                     PrefKeys.PrefKeyHolder.LAST_HELLO,
@@ -2066,7 +2069,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 ChatDetailActivity.HELLO_type, "hello"
             )
             SpUtils.default.putInt(
-                PrefKeys.PrefKeyHolder.HELLO_COUNT, (helloCount + 1)
+                PrefKeys.PrefKeyHolder.HELLO_COUNT, 1
             )
             SpUtils.default.putLong(
                 PrefKeys.PrefKeyHolder.LAST_HELLO,
