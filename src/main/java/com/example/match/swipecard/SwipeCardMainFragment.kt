@@ -548,7 +548,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
 
     /**
-     * The stub is inflated once and its views kept in fields; later calls reuse them.
+     * The stub is inflated once per view and its views kept in fields; later calls reuse them.
      */
     private fun showFreeEnd() {
         if (vsEndView == null) {
@@ -731,14 +731,14 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
     }
 
     /**
-     * An empty batch or refresh=true appends nothing; it only shows the free-end panel when one
+     * An empty batch appends nothing; it only shows the free-end panel when one
      * card or fewer is held. A non-empty batch cancels the free-end countdown, preloads its first
      * card and plays data[0].
      */
     override fun setData(girls: ArrayList<Girl>, refresh: Boolean) {
 
 
-        if (girls.isEmpty() || refresh) {
+        if (girls.isEmpty()) {
             if (data.size <= 1) {
                 showFreeEnd()
             }
@@ -836,6 +836,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         currentPlayer?.let {
             it.onVideoPause(); currentPlayer = null
         }
+        vsEndView = null
     }
 
 
@@ -951,11 +952,11 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         if (!bean.type.isNullOrBlank()) {
             bundle.putString(AuthorFragment.ARG_AUTHOR_TYPE, bean.type)
         }
-        // With no avatar list, the single avatar field is used; otherwise the string form of the
-        // first list entry.
+        // With no avatar list, the single avatar field is used; otherwise the
+        // first list entry's URL.
         bundle.putString(
             AuthorFragment.ARG_AUTHOR_AVATOR,
-            (if (bean.avatarList == null || bean.avatarList!!.isEmpty()) bean.avatar else "" + bean.avatarList!![0])
+            (if (bean.avatarList == null || bean.avatarList!!.isEmpty()) bean.avatar else bean.avatarList!![0].url)
         )
         bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, bean.udid)
         bundle.putString(AuthorFragment.ARG_DATA_FROM, AuthorEntry.swipe())
