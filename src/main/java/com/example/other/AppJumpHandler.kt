@@ -30,7 +30,7 @@ class AppJumpHandler : AppJumper {
     }
 
     override fun openPayWeb(title: String?, url: String?) {
-        val activity: Activity? = AppContextHolder.getCurrentActivity()
+        val activity: Activity? = AppContextHolder.getCurrentActivity() ?: return
         val intent = Intent(activity, PayWebActivity::class.java)
         val bundle = Bundle()
         bundle.putString("TITLE", title)
@@ -68,7 +68,7 @@ class AppJumpHandler : AppJumper {
         SensorsLogReporter.setSpecialPreviousPage(UserSession.currentFunction())
         SensorsLogReporter.setDefaultPreviousPage(UserSession.currentFunction())
         SensorsLogReporter.setSpecialTriggerPage(UserSession.currentSourceChannel())
-        val intent = Intent(currentActivity, ChatDetailActivity::class.java)
+        val intent = Intent(currentActivity ?: return, ChatDetailActivity::class.java)
         val bundle = Bundle()
         bundle.putString(ChatFragment.ARG_PARAM1, userId)
         intent.putExtras(bundle)
