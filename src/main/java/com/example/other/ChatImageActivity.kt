@@ -175,7 +175,11 @@ class ChatImageActivity  : BasePayActivity() {
 
     private fun loadMedia() {
         // content is parsed once here and later read by the listeners and download handlers.
-        content=CommonConfig.getInstance().gson.fromJson<ChatContentModel>(data?.content,ChatContentModel::class.java)
+        content=try {
+            CommonConfig.getInstance().gson.fromJson<ChatContentModel>(data?.content,ChatContentModel::class.java)
+        } catch (e: Exception) {
+            null
+        }
         // A null or unparseable-to-null content counts as neither unlocked nor needing unlock, so
         // both flags are false. A locked message starts as needUnlock=true and videoUnlock=false.
         // An unlocked one starts as needUnlock=false and videoUnlock=true.
@@ -216,7 +220,7 @@ class ChatImageActivity  : BasePayActivity() {
                             } else {
                                 // The hint avatar prefers the first avatarList entry, then avatar,
                                 // then an empty string.
-                                PopuWindowsHint.showVipHint(this, girl?.avatarList?.get(0)?.url ?: girl?.avatar ?: "") {
+                                PopuWindowsHint.showVipHint(this, girl?.avatarList?.firstOrNull()?.url ?: girl?.avatar ?: "") {
                                     showVideoCallNewPopup(page_url)
                                 }
                             }
@@ -260,7 +264,7 @@ class ChatImageActivity  : BasePayActivity() {
                                                             ToastUtils.showResource(R.string.save_success)
                                         }
                                     } else {
-                                        PopuWindowsHint.showVipHint(this, girl?.avatarList?.get(0)?.url ?: girl?.avatar ?: "") {
+                                        PopuWindowsHint.showVipHint(this, girl?.avatarList?.firstOrNull()?.url ?: girl?.avatar ?: "") {
                                             showVideoCallNewPopup(page_url)
                                         }
                                     }
@@ -352,6 +356,8 @@ class ChatImageActivity  : BasePayActivity() {
                                                     }
                                                 }
                                             } catch (e: Exception) {
+                                                onError(e)
+                                                return
                                             }
                                             findViewById<SampleCoverVideo>(R.id.player).markVisited(content?.getLink())
                                         }
@@ -420,7 +426,7 @@ class ChatImageActivity  : BasePayActivity() {
         // Coins fall back to 40 when the parsed content is null or has no coin count. If parsing
         // throws, the empty model from above is used instead.
         CommonConfig.getInstance().viewerCount = data?.coins?:40
-        PopuWindowsHint.showUnlockPopup(this, girl?.avatarList?.get(0)?.url ?: girl?.avatar ?: "",
+        PopuWindowsHint.showUnlockPopup(this, girl?.avatarList?.firstOrNull()?.url ?: girl?.avatar ?: "",
             girl?.nickname ?: "", data?.coins?:40,"video", {
                 // When this feature is already unlocked, the unlock is charged straight away.
                 // Otherwise the purchase popup is shown first.
