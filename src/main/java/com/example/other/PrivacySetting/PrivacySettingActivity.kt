@@ -359,7 +359,8 @@ class PrivacySettingActivity : BasePayActivity() {
                 // Releases the type after either code branch so the next press is accepted.
                 isSwitchMap[type] = false
             }, {
-
+                switch.isChecked = !isChecked
+                isSwitchMap[type] = false
             })
     }
 
