@@ -42,6 +42,8 @@ class AssistGirlAdapter(
 
     override fun convert(holder: BaseViewHolder, item: Girl) {
         val position = holder.absoluteAdapterPosition
+        // A recycled holder may still run the timer of the row it showed before.
+        (holder.itemView.getTag(R.id.assist_count_down_tv) as? CountDownTimer)?.cancel()
         // Fall back to the first avatar of the list when no avatar is set
         var avatar = item.avatar
         if (avatar.isNullOrEmpty()) {
@@ -98,6 +100,7 @@ class AssistGirlAdapter(
                 countDownTimer = AssistCountDownTimer(expired, holder)
                 countDownTimer.start()
                 countDownTimers[position] = countDownTimer
+                holder.itemView.setTag(R.id.assist_count_down_tv, countDownTimer)
             }
         }
 
