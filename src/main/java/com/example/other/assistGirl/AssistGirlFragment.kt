@@ -200,7 +200,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
         } else {
             // Later pages change the adapter only when the response held items.
             if (isData) {
-                adapter?.addData(list)
+                response?.itemList?.let { adapter?.addData(it) }
             }
         }
 
@@ -252,6 +252,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
                         // 单个item更新，检查response.itemList是否非空
                         val hasData = !response.itemList.isNullOrEmpty()
                         if (hasData) {
+                            list[page] = response.itemList[0]
                             adapter?.setData(page, response.itemList[0])
                         }
 
