@@ -41,6 +41,7 @@ class AudienceListBottomSheetDialog : BaseBottomSheetDialog() {
     var roomType = LiveRoomKeys.liveRoom
     var tabType = RankAudienceKeys.audience
     var list = mutableListOf<Fragment>()
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     /**
      * Any post on this tag dismisses the sheet; the command value is ignored.
      */
@@ -158,7 +159,7 @@ class AudienceListBottomSheetDialog : BaseBottomSheetDialog() {
     override fun onStart() {
         super.onStart()
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-        mBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // Keep the sheet expanded when the user starts dragging it
@@ -173,7 +174,15 @@ class AudienceListBottomSheetDialog : BaseBottomSheetDialog() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
-        })
+        }
+        sheetCallback = callback
+        mBehavior.addBottomSheetCallback(callback)
+    }
+
+    override fun onStop() {
+        sheetCallback?.let { mBehavior.removeBottomSheetCallback(it) }
+        sheetCallback = null
+        super.onStop()
     }
 
     override fun setEnableBus(): Boolean {
