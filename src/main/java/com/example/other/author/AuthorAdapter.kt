@@ -145,7 +145,10 @@ class AuthorAdapter(
         viewHolder: AuthorVideoViewHolder,
         index: Int
     ) {
-        if (cover.isNullOrEmpty()) return
+        if (cover.isNullOrEmpty()) {
+            viewHolder.thumb?.setImageResource(R.drawable.blur1)
+            return
+        }
         if (coverList.isNullOrEmpty()) return
         ImageLoader2.with(ActivityViewManager.getAppContext())
             .load(ImageUrl(cover))
@@ -172,7 +175,10 @@ class AuthorAdapter(
         id: Long?,
         viewHolder: AuthorVideoViewHolder,
     ) {
-        if (cover.isNullOrEmpty()) return
+        if (cover.isNullOrEmpty()) {
+            viewHolder.thumb?.setImageResource(R.drawable.blur1)
+            return
+        }
         if (coverList.isNullOrEmpty()) return
         ImageLoader2.with(ActivityViewManager.getAppContext())
             .load(ImageUrl(cover))
