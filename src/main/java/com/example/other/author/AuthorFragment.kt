@@ -527,11 +527,11 @@ private fun initList() {
         if (arguments?.get(SWIPE_VIDEO_URL) != null) swipeVideoUrl = arguments?.getString(SWIPE_VIDEO_URL) ?: ""
         if (arguments?.get(ARG_PARAM_SWIPE_CUR_POS) != null) swipePos = arguments?.getInt(ARG_PARAM_SWIPE_CUR_POS) ?: 0
         if (arguments?.get(ARG_VIDEO_ID) != null) videoId = arguments?.getString(ARG_VIDEO_ID, "-1") ?: "-1"
-        authorAvator = arguments?.getString(ARG_AUTHOR_AVATOR, "") ?: presenter.getAuthor()?.avatarList?.get(0)?.url ?: ""
-        authorName = arguments?.getString(ARG_AUTHOR_NAME, "") ?: presenter.getAuthor()?.nickname ?: ""
+        authorAvator = arguments?.getString(ARG_AUTHOR_AVATOR) ?: presenter.getAuthor()?.avatarList?.getOrNull(0)?.url ?: ""
+        authorName = arguments?.getString(ARG_AUTHOR_NAME) ?: presenter.getAuthor()?.nickname ?: ""
         argFrom = arguments?.getString(ARG_DATA_FROM, "") ?: ""
-        authorId = arguments?.getString(ARG_AUTHOR_ID, "-1") ?: presenter.getAuthor()?.authorId ?: "-1"
-        authorUdid = arguments?.getString(ARG_AUTHOR_UDID, "-1") ?: presenter.getAuthor()?.udid ?: "-1"
+        authorId = arguments?.getString(ARG_AUTHOR_ID) ?: presenter.getAuthor()?.authorId ?: "-1"
+        authorUdid = arguments?.getString(ARG_AUTHOR_UDID) ?: presenter.getAuthor()?.udid ?: "-1"
 
         // An empty or "-1" udid falls back to the author id, so "-1" with id "42" gives udid "42".
         // When both are "-1", udid stays "-1".
@@ -574,10 +574,10 @@ fun loadOptionIcon() {
         if (requireView().findViewById<ImageView>(R.id.thumb) == null) return
         val avatarCache = AvatarCache.getInstance()
         val girl = presenter.getAuthor()
-        var url = girl?.avatarList?.get(0)?.url
+        var url = girl?.avatarList?.getOrNull(0)?.url
         // The argument avatar is used when there is no author, no avatar list, no first entry, or
         // no URL on that entry.
-        if (girl == null || girl.avatarList == null || girl.avatarList!![0] == null || url == null) {
+        if (girl == null || girl.avatarList == null || girl.avatarList!!.getOrNull(0) == null || url == null) {
             url = authorAvator
         }
 
@@ -1665,6 +1665,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         followModule =
             FollowModule(pageUrl, VideoSourceKeys.other)
         // argFrom is read here, so setArgFrom must be called before onCreate.
+        if (arguments?.get(ARG_DATA_FROM) != null) argFrom = arguments?.getString(ARG_DATA_FROM) ?: ""
         presenter = AuthorPresenterImpl(
             AuthorVideoRepository.getInstance().apply { this?.disposables = this@AuthorFragment.compositeDisposable },
             this,
@@ -1710,6 +1711,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         SensorsLogReporter.setDefaultPreviousPage(SensorsLogReporter.getSpecialPreviousPage())
         SensorsLogReporter.setSpecialPreviousPage(UserSession.currentPage())
         hasDestroy = true
+        releaseMediaPlayer(this)
         super.onDestroyView()
         followModule?.dispose()
     }
@@ -2354,8 +2356,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }
         bundle.putSerializable(ARG_DATA, girl)
         // The swipe URL key is set only when the first resource's first play URL is non-empty.
-        if (!girl?.resourceList?.get(0)?.playUrlList?.get(0).isNullOrEmpty()) {
-            bundle.putString(SWIPE_VIDEO_URL, girl?.resourceList?.get(0)?.playUrlList?.get(0))
+        if (!girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0).isNullOrEmpty()) {
+            bundle.putString(SWIPE_VIDEO_URL, girl?.resourceList?.getOrNull(0)?.playUrlList?.getOrNull(0))
         }
         val intent = Intent(context, AuthorDetailActivity::class.java)
         intent.putExtras(bundle)
@@ -2522,6 +2524,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 info3?.singleClick {
                     voice_animation?.playAnimation()
                     try {
+                        releaseMediaPlayer(this@AuthorFragment)
                         mediaPlayer = MediaPlayer()
                         mediaPlayer?.setDataSource(presenter?.author?.voice?.voiceUrl)
                         // start() must wait for the prepared callback. Calling it before
@@ -2979,9 +2982,12 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     // A tap on one of her gifts opens the gift panel.
                     override fun onGiftSelected(giftInfo: GiftInfo.GiftInfoBean.GiftInfoListBean) = initGiftPan()
                 }, showDefault)
-            requireView().findViewById<RecyclerView>(R.id.gift_list)?.addItemDecoration(
-                DividerItemDecoration(it, 0)
-            )
+            if (!hasAddItemGap) {
+                requireView().findViewById<RecyclerView>(R.id.gift_list)?.addItemDecoration(
+                    DividerItemDecoration(it, 0)
+                )
+                hasAddItemGap = true
+            }
         }
     }
 
