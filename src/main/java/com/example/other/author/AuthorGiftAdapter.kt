@@ -31,9 +31,11 @@ class AuthorGiftAdapter(
         val v = holder as AuthorGiftAdapter.ChatGiftViewHolder
         val b = giftData[position]
         val gift = GiftImageLoader.findGiftByName(b.name)
-        // An unknown gift name skips loading, so the thumbnail is left as it was.
+        // An unknown gift name skips loading and clears the thumbnail.
         if (gift != null) {
             GiftImageLoader.loadGiftImage(gift, v.thumb)
+        } else {
+            v.thumb.setImageDrawable(null)
         }
 
         // A count of 3 reads "3" when sending and "× 3" otherwise.
