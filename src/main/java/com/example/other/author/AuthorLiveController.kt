@@ -87,11 +87,14 @@ class AuthorLiveController {
         }
         // The timed stop nulls itself after it runs, so a later stopPending() has nothing to
         // remove.
-        pendingStop = Runnable {
-            roomInfo?.let { ZegoEngineManager.stopPlaying(it.streamId) }
-            resetViews()
-            pendingStop = null
-        }
+        pendingStop = createPendingStop()
+    }
+
+    private fun createPendingStop() = Runnable {
+        roomInfo?.let { ZegoEngineManager.stopPlaying(it.streamId) }
+        streaming = false
+        resetViews()
+        pendingStop = null
     }
 
     fun checkAndPullStream() {
@@ -184,7 +187,8 @@ class AuthorLiveController {
         if (streamID == live.streamId && live.playSec > 0) {
             blurView?.visibility = View.GONE
             connectView?.visibility = View.GONE
-            pendingStop?.let { ThreadUtils.postDelayed(it, live.playSec * 1000L) }
+            val stop = pendingStop ?: createPendingStop().also { pendingStop = it }
+            ThreadUtils.postDelayed(stop, live.playSec * 1000L)
         }
     }
 
