@@ -35,9 +35,14 @@ class AuthorMomentsAdapter(
 
 
 
-                // A moment with no resources returns before any image load or click listener is
-                // set.
+                // A moment with no resources shows the placeholder and has no click listener.
                 if (resourceList.isNullOrEmpty()) {
+                    ImageLoader2.with(AppContextHolder.instance.getAppContext())
+                        .load(ImageUrl(""))
+                        .placeholder(R.drawable.blur1)
+                        .error(R.drawable.blur1)
+                        .into(viewHolder.thumb)
+                    holder.itemView.setOnClickListener(null)
                     return
                 } else {
                     // Only the first resource's cover is shown. A null entry or a null cover
