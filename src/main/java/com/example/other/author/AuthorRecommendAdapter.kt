@@ -41,7 +41,7 @@ class AuthorRecommendAdapter(val callback: OnGirlClickListener) :
             viewHolder.descTV.text =  item.description
         }
         // Only the first avatar is shown. A null list or a null url loads an empty url.
-        val url = item.avatarList?.get(0)?.url?:""
+        val url = item.avatarList?.firstOrNull()?.url?:""
         ImageLoader2.with(AppContextHolder.instance.getAppContext())
             .load(ImageUrl(url))
             .placeholder(R.drawable.guide_3_1)
