@@ -22,7 +22,7 @@ class GuardSvgaCallback(
         // INVISIBLE rather than GONE keeps the view's layout space.
         svgaView.visibility = View.INVISIBLE
         svgaView.clear()
-        fragment.view!!.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
+        fragment.view?.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
     }
 
     override fun onPause() {}
