@@ -20,8 +20,9 @@ class GuardVisibilityCallback(
     override fun onFinished() {
         view.visibility = View.INVISIBLE
         view.clear()
-        // fragment.view!! throws if the fragment's view is already gone.
-        val followCl = fragment.view!!.findViewById<ConstraintLayout>(R.id.follow_cl)
+        // Nothing to update once the fragment's view is gone.
+        val root = fragment.view ?: return
+        val followCl = root.findViewById<ConstraintLayout>(R.id.follow_cl)
         followCl?.visibility = View.GONE
         val girl = fragment.presenter.author
         val guardExpire = girl?.loveInfo?.guardExpireDays
