@@ -18,14 +18,15 @@ class SvgaVideoCallback(
 
     override fun onError() {
         view.visibility = View.INVISIBLE
-        val followCl = fragment.view!!.findViewById<ConstraintLayout>(R.id.follow_cl)
+        val root = fragment.view ?: return
+        val followCl = root.findViewById<ConstraintLayout>(R.id.follow_cl)
         followCl?.visibility = View.GONE
         val girl = fragment.presenter.author
         val guardExpire = girl?.loveInfo?.guardExpireDays
         // Remaining guard days hide the video call and guard buttons
         if (!guardExpire.isNullOrEmpty() && guardExpire.toInt() > 0) {
-            fragment.view!!.findViewById<ConstraintLayout>(R.id.video_call_cl)?.visibility = View.GONE
-            fragment.view!!.findViewById<ConstraintLayout>(R.id.guard_cl)?.visibility = View.GONE
+            root.findViewById<ConstraintLayout>(R.id.video_call_cl)?.visibility = View.GONE
+            root.findViewById<ConstraintLayout>(R.id.guard_cl)?.visibility = View.GONE
             return
         }
         fragment.showGuardBtn()
