@@ -24,6 +24,6 @@ class SvgaVideoLoadCallback(
      */
     override fun onError() {
         svgaView.visibility = View.INVISIBLE
-        fragment.view!!.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
+        fragment.view?.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
     }
 }
