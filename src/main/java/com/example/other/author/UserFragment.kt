@@ -276,6 +276,8 @@ class UserFragment : BasePayFragment() {
                 duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() / 1000
                 Logger.d("video_info","$width,$height,$duration")
             } catch (ex: Throwable) {
+            } finally {
+                metadataRetriever.release()
             }
             if (cover != null) {
                 CoverExtractor.saveCover(cover, { thumb, _ -> coverPath = thumb
@@ -343,6 +345,7 @@ class UserFragment : BasePayFragment() {
                             uri,
                             { filePath ->
                                 if (filePath.isNullOrEmpty()) {
+                                    hideLoading()
                                     ToastUtils.show2("Problem with file path")
                                     return@getRealPath
                                 }
@@ -360,6 +363,7 @@ class UserFragment : BasePayFragment() {
                             uri,
                             { filePath ->
                                 if (filePath.isNullOrEmpty()) {
+                                    hideLoading()
                                     ToastUtils.show2("Problem with file path")
                                     return@getRealPath
                                 }
@@ -697,11 +701,14 @@ class UserFragment : BasePayFragment() {
             } else if (loveCpList.size == 2) {
                 shwoLoveGirlAvatar(requireView().findViewById(R.id.rank1_girl_iv), loveCpList[0])
                 shwoLoveGirlAvatar(requireView().findViewById(R.id.rank2_girl_iv), loveCpList[1])
+                requireView().findViewById<FrameLayout>(R.id.rank2_fl)?.visibility = View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.rank3_fl)?.visibility = View.GONE
             } else {
                 shwoLoveGirlAvatar(requireView().findViewById(R.id.rank1_girl_iv), loveCpList[0])
                 shwoLoveGirlAvatar(requireView().findViewById(R.id.rank2_girl_iv), loveCpList[1])
                 shwoLoveGirlAvatar(requireView().findViewById(R.id.rank3_girl_iv), loveCpList[2])
+                requireView().findViewById<FrameLayout>(R.id.rank2_fl)?.visibility = View.VISIBLE
+                requireView().findViewById<FrameLayout>(R.id.rank3_fl)?.visibility = View.VISIBLE
             }
         }
 
@@ -740,7 +747,7 @@ class UserFragment : BasePayFragment() {
             requireView().findViewById<RecyclerView>(R.id.achievement_rc)?.visibility = View.VISIBLE
             // Three-column grid with 5 dp spacing.
             requireView().findViewById<RecyclerView>(R.id.achievement_rc)?.layoutManager = GridLayoutManager(context, 3)
-            requireView().findViewById<RecyclerView>(R.id.achievement_rc)?.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(5f), DensityUtils.dp2px(5f)))
+            requireView().findViewById<RecyclerView>(R.id.achievement_rc)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(5f), DensityUtils.dp2px(5f)))
             requireView().findViewById<RecyclerView>(R.id.achievement_rc)?.setNestedScrollingEnabled(false)
 
             val adapterGrid = UserInfoAchievementAdapter(R.layout.item_user_achievement, userDetail?.historyRankList)
@@ -843,7 +850,7 @@ class UserFragment : BasePayFragment() {
                 requireView().findViewById<RecyclerView>(R.id.gift_rv)?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 requireView().findViewById<RecyclerView>(R.id.gift_rv)?.adapter = AuthorGiftAdapter(user.requiteGiftList!!, GiftItemClickListener(), false)
 
-                requireView().findViewById<RecyclerView>(R.id.gift_rv)?.addItemDecoration(DividerItemDecoration(context,LinearLayoutManager.HORIZONTAL))
+                requireView().findViewById<RecyclerView>(R.id.gift_rv)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(DividerItemDecoration(context,LinearLayoutManager.HORIZONTAL))
             } else {
                 requireView().findViewById<TextView>(R.id.gift_label)?.visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.gift_rv)?.visibility = View.GONE
