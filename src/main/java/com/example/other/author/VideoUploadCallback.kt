@@ -47,6 +47,6 @@ class VideoUploadCallback constructor(private val fragment: UserFragment, privat
     }
 
     override fun onProgress(progress: Long, total: Long) {
-        Logger.d("upload", "progress" + progress / total)
+        Logger.d("upload", "progress" + progress.toDouble() / total)
     }
 }
