@@ -148,13 +148,12 @@ class AuthorImagesAdapter(var images: List<Video>) :
                 holder: AuthorImageViewHolder,
             ) {
                 // Loads the entry chosen by listener.retryIndex into the same holder, and
-                // loadCover creates a new listener for it.
-                adapter.loadCover(
-                    url = url[listener.retryIndex],
-                    coverUrls = url,
-                    index = id,
-                    shot = holder,
-                )
+                // the same listener is kept for it.
+                ImageLoader2.forContext(ActivityViewManager.appContext)
+                    .load(ImageUrl(url[listener.retryIndex]))
+                    .listener(listener)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.thumb)
             }
         }
     }
