@@ -128,7 +128,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 "", "", "history_video_call",
                 girl?.authorId ?: "",
                 AvatarCache.getInstance().checkUrl(
-                    girl?.authorId!!, girl?.avatarList?.get(0)?.url ?: ""
+                    girl?.authorId!!, girl?.avatarList?.firstOrNull()?.url ?: ""
                 ), "", "Buy more coins or vip to video call with her~", 0,
                 authorCountry = girl?.locale ?: ""
             )
@@ -164,10 +164,10 @@ class GirlHistoryFragment : BasePayFragment() {
                 ChatDetailActivity.param2Key,
                 girl.nickname,
             )
-            // A null avatarList passes null, but an empty one throws on get(0).
+            // A null or empty avatarList passes null.
             putString(
                 ChatDetailActivity.param3Key,
-                girl.avatarList?.get(0)?.url,
+                girl.avatarList?.firstOrNull()?.url,
             )
             // authorId is sent under both param1Key and param13Key.
             putString(
