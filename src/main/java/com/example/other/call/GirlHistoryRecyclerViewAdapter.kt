@@ -49,10 +49,9 @@ class GirlHistoryRecyclerViewAdapter(
                 .transform(CircleCropTransformation(AppContextHolder.instance.appContext))
                 .into(holder.icon)
         } else {
-            // Only the first avatarList entry is loaded, never avatar. If only avatar is set, the
-            // URL passed is null.
+            // The first avatarList entry is loaded; avatar is used when that entry has no URL.
             ImageLoader2.with(AppContextHolder.instance.appContext)
-                .load(ImageUrl(item.avatarList?.getOrNull(0)?.url))
+                .load(ImageUrl(item.avatarList?.getOrNull(0)?.url ?: item.avatar))
                 .error(R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(AppContextHolder.instance.appContext))
                 .into(holder.icon)
