@@ -131,10 +131,15 @@ class AvatarLoadListener(
         // another address.
         if (url?.contains("akamai") == true) {
             // 尝试加载另一个地址试试
+            val position = holder.adapterPosition
             ApiManager.getApi().refreshPlayUrl(DeviceIdentity.getDeviceId(), url ?: "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { response -> loadAvatarOnSuccess(holder, item, adapter, response) },
+                    { response ->
+                        if (holder.adapterPosition == position) {
+                            loadAvatarOnSuccess(holder, item, adapter, response)
+                        }
+                    },
                     { e_ ->
                         showDefaultIcon(holder, item, e_)
                     },
