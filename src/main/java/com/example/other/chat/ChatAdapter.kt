@@ -1839,7 +1839,8 @@ class ChatAdapter(
                                 && msgRet.sendScene != LiveTypeKeys.live
                                 && msgRet.costType != RewardKeys.freeGift
                             ) {
-                                // the cancel views keep their current state
+                                holder.cancelGift?.visibility = View.GONE
+                                holder.cancelGiftTipTv?.visibility = View.GONE
                             } else {
                                 holder.cancelGift?.visibility = View.GONE
                                 holder.cancelGiftTipTv?.visibility = View.GONE
@@ -2124,11 +2125,7 @@ class ChatAdapter(
 
                     ViewClickUtils.onSingleClick(holder.icon) { }
                 } else {
-                    val avatarCloudUrl = AvatarCache.getInstance()
-                        .checkUrl(
-                            this.authorId,
-                            this.authorAvator
-                        )
+                    val avatarCloudUrl = CommonConfig.instance.deviceId
                     ImageLoader2.with(holder.itemView)
                         .load(ImageUrl(avatarCloudUrl))
                         .transition(DrawableTransitionOptions.withCrossFade())
