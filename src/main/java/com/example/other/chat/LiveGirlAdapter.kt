@@ -40,6 +40,7 @@ class LiveGirlAdapter(var mListener: OnLiveGirlActionListener) : RecyclerView.Ad
             holder.living_animation.visibility = View.GONE
             holder.more_tv.visibility = View.VISIBLE
             (holder.living_animation.drawable as? AnimationDrawable)?.stop()
+            holder.itemView.setOnClickListener(null)
             // Re-registered on every bind, since holders are reused for different items.
             holder.more_tv.throttleClick {
                 mListener.onMoreClicked()
@@ -53,10 +54,13 @@ class LiveGirlAdapter(var mListener: OnLiveGirlActionListener) : RecyclerView.Ad
             if (!girl.avatar.isNullOrEmpty() || !girl.avatarList.isNullOrEmpty()) {
                 // Fall back to the first avatar of the list when no single avatar is set
                 Glide.with(ActivityViewManager.instance.appContext)
-                        .load(ImageUrl(girl.avatar ?: girl.avatarList!![0].url))
+                        .load(ImageUrl(girl.avatar.takeUnless { it.isNullOrEmpty() } ?: girl.avatarList!![0].url))
                         .placeholder(com.example.other.R.drawable.hunt1)
                         .error(com.example.other.R.drawable.hunt1)
                         .into(holder.header)
+            } else {
+                Glide.with(ActivityViewManager.instance.appContext).clear(holder.header)
+                holder.header.setImageResource(com.example.other.R.drawable.hunt1)
             }
             // The listener captures this bind's girl, so it must be set on each bind.
             holder.itemView.throttleClick {
@@ -75,7 +79,7 @@ class LiveGirlAdapter(var mListener: OnLiveGirlActionListener) : RecyclerView.Ad
      */
     override fun onViewAttachedToWindow(holder: LiveGirlViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val girl = data[holder.adapterPosition].isAdItem
+        val girl = data.getOrNull(holder.adapterPosition)?.isAdItem ?: (holder.more_tv.visibility == View.VISIBLE)
         if (girl) {
             (holder.living_animation.drawable as? AnimationDrawable)?.stop()
         } else {
