@@ -86,7 +86,7 @@ class CallHistoryAdapter(
             // 防崩溃处理
             var gl: Girl? = null
             // Only the first girl of a record is shown; a record without one leaves gl null and
-            // binding is skipped.
+            // the row's text and click handlers are cleared.
             try {
                 gl = mData[i].girls[0]
             } catch (e: Throwable) {}
@@ -96,7 +96,7 @@ class CallHistoryAdapter(
 
                 // icon
                 AvatarCache.instance.loadAvatarList(
-                    girl.avatarList?.get(0)?.url,
+                    girl.avatarList?.getOrNull(0)?.url,
                     girl.authorId,
                     girl.avatarList,
                     holder.icon,
@@ -153,6 +153,13 @@ class CallHistoryAdapter(
                 } else {
                     holder.age.text = girl.age.toString()
                 }
+            } else {
+                holder.name.text = ""
+                holder.msg.text = ""
+                holder.age.text = ""
+                holder.itemView.setOnClickListener(null)
+                holder.msg_icon.setOnClickListener(null)
+                holder.videoCall.setOnClickListener(null)
             }
         }
     }
