@@ -85,7 +85,7 @@ class CallHistoryFragment : BasePayFragment(),CallHistoryView{
         }
 
         bundle.putString(AuthorFragment.ARG_AUTHOR_UDID, girl.udid)
-        bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, girl?.avatarList?.get(0)?.url)
+        bundle.putString(AuthorFragment.ARG_AUTHOR_AVATOR, girl?.avatarList?.firstOrNull()?.url)
         bundle.putString(AuthorFragment.ARG_AUTHOR_NAME, girl.nickname)
         // A missing or blank type is sent as "mock" rather than left out.
         if(!girl.type.isNullOrBlank())
@@ -134,7 +134,7 @@ class CallHistoryFragment : BasePayFragment(),CallHistoryView{
             }else {
                 bundle.putString(param13Key, girl.udid)
             }
-            bundle.putString(param3Key, girl?.avatarList?.get(0)?.url?:"")
+            bundle.putString(param3Key, girl?.avatarList?.firstOrNull()?.url?:"")
             // The whole Girl travels in the bundle, which requires it to be Serializable.
             bundle.putSerializable(param5Key,girl)
         }
