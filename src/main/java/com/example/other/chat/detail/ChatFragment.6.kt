@@ -29,6 +29,7 @@ import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
 import constants.PageSource
 import keyboard.KeyboardHeightListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -163,7 +164,7 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // the chat is not blocked. Writing true back means it plays once, not on every later chat.
         HandlerUtilities.postForeground(
             {
-                val shared_preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
+                val shared_preferences = PreferenceManager.getDefaultSharedPreferences(activity ?: return@postForeground)
                 val launch_again = shared_preferences.getBoolean(HomeActivity.LAUNCH_EVERY_TIME_SHARE_PREFERENCE, true)
                 if (!launch_again && !blocked) {
                     showSayHiHandAnim()
@@ -176,10 +177,11 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // attempted at any hour.
         HandlerUtilities.postForeground(
             {
+                val ctx = context ?: return@postForeground
                 val rightNow = Calendar.getInstance()
                 val hour = rightNow[Calendar.HOUR_OF_DAY]
                 if (hour in 9..22) {
-                    val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    val vibrator = ctx.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     vibrator.vibrate(3000)
                 }
                 showSMSAnim()
@@ -195,7 +197,7 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             SensorsLogReporter.reportPageEnter(
                 UserSession.getUserId(),
                 girl!!.external_id,
-                girl!!.locale!!,
+                girl!!.locale ?: "",
                 PageSource.message_detail
             )
         }
@@ -256,7 +258,7 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private fun initIcon(icon: ImageView) {
         // Loads avatar[0], so the list must be non-empty. If the first load fails, one retry runs
         // after 5 seconds. A failure of the retry schedules nothing more.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             Glide.with(icon)
                 .load(girl!!.avatar[0])
                 .listener(
