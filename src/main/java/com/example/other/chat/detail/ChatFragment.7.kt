@@ -13,12 +13,14 @@ import com.example.other.chat.ChatAdapter
 import keyboard.KeyboardHeightListener
 
 class ChatFragment : BaseViewPagerFragment(), ChatView , KeyboardHeightListener {
+    private var inputingStopOffsetApplied = false
+
     private fun updateCancelGiftStauts(msg:ChatItem){
         // Posted to the UI thread. It does nothing once the fragment has no activity.
         activity?.runOnUiThread {
             hideLoading()
-            if(requireView().findViewById<RecyclerView>(R.id.list)?.adapter != null){
-                val adapter = requireView().findViewById<RecyclerView>(R.id.list)?.adapter as ChatAdapter
+            if(view?.findViewById<RecyclerView>(R.id.list)?.adapter != null){
+                val adapter = view?.findViewById<RecyclerView>(R.id.list)?.adapter as ChatAdapter
                 adapter.updateCancelGiftStatus(msg)
             }
         }
@@ -29,16 +31,16 @@ class ChatFragment : BaseViewPagerFragment(), ChatView , KeyboardHeightListener 
             if (state) {
                 //显示
                 if ((System.currentTimeMillis() - lastInputingShowTime) > TimeFormatter.getInputingShowInterval()    ) {
-                    val mTvTitle = requireView().findViewById<TextView?>(R.id.title_top)
+                    val mTvTitle = view?.findViewById<TextView?>(R.id.title_top)
                     mTvTitle?.let {
                         it.text = "${girl?.nickname} ${resources.getString(R.string.fragment_chat_inputing)}"
                     }
 
-                    val mLavInputing = requireView().findViewById<LottieAnimationView?>(R.id.lav_inputing)
+                    val mLavInputing = view?.findViewById<LottieAnimationView?>(R.id.lav_inputing)
                     mLavInputing?.let{
                         it.visibility = View.VISIBLE
                     }
-                    val mLavInputing2 = requireView().findViewById<LottieAnimationView?>(R.id.lav_inputing)
+                    val mLavInputing2 = view?.findViewById<LottieAnimationView?>(R.id.lav_inputing)
                     mLavInputing2?.let{
                         it.playAnimation()
                     }
@@ -46,12 +48,16 @@ class ChatFragment : BaseViewPagerFragment(), ChatView , KeyboardHeightListener 
                     // the offset used when typing stops.
                     AsyncRunner.postDelayed(hideInputingRunnable, 10000L)
                     lastInputingShowTime = System.currentTimeMillis()
+                    inputingStopOffsetApplied = false
                 }
             } else {
                 // Pushing the last-shown time 10 s ahead makes the next typing indicator wait the
                 // show interval plus 10 s. With a 5 s interval, a new typing event is ignored for
                 // 15 s after the last show.
-                lastInputingShowTime = lastInputingShowTime + 10000
+                if (!inputingStopOffsetApplied) {
+                    lastInputingShowTime = lastInputingShowTime + 10000
+                    inputingStopOffsetApplied = true
+                }
                 hideInputing()
             }
         }
