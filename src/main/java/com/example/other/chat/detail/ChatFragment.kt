@@ -338,7 +338,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     val chatAdapter = it as ChatAdapter
                     chatAdapter.insertMsg(list[index], false)
                     val itemCount = chatAdapter.itemCount
-                    fragment.requireView().findViewById<RecyclerView?>(R.id.list)?.scrollToPosition(itemCount - 1)
+                    fragment.view?.findViewById<RecyclerView?>(R.id.list)?.scrollToPosition(itemCount - 1)
                 }, index * 1000L)
             }
         }
@@ -837,6 +837,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     private fun hideInputing() {
+        if (view == null) return
         val titleTv = requireView().findViewById<TextView>(R.id.title_top)
         // findViewById returns null when the layout has no title view, so the title is only reset
         // when it is present.
@@ -2282,18 +2283,18 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     /**
-     * Presenter cleanup and RxBus unregistration happen before super.onDestroy. The page-leave
-     * report pairs with the page-enter report sent from onResume.
+     * Presenter cleanup happens before super.onDestroy, which unregisters from RxBus. The
+     * page-leave report pairs with the page-enter report sent from onResume.
      */
 
     override fun onDestroy() {
+        assistCountDownTimer?.cancel()
         presenter?.clear()
-        RxBus.get().unregister(this)
         if (girl != null) {
             SensorsLogReporter.reportPageLeave(
                 UserSession.getUserId(),
                 girl!!.external_id,
-                girl!!.locale!!,
+                girl!!.locale ?: "",
                 PageSource.message_detail
             )
         }
@@ -2944,6 +2945,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     MediaMetadataRetriever()
                                 mMMR.setDataSource(path)
                                 val bitmap = mMMR.getFrameAtTime()
+                                mMMR.release()
 
                                 // Null or empty paths return false, the same as a ".gif" path.
                                 fun isNotGif(s: String?): Boolean {
@@ -3035,6 +3037,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     var mMMR = MediaMetadataRetriever()
                     mMMR.setDataSource(path)
                     var bitmap = mMMR.getFrameAtTime()
+                    mMMR.release()
 
 
                     msg.sendTime = System.currentTimeMillis()
@@ -4541,8 +4544,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             if (response.code == 0 && smsRemindNum > 0) {
                                 // Success is stamped and counted from the values captured at click
                                 // time, so the stored count becomes the captured count minus one.
-                                // Network errors reach an empty handler, and the button state is
-                                // then not refreshed.
+                                // Network errors show their message and refresh the button state
+                                // too.
                                 smsSendTimeMap[getAuthorUdidValue()] = System.currentTimeMillis()
                                 CommonConfig.getInstance().setSmsRemindNum(smsRemindNum - 1)
                             }
@@ -4550,7 +4553,10 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 ToastUtils.showToast(response.msg!!)
                             }
                             smsSendBtnUpdateStatus()
-                        }, { })
+                        }, { e ->
+                            e.localizedMessage?.let { ToastUtils.showToast(it) }
+                            smsSendBtnUpdateStatus()
+                        })
                 }
             } else {
                 showVipBuyPop(
@@ -5345,15 +5351,15 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
             val v = requireView().findViewById<ImageView>(R.id.gift)
             if(v == null || v.visibility != View.VISIBLE) return
-            // The flag is raised before the popup and interval checks, so an early return below
-            // leaves it set; only the popup's dismiss listener clears it.
-            isShowGiftHint = true
+            // The flag is raised only after the popup and interval checks pass; the popup's
+            // dismiss listener clears it.
             if(mGiftPopup != null) return
             val currentTime = System.currentTimeMillis()
             // lastShowGiftTime lives in the companion object, so the interval applies across all
             // ChatFragment instances in the process, not per chat.
             if(currentTime - lastShowGiftTime <= minShowGiftHintInterval) return
             lastShowGiftTime = currentTime
+            isShowGiftHint = true
 
             val context = activity
             if(!(context == null || context.isFinishing || context.isDestroyed)) {
