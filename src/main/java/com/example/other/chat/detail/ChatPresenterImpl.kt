@@ -95,7 +95,7 @@ internal class ChatPresenterImpl(
         fresh.forEach { it.dbAuthorId = authorId }
         if (fresh.isEmpty()) return
         dao?.insertOrReplaceInTx(fresh)
-        unread += fresh.count { it.fromId != DeviceIdentity.getUdid() }
+        if (reason != "more") unread += fresh.count { it.fromId != DeviceIdentity.getUdid() }
         oldestMsgId = maxOf(oldestMsgId, fresh.maxOf { it.id ?: 0L })
         if (reason == "more") view.insertLatestMsg2(fresh, false) else view.insertLatestMsg(fresh, false)
     }
@@ -259,14 +259,14 @@ internal class ChatPresenterImpl(
             return
         }
         reason.giftNum = 1
-        ApiManager.sendMsgFromVideoCall(CommonConfig.getInstance().gson?.toJson(reason) ?: "", "gift", authorId, true)
+        view.getmCompositeDisposable().add(ApiManager.sendMsgFromVideoCall(CommonConfig.getInstance().gson?.toJson(reason) ?: "", "gift", authorId, true)
             .subscribe({
                 if (it.code == 0) {
                     it.data?.let { item -> sendChatItem(item) }
                     view.showSendGiftSuccess(reason)
                     view.updateCoin()
                 }
-            }, { view.showNoCoinPopu() })
+            }, { view.showNoCoinPopu() }))
     }
 
     override fun startBuyGift(from: String, target: String, id: String, nDiamond: Int, quantity: Int) {
