@@ -49,10 +49,10 @@ internal class UnlockImageAction(
                     ref.element.coins.toString()
                 )
             val girlId = fragment.authorId ?: ""
-            // Uses the first avatar URL, and an empty string only when the avatar list is null.
+            // Uses the first avatar URL, and an empty string when the avatar list is null or empty.
             val imageUrl = AvatarCache.getInstance().checkUrl(
                 fragment.authorId,
-                fragment.girl?.avatarList?.get(0)?.url ?: ""
+                fragment.girl?.avatarList?.firstOrNull()?.url ?: ""
             )
             val buyText = recyclerView.resources.getString(R.string.Buy_Vip_And_Coins_tv51)
             fragment.showBuyVipAndCoins(
