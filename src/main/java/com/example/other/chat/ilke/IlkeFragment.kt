@@ -522,7 +522,7 @@ class IlkeFragment : BasePayFragment(), IlkeView {
         val params = Bundle()
         params.putString(ChatDetailActivity.param1Key, data?.authorId)
         params.putString(ChatDetailActivity.param2Key, data?.nickname)
-        params.putString(ChatDetailActivity.param3Key, data?.avatarList?.get(0)?.url)
+        params.putString(ChatDetailActivity.param3Key, data?.avatarList?.firstOrNull()?.url)
         params.putString(ChatDetailActivity.param11Key, data?.type)
         // A missing gender defaults to "female".
         params.putString(ChatDetailActivity.param12Key, data?.gender ?: "female")
@@ -548,7 +548,7 @@ class IlkeFragment : BasePayFragment(), IlkeView {
             params.putString(AuthorFragment.argAuthorId, data?.authorId)
         }
         params.putString(AuthorFragment.argAuthorUdid, data?.udid)
-        params.putString(AuthorFragment.argAuthorAvator, data?.avatarList?.get(0)?.url)
+        params.putString(AuthorFragment.argAuthorAvator, data?.avatarList?.firstOrNull()?.url)
         params.putString(AuthorFragment.argAuthorName, data?.nickname)
         // A null or blank type is sent as "mock".
         if (data?.type.isNullOrBlank()) {
