@@ -18,6 +18,10 @@ class IlkePresenterImpl(var view: IlkeView) : IlkePresenter {
      */
     override fun refresh() {
         // Paging restarts at zero. The blocking flag set by an empty page is cleared here only.
+        if (loading) {
+            view.hideRefresh()
+            return
+        }
         offset = 0
         refreshing = false
         loadData()
@@ -77,6 +81,8 @@ class IlkePresenterImpl(var view: IlkeView) : IlkePresenter {
                     } else { //has no data
                         // An empty first page shows no data; a later one shows no more data.
                         refreshing = true
+                        view.hideRefresh()
+                        view.hideLoadMore()
                         if (offset == 0) {
                             view.showNoData()
                         } else {
