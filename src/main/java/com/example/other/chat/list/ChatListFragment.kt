@@ -948,7 +948,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         liveList.clear()
         if (itemList == null || itemList.isEmpty()) {
             live_list?.visibility = View.GONE
-            (live_list?.adapter as LiveGirlAdapter).setLiveData(ArrayList())
+            (live_list?.adapter as LiveGirlAdapter?)?.setLiveData(ArrayList())
         } else {
             activity?.runOnUiThread {
                 live_list?.visibility = View.VISIBLE
