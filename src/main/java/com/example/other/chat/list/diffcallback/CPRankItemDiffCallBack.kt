@@ -32,7 +32,7 @@ class CPRankItemDiffCallBack(private val olddatas: List<CPRankItem>, private val
             val afteruserInfo = afterResponse.userInfo
             // A new row missing girlInfo or userInfo never matches, so DiffUtil treats it as a
             // removal plus an insertion.
-            if (aftergirlInfo != null && afteruserInfo != null) {
+            if (beforegirlInfo != null && beforeuserInfo != null && aftergirlInfo != null && afteruserInfo != null) {
                 if (beforegirlInfo.udid == aftergirlInfo.udid && beforeuserInfo.deviceId == afteruserInfo.deviceId) {
                     //说明是同一id的item
                     Logger.e(TAG,"areItemsTheSame true oldItemPosition:$oldItemPosition"+" newItemPosition:$newItemPosition")
