@@ -123,7 +123,7 @@ class LkmeAdapter(private val isIlike: Boolean, private val mListener: ItemListe
 
         AvatarCache.getInstance()
             .loadAvatarList(
-                girl.avatarList?.get(0)?.url,
+                girl.avatarList?.firstOrNull()?.url,
                 girl.authorId,
                 girl.avatarList,
                 holder.icon,
