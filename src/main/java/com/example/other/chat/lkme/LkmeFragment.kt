@@ -481,15 +481,15 @@ class LkmeFragment : BasePayFragment(), LkmeView {
     }
 
     /**
-     * Appends a page, unlike replaceList. List and empty-tip visibility follow this batch alone,
-     * not what the adapter already holds.
+     * Appends a page, unlike replaceList. The empty tip is shown only when this batch is empty
+     * and the adapter holds no items.
      */
     fun updateList(data: List<Girl>) {
         val f = requireView().findViewById<RecyclerView>(R.id.list)
         if (f != null) {
             if (f.adapter != null) {
                 val adapter = (f.adapter as LkmeAdapter)
-                if (data.isEmpty()) {
+                if (data.isEmpty() && adapter.itemCount == 0) {
                     requireView().findViewById<ConstraintLayout>(R.id.no_data_tip)
                         ?.visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.no_network_tips)?.visibility = View.GONE
