@@ -36,7 +36,7 @@ class GiftTipAction(
             GSYVideoManager.instance().stop()
             callback.element.onAutoComplete(
                 if (bean != null && bean?.getPlayUrlList() != null)
-                    bean?.getPlayUrlList()?.get(0)
+                    bean?.getPlayUrlList()?.firstOrNull()
                 else null, null)
         }
     }
@@ -54,7 +54,7 @@ class GiftTipAction(
             val callback = callback.element
             callback.onAutoComplete(
                 if (bean != null && bean?.getPlayUrlList() != null)
-                    bean?.getPlayUrlList()?.get(0)
+                    bean?.getPlayUrlList()?.firstOrNull()
                 else null, null)
             // Cleared once run, so a non-null field means a stop is still pending.
             activity.stopPlayRunnable = null
