@@ -55,4 +55,20 @@ class HighLevelEffectQueueTest {
         }
         assertEquals(View.VISIBLE, entry.visibility)
     }
+
+    @Test
+    fun anEntryWhoseEffectIsNotBundledShowsWithoutIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val entry = ConstraintLayout(app).apply { visibility = View.GONE }
+        val size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY)
+        val avatar = AvatarFrameView(app).apply { measure(size, size); layout(0, 0, 100, 100) }
+        // No entry effect type is named, so no bundled file matches and nothing plays.
+        HighLevelEffectQueue.enqueue(app, null, "Amy", "VIP", 11, entry, avatar, TextView(app), TextView(app), AnimView(app), 0, true, "")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (entry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(View.VISIBLE, entry.visibility)
+    }
 }
