@@ -46,6 +46,13 @@ class BackgroundTest {
     }
 
     @Test
+    fun theReminderAlarmRepeatsEveryDay() {
+        BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm!!.interval)
+    }
+
+    @Test
     fun theConfigAlarmStartsTheAlarmService() {
         com.example.config.config.AlarmReceiver().onReceive(app, Intent())
         assertEquals(com.example.config.config.AlarmService::class.java.name,
