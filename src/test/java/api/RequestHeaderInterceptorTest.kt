@@ -85,4 +85,17 @@ class RequestHeaderInterceptorTest {
             System.clearProperty(PrefKeys.BACKEND_URL_PROPERTY)
         }
     }
+
+    @Test
+    fun aPostToTheConfiguredBackendNamesTheClient() {
+        System.setProperty(PrefKeys.BACKEND_URL_PROPERTY, "http://127.0.0.1:8123/")
+        try {
+            val form = FormBody.Builder().add("text", "hi there").build()
+            client.newCall(Request.Builder().url("http://127.0.0.1:8123/api/v1/msg/send").post(form).build()).execute()
+            val body = sent!!.body as FormBody
+            assertEquals(DeviceIdentity.deviceId, (0 until body.size).first { body.name(it) == "clientId" }.let { body.value(it) })
+        } finally {
+            System.clearProperty(PrefKeys.BACKEND_URL_PROPERTY)
+        }
+    }
 }
