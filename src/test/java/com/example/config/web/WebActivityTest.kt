@@ -6,7 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import com.example.config.ActivityViewManager
 import com.example.config.LinkClickUtils
 import com.example.config.R
+import android.os.Looper
+import com.example.config.CommonConfig
+import com.example.config.model.ChatProducts
+import com.example.config.model.SkuModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testutil.tap
 import java.lang.ref.SoftReference
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +48,25 @@ class WebActivityTest {
         assertEquals("Help", web.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
         val loaded = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith("https://help.example/faq"))
+    }
+
+    @Test
+    fun closingTheVipPopupOfABuyLinkLeavesTheScreenFree() {
+        CommonConfig.getInstance().chatProducts = ChatProducts().apply {
+            VIP = listOf(7 to 6.99, 30 to 19.99, 90 to 49.99).map { (days, price) ->
+                SkuModel().apply { goodsId = "vip_$days"; title = "VIP for $days days"; this.price = price; type = "VIP" }
+            }
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityViewManager.setActivityRef(SoftReference(host))
+
+        LinkClickUtils.handleLink(null, "/buyPopWindow?tab=vip")
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = LinkClickUtils.vipPopup!!
+        tap(popup.dialog.requireView().findViewById(R.id.close))
+
+        // No dialog, such as a loading spinner, stays over the screen once the popup is closed.
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
+        CommonConfig.getInstance().chatProducts = null
     }
 }
