@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.constants.LevelCodes
 import backend.TestBackend
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.example.cache.AvatarCache
 import com.example.config.CommonConfig
 import com.example.config.SpUtils
 import com.example.config.coin.AddActivity
@@ -175,5 +180,28 @@ class MeetTabFragmentTest {
         backend.waitFor { tip.isShown && (page.view?.findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.itemCount ?: 0) > 0 }
         tap(tip)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
+    }
+
+    @Test
+    fun anAuthorsAvatarsThatFailAreEachTriedOnce() {
+        // A server whose avatar files are all gone, counting what is asked of it.
+        val hits = java.util.concurrent.ConcurrentHashMap<String, Int>()
+        val images = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        images.createContext("/") { ex -> hits.merge(ex.requestURI.path, 1, Int::plus); ex.sendResponseHeaders(404, -1); ex.close() }
+        images.start()
+        try {
+            val base = "http://127.0.0.1:${images.address.port}"
+            val avatars = arrayListOf("a", "b", "c").map { Girl.AvatarBean("$base/$it.png", 100, 100) }
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val icon = ImageView(host)
+            host.setContentView(icon, ViewGroup.LayoutParams(100, 100))
+            // As the recommend list loads a card's avatar.
+            AvatarCache.getInstance().loadAvatarList(avatars[0].url, "7", ArrayList(avatars), icon,
+                RequestOptions(), DrawableTransitionOptions())
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(25) }
+            assertEquals(mapOf("/a.png" to 1, "/b.png" to 1, "/c.png" to 1), hits.toMap())
+        } finally {
+            images.stop(0)
+        }
     }
 }
