@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.example.config.FileNameGenerator
+import com.example.config.MediaFileManager
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import org.junit.Assert.assertNull
 import com.example.config.lottery.LotteryGameFragment
@@ -605,5 +606,19 @@ class LiveRoomActivityTest {
         assertEquals("10", row.findViewById<TextView>(R.id.coins_tv).text.toString())
         assertTrue(row.isShown)
         assertEquals("No.1", week.findViewById<TextView>(R.id.my_rank_tv).text.toString())
+    }
+
+    @Test
+    fun aGiftAnimationWhoseDownloadFailsIsNotTakenForDownloaded() {
+        // As GiftAnimDialog fetches an animation it lacks, while the network is down.
+        val gift = GiftModel().apply {
+            animationUrl = "http://127.0.0.1:1/Rose.svga"
+            MP4Locacl = File(RuntimeEnvironment.getApplication().cacheDir, "Rose.svga").path
+        }
+        val done = java.util.concurrent.CountDownLatch(1)
+        MediaFileManager.downloadGiftAnimations(RuntimeEnvironment.getApplication(), arrayListOf(gift)) { done.countDown() }
+        assertTrue(done.await(20, java.util.concurrent.TimeUnit.SECONDS))
+        // No empty file stays behind to pass for the animation, so the next gift fetches it again.
+        assertFalse(File(gift.MP4Locacl).exists())
     }
 }
