@@ -44,6 +44,7 @@ class AlarmService: Service() {
             val notifyManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notifyManager.createNotificationChannel(chan)
             val builder = Notification.Builder(this, chan.id)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
             startForeground(1, builder.build())
         }
 
@@ -55,7 +56,7 @@ class AlarmService: Service() {
         Logger.log(TAG, "onDestroy: ")
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Logger.log(TAG, "onStartCommand: ")
 
         // The message is sent from a worker thread but still runs on the handler's looper, the
