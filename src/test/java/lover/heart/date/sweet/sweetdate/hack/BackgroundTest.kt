@@ -2,6 +2,7 @@ package lover.heart.date.sweet.sweetdate.hack
 
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import backend.TestBackend
@@ -50,6 +51,17 @@ class BackgroundTest {
         BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
         assertEquals(AlarmManager.INTERVAL_DAY, alarm!!.interval)
+    }
+
+    @Test
+    fun theAlarmServicesGoForegroundWithAnIconAndTakeARestartWithNoIntent() {
+        fun check(service: Service) {
+            assertNotNull(shadowOf(service).lastForegroundNotification?.smallIcon)
+            // Android restarts a sticky service that its process lost with a null intent.
+            service.onStartCommand(null, 0, 2)
+        }
+        check(Robolectric.buildService(com.example.config.config.AlarmService::class.java).create().get())
+        check(Robolectric.buildService(AlarmService::class.java).create().get())
     }
 
     @Test
