@@ -118,4 +118,20 @@ class SquareFragmentTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.pop_menus).visibility)
         assertEquals(host.getString(R.string.a89), view.findViewById<TextView>(R.id.select_type).text.toString())
     }
+
+    @Test
+    fun aPostReportedForItsFirstReasonReachesTheServerUnderThatReason() {
+        val (host, square) = openWithAGuestsPost()
+        val list = { square.requireView().findViewById<ViewPager2PullLoadMoreRecyclerView?>(R.id.square_list)?.recyclerView }
+        backend.waitFor { list()?.getChildAt(1) != null }
+        val rows = list()!!
+        val pictured = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.square_report).isShown }
+        tap(pictured.findViewById(R.id.square_report))
+        val form = (host.supportFragmentManager.findFragmentByTag("SquareReportDialog") as DialogFragment).requireView()
+        tap(form.findViewById(R.id.sexy))
+        tap(form.findViewById(R.id.report))
+        backend.waitFor { backend.server.api.reports.isNotEmpty() }
+        // The same reason as the profile's and the chat's report forms send for it.
+        assertEquals("sexy", backend.server.api.reports.single().reason)
+    }
 }
