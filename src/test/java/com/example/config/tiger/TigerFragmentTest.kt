@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.R
@@ -90,5 +91,21 @@ class TigerFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(tag, fragment.childFragmentManager.findFragmentByTag(tag) == null)
         }
+    }
+
+    @Test
+    fun theArrowsStepOnFromTheBetPickedInTheList() {
+        CommonConfig.getInstance().setPageSize(20)
+        val fragment = openTheGame()
+        val bet = fragment.requireView().findViewById<TextView>(R.id.coinNum)
+
+        tap(fragment.requireView().findViewById(R.id.ll_bet))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val bets = fragment.requireView().findViewById<RecyclerView>(R.id.bet_options_rv)
+        tap((0 until bets.childCount).map { bets.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_view).text.toString() == "20" })
+        assertEquals("20", bet.text.toString())
+        tap(fragment.requireView().findViewById(R.id.numR))
+        assertEquals("50", bet.text.toString())
     }
 }
