@@ -3,6 +3,7 @@ package com.example.config.view
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
@@ -102,5 +103,21 @@ class OfferPopupsTest {
         assertTrue(oneTime.isShowing)
         tap(oneTime.findViewById<View>(R.id.close_img)!!)
         assertFalse(oneTime.isShowing)
+    }
+
+    @Test
+    fun anOfferOfAPackWhoseTitleHasNoSpaceShowsTheWholeTitle() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val coins = pack().apply { title = "Coins" }
+        CommonConfig.getInstance().chatProducts = ChatProducts().apply { this.coins = listOf(coins) }
+
+        val limited = LimitOfferPopup.create(activity, coins, "test", "-1", noCallback, null, "Coins", {}, "")
+        limited.showAt(activity.window.decorView)
+        idle()
+        assertEquals("Coins", limited.findViewById<TextView>(R.id.sku_name)!!.text.toString())
+
+        val oneTime = LimitOfferDialog().setCard(7, "card", null, "").show(activity)
+        idle()
+        assertEquals("Coins", oneTime.findViewById<TextView>(R.id.sku_name)!!.text.toString())
     }
 }
