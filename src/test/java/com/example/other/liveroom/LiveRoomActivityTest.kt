@@ -287,7 +287,7 @@ class LiveRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         tap(activity.findViewById(R.id.game_rank_layout))
         val rank = activity.supportFragmentManager.findFragmentByTag("TigerRankBottomSheetDialog")!!.childFragmentManager.fragments
-            .filterIsInstance<com.example.config.tiger.TigerRankFragment>().single().requireView()
+            .filterIsInstance<com.example.config.tiger.TigerRankFragment>().single { it.type == "girl" }.requireView()
         backend.waitFor { rank.findViewById<TextView>(R.id.one_name).text.toString() == "Bianca" }
         assertEquals("Bianca", rank.findViewById<TextView>(R.id.one_name).text.toString())
         assertEquals("2", rank.findViewById<TextView>(R.id.coins_tv1).text.toString())
