@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.TestBackend
 import com.example.cache.NoLoadVideo
 import com.example.config.CLICK_INTERVAL
+import com.example.config.CommonConfig
 import com.example.config.coin.AddActivity
+import com.example.config.model.NewSpecialBean
+import com.example.config.model.SkuModel
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.play.PlayVideoNewActivity
 import lover.heart.date.sweet.sweetdate.R
@@ -101,5 +105,22 @@ class SpinActivityTest {
         val player = activity.findViewById<NoLoadVideo>(R.id.player1)
         tap(player.findViewById(R.id.thumb))
         assertTrue(player.isInPlayingState)
+    }
+
+    @Test
+    fun aRunningOfferShowsItsCoinsBesideItsTimeOnTheRechargeButton() {
+        CommonConfig.getInstance().skuModel = SkuModel().apply {
+            id = 7; goodsId = "coins_100"; title = "100 coins"; price = 0.99; type = "Coins"; num = 100
+            expireTime = System.currentTimeMillis() + 600_000
+            newSpecialBean = NewSpecialBean(baseCoins = 100, extraCoins = 50)
+        }
+        try {
+            val button = openSettled("+15550008844").findViewById<ViewGroup>(R.id.recharge_coin)
+            val coins = button.getChildAt(0) as TextView
+            assertEquals("150", coins.text.toString())
+            assertTrue(coins.isShown)
+        } finally {
+            CommonConfig.getInstance().skuModel = null
+        }
     }
 }
