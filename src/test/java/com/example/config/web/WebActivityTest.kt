@@ -69,4 +69,15 @@ class WebActivityTest {
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
         CommonConfig.getInstance().chatProducts = null
     }
+
+    @Test
+    fun aServerReplyWithAnApostropheReachesThePageAsSent() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("URL", "https://game.example/race").putExtra("TITLE", "Race")
+        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        val view = web.findViewById<WebView>(R.id.webView)
+        // The bridge hands the page a reply that names a player D'Arcy.
+        JsBridge(view).sendServerInfo("{\"name\":\"D'Arcy\"}")
+        assertEquals("javascript:respServerInfo('{\"name\":\"D\\'Arcy\"}')", shadowOf(view).lastEvaluatedJavascript)
+    }
 }
