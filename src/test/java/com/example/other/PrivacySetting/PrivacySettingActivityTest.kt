@@ -43,6 +43,26 @@ class PrivacySettingActivityTest {
     }
 
     @Test
+    fun aChangeTheServerNeverGetsIsUndoneAndTheSwitchTakesTheNextPress() {
+        backend.signUp("+15550006667")
+        val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
+        val last = activity.findViewById<TextView>(R.id.invisible_unfollowed_tv)
+        backend.waitFor { last.text.isNotEmpty() }
+        val strangers = activity.findViewById<Switch>(R.id.strangers_switch)
+        assertFalse(strangers.isChecked)
+
+        // The connection is gone when she turns it on.
+        backend.server.stop()
+        tap(strangers)
+        backend.waitFor { !strangers.isChecked }
+        assertFalse("the switch shows what the server still holds", strangers.isChecked)
+        // A later press is sent again, not dropped as if the first were still on its way.
+        tap(strangers)
+        backend.waitFor { !strangers.isChecked }
+        assertFalse(strangers.isChecked)
+    }
+
+    @Test
     fun everySettingGetsItsLabelFromTheServerList() {
         backend.signUp("+15550006666")
         val activity = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
