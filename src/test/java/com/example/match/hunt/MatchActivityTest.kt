@@ -9,7 +9,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
+import app.constants.PrefKeys
 import com.example.config.CommonConfig
+import com.example.config.SpUtils
 import com.example.config.SystemUtil
 import com.example.config.coin.AddActivity
 import com.example.config.model.Girl
@@ -138,6 +140,23 @@ class MatchActivityTest {
         val name = card.findViewById<TextView>(R.id.author).text.toString()
         tap(card.findViewById(R.id.heart))
         assertEquals(name, popup()!!.contentView.findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun aNewDaysFirstHeartLeavesTheRestOfTheDaysGreetings() {
+        // Yesterday's hearts used up the day's greetings.
+        val prefs = SpUtils.getDefault()
+        prefs.putInt(PrefKeys.PrefKeyHolder.likeCountKey(), CommonConfig.getInstance().getWaitTime())
+        prefs.putLong(PrefKeys.PrefKeyHolder.lastLikeTimeKey(), System.currentTimeMillis() - 2 * 24 * 3600_000L)
+        try {
+            val activity = openForTaps("+15550004448")
+            tap(activity.topCard().findViewById(R.id.heart))
+            // Today's greeting is the day's first, so the day's others are still to come.
+            assertEquals(1, prefs.getInt(PrefKeys.PrefKeyHolder.likeCountKey(), 0))
+        } finally {
+            prefs.putInt(PrefKeys.PrefKeyHolder.likeCountKey(), 0)
+            prefs.putLong(PrefKeys.PrefKeyHolder.lastLikeTimeKey(), 0L)
+        }
     }
 
     @Test
