@@ -3,6 +3,8 @@ package com.example.match.swipecard
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.constants.MatchModeKeys
 import backend.TestBackend
@@ -14,6 +16,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +73,36 @@ class SwipeCardFragment2Test {
         drag(stack, stack.width * 0.8f)
         backend.waitFor { likedCount() == 1 }
         assertEquals(1, likedCount())
+    }
+
+    @Test
+    fun theSwipeTabShowsTheGirlsHomeAlreadyFetched() {
+        backend.signUp("+15550003334")
+        val homeGirls = CommonConfig.instance.candidateGirls
+        try {
+            // Home has fetched its girls before the match tab opens.
+            CommonConfig.instance.setGirlList(null)
+            CommonConfig.instance.fetchGirls()
+            backend.waitFor { !CommonConfig.instance.candidateGirls.isNullOrEmpty() }
+            val names = CommonConfig.instance.candidateGirls!!.map { it.nickname }
+            // The match tab shows the swipe page when the server's tab list names swipe.
+            CommonConfig.instance.currentList = listOf(MatchModeKeys.swipe)
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val tab = MatchTabFragment.newInstance()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            idle(1000)
+            // Home's pager tells the match tab it shows once the user picks it.
+            @Suppress("DEPRECATION")
+            tab.userVisibleHint = true
+            idle(1000)
+
+            // One of her cards shows, not the panel that says the free swipes have run out.
+            assertNull(activity.findViewById<View>(R.id.cl_free_end_root))
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cl_swipe_main).visibility)
+            val shown = activity.findViewById<TextView>(R.id.author).text.toString()
+            assertTrue(shown, shown in names)
+        } finally {
+            CommonConfig.instance.setGirlList(homeGirls)
+        }
     }
 }
