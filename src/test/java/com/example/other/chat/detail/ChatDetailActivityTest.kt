@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.CommonConfig
+import com.example.config.model.Girl
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
 import com.example.config.dialog.gift.GiftPanDialog2
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,27 @@ class ChatDetailActivityTest {
         tap(activity.findViewById(R.id.photo))
         val offer = activity.supportFragmentManager.fragments.filterIsInstance<BuyEasyPopup>().single()
         assertTrue(offer.dialog!!.isShowing)
+    }
+
+    @Test
+    fun leavingAChatOpenedWithAGirlWithoutALocaleClosesItCleanly() {
+        backend.signUp("+15550004447")
+        listOf("Hello Daria", "Are you there?", "Call me").forEach {
+            backend.post("api/v1/message/user/sendMsg", mapOf("anotherId" to "p1004", "type" to "text", "content" to it))
+        }
+        // The likes list passes the Girl it holds; the server leaves out a user's locale.
+        val girl = Girl("p1004", "Daria")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity::class.java)
+            .putExtra(ChatDetailActivity.param1Key, "p1004")
+            .putExtra(ChatDetailActivity.param5Key, girl)
+        val controller = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.list)
+        backend.waitFor { (list.adapter as? ChatAdapter)?.data?.isNotEmpty() == true }
+        // Left while the history still comes in one row a second; the typing indicator's hide
+        // runs 10 s after the view is gone.
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(controller.get().isDestroyed)
     }
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
