@@ -154,6 +154,28 @@ class AuthorDetailActivityTest {
         assertTrue(shown.cover!!.endsWith(".jpg") && shown.playUrl!!.endsWith("_transcode.mp4"))
     }
 
+    @Test
+    fun aRealUsersPageReloadedAfterMoreFollowsShowsEveryRankSlot() {
+        backend.signUp("+15550004457")
+        val info = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
+            .execute().use { it.body!!.string() }
+        val udid = Regex("\"udid\":\"([^\"]+)\"").find(info)!!.groupValues[1]
+        backend.post("api/v1/match/add", mapOf("anotherId" to "p1001"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity::class.java)
+            .putExtra(AuthorFragment.argDeviceId, udid).putExtra(AuthorFragment.argAuthorType, "real")
+        val activity = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup().get()
+        backend.waitFor { activity.findViewById<View>(R.id.rank2_fl).visibility == View.GONE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rank3_fl).visibility)
+
+        // Two more follows, then the profile reloads as it does after an edit.
+        backend.post("api/v1/match/add", mapOf("anotherId" to "p1002"))
+        backend.post("api/v1/match/add", mapOf("anotherId" to "p1003"))
+        com.hwangjr.rxbus.RxBus.get().post("UPDATE_EDIT_PROFILE", "")
+        backend.waitFor { activity.findViewById<View>(R.id.rank3_fl).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rank2_fl).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rank3_fl).visibility)
+    }
+
     /** Lucia's profile as the lists open it; her content past the first three rows is locked until paid. */
     private fun luciasLockedRow(phone: String): Pair<RecyclerView, View> {
         backend.signUp(phone)
