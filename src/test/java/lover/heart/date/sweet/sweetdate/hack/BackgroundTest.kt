@@ -41,16 +41,10 @@ class BackgroundTest {
         BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
         assertNotNull(alarm)
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm!!.interval)
         // The alarm, when it fires, reaches AlarmReceiver, which posts the reminder.
         AlarmReceiver().onReceive(app, shadowOf(alarm!!.operation).savedIntent)
         assertEquals(1, notifications.size())
-    }
-
-    @Test
-    fun theReminderAlarmRepeatsEveryDay() {
-        BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm!!.interval)
     }
 
     @Test
