@@ -126,8 +126,6 @@ class MediaFileManager {
                                         output.write(buffer, 0, len)
                                         len = input.read(buffer)
                                     }
-                                    output.close()
-                                    input.close()
                                 }
                             }
                         }
