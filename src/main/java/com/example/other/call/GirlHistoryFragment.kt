@@ -128,7 +128,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 "", "", "history_video_call",
                 girl?.authorId ?: "",
                 AvatarCache.getInstance().checkUrl(
-                    girl?.authorId!!, girl?.avatarList?.firstOrNull()?.url ?: ""
+                    girl?.authorId!!, girl?.avatarList?.get(0)?.url ?: ""
                 ), "", "Buy more coins or vip to video call with her~", 0,
                 authorCountry = girl?.locale ?: ""
             )

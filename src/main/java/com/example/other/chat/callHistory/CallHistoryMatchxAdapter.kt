@@ -76,7 +76,7 @@ class CallHistoryMatchxAdapter(private val mListener:ItemActionListener?)  : Rec
         girl?.let {
             // Uses the first avatar URL, shows a placeholder while loading and the default icon on
             // failure, and crops to a circle.
-            AvatarCache.instance.loadAvatarList(it.avatarList?.getOrNull(0)?.url, it.authorId, it.avatarList, holder.icon, RequestOptions().placeholder(R.drawable.girl_blur_round)
+            AvatarCache.instance.loadAvatarList(it.avatarList?.get(0)?.url, it.authorId, it.avatarList, holder.icon, RequestOptions().placeholder(R.drawable.girl_blur_round)
                 .error(R.drawable.default_icon_round)
                 .skipMemoryCache(false)
                 .transform(

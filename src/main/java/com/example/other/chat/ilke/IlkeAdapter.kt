@@ -102,7 +102,7 @@ class IlkeAdapter(
         holder: IlkeViewHolder
     ) {
         val url =
-            AvatarCache.instance.checkUrl(girl.authorId, girl.avatarList?.getOrNull(0)?.url ?: "")
+            AvatarCache.instance.checkUrl(girl.authorId, girl.avatarList?.get(0)?.url ?: "")
         ImageLoader2.with(ActivityViewManager.appContext).load(ImageUrl(url))
             .listener(object : BaseRequestListener(girl.authorId?.toLongOrNull(), url,
                 object : BaseRequestListener.DotAnimationCallback {
@@ -153,7 +153,7 @@ class IlkeAdapter(
             val ilkeHolder = holder as IlkeViewHolder
             ilkeHolder.desc.text = calculateTime(bean.latestMsgWithUser?.sendTime ?: System.currentTimeMillis())
             AvatarCache.instance.loadAvatarList(
-                bean.avatarList?.getOrNull(0)?.url, bean.authorId, bean.avatarList, ilkeHolder.icon,
+                bean.avatarList?.get(0)?.url, bean.authorId, bean.avatarList, ilkeHolder.icon,
                 RequestOptions()
                 .error(R.drawable.error)
                 .skipMemoryCache(false)
