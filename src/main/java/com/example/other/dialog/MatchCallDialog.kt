@@ -40,6 +40,7 @@ import org.json.JSONObject
  */
 class MatchCallDialog : BaseDialogFragment() {
     var girl: Girl? = null
+    private var callAnimatorSet: AnimatorSet? = null
 
     override fun getIntentData(bundle: Bundle) {
         if (bundle != null) {
@@ -71,6 +72,7 @@ class MatchCallDialog : BaseDialogFragment() {
             animator.repeatCount = 100
         }
         val animatorSet = AnimatorSet()
+        callAnimatorSet = animatorSet
         animatorSet.play(animator)
         animatorSet.addListener(CallAnimatorListener())
         Glide.with(this)
@@ -116,6 +118,7 @@ class MatchCallDialog : BaseDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        callAnimatorSet?.cancel()
         SoundEffectManager.getInstance().pausePlayback()
         RxBus.get().post("MATCH_SWITCH_NEXT", "")
     }
