@@ -78,6 +78,9 @@ class LivePkManager {
     val resultRunnable = Runnable {
         showResultFromScore()
     }
+    private val resetRunnable = Runnable {
+        resetPkState()
+    }
 
     fun setPkHidden(hidden: Boolean) {
         this.hidden = hidden
@@ -292,6 +295,9 @@ class LivePkManager {
         ThreadUtils.removeCallbacks(
             resultRunnable,
         )
+        ThreadUtils.removeCallbacks(
+            resetRunnable,
+        )
         resultLeftImage?.setVisibility(
             8,
         )
@@ -402,12 +408,10 @@ class LivePkManager {
         resultRightImage?.setVisibility(
             0,
         )
-        // The view is cleared 10 s after the result appears. resetPkState does not remove this
-        // posted lambda.
+        // The view is cleared 10 s after the result appears. resetPkState and startCountDown remove
+        // this posted runnable.
         ThreadUtils.postDelayed(
-            {
-                resetPkState()
-            },
+            resetRunnable,
             10000L,
         )
     }
@@ -415,6 +419,16 @@ class LivePkManager {
     fun startCountDown(millis: Long, showFromStart: Boolean = false) {
         // Cancels any running timer first so two timers never tick against one countIndex.
         countDownTimer?.cancel()
+        ThreadUtils.removeCallbacks(
+            resetRunnable,
+        )
+        // The last PK's result is cleared with its pending reset, so this PK can show its own.
+        resultLeftImage?.setVisibility(
+            8,
+        )
+        resultRightImage?.setVisibility(
+            8,
+        )
         countIndex = 0
         active = true
         countDownTimer = PkCountDownTimer(
