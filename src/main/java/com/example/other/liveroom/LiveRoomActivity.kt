@@ -404,6 +404,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     var girl: Girl? = null
     private var girlTaskBean: GirlTaskBean? = null
+    private var taskProgressDrawable: Drawable? = null
     var consumeTimer: CountDownTimer? = null
 
     private var inviteTime: CountDownTimer? = null
@@ -559,6 +560,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     private var randomIcon: Int = R.drawable.boy1
     private var pullStreamId = ""
+    private var isPullingStream = false
+    private var resumePullOnStart = false
     /**
      * Maps each level tier to a rank so tiers compare as numbers: bronze 1, silver 2, golden 3.
      */
@@ -1036,6 +1039,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         }
                     }
                 }, {
+                    it.printStackTrace()
+                    exit()
                 }, {
                 }, { compositeDisposable?.add(it) })
         } else {
@@ -1051,6 +1056,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     }
                 }, {
                     it.printStackTrace()
+                    exit()
                 }, {
                 }, {
                     compositeDisposable?.add(it)
@@ -2064,6 +2070,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             // The connect start time is stamped when the message is handled, not
                             // taken from the server.
                             LivePkManager.instance.startTime = System.currentTimeMillis()
+                            LivePkManager.instance.pkDuration = System.currentTimeMillis()
                             val logObject = JSONObject()
 
                             // Analytics failures, such as a JSONException from put, are caught
@@ -3146,11 +3153,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
 
-        // The current room is queued in the last-room list before the next one is fetched, so a
+        // The current room is queued in the last-room list once the next one is returned, so a
         // downward swipe can return to it.
         findViewById<LinearLayout>(R.id.ll_next_live)?.throttleClick {
-            //待看列表加入上一个直播间
-            liveRecommendItem?.let { lastLiveRoomItemList.add(it) }
 
             ApiManager.getApi().nextLive()
                 .subscribeOn(Schedulers.io())
@@ -3167,6 +3172,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         findViewById<LinearLayout>(R.id.ll_next_live)?.visibility = View.GONE
                     }
                     data.data?.let { nextLive ->
+                        //待看列表加入上一个直播间
+                        liveRecommendItem?.let { lastLiveRoomItemList.add(it) }
                         toLiveRoom(nextLive, this@LiveRoomActivity, LiveChannel.nextLive)
                     }
                 }, { throwable ->
@@ -3226,6 +3233,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // Gift taps are ignored while the loading indicator is showing, so a second tap cannot
         // start another send before the first finishes.
         if (loadView != null && loadView.visibility == View.VISIBLE) {
+            activity.hideLoading()
             return
         }
         val model = activity.externalGiftData[position]
@@ -3242,10 +3250,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             )
         } else if (model.giftType == GiftCategoryKeys.newLucky) {
             activity.showComboChooseDialog(model)
-        } else {
-
-            activity.checkAvailableNumSendGift(model, true)
+        } else if (activity.checkAvailableNumSendGift(model, true) && model.giftType == GiftCategoryKeys.lucky) {
+            // A sent lucky gift keeps the loading dialog until its request returns.
+            return
         }
+        activity.hideLoading()
     }
 
     private fun onChatTipItemClick(
@@ -3553,6 +3562,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         playerConfig.roomID = roomID
         engine?.startPlayingStream(streamId, remoteCanvas, playerConfig)
+        isPullingStream = true
 
         // The speaker and microphone are unmuted after playback starts, so audio is live as soon
         // as the stream plays.
@@ -3607,7 +3617,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     private fun reSetChatList(){
         // The old list's messages are copied before its view is removed, because the new
         // RecyclerView starts with an empty adapter.
-        val oldChatList = chatList
+        val oldChatList = chat_list
         if(oldChatList!=null){
             //若RecyclerView不为空
             val existingMsg=ArrayList<LiveMessage>()
@@ -3626,8 +3636,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // The old view's layout params are reused so the new list keeps its constraints.
                 // The defaults below apply only when the old params were not ConstraintLayout
                 // params.
-                viewParent.removeView(chatList)
+                viewParent.removeView(oldChatList)
                 chatList = RecyclerView(this)
+                chatList?.id = oldChatList.id
+                chat_list = chatList
                 // 如果 layoutParams 为空，则创建新的布局参数
                 if (layoutParams == null) {
                     layoutParams = ConstraintLayout.LayoutParams(
@@ -3893,6 +3905,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             }
                         },
                         {
+                            this@LiveRoomActivity.hideLoading()
                             Logger.debug(
                                 "luckyGift",
                                 "sendGiftGiftFail:${it.message}"
@@ -4937,6 +4950,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             val mView = findViewById<RecyclerView>(R.id.mult_join_rv)
             (mView?.adapter as? MultJoinAdapter)?.stopPullPush()
         }
+        isPullingStream = false
     }
 
     private fun stopPushStream(){
@@ -5259,9 +5273,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // existing object alone would not.
             findViewById<SVGAImageView>(R.id.svga_call)?.layoutParams = params
 
-            // Without an animation the rest of the setup is skipped
+            // Without an animation the rest of the icon setup is skipped
             if (imgUrl.isEmpty())
-                return
+                return@let
             SvgaLoader(this).load(
                 imgUrl,
                 object : SvgaLoader.SvgaLoadCallback {
@@ -5293,8 +5307,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 })
         }
 
-        // Only reached when callIconShowType is null or maps to an animation; an unknown type
-        // returns from updateData earlier, so this click handler is never bound in that case.
+        // Bound on every call, whatever the call icon type.
         findViewById<ImageView>(R.id.lottery_game_iv)?.let {
             ViewClickUtils.setSafeClick(it) {
                 showLotteryGame()
@@ -6025,8 +6038,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 updateGirlTaskIcon2Anime(girlTaskBean)
                                 this@LiveRoomActivity.girlTaskBean = girlTaskBean
 
-                                val dDrawable = findViewById<ImageView>(R.id.iv_girl_task_icon).drawable
-                                // Reuses the task icon's current drawable when it has one;
+                                val dDrawable = taskProgressDrawable
+                                // Reuses the progress layer list built on an earlier load;
                                 // otherwise builds the top-up progress layer list with its
                                 // progress layer recoloured.
                                 val drawable: Drawable? = when {
@@ -6050,6 +6063,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                                     )
                                                 }
                                         )
+                                        taskProgressDrawable = tarGetDrawable
                                         tarGetDrawable
                                     }
                                 }
@@ -6742,10 +6756,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         Logger.e(TAG, "isForceSrcoll:" + isForceSrcoll)
         // Posting lets the scroll run after the inserted rows are laid out.
         chat_list?.post {
-                chat_list?.scrollToPosition(
-
-                    (chat_list?.adapter as LiveRoomChatAdapter?)?.itemCount ?: 0
-                )
+                scrollChatListToBottom(this, isForceSrcoll)
         }
     }
 
@@ -7117,7 +7128,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     override fun onStart() {
         super.onStart()
 
-        // Stream setup runs only for multi rooms. With no roomId, the stream is pulled directly by
+        // Full stream setup runs only for multi rooms; other rooms only re-pull a stream that
+        // onStop stopped while it was playing. With no roomId, the stream is pulled directly by
         // streamId, and the room title falls back to streamTitle when roomId is null. Otherwise
         // login() handles it.
         if (roomType == LiveRoomKeys.multiRoom) {
@@ -7135,6 +7147,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             if (enterLive?.roomInfo?.streamId.isNullOrEmpty()){
                 Logger.e(TAG, "no pull Steam id")
             }
+        } else if (resumePullOnStart) {
+            resumePullOnStart = false
+            enterLive?.roomInfo?.streamId?.let {
+                pullStreamId = it
+                pullStream(it, enterLive?.roomInfo?.streamUrl ?: "", true, enterLive?.roomInfo?.roomId ?: CommonConfig.getInstance().streamTitle)
+            }
         }
         // The room status is checked immediately and once more after 3000 ms.
         checkRoomStatusCallingUdid()
@@ -7145,7 +7163,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         Logger.e(TAG, "onStop")
         super.onStop()
         // The pull stream stops whenever the activity is stopped and is pulled again in onStart
-        // for multi rooms.
+        // for multi rooms, and for other rooms when it was playing.
+        resumePullOnStart = isPullingStream && roomType != LiveRoomKeys.multiRoom
         stopPullStream()
 
         // The same runnable instance is stored in a field, so this call cancels the check

@@ -314,6 +314,26 @@ class LiveRoomActivityTest {
     }
 
     @Test
+    fun theHostsVideoPlaysAgainWhenTheUserComesBackToTheRoom() {
+        backend.signUp("+15550006684")
+        val app = RuntimeEnvironment.getApplication()
+        GirlActionHelper.openGirlLive(Girl("p1002", "", "Bianca"), app, "test")
+        val room = Robolectric.buildActivity(LiveRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = room.get().also { rooms += it }
+        backend.waitFor { activity.findViewById<View>(R.id.loading_iv).visibility == View.GONE }
+        // The user leaves for another app and comes back to the room.
+        room.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        val events = mutableListOf<String>()
+        ZegoExpressEngine.getEngine().setEventHandler(object : IZegoEventHandler() {
+            override fun onPlayerStateUpdate(streamID: String, state: ZegoPlayerState, errorCode: Int, extendedData: JSONObject) { events += "$state" }
+        })
+        room.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("PLAY_REQUESTING", "PLAYING"), events)
+    }
+
+    @Test
     fun theHostEndingTheLiveStopsTheStreamAndShowsOtherHosts() {
         val activity = enterRoom("+15550006668", Girl("p1012", "", "Lucia"))
         backend.waitFor { activity.findViewById<View>(R.id.loading_iv).visibility == View.GONE }
