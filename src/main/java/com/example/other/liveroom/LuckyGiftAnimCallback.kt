@@ -36,7 +36,7 @@ class LuckyGiftAnimCallback(
         // with no positive coins plays nothing.
         var bigGift: GiftModel? = null
         var max = 0
-        for (item in realLuckyGiftList) {
+        for (item in realLuckyGiftList.orEmpty()) {
             if (item.coins > max) {
                 max = item.coins
                 bigGift = item
