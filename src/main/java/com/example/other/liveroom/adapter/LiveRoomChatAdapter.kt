@@ -269,6 +269,15 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 val cover_iv = holder.getView<ImageView>(R.id.iv_head)
                 val send_iv = holder.getView<View>(R.id.iv_follow_send)
                 follow_root.visibility = View.VISIBLE
+                if (follow_root.getTag(R.id.follow_root) == null) {
+                    follow_root.setTag(R.id.follow_root, follow_root.layoutParams.height)
+                    send_iv.setTag(R.id.iv_follow_send, (send_iv as ImageView).drawable)
+                }
+                ImageLoader2.with(send_iv).clear(send_iv)
+                (send_iv as ImageView).setImageDrawable(send_iv.getTag(R.id.iv_follow_send) as Drawable?)
+                val rootParams: ViewGroup.LayoutParams = follow_root.layoutParams
+                rootParams.height = follow_root.getTag(R.id.follow_root) as Int
+                follow_root.layoutParams = rootParams
                 (send_iv as ImageView?)?.clickDebounce {
                     this.setOnItemChildClick(
                         it,
