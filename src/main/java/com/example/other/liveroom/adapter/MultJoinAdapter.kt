@@ -437,10 +437,11 @@ class MultJoinAdapter() :
             val canvas = ZegoCanvas(vh.textureView)
             canvas.viewMode = ZegoViewMode.ASPECT_FILL
 
-            // Publishing is stopped and video unmuted before starting again, so a rebind restarts
-            // one clean publish with the camera on.
+            // Publishing is stopped before starting again, so a rebind restarts one clean publish
+            // and keeps the user's camera choice.
+            val videoMuted = ZegoEngineManager.isPublishVideoMuted == true
             ZegoEngineManager.stopPublishing()
-            ZegoEngineManager.mutePublishVideo(false)
+            ZegoEngineManager.mutePublishVideo(videoMuted)
 
             ZegoEngineManager.startPreview(canvas)
             joinUserInfo.streamId?.run {
@@ -483,11 +484,13 @@ class MultJoinAdapter() :
             vh.user_type?.visibility = View.GONE
 
             vh.switch_video_iv?.visibility = View.VISIBLE
-            vh.switch_video_iv?.setImageResource(R.drawable.icon_camera_close)
+            vh.switch_video_iv?.setImageResource(
+                if (videoMuted) R.drawable.icon_camera_open else R.drawable.icon_camera_close
+            )
 
-            vh.close_camera_blur_layer_iv?.visibility = View.GONE
-            // The camera was just unmuted above, so the local seat is no longer blurred.
-            joinUserInfo.blurScreen = false
+            vh.close_camera_blur_layer_iv?.visibility = if (videoMuted) View.VISIBLE else View.GONE
+            // The local seat is blurred exactly when the camera is kept off above.
+            joinUserInfo.blurScreen = videoMuted
 
             // Called on every bind of the local pushing seat, but only after an upJoinLive
             // response has been stored. It is cleared again in stopPush.
@@ -717,6 +720,7 @@ class MultJoinAdapter() :
                     // Read before streamId is overwritten below, so the stream that was playing
                     // can still be stopped when the seat empties.
                     var oldStreamId = data.streamId
+                    var oldUdid = data.udid
                     data.udid = joinUserInfo.udid
                     data.nickname = joinUserInfo.nickname
                     data.age = joinUserInfo.age
@@ -747,7 +751,7 @@ class MultJoinAdapter() :
                     } else {
                         // The server says this device's seat is empty, so stop locally without
                         // sending downJoinLive.
-                        if (data.udid == DeviceIdentity.deviceId) {
+                        if (oldUdid == DeviceIdentity.deviceId) {
                             // 本地有在推流
                             stopPush(data, index, false)
                         } else {

@@ -16,6 +16,12 @@ import com.example.config.dialog.gift.GiftPanDialog2
 import com.example.other.audience.AudienceListBottomSheetDialog
 import com.example.other.liveroom.LiveRoomActivity
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
+import im.zego.zegoexpress.ZegoExpressEngine
+import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.constants.ZegoPublisherState
+import im.zego.zegoexpress.entity.ZegoBroadcastMessageInfo
+import im.zego.zegoexpress.entity.ZegoUser
+import org.json.JSONObject
 import lover.heart.date.sweet.sweetdate.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -146,5 +152,34 @@ class PartyActivityTest {
         assertTrue(room.isFinishing)
         backend.waitFor { !get("api/v1/multiHosts/liveUserList?id=100&start=0&num=50").contains(DeviceIdentity.deviceId) }
         assertEquals("""{"code":0,"msg":"success","liveUserList":[]}""", get("api/v1/multiHosts/liveUserList?id=100&start=0&num=50"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun aSeatTheServerFreesStopsTheUsersCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        val room = openParty()
+        val seats = room.findViewById<RecyclerView>(R.id.mult_join_rv)
+        backend.waitFor { (seats.adapter?.itemCount ?: 0) == 6 }
+        fun seat(i: Int) = seats.findViewHolderForAdapterPosition(i)!!.itemView
+        // A free seat, taken at its price a minute.
+        tap(seat(3))
+        tap(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.hint_ok_tv))
+        backend.waitFor { seat(3).findViewById<View>(R.id.disconnect_mike_iv).isShown }
+        assertEquals(DeviceIdentity.deviceId, serverSeats()[3])
+        val events = mutableListOf<String>()
+        ZegoExpressEngine.getEngine().setEventHandler(object : IZegoEventHandler() {
+            override fun onPublisherStateUpdate(streamID: String, state: ZegoPublisherState, errorCode: Int, extendedData: JSONObject) { events += "$state" }
+        })
+        // The host frees the user's seat: the server frees it and says so in the room's channel.
+        backend.server.api.parties.single { it.seed.id == 100 }.seats[3] = null
+        val freed = ZegoBroadcastMessageInfo("""{"type":"stopCoHost","data":{"hostInfo":{"index":3,"hasHost":false,"streamId":"party_100_3"}}}""", 1, 0, ZegoUser("p1004"))
+        CommonConfig.getInstance().zegoEventHandler.onIMRecvBroadcastMessage("party_100", arrayListOf(freed))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user's camera is no longer sent and the seat is free again.
+        assertEquals(listOf("NO_PUBLISH"), events)
+        assertTrue(seat(3).findViewById<View>(R.id.join_iv).isShown)
+        room.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
