@@ -24,6 +24,7 @@ import com.hwangjr.rxbus.RxBus
 import api.ApiManager
 import app.constants.WeekKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -56,6 +57,7 @@ class LiveGiftRankFragment : BaseJavisFragment() {
 
     private var adapter: LiveGiftRankAdapter? = null
     private var mData: LiveGiftRankData? = null
+    private var dataDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +82,12 @@ class LiveGiftRankFragment : BaseJavisFragment() {
         // The adapter must exist before getData, since setView hands the list to it.
         initView()
         getData()
+    }
+
+    override fun onDestroyView() {
+        dataDisposable?.dispose()
+        dataDisposable = null
+        super.onDestroyView()
     }
 
     private fun initView() {
@@ -166,7 +174,8 @@ class LiveGiftRankFragment : BaseJavisFragment() {
     }
 
     private fun getData() {
-        ApiManager.getApi().getLiveGiftRankData(type, girlUdid)
+        dataDisposable?.dispose()
+        dataDisposable = ApiManager.getApi().getLiveGiftRankData(type, girlUdid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
