@@ -183,7 +183,8 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
 
                 requireView().findViewById<SampleCoverVideo>(R.id.player_2).setLink(video?.link)
                 requireView().findViewById<SampleCoverVideo>(R.id.player_2).backButton.clickWithTrottle() {
-                    requireView().findViewById<NoLoadVideo>(R.id.player)!!.onVideoPause()
+                    requireView().findViewById<SampleCoverVideo>(R.id.player_2).onVideoPause()
+                    finishPage()
                 }
                 requireView().findViewById<SampleCoverVideo>(R.id.player_2).setVideoAllCallBack(object : VideoCallback(){
 
@@ -291,8 +292,8 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
                 // Scaled down by 100, so a currentProgress of 250 is sent as 2.5.
                 put("progress", currentProgress / 100.0)
                 put("page_url", "calling")
-                put(LogKeys.authorIdKey(), argData?.girlInfo?.authorId)
                 put(LogKeys.authorIdKey(), argData?.girlInfo?.locale)
+                put(LogKeys.authorIdKey(), argData?.girlInfo?.authorId)
                 EventReporter.getInstance().logTask(SensorsLogConst.Tasks.PLAYER_NEW, this)
                 currentTime = -1
             } catch (e: Exception) {
@@ -333,7 +334,9 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
             fragment.coverUrlIndex += 1
             // The 100 ms delay spaces the retries and runs the next load on the main thread.
             ThreadUtils.runOnMainDelayed({
-                fragment.loadCover(coverList, timestamp)
+                if (fragment.view != null) {
+                    fragment.loadCover(coverList, timestamp)
+                }
             }, 100)
         }
 
