@@ -137,13 +137,14 @@ class PlayFragmentNew : BasePayFragment() {
             }
             if(arguments?.get(ARG_PARAM_AUTHORID)!=null){
                 authorId = arguments?.getString(ARG_PARAM_AUTHORID)!!
+            }else if(girl!=null){
+                authorId = girl!!.authorId
             }
             if(arguments?.get(ARG_PARAM_AU_TYPE)!=null){
                 authorType = arguments?.getString(ARG_PARAM_AU_TYPE)!!
             }
-            // Overwrites girl.authorId whenever authorId is non-blank, and the default "0" is
-            // non-blank too.
-            if(!authorId.isNullOrBlank()&&girl!=null){
+            // Overwrites girl.authorId only when a non-blank author id argument was passed.
+            if(arguments?.get(ARG_PARAM_AUTHORID)!=null&&!authorId.isNullOrBlank()&&girl!=null){
                 girl!!.authorId = authorId
             }
         }
@@ -383,7 +384,7 @@ class PlayFragmentNew : BasePayFragment() {
                     // Without the download privilege, a VIP hint shows the first avatar url, else
                     // avatar, else an empty string.
                     activity?.let { it1->
-                        PopuWindowsHint.showVipHint(it1, girl?.avatarList?.get(0)?.url?:(girl?.avatar
+                        PopuWindowsHint.showVipHint(it1, girl?.avatarList?.getOrNull(0)?.url?:(girl?.avatar
                             ?: ""), {
                             showBuyVipAndCoins(0, 0, "", "", "", "", girl?.authorId ?: "-1",
                                 AvatarCache.getInstance().getAvatarUrl((girl?.authorId ?: "-1"),

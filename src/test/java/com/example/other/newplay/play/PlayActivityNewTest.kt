@@ -30,7 +30,7 @@ class PlayActivityNewTest {
     @get:Rule
     val backend = TestBackend()
 
-    private fun open(): PlayActivityNew {
+    private fun open(fromMeetShow: Boolean = false): PlayActivityNew {
         val media = { kind: String, id: Int -> backend.server.baseUrl + "media/$kind/$id.png" }
         // A picture and a video, as the backend stand-in lists a profile's media.
         val videos = listOf(
@@ -44,8 +44,11 @@ class PlayActivityNewTest {
             putSerializable(PlayFragmentNew.argData(), Girl("p1004", "Daria").apply { udid = "p1004"; authorId = "p1004" })
             putBoolean(PlayFragmentNew.argLocked(), false)
             putInt(PlayFragmentNew.argPosition(), 0)
-            putString(PlayFragmentNew.argAuthorId(), "p1004")
-            putString(PlayFragmentNew.argAuthorType(), "chatGirl")
+            // The meet show's cards (ShowAdapter) send no author id or type.
+            if (!fromMeetShow) {
+                putString(PlayFragmentNew.argAuthorId(), "p1004")
+                putString(PlayFragmentNew.argAuthorType(), "chatGirl")
+            }
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayActivityNew::class.java).putExtras(bundle)
         return Robolectric.buildActivity(PlayActivityNew::class.java, intent).setup().get()
@@ -84,5 +87,16 @@ class PlayActivityNewTest {
 
         tap(activity.findViewById(R.id.iv_back))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun fromTheMeetShowTheVideoCallAndReportAreForHer() {
+        backend.signUp("+15550007004")
+        val activity = open(fromMeetShow = true)
+        tap(activity.findViewById(R.id.tv_video_call))
+        assertEquals("p1004", shadowOf(activity).nextStartedActivity?.getStringExtra(PlayVideoNewActivity.argAuthorId()))
+        tap(activity.findViewById(R.id.iv_report))
+        val report = activity.supportFragmentManager.findFragmentByTag("ReportDialog") as ReportDialog
+        assertEquals("p1004", report.udid)
     }
 }
