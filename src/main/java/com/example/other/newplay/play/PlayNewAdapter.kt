@@ -88,9 +88,11 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
             if (locked && position > CommonConfig.instance().pollCount - 1) {
                 playHolder.mask.visibility = View.VISIBLE
                 playHolder.action.visibility = View.VISIBLE
+                playHolder.player.visibility = View.GONE
+                playHolder.thumb.visibility = View.VISIBLE
                 // When coverList is null the empty URL makes loadCover2 return without loading.
                 loadCover2(
-                    video.coverList?.get(0) ?: "",
+                    video.coverList?.firstOrNull() ?: "",
                     video.coverList,
                     video.id?.toLong() ?: 0L,
                     playHolder
@@ -111,7 +113,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                     "picture" -> {
                         playHolder.player.visibility = View.GONE
                         playHolder.thumb.visibility = View.VISIBLE
-                        loadCover(video.coverList?.get(0) ?: "", video.coverList, video.id?.toLong() ?: 0L, playHolder)
+                        loadCover(video.coverList?.firstOrNull() ?: "", video.coverList, video.id?.toLong() ?: 0L, playHolder)
                     }
                     "video" -> {
                         playHolder.player.visibility = View.VISIBLE
@@ -123,7 +125,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                         // this row's video.
                         playHolder.gsyVideoOptionBuilder!!
                             .setIsTouchWiget(false)
-                            .setUrl(video.playUrlList?.get(0))
+                            .setUrl(video.playUrlList?.firstOrNull())
                             .setCacheWithPlay(true)
                             .setRotateViewAuto(false)
                             .setLockLand(false)
@@ -146,9 +148,9 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                         playHolder.player.link = video.link
                         playHolder.player.coverUrlList = video.coverList
                         playHolder.player.playUrlList = video.playUrlList
-                        playHolder.player.videoId = video.id!!.toLong()
+                        playHolder.player.videoId = video.id?.toLong() ?: 0L
                         playHolder.player.loadCover(
-                            video.coverList?.get(0) ?: "",
+                            video.coverList?.firstOrNull() ?: "",
                             R.drawable.black_corner,
                             R.drawable.black_corner
                         )
