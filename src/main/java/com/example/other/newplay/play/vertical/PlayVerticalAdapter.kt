@@ -276,7 +276,7 @@ class PlayVerticalAdapter(
                     // An empty string is passed when there is no cover, and black_corner is used
                     // for both drawable arguments.
                     holder.gsyVideoPlayer.loadCover(
-                        value.resourceList?.get(0)?.coverList?.get(0) ?: "",
+                        value.resourceList?.get(0)?.coverList?.getOrNull(0) ?: "",
                         R.drawable.black_corner,
                         R.drawable.black_corner
                     )
@@ -412,7 +412,7 @@ class PlayVerticalAdapter(
         holder.gsyVideoPlayer.videoId = (value.resourceList?.get(0)?.id?.toLong() ?: 0L)
 
         holder.gsyVideoPlayer.loadCover(
-            value.resourceList?.get(0)?.coverList?.get(0) ?: "",
+            value.resourceList?.get(0)?.coverList?.getOrNull(0) ?: "",
             R.drawable.black_corner, R.drawable.black_corner
         )
 
