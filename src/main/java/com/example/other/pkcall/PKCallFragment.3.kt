@@ -26,7 +26,7 @@ class PKCallFragment() : BaseViewPagerFragment() , KeyboardHeightListener {
                         return@setOnItemChildClickListener
                     }
                     // Nothing is sent and the row keeps its state when the text is empty.
-                    if (message != "") {
+                    if (!message.isNullOrEmpty()) {
                         msg.uiState = UIState.LOADING
                         // The "to_say_hi" payload asks the adapter for a partial rebind of this
                         // row instead of a full redraw.
