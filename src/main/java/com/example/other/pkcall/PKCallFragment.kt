@@ -1210,6 +1210,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             finish(BackReasonKeys.manually, CallEndReasonCode.NO_PERMISSION)
         } else {
             hasPermission = true
+            previewUserCamera()
         }
     }
 
@@ -1517,6 +1518,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     private fun sendMsg() {
         val editText = requireView().findViewById<CustomEditText>(R.id.input_msg)
         val content = editText?.text?.toString()
+        if (content.isNullOrBlank()) return
         val text = if (editText?.text != null && content != null)
             TextMessage(0, content.trim())
         else null
@@ -2206,9 +2208,10 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         followModule?.dispose() // 销毁包时取消订阅
         cancelGiftTipTimer()
         keyboardHeightProvider?.close()
-        CommonConfig.getInstance().setEventHandler(eventHandler)
+        CommonConfig.getInstance().setEventHandler(null)
         closeUserCamera()
         consumeCoinStop()
+        stopThreesomeRoomInfo()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         threesomeRejectedHideRunnableRemove1()
         threesomeRejectedHideRunnableRemove2()

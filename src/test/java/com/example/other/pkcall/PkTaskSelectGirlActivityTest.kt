@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.bumptech.glide.request.Request
+import com.example.config.CLICK_INTERVAL
 import com.example.config.CommonConfig
 import com.example.other.R
 import com.example.other.play.PlayVideoNewActivity
@@ -150,6 +151,9 @@ class PkTaskSelectGirlActivityTest {
         // With the keyboard up (a third of the screen), a message typed in the call shows in its chat and is kept for the call.
         group.pkCallFragment!!.onKeyboardHeightChanged(150, 0)
         shadowOf(Looper.getMainLooper()).idle()
+        // Send with nothing typed sends nothing (the call keeps only the typed message below).
+        tap(group.findViewById(R.id.send))
+        Thread.sleep(CLICK_INTERVAL)
         group.findViewById<EditText>(R.id.input_msg).setText("Hi Daria")
         tap(group.findViewById(R.id.send))
         val chat = group.findViewById<RecyclerView>(R.id.chat_list)
