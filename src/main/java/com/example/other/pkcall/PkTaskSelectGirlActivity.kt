@@ -51,7 +51,7 @@ class PkTaskSelectGirlActivity : BaseComponentActivity() {
         intent.putExtra(PlayVideoNewActivity.argMustThisGirl, true)
         intent.putExtra(PlayVideoNewActivity.argPageUrl, Page_Url)
 
-        if (girl.type.isNullOrBlank()) {
+        if (!girl.type.isNullOrBlank()) {
             intent.putExtra(PlayVideoNewActivity.argAuthorType, girl.type)
         }
 
