@@ -1,6 +1,7 @@
 package com.example.other.pkcall.adapter
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -387,7 +388,18 @@ class PKCallChatAdapter(
             // GifLoadListener collapses followRoot when the GIF ends or fails.
             val followSendButton: ImageView? = holder.getView(R.id.iv_follow_send)
             followRoot.visibility = View.VISIBLE
+            // A recycled row may hold an earlier tip that was followed and folded away, so its
+            // height and button image are put back.
+            if (followRoot.getTag(R.id.follow_root) == null) {
+                followRoot.setTag(R.id.follow_root, followRoot.layoutParams.height)
+                followSendButton?.setTag(R.id.iv_follow_send, followSendButton.drawable)
+            }
+            val rootParams: ViewGroup.LayoutParams = followRoot.layoutParams
+            rootParams.height = followRoot.getTag(R.id.follow_root) as Int
+            followRoot.layoutParams = rootParams
             if (followSendButton != null) {
+                ImageLoader2.requestFor(followSendButton).clear(followSendButton)
+                followSendButton.setImageDrawable(followSendButton.getTag(R.id.iv_follow_send) as Drawable?)
                 followSendButton.setThrottledClick{
                     this.setOnItemChildClick(it,holder.bindingAdapterPosition)
                     ImageLoader2.requestFor(followSendButton)
@@ -427,6 +439,8 @@ class PKCallChatAdapter(
             val avatarImageView: ImageView = holder.getView(R.id.iv_head)
             avatarImageView.visibility = View.GONE
             txtTitle?.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
             txtContent.maxLines = 5
             txtContent.movementMethod =
                 LinkMovementMethod.getInstance()
