@@ -99,7 +99,9 @@ class SelectPkGirlDialogAdapter(layoutResId: Int, data: MutableList<Girl>?) :
             })
             VideoPlayerManager.getPlayers()[playerView.key]?.isMute = true  //打开默认静音
 
-            playerView.startPlayLogic()
+            if (playerView.getCurrentPlayer()?.isInPlayingState != true) {
+                playerView.startPlayLogic()
+            }
 
         } else {
             // Hides both views so a reused holder never shows the previous item's player.
