@@ -58,6 +58,7 @@ class SelectPkGirlBottomSheetDialog : BaseBottomSheetDialog() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                if (view == null) return@subscribe
                 requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
                 val list = it.itemList
                 // A null or empty result shows the empty state. The adapter's previous items are
@@ -81,6 +82,7 @@ class SelectPkGirlBottomSheetDialog : BaseBottomSheetDialog() {
                 }
             }, {
                 // On failure only the spinner is hidden, and the current list stays as it was.
+                if (view == null) return@subscribe
                 requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
             })
     }
@@ -128,17 +130,17 @@ class SelectPkGirlBottomSheetDialog : BaseBottomSheetDialog() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code == 0) {
-                        ToastUtils.show2(getString(R.string.threesome_invite_success))
+                        if (isAdded) ToastUtils.show2(getString(R.string.threesome_invite_success))
                         inviteResultSuccess?.invoke(
                             girlRole,
                             it.data,
                             selectGirl
                         )
                     } else {
-                        ToastUtils.show2(it.msg ?: getString(R.string.failed))
+                        if (isAdded) ToastUtils.show2(it.msg ?: getString(R.string.failed))
                     }
                     // The sheet closes after any response, whether the code is 0 or not.
-                    dismissAllowingStateLoss()
+                    if (isAdded) dismissAllowingStateLoss()
                 }, {
                     // getString and dismissal need the fragment to still be attached.
                     if (isAdded) {
