@@ -50,11 +50,14 @@ class BusyPopGirlAdapter(
 
     /**
      * Each visible row's player is paused and its callback dropped before all players are
-     * released, so no callback reaches a released row. An empty list returns early without
-     * releasing.
+     * released, so no callback reaches a released row. An empty list skips the rows and only
+     * releases the players.
      */
     fun onDestroy() {
-        if (girlList.isNullOrEmpty()) return
+        if (girlList.isNullOrEmpty()) {
+            VideoPlayerManager.release()
+            return
+        }
         val lm: RecyclerView.LayoutManager? = mRecyclerView?.layoutManager
         for (i in 0..lm?.childCount!!) {
             val childView = lm.getChildAt(i)
@@ -106,7 +109,7 @@ class BusyPopGirlAdapter(
         // Both loads use the first avatar's url, or null when the avatar list is empty. The icon
         // gets a circle crop; the background keeps the image's own shape.
         AvatarCache.getInstance().loadAvatarList(
-            if (!girl.avatarList?.isEmpty()!!)
+            if (!girl.avatarList.isNullOrEmpty())
                 girl.avatarList?.get(0)?.url
             else
                 null,
@@ -119,7 +122,7 @@ class BusyPopGirlAdapter(
         )
 
         AvatarCache.getInstance().loadAvatarList(
-            if (!girl.avatarList?.isEmpty()!!)
+            if (!girl.avatarList.isNullOrEmpty())
                 girl.avatarList?.get(0)?.url
             else
                 null,
@@ -147,7 +150,7 @@ class BusyPopGirlAdapter(
                     if (url.isNullOrEmpty()) {
                         videoPlayer.visibility = View.GONE
                         holder.connect.visibility = View.GONE
-                        return
+                        return@let
                     }
 
                     // Tag and adapter position tie this row's player to the shared player manager.
