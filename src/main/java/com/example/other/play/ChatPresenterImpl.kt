@@ -302,7 +302,7 @@ class ChatPresenterImpl(
             }
             temp.content = content
             if (msgItem.msgType == "text" && msgItem.translateStr != null)
-                temp.translateStr = model.translateStr
+                temp.translateStr = msgItem.translateStr
             temp.index = 0
             temp.msgId = msgItem.id
             temp.chatId = msgItem.chatId
@@ -369,19 +369,20 @@ class ChatPresenterImpl(
             if (oldestMsgId == 0L) {
                 oldestMsgId = msgItem.id
             }
-            setStrategyMsg(msgItem, false)
+            AsyncRunner.runOnMain { setStrategyMsg(msgItem, false) }
             SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
         }
-        sentMsgs = arrayListOf()
+        val recentMsgs = arrayListOf<ChatItem>()
         for (i in 0 until cachedMsgs.size) {
             if (cachedMsgs[i].sendTime >= lastHour) {
-                sentMsgs.add(cachedMsgs[i])
+                recentMsgs.add(cachedMsgs[i])
             }
         }
-        if (sentMsgs.isNotEmpty()) {
-            view.insertList(sentMsgs)
-        }
         AsyncRunner.runOnMain {
+            sentMsgs = recentMsgs
+            if (sentMsgs.isNotEmpty()) {
+                view.insertList(sentMsgs)
+            }
             if (userChatInfo != null) {
                 Logger.w("---", "authorId=$authorId")
                 if (userChatInfo.fe_data == null) {
@@ -762,7 +763,9 @@ class ChatPresenterImpl(
                         }
                         SensorsLogReporter.reportTurnOnLamp(OpenKeys.open, gift.name, it.luckyOrderCount?.toInt() ?: 0, gift.coins, UserSession.getSessionSource())
                     }, {
-
+                        ToastUtils.getInstance().show2("Send gift failed")
+                        it.printStackTrace()
+                        if (isLottery) callback?.invoke(false)
                     }, {
 
                     }, {
@@ -787,6 +790,7 @@ class ChatPresenterImpl(
                         {
                             ToastUtils.getInstance().show2("Send gift failed")
                             it.printStackTrace()
+                            if (isLottery) callback?.invoke(false)
                         }
                     )
             }
@@ -810,7 +814,7 @@ class ChatPresenterImpl(
                 for (data in items) {
                     if (data.id == msgId) {
                         data.sendStatus = IntOptions.getRevokedCode()
-                        view.updateCancelGiftStauts(data)
+                        AsyncRunner.runOnMain { view.updateCancelGiftStauts(data) }
                         chatItemDao.insertOrReplace(data)
                     }
                 }
@@ -920,7 +924,11 @@ class ChatPresenterImpl(
         ApiManager.getLatestMsg(totalMsgCount, 20, chatId, oldestMsgId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::onHistoryLoaded, Throwable::printStackTrace)
+            .subscribe(::onHistoryLoaded) {
+                it.printStackTrace()
+                pendingRequests--
+                schedulePoll()
+            }
     }
 
     private fun schedulePoll() {
