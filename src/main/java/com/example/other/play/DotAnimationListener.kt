@@ -1,5 +1,6 @@
 package com.example.other.play
 
+import android.view.View
 import com.example.config.BaseRequestListener
 
 /**
@@ -13,6 +14,6 @@ class DotAnimationListener(
     }
 
     override fun onDotsEnd() {
-        activity.dotAnimationSetVisibility(0)
+        activity.dotAnimationSetVisibility(View.GONE)
     }
 }
