@@ -18,13 +18,14 @@ internal class PictureScanAction(
         // A null URL means nothing was uploaded, so no scan request is sent.
         if (imageUrl != null) {
             // The request runs on io and the result is handled on the main thread.
-            ApiManager.getApi().pictureScan(imageUrl, VideoCallKeys.videoCallShot)
+            val disposable = ApiManager.getApi().pictureScan(imageUrl, VideoCallKeys.videoCallShot)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { showPictureScanResult(activity, it) },
                     { logError(it) }
                 )
+            activity.getmCompositeDisposable().add(disposable)
         }
     }
 
