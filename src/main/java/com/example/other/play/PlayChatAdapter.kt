@@ -329,6 +329,7 @@ class PlayChatAdapter(
             }
         } else if (viewType == TYPE_TEXT) {
             val viewHolder = (holder as PlayChatMsgViewHolder)
+            viewHolder.msgItem.paint.flags = viewHolder.msgItem.paint.flags and Paint.UNDERLINE_TEXT_FLAG.inv()
             // Messages from others and from "-1" rows get different name colours, but the message
             // colour is the same for both.
             if (msgItem.fromId != DeviceIdentity.deviceId && msgItem.fromId != "-1") {
@@ -444,6 +445,7 @@ class PlayChatAdapter(
                 }
                 "whatsapp" -> {
                     holder.itemView.visibility = View.VISIBLE
+                    viewHolder.translate.visibility = View.GONE
                     if (msgItem.fromId != DeviceIdentity.deviceId) {
                         if (gender == "female") {
                             viewHolder.nick_name.text = "her : "
@@ -627,6 +629,9 @@ class PlayChatAdapter(
                     showGift,
                     viewHolder.gift_iv
                 )
+            } else {
+                GlideApp.with(holder.itemView).clear(viewHolder.gift_iv)
+                viewHolder.gift_iv.setImageDrawable(null)
             }
             // The count is shown as "x " followed by giftNum, for example "x 3".
             viewHolder.tv_num?.text = "x " + giftModel.giftNum
