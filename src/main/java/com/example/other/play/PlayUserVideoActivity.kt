@@ -216,6 +216,11 @@ class PlayUserVideoActivity:BasePayActivity() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        findViewById<StandardGSYVideoPlayer>(R.id.player)?.release()
+        super.onDestroy()
+    }
+
     companion object {
 
         /**
