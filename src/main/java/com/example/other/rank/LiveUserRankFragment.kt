@@ -93,6 +93,8 @@ class LiveUserRankFragment : BaseJavisFragment() {
                 { e ->
                     e.printStackTrace()
                     view!!.findViewById<ViewPager2SwipeRefreshLayout>(R.id.rank_refresh)?.isRefreshing = false
+                    view!!.findViewById<ImageView>(R.id.no_data_image)?.visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(R.id.no_data_tv)?.visibility = View.VISIBLE
 
                 },
                 {
