@@ -91,6 +91,8 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
                 RankTypeKeys.allRank -> {
                     titles.add(resources.getString(R.string.girlRankTabFragment_title3))
                 }
+
+                else -> titles.add(it)
             }
 
             fragments.add(LiveUserRankFragment.newInstance(girlUdid, it))
