@@ -108,6 +108,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
         ApiManager.getRelationList(offset, REQUEST_COUNT)
             .subscribe({
                 findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing = false
+                if (offset != start) return@subscribe
                 // With offset 0, the empty tip follows whether the first page has any rows. Later
                 // pages never touch the tip.
                 if (offset == 0) {
@@ -115,6 +116,8 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
                         findViewById<TextView>(R.id.emtip_data_tips)?.run {
                             visibility = View.VISIBLE
                         }
+                        mAdapter.data.clear()
+                        mAdapter.notifyDataSetChanged()
                     }else {
                         findViewById<TextView>(R.id.emtip_data_tips)?.run {
                             visibility = View.GONE
@@ -276,11 +279,14 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
                         ApiManager.removeRelationById(girl.udid)
                             .subscribe(
                                 {
-                                    // The row is removed at the position captured when the remove
-                                    // icon was tapped, once the server call succeeds. A failed
+                                    // The row is removed at its current position once the server
+                                    // call succeeds. A failed
                                     // call leaves the row in place.
-                                    adapter.data.removeAt(position)
-                                    adapter.notifyItemRemoved(position)
+                                    val index = mAdapter.data.indexOf(girl)
+                                    if (index >= 0) {
+                                        adapter.data.removeAt(index)
+                                        adapter.notifyItemRemoved(index)
+                                    }
                                     // After a removal, the empty tip follows whether any rows
                                     // remain.
                                     if(adapter.data.isNullOrEmpty()) {
