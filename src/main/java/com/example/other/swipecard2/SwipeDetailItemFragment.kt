@@ -226,15 +226,15 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                         // Created lazily with the first available context; detail cards play
                         // without clipping, list cards are clipped to 20dp rounded corners.
                         currentPlayer = NoLoadWithDoubleUrlVideo(it)
-                    when(isDetail){
-                        true-> currentPlayer?.setClipToOutline(false)
-                        else->{
-                            currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
-                            currentPlayer?.setClipToOutline(true)
-                        }
-
-                    }
                 }
+            }
+            when(isDetail){
+                true-> currentPlayer?.setClipToOutline(false)
+                else->{
+                    currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
+                    currentPlayer?.setClipToOutline(true)
+                }
+
             }
 
             // The single shared player is moved from its previous card into this card's container
@@ -244,7 +244,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 val pP = currentPlayer?.parent as? ViewGroup
                 Logger.e(TAG,"videoToPlay playParentViewGroup:${pP?.hashCode()} fl_player_layout:${fl_player_layout?.hashCode()} parentPosition:${parentPosition}")
                 pP?.removeView(currentPlayer)
-                fl_player_layout?.addView(currentPlayer, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+                currentPlayer?.let { fl_player_layout?.addView(it, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) }
             })
             // GSYVideoType holds this as static state, so it is set again before each play.
             GSYVideoType.setShowType(4)
@@ -262,22 +262,22 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 ?.setVideoAllCallBack(object :VideoCallback(){
                     override fun onPlayError(url: String?, vararg objects: Any?) {
                         super.onPlayError(url, *objects)
-                        requireView().findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
-                        requireView().findViewById<RoundImageView>(R.id.girl_img)?.visibility = View.VISIBLE
+                        view?.findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
+                        view?.findViewById<RoundImageView>(R.id.girl_img)?.visibility = View.VISIBLE
                         model?.girl?.taskResult = TaskResult.failed()
                     }
 
                     // Card state moves loading, then prepared, or failed on error.
                     override fun onStartPrepared(url: String?, vararg objects: Any?) {
                         super.onStartPrepared(url, *objects)
-                        requireView().findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.VISIBLE
-                        requireView().findViewById<RoundImageView>(R.id.girl_img)?.visibility = View.VISIBLE
+                        view?.findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.VISIBLE
+                        view?.findViewById<RoundImageView>(R.id.girl_img)?.visibility = View.VISIBLE
                         model?.girl?.taskResult = TaskResult.loading()
                     }
 
                     override fun onPrepared(url: String?, vararg objects: Any?) {
                         super.onPrepared(url, *objects)
-                        requireView().findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
+                        view?.findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
                         GSYVideoManager.instance().setNeedMute(true);
                         model?.girl?.taskResult = TaskResult.prepared()
                     }
@@ -288,7 +288,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 override fun onFirstFrame() {
                     // Cover stays visible until a real frame is drawn, hiding the blank surface
                     // while loading.
-                    requireView().findViewById<RoundImageView>(R.id.girl_img)?.visibility = View.GONE
+                    view?.findViewById<RoundImageView>(R.id.girl_img)?.visibility = View.GONE
                     var endTime = System.currentTimeMillis()-startTime;
                     model?.girl?.let { SensorsLogReporter.reportLoadSwipeVideo(it, pageUrl, endTime) }
                 }
@@ -315,6 +315,12 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The shared player goes with the card whose container holds it.
+        if (fl_player_layout != null && currentPlayer?.parent === fl_player_layout) {
+            GSYVideoManager.releaseAllVideos()
+            fl_player_layout?.removeView(currentPlayer)
+            currentPlayer = null
+        }
     }
 
     companion object {
@@ -382,7 +388,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     val pP = currentPlayer?.parent as? ViewGroup
                     Logger.e(TAG, "videoToResume playParentViewGroup:${pP?.hashCode()} fl_player_layout:${fl_player_layout?.hashCode()} parentPosition:${parentPosition}")
                     pP?.removeView(currentPlayer)
-                    fl_player_layout?.addView(currentPlayer, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+                    currentPlayer?.let { fl_player_layout?.addView(it, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) }
 
                     if (!isDetail) {
                         currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.dialog.gift.GiftDataFragment
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -88,6 +90,27 @@ class AuthorDetailActivityTest {
         tap(form.findViewById(com.example.config.R.id.report))
         backend.waitFor { get("api/v1/chat/blocklist").contains("p1004") }
         assertTrue(get("api/v1/chat/blocklist").contains("p1004"))
+    }
+
+    @Test
+    fun leavingHerSwipeProfileWhileHerVideoLoadsClosesIt() {
+        backend.signUp("+15550004462")
+        // As the swipe cards open a profile: her pictures and video on top.
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorDetailActivity::class.java)
+            .putExtra(AuthorFragment.ARG_AUTHOR_ID, "p1004").putExtra(AuthorFragment.ARG_AUTHOR_UDID, "p1004")
+            .putExtra(AuthorFragment.ARG_AUTHOR_TYPE, "chatGirl").putExtra(AuthorFragment.IS_FROM_SWIPE, true)
+        val controller = Robolectric.buildActivity(AuthorDetailActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val pages = activity.findViewById<ViewPager2>(R.id.personal_vp)
+        backend.waitFor { (pages.adapter?.itemCount ?: 0) > 1 }
+        // Her video is the second page; back at once, before it has loaded.
+        tap(activity.findViewById(R.id.click_right))
+        assertEquals(1, pages.currentItem)
+        tap(activity.findViewById(R.id.back))
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.isDestroyed)
     }
 
     private fun get(path: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + path).build())
