@@ -19,9 +19,12 @@ import com.example.config.onClick
 import com.example.config.view.DividerItemDecoration
 import com.example.other.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
+
+    private var rulesDisposable: Disposable? = null
 
     companion object{
         fun newInstance(): WealthExtraCoinsRulesFragment {
@@ -42,8 +45,14 @@ class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
         initView()
     }
 
+    override fun onDestroyView() {
+        rulesDisposable?.dispose()
+        rulesDisposable = null
+        super.onDestroyView()
+    }
+
     /**
-     * This silences lint about the Disposable returned by subscribe below, which is not stored.
+     * This silences lint about the Disposable returned by subscribe below, which is kept in rulesDisposable.
      */
     @SuppressLint("CheckResult")
     private fun initView(){
@@ -67,7 +76,8 @@ class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
 
         // The request runs on the io scheduler, and the result is delivered on the main thread
         // because the callback touches views.
-        ApiManager.getApi().getWealthLevelRule(ShopItemKeys.instance.orderExtraCoins)
+        rulesDisposable?.dispose()
+        rulesDisposable = ApiManager.getApi().getWealthLevelRule(ShopItemKeys.instance.orderExtraCoins)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
