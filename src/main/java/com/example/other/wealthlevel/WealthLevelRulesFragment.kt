@@ -18,12 +18,15 @@ import com.example.config.model.RulesItem
 import com.example.config.view.DividerItemDecoration
 import com.example.other.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * 财富等级规则
  */
 class WealthLevelRulesFragment : BaseJavisFragment() {
+
+    private var rulesDisposable: Disposable? = null
 
     companion object {
         fun create() : WealthLevelRulesFragment{
@@ -62,7 +65,8 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
 
         // The request runs on the io scheduler and results bind on the main thread. If it fails,
         // neither list gets an adapter.
-        ApiManager.getApi().getWealthLevelRule("")
+        rulesDisposable?.dispose()
+        rulesDisposable = ApiManager.getApi().getWealthLevelRule("")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -110,5 +114,11 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+    }
+
+    override fun onDestroyView() {
+        rulesDisposable?.dispose()
+        rulesDisposable = null
+        super.onDestroyView()
     }
 }
