@@ -21,6 +21,8 @@ class WealthLevelRulesTwoAdapter(layoutResId: Int, data: MutableList<RulesItem>)
      */
     override fun convert(helper: BaseViewHolder, item: RulesItem) {
         helper.setText(R.id.rules_title, item.level)
+        helper.getView<TextView>(R.id.rules_desc).visibility = View.VISIBLE
+        helper.getView<RecyclerView>(R.id.rules_desc_rv).visibility = View.GONE
         if (item.value.isNullOrEmpty()) {
             val privilegeList = item.privilegeList
             if (privilegeList.isNullOrEmpty()) {
@@ -33,14 +35,16 @@ class WealthLevelRulesTwoAdapter(layoutResId: Int, data: MutableList<RulesItem>)
                 helper.getView<RecyclerView>(R.id.rules_desc_rv).isNestedScrollingEnabled = false
                 // A null levelIndex becomes 0. It picks the level whose icons the nested rows use.
                 helper.getView<RecyclerView>(R.id.rules_desc_rv).adapter = WealthLevelRulesTwoItemAdapter(R.layout.adapter_wealth_level_rules_two_item, item.privilegeList, item.levelIndex?:0)
-                helper.getView<RecyclerView>(R.id.rules_desc_rv).addItemDecoration(
-                    DividerItemDecoration(
-                        context,
-                        0,
-                        DensityUtils.dpToPx(2f),
-                        Color.parseColor("#FF2B1C2C")
+                if (helper.getView<RecyclerView>(R.id.rules_desc_rv).itemDecorationCount == 0) {
+                    helper.getView<RecyclerView>(R.id.rules_desc_rv).addItemDecoration(
+                        DividerItemDecoration(
+                            context,
+                            0,
+                            DensityUtils.dpToPx(2f),
+                            Color.parseColor("#FF2B1C2C")
+                        )
                     )
-                )
+                }
             }
         }else{
             helper.setText(R.id.rules_desc, item.value)
