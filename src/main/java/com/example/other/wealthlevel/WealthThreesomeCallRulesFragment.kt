@@ -79,7 +79,7 @@ class WealthThreesomeCallRulesFragment : BaseJavisFragment() {
                         resource: android.graphics.Bitmap,
                         transition: Transition<in android.graphics.Bitmap>?
                     ) {
-                        view!!.findViewById<ImageView>(R.id.threesome_image).setImageBitmap(resource)
+                        view?.findViewById<ImageView>(R.id.threesome_image)?.setImageBitmap(resource)
                     }
                 })
         }
