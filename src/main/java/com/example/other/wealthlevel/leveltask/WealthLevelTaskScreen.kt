@@ -81,10 +81,10 @@ fun TaskSection(data: List<TaskItem>, title: String?,countDown: Long?,onBtnClick
                 fontFamily = FontFamily(Font(R.font.metropolis_blackitalic))
             )
             // Null or zero hides the timer. Any other countDown is read as an absolute deadline in
-            // epoch milliseconds, so a deadline already past gives a negative remainder.
+            // epoch milliseconds, and a deadline already past shows as zero.
             if (countDown != null && countDown != 0L) {
                 CountDownTimers(
-                    millis = (countDown - System.currentTimeMillis()).toLong(),
+                    millis = (countDown - System.currentTimeMillis()).toLong().coerceAtLeast(0L),
                     modifier = Modifier.Companion.align(Alignment.Companion.CenterVertically).padding(start = 8.dp),
                     onFinish = {}
                 )
@@ -116,10 +116,9 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
     var progress = 0.0f
     var currentCoin = 0f
     if (taskList.isNotEmpty()) {
-        // Integer division: each task's share of the bar is 100 / size percent, rounded down. With
-        // 3 tasks the share is 33, so completing every task gives 0.99. With more than 100 tasks
-        // every share is 0 and the bar stays empty.
-        val progressColor = 100 / taskList.size
+        // Each task's share of the bar is 100 / size percent, so completing every task fills the
+        // bar.
+        val progressColor = 100f / taskList.size
     taskList.forEach { taskItem ->
         if (taskItem.currentValue != 0.0 && taskItem.targetValue?:0.0 <= taskItem.currentValue?:0.0) {
             progress += progressColor/100f
@@ -168,10 +167,10 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                 fontFamily = FontFamily(Font(R.font.metropolis_blackitalic))
             )
             // Null or zero hides the timer. Any other countDown is read as an absolute deadline in
-            // epoch milliseconds, so a deadline already past gives a negative remainder.
+            // epoch milliseconds, and a deadline already past shows as zero.
             if (countDown != null && countDown != 0L) {
                 CountDownTimers(
-                    millis = (countDown - System.currentTimeMillis()).toLong(),
+                    millis = (countDown - System.currentTimeMillis()).toLong().coerceAtLeast(0L),
                     modifier = Modifier.Companion.align(Alignment.Companion.CenterVertically).padding(start = 8.dp),
                     onFinish = {}
                 )
@@ -371,9 +370,9 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
 
 @Composable
 fun CountDownTimers(millis: Long, modifier: Modifier, onFinish: () -> Unit) {
-    // This is remembered without a key, so only the millis from the first composition is used.
-    // Later values passed by the caller are ignored.
-    var remainingMillis by remember { mutableStateOf(millis) }
+    // This is remembered with millis as its key, so a new value passed by the caller restarts the
+    // count from that value.
+    var remainingMillis by remember(millis) { mutableStateOf(millis) }
     // Writing remainingMillis changes this key, so each one-second step cancels and relaunches the
     // effect from the new value. Counting goes in whole 1000 ms steps from the first value.
     // onFinish runs once the value reaches zero or below, and runs immediately if it starts there.
