@@ -2,6 +2,7 @@ package com.example.other.wealthlevel.leveltask
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,6 +13,7 @@ import com.example.config.model.TaskItem
 import com.example.config.model.WealthLevelTaskList
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.channels.Channel
@@ -19,7 +21,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class WealthLevelTaskViewModel : ViewModel() {
-    var taskList by mutableStateOf(WealthLevelTaskList())
+    var taskList by mutableStateOf(WealthLevelTaskList(), neverEqualPolicy())
+
+    private val disposables = CompositeDisposable()
 
     val newChannel = Channel<TaskItem>(Channel.UNLIMITED)
     val showDialogFlow = newChannel.receiveAsFlow()
@@ -38,7 +42,7 @@ class WealthLevelTaskViewModel : ViewModel() {
                 viewModelScope.launch { newChannel.send(taskItem) }
             },{
 
-            })
+            }).also { disposables.add(it) }
     }
 
     fun initLoad(requestError: Boolean) {
@@ -51,7 +55,12 @@ class WealthLevelTaskViewModel : ViewModel() {
                 taskList = taskList.copy(itemList = it.itemList)
             },{
 
-            })
+            }).also { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     fun unDate(taskType: String) {
