@@ -62,6 +62,10 @@ class ChatEventHandler private constructor(private val context: Context) {
         val size = source?.length() ?: open().use { it.available().toLong() }
         if (filter?.invoke(name) == false || size <= thresholdKb * 1024L) {
             if (source != null) return source
+            val copyDir = File(targetDir ?: context.cacheDir.absolutePath).apply { mkdirs() }
+            val copy = File(copyDir, "original_${System.currentTimeMillis()}")
+            open().use { input -> FileOutputStream(copy).use { input.copyTo(it) } }
+            return copy
         }
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         open().use { BitmapFactory.decodeStream(it, null, bounds) }

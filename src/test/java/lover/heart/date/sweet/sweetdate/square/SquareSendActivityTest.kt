@@ -14,6 +14,7 @@ import lover.heart.date.sweet.sweetdate.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class SquareSendActivityTest {
@@ -67,6 +69,26 @@ class SquareSendActivityTest {
         val covers = mine.getJSONArray("resourceList")
         assertEquals(2, covers.length())
         assertTrue(covers.toString(), covers.getJSONObject(1).getString("cover").startsWith(backend.server.baseUrl + "media/upload/"))
+    }
+
+    @Test
+    fun aPickedGifGoesUpAsItIs() {
+        backend.signUp("+15550003336")
+        val activity = Robolectric.buildActivity(SquareSendActivity::class.java).setup().get()
+        // A one-pixel GIF, as a GIF goes up unchanged so that it keeps its frames.
+        val gif = File(activity.cacheDir, "picked.gif").apply { writeBytes(Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7")) }
+        activity.findViewById<RecyclerView>(R.id.rv_image).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(gif)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        activity.findViewById<EditText>(R.id.et_content).setText("A little dance by the lake")
+        activity.findViewById<View>(R.id.tv_send).performClick()
+        val result = activity.findViewById<View>(R.id.cl_send_result)
+        backend.waitFor { result.visibility == View.VISIBLE }
+        val mine = OkHttpClient().newCall(Request.Builder().url(backend.server.baseUrl + "api/v1/moment/list?start=0&num=1").build())
+            .execute().use { JSONObject(it.body!!.string()) }.getJSONArray("itemList").getJSONObject(0)
+        val cover = mine.getJSONArray("resourceList").getJSONObject(0).getString("cover")
+        val sent = OkHttpClient().newCall(Request.Builder().url(cover).build()).execute().use { it.body!!.bytes() }
+        assertArrayEquals(gif.readBytes(), sent)
     }
 
     @Test
