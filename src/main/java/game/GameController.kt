@@ -12,6 +12,7 @@ import api.ApiManager
 import com.example.config.model.GameOptionEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -22,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 class GameController(private val activity: Activity) {
 
     private var disposables: CompositeDisposable? = null
+    private var request: Disposable? = null
     private var rows = ArrayList<TextView>()
     private var options: List<GameOptionEntity> = emptyList()
     private var container: ViewGroup? = null
@@ -58,6 +60,7 @@ class GameController(private val activity: Activity) {
     /** Draws the options again (after a prize was bought), stopping a running spin. */
     fun refresh() {
         handler.removeCallbacksAndMessages(null)
+        request?.dispose()
         isSpinning = false
         val box = container ?: return
         box.removeAllViews()
@@ -88,6 +91,7 @@ class GameController(private val activity: Activity) {
                 val target = options.indexOfFirst { it.id.toLong() == r.data?.resultOptionId }
                 if (r.code == 0 && target >= 0) spin(0, rows.size * 2 + target) else fail()
             }, { fail() })
+        request = d
         disposables?.add(d)
     }
 
@@ -116,6 +120,7 @@ class GameController(private val activity: Activity) {
     /** Stops the game and forgets its call (the call screen was reset). */
     fun reset() {
         handler.removeCallbacksAndMessages(null)
+        request?.dispose()
         isSpinning = false
         container?.removeAllViews()
         container = null
