@@ -56,7 +56,7 @@ class KeyboardHeightProvider(private val activity: Activity?) : PopupWindow(acti
         dismiss()
     }
 
-    fun stop() = close()
+    fun stop() = dismiss()
 
     fun setKeyboardHeightListener(listener: keyboard.KeyboardHeightListener?) {
         this.listener = listener
