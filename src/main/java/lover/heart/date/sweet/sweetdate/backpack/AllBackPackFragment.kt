@@ -94,6 +94,7 @@ class AllBackPackFragment : BaseJavisFragment() {
     }
 
     private fun initTab() {
+        if (view == null) return
         view?.findViewById<ViewPager2>(R.id.back_pack_pager)?.adapter =
             BackPackFragmentPagerAdapter(tabFragmentList, childFragmentManager, lifecycle)
         // Keeps up to 5 pages on each side of the current one alive.
