@@ -3,6 +3,7 @@ package lover.heart.date.sweet.sweetdate.backpack.calls
 import api.ApiManager
 import com.example.config.model.CardDetailGirlList
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -12,6 +13,7 @@ class CardDetailPresenter(private var view: GirlListView) : GirlListPresenter {
     private var page = 1
     private var noMoreData = false
     private var loading = false
+    private var disposable: Disposable? = null
 
     private fun onListLoaded(result: CardDetailGirlList?) {
         loading = false
@@ -63,7 +65,7 @@ class CardDetailPresenter(private var view: GirlListView) : GirlListPresenter {
         loading = true
 
         // The page size of 10 must match the full-page check in onListLoaded.
-        ApiManager.getApi().getCardDetailGirlList(cardId, cardType, page, 10)
+        disposable = ApiManager.getApi().getCardDetailGirlList(cardId, cardType, page, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onListLoaded(it) }, { onListError(it) })
@@ -72,9 +74,11 @@ class CardDetailPresenter(private var view: GirlListView) : GirlListPresenter {
     }
 
     /**
-     * If a request is already in flight, this resets paging but sends nothing new.
+     * A request already in flight is cancelled, and page 1 is requested anew.
      */
     override fun refresh(cardId: Int, cardType: String) {
+        disposable?.dispose()
+        loading = false
         page = 1
         noMoreData = false
         loadPage(cardId, cardType)
