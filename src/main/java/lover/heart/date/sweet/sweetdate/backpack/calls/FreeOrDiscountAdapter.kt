@@ -192,13 +192,13 @@ class FreeOrDiscountAdapter(
             // so the listener tells them apart by the view.
             to_message?.let {
                 it.throttleClick { view ->
-                    onItemClickListener?.onItemClick(view, data[adapterPosition])
+                    data.getOrNull(adapterPosition)?.let { girl -> onItemClickListener?.onItemClick(view, girl) }
                     Unit
                 }
             }
             item_cl?.let {
                 it.throttleClick { view ->
-                    onItemClickListener?.onItemClick(view, data[adapterPosition])
+                    data.getOrNull(adapterPosition)?.let { girl -> onItemClickListener?.onItemClick(view, girl) }
                     Unit
                 }
             }
