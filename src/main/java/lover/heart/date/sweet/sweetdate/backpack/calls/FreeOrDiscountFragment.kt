@@ -97,7 +97,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
             val adapter = BackPackDialogAdapter(list, "", 0)
 
             view?.findViewById<RecyclerView>(R.id.discount_rl)?.adapter = adapter
-            view?.findViewById<RecyclerView>(R.id.discount_rl)?.addItemDecoration(SpaceItemDecoration(AutoSizeUtils.dp2px(this@FreeOrDiscountFragment.context, 2.5f), 0))
+            view?.findViewById<RecyclerView>(R.id.discount_rl)?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(SpaceItemDecoration(AutoSizeUtils.dp2px(this@FreeOrDiscountFragment.context, 2.5f), 0))
             adapter.setOnBackPackDialogItemClickListener(object : BackPackDialogAdapter.OnBackPackItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
                     activity?.let {
