@@ -52,6 +52,7 @@ import app.screencapture.UploadManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -76,6 +77,7 @@ class GirlEnterActivity : BaseActivity() {
 
     var videoUploadSuccessed: Boolean = false
     var languagePopup: PopupDialog? = null
+    private var auditDisposable: Disposable? = null
 
     private fun dispatchTakeVideoIntent() {
         try {
@@ -267,6 +269,7 @@ class GirlEnterActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        auditDisposable?.dispose()
 
         // Releases the upload manager when the activity is destroyed.
         UploadManager.instance?.release()
@@ -342,7 +345,7 @@ class GirlEnterActivity : BaseActivity() {
     ) {
         Logger.debug(TAG, "videoUrl:$videoUrl  imgUrl:$imgUrl")
 
-        ApiManager.getApi().uploadAuditInfo(imgUrl, videoUrl)
+        auditDisposable = ApiManager.getApi().uploadAuditInfo(imgUrl, videoUrl)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -451,6 +454,11 @@ class GirlEnterActivity : BaseActivity() {
                 Logger.info(TAG, "$width,$height,$duration")
             } catch (e: Throwable) {
 
+            } finally {
+                try {
+                    retriever.release()
+                } catch (e: Throwable) {
+                }
             }
 
             // With no first frame there is no cover, so the flow ends here and the loading dialog
@@ -542,6 +550,11 @@ class GirlEnterActivity : BaseActivity() {
                                     return
                                 }
                             } catch (e: Throwable) {
+                            } finally {
+                                try {
+                                    release()
+                                } catch (e: Throwable) {
+                                }
                             }
                         }
 
