@@ -172,7 +172,7 @@ class GuideStartActivity : AppCompatActivity() {
                         true
                     )
                     val mIntent = Intent(this, HomeActivity::class.java)
-                    mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(mIntent)
                 }
             } else {
@@ -182,7 +182,7 @@ class GuideStartActivity : AppCompatActivity() {
                     true
                 )
                 val mIntent = Intent(this, HomeActivity::class.java)
-                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(mIntent)
             }
         }
