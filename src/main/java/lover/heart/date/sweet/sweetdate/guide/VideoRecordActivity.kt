@@ -169,6 +169,11 @@ class VideoRecordActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopTimer()
+        if (isStartRecord) {
+            isStartRecord = false
+            ZegoEngineManager.getOrInitEngine()?.stopRecordingCapturedData(ZegoPublishChannel.MAIN)
+            ZegoEngineManager.getOrInitEngine()?.stopPublishingStream()
+        }
     }
 
     fun stopCamera() {
