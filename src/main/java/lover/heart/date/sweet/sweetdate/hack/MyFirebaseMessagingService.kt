@@ -34,6 +34,7 @@ import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 
 /**
  * Turns FCM data payloads into custom notifications. onMessageReceived only calls this while no
@@ -222,11 +223,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val request: Request = Request.Builder().url(imageUrl)
                     .build()
                 try {
-                    val response = client.newCall(request).execute()
-                    if (response.isSuccessful) {
-                        val inputStream = response.body!!.byteStream()
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
-                        emitter.onNext(bitmap)
+                    client.newCall(request).execute().use { response ->
+                        if (response.isSuccessful) {
+                            val inputStream = response.body!!.byteStream()
+                            val bitmap = BitmapFactory.decodeStream(inputStream)
+                            emitter.onNext(bitmap)
+                        } else {
+                            emitter.onError(IOException("HTTP " + response.code))
+                        }
                     }
                 } catch (e: Exception) {
                     emitter.onError(e)
@@ -252,6 +256,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             .setContentIntent(mainPendingIntent)
                         val notification = notificationCompatBuilder.build()
                         notificationManagerCompat.notify(notifyIdInt, notification)
+                        BadgeUpdater.update(applicationContext, badgeCount, notification)
                     },
                     { e ->
                         notificationCustomViewForHideContentOreo.setImageViewResource(

@@ -37,6 +37,16 @@ class BackgroundTest {
     }
 
     @Test
+    fun aPushWhosePictureIsGoneStillBecomesANotification() {
+        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+            .putExtra("uri", "sweetdate://chat?authorId=p1004").putExtra("title", "Daria").putExtra("desc", "Hi there")
+            .putExtra("image", backend.server.baseUrl + "gone.png")
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
+        backend.waitFor { notifications.size() > 0 }
+        assertEquals("Daria", notifications.allNotifications.single().extras.getString("android.title"))
+    }
+
+    @Test
     fun bootSchedulesTheDailyAlarmThatPostsTheReminder() {
         BootBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
