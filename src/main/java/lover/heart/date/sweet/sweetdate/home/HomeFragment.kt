@@ -299,7 +299,9 @@ class HomeFragment : BaseJavisFragment() {
                             if (tab == (("match"))) {
                                 tab = "call"
                             }
+                            val pageCount = mList.size
                             addFragment(tab)
+                            if (mList.size == pageCount) return@forEach
                             val entity = TabEntity(tab)
                             entity.setSelectedIcon(getTabIcons(tab)[0])
                             entity.setUnselectedIcon(getTabIcons(tab)[1])
@@ -542,7 +544,7 @@ class HomeFragment : BaseJavisFragment() {
                         ) {
 
                             // isData blocks a second claim while one request is pending. It is
-                            // reset in the success callback.
+                            // reset when the request finishes.
                             if (!isData) {
                                 isData = true
                                 ApiManager.getApi().getBackFreeCoins().subscribeOn(Schedulers.io())
@@ -573,6 +575,8 @@ class HomeFragment : BaseJavisFragment() {
                                             ToastUtils.show2(it?.getMsg() ?: ("Return reward failed"))
                                         }
                                     }) {
+                                        isData = false
+                                        ToastUtils.show2(("Return reward failed"))
                                     }
                                 try {
                                     val hashMap2 = JSONObject()
@@ -614,12 +618,14 @@ class HomeFragment : BaseJavisFragment() {
     private fun buyCallBackTwo(): BillingRepository.BuyCallBack = HomeFragmentBuyCallback2()
 
     private fun addFragment(title: String) {
+        val pageCount = mList.size
+        val titleCount = mTitles.size
         if (title.lowercase() == (TabNames.call())) {
             mList.add(MatchTabFragment.newInstance())
             // showTab, updateUnread and hideLine find tabs by these exact titles ("Call",
             // "Message", "Profile", "Meet"), so renaming a literal here breaks those lookups. A
-            // title is added only if absent, so a repeated keyword adds a page but no second
-            // title.
+            // title is added only if absent, and a page whose title is already present is
+            // dropped again.
             if (!mTitles.contains("Call")) {
                 mTitles.add("Call")
             }
@@ -671,6 +677,9 @@ class HomeFragment : BaseJavisFragment() {
                 mTitles.add(TabNames.square())
             }
         }
+        if (mTitles.size == titleCount && mList.size > pageCount) {
+            mList.removeAt(mList.size - 1)
+        }
     }
 
     /**
@@ -703,6 +712,7 @@ class HomeFragment : BaseJavisFragment() {
         checkUpdateTipBarVisibility()
         chackFeedBackVisibility()
         chackBindPhoneNumberVisibility()
+        checkTreasureVisibility()
         // On the profile tab the screen-capture setting is cleared; on every other tab it is
         // applied again.
         checkUpdateScreenCapture()
@@ -1111,7 +1121,9 @@ class HomeFragment : BaseJavisFragment() {
                     tab = "call"
                 }
 
+                val pageCount = mList.size
                 addFragment(tab)
+                if (mList.size == pageCount) return@forEach
                 val entity = TabEntity(tab)
                 entity.setSelectedIcon(getTabIcons(tab)[0])
                 entity.setUnselectedIcon(getTabIcons(tab)[1])

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
 import backend.TestBackend
 import com.example.config.HotGirlObserver
+import com.hwangjr.rxbus.RxBus
 import com.example.other.chat.detail.ChatDetailActivity
 import lover.heart.date.sweet.sweetdate.view.dialog.HotGirlsDialog
 import com.brasabex.video.live.MatchXFragment
@@ -104,6 +105,24 @@ class HomePageActivityTest {
     }
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    @Test
+    fun aTabTheServerNamesButTheAppLacksLeavesTheOtherTabsWorking() {
+        val activity = openHome("+15550007792")
+        backend.waitFor { "square" in texts(activity.window.decorView) }
+        val home = activity.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<HomeFragment>().first()
+        try {
+            // The server's tab list as the loaded config hands it to home (REFRESH_HOME_TAB), with a tab this version has no page for.
+            home.refreshTab(arrayListOf("match", "meet", "party", "square", "rank", "message", "profile"))
+            shadowOf(activity.mainLooper).idle()
+            tapTab(activity, "profile")
+            backend.waitFor { activity.findViewById<View>(R.id.profile_list)?.isShown == true }
+            assertTrue(activity.findViewById<View>(R.id.profile_list).isShown)
+        } finally {
+            // This home stays open: off the bus, a later test's config doesn't rebuild its tabs.
+            RxBus.get().unregister(home)
+        }
+    }
 
     @Test
     fun homeOpensTheSignInCalendarUntilTheUserSignedInToday() {
