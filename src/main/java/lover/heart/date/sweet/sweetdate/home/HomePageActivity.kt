@@ -144,6 +144,7 @@ class HomePageActivity : BasePayActivity() {
     var hotGirlsDialog: HotGirlsDialog? = null
     var specialPorductsPopLastShowTime = 0L
     var updatePopu: PopupWindow? = null
+    private var updatePackageName: String = ""
 
     /**
      * tigerFragment takes precedence over lotteryGameFragment. super.onBackPressed is never
@@ -256,7 +257,7 @@ class HomePageActivity : BasePayActivity() {
             val shortcut = Intent("com.android.launcher.action.INSTALL_SHORTCUT")
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Ukaku") //快捷方式的标题
             shortcut.putExtra("duplicate", false) //不允许重复创建
-            shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, resId) //快捷方式的图标
+            shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, resId)) //快捷方式的图标
             val lanucher = Intent(context, HomeActivity::class.java)
             lanucher.addCategory(Intent.CATEGORY_LAUNCHER)
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, lanucher) //快捷方式的动作
@@ -438,8 +439,9 @@ class HomePageActivity : BasePayActivity() {
     }
 
     fun initUpdatePopu(packageName: String) {
-        // Built once and reused; later calls only show it again. The message text is set only at
-        // creation, so later changes to lastMessage3 are not shown.
+        updatePackageName = packageName
+        // Built once and reused; later calls update the package name and show it again. The
+        // message text is set only at creation, so later changes to lastMessage3 are not shown.
         if (updatePopu == null) {
             val inflate = LayoutInflater.from(this).inflate(R.layout.popup_update_package, null)
             // -1 is MATCH_PARENT for both sizes, and the last true makes it focusable.
@@ -447,7 +449,7 @@ class HomePageActivity : BasePayActivity() {
             inflate.findViewById<View>(R.id.tv_confirm).clickWithDebounce {
                 try {
                     // 跳转到 Google Play 市场
-                    val uri = "market://details?id=" + packageName
+                    val uri = "market://details?id=" + updatePackageName
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
