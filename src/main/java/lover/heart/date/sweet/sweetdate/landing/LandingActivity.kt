@@ -441,18 +441,14 @@ class LandingActivity : BaseActivity() {
         if (CommonConfig.getInstance().isSpeaking()) {
             val privacyIntent = Intent(this@LandingActivity, DeleteAccountActivity::class.java)
 
-            val extras = privacyIntent.getExtras()
+            val extras = this@LandingActivity.getIntent()?.getExtras()
             if (extras != null) {
-                if (customIntent != null) {
-                    customIntent!!.putExtras(extras)
-                }
+                privacyIntent.putExtras(extras)
             }
 
-            val data = privacyIntent.data
+            val data = this@LandingActivity.getIntent()?.data
             if (data != null) {
-                if (customIntent != null) {
-                    customIntent!!.data = data
-                }
+                privacyIntent.data = data
             }
             startActivity(privacyIntent)
             finish()
@@ -504,8 +500,6 @@ class LandingActivity : BaseActivity() {
 
 
                 }else{
-                    // Kept in a field rather than a local, so the isSpeaking branch can also copy
-                    // onto it if jump() ever gets that far.
                     customIntent = Intent(this@LandingActivity, HomeActivity::class.java)
 
 
@@ -621,6 +615,7 @@ class LandingActivity : BaseActivity() {
     override fun onDestroy() {
 
         super.onDestroy()
+        timer?.cancel()
         Logger.debug("onStop", "onDestroy")
 
         if(adLoadModel!=null){

@@ -40,6 +40,18 @@ class LandingActivityTest {
     }
 
     @Test
+    fun leavingTheSplashBeforeItsTimeIsUpOpensNothingLater() {
+        CommonConfig.getInstance().userId = ""
+        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
+        val splash = Robolectric.buildActivity(LandingActivity::class.java).setup()
+        // The user presses back at once.
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun aUserWhoWentHomeBeforeButIsNotSignedInGoesToSignIn() {
         CommonConfig.getInstance().userId = ""
         SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
