@@ -66,7 +66,7 @@ class CommonWebClient : WebViewClient() {
         // Runs before any filtering. A null url reaches the listener as the text "null".
         listener?.onUrlChanged(url.toString())
 
-        if (url == "about:blank" && !URLUtil.isValidUrl(url)) {
+        if (url == "about:blank" || !URLUtil.isValidUrl(url)) {
             // Nothing to track for a blank page
         } else {
             // A malformed URL makes URL() throw. It is only logged, and currentSite keeps its
