@@ -183,8 +183,8 @@ class EmailLoginFragment : BaseLoginFragment() {
                     return@onSingleClick
                 }
                 // The request runs on the io scheduler and the result is handled on the main
-                // thread, because it shows toasts and finishes the activity. The error callback is
-                // empty, so a failed request shows nothing.
+                // thread, because it shows toasts and finishes the activity. A failed request shows
+                // a toast.
                 ApiManager.getApi().setLogin(
                     requireView().findViewById<EditText>(R.id.et_account_email)?.getText()
                         .toString(),
@@ -214,7 +214,7 @@ class EmailLoginFragment : BaseLoginFragment() {
                         } else {
                             ToastUtils.show2(response.msg.toString())
                         }
-                    }, { })
+                    }, { ToastUtils.show2("Login failed") })
             }
         }
     }
