@@ -29,6 +29,7 @@ import com.example.config.model.CommonResponseT
 import com.example.config.model.LoginModel
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.TimeZone
@@ -45,6 +46,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
     var isCode = false
     var isLogUpBtn = false
     var countDownTimer: CountDownTimer? = null
+    private var sendCodeDisposable: Disposable? = null
     var sendCodeTime = 60
     /**
      * Label value shown during the countdown. onTick lowers it and onFinish resets it to
@@ -241,7 +243,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                             requireView().findViewById<Button?>(R.id.send_code)?.setBackgroundResource(MeetR.drawable.a6k)
                             requireView().findViewById<Button?>(R.id.send_code)?.setClickable(true)
                         }
-                    )
+                    ).also { sendCodeDisposable = it }
             })
         }
         requireView().findViewById<TextView?>(R.id.next)?.let { nextView ->
@@ -267,7 +269,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                                 AppLogger.show(commonResponse!!.msg.toString())
                             }
                         },
-                        Consumer { throwable: Throwable? -> }
+                        Consumer { throwable: Throwable? -> AppLogger.show("Network error, please try again") }
                     )
             })
         }
@@ -318,7 +320,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                         AppLogger.show(commonResponseT.msg.toString())
                     }
                 },
-                Consumer { throwable: Throwable? -> }
+                Consumer { throwable: Throwable? -> AppLogger.show("Network error, please try again") }
             )
     }
 
@@ -329,6 +331,11 @@ class EmailSignUpFragment : BaseLoginFragment() {
     override fun onDestroy() {
         countDownTimer?.cancel()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        sendCodeDisposable?.dispose()
+        super.onDestroyView()
     }
 
     fun setUdid(udid: String?) {
