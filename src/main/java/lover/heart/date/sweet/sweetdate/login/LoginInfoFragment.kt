@@ -130,9 +130,13 @@ class LoginInfoFragment : BaseLoginFragment() {
                 AsyncRunner.runInBackground {
                     context?.let {
                         try {
-                            realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: return@runInBackground
+                            realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: run {
+                                AsyncRunner.runOnMain { hideLoading() }
+                                return@runInBackground
+                            }
                         } catch (e: Exception) {
                             CrashReport.postCatchedException(e)
+                            AsyncRunner.runOnMain { hideLoading() }
                             return@runInBackground
                         }
                     }
@@ -190,6 +194,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                 }).start()
         } catch (t: Throwable) {
             ToastUtils.show2("transcode img failed:" + t.localizedMessage)
+            AsyncRunner.runOnMain { hideLoading() }
         }
     }
 
@@ -256,6 +261,8 @@ class LoginInfoFragment : BaseLoginFragment() {
                 activity?.finish()
             }, { throwable ->
                 throwable.printStackTrace()
+                hideLoading()
+                ToastUtils.show2("save profile failed")
             })
 
 
