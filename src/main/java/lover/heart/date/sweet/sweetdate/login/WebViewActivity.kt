@@ -47,6 +47,7 @@ class WebViewActivity : BaseActivity() {
 	@SuppressLint("SetJavaScriptEnabled")
 	override fun onResume() {
 		super.onResume()
+		if (commonWebClient != null) return
 
 
 		commonWebClient = CommonWebClient()
@@ -181,8 +182,8 @@ class WebViewActivity : BaseActivity() {
 								val userName: String? = model.config?.viewer?.username
 								val profileUrl: String? = model.config?.viewer?.profile_pic_url_hd
 								val userId = model.config?.viewer?.id
-								enabled = false
 								if (!(userId == null || userId.isEmpty())) {
+									enabled = false
 									val intent = Intent()
 									intent.putExtra("id",userId.toString())
 									intent.putExtra("avatar",profileUrl)
