@@ -2,6 +2,7 @@ package lover.heart.date.sweet.sweetdate.meet.recommend
 
 import api.ApiManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class LiveRecommendPresenterImpl(private val view: RecommendView2) : RecommendPresenter2 {
@@ -12,9 +13,12 @@ class LiveRecommendPresenterImpl(private val view: RecommendView2) : RecommendPr
      */
     private var page = 0
     private var loading = false
+    private var request: Disposable? = null
     private var noMore = false
 
     override fun refresh() {
+        request?.dispose()
+        loading = false
         page = 0
         noMore = false
         loadData()
@@ -70,6 +74,7 @@ class LiveRecommendPresenterImpl(private val view: RecommendView2) : RecommendPr
                 {
                     // The subscription is registered with the view's disposable, so it is disposed
                     // together with the view.
+                    request = it
                     view.getmCompositeDisposable()?.add(it)
                 }
             )
