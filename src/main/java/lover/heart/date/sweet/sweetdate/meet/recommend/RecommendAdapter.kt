@@ -634,7 +634,7 @@ class RecommendAdapter(
                                     this@RecommendAdapter.videoItem = videoItem
                                     // getViewOrNull is used because the holder may be recycled or
                                     // lack this view by the time the load completes.
-                                    helper.getViewOrNull<SVGAImageView>(R.id.bar)?.let { border ->
+                                    if (data.getOrNull(helper.layoutPosition)?.recNewCg == true) helper.getViewOrNull<SVGAImageView>(R.id.bar)?.let { border ->
                                         border.visibility = View.VISIBLE
                                         // Unlike the one-shot follow animation (loops = 1), the
                                         // border keeps repeating until it is stopped on detach or
