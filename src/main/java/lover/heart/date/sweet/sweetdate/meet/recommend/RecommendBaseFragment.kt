@@ -729,7 +729,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                         girl.authorId?:"",
                         CacheManager.instance.getCachedImage(
                             girl.authorId?:"",
-                            girl.avatarList?.get(0)?.url ?: ""
+                            girl.avatarList?.getOrNull(0)?.url ?: ""
                         ),
                         "",
                         resources.getString(MeetR.string.Buy_Vip_And_Coins_tv14),
@@ -844,7 +844,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 )
                 putString(
                     AuthorFragment.ARG_AUTHOR_AVATOR,
-                    girl.avatarList?.get(0)?.url
+                    girl.avatarList?.getOrNull(0)?.url
                 )
                 putString(
                     AuthorFragment.ARG_AUTHOR_NAME,
@@ -899,7 +899,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     girl.authorId ?: "",
                     CacheManager.instance.getCachedImage(
                         girl.authorId ?: "",
-                        girl.avatarList?.get(0)?.url ?: ""
+                        girl.avatarList?.getOrNull(0)?.url ?: ""
                     ),
                     "",
                     context?.getString(MeetR.string.unlock_girls_confirm) ?: "",
@@ -923,7 +923,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     girl.authorId ?: "",
                     CacheManager.instance.getCachedImage(
                         girl.authorId ?: "",
-                        girl.avatarList?.get(0)?.url ?: ""
+                        girl.avatarList?.getOrNull(0)?.url ?: ""
                     ),
                     "",
                     context?.getString(MeetR.string.unlock_girls_confirm) ?: "",
