@@ -256,6 +256,9 @@ class RecommendFragment : RecommendBaseFragment() {
                     // the number of party and banner items, e.g. position 6 when both were
                     // inserted.
                     if (adIndex < 4) {
+                        if (adIndex + 4 > recommendAdapter.data.size) {
+                            return
+                        }
                         if (nativeAdInfos.size > 0) {
                             adIndex += 4
                         }
@@ -307,6 +310,7 @@ class RecommendFragment : RecommendBaseFragment() {
         dataNumber = data.size
         // A zero adIndex makes the next insertNativeAd take the first-ad branch.
         adIndex = 0
+        bannerCount = 0
         if (AdManager.isAdBlocked()) {
             // The release uses the indices from the previous list before insertNativeAd resets
             // them.
@@ -412,11 +416,13 @@ class RecommendFragment : RecommendBaseFragment() {
             if (bannerIndex < 0) {
                 return
             }
-            // Only positions up to bannerIndex are searched, and only the first party item found
-            // is removed.
-            for (i in 0..bannerIndex) {
+            // Only positions up to one past bannerIndex are searched, and only the first party
+            // item found is removed.
+            for (i in 0..minOf(bannerIndex + 1, recommendAdapter.data.size - 1)) {
                 if (recommendAdapter.data[i].recommendAdapterType == LevelCodes.oneLevel) {
                     recommendAdapter.removeAt(i)
+                    adIndex--
+                    dataNumber--
                     return
                 }
             }
