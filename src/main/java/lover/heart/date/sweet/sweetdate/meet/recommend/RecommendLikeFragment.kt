@@ -140,7 +140,7 @@ class RecommendLikeFragment : RecommendBaseFragment() {
                 }
             }
         } else {
-            val ll = view!!.findViewById<LinearLayout>(R.id.empty_rec_tip)
+            val ll = view?.findViewById<LinearLayout>(R.id.empty_rec_tip)
             ll?.visibility = View.GONE
         }
     }
