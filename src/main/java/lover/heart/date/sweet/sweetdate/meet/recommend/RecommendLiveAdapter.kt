@@ -131,7 +131,7 @@ class RecommendLiveAdapter(
             transitionOptions
         )
         recHolder.girl_name.text = item.streamerInfo?.nickname
-        recHolder.girl_country.text = item.streamerInfo?.country.toString()
+        recHolder.girl_country.text = item.streamerInfo?.country ?: ""
 
         // Holders are recycled, so both views are reset on every bind before the status branches
         // set them.
@@ -166,6 +166,7 @@ class RecommendLiveAdapter(
             }
             recHolder.play_txt.text = LiveEndKeys.liveEnd
         }
+        recHolder.lock.visibility = View.GONE
         if (null != item.paidLive) {
             if (item.paidLive!!) {
                 recHolder.lock.visibility = View.VISIBLE
@@ -256,6 +257,7 @@ class RecommendLiveAdapter(
         for (girl in data) {
             if (girl.streamerInfo?.udid == (girlUdid)) {
                 Logger.e(TAG, "name:$this" +" removeById girlUdid:$girlUdid index:$index")
+                data.removeAt(index)
                 notifyItemRemoved(index)
                 val remainCount = itemCount - index
                 if (remainCount > 0) {
