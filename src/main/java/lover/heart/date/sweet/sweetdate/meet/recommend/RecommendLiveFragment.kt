@@ -75,7 +75,8 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
     }
 
     fun fiterBlockData(list: List<String>) {
-        recommendAdapter?.data?.filter { it.streamerInfo?.udid in list }
+        recommendAdapter?.data?.removeAll { it.streamerInfo?.udid in list }
+        recommendAdapter?.notifyDataSetChanged()
     }
 
     override fun getmCompositeDisposable(): CompositeDisposable? {
@@ -238,12 +239,12 @@ class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        val recommendRv = requireView().findViewById<RecyclerView>(R.id.recommend_rv)
+        val recommendRv = view?.findViewById<RecyclerView>(R.id.recommend_rv)
         if (recommendRv != null){
             recommendRv.clearOnChildAttachStateChangeListeners()
         }
 
-        val recommendRv1 = requireView().findViewById<RecyclerView>(R.id.recommend_rv)
+        val recommendRv1 = view?.findViewById<RecyclerView>(R.id.recommend_rv)
         if (recommendRv1 != null){
             recommendRv1.clearOnScrollListeners()
         }
