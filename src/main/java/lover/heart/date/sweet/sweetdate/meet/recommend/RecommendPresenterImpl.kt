@@ -23,8 +23,11 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
     private var girlList: GirlList? = null
     private var areaName = DEFAULT_AREA
     private var tagIds = ""
+    private var generation = 0
 
     override fun refresh() {
+        generation++
+        loading = false
         page = 0
         noMore = false
         loadData()
@@ -43,6 +46,7 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
 
         loading = true
         view.showRefresh()
+        val requestGen = generation
 
         when (type) {
             FragmentType.NEW,
@@ -72,6 +76,7 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
                         }
 
                         override fun onNext(girlList: GirlList) {
+                            if (requestGen != generation) return
                             loading = false
                             val list = girlList.itemList
                             if (list != null) {
@@ -105,6 +110,7 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
                         }
 
                         override fun onError(e: Throwable) {
+                            if (requestGen != generation) return
                             loading = false
                             view.checkError()
                             view.hideRefresh()
@@ -122,6 +128,7 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
                     }
 
                     override fun onNext(girlList: GirlList) {
+                        if (requestGen != generation) return
                         // Keeps the last like response; only this tab stores it.
                         this@RecommendPresenterImpl.girlList = girlList
                         loading = false
@@ -152,6 +159,7 @@ class RecommendPresenterImpl(private val view: RecommendView, private val type: 
                     }
 
                     override fun onError(e: Throwable) {
+                        if (requestGen != generation) return
                         loading = false
                         view.checkError()
                         view.hideRefresh()
