@@ -140,6 +140,7 @@ class ShowAdapter(var listener: ShowListener) : RecyclerView.Adapter<ShowAdapter
                     }
                 })
             }
+            if (resourceList == null) holder.girl_img_rv.adapter = null
             // Uses the first avatar's url, or null when the list is missing or empty, and crops it
             // to a circle with full disk caching.
             AvatarCache.getInstance().loadAvatarList(girl.avatarList?.getOrNull(0)?.url, girl.authorId, girl.avatarList, holder.girl_img, RequestOptions().transform(CircleCropTransformation(ActivityViewManager.appContext)).diskCacheStrategy(DiskCacheStrategy.ALL), DrawableTransitionOptions())
