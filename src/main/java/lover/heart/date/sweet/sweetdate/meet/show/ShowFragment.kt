@@ -330,10 +330,10 @@ class ShowFragment : BasePayFragment(), ShowItemView {
             AuthorFragment.argAuthorUdid,
             it.udid
         )
-        // Passes the first avatar's url, or null when avatarList is null.
+        // Passes the first avatar's url, or null when avatarList is null or empty.
         bundle.putString(
             AuthorFragment.argAuthorAvator,
-            it.avatarList?.get(
+            it.avatarList?.getOrNull(
                 0
             )?.url
         )
@@ -371,7 +371,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
         val bundle = Bundle()
         bundle.putString(ChatDetailActivity.param1Key, it.authorId)
         bundle.putString(ChatDetailActivity.param2Key, it.nickname)
-        bundle.putString(ChatDetailActivity.param3Key, it.avatarList?.get(0)?.url)
+        bundle.putString(ChatDetailActivity.param3Key, it.avatarList?.getOrNull(0)?.url)
         bundle.putSerializable(ChatDetailActivity.param5Key,it)
         intent.putExtras(bundle)
         startActivity(intent)
