@@ -39,11 +39,12 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
             return
         }
         // A call made while a request is pending is dropped, not queued, so a refresh during a
-        // load only resets page and end.
+        // load resets page and end, and the pending response then loads again from offset 0.
         if (this.loading) {
             return
         }
         this.loading = true
+        val requestPage = page
         // Requests 6 items starting at offset page. For example, after two full responses page is
         // 12.
         ApiManager.loadRecGirlList("hot", page, 6, "All", "", object : Observer<GirlList> {
@@ -60,6 +61,10 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
 
             override fun onNext(t: GirlList) {
                 loading = false
+                if (requestPage != page) {
+                    loadList()
+                    return
+                }
                 // A null itemList changes neither page nor end, so the same offset is requested
                 // next time.
                 t.itemList?.let {
