@@ -424,6 +424,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
             giftList?.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
             giftList?.adapter = GiftAdapter(giftData, object : GiftAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel) {
+                    val b = giftGirl ?: b
                     // With fewer coins than the gift costs, the buy popup opens instead of
                     // sending. The popup is dismissed in either case.
                     if (CommonConfig.getInstance().coins<gift.coins) {
@@ -481,9 +482,11 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
 
         // Refreshed on every show because the coin balance can change between openings.
         giftCoinNum?.setText(CommonConfig.getInstance().coins.toString())
+        giftGirl = b
         giftPopu?.show(requireView().findViewById<RecyclerView>(R.id.video_list))
     }
     var giftCoinNum : AppCompatTextView?= null
+    private var giftGirl : Girl? = null
     var giftPopu  : PopupDialog?   = null
     fun showBuyPop(payType: Int, showVip: Boolean, showCoins: Boolean, girl: Girl, chatIdArg: Int=0) {
         // Applies the same id fallback as sendGirlGift before the id is passed on as a string.
@@ -628,7 +631,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
     fun toCache(girl: Girl) {
         // The cover image is requested before the type check, so it is cached for video and
         // non-video items alike. An empty string is passed when there is no cover.
-        VideoCacheManager.cacheImage(girl.resourceList?.get(0)?.coverList?.get(0) ?: "")
+        VideoCacheManager.cacheImage(girl.resourceList?.getOrNull(0)?.coverList?.getOrNull(0) ?: "")
         if (girl.video) {
             try {
                 if (girl.resourceList?.isNotEmpty() == true) {
