@@ -108,10 +108,11 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
     fun fiterBlockData(streamerUdidList: MutableList<String>) {
         val recommendDataHolder = recommendAdapter
         recommendDataHolder?.data?.run {
-            filter { ldListItem ->
+            removeAll { ldListItem ->
                 streamerUdidList.contains(ldListItem.streamerInfo?.udid)
             }
         }
+        recommendDataHolder?.notifyDataSetChanged()
     }
 
     /**
