@@ -217,6 +217,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
                     }
                 }).launch()
         } catch (e: Throwable) {
+            hideLoading()
             ToastUtils.show2("transcode img failed:" + e.localizedMessage)
         }
 
