@@ -199,6 +199,7 @@ class EditProfileFragment : BaseJavisFragment() {
                 }).launch()
         }.onFailure {
             ToastUtils.show2("transcode img failed:" + it.localizedMessage)
+            hideLoading()
         }
     }
 
@@ -399,12 +400,16 @@ class EditProfileFragment : BaseJavisFragment() {
 
                                 ThreadUtils.post {
                                     hideLoading()
-                                    updateIcon()
+                                    if (view != null) {
+                                        updateIcon()
+                                    }
                                 }
                             } else {
-                                val string =
-                                    resources.getString(com.video.omeet.live.meet.R.string.upload_failed)
-                                ToastUtils.show2(result.msg ?: string)
+                                if (context != null) {
+                                    val string =
+                                        resources.getString(com.video.omeet.live.meet.R.string.upload_failed)
+                                    ToastUtils.show2(result.msg ?: string)
+                                }
                                 hideLoading()
                             }
                         }, {
@@ -448,6 +453,7 @@ class EditProfileFragment : BaseJavisFragment() {
         // in save(). The bus event is posted before finishing so listeners hear it while the
         // activity still exists.
         activity?.setResult(1111, intent)
+        hideLoading()
         activity?.finish()
     }
 
