@@ -61,6 +61,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
     val REQUEST_COUNT = 20
     var mDisposable: Disposable? = null
     var buyEasyVipPopup: BuyEasyVipPopup? = null
+    private var fullFirstPage = false
 
     /**
      * Only "chatGirl" items open a profile. Other types ignore the click. Reporting channels are
@@ -119,6 +120,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                                 .subscribe({
                                     adapter.data.removeAt(position)
                                     adapter.notifyItemRemoved(position)
+                                    if (start > 0) start--
                                     // Removing the last row brings the empty tip back. Otherwise
                                     // it stays hidden.
                                     if (adapter.data.isEmpty()) {
@@ -154,9 +156,12 @@ class CloseRankPageFragment : BaseJavisFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val lastVisibleItemPosition = mLayoutManager?.findLastCompletelyVisibleItemPosition()
-                // Paging needs a full first page. If fewer than REQUEST_COUNT rows are loaded, the
-                // server had no more, so scrolling never asks again.
-                if (mAdapter === null || mAdapter!!.data.size < REQUEST_COUNT) {
+                // Paging needs a full first page. If the first page had fewer than REQUEST_COUNT
+                // rows, the server had no more, so scrolling never asks again.
+                if (mAdapter === null || !fullFirstPage) {
+                    return
+                }
+                if (mDisposable?.isDisposed == false) {
                     return
                 }
                 // The next page loads only when the last row is fully visible and the last scroll
@@ -239,6 +244,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                     // later when the ad is ready.
                     AdManager.setOnAdListener(object : AdManager.OnAdReadyListener {
                         override fun onReady() {
+                            if (this@CloseRankPageFragment.view == null) return
                             if (requireView()
                                     .findViewById<ViewStub>(R.id.add_banner)?.getParent() != null
                             ) {
@@ -270,15 +276,19 @@ class CloseRankPageFragment : BaseJavisFragment() {
      * is kept in mDisposable.
      */
     private fun requestData(i: Int) {
+        mDisposable?.dispose()
         mDisposable = ApiManager.getRelationList(i, REQUEST_COUNT, deviceId)
             .subscribe({ list ->
                 requireView().findViewById<SwipeRefreshLayout>(R.id.rank_refresh)?.setRefreshing(false)
                 // An offset of 0 means a refresh, which decides the empty tip. Any other offset
                 // just appends.
                 if (i == 0) {
+                    fullFirstPage = (list.itemList?.size ?: 0) >= REQUEST_COUNT
                     // An empty or null first page shows the empty tip and loads its image as a
                     // bitmap into empty_img.
                     if (list.itemList.isNullOrEmpty()) {
+                        mAdapter?.data?.clear()
+                        mAdapter?.notifyDataSetChanged()
                         requireView().findViewById<ConstraintLayout>(R.id.no_data_tip)
                             ?.setVisibility(View.VISIBLE)
                         context?.let {
@@ -309,7 +319,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                 }
                 // start is the offset for the next page and grows by the rows actually received.
                 // After a refresh it goes from 0 to 20 when a full page arrives.
-                start += list.itemList.size
+                start += list.itemList?.size ?: 0
             }, { throwable ->
                 requireView().findViewById<SwipeRefreshLayout>(R.id.rank_refresh)?.setRefreshing(false)
                 throwable.printStackTrace()
