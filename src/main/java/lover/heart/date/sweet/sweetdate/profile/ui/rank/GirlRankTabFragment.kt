@@ -71,11 +71,12 @@ class GirlRankTabFragment : BaseJavisFragment() {
         fragments.clear()
 
         rankList.forEachIndexed { index, type ->
-            // Unknown rank types get a page but no title
+            // Unknown rank types get a page titled with the type itself
             when (type) {
                 "dailyRank" -> titles.add(resources.getString(R.string.girlRankTabFragment_title1))
                 "weeklyRank" -> titles.add(resources.getString(R.string.girlRankTabFragment_title2))
                 "allRank" -> titles.add(resources.getString(R.string.girlRankTabFragment_title3))
+                else -> titles.add(type)
             }
             fragments.add(GirlReceiveRankFragment.newInstance(girl, type))
         }
@@ -88,8 +89,8 @@ class GirlRankTabFragment : BaseJavisFragment() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter = object : NavigatorAdapter() {
             override fun getCount(): Int {
-                // This counts titles, not pages, so tabs and pages line up only when every rank
-                // type is known.
+                // This counts titles, and every page has exactly one title, so tabs and pages
+                // line up.
                 return titles.size
             }
 
