@@ -102,10 +102,13 @@ class HomeRankTabFragment : BaseJavisFragment() {
             view!!.findViewById<ImageView>(SweetDateR.id.back)?.visibility = View.GONE
             view!!.findViewById<ConstraintLayout>(SweetDateR.id.cl_fragment_home_tab_layout)?.topPadding = DensityUtils.dpToPx(60f)
         }
+        tabList.clear()
+        tabType.clear()
+        tabFragmentList.clear()
         CommonConfig.getInstance().getConfigData().let {
             val list = it?.rankTypeList
             list?.forEach {
-                tabType.add(it)
+                if (it == CoupleKeys.girl || it == CoupleKeys.newGirls || it == CoupleKeys.cp || it == CoupleKeys.boy) tabType.add(it)
                 // Config keys map to list types: girl means "received" and boy means "sent".
                 // newGirls and cp pass through unchanged. Any other key adds no title and no page.
                 if (it == CoupleKeys.girl) {
