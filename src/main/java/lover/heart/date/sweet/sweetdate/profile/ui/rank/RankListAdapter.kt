@@ -49,6 +49,7 @@ class RankListAdapter(
             holder.getView<ImageView>(R.id.iv_call).visibility = View.VISIBLE
             // Only "Living" and "Online" show the status badge, each with its own icon. Any other
             // non-null value hides it.
+            holder.getView<LinearLayout>(R.id.ll_status_bg_2).visibility = View.GONE
             item.girlOnlineStatus?.let {
                 if (it == "Living") {
                     holder.getView<LinearLayout>(R.id.ll_status_bg_2).visibility = View.VISIBLE
