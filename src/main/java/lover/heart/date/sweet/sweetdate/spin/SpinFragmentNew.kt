@@ -906,6 +906,8 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             freeCountDownTimer = CallCountdownTimer(left, this)
             freeCountDownTimer?.start()
         } else {
+            freeCountDownTimer?.cancel()
+            freeCountDownTimer = null
             callBtn?.text = getString(R.string.video_call)
         }
     }
