@@ -15,6 +15,7 @@ class MomentsPresenter(private val view: SquareView) : SquareActionCallback {
     private var offset = 0
     private var endReached = false
     private var loading = false
+    private var request: Disposable? = null
 
     private fun onMomentsLoaded(t: MomentsModel?) {
         loading = false
@@ -57,6 +58,7 @@ class MomentsPresenter(private val view: SquareView) : SquareActionCallback {
      * view returns null, it is not tracked.
      */
     private fun onSubscribe(d: Disposable) {
+        request = d
         view.getmCompositeDisposable()?.add(d)
     }
 
@@ -80,7 +82,10 @@ class MomentsPresenter(private val view: SquareView) : SquareActionCallback {
 
     // Restarts paging from the first page.
     override fun onError(tpye: String) {
-        // Clearing endReached lets a refresh fetch again after the end was reached.
+        // Clearing endReached lets a refresh fetch again after the end was reached; a page still
+        // loading is cancelled so the refresh is not dropped.
+        request?.dispose()
+        loading = false
         offset = 0
         endReached = false
         onSuccess(tpye)
