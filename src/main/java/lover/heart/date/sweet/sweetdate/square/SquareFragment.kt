@@ -286,6 +286,8 @@ class SquareFragment : BaseJavisFragment() {
     }
 
     private fun initTab() {
+        tabList.clear()
+        mList.clear()
         var typeUrl: String
         // A null or empty tagList falls back to three fixed tabs. Titles and pages pair by
         // position: Recommend→recommend, New→all, Follow→follow.
