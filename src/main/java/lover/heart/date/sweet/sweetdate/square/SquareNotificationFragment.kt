@@ -20,6 +20,7 @@ import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import com.example.config.viewClick
 import com.video.omeet.live.meet.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import lover.heart.date.sweet.sweetdate.databinding.CommonEmptyLayoutBinding
 import lover.heart.date.sweet.sweetdate.databinding.FragmentSquareNotificationBinding
@@ -48,6 +49,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
      * callbacks clear it.
      */
     var isLoadingData = false
+    private var loadDisposable: Disposable? = null
     /**
      * Set once a page comes back empty. After that, load-more only stops the indicator until
      * refresh() clears it.
@@ -115,6 +117,8 @@ class SquareNotificationFragment : BaseJavisFragment() {
         // return at once.
         start = 0
         noData = false
+        loadDisposable?.dispose()
+        isLoadingData = false
         loadData()
     }
 
@@ -152,6 +156,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
                     // adapter data untouched.
                     if (start == 0) {
                         if (list.isNotEmpty()) {
+                            binding?.squareMessageEmptyCl?.root?.visibility = View.GONE
                             replaceList(list)
                         } else {
                             val emptyLayoutBinding: CommonEmptyLayoutBinding? =
@@ -168,7 +173,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
                                     activity?.finish()
                                 }
                             }
-                            emptyLayoutBinding?.squareEmptyCl?.visibility = View.VISIBLE
+                            binding?.squareMessageEmptyCl?.root?.visibility = View.VISIBLE
                         }
                     } else {
                         if (list.isNotEmpty()) {
@@ -197,6 +202,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
             }, {
                 // Added so the request is disposed together with the fragment's other
                 // subscriptions.
+                loadDisposable = it
                 compositeDisposable?.add(it)
             })
     }
