@@ -101,7 +101,7 @@ class SquareSendFragment: BaseJavisFragment() {
                         // slot at the end. With [img, img, add], count is 3 and the image lands at
                         // index 2. max(0, …) keeps the index valid when count is 0.
                         adapter.data.add(Math.max(0, count - 1), squareImage)
-                    }else if(count == 9){
+                    }else if(count == 9 && adapter.data[8].localImageUri == null){
                         // Once the grid holds 9 entries, the last slot takes the uri itself
                         // instead of growing the list past 9. That makes the final add slot the
                         // ninth image.
@@ -274,6 +274,7 @@ class SquareSendFragment: BaseJavisFragment() {
         // Compression, upload and audit callbacks arrive from different threads. The status checks
         // and UI changes run on the UI thread.
         ThreadUtils.runOnUiThread{
+            if(!isAdded) return@runOnUiThread
             val adapter = binding?.rvImage?.adapter as SquareSendAdapter
             for (squareImage in adapter.data) {
                 if(!squareImage.isAddItem){
@@ -462,13 +463,14 @@ class SquareSendFragment: BaseJavisFragment() {
                 e.printStackTrace()
                 ToastUtils.show2("transcode img failed:" + e.localizedMessage)
                 squareImage.scheduleStatus = ScheduleStatus.transcodeFailed
+                checkUploadFinish()
             }
         }else{
             // A compressed but not uploaded image goes straight to upload. Any other status is
             // handed to checkUploadFinish.
             if(squareImage.scheduleStatus == ScheduleStatus.transcoded){
                 uploadToAliYun(squareImage)
-            }else if(squareImage.scheduleStatus == ScheduleStatus.transcoded){
+            }else if(squareImage.scheduleStatus == ScheduleStatus.uploaded){
                 auditCheck(squareImage)
             }else{
                 checkUploadFinish()
