@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
@@ -130,6 +131,7 @@ class SquareCommentChildAdapter(
         // reach the reply now at that row.
         holderHttp.like_ll?.let {
             it.setClickListener { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -138,6 +140,7 @@ class SquareCommentChildAdapter(
         }
         holderHttp.child_area?.let {
             it.setClickListener { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -146,6 +149,7 @@ class SquareCommentChildAdapter(
         }
         holderHttp.child_report?.let {
             it.setClickListener { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -154,6 +158,7 @@ class SquareCommentChildAdapter(
         }
         holder.itemView?.let {
             it.setClickListener { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -162,11 +167,17 @@ class SquareCommentChildAdapter(
         }
         // Returning true consumes the long press, so no click follows it.
         holder.itemView?.setOnLongClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
             commentListener?.onChildLongClick(
                 it, groupPosition, groupCommentModelData,
                 groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
             )
             true
+        }
+        holderHttp.reply_rootView?.let { root ->
+            for (i in root.childCount - 1 downTo 0) {
+                if (root.getChildAt(i) is LinkViewNew) root.removeViewAt(i)
+            }
         }
         // Under the last shown reply, offer a link to load the remaining replies.
         if (groupCommentModelData.totalNumber > groupCommentModelData.commentList.size && position == groupCommentModelData.commentList.size - 1) {
