@@ -124,24 +124,29 @@ class SquareCommentExpandableAdapter(
 
         //点赞
         holder.group_like_ll?.clickWithTrigger {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
             commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
 
         //头像
         holder.group_area?.clickWithTrigger {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
             commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
         //举报
         holder.group_report?.clickWithTrigger {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
             commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
 
         //事件回调
         holder.itemView?.clickWithTrigger {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
             commentListener?.onGroupItemClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
         }
         //事件回调
         holder.itemView?.setOnLongClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
             commentListener?.onGroupLongClick(it, holder.adapterPosition, itemList[holder.adapterPosition])
             true
         }
