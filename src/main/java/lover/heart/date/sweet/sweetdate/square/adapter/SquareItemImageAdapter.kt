@@ -66,14 +66,14 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
 
     fun setImageData(
         imageList: ArrayList<MediaResource>?) {
-        this.imageList.clear()
+        this.imageList = ArrayList()
         if (imageList != null) {
             // Keeps a reference to the caller's list instead of copying it.
             this.imageList = imageList
-            // Must be recomputed before notifying, because binding reads indexCounts by position.
-            indexCounts = generateSpanCountForItems(imageList.size)
-            notifyDataSetChanged()
         }
+        // Must be recomputed before notifying, because binding reads indexCounts by position.
+        indexCounts = generateSpanCountForItems(this.imageList.size)
+        notifyDataSetChanged()
     }
 
     fun setSquareItemImageListener(squareItemImageListener: SquareItemImageListener) {
