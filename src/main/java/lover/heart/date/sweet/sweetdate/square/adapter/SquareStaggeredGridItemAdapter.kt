@@ -55,6 +55,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
         var bottom_cl: ConstraintLayout? = null
         var square_vip: ImageView? = null
         var square_lock: ImageView? = null
+        var sizingTarget: CustomTarget<Bitmap>? = null
 
         init {
             item_content = view.findViewById(R.id.item_content)
@@ -139,6 +140,8 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
         val square_adapter_bean: MomentsModelList = datas.get(position)
         val square_holder: SquareItemAdapterViewHolder =
             holder as SquareItemAdapterViewHolder
+        square_holder.sizingTarget?.let { ImageLoader2.with(context).clear(it) }
+        square_holder.sizingTarget = null
         square_holder.item_content?.visibility = View.VISIBLE
 
         // Text is hidden when content is null or empty, so an empty bubble never shows.
@@ -223,7 +226,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                         // With no cached size, the cover is first fetched as a Bitmap only to read
                         // its dimensions. The view is then resized and the cover loaded again into
                         // it. This sizing request skips the memory cache.
-                        ImageLoader2.with(imageView)
+                        square_holder.sizingTarget = ImageLoader2.with(imageView)
                             .asBitmap()
                             .load(ImageUrl(mediaResource.cover))
                             .placeholder(R.drawable.square_image_placeholder)
@@ -309,7 +312,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                             )
                             .into(imageView)
                     } else {
-                        ImageLoader2.with(imageView)
+                        square_holder.sizingTarget = ImageLoader2.with(imageView)
                             .asBitmap()
                             .load(ImageUrl(resource[0].cover))
                             .placeholder(R.drawable.square_image_placeholder)
@@ -395,6 +398,8 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
         imageView?.let { imageViewNotNull ->
             ImageLoader2.with(imageViewNotNull)
                 .clear(imageViewNotNull)
+            square_holder.sizingTarget?.let { ImageLoader2.with(imageViewNotNull).clear(it) }
+            square_holder.sizingTarget = null
         }
     }
 
