@@ -7,6 +7,7 @@ import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import android.widget.Toast
 
 /**
  * Deletes the whole square post; on success it announces the deletion and closes the screen.
@@ -43,7 +44,8 @@ internal class DeleteSquareAction(
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDeleteSquareError(throwable: Throwable) {
-        // Errors are ignored
+        // Errors are reported to the user; the screen stays open
+        fragment.context?.let { Toast.makeText(it, "Delete failed", Toast.LENGTH_SHORT).show() }
     }
 
     private fun onDeleteSquareComplete() {
