@@ -41,11 +41,12 @@ class SquareDetailPresenterImpl(private val view: SquareDetailsView) : SquareDet
                 if (t != null && t.code == 0) {
                     view.updateList(t.data as MomentsModelList)
                 } else {
-                    // Reached on a null body or a non-zero code. A failed request goes to the
-                    // empty error handler instead.
+                    // Reached on a null body or a non-zero code. A failed request reaches
+                    // checkError through the error handler.
                     view.checkError()
                 }
             }, {
+                view.checkError()
             }, {}, { disposable ->
                 view.getmCompositeDisposable()?.add(disposable)
             })

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +73,20 @@ class SquareDetailsActivityTest {
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.comment_detail_like_image_iv))
         backend.waitFor { get(path).contains("\"likeCount\":1") }
         assertTrue(get(path).contains("\"likeCount\":1"))
+    }
+
+    @Test
+    fun aPostThatCannotBeLoadedSaysSoAndCloses() {
+        val moment = JSONObject(get("api/v1/moment/square/moments?start=0&num=10")).let { it.optJSONObject("data") ?: it }
+            .getJSONArray("itemList").getJSONObject(0)
+        // The phone has lost its connection.
+        backend.server.stop()
+        val intent = Intent(RuntimeEnvironment.getApplication(), SquareDetailsActivity::class.java)
+            .putExtra("SQUARE_ID", moment.getString("id"))
+            .putExtra("AUTHOR_UDID", moment.getJSONObject("user").getString("udid"))
+        val activity = Robolectric.buildActivity(SquareDetailsActivity::class.java, intent).setup().get()
+        backend.waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(activity.getString(R.string.square_details_toast), ShadowToast.getTextOfLatestToast())
     }
 }
