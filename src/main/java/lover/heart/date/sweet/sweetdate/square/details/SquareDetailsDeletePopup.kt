@@ -2,6 +2,7 @@ package lover.heart.date.sweet.sweetdate.square.details
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import api.ApiManager
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.model.CommentModelData
@@ -58,15 +59,17 @@ internal class SquareDetailsDeletePopup(
         comment: CommentModelData,
         response: CommonResponse?
     ) {
-        // Only a code-0 response removes the group; errors reach onDeleteError, which does
-        // nothing, so the list stays as shown.
+        // Only a code-0 response removes the group; errors reach onDeleteError, which shows
+        // a short notice, and the list stays as shown.
         if (response != null && response.code == 0) {
             // Relies on position still matching comment when the response arrives.
             fragment.newCommentAdapter?.deleteItemGroup(position, comment)
         }
     }
 
-    private fun onDeleteError(e: Throwable) = Unit
+    private fun onDeleteError(e: Throwable) {
+        Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+    }
     private fun onDeleteComplete() = Unit
 
     private fun addDisposable(fragment: SquareDetailsFragment, d: Disposable) {
