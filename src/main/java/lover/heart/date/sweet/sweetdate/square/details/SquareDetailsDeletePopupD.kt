@@ -2,6 +2,7 @@ package lover.heart.date.sweet.sweetdate.square.details
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import api.ApiManager
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.model.CommentModelData
@@ -52,6 +53,7 @@ internal class SquareDetailsDeletePopupD(
     }
 
     private fun onDeleteError(e: Throwable) {
+        Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
     }
 
     private fun onDeleteComplete() {
