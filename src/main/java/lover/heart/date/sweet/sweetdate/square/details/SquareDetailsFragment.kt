@@ -520,9 +520,11 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         item_name?.text = b.user.nickname
         item_country?.text = b.user.country
         item_time?.text = TimeFormatter.format(b.createTime)
-        // Content and the translate button are both shown only when translateContent is non-empty.
+        // Content is shown whenever it is present; the translate button only when translateContent
+        // is non-empty.
         if (b.translateContent.isNullOrEmpty()) {
-            item_content?.visibility = View.GONE
+            item_content?.setTextContent(b.content)
+            item_content?.visibility = if (b.content.isNullOrEmpty()) View.GONE else View.VISIBLE
             item_translate?.visibility = View.GONE
         } else {
             item_content?.setTextContent(b.content)
