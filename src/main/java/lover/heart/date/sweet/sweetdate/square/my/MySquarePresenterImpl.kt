@@ -8,11 +8,14 @@ class MySquarePresenterImpl(private val view: MySquareView) : MySquarePresenter 
     private var commentOffset = 0
     private var loadEnd = false
     private var loading = false
+    private var requestId = 0
 
     override fun refresh(deviceId: String, userUdid: String) {
         // Resetting both fields makes the next load fetch from the start and replace the list.
         commentOffset = 0
         loadEnd = false
+        requestId++
+        loading = false
         loadMoments(deviceId, userUdid)
     }
 
@@ -27,11 +30,13 @@ class MySquarePresenterImpl(private val view: MySquareView) : MySquarePresenter 
             return
         }
         loading = true
+        val id = requestId
 
         ApiManager.getApi().getMyMoments(deviceId, userUdid, commentOffset, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model ->
+                if (id != requestId) return@subscribe
                 loading = false
                 if (model != null) {
                     val list = model.itemList
@@ -52,6 +57,7 @@ class MySquarePresenterImpl(private val view: MySquareView) : MySquarePresenter 
                     view.hideRefresh()
                 }
             }, {
+                if (id != requestId) return@subscribe
                 loading = false
                 view.checkError()
                 view.hideRefresh()
