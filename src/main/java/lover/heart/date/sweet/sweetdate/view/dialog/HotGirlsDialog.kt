@@ -241,7 +241,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                 val subscribe = ApiManager.getApi().pushGirlUdids(buffer.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                subscribe.subscribe(Consumer {
+                compositeDisposable?.add(subscribe.subscribe(Consumer {
                     it.data?.let {
                         val s: String? = it.uri
                         s?.let { uriStr ->
@@ -303,7 +303,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                 }, Consumer {
                     // On a failed request the error is printed and the dialog stays open.
                     it.printStackTrace()
-                })
+                }))
 
 
             }
@@ -320,8 +320,8 @@ class HotGirlsDialog : BaseDialogFragment() {
         }
         bundle.putString(AuthorFragment.argAuthorUdid, girl.udid)
 
-        // Only the first avatar's url is passed, or null when avatarList is null.
-        bundle.putString(AuthorFragment.argAuthorAvator, girl.avatarList?.get(0)?.url)
+        // Only the first avatar's url is passed, or null when avatarList is null or empty.
+        bundle.putString(AuthorFragment.argAuthorAvator, girl.avatarList?.firstOrNull()?.url)
         bundle.putString(AuthorFragment.argAuthorName, girl.nickname)
 
         if (girl.type.isNullOrBlank()) {
@@ -404,7 +404,7 @@ class HotGirlsDialog : BaseDialogFragment() {
         val b = Bundle()
         b.putString(ChatDetailActivity.param1Key, girl.udid)
         b.putString(ChatDetailActivity.param2Key, girl.nickname)
-        b.putString(ChatDetailActivity.param3Key, girl.avatarList?.get(0)?.url)
+        b.putString(ChatDetailActivity.param3Key, girl.avatarList?.firstOrNull()?.url)
         b.putSerializable(ChatDetailActivity.param5Key, girl)
         b.putString(ChatDetailActivity.param11Key, girl.type)
         b.putString(ChatDetailActivity.param12Key, "female")
