@@ -66,7 +66,7 @@ class HotGirlDialogAdapter(
             .withCrossFade()
 
         //加载封面
-        val coverUrl = item.avatarList?.get(0)?.url
+        val coverUrl = item.avatarList?.firstOrNull()?.url
         AvatarCache.getInstance()
             .loadAvatarList(coverUrl, item.authorId, item.avatarList, avatarView, requestOptions, drawableTransitionOptions)
 
@@ -87,7 +87,7 @@ class HotGirlDialogAdapter(
             if (player.currentPlayer?.isInPlayingState != true) {
                 //播放
                 player.setUpLazy(
-                    video?.playUrlList?.get(0),
+                    video?.playUrlList?.firstOrNull(),
                     true, null, null, ""
                 )
             }
