@@ -108,6 +108,8 @@ class RankTabFragment : BaseJavisFragment() {
                     titles.add(title)
                 }
 
+                else -> titles.add(it)
+
             }
 
             // The cp type uses CPRankPageFragment for every key.
