@@ -53,9 +53,9 @@ class BackPackDialogAdapter(
 
         init {
             to_message?.onClick {
-                // adapterPosition is read at click time, so it reflects the current position. It
-                // is -1 (NO_POSITION) while the item is being removed.
-                listener?.onItemClick(it, adapterPosition)
+                // adapterPosition is read at click time, so it reflects the current position. A
+                // row being removed (NO_POSITION) reports no click.
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onItemClick(it, adapterPosition)
             }
         }
     }
