@@ -12,8 +12,11 @@ class ShowListPresenterImpl(private val view: ShowItemView) : VideoListCallback 
     private var page = 0
     private var loading = false
     private var noMore = false
+    private var generation = 0
 
     override fun onRetry() {
+        generation++
+        loading = false
         page = 0
         noMore = false
         onLoadComplete()
@@ -32,11 +35,13 @@ class ShowListPresenterImpl(private val view: ShowItemView) : VideoListCallback 
             return
         }
         loading = true
+        val requestGen = generation
 
         ApiManager.feedList(page, 10, object : Observer<GirlList> {
             override fun onComplete() {}
 
             override fun onError(e: Throwable) {
+                if (requestGen != generation) return
                 loading = false
                 view.checkError()
                 view.hideRefresh()
@@ -45,6 +50,7 @@ class ShowListPresenterImpl(private val view: ShowItemView) : VideoListCallback 
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(girlList: GirlList) {
+                if (requestGen != generation) return
                 loading = false
                 val list = girlList.itemList
                 if (list != null) {
