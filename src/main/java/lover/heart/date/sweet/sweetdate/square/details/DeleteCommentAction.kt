@@ -6,6 +6,7 @@ import com.example.config.model.CommonResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import android.widget.Toast
 
 /**
  * Deletes one comment on the server and removes it from the adapter only after a success response.
@@ -36,7 +37,8 @@ internal class DeleteCommentAction(
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDeleteError(throwable: Throwable) {
-        // Delete comment failed; ignored
+        // Delete comment failed; the user is told and the comment stays
+        fragment.context?.let { Toast.makeText(it, "Delete failed", Toast.LENGTH_SHORT).show() }
     }
 
     private fun onDeleteComplete() {
