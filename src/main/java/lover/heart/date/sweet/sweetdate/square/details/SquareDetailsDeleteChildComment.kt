@@ -1,5 +1,6 @@
 package lover.heart.date.sweet.sweetdate.square.details
 
+import android.widget.Toast
 import api.ApiManager
 import com.example.config.model.CommentModelData
 import com.example.config.model.CommonResponse
@@ -46,7 +47,9 @@ internal class SquareDetailsDeleteChildComment(
         }
     }
 
-    private fun onDeleteError(e: Throwable) = Unit
+    private fun onDeleteError(e: Throwable) {
+        fragment.context?.let { Toast.makeText(it, "Delete failed", Toast.LENGTH_SHORT).show() }
+    }
 
     private fun onDeleteComplete() = Unit
 
