@@ -22,6 +22,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.StatusBarHelper
+import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.clicks
@@ -297,7 +298,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                                             }
                                                         }
                                                     }, {
-
+                                                        ToastUtils.show2("Delete failed")
                                                     }, {
 
                                                     }, { disposable ->
@@ -418,7 +419,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                                         }
                                                     }
                                                 }, {
-
+                                                    ToastUtils.show2("Delete failed")
                                                 }, {
 
                                                 }, { disposable ->
