@@ -20,13 +20,14 @@ class PictureScanAction(private val activity: LiveRoomActivity) : (String?) -> U
         Logger.e(activity.TAG, "imageUrl:" + imageUrl)
         // A null URL skips the request but is still logged; network errors are only printed.
         imageUrl?.let { url ->
-            ApiManager.getApi().pictureScan(url, VideoCallKeys.instance.userLiveConnect)
+            val disposable = ApiManager.getApi().pictureScan(url, VideoCallKeys.instance.userLiveConnect)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { resp -> handlePictureScanResult(activity, resp) },
                     { throwable -> logThrowable(throwable) }
                 )
+            activity.compositeDisposable?.add(disposable)
         }
     }
 
