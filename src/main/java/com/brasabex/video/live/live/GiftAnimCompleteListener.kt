@@ -12,7 +12,7 @@ class GiftAnimCompleteListener(
 
     override fun onComplete() {
         val list = GiftModel.getRealLuckyGiftList(giftModel.realLuckyGiftIds)
-        val f = LuckyGiftReceiveDialog.newInstance(ArrayList(list), activity.currentData?.nickname)
+        val f = LuckyGiftReceiveDialog.newInstance(list?.let { ArrayList(it) }, activity.currentData?.nickname)
         // The dialog is shown only while the activity is alive. A failing show is reported and the
         // animation below still runs.
         if (!activity.isFinishing && !activity.isDestroyed()) {
@@ -27,7 +27,7 @@ class GiftAnimCompleteListener(
         // Pick the most expensive gift to animate
         var maxCoin = 0
         var maxCoinGift: GiftModel? = null
-        for (giftModel in list) {
+        for (giftModel in list.orEmpty()) {
             // Strict > keeps the first of equally priced gifts. Gifts worth 0 coins or less are
             // never picked, so an empty list animates nothing.
             if (giftModel.getCoins() > maxCoin) {
