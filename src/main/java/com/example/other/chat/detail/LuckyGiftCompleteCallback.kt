@@ -27,7 +27,7 @@ class LuckyGiftCompleteCallback(
         var mMaxValue = 0
         // Picks the first gift with the most coins; an empty list or only zero-coin gifts means no
         // animation.
-        for (model in dataList) {
+        for (model in dataList.orEmpty()) {
             if (model.coins > mMaxValue) {
                 mMaxValue = model.coins
                 maxValueGift = model
