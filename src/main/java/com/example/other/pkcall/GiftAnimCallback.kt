@@ -27,7 +27,7 @@ class GiftAnimCallback(val model: GiftModel, val imMessage:LiveMessage?, val fra
         // with 0 coins or fewer are never picked, so an empty list plays nothing.
         var maxCoinsGift:GiftModel? = null
         var maxCoins = 0
-        for (g in receivedGifts) {
+        for (g in receivedGifts.orEmpty()) {
             if (g.coins > maxCoins) {
                 maxCoins = g.coins
                 maxCoinsGift = g
