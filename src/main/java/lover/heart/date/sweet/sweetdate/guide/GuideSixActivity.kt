@@ -209,6 +209,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
             }).launch()
         } catch (e: Throwable) {
+            hideLoading()
             AppLogger.error("transcode img failed:" + e.localizedMessage)
         }
     }
