@@ -18,6 +18,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.ThreadUtils
+import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.setDebouncedClick
 import com.example.config.base.fragment.BaseJavisFragment
@@ -145,14 +146,14 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                         .subscribe({ data ->
                                             if (data != null && data.code == 0) {
                                                 // The item is removed only when the server answers
-                                                // code 0. Errors are swallowed, so a failed delete
-                                                // leaves the item in place. The subscription joins
+                                                // code 0. A failed delete leaves the item in place
+                                                // and says so. The subscription joins
                                                 // compositeDisposable, the same set the presenter
                                                 // gets from getmCompositeDisposable.
                                                 deleteSquare(momentsModelList)
                                             }
                                         }, { _ ->
-
+                                            ToastUtils.show2("Delete failed")
                                         }, { }, { disposable ->
                                             compositeDisposable?.add(disposable)
                                         })
@@ -430,7 +431,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                                 deleteSquare(momentsModelList)
                                             }
                                         }, { _ ->
-
+                                            ToastUtils.show2("Delete failed")
                                         }, { }, { disposable ->
                                             compositeDisposable?.add(disposable)
                                         })
