@@ -515,7 +515,7 @@ class SelectLoginActivity : BaseActivity() {
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     CommonConfig.instance.userId = DeviceIdentity.deviceId
                     val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // Only the landing start forwards its launch extras and data URI to
                     // HomeActivity.
                     if (startName == StartPageKeys.landingStart) {
@@ -566,7 +566,7 @@ class SelectLoginActivity : BaseActivity() {
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     CommonConfig.instance.userId = DeviceIdentity.deviceId
                     val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // As in onBackPressed, only the landing start passes on its extras and data.
                     if (startName == StartPageKeys.landingStart) {
                         this@SelectLoginActivity.intent.extras?.let { intent.putExtras(it) }
