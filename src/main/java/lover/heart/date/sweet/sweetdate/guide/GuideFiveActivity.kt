@@ -134,7 +134,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
             saveInfo()
             val intent = Intent(this, HomeActivity::class.java)
             // This start, then finishAll() below, ends the guide flow on HomeActivity.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             val obj = JSONObject()
             try {//触发页面跳转
@@ -153,7 +153,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
 
             saveInfo()
             val intent = Intent(this, HomeActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
 
             val obj = JSONObject()
