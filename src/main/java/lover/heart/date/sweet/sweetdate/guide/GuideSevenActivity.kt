@@ -96,7 +96,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                         true
                     );
                     val intent = Intent(this, HomeActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     ActivityStack.finishAll();
                 } else {
