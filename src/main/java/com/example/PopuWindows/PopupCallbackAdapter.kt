@@ -1,11 +1,11 @@
 package com.example.PopuWindows
 
-import svga.SvgaCallback as b_2
+import com.opensource.svgaplayer.SVGACallback
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
 
 class PopupCallbackAdapter(private val dialog: Ref.ObjectRef<PopupDialog>) :
-    b_2 {
+    SVGACallback {
     override fun onRepeat() {}
 
     override fun onPause() {}

@@ -2,7 +2,7 @@ package com.example.PopuWindows
 
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import svga.SvgaVideoItem as j_2
+import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlin.jvm.internal.Ref
 
 class VideoItemCallback(private val svgaView: Ref.ObjectRef<SVGAImageView>) :
@@ -12,7 +12,7 @@ class VideoItemCallback(private val svgaView: Ref.ObjectRef<SVGAImageView>) :
     /**
      * Sets the item and a loop count of 1 on the view in the ref, if one is set.
      */
-    override fun onComplete(videoItem: j_2) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         svgaView.element?.setVideoItem(videoItem)
         svgaView.element?.setLoops(1)
         svgaView.element?.stepToFrame(0, true)

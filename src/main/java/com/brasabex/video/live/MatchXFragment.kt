@@ -42,8 +42,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.entity.ZegoCanvas
 import io.reactivex.functions.Consumer
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import popup.Popup
 import popup.PopupDialog
 import org.json.JSONException
@@ -257,15 +257,15 @@ class MatchXFragment : BaseViewPagerFragment() {
     }
 
     private fun initAnim() {
-        val svgaLoader = SvgaLoader(
+        val svgaLoader = SVGAParser(
             context
         )
-        svgaLoader.loadFromAssets("match_x.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onFailure() {
+        svgaLoader.decodeFromAssets("match_x.svga", object : SVGAParser.ParseCompletion {
+            override fun onError() {
                 animInited = false
             }
 
-            override fun onLoaded(videoItem: SvgaVideoItem) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 view?.findViewById<SVGAImageView?>(R.id.tap_svga)?.setVideoItem(
                     videoItem
                 )

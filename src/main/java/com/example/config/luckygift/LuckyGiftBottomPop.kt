@@ -65,9 +65,9 @@ import app.constants.LuckyGiftNames
 import app.constants.LuckyRankTypes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import svga.SvgaCallback as b_2
-import svga.SvgaLoader
-import svga.SvgaVideoItem as j_2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.zyyoona7.popup.BasePopup
 import java.io.File
 import java.util.ArrayList
@@ -656,13 +656,13 @@ class LuckyGiftBottomPop(
             // on coinSvgaView and is replayed directly. A failed parse clears the flag so the next
             // win tries again.
             if (!coinAnimShown) {
-                SvgaLoader(mContext).decodeFromAssets("coins_add_anim.svga", object : SvgaLoader.SvgaLoadCallback {
-                    override fun b(videoItem: j_2) {
+                SVGAParser(mContext).decodeFromAssets("coins_add_anim.svga", object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         coinSvgaView?.setVideoItem(videoItem)
                         coinAnimShown = true
                         silverFixedOn()
                     }
-                    override fun a() {
+                    override fun onError() {
                         coinAnimShown = false
                     }
                 })
@@ -680,8 +680,8 @@ class LuckyGiftBottomPop(
         }
         addCoinTv?.startAnimation(alphaAnim)
         coinSvgaView?.visibility = View.VISIBLE
-        // Playback is started here. The coin SVGA callback set up in H calls dismissCoinsAnim when
-        // a() fires, which restores the coin icon.
+        // Playback is started here. The coin SVGA callback set up in initViews calls dismissCoinsAnim when
+        // onFinished fires, which restores the coin icon.
         coinSvgaView?.stepToFrame(0, true)
     }
 
@@ -844,7 +844,7 @@ class LuckyGiftBottomPop(
         coinImage = findViewById<View>(R.id.coin_iv) as ImageView?
         coinSvgaView = findViewById<View>(R.id.coin_svga_iv) as SVGAImageView?
         addCoinTv = findViewById<View>(R.id.add_coin_tv) as TextView?
-        coinSvgaView?.setCallback(object : b_2 {
+        coinSvgaView?.setCallback(object : SVGACallback {
             override fun onRepeat() {}
             override fun onPause() {}
             override fun onStep(frame: Int, percentage: Double) {}

@@ -60,9 +60,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.yy.mobile.rollingtextview.strategy.Strategy as CharStrategies
-import svga.SvgaCallback
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
 import com.tencent.qgame.animplayer.AnimConfig as AnimFrameInfo
 import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
@@ -1103,7 +1103,7 @@ class TigerFragment : BaseJavisFragment() {
             onViewClicked(it)
         }
 
-        requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.setCallback(object : SvgaCallback {
+        requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.setCallback(object : SVGACallback {
             // This stops the coin sound and hides the coin animation. A spin that was waiting on
             // it then starts 100 ms later.
             override fun onFinished() {
@@ -1134,14 +1134,14 @@ class TigerFragment : BaseJavisFragment() {
             }
 
         })
-        val loader = SvgaLoader(context)
+        val loader = SVGAParser(context)
         val path = "tiger_coins_in.svga"
-        loader.load(path, object : SvgaLoader.SvgaLoadCallback {
-            override fun a() {
+        loader.decodeFromAssets(path, object : SVGAParser.ParseCompletion {
+            override fun onError() {
 
             }
 
-            override fun b(svgaVideoItem: SvgaVideoItem) {
+            override fun onComplete(svgaVideoItem: SVGAVideoEntity) {
                 requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.setVideoItem(svgaVideoItem)
             }
         })

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import com.example.config.R
 import com.opensource.svgaplayer.SVGAImageView
 import popup.Popup
-import svga.SvgaCallback
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 @StabilityInferred(parameters = 0)
 class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<ReceiveSuccessDialog>() {
@@ -65,14 +65,14 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
             override fun onAnimationEnd(p0: Animation?) {
                 // The SVGA loads only after the scale-in ends, so it plays on a fully sized
                 // layout.
-                SvgaLoader(activity).load("receive_successfully.svga", object:SvgaLoader.SvgaLoadCallback{
-                    override fun onLoaded(item: SvgaVideoItem) {
+                SVGAParser(activity).decodeFromAssets("receive_successfully.svga", object:SVGAParser.ParseCompletion{
+                    override fun onComplete(item: SVGAVideoEntity) {
                         // Playing exactly once means onFinished fires once and schedules a single
                         // dismiss.
                         svgaView?.loops = 1
                         svgaView?.setVideoItem(item)
                         svgaView?.stepToFrame(0, true)
-                        svgaView?.setCallback(object: SvgaCallback{
+                        svgaView?.setCallback(object: SVGACallback{
                             override fun onPause() {
 
                             }
@@ -92,7 +92,7 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
                         })
                     }
 
-                    override fun onFailure() {
+                    override fun onError() {
                     }
                 })
             }

@@ -78,8 +78,8 @@ import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import org.json.JSONObject
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.util.ArrayList
 
 class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
@@ -561,9 +561,9 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                         return
                     }
 
-                    SvgaLoader(context).decodeFromAssets("swipe_loading.svga",
-                        object : SvgaLoader.SvgaLoadCallback {
-                            override fun onComplete(videoItem: SvgaVideoItem) {
+                    SVGAParser(context).decodeFromAssets("swipe_loading.svga",
+                        object : SVGAParser.ParseCompletion {
+                            override fun onComplete(videoItem: SVGAVideoEntity) {
                                 requireView().findViewById<SVGAImageView?>(R.id.svga_loading)
                                     ?.setVideoItem(videoItem)
                                 requireView().findViewById<SVGAImageView?>(R.id.svga_loading)

@@ -85,7 +85,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import svga.SvgaLoader
 import app.constants.AppUserStore
 import analytics.UserSession
 import android.content.Context
@@ -899,7 +898,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     lifecycleScope.launch {
                         delay(6000)
                         try {
-                            SvgaLoader(context).load("profile_guard.svga",
+                            SVGAParser(context).decodeFromAssets("profile_guard.svga",
                                 object : SVGAParser.ParseCompletion {
                                     override fun onComplete(videoItem: SVGAVideoEntity) {
                                         setVideoItem(videoItem)
@@ -930,7 +929,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }?.run {
             // This first play starts straight away and only when the fragment still has a context.
             context?.let {
-                SvgaLoader(it).load("profile_guard.svga",
+                SVGAParser(it).decodeFromAssets("profile_guard.svga",
                     object : SVGAParser.ParseCompletion {
                         override fun onComplete(videoItem: SVGAVideoEntity) {
                             setVideoItem(videoItem)
@@ -2247,7 +2246,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 requireView().findViewById<SVGAImageView>(R.id.to_follow)?.let {
                     requireView().findViewById<ImageView>(R.id.follow_iv).visibility= View.INVISIBLE
                     it.callback = GuardVisibilityCallback(it, this)
-                    it.context?.let { context -> SvgaLoader(context).decode(
+                    it.context?.let { context -> SVGAParser(context).decodeFromAssets(
                         "profile_follow.svga", SvgaVideoCallback(it,this)) }
                 }
             } else {

@@ -5,13 +5,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.config.model.Girl
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaCallback
+import com.opensource.svgaplayer.SVGACallback
 
 class GuardAnimationCallback internal constructor(
     private val svgaView: SVGAImageView,
     private val dialog: LiveRoomProfileBottomSheetDialog,
     private val girl: Girl?
-) : SvgaCallback {
+) : SVGACallback {
     override fun onFinished() {
         svgaView.visibility = View.INVISIBLE
         svgaView.clear()

@@ -5,14 +5,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.config.model.Girl
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 class GuardAnimationEndCallback internal constructor(
     private val svgaView: SVGAImageView,
     private val dialog: LiveRoomProfileBottomSheetDialog,
     private val girl: Girl
-) : SvgaLoader.SvgaLoadCallback {
+) : SVGAParser.ParseCompletion {
     /**
      * A load failure follows the same layout path as a finished animation, so both end in the same
      * state. Positive guard days hide the call and guard buttons; otherwise the guard button is
@@ -35,7 +35,7 @@ class GuardAnimationEndCallback internal constructor(
         dialog.showGuardBtn()
     }
 
-    override fun onVideoItemLoaded(videoItem: SvgaVideoItem) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         svgaView.visibility = View.VISIBLE
         // Plays once, starting at the first frame.
         svgaView.loops = 1

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaCallback
+import com.opensource.svgaplayer.SVGACallback
 
 class GuardIconAnimationCallback internal constructor(
     private val svgaView: SVGAImageView,
     private val dialog: LiveRoomProfileBottomSheetDialog
-) : SvgaCallback {
+) : SVGACallback {
     /**
      * Swaps the finished animation for the static guard icon.
      */

@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import com.example.other.R
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 class GuardIconVideoCallback internal constructor(
     private val svgaView: SVGAImageView,
     private val dialog: LiveRoomProfileBottomSheetDialog
-) : SvgaLoader.SvgaLoadCallback {
+) : SVGAParser.ParseCompletion {
     /**
      * If loading fails, the static guard icon is shown at once, so it does not stay hidden.
      */
@@ -19,7 +19,7 @@ class GuardIconVideoCallback internal constructor(
         dialog.view!!.findViewById<ImageView>(R.id.guard_iv)?.visibility = View.VISIBLE
     }
 
-    override fun onVideoItemLoaded(videoItem: SvgaVideoItem) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         svgaView.visibility = View.VISIBLE
         // Plays once, starting at the first frame.
         svgaView.loops = 1

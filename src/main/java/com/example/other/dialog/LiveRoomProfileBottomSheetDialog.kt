@@ -76,7 +76,7 @@ import com.example.other.play.PlayUserVideoActivity
 import com.example.other.wealthlevel.WealthLevelRulesBottomSheetDialog
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
-import com.hwangjr.rxbus.annotation.Tag as RxTag
+import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
@@ -906,7 +906,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
      * Updates dataInfo.liked and redraws the buttons. Until showGirlView has set dataInfo, the
      * event changes nothing.
      */
-    @Subscribe(thread = EventThread.MAIN_THREAD, tags = [RxTag("FOLLOW_EVENT")])
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("FOLLOW_EVENT")])
     fun showFollowState(followModel: FollowEvent) {
         if (followModel.isFollow) {
             dataInfo?.liked = true

@@ -16,7 +16,7 @@ import analytics.EventReporter.AnalyticsManagerHolder
 import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint
 import calldialog.CallPriceConfig
 import calldialog.CallDialogListener
 import com.bumptech.glide.Glide
@@ -130,7 +130,7 @@ class MatchCallDialog : BaseDialogFragment() {
             val callPriceConfig = CallPriceConfig()
             callPriceConfig.setGirl(girl)
             activity?.let {
-                CallDialogHelper.showCallDialog(
+                PopuWindowsHint.showCallDialog(
                     it,
                     callPriceConfig,
                     object : CallDialogListener {

@@ -136,8 +136,8 @@ import com.example.config.view.CircleCropTransformation
 import com.example.config.view.RoundImageView
 import app.constants.LiveStatusKeys
 import app.constants.VideoSourceKeys
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.config.DensityUtils
 import com.example.config.TimeFormatter
@@ -1353,12 +1353,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // This runs even when no recommend item was passed, so the loading animation shows without
         // any avatar behind it.
-        SvgaLoader(this).load("room_loading.svga", object : SvgaLoader.SvgaLoadCallback {
+        SVGAParser(this).decodeFromAssets("room_loading.svga", object : SVGAParser.ParseCompletion {
             override fun onError() {
                 Logger.e(TAG, "room_loading:onError")
             }
 
-            override fun onComplete(videoItem: SvgaVideoItem) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 Logger.e(TAG, "room_loading:onComplete")
                 val svga = findViewById<SVGAImageView>(R.id.svga_loading_circle)
                 svga?.visibility = View.VISIBLE
@@ -5276,10 +5276,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // Without an animation the rest of the icon setup is skipped
             if (imgUrl.isEmpty())
                 return@let
-            SvgaLoader(this).load(
+            SVGAParser(this).decodeFromAssets(
                 imgUrl,
-                object : SvgaLoader.SvgaLoadCallback {
-                    override fun onComplete(videoItem: SvgaVideoItem) {
+                object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         Logger.e(TAG, "room_call_style_normal:onComplete")
                         findViewById<SVGAImageView>(R.id.svga_call)?.visibility = View.VISIBLE
                         findViewById<SVGAImageView>(R.id.svga_call)?.setVideoItem(videoItem)
@@ -6849,12 +6849,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // The spinner view is made visible only once the animation has loaded; on error nothing is
         // shown and the failure is only logged.
-        SvgaLoader(this).load("room_loading.svga", object : SvgaLoader.SvgaLoadCallback {
+        SVGAParser(this).decodeFromAssets("room_loading.svga", object : SVGAParser.ParseCompletion {
             override fun onError() {
                 Logger.error(TAG, "room_loading:onError")
             }
 
-            override fun onComplete(videoItem: SvgaVideoItem) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 Logger.error(TAG, "room_loading:onComplete")
                 findViewById<SVGAImageView>(R.id.svga_loading_circle)?.visibility = View.VISIBLE
                 findViewById<SVGAImageView>(R.id.svga_loading_circle)?.setVideoItem(videoItem)

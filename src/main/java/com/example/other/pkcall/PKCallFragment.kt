@@ -85,8 +85,8 @@ import com.example.config.view.RoundTextureView
 import com.example.other.pkcall.adapter.PKCallChatAdapter
 import com.example.other.pkcall.dialog.SelectPkGirlBottomSheetDialog
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.util.ArrayList
 import analytics.AnalyticsManager
 import analytics.RoleTypes
@@ -1002,8 +1002,8 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             }
         }
 
-        SvgaLoader(context).load("pk_call_loading.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onLoaded(videoItem: SvgaVideoItem) {
+        SVGAParser(context).decodeFromAssets("pk_call_loading.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_loading)?.setVideoItem(videoItem)
                 // For SVGAImageView, loops = 0 means repeat without end.
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_loading)?.loops = 0
@@ -1855,9 +1855,9 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status1)?.visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_threesome_status1)?.textResource = R.string.threesome_status_calling
 
-        val loader2 = SvgaLoader(context)
-        loader2.load("sound_wave.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onVideoLoaded(videoItem: SvgaVideoItem) {
+        val loader2 = SVGAParser(context)
+        loader2.decodeFromAssets("sound_wave.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.setVideoItem(videoItem)
                 // In the SVGA player, 0 loops means it repeats until stopped.
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.loops = 0
@@ -1866,7 +1866,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 }
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 // Load failed
             }
         })
@@ -1905,8 +1905,8 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
             View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_threesome_status2)?.textResource = R.string.threesome_status_calling
 
-        SvgaLoader(context).load("sound_wave.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onSuccess(videoItem: SvgaVideoItem) {
+        SVGAParser(context).decodeFromAssets("sound_wave.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)
                     ?.setVideoItem(videoItem)
                 requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.loops =
@@ -1919,7 +1919,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 }
             }
 
-            override fun onFailure() {
+            override fun onError() {
             }
         })
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.visibility =

@@ -78,8 +78,8 @@ import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.FeedbackNode
 import com.example.config.model.gift.GiftModel
 import com.example.config.view.CircleCropTransformation
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import org.json.JSONObject
 import app.constants.GiftCategoryKeys
 import app.constants.LiveStatusKeys
@@ -922,8 +922,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private fun initAnim() {
         // showSayHiHandAnim runs only after the asset loads. A load error leaves the hand
         // animation unset and nothing is shown.
-        SvgaLoader(context).loadFromAssets("say_hi.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onComplete(videoItem: SvgaVideoItem) {
+        SVGAParser(context).decodeFromAssets("say_hi.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 svga_iv_hand?.setVideoItem(videoItem);
                 showSayHiHandAnim();
             }
@@ -2265,9 +2265,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The timestamp is stored before decoding starts. A decode that fails still blocks the
         // next attempt for five minutes.
         lastTimeSmsAnim = System.currentTimeMillis()
-        val svgaLoader = context?.let { SvgaLoader(it) }
-        svgaLoader?.decodeFromAssets("chat_sms.svga", object : SvgaLoader.SvgaLoadCallback {
-            override fun onComplete(videoItem: SvgaVideoItem) {
+        val svgaLoader = context?.let { SVGAParser(it) }
+        svgaLoader?.decodeFromAssets("chat_sms.svga", object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 requireView().findViewById<SVGAImageView>(R.id.svga_sms)?.visibility = View.VISIBLE
                 // Plays twice. The video item is set before stepping to frame 0, which starts
                 // playback.

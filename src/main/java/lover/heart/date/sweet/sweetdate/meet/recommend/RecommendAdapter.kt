@@ -45,9 +45,9 @@ import app.constants.FollowKeys
 import app.constants.LevelCodes
 import app.constants.PkStateKeys
 import app.constants.TagKeys
-import svga.SvgaCallback
-import svga.SvgaLoader
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import lover.heart.date.sweet.sweetdate.App
 import com.example.config.SystemUtil
 import org.json.JSONObject
@@ -69,7 +69,7 @@ class RecommendAdapter(
      * The border animation loaded for recNewCg cards, shared by all holders once the first load
      * succeeds.
      */
-    var videoItem: SvgaVideoItem? = null
+    var videoItem: SVGAVideoEntity? = null
 
     /**
      * 屏幕宽度
@@ -239,9 +239,9 @@ class RecommendAdapter(
                         val svgaFollow = helper.getView<SVGAImageView>(R.id.bff)
                         if (svgaFollow != null) {
                             // The static follow icon stays hidden while the animation plays. It
-                            // comes back in onFinished or onFailure.
+                            // comes back in onFinished or onError.
                             ivFollow.setVisibility(View.GONE)
-                            svgaFollow.callback = object : SvgaCallback {
+                            svgaFollow.callback = object : SVGACallback {
                                 override fun onPause() {
                                 }
 
@@ -264,16 +264,16 @@ class RecommendAdapter(
 
                             }
                             if (svgaFollow.getContext() != null) {
-                                SvgaLoader(svgaFollow.getContext()).load(
-                                    "feed_like.svga", object : SvgaLoader.SvgaLoadCallback {
-                                        override fun onSuccess(videoItem: SvgaVideoItem) {
+                                SVGAParser(svgaFollow.getContext()).decodeFromAssets(
+                                    "feed_like.svga", object : SVGAParser.ParseCompletion {
+                                        override fun onComplete(videoItem: SVGAVideoEntity) {
                                             svgaFollow.setVisibility(View.VISIBLE)
                                             svgaFollow.loops = 1
                                             svgaFollow.setVideoItem(videoItem)
                                             svgaFollow.stepToFrame(0, true)
                                         }
 
-                                        override fun onFailure() {
+                                        override fun onError() {
                                             //关注动效显示失败
                                             svgaFollow.setVisibility(View.INVISIBLE)
                                             isFollowSvga.put(
@@ -302,7 +302,7 @@ class RecommendAdapter(
                         val svgaFollow = helper.getView<SVGAImageView>(R.id.bff)
                         if (svgaFollow != null) {
                             ivFollow.setVisibility(View.GONE)
-                            svgaFollow.callback = object : SvgaCallback {
+                            svgaFollow.callback = object : SVGACallback {
                                 override fun onPause() {
                                 }
 
@@ -324,16 +324,16 @@ class RecommendAdapter(
 
                             }
                             if (svgaFollow.getContext() != null) {
-                                SvgaLoader(svgaFollow.getContext()).load(
-                                    "feed_dislike.svga", object : SvgaLoader.SvgaLoadCallback {
-                                        override fun onSuccess(videoItem: SvgaVideoItem) {
+                                SVGAParser(svgaFollow.getContext()).decodeFromAssets(
+                                    "feed_dislike.svga", object : SVGAParser.ParseCompletion {
+                                        override fun onComplete(videoItem: SVGAVideoEntity) {
                                             svgaFollow.setVisibility(View.VISIBLE)
                                             svgaFollow.loops = 1
                                             svgaFollow.setVideoItem(videoItem)
                                             svgaFollow.stepToFrame(0, true)
                                         }
 
-                                        override fun onFailure() {
+                                        override fun onError() {
                                             //关注动效显示失败
                                             svgaFollow.setVisibility(View.GONE)
                                             isFollowSvga.put(
@@ -627,10 +627,10 @@ class RecommendAdapter(
                 // onViewAttachedToWindow does.
                 if (videoItem == null) {
                     context?.let {
-                        SvgaLoader(it).load(
+                        SVGAParser(it).decodeFromAssets(
                             "new_girl_border.svga",
-                            object : SvgaLoader.SvgaLoadCallback {
-                                override fun onSuccess(videoItem: SvgaVideoItem) {
+                            object : SVGAParser.ParseCompletion {
+                                override fun onComplete(videoItem: SVGAVideoEntity) {
                                     this@RecommendAdapter.videoItem = videoItem
                                     // getViewOrNull is used because the holder may be recycled or
                                     // lack this view by the time the load completes.
@@ -645,7 +645,7 @@ class RecommendAdapter(
                                     }
                                 }
 
-                                override fun onFailure() {
+                                override fun onError() {
                                 }
 
                             })
