@@ -5,17 +5,15 @@ import analytics.EventReporter
 import analytics.LogKeys
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.AllCardList
-import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import popup.PopupDialog
-import kotlin.Unit as p_2
 
 internal class CloseLogClick(
     private val card: AllCardList,
     private val popup: Ref.ObjectRef<PopupDialog?>
-) : l_2<View, p_2> {
-    override fun invoke(it: View): p_2 {
+) : Function1<View, Unit> {
+    override fun invoke(it: View): Unit {
         // The close event is logged before c(). A logging failure is printed, and the popup is
         // still handled.
         val json = JSONObject()
@@ -29,6 +27,6 @@ internal class CloseLogClick(
             e.printStackTrace()
         }
         popup.element?.dismiss()
-        return p_2
+        return Unit
     }
 }

@@ -1,17 +1,15 @@
 package com.example.PopuWindows
 
 import android.view.View
-import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import kotlin.Unit as p_2
 
-internal class CloseOnClick(private val popup: Ref.ObjectRef<PopupDialog?>) : l_2<View, p_2> {
+internal class CloseOnClick(private val popup: Ref.ObjectRef<PopupDialog?>) : Function1<View, Unit> {
     /**
      * The clicked view is unused. When no popup is set, nothing else happens.
      */
-    override fun invoke(v: View): p_2 {
+    override fun invoke(v: View): Unit {
         popup.element?.dismiss()
-        return p_2
+        return Unit
     }
 }

@@ -2,18 +2,15 @@ package com.example.PopuWindows
 
 import android.widget.TextView
 import com.example.config.view.wheel.DateWheelLayout
-import kotlin.Function1 as l_2
-import kotlin.Function3 as q_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import kotlin.Unit as p_2
 
 internal class DateConfirmClick(
     private val layout: DateWheelLayout,
-    private val callback: q_2<Int, Int, Int, p_2>,
+    private val callback: Function3<Int, Int, Int, Unit>,
     private val popup: Ref.ObjectRef<PopupDialog?>
-) : l_2<TextView, p_2> {
-    override fun invoke(it: TextView): p_2 {
+) : Function1<TextView, Unit> {
+    override fun invoke(it: TextView): Unit {
         // The wheel is read at click time. The values go to the callback in year, month, day order
         // before c().
         val year = layout.selectedYear
@@ -21,6 +18,6 @@ internal class DateConfirmClick(
         val day = layout.selectedDay
         callback(year, month, day)
         popup.element?.dismiss()
-        return p_2
+        return Unit
     }
 }

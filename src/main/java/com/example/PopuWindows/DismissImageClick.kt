@@ -1,17 +1,15 @@
 package com.example.PopuWindows
 
 import android.widget.ImageView
-import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import kotlin.Unit as p_2
 
-internal class DismissImageClick(private val popup: Ref.ObjectRef<PopupDialog?>) : l_2<ImageView, p_2> {
+internal class DismissImageClick(private val popup: Ref.ObjectRef<PopupDialog?>) : Function1<ImageView, Unit> {
     /**
      * The clicked image is unused. When no popup is set, nothing else happens.
      */
-    override fun invoke(it: ImageView): p_2 {
+    override fun invoke(it: ImageView): Unit {
         popup.element?.dismiss()
-        return p_2
+        return Unit
     }
 }

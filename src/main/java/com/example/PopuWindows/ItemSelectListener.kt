@@ -2,14 +2,12 @@ package com.example.PopuWindows
 
 import com.example.config.model.game.LiveMoreItemModel
 import com.example.config.view.LiveGamePanAdapter
-import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import popup.PopupDialog
-import kotlin.Unit as p_2
 
 class ItemSelectListener(
     private val popup: Ref.ObjectRef<PopupDialog?>,
-    private val onSelect: l_2<LiveMoreItemModel, p_2>
+    private val onSelect: Function1<LiveMoreItemModel, Unit>
 ) : LiveGamePanAdapter.ItemClickListener {
     /**
      * c() runs on the popup before onSelect gets the item, and onSelect still runs when no popup

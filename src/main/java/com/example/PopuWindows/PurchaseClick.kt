@@ -7,25 +7,22 @@ import com.example.coin.ui.add.CoinPurchaseManager
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.AllCardList
 import com.example.config.model.SkuModel
-import kotlin.Function0 as a_2
-import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import popup.PopupDialog
-import kotlin.Unit as p_2
 
 internal class PurchaseClick(
     private val sku: Ref.ObjectRef<SkuModel?>,
     private val purchased: Ref.BooleanRef,
     private val popup: Ref.ObjectRef<PopupDialog?>,
-    private val beforePurchase: a_2<p_2>,
+    private val beforePurchase: Function0<Unit>,
     private val purchaseStarted: Ref.BooleanRef,
     private val manager: Ref.ObjectRef<CoinPurchaseManager?>,
     private val card: AllCardList
-) : l_2<TextView, p_2> {
-    override fun invoke(it: TextView): p_2 {
+) : Function1<TextView, Unit> {
+    override fun invoke(it: TextView): Unit {
         // With no SKU, the click does nothing and logs no event.
-        if (sku.element == null) return p_2
+        if (sku.element == null) return Unit
         // After a purchase is recorded, a later click only calls c() on the popup.
         if (purchased.element) {
             popup.element?.dismiss()
@@ -46,6 +43,6 @@ internal class PurchaseClick(
             json.put(LogKeys.instance.cardTypeKey, card.cardType)
             EventReporter.instance.logEvent(SensorsLogSender.Events.click_extra_coins_for_recharge, json)
         } catch (e: Exception) { e.printStackTrace() }
-        return p_2
+        return Unit
     }
 }

@@ -3,18 +3,16 @@ package com.example.PopuWindows
 import android.widget.TextView
 import app.constants.ActionKeys
 import popupwindow.SwitchPayPopup
-import kotlin.Function1 as l_2
 import kotlin.jvm.internal.Ref
-import kotlin.Unit as p_2
 
 internal class TextSelectDismiss(
-    private val callback: l_2<String, p_2>,
+    private val callback: Function1<String, Unit>,
     private val popup: Ref.ObjectRef<SwitchPayPopup?>
-) : l_2<TextView, p_2> {
-    override fun invoke(it: TextView): p_2 {
+) : Function1<TextView, Unit> {
+    override fun invoke(it: TextView): Unit {
         // The callback gets the switch key before dismiss, even when no popup is set.
         callback(ActionKeys.switch)
         popup.element?.dismiss()
-        return p_2
+        return Unit
     }
 }

@@ -15,15 +15,15 @@ import com.example.config.singleClick
 import com.example.config.view.DividerItemDecoration
 import com.hwangjr.rxbus.RxBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), g_2,
-    e_2 {
+class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), OnRefreshListener,
+    OnLoadMoreListener {
     override fun getResLayoutId() = R.layout.dialog_tiger_history
     private val REQUEST_NUM = 20
     private var adapter: TigerHistoryAdapter? = null
@@ -129,13 +129,13 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), g_2,
         return 0
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The next offset is the current row count. After two full pages of 20, the request starts
         // at 40.
         getData(adapter?.data?.size ?: 0)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         getData(0)
     }
 
