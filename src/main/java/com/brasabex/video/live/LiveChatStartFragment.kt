@@ -42,7 +42,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -268,13 +268,13 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
         }
     }
 
-    var requestPermissionPopu: PopupBuilder? = null
+    var requestPermissionPopu: PopupDialog? = null
 
     fun showRequestPermission() {
         // The popup is built once and cached. It is not cancelable, so it closes only through tip3
         // after a grant, or through tip4.
         if (requestPermissionPopu == null && context != null) {
-            requestPermissionPopu = PopupBuilder.create().setLayout(
+            requestPermissionPopu = PopupDialog.create().setLayout(
                 activity,
                 R.layout.request_permission_layout,
                 LinearLayout.LayoutParams.MATCH_PARENT,

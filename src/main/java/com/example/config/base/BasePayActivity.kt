@@ -27,7 +27,7 @@ import com.example.config.BillingRepository
 import com.hwangjr.rxbus.RxBus
 import me.jessyan.autosize.utils.AutoSizeUtils.dp2px
 import me.jessyan.autosize.utils.AutoSizeUtils.sp2px
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
 import app.constants.VipFeatureKeys
@@ -315,7 +315,7 @@ open class BasePayActivity : BaseActivity() {
         // before showing.
         runOnUiThread {
             val popup =
-                PopupBuilder.create()
+                PopupDialog.create()
                     .attach(
                         this,
                         R.layout.popu_buy_tip,

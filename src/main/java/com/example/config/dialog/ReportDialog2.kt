@@ -13,7 +13,7 @@ import com.example.config.SpUtils
 import com.example.config.ToastUtils
 import com.example.config.setOnClick
 import com.hwangjr.rxbus.RxBus
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 
 object ReportDialog2 {
 
@@ -26,7 +26,7 @@ object ReportDialog2 {
 	fun show(context: Context, authorId: MutableList<String>, type: String, it1: View, scene: String,
 		onClickReportDialog:ReportCallback) {
 
-		val build = PopupBuilder.create()
+		val build = PopupDialog.create()
 			.setContentView(
 				context,
 				R.layout.popu_report,

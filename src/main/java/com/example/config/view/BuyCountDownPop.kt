@@ -38,7 +38,7 @@ import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
 import com.hwangjr.rxbus.RxBus
 import me.jessyan.autosize.utils.AutoSizeUtils
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 import org.jetbrains.anko.runOnUiThread
 
 class BuyCountDownPop(
@@ -169,7 +169,7 @@ class BuyCountDownPop(
                 PopuWindowsHint.showPayResult(mContext, sku, purchaseModel) {
                 }
             } else {
-                val popup = PopupBuilder.create()
+                val popup = PopupDialog.create()
                     .setLayout(
                         context, R.layout.popu_success,
                         SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(context, 60f),
@@ -207,7 +207,7 @@ class BuyCountDownPop(
             return
         }
         context?.runOnUiThread {
-            val popup = PopupBuilder.create()
+            val popup = PopupDialog.create()
                 .setLayout(
                     context, R.layout.popu_success,
                     SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(context, 60f),

@@ -114,7 +114,6 @@ import kotlin.random.Random
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.jetbrains.anko.AnkoLogger
 import org.json.JSONObject
-import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
@@ -2144,7 +2143,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 }
             }
 
-            exitPopup = PopupBuilder.create(
+            exitPopup = PopupDialog.create(
                 context, -2, -2
             ).direction(2).view(popuView).dimEnabled(true).dimAmount(0.6f).shadowEnabled(
                 false

@@ -19,21 +19,20 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.cache.NoLoadWithDoubleUrlVideo
-import com.example.config.ActivityViewManager as AppHolder
+import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
-import com.example.config.ViewClickUtils as ClickUtils
+import com.example.config.ViewClickUtils
 import com.example.config.CommonConfig
-import com.example.config.Logger as DebugLog
+import com.example.config.Logger
 import com.example.config.DensityUtils
-import com.example.config.Logger as LogUtil
-import com.example.config.ThreadUtils as MainThread
+import com.example.config.ThreadUtils
 import com.example.config.SpUtils
-import com.example.config.StatusBarHelper as StatusBarUtils
-import com.example.config.TimeFormatter as TimeUtils
+import com.example.config.StatusBarHelper
+import com.example.config.TimeFormatter
 import com.example.config.ViewAnimator
 import com.example.config.ViewUtils
 import com.example.config.VipHelper
-import com.example.config.ZegoEngineManager as ZegoManager
+import com.example.config.ZegoEngineManager
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.dialog.ReportDialog2
 import com.example.config.follow.FollowModule
@@ -130,7 +129,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                         switchToNext()
                         loadFailRunnable = null
                     }
-                    MainThread.postDelayed(loadFailRunnable!!, 300)
+                    ThreadUtils.postDelayed(loadFailRunnable!!, 300)
                 }
             }
         }.start()
@@ -163,14 +162,14 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         fragmentSwipeCardMainBinding?.bpLoading?.setPorgressColor("#FF4444")
         currentPlayer = fragmentSwipeCardMainBinding?.authorPlayer
         fragmentSwipeCardMainBinding?.tvSkip?.let { tvSkip ->
-            ClickUtils.setOnSingleClick(tvSkip) {
+            ViewClickUtils.setOnSingleClick(tvSkip) {
                 autoPlayCount = 0
                 bean?.let { StatHelper.onSwipeSkip(it, Page_Url) }
                 switchToNext()
             }
         }
         fragmentSwipeCardMainBinding?.ivReport?.let { ivReport ->
-            ClickUtils.setOnSingleClick(ivReport) {
+            ViewClickUtils.setOnSingleClick(ivReport) {
                 activity?.let { activity ->
                     if (!currentPlayAuthorId.isNullOrEmpty() && currentPlayAuthorId != "-1") {
 
@@ -207,7 +206,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         fragmentSwipeCardMainBinding?.svgaIvLine?.layoutParams?.width = svgaWPx
         fragmentSwipeCardMainBinding?.svgaIvLine?.layoutParams?.height = svgaHPx
         fragmentSwipeCardMainBinding?.ivSwipeLike?.let { ivSwipeLike ->
-            ClickUtils.setOnSingleClick(ivSwipeLike) {
+            ViewClickUtils.setOnSingleClick(ivSwipeLike) {
                 // Only values up to three are written, so the stored count stops at three while
                 // the in-memory count keeps rising.
                 likeClickCount++
@@ -264,13 +263,13 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         fragmentSwipeCardMainBinding?.viewFinder?.setRadius(DensityUtils.dp2px(10f))
         fragmentSwipeCardMainBinding?.viewFinder?.applyRadius()
         fragmentSwipeCardMainBinding?.clInfoLayout?.let { clInfoLayout ->
-            ClickUtils.setOnSingleClick(clInfoLayout) {
+            ViewClickUtils.setOnSingleClick(clInfoLayout) {
                 bean?.let { toAuthor(it) }
             }
         }
 
         fragmentSwipeCardMainBinding?.authorCoverClick?.let { authorCoverClick ->
-            ClickUtils.setOnSingleClick(authorCoverClick) {
+            ViewClickUtils.setOnSingleClick(authorCoverClick) {
                 bean?.let { toAuthor(it) }
             }
         }
@@ -295,7 +294,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
      * Shows data[0] as the current card; switchToNext removes it before playing the next one.
      */
     private fun play() {
-        LogUtil.e(TAG, "play leavePage:$leavePage")
+        Logger.e(TAG, "play leavePage:$leavePage")
         GSYVideoType.setShowType(4)
 
         // Plays only when leavePage is explicitly false; null (not yet resumed) and true both
@@ -322,7 +321,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                         if (preload.resourceList?.isNotEmpty() == true
                             && preload.resourceList!![0].playUrlList?.isNotEmpty() == true) {
                             com.example.cache.VideoCacheManager.getInstance().preloadVideo(
-                                AppHolder.getContext(), preload.resourceList!![0].playUrlList!![0],
+                                ActivityViewManager.getContext(), preload.resourceList!![0].playUrlList!![0],
                                 preload.resourceList!![0].link,
                                 null
                             ) { url ->
@@ -471,7 +470,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
                         bean?.taskResult = TaskResult.offline()
                     } else {
-                        DebugLog.d("images scrolling")
+                        Logger.d("images scrolling")
                         if (authorImg != null) {
                             authorImg.setAdapter(AuthorImagesAdapter(bean?.resourceList!!))
                         }
@@ -517,7 +516,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
             if (girl[0].resourceList != null && girl[0].resourceList?.isNotEmpty() == true) {
                 if (girl[0].resourceList!![0].playUrlList != null && girl[0].resourceList!![0].playUrlList!!.isNotEmpty()) {
                     com.example.cache.VideoCacheManager.getInstance().preloadVideo(
-                        AppHolder.getContext(), girl[0].resourceList!![0].playUrlList!![0],
+                        ActivityViewManager.getContext(), girl[0].resourceList!![0].playUrlList!![0],
                         girl[0].resourceList!![0].link,
                         null
                     ) { url ->
@@ -539,10 +538,10 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
     }
 
     private fun previewUserCamera() {
-        LogUtil.e(TAG, "previewUserCamera");
+        Logger.e(TAG, "previewUserCamera");
         val videoCanvas = ZegoCanvas(fragmentSwipeCardMainBinding?.viewFinder)
         videoCanvas.viewMode = ZegoViewMode.ASPECT_FILL
-        ZegoManager.startPreview(videoCanvas)
+        ZegoEngineManager.startPreview(videoCanvas)
     }
 
 
@@ -569,7 +568,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                 tv_free_reset?.text = Html.fromHtml(
                     resources.getString(
                         R.string.fragment_swipe_card_free_end_reset_desc,
-                        "<font color='#FF4444'>${TimeUtils.formatTime(it)}</font>"
+                        "<font color='#FF4444'>${TimeFormatter.formatTime(it)}</font>"
                     )
                 )
                 val time = it - System.currentTimeMillis()
@@ -596,7 +595,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         cl_free_end_root?.visibility = View.VISIBLE
         // The listener is set again on every call, replacing the previous one.
         tv_buy_vip?.let { tvBuyVip ->
-            ClickUtils.setOnSingleClick(tvBuyVip) {
+            ViewClickUtils.setOnSingleClick(tvBuyVip) {
                 val mSkuModel = VipHelper.getSkuModel()
                 if (mSkuModel != null) {
 
@@ -841,8 +840,8 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
 
     private fun stopCamera() {
-        LogUtil.e(TAG, "stopCamera");
-        ZegoManager.stopPreviewWithDelay(false)
+        Logger.e(TAG, "stopCamera");
+        ZegoEngineManager.stopPreviewWithDelay(false)
     }
 
 
@@ -916,7 +915,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         this.activity?.let {
-            StatusBarUtils.fitStatusBar(it, fragmentSwipeCardMainBinding?.clInfoLayout)
+            StatusBarHelper.fitStatusBar(it, fragmentSwipeCardMainBinding?.clInfoLayout)
         }
         loadData()
     }

@@ -116,7 +116,6 @@ import com.example.config.onSingleClick
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
 import app.constants.PrefKeys
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import analytics.SensorsLogReporter
 import android.content.DialogInterface
 import android.graphics.Color
@@ -252,7 +251,6 @@ import com.example.config.model.GiftWallUser
 import com.example.other.play.BusyPopGirlAdapter
 import kotlin.jvm.internal.Ref
 import popup.Popup
-import popup.PopupDialog as PopupBuilder
 import app.constants.VideoTypeKeys
 import app.gift.GiftAnimationData
 import app.gift.GiftAnimationRequest
@@ -1212,7 +1210,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         // 10, so one streak opens it once.
                         if (clickCount == 10) {
                             enterLive?.streamerInfo?.udid?.let { user ->
-                                val dialog = CallDialogHelper.createCallDialog(
+                                val dialog = PopuWindowsHint.createCallDialog(
                                     this,
                                     "",
                                     { _, _ -> },
@@ -4712,7 +4710,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // not repeated inside.
             this@LiveRoomActivity.runOnUiThread {
                 val pup =
-                    PopupBuilder.create()
+                    PopupDialog.create()
                         .setLayout(this, R.layout.try_another_pop,
                             CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(
                                     AppContextHolder.appContext,
@@ -4774,7 +4772,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * 举报popu
      */
     private fun showReportPopuLambda(location: View, c: LiveMessage) {
-        val pop:PopupDialog? = PopupBuilder.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
+        val pop:PopupDialog? = PopupDialog.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.MATCH_PARENT
                 ).setCancelable(false)
                 .build()
@@ -6660,7 +6658,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         subTaskGameBean.giftId = this@LiveRoomActivity.enterLive?.admGiftId ?: 0
         subTaskGameBean.desc = this@LiveRoomActivity.enterLive?.paidLiveDesc ?: ""
         subTaskGameBean.setTitle("")
-        livePayPop = CallDialogHelper.createLivePayPop(this@LiveRoomActivity, subTaskGameBean,
+        livePayPop = PopuWindowsHint.createLivePayPop(this@LiveRoomActivity, subTaskGameBean,
                 {
                     // close
                     resetWindow()
@@ -7430,7 +7428,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             config.message = message
         }
 
-        val callDialog = CallDialogHelper.show(this, config, object : CallDialogListener {
+        val callDialog = PopuWindowsHint.show(this, config, object : CallDialogListener {
             override fun onCancel() {
                 SensorsLogReporter.reportConnectingCancel(girl.authorId, ActionSource.getCallSource())
             }
@@ -7514,7 +7512,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             noButtonView.setOnClick { exitDecreasePopup?.dismiss(); exitAction.invoke() }
             yesButtonView.setOnClick { exitDecreasePopup?.dismiss(); continueAction.invoke() }
             val activity = this
-            exitDecreasePopup = PopupBuilder.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setStyle(2).setContentView(rootView)
+            exitDecreasePopup = PopupDialog.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setStyle(2).setContentView(rootView)
                     .setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
                     .setOnDismissListener { onExitDecreasePopupDismiss(activity) }
         }
@@ -7649,7 +7647,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val activity = this
         // A new popup is built on every call. The close handler reads imagePopup when clicked, so
         // it acts on the latest popup.
-        imagePopup = PopupBuilder.create(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setStyle(2).setContentView(view).setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
+        imagePopup = PopupDialog.create(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setStyle(2).setContentView(view).setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
                 .setOnDismissListener { onImageDetailDismiss(activity) }
         darkWindow()
         imagePopup?.show(findViewById<ConstraintLayout?>(R.id.play_layout))

@@ -16,7 +16,6 @@ import analytics.LogKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
 import api.ApiManager
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -337,7 +336,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
         if(CommonConfig.instance.isCoinBalanceLow && CommonConfig.instance.canAccessPage("coinsPerVideoCall")) {
             val config = CallPriceConfig()
             config.setGirl(girl)
-            val popup = CallDialogHelper.showCallPriceDialog(this, config,
+            val popup = PopuWindowsHint.showCallPriceDialog(this, config,
                 object : CallDialogListener{
                     override fun onCancel() {
                         SensorsLogReporter.reportConnectingCancel(girl.authorId, ActionSource.callSource)

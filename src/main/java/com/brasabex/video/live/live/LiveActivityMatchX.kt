@@ -50,7 +50,6 @@ import io.reactivex.disposables.Disposable
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
 import popupwindow.SwitchPayPopup
-import popup.PopupDialog as PopupBuilder
 import game.GameController
 import popup.PopupDialog
 import android.net.Uri
@@ -169,7 +168,6 @@ import com.example.config.VipChecker
 import com.example.config.ZegoEngineManager
 import com.example.config.model.ConsumeLogModel
 import com.example.other.call.GirlHistoryActivity
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -282,7 +280,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * discountMins.
      */
     internal var consumeCount = 0
-    private var freeFinishTipPopup: PopupBuilder? = null
+    private var freeFinishTipPopup: PopupDialog? = null
     private var pullStreamId: String = ""
     private var pullUserId: String = ""
     private var pullUserName: String = ""
@@ -3106,7 +3104,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // action does nothing.
         if (isPayZegoTenBefore()) {
             val data = currentData?.banHungUpDesc
-            CallDialogHelper.showConfirm(this, data.toString(), {
+            PopuWindowsHint.showConfirm(this, data.toString(), {
                 liveHungOutFinish()
             }, {
 
@@ -3122,7 +3120,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         // Only payZego asks for confirmation. All other types hang up at once.
         if ("payZego" == videoCallType) {
-            CallDialogHelper.showConfirm(this, "Are you sure to stop call now?", {
+            PopuWindowsHint.showConfirm(this, "Are you sure to stop call now?", {
                 liveHungOutFinish()
             }, {
 
@@ -4841,7 +4839,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog is sized to its content in
             // both directions.
-            exitPopup = PopupBuilder.createWithSize(this@LiveActivityMatchX, -2, -2)
+            exitPopup = PopupDialog.createWithSize(this@LiveActivityMatchX, -2, -2)
                 .direction(2)
                 .view(view)
                 .dimBehind(true).dimAmount(0.6f)
@@ -4894,7 +4892,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (currentData == null) return
         val config = CallPriceConfig()
         currentData?.let { config.bind(it) }
-        showFreeHintPopupWindows = CallDialogHelper.showDialog(this@LiveActivityMatchX, config, object : CallDialogListener {
+        showFreeHintPopupWindows = PopuWindowsHint.showDialog(this@LiveActivityMatchX, config, object : CallDialogListener {
             override fun onDismissed() {
                 // Cleared on both the dismiss and close paths, so the field never holds a popup
                 // that is already gone.
@@ -4928,7 +4926,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
         ok.setBackgroundResource(R.drawable.icon_gift_animation_bg)
 
-        mGiftPopup = PopupBuilder.createWithWidth(this, WindowManager.LayoutParams.WRAP_CONTENT)
+        mGiftPopup = PopupDialog.createWithWidth(this, WindowManager.LayoutParams.WRAP_CONTENT)
             .direction(0).view(ok)
             .offsetX(DensityUtils.dp2px(this, 20))
             .offsetY(DensityUtils.dp2px(this, 5))

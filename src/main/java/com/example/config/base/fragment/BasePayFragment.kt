@@ -32,7 +32,7 @@ import com.example.config.view.CenteredImageSpan
 import com.example.config.view.LimitOfferPopup
 import com.hwangjr.rxbus.RxBus
 import me.jessyan.autosize.utils.AutoSizeUtils
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 import org.jetbrains.anko.runOnUiThread
 
 /**
@@ -220,7 +220,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
         }
         context?.let { it ->
             it.runOnUiThread {
-                val popup =  PopupBuilder.create()
+                val popup =  PopupDialog.create()
                     .setLayout(context, R.layout.popu_buy_tip,
                         SystemUtil.getScreenWidth(it)- AutoSizeUtils.dp2px(context,60f), ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setCancelable(false)
@@ -365,7 +365,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
             return
         }
         ThreadUtils.runOnUiThread {
-            val popup = PopupBuilder.create()
+            val popup = PopupDialog.create()
                 .setLayout(context, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setCancelable(false)
                 .build()

@@ -51,7 +51,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opensource.svgaplayer.SVGAImageView
 import keyboard.KeyboardHeightListener
 import keyboard.KeyboardHeightProvider
-import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 import compress.ChatEventDispatcher
 import compress.ChatEventHandler
@@ -358,7 +357,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         ) {
             // The popup and its views are built once and reused on later failures.
             if (fragment.sendPopup == null) {
-                fragment.sendPopup = PopupBuilder.create()
+                fragment.sendPopup = PopupDialog.create()
                         .setContentView(fragment.activity, R.layout.popu_send_failed)
                         .setFocusAndOutsideEnable(false)
                         .build()
@@ -416,7 +415,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // handler is bound only at that time, so it keeps the chatItem from the first call.
             // The resend handler is re-bound on every call with the current paths.
             if (chatFrag.sendPopup == null) {
-                val popup = PopupBuilder.create().setContentView(chatFrag.activity, R.layout.popu_send_failed).setFocusAndOutsideEnable(false).build()
+                val popup = PopupDialog.create().setContentView(chatFrag.activity, R.layout.popu_send_failed).setFocusAndOutsideEnable(false).build()
                 chatFrag.sendPopup = popup
                 chatFrag.sendTip = popup!!.findViewById(R.id.text) as TextView?
                 chatFrag.resendBtn = chatFrag.sendPopup!!.findViewById(R.id.resend) as Button?
@@ -584,8 +583,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var xHeight = 0
     private var tipTv: TextView? = null
     private var menuPop: BottomSheetDialog? = null
-    private var sendPopup: PopupBuilder? = null
-    private var moveConfirmPop: PopupBuilder? = null
+    private var sendPopup: PopupDialog? = null
+    private var moveConfirmPop: PopupDialog? = null
     private var iconPhoto: ImageView? = null
     private var iconVideo: ImageView? = null
     private var iconGifg: ImageView? = null
@@ -2411,7 +2410,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (moveConfirmPop == null) {
                 // The width is the screen width minus 40 dp. For example, a 1080 px screen at
                 // density 3 gives 1080 - 120 = 960 px. The height -2 is WRAP_CONTENT.
-                moveConfirmPop = PopupBuilder.create()
+                moveConfirmPop = PopupDialog.create()
                     .setContentView(
                         getActivity(),
                         R.layout.move_to_block_confirm,
@@ -2473,7 +2472,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun showReportPopu(authorId: String, location: View) {
         runTask {
-            val report_popu = PopupBuilder.create()
+            val report_popu = PopupDialog.create()
                 .setContentView(
                     activity,
                     R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -5525,7 +5524,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // The popup is built once and shared by the send, video, photo and success prompts.
             // The cancel action is bound only when it is built.
             if (sendPopup == null) {
-                sendPopup = PopupBuilder.create().setContentView(activity, R.layout.popu_send_failed)
+                sendPopup = PopupDialog.create().setContentView(activity, R.layout.popu_send_failed)
                     .setFocusAndOutsideEnable(false).build();
                 sendTip = sendPopup!!.findViewById(R.id.text) as TextView?;
                 resendBtn = sendPopup!!.findViewById(R.id.resend) as Button?;
@@ -5744,7 +5743,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun showSuccessPopuLambda2(content: String) {
         if(sendPopup == null) {
-            sendPopup = PopupBuilder.create().setContentView(activity, R.layout.popu_send_failed)
+            sendPopup = PopupDialog.create().setContentView(activity, R.layout.popu_send_failed)
                 .setFocusAndOutsideEnable(false).build()
             sendTip = sendPopup!!.findViewById(R.id.text) as TextView?
             resendBtn = sendPopup!!.findViewById(R.id.resend) as Button?

@@ -61,7 +61,6 @@ import java.util.Locale
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 
 import compress.ChatEventHandler
 
@@ -69,7 +68,6 @@ import pickerbuilder.OptionsPickerBuilder
 
 import pickerview.OptionsPicker
 
-import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 @StabilityInferred(parameters = 0)
@@ -224,7 +222,7 @@ class GirlEnterActivity : BaseActivity() {
 
             recyclerView?.adapter = adapter
 
-            languagePopup = PopupBuilder.create(this, -1, -1)
+            languagePopup = PopupDialog.create(this, -1, -1)
                 .setAnimStyle(0)
                 .setContentView(rootView)
                 .setDismissOnTouch(true)
@@ -257,7 +255,7 @@ class GirlEnterActivity : BaseActivity() {
         }
 
         // Both buttons do the same thing: close the guide and mark it done.
-        CallDialogHelper.showEndDialog(this, {
+        PopuWindowsHint.showEndDialog(this, {
             finish()
             SpUtils.instance?.putBoolean2(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), true)
         }, {

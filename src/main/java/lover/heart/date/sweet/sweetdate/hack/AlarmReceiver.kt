@@ -3,7 +3,7 @@ package lover.heart.date.sweet.sweetdate.hack
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.notify.NotificationHelper as LocalNotificationHelper
+import app.notify.NotificationHelper
 import com.example.config.Logger
 
 class AlarmReceiver : BroadcastReceiver() {
@@ -13,7 +13,7 @@ class AlarmReceiver : BroadcastReceiver() {
         // Only broadcasts whose action equals the package name post a notification; every other
         // action is just logged.
         if (intent.action == context.packageName) {
-            LocalNotificationHelper.showNotification(context)
+            NotificationHelper.showNotification(context)
         }
     }
 

@@ -79,7 +79,6 @@ import app.constants.PrefKeys
 import app.constants.PurchaseKeys
 import app.constants.RoomTabKeys
 import app.constants.TabNames
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedHashMap
@@ -1363,7 +1362,7 @@ class HomeFragment : BaseJavisFragment() {
                             if (!hostActivity.isFinishing && !hostActivity.isDestroyed) {
                                 val callPartyStartDialog2 =
                                     context?.let {
-                                        CallDialogHelper.showGirlEnterDialog(
+                                        PopuWindowsHint.showGirlEnterDialog(
                                             it,
                                             {
                                                 girlRunnable = null

@@ -100,8 +100,8 @@ import app.push.MainThreadRunner
 import app.push.NotificationHelper
 import helper.GirlActionHelper
 import startup.AppStartupSync
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
-import popup.PopupDialog as PopupBuilder
+import com.example.PopuWindows.PopuWindowsHint
+import popup.PopupDialog
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.profile.AloneRankActivity
@@ -124,7 +124,7 @@ class HomePageActivity : BasePayActivity() {
     var addShortCutIconRun: Runnable? = null
     var buyRepository: BillingRepository? = null
     internal var doubleBackToExitPressedOnce = false
-    var exitPopup: PopupBuilder? = null
+    var exitPopup: PopupDialog? = null
     private var navView: NavigationView? = null
     private val TAG = HomeActivity::class.java.simpleName
 
@@ -472,7 +472,7 @@ class HomePageActivity : BasePayActivity() {
     @Subscribe(tags = [Tag("UPDATE_APP")], thread = EventThread.MAIN_THREAD)
     fun checkUpdate(s: String) {
         // A new popup is built on every event, unlike the update package popup.
-        val popup: PopupBuilder? = PopupBuilder.create().setContentView(this, R.layout.popup_update_app)
+        val popup: PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popup_update_app)
             .setFocusAndOutsideEnable(true).build()
         popup?.findViewById<View>(R.id.tv_confirm)?.clickWithDebounce {
             try {
@@ -750,7 +750,7 @@ class HomePageActivity : BasePayActivity() {
      * Each back press builds a new popup and replaces exitPopup.
      */
     fun showConirmExitPopu() {
-        val popup: PopupBuilder? = PopupBuilder.create().setContentView(this, R.layout.popup_exit_confirm)
+        val popup: PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popup_exit_confirm)
             .setFocusAndOutsideEnable(true).build()
         exitPopup = popup
         popup?.findViewById<View>(R.id.tv_confirm)?.clickWithDebounce {
@@ -889,7 +889,7 @@ class HomePageActivity : BasePayActivity() {
             .subscribe({ result ->
                 if (result?.itemList.isNullOrEmpty()) return@subscribe
                 MainThreadRunner.postDelayed({
-                    CallDialogHelper.showRecommendDialog(o2name, rating, result?.itemList,activity.compositeDisposable,{
+                    PopuWindowsHint.showRecommendDialog(o2name, rating, result?.itemList,activity.compositeDisposable,{
                         // The top activity is read at click time, since the user may have moved on
                         // during the 1 s delay.
                         val current: Activity? = ActivityViewManager.currentActivity

@@ -36,7 +36,7 @@ import lover.heart.date.sweet.sweetdate.R as SweetDateR
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 
 import org.json.JSONObject
 
@@ -144,7 +144,7 @@ class LoginFragment : BaseJavisFragment() {
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                val popup = PopupBuilder.create()
+                val popup = PopupDialog.create()
                     .setContentView(context, R.layout.ro,
                         AutoSizeUtils.dp2px(context, 400f), AutoSizeUtils.dp2px(context, 450f))
                     .setOutsideTouchable(false)

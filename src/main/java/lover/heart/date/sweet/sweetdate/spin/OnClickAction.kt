@@ -1,12 +1,12 @@
 package lover.heart.date.sweet.sweetdate.spin
 
 import android.view.View
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 
 /**
  * Click handler that dismisses the popup; throws if constructed with null.
  */
-class OnClickAction(private val popup: PopupBuilder?) : (View) -> Unit {
+class OnClickAction(private val popup: PopupDialog?) : (View) -> Unit {
     override fun invoke(view: View) {
         popup!!.dismiss()
     }

@@ -48,7 +48,7 @@ import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedAdapter
 import lover.heart.date.sweet.sweetdate.view.ScrollSpeedLinearLayoutManger
 import me.jessyan.autosize.utils.AutoSizeUtils
-import popup.PopupDialog as PopupBuilder
+import popup.PopupDialog
 import org.json.JSONObject
 
 class SpinFragment : BasePayFragment(), SpinView {
@@ -866,7 +866,7 @@ class SpinFragment : BasePayFragment(), SpinView {
     private fun showNoCoinPopu() {
         // Outside touches do not close the popup. Only the two bound views close it, and hj also
         // opens the coin store first.
-        val popu = PopupBuilder.create().setContentView(context, R.layout.s3).setOutsideTouchable(false).build()
+        val popu = PopupDialog.create().setContentView(context, R.layout.s3).setOutsideTouchable(false).build()
         popu?.findViewById<View>(R.id.as1)?.let {
             ViewClickUtils.onSingleClick(it) {
                 popu!!.dismiss()

@@ -45,7 +45,6 @@ import io.reactivex.disposables.CompositeDisposable
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 import androidx.navigation.ui.R as NavigationR
 import com.video.omeet.live.meet.R as MeetR
@@ -460,7 +459,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                     startActivity(Intent(context, AddActivity::class.java))
                 }
             }
-            giftPopu= PopupBuilder
+            giftPopu= PopupDialog
                 .create(
                     context, -1, -1
                 ).setInputMethodMode(0)

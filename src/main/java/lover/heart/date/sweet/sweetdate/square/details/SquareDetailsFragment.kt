@@ -17,7 +17,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.PopuWindows.PopuWindowsHint
@@ -269,10 +268,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onGroupLongClick(v: View, position: Int, groupData: CommentModelData) {
                 context?.let {
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopupD(it, this@SquareDetailsFragment, v, groupData), {})
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopupD(it, this@SquareDetailsFragment, v, groupData), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserB(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentD(this@SquareDetailsFragment, groupData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserB(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentD(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }
@@ -351,10 +350,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onChildLongClick(v: View, position: Int, childPosition: Int, groupData: CommentModelData, childData: CommentModelData) {
                 context?.let {
                     if (childData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteCommentAction(childData, this@SquareDetailsFragment), {})
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteCommentAction(childData, this@SquareDetailsFragment), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUser(this@SquareDetailsFragment, childData, groupData), {}, SquareDetailsReportCommentB(this@SquareDetailsFragment, childData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUser(this@SquareDetailsFragment, childData, groupData), {}, SquareDetailsReportCommentB(this@SquareDetailsFragment, childData))
                             .showAtView(v)
                     }
                 }
@@ -740,10 +739,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     // The author of a comment, matched by device id, gets a delete menu. Everyone
                     // else gets the report menu.
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopup(it, this@SquareDetailsFragment, v, groupData, position), {})
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopup(it, this@SquareDetailsFragment, v, groupData, position), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserD(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentL(this@SquareDetailsFragment, groupData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserD(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentL(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }
@@ -752,10 +751,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onChildLongClick(v: View, position: Int, groupData: CommentModelData, childData: CommentModelData) {
                 context?.let {
                     if (childData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeleteChildComment(childData, this@SquareDetailsFragment, position), {})
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeleteChildComment(childData, this@SquareDetailsFragment, position), {})
                             .showAtView(v)
                     }else{
-                        CallDialogHelper.createMenuPopup(it, PopupMenuTypes.getReport(), ReplyCommentAction(this@SquareDetailsFragment, childData, groupData), {}, ReportCommentAction(this@SquareDetailsFragment, childData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), ReplyCommentAction(this@SquareDetailsFragment, childData, groupData), {}, ReportCommentAction(this@SquareDetailsFragment, childData))
                             .showAtView(v)
                     }
                 }

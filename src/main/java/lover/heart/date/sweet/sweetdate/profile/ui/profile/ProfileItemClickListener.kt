@@ -28,7 +28,7 @@ import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import lover.heart.date.sweet.sweetdate.profile.LimitSettingActivity
 import lover.heart.date.sweet.sweetdate.profile.entity.ProfileItemBean
 import org.json.JSONObject
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint
 import helper.GirlActionHelper
 
 /**
@@ -235,7 +235,7 @@ internal class ProfileItemClickListener(
                     // The dialog is built and shown only if both the context and rootView are
                     // non-null.
                     fragment.context?.let {
-                        CallDialogHelper.showGirlEnterDialog(
+                        PopuWindowsHint.showGirlEnterDialog(
                             context = it,
                             onCancel = EmptyActionThree,
                             onContinue = StartGirlEnterAction(it, fragment)
@@ -245,7 +245,7 @@ internal class ProfileItemClickListener(
                     }
                 } else {
                     fragment.context?.let {
-                        CallDialogHelper.showGirlEnteredDialog(
+                        PopuWindowsHint.showGirlEnteredDialog(
                             context = it,
                             onCancel = EmptyActionOne,
                             onContinue = EmptyActionTwo

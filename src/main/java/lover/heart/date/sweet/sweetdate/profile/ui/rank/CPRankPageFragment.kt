@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
-import com.example.PopuWindows.PopuWindowsHint as CallDialogHelper
+import com.example.PopuWindows.PopuWindowsHint
 import calldialog.CallDialogListener
 import calldialog.CallPriceConfig
 import com.example.config.CommonConfig
@@ -36,7 +36,6 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONObject
-import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 import analytics.ActionSource
 import analytics.EventReporter
@@ -239,7 +238,7 @@ class CPRankPageFragment : BaseJavisFragment() {
             }
         }
         // A new popup is built on every tap and replaces the field.
-        rulesPopup = PopupBuilder.create(context, -2, -2)
+        rulesPopup = PopupDialog.create(context, -2, -2)
             .setAnimStyle(2)
             .setContentView(contentView)
             .setFocusable(true)
@@ -374,7 +373,7 @@ class CPRankPageFragment : BaseJavisFragment() {
 
             // With no activity there is no dialog, and the call screen is not opened.
             val popupWindow = activity?.let {
-                CallDialogHelper.show(it, price, object : CallDialogListener {
+                PopuWindowsHint.show(it, price, object : CallDialogListener {
                     override fun onCancel() {
                         SensorsLogReporter.reportConnectingCancel(girl.authorId, ActionSource.getSource())
                     }

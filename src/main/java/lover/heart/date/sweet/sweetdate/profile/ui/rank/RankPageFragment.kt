@@ -41,7 +41,6 @@ import app.constants.VipFeatureKeys
 import kotlinx.android.synthetic.main.fragment_rank_page.*
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
-import popup.PopupDialog as PopupBuilder
 import popup.PopupDialog
 
 open class RankPageFragment : BaseJavisFragment() {
@@ -387,7 +386,7 @@ open class RankPageFragment : BaseJavisFragment() {
             }
         }
 
-        rulesPopup = PopupBuilder.create(context, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+        rulesPopup = PopupDialog.create(context, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             .animStyle(2)
             .view(contentView)
             .dismissIfOutsideTouch(true)
