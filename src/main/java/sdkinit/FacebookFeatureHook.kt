@@ -1,12 +1,12 @@
 package sdkinit
 
 import androidx.annotation.RestrictTo
-import com.facebook.internal.instrument.anrreport.ANRHandler as AnrReportHandler
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
-import com.facebook.internal.instrument.crashreport.CrashHandler as CrashReportHandler
-import com.facebook.internal.instrument.ExceptionAnalyzer as CrashShieldHook
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashreport.CrashHandler
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 
@@ -27,12 +27,12 @@ object FacebookFeatureHook {
             object : FeatureManager.Callback {
                 override fun onCompleted(enabled: Boolean) {
                     if (enabled) {
-                        CrashReportHandler.enable()
+                        CrashHandler.enable()
                         // CrashShield and ThreadCheck are only considered inside an enabled
                         // CrashReport result, so both stay off whenever crash reporting is off.
                         if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
-                            CrashShieldHook.enable()
-                            CrashGuard.enable()
+                            ExceptionAnalyzer.enable()
+                            CrashShieldHandler.enable()
                         }
                         if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
                             ThreadCheckHandler.enable()
@@ -56,7 +56,7 @@ object FacebookFeatureHook {
             object : FeatureManager.Callback {
                 override fun onCompleted(enabled: Boolean) {
                     if (enabled) {
-                        AnrReportHandler.enable()
+                        ANRHandler.enable()
                     }
                 }
             })

@@ -2,7 +2,6 @@ package app.analytics
 
 import android.preference.PreferenceManager
 import com.facebook.FacebookSdk
-import com.facebook.FacebookSdk as AnalyticsExecutors
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock
@@ -54,6 +53,6 @@ object AnalyticsUserIdStore {
             return
         }
         // Moves the preference read onto the analytics executor.
-        AnalyticsExecutors.getExecutor().execute(UserIdLoader)
+        FacebookSdk.getExecutor().execute(UserIdLoader)
     }
 }

@@ -1,17 +1,17 @@
 package app.analytics
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object UserIdLoader : Runnable {
     public override fun run() {
-        // Skips when CrashGuard says so; throwables are reported, not rethrown.
-        if (CrashGuard.isObjectCrashing(this)) {
+        // Skips when CrashShieldHandler says so; throwables are reported, not rethrown.
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             AnalyticsUserIdStore.preload(AnalyticsUserIdStore)
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 }

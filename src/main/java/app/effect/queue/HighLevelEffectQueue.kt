@@ -28,8 +28,8 @@ import com.example.config.view.AvatarFrameView
 import com.example.config.view.CircleCropTransformation
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
-import com.tencent.qgame.animplayer.AnimConfig as AnimFrameInfo
-import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
+import com.tencent.qgame.animplayer.AnimConfig
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
@@ -89,7 +89,7 @@ object HighLevelEffectQueue {
         avatarSmallSvgaView?.setMute(true)
         avatarSmallSvgaView?.setScaleType(ScaleType.FIT_XY)
         var videoStarted = false
-        avatarSmallSvgaView?.setAnimListener(object : AnimListener {
+        avatarSmallSvgaView?.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {
                 videoStarted = true
                 // Delay in ms from video start until the callback fades in the user info: 2500
@@ -116,11 +116,11 @@ object HighLevelEffectQueue {
                 }
             }
 
-            override fun onVideoConfigReady(config: AnimFrameInfo): Boolean {
+            override fun onVideoConfigReady(config: AnimConfig): Boolean {
                 return super.onVideoConfigReady(config)
             }
 
-            override fun onVideoRender(frameIndex: Int, config: AnimFrameInfo?) {}
+            override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {}
         })
         animStarted = true
         playFileAsync(s, avatarSmallSvgaView)

@@ -1,6 +1,6 @@
 package com.example.PopuWindows
 
-import java.lang.Integer as NumberComparison
+import java.lang.Integer
 import java.util.Comparator
 
 /**
@@ -8,9 +8,9 @@ import java.util.Comparator
  **/
 internal class PairIntComparator : Comparator<Any> {
     override fun compare(o: Any, t1: Any): Int {
-        // t1 is passed before o, reversing the order NumberComparison.compare gives for (o, t1); a
+        // t1 is passed before o, reversing the order Integer.compare gives for (o, t1); a
         // non-Pair argument throws ClassCastException.
-        return NumberComparison.compare(
+        return Integer.compare(
             (t1 as Pair<String, Int>).second,
             (o as Pair<String, Int>).second
         )

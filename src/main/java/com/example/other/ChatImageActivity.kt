@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import api.ApiManager
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -303,7 +303,7 @@ class ChatImageActivity  : BasePayActivity() {
                             buy(data!!)                        }
                     }
                 }
-                findViewById<SampleCoverVideo>(R.id.player).setVideoAllCallBack(object : VideoCallback() {
+                findViewById<SampleCoverVideo>(R.id.player).setVideoAllCallBack(object : GSYSampleCallBack() {
                     override fun onPlayError(url: String?, vararg objects: Any) {
                         super.onPlayError(url, *objects)
                         // Links containing this marker are not refetched. The failure is toasted

@@ -59,13 +59,13 @@ import app.constants.SoundEffects
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import com.yy.mobile.rollingtextview.strategy.Strategy as CharStrategies
+import com.yy.mobile.rollingtextview.strategy.Strategy
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
-import com.tencent.qgame.animplayer.AnimConfig as AnimFrameInfo
-import com.tencent.qgame.animplayer.inter.IAnimListener as AnimListener
+import com.tencent.qgame.animplayer.AnimConfig
+import com.tencent.qgame.animplayer.inter.IAnimListener
 
 /**
  * 老虎机
@@ -362,14 +362,14 @@ class TigerFragment : BaseJavisFragment() {
         requireView().findViewById<AnimView?>(R.id.av_win)?.let { animationView ->
             animationView.setMute(true)
             animationView.setScaleType(ScaleType.FIT_CENTER)
-            animationView.setAnimListener(object : AnimListener {
+            animationView.setAnimListener(object : IAnimListener {
                 override fun onVideoDestroy() {
                 }
 
                 override fun onFailed(index: Int, name: String?) {
                 }
 
-                override fun onVideoRender(index: Int, frameInfo: AnimFrameInfo?) {
+                override fun onVideoRender(index: Int, frameInfo: AnimConfig?) {
                     ThreadUtils.runOnUiThread {
                     }
                 }
@@ -1004,7 +1004,7 @@ class TigerFragment : BaseJavisFragment() {
         }
         val text = requireView().findViewById<RollingTextView>(R.id.tv_lap_coin_total)
         text.setAnimationDuration(1000L)
-        text.setCharStrategy(CharStrategies.SameDirectionAnimation(Direction.SCROLL_UP))
+        text.setCharStrategy(Strategy.SameDirectionAnimation(Direction.SCROLL_UP))
         text.addCharOrder("0123456789")
         text.setAnimationInterpolator(AccelerateDecelerateInterpolator())
         text.addAnimatorListener(AnimationEndAdapter())

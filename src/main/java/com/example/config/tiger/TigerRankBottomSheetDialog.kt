@@ -20,9 +20,9 @@ import com.example.config.clickWithInterval
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.luckygift.AllLuckyGirlPagerAdapter
 import com.example.config.view.CommonPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
@@ -98,13 +98,13 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
         commonNavigator.run {
             // Adjust mode spreads the tabs evenly across the indicator width.
             isAdjustMode = true
-            adapter = object : NavigatorAdapter() {
+            adapter = object : CommonNavigatorAdapter() {
                 // The tab count follows the title list, not the fragment list.
                 override fun getCount(): Int {
                     return title.size
                 }
 
-                override fun getIndicator(context: Context): PagerIndicator {
+                override fun getIndicator(context: Context): IPagerIndicator {
                     return CommonPagerIndicator(context).apply {
                         mode = 2
                         startInterpolator = AccelerateInterpolator()
@@ -115,7 +115,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
                     }
                 }
 
-                override fun getTitleView(context: Context, index: Int): PagerTitle {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     return SimplePagerTitleView(context).apply {
                         text = title[index]
                         normalColor = Color.parseColor("#9E7AA4")

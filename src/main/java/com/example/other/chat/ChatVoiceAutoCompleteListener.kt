@@ -1,10 +1,10 @@
 package com.example.other.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 class ChatVoiceAutoCompleteListener(private var holder: RecyclerView.ViewHolder) :
-    VideoCallback() {
+    GSYSampleCallBack() {
     /**
      * Stops the voice animation when playback ends; holder must be a ChatVoiceHolder.
      */

@@ -10,12 +10,12 @@ import com.example.config.view.CannotInputEditText
 import com.example.other.R
 import com.example.other.pkcall.dialog.StartPkDialog
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import analytics.CallEndReasonCode
 
 class AutoCompleteListener(
     private val activity: PlayVideoNewActivity
-) : VideoCallback() {
+) : GSYSampleCallBack() {
 
     /**
      * Called by the player when a clip ends, and directly by BlurTimeoutAction with the first play

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -165,7 +165,7 @@ class BusyPopGirlAdapter(
                     // handlers run. When the clip ends, the player and connect icon are hidden.
                     // When it is prepared, the icon is hidden and the manager entry is marked
                     // prepared.
-                    videoPlayer.setVideoAllCallBack(object : VideoCallback() {
+                    videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
                         override fun onAutoComplete(url: String?, vararg objects: Any?) {
                             super.onAutoComplete(url, *objects)
                             videoPlayer.visibility = View.GONE

@@ -49,7 +49,7 @@ import com.example.other.chat.LoveUpgradeViewHolder
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.tencent.bugly.crashreport.CrashReport
 import me.jessyan.autosize.utils.AutoSizeUtils
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import org.jetbrains.anko.textColor
 import java.util.ArrayList
 
@@ -523,7 +523,7 @@ class PlayChatAdapter(
 
             // When playback finishes, the animation is paused so that the next tap is taken as a
             // fresh start.
-            viewHolder.player.setVideoAllCallBack(object : VideoCallback() {
+            viewHolder.player.setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
                     (holder as LiveChatVoiceHolder).voice_animation.pauseAnimation()
                 }

@@ -29,7 +29,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * Full-screen viewer for one Video entry. It shows a zoomable image or a video player depending on
@@ -100,7 +100,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                         .setThumbPlay(true)
                         .setReleaseWhenLossAudio(true)
                         .build(findViewById<StandardGSYVideoPlayer>(R.id.player))
-                    findViewById<StandardGSYVideoPlayer>(R.id.player).setVideoAllCallBack(object :VideoCallback(){
+                    findViewById<StandardGSYVideoPlayer>(R.id.player).setVideoAllCallBack(object :GSYSampleCallBack(){
                         override fun onPlayError(url: String?, vararg objects: Any?) {
                             super.onPlayError(url, *objects)
 

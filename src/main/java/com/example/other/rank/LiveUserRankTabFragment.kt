@@ -24,9 +24,9 @@ import com.example.config.view.titles.ClipPagerTitleViewNew
 import com.example.other.R
 import com.brasabex.video.live.audience.AudienceListTabFragmentPagerAdapter
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -108,12 +108,12 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
         val commonNavigator = CommonNavigator(context)
         // Adjust mode splits the indicator width evenly across the titles instead of scrolling.
         commonNavigator.isAdjustMode = true
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitle {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ClipPagerTitleViewNew(context)
                 simplePagerTitleView.initView(context)
                 simplePagerTitleView.text = titles[index]
@@ -148,7 +148,7 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
                 return simplePagerTitleView
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
                 // The indicator line is 30dp tall with a radius of half its height, which gives a
                 // pill shape. At density 3 this is 90px tall with a 45px radius.

@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * Every instance shares the one player in the companion object, so only the card whose
@@ -259,7 +259,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 ?.setLooping(true)
                 ?.setReleaseWhenLossAudio(true)
                 ?.setPlayPosition(0)
-                ?.setVideoAllCallBack(object :VideoCallback(){
+                ?.setVideoAllCallBack(object :GSYSampleCallBack(){
                     override fun onPlayError(url: String?, vararg objects: Any?) {
                         super.onPlayError(url, *objects)
                         view?.findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE

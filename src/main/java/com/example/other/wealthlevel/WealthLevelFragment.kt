@@ -32,9 +32,9 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -136,14 +136,14 @@ class WealthLevelFragment : BaseJavisFragment() {
                     val commonNavigator = CommonNavigator(context).apply {
                         rightPadding = DensityUtils.dp2px(15f)
                         leftPadding = DensityUtils.dp2px(15f)
-                        adapter = object : NavigatorAdapter() {
+                        adapter = object : CommonNavigatorAdapter() {
                             override fun getCount(): Int {
                                 // Count and titles are both read from tabList, so the navigator
                                 // must be built only after tabList is filled.
                                 return tabList?.size ?: 0
                             }
 
-                            override fun getIndicator(context: Context): PagerIndicator {
+                            override fun getIndicator(context: Context): IPagerIndicator {
                                 val indicator = LinePagerIndicator(context).apply {
                                     val lineHeight =
                                         AutoSizeUtils.dp2px(
@@ -159,7 +159,7 @@ class WealthLevelFragment : BaseJavisFragment() {
                                 return indicator
                             }
 
-                            override fun getTitleView(context: Context, index: Int): PagerTitle {
+                            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                                 val clipPagerTitleView = ClipPagerTitleViewNew(context).apply {
                                     initView(context)
                                     text = tabList?.get(index) ?: ""

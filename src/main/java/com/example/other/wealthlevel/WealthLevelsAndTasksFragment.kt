@@ -21,9 +21,9 @@ import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import com.example.other.R
 import com.example.other.wealthlevel.leveltask.WealthLevelTaskFragment
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -96,12 +96,12 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
         val commonNavigator = CommonNavigator(context)
         // Adjust mode gives each title an equal share of the indicator's width.
         commonNavigator.isAdjustMode = true
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabList.size
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws the line at the fixed 10dp lineWidth, whatever the title's
                 // text width.
@@ -116,7 +116,7 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
                 return indicator
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitle {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ScaleTransitionPagerTitleView(context)
                 titleView.normalColor = Color.parseColor("#99ffffff")
                 titleView.selectedColor = Color.parseColor("#FFFF4444")

@@ -10,13 +10,13 @@ import com.example.config.Logger
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.brasabex.video.live.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
- * VideoCallback for video calling.
+ * GSYSampleCallBack for video calling.
  * Handles: complete, prepared, error.
  */
-class MatchVideoListener(private val activity: LiveActivityMatchX) : VideoCallback() {
+class MatchVideoListener(private val activity: LiveActivityMatchX) : GSYSampleCallBack() {
 
     override fun onAutoComplete(url: String?, vararg objects: Any?) {
         super.onAutoComplete(url, *objects)

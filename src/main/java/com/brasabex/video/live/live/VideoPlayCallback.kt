@@ -10,11 +10,11 @@ import com.example.config.Logger
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.brasabex.video.live.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 class VideoPlayCallback(
     private val activity: LiveActivityMatchX
-) : VideoCallback() {
+) : GSYSampleCallBack() {
 
     /**
      * Ends the call. It logs the autoComplete reason and shows the pops for the call type, then

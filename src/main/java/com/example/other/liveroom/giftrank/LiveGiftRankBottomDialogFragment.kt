@@ -27,9 +27,9 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -103,12 +103,12 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
         commonNavigator.isAdjustMode = true
         // The pager is never handed to the indicator. The tabs follow it only through the page
         // callbacks registered below.
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return title.size
             }
 
-            override fun getIndicator(context: Context): PagerIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = CommonPagerIndicator(context)
                 indicator.mode = 2
                 indicator.startInterpolator = AccelerateInterpolator()
@@ -120,7 +120,7 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
                 return indicator
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitle? {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.text = title[index]
                 simplePagerTitleView.normalColor = Color.parseColor("#9E7AA4")

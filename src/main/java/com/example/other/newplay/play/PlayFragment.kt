@@ -37,7 +37,7 @@ import com.hwangjr.rxbus.RxBus
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import org.json.JSONObject
 
 class PlayFragment : BaseJavisFragment(), PlayNewView {
@@ -186,7 +186,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
                     requireView().findViewById<SampleCoverVideo>(R.id.player_2).onVideoPause()
                     finishPage()
                 }
-                requireView().findViewById<SampleCoverVideo>(R.id.player_2).setVideoAllCallBack(object : VideoCallback(){
+                requireView().findViewById<SampleCoverVideo>(R.id.player_2).setVideoAllCallBack(object : GSYSampleCallBack(){
 
                     override fun onPlayError(url: String?, vararg objects: Any?) {
                         super.onPlayError(url, *objects)

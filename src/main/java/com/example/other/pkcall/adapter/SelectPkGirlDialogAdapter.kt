@@ -12,7 +12,7 @@ import com.example.config.model.Girl
 import com.example.config.view.RoundVideoView
 import com.example.other.R
 import video.VideoPlayerManager
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 class SelectPkGirlDialogAdapter(layoutResId: Int, data: MutableList<Girl>?) :
     BaseQuickAdapter<Girl, BaseViewHolder>(layoutResId, data) {
@@ -75,7 +75,7 @@ class SelectPkGirlDialogAdapter(layoutResId: Int, data: MutableList<Girl>?) :
             }
             // Completion or error hides both the player and the overlay, leaving the cover image
             // visible. Prepared hides only the overlay.
-            playerView.setVideoAllCallBack(object : VideoCallback() {
+            playerView.setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onAutoComplete(url: String?, vararg objects: Any?) {
                     super.onAutoComplete(url, *objects)
                     playerView.visibility = View.GONE

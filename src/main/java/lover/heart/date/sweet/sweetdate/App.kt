@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Ref
 import router.RouterRegistry
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
-import com.shuyu.gsyvideoplayer.model.VideoOptionModel as PlayerOption
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import provider.ProviderHolder
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
@@ -145,9 +145,9 @@ class App : Application() {
     }
 
     private fun configurePlayer() {
-        val options: MutableList<PlayerOption> = ArrayList()
-        options.add(PlayerOption(1, "probesize", 128000))
-        options.add(PlayerOption(4, "packet-buffering", 0))
+        val options: MutableList<VideoOptionModel> = ArrayList()
+        options.add(VideoOptionModel(1, "probesize", 128000))
+        options.add(VideoOptionModel(4, "packet-buffering", 0))
         com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setOptionModelList(options)
     }
 

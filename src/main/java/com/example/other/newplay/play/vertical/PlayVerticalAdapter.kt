@@ -18,7 +18,7 @@ import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * 竖屏播放页面适配器
@@ -239,7 +239,7 @@ class PlayVerticalAdapter(
                         .setLooping(true)
                         .setThumbPlay(false)
                         .setReleaseWhenLossAudio(true)
-                        .setVideoAllCallBack(object : VideoCallback() {
+                        .setVideoAllCallBack(object : GSYSampleCallBack() {
                             override fun onStartPrepared(url: String?, vararg objects: Any) {
                                 super.onStartPrepared(url, *objects)
                             }
@@ -381,7 +381,7 @@ class PlayVerticalAdapter(
             .setThumbPlay(false)
             .setReleaseWhenLossAudio(true)
             .setPlayPosition(holder.position)
-            .setVideoAllCallBack(object : VideoCallback() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onStartPrepared(url: String?, vararg objects: Any) {
                     super.onStartPrepared(url, *objects)
                 }

@@ -19,9 +19,9 @@ import com.example.config.base.BaseActivity
 import com.example.config.click
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.UIUtil
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.profile.ui.rank.RankTabFragment
 import lover.heart.date.sweet.sweetdate.profile.ui.rank.RankTabFragmentPagerAdapter
@@ -68,12 +68,12 @@ class RankActivity : BaseActivity() {
 
         val indicator = findViewById<View>(com.video.omeet.live.meet.R.id.b1j) as MagicIndicator
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabList.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitle {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val pagerTitleView = ScaleTransitionPagerTitleView(context)
                 pagerTitleView.text = tabList[index]
 
@@ -88,7 +88,7 @@ class RankActivity : BaseActivity() {
                 return pagerTitleView
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
                 // Sizes are in dp converted to pixels for this device, for example 5 dp at density

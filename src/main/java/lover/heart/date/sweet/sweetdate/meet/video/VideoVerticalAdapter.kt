@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -155,7 +155,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                             .setLooping(true)
                             .setThumbPlay(false)
                             .setPlayPosition(position)
-                            .setVideoAllCallBack(object : VideoCallback() {
+                            .setVideoAllCallBack(object : GSYSampleCallBack() {
                                 override fun onPrepared(url: String?, vararg objects: Any?) {
                                     super.onPrepared(url, *objects)
                                     GSYVideoManager.instance().setNeedMute(false)
@@ -300,7 +300,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                     .setLooping(true)
                     .setThumbPlay(false)
                     .setPlayPosition(holder.position)
-                    .setVideoAllCallBack(object : VideoCallback() {
+                    .setVideoAllCallBack(object : GSYSampleCallBack() {
                         override fun onPrepared(url: String?, vararg objects: Any?) {
                             super.onPrepared(url, *objects)
                             GSYVideoManager.instance().setNeedMute(false)

@@ -7,18 +7,16 @@ import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.model.SkuModel
 import app.constants.ProductKeys
-import kotlin.Function1 as OneArgFunction
 import kotlin.jvm.internal.Ref
 import lover.heart.date.sweet.sweetdate.R
-import kotlin.Unit as UnitValue
 import popup.PopupDialog
 
 class ClockingClickListener(
     private val popupRef: Ref.ObjectRef<PopupDialog?>,
     private val fragment: ProfileFragment
 ) :
-    OneArgFunction<TextView, UnitValue> {
-    override fun invoke(p1: TextView): UnitValue {
+    Function1<TextView, Unit> {
+    override fun invoke(p1: TextView): Unit {
         // Runs before either popup is shown, on whatever popup the holder references at that
         // moment; the holder may be empty.
         popupRef.element?.dismiss()
@@ -38,7 +36,7 @@ class ClockingClickListener(
                 null,
                 {
                     fragment.showVideoCallNewPopup("profile")
-                    UnitValue
+                    Unit
                 }
             )
             // A null popup shows nothing. Both !! calls throw if the fragment is detached or has
@@ -53,7 +51,7 @@ class ClockingClickListener(
             this.fragment.showVideoCallNewPopup("profile")//弹出视频弹窗
         }
 
-        return UnitValue
+        return Unit
     }
 
 }

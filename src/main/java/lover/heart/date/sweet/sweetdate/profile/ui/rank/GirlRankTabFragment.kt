@@ -16,9 +16,9 @@ import com.example.config.model.Girl
 import com.example.config.onClick
 import com.video.omeet.live.meet.R
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import lover.heart.date.sweet.sweetdate.R.id
 
@@ -87,14 +87,14 @@ class GirlRankTabFragment : BaseJavisFragment() {
         requireView().findViewById<MagicIndicator>(R.id.rank_tab)
             .setBackgroundResource(R.drawable.bg_rank_tab)
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 // This counts titles, and every page has exactly one title, so tabs and pages
                 // line up.
                 return titles.size
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitle {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ClipPagerTitleView(context)
                 simplePagerTitleView.setPadding(
                     AutoSizeUtils.dp2px(this@GirlRankTabFragment.context, 20f), 0,
@@ -109,7 +109,7 @@ class GirlRankTabFragment : BaseJavisFragment() {
                 return simplePagerTitleView
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
                 // The line is as tall as the tab and its radius is half the height, which gives a
                 // pill shape. For example, 45dp at density 2 is 90px with a 45px radius.

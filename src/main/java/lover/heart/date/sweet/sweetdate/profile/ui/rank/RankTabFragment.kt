@@ -17,9 +17,9 @@ import com.example.config.DensityUtils
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.titles.ClipPagerTitleViewNew
 import com.video.omeet.live.meet.R
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import lover.heart.date.sweet.sweetdate.profile.RankActivity
 import me.jessyan.autosize.utils.AutoSizeUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -147,10 +147,10 @@ class RankTabFragment : BaseJavisFragment() {
         }
 
         val commonNavigator = CommonNavigator(context).apply {
-            this.adapter = object : NavigatorAdapter() {
+            this.adapter = object : CommonNavigatorAdapter() {
                 override fun getCount() = titles.size
 
-                override fun getIndicator(context: Context): PagerIndicator =
+                override fun getIndicator(context: Context): IPagerIndicator =
                     LinePagerIndicator(context).apply {
                         val width = AutoSizeUtils.dp2px(this@RankTabFragment.context, 30F)
                         // A 30dp line with a radius of half its height (15dp) draws a fully
@@ -160,7 +160,7 @@ class RankTabFragment : BaseJavisFragment() {
                         this.setColors(Color.parseColor("#FFFF6B44"))
                     }
 
-                override fun getTitleView(context: Context, index: Int): PagerTitle =
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView =
                     ClipPagerTitleViewNew(context).apply {
                         this.initView(context)
                         this.setPadding(

@@ -11,7 +11,7 @@ import com.example.config.model.Girl
 import com.example.config.throttleClick
 import com.example.config.view.RoundVideoView
 import com.video.omeet.live.meet.R
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as VideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import video.VideoPlayerManager
 
 /**
@@ -92,7 +92,7 @@ class HotGirlDialogAdapter(
                 )
             }
             //增加封面
-            player.setVideoAllCallBack(object : VideoCallback() {
+            player.setVideoAllCallBack(object : GSYSampleCallBack() {
 
                 // When the clip ends the player and mask are hidden, leaving the avatar cover
                 // visible.
