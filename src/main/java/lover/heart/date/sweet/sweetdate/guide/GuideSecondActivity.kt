@@ -11,7 +11,7 @@ import app.constants.PrefKeys.ConfigKeyHolder
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.json.JSONObject
-import com.video.omeet.live.meet.R as AppR
+import com.video.omeet.live.meet.R as MeetR
 
 class GuideSecondActivity : GuideAbstractActivity() {
     override fun addView() {
@@ -35,9 +35,9 @@ class GuideSecondActivity : GuideAbstractActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<CheckImageView>(R.id.checkImageView1).setImage(AppR.drawable.q7)
-        findViewById<CheckImageView>(R.id.checkImageView2).setImage(AppR.drawable.q8)
-        findViewById<CheckImageView>(R.id.checkImageView3).setImage(AppR.drawable.q9)
+        findViewById<CheckImageView>(R.id.checkImageView1).setImage(MeetR.drawable.q7)
+        findViewById<CheckImageView>(R.id.checkImageView2).setImage(MeetR.drawable.q8)
+        findViewById<CheckImageView>(R.id.checkImageView3).setImage(MeetR.drawable.q9)
         findViewById<CheckImageView>(R.id.checkImageView1).setTvText("Hookup")
         findViewById<CheckImageView>(R.id.checkImageView2).setTvText("Short-term relationship")
         findViewById<CheckImageView>(R.id.checkImageView3).setTvText("Long-term ralationship")
@@ -80,7 +80,7 @@ class GuideSecondActivity : GuideAbstractActivity() {
     }
 
     override fun getContentView(): Int {
-        return AppR.layout.ae
+        return MeetR.layout.ae
     }
 
 }

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
-import com.video.omeet.live.meet.R as AppR
+import com.video.omeet.live.meet.R as MeetR
 
 class GuideSevenActivity : GuideAbstractActivity() {
     override fun addView() {
@@ -106,7 +106,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                     val tip = if (CommonConfig.getInstance().isHidden()) {
                         "Quit"
                     } else {
-                        resources.getString(AppR.string.a64)
+                        resources.getString(MeetR.string.a64)
                     }
                     PopuWindowsHint.showUnder18Popup(
                         this,
@@ -122,16 +122,16 @@ class GuideSevenActivity : GuideAbstractActivity() {
         findViewById<FrameLayout>(R.id.male_fl)?.let {
             it.singleClick {
                 gender = "Male"
-                findViewById<FrameLayout>(R.id.male_fl)?.setBackgroundResource(AppR.drawable.ok)
-                findViewById<FrameLayout>(R.id.female_fl)?.setBackgroundResource(AppR.drawable.oj)
+                findViewById<FrameLayout>(R.id.male_fl)?.setBackgroundResource(MeetR.drawable.ok)
+                findViewById<FrameLayout>(R.id.female_fl)?.setBackgroundResource(MeetR.drawable.oj)
 
             }
         }
         findViewById<FrameLayout>(R.id.female_fl)?.let {
             it.singleClick {
                 gender = "Female";
-                findViewById<FrameLayout>(R.id.male_fl)?.setBackgroundResource(AppR.drawable.oj)
-                findViewById<FrameLayout>(R.id.female_fl)?.setBackgroundResource(AppR.drawable.ok)
+                findViewById<FrameLayout>(R.id.male_fl)?.setBackgroundResource(MeetR.drawable.oj)
+                findViewById<FrameLayout>(R.id.female_fl)?.setBackgroundResource(MeetR.drawable.ok)
 
             }
         }
@@ -183,7 +183,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
     }
 
     override fun getContentView(): Int {
-        return AppR.layout.af
+        return MeetR.layout.af
     }
 
     companion object {
