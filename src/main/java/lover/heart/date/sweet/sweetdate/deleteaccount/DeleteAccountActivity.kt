@@ -8,7 +8,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
 import com.example.config.base.BaseComponentActivity
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 
 /**
  * The back-press handler checks isSpeaking first, so it wins even when isShowing is also true.
@@ -25,9 +25,9 @@ class DeleteAccountActivity : BaseComponentActivity(){
             super.onBackPressed()
         } else {
             val intent = Intent( this@DeleteAccountActivity,
-                HomeActivity::class.java
+                HomePageActivity::class.java
             )
-            // Extras and data are forwarded so HomeActivity receives the same launch arguments
+            // Extras and data are forwarded so HomePageActivity receives the same launch arguments
             // this screen got.
             getIntent().extras?.let { bundles ->
                 intent.putExtras(bundles)

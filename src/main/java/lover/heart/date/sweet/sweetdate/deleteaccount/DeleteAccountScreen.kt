@@ -45,7 +45,7 @@ import com.example.config.CommonCompose.TitleBar
 import com.example.config.CommonConfig
 import com.example.config.ToastUtils
 import com.video.omeet.live.meet.R
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 
 @Composable
 fun DeleteAccountScreen(deleteAccountViewModel:DeleteAccountViewModel, intent : Intent) {
@@ -78,10 +78,10 @@ fun DeleteAccountScreen(deleteAccountViewModel:DeleteAccountViewModel, intent : 
                         // it on the back stack.
                         activity?.finish()
                     }else{
-                        // Neither flag is set, so the screen returns to HomeActivity. The incoming
-                        // extras and data are copied over so HomeActivity gets the same launch
+                        // Neither flag is set, so the screen returns to HomePageActivity. The incoming
+                        // extras and data are copied over so HomePageActivity gets the same launch
                         // payload, and this activity is then finished.
-                        val newIntent = Intent(activity,HomeActivity::class.java)
+                        val newIntent = Intent(activity,HomePageActivity::class.java)
                         intent.extras?.let { extras ->
                             newIntent.putExtras(extras)
                         }

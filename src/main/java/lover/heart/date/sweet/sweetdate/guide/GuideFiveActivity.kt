@@ -22,7 +22,7 @@ import com.example.config.click
 import com.example.config.view.CircleCropTransformation
 import app.constants.PrefKeys
 import lover.heart.date.sweet.sweetdate.App
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
 
@@ -132,8 +132,8 @@ class GuideFiveActivity:GuideAbstractActivity() {
         findViewById<TextView>(R.id.tv_skip).click {
 
             saveInfo()
-            val intent = Intent(this, HomeActivity::class.java)
-            // This start, then finishAll() below, ends the guide flow on HomeActivity.
+            val intent = Intent(this, HomePageActivity::class.java)
+            // This start, then finishAll() below, ends the guide flow on HomePageActivity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             val obj = JSONObject()
@@ -152,7 +152,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
         findViewById<Button>(R.id.tv_continue)?.click {
 
             saveInfo()
-            val intent = Intent(this, HomeActivity::class.java)
+            val intent = Intent(this, HomePageActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
 

@@ -8,13 +8,13 @@ import android.widget.Button
 import com.example.config.SpUtils
 import com.example.config.click
 import app.constants.PrefKeys
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.json.JSONObject
 
 /**
- * Last question page. Continue goes straight to HomeActivity.
+ * Last question page. Continue goes straight to HomePageActivity.
  */
 class GuideFourthActivity:GuideAbstractActivity() {
 
@@ -64,7 +64,7 @@ class GuideFourthActivity:GuideAbstractActivity() {
                 SpUtils.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Don't want to try new things")
             }
 
-            val intent = Intent(this, HomeActivity::class.java)
+            val intent = Intent(this, HomePageActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             val obj = JSONObject()
@@ -77,7 +77,7 @@ class GuideFourthActivity:GuideAbstractActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // Runs after HomeActivity is started and the redirect event is sent.
+            // Runs after HomePageActivity is started and the redirect event is sent.
             ActivityStack.finishAll()
         }
 

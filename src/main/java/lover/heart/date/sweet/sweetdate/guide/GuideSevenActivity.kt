@@ -19,7 +19,7 @@ import com.example.config.clickDebounced
 import app.constants.PrefKeys.ConfigKeyHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.json.JSONObject
 import com.video.omeet.live.meet.R as MeetR
@@ -95,7 +95,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                         ConfigKeyHolder.homeOpenedKey(),
                         true
                     );
-                    val intent = Intent(this, HomeActivity::class.java)
+                    val intent = Intent(this, HomePageActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     ActivityStack.finishAll();

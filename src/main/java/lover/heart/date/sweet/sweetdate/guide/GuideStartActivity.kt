@@ -22,7 +22,7 @@ import com.example.config.web.WebActivity
 import analytics.EventReporter
 import app.constants.PrefKeys
 import app.constants.StartPageKeys
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import me.jessyan.autosize.AutoSizeConfig
@@ -171,7 +171,7 @@ class GuideStartActivity : AppCompatActivity() {
                         PrefKeys.homeDoneKey(),
                         true
                     )
-                    val mIntent = Intent(this, HomeActivity::class.java)
+                    val mIntent = Intent(this, HomePageActivity::class.java)
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(mIntent)
                 }
@@ -181,7 +181,7 @@ class GuideStartActivity : AppCompatActivity() {
                     PrefKeys.homeDoneKey(),
                     true
                 )
-                val mIntent = Intent(this, HomeActivity::class.java)
+                val mIntent = Intent(this, HomePageActivity::class.java)
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(mIntent)
             }

@@ -103,7 +103,6 @@ import startup.AppStartupSync
 import com.example.PopuWindows.PopuWindowsHint
 import popup.PopupDialog
 import lover.heart.date.sweet.sweetdate.App
-import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.profile.AloneRankActivity
 import lover.heart.date.sweet.sweetdate.profile.ChargeRankActivity
 import lover.heart.date.sweet.sweetdate.profile.CloseGirlActivity
@@ -126,7 +125,7 @@ class HomePageActivity : BasePayActivity() {
     internal var doubleBackToExitPressedOnce = false
     var exitPopup: PopupDialog? = null
     private var navView: NavigationView? = null
-    private val TAG = HomeActivity::class.java.simpleName
+    private val TAG = HomePageActivity::class.java.simpleName
 
     private val fragmentArray = SparseArray<Fragment>()
 
@@ -258,7 +257,7 @@ class HomePageActivity : BasePayActivity() {
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Ukaku") //快捷方式的标题
             shortcut.putExtra("duplicate", false) //不允许重复创建
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, resId)) //快捷方式的图标
-            val lanucher = Intent(context, HomeActivity::class.java)
+            val lanucher = Intent(context, HomePageActivity::class.java)
             lanucher.addCategory(Intent.CATEGORY_LAUNCHER)
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, lanucher) //快捷方式的动作
             context.sendBroadcast(shortcut)

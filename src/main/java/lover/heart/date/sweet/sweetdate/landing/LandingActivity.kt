@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.deleteaccount.DeleteAccountActivity
 import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
@@ -500,7 +500,7 @@ class LandingActivity : BaseActivity() {
 
 
                 }else{
-                    customIntent = Intent(this@LandingActivity, HomeActivity::class.java)
+                    customIntent = Intent(this@LandingActivity, HomePageActivity::class.java)
 
 
                     if (this@LandingActivity.getIntent() != null) {
@@ -556,7 +556,7 @@ class LandingActivity : BaseActivity() {
                 finish()
 
             }else{
-                customIntent = Intent(this@LandingActivity, HomeActivity::class.java)
+                customIntent = Intent(this@LandingActivity, HomePageActivity::class.java)
 
 
                 if (this@LandingActivity.getIntent() != null) {

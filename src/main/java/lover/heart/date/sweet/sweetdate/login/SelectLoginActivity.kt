@@ -54,7 +54,7 @@ import app.constants.PrefKeys
 import app.constants.StartPageKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.guide.GuideSixActivity
 import me.jessyan.autosize.AutoSizeConfig
@@ -509,15 +509,15 @@ class SelectLoginActivity : BaseActivity() {
             if (startName == StartPageKeys.landingStart || startName == StartPageKeys.guideStart) {
                 // 关闭页面加载，分发数据
                 if (!CommonConfig.instance.isLoaded) {
-                    // Both flags are written before HomeActivity starts, so leaving by back or
+                    // Both flags are written before HomePageActivity starts, so leaving by back or
                     // close also marks login and home as done.
                     SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     CommonConfig.instance.userId = DeviceIdentity.deviceId
-                    val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
+                    val intent = Intent(this@SelectLoginActivity, HomePageActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // Only the landing start forwards its launch extras and data URI to
-                    // HomeActivity.
+                    // HomePageActivity.
                     if (startName == StartPageKeys.landingStart) {
                         this@SelectLoginActivity.intent.extras?.let { intent.putExtras(it) }
                         this@SelectLoginActivity.intent.data?.let(intent::setData)
@@ -565,7 +565,7 @@ class SelectLoginActivity : BaseActivity() {
                     SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
                     SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     CommonConfig.instance.userId = DeviceIdentity.deviceId
-                    val intent = Intent(this@SelectLoginActivity, HomeActivity::class.java)
+                    val intent = Intent(this@SelectLoginActivity, HomePageActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // As in onBackPressed, only the landing start passes on its extras and data.
                     if (startName == StartPageKeys.landingStart) {

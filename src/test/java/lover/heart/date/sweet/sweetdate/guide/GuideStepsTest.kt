@@ -14,7 +14,7 @@ import app.constants.PrefKeys
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.SpUtils
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
 import okhttp3.OkHttpClient
@@ -65,7 +65,7 @@ class GuideStepsTest {
         shadowOf(Looper.getMainLooper()).idle()
         tap(seven.findViewById(R.id.tv_continue))
 
-        assertEquals(HomeActivity::class.java.name, shadowOf(seven).nextStartedActivity.component?.className)
+        assertEquals(HomePageActivity::class.java.name, shadowOf(seven).nextStartedActivity.component?.className)
         // Home offers a female user the girl guide by this value.
         assertEquals("female", CommonConfig.getInstance().getGender().lowercase())
         backend.waitFor { me().contains("\"Lena\"") }
@@ -87,6 +87,6 @@ class GuideStepsTest {
         third.findViewById<View>(R.id.tv_continue).performClick()
         val five = Robolectric.buildActivity(GuideFiveActivity::class.java, shadowOf(third).nextStartedActivity).setup().get()
         five.findViewById<View>(R.id.tv_continue).performClick()
-        assertEquals(HomeActivity::class.java.name, shadowOf(five).nextStartedActivity.component?.className)
+        assertEquals(HomePageActivity::class.java.name, shadowOf(five).nextStartedActivity.component?.className)
     }
 }

@@ -28,7 +28,6 @@ import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendFragment
 import lover.heart.date.sweet.sweetdate.party.PartyActivity
 import lover.heart.date.sweet.sweetdate.profile.AloneRankActivity
-import lover.heart.date.sweet.sweetdate.HomeActivity
 import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,9 +68,9 @@ class HomePageActivityTest {
     fun homeOpensWithTheServersTabsAndItsSquareOpensThePostScreen() {
         // Signed in with Google (posting needs an account), then the intent SelectLoginActivity sends once the user is in.
         backend.signInWithGoogle()
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomePageActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
         backend.waitFor { "Daria" in texts(root) && "square" in texts(root) }
         assertTrue(texts(root).containsAll(listOf("call", "meet", "square", "rank", "message", "profile", "Hot", "Daria")))
@@ -90,16 +89,16 @@ class HomePageActivityTest {
     }
 
     /** Home, opened as after sign-in, with the config the app loaded at start. */
-    private fun openHome(phone: String): HomeActivity {
+    private fun openHome(phone: String): HomePageActivity {
         backend.signUp(phone)
         CommonConfig.getInstance().ensureLoaded()
         backend.waitFor { CommonConfig.getInstance().getConfigData() != null }
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomePageActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        return Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
     }
 
     /** A finger on the bottom bar's cell titled [title]. */
-    private fun tapTab(activity: HomeActivity, title: String) {
+    private fun tapTab(activity: HomePageActivity, title: String) {
         val bar = activity.findViewById<ViewGroup>(R.id.love_bar)
         tap((0 until bar.childCount).map { bar.getChildAt(it) }.first { title in texts(it) })
     }

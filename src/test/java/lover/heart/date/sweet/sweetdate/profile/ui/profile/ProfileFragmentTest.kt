@@ -12,7 +12,7 @@ import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.other.wealthlevel.WealthLevelActivity
-import lover.heart.date.sweet.sweetdate.HomeActivity
+import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,8 +58,8 @@ class ProfileFragmentTest {
     fun aGuestSeesTheServersCoinsOnTheProfileTab() {
         CommonConfig.instance.coinBalance = 0
         // The intent SelectLoginActivity sends after the guest login; home signs the guest in with the server.
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomePageActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val home = Robolectric.buildActivity(HomePageActivity::class.java, intent).setup().get()
         // The user taps the profile tab.
         tap(tab(home.window.decorView, "profile")!!.parent.parent as View)
         // 20 coins: the server's balance of a new user (the seed's).
