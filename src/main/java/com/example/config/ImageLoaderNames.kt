@@ -4,6 +4,3 @@ package com.example.config
 typealias ImageLoader = ImageLoader2
 typealias GlideApp = ImageLoader2
 typealias AppGlide = ImageLoader2
-
-/** Another name callers use for a Glide image address. */
-typealias GlideUrlKey = ImageUrl

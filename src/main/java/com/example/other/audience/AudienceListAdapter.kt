@@ -3,7 +3,7 @@ package com.example.other.audience
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.throttleClick
 import com.example.config.model.liveroom.UserInfo
 import com.example.config.view.AvatarFrameView
@@ -22,7 +22,7 @@ class AudienceListAdapter(layoutResId: Int, data: MutableList<UserInfo>?) : Base
         holder.setText(R.id.area_tv, item.country)
         val headIv = holder.getView<AvatarFrameView>(R.id.header)
         Glide.with(context)
-                .load(GlideUrlKey(item.avatar))
+                .load(ImageUrl(item.avatar))
                 .placeholder(R.drawable.default_icon_round)
                 .error(R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(context))

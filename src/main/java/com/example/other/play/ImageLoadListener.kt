@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.config.AppContextHolder
 import com.example.config.DeviceIdentity
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.ImageLoader
 import com.example.config.model.ChatItem
 import com.example.config.model.RefreshResponse
@@ -70,7 +70,7 @@ class ImageLoadListener(
             // Only code 0 loads the new URL. Any other code leaves the image as it is.
             if (res.code == 0) {
                 ImageLoader.with(AppContextHolder.instance.appContext)
-                    .load(GlideUrlKey(res.data))
+                    .load(ImageUrl(res.data))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.show_blur)
                     .error(R.drawable.error)

@@ -35,7 +35,7 @@ import com.example.config.GameEntryHelper
 import com.example.config.GiftImageLoader
 import com.example.config.GlideApp
 import com.example.config.Logger
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.TextHelper
 import com.example.config.ToastUtils
 import com.example.config.setDebouncedClick
@@ -309,7 +309,7 @@ class PlayChatAdapter(
             val viewHolder = (holder as PlayChatRechargeViewHolder)
             viewHolder.nick_name.text = "her :"
             GlideApp.with(holder.itemView)
-                .load(GlideUrlKey(authorAvator)).placeholder(R.drawable.hunt23)
+                .load(ImageUrl(authorAvator)).placeholder(R.drawable.hunt23)
                 .error(R.drawable.hunt23)
                 .transform(
                     CircleCropTransformation(
@@ -550,7 +550,7 @@ class PlayChatAdapter(
             // 用户头像
             if (msgItem.fromId == authorId) {
                 GlideApp.with(holder.itemView).load(
-                    GlideUrlKey(authorAvator)
+                    ImageUrl(authorAvator)
                 )
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .error(R.drawable.girl_blur_round)
@@ -570,7 +570,7 @@ class PlayChatAdapter(
                 val head = CommonConfig.instance.userAvatar()
                 if (head.isNullOrBlank().not()) {
                     GlideApp.with(holder.itemView).load(
-                        GlideUrlKey(
+                        ImageUrl(
                             head
                         )
                     )

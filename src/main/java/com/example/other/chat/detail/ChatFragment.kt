@@ -177,7 +177,6 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import api.ApiManager
 import com.example.config.EventLogger
-import com.example.config.GlideUrlKey
 import com.example.config.LinkClickUtils
 import com.example.config.TextHelper
 import com.example.config.TimeConstants
@@ -3624,7 +3623,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         .into(requireView().findViewById<ImageView?>(R.id.icon))
                 } else {
                     ImageLoader2.with(AppContextHolder.getContext())
-                        .load(GlideUrlKey(authorAvator))
+                        .load(ImageUrl(authorAvator))
                         .error(R.drawable.default_icon)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -3650,7 +3649,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 if (!authorAvator.isNullOrBlank()) {
                     ImageLoader2.with(
                         AppContextHolder.getContext()
-                    ).load(GlideUrlKey(authorAvator))
+                    ).load(ImageUrl(authorAvator))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
                         .transform(CircleTransform(AppContextHolder.getContext())).into(

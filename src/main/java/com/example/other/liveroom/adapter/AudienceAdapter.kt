@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextHolder
 import com.example.config.AppGlide
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
 import com.example.config.singleClick
 import com.example.other.R
@@ -41,7 +41,7 @@ class AudienceAdapter(var param: OnUserClickListener) : RecyclerView.Adapter<Rec
         val h = holder as AudienceViewHolder
         val userInfo = data[position]
         AppGlide.with(AppContextHolder.appContext)
-            .load(GlideUrlKey(userInfo.avatar))
+            .load(ImageUrl(userInfo.avatar))
             .placeholder(R.drawable.default_icon_round)
             .circleCrop()
             .into(h.thumb)

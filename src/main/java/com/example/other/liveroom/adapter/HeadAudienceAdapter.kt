@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextHolder
 import com.example.config.AppGlide
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
 import com.example.config.singleClick
 import com.example.other.R
@@ -45,7 +45,7 @@ class HeadAudienceAdapter(var param: OnUserClickListener) :
 
         // The round default icon is shown while loading and also when the avatar fails to load.
         AppGlide.with(AppContextHolder.appContext)
-            .load(GlideUrlKey(userInfo.avatar))
+            .load(ImageUrl(userInfo.avatar))
             .placeholder(R.drawable.default_icon_round)
             .error(R.drawable.default_icon_round)
             .circleCrop()

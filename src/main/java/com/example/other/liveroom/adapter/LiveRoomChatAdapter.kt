@@ -35,7 +35,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GameEntryHelper
 import com.example.config.GiftImageLoader
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.ImageLoader2
 import com.example.config.SpUtils
 import com.example.config.TextHelper
@@ -257,7 +257,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 cover_iv.clickDebounce {
                     toUserProfileDialog(item.senderInfo)
                 }
-                ImageLoader2.with(cover_iv).load(GlideUrlKey(item.senderInfo?.avatar))
+                ImageLoader2.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
                     .error(R.drawable.girl_blur_round)
                     .transform(CircleCropTransformation(cover_iv.context))
                     .into(cover_iv)
@@ -338,7 +338,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 cover_iv.clickDebounce {
                     toUserProfileDialog(item.senderInfo)
                 }
-                ImageLoader2.with(cover_iv).load(GlideUrlKey(item.senderInfo?.avatar))
+                ImageLoader2.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
                     .error(R.drawable.girl_blur_round)
                     .transform(CircleCropTransformation(cover_iv.context))
                     .into(cover_iv)
@@ -466,7 +466,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                             toUserProfileDialog(item.senderInfo)
                         }
                         cover_iv.visibility = View.VISIBLE
-                        ImageLoader2.with(cover_iv).load(GlideUrlKey(item.senderInfo?.avatar))
+                        ImageLoader2.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
                             .error(R.drawable.girl_blur_round)
                             .transform(CircleCropTransformation(cover_iv.context))
                             .into(cover_iv)

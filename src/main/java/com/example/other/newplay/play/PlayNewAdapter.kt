@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.config.Common
 import com.example.config.CommonConfig
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.ImageLoader2
 import com.example.config.model.Video
 import com.example.config.singleClick
@@ -32,7 +32,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
         // On failure CoverRetryListener moves on to the next entry of coverList.
         ImageLoader2.with(Common.appContext)
-            .load(GlideUrlKey(coverUrl))
+            .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
             .listener(CoverRetryListener(videoId, coverUrl, coverList, this, holder))
             .into(holder.thumb)
@@ -44,7 +44,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
     internal fun loadCover2(coverUrl: String?, coverList: ArrayList<String>?, videoId: Long, holder: PlayNewHolder) {
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
         ImageLoader2.with(Common.appContext)
-            .load(GlideUrlKey(coverUrl))
+            .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
             .apply(RequestOptions.bitmapTransform(ContextBlurTransformation(Common.appContext)))
             .listener(BitmapCoverRetryListener(videoId, coverUrl, coverList, this, holder))

@@ -28,7 +28,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.DensityUtils
 import com.example.config.FilePathUtil
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.ImageLoader2
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
@@ -357,7 +357,7 @@ class GirlEnterActivity : BaseActivity() {
 
                 // The cover replaces the record button image. The app context is used for loading.
                 ImageLoader2.with(App.instance)
-                    .load(GlideUrlKey(imgUrl))
+                    .load(ImageUrl(imgUrl))
                     .transform(
                         CenterCrop(),
                         RoundedCorners(DensityUtils.dpToPx(10.0f))

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
-import com.example.config.GlideUrlKey
+import com.example.config.ImageUrl
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
@@ -29,7 +29,7 @@ class BlockedGirlListAdapter(layoutId: Int, items: MutableList<Girl>?) : BaseQui
         }
         // The app context ties the load to the application, not to this screen.
         Glide.with(ActivityViewManager.appContext)
-            .load(GlideUrlKey(item.avatar))
+            .load(ImageUrl(item.avatar))
             .placeholder(R.drawable.hunt4)
             .error(R.drawable.hunt4)
             .transform(CircleCropTransformation(context, 3, Color.parseColor("#E4E4E4")))
