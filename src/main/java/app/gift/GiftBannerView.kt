@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.view.AvatarFrameView
 import com.example.config.view.CircleCropTransformation
@@ -217,7 +217,7 @@ class GiftBannerView(private val rootView: View) {
         val user = cmdWrapper.request.user!!
         userNameView.text = user.userName
         giftDescView.text = buildReceiverText(info)
-        ImageLoader2.with(userHeadView)
+        ImageLoader.with(userHeadView)
             .load(ImageUrl(info.user!!.avatarUrl))
             .placeholder(R.drawable.default_icon_round)
             .transform(CircleCropTransformation(userHeadView.context))
@@ -235,7 +235,7 @@ class GiftBannerView(private val rootView: View) {
                 giftImageView.setImageResource(R.drawable.laser_ball)
             }
         } else {
-            ImageLoader2.with(userHeadView)
+            ImageLoader.with(userHeadView)
                 .load(ImageUrl(gift?.iconUrl))
                 .error(gift!!.iconRes)   // 可以直接展示local
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

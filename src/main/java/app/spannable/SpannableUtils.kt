@@ -26,7 +26,7 @@ import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.R
@@ -82,7 +82,7 @@ object SpannableUtils {
         )
         // The placeholder is already in sb, so returning here still leaves a visible icon.
         if (url.isNullOrEmpty()) return
-        val builder = ImageLoader2.with(context).load(ImageUrl(url))
+        val builder = ImageLoader.with(context).load(ImageUrl(url))
         if (withBorder) builder.transform(
             CircleCropTransformation(
                 context,

@@ -30,7 +30,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GameEntryHelper
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.TextHelper
@@ -168,7 +168,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         // Captures the view's text at call time. A load that finishes after another notice was set
         // edits this captured text, not the newer one.
         val spannableBuilder = textView.text as? Spannable
-        ImageLoader2.with(textView)
+        ImageLoader.with(textView)
             .load(ImageUrl(url))
             .placeholder(R.drawable.default_icon_round)
             .error(R.drawable.default_icon_round)

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.BaseRequestListener
 import com.example.config.ImageLoadListener
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ThreadUtils
@@ -80,7 +80,7 @@ class AvatarCache{
    private fun preloadIcon(id: String, url: String) {
             // 预加载图片
            Logger.log("url,5: ", "$id,$url")
-           ImageLoader2.with(ActivityViewManager.appContext)
+           ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(url))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(object : RequestListener<Drawable> {
@@ -215,13 +215,13 @@ class AvatarCache{
                    transitionOptions: DrawableTransitionOptions){
             // An empty or null str shows the default icon directly, with no retry listener.
             if(str.isNullOrEmpty()) {
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                     .load(R.drawable.default_icon_round)
                     .apply(options)
                     .transition(transitionOptions)
                     .into(imageView)
             }else{
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                     .load(ImageUrl(str))
                     .listener(SingleUrlRetryListener(
                         url = str,
@@ -482,7 +482,7 @@ class AvatarCache{
                    transitionOptions: DrawableTransitionOptions){
         if(!str.isNullOrEmpty()){
             val placeholder = requestOptions.placeholderId
-            val placeholderReq = ImageLoader2.with(ActivityViewManager.appContext)
+            val placeholderReq = ImageLoader.with(ActivityViewManager.appContext)
                 .load(placeholder)
                 .apply(requestOptions)
 
@@ -497,10 +497,10 @@ class AvatarCache{
             // An errorId of 0 means the options carry no error resource, so the round default icon is
             // used.
             val errorId = if(error == 0) R.drawable.default_icon_round else error
-            val errorReq = ImageLoader2.with(ActivityViewManager.appContext)
+            val errorReq = ImageLoader.with(ActivityViewManager.appContext)
                 .load(errorId)
                 .apply(requestOptions)
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
                 .error(if(index != (avatars?.size?:0) - 1) null else errorReq)
                 .thumbnail(placeholderReq)
@@ -521,7 +521,7 @@ class AvatarCache{
             // The placeholder from the options is used when it is set. Otherwise the round default
             // icon is used.
             val holder = if(requestOptions.placeholderId > 0) requestOptions.placeholderId else default
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(holder)
                 .apply(requestOptions)
                 .into(imageView)
@@ -539,7 +539,7 @@ class AvatarCache{
     ){
         if(!str.isNullOrEmpty()){
             val placeholder = options.placeholderId
-            val placeholderReq = ImageLoader2.with(ActivityViewManager.appContext)
+            val placeholderReq = ImageLoader.with(ActivityViewManager.appContext)
                 .load(placeholder)
                 .apply(options)
 
@@ -551,10 +551,10 @@ class AvatarCache{
             }
             val error = options.errorId
             val errorId = if(error == 0) R.drawable.default_icon_round else error
-            val errorReq = ImageLoader2.with(ActivityViewManager.appContext)
+            val errorReq = ImageLoader.with(ActivityViewManager.appContext)
                 .load(errorId)
                 .apply(options)
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
                 .error(if(index != (avatars?.size?:0) - 1) null else errorReq)
                 .thumbnail(placeholderReq)
@@ -575,7 +575,7 @@ class AvatarCache{
             // Unlike loadAvatarList, this always shows the default icon and ignores the
             // placeholder in options.
             val default = R.drawable.default_icon_round
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(default)
                 .apply(options)
                 .into(imageView)
@@ -590,7 +590,7 @@ class AvatarCache{
                     transitionOptions: DrawableTransitionOptions){
         if(!str.isNullOrEmpty()){
             val placeholder = options.placeholderId
-            val placeholderReq = ImageLoader2.with(ActivityViewManager.appContext)
+            val placeholderReq = ImageLoader.with(ActivityViewManager.appContext)
                 .load(placeholder)
                 .apply(options)
                 .transition(transitionOptions)
@@ -603,12 +603,12 @@ class AvatarCache{
             }
             val error = options.errorId
             val errorId = if(error == 0) R.drawable.default_icon_round else error
-            val errorReq = ImageLoader2.with(ActivityViewManager.appContext)
+            val errorReq = ImageLoader.with(ActivityViewManager.appContext)
                 .load(errorId)
                 .apply(options)
                 .transition(transitionOptions)
             Logger.log("url,4", str.toString())
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
                 .error(if(index != (avatars?.size?:0) - 1) null else errorReq)
                 .thumbnail(placeholderReq)
@@ -627,7 +627,7 @@ class AvatarCache{
                 .into(imageView)
         }else{
             val default = R.drawable.default_icon_round
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(default)
                 .apply(options)
                 .transition(transitionOptions)

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ThreadUtils
@@ -75,7 +75,7 @@ open class DoubleUrlVideo : SampleCoverVideo {
         val url = coverUrlList[coverUrlIndex]
         this.mDefaultRes = defaultRes
         this.mFailedRes = failedRes
-        val requestBuilder = ImageLoader2.with(ActivityViewManager.instance.appContext)
+        val requestBuilder = ImageLoader.with(ActivityViewManager.instance.appContext)
             .setDefaultRequestOptions(
                 RequestOptions().centerInside().error(failedRes).placeholder(defaultRes)
             )

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -49,7 +49,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
         this.errorRes = errorRes
         // Glide's frame() takes microseconds, so 1000000L grabs the video frame at 1 s as the
         // cover. Throws if mCoverImage is null.
-        ImageLoader2.with(ActivityViewManager.getInstance().appContext)
+        ImageLoader.with(ActivityViewManager.getInstance().appContext)
                 .setDefaultRequestOptions(RequestOptions().frame(1000000L).centerInside()
                         .error(errorRes)
                         .placeholder(defaultRes)

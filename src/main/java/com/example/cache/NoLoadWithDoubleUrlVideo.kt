@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ThreadUtils
@@ -296,7 +296,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
         }
         mDefaultRes = placeRes
         this.errorRes = errorRes
-        ImageLoader2.with(ActivityViewManager.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .setDefaultRequestOptions(RequestOptions().frame(1000000).centerInside().error(errorRes)
                 .placeholder(placeRes))
             .load(ImageUrl(coverUrl))

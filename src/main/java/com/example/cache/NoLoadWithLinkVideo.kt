@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ActivityViewManager
 import com.example.config.Logger
@@ -170,7 +170,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
         this.errorRes = errorRes
         // Glide's frame option is in microseconds, so a video URL yields the frame at 1,000,000
         // µs, which is one second in.
-        ImageLoader2
+        ImageLoader
             .with(ActivityViewManager.instance.appContext)
             .setDefaultRequestOptions(
                 RequestOptions()

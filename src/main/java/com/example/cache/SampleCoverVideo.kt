@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ToastUtils
@@ -99,7 +99,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
 
         // Glide's frame() takes microseconds, so 1000000 takes the still one second into a video.
         // RGB_565 uses 2 bytes per pixel instead of 4.
-        ImageLoader2.with(ActivityViewManager.instance.getAppContext())
+        ImageLoader.with(ActivityViewManager.instance.getAppContext())
             .setDefaultRequestOptions(
                 RequestOptions()
                     .frame(1000000)

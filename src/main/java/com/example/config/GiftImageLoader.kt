@@ -51,7 +51,7 @@ object GiftImageLoader {
                 val url = ImageUrl(giftModel.imageUrl)
                 url.cacheKey
                 // 异步预加载，不阻塞主线程
-                ImageLoader2.with(AppContextHolder.getAppContext())
+                ImageLoader.with(AppContextHolder.getAppContext())
                     .asBitmap()
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -72,7 +72,7 @@ object GiftImageLoader {
     fun loadGiftImage(giftModel: GiftModel, imageView: ImageView) {
         // On failure the view shows the local drawable for the gift's name. Unknown or null names
         // fall back to laser_ball, as in getGiftResId.
-        ImageLoader2.with(AppContextHolder.getAppContext())
+        ImageLoader.with(AppContextHolder.getAppContext())
             .load(ImageUrl(giftModel.imageUrl))
             .error(getGiftResId(giftModel.name))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -103,7 +103,7 @@ object GiftImageLoader {
         // The same resource serves as placeholder and error image, so a failed load and an
         // unloaded one look alike.
         val placeholderResId = R.drawable.laser_ball
-        ImageLoader2.with(AppContextHolder.getAppContext())
+        ImageLoader.with(AppContextHolder.getAppContext())
             .asBitmap()
             .load(url2)
             .placeholder(placeholderResId)

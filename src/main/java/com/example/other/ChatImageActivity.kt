@@ -24,7 +24,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.MediaFileManager
@@ -195,7 +195,7 @@ class ChatImageActivity  : BasePayActivity() {
                 // Only http URLs get a save handler on the download button. Local file paths are
                 // displayed but the button stays inert.
                 if ((content?.imageUrl?:"").startsWith("http")) {
-                    ImageLoader2.with(ActivityViewManager.appContext).load(
+                    ImageLoader.with(ActivityViewManager.appContext).load(
                         ImageUrl(
                             content?.imageUrl
                         )
@@ -229,7 +229,7 @@ class ChatImageActivity  : BasePayActivity() {
                 } else {
                     val file = File(content?.imageUrl?:"")
 
-                    ImageLoader2.with(ActivityViewManager.appContext).load(
+                    ImageLoader.with(ActivityViewManager.appContext).load(
                         file
                     ).listener(loadImagerListener).into(findViewById(R.id.img))
                 }                    }

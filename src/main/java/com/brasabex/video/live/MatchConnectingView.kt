@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.example.config.AppContextHolder
 import com.example.config.CountryMapper
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.clickWithInterval
 import com.example.config.model.VideoCallBean
@@ -106,7 +106,7 @@ class MatchConnectingView(view: ViewGroup, context: Context) {
         if (bean == null || context == null) return
 
         avatarView?.let {
-            ImageLoader2.with(AppContextHolder.instance.getAppContext())
+            ImageLoader.with(AppContextHolder.instance.getAppContext())
                 .load(ImageUrl(bean.avatar))
                 .error(R.drawable.default_icon_round)
                 .into(it)

@@ -38,7 +38,7 @@ import com.example.coin.ui.add.AddFragment
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.GameEntryHelper
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.LinkClickUtils
 import com.example.config.PayUtils
 import com.example.config.SpUtils
@@ -1227,7 +1227,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
             // Any banner item that is not an AllCardList fails this cast and throws.
             val data = o as AllCardList
             if (data.cardType == CardTypeKeys.discount) {
-                ImageLoader2.with(context).load(R.drawable.banner_discount)
+                ImageLoader.with(context).load(R.drawable.banner_discount)
                     .into(imageView.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 val tv_discount =
                     imageView.findViewById<TextView>(com.example.config.R.id.tv_discount)
@@ -1247,19 +1247,19 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                     tv_discount?.visibility = View.GONE
                 }
             } else if (data.cardType == CardTypeKeys.extraCoins) {
-                ImageLoader2.with(context).load(R.drawable.banner_extra_coins)
+                ImageLoader.with(context).load(R.drawable.banner_extra_coins)
                     .into(imageView.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 val tv_discount =
                     imageView.findViewById<TextView>(com.example.config.R.id.tv_discount)
                 tv_discount?.visibility = View.GONE
             } else if (data.cardType == CardTypeKeys.extraVip) {
-                ImageLoader2.with(context).load(R.drawable.banner_extra_vip)
+                ImageLoader.with(context).load(R.drawable.banner_extra_vip)
                     .into(imageView.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 val tv_discount =
                     imageView.findViewById<TextView>(com.example.config.R.id.tv_discount)
                 tv_discount?.visibility = View.GONE
             } else if (data.cardType == CardTypeKeys.reward) {
-                ImageLoader2.with(context).load(R.drawable.icon_home_banner_reward)
+                ImageLoader.with(context).load(R.drawable.icon_home_banner_reward)
                     .into(imageView.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 val tv_discount =
                     imageView.findViewById<TextView>(com.example.config.R.id.tv_discount)
@@ -1275,14 +1275,14 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                 // loader has bound, repeats included.
                 rewardFlagList.add(v_flag)
             } else if (data.cardType == CardTypeKeys.luckyWheel) {
-                ImageLoader2.with(context).load(R.drawable.lucky_entrance_match_tab)
+                ImageLoader.with(context).load(R.drawable.lucky_entrance_match_tab)
                     .into(imageView.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 val tv_discount =
                     imageView.findViewById<TextView>(com.example.config.R.id.tv_discount)
                 tv_discount?.visibility = View.GONE
             }
             else {
-                ImageLoader2.with(context).load(R.drawable.banner_free)
+                ImageLoader.with(context).load(R.drawable.banner_free)
                     .into(imageView.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 val tv_discount =
                     imageView.findViewById<TextView>(com.example.config.R.id.tv_discount)

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.TimeFormatter
 import com.example.config.ViewClickUtils
@@ -56,7 +56,7 @@ class SpecialOfferAdapter(layoutResId: Int, data: MutableList<SubstepDay>) :
         }else if(item.status == ClaimStatusKeys.instance.claimed){
             tvClaim.visibility = GONE
             tvClaimed.visibility = VISIBLE
-            ImageLoader2.with(ActivityViewManager.instance.getAppContext())
+            ImageLoader.with(ActivityViewManager.instance.getAppContext())
                 .asBitmap()
                 .load(R.drawable.csp_item_claimed)
                 .into(ClaimedIconTarget(tvClaimed))

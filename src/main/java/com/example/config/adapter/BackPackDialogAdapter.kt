@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.model.Girl
@@ -132,7 +132,7 @@ class BackPackDialogAdapter(
         val imageWidth =
             (DensityUtils.screenWidth(ActivityViewManager.instance.currentActivity()!!) - DensityUtils.dp(30f)) / 3
         holder.girl_img?.let { imageView ->
-            ImageLoader2.with(ActivityViewManager.instance.currentActivity()!!)
+            ImageLoader.with(ActivityViewManager.instance.currentActivity()!!)
                 .load(ImageUrl(freeCallBean.avatar))
                 .placeholder(R.drawable.icon_recommend_lodaing)
                 .override(imageWidth, (imageWidth * 1.16).toInt())

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.GameEntryHelper
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.model.GameInfo
@@ -15,7 +15,7 @@ class GameCenterAdapter(layoutResId: Int, list: MutableList<GameInfo>?) :
     override fun convert(holder: BaseViewHolder, item: GameInfo) {
         holder.setText(R.id.game_title, item.name)
         // If the remote icon fails to load, the built-in icon for the game type is shown instead.
-        ImageLoader2.with(context)
+        ImageLoader.with(context)
             .load(ImageUrl(item.icon))
             .error(GameEntryHelper.getGameIconRes(item.type))
             .into(holder.getView<ImageView>(R.id.game_image))

@@ -15,7 +15,7 @@ import app.constants.PaywallKeys
 import app.constants.PropKeys
 import com.example.config.AppContextHolder
 import com.example.config.AsyncRunner
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.TimeFormatter
 import com.example.config.ViewClickUtils
@@ -142,12 +142,12 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
              viewHolder.item_btn?.visibility = View.INVISIBLE
 
             if (item.cardStatus == CouponStatusKeys.used) {
-                ImageLoader2.with(AppContextHolder.appContext)
+                ImageLoader.with(AppContextHolder.appContext)
                         .asBitmap()
                         .load(R.drawable.back_pack_used)
                         .into(UsedImageTarget(holder))
             } else if (item.cardStatus == CouponStatusKeys.expired) {
-                ImageLoader2.with(AppContextHolder.appContext)
+                ImageLoader.with(AppContextHolder.appContext)
                         .asBitmap()
                         .load(R.drawable.back_pack_expired)
                         .into(ExpiredImageTarget(holder))

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.setOnDebouncedClick
 import kotlinx.android.synthetic.main.collection_result_layout.*
@@ -52,7 +52,7 @@ class CollectionResultDialog : BaseDialogFragment() {
             context?.let {
                 // The bitmap arrives asynchronously, so the view is looked up again when it is
                 // ready.
-                ImageLoader2.requestsFor(it).asBitmap()
+                ImageLoader.requestsFor(it).asBitmap()
                     .load(R.drawable.icon_collection_success).into(object :
                         SimpleTarget<Bitmap>() {
                         override fun onResourceReady(

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.coin.ui.add.CouponActivity
 import com.example.config.AppContextHolder
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.config.IEnum
 import com.example.config.debounceClick
@@ -69,7 +69,7 @@ class CouponDialog : BaseDialogFragment() {
         context?.let {
             // The background is loaded as a bitmap. content_iv is null-checked because the view
             // may be gone by the time the load finishes.
-            ImageLoader2.with(it).asBitmap().load(R.drawable.coupon_dialog_bg).into(object : SimpleTarget<Bitmap>() {
+            ImageLoader.with(it).asBitmap().load(R.drawable.coupon_dialog_bg).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     content_iv?.setImageBitmap(resource)
                 }

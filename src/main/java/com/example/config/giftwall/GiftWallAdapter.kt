@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.TimeFormatter
@@ -28,7 +28,7 @@ class GiftWallAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: GiftWall) {
-        ImageLoader2.with(ActivityViewManager.appContext).clear(holder.getView<ImageView>(R.id.gift_iv))
+        ImageLoader.with(ActivityViewManager.appContext).clear(holder.getView<ImageView>(R.id.gift_iv))
         holder.getView<ImageView>(R.id.gift_iv).setImageDrawable(null)
         item.giftInfo?.let { gift ->
             val giftName = gift.name
@@ -45,14 +45,14 @@ class GiftWallAdapter(
 
         val context = ActivityViewManager.appContext
 
-        ImageLoader2.with(context)
+        ImageLoader.with(context)
             .load(ImageUrl(item.fromUser?.avatar))
             .error(R.drawable.default_icon_round)
             .into(holder.getView<ImageView>(R.id.boy_header))
 
         holder.setText(R.id.boy_name, item.fromUser?.nickname)
 
-        ImageLoader2.with(context)
+        ImageLoader.with(context)
             .load(ImageUrl(item.toUser?.avatar))
             .error(R.drawable.default_icon_round)
             .into(holder.getView<ImageView>(R.id.girl_header))

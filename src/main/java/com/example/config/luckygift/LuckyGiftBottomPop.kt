@@ -32,7 +32,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.MediaFileManager
 import com.example.config.R
 import com.example.config.ThreadUtils
@@ -855,7 +855,7 @@ class LuckyGiftBottomPop(
         loadGiftCoins()
         myCoinsTv?.text = "${CommonConfig.getInstance().getCoins()}"
         startLuckyAnim()
-        ImageLoader2.with(mContext)
+        ImageLoader.with(mContext)
             .asBitmap()
             .load(R.drawable.lucky_gift_bg)
             .into(object : SimpleTarget<Bitmap>() {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.constants.LuckyPageNames
 import app.constants.LuckyRankTypes
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.ViewClickUtils
@@ -132,7 +132,7 @@ class LuckyGirlRankBottomSheetDialog : BaseBottomSheetDialog() {
                 // With no deviceId the default icon is loaded directly, using the same circle crop
                 // and half-transparent white border.
                 if (deviceId.isNullOrEmpty()) {
-                    ImageLoader2.with(this).load(com.example.config.R.drawable.default_icon_round)
+                    ImageLoader.with(this).load(com.example.config.R.drawable.default_icon_round)
                         .transform(
                             CircleCropTransformation(
                                 requireContext(),
@@ -142,7 +142,7 @@ class LuckyGirlRankBottomSheetDialog : BaseBottomSheetDialog() {
                         ).error(com.example.config.R.drawable.default_icon_round)
                         .into(requireView().findViewById<ImageView>(com.example.config.R.id.avatar_iv))
                 } else {
-                    ImageLoader2.with(this).load(ImageUrl(deviceId)).placeholder(
+                    ImageLoader.with(this).load(ImageUrl(deviceId)).placeholder(
                         com.example.config.R.drawable.default_icon_round
                     ).transform(
                         CircleCropTransformation(

@@ -12,7 +12,7 @@ import analytics.UserSession
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.ScreenMetrics
 import com.example.config.onSingleClick
@@ -54,7 +54,7 @@ class SevenDaysTaskActivity : BaseActivity() {
         }
         supportFragmentManager.beginTransaction().add(R.id.content, SevenDaysTaskFragment.newInstance(true)).commit()
         // The bitmap arrives in a callback, and task_bg is looked up only when it is ready.
-        ImageLoader2.withActivity(this).asBitmap().load(R.drawable.seven_days_task_bg).into(object: SimpleTarget<Bitmap>(){
+        ImageLoader.withActivity(this).asBitmap().load(R.drawable.seven_days_task_bg).into(object: SimpleTarget<Bitmap>(){
             override fun onResourceReady(resource:Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<ImageView>(R.id.task_bg).setImageBitmap(resource)
             }

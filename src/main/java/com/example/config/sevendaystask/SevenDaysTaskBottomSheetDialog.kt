@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.dialog.BaseBottomSheetDialog
 
@@ -27,7 +27,7 @@ class SevenDaysTaskBottomSheetDialog : BaseBottomSheetDialog() {
     }
 
     override fun initView() {
-        ImageLoader2.withFragment(this).asBitmap().load(R.drawable.seven_days_task_bg1).into(object: SimpleTarget<Bitmap>(){
+        ImageLoader.withFragment(this).asBitmap().load(R.drawable.seven_days_task_bg1).into(object: SimpleTarget<Bitmap>(){
             override fun onResourceReady(resource:Bitmap, transition: Transition<in Bitmap>?) {
                 view!!.findViewById<ImageView>(R.id.dialog_iv).setImageBitmap(resource)
             }

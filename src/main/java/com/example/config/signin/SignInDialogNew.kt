@@ -22,7 +22,7 @@ import com.example.config.AppLogger
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.SpUtils
 import com.example.config.TimeFormatter
@@ -126,7 +126,7 @@ class SignInDialogNew : BaseDialogFragment() {
 
     override fun initView() {
         context?.let {
-            ImageLoader2.with(it).asBitmap().load(R.drawable.dialog_daily_sigin_in_bg)
+            ImageLoader.with(it).asBitmap().load(R.drawable.dialog_daily_sigin_in_bg)
                 .into(object : SimpleTarget<Bitmap?>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                         view?.findViewById<ImageView>(R.id.sign_bg_iv)?.setImageBitmap(resource)

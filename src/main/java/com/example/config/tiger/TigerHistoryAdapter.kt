@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.TimeFormatter
 import com.example.config.model.TigerHistoryUserItem
@@ -19,7 +19,7 @@ class TigerHistoryAdapter(layoutId: Int, datas: MutableList<TigerHistoryUserItem
         val avatarIv = holder.getView<ImageView>(R.id.avatar_iv)
         // One round icon is both placeholder and error image, so a missing or failed avatar looks
         // like one still loading.
-        ImageLoader2.with(avatarIv)
+        ImageLoader.with(avatarIv)
             .load(item.avatar)
             .transform(CircleCropTransformation(ActivityViewManager.appContext))
             .placeholder(R.drawable.default_icon_round)

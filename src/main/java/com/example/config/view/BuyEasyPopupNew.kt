@@ -33,7 +33,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.PayUtils
@@ -383,7 +383,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     } else {
                         ImageUrl(imageUrl!!)
                     }
-                    ImageLoader2.glideWith(ActivityViewManager.appContext)
+                    ImageLoader.glideWith(ActivityViewManager.appContext)
                         .load(url)
                         .transform(CircleCropTransformation(ActivityViewManager.appContext))
                         .into(imageView)

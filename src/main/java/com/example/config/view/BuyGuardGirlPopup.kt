@@ -25,7 +25,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
@@ -411,7 +411,7 @@ class BuyGuardGirlPopup(
             if (!girl.avatarList.isNullOrEmpty()){
                 girl.avatar = avatarPic
             }
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(girl.avatar))
                 .error(R.drawable.hunt23)
                 .transform(CircleCropTransformation(ActivityViewManager.appContext, 3, Color.parseColor("#ffffff")))

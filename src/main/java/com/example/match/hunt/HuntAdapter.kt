@@ -22,7 +22,7 @@ import com.example.cache.AvatarCache
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.config.ActivityViewManager
 import com.example.config.BaseRequestListener
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
@@ -223,7 +223,7 @@ class HuntAdapter(
         // A null URL is passed on as an empty string. Paths starting with "file:/" load as plain
         // strings, and everything else is wrapped in ImageUrl.
         val url = AvatarCache.getInstance().checkUrl(b.authorId, url ?: "")
-        ImageLoader2.with(holder.thumb)
+        ImageLoader.with(holder.thumb)
             .load(if (url.startsWith("file:/")) url else ImageUrl(url))
             .transition(DrawableTransitionOptions.withCrossFade())
             .listener(AvatarRetryListener(url, list, this, b, holder,
@@ -282,7 +282,7 @@ class HuntAdapter(
         // A null URL is passed on as an empty string. Paths starting with "file:/" load as plain
         // strings, and everything else is wrapped in ImageUrl.
         val url = AvatarCache.getInstance().checkUrl(b.authorId, url ?: "")
-        ImageLoader2.with(holder.icon)
+        ImageLoader.with(holder.icon)
             .load(if (url.startsWith("file:/")) url else ImageUrl(url))
             .transform(CircleCropTransformation(ActivityViewManager.appContext()))
             .listener(IconRetryListener(url, list, this, b, holder,

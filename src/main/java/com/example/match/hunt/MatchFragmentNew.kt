@@ -52,7 +52,7 @@ import com.example.config.AdManager
 import com.example.config.AppLogger
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.SpUtils
 import com.example.config.SystemUtil
@@ -288,7 +288,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
     fun loadIcon(url: String?, bean: Girl, avatarList: ArrayList<Girl.AvatarBean>) {
         val path = AvatarCache.getInstance().checkUrl(bean.authorId, url ?: "")
-        ImageLoader2.with(ActivityViewManager.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .load(if (path.startsWith("file:/")) path else ImageUrl(path))
             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
             .listener(object : RequestListener<Drawable> {

@@ -39,7 +39,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.PayUtils
 import com.example.config.SharedCounter
@@ -539,7 +539,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             isFristLoad = false
             loadData()
             requireView().findViewById<ConstraintLayout>(R.id.loading_layout).visibility = View.VISIBLE
-            ImageLoader2.with(this).load(ImageUrl(CommonConfig.instance.getActorImageUrl())).override(
+            ImageLoader.with(this).load(ImageUrl(CommonConfig.instance.getActorImageUrl())).override(
                 DensityUtils.dp2px(125f)).placeholder(R.drawable.default_icon_round).error(R.drawable.default_icon_round)
                     .transform(CircleCropTransformation(ActivityViewManager.appContext))
                     .into(requireView().findViewById<ImageView>(R.id.avatar))

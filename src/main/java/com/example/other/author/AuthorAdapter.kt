@@ -11,7 +11,7 @@ import app.constants.ContentTypeKeys
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
@@ -150,7 +150,7 @@ class AuthorAdapter(
             return
         }
         if (coverList.isNullOrEmpty()) return
-        ImageLoader2.with(ActivityViewManager.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .load(ImageUrl(cover))
             .placeholder(R.drawable.blur1)
             .transform(
@@ -180,7 +180,7 @@ class AuthorAdapter(
             return
         }
         if (coverList.isNullOrEmpty()) return
-        ImageLoader2.with(ActivityViewManager.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .load(ImageUrl(cover))
             .placeholder(R.drawable.blur1)
             .listener(

@@ -51,7 +51,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.config.AppContextHolder
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.dialog.gift.GiftLiveAdapter
 import com.example.config.model.Girl
@@ -560,7 +560,7 @@ fun loadIcon(avatarUrl: String?, avatarList: ArrayList<Girl.AvatarBean>?) {
         val url = AvatarCache.getInstance().checkUrl(authorId, avatarUrl ?: authorAvator ?: "")
         // The listener gets the author id as a Long, or null when the id is not numeric, such as
         // "abc".
-        ImageLoader2.with(AppContextHolder.instance.getAppContext()).load(ImageUrl(url))
+        ImageLoader.with(AppContextHolder.instance.getAppContext()).load(ImageUrl(url))
             .listener(AvatarLoadListener2(url, avatarList, this, authorId?.toLongOrNull()))
             .error(R.drawable.error)
             .skipMemoryCache(false)
@@ -1507,7 +1507,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
 
         // Both callbacks return false, so Glide still applies the result or error to the thumb
         // view itself.
-        ImageLoader2.with(ActivityViewManager.getAppContext()).load(ImageUrl(authorAvator)).listener(object : RequestListener<Drawable> {
+        ImageLoader.with(ActivityViewManager.getAppContext()).load(ImageUrl(authorAvator)).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 return false
             }

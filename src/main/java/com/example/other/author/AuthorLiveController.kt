@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ThreadUtils
@@ -71,7 +71,7 @@ class AuthorLiveController {
 
         blurView = container?.findViewById(R.id.blur_iv)
         blurView?.let {
-            ImageLoader2.with(it).load(ImageUrl(blurUrl)).centerCrop().error(R.drawable.show_blur)
+            ImageLoader.with(it).load(ImageUrl(blurUrl)).centerCrop().error(R.drawable.show_blur)
                 .into(it)
         }
         blurView?.outlineProvider = RoundOutlineProvider(radius)

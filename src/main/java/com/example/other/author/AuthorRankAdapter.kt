@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.AppContextHolder
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
@@ -17,7 +17,7 @@ class AuthorRankAdapter(layoutResId: Int, data: MutableList<String>?) :
      * round default icon.
      */
     override fun convert(helper: BaseViewHolder, item: String) {
-        ImageLoader2.with(AppContextHolder.instance.getAppContext())
+        ImageLoader.with(AppContextHolder.instance.getAppContext())
             .load(ImageUrl(item))
             .error(R.drawable.default_icon_round)
             .transform(CircleCropTransformation(AppContextHolder.instance.getAppContext()))

@@ -29,7 +29,7 @@ import com.example.config.CommonConfig
 import com.example.config.CoverExtractor
 import com.example.config.DeviceIdentity
 import com.example.config.FilePathUtil
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LevelResourceHelper
 import com.example.config.Logger
@@ -574,7 +574,7 @@ class UserFragment : BasePayFragment() {
             item.avatar = getAvatarUrl(item)
         }
         view?.run {
-            ImageLoader2.with(this@UserFragment)
+            ImageLoader.with(this@UserFragment)
                 .load(ImageUrl(item?.avatar))
                 .placeholder(R.drawable.girl4)
                 .error(R.drawable.girl4)
@@ -656,7 +656,7 @@ class UserFragment : BasePayFragment() {
             text = userDetail?.age.toString()
         }
 
-        ImageLoader2.with(this@UserFragment)
+        ImageLoader.with(this@UserFragment)
             .load(ImageUrl(userDetail?.avatar))
             .placeholder(R.drawable.default_icon)
             .error(R.drawable.default_icon)

@@ -10,7 +10,7 @@ import app.constants.LiveTypeKeys
 import com.bumptech.glide.Glide
 import com.example.config.AppContextHolder
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.clickWithDebounce
@@ -80,7 +80,7 @@ class UserProfileVideoAdapter(
                 }
                 profileVideoVideoHolder.thumb_two?.visibility = View.VISIBLE
                 profileVideoVideoHolder.thumb_two?.let {
-                    ImageLoader2.with(AppContextHolder.appContext)
+                    ImageLoader.with(AppContextHolder.appContext)
                         .load(ImageUrl(video.cover))
                         .placeholder(R.drawable.default_icon)
                         .error(R.drawable.default_icon)

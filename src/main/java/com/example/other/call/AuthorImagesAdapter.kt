@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.ImageLoadListener
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ThreadUtils
 import com.example.config.model.Video
@@ -38,7 +38,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
         if (coverUrls.isNullOrEmpty()) return
         // The video id is passed both as id and as the listener's timeMS, with 0 when the id is
         // null.
-        ImageLoader2.forContext(ActivityViewManager.appContext)
+        ImageLoader.forContext(ActivityViewManager.appContext)
             .load(ImageUrl(url))
             .listener(
                 CoverLoadListener(
@@ -149,7 +149,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
             ) {
                 // Loads the entry chosen by listener.retryIndex into the same holder, and
                 // the same listener is kept for it.
-                ImageLoader2.forContext(ActivityViewManager.appContext)
+                ImageLoader.forContext(ActivityViewManager.appContext)
                     .load(ImageUrl(url[listener.retryIndex]))
                     .listener(listener)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.config.AppContextHolder
 import com.example.config.CountryMapper
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ViewClickUtils
 import com.example.config.model.Girl
@@ -42,7 +42,7 @@ class GirlHistoryRecyclerViewAdapter(
         holder.age.text = item.age.toString()
         holder.country.text=CountryMapper.getCountryName(item.locale,item.authorId)
         if (item.avatar.isNullOrBlank() && item.avatarList.isNullOrEmpty()) {
-            ImageLoader2.with(AppContextHolder.instance.appContext)
+            ImageLoader.with(AppContextHolder.instance.appContext)
                 .load(R.drawable.default_icon_round)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
@@ -50,7 +50,7 @@ class GirlHistoryRecyclerViewAdapter(
                 .into(holder.icon)
         } else {
             // The first avatarList entry is loaded; avatar is used when that entry has no URL.
-            ImageLoader2.with(AppContextHolder.instance.appContext)
+            ImageLoader.with(AppContextHolder.instance.appContext)
                 .load(ImageUrl(item.avatarList?.getOrNull(0)?.url ?: item.avatar))
                 .error(R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(AppContextHolder.instance.appContext))

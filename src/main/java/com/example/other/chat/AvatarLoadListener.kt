@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.ChatItem
 import com.example.config.model.RefreshResponse
@@ -66,7 +66,7 @@ class AvatarLoadListener(
                         is MsgWhatsAppViewHolder -> {
                             // WhatsApp rows load the new address twice: into whatsappIcon here,
                             // and into icon below.
-                            ImageLoader2.with(ActivityViewManager.getAppContext())
+                            ImageLoader.with(ActivityViewManager.getAppContext())
                                 .load(ImageUrl(response.data))
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(holder.whatsappIcon)
@@ -77,7 +77,7 @@ class AvatarLoadListener(
 
                         else -> ImageView(ActivityViewManager.getAppContext())
                     }
-                    ImageLoader2.with(ActivityViewManager.getAppContext())
+                    ImageLoader.with(ActivityViewManager.getAppContext())
                         .load(ImageUrl(response.data))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(view!!)

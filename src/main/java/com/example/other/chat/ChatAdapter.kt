@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.SystemUtil
 import com.example.config.model.ChatItem
@@ -216,7 +216,7 @@ class ChatAdapter(
         // so the result may differ from the url that was passed in.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
         // local files are loaded as they are, remote urls go through ImageUrl
-        ImageLoader2.with(holder.itemView)
+        ImageLoader.with(holder.itemView)
             .load(
                 if (cUrl.startsWith("file:")) cUrl else {
                     ImageUrl(cUrl)
@@ -256,7 +256,7 @@ class ChatAdapter(
         // Same pipeline as the chat-bubble avatar, but the target view and listener belong to the
         // video-call row.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
-        ImageLoader2.with(holder.itemView)
+        ImageLoader.with(holder.itemView)
             .load(if (cUrl.startsWith("file:")) cUrl else ImageUrl(cUrl))
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
@@ -291,7 +291,7 @@ class ChatAdapter(
         // Unlike loadAvatar1 and loadAvatar2, this one sets no disk cache strategy or cross-fade,
         // so the loader's defaults apply.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
-        ImageLoader2.with(holder.itemView)
+        ImageLoader.with(holder.itemView)
             .load(if (cUrl.startsWith("file:")) cUrl else ImageUrl(cUrl))
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
@@ -322,7 +322,7 @@ class ChatAdapter(
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
-        ImageLoader2.with(holder.itemView)
+        ImageLoader.with(holder.itemView)
             .load(if (cUrl.startsWith("file:")) cUrl else ImageUrl(cUrl))
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
@@ -355,7 +355,7 @@ class ChatAdapter(
         // Same source as loadAvatarCircle2 but drawn into the WhatsApp icon slot, and with a
         // cross-fade.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
-        ImageLoader2.with(holder.itemView)
+        ImageLoader.with(holder.itemView)
             .load(if (cUrl.startsWith("file:")) cUrl else ImageUrl(cUrl))
             .error(R.drawable.default_icon_round)
             .skipMemoryCache(false)
@@ -395,7 +395,7 @@ class ChatAdapter(
         // The request uses the application context rather than the holder's view, so it follows
         // the application lifecycle, not the row's. The url is always wrapped in ImageUrl, even
         // when it starts with "file:".
-        ImageLoader2.with(ActivityViewManager.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(url))
             .skipMemoryCache(false)
             .apply(
@@ -896,7 +896,7 @@ class ChatAdapter(
                 if (isOwnMsg) {
                     if ("real" == authorType) {
                         if (this.authorAvator.isNullOrBlank()) {
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(R.drawable.default_icon_round)
                                 .error(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
@@ -909,7 +909,7 @@ class ChatAdapter(
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                                 .into(holder.icon!!.avatarIv)
                         } else {
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(ImageUrl(this.authorAvator))
                                 .error(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
@@ -940,7 +940,7 @@ class ChatAdapter(
                             } else {
                                 R.drawable.default_icon_round
                             }
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(defaultRes)
                                 .error(defaultRes)
                                 .skipMemoryCache(false)
@@ -995,7 +995,7 @@ class ChatAdapter(
                     // blank value shows the default icon.
                     val urlCache = CommonConfig.instance.deviceId
                     if (!urlCache.isNullOrBlank()) {
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(ImageUrl(urlCache))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.drawable.default_icon_round)
@@ -1009,7 +1009,7 @@ class ChatAdapter(
                             .into(holder.icon!!.avatarIv)
                     } else {
 
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(R.drawable.default_icon_round)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1110,7 +1110,7 @@ class ChatAdapter(
                                 holder.lock?.visibility = View.VISIBLE
                                 holder.mask?.visibility = View.VISIBLE
                                 val imgUrlRet = msgRet.getCover() ?: ""
-                                ImageLoader2.with(holder.img!!)
+                                ImageLoader.with(holder.img!!)
                                     .load(ImageUrl(imgUrlRet))
                                     .transform(
                                         CenterCrop(),
@@ -1128,7 +1128,7 @@ class ChatAdapter(
                                 holder.lockedTip?.visibility = View.GONE
                                 val imgUrlRet = msgRet.getCover() ?: ""
 
-                                ImageLoader2.with(holder.itemView)
+                                ImageLoader.with(holder.itemView)
                                     .load(ImageUrl(imgUrlRet))
                                     .override(
                                         AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 130f),
@@ -1164,7 +1164,7 @@ class ChatAdapter(
                                 holder.mask?.visibility = View.VISIBLE
 
                                 val imgUrlRet = msgRet.getCover() ?: ""
-                                ImageLoader2.with(holder.img!!)
+                                ImageLoader.with(holder.img!!)
                                     .load(ImageUrl(imgUrlRet))
                                     .apply(RequestOptions.bitmapTransform(BlurTransformation(15, 5)))
                                     .listener(getGlideListener(imgUrlRet, holder, item))
@@ -1180,7 +1180,7 @@ class ChatAdapter(
                                 // Anything starting with "http", https included, loads from the
                                 // network. Every other value is treated as a local file path.
                                 if (imgUrlRet.startsWith("http")) {
-                                    ImageLoader2.with(holder.itemView)
+                                    ImageLoader.with(holder.itemView)
                                         .load(
                                             ImageUrl(imgUrlRet)
                                         )
@@ -1189,7 +1189,7 @@ class ChatAdapter(
                                         .into(holder.img!!)
                                 } else {
                                     val file = File(imgUrlRet)
-                                    ImageLoader2.with(holder.itemView)
+                                    ImageLoader.with(holder.itemView)
                                         .load(file)
                                         .transition(DrawableTransitionOptions.withCrossFade())
                                         .listener(getGlideListener(imgUrlRet, holder, item))
@@ -1215,7 +1215,7 @@ class ChatAdapter(
                                 val drawable = R.drawable.icon_emoji_loveyou
 
                                 holder.img?.visibility = View.VISIBLE
-                                ImageLoader2.with(holder.itemView)
+                                ImageLoader.with(holder.itemView)
                                     .load(drawable)
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .into(holder.img!!)
@@ -1224,7 +1224,7 @@ class ChatAdapter(
                                 holder.cl_hello?.visibility = View.VISIBLE
                                 val urlCache = CommonConfig.instance.deviceId
                                 if (!urlCache.isNullOrBlank()) {
-                                    ImageLoader2.with(holder.itemView)
+                                    ImageLoader.with(holder.itemView)
                                         .load(ImageUrl(urlCache))
                                         .error(R.drawable.default_icon)
                                         .override(DensityUtils.dpToPx(130f), DensityUtils.dpToPx(130f))
@@ -1234,7 +1234,7 @@ class ChatAdapter(
                                         )
                                         .into(holder.iv_hello!!)
                                 } else {
-                                    ImageLoader2.with(holder.itemView)
+                                    ImageLoader.with(holder.itemView)
                                         .load(R.drawable.default_icon)
                                         .override(DensityUtils.dpToPx(130f), DensityUtils.dpToPx(130f))
                                         .transform(
@@ -1531,7 +1531,7 @@ class ChatAdapter(
                         val deferred1 = AvatarCache.getInstance().checkUrl(this.authorId, this.authorAvator)
                         if (!deferred1.isNullOrBlank()) {
                             if (deferred1.isNotEmpty()) {
-                                ImageLoader2.with(ActivityViewManager.getAppContext())
+                                ImageLoader.with(ActivityViewManager.getAppContext())
                                     .load(if (!deferred1.startsWith("file:")) ImageUrl(deferred1) else deferred1)
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -1541,7 +1541,7 @@ class ChatAdapter(
                                     .into(holder.profileIcon)
                             }
                         } else {
-                            ImageLoader2.with(ActivityViewManager.getAppContext())
+                            ImageLoader.with(ActivityViewManager.getAppContext())
                                 .load(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -1551,7 +1551,7 @@ class ChatAdapter(
                                 .into(holder.profileIcon)
                         }
                     } else {
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(R.drawable.default_icon_round)
                             .error(R.drawable.default_icon_round)
                             .skipMemoryCache(false)
@@ -1696,7 +1696,7 @@ class ChatAdapter(
                                     this.authorAvator
                                 )
                             if (avatarCloudUrl.isNullOrBlank()) {
-                                ImageLoader2.with(holder.itemView)
+                                ImageLoader.with(holder.itemView)
                                     .load(R.drawable.default_icon_round)
                                     .error(R.drawable.default_icon_round)
                                     .skipMemoryCache(false)
@@ -1709,7 +1709,7 @@ class ChatAdapter(
                                     )
                                     .into(holder.icon_left!!)
                             } else {
-                                ImageLoader2.with(holder.itemView)
+                                ImageLoader.with(holder.itemView)
                                     .load(ImageUrl(avatarCloudUrl))
                                     .error(R.drawable.default_icon_round)
                                     .skipMemoryCache(false)
@@ -1752,7 +1752,7 @@ class ChatAdapter(
                             }
                             val urlCache = CommonConfig.instance.deviceId
                             if (!urlCache.isNullOrBlank()) {
-                                ImageLoader2.with(holder.itemView)
+                                ImageLoader.with(holder.itemView)
                                     .load(ImageUrl(urlCache))
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .error(R.drawable.default_icon_round)
@@ -1765,7 +1765,7 @@ class ChatAdapter(
                                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                                     .into(holder.icon!!.avatarIv)
                             } else {
-                                ImageLoader2.with(holder.itemView)
+                                ImageLoader.with(holder.itemView)
                                     .load(R.drawable.default_icon_round)
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1916,7 +1916,7 @@ class ChatAdapter(
                 if (item.fromId == this.authorId) {
                     if ("real" == authorType) {
                         if (this.authorAvator.isNullOrBlank()) {
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(R.drawable.default_icon_round)
                                 .error(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
@@ -1929,7 +1929,7 @@ class ChatAdapter(
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                                 .into(holder.icon!!.avatarIv)
                         } else {
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(ImageUrl(this.authorAvator))
                                 .error(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
@@ -1994,7 +1994,7 @@ class ChatAdapter(
                 if (item.fromId == this.authorId) {
                     if ("real" == authorType) {
                         if (this.authorAvator.isNullOrBlank()) {
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(R.drawable.default_icon_round)
                                 .error(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
@@ -2007,7 +2007,7 @@ class ChatAdapter(
                                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                                 .into(holder.icon.avatarIv)
                         } else {
-                            ImageLoader2.with(holder.itemView)
+                            ImageLoader.with(holder.itemView)
                                 .load(ImageUrl(this.authorAvator))
                                 .error(R.drawable.default_icon_round)
                                 .skipMemoryCache(false)
@@ -2052,7 +2052,7 @@ class ChatAdapter(
                 } else {
                     val urlCache = CommonConfig.instance.deviceId
                     if (!urlCache.isNullOrBlank()) {
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(ImageUrl(urlCache))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.drawable.default_icon_round)
@@ -2065,7 +2065,7 @@ class ChatAdapter(
                             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                             .into(holder.icon.avatarIv)
                     } else {
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(R.drawable.default_icon_round)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2110,7 +2110,7 @@ class ChatAdapter(
                 // The sender is compared as a string with the device id, not with authorId as in
                 // the other types. Any sender other than the device gets authorAvator.
                 if ("" + item.fromId != DeviceIdentity.deviceId) {
-                    ImageLoader2.with(holder.itemView)
+                    ImageLoader.with(holder.itemView)
                         .load(ImageUrl(this.authorAvator))
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -2126,7 +2126,7 @@ class ChatAdapter(
                     ViewClickUtils.onSingleClick(holder.icon) { }
                 } else {
                     val avatarCloudUrl = CommonConfig.instance.deviceId
-                    ImageLoader2.with(holder.itemView)
+                    ImageLoader.with(holder.itemView)
                         .load(ImageUrl(avatarCloudUrl))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .skipMemoryCache(false)
@@ -2219,7 +2219,7 @@ class ChatAdapter(
             13 -> {
                 val holder = holder as FeedBackViewHolder
                 if (this.authorAvator.isNullOrBlank()) {
-                    ImageLoader2.with(holder.itemView)
+                    ImageLoader.with(holder.itemView)
                         .load(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
                         .skipMemoryCache(false)
@@ -2232,7 +2232,7 @@ class ChatAdapter(
                         .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                         .into(holder.icon)
                 } else {
-                    ImageLoader2.with(holder.itemView)
+                    ImageLoader.with(holder.itemView)
                         .load(ImageUrl(this.authorAvator))
                         .error(R.drawable.default_icon_round)
                         .skipMemoryCache(false)
@@ -2319,7 +2319,7 @@ class ChatAdapter(
                     holder.iv_moment?.visibility = View.VISIBLE
                     holder.tv_more?.visibility = View.VISIBLE
                     holder.iv_more?.visibility = View.VISIBLE
-                    ImageLoader2.with(holder.iv_moment!!)
+                    ImageLoader.with(holder.iv_moment!!)
                         .load(ImageUrl(msgRet.getCover()))
                         .placeholder(R.drawable.square_list_image_bg)
                         .centerCrop()
@@ -2342,7 +2342,7 @@ class ChatAdapter(
                 val holder = holder as ChatRechargeViewHolder
                 // The same author avatar is loaded twice: a 35 dp circle into icon, and a bordered
                 // circle with a placeholder into iconImage.
-                ImageLoader2.with(holder.itemView)
+                ImageLoader.with(holder.itemView)
                     .load(ImageUrl(this.authorAvator))
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -2352,7 +2352,7 @@ class ChatAdapter(
                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                     .into(holder.icon)
 
-                ImageLoader2.with(holder.itemView)
+                ImageLoader.with(holder.itemView)
                     .load(ImageUrl(this.authorAvator))
                     .placeholder(R.drawable.hunt23)
                     .error(R.drawable.hunt23)
@@ -2411,7 +2411,7 @@ class ChatAdapter(
                 val assistHolder = holder as ChatAssistHolder
                 val urlCache = CommonConfig.instance.deviceId
                 if (!urlCache.isNullOrBlank()) {
-                    ImageLoader2.with(assistHolder.itemView)
+                    ImageLoader.with(assistHolder.itemView)
                         .load(ImageUrl(urlCache))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .error(R.drawable.default_icon_round)
@@ -2424,7 +2424,7 @@ class ChatAdapter(
                         .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                         .into((assistHolder).icon.avatarIv)
                 } else {
-                    ImageLoader2.with(assistHolder.itemView)
+                    ImageLoader.with(assistHolder.itemView)
                         .load(R.drawable.default_icon_round)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2478,7 +2478,7 @@ class ChatAdapter(
                 // The avatar here is always the author's, whatever the item's sender.
                 if ("real" == authorType) {
                     if (this.authorAvator.isNullOrBlank()) {
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(R.drawable.default_icon_round)
                             .error(R.drawable.default_icon_round)
                             .skipMemoryCache(false)
@@ -2491,7 +2491,7 @@ class ChatAdapter(
                             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                             .into(holder.icon)
                     } else {
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(ImageUrl(this.authorAvator))
                             .error(R.drawable.default_icon_round)
                             .skipMemoryCache(false)
@@ -2514,7 +2514,7 @@ class ChatAdapter(
 
                     if (avatarCloudUrl.isNullOrBlank()) {
 
-                        ImageLoader2.with(holder.itemView)
+                        ImageLoader.with(holder.itemView)
                             .load(R.drawable.default_icon_round)
                             .error(R.drawable.default_icon_round)
                             .skipMemoryCache(false)

@@ -39,7 +39,7 @@ import com.example.config.CommonConfig
 import com.example.config.CountryMapper
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LevelResourceHelper
 import com.example.config.PayUtils
@@ -318,7 +318,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                 requireView().findViewById<ImageView>(R.id.live_profile_report)?.visibility =
                     View.GONE
             }
-            ImageLoader2.with(this).load(ImageUrl(userData?.avatar))
+            ImageLoader.with(this).load(ImageUrl(userData?.avatar))
                 .placeholder(R.drawable.default_icon_round).error(R.drawable.default_icon_round)
                 .apply(
                     RequestOptions()

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.ChatItem
 import com.example.config.model.RefreshResponse
@@ -82,7 +82,7 @@ class ChatImageLoadListener(
             if (resp.code == 0) {
                 // Uses the application context, so the request is not tied to the activity
                 // lifecycle.
-                ImageLoader2.with(ActivityViewManager.instance.appContext)
+                ImageLoader.with(ActivityViewManager.instance.appContext)
                     .load(ImageUrl(resp.data))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.show_blur)

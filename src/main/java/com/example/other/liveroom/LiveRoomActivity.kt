@@ -126,7 +126,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
 import com.example.config.ImageUrl
 import com.example.config.dialog.gift.GiftLiveAdapter
 import com.example.config.setClick
@@ -1326,7 +1325,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // The same avatar is loaded three times: blurred into the away background, blurred
             // into the loading cover, and circle-cropped into the loading ring. Memory cache is
             // skipped for each load.
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(item.streamerInfo?.avatar))
                 .placeholder(R.drawable.show_blur)
                 .error(R.drawable.show_blur)
@@ -1334,7 +1333,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .transform(CenterCrop(), BlurTransformationView(25, 5))
                 .into(findViewById<ImageView>(R.id.iv_away_bg))
             findViewById<ImageView>(R.id.loading_iv)?.visibility = View.VISIBLE
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(item.streamerInfo?.avatar))
                 .placeholder(R.drawable.show_blur)
                 .error(R.drawable.show_blur)
@@ -1342,7 +1341,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .transform(CenterCrop(), BlurTransformationView(25, 5))
                 .into(findViewById<ImageView>(R.id.loading_iv))
             findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.VISIBLE
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(item.streamerInfo?.avatar))
                 .error(R.drawable.show_blur)
                 .skipMemoryCache(true)
@@ -3384,7 +3383,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (enterLive?.streamerInfo?.avatar.isNullOrEmpty()) {
             // With no streamer avatar, a bundled drawable is shown, and the same drawable is used
             // as the error image.
-            ImageLoader2.with(ActivityViewManager.getAppContext())
+            ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(
                     resources.getIdentifier(
                         sex + (randomIcon + 1),
@@ -6818,7 +6817,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val cacheHeat = R.drawable.show_blur
                 // The blurred avatar is loaded with the memory cache skipped, and the placeholder
                 // and error image are both the stock blur drawable.
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(ImageUrl(item.streamerInfo?.avatar))
                     .placeholder(cacheHeat)
                     .error(cacheHeat)
@@ -6827,7 +6826,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     .into(findViewById<ImageView>(R.id.iv_away_bg))
                 // 进场loading
                 findViewById<ImageView>(R.id.loading_iv)?.visibility = View.VISIBLE
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(ImageUrl(item.streamerInfo?.avatar))
                     .placeholder(cacheHeat)
                     .error(cacheHeat)
@@ -6837,7 +6836,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.VISIBLE
                 // This avatar has no placeholder, only the error image, and is cropped to a circle
                 // with a white border.
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(ImageUrl(item.streamerInfo?.avatar))
                     .error(cacheHeat)
                     .skipMemoryCache(true)

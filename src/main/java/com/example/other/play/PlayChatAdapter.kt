@@ -33,7 +33,7 @@ import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
 import com.example.config.GameEntryHelper
 import com.example.config.GiftImageLoader
-import com.example.config.GlideApp
+import com.example.config.ImageLoader
 import com.example.config.Logger
 import com.example.config.ImageUrl
 import com.example.config.TextHelper
@@ -308,7 +308,7 @@ class PlayChatAdapter(
         } else if (viewType == TYPE_RECHARGE) {
             val viewHolder = (holder as PlayChatRechargeViewHolder)
             viewHolder.nick_name.text = "her :"
-            GlideApp.with(holder.itemView)
+            ImageLoader.with(holder.itemView)
                 .load(ImageUrl(authorAvator)).placeholder(R.drawable.hunt23)
                 .error(R.drawable.hunt23)
                 .transform(
@@ -549,7 +549,7 @@ class PlayChatAdapter(
             val viewHolder = (holder as PlayChatGiftViewHolder)
             // 用户头像
             if (msgItem.fromId == authorId) {
-                GlideApp.with(holder.itemView).load(
+                ImageLoader.with(holder.itemView).load(
                     ImageUrl(authorAvator)
                 )
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -569,7 +569,7 @@ class PlayChatAdapter(
             } else {
                 val head = CommonConfig.instance.userAvatar()
                 if (head.isNullOrBlank().not()) {
-                    GlideApp.with(holder.itemView).load(
+                    ImageLoader.with(holder.itemView).load(
                         ImageUrl(
                             head
                         )
@@ -589,7 +589,7 @@ class PlayChatAdapter(
                         )
                         .into(viewHolder.iv_head)
                 } else {
-                    GlideApp.with(holder.itemView).load(
+                    ImageLoader.with(holder.itemView).load(
                         R.drawable.default_icon_round
                     )
                         .transition(DrawableTransitionOptions.withCrossFade())
@@ -630,7 +630,7 @@ class PlayChatAdapter(
                     viewHolder.gift_iv
                 )
             } else {
-                GlideApp.with(holder.itemView).clear(viewHolder.gift_iv)
+                ImageLoader.with(holder.itemView).clear(viewHolder.gift_iv)
                 viewHolder.gift_iv.setImageDrawable(null)
             }
             // The count is shown as "x " followed by giftNum, for example "x 3".

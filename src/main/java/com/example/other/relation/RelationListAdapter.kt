@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.clicks
 import com.example.config.model.Girl
@@ -19,7 +19,7 @@ class RelationListAdapter(layoutResId: Int, data: MutableList<Girl>?) :
     override fun convert(helper: BaseViewHolder, item: Girl) {
         // 在这里将头像加载到 ImageView 中
         val imageView = helper.getView<ImageView>(R.id.header)
-        ImageLoader2.with(imageView)
+        ImageLoader.with(imageView)
             .load(ImageUrl(item.getAvatarList()?.getOrNull(0)?.url))
             .placeholder(R.drawable.blur1)
             .error(R.drawable.blur1)

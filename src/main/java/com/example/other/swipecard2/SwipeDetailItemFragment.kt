@@ -14,7 +14,7 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.cache.VideoExtendCallBack
 import com.example.config.AppContextHolder
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.SharedCounter
@@ -69,7 +69,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 // Video cards show only the cover here; playback starts from videoToResume or
                 // videoToPlay.
                 GSYVideoType.setShowType(4)
-                ImageLoader2.with(this)
+                ImageLoader.with(this)
                     .load(ImageUrl(cover))
                     .override(DensityUtils.dpToPx(125f))
                     .placeholder(R.drawable.swipe_video_cover)
@@ -83,7 +83,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 requireView().findViewById<ImageView>(R.id.play)?.visibility = View.GONE
                 requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
-                ImageLoader2.with(AppContextHolder.appContext)
+                ImageLoader.with(AppContextHolder.appContext)
                     .load(ImageUrl(model.url))
                     .placeholder(R.drawable.swipe_video_cover)
                     .error(R.drawable.swipe_video_cover)

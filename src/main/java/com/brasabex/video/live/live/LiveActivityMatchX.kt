@@ -119,7 +119,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.AppLogger
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.view.CircleCropTransformation
 import app.constants.LiveFeatureKeys
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1633,7 +1633,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     context.packageName
                 )
             val context1 = ActivityViewManager.appContext
-            ImageLoader2.with(context1)
+            ImageLoader.with(context1)
                 .load(resId)
                 .transform(CircleCropTransformation(context1))
                 .into(findViewById<ImageView>(R.id.live_icon))
@@ -1666,7 +1666,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         if (currentData?.avatarList.isNullOrEmpty()) {
             // With no avatars, the "<prefix>1" drawable is loaded and the randomIcon-based one is
             // used on error.
-            ImageLoader2.with(ActivityViewManager.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(
                     resources.getIdentifier(
                         prefix + "1", "drawable",
@@ -2238,7 +2238,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // live_blur drawable below.
         val url = currentData?.avatarList?.takeIf { it.size > 0 }?.get(0)?.url ?: ""
         if (url.isEmpty()) {
-            ImageLoader2.with(ActivityViewManager.getInstance().appContext)
+            ImageLoader.with(ActivityViewManager.getInstance().appContext)
                 .load(R.drawable.live_blur)
                 .apply(
                     RequestOptions.bitmapTransform(
@@ -2249,7 +2249,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 )
                 .into(findViewById(R.id.live_blur))
         } else {
-            ImageLoader2.with(ActivityViewManager.getInstance().appContext)
+            ImageLoader.with(ActivityViewManager.getInstance().appContext)
                 .load(ImageUrl(url))
                 .transform(CenterCrop(), BlurTransformation(25, 5))
                 .into(findViewById(R.id.live_blur))
@@ -3707,7 +3707,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 "drawable",
                 ActivityViewManager.getAppContext().packageName
             )
-            ImageLoader2.with(ActivityViewManager.getAppContext())
+            ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(resId)
                 .transform(
                     CircleCropTransformation(
@@ -5933,7 +5933,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             val infoTemp = data as VideoCallBean.TempActivityOption
             Logger.debug(tag, "displayImage :${infoTemp.activityName}")
             if (infoTemp.activityName == TaskKeys.newcomerTask) {
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(com.example.other.R.drawable.icon_reward)
                     .into(view.findViewById<ImageView>(com.example.config.R.id.banner_iv))
 
@@ -5949,19 +5949,19 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 rewardFlagList.add(rewardFlag)
 
             } else if (infoTemp.activityName == TaskKeys.quiz) {
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(com.example.other.R.drawable.icon_quiz_carnival)
                     .into(view.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 view.findViewById<TextView>(com.example.config.R.id.tv_discount)?.visibility = View.GONE
 
             } else if (infoTemp.activityName == TaskKeys.luckyGiftWindow) {
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(com.example.other.R.drawable.lucky_entrance_video)
                     .into(view.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 view.findViewById<TextView>(com.example.config.R.id.tv_discount)?.visibility = View.GONE
 
             } else {
-                ImageLoader2.with(context)
+                ImageLoader.with(context)
                     .load(com.example.other.R.drawable.icon_quiz_carnival)
                     .into(view.findViewById<ImageView>(com.example.config.R.id.banner_iv))
                 view.findViewById<TextView>(com.example.config.R.id.tv_discount)?.visibility = View.GONE

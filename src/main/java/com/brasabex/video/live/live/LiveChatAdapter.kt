@@ -20,7 +20,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ToastUtils
@@ -210,7 +210,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
             TYPE_RECHARGE->{
                 val msgHolder = holder as LiveMsgRechargeViewHolder
                 msgHolder.nick_name.text = if(gender == "female") "her :" else "he :"
-                ImageLoader2.with(holder.itemView)
+                ImageLoader.with(holder.itemView)
                     .load(ImageUrl(authorAvator))
                     .placeholder(OtherR.drawable.hunt23)
                     .error(OtherR.drawable.hunt23)

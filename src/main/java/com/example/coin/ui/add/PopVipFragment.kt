@@ -13,7 +13,6 @@ import app.constants.PreferenceKeyNames
 import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
 import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.SpUtils
@@ -290,11 +289,11 @@ class PopVipFragment : BasePayFragment() {
     }
 
     /**
-     * Banner images are drawable resource ids, which are passed through to ImageLoader2 unchanged.
+     * Banner images are drawable resource ids, which are passed through to com.example.config.ImageLoader unchanged.
      */
     open class GlideImageLoader : ImageLoader() {
         override fun displayImage(context: Context, o: Any?, imageView: ImageView) {
-            ImageLoader2.with(context).load(o).into(imageView)
+            com.example.config.ImageLoader.with(context).load(o).into(imageView)
         }
     }
 

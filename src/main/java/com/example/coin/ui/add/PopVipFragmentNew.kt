@@ -12,7 +12,6 @@ import app.constants.PreferenceKeyNames
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
 import com.example.config.Logger
 import com.example.config.PayUtils
 import com.example.config.R
@@ -123,7 +122,7 @@ class PopVipFragmentNew : BasePayFragment()  {
 
         val images: MutableList<Int> = arrayListOf(R.drawable.vipbanner_1, R.drawable.vipbanner_2)
         if (this.view!!.findViewById<Banner>(R.id.banner) != null) {
-            // Banner images are loaded through ImageLoader2.
+            // Banner images are loaded through com.example.config.ImageLoader.
             this.view!!.findViewById<Banner>(R.id.banner).setImageLoader(object : GlideImageLoader() {})
             this.view!!.findViewById<Banner>(R.id.banner).setImages(images)
             val pageListener = PopVipPageChangeListener()
@@ -535,7 +534,7 @@ class PopVipFragmentNew : BasePayFragment()  {
      */
     open class GlideImageLoader : ImageLoader() {
         override fun displayImage(context: Context, path: Any?, imageView: ImageView) {
-            ImageLoader2.with(context).load(path).into(imageView)
+            com.example.config.ImageLoader.with(context).load(path).into(imageView)
         }
     }
 

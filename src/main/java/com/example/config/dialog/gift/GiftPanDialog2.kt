@@ -37,7 +37,7 @@ import analytics.SensorsLogReporter
 import analytics.UserSession
 import api.ApiManager
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.PayUtils
 import com.example.config.R
@@ -242,7 +242,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
         if (entranceType == LiveStatusKeys.pk) {
             requireView().findViewById<android.widget.LinearLayout?>(R.id.pk_send_tip)?.visibility = View.VISIBLE
             requireView().findViewById<AppCompatTextView?>(R.id.send_to_tv)?.visibility = View.GONE
-            ImageLoader2.with(requireView().findViewById<RoundImageView>(R.id.send_to_avatar))
+            ImageLoader.with(requireView().findViewById<RoundImageView>(R.id.send_to_avatar))
                 .load(ImageUrl(cgAvatar)).error(R.drawable.default_icon_round)
                 .into(requireView().findViewById<RoundImageView>(R.id.send_to_avatar))
             requireView().findViewById<TextView?>(R.id.send_to_name)?.text = cgName

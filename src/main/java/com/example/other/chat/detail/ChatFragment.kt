@@ -68,7 +68,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.cache.AvatarCache
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.KeyboardUtils
 import com.example.config.coin.AddActivity
@@ -981,14 +981,14 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // blank. The avatar list is ignored.
             if (authorType == "real") {
                 if (authorAvator.isNullOrBlank()) {
-                    ImageLoader2.with(ActivityViewManager.appContext).load(R.drawable.default_icon)
+                    ImageLoader.with(ActivityViewManager.appContext).load(R.drawable.default_icon)
                         .error(R.drawable.default_icon).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .transform(CircleCropTransformation(ActivityViewManager.appContext)).into(view);
                     return;
                 }
-                ImageLoader2.with(ActivityViewManager.appContext).load(ImageUrl(authorAvator))
+                ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(authorAvator))
                     .error(R.drawable.default_icon).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -1012,13 +1012,13 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 return;
             }
             if (!authorAvator.isNullOrBlank()) {
-                ImageLoader2.with(ActivityViewManager.appContext).load(ImageUrl(authorAvator))
+                ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(authorAvator))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     .transform(CircleCropTransformation(ActivityViewManager.appContext)).into(view);
                 return;
             }
             if (authorId == CommonConfig.instance.badgeCounts) {
-                ImageLoader2
+                ImageLoader
                     .with(ActivityViewManager.appContext)
                     .load(R.drawable.icon_assistant_circle).skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -1027,12 +1027,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     .into(view);
                 return;
             }
-            ImageLoader2.with(ActivityViewManager.appContext).load(R.drawable.default_icon)
+            ImageLoader.with(ActivityViewManager.appContext).load(R.drawable.default_icon)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 .transform(CircleCropTransformation(ActivityViewManager.appContext)).into(view);
             return;
         }
-        ImageLoader2
+        ImageLoader
             .with(ActivityViewManager.appContext).load(R.drawable.default_icon).skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transform(CircleCropTransformation(ActivityViewManager.appContext))
@@ -1169,7 +1169,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // crossfade and fall back to the default icon on error.
         if (authorType == "real") {
             if (authorAvator == null || authorAvator!!.isBlank()) {
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                         .load(R.drawable.default_icon).error(R.drawable.default_icon)
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(
@@ -1179,7 +1179,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         .transform(CircleCropTransformation(ActivityViewManager.appContext))
                         .into(this.requireView().findViewById<ImageView>(R.id.icon))
             } else {
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                         .load(ImageUrl(authorAvator))
                         .error(R.drawable.default_icon).skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1206,13 +1206,13 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // Other author types get no crossfade and no error drawable. A null or blank avatar
             // also falls back to the default icon.
             if (authorAvator?.isNotBlank() == true) {
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                         .load(ImageUrl(authorAvator)).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
                         .transform(CircleCropTransformation(ActivityViewManager.appContext))
                         .into(this.requireView().findViewById<ImageView>(R.id.icon))
             } else {
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                         .load(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
                         .transform(CircleCropTransformation(ActivityViewManager.appContext))
@@ -3614,7 +3614,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (girl != null && girl?.avatarList?.isNotEmpty() == true) {
             if ("real" == authorType) {
                 if (authorAvator.isNullOrBlank()) {
-                    ImageLoader2.with(AppContextHolder.getContext())
+                    ImageLoader.with(AppContextHolder.getContext())
                         .load(R.drawable.default_icon).error(R.drawable.default_icon)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -3622,7 +3622,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         .transform(CircleTransform(AppContextHolder.getContext()))
                         .into(requireView().findViewById<ImageView?>(R.id.icon))
                 } else {
-                    ImageLoader2.with(AppContextHolder.getContext())
+                    ImageLoader.with(AppContextHolder.getContext())
                         .load(ImageUrl(authorAvator))
                         .error(R.drawable.default_icon)
                         .skipMemoryCache(false)
@@ -3647,7 +3647,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     )
             } else {
                 if (!authorAvator.isNullOrBlank()) {
-                    ImageLoader2.with(
+                    ImageLoader.with(
                         AppContextHolder.getContext()
                     ).load(ImageUrl(authorAvator))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -3657,7 +3657,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         )
                 } else {
                     if (authorId == (CommonConfig.getInstance().getAssistantUdid())) {
-                        ImageLoader2.with(
+                        ImageLoader.with(
                             AppContextHolder.getContext()
                         ).load(R.drawable.icon_assistant_circle).skipMemoryCache(false)
                             .diskCacheStrategy(
@@ -3668,7 +3668,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
                             .into(requireView().findViewById<ImageView?>(R.id.icon))
                     } else {
-                        ImageLoader2.with(
+                        ImageLoader.with(
                             AppContextHolder.getContext()
                         ).load(R.drawable.default_icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -3681,7 +3681,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
 
         } else {
-            ImageLoader2.with(
+            ImageLoader.with(
                 AppContextHolder.getContext()
             ).load(R.drawable.default_icon).skipMemoryCache(false)
                 .diskCacheStrategy(
@@ -5454,7 +5454,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_chat_list_guide_one, null)
         val imageView = contentView.findViewById<ImageView>(R.id.guide_image)
 
-        ImageLoader2.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
+        ImageLoader.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
         imageView.bindClickNoDouble { popupDialog?.dismiss() }
 
         popupDialog = PopupDialog.create(context, -1,  -1).setInputMethodMode(2).setContentView(contentView).setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener { }

@@ -16,7 +16,7 @@ import com.example.config.BaseRequestListener
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.ImageLoadListener
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ThreadUtils
@@ -70,7 +70,7 @@ class IlkeAdapter(
         if (list.isNullOrEmpty()) {
             return
         }
-        ImageLoader2.with(ActivityViewManager.appContext).load(ImageUrl(cover))
+        ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(cover))
             .skipMemoryCache(false)
             .listener(object : ImageLoadListener(videoId ?: 0L, cover, null) {
                 // Counts failures for this request only. On a failure it also indexes the next
@@ -103,7 +103,7 @@ class IlkeAdapter(
     ) {
         val url =
             AvatarCache.instance.checkUrl(girl.authorId, girl.avatarList?.get(0)?.url ?: "")
-        ImageLoader2.with(ActivityViewManager.appContext).load(ImageUrl(url))
+        ImageLoader.with(ActivityViewManager.appContext).load(ImageUrl(url))
             .listener(object : BaseRequestListener(girl.authorId?.toLongOrNull(), url,
                 object : BaseRequestListener.DotAnimationCallback {
                     override fun onRetry() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.ChatTypeKeys
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.MsgList.ItemList
 import com.example.other.R
@@ -107,7 +107,7 @@ class ChatListAdapter(private val listener: OnItemActionListener) :
         holder.pay_pal_cl.visibility = if (item.thirdPayInfoBean != null) View.VISIBLE else View.GONE
         val avatar = user?.avatar
         if (!avatar.isNullOrEmpty()) {
-            ImageLoader2.with(holder.icon).load(ImageUrl(avatar)).error(R.drawable.default_icon_round)
+            ImageLoader.with(holder.icon).load(ImageUrl(avatar)).error(R.drawable.default_icon_round)
                 .into(holder.icon)
         } else {
             holder.icon.setImageResource(R.drawable.default_icon_round)

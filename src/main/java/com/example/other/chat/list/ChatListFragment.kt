@@ -52,7 +52,7 @@ import com.example.config.base.fragment.BaseViewPagerFragment
 import com.example.config.coin.AddActivity
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.giftwall.GiftWallActivity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.SpUtils
 import com.example.config.model.GiftWall
@@ -756,7 +756,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             if (iconView != null) {
                 iconView.visibility = View.VISIBLE
                 val actM = ActivityViewManager
-                ImageLoader2.with(actM.appContext)
+                ImageLoader.with(actM.appContext)
                     .load(ImageUrl(iconUrl))
                     .placeholder(R.drawable.icon_like_me_entrance)
                     .listener(object : RequestListener<Drawable?> {

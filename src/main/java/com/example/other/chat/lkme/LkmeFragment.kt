@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.request.RequestOptions
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.PayUtils
 import com.example.config.setClickListener
 import com.example.config.ViewUtils
@@ -287,7 +287,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
         requireView().findViewById<ConstraintLayout>(R.id.no_vip_view)?.visibility = View.VISIBLE
         requireView().findViewById<ConstraintLayout>(R.id.no_data_tip)?.visibility = View.GONE
         requireView().findViewById<View>(R.id.no_network_tips)?.visibility = View.GONE
-        ImageLoader2.with(ActivityViewManager.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .load(R.drawable.no_vip_bg)
             .apply(RequestOptions.bitmapTransform(ContextBlurTransformation(ActivityViewManager.getAppContext())))
             .into(requireView().findViewById<ImageView>(R.id.no_vip_bg))

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.AppContextHolder
-import com.example.config.AppGlide
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
 import com.example.config.singleClick
@@ -44,7 +44,7 @@ class HeadAudienceAdapter(var param: OnUserClickListener) :
         val userInfo: UserInfo = data[position]
 
         // The round default icon is shown while loading and also when the avatar fails to load.
-        AppGlide.with(AppContextHolder.appContext)
+        ImageLoader.with(AppContextHolder.appContext)
             .load(ImageUrl(userInfo.avatar))
             .placeholder(R.drawable.default_icon_round)
             .error(R.drawable.default_icon_round)

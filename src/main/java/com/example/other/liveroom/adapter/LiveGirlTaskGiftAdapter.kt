@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
 import com.example.config.model.LiveGiftListBean
@@ -19,7 +19,7 @@ class LiveGirlTaskGiftAdapter(layoutResId: Int, mList: MutableList<LiveGiftListB
     var list = mList
 
     override fun convert(holder: BaseViewHolder, item: LiveGiftListBean) {
-        ImageLoader2.with(ActivityViewManager.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(item.senderInfo?.avatar))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .error(R.drawable.default_icon_round)

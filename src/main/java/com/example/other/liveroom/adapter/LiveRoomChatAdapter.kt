@@ -36,7 +36,7 @@ import com.example.config.DensityUtils
 import com.example.config.GameEntryHelper
 import com.example.config.GiftImageLoader
 import com.example.config.ImageUrl
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.SpUtils
 import com.example.config.TextHelper
 import com.example.config.clickDebounce
@@ -257,7 +257,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 cover_iv.clickDebounce {
                     toUserProfileDialog(item.senderInfo)
                 }
-                ImageLoader2.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
+                ImageLoader.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
                     .error(R.drawable.girl_blur_round)
                     .transform(CircleCropTransformation(cover_iv.context))
                     .into(cover_iv)
@@ -273,7 +273,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                     follow_root.setTag(R.id.follow_root, follow_root.layoutParams.height)
                     send_iv.setTag(R.id.iv_follow_send, (send_iv as ImageView).drawable)
                 }
-                ImageLoader2.with(send_iv).clear(send_iv)
+                ImageLoader.with(send_iv).clear(send_iv)
                 (send_iv as ImageView).setImageDrawable(send_iv.getTag(R.id.iv_follow_send) as Drawable?)
                 val rootParams: ViewGroup.LayoutParams = follow_root.layoutParams
                 rootParams.height = follow_root.getTag(R.id.follow_root) as Int
@@ -284,7 +284,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                         holder.bindingAdapterPosition
                     )
                     // 动画播放完或加载失败后收起整条提示
-                    ImageLoader2.with(send_iv).asGif().load(R.drawable.gif_item_room_followed)
+                    ImageLoader.with(send_iv).asGif().load(R.drawable.gif_item_room_followed)
                         .listener(object : RequestListener<GifDrawable> {
                             // A GIF that fails to load collapses the row immediately, so the tip
                             // does not stay on screen. Returning false lets Glide go on to its
@@ -338,7 +338,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 cover_iv.clickDebounce {
                     toUserProfileDialog(item.senderInfo)
                 }
-                ImageLoader2.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
+                ImageLoader.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
                     .error(R.drawable.girl_blur_round)
                     .transform(CircleCropTransformation(cover_iv.context))
                     .into(cover_iv)
@@ -466,7 +466,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                             toUserProfileDialog(item.senderInfo)
                         }
                         cover_iv.visibility = View.VISIBLE
-                        ImageLoader2.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
+                        ImageLoader.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
                             .error(R.drawable.girl_blur_round)
                             .transform(CircleCropTransformation(cover_iv.context))
                             .into(cover_iv)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.ActivityViewManager
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.clickWithTrigger
@@ -33,7 +33,7 @@ class RankTopAdapter(var param: View.OnClickListener) :
         holder as RankTopViewHolder
 
         val url = data[position]
-        ImageLoader2.with(ActivityViewManager.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(url))
             .error(R.drawable.default_icon_round)
             .transform(CircleCropTransformation(holder.itemView.context))

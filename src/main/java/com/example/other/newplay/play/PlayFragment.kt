@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.example.cache.NoLoadVideo
 import com.example.cache.SampleCoverVideo
 import com.example.config.ImageLoadListener
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.SpUtils
@@ -252,7 +252,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
             return
         }
         val currentCoverUrl = coverList.get(coverUrlIndex)
-        val loader = ImageLoader2.with(requireView().findViewById<ImageView>(R.id.icon))
+        val loader = ImageLoader.with(requireView().findViewById<ImageView>(R.id.icon))
             .load(ImageUrl(currentCoverUrl))
             .error(R.drawable.error)
             .listener(

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.config.Common
 import com.example.config.CommonConfig
 import com.example.config.ImageUrl
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.model.Video
 import com.example.config.singleClick
 import com.example.config.view.ContextBlurTransformation
@@ -31,7 +31,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
         // listener always gets a non-empty list.
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
         // On failure CoverRetryListener moves on to the next entry of coverList.
-        ImageLoader2.with(Common.appContext)
+        ImageLoader.with(Common.appContext)
             .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
             .listener(CoverRetryListener(videoId, coverUrl, coverList, this, holder))
@@ -43,7 +43,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
      */
     internal fun loadCover2(coverUrl: String?, coverList: ArrayList<String>?, videoId: Long, holder: PlayNewHolder) {
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
-        ImageLoader2.with(Common.appContext)
+        ImageLoader.with(Common.appContext)
             .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
             .apply(RequestOptions.bitmapTransform(ContextBlurTransformation(Common.appContext)))

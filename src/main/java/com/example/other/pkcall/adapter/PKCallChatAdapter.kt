@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GiftImageLoader
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.SpUtils
 import com.example.config.setThrottledClick
@@ -375,7 +375,7 @@ class PKCallChatAdapter(
                 toUserProfileDialog(item.senderInfo)
             }
 
-            ImageLoader2.requestFor(avatarImageView)
+            ImageLoader.requestFor(avatarImageView)
                 .load(ImageUrl(item.senderInfo?.avatar))
                 .error(R.drawable.girl_blur_round)
                 .transform(CircleCropTransformation(avatarImageView.context))
@@ -398,11 +398,11 @@ class PKCallChatAdapter(
             rootParams.height = followRoot.getTag(R.id.follow_root) as Int
             followRoot.layoutParams = rootParams
             if (followSendButton != null) {
-                ImageLoader2.requestFor(followSendButton).clear(followSendButton)
+                ImageLoader.requestFor(followSendButton).clear(followSendButton)
                 followSendButton.setImageDrawable(followSendButton.getTag(R.id.iv_follow_send) as Drawable?)
                 followSendButton.setThrottledClick{
                     this.setOnItemChildClick(it,holder.bindingAdapterPosition)
-                    ImageLoader2.requestFor(followSendButton)
+                    ImageLoader.requestFor(followSendButton)
                         .asGif()
                         .load(R.drawable.gif_item_room_followed)
                         .listener(GifLoadListener(followRoot))
@@ -413,7 +413,7 @@ class PKCallChatAdapter(
                 toUserProfileDialog(item.senderInfo)
             }
 
-            ImageLoader2.requestFor(avatarImageView).load(ImageUrl(item.senderInfo?.avatar))
+            ImageLoader.requestFor(avatarImageView).load(ImageUrl(item.senderInfo?.avatar))
                 .error(R.drawable.girl_blur_round)
                 .transform(CircleCropTransformation(avatarImageView.context))
                 .into(avatarImageView)
@@ -502,7 +502,7 @@ class PKCallChatAdapter(
 
                 avatarImageView.visibility = View.VISIBLE
 
-                ImageLoader2.requestFor(avatarImageView)
+                ImageLoader.requestFor(avatarImageView)
                     .load(ImageUrl(item.senderInfo?.avatar))
                     .error(R.drawable.girl_blur_round)
                     .transform(CircleCropTransformation(avatarImageView.context))

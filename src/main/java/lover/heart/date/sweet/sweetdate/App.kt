@@ -21,7 +21,7 @@ import com.example.config.AppInitializer
 import com.example.config.CommonConfig
 import com.example.config.DeepLinkUtil
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.Logger
 import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
@@ -244,18 +244,18 @@ class App : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        ImageLoader2.with(this).onLowMemory()
+        ImageLoader.with(this).onLowMemory()
         Logger.log("imageCache", "on low memory")
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        // Glide is cleared only for levels up to TRIM_MEMORY_UI_HIDDEN. ImageLoader2 trims at
+        // Glide is cleared only for levels up to TRIM_MEMORY_UI_HIDDEN. ImageLoader trims at
         // every level.
         if (level <= TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).clearMemory()
         }
-        ImageLoader2.with(this).onTrimMemory(level)
+        ImageLoader.with(this).onTrimMemory(level)
         Logger.log("imageCache", "ontrimemory$level")
     }
 

@@ -29,7 +29,7 @@ import com.example.config.AsyncRunner
 import com.example.config.DensityUtils
 import com.example.config.FilePathUtil
 import com.example.config.ImageUrl
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
 import com.example.config.SpUtils
@@ -356,7 +356,7 @@ class GirlEnterActivity : BaseActivity() {
                     .placeholder(com.video.omeet.live.meet.R.drawable.ar_) // 设置占位符
 
                 // The cover replaces the record button image. The app context is used for loading.
-                ImageLoader2.with(App.instance)
+                ImageLoader.with(App.instance)
                     .load(ImageUrl(imgUrl))
                     .transform(
                         CenterCrop(),

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.FilePathUtil
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.SpUtils
 import com.example.config.SystemUtil
 import com.example.config.click
@@ -48,7 +48,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
                 SpUtils.getDefault().putString(PrefKeys.Keys.avatarPath(), mediaPath)
                 SpUtils.getDefault().putString2(PrefKeys.Keys.avatarUri(), imageSourcePath)
                 CommonConfig.getInstance().setSecondaryValue(imageSourcePath.toString())
-                ImageLoader2.with(App.getInstance()).load("file://${mediaPath}")
+                ImageLoader.with(App.getInstance()).load("file://${mediaPath}")
                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(findViewById<AppCompatImageView>(R.id.user_icon))
@@ -105,7 +105,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
         super.onCreate(savedInstanceState)
 
         //用户头像
-        ImageLoader2.with(App.getInstance()).load(com.video.omeet.live.meet.R.drawable.default_icon)
+        ImageLoader.with(App.getInstance()).load(com.video.omeet.live.meet.R.drawable.default_icon)
             .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(findViewById<AppCompatImageView>(R.id.user_icon))

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.SpUtils
@@ -495,9 +495,9 @@ class HomeFragment : BaseJavisFragment() {
 
         context?.let { ctx ->
             if (CommonConfig.instance.getConfigData()?.officialAccount?.avatar.isNullOrEmpty()) {
-                ImageLoader2.with(ctx).load(R.drawable.icon_feedback).circleCrop().into(requireView().findViewById<ImageView>(AppR.id.feedback_iv))
+                ImageLoader.with(ctx).load(R.drawable.icon_feedback).circleCrop().into(requireView().findViewById<ImageView>(AppR.id.feedback_iv))
             } else {
-                ImageLoader2.with(ctx).load(
+                ImageLoader.with(ctx).load(
                     ImageUrl(
                         CommonConfig.instance
                             .getConfigData()?.officialAccount
@@ -1181,7 +1181,7 @@ class HomeFragment : BaseJavisFragment() {
         val view = LayoutInflater.from(context).inflate(R.layout.m9, null)
         val image = view.findViewById<View>(R.id.a42)
         context?.let {
-            ImageLoader2.with(it).asBitmap().load(R.drawable.chat_list_guide_image)
+            ImageLoader.with(it).asBitmap().load(R.drawable.chat_list_guide_image)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         (image as? ImageView)?.setImageBitmap(resource)

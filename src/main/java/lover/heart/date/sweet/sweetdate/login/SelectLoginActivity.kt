@@ -20,7 +20,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.FirebaseAnalyticsTracker
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.Logger
 import com.example.config.SpUtils
 import com.example.config.StatusBarHelper
@@ -95,7 +95,7 @@ class SelectLoginActivity : BaseActivity() {
         // and onBackPressed.
         CommonConfig.instance.visible3 = true
         startName = intent.getStringExtra(STARTNAME)
-        ImageLoader2.with(this)
+        ImageLoader.with(this)
             .asBitmap()
             .load(com.video.omeet.live.meet.R.drawable.select_login_background)
             .into(object : SimpleTarget<Bitmap>() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ScreenMetrics
 import com.example.config.base.BaseActivity
 import com.example.config.click
@@ -136,7 +136,7 @@ class RankActivity : BaseActivity() {
         initTab()
 
         // The background is set only once the bitmap is ready, so the view stays empty until then.
-        ImageLoader2.with(this)
+        ImageLoader.with(this)
             .asBitmap()
             .load(com.video.omeet.live.meet.R.drawable.icon_rank_bg)
             .into(object : SimpleTarget<Bitmap>() {

@@ -10,7 +10,7 @@ import app.constants.ScheduleStatus
 import com.example.config.AppContextHolder
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.model.square.SquareImage
 import com.example.config.viewClick
 import com.video.omeet.live.meet.R
@@ -47,7 +47,7 @@ class SquareSendAdapter(layoutResId: Int, data: MutableList<SquareImage>?) :
         } else {
             val width = holder.getView<ImageView>(R.id.a__).width;
             val height = holder.getView<ImageView>(R.id.a__).height;
-            ImageLoader2.with(AppContextHolder.getAppContext())
+            ImageLoader.with(AppContextHolder.getAppContext())
                 .load(item.getLocalImageUri())
                 .error(R.drawable.default_icon)
                 .override(width,height)

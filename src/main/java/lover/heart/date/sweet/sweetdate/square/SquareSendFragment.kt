@@ -26,7 +26,7 @@ import api.ApiManager
 import com.example.config.CommonConfig
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
@@ -147,7 +147,7 @@ class SquareSendFragment: BaseJavisFragment() {
         }
         binding?.tvNickName?.text = CommonConfig.getInstance().deviceId2
         binding?.ivHead?.let {
-            ImageLoader2.with(ActivityViewManager.getAppContext())
+            ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(ImageUrl(CommonConfig.getInstance().deviceId))
                 .override(DensityUtils.dip2px(100f))
                 .placeholder(R.drawable.default_icon_round)

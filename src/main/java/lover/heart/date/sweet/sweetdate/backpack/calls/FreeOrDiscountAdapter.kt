@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.config.AppContextHolder
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
 import com.example.config.throttleClick
@@ -60,7 +60,7 @@ class FreeOrDiscountAdapter(
         holder.girl_age?.text = freeAnd.age.toString()
         holder.sign_tv?.text = freeAnd.description
         holder.girl_img?.let {
-            ImageLoader2.with(AppContextHolder.appContext)
+            ImageLoader.with(AppContextHolder.appContext)
                 .load(ImageUrl(freeAnd.avatar))
                 .placeholder(R.drawable.icon_recommend_lodaing)
                 .error(R.drawable.icon_recommend_lodaing).into(it)

@@ -24,7 +24,7 @@ import com.example.config.AdManager
 import com.example.config.CommonConfig
 import com.example.config.CountryMapper
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LinkClickUtils
 import com.example.config.Logger
@@ -430,13 +430,13 @@ class RecommendAdapter(
 
             // The flag lookup uses udid when authorId is blank, else authorId.
             if (item.authorId.isNullOrBlank()) {
-                ImageLoader2.with(App.getInstance())
+                ImageLoader.with(App.getInstance())
                     .load(
                         CountryMapper.getFlagResource(item.locale, item.udid)
                     )
                     .into(helper.getView<ImageView>(R.id.yr));
             } else {
-                ImageLoader2.with(App.getInstance())
+                ImageLoader.with(App.getInstance())
                     .load(
                         CountryMapper.getFlagResource(item.locale, item.authorId)
                     )
@@ -575,7 +575,7 @@ class RecommendAdapter(
                         helper.getView<ConstraintLayout>(R.id.a6h).setVisibility(View.GONE)
                         val ivBlurAvatar: ImageView = helper.getView<ImageView>(R.id.abi)
                         ivBlurAvatar.visibility = View.VISIBLE
-                        ImageLoader2.with(ActivityViewManager.getAppContext())
+                        ImageLoader.with(ActivityViewManager.getAppContext())
                             .load(
                                 ImageUrl(
                                     item.avatarList?.getOrNull(0)?.url,
@@ -736,7 +736,7 @@ class RecommendAdapter(
             // Every banner entry must be a BannerModel; any other type throws ClassCastException
             // here.
             val imageUrl = (path as BannerModel).imageUrl
-            ImageLoader2.with(context).load(
+            ImageLoader.with(context).load(
                 ImageUrl(
                     imageUrl,
                 )

@@ -23,7 +23,7 @@ import api.ApiManager
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.GuestChecker
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
@@ -274,7 +274,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
         )
         if (currentIconUrl != null) {
             requireView().findViewById<RoundImageView>(R.id.avatar)?.let {
-                ImageLoader2.with(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                     .load(ImageUrl(currentIconUrl))
                     .placeholder(com.video.omeet.live.meet.R.drawable.default_icon_round)
                     .error(com.video.omeet.live.meet.R.drawable.default_icon_round)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.example.config.AppContextHolder
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
 import com.example.config.setClickListener
@@ -90,7 +90,7 @@ class SquareCommentChildAdapter(
         if (childModelData.fromUser.userType.isNullOrEmpty()
             .not() && childModelData.fromUser.userType == "chatGirl"
         ) {
-            ImageLoader2.with(
+            ImageLoader.with(
                 context
             ).load(ImageUrl(childModelData.fromUser.avatar))
                 .placeholder(R.drawable.hunt23)
@@ -100,7 +100,7 @@ class SquareCommentChildAdapter(
             holderHttp.child_sex?.visibility = View.VISIBLE
             holderHttp.child_girl?.visibility = View.VISIBLE
         } else {
-            ImageLoader2.with(
+            ImageLoader.with(
                 context
             ).load(
                 ImageUrl(childModelData.fromUser.avatar)

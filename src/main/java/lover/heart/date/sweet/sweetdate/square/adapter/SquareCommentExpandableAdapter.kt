@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.video.omeet.live.meet.R
 import com.example.config.AppContextHolder
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
 import com.example.config.clickWithTrigger
@@ -62,7 +62,7 @@ class SquareCommentExpandableAdapter(
         // Only the "chatGirl" user type gets the badge views and the hunt23 placeholder. Other
         // users get the round default icon.
         if (data.fromUser.userType.isNotEmpty() && data.fromUser.userType == "chatGirl") {
-            ImageLoader2.with(context)
+            ImageLoader.with(context)
                 .load(ImageUrl(data.fromUser.avatar))
                 .placeholder(R.drawable.hunt23)
                 .error(R.drawable.hunt23)
@@ -72,7 +72,7 @@ class SquareCommentExpandableAdapter(
             holder.group_sex?.visibility = View.VISIBLE
             holder.group_girl?.visibility = View.VISIBLE
         } else {
-            ImageLoader2.with(context)
+            ImageLoader.with(context)
                 .load(ImageUrl(data.fromUser.avatar))
                 .placeholder(R.drawable.default_icon_round)
                 .error(R.drawable.default_icon_round)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.MomentsModelList
 import lover.heart.date.sweet.sweetdate.R
@@ -52,7 +52,7 @@ class SquareItemAdapter(var context: Context) : RecyclerView.Adapter<SquareItemA
         holder.follow.setText(if (item.user?.followed == true) R.string.square_following else R.string.square_follow)
         holder.likeImage.setImageResource(if (item.liked) R.drawable.square_liked else R.drawable.square_unliked)
         holder.likeNum.text = item.likeCount.toString()
-        ImageLoader2.with(context).load(ImageUrl(item.user?.avatar)).error(R.drawable.default_icon_round).into(holder.avatar)
+        ImageLoader.with(context).load(ImageUrl(item.user?.avatar)).error(R.drawable.default_icon_round).into(holder.avatar)
     }
 
     fun setData(moments: ArrayList<MomentsModelList>) {

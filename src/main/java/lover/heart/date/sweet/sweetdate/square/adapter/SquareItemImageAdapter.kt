@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.config.DensityUtils
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.square.MediaResource
 import com.video.omeet.live.meet.R
@@ -89,7 +89,7 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
                 if(indexCounts.size>position) {
                     // Item spans the full row
                     if (indexCounts[position] == 6) {
-                        ImageLoader2.with(App.getContext())
+                        ImageLoader.with(App.getContext())
                             .load(ImageUrl(imageList[position].cover))
                             .error(R.drawable.image_placeholder)
                             .placeholder(R.drawable.image_placeholder)
@@ -97,7 +97,7 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
                             .into(holder.girl_img)
                     } else if (indexCounts[position] == 3) {
                         // Two items per row
-                        ImageLoader2.with(App.getContext())
+                        ImageLoader.with(App.getContext())
                             .load(ImageUrl(imageList[position].cover))
                             .error(R.drawable.image_placeholder)
                             .placeholder(R.drawable.image_placeholder)
@@ -106,7 +106,7 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
 
                     } else if (indexCounts[position] == 2) {
                         // Three items per row
-                        ImageLoader2.with(App.getContext())
+                        ImageLoader.with(App.getContext())
                             .load(ImageUrl(imageList[position].cover))
                             .error(R.drawable.image_placeholder)
                             .placeholder(R.drawable.image_placeholder)

@@ -21,7 +21,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ViewClickUtils
 import com.example.config.model.MomentsModelList
@@ -140,7 +140,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
         val square_adapter_bean: MomentsModelList = datas.get(position)
         val square_holder: SquareItemAdapterViewHolder =
             holder as SquareItemAdapterViewHolder
-        square_holder.sizingTarget?.let { ImageLoader2.with(context).clear(it) }
+        square_holder.sizingTarget?.let { ImageLoader.with(context).clear(it) }
         square_holder.sizingTarget = null
         square_holder.item_content?.visibility = View.VISIBLE
 
@@ -164,13 +164,13 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
         // Chat-girl authors fall back to their own default avatar when the load fails. Everyone
         // else gets the round default.
         if (!square_adapter_bean.user.userType.isNullOrEmpty() && square_adapter_bean.user.userType == "chatGirl") {
-            ImageLoader2.with(context)
+            ImageLoader.with(context)
                 .load(ImageUrl(square_adapter_bean.user.avatar))
                 .error(R.drawable.default_icon_chat_girl)
                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                 .into(square_holder.item_area!!)
         } else {
-            ImageLoader2.with(context)
+            ImageLoader.with(context)
                 .load(ImageUrl(square_adapter_bean.user.avatar))
                 .error(R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
@@ -215,7 +215,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                         params?.width = mediaResource.localWidth
                         params?.height = mediaResource.localHeight
                         imageView.layoutParams = params
-                        ImageLoader2.with(imageView)
+                        ImageLoader.with(imageView)
                             .load(ImageUrl(mediaResource.cover))
                             .placeholder(R.drawable.square_image_placeholder)
                             .transform(BlurTransformationView(25, 5))
@@ -226,7 +226,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                         // With no cached size, the cover is first fetched as a Bitmap only to read
                         // its dimensions. The view is then resized and the cover loaded again into
                         // it. This sizing request skips the memory cache.
-                        square_holder.sizingTarget = ImageLoader2.with(imageView)
+                        square_holder.sizingTarget = ImageLoader.with(imageView)
                             .asBitmap()
                             .load(ImageUrl(mediaResource.cover))
                             .placeholder(R.drawable.square_image_placeholder)
@@ -270,7 +270,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                                         // next bind measures again.
                                         mediaResource.localWidth = params?.width ?: 0
                                         mediaResource.localHeight = params?.height ?: 0
-                                        ImageLoader2.with(imageViewNotNull)
+                                        ImageLoader.with(imageViewNotNull)
                                             .load(ImageUrl(mediaResource.cover))
                                             .placeholder(R.drawable.square_image_placeholder)
                                             .transform(BlurTransformationView(25, 5))
@@ -303,7 +303,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                         params?.width = mediaResource.localWidth
                         params?.height = mediaResource.localHeight
                         imageView.layoutParams = params
-                        ImageLoader2.with(imageView)
+                        ImageLoader.with(imageView)
                             .load(ImageUrl(mediaResource.cover))
                             .placeholder(R.drawable.square_image_placeholder)
                             .error(R.drawable.square_image_placeholder)
@@ -312,7 +312,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                             )
                             .into(imageView)
                     } else {
-                        square_holder.sizingTarget = ImageLoader2.with(imageView)
+                        square_holder.sizingTarget = ImageLoader.with(imageView)
                             .asBitmap()
                             .load(ImageUrl(resource[0].cover))
                             .placeholder(R.drawable.square_image_placeholder)
@@ -350,7 +350,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                                             params?.width = px60
                                         }
                                         imageViewNotNull.layoutParams = params
-                                        ImageLoader2.with(imageViewNotNull)
+                                        ImageLoader.with(imageViewNotNull)
                                             .load(ImageUrl(mediaResource.cover))
                                             .placeholder(R.drawable.square_image_placeholder)
                                             .error(R.drawable.square_image_placeholder)
@@ -396,9 +396,9 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
             holder as SquareItemAdapterViewHolder
         val imageView = square_holder.square_image
         imageView?.let { imageViewNotNull ->
-            ImageLoader2.with(imageViewNotNull)
+            ImageLoader.with(imageViewNotNull)
                 .clear(imageViewNotNull)
-            square_holder.sizingTarget?.let { ImageLoader2.with(imageViewNotNull).clear(it) }
+            square_holder.sizingTarget?.let { ImageLoader.with(imageViewNotNull).clear(it) }
             square_holder.sizingTarget = null
         }
     }

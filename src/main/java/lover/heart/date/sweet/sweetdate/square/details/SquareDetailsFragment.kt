@@ -24,7 +24,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
 import com.example.config.ImageUrl
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.KeyboardUtils
 import com.example.config.StatusBarHelper
 import com.example.config.TimeFormatter
@@ -465,11 +465,11 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         if (context == null || b == null) return
         // userType!! throws if the author's userType is null.
         if (b.user.userType!!.isNotEmpty() && b.user.userType == "chatGirl") {
-            ImageLoader2.with(context).load(ImageUrl(b.user.avatar)).error(R.drawable.default_avatar_girl)
+            ImageLoader.with(context).load(ImageUrl(b.user.avatar)).error(R.drawable.default_avatar_girl)
                 .transform(CircleCropTransformation(context))
                 .into(item_area)
         } else {
-            ImageLoader2.with(context).load(ImageUrl(b.user.avatar)).error(R.drawable.default_icon_round)
+            ImageLoader.with(context).load(ImageUrl(b.user.avatar)).error(R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(context))
                 .into(item_area)
         }
@@ -557,7 +557,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         if (b.resourceList != null && b.resourceList.isNotEmpty()) {
             item_image_banner?.visibility = View.VISIBLE
             var maxWidth: Int = DensityUtils.getScreenWidth(context)
-            ImageLoader2.with(App.getInstance()).asBitmap().load(ImageUrl(b.resourceList.get(0).cover)).error(R.drawable.bg_banner_placeholder)
+            ImageLoader.with(App.getInstance()).asBitmap().load(ImageUrl(b.resourceList.get(0).cover)).error(R.drawable.bg_banner_placeholder)
                 .into(object :CustomTarget<Bitmap>(){
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val drawableW: Int = resource.width
@@ -1083,7 +1083,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             }else{
                 video.visibility = View.GONE
             }
-            ImageLoader2.with(App.getInstance()).load(ImageUrl(cover)).fitCenter().error(R.drawable.blur1)
+            ImageLoader.with(App.getInstance()).load(ImageUrl(cover)).fitCenter().error(R.drawable.blur1)
                 .into(imageView)
         }
     }

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
@@ -119,7 +119,7 @@ class EditProfileFragment : BaseJavisFragment() {
             }
         }
 
-        ImageLoader2.with(this).asBitmap().load(com.video.omeet.live.meet.R.drawable.profile_bg).into(object : SimpleTarget<Bitmap?>() {
+        ImageLoader.with(this).asBitmap().load(com.video.omeet.live.meet.R.drawable.profile_bg).into(object : SimpleTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 requireView().findViewById<ImageView>(R.id.bg)?.setImageBitmap(resource)
             }
@@ -210,26 +210,26 @@ class EditProfileFragment : BaseJavisFragment() {
         // With no device id, both views show the default round icon. Otherwise both load
         // ImageUrl(deviceId) and fall back to the default on error.
         if (deviceId.isNullOrEmpty()) {
-            ImageLoader2.with(
+            ImageLoader.with(
                 ActivityViewManager.getAppContext()
             ).load(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.icon))
-            ImageLoader2.with(
+            ImageLoader.with(
                 ActivityViewManager.getAppContext()
             ).load(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.avatar))
         } else {
-            ImageLoader2.with(
+            ImageLoader.with(
                 ActivityViewManager.getAppContext()
             ).load(ImageUrl(deviceId))
                 .transform(CircleCropTransformation(requireContext()))
                 .error(com.video.omeet.live.meet.R.drawable.default_icon_round)
                 .into(requireView().findViewById<ImageView>(R.id.icon))
-            ImageLoader2.with(
+            ImageLoader.with(
                 ActivityViewManager.getAppContext()
             ).load(ImageUrl(deviceId))
                 .transform(CircleCropTransformation(requireContext()))
@@ -237,7 +237,7 @@ class EditProfileFragment : BaseJavisFragment() {
                 .into(requireView().findViewById<ImageView>(R.id.avatar))
         }
 
-        ImageLoader2.with(ActivityViewManager.getAppContext()).load(ImageUrl(countryCode))
+        ImageLoader.with(ActivityViewManager.getAppContext()).load(ImageUrl(countryCode))
             .into(requireView().findViewById<ImageView>(R.id.bg))
 
         // An empty stored nickname is shown as a generated guest name; save() applies the same
@@ -343,12 +343,12 @@ class EditProfileFragment : BaseJavisFragment() {
         if (currentIconUri != null) {
             if (requireView().findViewById<ImageView>(R.id.avatar) != null) {
                 if (currentIconUri!!.startsWith("http")) {
-                    ImageLoader2.with(ActivityViewManager.getAppContext())
+                    ImageLoader.with(ActivityViewManager.getAppContext())
                         .load(ImageUrl(currentIconUri))
                         .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.avatar))
                 } else {
-                    ImageLoader2.with(ActivityViewManager.getAppContext())
+                    ImageLoader.with(ActivityViewManager.getAppContext())
                         .load(currentIconUri)
                         .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.avatar))
@@ -356,12 +356,12 @@ class EditProfileFragment : BaseJavisFragment() {
             }
             if (requireView().findViewById<ImageView>(R.id.icon) != null) {
                 if (currentIconUri!!.startsWith("http")) {
-                    ImageLoader2.with(ActivityViewManager.getAppContext())
+                    ImageLoader.with(ActivityViewManager.getAppContext())
                         .load(ImageUrl(currentIconUri))
                         .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.icon))
                 } else {
-                    ImageLoader2.with(ActivityViewManager.getAppContext())
+                    ImageLoader.with(ActivityViewManager.getAppContext())
                         .load(currentIconUri)
                         .transform(CircleCropTransformation(requireContext()))
                         .into(requireView().findViewById<ImageView>(R.id.icon))
@@ -373,11 +373,11 @@ class EditProfileFragment : BaseJavisFragment() {
     private fun updateBg() {
         // A null value goes to the else branch and is handed to the loader as null.
         if (currentBgUri != null && currentBgUri!!.startsWith("http")) {
-            ImageLoader2.with(ActivityViewManager.getAppContext())
+            ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(ImageUrl(currentBgUri))
                 .into(requireView().findViewById<ImageView>(R.id.bg))
         } else {
-            ImageLoader2.with(ActivityViewManager.getAppContext())
+            ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(currentBgUri)
                 .into(requireView().findViewById<ImageView>(R.id.bg))
         }

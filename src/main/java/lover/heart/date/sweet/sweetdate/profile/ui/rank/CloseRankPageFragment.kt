@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
-import com.example.config.ImageLoader2
+import com.example.config.ImageLoader
 import com.example.config.StatusBarHelper
 import com.example.config.clickWithDebounce
 import com.example.config.ViewUtils
@@ -292,7 +292,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                         requireView().findViewById<ConstraintLayout>(R.id.no_data_tip)
                             ?.setVisibility(View.VISIBLE)
                         context?.let {
-                            ImageLoader2.with(it)
+                            ImageLoader.with(it)
                                 .asBitmap()
                                 .load(com.video.omeet.live.meet.R.drawable.close_girl_list_empty)
                                 .into(object : SimpleTarget<Bitmap?>() {

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 
 /** Glide's request managers for the app's image loads. */
-object ImageLoader2 {
+object ImageLoader {
     @JvmStatic fun with(context: Context): RequestManager = Glide.with(context)
     @JvmStatic fun with(view: View): RequestManager = Glide.with(view)
     @JvmStatic fun with(activity: Activity): RequestManager = Glide.with(activity)
