@@ -21,7 +21,7 @@ import app.span.UserLevelSpan
 
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
@@ -67,7 +67,7 @@ object SpannableUtils {
         // The placeholder span object is kept so the image load can find it later by identity,
         // after more text has been appended.
         val objectRef = Ref.ObjectRef<ImageSpan>()
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         objectRef.element = ImageSpan(placeHolderResId, ImageSpan.ALIGN_BOTTOM)
         val start = sb.length
         sb.append("[image]")
@@ -196,7 +196,7 @@ object SpannableUtils {
         // No cached drawable: laser_ball is shown now, and the flag below triggers an async load
         // that replaces it.
         if (drawable == null) {
-            val context = AppContextHolder.getAppContext()
+            val context = ActivityViewManager.getAppContext()
             drawable = context.resources.getDrawable(R.drawable.laser_ball)
             imageSpan = true
         }
@@ -235,7 +235,7 @@ object SpannableUtils {
         giftName: String
     ) {
         val giftDes = "[$giftName]"
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         // Here len is the start offset and start is the end offset of the inserted "[giftName]".
         val len = sb.length
         val start = giftDes.length + len
@@ -279,7 +279,7 @@ object SpannableUtils {
         val start = sb.length
         val len = start + userLabel.length
         sb.append(userLabel)
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         // bigUser and host share the highlighted background and icon. All other types get the
         // normal ones.
         val drawableResId = if (msg.senderInfo?.messageShowType == UserTypeKeys.bigUser || msg.senderInfo?.messageShowType  == UserTypeKeys.host) R.drawable.live_room_user_type_bg else R.drawable.live_room_user_type_normal_bg
@@ -296,7 +296,7 @@ object SpannableUtils {
         userLevel: String
     ) {
         val levelDes = "[l]"
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         val start = sb.length
         val len = start + levelDes.length
         sb.append(levelDes)
@@ -423,7 +423,7 @@ object SpannableUtils {
         val placeholder = "[vip]"
         val start = sb.length
         sb.append(placeholder)
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         val drawable = context.resources.getDrawable(R.drawable.icon_room_vip).also {
             it.setBounds(0, 0, DensityUtils.dp( 22.5f), DensityUtils.dp( 18f))
         }
@@ -456,7 +456,7 @@ object SpannableUtils {
         val sb = SpannableStringBuilder()
         val honor = "Congratulations "
         sb.append(honor)
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         val placeholder = context.resources.getDrawable(R.drawable.default_icon_round)
         // A null avatarUrl becomes "", so the round default icon stays.
         loadImageSpan(sb, avatarUrl ?: "", placeholder, false, true, false, callback)
@@ -478,7 +478,7 @@ object SpannableUtils {
         sb.append(nameSegment)
         val segment2 = " win $winAmount "
         sb.append(segment2)
-        val context2 = AppContextHolder.getAppContext()
+        val context2 = ActivityViewManager.getAppContext()
         val coinDrawable = context2.resources.getDrawable(R.drawable.coins_xx).also {
             it.setBounds(0, 0, DensityUtils.dp( 16f), DensityUtils.dp( 16f))
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.widget.TextView
 import app.constants.ShopItemKeys
 import api.ApiManager
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
 import com.example.config.R
 import com.hwangjr.rxbus.RxBus
@@ -41,7 +41,7 @@ internal object ClaimWealthClickListener: (TextView) -> Unit {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
                 if (res.code == 0) {
-                    btn.text = AppContextHolder.instance.getAppContext().resources.getString(R.string.claimed)
+                    btn.text = ActivityViewManager.instance.getAppContext().resources.getString(R.string.claimed)
                     btn.setBackgroundResource(R.drawable.corner_15_c6c6c6)
 
                     RxBus.get().post("UPDATE_WEALTH_LEVE_DATA", "")

@@ -1,6 +1,6 @@
 package com.example.cache
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 
 /**
  * Covers of a sender's videos, kept on disk by [VideoCacheManager] under the sender id and cover
@@ -10,7 +10,7 @@ class CoverCache private constructor() {
 
     fun getCoverPath(id: String?, url: String): String {
         if (url.isEmpty()) return url
-        val context = AppContextHolder.getAppContext()
+        val context = ActivityViewManager.getAppContext()
         val key = (id ?: "") + url
         VideoCacheManager.getInstance().cachedUrl(context, key)?.let { return it }
         VideoCacheManager.getInstance().preload(context, url, key, null, null)

@@ -2,7 +2,7 @@ package com.example.cache
 
 import android.content.Context
 import com.bumptech.glide.Glide
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -73,7 +73,7 @@ class VideoCacheManager private constructor() {
         /** Loads an image into Glide's cache so that it shows at once later. */
         fun preloadImage(url: String?) {
             if (url.isNullOrEmpty()) return
-            Glide.with(AppContextHolder.getAppContext()).load(url).preload()
+            Glide.with(ActivityViewManager.getAppContext()).load(url).preload()
         }
 
         fun cacheImage(url: String?) = preloadImage(url)

@@ -45,7 +45,7 @@ object AdManager {
         override fun onNativeAdLoaded(p0: String?, adInfo: AdInfo?) {
             Logger.e("TAG", "TAG--->Invoked when Native Ad are available." + adInfo)
             currentAdInfo = adInfo
-            val context = AppContextHolder.appContext
+            val context = ActivityViewManager.appContext
 
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.splash_ad_om, null)
@@ -474,7 +474,7 @@ object AdManager {
             )
             nativeAdInfos.add(adInfo)
             RxBus.get().post("NATIVE_AD_SUCCESS", "")
-            if (nativeAdInfos.size >= 20 || !AppContextHolder.isAppInForeground) {
+            if (nativeAdInfos.size >= 20 || !ActivityViewManager.isAppInForeground) {
                 nativeLoading = false
                 return
             }

@@ -17,7 +17,7 @@ import com.tencent.bugly.crashreport.CrashReport
 
 /**
  * Each method builds a fresh Bundle and fetches the FirebaseAnalytics instance through
- * Common.appContext, so that context must be set before any call.
+ * ActivityViewManager.appContext, so that context must be set before any call.
  */
 object AnalyticsTracker {
     private const val TAG = "FirebaseUtil"
@@ -32,12 +32,12 @@ object AnalyticsTracker {
         bundle.putString("virtual_currency_name", "time")
         when (videoType) {
             "freeVideo", "freeZego" -> {
-                FirebaseAnalytics.getInstance(Common.appContext)
+                FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
                     .logEvent(FirebaseEvents.freeVideoChat(), bundle)
             }
 
             "payVideo", "payZego" -> {
-                FirebaseAnalytics.getInstance(Common.appContext)
+                FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
                     .logEvent(FirebaseEvents.payVideoChat(), bundle)
             }
         }
@@ -69,7 +69,7 @@ object AnalyticsTracker {
             bundle.putString("item_name", it.goodsId)
         }
         bundle.putInt("quantity", 1)
-        FirebaseAnalytics.getInstance(Common.appContext)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
             .logEvent(FirebaseEvents.firstPay(), bundle)
         Logger.i(this::class.java.simpleName, "first pay")
     }
@@ -92,7 +92,7 @@ object AnalyticsTracker {
         }
         bundle.putString("transaction_id", orderId)
         bundle.putInt("quantity", 1)
-        FirebaseAnalytics.getInstance(Common.appContext)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
             .logEvent(FirebaseEvents.purchase(), bundle)
         Logger.i(this::class.java.simpleName, "pay")
     }
@@ -118,7 +118,7 @@ object AnalyticsTracker {
                     }
                     bundle.putString("transaction_id", orderId)
                     bundle.putInt("quantity", 1)
-                    FirebaseAnalytics.getInstance(Common.appContext)
+                    FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
                         .logEvent(event, bundle)
                     Logger.i(this::class.java.simpleName, "pay $event")
                 } catch (e: Exception) {
@@ -135,7 +135,7 @@ object AnalyticsTracker {
     fun logSignup(signupType: String) {
         val bundle = Bundle()
         bundle.putString("method", signupType)
-        FirebaseAnalytics.getInstance(Common.appContext)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
             .logEvent(FirebaseEvents.signup(), bundle)
     }
 
@@ -145,7 +145,7 @@ object AnalyticsTracker {
     fun logLogin(loginType: String) {
         val bundle = Bundle()
         bundle.putString("method", loginType)
-        FirebaseAnalytics.getInstance(Common.appContext)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
             .logEvent(FirebaseEvents.login(), bundle)
     }
 
@@ -161,11 +161,11 @@ object AnalyticsTracker {
         // Cost types other than free gift and coins send no event.
         if (RewardKeys.freeGift == gift.costType) {
             bundle.putString("value", "0")
-            FirebaseAnalytics.getInstance(Common.appContext)
+            FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
                 .logEvent(FirebaseEvents.giftSentFree(), bundle)
         } else if (RewardKeys.coins == gift.costType) {
             bundle.putString("value", gift.coins.toString())
-            FirebaseAnalytics.getInstance(Common.appContext)
+            FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
                 .logEvent(FirebaseEvents.giftSentCoins(), bundle)
         }
     }
@@ -178,7 +178,7 @@ object AnalyticsTracker {
         val bundle = Bundle()
         bundle.putString("virtual_currency_name", "coins")
         bundle.putString("value", coins)
-        FirebaseAnalytics.getInstance(Common.appContext)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext)
             .logEvent(msgType, bundle)
     }
 
@@ -191,7 +191,7 @@ object AnalyticsTracker {
         bundle.putString("currency", "USD")
         bundle.putString("virtual_currency_name", "coins")
         bundle.putString("item_name", "gift")
-        FirebaseAnalytics.getInstance(Common.appContext).logEvent(FirebaseEvents.spendCurrency(), bundle)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext).logEvent(FirebaseEvents.spendCurrency(), bundle)
         Logger.i(this::class.java.simpleName, "giftSpendVirtualCurrency value:$valueUSD")
     }
 
@@ -203,7 +203,7 @@ object AnalyticsTracker {
         bundle.putString("item_id", id)
         bundle.putString("item_name", id)
         bundle.putInt("quantity", 1)
-        FirebaseAnalytics.getInstance(Common.appContext).logEvent(FirebaseEvents.firstPay(), bundle)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext).logEvent(FirebaseEvents.firstPay(), bundle)
         Logger.i(this::class.java.simpleName, "first pay")
     }
 
@@ -216,7 +216,7 @@ object AnalyticsTracker {
         bundle.putString("currency", "USD")
         bundle.putString("virtual_currency_name", "minutes")
         bundle.putString("item_name", "videoChat")
-        FirebaseAnalytics.getInstance(Common.appContext).logEvent(FirebaseEvents.spendCurrency(), bundle)
+        FirebaseAnalytics.getInstance(ActivityViewManager.appContext).logEvent(FirebaseEvents.spendCurrency(), bundle)
         Logger.i(this::class.java.simpleName, "videoChatSpendVirtualCurrency Spend")
     }
 

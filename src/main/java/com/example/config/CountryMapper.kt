@@ -32,20 +32,20 @@ object CountryMapper {
 
     fun getCountryLabel(region:String?, authorId:String):String {
 
-        if (region.isNullOrBlank()) return Common.appContext.resources.getString(R.string.country_usa)
+        if (region.isNullOrBlank()) return ActivityViewManager.appContext.resources.getString(R.string.country_usa)
 
         // Unlike getFlagResource, an unknown region returns the region string itself, not the USA
         // label.
         return when (region) {
 
-            "global" -> Common.appContext.resources.getString(R.string.country_usa)
-            "eastAsia" -> if (authorId.hashCode() % 2 == 0) Common.appContext.resources.getString(R.string.country_east_asia_japan) else Common.appContext.resources.getString(R.string.country_east_asia_korea)
-            "africa" -> Common.appContext.resources.getString(R.string.country_east_africa)
-            "india" -> Common.appContext.resources.getString(R.string.country_india)
-            "globalBlackHair" -> if (authorId.hashCode() % 2 == 0) Common.appContext.resources.getString(R.string.country_italy) else Common.appContext.resources.getString(R.string.country_russia)
-            "brazil" -> Common.appContext.resources.getString(R.string.country_brazil)
-            "indonesia" -> Common.appContext.resources.getString(R.string.country_indonesia)
-            "SaudiArabia" -> Common.appContext.resources.getString(R.string.country_saudi_arabia)
+            "global" -> ActivityViewManager.appContext.resources.getString(R.string.country_usa)
+            "eastAsia" -> if (authorId.hashCode() % 2 == 0) ActivityViewManager.appContext.resources.getString(R.string.country_east_asia_japan) else ActivityViewManager.appContext.resources.getString(R.string.country_east_asia_korea)
+            "africa" -> ActivityViewManager.appContext.resources.getString(R.string.country_east_africa)
+            "india" -> ActivityViewManager.appContext.resources.getString(R.string.country_india)
+            "globalBlackHair" -> if (authorId.hashCode() % 2 == 0) ActivityViewManager.appContext.resources.getString(R.string.country_italy) else ActivityViewManager.appContext.resources.getString(R.string.country_russia)
+            "brazil" -> ActivityViewManager.appContext.resources.getString(R.string.country_brazil)
+            "indonesia" -> ActivityViewManager.appContext.resources.getString(R.string.country_indonesia)
+            "SaudiArabia" -> ActivityViewManager.appContext.resources.getString(R.string.country_saudi_arabia)
             else -> region
         }
     }
@@ -56,18 +56,18 @@ object CountryMapper {
      */
     fun getCountryName(region:String?, authorId:String):String {
 
-        if (region.isNullOrBlank()) return Common.appContext.resources.getString(R.string.country_usa)
+        if (region.isNullOrBlank()) return ActivityViewManager.appContext.resources.getString(R.string.country_usa)
 
         return when (region) {
 
-            "global" -> Common.appContext.resources.getString(R.string.country_usa)
-            "eastAsia" -> if (authorId.hashCode() % 2 == 0) Common.appContext.resources.getString(R.string.country_east_asia_japan) else Common.appContext.resources.getString(R.string.country_east_asia_korea)
-            "africa" -> Common.appContext.resources.getString(R.string.country_east_africa)
-            "india" -> Common.appContext.resources.getString(R.string.country_india)
-            "globalBlackHair" -> if (authorId.hashCode() % 2 == 0) Common.appContext.resources.getString(R.string.country_italy) else Common.appContext.resources.getString(R.string.country_russia)
-            "brazil" -> Common.appContext.resources.getString(R.string.country_brazil)
-            "indonesia" -> Common.appContext.resources.getString(R.string.country_indonesia)
-            "SaudiArabia" -> Common.appContext.resources.getString(R.string.country_saudi_arabia)
+            "global" -> ActivityViewManager.appContext.resources.getString(R.string.country_usa)
+            "eastAsia" -> if (authorId.hashCode() % 2 == 0) ActivityViewManager.appContext.resources.getString(R.string.country_east_asia_japan) else ActivityViewManager.appContext.resources.getString(R.string.country_east_asia_korea)
+            "africa" -> ActivityViewManager.appContext.resources.getString(R.string.country_east_africa)
+            "india" -> ActivityViewManager.appContext.resources.getString(R.string.country_india)
+            "globalBlackHair" -> if (authorId.hashCode() % 2 == 0) ActivityViewManager.appContext.resources.getString(R.string.country_italy) else ActivityViewManager.appContext.resources.getString(R.string.country_russia)
+            "brazil" -> ActivityViewManager.appContext.resources.getString(R.string.country_brazil)
+            "indonesia" -> ActivityViewManager.appContext.resources.getString(R.string.country_indonesia)
+            "SaudiArabia" -> ActivityViewManager.appContext.resources.getString(R.string.country_saudi_arabia)
             else -> region
         }
 

@@ -19,7 +19,7 @@ object DeepLinkUtil {
         if(!SystemUtil.isDebugEnabled()){
             return
         }
-        AppLinkData.fetchDeferredAppLinkData(AppContextHolder.instance.getAppContext()) { appLinkData ->
+        AppLinkData.fetchDeferredAppLinkData(ActivityViewManager.instance.getAppContext()) { appLinkData ->
             handleDeferredLink(appLinkData)
         }
     }

@@ -24,7 +24,7 @@ object DeviceIdProvider{
         try {
             // Prefixing the package name gives the same android_id a different id per package. If
             // hashing throws, the raw id is returned and not saved.
-            val md5 = HashUtil.md5(AppContextHolder.appContext.packageName + deviceId)
+            val md5 = HashUtil.md5(ActivityViewManager.appContext.packageName + deviceId)
             deviceId = md5
             PrefKeys.saveValue(PrefKeys.EnvFlag.deviceIdKey(),deviceId)
         } catch (e: IOException) {

@@ -20,7 +20,7 @@ object DeviceIdentity {
         // A stored id wins. A new one is derived and persisted only when none is stored.
         deviceId = PrefKeys.readValue(PrefKeys.EnvFlag.deviceIdKey(),"").toString()
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceIdProvider.getDeviceId(AppContextHolder.appContext).toString()
+            deviceId = DeviceIdProvider.getDeviceId(ActivityViewManager.appContext).toString()
             // When the provider returns this fixed value, a random id is used instead.
             if (deviceId == "0f607264fc6318a92b9e13c65db7cd3c") {
                 var uuid = UUID.randomUUID().toString()

@@ -58,10 +58,10 @@ object GameEntryHelper {
      */
     fun getGameDrawable(gameType: String?): Drawable? {
         return when (gameType) {
-            GameType.greedy -> Common.appContext.getDrawable(R.drawable.game_small_greedy)
-            GameType.carRace -> Common.appContext.getDrawable(R.drawable.game_small_carrace)
+            GameType.greedy -> ActivityViewManager.appContext.getDrawable(R.drawable.game_small_greedy)
+            GameType.carRace -> ActivityViewManager.appContext.getDrawable(R.drawable.game_small_carrace)
             else -> {
-                Common.appContext.getDrawable(R.drawable.game_small_jackpot)
+                ActivityViewManager.appContext.getDrawable(R.drawable.game_small_jackpot)
             }
         }
     }

@@ -51,7 +51,7 @@ object GiftImageLoader {
                 val url = ImageUrl(giftModel.imageUrl)
                 url.cacheKey
                 // 异步预加载，不阻塞主线程
-                ImageLoader.with(AppContextHolder.getAppContext())
+                ImageLoader.with(ActivityViewManager.getAppContext())
                     .asBitmap()
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -72,7 +72,7 @@ object GiftImageLoader {
     fun loadGiftImage(giftModel: GiftModel, imageView: ImageView) {
         // On failure the view shows the local drawable for the gift's name. Unknown or null names
         // fall back to laser_ball, as in getGiftResId.
-        ImageLoader.with(AppContextHolder.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .load(ImageUrl(giftModel.imageUrl))
             .error(getGiftResId(giftModel.name))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -103,7 +103,7 @@ object GiftImageLoader {
         // The same resource serves as placeholder and error image, so a failed load and an
         // unloaded one look alike.
         val placeholderResId = R.drawable.laser_ball
-        ImageLoader.with(AppContextHolder.getAppContext())
+        ImageLoader.with(ActivityViewManager.getAppContext())
             .asBitmap()
             .load(url2)
             .placeholder(placeholderResId)
@@ -123,7 +123,7 @@ object GiftImageLoader {
                 }
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // 转换为 BitmapDrawable
-                    val drawable: Drawable = BitmapDrawable(AppContextHolder.getAppContext().getResources(), resource)
+                    val drawable: Drawable = BitmapDrawable(ActivityViewManager.getAppContext().getResources(), resource)
                     callBack.invoke(drawable)
                 }
             })
@@ -256,7 +256,7 @@ object GiftImageLoader {
     fun getGiftDrawable(giftModel: GiftModel): Drawable {
         val resId = getGiftResId(giftModel.name)
         // This never returns null. An unmapped name resolves to the laser_ball drawable.
-        return AppContextHolder.getAppContext().getResources().getDrawable(resId)
+        return ActivityViewManager.getAppContext().getResources().getDrawable(resId)
     }
 
     /**
@@ -268,7 +268,7 @@ object GiftImageLoader {
         // laser_ball doubles as the "no local resource" result, so the name is checked explicitly
         // to keep the real laser-ball gift on the local path.
         if (giftModel.name == GiftNames.laserBall() || resId != R.drawable.laser_ball) {
-            callBack(AppContextHolder.getAppContext().getResources().getDrawable(getGiftResId(giftModel.name)))
+            callBack(ActivityViewManager.getAppContext().getResources().getDrawable(getGiftResId(giftModel.name)))
         } else {
             // If there is no local resource and no image URL, the callback is never invoked.
             if (!TextUtils.isEmpty(giftModel.imageUrl)) {
@@ -283,7 +283,7 @@ object GiftImageLoader {
     fun getGiftDrawableOrNull(giftModel: GiftModel): Drawable? {
         // This returns null for unmapped names instead of falling back to laser_ball.
         val id = findGiftResId(giftModel.name) ?: return null
-        return AppContextHolder.getAppContext().getResources().getDrawable(id)
+        return ActivityViewManager.getAppContext().getResources().getDrawable(id)
     }
     
     /** The gift of this id in the gift list; none for an unknown or missing id. */

@@ -28,7 +28,7 @@ class IconLoader private constructor() {
         val key = "$ref:$w:$h"
         cache.get(key)?.let { cb.onBitmapLoaded(it); return }
         executor.execute {
-            val res = AppContextHolder.getAppContext().resources
+            val res = ActivityViewManager.getAppContext().resources
             val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeResource(res, ref, opts)
             var sample = 1

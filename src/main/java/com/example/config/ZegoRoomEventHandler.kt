@@ -120,8 +120,8 @@ class ZegoRoomEventHandler : IZegoEventHandler() {
         } else {
             return
         }
-        val hnavController = Common.currentActivity ?: return
-        val msg = Common.appContext.resources.getString(R.string.pop_tips4)
+        val hnavController = ActivityViewManager.currentActivity ?: return
+        val msg = ActivityViewManager.appContext.resources.getString(R.string.pop_tips4)
         val popup = PopuWindowsHint.showPopup(hnavController, msg, NoOpAction, ResetStateAction, cancelable = false)
         hnavController.window?.decorView?.let {
             // A failing showAt is printed and swallowed; the throttle window stays used.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import analytics.SensorsLogReporter
 import analytics.UserSession
 import app.constants.RouteKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.UrlParamBuilder
 import com.example.config.coin.PayWebActivity
 import com.example.other.chat.detail.ChatDetailActivity
@@ -30,7 +30,7 @@ class AppJumpHandler : AppJumper {
     }
 
     override fun openPayWeb(title: String?, url: String?) {
-        val activity: Activity? = AppContextHolder.getCurrentActivity() ?: return
+        val activity: Activity? = ActivityViewManager.getCurrentActivity() ?: return
         val intent = Intent(activity, PayWebActivity::class.java)
         val bundle = Bundle()
         bundle.putString("TITLE", title)
@@ -47,7 +47,7 @@ class AppJumpHandler : AppJumper {
     }
 
     override fun closeGirlRank() {
-        val mgr = AppContextHolder
+        val mgr = ActivityViewManager
         val currentActivity = mgr.getCurrentActivity()
         // The close event is posted before any finish and even when no activity is current.
         RxBus.get().post("CLOSE_GIRL_RANK_JUMP", "")
@@ -59,7 +59,7 @@ class AppJumpHandler : AppJumper {
     }
 
     override fun openChat(userId: String) {
-        val mgr = AppContextHolder
+        val mgr = ActivityViewManager
         val currentActivity = mgr.getCurrentActivity()
         // Analytics fallback and previous-page values are copied from the current session before
         // the chat screen is started.

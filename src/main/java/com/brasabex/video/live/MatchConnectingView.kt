@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CountryMapper
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
@@ -106,7 +106,7 @@ class MatchConnectingView(view: ViewGroup, context: Context) {
         if (bean == null || context == null) return
 
         avatarView?.let {
-            ImageLoader.with(AppContextHolder.instance.getAppContext())
+            ImageLoader.with(ActivityViewManager.instance.getAppContext())
                 .load(ImageUrl(bean.avatar))
                 .error(R.drawable.default_icon_round)
                 .into(it)

@@ -19,7 +19,7 @@ import com.example.config.PayUtils
 import com.example.config.ShareHelper
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.clickThrottled
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -183,10 +183,10 @@ class MatchStartFragment : BasePayFragment() {
             // context is passed, not the activity.
             val popupW = PopupDialog.create()
                 .setContentView(
-                    AppContextHolder.appContext,
+                    ActivityViewManager.appContext,
                     com.example.match.R.layout.free_times_finish_pop,
                     CommonConfig.instance.cachedDimension - (
-                            AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f)
+                            AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f)
                             ), -2
                 ).setFocusAndOutsideEnable(false).setOnDismissListener {
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.constants.CouponStatusKeys
 import app.constants.PaywallKeys
 import app.constants.PropKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.ImageLoader
 import com.example.config.R
@@ -142,12 +142,12 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
              viewHolder.item_btn?.visibility = View.INVISIBLE
 
             if (item.cardStatus == CouponStatusKeys.used) {
-                ImageLoader.with(AppContextHolder.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                         .asBitmap()
                         .load(R.drawable.back_pack_used)
                         .into(UsedImageTarget(holder))
             } else if (item.cardStatus == CouponStatusKeys.expired) {
-                ImageLoader.with(AppContextHolder.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                         .asBitmap()
                         .load(R.drawable.back_pack_expired)
                         .into(ExpiredImageTarget(holder))
@@ -167,7 +167,7 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
             // hides it.
             if (item.configDetail.discount in 1..99) {
                 viewHolder.item_describe?.visibility = View.VISIBLE
-                viewHolder.item_describe?.text = AppContextHolder.appContext.resources.
+                viewHolder.item_describe?.text = ActivityViewManager.appContext.resources.
                         getString(R.string.backpack_dialog_tv5,item.configDetail.discount.toString())
             }else{
                 viewHolder.item_describe?.visibility = View.GONE
@@ -179,17 +179,17 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 viewHolder.item_num?.setImageResource(R.drawable.backpack_onetime)
             }
-            viewHolder.item_coins?.text =AppContextHolder.appContext.resources.
+            viewHolder.item_coins?.text =ActivityViewManager.appContext.resources.
                     getString(R.string.backpack_dialog_tv9,item.configDetail.discountedCoinsPerMin.toString())
         }
 
         if (item.cardType == PaywallKeys.extraCoins) {
-            viewHolder.item_coins?.text = AppContextHolder.appContext.resources.
+            viewHolder.item_coins?.text = ActivityViewManager.appContext.resources.
                     getString(R.string.backpack_dialog_tv10)
         }
 
         if (item.cardType ==PaywallKeys.extraVip) {
-            viewHolder.item_coins?.text = AppContextHolder.appContext.resources.
+            viewHolder.item_coins?.text = ActivityViewManager.appContext.resources.
                     getString(R.string.backpack_dialog_tv11)
         }
     }
@@ -229,7 +229,7 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
                 // the data was set, so each attach continues the countdown from the current moment.
                 viewHolder.item_content?.let { startCountDown(it, position, remaining) }
             } else {
-                viewHolder.item_content?.text = AppContextHolder.appContext.resources.
+                viewHolder.item_content?.text = ActivityViewManager.appContext.resources.
                         getString(R.string.backpack_dialog_tv3,TimeFormatter.formatDate(datas[position].expiredTime))
             }
         }

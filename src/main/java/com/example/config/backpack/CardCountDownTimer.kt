@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import android.widget.TextView
 import app.constants.CouponStatusKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.R
 import com.example.config.TimeFormatter
 
@@ -19,13 +19,13 @@ class CardCountDownTimer(time: Long, private val view: TextView?, private val ad
      */
     override fun onFinish() {
         adapter.datas[position].cardStatus = CouponStatusKeys.expired
-        view?.text = AppContextHolder.appContext.resources.
+        view?.text = ActivityViewManager.appContext.resources.
                 getString(R.string.backpack_dialog_tv4,"00:00:00")
     }
 
     @SuppressLint("SetTextI18n")
     override fun onTick(millisUntilFinished: Long) {
-        view?.text = AppContextHolder.appContext.resources.
+        view?.text = ActivityViewManager.appContext.resources.
                 getString(R.string.backpack_dialog_tv4,TimeFormatter.formatCountDown(millisUntilFinished))
     }
 }

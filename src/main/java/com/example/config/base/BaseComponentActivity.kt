@@ -13,7 +13,7 @@ import androidx.activity.ComponentActivity
 import com.trello.rxlifecycle4.LifecycleTransformer
 import com.trello.rxlifecycle4.RxLifecycle
 import com.example.config.AdManager
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.StatusBarHelper
@@ -51,17 +51,17 @@ open class BaseComponentActivity : ComponentActivity() {
                     displayMetrics.densityDpi = CommonConfig.Companion.getInstance().densityDpi!!
                     // The application's resources get the same values as this activity's, so views
                     // inflated with the application context match.
-                    AppContextHolder.getAppContext().getResources()
+                    ActivityViewManager.getAppContext().getResources()
                         .updateConfiguration(configuration, displayMetrics)
                 } else {
                     // 未获取到配置信息,还原成应用的初始值
-                    configuration.densityDpi = AppContextHolder
+                    configuration.densityDpi = ActivityViewManager
                         .getAppContext().getResources().getDisplayMetrics().densityDpi
-                    displayMetrics.scaledDensity = AppContextHolder
+                    displayMetrics.scaledDensity = ActivityViewManager
                         .getAppContext().getResources().getDisplayMetrics().scaledDensity
-                    displayMetrics.density = AppContextHolder
+                    displayMetrics.density = ActivityViewManager
                         .getAppContext().getResources().getDisplayMetrics().density
-                    displayMetrics.densityDpi = AppContextHolder
+                    displayMetrics.densityDpi = ActivityViewManager
                         .getAppContext().getResources().getDisplayMetrics().densityDpi
                 }
                 // Runs in both branches; without it the reset font scale and densities would not

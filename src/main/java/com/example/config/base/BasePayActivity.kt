@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.onClick
@@ -66,7 +66,7 @@ open class BasePayActivity : BaseActivity() {
         if (CommonConfig.instance.skuModel == null) {
             return
         }
-        val activity = AppContextHolder.currentAppCompatActivity
+        val activity = ActivityViewManager.currentAppCompatActivity
         if (activity != null) {
             // The presence of newSpecialBean decides which countdown popup variant is used. Each
             // variant keeps its own field.
@@ -337,8 +337,8 @@ open class BasePayActivity : BaseActivity() {
             drawableCoin.setBounds(
                 0,
                 0,
-                sp2px(AppContextHolder.appContext, 15f),
-                sp2px(AppContextHolder.appContext, 15f)
+                sp2px(ActivityViewManager.appContext, 15f),
+                sp2px(ActivityViewManager.appContext, 15f)
             ) // 设置图片大小
             val coinImageSpan = CenteredImageSpan(drawableCoin, ImageSpan.ALIGN_BASELINE)
             // The tip selects the text. Any value not listed, including BUY_TYPE_BOOST, falls back
@@ -406,12 +406,12 @@ open class BasePayActivity : BaseActivity() {
                     buy_vip?.visibility = View.VISIBLE
                     buy_vip?.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        dp2px(AppContextHolder.appContext, 45f)
+                        dp2px(ActivityViewManager.appContext, 45f)
                     )
                     buy_vip?.setPadding(
-                        dp2px(AppContextHolder.appContext, 35f),
+                        dp2px(ActivityViewManager.appContext, 35f),
                         0,
-                        dp2px(AppContextHolder.appContext, 35f),
+                        dp2px(ActivityViewManager.appContext, 35f),
                         0
                     )
                 }
@@ -421,12 +421,12 @@ open class BasePayActivity : BaseActivity() {
                     buy_vip?.visibility = View.GONE
                     buy_coin?.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        dp2px(AppContextHolder.appContext, 45f)
+                        dp2px(ActivityViewManager.appContext, 45f)
                     )
                     buy_coin?.setPadding(
-                        dp2px(AppContextHolder.appContext, 35f),
+                        dp2px(ActivityViewManager.appContext, 35f),
                         0,
-                        dp2px(AppContextHolder.appContext, 35f),
+                        dp2px(ActivityViewManager.appContext, 35f),
                         0
                     )
                 }

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.SoundPool
 import android.os.Build
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.R
 import app.constants.SoundEffects
@@ -55,7 +55,7 @@ class SlotSoundManager private constructor() {
 
     fun playByType(type: String) {
         val fresh = soundPool == null
-        if (fresh) loadSounds(AppContextHolder.getAppContext())
+        if (fresh) loadSounds(ActivityViewManager.getAppContext())
         val ids = soundIds
 
         // Type strings matching no branch fall through and play nothing.

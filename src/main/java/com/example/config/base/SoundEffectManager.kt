@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Build
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.R
 
@@ -52,7 +52,7 @@ class SoundEffectManager private constructor() {
     @Synchronized
     fun playCall() {
         val fresh = soundPool == null
-        if (fresh) loadSounds(AppContextHolder.getAppContext())
+        if (fresh) loadSounds(ActivityViewManager.getAppContext())
         // autoPause pauses all active streams so the new sound does not play over a previous one.
         soundPool?.autoPause()
         val callId = systemSoundIds[1]
@@ -63,7 +63,7 @@ class SoundEffectManager private constructor() {
     @Synchronized
     fun playRandomEffect() {
         val fresh = soundPool == null
-        if (fresh) loadSounds(AppContextHolder.getAppContext())
+        if (fresh) loadSounds(ActivityViewManager.getAppContext())
         soundPool?.autoPause()
         // Math.random() is in [0,1): with 8 effects, 0.99 gives 7.92, truncated to 7. An empty map
         // gives 0 and the guard returns.
@@ -85,7 +85,7 @@ class SoundEffectManager private constructor() {
     @Synchronized
     fun playMsgHint() {
         val fresh = soundPool == null
-        if (fresh) loadSounds(AppContextHolder.getAppContext())
+        if (fresh) loadSounds(ActivityViewManager.getAppContext())
         soundPool?.autoPause()
         val hangUpId = systemSoundIds[3]
         if (hangUpId != null) playSound(hangUpId, 0, fresh)

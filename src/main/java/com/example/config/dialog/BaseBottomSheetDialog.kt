@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -154,7 +154,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     open fun setPeekHeight(): Int {
         // Half the screen height, e.g. 1920 px gives 960.
-        return (DensityUtils.getScreenHeight(AppContextHolder.appContext) * 0.5).toInt()
+        return (DensityUtils.getScreenHeight(ActivityViewManager.appContext) * 0.5).toInt()
     }
 
     /**

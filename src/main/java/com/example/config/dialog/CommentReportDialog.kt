@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import api.ApiManager
 import app.constants.CommentKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
 import com.example.config.DensityUtils
 import com.example.config.R
@@ -95,7 +95,7 @@ class CommentReportDialog : BaseDialogFragment() {
 
     override fun getDialogHeight(): Int {
         // Full screen height, so the dialog covers the whole screen.
-        return DensityUtils.getScreenHeight(AppContextHolder.instance.appContext)
+        return DensityUtils.getScreenHeight(ActivityViewManager.instance.appContext)
     }
 
     // This value is sent if the user submits before checking any option.

@@ -7,7 +7,7 @@ import android.view.View
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.coin.ui.add.CouponActivity
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.config.IEnum
@@ -39,10 +39,10 @@ class CouponDialog : BaseDialogFragment() {
     }
 
     override fun getDialogWidth(): Int {
-        return AutoSizeUtils.dp2px(AppContextHolder.instance.appContext,340f) }
+        return AutoSizeUtils.dp2px(ActivityViewManager.instance.appContext,340f) }
 
     override fun getDialogHeight(): Int {
-        return AutoSizeUtils.dp2px(AppContextHolder.instance.appContext,480f) }
+        return AutoSizeUtils.dp2px(ActivityViewManager.instance.appContext,480f) }
 
 
     override fun getDialogAlpha(): Float {

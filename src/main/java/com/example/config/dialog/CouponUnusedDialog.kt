@@ -1,7 +1,7 @@
 package com.example.config.dialog
 
 import android.os.Bundle
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.debounceClick
@@ -36,7 +36,7 @@ class CouponUnusedDialog : BaseDialogFragment() {
 
     override fun getDialogWidth(): Int {
         // Leaves 50dp of the screen width uncovered by the dialog.
-        return DensityUtils.getScreenWidth(AppContextHolder.instance.appContext) - DensityUtils.dp(50f)
+        return DensityUtils.getScreenWidth(ActivityViewManager.instance.appContext) - DensityUtils.dp(50f)
     }
 
     override fun getDialogAlpha(): Float {

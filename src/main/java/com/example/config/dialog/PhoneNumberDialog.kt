@@ -13,7 +13,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import api.ApiManager
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.KeyboardUtils
 import com.example.config.PhoneNumberValidator
@@ -90,7 +90,7 @@ class PhoneNumberDialog : BaseDialogFragment() {
         // listener.
         requireView().findViewById<AutoCompleteTextView>(R.id.et_whatsapp_account)?.keyListener = DigitsKeyListener.getInstance("1234567890")
         val adapter = ArrayAdapter(
-            AppContextHolder.appContext, R.layout.item_whatsapp_country_code,
+            ActivityViewManager.appContext, R.layout.item_whatsapp_country_code,
             ArrayList(TreeSet(CommonConfig.getInstance().getAreaList()))
         )
         requireView().findViewById<AutoCompleteTextView>(R.id.et_whatsapp_account)?.setAdapter(

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.setOnClick
@@ -51,7 +51,7 @@ class UpdateDialog : BaseDialogFragment() {
             try {
                 // A null or empty bundle ID falls back to this app's own package name.
                 val bundleId = model?.getData()?.getBundleId()
-                val uri = if (bundleId.isNullOrEmpty()) Uri.parse("http://play.google.com/store/apps/details?id=${AppContextHolder.getAppContext().packageName}")
+                val uri = if (bundleId.isNullOrEmpty()) Uri.parse("http://play.google.com/store/apps/details?id=${ActivityViewManager.getAppContext().packageName}")
                 else Uri.parse("http://play.google.com/store/apps/details?id=${model?.getData()?.getBundleId()}")
                 // NEW_TASK lets the store page start in its own task.
                 val intent = Intent(Intent.ACTION_VIEW, uri).apply{ setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
@@ -72,7 +72,7 @@ class UpdateDialog : BaseDialogFragment() {
 
     override fun getDialogWidth(): Int {
         // Screen width less 80dp; for example 1080px at density 3 gives 1080 - 240 = 840px.
-        return DensityUtils.getScreenWidth(AppContextHolder.getAppContext()) - DensityUtils.dp2px(80f)
+        return DensityUtils.getScreenWidth(ActivityViewManager.getAppContext()) - DensityUtils.dp2px(80f)
     }
 
     override fun getDialogHeight(): Int {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
 import app.constants.LuckyRankTypes
 import com.bumptech.glide.Glide
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.ImageUrl
 import com.example.config.R
@@ -147,7 +147,7 @@ class ItemLuckyGirlRankFragment : BaseJavisFragment() {
                         .placeholder(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
                         .transform(CircleCropTransformation(
-                            AppContextHolder.getAppContext()))
+                            ActivityViewManager.getAppContext()))
                         .into(requireView().findViewById<ImageView>(R.id.one_header))
 
                     requireView().findViewById<TextView>(R.id.one_name)
@@ -159,7 +159,7 @@ class ItemLuckyGirlRankFragment : BaseJavisFragment() {
                         .placeholder(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
                         .transform(CircleCropTransformation(
-                            AppContextHolder.getAppContext()))
+                            ActivityViewManager.getAppContext()))
                         .into(requireView().findViewById<ImageView>(R.id.two_header))
                     requireView().findViewById<TextView>(R.id.two_name)
                         ?.text = rankUserItem.nickname
@@ -170,7 +170,7 @@ class ItemLuckyGirlRankFragment : BaseJavisFragment() {
                         .placeholder(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
                         .transform(CircleCropTransformation(
-                            AppContextHolder.getAppContext()))
+                            ActivityViewManager.getAppContext()))
                         .into(requireView().findViewById<ImageView>(R.id.three_header))
                     requireView().findViewById<TextView>(R.id.three_name)
                         ?.text = rankUserItem.nickname

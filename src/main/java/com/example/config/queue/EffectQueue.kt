@@ -13,7 +13,7 @@ import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import com.bumptech.glide.Glide
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
@@ -40,7 +40,7 @@ object EffectQueue {
      * Built when EffectQueue is first touched, so the app context must already be available by
      * then.
      */
-    private val svgaParser = SVGAParser(AppContextHolder.getAppContext())
+    private val svgaParser = SVGAParser(ActivityViewManager.getAppContext())
     /**
      * True from the moment runNext takes an effect until the playback callback clears it. While
      * true, runNext takes nothing.
@@ -128,7 +128,7 @@ object EffectQueue {
                         // The key names the text slot inside the SVGA asset.
                         dynamicItem.setDynamicText(nickNameLayout, "nick_name")
                         // 2. set avatar
-                        Glide.with(AppContextHolder.getAppContext())
+                        Glide.with(ActivityViewManager.getAppContext())
                             .asBitmap()
                             .load(avatarUrl.toString())
                             .dontAnimate()

@@ -8,7 +8,7 @@ import app.constants.ActionEventKeys
 import app.constants.TaskStatuses
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.R
 import com.example.config.onSingleClick
 import com.example.config.model.TaskItemList
@@ -106,22 +106,22 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
             // unFinished and unStarted share one label but use different backgrounds.
             TaskStatuses.unFinished ->{
                 item_btn.setBackgroundResource(R.drawable.btn_25_ff44_ff9e46)
-                item_btn.setText(AppContextHolder.getAppContext().resources.getString(R.string.seven_days_task_item_btn1))
+                item_btn.setText(ActivityViewManager.getAppContext().resources.getString(R.string.seven_days_task_item_btn1))
                 item_btn.setTextColor(Color.parseColor("#FFFFffff"))
             }
             TaskStatuses.finished ->{
                 item_btn.setBackgroundResource(R.drawable.btn_get_ff44_2dp)
-                item_btn.setText(AppContextHolder.getAppContext().resources.getString(R.string.get))
+                item_btn.setText(ActivityViewManager.getAppContext().resources.getString(R.string.get))
                 item_btn.setTextColor(Color.parseColor("#FFFF4444"))
             }
             TaskStatuses.received ->{
                 item_btn.setBackgroundResource(R.drawable.btn_25_66ffff44_66ff9e46)
-                item_btn.setText(AppContextHolder.getAppContext().resources.getString(R.string.seven_days_task_item_btn2))
+                item_btn.setText(ActivityViewManager.getAppContext().resources.getString(R.string.seven_days_task_item_btn2))
                 item_btn.setTextColor(Color.parseColor("#FFFFffff"))
             }
             TaskStatuses.unStarted ->{
                 item_btn.setBackgroundResource(R.drawable.btn_25_66ffff44_66ff9e46)
-                item_btn.setText(AppContextHolder.getAppContext().resources.getString(R.string.seven_days_task_item_btn1))
+                item_btn.setText(ActivityViewManager.getAppContext().resources.getString(R.string.seven_days_task_item_btn1))
                 item_btn.setTextColor(Color.parseColor("#FFFFffff"))
             }
         }

@@ -14,7 +14,7 @@ import api.ApiManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.base.fragment.BaseJavisFragment
@@ -155,7 +155,7 @@ class TigerRankFragment : BaseJavisFragment() {
                         .load(ImageUrl(data.avatar))
                         .placeholder(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
-                        .transform(CircleCropTransformation(AppContextHolder.getAppContext()))
+                        .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                         .into(requireView().findViewById<ImageView>(R.id.one_header))
                     requireView().findViewById<TextView?>(R.id.one_name)?.text = data.nickname
                     requireView().findViewById<TextView?>(R.id.coins_tv1)?.text = data.charmValue.toString()
@@ -169,7 +169,7 @@ class TigerRankFragment : BaseJavisFragment() {
                         .load(ImageUrl(data.avatar))
                         .placeholder(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
-                        .transform(CircleCropTransformation(AppContextHolder.getAppContext()))
+                        .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                         .into(requireView().findViewById<ImageView>(R.id.two_header))
                     requireView().findViewById<TextView?>(R.id.two_name)?.text = data.nickname
                     requireView().findViewById<TextView?>(R.id.coins_tv2)?.text = data.charmValue.toString()
@@ -182,7 +182,7 @@ class TigerRankFragment : BaseJavisFragment() {
                         .load(ImageUrl(data.avatar))
                         .placeholder(R.drawable.default_icon_round)
                         .error(R.drawable.default_icon_round)
-                        .transform(CircleCropTransformation(AppContextHolder.getAppContext()))
+                        .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                         .into(requireView().findViewById<ImageView>(R.id.three_header))
                     requireView().findViewById<TextView?>(R.id.three_name)?.text = data.nickname
                     requireView().findViewById<TextView?>(R.id.coins_tv3)?.text = data.charmValue.toString()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.IconLoader
 import com.example.config.Logger
 import com.example.match.R
@@ -82,24 +82,24 @@ class HuntIconAdatper(context: Context?, var i: Int) : RecyclerView.Adapter<Recy
                 // hunt1 .. hunt10
                 val i4 = i + 1
 				Logger.log("random:", "1,$i4")
-				AppContextHolder.getAppContext().resources.getIdentifier("hunt$i4", "drawable", AppContextHolder.getAppContext().packageName)
+				ActivityViewManager.getAppContext().resources.getIdentifier("hunt$i4", "drawable", ActivityViewManager.getAppContext().packageName)
             }
 
             2 -> {
                 // hunt11 .. hunt20
                 val i5 = i + 11
 				Logger.log("random:", "2,$i5")
-				AppContextHolder.getAppContext().resources.getIdentifier("hunt$i5", "drawable", AppContextHolder.getAppContext().packageName)
+				ActivityViewManager.getAppContext().resources.getIdentifier("hunt$i5", "drawable", ActivityViewManager.getAppContext().packageName)
             }
 
             3 -> {
                 // hunt21 .. hunt30
                 val i6 = i + 21
 				Logger.log("random:", "3,$i6")
-				AppContextHolder.getAppContext().resources.getIdentifier("hunt$i6", "drawable", AppContextHolder.getAppContext().packageName)
+				ActivityViewManager.getAppContext().resources.getIdentifier("hunt$i6", "drawable", ActivityViewManager.getAppContext().packageName)
             }
 
-            else -> AppContextHolder.getAppContext().resources.getIdentifier("hunt" + i + "1", "drawable", AppContextHolder.getAppContext().packageName)
+            else -> ActivityViewManager.getAppContext().resources.getIdentifier("hunt" + i + "1", "drawable", ActivityViewManager.getAppContext().packageName)
         }
     }
 

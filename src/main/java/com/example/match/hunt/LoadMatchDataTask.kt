@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
@@ -22,7 +22,7 @@ class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragm
 		// must be non-null or this throws.
 		AvatarCache.getInstance().loadAvatarList(girl.avatarList?.getOrNull(0)?.url, girl.authorId, girl.avatarList, fragment.loadingIcon!!, RequestOptions().transform(
 			CircleCropTransformation(
-				AppContextHolder.getAppContext()
+				ActivityViewManager.getAppContext()
 			)
 		), DrawableTransitionOptions())
 		val view1: TextView? = fragment.loadingName

@@ -1,6 +1,6 @@
 package com.example.match.hunt
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.model.Girl
 import com.example.other.dialog.MatchCallDialog
 import com.example.other.dialog.MatchChatDialog
@@ -16,7 +16,7 @@ internal class ShowMatchDialogTask(private val fragment: MatchFragmentNew, priva
 				fragment.loadingPopu?.dismiss()
 			} catch (ignored: Exception) {
 			}
-			val currentAppCompatActivity = AppContextHolder.getCurrentAppCompatActivity()
+			val currentAppCompatActivity = ActivityViewManager.getCurrentAppCompatActivity()
 			if (currentAppCompatActivity != null) {
 				val supportFragmentManager = currentAppCompatActivity.supportFragmentManager
 				// Skipped after state is saved, when fragment transactions are not allowed. No

@@ -50,7 +50,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.example.config.AppContextHolder
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.dialog.gift.GiftLiveAdapter
@@ -560,7 +559,7 @@ fun loadIcon(avatarUrl: String?, avatarList: ArrayList<Girl.AvatarBean>?) {
         val url = AvatarCache.getInstance().checkUrl(authorId, avatarUrl ?: authorAvator ?: "")
         // The listener gets the author id as a Long, or null when the id is not numeric, such as
         // "abc".
-        ImageLoader.with(AppContextHolder.instance.getAppContext()).load(ImageUrl(url))
+        ImageLoader.with(ActivityViewManager.instance.getAppContext()).load(ImageUrl(url))
             .listener(AvatarLoadListener2(url, avatarList, this, authorId?.toLongOrNull()))
             .error(R.drawable.error)
             .skipMemoryCache(false)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.LiveTypeKeys
 import com.example.config.ImageLoader
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.ViewClickUtils
 import com.example.config.model.MomentsModelList
@@ -37,7 +37,7 @@ class AuthorMomentsAdapter(
 
                 // A moment with no resources shows the placeholder and has no click listener.
                 if (resourceList.isNullOrEmpty()) {
-                    ImageLoader.with(AppContextHolder.instance.getAppContext())
+                    ImageLoader.with(ActivityViewManager.instance.getAppContext())
                         .load(ImageUrl(""))
                         .placeholder(R.drawable.blur1)
                         .error(R.drawable.blur1)
@@ -48,7 +48,7 @@ class AuthorMomentsAdapter(
                     // Only the first resource's cover is shown. A null entry or a null cover
                     // becomes an empty url.
                     val url = resourceList[0]?.cover?:""
-                    ImageLoader.with(AppContextHolder.instance.getAppContext())
+                    ImageLoader.with(ActivityViewManager.instance.getAppContext())
                         .load(ImageUrl(url))
                         .placeholder(R.drawable.blur1)
                         .error(R.drawable.blur1)

@@ -3,7 +3,7 @@ package com.example.other.author
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.view.CircleCropTransformation
@@ -17,10 +17,10 @@ class AuthorRankAdapter(layoutResId: Int, data: MutableList<String>?) :
      * round default icon.
      */
     override fun convert(helper: BaseViewHolder, item: String) {
-        ImageLoader.with(AppContextHolder.instance.getAppContext())
+        ImageLoader.with(ActivityViewManager.instance.getAppContext())
             .load(ImageUrl(item))
             .error(R.drawable.default_icon_round)
-            .transform(CircleCropTransformation(AppContextHolder.instance.getAppContext()))
+            .transform(CircleCropTransformation(ActivityViewManager.instance.getAppContext()))
             .into(helper.getView<ImageView>(R.id.rank_icon))
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ViewClickUtils
@@ -42,7 +42,7 @@ class AuthorRecommendAdapter(val callback: OnGirlClickListener) :
         }
         // Only the first avatar is shown. A null list or a null url loads an empty url.
         val url = item.avatarList?.firstOrNull()?.url?:""
-        ImageLoader.with(AppContextHolder.instance.getAppContext())
+        ImageLoader.with(ActivityViewManager.instance.getAppContext())
             .load(ImageUrl(url))
             .placeholder(R.drawable.guide_3_1)
             .error(R.drawable.guide_3_1)

@@ -40,7 +40,7 @@ import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
 import com.example.config.ViewUtils
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.Girl
@@ -283,8 +283,8 @@ class UserFragment : BasePayFragment() {
                 CoverExtractor.saveCover(cover, { thumb, _ -> coverPath = thumb
                     // The compressed cover goes to the image directory and the transcoded video to
                     // the output directory.
-                    val dir = DirectoryUtil.getImageDir(AppContextHolder.appContext, true) + File.separator
-                    val dirSource = DirectoryUtil.getOutputDir(AppContextHolder.appContext) + File.separator
+                    val dir = DirectoryUtil.getImageDir(ActivityViewManager.appContext, true) + File.separator
+                    val dirSource = DirectoryUtil.getOutputDir(ActivityViewManager.appContext) + File.separator
 
                     // The file name is the current time in milliseconds plus "_transcode.mp4", so
                     // each run writes a new file.
@@ -464,7 +464,7 @@ class UserFragment : BasePayFragment() {
             ToastUtils.show2("File doesn't exit")
             return
         }
-        val dir = DirectoryUtil.getOutputDir(AppContextHolder.appContext) + File.separator
+        val dir = DirectoryUtil.getOutputDir(ActivityViewManager.appContext) + File.separator
         try {
             ChatEventHandler
                 .with(requireContext())
@@ -578,7 +578,7 @@ class UserFragment : BasePayFragment() {
                 .load(ImageUrl(item?.avatar))
                 .placeholder(R.drawable.girl4)
                 .error(R.drawable.girl4)
-                .transform(CircleCropTransformation( AppContextHolder.appContext))
+                .transform(CircleCropTransformation( ActivityViewManager.appContext))
                 .into(this)
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
 import app.constants.LiveTypeKeys
 import com.bumptech.glide.Glide
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
@@ -80,7 +80,7 @@ class UserProfileVideoAdapter(
                 }
                 profileVideoVideoHolder.thumb_two?.visibility = View.VISIBLE
                 profileVideoVideoHolder.thumb_two?.let {
-                    ImageLoader.with(AppContextHolder.appContext)
+                    ImageLoader.with(ActivityViewManager.appContext)
                         .load(ImageUrl(video.cover))
                         .placeholder(R.drawable.default_icon)
                         .error(R.drawable.default_icon)
@@ -106,7 +106,7 @@ class UserProfileVideoAdapter(
                 }
                 profileVideoVideoHolder.thumb_two?.visibility = View.VISIBLE
                 profileVideoVideoHolder.thumb_two?.let {
-                    Glide.with(AppContextHolder.appContext)
+                    Glide.with(ActivityViewManager.appContext)
                         .load(ImageUrl(video.cover))
                         .skipMemoryCache(false)
                         .into(it)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CountryMapper
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
@@ -42,18 +42,18 @@ class GirlHistoryRecyclerViewAdapter(
         holder.age.text = item.age.toString()
         holder.country.text=CountryMapper.getCountryName(item.locale,item.authorId)
         if (item.avatar.isNullOrBlank() && item.avatarList.isNullOrEmpty()) {
-            ImageLoader.with(AppContextHolder.instance.appContext)
+            ImageLoader.with(ActivityViewManager.instance.appContext)
                 .load(R.drawable.default_icon_round)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
-                .transform(CircleCropTransformation(AppContextHolder.instance.appContext))
+                .transform(CircleCropTransformation(ActivityViewManager.instance.appContext))
                 .into(holder.icon)
         } else {
             // The first avatarList entry is loaded; avatar is used when that entry has no URL.
-            ImageLoader.with(AppContextHolder.instance.appContext)
+            ImageLoader.with(ActivityViewManager.instance.appContext)
                 .load(ImageUrl(item.avatarList?.getOrNull(0)?.url ?: item.avatar))
                 .error(R.drawable.default_icon_round)
-                .transform(CircleCropTransformation(AppContextHolder.instance.appContext))
+                .transform(CircleCropTransformation(ActivityViewManager.instance.appContext))
                 .into(holder.icon)
         }
 

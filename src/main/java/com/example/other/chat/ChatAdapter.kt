@@ -49,7 +49,6 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import app.constants.UpgradeKeys
-import com.example.config.AppContextHolder
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
 import com.example.config.throttleClick
@@ -593,7 +592,7 @@ class ChatAdapter(
      */
 
     fun addMomentPrefixStyle(builder: SpannableStringBuilder, msg: String) {
-        val momentString = AppContextHolder
+        val momentString = ActivityViewManager
             .appContext
             .resources
             .getString(R.string.chat_fragment_moment_record)

@@ -151,7 +151,6 @@ import android.view.LayoutInflater
 import android.view.TextureView
 import android.view.ViewGroup
 import android.view.ViewStub
-import com.example.config.AppContextHolder
 import com.example.config.GiftImageLoader
 import com.example.config.TextHelper
 import com.example.config.ToastUtils
@@ -1757,7 +1756,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // Each message is parsed and handled in its own try block. A malformed or
                     // failing entry is logged and skipped, and the rest of the batch still runs.
                     try {
-                        val model: IMCommonModel<IMLiveRoomData>? = AppContextHolder
+                        val model: IMCommonModel<IMLiveRoomData>? = ActivityViewManager
                             .gson.fromJson(it.message, object : TypeToken<IMCommonModel<IMLiveRoomData>>() {}.type)
                         // A null parse result, whether from a missing Gson instance or an empty
                         // body, skips only this entry.
@@ -4712,7 +4711,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     PopupDialog.create()
                         .setLayout(this, R.layout.try_another_pop,
                             CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(
-                                    AppContextHolder.appContext,
+                                    ActivityViewManager.appContext,
                                     0.0f
                                 ), ViewGroup.LayoutParams.MATCH_PARENT
                         )
@@ -5434,7 +5433,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     @Subscribe(tags = [Tag("NOTIFY_APP_BACKGROUND")], thread = EventThread.MAIN_THREAD)
     fun AppBackground(arg: String) {
-        if (!AppContextHolder.isAppInForeground()) {
+        if (!ActivityViewManager.isAppInForeground()) {
             toAppBackground();
         }
     }
@@ -6813,7 +6812,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             kotlin.run {
                 findViewById<ImageView>(R.id.iv_next_loading)?.translationY = 0f
                 findViewById<ImageView>(R.id.iv_next_loading)?.visibility = View.GONE
-                val context = AppContextHolder.appContext
+                val context = ActivityViewManager.appContext
                 val cacheHeat = R.drawable.show_blur
                 // The blurred avatar is loaded with the memory cache skipped, and the placeholder
                 // and error image are both the stock blur drawable.
@@ -6897,7 +6896,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // If entering picture-in-picture throws, the user still gets the exit popup,
                     // and the exception is reported to the crash service.
                     try {
-                        AppContextHolder.clearViews(this)
+                        ActivityViewManager.clearViews(this)
                         // Portrait or square video uses 9:16 and landscape uses 9:8. For example,
                         // 720x1280 gives 9:16 and 1280x720 gives 9:8.
                         enterPictureInPictureMode(PictureInPictureParams.Builder().setAspectRatio(Rational(9, if (videoWidth <= videoHeigh) 16 else 8)).build())

@@ -52,7 +52,6 @@ import androidx.core.view.isVisible
 import app.constants.CommandTypes
 import app.constants.LiveMessageTypes
 import app.constants.MessageType
-import com.example.config.AppContextHolder
 import com.example.config.logD
 import com.example.config.logE
 import com.example.config.model.CommandModel
@@ -481,7 +480,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                     // The try sits inside the loop, so a message that fails to parse or cast is
                     // skipped and the rest of the batch is still handled.
                     try {
-                        val im: IMCommonModel<IMLiveRoomData>? = AppContextHolder.gson?.fromJson(item.message, IMLiveRoomTypeToken().type)
+                        val im: IMCommonModel<IMLiveRoomData>? = ActivityViewManager.gson?.fromJson(item.message, IMLiveRoomTypeToken().type)
                         if (im != null) {
                             if (im.type == LiveMessageTypes.joinedThreesome) {
                                 // The cast throws when data is not an IMLiveRoomData, or is null,
@@ -612,7 +611,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                     return
 
                 try {
-                    val commandModel: CommandModel? = AppContextHolder.gson?.fromJson(command, CommandModel::class.java)
+                    val commandModel: CommandModel? = ActivityViewManager.gson?.fromJson(command, CommandModel::class.java)
                     // these command types are not passed on to the shared handler
                     if (commandModel?.type != CommandTypes.pkStart && commandModel?.type != CommandTypes.pkEnd && commandModel?.type != CommandTypes.pkScore && commandModel?.type != CommandTypes.threesomeInvite && commandModel?.type != CommandTypes.threesomeAccept && commandModel?.type != CommandTypes.threesomeCancel && commandModel?.type != CommandTypes.threesomeJoin && commandModel?.type != CommandTypes.threesomeQuit && commandModel?.type != CommandTypes.callHangUp && commandModel?.type != CommandTypes.callTimeout && commandModel?.type != CommandTypes.coinInsufficient && commandModel?.type != CommandTypes.giftReceived && commandModel?.type != CommandTypes.girlOffline) {
                         CommonConfig.instance.handleCustomCommand(command)

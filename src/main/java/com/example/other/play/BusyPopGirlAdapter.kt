@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.clickNoRepeat
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
@@ -115,7 +115,7 @@ class BusyPopGirlAdapter(
                 null,
             girl.authorId, girl.avatarList,
             holder.girl_icon,
-            RequestOptions().transform(CircleCropTransformation(AppContextHolder.instance.appContext)).diskCacheStrategy(
+            RequestOptions().transform(CircleCropTransformation(ActivityViewManager.instance.appContext)).diskCacheStrategy(
                 DiskCacheStrategy.ALL
             ).placeholder(R.drawable.girl_blur_round),
             DrawableTransitionOptions.withCrossFade()

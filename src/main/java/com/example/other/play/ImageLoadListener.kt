@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
 import com.example.config.ImageUrl
 import com.example.config.ImageLoader
@@ -69,7 +69,7 @@ class ImageLoadListener(
         try {
             // Only code 0 loads the new URL. Any other code leaves the image as it is.
             if (res.code == 0) {
-                ImageLoader.with(AppContextHolder.instance.appContext)
+                ImageLoader.with(ActivityViewManager.instance.appContext)
                     .load(ImageUrl(res.data))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.show_blur)

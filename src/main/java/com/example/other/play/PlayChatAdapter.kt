@@ -27,7 +27,7 @@ import app.spannable.SpannableUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
@@ -313,7 +313,7 @@ class PlayChatAdapter(
                 .error(R.drawable.hunt23)
                 .transform(
                     CircleCropTransformation(
-                        AppContextHolder.appContext,
+                        ActivityViewManager.appContext,
                         2,
                         Color.parseColor("#ffffff")
                     )
@@ -557,12 +557,12 @@ class PlayChatAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .override(
-                        AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f),
-                        AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f)
+                        AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f),
+                        AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f)
                     )
                     .transform(
                         CircleCropTransformation(
-                            AppContextHolder.appContext
+                            ActivityViewManager.appContext
                         )
                     )
                     .into(viewHolder.iv_head)
@@ -579,12 +579,12 @@ class PlayChatAdapter(
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
                         .override(
-                            AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f),
-                            AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f)
+                            AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f),
+                            AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f)
                         )
                         .transform(
                             CircleCropTransformation(
-                                AppContextHolder.appContext
+                                ActivityViewManager.appContext
                             )
                         )
                         .into(viewHolder.iv_head)
@@ -596,12 +596,12 @@ class PlayChatAdapter(
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
                         .override(
-                            AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f),
-                            AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f)
+                            AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f),
+                            AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f)
                         )
                         .transform(
                             CircleCropTransformation(
-                                AppContextHolder.appContext
+                                ActivityViewManager.appContext
                             )
                         )
                         .into(viewHolder.iv_head)
@@ -652,7 +652,7 @@ class PlayChatAdapter(
             } else if(msgItem.sendStatus == IntOptions.threeCode){
                 viewHolder.cancelGift?.visibility = View.GONE
                 viewHolder.tv_gift_state?.visibility = View.VISIBLE
-                viewHolder.tv_gift_state?.text = AppContextHolder.appContext.getString(R.string.Returned)
+                viewHolder.tv_gift_state?.text = ActivityViewManager.appContext.getString(R.string.Returned)
                 viewHolder.tv_gift_state?.setTextColor(Color.parseColor("#FF59F7EF"))
             }else if(msgItem.sendStatus == IntOptions.zeroCode && msgItem.sendTime > System.currentTimeMillis() - CommonConfig.instance.cancelGiftDuration()
                 && giftModel.coins >= CommonConfig.instance.cancelGiftMinCoins()
@@ -663,7 +663,7 @@ class PlayChatAdapter(
             } else if(msgItem.sendStatus == IntOptions.fourCode){
                 viewHolder.cancelGift?.visibility = View.GONE
                 viewHolder.tv_gift_state?.visibility = View.VISIBLE
-                viewHolder.tv_gift_state?.text = AppContextHolder.appContext.getString(R.string.Applying)
+                viewHolder.tv_gift_state?.text = ActivityViewManager.appContext.getString(R.string.Applying)
                 viewHolder.tv_gift_state?.setTextColor(Color.parseColor("#FFFFE14B"))
             }else if(msgItem.sendTime < System.currentTimeMillis() - CommonConfig.instance.cancelGiftDuration()
                 || giftModel.coins <= CommonConfig.instance.cancelGiftMinCoins()
@@ -792,7 +792,7 @@ class PlayChatAdapter(
         } else if (viewType == TYPE_ASSIST) {
             val viewHolder = (holder as PlayChatAssistViewHolder)
             viewHolder.msg.text = item.text
-            viewHolder.profit_tv.text = AppContextHolder.appContext.getString(
+            viewHolder.profit_tv.text = ActivityViewManager.appContext.getString(
                 R.string.assist_msg_2,
                 "" + (item.assistRatio * 100).toInt() + "%",
                 item.assistHours

@@ -11,7 +11,7 @@ import app.constants.VideoTypeKeys
 import app.constants.VipFeatureKeys
 import com.bumptech.glide.Glide
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.BillingRepository
 import com.example.config.ImageUrl
@@ -55,7 +55,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                 Logger.log("test", "$fourthPlaceholder")
                 findViewById<StandardGSYVideoPlayer>(R.id.player).visibility = View.GONE
                 findViewById<PhotoView>(R.id.img).visibility = View.VISIBLE
-                Glide.with(AppContextHolder.appContext)
+                Glide.with(ActivityViewManager.appContext)
                     .load(ImageUrl(fourthPlaceholder))
                     .into(findViewById<PhotoView>(R.id.img))
             }
@@ -70,7 +70,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                 Logger.log("test", "$fourthPlaceholder")
                 findViewById<StandardGSYVideoPlayer>(R.id.player).visibility = View.GONE
                 findViewById<PhotoView>(R.id.img).visibility = View.VISIBLE
-                Glide.with(AppContextHolder.appContext)
+                Glide.with(ActivityViewManager.appContext)
                     .load(ImageUrl(fourthPlaceholder))
                     .into(findViewById<PhotoView>(R.id.img))
             }

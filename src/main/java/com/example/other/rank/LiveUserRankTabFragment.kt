@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.constants.RankTypeKeys
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.click
@@ -126,14 +126,14 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
                 // normal for idle titles and bold for the clipped selected text.
                 simplePagerTitleView.typeface =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        AppContextHolder.getAppContext()
+                        ActivityViewManager.getAppContext()
                             .getResources().getFont(R.font.metropolis_medium)
                     } else {
                         Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
                     }
                 simplePagerTitleView.setClipTypeface(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        AppContextHolder.getAppContext()
+                        ActivityViewManager.getAppContext()
                             .getResources().getFont(R.font.metropolis_semibold)
                     } else {
                         Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)

@@ -12,7 +12,7 @@ import app.constants.TaskResult
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.cache.VideoExtendCallBack
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
@@ -83,7 +83,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 requireView().findViewById<ImageView>(R.id.play)?.visibility = View.GONE
                 requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.connect)?.visibility = View.GONE
-                ImageLoader.with(AppContextHolder.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                     .load(ImageUrl(model.url))
                     .placeholder(R.drawable.swipe_video_cover)
                     .error(R.drawable.swipe_video_cover)

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import api.ApiManager
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.ThreadUtils
 import com.example.config.ViewClickUtils
@@ -167,12 +167,12 @@ class WealthLevelFragment : BaseJavisFragment() {
                                     setClipColor(Color.parseColor("#FFFF4444"))
                                     textSize = DensityUtils.sp2px(13f)
                                     typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        AppContextHolder.appContext.resources.getFont(R.font.metropolis_medium)
+                                        ActivityViewManager.appContext.resources.getFont(R.font.metropolis_medium)
                                     } else {
                                         Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
                                     }
                                     clipTypeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                        AppContextHolder.appContext.resources.getFont(R.font.metropolis_semibold)
+                                        ActivityViewManager.appContext.resources.getFont(R.font.metropolis_semibold)
                                     } else {
                                         Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
                                     }

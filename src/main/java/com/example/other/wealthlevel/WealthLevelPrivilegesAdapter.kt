@@ -13,7 +13,7 @@ import app.constants.ShopItemKeys
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.LevelResourceHelper
 import com.example.config.ViewClickUtils
 import com.example.config.model.WealthLevelPrivilege
@@ -57,7 +57,7 @@ class WealthLevelPrivilegesAdapter(
                     lockCl.visibility = View.VISIBLE
                     btn.visibility = View.VISIBLE
                     btn.text =
-                        AppContextHolder.appContext.resources.getString(R.string.wealth_privileges_lock_btn1)
+                        ActivityViewManager.appContext.resources.getString(R.string.wealth_privileges_lock_btn1)
                     btn.setBackgroundResource(R.drawable.gift_empty_send_button)
                     btn.setTextColor(Color.parseColor("#FFFF4444"))
                 }
@@ -81,11 +81,11 @@ class WealthLevelPrivilegesAdapter(
                         btn.setBackgroundResource(R.drawable.phone_button_bg)
                     } else if (item.privilegeType == ShopItemKeys.cGAssist) {
                         btn.text =
-                            AppContextHolder.appContext.resources.getString(R.string.seven_days_task_item_btn1)
+                            ActivityViewManager.appContext.resources.getString(R.string.seven_days_task_item_btn1)
                         btn.setBackgroundResource(R.drawable.phone_button_bg)
                     } else {
                         btn.text =
-                            AppContextHolder.appContext.resources.getString(R.string.claimed)
+                            ActivityViewManager.appContext.resources.getString(R.string.claimed)
                         btn.setBackgroundResource(R.drawable.msg_item_bg_new)
                     }
 
@@ -97,7 +97,7 @@ class WealthLevelPrivilegesAdapter(
                     lockCl.visibility = View.GONE
                     btn.visibility = View.VISIBLE
                     btn.text =
-                        AppContextHolder.appContext.resources.getString(R.string.signin_dialog_tv2)
+                        ActivityViewManager.appContext.resources.getString(R.string.signin_dialog_tv2)
                     btn.setBackgroundResource(R.drawable.claim_button_bg)
                     btn.setTextColor(Color.parseColor("#FFFF4444"))
                 }
@@ -110,14 +110,14 @@ class WealthLevelPrivilegesAdapter(
                     // progress bar, filled to progressNum.
                     if (item.privilegeType == ShopItemKeys.orderExtraCoins || item.privilegeType == ShopItemKeys.upgradeAward) {
                         btn.text =
-                            AppContextHolder.appContext.resources.getString(R.string.recharge_str)
+                            ActivityViewManager.appContext.resources.getString(R.string.recharge_str)
                         if (item.privilegeType == ShopItemKeys.upgradeAward) {
                             progressBar?.visibility = View.VISIBLE
                             progressBar?.progress = progressNum
                         }
                     } else {
                         btn.text =
-                            AppContextHolder.appContext.resources.getString(R.string.seven_days_task_item_btn1)
+                            ActivityViewManager.appContext.resources.getString(R.string.seven_days_task_item_btn1)
                     }
                     btn.setBackgroundResource(R.drawable.phone_button_bg)
                     btn.setTextColor(Color.parseColor("#FFFFFFFF"))

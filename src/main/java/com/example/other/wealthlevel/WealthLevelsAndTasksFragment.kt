@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import app.constants.RulesTypeConstants
 import app.constants.TaskTabKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.dp
 import com.example.config.StatusBarHelper
 import com.example.config.setDebouncedClick
@@ -124,7 +124,7 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
                 titleView.selectedTextSize = 20f
                 // Resources.getFont needs API 26 (O). Older devices fall back to bold sans-serif.
                 val normalTypeface = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    AppContextHolder.appContext.resources.getFont(
+                    ActivityViewManager.appContext.resources.getFont(
                         com.example.config.R.font.metropolis_extrabold
                     )
                 } else {
@@ -132,7 +132,7 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
                 }
                 titleView.setNormalTypeface(normalTypeface)
                 val selectedTypeface = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    AppContextHolder.appContext.resources.getFont(
+                    ActivityViewManager.appContext.resources.getFont(
                         com.example.config.R.font.metropolis_extrabold
                     )
                 } else {

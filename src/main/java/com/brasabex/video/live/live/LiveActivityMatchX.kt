@@ -17,7 +17,6 @@ import app.gift.GiftInviteControl
 import app.notify.control.NoticeBanner
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.cache.VideoCacheManager
-import com.example.config.AppContextHolder
 import com.example.config.AsyncRunner
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
@@ -486,7 +485,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // The early return ensures get(0) below has an element. Only the first play URL is
         // preloaded.
         if (currentData?.video?.playUrlList.isNullOrEmpty()) return
-        VideoCacheManager.getInstance().preload(AppContextHolder.getContext(), currentData?.video?.playUrlList?.get(0), currentData?.video?.link, null, null)
+        VideoCacheManager.getInstance().preload(ActivityViewManager.getContext(), currentData?.video?.playUrlList?.get(0), currentData?.video?.link, null, null)
     }
 
     /**
@@ -699,7 +698,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // any handler below ends processing of this command without reaching the caller.
         try {
             messageJson?.let {
-                val commandModel =  AppContextHolder.gson?.fromJson(it,CommandModel::class.java)
+                val commandModel =  ActivityViewManager.gson?.fromJson(it,CommandModel::class.java)
                 commandModel?.let {
                     when (it.type) {
 
@@ -792,7 +791,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             }
                         }
                         CommandTypes.hintPopup() -> {
-                            AppContextHolder.currentActivity?.let { activity ->
+                            ActivityViewManager.currentActivity?.let { activity ->
                                 PopuWindowsHint.createHintPopup(activity, {
 
                                 }, {
@@ -801,14 +800,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             }
                         }
                         CommandTypes.centerPopup() -> {
-                            AppContextHolder.currentActivity?.let { activity ->
+                            ActivityViewManager.currentActivity?.let { activity ->
                                 PopuWindowsHint.createCenterPopup(activity, {
 
                                 }, {}, model = it).showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
                             }
                         }
                         CommandTypes.messagePopup() -> {
-                            AppContextHolder.currentActivity?.let { activity ->
+                            ActivityViewManager.currentActivity?.let { activity ->
                                 PopuWindowsHint.createMessagePopup(activity, "", it.data?.msg ?: "", "") {
 
                                 }.showOn(activity.window.decorView)
@@ -2641,7 +2640,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         
         if (freeFinishTipPopup == null) {
             // Popup width is the cached dimension less 30dp of margin.
-            freeFinishTipPopup = Popup.create().setContent(this, R.layout.free_finish_play_pop, CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(AppContextHolder.appContext, 30f), WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false).setOnDismissListener {
+            freeFinishTipPopup = Popup.create().setContent(this, R.layout.free_finish_play_pop, CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f), WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false).setOnDismissListener {
             }.build()
             
             val tipPop = freeFinishTipPopup?.findViewById<AppCompatTextView>(R.id.tip)
@@ -4700,7 +4699,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
 
         val drawable = resources.getDrawable(com.example.config.R.drawable.coins, null)
-        drawable.setBounds(0, 0, AutoSizeUtils.sp2px(AppContextHolder.getAppContext(), 15.0f), AutoSizeUtils.sp2px(AppContextHolder.getAppContext(), 15.0f))
+        drawable.setBounds(0, 0, AutoSizeUtils.sp2px(ActivityViewManager.getAppContext(), 15.0f), AutoSizeUtils.sp2px(ActivityViewManager.getAppContext(), 15.0f))
         CenteredImageSpan(drawable, 1)
         tip?.text = currentData?.desc
         nikeName?.text = currentData?.nickname

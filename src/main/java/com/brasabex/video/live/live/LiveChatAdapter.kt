@@ -15,7 +15,7 @@ import app.constants.GreetingKeys
 import app.constants.IntOptions
 import app.spannable.SpannableUtils
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
@@ -216,7 +216,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     .error(OtherR.drawable.hunt23)
                     .transform(
                         CircleCropTransformation(
-                            AppContextHolder.getAppContext(),
+                            ActivityViewManager.getAppContext(),
                             2,
                             Color.parseColor("#ffffff")
                         )

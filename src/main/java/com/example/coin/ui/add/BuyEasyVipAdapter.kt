@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.constants.VipFeatureKeys
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.R
@@ -49,7 +49,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
         // last showed.
         when(item){
             VipFeatureKeys.getUnlimitedMsg() ->{
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv1)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv1)
                 if (privilege.contains(item)){
                     // Owned rows use 0xFF alpha, fully opaque. Rows not owned use 0x99 alpha,
                     // about 60% opacity (153/255), with the same base color.
@@ -61,7 +61,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getUnlimitedMatch() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv2)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv2)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_match)
@@ -71,7 +71,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getUnlockProfileSecret() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv3)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv3)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_unlock_secret)
@@ -81,7 +81,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getFlipCamera() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv4)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv4)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_flip_camera)
@@ -91,7 +91,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getWhoLikeMe() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv5)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv5)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_check_likeme)
@@ -101,7 +101,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getVipLogo() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv6)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv6)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_exclusive_logo)
@@ -111,7 +111,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getVipCustomerService() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv7)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv7)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_customer_service)
@@ -121,7 +121,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getSmsReminder() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv8)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv8)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_sms_reminder)
@@ -131,7 +131,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getInvisibleStatus() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv9)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv9)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_invisible)
@@ -141,7 +141,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getVipGift() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv10)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv10)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_gift)
@@ -151,7 +151,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getSendPhotoInMsg() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv11)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv11)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_send_photo)
@@ -161,7 +161,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getSavePhotos()->{
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv18)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv18)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_send_photo)
@@ -171,7 +171,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getDailyCheckInReward() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv12)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv12)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_checkin)
@@ -181,7 +181,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getBatchTranslate() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv14)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv14)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_translate)
@@ -191,7 +191,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getHdQuality() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv15)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv15)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_quality)
@@ -201,7 +201,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getFreeCallCardEachDay() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv13)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv13)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_freecall)
@@ -211,7 +211,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getPrivateCall() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv19)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv19)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_private_call)
@@ -221,7 +221,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 }
             }
             VipFeatureKeys.getLiveConnect() -> {
-                itemTitle.text = AppContextHolder.appContext.getString(R.string.vip_privilege_tv20)
+                itemTitle.text = ActivityViewManager.appContext.getString(R.string.vip_privilege_tv20)
                 if (privilege.contains(item)) {
                     itemTitle.setTextColor(Color.parseColor("#FF222222"))
                     helper.getView<ImageView>(R.id.vip_image).setImageResource(R.drawable.vip_connect)
@@ -239,7 +239,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                 } else if (CommonConfig.getInstance().statusMap!![vipType] != null) {
                     // Title text, then an inline coin icon, then the trailing text
                     val text = SpannableStringBuilder()
-                    val str = AppContextHolder.appContext.getResources().getString(R.string.vip_privilege_tv16)
+                    val str = ActivityViewManager.appContext.getResources().getString(R.string.vip_privilege_tv16)
                     // The title string, a line break, then the statusMap value for vipType.
                     val desc = "$str\n${CommonConfig.getInstance().statusMap!![vipType]}"
                     text.append(SpannableString(desc))
@@ -250,7 +250,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                     // text.
                     text.append(SpannableString("[GIFT]"))
                     val end = text.length
-                    val gift: Drawable = AppContextHolder.appContext.getResources().getDrawable(R.drawable.recommend_coins)
+                    val gift: Drawable = ActivityViewManager.appContext.getResources().getDrawable(R.drawable.recommend_coins)
                     // ImageSpan draws the drawable within its bounds. A 12dp square is set here
                     // because drawable bounds start empty.
                     gift.setBounds(0, 0, DensityUtils.dp2px(12f), DensityUtils.dp2px(12f))
@@ -258,7 +258,7 @@ class BuyEasyVipAdapter(layoutResId: Int, data: ArrayList<String>, var privilege
                     // falls inside the image span. Text added at its end does not.
                     text.setSpan(ImageSpan(gift, DynamicDrawableSpan.ALIGN_BASELINE), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     // Appended after the span, so this trailing text is not covered by the image.
-                    text.append(SpannableString(AppContextHolder.appContext.getResources().getString(R.string.vip_privilege_tv17)))
+                    text.append(SpannableString(ActivityViewManager.appContext.getResources().getString(R.string.vip_privilege_tv17)))
                     itemTitle.text = text
                 } else {
                     itemTitle.visibility = View.GONE

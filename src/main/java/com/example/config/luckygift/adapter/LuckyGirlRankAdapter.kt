@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.R
 import com.example.config.model.RankUserItem
 import com.example.config.view.CircleCropTransformation
@@ -30,7 +30,7 @@ class LuckyGirlRankAdapter(layoutResId: Int, list: MutableList<RankUserItem>?) :
         holder.getView<TextView>(R.id.item_index).text = getIndexText(holder)
         // The request uses the application context, so it is not tied to any screen's lifecycle.
         Glide
-            .with(AppContextHolder.appContext)
+            .with(ActivityViewManager.appContext)
             .load(ImageUrl(item.avatar))
             .placeholder(R.drawable.default_icon_round)
             .error(R.drawable.default_icon_round)

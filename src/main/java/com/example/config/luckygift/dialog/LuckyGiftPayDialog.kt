@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.R
 import com.example.config.singleClick
 import com.example.config.dialog.BaseDialogFragment
@@ -24,11 +24,11 @@ class LuckyGiftPayDialog(
     }
 
     override fun getDialogHeight(): Int {
-        return AutoSizeUtils.dp2px(AppContextHolder.getAppContext(), 212f)
+        return AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 212f)
     }
 
     override fun getDialogWidth(): Int {
-        return AutoSizeUtils.dp2px(AppContextHolder.getAppContext(), 315f)
+        return AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 315f)
     }
 
     override fun getLayoutResId(): Int {

@@ -10,7 +10,7 @@ import android.text.style.ImageSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.R
@@ -42,11 +42,11 @@ class LuckyGiftReceiveDialog : BaseDialogFragment() {
     }
 
     override fun getDialogHeight(): Int {
-        return AutoSizeUtils.dp2px(AppContextHolder.getAppContext(), 375f)
+        return AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 375f)
     }
 
     override fun getDialogWidth(): Int {
-        return AutoSizeUtils.dp2px(AppContextHolder.getAppContext(), 314f)
+        return AutoSizeUtils.dp2px(ActivityViewManager.getAppContext(), 314f)
     }
 
     override fun getLayoutResId(): Int {

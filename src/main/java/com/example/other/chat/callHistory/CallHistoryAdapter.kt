@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.clickWithTrigger
 import com.example.config.ToastUtils
 import com.example.config.model.CallHistory
@@ -105,7 +105,7 @@ class CallHistoryAdapter(
                         .error(R.drawable.default_icon)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(CircleCropTransformation(AppContextHolder.appContext)),
+                        .transform(CircleCropTransformation(ActivityViewManager.appContext)),
                     transitionOptions = DrawableTransitionOptions.withCrossFade()
                 )
 

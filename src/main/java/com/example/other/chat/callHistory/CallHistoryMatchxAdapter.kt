@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
@@ -81,7 +81,7 @@ class CallHistoryMatchxAdapter(private val mListener:ItemActionListener?)  : Rec
                 .skipMemoryCache(false)
                 .transform(
                     CircleCropTransformation(
-                        AppContextHolder.getAppContext()
+                        ActivityViewManager.getAppContext()
                     )
                 )
                 .diskCacheStrategy(

@@ -149,7 +149,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.constants.EntranceKeys
 import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
-import com.example.config.AppContextHolder
 import com.example.config.AsyncRunner
 import com.example.config.CountryMapper
 import com.example.config.PrivilegeUtils
@@ -2563,7 +2562,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
         //更新聊天窗口的头像
         val options = RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
-            .transform(CircleCropTransformation(AppContextHolder.instance.getAppContext()))
+            .transform(CircleCropTransformation(ActivityViewManager.instance.getAppContext()))
 
         val mIvIcon = requireView().findViewById<ImageView>(R.id.icon)
         mIvIcon?.let {
@@ -2599,7 +2598,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         }
         girl.showTagList?.let {
-            val layoutManager = LinearLayoutManager(AppContextHolder.instance.getAppContext(), LinearLayoutManager.HORIZONTAL, false)
+            val layoutManager = LinearLayoutManager(ActivityViewManager.instance.getAppContext(), LinearLayoutManager.HORIZONTAL, false)
             val mTagRecyclerView = requireView().findViewById<RecyclerView>(R.id.chat_tag)
             mTagRecyclerView?.let {
                 it.layoutManager = layoutManager
@@ -2907,7 +2906,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 // JSON.
                 if (cacheChatUri != null) { // 发送过了
                     var chatContentModel =
-                        AppContextHolder.gson!!.fromJson(
+                        ActivityViewManager.gson!!.fromJson(
                             cacheChatUri.content,
                             ChatContentModel::class.java
                         )
@@ -2978,7 +2977,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
                                             var s: String =
                                                 FilePathUtils.getCacheDirPath(
-                                                    AppContextHolder.appContext
+                                                    ActivityViewManager.appContext
                                                 ) + File.separator
                                             ChatEventHandler.with(
                                                 requireActivity()
@@ -3090,7 +3089,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     ) + File.separator + System.currentTimeMillis().toString(
                                         )
                                 s = FilePathUtils.getCacheDirPath(
-                                    AppContextHolder.appContext
+                                    ActivityViewManager.appContext
                                 ) + File.separator
 
                                 ChatEventHandler.with(
@@ -3614,21 +3613,21 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         if (girl != null && girl?.avatarList?.isNotEmpty() == true) {
             if ("real" == authorType) {
                 if (authorAvator.isNullOrBlank()) {
-                    ImageLoader.with(AppContextHolder.getContext())
+                    ImageLoader.with(ActivityViewManager.getContext())
                         .load(R.drawable.default_icon).error(R.drawable.default_icon)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .transform(CircleTransform(AppContextHolder.getContext()))
+                        .transform(CircleTransform(ActivityViewManager.getContext()))
                         .into(requireView().findViewById<ImageView?>(R.id.icon))
                 } else {
-                    ImageLoader.with(AppContextHolder.getContext())
+                    ImageLoader.with(ActivityViewManager.getContext())
                         .load(ImageUrl(authorAvator))
                         .error(R.drawable.default_icon)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .transform(CircleTransform(AppContextHolder.getContext()))
+                        .transform(CircleTransform(ActivityViewManager.getContext()))
                         .into(requireView().findViewById<ImageView?>(R.id.icon))
                 }
             } else if (girl?.avatarList?.isNotEmpty() == true && girl?.avatarList?.get(0)?.url?.isNotEmpty() == true) {
@@ -3641,39 +3640,39 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         RequestOptions()
                             .error(R.drawable.error)
                             .skipMemoryCache(false)
-                            .transform(CircleTransform(AppContextHolder.getContext()))
+                            .transform(CircleTransform(ActivityViewManager.getContext()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL) as RequestOptions,
                         DrawableTransitionOptions.withCrossFade()
                     )
             } else {
                 if (!authorAvator.isNullOrBlank()) {
                     ImageLoader.with(
-                        AppContextHolder.getContext()
+                        ActivityViewManager.getContext()
                     ).load(ImageUrl(authorAvator))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
-                        .transform(CircleTransform(AppContextHolder.getContext())).into(
+                        .transform(CircleTransform(ActivityViewManager.getContext())).into(
                             requireView().findViewById<ImageView?>(R.id.icon)
                         )
                 } else {
                     if (authorId == (CommonConfig.getInstance().getAssistantUdid())) {
                         ImageLoader.with(
-                            AppContextHolder.getContext()
+                            ActivityViewManager.getContext()
                         ).load(R.drawable.icon_assistant_circle).skipMemoryCache(false)
                             .diskCacheStrategy(
                                 DiskCacheStrategy.DATA
                             )
-                            .transform(CircleTransform(AppContextHolder.getContext()))
+                            .transform(CircleTransform(ActivityViewManager.getContext()))
                             .error(R.drawable.icon_assistant_circle)
 
                             .into(requireView().findViewById<ImageView?>(R.id.icon))
                     } else {
                         ImageLoader.with(
-                            AppContextHolder.getContext()
+                            ActivityViewManager.getContext()
                         ).load(R.drawable.default_icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false)
-                            .transform(CircleTransform(AppContextHolder.getContext())).into(
+                            .transform(CircleTransform(ActivityViewManager.getContext())).into(
                                 requireView().findViewById<ImageView?>(R.id.icon)
                             )
                     }
@@ -3682,12 +3681,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         } else {
             ImageLoader.with(
-                AppContextHolder.getContext()
+                ActivityViewManager.getContext()
             ).load(R.drawable.default_icon).skipMemoryCache(false)
                 .diskCacheStrategy(
                     DiskCacheStrategy.DATA
                 )
-                .transform(CircleTransform(AppContextHolder.getContext()))
+                .transform(CircleTransform(ActivityViewManager.getContext()))
                 .error(R.drawable.default_icon)
 
                 .into(requireView().findViewById<ImageView?>(R.id.icon))

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
@@ -40,7 +40,7 @@ class AudienceAdapter(var param: OnUserClickListener) : RecyclerView.Adapter<Rec
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as AudienceViewHolder
         val userInfo = data[position]
-        ImageLoader.with(AppContextHolder.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(userInfo.avatar))
             .placeholder(R.drawable.default_icon_round)
             .circleCrop()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
@@ -44,7 +44,7 @@ class HeadAudienceAdapter(var param: OnUserClickListener) :
         val userInfo: UserInfo = data[position]
 
         // The round default icon is shown while loading and also when the avatar fails to load.
-        ImageLoader.with(AppContextHolder.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(userInfo.avatar))
             .placeholder(R.drawable.default_icon_round)
             .error(R.drawable.default_icon_round)

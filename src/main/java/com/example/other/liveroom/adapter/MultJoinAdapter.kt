@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.cache.AvatarCache
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
@@ -156,7 +156,7 @@ class MultJoinAdapter() :
                                         // The confirmation popup with the per-minute cost appears
                                         // only when coinsPerConnMin is positive and below
                                         // CommonConfig pageSize. Otherwise join runs at once.
-                                        val string = AppContextHolder.appContext.resources.getString(
+                                        val string = ActivityViewManager.appContext.resources.getString(
                                             R.string.pop_tips18, coinsPerConnMin.toString()
                                         )
                                         var popuWindowsHint = activity?.run {
@@ -174,7 +174,7 @@ class MultJoinAdapter() :
                                                 false,
                                                 true,
                                                 null,
-                                                AppContextHolder.appContext.resources
+                                                ActivityViewManager.appContext.resources
                                                     .getString(
                                                         R.string.cancel
                                                     )
@@ -243,7 +243,7 @@ class MultJoinAdapter() :
         vh.disconnect_mike_iv?.run {
             ViewClickUtils.clickThrottled(this) {
                 activity?.run {
-                    var string = AppContextHolder.appContext.resources.getString(
+                    var string = ActivityViewManager.appContext.resources.getString(
                         R.string.pop_tips19
                     )
                     var popuWindowsHint = PopuWindowsHint.createHintPopup(
@@ -261,7 +261,7 @@ class MultJoinAdapter() :
                         false,
                         true,
                         null,
-                        AppContextHolder.appContext.resources
+                        ActivityViewManager.appContext.resources
                             .getString(
                                 R.string.cancel
                             )
@@ -379,7 +379,7 @@ class MultJoinAdapter() :
                 null,
                 vh.play_icon,
                 RequestOptions()
-                    .transform(CircleCropTransformation(AppContextHolder.appContext))
+                    .transform(CircleCropTransformation(ActivityViewManager.appContext))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.girl_blur_round),
                 DrawableTransitionOptions.withCrossFade()

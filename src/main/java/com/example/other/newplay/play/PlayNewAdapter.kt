@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.example.config.Common
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.ImageUrl
 import com.example.config.ImageLoader
@@ -31,7 +31,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
         // listener always gets a non-empty list.
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
         // On failure CoverRetryListener moves on to the next entry of coverList.
-        ImageLoader.with(Common.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
             .listener(CoverRetryListener(videoId, coverUrl, coverList, this, holder))
@@ -43,10 +43,10 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
      */
     internal fun loadCover2(coverUrl: String?, coverList: ArrayList<String>?, videoId: Long, holder: PlayNewHolder) {
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
-        ImageLoader.with(Common.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(coverUrl))
             .skipMemoryCache(false)
-            .apply(RequestOptions.bitmapTransform(ContextBlurTransformation(Common.appContext)))
+            .apply(RequestOptions.bitmapTransform(ContextBlurTransformation(ActivityViewManager.appContext)))
             .listener(BitmapCoverRetryListener(videoId, coverUrl, coverList, this, holder))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.thumb)
@@ -169,7 +169,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PlayNewHolder(
-            LayoutInflater.from(Common.appContext).inflate(R.layout.item_play_new, parent, false)
+            LayoutInflater.from(ActivityViewManager.appContext).inflate(R.layout.item_play_new, parent, false)
         )
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.cache.DoubleUrlVideoFull
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.CountryMapper
 import com.example.config.ViewClickUtils
@@ -82,7 +82,7 @@ class PlayVerticalAdapter(
                         value.avatarList,
                         holder.icon,
                         RequestOptions()
-                            .transform(CircleCropTransformation(AppContextHolder.getAppContext()))
+                            .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                             .placeholder(R.drawable.girl_blur_round)
                             .diskCacheStrategy(DiskCacheStrategy.ALL),
                         DrawableTransitionOptions.withCrossFade()
@@ -162,7 +162,7 @@ class PlayVerticalAdapter(
                         value.avatarList,
                         holder.icon,
                         RequestOptions()
-                            .transform(CircleCropTransformation(AppContextHolder.getAppContext()))
+                            .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                             .placeholder(R.drawable.girl_blur_round)
                             .diskCacheStrategy(DiskCacheStrategy.ALL),
                         DrawableTransitionOptions.withCrossFade()
@@ -307,7 +307,7 @@ class PlayVerticalAdapter(
             value.avatarList,
             holder.icon,
             RequestOptions()
-                .transform(CircleCropTransformation(AppContextHolder.getAppContext()))
+                .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                 .placeholder(R.drawable.girl_blur_round)
                 .diskCacheStrategy(DiskCacheStrategy.ALL),
             DrawableTransitionOptions.withCrossFade()

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.example.cache.AvatarCache
 import com.example.cache.DoubleUrlVideoFull
 import com.example.cache.VideoCacheManager
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.Logger
@@ -423,7 +423,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                         if (link == null || link.isEmpty()) urls[0].id.toString() else urls[0].link + urls[0].id
                     val manager = VideoCacheManager.getInstance()
                     manager.preloadVideo(
-                        AppContextHolder.getAppContext(),
+                        ActivityViewManager.getAppContext(),
                         urls[0].playUrlList?.get(0),
                         id, null
                     ) { }

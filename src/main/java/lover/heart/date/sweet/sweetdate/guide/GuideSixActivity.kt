@@ -30,7 +30,7 @@ import analytics.LogKeys
 import app.screencapture.DirectoryUtil
 import app.screencapture.UploadManager
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
 import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
@@ -181,7 +181,7 @@ class GuideSixActivity : GuideAbstractActivity() {
      * 压缩头像后上传到阿里云
      */
     private fun decodeAndUploadImg(imgPath: String?, uri: Uri) {
-        val videoDir = DirectoryUtil.getDirPath(AppContextHolder.getAppContext()) + File.separator
+        val videoDir = DirectoryUtil.getDirPath(ActivityViewManager.getAppContext()) + File.separator
         try {
             // Per the filter below, GIFs and empty paths skip compression.
             ChatEventHandler.with(this).load(uri).ignoreBy(0).setTargetDir(videoDir).filter { path ->

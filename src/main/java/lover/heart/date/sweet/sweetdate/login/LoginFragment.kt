@@ -21,7 +21,7 @@ import app.push.NotificationHelper
 
 import api.ApiManager
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.SpUtils
 import com.example.config.ViewClickUtils
@@ -64,7 +64,7 @@ class LoginFragment : BaseJavisFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({}, {})
-            AvatarSaver.saveAvatar(AppContextHolder.getAppContext(), avatarUrl, name)
+            AvatarSaver.saveAvatar(ActivityViewManager.getAppContext(), avatarUrl, name)
             activity?.finish()
         }
     }

@@ -14,7 +14,7 @@ import androidx.navigation.Navigation
 import api.ApiManager
 import api.CallbackObserver
 import app.constants.PrefKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.KeyboardUtils
@@ -106,7 +106,7 @@ class LoginInFragment : BaseLoginFragment() {
             keyListener = DigitsKeyListener.getInstance("1234567890")
         }
         val arrayAdapter = ArrayAdapter(
-            AppContextHolder.appContext,
+            ActivityViewManager.appContext,
             com.video.omeet.live.meet.R.layout.lz,
             ArrayList(TreeSet(CommonConfig.instance.areaList))
         )

@@ -1,7 +1,7 @@
 package lover.heart.date.sweet.sweetdate.login
 
 import app.constants.PrefKeys
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.AppLogger
 import com.example.config.DeviceIdentity
 import com.example.config.PreferenceStore
@@ -23,7 +23,7 @@ class LoginResultHandler(private val account: String, private val fragment: Logi
                 // restart dialog is shown, but only when an activity is current.
                 if (udid != DeviceIdentity.deviceId) {
                     PreferenceStore.instance.putString(PrefKeys.Keys.default_language, "")
-                    AppContextHolder.currentAppCompatActivity?.let {
+                    ActivityViewManager.currentAppCompatActivity?.let {
                         val reStartDialog = ReStartDialog()
                         reStartDialog.show(it.supportFragmentManager)
                     }

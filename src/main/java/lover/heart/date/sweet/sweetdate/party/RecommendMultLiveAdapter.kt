@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.Logger
 import com.example.config.ViewClickUtils
 import com.example.config.model.liveroom.LiveRecommendItem
@@ -70,14 +70,14 @@ class RecommendMultLiveAdapter(var listener: RecommendItemListener) :
         holder.peopleNumTextView?.let {
             // Count followed by a localized suffix, e.g. 12 becomes "12 " plus that string.
             it.text =
-                item.liveUserNum.toString() + " " + AppContextHolder.getAppContext()
+                item.liveUserNum.toString() + " " + ActivityViewManager.getAppContext()
                     .getString(R.string.a0w)
         }
         // Cycles 1..5 so backgrounds repeat every five rows, e.g. position 7 gives 3, loading
         // "card3" and "people3" by name.
         val index = position % 5 + 1
         holder.bgImageView?.let {
-            val appContextHolder = AppContextHolder
+            val appContextHolder = ActivityViewManager
             it.setImageResource(
                 appContextHolder.getAppContext().resources.getIdentifier(
                     "card${index}",
@@ -87,7 +87,7 @@ class RecommendMultLiveAdapter(var listener: RecommendItemListener) :
             )
         }
         holder.peopleImaveView?.let {
-            val appContextHolder = AppContextHolder
+            val appContextHolder = ActivityViewManager
             it.setBackgroundResource(
                 appContextHolder.getAppContext().resources.getIdentifier(
                     "people${index}",

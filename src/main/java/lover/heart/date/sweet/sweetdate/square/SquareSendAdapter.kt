@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.constants.ScheduleStatus
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.ImageLoader
@@ -47,7 +47,7 @@ class SquareSendAdapter(layoutResId: Int, data: MutableList<SquareImage>?) :
         } else {
             val width = holder.getView<ImageView>(R.id.a__).width;
             val height = holder.getView<ImageView>(R.id.a__).height;
-            ImageLoader.with(AppContextHolder.getAppContext())
+            ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(item.getLocalImageUri())
                 .error(R.drawable.default_icon)
                 .override(width,height)

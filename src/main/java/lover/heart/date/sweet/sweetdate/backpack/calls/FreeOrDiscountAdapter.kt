@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
@@ -60,7 +60,7 @@ class FreeOrDiscountAdapter(
         holder.girl_age?.text = freeAnd.age.toString()
         holder.sign_tv?.text = freeAnd.description
         holder.girl_img?.let {
-            ImageLoader.with(AppContextHolder.appContext)
+            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(freeAnd.avatar))
                 .placeholder(R.drawable.icon_recommend_lodaing)
                 .error(R.drawable.icon_recommend_lodaing).into(it)
@@ -69,12 +69,12 @@ class FreeOrDiscountAdapter(
         val mPaywallKeys = PaywallKeys
         when (type) {
             mPaywallKeys.freeCalls -> {
-                holder.price?.text = AppContextHolder.appContext.getString(R.string.fg0)
+                holder.price?.text = ActivityViewManager.appContext.getString(R.string.fg0)
                 // The per-minute cost is truncated to a whole number, so 12.8 displays as "12". If
                 // coinsPerMin is null, oriPrice keeps whatever text it had before.
                 freeAnd.coinsPerMin?.let {
                     val coins = it.toInt()
-                    holder.oriPrice?.text = AppContextHolder.appContext.getString(R.string.ie, coins.toString())
+                    holder.oriPrice?.text = ActivityViewManager.appContext.getString(R.string.ie, coins.toString())
                 }
             }
             mPaywallKeys.discountCalls -> {
@@ -86,15 +86,15 @@ class FreeOrDiscountAdapter(
                     holder.oriPrice?.visibility = View.VISIBLE
                     holder.oriPrice_vi?.visibility = View.VISIBLE
                     holder.price?.text =
-                        AppContextHolder.appContext.getString(R.string.ie, freeAnd.coinsPerMin.toString())
+                        ActivityViewManager.appContext.getString(R.string.ie, freeAnd.coinsPerMin.toString())
                     holder.oriPrice?.text =
-                        AppContextHolder.appContext.getString(R.string.ie, freeAnd.oriCoinsPerMin.toString())
+                        ActivityViewManager.appContext.getString(R.string.ie, freeAnd.oriCoinsPerMin.toString())
                 } else {
                     // This branch is also reached when either price is null. A null coinsPerMin is
                     // formatted as the text "null". INVISIBLE keeps the row's layout space, unlike
                     // GONE.
                     holder.price?.text =
-                        AppContextHolder.appContext.getString(R.string.ie, freeAnd.coinsPerMin.toString())
+                        ActivityViewManager.appContext.getString(R.string.ie, freeAnd.coinsPerMin.toString())
                     holder.oriPrice?.visibility = View.INVISIBLE
                     holder.oriPrice_vi?.visibility = View.INVISIBLE
                 }

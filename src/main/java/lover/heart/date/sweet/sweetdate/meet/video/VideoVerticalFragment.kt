@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.example.cache.AvatarCache
 import com.example.cache.SampleCoverVideo
 import com.example.cache.VideoCacheManager
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.ThreadUtils
 import com.example.config.ViewClickUtils
@@ -637,7 +637,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                     // Preloads the first play URL. When the callback returns a key, it is inserted
                     // at the front of playUrlList so later playback tries it first.
                     VideoCacheManager.getInstance().preload(
-                        AppContextHolder.getAppContext(),
+                        ActivityViewManager.getAppContext(),
                         girl.resourceList!![0].playUrlList?.get(0),
                         girl.resourceList!![0].link,
                         null

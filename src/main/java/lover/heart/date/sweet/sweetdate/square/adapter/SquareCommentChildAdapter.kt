@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
@@ -64,7 +64,7 @@ class SquareCommentChildAdapter(
         // Text is a string resource, a space, the target user's nickname, a colon, then the
         // content.
         holderHttp.child_content?.setText(
-            (AppContextHolder.appContext!!.resources.getString(R.string.ah5)
+            (ActivityViewManager.appContext!!.resources.getString(R.string.ah5)
                     + " " + childModelData.toUser.nickname + ":" + childModelData.content)
         )
         // Every branch here and below sets its view state, because recycled holders keep whatever
@@ -95,7 +95,7 @@ class SquareCommentChildAdapter(
             ).load(ImageUrl(childModelData.fromUser.avatar))
                 .placeholder(R.drawable.hunt23)
                 .error(R.drawable.hunt23)
-                .transform(CircleCropTransformation(AppContextHolder.appContext!!))
+                .transform(CircleCropTransformation(ActivityViewManager.appContext!!))
                 .into(holderHttp.child_area!!)
             holderHttp.child_sex?.visibility = View.VISIBLE
             holderHttp.child_girl?.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ class SquareCommentChildAdapter(
                 ImageUrl(childModelData.fromUser.avatar)
             ).placeholder(R.drawable.default_icon_round)
                 .error(R.drawable.default_icon_round)
-                .transform(CircleCropTransformation(AppContextHolder.appContext!!))
+                .transform(CircleCropTransformation(ActivityViewManager.appContext!!))
                 .into(holderHttp.child_area!!)
             holderHttp.child_sex?.visibility = View.INVISIBLE
             holderHttp.child_girl?.visibility = View.INVISIBLE

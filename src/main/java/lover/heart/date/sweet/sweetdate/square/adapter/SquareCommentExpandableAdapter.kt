@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.video.omeet.live.meet.R
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
@@ -66,7 +66,7 @@ class SquareCommentExpandableAdapter(
                 .load(ImageUrl(data.fromUser.avatar))
                 .placeholder(R.drawable.hunt23)
                 .error(R.drawable.hunt23)
-                .transform(CircleCropTransformation(AppContextHolder.instance.appContext))
+                .transform(CircleCropTransformation(ActivityViewManager.instance.appContext))
                 .into(holder.group_area!!)
             //加V
             holder.group_sex?.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class SquareCommentExpandableAdapter(
                 .load(ImageUrl(data.fromUser.avatar))
                 .placeholder(R.drawable.default_icon_round)
                 .error(R.drawable.default_icon_round)
-                .transform(CircleCropTransformation(AppContextHolder.instance.appContext))
+                .transform(CircleCropTransformation(ActivityViewManager.instance.appContext))
                 .into(holder.group_area!!)
             //不加V
             holder.group_sex?.visibility = View.INVISIBLE

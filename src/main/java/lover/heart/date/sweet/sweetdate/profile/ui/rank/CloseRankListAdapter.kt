@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.CountFormatter
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
@@ -70,7 +70,7 @@ class CloseRankListAdapter(layoutResId: Int, data: MutableList<Girl>?) :
         if (!item.avatarList.isNullOrEmpty()){
             item.avatar = item.avatarList?.get(0)?.url
         }
-        Glide.with(AppContextHolder.getAppContext())
+        Glide.with(ActivityViewManager.getAppContext())
             .load(ImageUrl(item.avatar))
             .placeholder(R.drawable.ic_avatar_placeholder)
             .error(R.drawable.ic_avatar_placeholder)

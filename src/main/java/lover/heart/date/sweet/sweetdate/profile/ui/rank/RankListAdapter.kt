@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AppContextHolder
+import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.LevelResourceHelper
 import com.example.config.click
@@ -34,7 +34,7 @@ class RankListAdapter(
         holder.getView<ImageView>(R.id.iv_gender).setImageResource(
              if(item.gender=="female") R.drawable.ic_gender_female else R.drawable.ic_gender_male
         )
-        Glide.with(AppContextHolder.getAppContext()).load(ImageUrl(item.avatar)).placeholder(R.drawable.hunt4).error(R.drawable.hunt4)
+        Glide.with(ActivityViewManager.getAppContext()).load(ImageUrl(item.avatar)).placeholder(R.drawable.hunt4).error(R.drawable.hunt4)
             .transform(CircleCropTransformation(context, 2, Color.parseColor("#26FFFFFF")))
             .into(holder.getView<ImageView>(R.id.iv_head_portrait))
         holder.setText(R.id.tv_nickname, item.nickname)
