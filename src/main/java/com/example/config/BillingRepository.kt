@@ -223,7 +223,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP)
                 .build()
 
-        // Both result sets pass true, so each batch also refreshes PayUtils' subscribed list. The
+        // Both result sets pass true, so each batch also refreshes LivePresenter's subscribed list. The
         // two callbacks may complete in either order.
         billingClient?.queryPurchasesAsync(purchasesResult) { _, purchasesList ->
             val purchases = HashSet<Purchase>()
@@ -470,7 +470,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         // Collects the first product id of each auto-renewing purchase that is already
         // acknowledged.
         val subPurchases = ArrayList<String>()
-        PayUtils.setPurchases(purchases)
+        LivePresenter.setPurchases(purchases)
         for (purchase in purchases) {
             Logger.debug(TAG, "handleConsumablePurchasesAsync foreach it is $purchase")
             // Auto-renewal is what tells the two paths apart. A purchase that is not
@@ -509,7 +509,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         // Only batches from queryPurchasesAsync pass true. Purchases arriving through
         // onPurchasesUpdated never update the subscribed list here.
         if (isDefault) {
-            PayUtils.updateSubscribedList(subPurchases)
+            LivePresenter.updateSubscribedList(subPurchases)
         }
     }
 
@@ -818,7 +818,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             var isFound = false
             list1?.forEach { item1 ->
                 if (item2.productId == item1.productId) {
-                    if (PayUtils.getOfferPrice(item2) != PayUtils.getOfferPrice(item1)) {
+                    if (LivePresenter.getOfferPrice(item2) != LivePresenter.getOfferPrice(item1)) {
                         return false
                     }
                     isFound = true

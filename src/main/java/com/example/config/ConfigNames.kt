@@ -5,4 +5,3 @@ typealias Checksum = HashUtil
 typealias EventLogger = AnalyticsTracker
 typealias GiftTracker = AnalyticsTracker
 typealias GiftManager = GiftImageLoader
-typealias PrivilegeUtils = LivePresenter

@@ -149,7 +149,7 @@ import android.annotation.SuppressLint
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
-import com.example.config.PayUtils
+import com.example.config.LivePresenter
 import com.example.config.SpUtils
 import com.example.config.setOnClick
 import app.constants.GiftCategoryKeys
@@ -2799,7 +2799,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         
         // Returns true when some popup or refresh took over, false when nothing was shown.
-        val sku = PayUtils.findRebuySku()
+        val sku = LivePresenter.findRebuySku()
         if (sku != null) {
             ViewUtils.showSharedPopup(this, sku, VideoSourceKeys.matchX, videoCallType, currentData?.girlId ?: "", CommonConfig.instance.matchGirls) {
                 dismisListen?.onDismiss()

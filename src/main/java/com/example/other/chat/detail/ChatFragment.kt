@@ -108,7 +108,7 @@ import app.constants.VipFeatureKeys
 import analytics.GiftEntranceType
 import com.example.config.GiftTracker
 import com.example.config.GiftImageLoader
-import com.example.config.PayUtils
+import com.example.config.LivePresenter
 import com.example.config.ViewClickUtils
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
@@ -151,7 +151,6 @@ import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
 import com.example.config.AsyncRunner
 import com.example.config.CountryMapper
-import com.example.config.PrivilegeUtils
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
 import com.example.other.author.AuthorTagAdapter
@@ -1507,7 +1506,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
             //vip礼物检查会员权限
             if (model.giftType == GiftCategoryKeys.getVip()) {
-                if (!PayUtils.hasVipPrivilege(VipFeatureKeys.getVipGift())) {
+                if (!LivePresenter.hasVipPrivilege(VipFeatureKeys.getVipGift())) {
                     showVipBuyPop(VipFeatureKeys.getVipGift())
                     return  false
                 }
@@ -2800,7 +2799,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // An unset roomId shows as 1 in the description but as 0 in the count below.
             it.text = String.format(resources.getString(R.string.fragment_chat_sms_desc),(CommonConfig.getInstance().roomId ?: 1).toString())
         }
-        val hasVip = PrivilegeUtils.hasVipPrivilege(VipFeatureKeys.getSmsReminder())
+        val hasVip = LivePresenter.hasVipPrivilege(VipFeatureKeys.getSmsReminder())
 
         if (hasVip) {
             // Both counts default to 0 when unset. The button then reads "0/0" and is greyed out.
@@ -3576,7 +3575,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<ImageView?>(R.id.iv_translate_switch)?.click {
-            if (PayUtils.hasPrivilege(VipPrivileges.translateSwitch)) {
+            if (LivePresenter.hasPrivilege(VipPrivileges.translateSwitch)) {
 
                 val mDesJson = JSONObject()
                 try {
@@ -4192,7 +4191,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         //照片
         requireView().findViewById<ImageView>(R.id.photo)?.let {
             it.click {
-                if (PayUtils.hasPrivilege(VipPrivileges.uploadChatPhoto)) {
+                if (LivePresenter.hasPrivilege(VipPrivileges.uploadChatPhoto)) {
                     presenter?.fetchPhoto()
                 } else {
                     //show VIP pop
@@ -4525,7 +4524,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<TextView>(R.id.tv_sms_send)?.click {
-            if (PayUtils.hasPrivilege(VipPrivileges.smsRemind)) {
+            if (LivePresenter.hasPrivilege(VipPrivileges.smsRemind)) {
                 var smsRemindNum = CommonConfig.getInstance().getSmsRemindNum() ?: 0
                 // smsSendTimeMap lives in the companion, so the last send time per udid is shared
                 // by all instances of this fragment. It must be assigned before this click runs.
@@ -4649,7 +4648,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     // configured id and the user lacks the photo privilege. Otherwise a loading
                     // view is shown and the image goes through decodeAndUploadImg.
                     if (authorId != config.officialUdid2 && authorId != config.badgeCounts
-                        && !PayUtils.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
+                        && !LivePresenter.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
                     ) {
                         ThreadUtils.runAsync { sendImageMessage(uri) }
                     } else {
