@@ -1,7 +1,6 @@
 package com.example.config
 
 /** Other names callers use for existing config classes. */
-typealias Checksum = HashUtil
 typealias EventLogger = AnalyticsTracker
 typealias GiftTracker = AnalyticsTracker
 typealias GiftManager = GiftImageLoader

@@ -29,7 +29,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import android.text.Html
 import api.ApiManager
 import com.example.config.ChatMessageHelper
-import com.example.config.Checksum
+import com.example.config.HashUtil
 import com.example.config.ThreadUtils
 import com.example.config.clickWithDebounce
 import com.example.config.Logger
@@ -442,7 +442,7 @@ class ChatAdapter(
         }
         // The cache is keyed by the MD5 of the message text, so identical texts in different items
         // share one cached translation.
-        val msgMd5 = Checksum.md5(contentModel.text)
+        val msgMd5 = HashUtil.md5(contentModel.text)
         try {
             // Look for a cached translation of the same text
             val list: List<TranslateCacheModel>? = withContext(Dispatchers.IO) {
