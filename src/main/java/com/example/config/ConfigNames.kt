@@ -1,6 +1,4 @@
 package com.example.config
 
 /** Other names callers use for existing config classes. */
-typealias EventLogger = AnalyticsTracker
-typealias GiftTracker = AnalyticsTracker
 typealias GiftManager = GiftImageLoader

@@ -106,7 +106,6 @@ import app.constants.LuckyGiftNames
 import app.constants.RewardKeys
 import app.constants.VipFeatureKeys
 import analytics.GiftEntranceType
-import com.example.config.GiftTracker
 import com.example.config.GiftImageLoader
 import com.example.config.LivePresenter
 import com.example.config.ViewClickUtils
@@ -174,7 +173,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import api.ApiManager
-import com.example.config.EventLogger
+import com.example.config.AnalyticsTracker
 import com.example.config.LinkClickUtils
 import com.example.config.TextHelper
 import com.example.config.TimeConstants
@@ -1550,7 +1549,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
                 // callLimitGiftCoins is null when no CallLimitInfo has been set.
                 presenter?.sendGiftMessage(model, callLimitInfo.value?.callLimitGiftCoins)
-                GiftTracker.logGiftSent(model)
+                AnalyticsTracker.logGiftSent(model)
                 sendType = "sucess"
             }
             // The event is logged for both outcomes, and the "library" field records which one
@@ -4335,11 +4334,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         // Exactly one counter is logged, in this order of priority: free, revise,
                         // paid. A send that fits none of the three logs nothing.
                         if (freeMsg.element) {
-                            EventLogger.logEvent(EventNames.freeMessage)
+                            AnalyticsTracker.logEvent(EventNames.freeMessage)
                         } else if (CommonConfig.getInstance().isRevise) {
-                            EventLogger.logEvent(EventNames.reviseMessage)
+                            AnalyticsTracker.logEvent(EventNames.reviseMessage)
                         } else if (presenter?.hasEnoughCoins() == true) {
-                            EventLogger.logEvent(
+                            AnalyticsTracker.logEvent(
                                 EventNames.coinMessage,
                                 CommonConfig.getInstance().getMsgPrice().toString()
                             )
