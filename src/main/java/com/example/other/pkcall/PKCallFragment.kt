@@ -91,7 +91,6 @@ import analytics.AnalyticsManager
 import analytics.RoleTypes
 import app.constants.MessageTypes
 import com.example.config.DeviceIdentity
-import com.example.config.GiftManager
 import com.example.config.AsyncRunner
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -1052,7 +1051,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         if (message.messageType == MessageTypes.gift) {
             // A missing gift id is looked up as 0. If no gift model is found, the click does
             // nothing.
-            val model = GiftManager.findGiftById((message.giftMessage?.giftId ?: 0).toLong())
+            val model = GiftImageLoader.findGiftById((message.giftMessage?.giftId ?: 0).toLong())
             if (model != null) {
                 // The gift target is set before the balance check so that the gift goes to the
                 // sender of the clicked message.
