@@ -14,7 +14,7 @@ import com.example.config.CommonConfig.LogUrl
 import com.example.config.DeviceIdentity
 import com.example.config.Logger
 import com.example.config.RxSchedulers
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.model.ChatProducts
@@ -1277,7 +1277,7 @@ object ApiManager {
             val stringValue = ActivityViewManager.gson.toJson(t)
             val cacheJson = stringValue
 
-            val energeStorage = SpUtils.getInstance(PrefKeys.getSpName())
+            val energeStorage = PreferenceStore.getInstance(PrefKeys.getSpName())
             energeStorage.putString2(udid, cacheJson)
             Logger.e(TAG, "networkJson:$cacheJson")
         }
@@ -1295,7 +1295,7 @@ object ApiManager {
     private fun loadCachedVideoList(udid:String,useCache: Boolean,observer:Observer<VideoListModel>){
         Logger.e(TAG,"start cacheJson")
         // 1. 读取 SP 数据
-        val energeStorage = SpUtils.getInstance(PrefKeys.getSpName())
+        val energeStorage = PreferenceStore.getInstance(PrefKeys.getSpName())
         val cacheJson = energeStorage.getString(udid)
         // An empty string counts as no cache.
         if (useCache && !cacheJson.isNullOrEmpty()) {

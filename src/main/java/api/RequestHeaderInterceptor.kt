@@ -8,7 +8,7 @@ import com.example.config.DeviceIdentity
 import com.example.config.HashUtil
 import com.example.config.Logger
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.tencent.bugly.crashreport.CrashReport
@@ -56,9 +56,9 @@ class RequestHeaderInterceptor : Interceptor {
             // An empty referrer means it has not been loaded yet, so it is read from preferences
             // on every request until a non-blank value is stored.
             if (referrer.isEmpty()) {
-                val referrerSp = SpUtils.getDefault().getString(PrefKeys.ConfigKeyHolder.prefKey, PrefKeys.ConfigKeyHolder.defaultValue)
+                val referrerSp = PreferenceStore.getDefault().getString(PrefKeys.ConfigKeyHolder.prefKey, PrefKeys.ConfigKeyHolder.defaultValue)
                 if (!referrerSp.isNullOrBlank()) {
-                    val referrerValue = SpUtils.getDefault().getString(PrefKeys.ConfigKeyHolder.prefKey, PrefKeys.ConfigKeyHolder.defaultValue)
+                    val referrerValue = PreferenceStore.getDefault().getString(PrefKeys.ConfigKeyHolder.prefKey, PrefKeys.ConfigKeyHolder.defaultValue)
                     setReferrer(referrerValue ?: PrefKeys.ConfigKeyHolder.defaultValue)
                 }
             }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.MediaFileManager
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import app.constants.PrefKeys
 import app.screencapture.UploadManager
@@ -36,7 +36,7 @@ object AvatarSaver {
             saveBitmap(bitmap, { path, _ ->
                 val uri = MediaFileManager.getMediaUri(context, File(path))
                 uri?.let {
-                    val sp = SpUtils.getDefault()
+                    val sp = PreferenceStore.getDefault()
                     sp.putString(PrefKeys.ConfigKeyHolder.getAvatarUriKey(), it.toString())
                     CommonConfig.getInstance().secondaryValue = it.toString()
                     sp.putString(PrefKeys.ConfigKeyHolder.getAvatarPathKey(), path)

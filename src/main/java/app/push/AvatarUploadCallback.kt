@@ -4,7 +4,7 @@ import api.ApiManager
 import app.constants.PrefKeys
 import app.screencapture.UploadManager
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import io.reactivex.schedulers.Schedulers
 
@@ -21,9 +21,9 @@ class AvatarUploadCallback(private val name: String, private val avatar: String)
             .observeOn(Schedulers.io())
             .subscribe({
                 // The avatar key is stored whether setProfile succeeds or fails.
-                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.getAvatarKey(), uploadUrl)
+                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.getAvatarKey(), uploadUrl)
             }, {
-                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.getAvatarKey(), uploadUrl ?: avatar)
+                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.getAvatarKey(), uploadUrl ?: avatar)
             })
     }
 

@@ -12,7 +12,7 @@ import com.example.config.AppInitializer
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.base.SoundEffectManager
 import com.example.config.log.umeng.log.SensorsLogConst
 import java.io.File
@@ -133,7 +133,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         // Crash time is stored before anything else so it survives the process kill.
-        SpUtils.getDefault().putLong(PrefKeys.ConfigKeyHolder.getCrashTimeKey(), System.currentTimeMillis())
+        PreferenceStore.getDefault().putLong(PrefKeys.ConfigKeyHolder.getCrashTimeKey(), System.currentTimeMillis())
         SoundEffectManager.getInstance().pausePlayback()
         if (defaultHandler != null) {
             handleException(ex)

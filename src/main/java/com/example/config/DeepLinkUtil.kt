@@ -53,9 +53,9 @@ object DeepLinkUtil {
         // Acts only while the stored key is empty, so later links are ignored. The link is stored
         // before the interceptor call, so a null interceptor skips it without retry.
         if (!link.isNullOrEmpty()) {
-            val first = SpUtils.default.getString(PrefKeys.ConfigKeyHolder.instance.getDeepLinkKey(), "")
+            val first = PreferenceStore.default.getString(PrefKeys.ConfigKeyHolder.instance.getDeepLinkKey(), "")
             if (first.isNullOrEmpty()) {
-                SpUtils.default.putString2(PrefKeys.ConfigKeyHolder.instance.getDeepLinkKey(), link)
+                PreferenceStore.default.putString2(PrefKeys.ConfigKeyHolder.instance.getDeepLinkKey(), link)
                 ApiManager.getInterceptor()?.setFbReferrer(link)
                 ShowListPresenterImpl.instance.refresh()
                 Logger.log(TAG, "DeepLink:$link")

@@ -223,7 +223,7 @@ object LinkClickUtils {
         // The audio setting is stored per game under gameType + suffix; a missing value is sent as
         // "".
         params[UrlParamBuilder.getAudioStatusKey()] =
-            SpUtils.getInstance().getString(gameType + PreferenceKeyNames.suffix, "") ?: ""
+            PreferenceStore.getInstance().getString(gameType + PreferenceKeyNames.suffix, "") ?: ""
         // If there is no room status, or it has no vconsole flag, "-1" is sent.
         params[UrlParamBuilder.getShowVconsoleKey()] = (CommonConfig.getInstance().roomStatus?.isShowGameVconsole?:-1).toString()
 

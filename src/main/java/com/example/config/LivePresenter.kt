@@ -116,7 +116,7 @@ object LivePresenter {
         // The offer is active only when it is unexpired, marked special and the preference flag is
         // not set.
         if (expiryTime > System.currentTimeMillis() && sku.ifSpecial &&
-            !SpUtils.default.getBoolean(PrefKeys.ConfigKeyHolder.specialOfferKey)) {
+            !PreferenceStore.default.getBoolean(PrefKeys.ConfigKeyHolder.specialOfferKey)) {
                 return true
             }
         return false
@@ -474,11 +474,11 @@ object LivePresenter {
         if (CommonConfig.instance.chatProducts != null && !CommonConfig.instance.chatProducts?.guard.isNullOrEmpty()) {
             return CommonConfig.instance.chatProducts?.guard?.let { ArrayList(it) }
                 ?: ArrayList()
-        } else if (!SpUtils.default.getList(PrefKeys.guardListKey, SkuModel::class.java)
+        } else if (!PreferenceStore.default.getList(PrefKeys.guardListKey, SkuModel::class.java)
                 .isNullOrEmpty()
         ) {
             return ArrayList(
-                SpUtils.default.getList(
+                PreferenceStore.default.getList(
                     PrefKeys.guardListKey,
                     SkuModel::class.java
                 )
@@ -506,7 +506,7 @@ object LivePresenter {
 
         if (lowPriceVipSku != null) return lowPriceVipSku
 
-        val vipClick = SpUtils.default.getBoolean(PrefKeys.vipClickKey, false)
+        val vipClick = PreferenceStore.default.getBoolean(PrefKeys.vipClickKey, false)
 
         // The SUB_VIP fallback applies only when the user is outside the expiry window, the
         // feature is enabled and the VIP click flag is not set.

@@ -38,7 +38,7 @@ object SystemUtil {
     private var cachedLocale: Locale? = null
     private const val TAG = "SystemUtil"
     private var lastNotificationPromptTime =
-        SpUtils.getDefault().getLong(PreferenceKeyNames.notificationPromptTimeKey(), 0)
+        PreferenceStore.getDefault().getLong(PreferenceKeyNames.notificationPromptTimeKey(), 0)
 
     private const val ADJECTIVES =
         "Calm,Drunk,Graceful,Confused,Positive,Ruthless,Affectionate,Rude,Gentle,Lovely,Pleasant,Loyal,Serious,Mighty,Handsome,Traditional,Beautiful,Natural,Devoted,Obedient,Drowsy,Wild,Waiting,Playful,Humorous,Sturdy,Lively,Happy,Joyful,Bearded,Frank,Relaxed,Infatuated,Perfect,Clever,Boring,Charming,Rich,Prosperous,Plump,Hot,Irritable,Blue,Dashing,Heroic,Forgetful,Deliberate,Careless,Extravagant,Plain,Excited,Restless,Generous,Lonely,Unique,Crazy,Fashionable,Backward,Witty,Sad,Bold,Short,Healthy,Suitable,Risky,Silent,Cultured,Promise,Willful,Careful,Sweet,Cool,Strong,Sunny,Mysterious,Powerful,Filial,Worried,Anxious,Nervous,Kind,Fierce,Afraid,Important,Crisis,Reassured,Satisfied,Jumping,Sincere,Pleased,Tender,Helpless,Speechless,Angry,Touched,Passionate,Enthusiastic,Vibrating,Virtual,Super,Cold,Wise,Hesitant,Melancholy,Struggling,Diligent,Modern,Outdated,Stable,Reserved,Innocent,Elongated,Considerate,Floating,Former,Pursuing,Elegant,Cheerful,Outgoing,Introverted,Fresh,Artistic,Lasting,Ordinary,Single,Smart,Tall,Weak,Optimistic,Brave,Young,Talkative,Thin,Heartless,Tolerant,Smooth,Responsible,Behind,Simple,Humble,Colorful,Ethereal,Vivid,Complicated,Loving,Magical,Illusory,Indifferent,Injured,Terrible,Shiny,Shy,Slow,Fast,Excellent,Vague,Light,Delighted,Capable,Dexterous,Friendly,Upright,Cautious,Frugal,Modest,Hardworking,Conscious,Selfless,Infinite,Steadfast,Individual,Unrestrained,Dynamic,Achieving,Desolate,Clean,Exquisite,Free,Small,Lazy,Spectacular,Harmonious,Quiet,Naughty,Serene,Confident,Dignified,Comfortable,Warm,Focused,Neat,Moving,Respectful,Burly,Intelligent,Fascinated,Melodious,Bright,Crisp,Sensitive,Atmospheric,Always late,Intellectual,Proud,Silly,Invisible,Smiling,On Mars,Insomniac,Pure,Lost,Romantic,Crying,Virtuous,Slender,Coquettish,Sassy,Persistent,Squinting,Noble,Delicate,Coward,Emotional,Glamorous,Shining,Reluctant,Amusing,Brilliant,Creative,Educated,Exciting,Fabulous,Fantastic,Fearless,Glorious,Humored,Honest,Inspiring"
@@ -142,7 +142,7 @@ object SystemUtil {
      * no longer changes.
      */
     fun countLaunchAndPrompt(context: Context) {
-        val spUtils = SpUtils.getDefault()
+        val spUtils = PreferenceStore.getDefault()
         val launchCount = spUtils.getInt(PreferenceKeyNames.launchCountKey(), 0)
         if (launchCount >= 2) {
             openAppSettings(context)
@@ -299,7 +299,7 @@ object SystemUtil {
      * After that, hasPermissions stops checking it.
      */
     fun getRequiredPermissions(): Array<String> {
-        val launchCount = SpUtils.getDefault().getInt(PreferenceKeyNames.launchCountKey(), 0)
+        val launchCount = PreferenceStore.getDefault().getInt(PreferenceKeyNames.launchCountKey(), 0)
         return if (Build.VERSION.SDK_INT >= 34 && launchCount < 2) {
             arrayOf(
                 android.Manifest.permission.CAMERA,
@@ -453,7 +453,7 @@ object SystemUtil {
         // The timestamp is saved before the permission check. A user who already allows
         // notifications still restarts the interval on each passing call.
         lastNotificationPromptTime = System.currentTimeMillis()
-        SpUtils.getDefault().putLong2(PreferenceKeyNames.notificationPromptTimeKey(), lastNotificationPromptTime)
+        PreferenceStore.getDefault().putLong2(PreferenceKeyNames.notificationPromptTimeKey(), lastNotificationPromptTime)
         val title = activity.resources.getString(R.string.pop_allowing_notification_title)
         val desc = activity.resources.getString(R.string.pop_allowing_notification_desc)
         val ok = activity.resources.getString(R.string.pop_allowing_notification_ok)

@@ -41,7 +41,7 @@ import com.example.config.GameEntryHelper
 import com.example.config.ImageLoader
 import com.example.config.LinkClickUtils
 import com.example.config.LivePresenter
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.ViewClickUtils
@@ -553,10 +553,10 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
         if (mList.size > 1) {
             view.findViewById<LinearLayout>(R.id.mTabSegment)
                 .setOnSystemUiVisibilityChangeListener { v ->
-                    if (SpUtils.getDefault().getInt(
+                    if (PreferenceStore.getDefault().getInt(
                             PrefKeys.ConfigKeyHolder.liveBroadcast,
                             0
-                        ) == 0 || SpUtils.getDefault().getInt(
+                        ) == 0 || PreferenceStore.getDefault().getInt(
                             PrefKeys.ConfigKeyHolder.swipeCard,
                             0
                         ) == 0

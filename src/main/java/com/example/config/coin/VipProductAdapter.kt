@@ -12,7 +12,7 @@ import app.constants.PrefKeys.ConfigKeyHolder
 import com.example.config.ActivityViewManager
 import com.example.config.LivePresenter
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ViewClickUtils
 import com.example.config.model.SkuModel
@@ -133,7 +133,7 @@ class VipProductAdapter(
             val expireTime = vipList[position].expireTime
             // Shown with a countdown while unexpired, unless it is special and the special-offer
             // flag is already stored. An expireTime of 0 skips both expiry tests.
-            if ((vipList[position].expireTime > System.currentTimeMillis() && ((vipList[position].ifSpecial && !SpUtils.getInstances().getBoolean(ConfigKeyHolder.specialOfferKey)) || !vipList[position].ifSpecial))) {
+            if ((vipList[position].expireTime > System.currentTimeMillis() && ((vipList[position].ifSpecial && !PreferenceStore.getInstances().getBoolean(ConfigKeyHolder.specialOfferKey)) || !vipList[position].ifSpecial))) {
                 holder.itemView.visibility = View.VISIBLE
                 holder.setVisible(true)
                 holder.countdown.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class VipProductAdapter(
                 holder.itemView.visibility =  View.GONE
                 holder.setVisible(false)
             }
-            else if (vipList[position].ifSpecial && SpUtils.getInstances().getBoolean(ConfigKeyHolder.specialOfferKey) ){
+            else if (vipList[position].ifSpecial && PreferenceStore.getInstances().getBoolean(ConfigKeyHolder.specialOfferKey) ){
 
                 holder.itemView.visibility = View.GONE
                 holder.setVisible(false)
@@ -202,7 +202,7 @@ class VipProductAdapter(
 
             // Same test as in binding; remaining time is taken at attach, e.g. expireTime 90000 ms
             // ahead gives a 90-second countdown.
-            if ((vipList[pos].expireTime > System.currentTimeMillis() && ((vipList[pos].ifSpecial && !SpUtils.getInstances().getBoolean(ConfigKeyHolder.specialOfferKey)) || !vipList[pos].ifSpecial))) {
+            if ((vipList[pos].expireTime > System.currentTimeMillis() && ((vipList[pos].ifSpecial && !PreferenceStore.getInstances().getBoolean(ConfigKeyHolder.specialOfferKey)) || !vipList[pos].ifSpecial))) {
 
                 // 重新启动倒计时（先取消再启动，确保唯一）
                 startCountDown(viewHolder.countdown, pos, expireTime - System.currentTimeMillis())

@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import api.ApiManager
 import app.constants.PrefKeys
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.setOnClick
 import com.hwangjr.rxbus.RxBus
@@ -67,7 +67,7 @@ object ReportDialog2 {
 					scene
 				)
 			} else {
-				SpUtils.getInstances().putLong(
+				PreferenceStore.getInstances().putLong(
 					PrefKeys.getReportTimeKey(),
 					System.currentTimeMillis()
 				)

@@ -7,7 +7,7 @@ import app.constants.PrefKeys
 import api.ApiManager
 import event.FollowEvent
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.model.ChatContentModel
@@ -78,7 +78,7 @@ class FollowModule(
                 }
 
                 // Remember the latest message index for this author
-                SpUtils.getInstance(PrefKeys.messageIndexSpName())
+                PreferenceStore.getInstance(PrefKeys.messageIndexSpName())
                     .putLong2("" + authorId, model.data.index.toLong())
                 RxBus.get().post("UPDATE_MSG_LIST_DATA", "")
             }

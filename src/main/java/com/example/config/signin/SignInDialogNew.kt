@@ -24,7 +24,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.ImageLoader
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ViewClickUtils
 import com.example.config.ViewUtils
@@ -236,15 +236,15 @@ class SignInDialogNew : BaseDialogFragment() {
                         // "Surprise".
                         val rewardType = item.reward?.rewardType
                         if (rewardType == RewardTypeConstants.coinType) {
-                            SpUtils.instance.putString(
+                            PreferenceStore.instance.putString(
                                 PrefKeys.rewardKey(), item.reward?.rewardCoins.toString() + "coins"
                             )
                         } else if (rewardType == RewardTypeConstants.vipType) {
-                            SpUtils.instance.putString(
+                            PreferenceStore.instance.putString(
                                 PrefKeys.rewardKey(), "VIP+" + item.reward?.rewardVipDays
                             )
                         } else {
-                            SpUtils.instance.putString(PrefKeys.rewardKey(), "Surprise")
+                            PreferenceStore.instance.putString(PrefKeys.rewardKey(), "Surprise")
                         }
                         // Posted once for every CHECKING item in the list.
                         RxBus.get().post("SIGNIN_REFRESH", "")

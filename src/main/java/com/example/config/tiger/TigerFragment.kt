@@ -31,7 +31,7 @@ import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.FileCacheDirs
 import com.example.config.MediaFileManager
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.setOnClick
 import com.example.config.ViewUtils
 import com.example.config.base.SlotSoundManager
@@ -472,7 +472,7 @@ class TigerFragment : BaseJavisFragment() {
 
     /* 加载首页滚动用户的信息*/
     fun loadTopData() {
-        val gameToken = SpUtils.getDefault()
+        val gameToken = PreferenceStore.getDefault()
             .getString(PreferenceKeyNames.freeTokenKey(), "") ?: ""
 
         disposables.add(ApiManager.getApi()
@@ -878,7 +878,7 @@ class TigerFragment : BaseJavisFragment() {
         // Free spins send the stored free token and are not logged as consumption. Paid spins log
         // the bet and send an empty token.
         val gameToken = if (freeTimes > 0) {
-            SpUtils.getDefault().getString(PreferenceKeyNames.freeTokenKey(), "") ?: ""
+            PreferenceStore.getDefault().getString(PreferenceKeyNames.freeTokenKey(), "") ?: ""
         } else {
             SensorsLogReporter.setSpinSlot(numInt.toString())
             ConsumeLogModel().apply {
@@ -912,7 +912,7 @@ class TigerFragment : BaseJavisFragment() {
                         // next request.
                         if (value.data.freeTimes > 0) {
                             freeTimes = value.data.freeTimes
-                            SpUtils.getDefault().apply {
+                            PreferenceStore.getDefault().apply {
                                 putInt2(PreferenceKeyNames.freeTimesKey(),
                                     freeTimes)
                                 putString(PreferenceKeyNames.freeTokenKey(),
@@ -925,7 +925,7 @@ class TigerFragment : BaseJavisFragment() {
                             requireView().findViewById<LinearLayout?>(R.id.ll_bet)?.isEnabled = false
                         } else {
                             freeTimes = 0
-                            SpUtils.getDefault().apply {
+                            PreferenceStore.getDefault().apply {
                                 putInt2(PreferenceKeyNames.freeTimesKey(),
                                     freeTimes)
                                 putString(PreferenceKeyNames.freeTokenKey(),

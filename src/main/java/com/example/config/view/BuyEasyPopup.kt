@@ -46,7 +46,7 @@ import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.Logger
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
@@ -584,7 +584,7 @@ class BuyEasyPopup(
         buyRepository?.endDataSourceConnections()
 
         // after enough closes refresh the chat products, otherwise count this close
-        val sp = SpUtils.instance
+        val sp = PreferenceStore.instance
         val key = PrefKeys.ConfigKeyHolder.closeCountKey
         // The stored count is only reset once a fetch succeeds. With bannerCount 3, closes store 1
         // and 2 and the third close fetches; a failed fetch stores nothing, so the next close
@@ -599,7 +599,7 @@ class BuyEasyPopup(
                 }
 
                 override fun onNext(t: ChatProducts) {
-                    val sp = SpUtils.instance
+                    val sp = PreferenceStore.instance
                     val key = PrefKeys.ConfigKeyHolder.closeCountKey
                     sp.putInt(key, 0)
                     val timeFeeKey = PrefKeys.expiryKey

@@ -38,7 +38,7 @@ import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.LivePresenter
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
@@ -986,7 +986,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         selectedSku = null
         dismissListener?.onDismiss()
         // 关闭次数达到配置值后重新拉取商品数据，否则累加关闭次数
-        val spUtils = SpUtils.getDefault()
+        val spUtils = PreferenceStore.getDefault()
         val dismissCountKey = PrefKeys.PrefKeyHolder.dismissCountKey
         val dismissCount = spUtils.getInt(dismissCountKey, 0) + 1
         if (dismissCount >= CommonConfig.getInstance().bannerCount) {
@@ -1014,7 +1014,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         }
 
         override fun onNext(t: ChatProducts) {
-            val spUtils = SpUtils.getDefault()
+            val spUtils = PreferenceStore.getDefault()
             spUtils.putInt(PrefKeys.PrefKeyHolder.dismissCountKey, 0)
             //存到SP中
             spUtils.putLong(PrefKeys.chatProductsTimeKey, ((System.currentTimeMillis() + CommonConfig.getInstance().girlsRequestTime * 1000)))

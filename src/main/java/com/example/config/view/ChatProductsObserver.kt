@@ -1,7 +1,7 @@
 package com.example.config.view
 
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.model.ChatProducts
 import app.constants.PrefKeys
 import io.reactivex.Observer
@@ -22,8 +22,8 @@ class ChatProductsObserver : Observer<ChatProducts> {
      * in milliseconds, before caching the products.
      */
     override fun onNext(t: ChatProducts) {
-        SpUtils.instance.putInt2(PrefKeys.PrefKeyHolder.getCoinKey(), 0)
-        SpUtils.instance.putLong2(PrefKeys.payChannelKey(), System.currentTimeMillis() + CommonConfig.instance.girlsRequestTime * 1000)
+        PreferenceStore.instance.putInt2(PrefKeys.PrefKeyHolder.getCoinKey(), 0)
+        PreferenceStore.instance.putLong2(PrefKeys.payChannelKey(), System.currentTimeMillis() + CommonConfig.instance.girlsRequestTime * 1000)
         CommonConfig.instance.updateChatProducts(t)
     }
 

@@ -13,7 +13,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.LinkClickUtils
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.model.ConsumeLogModel
 import com.example.config.model.Girl
@@ -206,7 +206,7 @@ class JsBridge(mWebView: WebView) {
             JsActions.saveString -> {
                 val status = jsonObject.optString(JsParamKeys.status)
                 val type = jsonObject.optString(JsParamKeys.type)
-                SpUtils.instances.putString("$type${PrefKeys.keySuffix()}", status ?: "")
+                PreferenceStore.instances.putString("$type${PrefKeys.keySuffix()}", status ?: "")
             }
             JsActions.consumeNumByChannel -> {
                 val channel = jsonObject.optString(JsParamKeys.channel)

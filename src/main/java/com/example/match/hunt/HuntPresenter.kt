@@ -5,7 +5,7 @@ import api.ApiManager
 import app.constants.GreetingKeys
 import app.constants.PrefKeys
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
@@ -37,7 +37,7 @@ class HuntPresenter(
 
     init {
         chatItemDao = GreenDaoManager.getInstance().getmDaoSession().chatItemDao
-        storedCount = SpUtils.getDefault().getInt(PrefKeys.storedCountKey(), 0)
+        storedCount = PreferenceStore.getDefault().getInt(PrefKeys.storedCountKey(), 0)
         // This runs after chatItemDao and storedCount are assigned, so the view never receives a
         // half-initialised presenter.
         view.setPresenter(this)
@@ -135,7 +135,7 @@ class HuntPresenter(
      */
     @SuppressLint("CheckResult")
     private fun tryLike(nickName: String, otherId: String) {
-        val sp = SpUtils.getDefault()
+        val sp = PreferenceStore.getDefault()
         val count = sp.getInt(
             PrefKeys.PrefKeyHolder.likeCountKey(),
             0
@@ -225,7 +225,7 @@ class HuntPresenter(
                 ThreadUtils.execute { saveSendModel(presenter, sendModel) }
 
                 // Save message index to SharedPreferences
-                SpUtils.getInstance(PrefKeys.messageIndexPrefsName()).putLong(
+                PreferenceStore.getInstance(PrefKeys.messageIndexPrefsName()).putLong(
                     "$authorId",
                     sendModel.data.index.toLong()
                 )

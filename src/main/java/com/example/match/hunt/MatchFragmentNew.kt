@@ -54,7 +54,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
@@ -144,7 +144,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
     var touchItemTouchHelperCallback: ItemTouchHelperCallback<Girl>? = null
 
-    val token = SpUtils.default.getString(
+    val token = PreferenceStore.default.getString(
         PrefKeys.PrefKeyHolder.TOKEN,
         ""
     )
@@ -1426,9 +1426,9 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FIRST_SHOW_EDIT goes from 0 to 1 on the first create and stays at 1 afterwards.
-        val first_show_edit = SpUtils.default.getInt(PrefKeys.PrefKeyHolder.FIRST_SHOW_EDIT, 0)
+        val first_show_edit = PreferenceStore.default.getInt(PrefKeys.PrefKeyHolder.FIRST_SHOW_EDIT, 0)
         if (first_show_edit < 1) {
-            SpUtils.default.putInt(
+            PreferenceStore.default.putInt(
                 PrefKeys.PrefKeyHolder.FIRST_SHOW_EDIT, (first_show_edit + 1)
             )
         }
@@ -1686,20 +1686,20 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     }
 
     fun initView() {
-        val hasNumStr = SpUtils.default.getString(PrefKeys.PrefKeyHolder.UNREAD_NUM, "0")
+        val hasNumStr = PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.UNREAD_NUM, "0")
         // parseInt throws NumberFormatException if the stored unread count is not a number.
         val hasNum = if (hasNumStr != null) Integer.parseInt(hasNumStr) else 0
         if (hasNum > 0) {
             requireView().findViewById<ConstraintLayout>(R.id.message_layout)?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.num_tv)?.text = hasNum.toString()
 
-            val avaStr = SpUtils.default.getList(
+            val avaStr = PreferenceStore.default.getList(
                 PrefKeys.PrefKeyHolder.RECENT_AVATARS,
                 Girl.AvatarBean::class.java
             ) as ArrayList<Girl.AvatarBean>
 
             val recentUdid =
-                SpUtils.default.getString(PrefKeys.PrefKeyHolder.RECENT_UDID, "0")
+                PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.RECENT_UDID, "0")
             if (avaStr.isNotEmpty()) {
                 AvatarCache.getInstance()
                     .loadAvatarList(
@@ -1726,8 +1726,8 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                 finishMatch()
 
                 if (!CommonConfig.instance.isVip()) {
-                    val unreadNum = SpUtils.default.getString(PrefKeys.PrefKeyHolder.UNREAD_NUM, "0")
-                    val baseNum = SpUtils.default.getString(PrefKeys.PrefKeyHolder.UNREAD_BASE_NUM, "0")
+                    val unreadNum = PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.UNREAD_NUM, "0")
+                    val baseNum = PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.UNREAD_BASE_NUM, "0")
                     // A non-VIP user whose unread count equals the stored base count opens the
                     // list with MOST_FREE. Everyone else, and every VIP, gets DEFAULT.
                     if ((if (unreadNum != null) Integer.parseInt(unreadNum) else 0) ==
@@ -2050,7 +2050,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             ChatDetailActivity.param5Key,
             bean
         )
-        val helloCount = SpUtils.default.getInt(
+        val helloCount = PreferenceStore.default.getInt(
             PrefKeys.PrefKeyHolder.HELLO_COUNT,
             0
         )
@@ -2058,7 +2058,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         // getMaxHelloTimes(). A new day restarts HELLO_COUNT at one, otherwise one is added to it,
         // and both branches record the current time.
         if (TimeFormatter.isNewDay(
-                SpUtils.default.getLong(
+                PreferenceStore.default.getLong(
                     PrefKeys.PrefKeyHolder.LAST_HELLO,
                     0L
                 )
@@ -2067,10 +2067,10 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             bundle.putString(
                 ChatDetailActivity.HELLO_type, "hello"
             )
-            SpUtils.default.putInt(
+            PreferenceStore.default.putInt(
                 PrefKeys.PrefKeyHolder.HELLO_COUNT, 1
             )
-            SpUtils.default.putLong(
+            PreferenceStore.default.putLong(
                 PrefKeys.PrefKeyHolder.LAST_HELLO,
                 System.currentTimeMillis()
             )
@@ -2078,10 +2078,10 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             bundle.putString(
                 ChatDetailActivity.HELLO_type, "hello"
             )
-            SpUtils.default.putInt(
+            PreferenceStore.default.putInt(
                 PrefKeys.PrefKeyHolder.HELLO_COUNT, (helloCount + 1)
             )
-            SpUtils.default.putLong(
+            PreferenceStore.default.putLong(
                 PrefKeys.PrefKeyHolder.LAST_HELLO,
                 System.currentTimeMillis()
             )
@@ -2240,8 +2240,8 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     finishMatch()
 
                     if (!CommonConfig.instance.isVip()) {
-                        val unreadNum = SpUtils.default.getString(PrefKeys.PrefKeyHolder.UNREAD_NUM, "0")
-                        val baseNum = SpUtils.default.getString(PrefKeys.PrefKeyHolder.UNREAD_BASE_NUM, "0")
+                        val unreadNum = PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.UNREAD_NUM, "0")
+                        val baseNum = PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.UNREAD_BASE_NUM, "0")
                         if ((if (unreadNum != null) Integer.parseInt(unreadNum) else 0) ==
                             (if (baseNum != null) Integer.parseInt(baseNum) else 0)
                         ) {
@@ -2531,23 +2531,23 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     private fun initInfo() {
 
         val infos = ArrayList<String>()
-        val age = SpUtils.default.getString(PrefKeys.PrefKeyHolder.AGE, "Age：18-30").toString()
+        val age = PreferenceStore.default.getString(PrefKeys.PrefKeyHolder.AGE, "Age：18-30").toString()
 
         infos.add(age)
 
-        val purpose = SpUtils.default.getString(
+        val purpose = PreferenceStore.default.getString(
             PrefKeys.PrefKeyHolder.PURPOSE,
             "Short-term relationship"
         ).toString()
         infos.add(purpose)
 
-        val type = SpUtils.default.getString(
+        val type = PreferenceStore.default.getString(
             PrefKeys.PrefKeyHolder.BODY_TYPE,
             "BODY YTPE：Fit"
         ).toString()
         infos.add(type)
 
-        val hopes = SpUtils.default.getString(
+        val hopes = PreferenceStore.default.getString(
             PrefKeys.PrefKeyHolder.HOPES,
             "Want to try new things"
         ).toString()

@@ -43,7 +43,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LivePresenter
 import com.example.config.SharedCounter
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
@@ -318,12 +318,12 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         // The swipe guide appears only on the first card and only once per install. The preference
         // defaults to true and is cleared before the guide is shown.
         if (position == 0) {
-            if (SpUtils.instance.getPrefBoolean(
+            if (PreferenceStore.instance.getPrefBoolean(
                     PrefKeys.MAIN_SWIPE_GUIDE,
                     true
                 )
             ) {
-                SpUtils.instance.putPrefBoolean(
+                PreferenceStore.instance.putPrefBoolean(
                     PrefKeys.MAIN_SWIPE_GUIDE,
                     false
                 )

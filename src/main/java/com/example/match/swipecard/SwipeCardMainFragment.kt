@@ -26,7 +26,7 @@ import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.example.config.DensityUtils
 import com.example.config.ThreadUtils
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.TimeFormatter
 import com.example.config.ViewAnimator
@@ -156,7 +156,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
     private fun initView() {
         // Restored from preferences so the reminder stays hidden across launches once three likes
         // are stored.
-        likeClickCount = SpUtils.getInstance().getInt(PrefKeys.PrefKeyHolder.likeClickCountKey(), 0)
+        likeClickCount = PreferenceStore.getInstance().getInt(PrefKeys.PrefKeyHolder.likeClickCountKey(), 0)
         checkLikeRemindVisibility()
 
         fragmentSwipeCardMainBinding?.bpLoading?.setPorgressColor("#FF4444")
@@ -211,7 +211,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                 // the in-memory count keeps rising.
                 likeClickCount++
                 if (likeClickCount <= likeRemindShowCount) {
-                    SpUtils.getInstance()
+                    PreferenceStore.getInstance()
                         .putInt(PrefKeys.PrefKeyHolder.likeClickCountKey(), likeClickCount)
                 }
                 checkLikeRemindVisibility()

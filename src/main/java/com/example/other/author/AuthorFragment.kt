@@ -116,7 +116,7 @@ import android.widget.ScrollView
 import com.example.config.AdManager
 import com.example.config.DeviceIdentity
 import com.example.config.StatusBarHelper
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import app.constants.PrefKeys
 import app.constants.VideoSourceKeys
@@ -1740,9 +1740,9 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         // key only shows the toast.
                         1 -> CommonConfig.instance.setEnabledFlag(!CommonConfig.instance.isSilent())
                         2 -> {
-                            SpUtils.default.putBoolean(PrefKeys.EnvFlag.flagKey(), true)
+                            PreferenceStore.default.putBoolean(PrefKeys.EnvFlag.flagKey(), true)
                             SystemUtil.copyToClipboard(
-                                DeviceIdentity.getDeviceId() + "\n" + SpUtils.default.getString(
+                                DeviceIdentity.getDeviceId() + "\n" + PreferenceStore.default.getString(
                                     PrefKeys.ConfigKeyHolder.infoKey(),
                                     ""
                                 ), context!!

@@ -5,7 +5,7 @@ import analytics.SensorsLogReporter
 import api.ApiManager
 import com.example.config.CommonConfig
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.model.AllCardList
@@ -317,7 +317,7 @@ class AuthorPresenterImpl(
                     item.dbAuthorId = authorId
                     ThreadUtils.post { chatItemDao!!.insertOrReplace(item) }
                     // Remembers the last message index per author id.
-                    SpUtils.getInstance(PrefKeys.authorIndex).putLong2(
+                    PreferenceStore.getInstance(PrefKeys.authorIndex).putLong2(
                         authorId,
                         item.index.toLong()
                     )

@@ -14,7 +14,7 @@ import app.constants.PrefKeys
 import api.ApiManager
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.ToastUtils
 import com.example.config.base.BaseActivity
@@ -136,7 +136,7 @@ class ReportActivity : BaseActivity() {
                 val itemList = t.itemList
                 // The fetched list is cached before display so the next visit can show it
                 // immediately.
-                SpUtils.getDefault().putList(PrefKeys.PrefKeyHolder.QUESTION_KEY, itemList)
+                PreferenceStore.getDefault().putList(PrefKeys.PrefKeyHolder.QUESTION_KEY, itemList)
                 updateQuestionList(itemList)
             },
                 { obj: Throwable -> obj.printStackTrace() },
@@ -148,7 +148,7 @@ class ReportActivity : BaseActivity() {
         // The cached list is drawn synchronously, normally before the network reply, which then
         // replaces it.
         val list =
-            SpUtils.getDefault().getList(PrefKeys.PrefKeyHolder.QUESTION_KEY, String::class.java)
+            PreferenceStore.getDefault().getList(PrefKeys.PrefKeyHolder.QUESTION_KEY, String::class.java)
         if (list != null) {
             updateQuestionList(list)
         }
@@ -192,8 +192,8 @@ class ReportActivity : BaseActivity() {
                     // 清空数组
                     mHits = LongArray(20)
                     //连续点击20下，则置反环境变量
-                    val isTestEnv = SpUtils.getDefault().getBoolean(PrefKeys.EnvFlag.getEnvKey(), false)
-                    SpUtils.getDefault().putBoolean(PrefKeys.EnvFlag.getEnvKey(), !isTestEnv)
+                    val isTestEnv = PreferenceStore.getDefault().getBoolean(PrefKeys.EnvFlag.getEnvKey(), false)
+                    PreferenceStore.getDefault().putBoolean(PrefKeys.EnvFlag.getEnvKey(), !isTestEnv)
                     // isTestEnv is the value before the flip, so true means the app is now
                     // returning to the release URL.
                     if (isTestEnv) {

@@ -190,7 +190,7 @@ import android.view.VelocityTracker
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.game.LinkClickHandler
@@ -2458,13 +2458,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 findViewById<EditText>(R.id.input_msg)?.filters =
                     arrayOf<InputFilter>(InputFilter.LengthFilter(30))
 
-                val instance = SpUtils.getInstance()
+                val instance = PreferenceStore.getInstance()
                 val fircKey = instance.getBoolean(PrefKeys.flyMessageTip, false)
                 // The fly message tip is shown automatically only the first time fly mode is
                 // turned on, tracked by a stored flag.
                 if (!fircKey) {
                     showFlyMessageTipDialog()
-                    SpUtils.getInstance().putBoolean(PrefKeys.flyMessageTip, true)
+                    PreferenceStore.getInstance().putBoolean(PrefKeys.flyMessageTip, true)
                 }
             }
 

@@ -20,7 +20,7 @@ import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.Logger
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
@@ -99,7 +99,7 @@ class ChatPresenterImpl(
     init {
         view.setPresenter(this)
         initialized = false
-        savedPosition = SpUtils.getInstances().getInt(PrefKeys.savedPositionKey, 0)
+        savedPosition = PreferenceStore.getInstances().getInt(PrefKeys.savedPositionKey, 0)
         authorId = ""
         if (CommonConfig.getInstance().userChatInfo == null)
             CommonConfig.getInstance().userChatInfo2
@@ -138,8 +138,8 @@ class ChatPresenterImpl(
                     chatItemDao.insertOrReplace(item)
                 }
             }
-            SpUtils.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, forward.itemList[0].id)
-            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(temp, forward.itemList[0].index ?: 0L)
+            PreferenceStore.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, forward.itemList[0].id)
+            PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(temp, forward.itemList[0].index ?: 0L)
 
         } else {
             val strategyMsg = strategyMsg
@@ -365,12 +365,12 @@ class ChatPresenterImpl(
             // A stored last message id for this author wins. The newest cached item's id is used
             // only when none was stored (value 0).
             oldestMsgId =
-                SpUtils.getInstance(PrefKeys.lastMsgIdKey).getLong(authorId, 0L)
+                PreferenceStore.getInstance(PrefKeys.lastMsgIdKey).getLong(authorId, 0L)
             if (oldestMsgId == 0L) {
                 oldestMsgId = msgItem.id
             }
             AsyncRunner.runOnMain { setStrategyMsg(msgItem, false) }
-            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
+            PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
         }
         val recentMsgs = arrayListOf<ChatItem>()
         for (i in 0 until cachedMsgs.size) {
@@ -536,7 +536,7 @@ class ChatPresenterImpl(
                         remainingMsgNum--
                         RxBus.get().post("REMAIN_MSG_TIME", "$remainingMsgNum")
                     }
-                    SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                    PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                     if (peerId == authorId) {
                         setStrategyMsg(it.data, isCheckMsg = false)
                         chatId = it.data.chatId
@@ -618,7 +618,7 @@ class ChatPresenterImpl(
                             remainingMsgNum--
                             RxBus.get().post("REMAIN_MSG_TIME", "$remainingMsgNum")
                         }
-                        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                        PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
                             chatId = it.data.chatId
@@ -647,7 +647,7 @@ class ChatPresenterImpl(
                         )
                         msg.id = it.data.id
                         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(it.data) }
-                        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
+                        PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
                             chatId = it.data.chatId
@@ -706,7 +706,7 @@ class ChatPresenterImpl(
         item.content = item1.content
         view.insertMsg(item, true)
         AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item1) }
-        SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
+        PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
         setStrategyMsg(item1, isCheckMsg = false)
         chatId = item1.chatId
         CommonConfig.getInstance().chatId = chatId
@@ -858,7 +858,7 @@ class ChatPresenterImpl(
             getView().updateAssistInfo(model.assistGirlInfo)
             pendingRequests--
             schedulePoll()
-            SpUtils.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, model.index)
+            PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, model.index)
             if (model.itemList.size > 0) {
                 val temp = getPeerId(model.itemList[0] as ChatItem)
                 val oldMsgId = oldestMsgId
@@ -879,7 +879,7 @@ class ChatPresenterImpl(
                         }
                     }
                 }
-                SpUtils.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, model.itemList[0].id)
+                PreferenceStore.getInstance(PrefKeys.lastMsgIdKey).putLong(temp, model.itemList[0].id)
             } else {
                 val strategyMsg = strategyMsg
                 if (strategyMsg == null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import app.constants.PrefKeys
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.coin.AddActivity
 import com.example.config.model.Girl
@@ -145,7 +145,7 @@ class MatchActivityTest {
     @Test
     fun aNewDaysFirstHeartLeavesTheRestOfTheDaysGreetings() {
         // Yesterday's hearts used up the day's greetings.
-        val prefs = SpUtils.getDefault()
+        val prefs = PreferenceStore.getDefault()
         prefs.putInt(PrefKeys.PrefKeyHolder.likeCountKey(), CommonConfig.getInstance().getWaitTime())
         prefs.putLong(PrefKeys.PrefKeyHolder.lastLikeTimeKey(), System.currentTimeMillis() - 2 * 24 * 3600_000L)
         try {

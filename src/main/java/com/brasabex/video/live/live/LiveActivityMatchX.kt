@@ -150,7 +150,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
 import com.example.config.LivePresenter
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.setOnClick
 import app.constants.GiftCategoryKeys
 import app.constants.PrefKeys
@@ -2791,7 +2791,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             else {
                 // A stored value of 0 means the special offer has not been recorded yet, so
                 // products are refreshed instead.
-                if (SpUtils.instance.getLong(PrefKeys.specialPopKey, 0L) == 0L) {
+                if (PreferenceStore.instance.getLong(PrefKeys.specialPopKey, 0L) == 0L) {
                     CommonConfig.instance.refreshProducts(true)
                     return true
                 }
@@ -3998,10 +3998,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
         }
         val key = PrefKeys.PrefKeyHolder.showCountKey
-        val showCount = SpUtils.default.getInt(key, 0)
+        val showCount = PreferenceStore.default.getInt(key, 0)
         // The stored show count stops at 1 and is never raised further.
         if (showCount < 1) {
-            SpUtils.default.putInt2(key, showCount + 1)
+            PreferenceStore.default.putInt2(key, showCount + 1)
         }
         // The layout must be set before the presenter and the init calls, which look up views by
         // id.

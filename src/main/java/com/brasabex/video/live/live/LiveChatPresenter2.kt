@@ -18,7 +18,7 @@ import analytics.UserSession
 
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.Logger
 import com.example.config.AsyncRunner
@@ -307,7 +307,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             .subscribe({ `object`: HistoryListModel ->
                 totalRequestCount--
                 insertLatestMsg()
-                SpUtils.getInstance(
+                PreferenceStore.getInstance(
                     PrefKeys.getLastIndexKey()
                 ).putLong(authorId, `object`.getIndex())
 
@@ -342,7 +342,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     }
                     // startCache reads this back to resume lastMsgId for the partner, preferring
                     // it over the newest local row.
-                    SpUtils.getInstance(
+                    PreferenceStore.getInstance(
                         PrefKeys.getLastChatIdKey()
                     )
                         .putLong(f_id, `object`.getItemList().get(0).id)
@@ -441,7 +441,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
             // A value of 0 means nothing was stored for this partner, so the newest local row id
             // is used instead.
-            lastMsgId = SpUtils.getInstance(
+            lastMsgId = PreferenceStore.getInstance(
                 PrefKeys.getLastChatIdKey()
             )
                 .getLong(authorId, 0L)
@@ -451,7 +451,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             }
 
             updateStrategyMsgShow(itemSave, false)
-            SpUtils.getInstance(
+            PreferenceStore.getInstance(
                 PrefKeys.getLastIndexKey()
             )
                 .putLong(authorId, itemSave.index ?: 0L)
@@ -549,7 +549,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         )
                     }
 
-                    SpUtils.getInstance(
+                    PreferenceStore.getInstance(
                         PrefKeys.getLastIndexKey()
                     )
                         .putLong(f_id, wechat.data.index ?: 0L)
@@ -600,11 +600,11 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                 }
             }
 
-            SpUtils.getInstance(
+            PreferenceStore.getInstance(
                 PrefKeys.getLastChatIdKey()
             )
                 .putLong(f_id, data.getItemList().get(0).id)
-            SpUtils.getInstance(
+            PreferenceStore.getInstance(
                 PrefKeys.getLastIndexKey()
             )
                 .putLong(f_id, data.getItemList().get(0).index ?: 0L)
@@ -1042,7 +1042,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
             chatItemDao.insertOrReplace(itemList)
         })
 
-        SpUtils.getInstance(
+        PreferenceStore.getInstance(
             PrefKeys.getLastIndexKey()
         )
             .putLong(authorId, itemList.index)
@@ -1090,7 +1090,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         chatItemDao.insertOrReplace(wechat.data)
                     })
 
-                    SpUtils.getInstance(
+                    PreferenceStore.getInstance(
                         PrefKeys.getLastIndexKey()
                     )
                         .putLong(f_id, wechat.data.index ?: 0L)

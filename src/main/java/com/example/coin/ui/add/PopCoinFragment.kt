@@ -11,7 +11,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.CoinProductAdapter
 import com.example.config.model.SkuModel
@@ -66,8 +66,8 @@ class PopCoinFragment : BasePayFragment() {
         // adapter.
         if (CommonConfig.getInstance().chatProducts != null && !CommonConfig.getInstance().chatProducts?.coins.isNullOrEmpty()) {
             CommonConfig.getInstance().chatProducts?.coins?.let { coinProducts = it }
-        } else if (!SpUtils.getDefault().getList(PrefKeys.skuListKey, SkuModel::class.java).isNullOrEmpty()) {
-            coinProducts = SpUtils.getDefault().getList(PrefKeys.skuListKey, SkuModel::class.java)
+        } else if (!PreferenceStore.getDefault().getList(PrefKeys.skuListKey, SkuModel::class.java).isNullOrEmpty()) {
+            coinProducts = PreferenceStore.getDefault().getList(PrefKeys.skuListKey, SkuModel::class.java)
         } else if (!BillingRepository.SkuCache.coinList.isNullOrEmpty()) {
             coinProducts = BillingRepository.SkuCache.coinList
         }

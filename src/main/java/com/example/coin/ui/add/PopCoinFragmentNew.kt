@@ -16,7 +16,7 @@ import com.example.config.DensityUtils
 import com.example.config.Logger
 import com.example.config.LivePresenter
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.CoinProductAdapter
@@ -252,13 +252,13 @@ class PopCoinFragmentNew : BasePayFragment() {
         if (coinProducts.isNullOrEmpty() && CommonConfig.instance.getChatProducts() != null && !CommonConfig.instance.getChatProducts()?.getCoins().isNullOrEmpty()) {
             coinProducts = CommonConfig.instance.getChatProducts()?.getCoins()
         }
-        if (coinProducts.isNullOrEmpty() && !SpUtils.getInstance().getList(
+        if (coinProducts.isNullOrEmpty() && !PreferenceStore.getInstance().getList(
                 PrefKeys.coinSkusKey(),
                 SkuModel::class.java
             )
                 .isNullOrEmpty()) {
             coinProducts =
-                SpUtils.getInstance().getList(PrefKeys.coinSkusKey(), SkuModel::class.java)
+                PreferenceStore.getInstance().getList(PrefKeys.coinSkusKey(), SkuModel::class.java)
         }
         if (coinProducts.isNullOrEmpty() && BillingRepository.SkuCache.coinList?.isNotEmpty() == true) {
             coinProducts = BillingRepository.SkuCache.coinList!!

@@ -15,7 +15,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.LivePresenter
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.clickWithDelay
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.SkuModel
@@ -133,9 +133,9 @@ class PopVipFragment : BasePayFragment() {
             }
         } else {
             // Fall back to the cached SKU list, then to the billing repository's list
-            val list = SpUtils.instance.getList(PreferenceKeyNames.skuListKey, SkuModel::class.java)
+            val list = PreferenceStore.instance.getList(PreferenceKeyNames.skuListKey, SkuModel::class.java)
             if (list != null && list.isNotEmpty()) {
-                vipProducts = SpUtils.instance.getList(PreferenceKeyNames.skuListKey, SkuModel::class.java)
+                vipProducts = PreferenceStore.instance.getList(PreferenceKeyNames.skuListKey, SkuModel::class.java)
             } else {
                 val vipList = BillingRepository.SkuCache.vipList
                 if (vipList != null && vipList.isNotEmpty()) {

@@ -15,7 +15,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.Logger
 import com.example.config.LivePresenter
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
 import com.example.config.onClick
 import com.example.config.base.fragment.BasePayFragment
@@ -450,7 +450,7 @@ class PopVipFragmentNew : BasePayFragment()  {
      */
     @Subscribe(tags = [Tag("BUY_PRODUCT_SUCCESS")], thread = EventThread.MAIN_THREAD)
     fun updateCoins(ignore: String) {
-        val sp = SpUtils.getDefault()
+        val sp = PreferenceStore.getDefault()
         var subsSupp = sp.getBoolean(PreferenceKeyNames.subsSupportedKey(), false)
         if(CommonConfig.getInstance().isWithinExpiry || subsSupp){
             vipProducts = getVipList()
@@ -475,7 +475,7 @@ class PopVipFragmentNew : BasePayFragment()  {
             }
         }
 
-        val sp = SpUtils.getDefault()
+        val sp = PreferenceStore.getDefault()
         val subVip = sp.getList(
             PreferenceKeyNames.subVipKey(), SkuModel::class.java)
         if(!subVip.isNullOrEmpty()){
@@ -510,7 +510,7 @@ class PopVipFragmentNew : BasePayFragment()  {
             }
         }
 
-        val sp = SpUtils.getDefault()
+        val sp = PreferenceStore.getDefault()
         val vip = sp.getList(
             PreferenceKeyNames.vipKey(), SkuModel::class.java)
 
@@ -550,7 +550,7 @@ class PopVipFragmentNew : BasePayFragment()  {
 
         // This stored flag is separate from isSubscriptionSupported, which comes from the fragment
         // arguments.
-        val subsSupported = SpUtils.getDefault().getBoolean(PreferenceKeyNames.subsSupportedKey(), false)
+        val subsSupported = PreferenceStore.getDefault().getBoolean(PreferenceKeyNames.subsSupportedKey(), false)
 
         // Nothing in this class sets showSubs back to false. Once the subscription list is chosen,
         // later refreshes keep using it for the life of the fragment.

@@ -41,7 +41,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LivePresenter
 import com.example.config.R
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.DensityUtils
@@ -253,7 +253,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
 
         // 免费礼物提示
         CommonConfig.instance.freeGiftList.let { list ->
-            if (!list.isNullOrEmpty() && !SpUtils.instance.getBoolean(PrefKeys.ConfigKeyHolder.instance.giftWallTip, false)) {
+            if (!list.isNullOrEmpty() && !PreferenceStore.instance.getBoolean(PrefKeys.ConfigKeyHolder.instance.giftWallTip, false)) {
                 showTip()
             } else {
                 hideTip()
@@ -493,7 +493,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                     // Reaching the free gift tab counts as seeing the tip, so it is not shown
                     // again on later opens.
                     if (position == freeIndex) {
-                        SpUtils.instance.putBoolean2(PrefKeys.ConfigKeyHolder.instance.giftWallTip, true)
+                        PreferenceStore.instance.putBoolean2(PrefKeys.ConfigKeyHolder.instance.giftWallTip, true)
                     }
                 }
             })

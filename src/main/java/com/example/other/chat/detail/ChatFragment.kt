@@ -94,7 +94,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.clickThrottled
 import com.example.other.chat.ChatAdapter
@@ -1321,7 +1321,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 ToastUtils.show2("success")
                 mHits = LongArray(10)
                 // The debug flag is only ever set to true here; nothing in this method clears it.
-                SpUtils.getDefault()
+                PreferenceStore.getDefault()
                         .putBoolean(
                                 PrefKeys.EnvFlag.debugModeKey(),
                                 true
@@ -1329,7 +1329,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 activity?.also { it ->
                     SystemUtil.copyToClipboard(
                             DeviceIdentity.deviceId + "\n" +
-                                    SpUtils.getDefault().getString(
+                                    PreferenceStore.getDefault().getString(
                                             PrefKeys.Config.debugInfoKey()
                                     ), it
                     )
@@ -2055,7 +2055,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun showListGuidePopuAction(){
         // Marks the list guide as shown in preferences, so the flag persists across launches.
-        SpUtils.getInstances().putBoolean(PrefKeys.listGuideShownKey(),true)
+        PreferenceStore.getInstances().putBoolean(PrefKeys.listGuideShownKey(),true)
     }
 
     private fun showMenuPop(from:String,view: View){
@@ -3519,7 +3519,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The flag is persisted, and the check further down hides the layout again on later
         // screens.
         requireView().findViewById<ImageView?>(R.id.close_tip)?.click {
-            SpUtils.getInstance().putBoolean(SpKeys.closeChatTip, true)
+            PreferenceStore.getInstance().putBoolean(SpKeys.closeChatTip, true)
             requireView().findViewById<AppCompatTextView?>(R.id.tip)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout?>(R.id.get_layout)?.visibility = View.GONE
             requireView().findViewById<ImageView?>(R.id.close_tip)?.visibility = View.GONE
@@ -3707,7 +3707,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
 
-        if (SpUtils.getInstance().getBoolean(SpKeys.closeChatTip, false)) {
+        if (PreferenceStore.getInstance().getBoolean(SpKeys.closeChatTip, false)) {
             requireView().findViewById<ConstraintLayout?>(R.id.get_layout)?.visibility = View.GONE
         }
 
@@ -5089,7 +5089,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         initView()
         presenter?.sendSystemMsg(authorType)
         presenter?.showWhatsapp(authorType)
-        SpUtils.getInstances().getInt(PrefKeys.authorKey, 0)
+        PreferenceStore.getInstances().getInt(PrefKeys.authorKey, 0)
         CommonConfig.getInstance().pageNumber
 
         initGiftPan()

@@ -54,7 +54,7 @@ import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.giftwall.GiftWallActivity
 import com.example.config.ImageLoader
 import com.example.config.log.umeng.log.SensorsLogSender
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.model.GiftWall
 import com.example.config.model.Girl
 import com.example.config.model.MsgList.ItemList
@@ -299,7 +299,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             val s = CommonConfig.Companion.instance.adminUdid
             if (s != null) {
                 // Remember the latest notice time as read for this admin account
-                SpUtils.of(PrefKeys.adminNotifySp)
+                PreferenceStore.of(PrefKeys.adminNotifySp)
                     .putLong2(s, CommonConfig.Companion.instance.vipExpireTime ?: 0L, true)
             }
         }
@@ -323,13 +323,13 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             call_setting?.visibility = View.VISIBLE
             // tipShown is a local captured by both click handlers, so once the tip is dismissed
             // the settings button does not write the preference again.
-            var tipShown = SpUtils.instance.getBoolean(PrefKeys.privacySettingTipShown, false)
+            var tipShown = PreferenceStore.instance.getBoolean(PrefKeys.privacySettingTipShown, false)
             if (!tipShown) {
                 tip_setting?.visibility = View.VISIBLE
             }
             tip_setting?.singleClick {
                 tip_setting?.visibility = View.GONE
-                SpUtils.instance.putBoolean(PrefKeys.privacySettingTipShown, true)
+                PreferenceStore.instance.putBoolean(PrefKeys.privacySettingTipShown, true)
                 tipShown = true
             }
             call_setting?.singleClick {
@@ -337,7 +337,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 startActivity(intent)
                 tip_setting?.visibility = View.GONE
                 if (!tipShown) {
-                    SpUtils.instance.putBoolean(PrefKeys.privacySettingTipShown, true)
+                    PreferenceStore.instance.putBoolean(PrefKeys.privacySettingTipShown, true)
                     tipShown = true
                 }
                 val `object` = JSONObject()
@@ -1176,7 +1176,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             // Both stored and current times default to 0, so with nothing stored and nothing
             // current the dot stays hidden. For example, stored 1000 and current 1500 show it, and
             // tapping the assistant stores 1500 and hides it again.
-            val getTime = SpUtils.of(PrefKeys.adminNotifySp).getLong(s, 0L)
+            val getTime = PreferenceStore.of(PrefKeys.adminNotifySp).getLong(s, 0L)
             val diff = (CommonConfig.Companion.instance.vipExpireTime ?: 0L)
             val superiorTag = (diff - getTime) > 0
 

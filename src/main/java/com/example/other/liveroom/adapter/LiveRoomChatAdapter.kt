@@ -37,7 +37,7 @@ import com.example.config.GameEntryHelper
 import com.example.config.GiftImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ImageLoader
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TextHelper
 import com.example.config.clickDebounce
 import com.example.config.model.Girl
@@ -93,9 +93,9 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                         // The key is "text" followed by the current priority, so each priority
                         // value keeps its own list of removed ids.
                         val preKey = RemoveTextKeyPrefix + CommonConfig.instance.getPriority()
-                        val list = ArrayList(SpUtils.getDefault().getList(preKey, Int::class.java))
+                        val list = ArrayList(PreferenceStore.getDefault().getList(preKey, Int::class.java))
                         list.add(it.id)
-                        SpUtils.getDefault().putList(preKey, list)
+                        PreferenceStore.getDefault().putList(preKey, list)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
     fun updateHistoryMsg(historyList: ArrayList<LiveMessage>) {
         if (historyList.isNotEmpty()) {
             val preKey = RemoveTextKeyPrefix + CommonConfig.instance.getPriority()
-            val list = ArrayList(SpUtils.getDefault().getList(preKey, Int::class.java))
+            val list = ArrayList(PreferenceStore.getDefault().getList(preKey, Int::class.java))
             // For each stored id, only the first history entry with that id is removed. The break
             // also avoids continuing to index after removeAt has shifted the list.
             for (i in list) {

@@ -20,7 +20,7 @@ import com.example.config.ImageLoadListener
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.clickWithTrottle
@@ -124,12 +124,12 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
 
 
     private fun finishPage(){
-        SpUtils.getDefault().apply {
+        PreferenceStore.getDefault().apply {
             // The "hasRate" flag limits the rate prompt to the first time this runs per
             // preferences store.
             if (!this.getBoolean("hasRate", false)) {
                 RxBus.get().post("SHOW_RATE", "s")
-                SpUtils.getDefault().putBoolean2("hasRate", true)
+                PreferenceStore.getDefault().putBoolean2("hasRate", true)
             }
         }
         // Navigation failures are swallowed, so leaving the page never crashes.

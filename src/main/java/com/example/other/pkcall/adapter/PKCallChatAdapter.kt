@@ -22,7 +22,7 @@ import com.example.config.DensityUtils
 import com.example.config.GiftImageLoader
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.setThrottledClick
 import com.example.config.model.Girl
 import com.example.config.model.liveroom.LiveMessage
@@ -300,11 +300,11 @@ class PKCallChatAdapter(
                 if (id > 0) {
                     val key = RemoveTextKeyPrefix + CommonConfig.instance.priority
                     val list = ArrayList(
-                        SpUtils.default.getList(key, Int::class.java)
+                        PreferenceStore.default.getList(key, Int::class.java)
                     )
                     list.add(id)
 
-                    SpUtils.default.putList(key, list)
+                    PreferenceStore.default.putList(key, list)
                 }
             }
         } catch (th: Throwable) {
@@ -325,7 +325,7 @@ class PKCallChatAdapter(
             //恢复不需要添加到列表的消息
             val key = RemoveTextKeyPrefix + CommonConfig.instance.priority
             val removeList = ArrayList(
-                SpUtils.default.getList(key, Int::class.java)
+                PreferenceStore.default.getList(key, Int::class.java)
             )
             // Each stored id drops only the first history message with that id. Example: stored
             // [7], history ids [5, 7, 7] gives [5, 7].

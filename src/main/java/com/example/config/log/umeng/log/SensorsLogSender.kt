@@ -1,6 +1,6 @@
 package com.example.config.log.umeng.log
 
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 
 /** The analytics events the app reports, and whether the user has paid once. */
 open class SensorsLogSender : SensorsLogConst() {
@@ -13,7 +13,7 @@ open class SensorsLogSender : SensorsLogConst() {
         private const val PAID_USER_KEY = "sensors_paid_user"
 
         /** True once the user has bought something on this install. */
-        @JvmStatic fun isPaidUser(): Boolean = SpUtils.getDefault().getBoolean(PAID_USER_KEY, false)
-        @JvmStatic fun setPaidUser(paid: Boolean) = SpUtils.getDefault().putBoolean2(PAID_USER_KEY, paid, true)
+        @JvmStatic fun isPaidUser(): Boolean = PreferenceStore.getDefault().getBoolean(PAID_USER_KEY, false)
+        @JvmStatic fun setPaidUser(paid: Boolean) = PreferenceStore.getDefault().putBoolean2(PAID_USER_KEY, paid, true)
     }
 }

@@ -5,7 +5,7 @@ import app.constants.RewardKeys
 import analytics.SensorsLogReporter
 import api.ApiManager
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.model.ChatItem
@@ -102,7 +102,7 @@ class PlayVerticalPresenterImpl(private val view: PlayVerticalView) : PlayVertic
                     // Database write kept off the calling thread.
                     ThreadUtils.execute { saveChatItem(cb) }
                     // Stores the returned message index per author.
-                    SpUtils.getInstance(PrefKeys.loadChatCount()).put(authorId, cb.index.toLong())
+                    PreferenceStore.getInstance(PrefKeys.loadChatCount()).put(authorId, cb.index.toLong())
                     CommonConfig.getInstance().setChatId(chatId)
                 }
             }, { e: Throwable ->

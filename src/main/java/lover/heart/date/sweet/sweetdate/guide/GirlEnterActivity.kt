@@ -32,7 +32,7 @@ import com.example.config.ImageUrl
 import com.example.config.ImageLoader
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
 import com.example.config.CoverExtractor
@@ -257,10 +257,10 @@ class GirlEnterActivity : BaseActivity() {
         // Both buttons do the same thing: close the guide and mark it done.
         PopuWindowsHint.showEndDialog(this, {
             finish()
-            SpUtils.instance?.putBoolean2(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), true)
+            PreferenceStore.instance?.putBoolean2(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), true)
         }, {
             finish()
-            SpUtils.instance?.putBoolean2(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), true)
+            PreferenceStore.instance?.putBoolean2(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), true)
         })?.showAt(window.decorView)
 
     }
@@ -394,7 +394,7 @@ class GirlEnterActivity : BaseActivity() {
 
                     if (it.code == 10001) {
                         CommonConfig.instance?.setRegion("male")
-                        SpUtils.instance?.putString2(
+                        PreferenceStore.instance?.putString2(
                             PrefKeys.ConfigKeyHolder.PrefKeyHolder.getGenderKey(),
                             "forever_male"
                         )

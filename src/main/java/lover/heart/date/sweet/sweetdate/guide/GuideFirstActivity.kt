@@ -5,7 +5,7 @@ import analytics.LogKeys
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.click
 import app.constants.PrefKeys
 import lover.heart.date.sweet.sweetdate.R
@@ -48,15 +48,15 @@ class GuideFirstActivity : GuideAbstractActivity() {
         findViewById<Button>(R.id.tv_continue)?.click {
             when (getCheckedView()) {
                 R.id.checkImageView1 -> {
-                    SpUtils.getDefault().putString2(PrefKeys.Keys.age(),"Age：18-30")
+                    PreferenceStore.getDefault().putString2(PrefKeys.Keys.age(),"Age：18-30")
                 }
 
                 R.id.checkImageView2 -> {
-                    SpUtils.getDefault().putString2(PrefKeys.Keys.age(),"Age：30+")
+                    PreferenceStore.getDefault().putString2(PrefKeys.Keys.age(),"Age：30+")
                 }
 
                 else -> {
-                    SpUtils.getDefault().putString2(PrefKeys.Keys.age(),"Age：No age limit")
+                    PreferenceStore.getDefault().putString2(PrefKeys.Keys.age(),"Age：No age limit")
                 }
             }
             // This page is not finished here, so back returns to it.

@@ -16,7 +16,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.FilePathUtil
 import com.example.config.ImageLoader
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.click
 import com.example.config.view.CircleCropTransformation
@@ -45,8 +45,8 @@ class GuideFiveActivity:GuideAbstractActivity() {
                 val mediaPath = FilePathUtil.getPath(this, uri)
                 // Both the file path and the content URI string are stored. The path is what loads
                 // the icon below.
-                SpUtils.getDefault().putString(PrefKeys.Keys.avatarPath(), mediaPath)
-                SpUtils.getDefault().putString2(PrefKeys.Keys.avatarUri(), imageSourcePath)
+                PreferenceStore.getDefault().putString(PrefKeys.Keys.avatarPath(), mediaPath)
+                PreferenceStore.getDefault().putString2(PrefKeys.Keys.avatarUri(), imageSourcePath)
                 CommonConfig.getInstance().setSecondaryValue(imageSourcePath.toString())
                 ImageLoader.with(App.getInstance()).load("file://${mediaPath}")
                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
@@ -91,13 +91,13 @@ class GuideFiveActivity:GuideAbstractActivity() {
         val userNameView = findViewById<EditText>(R.id.user_name)
         val userName = userNameView?.text?.toString()
         CommonConfig.getInstance().setRoomId3(userName?:"")
-        SpUtils.getDefault().putString2(PrefKeys.Keys.userName(),userName?:"")
+        PreferenceStore.getDefault().putString2(PrefKeys.Keys.userName(),userName?:"")
         // Save gender
         val maleButton = findViewById<RadioButton>(R.id.btn_male)
         if(maleButton?.isChecked!!){
-            SpUtils.getDefault().putString2(PrefKeys.Keys.gender(),"Male")
+            PreferenceStore.getDefault().putString2(PrefKeys.Keys.gender(),"Male")
         }else{
-            SpUtils.getDefault().putString2(PrefKeys.Keys.gender(),"Female")
+            PreferenceStore.getDefault().putString2(PrefKeys.Keys.gender(),"Female")
         }
     }
     

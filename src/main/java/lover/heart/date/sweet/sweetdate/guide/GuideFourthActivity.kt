@@ -5,7 +5,7 @@ import analytics.LogKeys
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.click
 import app.constants.PrefKeys
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
@@ -59,9 +59,9 @@ class GuideFourthActivity:GuideAbstractActivity() {
             // Only the first option counts as yes. Any other id, including -1 when nothing is checked, stores
             // the "Don't want" value.
             if(getCheckedView()==R.id.checkImageView1){
-                SpUtils.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Want to try new things")
+                PreferenceStore.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Want to try new things")
             }else{
-                SpUtils.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Don't want to try new things")
+                PreferenceStore.getDefault().putString2(PrefKeys.Keys.tryNewThings(),"Don't want to try new things")
             }
 
             val intent = Intent(this, HomePageActivity::class.java)

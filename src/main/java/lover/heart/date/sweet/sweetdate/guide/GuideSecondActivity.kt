@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import analytics.EventReporter
 import analytics.LogKeys
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.clickDebounced
 import app.constants.PrefKeys.ConfigKeyHolder
 import lover.heart.date.sweet.sweetdate.R
@@ -47,17 +47,17 @@ class GuideSecondActivity : GuideAbstractActivity() {
                 when (getCheckedView()) {
                     // Any checked id other than the first two, including no selection, falls through
                     // to the long-term value, so a relationship preference is always written.
-                    R.id.checkImageView1 -> SpUtils.`default`.putString(
+                    R.id.checkImageView1 -> PreferenceStore.`default`.putString(
                         ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
                         "Hookup"
                     )
 
-                    R.id.checkImageView2 -> SpUtils.`default`.putString(
+                    R.id.checkImageView2 -> PreferenceStore.`default`.putString(
                         ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
                         "Short-term relationship"
                     )
 
-                    else -> SpUtils.`default`.putString(
+                    else -> PreferenceStore.`default`.putString(
                         ConfigKeyHolder.PrefKeyHolder.relationshipKey(),
                         "Long-term ralationship"
                     )

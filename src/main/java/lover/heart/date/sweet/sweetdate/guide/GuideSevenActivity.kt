@@ -12,7 +12,7 @@ import click.singleClick
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
 import com.example.config.clickDebounced
@@ -63,11 +63,11 @@ class GuideSevenActivity : GuideAbstractActivity() {
 
                 // Birthday and derived age are stored before the adult check, so they are written
                 // for under-age users too.
-                SpUtils.`default`.putString(
+                PreferenceStore.`default`.putString(
                     ConfigKeyHolder.PrefKeyHolder.birthdayKey(),
                     time
                 );
-                SpUtils.`default`.putString(
+                PreferenceStore.`default`.putString(
                     ConfigKeyHolder.PrefKeyHolder.ageKey(),
                     TimeFormatter.calculateAge(time).toString()
                 );
@@ -87,11 +87,11 @@ class GuideSevenActivity : GuideAbstractActivity() {
                 }
                 // Adults go on to the home screen, everyone else gets a notice
                 if (TimeFormatter.isAdult(time)) {
-                    SpUtils.`default`.putBoolean(
+                    PreferenceStore.`default`.putBoolean(
                         ConfigKeyHolder.guideFinishedKey(),
                         true
                     )
-                    SpUtils.`default`.putBoolean(
+                    PreferenceStore.`default`.putBoolean(
                         ConfigKeyHolder.homeOpenedKey(),
                         true
                     );
@@ -170,7 +170,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
             avatarZ,
             birthday,
             gender.lowercase(),
-            SpUtils.`default`.getString(ConfigKeyHolder.PrefKeyHolder.ageKey(), "").orEmpty()
+            PreferenceStore.`default`.getString(ConfigKeyHolder.PrefKeyHolder.ageKey(), "").orEmpty()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

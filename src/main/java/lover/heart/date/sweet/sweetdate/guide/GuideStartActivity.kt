@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.onClick
 import com.example.config.web.WebActivity
@@ -141,7 +141,7 @@ class GuideStartActivity : AppCompatActivity() {
             // Not logged in with neither flag set, or with isSearching set, goes to login with
             // different start names. Not logged in with only isRecording set marks the user logged
             // in and goes straight home.
-            if (SpUtils.getDefault().getBoolean(
+            if (PreferenceStore.getDefault().getBoolean(
                     PrefKeys.loginDoneKey(),
                     false
                 ) == false
@@ -163,11 +163,11 @@ class GuideStartActivity : AppCompatActivity() {
                     )
                     startActivity(mIntent)
                 } else {
-                    SpUtils.getDefault().putBoolean2(
+                    PreferenceStore.getDefault().putBoolean2(
                         PrefKeys.loginDoneKey(),
                         true
                     )
-                    SpUtils.getDefault().putBoolean2(
+                    PreferenceStore.getDefault().putBoolean2(
                         PrefKeys.homeDoneKey(),
                         true
                     )
@@ -177,7 +177,7 @@ class GuideStartActivity : AppCompatActivity() {
                 }
             } else {
                 // A logged-in user skips login and is only marked as having entered home.
-                SpUtils.getDefault().putBoolean2(
+                PreferenceStore.getDefault().putBoolean2(
                     PrefKeys.homeDoneKey(),
                     true
                 )

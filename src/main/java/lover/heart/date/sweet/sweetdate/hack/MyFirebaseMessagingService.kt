@@ -15,7 +15,7 @@ import constants.Constant
 import app.push.NotificationHelper
 import app.push.PushReceipt
 import com.example.config.ViewUtils
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ActivityViewManager
 import com.example.config.DeviceIdentity
@@ -330,7 +330,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // A refresh is requested only when the new token differs from the stored one.
         if (!token.isNullOrBlank()) {
-            val oldToken = SpUtils.getInstances().getString(Constant.PreferenceKeyNames.fcmToken())
+            val oldToken = PreferenceStore.getInstances().getString(Constant.PreferenceKeyNames.fcmToken())
             Logger.log(TAG, "oldToken:$oldToken \n newToken：$token")
             if (oldToken != token) {
                 ApiManager.getApi().refreshToken(
@@ -345,7 +345,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // failed refresh the next onNewToken tries again even with the same token.
                         // Errors are ignored.
                         if (response.code == 0) {
-                            SpUtils.getInstances()
+                            PreferenceStore.getInstances()
                                 .putString(Constant.PreferenceKeyNames.fcmToken(), token)
                         }
                     }) { e: Throwable ->

@@ -33,7 +33,7 @@ import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
@@ -261,7 +261,7 @@ class HomeFragment : BaseJavisFragment() {
                 if (keywords1 == null || keywords1.isEmpty()) {
                     CommonConfig.instance
                         .setKeywords(
-                            SpUtils.getDefault()
+                            PreferenceStore.getDefault()
                                 .getList(PrefKeys.getTabList(), String::class.java)
                         )
                 }
@@ -771,8 +771,8 @@ class HomeFragment : BaseJavisFragment() {
             }
         }
 
-        val isFirst = SpUtils.getDefault().getBoolean(PrefKeys.getWelcome(), true)
-        val sessionTime = System.currentTimeMillis() - SpUtils.getDefault()
+        val isFirst = PreferenceStore.getDefault().getBoolean(PrefKeys.getWelcome(), true)
+        val sessionTime = System.currentTimeMillis() - PreferenceStore.getDefault()
             .getLong(PrefKeys.UserKeys.getLastActiveTime(), 0)
         // A returning user is one whose last active time is under 180 000 ms (3 minutes) ago. With
         // no saved time the default 0 makes the gap the whole epoch, so the flag is 0.
@@ -783,14 +783,14 @@ class HomeFragment : BaseJavisFragment() {
         }
         // An empty saved nickname is replaced by a generated guest name. Gender defaults to "male"
         // and is lowercased.
-        var strName = SpUtils.getDefault().getString(PrefKeys.UserKeys.getNickname(), "") ?: ""
+        var strName = PreferenceStore.getDefault().getString(PrefKeys.UserKeys.getNickname(), "") ?: ""
         if (strName.isEmpty()) {
             strName = SystemUtil.generateGuestName()
         }
 
-        var gender = SpUtils.getDefault().getString(PrefKeys.UserKeys.getGender(), "male") ?: "male"
+        var gender = PreferenceStore.getDefault().getString(PrefKeys.UserKeys.getGender(), "male") ?: "male"
         gender = gender.lowercase()
-        var avatar = SpUtils.getDefault().getString(PrefKeys.UserKeys.getAvatar(), "") ?: ""
+        var avatar = PreferenceStore.getDefault().getString(PrefKeys.UserKeys.getAvatar(), "") ?: ""
         // An avatar saved as a local "file:/" URI is sent as an empty string.
         if (avatar.startsWith("file:/")) {
             avatar = ""
@@ -798,7 +798,7 @@ class HomeFragment : BaseJavisFragment() {
         // The welcome flag is cleared before the init call, so the value 1 is posted only on the
         // very first launch and 0 on every later one.
         if (isFirst) {
-            SpUtils.getDefault().putBoolean2(PrefKeys.getWelcome(), false)
+            PreferenceStore.getDefault().putBoolean2(PrefKeys.getWelcome(), false)
             ApiManager.postInit(1, isReturningUser, strName, avatar, gender)
         } else {
             ApiManager.postInit(0, isReturningUser, strName, avatar, gender)
@@ -1350,7 +1350,7 @@ class HomeFragment : BaseJavisFragment() {
     fun showGirlEnterGuide() {
         // The guide is offered only to female users who have not seen it and are not forever-male.
         if ("female" == CommonConfig.instance.getGender().lowercase()) {
-            isShowedGirlEnterGuide = SpUtils.getDefault()
+            isShowedGirlEnterGuide = PreferenceStore.getDefault()
                 .getBoolean(PrefKeys.getHasShowGirlEnterGuide(), false)
             if (!isShowedGirlEnterGuide) {
                 if (!CommonConfig.instance.isForeverMale()) {

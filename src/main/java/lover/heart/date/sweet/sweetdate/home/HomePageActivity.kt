@@ -47,7 +47,7 @@ import com.example.config.GuestChecker
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.lottery.LotteryGameFragment
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.model.CommandModel
 import com.example.config.model.Girl
 import com.example.config.model.GirlList
@@ -231,13 +231,13 @@ class HomePageActivity : BasePayActivity() {
      * clears itself after running, so a failed attempt is retried on a later resume.
      */
     private fun checkAddIcon() {
-        if (!SpUtils.instances.getBoolean(PrefKeys.KEY_LANCHER_SHORTCUT, false)) {
+        if (!PreferenceStore.instances.getBoolean(PrefKeys.KEY_LANCHER_SHORTCUT, false)) {
             val activity = this
             if (addShortCutIconRun == null) {
                 addShortCutIconRun = Runnable {
                     if (addShortcut(activity)) {
                         // Set only on success, so a failed pin request is tried again.
-                        SpUtils.instances.put(PrefKeys.KEY_LANCHER_SHORTCUT, true)
+                        PreferenceStore.instances.put(PrefKeys.KEY_LANCHER_SHORTCUT, true)
                     }
                     addShortCutIconRun = null
                 }
@@ -803,7 +803,7 @@ class HomePageActivity : BasePayActivity() {
 
     @Subscribe(tags = [Tag("SHOW_HOT_GIRL")], thread = EventThread.MAIN_THREAD)
     fun showHotGirls(bean: GirlList) {
-        val lastTime = SpUtils.instances.getLong(PrefKeys.KEY_LAST_SHOW_TIME, 0L)
+        val lastTime = PreferenceStore.instances.getLong(PrefKeys.KEY_LAST_SHOW_TIME, 0L)
         val diff = System.currentTimeMillis() - lastTime
         // getSessionStart is used as the minimum gap in ms since the stored last show time. A
         // missing time of 0 makes the gap large, so the first list is shown. That time is not

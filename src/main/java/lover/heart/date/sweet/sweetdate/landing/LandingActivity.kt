@@ -26,7 +26,7 @@ import com.example.config.CommonConfig
 import com.example.config.DeepLinkUtil
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -437,7 +437,7 @@ class LandingActivity : BaseActivity() {
 
         // Makes the first countdown's onFinish skip its own jump once navigation has started here.
         stopTime = true
-        val ageCheck = SpUtils.getDefault().getString(PrefKeys.ConfigKeyHolder.currentKey(), "") ?: ""
+        val ageCheck = PreferenceStore.getDefault().getString(PrefKeys.ConfigKeyHolder.currentKey(), "") ?: ""
         if (CommonConfig.getInstance().isSpeaking()) {
             val privacyIntent = Intent(this@LandingActivity, DeleteAccountActivity::class.java)
 
@@ -469,7 +469,7 @@ class LandingActivity : BaseActivity() {
                     finish()
                     return@showUnder18Popup
                 }
-                val guideShown = SpUtils.getDefault().getBoolean(keys.homeDoneKey() , false)
+                val guideShown = PreferenceStore.getDefault().getBoolean(keys.homeDoneKey() , false)
                 if (!guideShown) {
                     val newUserIntent = Intent(this@LandingActivity, GuideStartActivity::class.java)
                     this@LandingActivity.startActivity(newUserIntent)
@@ -478,7 +478,7 @@ class LandingActivity : BaseActivity() {
                 }
 
 
-                SpUtils.getDefault().getBoolean(keys.guideMarkKey() , false)
+                PreferenceStore.getDefault().getBoolean(keys.guideMarkKey() , false)
 
                 if (CommonConfig.getInstance().isSearching()){
                     val loginActIntent = Intent(this@LandingActivity, SelectLoginActivity::class.java)
@@ -530,7 +530,7 @@ class LandingActivity : BaseActivity() {
             }.showAt(findViewById(R.id.landing_tip))
         } else {
 
-            val guideShown = SpUtils.getDefault().getBoolean(PrefKeys.homeDoneKey(), false)
+            val guideShown = PreferenceStore.getDefault().getBoolean(PrefKeys.homeDoneKey(), false)
             if (!guideShown) {
                 startActivity(Intent(this@LandingActivity, GuideStartActivity::class.java))
                 finish()
@@ -538,7 +538,7 @@ class LandingActivity : BaseActivity() {
             }
             val keys = PrefKeys
 
-            SpUtils.getDefault().getBoolean(keys.guideMarkKey() , false)
+            PreferenceStore.getDefault().getBoolean(keys.guideMarkKey() , false)
             if (CommonConfig.getInstance().isSearching()){
 
                 val loginActIntent = Intent(this@LandingActivity, SelectLoginActivity::class.java)

@@ -16,7 +16,7 @@ import app.constants.PrefKeys
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.FirebaseAnalyticsTracker
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TextHelper
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
@@ -202,7 +202,7 @@ class EmailLoginFragment : BaseLoginFragment() {
                             setUdid(response.data?.udid)
                             FirebaseAnalyticsTracker.logLogin(LoginIds.getLoginId())
                             EventReporter.getInstance().loginSuccess()
-                            SpUtils.getInstance().putString(
+                            PreferenceStore.getInstance().putString(
                                 PrefKeys.ConfigKeyHolder.loginIdKey,
                                 LoginIds.getLoginId()
                             )

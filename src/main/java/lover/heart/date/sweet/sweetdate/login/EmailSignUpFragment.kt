@@ -19,7 +19,7 @@ import com.example.config.AppLogger
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.FirebaseAnalyticsTracker
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TextHelper
 import com.example.config.TimeFormatter
 import com.example.config.ViewClickUtils
@@ -62,20 +62,20 @@ class EmailSignUpFragment : BaseLoginFragment() {
     override fun initView() {
         // On the day of the last request an exhausted quota keeps the send button disabled; a new day resets the quota
         if (TimeFormatter.isSameDay(
-                SpUtils.getDefault().getLong(PrefKeys.sendCodeTimeKey(), 0),
+                PreferenceStore.getDefault().getLong(PrefKeys.sendCodeTimeKey(), 0),
                 System.currentTimeMillis(),
                 TimeZone.getDefault()
             )
         ) {
             // An exhausted quota keeps the send button disabled until the stored send time falls
             // on an earlier day.
-            if (SpUtils.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) {
+            if (PreferenceStore.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) {
                 requireView().findViewById<Button?>(R.id.send_code)?.setBackgroundResource(MeetR.drawable.a6l)
                 requireView().findViewById<Button?>(R.id.send_code)?.setClickable(false)
             }
         } else {
             // A new day (or no send yet) restores the full quota of five.
-            SpUtils.getDefault().putInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER)
+            PreferenceStore.getDefault().putInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER)
         }
         requireView().findViewById<EditText?>(R.id.account_email_up)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -171,7 +171,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
             ViewClickUtils.singleClick(sendButton, action = f@{
                 // Setting the click listener makes the button clickable again, so an exhausted
                 // daily quota is checked here too.
-                if (SpUtils.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) return@f
+                if (PreferenceStore.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) return@f
                 if (!isAccount) {
                     AppLogger.show("Please enter a valid email")
                     return@f
@@ -192,16 +192,16 @@ class EmailSignUpFragment : BaseLoginFragment() {
                                 // The quota is only spent on a successful send. Example: starting
                                 // at 5, the fifth success stores 0 and the button stays disabled
                                 // after its countdown.
-                                var number: Int = SpUtils.getDefault().getInt(
+                                var number: Int = PreferenceStore.getDefault().getInt(
                                     PrefKeys.sendCodeCountKey(), CODE_NUMBER
                                 )
                                 number -= 1
                                 // This timestamp is what initView compares with today to decide
                                 // whether the quota resets.
-                                SpUtils.getDefault().putLong(
+                                PreferenceStore.getDefault().putLong(
                                     PrefKeys.sendCodeTimeKey(), System.currentTimeMillis()
                                 )
-                                SpUtils.getDefault().putInt(PrefKeys.sendCodeCountKey(), number)
+                                PreferenceStore.getDefault().putInt(PrefKeys.sendCodeCountKey(), number)
                                 // The label starts at the full duration, and each tick lowers it
                                 // by one second.
                                 requireView().findViewById<Button?>(R.id.send_code)?.setText("${sendCodeTime}s")
@@ -308,7 +308,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                         setUdid(commonResponseT.data?.udid)
                         AnalyticsManager.Companion.getInstance().onLogin()
                         CommonConfig.getInstance().setUserName(LoginIds.emailType())
-                        SpUtils.getDefault().putString(
+                        PreferenceStore.getDefault().putString(
                             PrefKeys.Account.loginTypeKey(),
                             LoginIds.emailType()
                         )

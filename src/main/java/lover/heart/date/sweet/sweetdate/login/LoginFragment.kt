@@ -23,7 +23,7 @@ import api.ApiManager
 
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ViewClickUtils
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseJavisFragment
@@ -187,12 +187,12 @@ class LoginFragment : BaseJavisFragment() {
                                 emailValue = emailValue.substring(0, emailValue.indexOf("@"))
                             }
                             // 设置名字
-                            SpUtils.getDefault().putString(
+                            PreferenceStore.getDefault().putString(
                                 PrefKeys.ConfigKeyHolder.getNAME(),
                                 emailValue)
                             CommonConfig.getInstance().roomId3 = emailValue
                             // 密码
-                            SpUtils.getDefault().putString(
+                            PreferenceStore.getDefault().putString(
                                 PrefKeys.ConfigKeyHolder.getPASSWORD(),
                                 pwdValue)
 

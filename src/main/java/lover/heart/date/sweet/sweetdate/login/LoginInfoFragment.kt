@@ -21,7 +21,7 @@ import com.example.config.FilePathUtil
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
 import com.example.config.MediaFileManager
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
@@ -41,19 +41,19 @@ import app.screencapture.DirectoryUtil
 import app.screencapture.UploadManager
 
 /**
- * Profile setup screen for nickname, gender and avatar. The starting values are read from SpUtils
+ * Profile setup screen for nickname, gender and avatar. The starting values are read from PreferenceStore
  * once, when the fragment instance is constructed, so a new instance is needed to see newer stored
  * values.
  */
 class LoginInfoFragment : BaseLoginFragment() {
     var genderPopu: OptionsPicker<String>? = null
-    var genderStr: String? = SpUtils.getInstance().getString(PrefKeys.ConfigKeyHolder.GENDER,"")
-    var currentIconUrl: String? = SpUtils.getInstance().getString(PrefKeys.ConfigKeyHolder.AVATAR_URL,"")
+    var genderStr: String? = PreferenceStore.getInstance().getString(PrefKeys.ConfigKeyHolder.GENDER,"")
+    var currentIconUrl: String? = PreferenceStore.getInstance().getString(PrefKeys.ConfigKeyHolder.AVATAR_URL,"")
     /**
      * "alex" is passed as the default nickname, so it pre-fills the field whenever no nickname has
      * been stored.
      */
-    var nameStr: String? = SpUtils.getInstance().getString(PrefKeys.ConfigKeyHolder.NICKNAME, "alex")
+    var nameStr: String? = PreferenceStore.getInstance().getString(PrefKeys.ConfigKeyHolder.NICKNAME, "alex")
     var RESULT_PICK_IMAGE: Int = 1000
     var launcher: ActivityResultLauncher<out Any>? = null
     var loadingDialog: Dialog? = null
@@ -249,9 +249,9 @@ class LoginInfoFragment : BaseLoginFragment() {
      */
     private fun save() {
         showLoading("")
-        SpUtils.getInstance().putString2(PrefKeys.ConfigKeyHolder.AVATAR_URL, currentIconUrl?: "")
-        SpUtils.getInstance().putString2(PrefKeys.ConfigKeyHolder.NICKNAME, nameStr?:"")
-        SpUtils.getInstance().putString2(PrefKeys.ConfigKeyHolder.GENDER, genderStr?: "")
+        PreferenceStore.getInstance().putString2(PrefKeys.ConfigKeyHolder.AVATAR_URL, currentIconUrl?: "")
+        PreferenceStore.getInstance().putString2(PrefKeys.ConfigKeyHolder.NICKNAME, nameStr?:"")
+        PreferenceStore.getInstance().putString2(PrefKeys.ConfigKeyHolder.GENDER, genderStr?: "")
 
         // Gender is sent in lower case, and is "male" when genderStr is null.
         ApiManager.getApi().setProfile(currentIconUrl?: "", nameStr!!, genderStr?.lowercase(Locale.getDefault())?: "male", CommonConfig.getInstance().getPayChannel())

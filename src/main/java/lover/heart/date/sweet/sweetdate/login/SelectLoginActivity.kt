@@ -22,7 +22,7 @@ import com.example.config.DeviceIdentity
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.ImageLoader
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
@@ -190,13 +190,13 @@ class SelectLoginActivity : BaseActivity() {
                                 CommonConfig.instance.liveReady=true
                                 if(name!=null){
                                     CommonConfig.instance.roomId3=name
-                                    SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),name)
+                                    PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),name)
                                 }
                                 if(profile!=null){
                                     CommonConfig.instance.secondaryValue=profile
-                                    SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),profile)
+                                    PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),profile)
                                 }
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.instagramId)
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.instagramId)
                                 // Same udid rule as the Google and Facebook paths: a mismatch
                                 // leads to the restart dialog, a match leads to finishing.
                                 if (it.data?.udid != DeviceIdentity.deviceId) {
@@ -279,9 +279,9 @@ class SelectLoginActivity : BaseActivity() {
                                 CommonConfig.instance.roomId3=user.displayName.toString()
                                 CommonConfig.instance.secondaryValue=user.photoUrl.toString()
                                 CommonConfig.instance.userName=LoginIds.googleId
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),user.displayName.toString())
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),user.photoUrl.toString())
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.googleId)
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),user.displayName.toString())
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),user.photoUrl.toString())
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.googleId)
                                 // If the server udid differs from the local device id, the local
                                 // id is replaced, analytics is flushed and a restart dialog is
                                 // shown instead of finishing. A null udid also counts as different
@@ -328,9 +328,9 @@ class SelectLoginActivity : BaseActivity() {
                                 CommonConfig.instance.roomId3=user.displayName.toString()
                                 CommonConfig.instance.secondaryValue=user.photoUrl.toString()
                                 CommonConfig.instance.userName=LoginIds.facebookId
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),user.displayName.toString())
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),user.photoUrl.toString())
-                                SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.facebookId)
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.nameKey(),user.displayName.toString())
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.photoKey(),user.photoUrl.toString())
+                                PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.idKey(),LoginIds.facebookId)
                                 if (it.data?.udid != DeviceIdentity.deviceId) {
                                     setUdid(it.data?.udid)
                                     EventReporter.AnalyticsManagerHolder.instance.flush()
@@ -511,8 +511,8 @@ class SelectLoginActivity : BaseActivity() {
                 if (!CommonConfig.instance.isLoaded) {
                     // Both flags are written before HomePageActivity starts, so leaving by back or
                     // close also marks login and home as done.
-                    SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
-                    SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
+                    PreferenceStore.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
+                    PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     CommonConfig.instance.userId = DeviceIdentity.deviceId
                     val intent = Intent(this@SelectLoginActivity, HomePageActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -562,8 +562,8 @@ class SelectLoginActivity : BaseActivity() {
             if (startName == StartPageKeys.landingStart || startName == StartPageKeys.guideStart) {
                 // 关闭页面加载，分发数据
                 if (!CommonConfig.instance.isLoaded||args.isNotEmpty()) {
-                    SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
-                    SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
+                    PreferenceStore.getDefault().putBoolean(PrefKeys.loginDoneKey(), true)
+                    PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
                     CommonConfig.instance.userId = DeviceIdentity.deviceId
                     val intent = Intent(this@SelectLoginActivity, HomePageActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

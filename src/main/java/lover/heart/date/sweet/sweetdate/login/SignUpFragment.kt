@@ -16,7 +16,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.KeyboardUtils
 import com.example.config.PhoneNumberValidator
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.base.fragment.BaseLoginFragment
 import com.example.config.model.LoginModel
@@ -52,12 +52,12 @@ class SignUpFragment : BaseLoginFragment() {
 					if (PhoneNumberValidator.isValidPhoneNumber(phone, CommonConfig.instance.getOfficialUdid())) {
 						val email = phone
 						val pwd = password
-						val fcm = SpUtils.instances.getString(ConfigKeyHolder.Keys.getPhoneKey(), "").toString()
+						val fcm = PreferenceStore.instances.getString(ConfigKeyHolder.Keys.getPhoneKey(), "").toString()
 						val thirdParty = false
 						ApiManager.loginOrRegister(email, pwd, fcm, thirdParty, CallbackObserver<LoginModel>().apply {
 							onSuccess { model ->
 								if (model.code == 0) {
-									SpUtils.instances.putString(ConfigKeyHolder.Keys.getAccountKey(), phone)
+									PreferenceStore.instances.putString(ConfigKeyHolder.Keys.getAccountKey(), phone)
 									Navigation.findNavController(nextView)
 									ActivityViewManager.getCurrentAppCompatActivity()?.let {
 										LoginSkipDialog.newInstance().show(it.supportFragmentManager)

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.liveroom.LiveRecommendItem
 import com.example.config.throttleClick
@@ -64,7 +64,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
      * The empty tip's ViewStub is inflated the first time it is needed.
      */
     override fun replaceList(data: MutableList<LiveRecommendItem>) {
-        val mutableListOf: List<String>? = SpUtils.getInstances().getList(
+        val mutableListOf: List<String>? = PreferenceStore.getInstances().getList(
             PrefKeys.Keys.getStreamerUdidKey(), String::class.java
         )
         val dataListTarget: MutableList<LiveRecommendItem> = mutableListOf<LiveRecommendItem>()

@@ -13,7 +13,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.click
 import com.example.config.base.BasePayActivity
@@ -64,7 +64,7 @@ class SetupActivity : BasePayActivity() {
         /**
          * Sms状态开关
          */
-        smsStatus = SpUtils.instances.getBoolean(PrefKeys.PreferenceKeyNames.smsStatusKey(), true)
+        smsStatus = PreferenceStore.instances.getBoolean(PrefKeys.PreferenceKeyNames.smsStatusKey(), true)
         // Shows the cached value first (true when nothing is stored), then getConfigInfo replaces
         // it with the server value.
         updateSmsStatus()
@@ -86,7 +86,7 @@ class SetupActivity : BasePayActivity() {
                             .subscribe({
                                 smsStatus = false
                                 updateSmsStatus()
-                                SpUtils.instances.putBoolean2(
+                                PreferenceStore.instances.putBoolean2(
                                     PrefKeys.PreferenceKeyNames.smsStatusKey(),
                                     smsStatus
                                 )
@@ -102,7 +102,7 @@ class SetupActivity : BasePayActivity() {
                     .subscribe({
                         smsStatus = true
                         updateSmsStatus()
-                        SpUtils.instances.putBoolean2(PrefKeys.PreferenceKeyNames.smsStatusKey(), smsStatus)
+                        PreferenceStore.instances.putBoolean2(PrefKeys.PreferenceKeyNames.smsStatusKey(), smsStatus)
                     }, {})
             }
         }
@@ -149,7 +149,7 @@ class SetupActivity : BasePayActivity() {
                 it?.let {
                     smsStatus = it.smsNotify
                     updateSmsStatus()
-                    SpUtils.instances.putBoolean2(PrefKeys.PreferenceKeyNames.smsStatusKey(), smsStatus)
+                    PreferenceStore.instances.putBoolean2(PrefKeys.PreferenceKeyNames.smsStatusKey(), smsStatus)
                 }
             }, {})
     }

@@ -1,7 +1,7 @@
 package lover.heart.date.sweet.sweetdate.spin
 
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.model.ConsumeLogModel
 import com.example.config.model.GirlList
@@ -50,7 +50,7 @@ class SpinPresenterImpl(
      * returns -1.
      */
     override fun canSpin(): Boolean {
-        if (SpUtils.getDefault().getInt(PrefKeys.spinCountKey(), 0) < CommonConfig.getInstance().authorItems) {
+        if (PreferenceStore.getDefault().getInt(PrefKeys.spinCountKey(), 0) < CommonConfig.getInstance().authorItems) {
             return true
         }
         val now: Long = TimeFormatter.TimeUnits.getCountdownEnd()
@@ -72,9 +72,9 @@ class SpinPresenterImpl(
     override fun recordSpin() {
         val countKey: String = PrefKeys.spinCountKey()
         // A missing key counts as 0, so the first spin stores 1.
-        val totalSpins: Int = SpUtils.getDefault().getInt(countKey, 0)
+        val totalSpins: Int = PreferenceStore.getDefault().getInt(countKey, 0)
         val incrementedSpins: Int = totalSpins + 1
-        SpUtils.getDefault().putInt(countKey, incrementedSpins)
+        PreferenceStore.getDefault().putInt(countKey, incrementedSpins)
     }
 
     override fun hasEnoughCoins(): Boolean {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.constants.PrefKeys
 import backend.TestBackend
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import lover.heart.date.sweet.sweetdate.R
 import org.junit.Assert.assertEquals
@@ -63,6 +63,6 @@ class GirlEnterActivityTest {
         assertEquals(app.getString(com.example.config.R.string.pwh_end_content), end.findViewById<TextView>(R.id.hint_content_tv).text.toString())
         end.findViewById<TextView>(R.id.hint_ok_tv).performClick()
         assertTrue(girl.isFinishing)
-        assertTrue(SpUtils.getDefault().getBoolean(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), false))
+        assertTrue(PreferenceStore.getDefault().getBoolean(PrefKeys.PreferenceKeyNames.getGirlGuideDoneKey(), false))
     }
 }

@@ -5,7 +5,7 @@ import app.constants.PrefKeys
 import backend.TestBackend
 import app.constants.StartPageKeys
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.web.WebActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.landing.LandingActivity
@@ -32,7 +32,7 @@ class GuideStartActivityTest {
     @Test
     fun agreeingWithoutAnAccountOpensSignIn() {
         CommonConfig.getInstance().userId = ""
-        SpUtils.getDefault().putBoolean(PrefKeys.loginDoneKey(), false)
+        PreferenceStore.getDefault().putBoolean(PrefKeys.loginDoneKey(), false)
         val activity = Robolectric.buildActivity(GuideStartActivity::class.java).setup().get()
         tap(activity.findViewById<View>(R.id.agree))
         val next = shadowOf(activity).nextStartedActivity
@@ -44,7 +44,7 @@ class GuideStartActivityTest {
     fun onAFreshInstallTheTermsLinkOpensTheServersTermsPage() {
         CommonConfig.getInstance().userId = ""
         CommonConfig.getInstance().setConfigData(null)
-        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
+        PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
         // The splash loads the config before anyone has signed in, then shows the terms.
         val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
         backend.waitFor { CommonConfig.getInstance().configData != null }

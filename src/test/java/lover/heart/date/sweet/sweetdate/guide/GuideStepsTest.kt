@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.constants.PrefKeys
 import backend.TestBackend
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.square.SquareSendActivity
@@ -81,7 +81,7 @@ class GuideStepsTest {
         val first = Robolectric.buildActivity(GuideFirstActivity::class.java).setup().get()
         first.findViewById<View>(R.id.checkImageView2).performClick()
         first.findViewById<View>(R.id.tv_continue).performClick()
-        assertEquals("Age：30+", SpUtils.getDefault().getString(PrefKeys.Keys.age(), ""))
+        assertEquals("Age：30+", PreferenceStore.getDefault().getString(PrefKeys.Keys.age(), ""))
 
         val third = Robolectric.buildActivity(GuideThirdActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
         third.findViewById<View>(R.id.tv_continue).performClick()

@@ -6,7 +6,7 @@ import api.ApiManager
 import app.constants.PrefKeys
 import app.constants.StartPageKeys
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import lover.heart.date.sweet.sweetdate.guide.GuideStartActivity
 import lover.heart.date.sweet.sweetdate.login.SelectLoginActivity
 import org.junit.Assert.assertEquals
@@ -35,14 +35,14 @@ class LandingActivityTest {
     @Test
     fun aNewUserIsShownTheTermsFirst() {
         CommonConfig.getInstance().userId = ""
-        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
+        PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
         assertEquals(GuideStartActivity::class.java.name, nextAfterSplash().component?.className)
     }
 
     @Test
     fun leavingTheSplashBeforeItsTimeIsUpOpensNothingLater() {
         CommonConfig.getInstance().userId = ""
-        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
+        PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
         val splash = Robolectric.buildActivity(LandingActivity::class.java).setup()
         // The user presses back at once.
         splash.get().onBackPressed()
@@ -54,7 +54,7 @@ class LandingActivityTest {
     @Test
     fun aUserWhoWentHomeBeforeButIsNotSignedInGoesToSignIn() {
         CommonConfig.getInstance().userId = ""
-        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
+        PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), true)
         // Opened from a dynamic link: its referrer is kept for the requests that follow.
         val link = Uri.parse("https://sweetdate.page.link/?link=" + Uri.encode("https://sweetdate.app/open?d_referrer=summer"))
         val next = nextAfterSplash(Intent(Intent.ACTION_VIEW, link))

@@ -4,7 +4,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.constants.PrefKeys
 import com.example.config.ActivityViewManager
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import lover.heart.date.sweet.sweetdate.R
@@ -22,8 +22,8 @@ class EmailSignUpFragmentTest {
     private fun open(lastSend: Long, left: Int): EmailSignUpFragment {
         ActivityViewManager.appContext = RuntimeEnvironment.getApplication()
         MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelError)
-        SpUtils.getDefault().putLong(PrefKeys.sendCodeTimeKey(), lastSend)
-        SpUtils.getDefault().putInt(PrefKeys.sendCodeCountKey(), left)
+        PreferenceStore.getDefault().putLong(PrefKeys.sendCodeTimeKey(), lastSend)
+        PreferenceStore.getDefault().putInt(PrefKeys.sendCodeCountKey(), left)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = EmailSignUpFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -33,7 +33,7 @@ class EmailSignUpFragmentTest {
     @Test
     fun aNewDayRestoresTheQuota() {
         val fragment = open(System.currentTimeMillis() - 2 * 24 * 3600_000L, 0)
-        assertEquals(5, SpUtils.getDefault().getInt(PrefKeys.sendCodeCountKey(), -1))
+        assertEquals(5, PreferenceStore.getDefault().getInt(PrefKeys.sendCodeCountKey(), -1))
         assertTrue(fragment.requireView().findViewById<Button>(R.id.send_code).isClickable)
     }
 }

@@ -12,7 +12,7 @@ import app.constants.PrefKeys
 import app.constants.StartPageKeys
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.model.Girl
 import com.example.config.signin.SignInDialogNew
 import com.example.other.liveroom.LiveRoomActivity
@@ -67,7 +67,7 @@ class SelectLoginActivityTest {
         // The user's id is the device's udid, the one the requests carry (postInit's clientId).
         assertEquals(DeviceIdentity.deviceId, CommonConfig.getInstance().userId)
         assertEquals(HomePageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        assertTrue(SpUtils.getDefault().getBoolean(PrefKeys.homeDoneKey(), false))
+        assertTrue(PreferenceStore.getDefault().getBoolean(PrefKeys.homeDoneKey(), false))
     }
 
     @Test
@@ -163,7 +163,7 @@ class SelectLoginActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGuestIsSentToSignInAndOnceGoogleSignsThemInTheyTalkPostAndSignEvenAfterARestart() {
         CommonConfig.getInstance().userId = ""
-        SpUtils.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
+        PreferenceStore.getDefault().putBoolean(PrefKeys.homeDoneKey(), false)
         var home = start(R.id.agree, R.id.guest_ll)
         // A guest's message in the live room and the square's post button open the sign-in screen, with no guest entry.
         say("Hello Bianca, lovely song")

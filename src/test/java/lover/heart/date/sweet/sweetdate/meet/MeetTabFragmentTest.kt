@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.cache.AvatarCache
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.coin.AddActivity
 import com.example.config.model.Girl
 import com.example.other.author.AuthorDetailActivity
@@ -167,7 +167,7 @@ class MeetTabFragmentTest {
         backend.waitFor { "p1008" in blocked() }
         assertTrue(blocked().contains("p1008"))
         // The app keeps a girl it reported off its lists from then on; the other tests list her.
-        SpUtils.getDefault().putList(SpKeys.reportedAuthorsKey(), emptyList<String>())
+        PreferenceStore.getDefault().putList(SpKeys.reportedAuthorsKey(), emptyList<String>())
     }
 
     @Test

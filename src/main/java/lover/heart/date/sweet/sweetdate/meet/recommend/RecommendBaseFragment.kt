@@ -39,7 +39,7 @@ import com.example.config.ViewUtils
 import com.example.config.ofClick
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.follow.FollowModule
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.model.BannerModel
 import com.example.config.model.Girl
 import com.example.config.Logger
@@ -567,7 +567,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
     private fun reportFilter(list: ArrayList<Girl>) {
         if (!CommonConfig.instance.isChatEnabled2()) {
             val key = SpKeys.reportedAuthorsKey()
-            val removeByKeyList = ArrayList(SpUtils.getDefault().getList(key, String::class.java))
+            val removeByKeyList = ArrayList(PreferenceStore.getDefault().getList(key, String::class.java))
             removeByKeyList.forEach { girlUdid ->
                 var index = 0
                 while (index < list.size) {
@@ -949,9 +949,9 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
         if (!CommonConfig.instance.isChatEnabled2()) {
             val listName = SpKeys.reportedAuthorsKey()
             val listSpData =
-                ArrayList(SpUtils.getDefault().getList(listName, String::class.java))
+                ArrayList(PreferenceStore.getDefault().getList(listName, String::class.java))
             listSpData.add(authorId)
-            SpUtils.getDefault().putList(listName, listSpData)
+            PreferenceStore.getDefault().putList(listName, listSpData)
         }
         requireView().findViewById<RecyclerView>(R.id.recommend_rv)?.adapter?.let {
             (it as RecommendAdapter).removeById(authorId)

@@ -27,7 +27,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
@@ -89,7 +89,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
             requireView().findViewById<TextView>(R.id.title)?.setText(resources.getString(com.video.omeet.live.meet.R.string.iz))
         }
         // Records when the sheet was last shown.
-        SpUtils.getInstance().putLong(PrefKeys.ConfigKeyHolder.personalInfoShownTimeKey(),System.currentTimeMillis())
+        PreferenceStore.getInstance().putLong(PrefKeys.ConfigKeyHolder.personalInfoShownTimeKey(),System.currentTimeMillis())
 
         requireView().findViewById<EditText?>(R.id.et_nickname)?.setText(nameStr)
 
@@ -160,8 +160,8 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
 
         // Prefs and config are written before the request, so they hold the new name and icon even
         // if the server call fails.
-        SpUtils.getInstance().putString(PrefKeys.ConfigKeyHolder.iconUrlKey(), currentIconUrl)
-        SpUtils.getInstance().putString(PrefKeys.ConfigKeyHolder.nicknameKey(), nameStr)
+        PreferenceStore.getInstance().putString(PrefKeys.ConfigKeyHolder.iconUrlKey(), currentIconUrl)
+        PreferenceStore.getInstance().putString(PrefKeys.ConfigKeyHolder.nicknameKey(), nameStr)
         CommonConfig.getInstance().roomId3 = nameStr
         CommonConfig.getInstance().secondaryValue = icon_url
 

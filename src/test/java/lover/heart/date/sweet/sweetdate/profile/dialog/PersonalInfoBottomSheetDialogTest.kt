@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.constants.PrefKeys
 import backend.TestBackend
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import lover.heart.date.sweet.sweetdate.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,7 +34,7 @@ class PersonalInfoBottomSheetDialogTest {
     fun aNewNameGoesToTheServerWithTheAgeTheGuideKept() {
         backend.signUp("+15550008881")
         // The guide's birthday step keeps the age this way.
-        SpUtils.getDefault().putString(PrefKeys.ConfigKeyHolder.PrefKeyHolder.ageKey(), "27")
+        PreferenceStore.getDefault().putString(PrefKeys.ConfigKeyHolder.PrefKeyHolder.ageKey(), "27")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val sheet = PersonalInfoBottomSheetDialog.create()
         sheet.show(activity.supportFragmentManager, "info")

@@ -34,7 +34,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
@@ -90,14 +90,14 @@ class EditProfileFragment : BaseJavisFragment() {
      * key yields "" rather than null.
      */
     init {
-        currentIconUri = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.iconUriKey(), "")
-        currentBgUri = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.bgUriKey(), "")
-        currentIconUrl = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.iconUrlKey(), "")
-        currentBgUrl = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.bgUrlKey(), "")
-        nameStr = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.nicknameKey(), "")
-        countryStr = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.countryKey(), "")
-        genderStr = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.genderKey(), "")
-        ageStr = SpUtils.getDefault().getString(PrefKeys.PrefKeyHolder.ageKey(), "")
+        currentIconUri = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.iconUriKey(), "")
+        currentBgUri = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.bgUriKey(), "")
+        currentIconUrl = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.iconUrlKey(), "")
+        currentBgUrl = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.bgUrlKey(), "")
+        nameStr = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.nicknameKey(), "")
+        countryStr = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.countryKey(), "")
+        genderStr = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.genderKey(), "")
+        ageStr = PreferenceStore.getDefault().getString(PrefKeys.PrefKeyHolder.ageKey(), "")
     }
 
     var isSave = false
@@ -477,13 +477,13 @@ class EditProfileFragment : BaseJavisFragment() {
         }
         // Every field is written to preferences before the network call, so local edits are kept
         // whether setProfile succeeds or fails.
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.iconUriKey(), currentIconUri ?: "")
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.bgUriKey(), currentBgUri ?: "")
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.iconUrlKey(), currentIconUrl ?: "")
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.bgUrlKey(), currentBgUrl ?: "")
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.nicknameKey(), nameStr ?: "")
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.countryKey(), countryStr ?: "")
-        SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.ageKey(), ageStr ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.iconUriKey(), currentIconUri ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.bgUriKey(), currentBgUri ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.iconUrlKey(), currentIconUrl ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.bgUrlKey(), currentBgUrl ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.nicknameKey(), nameStr ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.countryKey(), countryStr ?: "")
+        PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.ageKey(), ageStr ?: "")
 
         val intent = Intent()
         intent.putExtra("icon", iconValue)

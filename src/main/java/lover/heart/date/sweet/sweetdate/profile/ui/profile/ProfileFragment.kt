@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
 import com.example.config.banner.LittleBanner
 import com.example.config.base.fragment.BaseJavisFragment
@@ -118,7 +118,7 @@ class ProfileFragment : BaseJavisFragment() {
         if (countryPopu == null) {
             val countries = arrayListOf("India", "Saudi Arabia", "Malaysia", "USA", "Ghana", "UAE", "Indonesia", "Others")
             countryPopu = OptionsPickerBuilder(context) { options1, _, _, _ ->
-                SpUtils.getDefault().putString2(PrefKeys.PrefKeyHolder.countryKey(), countries[options1])
+                PreferenceStore.getDefault().putString2(PrefKeys.PrefKeyHolder.countryKey(), countries[options1])
             }.build()
             countryPopu?.setItems(countries)
         }

@@ -14,7 +14,7 @@ import app.constants.PrefKeys
 import app.constants.PropKeys
 import app.constants.TaskTabKeys
 import com.example.config.CommonConfig
-import com.example.config.SpUtils
+import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -230,7 +230,7 @@ internal class ProfileItemClickListener(
 
                 // An unset flag reads as false and leads to the enter dialog. A true flag leads to
                 // the entered dialog.
-                val isLogin = SpUtils.getInstances().getBoolean(PrefKeys.girlEnteredKey(), false)
+                val isLogin = PreferenceStore.getInstances().getBoolean(PrefKeys.girlEnteredKey(), false)
                 if (!isLogin) {
                     // The dialog is built and shown only if both the context and rootView are
                     // non-null.
