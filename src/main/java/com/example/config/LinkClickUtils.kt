@@ -38,7 +38,6 @@ import com.example.config.model.liveroom.LiveRecommendItem
 import com.example.config.model.liveroom.OpenLiveRoomBean
 import com.example.config.model.liveroom.RoomInfo
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.example.config.web.WebActivity
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +58,7 @@ object LinkClickUtils {
      * These fields are kept so each popup's dismiss listener can clear them and later calls don't
      * show a popup that was already dismissed.
      */
-    var vipPopup: BuyEasyVipPopup? = null
+    var vipPopup: BuyEasyCoinsPopupNew? = null
     var coinsPopup: BuyEasyCoinsPopupNew? = null
 
 

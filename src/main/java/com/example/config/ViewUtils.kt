@@ -11,7 +11,6 @@ import com.example.config.model.SkuModel
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.BuyEasyPopup
-import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.BuyGuardGirlPopup
 import com.example.config.view.BuySpecialVipPopup
 import com.example.config.view.LimitOfferPopup
@@ -70,7 +69,7 @@ object ViewUtils {
         privilegeType: String = "",
         outerClickType: String? = "",
         title: String = ""
-    ): BuyEasyVipPopup? {
+    ): BuyEasyCoinsPopupNew? {
         if (activity.isFinishing || activity.isDestroyed) return null
         val dialog = BuyEasyPopup(
             activity, TAB_VIP, index.coerceAtLeast(0), from, functionType, ClickCallBack { },
@@ -94,7 +93,7 @@ object ViewUtils {
         authorUrl: String = "",
         author_country: String = "",
         privilegeType: String = ""
-    ): BuyEasyVipPopup? = createBuyEasyVipPopup(
+    ): BuyEasyCoinsPopupNew? = createBuyEasyVipPopup(
         page, activity, from, listener, callBack, from_action, author_id, index, functionType, authorUrl,
         author_country, privilegeType
     )
@@ -349,7 +348,7 @@ object ViewUtils {
         privilegeType: String = "",
         outerClickType: String? = "",
         title: String = ""
-    ): BuyEasyVipPopup? = createBuyEasyVipPopup(
+    ): BuyEasyCoinsPopupNew? = createBuyEasyVipPopup(
         msgType, activity, from, listener, callBack, from_action, author_id, index, functionType, authorUrl,
         author_country, privilegeType, outerClickType, title
     )

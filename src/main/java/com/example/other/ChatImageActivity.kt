@@ -42,7 +42,6 @@ import com.example.config.model.DetailRequest
 import com.example.config.model.Girl
 import com.example.config.model.VideoDetailModel
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.github.chrisbanes.photoview.PhotoView
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -72,7 +71,7 @@ class ChatImageActivity  : BasePayActivity() {
 
     private var buyTip: AppCompatTextView?=null
 
-    var videoCallPopu: BuyEasyVipPopup? = null
+    var videoCallPopu: BuyEasyCoinsPopupNew? = null
     var buyVipAndCoinPopup: BuyEasyCoinsPopupNew? = null
     var needUnlock=false
     var videoUnlock=false

@@ -19,7 +19,6 @@ import com.example.config.SystemUtil
 import com.example.config.ViewUtils
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.CenteredImageSpan
 import com.example.config.view.LimitOfferPopup
 import com.example.config.view.StubPopup
@@ -140,7 +139,7 @@ open class BasePayActivity : BaseActivity() {
     }
 
     var buyPopup: BuyEasyCoinsPopupNew? = null
-    var buyEasyVipPopup: BuyEasyVipPopup? = null
+    var buyEasyVipPopup: BuyEasyCoinsPopupNew? = null
     var countDownPopPop2: LimitOfferPopup? = null
     var countDownPopPopTwo: BuyCountDownPopNewTwo? = null
     var coinFinishPop2: StubPopup? = null

@@ -34,7 +34,7 @@ import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
 import com.example.config.onThrottledClick
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.CenteredImageSpan
 import com.example.config.web.WebActivity
 import com.example.other.R
@@ -47,7 +47,7 @@ import org.json.JSONObject
 
 class PrivacySettingActivity : BasePayActivity() {
 
-    var videoCallPopu : BuyEasyVipPopup? = null
+    var videoCallPopu : BuyEasyCoinsPopupNew? = null
     /**
      * Per-type in-flight flag. True while a change for that type is being handled, so repeat
      * presses are dropped. initLoad resets every entry to false.

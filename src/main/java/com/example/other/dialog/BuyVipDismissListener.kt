@@ -3,11 +3,11 @@ package com.example.other.dialog
 import androidx.fragment.app.FragmentActivity
 import com.example.config.LoadingDialogFactory
 import com.example.config.ViewUtils
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import kotlin.jvm.internal.Ref
 
 class BuyVipDismissListener internal constructor(
-    private val buyEasyVipPopup: Ref.ObjectRef<BuyEasyVipPopup>,
+    private val buyEasyVipPopup: Ref.ObjectRef<BuyEasyCoinsPopupNew>,
     private val activity: FragmentActivity?
 ) : ViewUtils.PopDismissListener {
     override fun onDismiss() {

@@ -23,7 +23,7 @@ import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
 import com.example.config.model.Video
 import com.example.config.setOnSingleClickListener
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.other.R
 import com.github.chrisbanes.photoview.PhotoView
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
@@ -114,7 +114,7 @@ class PlayUserVideoActivity:BasePayActivity() {
     }
 
 
-    var videoCallPopu: BuyEasyVipPopup? = null
+    var videoCallPopu: BuyEasyCoinsPopupNew? = null
 
     val page_url = "MomentsImage"
 

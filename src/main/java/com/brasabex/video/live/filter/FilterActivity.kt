@@ -26,7 +26,6 @@ import com.example.config.base.BasePayActivity
 import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -40,7 +39,7 @@ import org.json.JSONObject
 
 class FilterActivity : BasePayActivity() {
     var buyCoinPopup: BuyEasyCoinsPopupNew? = null
-    var buyVipPopup: BuyEasyVipPopup? = null
+    var buyVipPopup: BuyEasyCoinsPopupNew? = null
 
     var currentChoseType: String = "both"
 

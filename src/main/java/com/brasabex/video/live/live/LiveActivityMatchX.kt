@@ -35,7 +35,6 @@ import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.VideoCallBean
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.LimitOfferDialog
 import com.example.other.chat.ChatTipAdapter
 import com.google.gson.Gson
@@ -232,7 +231,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private var loading: Dialog? = null
     private var loadingShowCount = 0
     private var switchPayCustomPopupWindow: SwitchPayPopup? = null
-    private var buyEasyVipPopups: BuyEasyVipPopup? = null
+    private var buyEasyVipPopups: BuyEasyCoinsPopupNew? = null
     private var buyVipAndCoinPopup: BuyEasyCoinsPopupNew? = null
     private var buyCountDownPopNewOne: LimitOfferDialog? = null
     private var discountCardWaitingBinding: DiscountCardWaitingBinding? = null

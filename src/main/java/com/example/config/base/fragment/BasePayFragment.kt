@@ -27,7 +27,6 @@ import com.example.config.ViewUtils
 import com.example.config.base.PayClickCallback
 import com.example.config.view.BuyCountDownPopNewTwo
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.example.config.view.CenteredImageSpan
 import com.example.config.view.LimitOfferPopup
 import com.hwangjr.rxbus.RxBus
@@ -103,7 +102,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
         }
     }
 
-    var buyEasyVipPopup: BuyEasyVipPopup? = null
+    var buyEasyVipPopup: BuyEasyCoinsPopupNew? = null
     var buyEasyCoinPopup: BuyEasyCoinsPopupNew? = null
     /**
      * A lifePage of 0 opens the VIP popup; any other value opens the coin popup. Each dismiss

@@ -43,7 +43,6 @@ import com.example.config.model.ChatItem
 import com.example.config.model.Girl
 import com.example.config.model.Video
 import com.example.config.view.BuyEasyCoinsPopupNew
-import com.example.config.view.BuyEasyVipPopup
 import com.example.other.R
 import com.example.other.author.AuthorLiveController
 import com.example.other.chat.ChatTipAdapter
@@ -792,7 +791,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var giftHintRightEdge = 0
     private var giftView: ImageView? = null
     private var isVAccount = false
-    private var buyEasyVipPopup: BuyEasyVipPopup? = null
+    private var buyEasyVipPopup: BuyEasyCoinsPopupNew? = null
     private var buyVipAndCoinEasyPopupNew: BuyEasyCoinsPopupNew? = null
 
     private var giftPanDialog: GiftPanDialog2? = null

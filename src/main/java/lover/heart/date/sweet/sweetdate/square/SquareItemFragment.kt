@@ -29,7 +29,7 @@ import com.example.config.model.BannerModel
 import com.example.config.model.MomentsModelList
 import com.example.config.model.square.MediaResource
 import com.example.config.model.MomentsUser
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.WrapContentLinearLayoutManager
 import com.example.config.view.pullloadmorerecyclerview.ViewPager2PullLoadMoreRecyclerView
 import com.hwangjr.rxbus.RxBus
@@ -467,7 +467,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                     // 弹出购买VIP的弹窗
                                     activity?.let { activity ->
                                         val udid = momentsModelList.user.udid
-                                        val popup: BuyEasyVipPopup? = ViewUtils.createBuyEasyVipPopup(
+                                        val popup: BuyEasyCoinsPopupNew? = ViewUtils.createBuyEasyVipPopup(
                                             VipFeatureKeys.getMoment(),
                                             activity,
                                             "moment",

@@ -34,7 +34,7 @@ import com.example.config.banner.LittleBanner
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.coin.AddActivity
 import com.example.config.onClick
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -55,7 +55,7 @@ class ProfileFragment : BaseJavisFragment() {
     val bannerList = mutableStateListOf<String>()
     private var tigerCoins by mutableStateOf("")
     private var isPageShow by mutableStateOf(false)
-    private var videoCallPopu: BuyEasyVipPopup? = null
+    private var videoCallPopu: BuyEasyCoinsPopupNew? = null
     private var countryPopu: OptionsPicker<String>? = null
 
     companion object {

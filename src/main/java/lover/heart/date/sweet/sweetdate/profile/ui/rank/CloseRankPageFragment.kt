@@ -33,7 +33,7 @@ import com.example.config.AdManager
 import com.example.config.ActivityViewManager
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.Girl
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.SpaceItemDecoration
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
@@ -60,7 +60,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
     var start = 0
     val REQUEST_COUNT = 20
     var mDisposable: Disposable? = null
-    var buyEasyVipPopup: BuyEasyVipPopup? = null
+    var buyEasyVipPopup: BuyEasyCoinsPopupNew? = null
     private var fullFirstPage = false
 
     /**

@@ -27,7 +27,7 @@ import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.Girl
 import com.example.config.model.RankItem
 import com.example.config.model.RankListModel
-import com.example.config.view.BuyEasyVipPopup
+import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.WrapContentLinearLayoutManager
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
@@ -58,7 +58,7 @@ open class RankPageFragment : BaseJavisFragment() {
     var tabType = "received"
     var rankType = "dailyRank"
 
-    var buyEasyVipPopup: BuyEasyVipPopup? = null
+    var buyEasyVipPopup: BuyEasyCoinsPopupNew? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
