@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.constants.ShopItemKeys
 import api.ApiManager
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.R
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,11 +46,11 @@ internal object ClaimWealthClickListener: (TextView) -> Unit {
 
                     RxBus.get().post("UPDATE_WEALTH_LEVE_DATA", "")
                 } else {
-                    res.msg?.let { AppLogger.instance.show2(it) }
+                    res.msg?.let { ToastUtils.instance.show2(it) }
                 }
             }, { e ->
                 e.printStackTrace()
-                e.message?.let { AppLogger.instance.show2(it) }
+                e.message?.let { ToastUtils.instance.show2(it) }
             })
     }
 

@@ -4,7 +4,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import api.ApiManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.Logger
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,10 +43,10 @@ internal class SubmitReportClickListener(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
-                res.msg?.let { AppLogger.instance.show2(it) }
+                res.msg?.let { ToastUtils.instance.show2(it) }
             }, { e ->
                 Logger.e(PopuWindowsHint.logTag, "report failed ${e.message}")
-                e.message?.let { AppLogger.instance.show2(it) }
+                e.message?.let { ToastUtils.instance.show2(it) }
             })
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import api.ApiManager
 import app.constants.CommentKeys
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.debounceClick
@@ -36,7 +36,7 @@ class CommentReportDialog : BaseDialogFragment() {
             if (commentModelData == null) {
                 // Without the model there is no id to report, so the request is not sent and the
                 // dialog stays open.
-                AppLogger.instance.show2("Wrong author information")
+                ToastUtils.instance.show2("Wrong author information")
                 return@debounceClick
             }
 
@@ -54,7 +54,7 @@ class CommentReportDialog : BaseDialogFragment() {
                     }
                 }, { error ->
                     error.printStackTrace()
-                    AppLogger.instance.show2("Report failed")
+                    ToastUtils.instance.show2("Report failed")
                 })
 
             // This runs right after subscribing, without waiting for the response. The RxBus post

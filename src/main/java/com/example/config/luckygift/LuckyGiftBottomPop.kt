@@ -27,7 +27,7 @@ import api.ApiManager
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
@@ -486,7 +486,7 @@ class LuckyGiftBottomPop(
                     // A missing order count is reported as 0.
                     SensorsLogReporter.reportLuckyGiftResult(tabKey, currentTab, it.luckyOrderCount ?: 0, coins, previousPage)
                 },
-                { AppLogger.show(mContext.getString(R.string.lucky_gift_get_fail)) },
+                { ToastUtils.show(mContext.getString(R.string.lucky_gift_get_fail)) },
                 {},
                 {}
             )
@@ -498,7 +498,7 @@ class LuckyGiftBottomPop(
         // buy popup opens instead of playing.
         if (cost > CommonConfig.getInstance().getCoins()) {
             mContext?.let {
-                AppLogger.showWarning(it.getString(R.string.lucky_no_enough_coins))
+                ToastUtils.showWarning(it.getString(R.string.lucky_no_enough_coins))
                 showBuyPop()
             }
             return
@@ -607,7 +607,7 @@ class LuckyGiftBottomPop(
         val luckyPlay = lastPlay ?: return
         val itemList = luckyPlay.itemList
         if (itemList == null || itemList.isEmpty()) {
-            AppLogger.show(mContext.getString(R.string.lucky_gift_get_fail))
+            ToastUtils.show(mContext.getString(R.string.lucky_gift_get_fail))
             return
         }
         val items = ArrayList<GiftModel>()
@@ -753,7 +753,7 @@ class LuckyGiftBottomPop(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onLuckyListLoaded(it) },
-                { AppLogger.show(mContext.getString(R.string.lucky_gift_get_fail)) },
+                { ToastUtils.show(mContext.getString(R.string.lucky_gift_get_fail)) },
                 {},
                 {}
             )

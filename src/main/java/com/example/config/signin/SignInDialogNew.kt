@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
@@ -327,10 +327,10 @@ class SignInDialogNew : BaseDialogFragment() {
                                     // item.
                                     dismiss()
                                 } else {
-                                    baseModel?.msg?.let { it1 -> AppLogger.show2(it1) }
+                                    baseModel?.msg?.let { it1 -> ToastUtils.show2(it1) }
                                 }
                             }) { throwable: Throwable? ->
-                                throwable?.message?.let { it1 -> AppLogger.show2(it1) }
+                                throwable?.message?.let { it1 -> ToastUtils.show2(it1) }
                             }
                         }
                     } else {

@@ -49,7 +49,7 @@ import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.cache.VideoCacheManager
 import com.example.config.ActivityViewManager
 import com.example.config.AdManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
@@ -474,7 +474,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     }
 
     override fun showLikeResult(result: String) {
-        AppLogger.toast(result)
+        ToastUtils.toast(result)
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("MATCH_VISIBLE_CHANGE")])
@@ -588,7 +588,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     val whatsapp_info = it.findViewById<FrameLayout>(R.id.whatsapp_info)
                     whatsapp_info.visibility = View.GONE
                 }
-                AppLogger.toast("The girl hasn't update her whatsapp")
+                ToastUtils.toast("The girl hasn't update her whatsapp")
             }
         }
     }
@@ -875,7 +875,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     // When three or fewer girls remain, the presenter's hideLoading is called,
                     // which is logged as loading new girls.
                     if (data!!.size <= 3) {
-                        AppLogger.log("load new girl")
+                        ToastUtils.log("load new girl")
                         presenter.hideLoading()
                     }
 
@@ -1285,7 +1285,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     author_status.visibility = View.GONE
                     connect.visibility = View.VISIBLE
                     if (bean.resourceList != null && bean.resourceList!!.isNotEmpty()) {
-                        AppLogger.log("images scrolling")
+                        ToastUtils.log("images scrolling")
                         auth_img.adapter = AuthorImagesAdapter(bean.resourceList!!)
                         auth_img.layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -303,7 +303,6 @@ import com.example.config.model.GameInfo
 import event.FollowEvent
 import app.constants.HomeRoomKeys
 import app.constants.InputChannelKeys
-import com.example.config.AppLogger
 import com.example.config.model.HistoryListModel
 import com.example.config.model.MsgList
 import com.example.config.model.SlotGlobalNotice
@@ -7749,7 +7748,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 showReportPopuLambda(location, msg)
             }
         } else {
-            AppLogger.log("error")
+            ToastUtils.log("error")
         }
     }
 

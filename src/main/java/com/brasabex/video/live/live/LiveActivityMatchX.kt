@@ -116,7 +116,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
-import com.example.config.AppLogger
 import com.example.config.ImageLoader
 import com.example.config.view.CircleCropTransformation
 import app.constants.LiveFeatureKeys
@@ -1611,7 +1610,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    AppLogger.d("leave room")
+                    ToastUtils.d("leave room")
                 }) { t ->
                     CommonConfig.getInstance().logRequestFailure(CommonConfig.LogUrl.URL11, t)
                 }

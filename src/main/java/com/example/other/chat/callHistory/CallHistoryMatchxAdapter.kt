@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
@@ -35,7 +35,7 @@ class CallHistoryMatchxAdapter(private val mListener:ItemActionListener?)  : Rec
         // empty.
         if(data.size==0)
         {
-            AppLogger.showIfEnabled("call history no data")
+            ToastUtils.showIfEnabled("call history no data")
             mListener?.showNoData()
         }
 
@@ -58,7 +58,7 @@ class CallHistoryMatchxAdapter(private val mListener:ItemActionListener?)  : Rec
         notifyDataSetChanged()
         if(data.size==0)
         {
-            AppLogger.showIfEnabled("call history replace no data")
+            ToastUtils.showIfEnabled("call history replace no data")
             mListener?.showNoData()
         }
     }

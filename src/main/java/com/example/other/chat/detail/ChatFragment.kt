@@ -131,7 +131,6 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.example.config.AppLogger
 import com.example.config.runTask
 import com.example.config.singleClick
 import com.hwangjr.rxbus.RxBus
@@ -2531,11 +2530,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 }
                             } else {
                                 //没有选择内容
-                                AppLogger.show("Please select a reason")
+                                ToastUtils.show("Please select a reason")
                             }
                         } else {
                             //作者信息错误
-                            AppLogger.show("Wrong author information")
+                            ToastUtils.show("Wrong author information")
                         }
                     }
                 }

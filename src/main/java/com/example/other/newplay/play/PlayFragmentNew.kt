@@ -21,7 +21,7 @@ import com.example.config.AnalyticsTracker
 import com.example.config.MediaFileManager
 import com.example.config.LivePresenter
 import com.example.config.PreferenceStore
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
 import com.example.config.StatusBarHelper
 import com.example.config.AsyncRunner
@@ -344,13 +344,13 @@ class PlayFragmentNew : BasePayFragment() {
                                         if (it is BitmapDrawable) {
                                             it.bitmap?.let {bitmap->
 
-                                                AppLogger.showToastRes(R.string.saving)
+                                                ToastUtils.showToastRes(R.string.saving)
                                                 // Writing to the album runs off the main thread.
                                                 AsyncRunner.executeIo{
                                                     context?.let { ctx ->
                                                         MediaFileManager.saveBitmapToGallery(ctx, bitmap)
                                                     }
-                                                    AppLogger.showToastRes(R.string.save_success)
+                                                    ToastUtils.showToastRes(R.string.save_success)
                                                 }
                                             }
 
@@ -359,7 +359,7 @@ class PlayFragmentNew : BasePayFragment() {
 
                                 } else if (bean?.type == MediaTypeKeys.text) {
 
-                                    AppLogger.showToastRes(R.string.saving)
+                                    ToastUtils.showToastRes(R.string.saving)
                                     AsyncRunner.executeIo{
 
                                         context?.let { ctx ->
@@ -371,7 +371,7 @@ class PlayFragmentNew : BasePayFragment() {
                                             }
                                         }
 
-                                        AppLogger.showToastRes(R.string.save_success)
+                                        ToastUtils.showToastRes(R.string.save_success)
                                     }
 
 
@@ -456,7 +456,7 @@ class PlayFragmentNew : BasePayFragment() {
             }
 
             override fun onError(e: Throwable) {
-                AppLogger.showToast("unlock failed ,please try again")
+                ToastUtils.showToast("unlock failed ,please try again")
             }
             override fun onNext(response: CommonResponse) {
                 girl?.let {
@@ -512,13 +512,13 @@ class PlayFragmentNew : BasePayFragment() {
      * null locale or cgLibrary stored as "".
      */
     fun unlockWithCoin(authorId:String){
-        AppLogger.showToast("Unlocking ...")
+        ToastUtils.showToast("Unlocking ...")
         ApiManager.unlockGirl(authorId, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {
             }
 
             override fun onError(e: Throwable) {
-                AppLogger.showToast("unlock failed ,please try again")
+                ToastUtils.showToast("unlock failed ,please try again")
             }
             override fun onNext(response: CommonResponse) {
                 if (response.code == 0) {
@@ -620,12 +620,12 @@ class PlayFragmentNew : BasePayFragment() {
                             authorId,
                             data.index.toLong()
                         )
-                        (AppLogger.showToast("Send gift succeed"))
+                        (ToastUtils.showToast("Send gift succeed"))
 
                     }
                 },
                 {
-                    (AppLogger.showToast("Send gift failed"))
+                    (ToastUtils.showToast("Send gift failed"))
                     it.printStackTrace()
 
                 })

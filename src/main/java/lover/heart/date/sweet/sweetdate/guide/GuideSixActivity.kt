@@ -31,7 +31,7 @@ import app.screencapture.DirectoryUtil
 import app.screencapture.UploadManager
 
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.Logger
@@ -189,7 +189,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                 !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif")
             }.setCompressListener(object : ChatEventDispatcher {
                 override fun onStart() {
-                    AppLogger.debug("start transcode")
+                    ToastUtils.debug("start transcode")
                 }
 
                 override fun onSuccess(file: File?) {
@@ -204,13 +204,13 @@ class GuideSixActivity : GuideAbstractActivity() {
 
                 override fun onError(e: Throwable?) {
                     hideLoading()
-                    AppLogger.error("transcode img failed")
+                    ToastUtils.error("transcode img failed")
                 }
 
             }).launch()
         } catch (e: Throwable) {
             hideLoading()
-            AppLogger.error("transcode img failed:" + e.localizedMessage)
+            ToastUtils.error("transcode img failed:" + e.localizedMessage)
         }
     }
 
@@ -232,7 +232,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
             override fun onFailure(p0: String?) {
                 hideLoading()
-                AppLogger.error("set icon failed " + p0)
+                ToastUtils.error("set icon failed " + p0)
             }
 
             override fun onMessage(p0: String?) {

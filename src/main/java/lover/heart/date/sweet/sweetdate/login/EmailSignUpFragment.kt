@@ -15,7 +15,7 @@ import api.ApiManager
 import app.constants.AuthActions
 import app.constants.LoginIds
 import app.constants.PrefKeys
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.FirebaseAnalyticsTracker
@@ -173,7 +173,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                 // daily quota is checked here too.
                 if (PreferenceStore.getDefault().getInt(PrefKeys.sendCodeCountKey(), CODE_NUMBER) <= 0) return@f
                 if (!isAccount) {
-                    AppLogger.show("Please enter a valid email")
+                    ToastUtils.show("Please enter a valid email")
                     return@f
                 }
                 // Disabled before the request so a second tap cannot send again while one is in
@@ -234,7 +234,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                                 countDownTimer?.start()
                             } else {
                                 // Rejected send: the quota is untouched and the user may retry.
-                                AppLogger.show(commonResponse!!.msg.toString())
+                                ToastUtils.show(commonResponse!!.msg.toString())
                                 requireView().findViewById<Button?>(R.id.send_code)?.setBackgroundResource(MeetR.drawable.a6k)
                                 requireView().findViewById<Button?>(R.id.send_code)?.setClickable(true)
                             }
@@ -266,10 +266,10 @@ class EmailSignUpFragment : BaseLoginFragment() {
                             if (commonResponse != null && commonResponse.code == 0) {
                                 initRegister()
                             } else {
-                                AppLogger.show(commonResponse!!.msg.toString())
+                                ToastUtils.show(commonResponse!!.msg.toString())
                             }
                         },
-                        Consumer { throwable: Throwable? -> AppLogger.show("Network error, please try again") }
+                        Consumer { throwable: Throwable? -> ToastUtils.show("Network error, please try again") }
                     )
             })
         }
@@ -303,7 +303,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                     if (commonResponseT!!.code == 0) {
                         FirebaseAnalyticsTracker.logSignUp(LoginIds.emailType())
                         FirebaseAnalyticsTracker.logLogin(LoginIds.emailType())
-                        AppLogger.show("Login success")
+                        ToastUtils.show("Login success")
                         CommonConfig.getInstance().setLiveReady(true)
                         setUdid(commonResponseT.data?.udid)
                         AnalyticsManager.Companion.getInstance().onLogin()
@@ -317,10 +317,10 @@ class EmailSignUpFragment : BaseLoginFragment() {
                         RxBus.get().post("LOG_IN_SUCCESS", "")
                         activity?.finish()
                     } else {
-                        AppLogger.show(commonResponseT.msg.toString())
+                        ToastUtils.show(commonResponseT.msg.toString())
                     }
                 },
-                Consumer { throwable: Throwable? -> AppLogger.show("Network error, please try again") }
+                Consumer { throwable: Throwable? -> ToastUtils.show("Network error, please try again") }
             )
     }
 

@@ -15,7 +15,7 @@ import api.ApiManager
 import api.CallbackObserver
 import app.constants.PrefKeys
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.CommonConfig
 import com.example.config.KeyboardUtils
 import com.example.config.PhoneNumberValidator
@@ -56,17 +56,17 @@ class LoginInFragment : BaseLoginFragment() {
                             // Checks run in order. Short input is reported before format
                             // validation runs.
                             phone.length < 9 -> {
-                                AppLogger.show2("Phone number needs at least nine digits")
+                                ToastUtils.show2("Phone number needs at least nine digits")
                                 return@clickWithDebounce
                             }
 
                             pwd.length < 6 -> {
-                                AppLogger.show2( "Password needs at least six digits")
+                                ToastUtils.show2( "Password needs at least six digits")
                                 return@clickWithDebounce
                             }
 
                             !PhoneNumberValidator.isValidPhoneNumber(phone, CommonConfig.instance.officialUdid) -> {
-                                AppLogger.show2("The phone number format is incorrect, please check and enter")
+                                ToastUtils.show2("The phone number format is incorrect, please check and enter")
                                 return@clickWithDebounce
                             }
 
@@ -87,7 +87,7 @@ class LoginInFragment : BaseLoginFragment() {
                     }
 
                     else -> {
-                        AppLogger.show2( "Please fill in the phone and password")
+                        ToastUtils.show2( "Please fill in the phone and password")
                         return@clickWithDebounce
                     }
                 }

@@ -2,7 +2,7 @@ package lover.heart.date.sweet.sweetdate.login
 
 import app.constants.PrefKeys
 import com.example.config.ActivityViewManager
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.DeviceIdentity
 import com.example.config.PreferenceStore
 import com.example.config.model.LoginModel
@@ -28,7 +28,7 @@ class LoginResultHandler(private val account: String, private val fragment: Logi
                         reStartDialog.show(it.supportFragmentManager)
                     }
                 } else {
-                    AppLogger.show2(model.desc.toString())
+                    ToastUtils.show2(model.desc.toString())
                     fragment.activity?.let {
                         it.finish()
                     }
@@ -37,7 +37,7 @@ class LoginResultHandler(private val account: String, private val fragment: Logi
 
         } else {
             // If desc is null, this shows the text "null".
-            AppLogger.show2(model.desc.toString())
+            ToastUtils.show2(model.desc.toString())
         }
     }
 }

@@ -4,7 +4,7 @@ import api.ApiManager
 import constants.AuthorPresenter
 import app.constants.RewardKeys
 import analytics.SensorsLogReporter
-import com.example.config.AppLogger
+import com.example.config.ToastUtils
 import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
@@ -98,7 +98,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
 
     override fun sendGift(authorId: String, authorType: String, gift: GiftModel, index: Int, girl: Girl) {
         if (CommonConfig.getInstance().pageSize < gift.coins) {
-            AppLogger.log("No coins")
+            ToastUtils.log("No coins")
             return
         }
         val sendItem = ChatItem()
@@ -129,7 +129,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
                                 .putLong("$authorId", curMsg.index.toLong())
                     }
                 }, { e ->
-                    AppLogger.log("Send gift failed")
+                    ToastUtils.log("Send gift failed")
                     e.printStackTrace()
                 }, {}, { d ->
                     view.getmCompositeDisposable()?.add(d)
