@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.R
-import com.example.config.ScreenMetrics
+import com.example.config.DensityUtils
 import com.example.config.onSingleClick
 import com.example.config.base.BaseActivity
 import com.example.config.coin.AddActivity
@@ -28,7 +28,7 @@ class SevenDaysTaskActivity : BaseActivity() {
         val layoutParams = findViewById<View>(R.id.status_bar).layoutParams
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT; the height matches the system status bar.
         layoutParams.width = -1
-        layoutParams.height = ScreenMetrics.statusBarHeight()
+        layoutParams.height = DensityUtils.statusBarHeight()
         // Assigning the params back makes the view request a new layout with the changed size.
         findViewById<View>(R.id.status_bar).layoutParams = layoutParams
     }

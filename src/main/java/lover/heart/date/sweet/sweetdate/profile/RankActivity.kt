@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ImageLoader
-import com.example.config.ScreenMetrics
+import com.example.config.DensityUtils
 import com.example.config.base.BaseActivity
 import com.example.config.click
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
@@ -49,7 +49,7 @@ class RankActivity : BaseActivity() {
         // starts underneath the status bar.
         val lp = findViewById<View>(R.id.status_bar).layoutParams
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-        lp.height = ScreenMetrics.getStatusBarHeight()
+        lp.height = DensityUtils.getStatusBarHeight()
         findViewById<View>(R.id.status_bar).layoutParams = lp
     }
 
