@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Process
 import app.constants.PrefKeys
 import analytics.EventReporter
-import com.example.config.AppInitializer
+import com.example.config.FileCacheDirs
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.Logger
@@ -87,7 +87,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             val timestamp = System.currentTimeMillis()
             val time = dateFormat.format(Date())
             val fileName = "crash-$time-$timestamp.log"
-            val path = AppInitializer.getDir("crash")
+            val path = FileCacheDirs.getDir("crash")
             val dir = File(path)
             if (!dir.exists()) {
                 dir.mkdirs()

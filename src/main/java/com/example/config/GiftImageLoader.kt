@@ -88,7 +88,7 @@ object GiftImageLoader {
     fun hasMp4Animation(giftName: String?): Boolean = java.io.File(FileNameGenerator.getMp4Path(giftName)).exists()
 
     fun getGiftAnimationPath(giftName: String): String {
-        val aniPath = AppInitializer.getDirPath("GIFMP4")
+        val aniPath = FileCacheDirs.getDirPath("GIFMP4")
         // No separator goes between the name and userKey. For example, dir "/d/GIFMP4", name "abc"
         // and key "k" give "/d/GIFMP4/abck".
         return "$aniPath/$giftName${CommonConfig.getInstance().userKey}"

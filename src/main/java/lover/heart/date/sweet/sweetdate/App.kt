@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.example.cache.VideoCacheManager
 import com.example.config.ActivityViewManager
 import com.example.config.AdManager
-import com.example.config.AppInitializer
+import com.example.config.FileCacheDirs
 import com.example.config.CommonConfig
 import com.example.config.DeepLinkUtil
 import com.example.config.DeviceIdentity
@@ -189,7 +189,7 @@ class App : Application() {
         ActivityViewManager.init(this)
         super.onCreate()
 
-        AppInitializer.init(this)
+        FileCacheDirs.init(this)
 
         CommonConfig.getInstance().lastToastTime()
         // The observer lives in the companion, so it is removed before being added. It is
