@@ -22,7 +22,7 @@ import app.span.UserLevelSpan
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GiftImageLoader
@@ -109,7 +109,7 @@ object SpannableUtils {
                 resource: Drawable,
                 transition: Transition<in Drawable>?
             ) {
-                AsyncRunner.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     this.replaceImageSpan(resource)
                     textView?.text = sb
                 }
@@ -117,14 +117,14 @@ object SpannableUtils {
 
             // The placeholder is put back without passing a TextView, so only sb changes here.
             override fun onLoadCleared(placeholder: Drawable?) {
-                AsyncRunner.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     replaceImageSpan(placeHolderResId)
                 }
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
-                AsyncRunner.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     replaceImageSpan(placeHolderResId)
                 }
             }
@@ -212,7 +212,7 @@ object SpannableUtils {
         if (imageSpan) {
             // The placeholder stays until the gift image has been loaded
             GiftImageLoader.loadGiftDrawable(giftModel) {
-                AsyncRunner.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     replaceImageSpan(
                         it,
                         sb,

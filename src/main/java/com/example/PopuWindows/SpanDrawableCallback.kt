@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.widget.TextView
 import app.spannable.SpannableUtils
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.view.CenteredImageSpan
 
 internal class SpanDrawableCallback(
@@ -14,9 +14,9 @@ internal class SpanDrawableCallback(
 ) : (Drawable) -> Unit {
 
     override fun invoke(d: Drawable) {
-        // Replacement is deferred through AsyncRunner.post; the drawable replaces itemSpan in the
+        // Replacement is deferred through ThreadUtils.post; the drawable replaces itemSpan in the
         // builder at 30f by 30f.
-        AsyncRunner.post {
+        ThreadUtils.post {
             SpannableUtils.replaceImageSpan(
                 d,
                 Spanantbox,

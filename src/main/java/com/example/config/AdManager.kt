@@ -479,7 +479,7 @@ object AdManager {
                 return
             }
 
-            AsyncRunner.postDelayed({
+            ThreadUtils.postDelayed({
                 loadNextNativeAd()
             }, 1000)
         }
@@ -493,7 +493,7 @@ object AdManager {
                 nativeLoading = false
                 return
             }
-            AsyncRunner.postDelayed({
+            ThreadUtils.postDelayed({
                 retryNativeLoad()
             }, 30 * 1000)
         }

@@ -52,17 +52,17 @@ object ToastUtils {
         // Empty messages show nothing.
         if (TextUtils.isEmpty(msg)) return
         // The Toast is created inside the posted block, not on the caller's thread.
-        AsyncRunner.post { showShortToast(msg) }
+        ThreadUtils.post { showShortToast(msg) }
     }
 
     fun showCentered(msg: String) {
         if (TextUtils.isEmpty(msg)) return
-        AsyncRunner.post { showCenteredToast(msg) }
+        ThreadUtils.post { showCenteredToast(msg) }
     }
 
     fun showLong(msg: String) {
         if (TextUtils.isEmpty(msg)) return
-        AsyncRunner.post { showLongToast(msg) }
+        ThreadUtils.post { showLongToast(msg) }
     }
 
     @JvmStatic val instance: ToastUtils @JvmName("instanceValue") get() = this

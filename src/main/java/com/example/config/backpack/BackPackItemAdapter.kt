@@ -14,7 +14,7 @@ import app.constants.CouponStatusKeys
 import app.constants.PaywallKeys
 import app.constants.PropKeys
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.TimeFormatter
@@ -309,11 +309,11 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
         val version = ++dataVersion
         if (datas.isNotEmpty() && items.isNotEmpty() && datas.size == items.size) {
             val oldList = ArrayList(datas)
-            AsyncRunner.runOnBackground {
+            ThreadUtils.runOnBackground {
                 // oldList is a copy of the old list taken on the main thread. datas is swapped
                 // there just before dispatching, so the counts match.
                 val diffUtilResult = DiffUtil.calculateDiff(BackpackItemDiffCallBack(oldList, items))
-                AsyncRunner.runOnMain {
+                ThreadUtils.runOnMain {
                     if (version == dataVersion) {
                         val unchanged = datas == oldList
                         datas.clear()

@@ -7,7 +7,7 @@ import android.media.MediaPlayer
 import android.media.SoundPool
 import android.os.Build
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.R
 import app.constants.SoundEffects
 
@@ -128,8 +128,8 @@ class SlotSoundManager private constructor() {
         soundIds.clear()
         streamIds.clear()
         // Maps and fields are cleared at once; the old pool and player are released later on
-        // AsyncRunner, while playByType reloads the pool and playBgm creates a new player.
-        AsyncRunner.execute {
+        // ThreadUtils, while playByType reloads the pool and playBgm creates a new player.
+        ThreadUtils.execute {
             oldPool?.release()
             oldPlayer?.release()
         }

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Build
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.R
 
 /**
@@ -102,20 +102,20 @@ class SoundEffectManager private constructor() {
         }
     }
 
-    /** Pause all sounds of the 'SoundPool' through the AsyncRunner.  */
+    /** Pause all sounds of the 'SoundPool' through the ThreadUtils.  */
     fun pausePlayback() {
-        // Runs on AsyncRunner, so the pause may happen after this call returns.
-        AsyncRunner.execute { pausePool(this) }
+        // Runs on ThreadUtils, so the pause may happen after this call returns.
+        ThreadUtils.execute { pausePool(this) }
     }
 
-    /** Clear the system sound ids and release the 'SoundPool' through the AsyncRunner.  */
+    /** Clear the system sound ids and release the 'SoundPool' through the ThreadUtils.  */
     @Synchronized
     fun release() {
         // Ids are cleared at once while the pool is released later; a play in between finds no id
         // and stays silent.
         systemSoundIds.clear()
         val pool = soundPool
-        AsyncRunner.execute {
+        ThreadUtils.execute {
             synchronized(this) { if (soundPool === pool) releasePool(this) else pool?.release() }
         }
     }

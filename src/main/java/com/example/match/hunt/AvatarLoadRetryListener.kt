@@ -3,7 +3,7 @@ package com.example.match.hunt
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.BaseRequestListener
 import com.example.config.model.Girl
 
@@ -27,7 +27,7 @@ class AvatarLoadRetryListener(
 			false
 		} else {
 			// Retry with the next avatar of the list
-			AsyncRunner.postDelayed(
+			ThreadUtils.postDelayed(
 				{ fragment.loadIcon(list[failCount].url, girl, list) },
 				100
 			)

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.match.R
@@ -41,7 +41,7 @@ class LoadMatchDataTask(private val girl: Girl, private val fragment: MatchFragm
 		// Set before posting so that ShowMatchDialogTask, running two seconds later, finds the
 		// popup marked as showing.
 		fragment.isLoadingPopu = true
-		AsyncRunner.postDelayed(
+		ThreadUtils.postDelayed(
 			ShowMatchDialogTask(
 				fragment, girl
 			), 2000

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.constants.DeviceInfo
 import api.ApiManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.StatusBarHelper
 import com.example.config.ToastUtils
 import com.example.config.onClick
@@ -130,7 +130,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
                 if (sendMsgResponse.code == 0) {
                     val chatItemDao = GreenDaoManager.getInstance().getmDaoSession().getChatItemDao()
                     sendMsgResponse.data.dbAuthorId = girlId
-                    AsyncRunner.execute { chatItemDao.insertOrReplace(sendMsgResponse.data) }
+                    ThreadUtils.execute { chatItemDao.insertOrReplace(sendMsgResponse.data) }
                 }
             }) { t: Throwable -> t.printStackTrace() }
     }

@@ -23,7 +23,6 @@ import app.gift.GiftInviteControl
 import app.notify.control.InviteGameNotifyController
 import app.notify.control.NoticeBanner
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.AsyncRunner
 import com.example.config.CommonConfig
 import com.example.config.base.BasePayActivity
 import com.example.config.dialog.gift.GiftPanDialog2
@@ -637,7 +636,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     private fun cancelLoadLiveEndRecGirlListRunnable() {
         loadLiveEndRecGirlListRunnable?.let {
-            AsyncRunner.cancel(it)
+            ThreadUtils.cancel(it)
             loadLiveEndRecGirlListRunnable = null
         }
     }
@@ -4045,7 +4044,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     chat.id = it.data!!.id
                     it.data!!.dbAuthorId = enterLive?.streamerInfo?.udid
                     val mChat = it.data!!
-                    AsyncRunner.runInBackground {
+                    ThreadUtils.runInBackground {
                         GreenDaoManager.getInstance().getmDaoSession().chatItemDao.insertOrReplace(mChat)
                     }
                 }
@@ -7087,7 +7086,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 RxBus.get().post("LEAVE_LIVE_ROOM", "leave")
                 finish()
             }
-            AsyncRunner.postDelayed({ restoreLiveChatData(this) }, 500L)
+            ThreadUtils.postDelayed({ restoreLiveChatData(this) }, 500L)
             // This moves the landscape texture back into cl_pk_texture_root at index 0, undoing
             // the move made on entry.
             if (videoWidth > videoHeigh) {
@@ -7151,7 +7150,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
         // The room status is checked immediately and once more after 3000 ms.
         checkRoomStatusCallingUdid()
-        checkRoomStatusCallingUdidRunnable?.let { AsyncRunner.postDelayed(it, 3000L) }
+        checkRoomStatusCallingUdidRunnable?.let { ThreadUtils.postDelayed(it, 3000L) }
     }
 
     override fun onStop() {
@@ -7164,7 +7163,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         // The same runnable instance is stored in a field, so this call cancels the check
         // scheduled in onStart.
-        checkRoomStatusCallingUdidRunnable?.let { AsyncRunner.removeCallbacks(it) }
+        checkRoomStatusCallingUdidRunnable?.let { ThreadUtils.removeCallbacks(it) }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

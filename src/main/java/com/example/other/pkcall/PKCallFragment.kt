@@ -91,7 +91,6 @@ import analytics.AnalyticsManager
 import analytics.RoleTypes
 import app.constants.MessageTypes
 import com.example.config.DeviceIdentity
-import com.example.config.AsyncRunner
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
 import com.tbruyelle.rxpermissions2.RxPermissions
 import im.zego.zegoexpress.constants.ZegoViewMode
@@ -1160,7 +1159,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
      */
     private fun permissionCheck() {
         if (!checkOrRequestPermission()) {
-            AsyncRunner.postDelayed({ onStartPermissionRequest() }, 500L)
+            ThreadUtils.postDelayed({ onStartPermissionRequest() }, 500L)
         } else {
             // hasPermission stays false until permissions are granted, and previewUserCamera does
             // nothing while it is false.

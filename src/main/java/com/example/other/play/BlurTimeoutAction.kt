@@ -1,7 +1,7 @@
 package com.example.other.play
 
 import com.example.cache.NoLoadWithDoubleUrlVideo
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.Logger
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -30,7 +30,7 @@ internal class BlurTimeoutAction(
                 activity.stopPlayRunnable = null
             }
             // For example, a blurSec of 5 posts the stop 5000 ms later.
-            activity.stopPlayRunnable?.let { AsyncRunner.postDelayed(it, blurSec * 1000L) }
+            activity.stopPlayRunnable?.let { ThreadUtils.postDelayed(it, blurSec * 1000L) }
         } else if (blurSec == 0) {
             activity.findViewById<NoLoadWithDoubleUrlVideo>(R.id.player)?.onVideoPause()
             GSYVideoManager.instance().stop()

@@ -1,6 +1,6 @@
 package com.example.other.play
 
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.BillingRepository
 import com.example.config.Logger
 
@@ -16,7 +16,7 @@ class BuyPopCallback(
         if (isFinish) {
             activity.buyVipAndCoinPopup?.dismiss()
             Logger.e(PlayVideoNewActivity.tag, "isFinish")
-            AsyncRunner.post { activity.finish() }
+            ThreadUtils.post { activity.finish() }
         }
     }
 

@@ -15,7 +15,7 @@ import analytics.SensorsLogReporter
 import analytics.UserSession
 
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.Logger
@@ -173,7 +173,7 @@ class ChatPresenterImpl(
                         // 撤回礼物成功
                         item.sendStatus = IntOptions.fourCode
                         view.updateCancelGiftStauts(item)
-                        AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item) }
+                        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(item) }
                     } else {
                         // 撤回礼物失败
                         view.updateCancelGiftStauts(item)
@@ -369,7 +369,7 @@ class ChatPresenterImpl(
             if (oldestMsgId == 0L) {
                 oldestMsgId = msgItem.id
             }
-            AsyncRunner.runOnMain { setStrategyMsg(msgItem, false) }
+            ThreadUtils.runOnMain { setStrategyMsg(msgItem, false) }
             PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
         }
         val recentMsgs = arrayListOf<ChatItem>()
@@ -378,7 +378,7 @@ class ChatPresenterImpl(
                 recentMsgs.add(cachedMsgs[i])
             }
         }
-        AsyncRunner.runOnMain {
+        ThreadUtils.runOnMain {
             sentMsgs = recentMsgs
             if (sentMsgs.isNotEmpty()) {
                 view.insertList(sentMsgs)
@@ -420,7 +420,7 @@ class ChatPresenterImpl(
         // The flag blocks overlapping loads. It is cleared as soon as loadLocalMsgs returns,
         // before the main-thread block that it posts has run.
         loading = true
-        AsyncRunner.runOnIo {
+        ThreadUtils.runOnIo {
             loadLocalMsgs(type, isFirstLoad)
             loading = false
         }
@@ -526,7 +526,7 @@ class ChatPresenterImpl(
                         "send msg id:${it.data.id}"
                     )
                     msg.id = it.data.id
-                    AsyncRunner.runOnIo { chatItemDao.insertOrReplace(it.data) }
+                    ThreadUtils.runOnIo { chatItemDao.insertOrReplace(it.data) }
                     // The check runs before the decrement below. The send that takes the count
                     // from 1 to 0 is not reported; only later sends by non-VIP users are.
                     if (!CommonConfig.getInstance().isVip && remainingMsgNum == 0) {
@@ -610,7 +610,7 @@ class ChatPresenterImpl(
                             "send msg id:${it.data.id}"
                         )
                         msg.id = it.data.id
-                        AsyncRunner.runOnIo { chatItemDao.insertOrReplace(it.data) }
+                        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(it.data) }
                         if (!CommonConfig.getInstance().isVip && remainingMsgNum == 0) {
                             reportMsgConsume()
                         }
@@ -646,7 +646,7 @@ class ChatPresenterImpl(
                             "send msg id:${it.data.id}"
                         )
                         msg.id = it.data.id
-                        AsyncRunner.runOnIo { chatItemDao.insertOrReplace(it.data) }
+                        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(it.data) }
                         PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
@@ -705,7 +705,7 @@ class ChatPresenterImpl(
         item1.dbAuthorId = authorId
         item.content = item1.content
         view.insertMsg(item, true)
-        AsyncRunner.runOnIo { chatItemDao.insertOrReplace(item1) }
+        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(item1) }
         PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
         setStrategyMsg(item1, isCheckMsg = false)
         chatId = item1.chatId
@@ -803,7 +803,7 @@ class ChatPresenterImpl(
 
     override fun markGiftCancelled(msgId: Long?, status: Int?) {
         if (msgId != null && status != null) {
-            AsyncRunner.runOnIo {
+            ThreadUtils.runOnIo {
                 val items = chatItemDao.queryBuilder()
                     .where(
                         ChatItemDao.Properties.DbAuthorId.eq(authorId),
@@ -814,7 +814,7 @@ class ChatPresenterImpl(
                 for (data in items) {
                     if (data.id == msgId) {
                         data.sendStatus = IntOptions.getRevokedCode()
-                        AsyncRunner.runOnMain { view.updateCancelGiftStauts(data) }
+                        ThreadUtils.runOnMain { view.updateCancelGiftStauts(data) }
                         chatItemDao.insertOrReplace(data)
                     }
                 }

@@ -12,7 +12,7 @@ import app.constants.VipFeatureKeys
 import com.bumptech.glide.Glide
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.BillingRepository
 import com.example.config.ImageUrl
 import com.example.config.Logger
@@ -86,7 +86,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                 val fourthPlaceholder= data!!.playUrl
                 // The builder is applied, the error callback attached and playback started on the
                 // main thread, in that order, so the options are in place before startPlayLogic.
-                AsyncRunner.runOnMainThread{
+                ThreadUtils.runOnMainThread{
                     builder.setIsTouchWiget(false)
                         .setUrl(fourthPlaceholder)
                         .setCacheWithPlay(true)
@@ -185,7 +185,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                             ToastUtils.showResource(R.string.saving)
                             // Writing to the gallery happens off the main thread. The success
                             // toast follows the save call.
-                            AsyncRunner.runInBackground {
+                            ThreadUtils.runInBackground {
                                 MediaFileManager.saveBitmapToGallery(
                                     this@PlayUserVideoActivity,
                                     bitmap

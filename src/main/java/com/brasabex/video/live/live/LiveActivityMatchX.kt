@@ -17,7 +17,6 @@ import app.gift.GiftInviteControl
 import app.notify.control.NoticeBanner
 import com.example.cache.NoLoadWithDoubleUrlVideo
 import com.example.cache.VideoCacheManager
-import com.example.config.AsyncRunner
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
@@ -614,7 +613,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 likeMsgRunnable = null
             }
             likeMsgRunnable = runnable
-            AsyncRunner.postDelayed(runnable, 5000L)
+            ThreadUtils.postDelayed(runnable, 5000L)
         }
     }
 
@@ -1916,14 +1915,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private fun removeLikeMsgRunnable() {
         val runnable = likeMsgRunnable
         if (runnable != null) {
-            AsyncRunner.removeCallbacks(runnable)
+            ThreadUtils.removeCallbacks(runnable)
         }
     }
 
     private fun removeSendTipRunnble() {
         val runnable = sendTipRunnable
         if (runnable != null) {
-            AsyncRunner.removeCallbacks(runnable)
+            ThreadUtils.removeCallbacks(runnable)
             sendTipRunnable = null
         }
     }
@@ -1936,7 +1935,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         val runnable = updateConnectingAllowHangupRunnble
         if (runnable != null) {
             connectingAllowHangup = true
-            AsyncRunner.removeCallbacks(runnable)
+            ThreadUtils.removeCallbacks(runnable)
             updateConnectingAllowHangupRunnble = null
         }
     }
@@ -2683,7 +2682,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Checked before posting, so no show is queued for an activity that is already finishing
         // or destroyed.
         if (!isFinishing && !isDestroyed) {
-            AsyncRunner.post {
+            ThreadUtils.post {
                 freeFinishTipPopup?.showAtLocation(findViewById<FrameLayout>(R.id.container_anim2), Gravity.CENTER, 0, 0)
             }
         }
@@ -2865,7 +2864,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 }
                 
                 override fun onFinish() {
-                    AsyncRunner.post {
+                    ThreadUtils.post {
                         findViewById<ImageView>(R.id.live_hung_out)?.visibility = View.VISIBLE
                         findViewById<AppCompatTextView>(R.id.tv_coutdown_close)?.visibility = View.GONE
                     }
@@ -2904,7 +2903,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         presenter.getCurrentData()?.let {
             currentData = it
             
-            AsyncRunner.post {
+            ThreadUtils.post {
                 showLoading2(it)
             }
             
@@ -3314,7 +3313,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     override fun insertList(historyList: ArrayList<ChatItem>) {
             // All adapter and RecyclerView changes are posted to the main thread, since these
             // callbacks may arrive from other threads.
-            AsyncRunner.runOnMain {
+            ThreadUtils.runOnMain {
                 chatAdapter()?.updateHistoryMsg(historyList)
                 // Scrolls to the index of the last history item. An empty list skips the scroll,
                 // because -1 is not a valid position.
@@ -3327,7 +3326,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun insertLatestMsg(data: List<ChatItem>, initionData: Boolean) {
-            AsyncRunner.runOnMain {
+            ThreadUtils.runOnMain {
                 chatAdapter()?.insertLatestMsg(data)
                 if (data.size > 0) {
                     findViewById<RecyclerView>(R.id.live_chat_list)?.run {
@@ -3340,7 +3339,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun insertMsg(msg: ChatItem,scoll:Boolean) {
-            AsyncRunner.runOnMain {
+            ThreadUtils.runOnMain {
                 chatAdapter()?.insertMsg(msg,scoll)
                 // Checks the adapter's total count rather than the message itself, so the scroll
                 // happens whenever the list holds any item.
@@ -3516,7 +3515,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         dismissFreeHintPopup()
         // A queued stopPlayRunnable is removed so it cannot fire against the freshly reset screen.
         stopPlayRunnable?.let {
-            AsyncRunner.removeCallbacks(it)
+            ThreadUtils.removeCallbacks(it)
             stopPlayRunnable = null
         }
 

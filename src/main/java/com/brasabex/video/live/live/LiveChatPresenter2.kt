@@ -21,7 +21,7 @@ import com.example.config.DeviceIdentity
 import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.Logger
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.ChatItemDao
@@ -430,7 +430,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
 
         // 本地所有聊天List
         val items = ArrayList(query.list())
-        AsyncRunner.runOnMain(Runnable {
+        ThreadUtils.runOnMain(Runnable {
         mItems.clear()
         mItems.addAll(items)
         if (items.size > 0) {
@@ -527,7 +527,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     Logger.error(logTag, "send msg id:" + wechat.data.id)
                     // The local item adopts the server id so later updates match the stored row.
                     msg.id = wechat.data.id
-                    AsyncRunner.runInBackground(Runnable {
+                    ThreadUtils.runInBackground(Runnable {
                         chatItemDao.insertOrReplace(wechat.data)
                     })
 
@@ -649,7 +649,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                         // Only a successful cancel changes sendStatus and persists the row.
                         msg.sendStatus = IntOptions.getFourCode()
                         view.updateCancelGiftStauts(msg)
-                        AsyncRunner.runInBackground(Runnable {
+                        ThreadUtils.runInBackground(Runnable {
                             chatItemDao.insertOrReplace(
                                 msg
                             )
@@ -770,7 +770,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         // isLoading is cleared once startCache returns, before its posted main-thread block has
         // run.
         isLoading = true
-        AsyncRunner.runInBackground(Runnable {
+        ThreadUtils.runInBackground(Runnable {
             startCache(type, hucha)
             isLoading = false
         })
@@ -1038,7 +1038,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
         localItem.content = itemList.content
         view.insertMsg(localItem, true)
 
-        AsyncRunner.runInBackground(Runnable {
+        ThreadUtils.runInBackground(Runnable {
             chatItemDao.insertOrReplace(itemList)
         })
 
@@ -1086,7 +1086,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     wechat.data.dbAuthorId = f_id
                     Logger.error(logTag, "send msg id:" + wechat.data.id)
                     msg.id = wechat.data.id
-                    AsyncRunner.runInBackground(Runnable {
+                    ThreadUtils.runInBackground(Runnable {
                         chatItemDao.insertOrReplace(wechat.data)
                     })
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.constants.LuckyGiftNames
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.FileCacheDirs
@@ -109,7 +109,7 @@ class GiftAnimDialog : BaseDialogFragment() {
             override fun onVideoComplete() {
                 // Posted to the main thread so the listener and dismiss run there. Dismiss is
                 // skipped once the activity is finishing or destroyed.
-                AsyncRunner.post {
+                ThreadUtils.post {
                     listener?.onComplete()
 
                     if (activity?.isDestroyed == false
@@ -128,7 +128,7 @@ class GiftAnimDialog : BaseDialogFragment() {
                 Logger.log("GiftAnimDialog", errorMsg)
                 // 动效播放失败，删除动效文件
                 MediaFileManager.deleteFile("$dir/$fileName")
-                AsyncRunner.post {
+                ThreadUtils.post {
                     listener?.onComplete()
 
                     if (activity?.isDestroyed == false
@@ -156,7 +156,7 @@ class GiftAnimDialog : BaseDialogFragment() {
         if (MediaFileManager.assetExists(context, fileName)) {
             MediaFileManager.copyAssetFiles(context, dir, arrayOf(fileName)) {
                 isCopy = true
-                AsyncRunner.post {
+                ThreadUtils.post {
                     // Rechecked on the main thread because onViewCreated may already have run.
                     if (isViewCreated && !isInit && isCopy) {
                         init()
@@ -176,7 +176,7 @@ class GiftAnimDialog : BaseDialogFragment() {
                 gift.MP4Locacl = "$dir/$fileName"
                 MediaFileManager.downloadGiftAnimations(context, arrayListOf(gift)) {
                     isCopy = true
-                    AsyncRunner.post {
+                    ThreadUtils.post {
                         if (isViewCreated && !isInit && isCopy) {
                             init()
                         }

@@ -146,7 +146,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.constants.EntranceKeys
 import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
-import com.example.config.AsyncRunner
 import com.example.config.CountryMapper
 import com.example.other.author.AuthorDetailActivity
 import com.example.other.author.AuthorFragment
@@ -2837,14 +2836,14 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     override fun updateCancelGiftStauts(msg: ChatItem) {
-        AsyncRunner.post {
+        ThreadUtils.post {
             // The msg argument is not used; the whole list is redrawn.
             requireView().findViewById<RecyclerView>(R.id.list)?.adapter?.notifyDataSetChanged()
         }
     }
 
     override fun updateInputing(inputting: Boolean) {
-        AsyncRunner.post {
+        ThreadUtils.post {
         }
     }
 

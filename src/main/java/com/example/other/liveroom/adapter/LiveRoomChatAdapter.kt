@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.GameEntryHelper
@@ -324,7 +324,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                                         }
                                     })
                                 } else {
-                                    AsyncRunner.postDelayed({
+                                    ThreadUtils.postDelayed({
                                         val params: ViewGroup.LayoutParams =
                                             follow_root.layoutParams
                                         params.height = 0

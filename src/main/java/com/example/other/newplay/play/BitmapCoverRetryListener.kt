@@ -3,7 +3,7 @@ package com.example.other.newplay.play
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.ImageLoadListener
 
 internal class BitmapCoverRetryListener(
@@ -29,7 +29,7 @@ internal class BitmapCoverRetryListener(
         coverUrlIndex += 1
         if (coverList.size <= coverUrlIndex) return false
         // After 100 ms the blurred load is requested again with the next URL.
-        AsyncRunner.postDelayed({ retryLoadCover(coverList, this, adapter, videoId, holder) }, 100L)
+        ThreadUtils.postDelayed({ retryLoadCover(coverList, this, adapter, videoId, holder) }, 100L)
         return super.onLoadFailed(e, model, target, isFirstResource)
     }
 

@@ -3,7 +3,7 @@ package com.example.other.newplay.play
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.ImageLoadListener
 
 internal class CoverRetryListener(
@@ -30,7 +30,7 @@ internal class CoverRetryListener(
         if (coverList.size <= coverUrlIndex) return false
 
         // The next URL is requested after 100 ms through a fresh adapter.loadCover call.
-        AsyncRunner.postDelayed(
+        ThreadUtils.postDelayed(
             { retryLoadCover(adapter, coverList, this, videoId, holder) },
             100L
         )

@@ -24,7 +24,7 @@ import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
 import com.example.config.StatusBarHelper
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.dialog.ReportDialog
 import com.example.config.dialog.gift.GiftLiveAdapter
 import com.example.config.dialog.gift.GiftPanDialog2
@@ -162,8 +162,8 @@ class PlayFragmentNew : BasePayFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Shuts down AsyncRunner, then asks for replay through the SWIPE_CARD2_REPLAY event.
-        AsyncRunner.shutdown()
+        // Shuts down ThreadUtils, then asks for replay through the SWIPE_CARD2_REPLAY event.
+        ThreadUtils.shutdown()
         RxBus.get().post("SWIPE_CARD2_REPLAY","")
     }
     override fun onDestroyView() {
@@ -346,7 +346,7 @@ class PlayFragmentNew : BasePayFragment() {
 
                                                 ToastUtils.showToastRes(R.string.saving)
                                                 // Writing to the album runs off the main thread.
-                                                AsyncRunner.executeIo{
+                                                ThreadUtils.executeIo{
                                                     context?.let { ctx ->
                                                         MediaFileManager.saveBitmapToGallery(ctx, bitmap)
                                                     }
@@ -360,7 +360,7 @@ class PlayFragmentNew : BasePayFragment() {
                                 } else if (bean?.type == MediaTypeKeys.text) {
 
                                     ToastUtils.showToastRes(R.string.saving)
-                                    AsyncRunner.executeIo{
+                                    ThreadUtils.executeIo{
 
                                         context?.let { ctx ->
                                             val url =
@@ -610,7 +610,7 @@ class PlayFragmentNew : BasePayFragment() {
                         data.dbAuthorId=authorId
                         // The chat item is stored off the main thread, and only after a successful
                         // send.
-                        AsyncRunner.execute{ chatItemDao?.insertOrReplace(data) }//发送成功才插入会话列表
+                        ThreadUtils.execute{ chatItemDao?.insertOrReplace(data) }//发送成功才插入会话列表
                         //更新最近联系人列表
                         val m3 = PreferenceStore.getInstance(
                             StoreKeys.recentChat

@@ -1,7 +1,7 @@
 package com.example.config.dialog.gift.lucky
 
 import androidx.fragment.app.FragmentActivity
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.model.gift.GiftModel
 
 object ResultLauncher {
@@ -10,7 +10,7 @@ object ResultLauncher {
         // Nothing is scheduled without a model.
         if (giftModel == null) return
 
-        AsyncRunner.postDelayed(
+        ThreadUtils.postDelayed(
             { showResult(activity, giftModel, wonCoins) },
             1000L
         )

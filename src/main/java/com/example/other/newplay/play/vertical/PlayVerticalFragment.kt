@@ -21,7 +21,7 @@ import com.example.cache.AvatarCache
 import com.example.cache.DoubleUrlVideoFull
 import com.example.cache.VideoCacheManager
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.example.config.ViewClickUtils
@@ -109,7 +109,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     fun addCache(position: Int) {
         cacheRunnable?.let {
             Logger.e(TAG, "cacheRunnable removeOnUiThread")
-            AsyncRunner.removeOnUiThread(it)
+            ThreadUtils.removeOnUiThread(it)
         }
         cacheRunnable = Runnable {
             Logger.e(TAG, "cacheRunnable run")
@@ -128,7 +128,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         }
         cacheRunnable?.let {
 
-            AsyncRunner.postOnUiThreadDelayed(it, 2000L)
+            ThreadUtils.postOnUiThreadDelayed(it, 2000L)
         }
     }
     /**
@@ -769,7 +769,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     }
     override fun onDestroy() {
         cacheRunnable?.let{
-            AsyncRunner.removeOnUiThread(it)
+            ThreadUtils.removeOnUiThread(it)
         }
         cacheRunnable = null
         // onResume sets this flag to true and onDestroy sets it back to false.
@@ -783,7 +783,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             currentPlayer?.onVideoPause()
         }
         resumeRunnable?.let {
-            AsyncRunner.removeOnUiThread(it)
+            ThreadUtils.removeOnUiThread(it)
         }
         // The field is cleared so the next onResume posts a fresh runnable.
         resumeRunnable = null
@@ -816,7 +816,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                 resumeRunnable = null
             }
             resumeRunnable?.let {
-                AsyncRunner.postOnUiThreadDelayed(it, 1000L)
+                ThreadUtils.postOnUiThreadDelayed(it, 1000L)
             }
         }
     }

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.DensityUtils
 import com.example.config.FilePathUtil
 import com.example.config.ImageUrl
@@ -426,7 +426,7 @@ class GirlEnterActivity : BaseActivity() {
         // UploadCallback and TranscodeCallback stop their work once the flag reads true, so it
         // must be reset before the async work begins.
         CommonConfig.instance?.selectedGiftIds?.put(link, false)
-        AsyncRunner.runAsync {
+        ThreadUtils.runAsync {
 
             fun isNotGif(src: String?): Boolean {
                 return !src.isNullOrEmpty() && !src.lowercase(Locale.getDefault()).contains(".gif")

@@ -32,7 +32,7 @@ import app.screencapture.UploadManager
 
 import com.example.config.ActivityViewManager
 import com.example.config.ToastUtils
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.example.config.LoadingDialogFactory
@@ -222,7 +222,7 @@ class GuideSixActivity : GuideAbstractActivity() {
         UploadManager.getInstance().upload("", path, object : UploadManager.UploadListener {
             override fun onSuccess(p0: String?) {
                 // The dialog and the tip label are updated on the main thread.
-                AsyncRunner.runOnMainThread {
+                ThreadUtils.runOnMainThread {
                     hideLoading()
                     findViewById<TextView>(R.id.tip_tv)?.text = resources.getString(com.video.omeet.live.meet.R.string.e_)
                 }

@@ -15,7 +15,7 @@ import api.ApiManager
 import pickerbuilder.OptionsPickerBuilder
 import com.bumptech.glide.Glide
 import com.example.config.ActivityViewManager
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.FilePathUtil
 import com.example.config.LoadingDialogFactory
@@ -127,16 +127,16 @@ class LoginInfoFragment : BaseLoginFragment() {
             showLoading("")
             // newer Android versions resolve the real path from the Uri off the main thread
             if (Build.VERSION.SDK_INT > 28) {
-                AsyncRunner.runInBackground {
+                ThreadUtils.runInBackground {
                     context?.let {
                         try {
                             realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: run {
-                                AsyncRunner.runOnMain { hideLoading() }
+                                ThreadUtils.runOnMain { hideLoading() }
                                 return@runInBackground
                             }
                         } catch (e: Exception) {
                             CrashReport.postCatchedException(e)
-                            AsyncRunner.runOnMain { hideLoading() }
+                            ThreadUtils.runOnMain { hideLoading() }
                             return@runInBackground
                         }
                     }
@@ -194,7 +194,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                 }).start()
         } catch (t: Throwable) {
             ToastUtils.show2("transcode img failed:" + t.localizedMessage)
-            AsyncRunner.runOnMain { hideLoading() }
+            ThreadUtils.runOnMain { hideLoading() }
         }
     }
 
@@ -315,7 +315,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                     // the main thread.
                     currentIconUrl = url ?: ""
 
-                    AsyncRunner.runOnMain {
+                    ThreadUtils.runOnMain {
                         hideLoading()
                         updateIcon()
                     }

@@ -5,7 +5,7 @@ import constants.AuthorPresenter
 import app.constants.RewardKeys
 import analytics.SensorsLogReporter
 import com.example.config.ToastUtils
-import com.example.config.AsyncRunner
+import com.example.config.ThreadUtils
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.model.ChatItem
@@ -120,9 +120,9 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
                         }
                         RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().pageSize.toString())
                         curMsg.dbAuthorId = "$authorId"
-                        // The database write runs through AsyncRunner, and the preference write
+                        // The database write runs through ThreadUtils, and the preference write
                         // below does not wait for it.
-                        AsyncRunner.execute {
+                        ThreadUtils.execute {
                             chatItemDao.insertOrReplace(curMsg)
                         }
                         PreferenceStore.getInstance(AuthorPresenter.getChatSpName())
