@@ -33,7 +33,7 @@ import analytics.UserSession
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.cache.CacheManager
+import com.example.cache.AvatarCache
 import com.example.config.CommonConfig
 import com.example.config.ViewUtils
 import com.example.config.ofClick
@@ -727,7 +727,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                         resources.getString(MeetR.string.Buy_Vip_And_Coins_tv13),
                         "chat_video_call",
                         girl.authorId?:"",
-                        CacheManager.instance.getCachedImage(
+                        AvatarCache.instance.getCachedImage(
                             girl.authorId?:"",
                             girl.avatarList?.getOrNull(0)?.url ?: ""
                         ),
@@ -897,7 +897,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
 
                     "UnLock beautiful girls now~",
                     girl.authorId ?: "",
-                    CacheManager.instance.getCachedImage(
+                    AvatarCache.instance.getCachedImage(
                         girl.authorId ?: "",
                         girl.avatarList?.getOrNull(0)?.url ?: ""
                     ),
@@ -921,7 +921,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     context?.getString(MeetR.string.unlock_girls_title) ?: "",
                     "UnLock beautiful girls now~",
                     girl.authorId ?: "",
-                    CacheManager.instance.getCachedImage(
+                    AvatarCache.instance.getCachedImage(
                         girl.authorId ?: "",
                         girl.avatarList?.getOrNull(0)?.url ?: ""
                     ),
