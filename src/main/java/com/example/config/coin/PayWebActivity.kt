@@ -112,7 +112,7 @@ class PayWebActivity : BaseActivity() {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress>10){
                     loading.visibility= View.GONE
-                    loading.d()
+                    loading.hide()
                     security.visibility= View.GONE
                 }
             }
@@ -176,7 +176,7 @@ class PayWebActivity : BaseActivity() {
             Logger.e(activity.TAG,"onPageFinished")
             webView?.settings?.blockNetworkImage=false
             activity.findViewById<AVLoadingIndicatorView>(R.id.loading)?.setVisibility(View.GONE)
-            activity.findViewById<AVLoadingIndicatorView>(R.id.loading)?.d()
+            activity.findViewById<AVLoadingIndicatorView>(R.id.loading)?.hide()
             activity.findViewById<AppCompatImageView>(R.id.security)?.setVisibility(View.GONE)
             activity.findViewById<SPWebView>(R.id.webView)?.setLayerType(View.LAYER_TYPE_HARDWARE,null)//硬件加速
         }
@@ -306,7 +306,7 @@ class PayWebActivity : BaseActivity() {
             tv_title.text=title
         }
         loading.setIndicator("BallScaleIndicator")
-        loading.i()
+        loading.show()
         iv_back?.clickWithTrigger {
             finish()
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 
-/** The loading spinner. i() shows it, d() hides it; the indicator's name picks its look. */
+/** The loading spinner. show() shows it, hide() hides it; the indicator's name picks its look. */
 class AVLoadingIndicatorView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -29,7 +29,4 @@ class AVLoadingIndicatorView @JvmOverloads constructor(
     fun hide() {
         visibility = View.GONE
     }
-
-    fun i() = show()
-    fun d() = hide()
 }
