@@ -30,7 +30,6 @@ object Logger {
     @JvmStatic fun log(tag: String?, msg: String?) = d(tag, msg)
     @JvmStatic fun log(msg: String?) = d(DEFAULT_TAG, msg)
     @JvmStatic fun print(tag: String?, msg: String?) = d(tag, msg)
-    @JvmStatic fun a(tag: String?, msg: String?) = d(tag, msg)
 
     @JvmStatic fun trace(tag: String?, msg: String?) { Log.v(tag ?: DEFAULT_TAG, msg ?: "") }
 }

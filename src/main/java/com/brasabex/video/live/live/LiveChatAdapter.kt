@@ -146,7 +146,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
      * This method is used to update the already encountered historical information
      */
     fun updateHistoryMsg(historyList:ArrayList<ChatItem>) {
-        Logger.a("currentThread:", Thread.currentThread().toString())
+        Logger.d("currentThread:", Thread.currentThread().toString())
         if (historyList.isNotEmpty()) {
             val oldCount = data.size
             if (data.size > 0) {

@@ -43,7 +43,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
     override fun getItemViewType(position: Int): Int {
         // every sixth position uses the ad layout
         return if ((position+1) % 6 == 0) {
-            Logger.a("ad_test", "1,ad:$position")
+            Logger.d("ad_test", "1,ad:$position")
             TYPE_AD
         } else
             TYPE_NORMAL
@@ -88,7 +88,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                             }
                             else to_call?.setImageResource(R.drawable.a3y)
                         }
-                        Logger.a("icon_3", "${it.authorId},${it.nickname},${it.avatarList?.get(0)}")
+                        Logger.d("icon_3", "${it.authorId},${it.nickname},${it.avatarList?.get(0)}")
                         author.text = it.nickname
                         // A null or blank authorId falls back to udid as the second key for the
                         // country lookup.
@@ -242,7 +242,7 @@ class VideoVerticalAdapter(var listener: VideoVerticalAdapterListener) : Recycle
                         AvatarCache.getInstance().loadAvatarList(girl.avatarList?.get(0)?.url,girl.authorId, girl.avatarList, icon, RequestOptions()
                             .transform(CircleCropTransformation(ActivityViewManager.getInstance().appContext))
                             .diskCacheStrategy(DiskCacheStrategy.ALL), DrawableTransitionOptions.withCrossFade())
-                            Logger.a("icon_1", "${girl.authorId},${girl.nickname},${girl.avatarList?.get(0)}")
+                            Logger.d("icon_1", "${girl.authorId},${girl.nickname},${girl.avatarList?.get(0)}")
                 author.text = girl.nickname
                 if (girl.authorId.isNullOrBlank()) location.text = CountryMapper.getCountryName(girl.locale, girl.udid)
                 else
