@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.constants.ClaimStatusKeys2
+import app.constants.ActivationStates
 import app.constants.ItemTypes
 import com.example.config.model.TaskItem
 import com.example.other.R
@@ -61,7 +61,7 @@ class TaskRowContent(
 
             // The badge appears only for tasks waiting to be claimed. `index` must be within
             // `taskList`, or this throws.
-            if (taskList[index].status == ClaimStatusKeys2.waitClaim) {
+            if (taskList[index].status == ActivationStates.waitClaim) {
                 Image(
                     modifier = Modifier
                         .width(27.dp)

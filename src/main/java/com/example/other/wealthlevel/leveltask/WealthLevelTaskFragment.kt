@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.constants.ClaimStatusKeys2
+import app.constants.ActivationStates
 import app.constants.VideoSourceKeys
 import app.constants.VideoTypeKeys
 import app.constants.VipFeatureKeys
@@ -97,7 +97,7 @@ class WealthLevelTaskFragment : BaseJavisFragment() {
                     // A null item stands for the weekly task entry, which opens the coin purchase
                     // instead of a task link.
                     if (it != null) {
-                        if (it.status == ClaimStatusKeys2.waitClaim) {
+                        if (it.status == ActivationStates.waitClaim) {
                             val json = JSONObject()
                             // JSONObject.put can throw; a failure here only drops the analytics
                             // event, and the claim still runs.
@@ -108,7 +108,7 @@ class WealthLevelTaskFragment : BaseJavisFragment() {
                                 e.printStackTrace()
                             }
                             viewModel.initClaim(it)
-                        } else if (it.status == ClaimStatusKeys2.activated) {
+                        } else if (it.status == ActivationStates.activated) {
                             val uri = it.uri
                             // A task with no link does nothing, not even the click event.
                             if (uri.isNullOrEmpty()) return@TaskScreen

@@ -44,7 +44,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.example.config.model.TaskItem
 import com.example.other.R
-import app.constants.ClaimStatusKeys2
+import app.constants.ActivationStates
 import app.constants.ItemTypes
 import app.constants.RepeatTypes
 import constants.TaskTypeKeys
@@ -237,9 +237,9 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                 progressItems.add(progressItem)
                 // Claimed tasks dim to 0.3 alpha on the marker, the tile and the price label
                 // alike.
-                val alphaValue = if (taskItem.status == ClaimStatusKeys2.claimed) 0.3f else 1f
-                val imageBg = if (taskItem.status == ClaimStatusKeys2.waitClaim) painterResource(R.drawable.level_task_item_waitclaim_bg) else painterResource(R.drawable.icon_task_item_bg)
-                val rewardTextColor = if (taskItem.status == ClaimStatusKeys2.waitClaim) Color.Companion.White else Color(0xFFFF4444)
+                val alphaValue = if (taskItem.status == ActivationStates.claimed) 0.3f else 1f
+                val imageBg = if (taskItem.status == ActivationStates.waitClaim) painterResource(R.drawable.level_task_item_waitclaim_bg) else painterResource(R.drawable.icon_task_item_bg)
+                val rewardTextColor = if (taskItem.status == ActivationStates.waitClaim) Color.Companion.White else Color(0xFFFF4444)
                 // Horizontal position of this task along the progress bar
                 val itemBias = (index + 1f) / taskList.size
                 Image(
@@ -440,7 +440,7 @@ fun TaskItems(taskItem: TaskItem,onBtnClick:(TaskItem)->Unit){
     var btnDesc by remember {
         mutableStateOf("Claim")
     }
-    if (taskItem.status == ClaimStatusKeys2.waitClaim){
+    if (taskItem.status == ActivationStates.waitClaim){
         btnBackground = Brush.horizontalGradient(
             listOf(
                 Color(0xFFFF6B44),
@@ -456,7 +456,7 @@ fun TaskItems(taskItem: TaskItem,onBtnClick:(TaskItem)->Unit){
         )
         btnTextColor = Color.White
         btnDesc = "Claim"
-    }else if (taskItem.status == ClaimStatusKeys2.activated){
+    }else if (taskItem.status == ActivationStates.activated){
         // Activated tasks of these three types get an outlined "Recharge" button. Other activated
         // tasks get the filled "Go" button.
         if (taskItem.taskType == TaskTypeKeys.typeOne || taskItem.taskType == TaskTypeKeys.typeTwo || taskItem.taskType == TaskTypeKeys.typeThree){
@@ -493,7 +493,7 @@ fun TaskItems(taskItem: TaskItem,onBtnClick:(TaskItem)->Unit){
             btnTextColor = Color.White
             btnDesc = "Go"
         }
-    }else if (taskItem.status == ClaimStatusKeys2.claimed){
+    }else if (taskItem.status == ActivationStates.claimed){
         btnBackground = Brush.horizontalGradient(
             listOf(
                 Color(0x26FFFFFF),
