@@ -298,7 +298,7 @@ class MatchXFragment : BaseViewPagerFragment() {
                 override fun enoughClick(id: Int) {
                 }
             },
-            MatchXFragmentShowBuyPop2(),
+            MatchXBuyPopDismissListener(),
             object : BillingRepository.BuyCallBack {
                 override fun buySuccess(skuType: Int) {
                 }

@@ -5,7 +5,7 @@ import com.example.config.ViewUtils
 /**
  * Dismiss listener of MatchXFragment's buy popup: closing the popup leaves the match page as it is.
  */
-class MatchXFragmentShowBuyPop2 : ViewUtils.PopDismissListener {
+class MatchXBuyPopDismissListener : ViewUtils.PopDismissListener {
     override fun onDismiss() {
     }
 }
