@@ -4004,7 +4004,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // id.
         setContentView(R.layout.activity_live_matchx)
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        presenter = LiveChatPresenter2(this)
+        presenter = LiveChatPresenterImpl(this)
         keyboardHeightProvider = KeyboardHeightProvider(this)
         val intent = intent
         chose = intent?.getStringExtra("data") ?: chose

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
  * 直播/视频通话聊天 Presenter
  * 管理聊天消息列表、匹配流程、礼物、消息分页加载
  */
-class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPresenter {
+class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveChatPresenter {
     private var currGirl: VideoCallBean? = null
     /**
      * This is true while a match request is in flight and blocks both new matches and retries.
@@ -534,7 +534,7 @@ class LiveChatPresenter2(val view: LiveChatView<LiveChatPresenter>) : LiveChatPr
                     // 没有免费次数时提交消费记录
                     if (!CommonConfig.instance.isWithinExpiry() && hasFreeTime == 0
                     ) {
-                        this@LiveChatPresenter2.commitConsumeLog()
+                        this@LiveChatPresenterImpl.commitConsumeLog()
                     }
 
                     //刷新消息剩余
