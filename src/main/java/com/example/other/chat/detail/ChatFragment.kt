@@ -3801,8 +3801,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 popupWindow =
                                     PopuWindowsHint.showGirlPop(
                                         activity,
-                                        EmptyAction3,
-                                        EmptyAction4,
+                                        EmptyAction,
+                                        EmptyAction,
                                         girl = it
                                     )
                             }
