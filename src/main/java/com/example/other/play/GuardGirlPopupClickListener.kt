@@ -18,8 +18,8 @@ class GuardGirlPopupClickListener(
         val popupWindow = girl?.let {
             PopuWindowsHint.createGirlPopup(
                 activity,
-                GuardGirlEmptyAction1,
-                GuardGirlEmptyAction2,
+                NoOpAction,
+                NoOpAction,
                 girl = it
             )
         }

@@ -1,9 +1,0 @@
-package com.example.other.play
-
-/**
- * Shared stateless object; invoking it has no effect.
- */
-internal object GuardGirlEmptyAction4 : () -> Unit {
-    override fun invoke() {
-    }
-}
