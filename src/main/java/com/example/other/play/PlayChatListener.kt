@@ -45,8 +45,8 @@ class PlayChatListener(
         val popupWindow = girl?.let {
             PopuWindowsHint.createGirlPopup(
                 activity,
-                ChatPopupEmptyAction1,
-                ChatPopupEmptyAction2,
+                ChatPopupEmptyAction,
+                ChatPopupEmptyAction,
                 girl = it
             )
         }
