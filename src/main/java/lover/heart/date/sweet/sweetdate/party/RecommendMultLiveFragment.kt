@@ -26,15 +26,15 @@ import io.reactivex.disposables.CompositeDisposable
 import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.meet.recommend.LiveRecommendPresenterImpl
-import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendPresenter2
-import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendView2
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendLivePresenter
+import lover.heart.date.sweet.sweetdate.meet.recommend.RecommendLiveView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import helper.GirlActionHelper
 
-class RecommendMultLiveFragment : BasePayFragment(), RecommendView2 {
+class RecommendMultLiveFragment : BasePayFragment(), RecommendLiveView {
     var isAlone: Boolean = false
     var recommendAdapter: RecommendMultLiveAdapter? = null
-    override lateinit var presenter: RecommendPresenter2
+    override lateinit var presenter: RecommendLivePresenter
     var mScrollDy = 0
     var lastFirstP = 0
     var lastLastP = 0

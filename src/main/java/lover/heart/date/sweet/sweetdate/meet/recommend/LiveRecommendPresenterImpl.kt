@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class LiveRecommendPresenterImpl(private val view: RecommendView2) : RecommendPresenter2 {
+class LiveRecommendPresenterImpl(private val view: RecommendLiveView) : RecommendLivePresenter {
 
     /**
      * This is an item offset, not a page number. It grows by the count received, so after two full

@@ -33,9 +33,9 @@ import lover.heart.date.sweet.sweetdate.App
 import lover.heart.date.sweet.sweetdate.R
 import helper.GirlActionHelper
 
-class RecommendLiveFragment : BasePayFragment(), RecommendView2 {
+class RecommendLiveFragment : BasePayFragment(), RecommendLiveView {
 
-    override lateinit var presenter : RecommendPresenter2
+    override lateinit var presenter : RecommendLivePresenter
 
     var lastLastP = 0
 

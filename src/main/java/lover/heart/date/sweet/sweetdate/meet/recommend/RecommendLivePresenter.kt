@@ -1,6 +1,6 @@
 package lover.heart.date.sweet.sweetdate.meet.recommend
 
-interface RecommendPresenter2 {
+interface RecommendLivePresenter {
 
     fun refresh()
 

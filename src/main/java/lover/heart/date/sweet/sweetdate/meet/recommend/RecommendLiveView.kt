@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
  * An empty first page leads to clearData and then checkError. replaceList takes a non-empty first
  * page, and updateList takes later non-empty pages.
  */
-interface RecommendView2 : PresenterHolder<RecommendPresenter2> {
+interface RecommendLiveView : PresenterHolder<RecommendLivePresenter> {
     fun clearData()
 
     fun getmCompositeDisposable(): CompositeDisposable?
