@@ -7,21 +7,21 @@ import lover.heart.date.sweet.sweetdate.square.adapter.SquareCommentExpandableAd
 
 /**
  * The comment list of a post with its listeners split by row: [listener] hears "more replies" taps
- * (event: the group position), [CommentListener2] taps on a comment, [CommentListener3] taps on a
+ * (event: the group position), [GroupListener] taps on a comment, [ChildListener] taps on a
  * reply with its place in the comment. The rows are drawn by [adapter].
  */
 class CommentAdapter(context: Context, authorId: String, private val listener: CommentListener) {
 
     val adapter = SquareCommentExpandableAdapter(context, authorId)
-    private var groupListener: CommentListener2? = null
-    private var childListener: CommentListener3? = null
+    private var groupListener: GroupListener? = null
+    private var childListener: ChildListener? = null
 
-    interface CommentListener2 {
+    interface GroupListener {
         fun onGroupItemClick(v: View, position: Int, groupData: CommentModelData)
         fun onGroupLongClick(v: View, position: Int, groupData: CommentModelData)
     }
 
-    interface CommentListener3 {
+    interface ChildListener {
         fun onChildItemClick(v: View, position: Int, childPosition: Int, groupData: CommentModelData, childData: CommentModelData)
         fun onChildLongClick(v: View, position: Int, childPosition: Int, groupData: CommentModelData, childData: CommentModelData)
     }
@@ -48,11 +48,11 @@ class CommentAdapter(context: Context, authorId: String, private val listener: C
         })
     }
 
-    fun setGroupListener(listener: CommentListener2) {
+    fun setGroupListener(listener: GroupListener) {
         groupListener = listener
     }
 
-    fun setChildListener(listener: CommentListener3) {
+    fun setChildListener(listener: ChildListener) {
         childListener = listener
     }
 

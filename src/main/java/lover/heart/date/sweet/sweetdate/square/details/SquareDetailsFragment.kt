@@ -189,7 +189,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             }
 
         })
-        commentAdapter?.setGroupListener(object: CommentAdapter.CommentListener2 {
+        commentAdapter?.setGroupListener(object: CommentAdapter.GroupListener {
             override fun onGroupItemClick(v: View, position: Int, groupData: CommentModelData) {
                 when (v.id) {
                     R.id.comment_detail_girl -> {
@@ -278,7 +278,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             }
         })
 
-        commentAdapter?.setChildListener(object : CommentAdapter.CommentListener3{
+        commentAdapter?.setChildListener(object : CommentAdapter.ChildListener{
             override fun onChildItemClick(v: View, position: Int, childPosition: Int, groupData: CommentModelData, childData: CommentModelData) {
                 when (v.id) {
                     R.id.comment_details_girl -> {
