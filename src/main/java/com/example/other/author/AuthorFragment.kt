@@ -560,7 +560,7 @@ fun loadIcon(avatarUrl: String?, avatarList: ArrayList<Girl.AvatarBean>?) {
         // The listener gets the author id as a Long, or null when the id is not numeric, such as
         // "abc".
         ImageLoader.with(ActivityViewManager.instance.getAppContext()).load(ImageUrl(url))
-            .listener(AvatarLoadListener2(url, avatarList, this, authorId?.toLongOrNull()))
+            .listener(AvatarFallbackListener(url, avatarList, this, authorId?.toLongOrNull()))
             .error(R.drawable.error)
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.DATA)

@@ -7,7 +7,7 @@ import com.example.config.BaseRequestListener
 import com.example.config.ThreadUtils
 import com.example.config.model.Girl
 
-class AvatarLoadListener2(
+class AvatarFallbackListener(
     iconName: String,
     private val avatarList: ArrayList<Girl.AvatarBean>?,
     private val fragment: AuthorFragment,
