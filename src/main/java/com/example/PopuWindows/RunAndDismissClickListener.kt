@@ -7,7 +7,7 @@ import popup.PopupDialog
 /**
  * 弹窗确认并执行逻辑
  **/
-class ConfirmTextClickListener2(private val doCallBack: () -> Unit, private val pw: Ref.ObjectRef<PopupDialog?>): (TextView) -> Unit {
+class RunAndDismissClickListener(private val doCallBack: () -> Unit, private val pw: Ref.ObjectRef<PopupDialog?>): (TextView) -> Unit {
 
     override fun invoke(tv: TextView) {
         // The callback runs before the dialog closes; a null dialog is skipped.
