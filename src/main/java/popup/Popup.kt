@@ -223,7 +223,6 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun show(parent: View?) = showAt(parent)
     fun showOn(parent: View?) = showAt(parent)
     fun showAtView(parent: View?) = showAt(parent)
-    fun W(parent: View?) = showAt(parent)
     fun showIn(parent: View?) = showAt(parent)
     fun showAnchoredTo(parent: View?) = showAt(parent)
 

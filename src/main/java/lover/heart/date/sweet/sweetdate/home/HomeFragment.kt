@@ -1375,7 +1375,7 @@ class HomeFragment : BaseJavisFragment() {
                                         )
                                     }
 
-                                rootView?.let { callPartyStartDialog2?.W(it) }
+                                rootView?.let { callPartyStartDialog2?.showAt(it) }
                             }
                         }
                         MainThreadRunner.postDelayed(girlRunnable!!, 500)

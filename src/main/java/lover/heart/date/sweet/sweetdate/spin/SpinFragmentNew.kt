@@ -357,7 +357,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                             it.getString(R.string.spin_start_again_cancel),
                             btnOkCallback = LoadPresenterAction(this@SpinFragmentNew),
                             canTouchOutside = true
-                        ).W(
+                        ).showAt(
                             it.window.decorView
                         )
                     }
