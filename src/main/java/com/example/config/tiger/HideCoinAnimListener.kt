@@ -6,7 +6,7 @@ import com.example.config.ThreadUtils
 
 class HideCoinAnimListener internal constructor(
     private val delay: Long,
-    private val f: TigerFragment,
+    private val fragment: TigerFragment,
     private val coinLayout: TextView?,
     private val num: Long
 ) : Animator.AnimatorListener {
@@ -17,7 +17,7 @@ class HideCoinAnimListener internal constructor(
      */
     override fun onAnimationEnd(animation: Animator) {
         ThreadUtils.postDelayed({
-            f.hideBigAwardCoinAnim(coinLayout, num)
+            fragment.hideBigAwardCoinAnim(coinLayout, num)
         }, delay)
     }
     override fun onAnimationCancel(animation: Animator) {}
