@@ -44,11 +44,11 @@ open class BaseComponentActivity : ComponentActivity() {
             // 2.6, so this block runs only while font scaling differs from 1.0.
             if (configuration != null && displayMetrics.scaledDensity != displayMetrics.density) {
                 configuration.fontScale = 1.0f
-                if (CommonConfig.Companion.getInstance().scaledDensity != null && CommonConfig.Companion.getInstance().density != null && CommonConfig.Companion.getInstance().densityDpi != null) {
-                    configuration.densityDpi = CommonConfig.Companion.getInstance().densityDpi!!
-                    displayMetrics.scaledDensity = CommonConfig.Companion.getInstance().scaledDensity!!
-                    displayMetrics.density = CommonConfig.Companion.getInstance().density!!
-                    displayMetrics.densityDpi = CommonConfig.Companion.getInstance().densityDpi!!
+                if (CommonConfig.getInstance().scaledDensity != null && CommonConfig.getInstance().density != null && CommonConfig.getInstance().densityDpi != null) {
+                    configuration.densityDpi = CommonConfig.getInstance().densityDpi!!
+                    displayMetrics.scaledDensity = CommonConfig.getInstance().scaledDensity!!
+                    displayMetrics.density = CommonConfig.getInstance().density!!
+                    displayMetrics.densityDpi = CommonConfig.getInstance().densityDpi!!
                     // The application's resources get the same values as this activity's, so views
                     // inflated with the application context match.
                     ActivityViewManager.getAppContext().getResources()
@@ -119,7 +119,7 @@ open class BaseComponentActivity : ComponentActivity() {
      */
     fun updateSetScreenCapture() {
         if (!isAllowScreenCapture) {
-            val config = CommonConfig.Companion.getInstance().configData
+            val config = CommonConfig.getInstance().configData
             // A missing config counts as test function off, so FLAG_SECURE is still added.
             if (!(config != null && config.testFunction == true)) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -169,7 +169,7 @@ open class BaseComponentActivity : ComponentActivity() {
         lifecycleSubject.onNext(ActivityEvent.STOP)
         super.onStop()
         /* Pause all sound effects whenever the user leaves this activity. */
-        SoundEffectManager.Companion.getInstance()
+        SoundEffectManager.getInstance()
             .pausePlayback()
     }
 
@@ -177,13 +177,13 @@ open class BaseComponentActivity : ComponentActivity() {
         val displayMetrics = activity.resources.displayMetrics
         // The stored values are used only when all three are present; otherwise the application's
         // metrics are copied over.
-        if (CommonConfig.Companion.getInstance().scaledDensity != null && CommonConfig.Companion.getInstance().density != null && CommonConfig.Companion.getInstance().densityDpi != null) {
+        if (CommonConfig.getInstance().scaledDensity != null && CommonConfig.getInstance().density != null && CommonConfig.getInstance().densityDpi != null) {
             displayMetrics?.scaledDensity =
-                CommonConfig.Companion.getInstance().scaledDensity!!
+                CommonConfig.getInstance().scaledDensity!!
             displayMetrics?.density =
-                CommonConfig.Companion.getInstance().density!!
+                CommonConfig.getInstance().density!!
             displayMetrics?.densityDpi =
-                CommonConfig.Companion.getInstance().densityDpi!!
+                CommonConfig.getInstance().densityDpi!!
         } else {
             val applicationDisplayMetrics = application.resources.displayMetrics
             displayMetrics?.scaledDensity = applicationDisplayMetrics!!.scaledDensity

@@ -23,7 +23,7 @@ class VideoPlayCallback(
     override fun onAutoComplete(s: String?, vararg objects: Any?) {
         super.onAutoComplete(s, *objects)
         Logger.e(LiveActivityMatchX.tag, "onAutoComplete")
-        activity.logVideoCallEnd(CallEndReasonCode.Companion.autoComplete(), SensorsLogConst.Tasks.VIDEO_MATCHX_CALL_END)
+        activity.logVideoCallEnd(CallEndReasonCode.autoComplete(), SensorsLogConst.Tasks.VIDEO_MATCHX_CALL_END)
         val videoCallType = activity.videoCallType
         if ("freeVideo" == videoCallType) {
             activity.showFreeMatchRankingPop(false)

@@ -296,7 +296,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             // This fragment also subscribes to SHOW_ADMIN_CHAT_DETILA and hides its own red dot on
             // that event.
             RxBus.get().post("SHOW_ADMIN_CHAT_DETILA", "")
-            val s = CommonConfig.Companion.instance.adminUdid
+            val s = CommonConfig.instance.adminUdid
             if (s != null) {
                 // Remember the latest notice time as read for this admin account
                 PreferenceStore.of(PrefKeys.adminNotifySp)
@@ -304,7 +304,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             }
         }
 
-        CommonConfig.Companion.instance.setLastCode(0)
+        CommonConfig.instance.setLastCode(0)
         updateAdminShow("")
 
         initNotifyView()
@@ -680,7 +680,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
     override fun onResume() {
         super.onResume()
-        coin_num?.text = "" + CommonConfig.Companion.instance.pageSize
+        coin_num?.text = "" + CommonConfig.instance.pageSize
         // The message list is reloaded on every resume, not only on the first one.
         presenter.loadMsgList(0)
     }
@@ -1044,7 +1044,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
     @Subscribe(tags = [Tag("UPDATE_TASK")], thread = EventThread.MAIN_THREAD)
     fun updateCoin(bu: String) {
-        coin_num?.text = "" + CommonConfig.Companion.instance.pageSize
+        coin_num?.text = "" + CommonConfig.instance.pageSize
     }
 
     @Subscribe(tags = [Tag("UPDATE_UNREAD_MSG_COUNT")], thread = EventThread.MAIN_THREAD)
@@ -1149,7 +1149,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
     @Subscribe(tags = [Tag("ADMIN_NOTIFY_UDID_CHANGE")], thread = EventThread.MAIN_THREAD)
     fun updateAdminShow(args: String?) {
-        if (CommonConfig.Companion.instance.adminUdid
+        if (CommonConfig.instance.adminUdid
                 .isNullOrEmpty()
         ) {
             iv_assistant?.visibility = View.GONE
@@ -1165,13 +1165,13 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     fun updateAdminNotifyIndex(args: String?) {
         // Only a null adminUdid stops here. updateAdminShow also treats an empty one as absent
         // before calling this.
-        if (CommonConfig.Companion.instance.adminUdid == null) {
+        if (CommonConfig.instance.adminUdid == null) {
             iv_assistant?.visibility = View.GONE
             iv_red_dot?.visibility = View.GONE
             return
         }
         // Show the red dot when the latest notice is newer than the last one read
-        val s = CommonConfig.Companion.instance.adminUdid
+        val s = CommonConfig.instance.adminUdid
         if (s != null) {
             // Both stored and current times default to 0, so with nothing stored and nothing
             // current the dot stays hidden. For example, stored 1000 and current 1500 show it, and
@@ -1190,7 +1190,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
 
     @Subscribe(tags = [Tag("UPDATE_ADMIN_COINS_GUIDE_SHOW")], thread = EventThread.MAIN_THREAD)
     fun updateAdminCoinsGuideShow(args: String?) {
-        val count = CommonConfig.Companion.instance.adminCoinsGuideCount
+        val count = CommonConfig.instance.adminCoinsGuideCount
         // A null guide count counts as 0 and hides the assistant animation.
         if ((count ?: 0) > 0) {
             showAssitantAnim()

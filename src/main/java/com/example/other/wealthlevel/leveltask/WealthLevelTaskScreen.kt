@@ -60,23 +60,23 @@ fun TaskSection(data: List<TaskItem>, title: String?,countDown: Long?,onBtnClick
         title = "CAREER"
     }
     Column(
-        modifier = Modifier.Companion.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Companion.Start
+        horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = Modifier.Companion.padding(start = 15.dp, top = 20.dp),
+            modifier = Modifier.padding(start = 15.dp, top = 20.dp),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.Companion.Top
+            verticalAlignment = Alignment.Top
         ) {
             Image(
                 painter = painterResource(id = R.drawable.wealth_privilege_iv),
-                contentDescription = null, modifier = Modifier.Companion.size(24.dp)
+                contentDescription = null, modifier = Modifier.size(24.dp)
             )
             Text(
                 text = "$title TASK",
-                modifier = Modifier.Companion.align(Alignment.Companion.CenterVertically),
-                color = Color.Companion.White,
+                modifier = Modifier.align(Alignment.CenterVertically),
+                color = Color.White,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.metropolis_blackitalic))
             )
@@ -85,7 +85,7 @@ fun TaskSection(data: List<TaskItem>, title: String?,countDown: Long?,onBtnClick
             if (countDown != null && countDown != 0L) {
                 CountDownTimers(
                     millis = (countDown - System.currentTimeMillis()).toLong().coerceAtLeast(0L),
-                    modifier = Modifier.Companion.align(Alignment.Companion.CenterVertically).padding(start = 8.dp),
+                    modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp),
                     onFinish = {}
                 )
             }
@@ -94,7 +94,7 @@ fun TaskSection(data: List<TaskItem>, title: String?,countDown: Long?,onBtnClick
             TaskItems(item,onBtnClick)
         }
         Spacer(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 15.dp)
                 .height(1.dp)
@@ -146,23 +146,23 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
     }
     }
     Column(
-        modifier = Modifier.Companion.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Companion.Start
+        horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = Modifier.Companion.padding(start = 15.dp, top = 20.dp),
+            modifier = Modifier.padding(start = 15.dp, top = 20.dp),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.Companion.Top
+            verticalAlignment = Alignment.Top
         ) {
             Image(
                 painter = painterResource(id = R.drawable.wealth_privilege_iv),
-                contentDescription = null, modifier = Modifier.Companion.size(24.dp)
+                contentDescription = null, modifier = Modifier.size(24.dp)
             )
             Text(
                 text = "WEEKLY TASK",
-                modifier = Modifier.Companion.align(Alignment.Companion.CenterVertically),
-                color = Color.Companion.White,
+                modifier = Modifier.align(Alignment.CenterVertically),
+                color = Color.White,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.metropolis_blackitalic))
             )
@@ -171,13 +171,13 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
             if (countDown != null && countDown != 0L) {
                 CountDownTimers(
                     millis = (countDown - System.currentTimeMillis()).toLong().coerceAtLeast(0L),
-                    modifier = Modifier.Companion.align(Alignment.Companion.CenterVertically).padding(start = 8.dp),
+                    modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp),
                     onFinish = {}
                 )
             }
         }
         ConstraintLayout(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 10.dp, top = 15.dp, end = 10.dp, bottom = 15.dp)
                 .background(Color(0x05FFFFFF), RoundedCornerShape(15))
@@ -190,9 +190,9 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
             val progressItems = mutableListOf<ConstrainedLayoutReference>()
             GradientProgressBar(
                 progress = progress,
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .width(306.dp)
-                    .background(Color.Companion.Transparent)
+                    .background(Color.Transparent)
                     .height(5.dp)
                     .padding(start = 24.dp)
                     .constrainAs(
@@ -206,25 +206,25 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                 gradientBrush = gradientBrush
             )
             Text(
-                text = "Award", modifier = Modifier.Companion
+                text = "Award", modifier = Modifier
                     .padding(start = 10.dp, top = 18.dp)
                     .constrainAs(
                         awardTitle
                     ) {},
-                color = Color.Companion.White,
+                color = Color.White,
                 fontSize = 9.sp,
                 fontFamily = FontFamily(Font(R.font.metropolis_bold))
             )
             Text(
                 text = "Recharge",
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(start = 10.dp, top = 6.dp)
                     .constrainAs(
                         rechargeTitle
                     ) {
                         top.linkTo(progressBar.bottom)
                     },
-                color = Color.Companion.White,
+                color = Color.White,
                 fontSize = 9.sp,
                 fontFamily = FontFamily(Font(R.font.metropolis_bold))
             )
@@ -239,12 +239,12 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                 // alike.
                 val alphaValue = if (taskItem.status == ActivationStates.claimed) 0.3f else 1f
                 val imageBg = if (taskItem.status == ActivationStates.waitClaim) painterResource(R.drawable.level_task_item_waitclaim_bg) else painterResource(R.drawable.icon_task_item_bg)
-                val rewardTextColor = if (taskItem.status == ActivationStates.waitClaim) Color.Companion.White else Color(0xFFFF4444)
+                val rewardTextColor = if (taskItem.status == ActivationStates.waitClaim) Color.White else Color(0xFFFF4444)
                 // Horizontal position of this task along the progress bar
                 val itemBias = (index + 1f) / taskList.size
                 Image(
                     painter = painterResource(id = R.drawable.icon_task_index_point),
-                    contentDescription = null, modifier = Modifier.Companion
+                    contentDescription = null, modifier = Modifier
                         .width(8.dp)
                         .alpha(alphaValue)
                         .constrainAs(coinItems[index]) {
@@ -258,7 +258,7 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                 )
                 val lastClickTime = remember { mutableStateOf(0L) }
                 ConstraintLayout(
-                    modifier = Modifier.Companion
+                    modifier = Modifier
                         .width(50.dp)
                         .height(55.dp)
                         .alpha(alphaValue)
@@ -301,22 +301,22 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                 }
                 Text(
                     text = "$" + taskItem.targetValue?.toInt(),
-                    modifier = Modifier.Companion
+                    modifier = Modifier
                         .width(50.dp).padding(top = 6.dp).alpha(alphaValue)
                         .constrainAs(progressItems[index]) {
                             top.linkTo(progressBar.bottom)
                             linkTo(start = progressBar.start, end = progressBar.end, bias = itemBias)
                         },
-                    color = Color.Companion.White,
+                    color = Color.White,
                     fontSize = 9.sp,
                     fontFamily = FontFamily(Font(R.font.metropolis_bold)),
-                    textAlign = TextAlign.Companion.Center
+                    textAlign = TextAlign.Center
                 )
             }
             val rechargeClickTime = remember { mutableStateOf(0L) }
             Text(
                 text = "Recharge",
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(top = 26.dp, end = 5.dp)
                     .background(gradientBrush2, RoundedCornerShape(25.dp))
                     .padding(horizontal = 7.dp, vertical = 8.dp)
@@ -337,13 +337,13 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
                             onBtnClick(TaskItem())
                         }
                     },
-                color = Color.Companion.White,
+                color = Color.White,
                 fontSize = 12.sp,
                 fontFamily = FontFamily(Font(R.font.metropolis_semibold))
             )
             if (!tips.isNullOrEmpty()) {
                 Text(
-                    text = tips, modifier = Modifier.Companion
+                    text = tips, modifier = Modifier
                         .padding(start = 10.dp, top = 26.dp)
                         .constrainAs(
                             tipsItem
@@ -358,7 +358,7 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
             }
         }
         Spacer(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 15.dp)
                 .height(1.dp)
@@ -555,7 +555,7 @@ fun TaskItems(taskItem: TaskItem,onBtnClick:(TaskItem)->Unit){
         val lastClickTime = remember { mutableStateOf(0L) }
         Text(
             text = btnDesc,
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .width(70.dp)
                 .constrainAs(btnItem) { end.linkTo(parent.end); centerVerticallyTo(coin) }
                 .background(btnBackground, RoundedCornerShape(15.dp))
@@ -574,7 +574,7 @@ fun TaskItems(taskItem: TaskItem,onBtnClick:(TaskItem)->Unit){
             color = btnTextColor,
             fontSize = 12.sp,
             fontFamily = FontFamily(Font(R.font.metropolis_semibold)),
-            textAlign = TextAlign.Companion.Center
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -584,7 +584,7 @@ fun TaskScreen(modifier: Modifier, viewModel: WealthLevelTaskViewModel,onBtnClic
     Column(
         modifier = modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Companion.Start
+        horizontalAlignment = Alignment.Start
     ) {
         // Sections follow the itemList order. Weekly periods get the progress-bar layout, and
         // every other period gets the list layout with its period type as heading. A null or empty

@@ -358,7 +358,7 @@ fun GiftNumButton(
                 fontSize = 15.sp,
                 color = fontColor,
                 textAlign = TextAlign.Center,
-                modifier = Modifier.Companion.align(Alignment.Companion.Center)
+                modifier = Modifier.align(Alignment.Center)
             )
         }
         // The bottom spacer gives the vertical gap between grid rows, since the grid sets no

@@ -306,7 +306,7 @@ class EmailSignUpFragment : BaseLoginFragment() {
                         ToastUtils.show("Login success")
                         CommonConfig.getInstance().setLiveReady(true)
                         setUdid(commonResponseT.data?.udid)
-                        AnalyticsManager.Companion.getInstance().onLogin()
+                        AnalyticsManager.getInstance().onLogin()
                         CommonConfig.getInstance().setUserName(LoginIds.emailType())
                         PreferenceStore.getDefault().putString(
                             PrefKeys.Account.loginTypeKey(),

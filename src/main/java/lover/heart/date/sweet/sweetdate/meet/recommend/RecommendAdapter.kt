@@ -109,7 +109,7 @@ class RecommendAdapter(
     fun itemShowLog(authorId: String, tabName: String, extra: String?) {
         // Logging is off unless the config exists and printGirlCardShow is true. A null extra is
         // sent as an empty string.
-        var configData = CommonConfig.Companion.getInstance().getConfigData()
+        var configData = CommonConfig.getInstance().getConfigData()
         if (configData?.printGirlCardShow != true) {
             return
         }
@@ -406,7 +406,7 @@ class RecommendAdapter(
             if (vipFlag == true) {
                 helper.getView<LinearLayout>(R.id.ah2).setVisibility(View.VISIBLE)
                 val defaultCoinsPerMin =
-                    item.coinsPerMin ?: CommonConfig.Companion.getInstance().defaultCoinsPerMin
+                    item.coinsPerMin ?: CommonConfig.getInstance().defaultCoinsPerMin
                 val oriCoinsPerMin = item.oriCoinsPerMin
                 // The original price is shown beside the effective one only when it is higher. For
                 // example, oriCoinsPerMin 60 with coinsPerMin 40 gives a1u "60" and a1v "40".
@@ -552,7 +552,7 @@ class RecommendAdapter(
                         val requestOptions = RequestOptions()
                             .placeholder(R.drawable.icon_recommend_lodaing)
                             .centerCrop()
-                        AvatarCache.Companion.instance.loadAvatarList(
+                        AvatarCache.instance.loadAvatarList(
                             item.avatarList?.getOrNull(0)?.url,
                             item.authorId,
                             item.avatarList,
@@ -605,7 +605,7 @@ class RecommendAdapter(
                     val requestOptions = RequestOptions()
                         .placeholder(R.drawable.icon_recommend_lodaing)
                         .centerCrop()
-                    AvatarCache.Companion.instance.loadAvatarList(
+                    AvatarCache.instance.loadAvatarList(
                         item.avatarList?.getOrNull(0)?.url,
                         item.authorId,
                         item.avatarList,

@@ -45,11 +45,11 @@ class ShowItemAdapter(
         // Tiles are square, a third of the width left after 45dp. With a 1080px screen and 45dp at
         // 135px, each side is 315px.
         holder.item_girl_layout.layoutParams.width = (screenWidth - AutoSizeUtils.dp2px(
-            App.Companion.instance,
+            App.instance,
             45f
         )) / 3
         holder.item_girl_layout.layoutParams.height = (screenWidth - AutoSizeUtils.dp2px(
-            App.Companion.instance,
+            App.instance,
             45f
         )) / 3
         // Items past the free count are shown blurred and locked
@@ -57,10 +57,10 @@ class ShowItemAdapter(
             // With a poll count of 3, positions 0 to 2 load clear and position 3 onward load
             // blurred. Each Video needs a non-null id, and a non-null coverList needs at least one
             // entry.
-            AvatarCache.Companion.instance.loadAvatar(
+            AvatarCache.instance.loadAvatar(
                 b.coverList?.get(0), b.id!!, b.coverList, holder.girl_img, bitmapTransform(
                     ContextBlurTransformation(
-                        App.Companion.instance
+                        App.instance
                     )
                 ),
                 DrawableTransitionOptions.withCrossFade()
@@ -73,7 +73,7 @@ class ShowItemAdapter(
             ) { listener.onLockedClick() }
         } else {
             // Unlocked covers bypass Glide's disk cache entirely.
-            AvatarCache.Companion.instance.loadAvatar(
+            AvatarCache.instance.loadAvatar(
                 b.coverList?.get(0), b.id!!, b.coverList, holder.girl_img,
                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE),
                 DrawableTransitionOptions.withCrossFade()

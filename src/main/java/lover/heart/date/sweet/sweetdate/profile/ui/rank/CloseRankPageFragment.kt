@@ -70,10 +70,10 @@ class CloseRankPageFragment : BaseJavisFragment() {
     fun toProfile(item: Girl) {
         if (item.type == "chatGirl") {
             val bundle = Bundle()
-            bundle.putString(AuthorFragment.Companion.argAuthorUdid, item.udid)
-            bundle.putString(AuthorFragment.Companion.argAuthorAvator, item.avatar)
-            bundle.putString(AuthorFragment.Companion.argAuthorName, item.nickname)
-            bundle.putString(AuthorFragment.Companion.argAuthorType, item.type)
+            bundle.putString(AuthorFragment.argAuthorUdid, item.udid)
+            bundle.putString(AuthorFragment.argAuthorAvator, item.avatar)
+            bundle.putString(AuthorFragment.argAuthorName, item.nickname)
+            bundle.putString(AuthorFragment.argAuthorType, item.type)
             SensorsLogReporter.setFallbackFunction(UserSession.currentFunction())
             SensorsLogReporter.setFallbackSourceChannel(UserSession.profileChannel())
             SensorsLogReporter.setSpecialPreviousPage(UserSession.previousPage())
@@ -90,8 +90,8 @@ class CloseRankPageFragment : BaseJavisFragment() {
         requireView().findViewById<RecyclerView>(R.id.rank_list).setLayoutManager(mLayoutManager)
         requireView().findViewById<RecyclerView>(R.id.rank_list)?.addItemDecoration(
             SpaceItemDecoration(
-                AutoSizeUtils.dp2px(App.Companion.instance, 0f),
-                AutoSizeUtils.dp2px(App.Companion.instance, 4f)
+                AutoSizeUtils.dp2px(App.instance, 0f),
+                AutoSizeUtils.dp2px(App.instance, 4f)
             )
         )
         mAdapter = CloseRankListAdapter(com.video.omeet.live.meet.R.layout.sq, null)
@@ -361,33 +361,33 @@ class CloseRankPageFragment : BaseJavisFragment() {
         SensorsLogReporter.setDefaultPreviousPage(UserSession.currentFunction())
         SensorsLogReporter.setSpecialPreviousPage(UserSession.previousPage())
         val intent = Intent(context, PlayVideoNewActivity::class.java)
-        intent.putExtra(PlayVideoNewActivity.Companion.argData, girl)
-        intent.putExtra(PlayVideoNewActivity.Companion.argVideo, -1)
+        intent.putExtra(PlayVideoNewActivity.argData, girl)
+        intent.putExtra(PlayVideoNewActivity.argVideo, -1)
         intent.putExtra(
-            PlayVideoNewActivity.Companion.argPageUrl,
+            PlayVideoNewActivity.argPageUrl,
             "rank_page"
         )
-        intent.putExtra(PlayVideoNewActivity.Companion.isFromVertical, true)
+        intent.putExtra(PlayVideoNewActivity.isFromVertical, true)
         intent.putExtra(
-            PlayVideoNewActivity.Companion.argAuthorGender,
+            PlayVideoNewActivity.argAuthorGender,
             "female"
         )
         // Missing values fall back. A blank type becomes "mock", and each id extra uses the other
         // id when its own is blank.
         intent.putExtra(
-            PlayVideoNewActivity.Companion.argAuthorType,
+            PlayVideoNewActivity.argAuthorType,
             if (girl.type.isNullOrBlank()) "mock" else girl.type
         )
         intent.putExtra(
-            PlayVideoNewActivity.Companion.argAuthorId,
+            PlayVideoNewActivity.argAuthorId,
             if (girl.authorId.isNullOrBlank()) girl.udid else girl.authorId
         )
         intent.putExtra(
-            PlayVideoNewActivity.Companion.argAuthorUdid,
+            PlayVideoNewActivity.argAuthorUdid,
             if (girl.udid.isNullOrBlank()) girl.authorId else girl.udid
         )
         intent.putExtra(
-            PlayVideoNewActivity.Companion.argAuthorSourceChannel,
+            PlayVideoNewActivity.argAuthorSourceChannel,
             "rank_page"
         )
 
