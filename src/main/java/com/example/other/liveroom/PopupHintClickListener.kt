@@ -12,7 +12,7 @@ internal class PopupHintClickListener(private val activity: LiveRoomActivity) : 
         var popup: PopupDialog? = null
         activity?.let {
             it.girl?.let { girl ->
-                popup = PopuWindowsHint.createHintPopup(it, NoOpActionTenth, NoOpActionEleventh, girl = girl)
+                popup = PopuWindowsHint.createHintPopup(it, NoOpAction, NoOpAction, girl = girl)
             }
         }
         // Popup stays null without a girl and shows only if the play icon exists.

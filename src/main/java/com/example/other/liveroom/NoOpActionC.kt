@@ -1,8 +1,0 @@
-package com.example.other.liveroom
-
-/**
- * Stateless singleton callback; invoking it has no effect.
- */
-internal object NoOpActionC : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,9 +1,0 @@
-package com.example.other.liveroom
-
-// 空操作
-internal object NoOpActionFifteenth : () -> Unit {
-    /**
-     * Does nothing; as an object, every reference shares one instance.
-     */
-    override fun invoke() {}
-}

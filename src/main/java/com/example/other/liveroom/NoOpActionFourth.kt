@@ -1,9 +1,0 @@
-package com.example.other.liveroom
-
-// 空操作
-internal object NoOpActionFourth : () -> Unit {
-    /**
-     * Does nothing; safe to pass repeatedly since it keeps no state.
-     */
-    override fun invoke() {}
-}
