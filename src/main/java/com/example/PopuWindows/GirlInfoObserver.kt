@@ -28,7 +28,7 @@ internal class GirlInfoObserver(
             // With no current activity no popup is built, so nothing is shown.
             val activity = ActivityViewManager.getCurrentActivity()
             if (activity != null) {
-                pop = PopuWindowsHint.showPopuWindows(activity, NoOpActionFirst, NoOpActionSecond, girl = girlInfo)
+                pop = PopuWindowsHint.showPopuWindows(activity, NoOpAction, NoOpAction, girl = girlInfo)
             }
             try {
                 // The current activity is looked up again here. A null window or decor view skips
