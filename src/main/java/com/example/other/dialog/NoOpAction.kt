@@ -3,7 +3,7 @@ package com.example.other.dialog
 /**
  * Stateless singleton for callers that need an action doing nothing.
  */
-internal object NoOpActionA : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() {
     }
 }
