@@ -237,7 +237,7 @@ internal class ProfileItemClickListener(
                     fragment.context?.let {
                         PopuWindowsHint.showGirlEnterDialog(
                             context = it,
-                            onCancel = EmptyActionThree,
+                            onCancel = EmptyCancelAction,
                             onContinue = StartGirlEnterAction(it, fragment)
                         )
                     }?.also { dialog ->
@@ -247,8 +247,8 @@ internal class ProfileItemClickListener(
                     fragment.context?.let {
                         PopuWindowsHint.showGirlEnteredDialog(
                             context = it,
-                            onCancel = EmptyActionOne,
-                            onContinue = EmptyActionTwo
+                            onCancel = EmptyCancelAction,
+                            onContinue = EmptyContinueAction
                         )
                     }?.also { dialog ->
                         fragment.rootView?.let { dialog.show(it) }
