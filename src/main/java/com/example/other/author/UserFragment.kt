@@ -768,7 +768,7 @@ class UserFragment : BasePayFragment() {
                         popDesc = resources.getString(R.string.achievement_zero_desc_pop)
                     }
                     val popup = context?.let { it1 ->
-                        PopuWindowsHint.createHintPopup(it1, popDesc, EmptyActionOne, EmptyActionTwo, true, false, popTitle)
+                        PopuWindowsHint.createHintPopup(it1, popDesc, NoOpAction, NoOpAction, true, false, popTitle)
                     }
                     popup?.showAt(view)
                 }
