@@ -3,7 +3,7 @@ package com.example.config
 /**
  * No-op action, so callers can pass a non-null callback that does nothing.
  */
-object CommonConfigEmptyActionH : (() -> Unit) {
+object CommonConfigEmptyAction : (() -> Unit) {
     override fun invoke() {
         perform()
     }
