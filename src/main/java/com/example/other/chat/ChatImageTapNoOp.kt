@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * Shared image tap handler; invoking it has no effect.
  */
-object ChatImageTapNoOpOne : Function1<ImageView, Unit> {
+object ChatImageTapNoOp : Function1<ImageView, Unit> {
     override fun invoke(view: ImageView) {
     }
 }

@@ -5,7 +5,7 @@ import com.example.config.view.AvatarFrameView
 /**
  * Shared avatar tap handler; invoking it has no effect.
  */
-object ChatAvatarTapNoOpFive : Function1<AvatarFrameView, Unit> {
+object ChatAvatarTapNoOp : Function1<AvatarFrameView, Unit> {
     override fun invoke(view: AvatarFrameView) {
     }
 }
