@@ -271,7 +271,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopupD(it, this@SquareDetailsFragment, v, groupData), {})
                             .showAtView(v)
                     }else{
-                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserB(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentD(this@SquareDetailsFragment, groupData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentD(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }
@@ -742,7 +742,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopup(it, this@SquareDetailsFragment, v, groupData, position), {})
                             .showAtView(v)
                     }else{
-                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUserD(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentL(this@SquareDetailsFragment, groupData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentL(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }

@@ -9,7 +9,8 @@ internal class SquareDetailsReplyToUser(
     private val reply: CommentModelData
 ) : Function0<Unit> {
     /**
-     * Passes comment.id and then reply.id, whereas the B and D variants pass comment.id twice.
+     * Passes comment.id and then reply.id, whereas SquareDetailsReplyToComment passes comment.id
+     * twice.
      */
     override fun invoke() {
         fragment.initSquareSendComment(

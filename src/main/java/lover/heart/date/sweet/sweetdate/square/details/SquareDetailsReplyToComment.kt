@@ -3,7 +3,7 @@ package lover.heart.date.sweet.sweetdate.square.details
 import com.example.config.model.CommentModelData
 import com.video.omeet.live.meet.R
 
-internal class SquareDetailsReplyToUserB(
+internal class SquareDetailsReplyToComment(
     private val fragment: SquareDetailsFragment,
     private val comment: CommentModelData
 ) : Function0<Unit> {
