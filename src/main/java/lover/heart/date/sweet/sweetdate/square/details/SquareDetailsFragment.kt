@@ -271,7 +271,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopupD(it, this@SquareDetailsFragment, v, groupData), {})
                             .showAtView(v)
                     }else{
-                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentD(this@SquareDetailsFragment, groupData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportComment(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }
@@ -353,7 +353,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteCommentAction(childData, this@SquareDetailsFragment), {})
                             .showAtView(v)
                     }else{
-                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUser(this@SquareDetailsFragment, childData, groupData), {}, SquareDetailsReportCommentB(this@SquareDetailsFragment, childData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUser(this@SquareDetailsFragment, childData, groupData), {}, SquareDetailsReportReply(this@SquareDetailsFragment, childData))
                             .showAtView(v)
                     }
                 }
@@ -742,7 +742,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopup(it, this@SquareDetailsFragment, v, groupData, position), {})
                             .showAtView(v)
                     }else{
-                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportCommentL(this@SquareDetailsFragment, groupData))
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportComment(this@SquareDetailsFragment, groupData))
                             .showAtView(v)
                     }
                 }

@@ -5,12 +5,12 @@ import com.example.config.dialog.CommentReportDialog
 import com.example.config.model.CommentModelData
 import app.constants.CommentKeys
 
-internal class SquareDetailsReportCommentB(
+internal class SquareDetailsReportReply(
     private val fragment: SquareDetailsFragment,
     private val comment: CommentModelData
 ) : Function0<Unit> {
     /**
-     * Passes CommentKeys.commentTwo; the L and D variants pass getCommentOne() instead.
+     * Passes CommentKeys.commentTwo; SquareDetailsReportComment passes getCommentOne() instead.
      */
     override fun invoke() {
         val activity = fragment.getActivity()

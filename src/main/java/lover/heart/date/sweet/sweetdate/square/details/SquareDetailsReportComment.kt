@@ -6,13 +6,12 @@ import com.example.config.dialog.CommentReportDialog
 import com.example.config.model.CommentModelData
 import app.constants.CommentKeys
 
-internal class SquareDetailsReportCommentD(
+internal class SquareDetailsReportComment(
     private val fragment: SquareDetailsFragment,
     private val comment: CommentModelData
 ) : Function0<Unit> {
     /**
-     * Passes CommentKeys.commentOne, matching SquareDetailsReportCommentL rather than
-     * SquareDetailsReportCommentB.
+     * Passes CommentKeys.commentOne, where SquareDetailsReportReply passes CommentKeys.commentTwo.
      */
     override fun invoke() {
         val activity: FragmentActivity? = fragment.getActivity()
