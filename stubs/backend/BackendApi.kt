@@ -20,7 +20,7 @@ class Seed(
 ) {
     /** The app's support account: it takes the help and feedback messages. */
     class Official(val udid: String, val nickname: String)
-    /** The video call's rules (issue 34), read from the seed's "calls". */
+    /** The video call's rules, read from the seed's "calls". */
     val calls: CallRules? = null
     /**
      * Seconds a chat gift may be taken back in, the spin game's price and options, the girls' WhatsApp contacts, and the
@@ -574,7 +574,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         return people[id]
     }
 
-    // ---- issue 36: offer, free card, installment, wealth claim, unlock, hot girls ----
+    // ---- offer, free card, installment, wealth claim, unlock, hot girls ----
     /** Per user: the girls unlocked, the privileges claimed (type, or type@week), the free cards and the special offer's end. */
     private val unlocked = HashMap<String, MutableSet<String>>()
     private val claimedPrivileges = HashMap<String, MutableSet<String>>()
@@ -596,7 +596,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "oriPrice" to i.price, "extraCoins" to 0, "ifSubScribe" to false, "ifSpecial" to false, "ifInstallment" to true)
     }
 
-    // ---- issue 34: the video call's and chat's routes ----
+    // ---- the video call's and chat's routes ----
     /** Calls turned from the free preview into paid minutes, with the mode asked for. */
     val callModes = HashMap<Call, String>()
     /** A spin of the call's game: the option it stopped on and, once chosen, what the user did with it. */
@@ -610,7 +610,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     private fun openCalls(u: User, girlId: String) = calls.filter { it.udid == u.udid && it.girlId == girlId && !it.ended }
     private fun spinOptions() = callRules().spinOptions.map { linkedMapOf("id" to it.id, "giftId" to it.giftId, "num" to it.num, "title" to it.title, "desc" to it.desc) }
 
-    // ---- issue 33: multi-host rooms ----
+    // ---- multi-host rooms ----
     /** A multi-host room: each seat's holder (a host, a user, or null when free), the blurred seats, who is in, when each invited last. */
     class Party(val seed: Seed.PartySeed) {
         val seats = MutableList(seed.seats) { seed.hosts.getOrNull(it) }
@@ -644,7 +644,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
     /** The seat [u] holds in [p], freed; none: nothing. */
     private fun freeSeat(p: Party, u: User) = p.seats.indexOf(u.udid).takeIf { it >= 0 }?.let { p.seats[it] = null; p.blurred.remove(it) }
 
-    // ---- issue 35: the single-host live room (who is in it, joining the live, tickets, its ranks, lucky gift records and ranks) ----
+    // ---- the single-host live room (who is in it, joining the live, tickets, its ranks, lucky gift records and ranks) ----
     /** Who is in which live room: the user's udid to the room id (live_<host>), from enterLive to leaveLive. */
     private val inLive = LinkedHashMap<String, String>()
     /** "Join the live": a viewer's camera joined to a host's live at her price a minute, which the app charges each minute until it ends. */
@@ -700,7 +700,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
         rankUser(e.key, e.value, i) + mapOf("score" to "${e.value}", "rewardCoins" to e.value, "createTime" to 0L, "rechargeMoney" to 0, "rechargeNum" to 0)
     }
 
-    // ---- issue 37: group call (threesome) ----
+    // ---- group call (threesome) ----
     /** A group call of a user: who holds g1 and g2 (role to the girl's udid), its topic, what was said in it. */
     class Tcall(val id: String, val udid: String, val topic: String) {
         val girls = LinkedHashMap<String, String>()
@@ -1280,7 +1280,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             "/api/v1/chatAccount/detectAvatar", "/api/v1/moment/detectPicture" ->
                 if (r.s("avatar").ifBlank { r.s("url") }.startsWith("${base()}media/")) ok() else throw ApiError(1, "This picture can't be used")
             "/api/v1/chat/smsRemind" -> { me(r); person(r.s("girlUdid")); throw ApiError(1, "Live reminders are for VIP members") }
-            // ---- issue 36: offer, free card, installment, wealth claim, unlock, hot girls ----
+            // ---- offer, free card, installment, wealth claim, unlock, hot girls ----
             // The products with the user's special offer first: a pack with extra coins for some hours, kept until it ends.
             "/api/v1/chat/addSpecial" -> me(r).let { u ->
                 val o = seed.settings.specialOffer
@@ -1330,7 +1330,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 girls.forEach { hotGirlInvites.add(u.udid to it.udid) }
                 ok(mapOf("code" to 0, "msg" to "success", "uri" to "/message?authorId=${(girls.firstOrNull { it.online == "online" } ?: girls.first()).udid}"))
             }
-            // ---- issue 34: the video call's and chat's routes ----
+            // ---- the video call's and chat's routes ----
             // Cancelling a call before she answers ends the user's open call with her.
             "/api/v1/match/chatCancel" -> me(r).let { u ->
                 person(r.s("girlUdid").ifBlank { throw ApiError(1, "Missing girlUdid") })
@@ -1402,7 +1402,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
                 ok(r.s("url").substringBefore('?') + "?t=" + id())
             }
 
-            // ---- issue 33: multi-host rooms (id is the party's liveId) ----
+            // ---- multi-host rooms (id is the party's liveId) ----
             "/api/v1/multiHosts/enter" -> me(r).let { u ->
                 val p = party(r)
                 p.audience.add(u.udid)
@@ -1456,7 +1456,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v1/multiHosts/leave" -> me(r).let { u -> val p = party(r); freeSeat(p, u); p.audience.remove(u.udid); ok() }
 
-            // ---- issue 35: the single-host live room ----
+            // ---- the single-host live room ----
             // "Join the live": refused (data code -1, the app shows desc) when she is not live or the user can't pay a minute.
             "/api/v1/live/tryConn" -> me(r).let { u ->
                 val host = r.s("girlUdid"); val p = person(host) ?: throw ApiError(404, "No such host")
@@ -1506,7 +1506,7 @@ class BackendApi(private val seed: Seed, private val base: () -> String) {
             }
             "/api/v1/chat/game/rank" -> slotRank(r.s("userType")).let { mapOf("code" to 0, "msg" to "success", "count" to it.size, "itemList" to it) }
 
-            // ---- issue 37: group call (threesome) ----
+            // ---- group call (threesome) ----
             // An invited girl answers as she answers a plain call: at once if she is online. The first invite makes the
             // group call of the one-to-one call, the calling girl holding the other role.
             "/api/v1/threesome/inviteGirl" -> {
