@@ -179,6 +179,7 @@ import com.example.config.click
 import com.example.config.model.CommonResponse
 import com.example.config.view.CircleTransform
 import com.example.other.chat.FAQListAdapter
+import com.example.other.chat.list.ChatListFragment
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -1050,7 +1051,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // The result code is set only when "from" is non-empty, and always before
             // onBackPressed finishes the screen.
             if (from.isNotEmpty()) {
-                activity?.setResult(4939)
+                activity?.setResult(ChatListFragment.TO_MSG_DETAIL)
             }
             activity?.onBackPressed()
             handled = true
@@ -3451,7 +3452,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             toolbar_back.click {
                 // The result code is set only when the screen was opened with a non-empty from.
                 if (from.isNotEmpty()) {
-                    activity?.setResult(4939)
+                    activity?.setResult(ChatListFragment.TO_MSG_DETAIL)
                 }
                 activity?.onBackPressed()
             }

@@ -121,7 +121,7 @@ class StrangerChatListFragment : BaseViewPagerFragment(), ChatListView {
         }
         intent.putExtras(bundle)
         // onActivityResult compares the result code, not the request code, with this same number.
-        startActivityForResult(intent,4939)
+        startActivityForResult(intent,ChatListFragment.TO_MSG_DETAIL)
 
     }
 
@@ -133,7 +133,7 @@ class StrangerChatListFragment : BaseViewPagerFragment(), ChatListView {
         super.onActivityResult(requestCode, resultCode, data)
 
         // The chat detail screen reports back with this result code when the list needs reloading
-        if(resultCode == 4939 ) refresh()
+        if(resultCode == ChatListFragment.TO_MSG_DETAIL ) refresh()
 
     }
 
