@@ -174,7 +174,7 @@ class SelectLoginActivity : BaseActivity() {
             // in handleSignInResult.
             showLoading()
             handleSignInResult(data)
-        } else if (requestCode == REQUEST_CODE && resultCode == 1121) {
+        } else if (requestCode == REQUEST_CODE && resultCode == WebViewActivity.REQUEST_CODE) {
             showLoading()
             val id=data?.getStringExtra("id")
             val profile=data?.getStringExtra("avatar")
