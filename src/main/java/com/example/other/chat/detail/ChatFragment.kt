@@ -1,6 +1,7 @@
 package com.example.other.chat.detail
 
 import android.animation.AnimatorSet
+import android.app.Activity
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
@@ -4967,9 +4968,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
         } else if (requestCode == videoCallRequestCode) {
-            // -1 is Activity.RESULT_OK; other results from the video call leave the chat
-            // unchanged.
-            if (resultCode == -1) {
+            // Other results from the video call leave the chat unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 presenter?.run {
                     initView()
                     setBlocked(true)
