@@ -40,6 +40,7 @@ import com.google.gson.Gson
 import com.brasabex.video.live.MatchConnectingView
 import com.brasabex.video.live.MatchSearchingView
 import com.brasabex.video.live.R
+import com.brasabex.video.live.filter.FilterActivity
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.constants.ZegoVideoStreamType
@@ -3938,10 +3939,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request 10001 answered with result 10002 refreshes the message state and may
-        // restart matching.
-        if (requestCode == 10001) {
-            if (resultCode == 10002) {
+        // Only the filter screen's request answered with its confirm result refreshes the
+        // message state and may restart matching.
+        if (requestCode == FilterActivity.REUQEST_CODE) {
+            if (resultCode == FilterActivity.RESULT_CODE) {
                 presenter.removeMessage(CommonConfig.instance.lastMessage)
                 presenter.setWhatsapp(CommonConfig.instance.giftTip)
                 // Matching restarts only while the consume confirmation popup is not on screen.
