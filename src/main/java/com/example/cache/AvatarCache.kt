@@ -157,8 +157,7 @@ class AvatarCache{
     @Synchronized
     fun checkUrl(authorId: String?, url: String): String{
         // The url is returned unchanged, and authorId does not affect the result.
-        var imgUrl = url
-        return imgUrl
+        return url
     }
 
     /** The avatar to show for id given its single URL: the same answer as [checkUrl]. */
