@@ -663,7 +663,6 @@ class UserFragment : BasePayFragment() {
             .into(requireView().findViewById<ImageView>(R.id.thumb))
 
 
-        val charmlevel = userDetail?.charming
         requireView().findViewById<TextView>(R.id.charm_num)?.run {
             text = userDetail?.charmingLevel
         }

@@ -4727,7 +4727,6 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     }
                 }
                 val busyTip = pup?.findViewById<AppCompatTextView>(R.id.busy_tip)
-                val icon = pup?.findViewById<ImageView>(R.id.girl_icon)
                 val girlsLayout = pup?.findViewById<RecyclerView>(R.id.girls_layout)
                 girlsLayout?.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 

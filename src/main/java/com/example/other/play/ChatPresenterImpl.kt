@@ -472,7 +472,6 @@ class ChatPresenterImpl(
             totalMsgCount += temp.size
             if (temp.size > 0) {
                 val temp2 = ArrayList<ChatItem>()
-                val ms = System.currentTimeMillis()
                 // insert a timeline marker before a message when enough time has passed since the last one
                 for (i in 0 until temp.size) {
                     if (temp[i].sendTime - lastTimelineTime >= hourGap) {

@@ -3820,7 +3820,6 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             initLoading()
             return
         } else {
-            val currentPlayType = getCurrentPlayType()
             // Only these play types join a Zego room here. subZego pulls inside the main stream
             // room instead.
             if ("payZego" == getCurrentPlayType() || "freeZego" == getCurrentPlayType() || "realZego" == getCurrentPlayType()) {

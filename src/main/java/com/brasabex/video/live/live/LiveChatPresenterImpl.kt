@@ -229,7 +229,6 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
             mCurrPage += items.size
             if (items.size > 0) {
                 val msgs = ArrayList<ChatItem>()
-                var curTime = System.currentTimeMillis()
                 for (i in items.indices) {
                     // All three branches add the same timeline marker and move send_time forward,
                     // so the rule in effect is a gap of more than one minute since the last

@@ -58,9 +58,6 @@ class PopCoinFragment : BasePayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val index = arguments?.getInt("index", 0)
-        val girlIconUrl = arguments?.getString("girlIconUrl", "")
-        val isShowGirlBlur = arguments?.getBoolean("isShowGirlBlur", false) ?: false
         // Source order is the coins in the shared config, then the list saved in preferences, then
         // the billing cache. If all three are empty, coinProducts stays null and the list gets no
         // adapter.

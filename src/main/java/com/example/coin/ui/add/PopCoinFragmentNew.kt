@@ -74,8 +74,6 @@ class PopCoinFragmentNew : BasePayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val index = arguments?.getInt("index", 0)
-        val girlIconUrl = arguments?.getString("girlIconUrl", "")
         // Without arguments the minimum is 0.0, which keeps every non-negative price.
         val productMinPrice = arguments?.getDouble("productMinPrice", 0.0) ?: 0.0
 

@@ -476,7 +476,6 @@ class GirlEnterActivity : BaseActivity() {
                         val appCtx =
                             ActivityViewManager.instance?.getAppContext()
                         DirectoryUtil.ensureDirectory(appCtx)
-                        val startTime = System.currentTimeMillis()
                         ChatEventHandler.get(this)
                             .setInputPath(thumb)
                             .setQuality(100)

@@ -104,8 +104,6 @@ class WebViewActivity : BaseActivity() {
 							val subJson = js.substring(js.indexOf("{"), js.lastIndexOf("}") + 1)
 							Logger.log("ins_profile", subJson)
 							val model: InsModel? = CommonConfig.instance.getGson()?.fromJson(subJson, InsModel::class.java)
-							val userName: String? = model?.config?.viewer?.username
-							val profileUrl: String? = model?.config?.viewer?.profile_pic_url_hd
 						}
 					}
 				}
