@@ -42,7 +42,7 @@ object UrlParamBuilder {
             "countryCode" to config.officialUdid,
             "vn" to "1.3.50",
             "vc" to "350",
-            "deviceId" to identity.deviceId.toString(),
+            "deviceId" to identity.deviceId,
             RequestHeaderInterceptor.OS_VERSION_KEY to Build.VERSION.RELEASE.toString(),
             "clientId" to identity.deviceId,
             "locale" to localeStr,

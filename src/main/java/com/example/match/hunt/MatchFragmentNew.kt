@@ -559,7 +559,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     override fun updateWhatsapp(whatsAppResponse: WhatsAppResponse) {
         // A response for a girl who has since been swiped away is ignored. Coins are charged only
         // when the server returns code 0 and a non-blank account.
-        if (currentAuthorId == authorId.toString()) {
+        if (currentAuthorId == authorId) {
 
             if (whatsAppResponse.code == 0 && !whatsAppResponse.data.isNullOrBlank()) {
 
@@ -597,8 +597,8 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         // buyType is set to "coinsPerWhatsapp" by showGetWhatsAppPop, so only that purchase
         // fetches the account.
         if (buyType == "coinsPerWhatsapp") {
-            currentAuthorId = authorId.toString()
-            presenter.getWhatsapp(authorId.toString())
+            currentAuthorId = authorId
+            presenter.getWhatsapp(authorId)
         }
 
         if (isFreeTimesPop) {
@@ -1956,7 +1956,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
         showLoadingPopu(bean, content)
         presenter.showMatchFound(
-            bean.authorId.toString(),
+            bean.authorId,
             bean.nickname ?: ""
         )
     }

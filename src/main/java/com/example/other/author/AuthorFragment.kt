@@ -2890,7 +2890,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
     )
     fun updateUnlock(girlId: String) {
         // Only an event for the author shown here unlocks anything; other ids are ignored.
-        if (girlId == authorId.toString()) {
+        if (girlId == authorId) {
             presenter.getAuthor()?.let {
                 // The locked flag is cleared on the held author first, so unlockView sees the
                 // unlocked state without a new request.
@@ -2906,7 +2906,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         if (data.code == 0 && !data.data.isNullOrBlank()) {
             CommonConfig.getInstance().logConsume(
                 "coinsPerWhatsapp",
-                authorId.toString(),
+                authorId,
                 getConsumeLogModel(presenter?.getAuthor())
             )
             otherAdapter?.upDateWhatsApp(

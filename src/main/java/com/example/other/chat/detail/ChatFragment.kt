@@ -1921,7 +1921,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                        // loaded.
                        if(type == 0){
                            if(girl!=null){
-                               presenter?.getWhatsapp(girl!!.authorId.toString())
+                               presenter?.getWhatsapp(girl!!.authorId)
                            }
                        }
                    }
@@ -1959,7 +1959,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                    override fun enoughClick(type: Int) {
                        if(type == 0){
                            if(girl!=null){
-                               presenter?.getWhatsapp(girl!!.authorId.toString())
+                               presenter?.getWhatsapp(girl!!.authorId)
                            }
                        }
 
@@ -3716,7 +3716,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // The author fields are passed as values now. Reassigning the fragment's fields later
             // does not change what the adapter shows.
             ChatAdapter(
-                authorId.toString(),
+                authorId,
                 authorAvator,
                 authorNickName,
                 authorAge,
@@ -4775,7 +4775,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
         // Built after the first argument block because it needs the nickname, avatar and chatId
         // read there. from and hello are read afterwards and are not passed in.
-        presenter = ChatPresenterImpl(ChatInstanceHolder.instance, this, authorId.toString(), authorNickName, authorAvator, chatId)
+        presenter = ChatPresenterImpl(ChatInstanceHolder.instance, this, authorId, authorNickName, authorAvator, chatId)
         arguments?.let { args ->
             if (!args.containsKey(ARG_PARAM4)) {
 
@@ -6090,7 +6090,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             view!!.findViewById<LinearLayout>(R.id.whatapp_account_layout)?.clickWithInterval {
             }
             CommonConfig.instance
-                .recordConsume("coinsPerWhatsapp", authorId.toString(), consumeLogModel)
+                .recordConsume("coinsPerWhatsapp", authorId, consumeLogModel)
         } else {
             ToastUtils.show2("The girl hasn't update her whatsapp")
             view!!.findViewById<FrameLayout>(R.id.whatsapp_lay)?.visibility = View.GONE

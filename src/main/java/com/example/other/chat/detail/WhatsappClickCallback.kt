@@ -15,7 +15,7 @@ internal class WhatsappClickCallback(
                     val item = msg
                     val presenter = fragment.presenter
                     if (presenter != null) {
-                        presenter.updateMessage(fragment.girl!!.authorId.toString(), item)
+                        presenter.updateMessage(fragment.girl!!.authorId, item)
                     }
                 }
             }

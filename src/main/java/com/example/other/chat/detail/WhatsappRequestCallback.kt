@@ -12,7 +12,7 @@ internal class WhatsappRequestCallback(
         when (which) {
             0 -> {
                 if (fragment.girl != null) {
-                    fragment.presenter?.getWhatsapp(fragment.girl!!.authorId.toString())
+                    fragment.presenter?.getWhatsapp(fragment.girl!!.authorId)
                 }
             }
         }

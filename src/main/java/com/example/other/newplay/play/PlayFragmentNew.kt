@@ -527,7 +527,7 @@ class PlayFragmentNew : BasePayFragment() {
                         model.girlUdid = authorId
                         model.girlCountry = if(it.locale==null) "" else it.locale
                         model.cgLibrary = if(it.cgLibrary==null) "" else it.cgLibrary
-                        CommonConfig.getInstance().recordConsume("coinsPerUnLock",authorId.toString(),model)
+                        CommonConfig.getInstance().recordConsume("coinsPerUnLock",authorId,model)
                         unlockView()
                         RxBus.get().post("UNLOCK_GIRL",it?.authorId.toString())
                     }

@@ -496,7 +496,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         val string = this.resources.getString(MeetR.string.av)
         val string2 = this.resources.getString(MeetR.string.aw)
         val string3 = this.resources.getString(MeetR.string.ax)
-        val str = girl.authorId.toString()
+        val str = girl.authorId
         val identification = AvatarCache.getInstance()
             .checkUrl(girl.authorId ?:"",girl.avatarList?.get(0)?.url ?: "-1")
         val string4 = this.resources.getString(MeetR.string.c)
