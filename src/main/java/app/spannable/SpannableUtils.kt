@@ -312,7 +312,7 @@ object SpannableUtils {
         onClick: () -> Unit,
         userType: String
     ) {
-        val user = "$nikeName"
+        val user = nikeName
         val color = TextAppearanceSpan(
             null,
             Typeface.NORMAL,

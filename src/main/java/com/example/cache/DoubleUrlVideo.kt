@@ -216,7 +216,7 @@ open class DoubleUrlVideo : SampleCoverVideo {
     private fun reportUrlError(url: String, errorCode: Int) {
         if (videoId <= 0) return
         ApiManager.reportErrorWithNum(
-            "resource", videoId, DeviceIdentity.instance.deviceId, "$url",
+            "resource", videoId, DeviceIdentity.instance.deviceId, url,
             "$errorCode"
         )
     }

@@ -101,7 +101,7 @@ class FollowModule(
             json.put(LogKeys.eventNameKey(), "dislike")
             json.put(LogKeys.elementTypeKey(), "BUTTON")
             json.put(LogKeys.elementNameKey(), "DISLIKE")
-            json.put("author_id_str", "$authorId")
+            json.put("author_id_str", authorId)
             json.put("page_url", pageUrl)
             // For example, authorId "42" gives "author_id=42".
             json.put("page_url_parameter", "author_id=$authorId")
@@ -146,7 +146,7 @@ class FollowModule(
             json.put(LogKeys.eventNameKey(), "like")
             json.put(LogKeys.elementTypeKey(), "BUTTON")
             json.put(LogKeys.elementNameKey(), "LIKE")
-            json.put("author_id_str", "$authorId")
+            json.put("author_id_str", authorId)
             json.put("page_url", pageUrl)
             json.put("page_url_parameter", "author_id=$authorId")
             json.put(LogKeys.authorCountryKey(), authorCountry)

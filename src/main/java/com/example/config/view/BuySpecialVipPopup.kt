@@ -610,7 +610,7 @@ class BuySpecialVipPopup(
 
 
             val privileges = LivePresenter.getVipPrivileges(sku.vipType ?: LevelTiers.silver).toString()
-            val signSavePop = PopBuyEasyVipFragment.newInstance("$privileges", "","",sku.vipType ?: LevelTiers.silver)
+            val signSavePop = PopBuyEasyVipFragment.newInstance(privileges, "","",sku.vipType ?: LevelTiers.silver)
             fra.add(signSavePop)
             vipFragment?.adapter = object : FragmentStateAdapter(mContext) {
                 override fun createFragment(position: Int): Fragment {

@@ -226,7 +226,7 @@ class HuntPresenter(
 
                 // Save message index to SharedPreferences
                 PreferenceStore.getInstance(PrefKeys.messageIndexPrefsName()).putLong(
-                    "$authorId",
+                    authorId,
                     sendModel.data.index.toLong()
                 )
 

@@ -32,7 +32,7 @@ class UnlockPayCallback(
             notEnoughStr = "",
             "${fragment.resources.getString(R.string.Buy_Vip_And_Coins_tv13)}",
             buyReason = "unlock_the_video",
-            author_id = "$url",
+            author_id = url,
             girlIconUrl = AvatarCache.getInstance()
                 .checkUrl(url, fragment.authorAvator ?: "-1"),
             checkBoxStr = "",
@@ -76,7 +76,7 @@ class UnlockPayCallback(
                 notEnoughStr = "",
                 "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
                 buyReason = "unlock_the_video",
-                author_id = "$url",
+                author_id = url,
                 girlIconUrl = AvatarCache.getInstance()
                     .checkUrl(url, fragment.authorAvator ?: "-1"),
                 checkBoxStr = "",

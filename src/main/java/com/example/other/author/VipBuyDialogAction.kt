@@ -21,7 +21,7 @@ class VipBuyDialogAction(
             notEnoughStr = "",
             "${fragment.resources.getString(R.string.author_moments_vip_btn)}",
             buyReason = "unlock_the_video",
-            author_id = "$url",
+            author_id = url,
             girlIconUrl = AvatarCache.getInstance()
                 .checkUrl(url, fragment.authorAvator ?: "-1"),
             checkBoxStr = "",

@@ -119,14 +119,14 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
                             SensorsLogReporter.reportGiftSent(girl, gift)
                         }
                         RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().pageSize.toString())
-                        curMsg.dbAuthorId = "$authorId"
+                        curMsg.dbAuthorId = authorId
                         // The database write runs through ThreadUtils, and the preference write
                         // below does not wait for it.
                         ThreadUtils.execute {
                             chatItemDao.insertOrReplace(curMsg)
                         }
                         PreferenceStore.getInstance(AuthorPresenter.getChatSpName())
-                                .putLong("$authorId", curMsg.index.toLong())
+                                .putLong(authorId, curMsg.index.toLong())
                     }
                 }, { e ->
                     ToastUtils.log("Send gift failed")
