@@ -979,14 +979,14 @@ object ApiManager {
                     // autoSend and the loading state are set for any order number here, while
                     // PurchaseObserver sets them only when the number is 1.
                     it.orderNum?.let { num ->
-                        var viewCount = num.toInt()
+                        var viewCount = num
                         CommonConfig.instance.viewCount = viewCount
                         CommonConfig.instance.autoSend = true
                         CommonConfig.instance.setLoadingState()
                     }
                 }
                 result.data?.levelInfo?.curLevel?.let { level ->
-                    CommonConfig.instance.pendingCount = level.toInt()
+                    CommonConfig.instance.pendingCount = level
                 }
                 // The recommend list is refreshed only while pageSize is below 80.
                 if (CommonConfig.instance.pageSize < 80) {
@@ -1050,16 +1050,16 @@ object ApiManager {
             if (result.code == 0) {
                 result.data?.let {
                     it.orderNum?.let { num ->
-                        var viewCount = num.toInt()
+                        var viewCount = num
                         CommonConfig.instance.viewCount = viewCount
-                        if (num.toInt() == 1) {
+                        if (num == 1) {
                             CommonConfig.instance.autoSend = true
                             CommonConfig.instance.setLoadingState()
                         }
                     }
                 }
                 result.data?.levelInfo?.curLevel?.let { level ->
-                    CommonConfig.instance.pendingCount = level.toInt()
+                    CommonConfig.instance.pendingCount = level
                 }
                 if (CommonConfig.instance.pageSize < 80) {
                     RxBus.get().post("RECOMMEND_REFRESH_ITEM", "")
@@ -1112,7 +1112,7 @@ object ApiManager {
             if (result.code == 0) {
                 result.data?.let {
                     // The server value is truncated, so 12.9 becomes 12.
-                    CommonConfig.instance.coinBalance = it.toDouble().toInt()
+                    CommonConfig.instance.coinBalance = it.toInt()
                 }
                 RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
 
@@ -1174,7 +1174,7 @@ object ApiManager {
                 SensorsLogReporter.reportConsumeLog(consumeLogModel)
 
                 result.data?.let {
-                    CommonConfig.instance.coinBalance = it.toDouble().toInt()
+                    CommonConfig.instance.coinBalance = it.toInt()
                 }
 
                 RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
@@ -1194,7 +1194,7 @@ object ApiManager {
                 consumeLogModel.girlUdid = udid
                 SensorsLogReporter.reportConsumeLog(consumeLogModel)
                 result.data?.let {
-                    CommonConfig.instance.coinBalance = it.toDouble().toInt()
+                    CommonConfig.instance.coinBalance = it.toInt()
                 }
                 RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
             }
@@ -1216,7 +1216,7 @@ object ApiManager {
                 consumeLogModel.girlUdid = udid
                 SensorsLogReporter.reportConsumeLog(consumeLogModel)
                 result.data?.let {
-                    CommonConfig.instance.coinBalance = it.toDouble().toInt()
+                    CommonConfig.instance.coinBalance = it.toInt()
                 }
                 RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
             }
@@ -1245,7 +1245,7 @@ object ApiManager {
                 consumeLogModel.source_channel = sourceChannel
                 SensorsLogReporter.reportConsumeLog(consumeLogModel)
                 result.data?.let {
-                    CommonConfig.instance.coinBalance = it.toDouble().toInt()
+                    CommonConfig.instance.coinBalance = it.toInt()
                 }
                 RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
             }

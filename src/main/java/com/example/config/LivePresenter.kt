@@ -92,7 +92,7 @@ object LivePresenter {
         if (BillingRepository.getPriceShowLen() == 0) return false
         
         val maxPriceShowLen = CommonConfig.instance.configData?.maxPriceShowLen ?: return false
-        return maxPriceShowLen.toInt() >= BillingRepository.getPriceShowLen()
+        return maxPriceShowLen >= BillingRepository.getPriceShowLen()
     }
     
     /**

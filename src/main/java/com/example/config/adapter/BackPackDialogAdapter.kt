@@ -81,7 +81,7 @@ class BackPackDialogAdapter(
                     ActivityViewManager.instance.currentActivity()!!
                         .getString(R.string.backpack_dialog_tv7)
                 // When coinsPerMin is null, oriPrice text is cleared.
-                holder.oriPrice?.text = freeCallBean.coinsPerMin?.toInt()?.let {
+                holder.oriPrice?.text = freeCallBean.coinsPerMin?.let {
                         ActivityViewManager.instance.currentActivity()!!
                             .getString(R.string.backpack_dialog_tv6, it.toString())
                 } ?: ""

@@ -545,7 +545,7 @@ class PayActivity : BasePayActivity() {
         }
 
         // Action 按钮上显示优惠券的价格信息
-        val couponPrice: Double? = couponModel?.offPrice?.toDouble()
+        val couponPrice: Double? = couponModel?.offPrice
         // updated is non-null only when the coupon has an offPrice. Otherwise the code falls
         // through to the original-price text below.
         val updated = couponPrice?.let {
@@ -766,7 +766,7 @@ class PayActivity : BasePayActivity() {
             "productName" to "" + model?.title,
             "productId" to "" + model?.id,
             "oriPrice" to "" + model?.oriPrice,
-            "price" to "" + (mCouponModel?.offPrice?.toDouble() ?: model?.price),
+            "price" to "" + (mCouponModel?.offPrice ?: model?.price),
             "couponName" to (mCouponModel?.title ?: ""),
             "couponId" to "" + (mCouponModel?.id ?: ""),
             "authorId" to author_id,

@@ -91,7 +91,7 @@ class PayTypeAdapter constructor(
 
         // Zero or negative extra coins hide the reward icon and text.
         item.extraCoins?.let { extra ->
-            val count = extra.toInt()
+            val count = extra
             if (count > 0) {
                 iconReward?.visibility = View.VISIBLE
                 reward?.visibility = View.VISIBLE

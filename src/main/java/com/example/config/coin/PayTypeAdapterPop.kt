@@ -53,7 +53,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
                 (item.ppExtraCoins)?.also {
                     // For example, 50 shows "Extra\t50 coins"; zero or negative values show
                     // nothing new.
-                    val ec = it.toInt()
+                    val ec = it
                     if (ec > 0) {
                         (extraCoins as TextView?)?.let {
                             it.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
             }
         }
         item.extraCoins?.also {
-            val coin = it.toInt()
+            val coin = it
             if (coin > 0) {
                 (iconCoin as ImageView?)?.visibility = View.VISIBLE
                 (rewardCoin as TextView?)?.let {

@@ -65,7 +65,7 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
         }
         // The progress suffix is added only for a positive target, e.g. target 5 and progress 3
         // give "name (3/5)".
-        if(item.taskTargetValue!=null && item.taskTargetValue!!.toInt() > 0){
+        if(item.taskTargetValue!=null && item.taskTargetValue!! > 0){
             holder.getView<TextView>(R.id.item_desc).text = item.taskName+" ("+item.taskProgressValue+"/"+item.taskTargetValue+")"
         }else{
             holder.getView<TextView>(R.id.item_desc).text = item.taskName

@@ -562,7 +562,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
         // lastTime is compared with System.currentTimeMillis(), so the countdown covers what
         // remains; e.g. lastTime = now + 90000 gives a 90 s countdown. Past times show the reset
         // text without a countdown.
-        matchConfig.lastTime?.toLong()?.let {
+        matchConfig.lastTime?.let {
             if (it > 0) {
                 tv_free_reset?.visibility = View.VISIBLE
                 tv_free_reset?.text = Html.fromHtml(

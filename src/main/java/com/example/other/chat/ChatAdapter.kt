@@ -740,7 +740,7 @@ class ChatAdapter(
         if (latestList.isEmpty()) return
         // Fast path: when the first new id is above the current last id, the batch is appended as
         // one block without checking order inside it.
-        if (latestList[0].id != null && data[insertIndex - 1].id != null && (latestList[0].id?.toLong() ?: 0L) > (data[insertIndex - 1].id?.toLong() ?: 0L)) {
+        if (latestList[0].id != null && data[insertIndex - 1].id != null && (latestList[0].id ?: 0L) > (data[insertIndex - 1].id ?: 0L)) {
             data.addAll(latestList)
             notifyItemRangeInserted(insertIndex, latestList.size)
             return
@@ -755,7 +755,7 @@ class ChatAdapter(
                     Logger.debug(TAG, "data[i].id:${data[i].id} equal")
                     break
                 }
-                if (data[i].id != null && addItem.id != null && (data[i].id?.toLong() ?: 0L) < (addItem.id?.toLong() ?: 0L)) {
+                if (data[i].id != null && addItem.id != null && (data[i].id ?: 0L) < (addItem.id ?: 0L)) {
                     Logger.debug(TAG, "data[i].id:${data[i].id} less than ")
                     data.add(i + 1, addItem)
                     break
@@ -781,9 +781,9 @@ class ChatAdapter(
                 if (data[i].id != null && msg.id != null && data[i].id == msg.id) {
                     // A matching id above 0 means the message is already shown; matches with id 0
                     // or below keep scanning and are inserted again.
-                    if ((msg.id?.toLong() ?: 0L) > 0L) return
+                    if ((msg.id ?: 0L) > 0L) return
                 }
-                if (data[i].id != null && msg.id != null && (data[i].id?.toLong() ?: 0L) < (msg.id?.toLong() ?: 0L)) {
+                if (data[i].id != null && msg.id != null && (data[i].id ?: 0L) < (msg.id ?: 0L)) {
                     // Example: ids [3, 5, 9] with msg id 7 gives insertIndex 2. With no smaller
                     // id, the message goes to the end.
                     insertIndex = i + 1

@@ -14,7 +14,7 @@ class GiftClickHandler(
         val giftId = content.askGiftId
         // askGiftId is converted to Long for the lookup; an unknown gift or a null listener sends
         // nothing.
-        val gift = GiftImageLoader.findGiftById(giftId.toLong())
+        val gift = GiftImageLoader.findGiftById(giftId)
         if (gift != null) {
             adapter.listener?.onSendGift(item, gift)
         }

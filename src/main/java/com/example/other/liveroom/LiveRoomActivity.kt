@@ -612,7 +612,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     if (it) model.udid else model.authorId
                 },
                 {
-                    callLimitInfo!!.callLimitGiftCoins?.let { it1 -> sendGiftsWorthCoins(it1.toInt()) }
+                    callLimitInfo!!.callLimitGiftCoins?.let { it1 -> sendGiftsWorthCoins(it1) }
                 },
                 {
                     callLimitInfo!!.callLimitVipLevel?.let { it1 -> showVipBuyPop(VipFeatureKeys.privateCall, it1) }
@@ -2098,7 +2098,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 // starts.
                                 it.pkDurationSec?.let { pkTime ->
                                     LivePkManager.instance
-                                        .startCountDown((pkTime.toInt() * 1000).toLong())
+                                        .startCountDown((pkTime * 1000).toLong())
                                 }
                             }
                             LivePkManager.instance.startTime = System.currentTimeMillis()
@@ -2184,8 +2184,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // transition.
                 if (streamID == connectPushStreamId && state == ZegoPublisherState.PUBLISHING) {
                     connectScreenShotIntSec?.let {
-                        if (it.toInt() > 0) {
-                            screenTimerStart(it.toInt())
+                        if (it > 0) {
+                            screenTimerStart(it)
                         }
                     }
                 }

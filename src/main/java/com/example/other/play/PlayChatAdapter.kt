@@ -219,10 +219,10 @@ class PlayChatAdapter(
                 // A positive id that is already present drops the message as a duplicate. Ids of
                 // zero or less are never treated as duplicates. Both ids are parsed with toLong,
                 // so they must be numeric strings or this throws.
-                if (data[i].id != null && msg.id != null && data[i].id == msg.id && msg.id!!.toLong() > 0) {
+                if (data[i].id != null && msg.id != null && data[i].id == msg.id && msg.id!! > 0) {
                     return
                 }
-                if (data[i].id != null && msg.id != null && data[i].id!!.toLong() < msg.id!!.toLong()) {
+                if (data[i].id != null && msg.id != null && data[i].id!! < msg.id!!) {
                     insertIndex = i + 1
                     break
                 }

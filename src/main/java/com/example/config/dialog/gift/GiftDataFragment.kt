@@ -155,7 +155,7 @@ class GiftDataFragment:BaseJavisFragment() {
                 if ((freeBean.num ?: 0) > 0) {
                     freeBean.id?.let { id ->
                         // 根据id加载礼物
-                        GiftImageLoader.copyGiftById(id.toLong())?.let { gift ->
+                        GiftImageLoader.copyGiftById(id)?.let { gift ->
                             gift.costType = RewardKeys.freeGift
                             gift.storeNum = freeBean.num
                             gift.useLimitScenes = freeBean.useLimitScenes

@@ -10,6 +10,6 @@ class CallLimitGiftAction(
     private val fragment: ChatFragment
 ) : () -> Unit {
     override fun invoke() {
-        info.callLimitGiftCoins?.let { fragment.sendGiftsWorthCoins(it.toInt()) }
+        info.callLimitGiftCoins?.let { fragment.sendGiftsWorthCoins(it) }
     }
 }

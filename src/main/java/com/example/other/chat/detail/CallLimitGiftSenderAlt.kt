@@ -4,6 +4,6 @@ class CallLimitGiftSenderAlt(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
         // Requires callLimitInfo to hold a value; without gift coins nothing is sent.
         val info = fragment.callLimitInfo.value!!
-        info.callLimitGiftCoins?.let { fragment.sendGiftsWorthCoins(it.toInt()) }
+        info.callLimitGiftCoins?.let { fragment.sendGiftsWorthCoins(it) }
     }
 }

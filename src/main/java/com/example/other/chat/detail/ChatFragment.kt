@@ -1787,7 +1787,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             val coins = callLimitInfo.value!!.callLimitGiftCoins
                             // Gift coins are sent only when the limit info carries a coin amount.
                             // A null amount sends nothing.
-                            if(coins != null)  sendGiftsWorthCoins(coins.toInt())
+                            if(coins != null)  sendGiftsWorthCoins(coins)
                         },{
                             // The VIP popup opens only when the limit info has a VIP level.
                             callLimitInfo.value!!.callLimitVipLevel?.let { vipLevel ->

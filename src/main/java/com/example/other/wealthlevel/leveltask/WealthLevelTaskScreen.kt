@@ -84,7 +84,7 @@ fun TaskSection(data: List<TaskItem>, title: String?,countDown: Long?,onBtnClick
             // epoch milliseconds, and a deadline already past shows as zero.
             if (countDown != null && countDown != 0L) {
                 CountDownTimers(
-                    millis = (countDown - System.currentTimeMillis()).toLong().coerceAtLeast(0L),
+                    millis = (countDown - System.currentTimeMillis()).coerceAtLeast(0L),
                     modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp),
                     onFinish = {}
                 )
@@ -170,7 +170,7 @@ fun WeeklyTaskSection(taskList: List<TaskItem>,tips:String?,countDown: Long?,onB
             // epoch milliseconds, and a deadline already past shows as zero.
             if (countDown != null && countDown != 0L) {
                 CountDownTimers(
-                    millis = (countDown - System.currentTimeMillis()).toLong().coerceAtLeast(0L),
+                    millis = (countDown - System.currentTimeMillis()).coerceAtLeast(0L),
                     modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp),
                     onFinish = {}
                 )

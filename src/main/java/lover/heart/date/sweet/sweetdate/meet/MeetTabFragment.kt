@@ -100,7 +100,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
                             // 20 extra give "120". Both values must be non-null here, or the !!
                             // throws.
                             it.setNewExtraCoins((CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.baseCoins!! +
-                                    CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!.toInt()).toString())
+                                    CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!).toString())
                         }
                     }, 300)
                 }
@@ -322,7 +322,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
                         .getSkuModel()!!.expireTime - System.currentTimeMillis())
                     if (CommonConfig.getInstance().getSkuModel()!!.newSpecialBean != null) {
                         it.setNewExtraCoins((CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.baseCoins!! +
-                                CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!.toInt()).toString())
+                                CommonConfig.getInstance().getSkuModel()!!.newSpecialBean!!.extraCoins!!).toString())
                     }
                 }
             }, 300)

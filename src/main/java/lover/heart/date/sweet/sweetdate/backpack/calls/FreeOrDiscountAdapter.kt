@@ -73,7 +73,7 @@ class FreeOrDiscountAdapter(
                 // The per-minute cost is truncated to a whole number, so 12.8 displays as "12". If
                 // coinsPerMin is null, oriPrice keeps whatever text it had before.
                 freeAnd.coinsPerMin?.let {
-                    val coins = it.toInt()
+                    val coins = it
                     holder.oriPrice?.text = ActivityViewManager.appContext.getString(R.string.ie, coins.toString())
                 }
             }
@@ -82,7 +82,7 @@ class FreeOrDiscountAdapter(
                 // one. For example, ori 60 and current 40 shows both, while 40 and 40 hides the
                 // original. The current price is truncated with toInt before comparing, so 59.9
                 // counts as 59.
-                if (freeAnd.oriCoinsPerMin != null && freeAnd.coinsPerMin != null && freeAnd.oriCoinsPerMin!! > freeAnd.coinsPerMin!!.toInt()) {
+                if (freeAnd.oriCoinsPerMin != null && freeAnd.coinsPerMin != null && freeAnd.oriCoinsPerMin!! > freeAnd.coinsPerMin!!) {
                     holder.oriPrice?.visibility = View.VISIBLE
                     holder.oriPrice_vi?.visibility = View.VISIBLE
                     holder.price?.text =
