@@ -30,7 +30,6 @@ object UrlParamBuilder {
         // Language "en" with country "US" gives "en-us"; an empty country gives "en-".
         val localeStr = String.format("%s-%s", lang, country)
 
-        val identity = DeviceIdentity
         val config = CommonConfig.getInstance()
 
         val store = PreferenceStore.default
@@ -42,9 +41,9 @@ object UrlParamBuilder {
             "countryCode" to config.officialUdid,
             "vn" to "1.3.50",
             "vc" to "350",
-            "deviceId" to identity.deviceId,
+            "deviceId" to DeviceIdentity.deviceId,
             RequestHeaderInterceptor.OS_VERSION_KEY to Build.VERSION.RELEASE.toString(),
-            "clientId" to identity.deviceId,
+            "clientId" to DeviceIdentity.deviceId,
             "locale" to localeStr,
             "referrer" to referrer.toString(),
             "deviceType" to "Android",

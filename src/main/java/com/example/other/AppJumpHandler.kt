@@ -47,20 +47,18 @@ class AppJumpHandler : AppJumper {
     }
 
     override fun closeGirlRank() {
-        val mgr = ActivityViewManager
-        val currentActivity = mgr.getCurrentActivity()
+        val currentActivity = ActivityViewManager.getCurrentActivity()
         // The close event is posted before any finish and even when no activity is current.
         RxBus.get().post("CLOSE_GIRL_RANK_JUMP", "")
         // The current activity is kept when isHomePageOnly() reports true. Otherwise it is
         // finished after the event.
-        if (!mgr.isHomePageOnly() && currentActivity !=null) {
+        if (!ActivityViewManager.isHomePageOnly() && currentActivity !=null) {
             currentActivity.finish()
         }
     }
 
     override fun openChat(userId: String) {
-        val mgr = ActivityViewManager
-        val currentActivity = mgr.getCurrentActivity()
+        val currentActivity = ActivityViewManager.getCurrentActivity()
         // Analytics fallback and previous-page values are copied from the current session before
         // the chat screen is started.
         SensorsLogReporter.setFallbackFunction(UserSession.currentFunction())
@@ -75,7 +73,7 @@ class AppJumpHandler : AppJumper {
         currentActivity?.startActivity(intent)
         // The caller is finished only after startActivity, so the chat screen is launched from it
         // first.
-        if (!mgr.isHomePageOnly() && currentActivity !=null) {
+        if (!ActivityViewManager.isHomePageOnly() && currentActivity !=null) {
             currentActivity.finish()
         }
     }

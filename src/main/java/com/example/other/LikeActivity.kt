@@ -62,10 +62,9 @@ class LikeActivity : BasePayActivity() {
         if (savedInstanceState == null) {
             intent.extras?.let { bundle ->
                 val pageType = bundle.getString(PAGE_TYPE)
-                val pageKeys = LikePageKeys
                 
                 when {
-                    pageType == pageKeys.likeMePage -> {
+                    pageType == LikePageKeys.likeMePage -> {
                         lkmeFragment = LkmeFragment.newInstance(bundle)
                         lkmeFragment?.let { fragment ->
                             supportFragmentManager.beginTransaction()
@@ -76,7 +75,7 @@ class LikeActivity : BasePayActivity() {
                             resources.getString(R.string.likeacitivty_title1)
                     }
                     
-                    pageType == pageKeys.iLikePage -> {
+                    pageType == LikePageKeys.iLikePage -> {
                         ilkeFragment = IlkeFragment.newInstance(bundle)
                         ilkeFragment?.let { fragment ->
                             supportFragmentManager.beginTransaction()
@@ -87,7 +86,7 @@ class LikeActivity : BasePayActivity() {
                             resources.getString(R.string.likeacitivty_title2)
                     }
                     
-                    pageType == pageKeys.callHistory -> {
+                    pageType == LikePageKeys.callHistory -> {
                         findViewById<TextView>(R.id.title_tv)?.text = 
                             resources.getString(R.string.likeacitivty_title3)
                         callHistoryFragment = CallHistoryFragment.newInstance(bundle)

@@ -1230,19 +1230,18 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         val intent = Intent(ActivityViewManager.getCurrentActivity(), PlayVideoNewActivity::class.java)
         intent.putExtra(PlayVideoNewActivity.argData(), girl)
         intent.putExtra(PlayVideoNewActivity.argVideo(), -1)
-        val PointConstants = PlayVideoNewActivity
-        intent.putExtra(PointConstants.ARG_PAGE_URL, "author")
-        intent.putExtra(PointConstants.argAuthorId(), authorId)
-        intent.putExtra(PointConstants.ARG_AUTHOR_UDID, authorUdid)
-        intent.putExtra(PointConstants.argAuthorType(), authorType)
-        intent.putExtra(PointConstants.argAuthorGender(), "female")
-        intent.putExtra(PointConstants.ARG_AUTHOR_SOURCE_CHANNEL, "author")
+        intent.putExtra(PlayVideoNewActivity.ARG_PAGE_URL, "author")
+        intent.putExtra(PlayVideoNewActivity.argAuthorId(), authorId)
+        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_UDID, authorUdid)
+        intent.putExtra(PlayVideoNewActivity.argAuthorType(), authorType)
+        intent.putExtra(PlayVideoNewActivity.argAuthorGender(), "female")
+        intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL, "author")
         intent.putExtra(PlayVideoNewActivity.argIsThreesome(), arguments?.getBoolean(PlayVideoNewActivity.argIsThreesome(), false))
         if (sourceChannel == AppUserStore.specialSourceChannel()) {
-            intent.putExtra(PointConstants.ARG_AUTHOR_SOURCE_CHANNEL, sourceChannel)
+            intent.putExtra(PlayVideoNewActivity.ARG_AUTHOR_SOURCE_CHANNEL, sourceChannel)
         }
         // The card id is sent only when one is set.
-        cardId?.let { intent.putExtra(PointConstants.ARG_CARD_ID, it) }
+        cardId?.let { intent.putExtra(PlayVideoNewActivity.ARG_CARD_ID, it) }
         startActivity(intent)
     }
 

@@ -3209,8 +3209,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // A streamer who is live opens another live room, and one who is not opens the author
         // page.
         if (liveGirlItem.living) {
-            val fragmentKeys = FragmentKeys
-            activity.toLiveRoom(liveGirlItem, activity, fragmentKeys.liveRoomActivity)
+            activity.toLiveRoom(liveGirlItem, activity, FragmentKeys.liveRoomActivity)
         } else {
             activity.toAuthor(liveGirlItem)
         }

@@ -580,13 +580,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * 检查或请求权限
      */
     private fun checkOrRequestPermission(): Boolean {
-        val systemUtil = SystemUtil
-        val permissions = systemUtil.getRequiredPermissions()
+        val permissions = SystemUtil.getRequiredPermissions()
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
-            !systemUtil.hasPermissions(this)
+            !SystemUtil.hasPermissions(this)
         ) {
             requestPermissions(permissions, 101)
-            systemUtil.countLaunchAndPrompt(this)
+            SystemUtil.countLaunchAndPrompt(this)
             return false
         }
         return true
@@ -2957,15 +2956,14 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             sendGift(gift)
             val jsonObject1 = JSONObject()
             try {
-                val logKeys = LogKeys
-                jsonObject1.put(logKeys.authorId(), currentData?.girlId)
-                jsonObject1.put(logKeys.authorCountry, currentData?.locale)
-                jsonObject1.put(logKeys.giftName, gift.name)
-                jsonObject1.put(logKeys.coinsPerMin(), getCoinsPerMin())
-                jsonObject1.put(logKeys.cardId, cardId)
-                jsonObject1.put(logKeys.cardType, cardType)
-                jsonObject1.put(logKeys.triggerPage(), UserSession.currentPage())
-                jsonObject1.put(logKeys.matchSource(), SensorsLogReporter.lookup(LiveFeatureKeys.matchKey()))
+                jsonObject1.put(LogKeys.authorId(), currentData?.girlId)
+                jsonObject1.put(LogKeys.authorCountry, currentData?.locale)
+                jsonObject1.put(LogKeys.giftName, gift.name)
+                jsonObject1.put(LogKeys.coinsPerMin(), getCoinsPerMin())
+                jsonObject1.put(LogKeys.cardId, cardId)
+                jsonObject1.put(LogKeys.cardType, cardType)
+                jsonObject1.put(LogKeys.triggerPage(), UserSession.currentPage())
+                jsonObject1.put(LogKeys.matchSource(), SensorsLogReporter.lookup(LiveFeatureKeys.matchKey()))
                 EventReporter.instance.reportEvent(SensorsLogSender.Events.send_gift_during_call, jsonObject1)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -3062,10 +3060,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     fun close() {
         val jsonObject1 = JSONObject()
         try {
-            val logKeys = LogKeys
-            jsonObject1.put(logKeys.action(), "cancel")
-            jsonObject1.put(logKeys.elementType(), "BUTTON")
-            jsonObject1.put(logKeys.elementName(), "CLOSE")
+            jsonObject1.put(LogKeys.action(), "cancel")
+            jsonObject1.put(LogKeys.elementType(), "BUTTON")
+            jsonObject1.put(LogKeys.elementName(), "CLOSE")
             jsonObject1.put("page_url", "connecting")
             jsonObject1.put("source_channel", AppUserStore.sourceChannel())
             jsonObject1.put("author_id_str", currentData?.girlId)
@@ -3237,10 +3234,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     fun exitNow() {
         val jsonObject1 = JSONObject()
         try {
-            val logKeys = LogKeys
-            jsonObject1.put(logKeys.action(), "cancel")
-            jsonObject1.put(logKeys.elementType(), "BUTTON")
-            jsonObject1.put(logKeys.elementName(), "CLOSE")
+            jsonObject1.put(LogKeys.action(), "cancel")
+            jsonObject1.put(LogKeys.elementType(), "BUTTON")
+            jsonObject1.put(LogKeys.elementName(), "CLOSE")
             jsonObject1.put("page_url", "connecting")
             jsonObject1.put("source_channel", AppUserStore.sourceChannel())
             jsonObject1.put("author_id_str", currentData?.girlId)
@@ -5126,10 +5122,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             // A failure in the analytics report is caught, so the link below still
                             // opens.
                             try {
-                                val logKeys = LogKeys
-                                other.put(logKeys.localeKey, dataBean.locale?:"")
-                                other.put(logKeys.girlIdKey, dataBean.girlId)
-                                other.put(logKeys.payProductIdKey, CommonConfig.instance.payProductId)
+                                other.put(LogKeys.localeKey, dataBean.locale?:"")
+                                other.put(LogKeys.girlIdKey, dataBean.girlId)
+                                other.put(LogKeys.payProductIdKey, CommonConfig.instance.payProductId)
                                 EventReporter.instance
                                     .reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, other)
                             } catch (e: Exception) {

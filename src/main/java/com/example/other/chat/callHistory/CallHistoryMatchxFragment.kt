@@ -117,24 +117,22 @@ class CallHistoryMatchxFragment : BasePayFragment(), CallHistoryMatchView ,
             bundle.putString(AuthorFragment.argAuthorType, "mock")
         }
         // Sets the analytics page and channel context before the detail screen opens.
-        val sensorsLogReporter = SensorsLogReporter
-        sensorsLogReporter.setFallbackFunction(UserSession.currentPage)
-        sensorsLogReporter.setFallbackSourceChannel(UserSession.sourceChannel)
-        sensorsLogReporter.setSpecialPreviousPage(UserSession.currentPage)
-        sensorsLogReporter.setDefaultPreviousPage(UserSession.currentPage)
-        sensorsLogReporter.setSpecialTriggerPage(UserSession.sourceChannel)
+        SensorsLogReporter.setFallbackFunction(UserSession.currentPage)
+        SensorsLogReporter.setFallbackSourceChannel(UserSession.sourceChannel)
+        SensorsLogReporter.setSpecialPreviousPage(UserSession.currentPage)
+        SensorsLogReporter.setDefaultPreviousPage(UserSession.currentPage)
+        SensorsLogReporter.setSpecialTriggerPage(UserSession.sourceChannel)
         val intent = Intent(context, AuthorDetailActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
     }
 
     private fun toMsg(girl: Girl) {
-        val sensorsLogReporter = SensorsLogReporter
-        sensorsLogReporter.setFallbackFunction(UserSession.currentFunction)
-        sensorsLogReporter.setFallbackSourceChannel(UserSession.channel)
-        sensorsLogReporter.setSpecialPreviousPage(UserSession.currentPage)
-        sensorsLogReporter.setDefaultPreviousPage(UserSession.currentFunction)
-        sensorsLogReporter.setSpecialTriggerPage(UserSession.channel)
+        SensorsLogReporter.setFallbackFunction(UserSession.currentFunction)
+        SensorsLogReporter.setFallbackSourceChannel(UserSession.channel)
+        SensorsLogReporter.setSpecialPreviousPage(UserSession.currentPage)
+        SensorsLogReporter.setDefaultPreviousPage(UserSession.currentFunction)
+        SensorsLogReporter.setSpecialTriggerPage(UserSession.channel)
         val intent = Intent(context, ChatDetailActivity::class.java)
         val bundle = Bundle()
         bundle.putString(ChatDetailActivity.param1Key, girl.authorId)

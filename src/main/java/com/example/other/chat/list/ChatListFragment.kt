@@ -755,8 +755,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             val iconView = like_me_iv
             if (iconView != null) {
                 iconView.visibility = View.VISIBLE
-                val actM = ActivityViewManager
-                ImageLoader.with(actM.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                     .load(ImageUrl(iconUrl))
                     .placeholder(R.drawable.icon_like_me_entrance)
                     .listener(object : RequestListener<Drawable?> {
@@ -777,7 +776,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                             return false
                         }
                     })
-                    .transform(CircleCropTransformation(actM.appContext, 2, Color.parseColor("#4dffffff")))
+                    .transform(CircleCropTransformation(ActivityViewManager.appContext, 2, Color.parseColor("#4dffffff")))
                     .into(iconView)
             }
         }

@@ -462,14 +462,13 @@ class LandingActivity : BaseActivity() {
 
 
             ) {
-                val keys = PrefKeys
                 // In hidden mode the button reads "Quit" and only closes the app, with no further
                 // screen.
                 if (CommonConfig.getInstance().isHidden()){
                     finish()
                     return@showUnder18Popup
                 }
-                val guideShown = PreferenceStore.getDefault().getBoolean(keys.homeDoneKey() , false)
+                val guideShown = PreferenceStore.getDefault().getBoolean(PrefKeys.homeDoneKey() , false)
                 if (!guideShown) {
                     val newUserIntent = Intent(this@LandingActivity, GuideStartActivity::class.java)
                     this@LandingActivity.startActivity(newUserIntent)
@@ -478,7 +477,7 @@ class LandingActivity : BaseActivity() {
                 }
 
 
-                PreferenceStore.getDefault().getBoolean(keys.guideMarkKey() , false)
+                PreferenceStore.getDefault().getBoolean(PrefKeys.guideMarkKey() , false)
 
                 if (CommonConfig.getInstance().isSearching()){
                     val loginActIntent = Intent(this@LandingActivity, SelectLoginActivity::class.java)
@@ -536,9 +535,8 @@ class LandingActivity : BaseActivity() {
                 finish()
                 return
             }
-            val keys = PrefKeys
 
-            PreferenceStore.getDefault().getBoolean(keys.guideMarkKey() , false)
+            PreferenceStore.getDefault().getBoolean(PrefKeys.guideMarkKey() , false)
             if (CommonConfig.getInstance().isSearching()){
 
                 val loginActIntent = Intent(this@LandingActivity, SelectLoginActivity::class.java)

@@ -77,22 +77,20 @@ class RecommendMultLiveAdapter(var listener: RecommendItemListener) :
         // "card3" and "people3" by name.
         val index = position % 5 + 1
         holder.bgImageView?.let {
-            val appContextHolder = ActivityViewManager
             it.setImageResource(
-                appContextHolder.getAppContext().resources.getIdentifier(
+                ActivityViewManager.getAppContext().resources.getIdentifier(
                     "card${index}",
                     "drawable",
-                    appContextHolder.getAppContext().packageName
+                    ActivityViewManager.getAppContext().packageName
                 )
             )
         }
         holder.peopleImaveView?.let {
-            val appContextHolder = ActivityViewManager
             it.setBackgroundResource(
-                appContextHolder.getAppContext().resources.getIdentifier(
+                ActivityViewManager.getAppContext().resources.getIdentifier(
                     "people${index}",
                     "drawable",
-                    appContextHolder.getAppContext().packageName
+                    ActivityViewManager.getAppContext().packageName
                 )
             )
         }

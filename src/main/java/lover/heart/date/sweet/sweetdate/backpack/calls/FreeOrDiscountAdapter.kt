@@ -66,9 +66,8 @@ class FreeOrDiscountAdapter(
                 .error(R.drawable.icon_recommend_lodaing).into(it)
         }
         holder.item_country?.text = freeAnd.locale
-        val mPaywallKeys = PaywallKeys
         when (type) {
-            mPaywallKeys.freeCalls -> {
+            PaywallKeys.freeCalls -> {
                 holder.price?.text = ActivityViewManager.appContext.getString(R.string.fg0)
                 // The per-minute cost is truncated to a whole number, so 12.8 displays as "12". If
                 // coinsPerMin is null, oriPrice keeps whatever text it had before.
@@ -77,7 +76,7 @@ class FreeOrDiscountAdapter(
                     holder.oriPrice?.text = ActivityViewManager.appContext.getString(R.string.ie, coins.toString())
                 }
             }
-            mPaywallKeys.discountCalls -> {
+            PaywallKeys.discountCalls -> {
                 // The original price is shown only when it is strictly greater than the current
                 // one. For example, ori 60 and current 40 shows both, while 40 and 40 hides the
                 // original. The current price is truncated with toInt before comparing, so 59.9
