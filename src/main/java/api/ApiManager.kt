@@ -155,7 +155,7 @@ object ApiManager {
                         }
                     } else {
                         it.msg?.let { msg ->
-                            ToastUtils.show2(msg)
+                            ToastUtils.show(msg)
                         }
                     }
                 }, { e ->
@@ -684,7 +684,7 @@ object ApiManager {
         }
 
         override fun onNext(result: CommonResponse) {
-            if (result.code == 0) ToastUtils.show2("rate success ~")
+            if (result.code == 0) ToastUtils.show("rate success ~")
         }
 
         override fun onError(e: Throwable) {
@@ -707,7 +707,7 @@ object ApiManager {
         // 2. 收到后台返回的结果
         override fun onNext(result: CommonResponse) {
             // 显示反馈成功弹窗
-            if (result.code == 0) ToastUtils.show2("Report Success ~")
+            if (result.code == 0) ToastUtils.show("Report Success ~")
         }
 
         // 3. 发生错误
@@ -1147,10 +1147,10 @@ object ApiManager {
                 // cancel means unblocking and shows a toast only. Any other action also posts
                 // REPORT_AUTHOR with the author id.
                 if (blockStatus == CancelKeys.cancel) {
-                    ToastUtils.show2("Success")
+                    ToastUtils.show("Success")
                 } else {
                     RxBus.get().post("REPORT_AUTHOR",authorId)
-                    ToastUtils.show2("Block her success")
+                    ToastUtils.show("Block her success")
                 }
 
             }

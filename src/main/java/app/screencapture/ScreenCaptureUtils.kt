@@ -78,7 +78,7 @@ object ScreenCaptureUtils {
             }
 
             override fun onFailure(error: String?) {
-                ToastUtils.show2("set icon failed $error")
+                ToastUtils.show("set icon failed $error")
                 Logger.log(TAG, "set icon failed $error")
                 callBack(null)
                 uploading = false

@@ -46,11 +46,11 @@ internal object ClaimWealthClickListener: (TextView) -> Unit {
 
                     RxBus.get().post("UPDATE_WEALTH_LEVE_DATA", "")
                 } else {
-                    res.msg?.let { ToastUtils.instance.show2(it) }
+                    res.msg?.let { ToastUtils.instance.show(it) }
                 }
             }, { e ->
                 e.printStackTrace()
-                e.message?.let { ToastUtils.instance.show2(it) }
+                e.message?.let { ToastUtils.instance.show(it) }
             })
     }
 

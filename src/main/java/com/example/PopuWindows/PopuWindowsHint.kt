@@ -1000,7 +1000,7 @@ object PopuWindowsHint {
         popup.findViewById<View>(R.id.report)?.setOnClickListener {
             val checked = group.findViewById<View>(group.checkedRadioButtonId)
             if (checked == null) {
-                ToastUtils.show2(activity.getString(R.string.pwh_pick_reason))
+                ToastUtils.show(activity.getString(R.string.pwh_pick_reason))
                 return@setOnClickListener
             }
             ApiManager.reportAuthor(authorId, checked.tag?.toString() ?: "other", popup.findViewById<EditText>(R.id.edit_msg)?.text?.toString(), source)

@@ -43,10 +43,10 @@ internal class SubmitReportClickListener(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
-                res.msg?.let { ToastUtils.instance.show2(it) }
+                res.msg?.let { ToastUtils.instance.show(it) }
             }, { e ->
                 Logger.e(PopuWindowsHint.logTag, "report failed ${e.message}")
-                e.message?.let { ToastUtils.instance.show2(it) }
+                e.message?.let { ToastUtils.instance.show(it) }
             })
     }
 

@@ -72,7 +72,7 @@ object ChatMessageHelper {
             }
             Logger.log("translate", "success")
         } else {
-            ToastUtils.instance.show2("Translate failed")
+            ToastUtils.instance.show("Translate failed")
         }
     }
 
@@ -93,7 +93,7 @@ object ChatMessageHelper {
 
     private fun onTranslateError(it: Throwable) {
         Logger.log("translate", "${it.localizedMessage}")
-        ToastUtils.instance.show2("Translate failed")
+        ToastUtils.instance.show("Translate failed")
     }
 
 

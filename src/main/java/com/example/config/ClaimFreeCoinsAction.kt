@@ -71,18 +71,18 @@ class ClaimFreeCoinsAction(
             if (response != null && response.code == 0) {
                 config.coinBalance = config.coinBalance + data.freeCoins
                 RxBus.get().post("UPDATE_TASK", config.coinBalance.toString())
-                ToastUtils.showToast("Return reward received successfully")
+                ToastUtils.show("Return reward received successfully")
                 PopuWindowsHint.show(activity, data.freeCoins.toString())
             } else {
                 // Shows the server's message when present, otherwise a fixed fallback text.
                 val msg = response?.msg ?: "Return reward failed"
-                ToastUtils.showToast(msg)
+                ToastUtils.show(msg)
             }
         }
 
         private fun onClaimError(t: Throwable) {
             // Failures are reported to the user with a fixed text.
-            ToastUtils.showToast("Return reward failed")
+            ToastUtils.show("Return reward failed")
         }
     }
 }

@@ -836,11 +836,11 @@ public class CommonConfig {
     private String networkState = "";
     public String getNetworkState() { return networkState; }
     public void setNetworkState(String v) { networkState = v; }
-    public void toast(String msg) { ToastUtils.INSTANCE.showToast(msg); }
+    public void toast(String msg) { ToastUtils.INSTANCE.show(msg); }
     /** A gift notice the live room got for girl girlUdid: its text is shown, for a long notice the longer time. */
     public void queryGiftStatus(String girlUdid, String notifyMsg, Integer windowShowSec, boolean isLong) {
         if (notifyMsg == null || notifyMsg.isEmpty()) return;
-        if (isLong) ToastUtils.INSTANCE.showLong(notifyMsg); else ToastUtils.INSTANCE.showToast(notifyMsg);
+        if (isLong) ToastUtils.INSTANCE.showLong(notifyMsg); else ToastUtils.INSTANCE.show(notifyMsg);
     }
 
     // ---- chat and the special accounts

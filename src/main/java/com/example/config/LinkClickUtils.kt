@@ -436,7 +436,7 @@ object LinkClickUtils {
                     }
 
                     else -> {
-                        ToastUtils.show2("Wrong girl id")
+                        ToastUtils.show("Wrong girl id")
                     }
                 }
             }

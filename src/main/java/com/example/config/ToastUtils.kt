@@ -39,16 +39,16 @@ object ToastUtils {
     fun showIfEnabled(args: String) {
         // Outside debug mode the message is dropped.
         if (PrefKeys.isDebugMode()) {
-            show2(args)
+            show(args)
         }
     }
 
     fun showResource(resId: Int) {
         // getString throws if resId does not exist.
-        show2(ActivityViewManager.appContext.getString(resId))
+        show(ActivityViewManager.appContext.getString(resId))
     }
 
-    fun show2(msg: String) {
+    fun show(msg: String) {
         // Empty messages show nothing.
         if (TextUtils.isEmpty(msg)) return
         // The Toast is created inside the posted block, not on the caller's thread.
@@ -67,14 +67,4 @@ object ToastUtils {
 
     @JvmStatic val instance: ToastUtils @JvmName("instanceValue") get() = this
     fun getInstance(): ToastUtils = this
-    fun show(msg: String) = show2(msg)
-    fun showToast(msg: String) = show2(msg)
-    fun toast(msg: String) = show2(msg)
-    fun showWarning(msg: String) = show2(msg)
-    fun log(msg: String) = show2(msg)
-    fun error(msg: String) = show2(msg)
-    fun showToastRes(resId: Int) = showResource(resId)
-    fun showDebug(msg: String) = showIfEnabled(msg)
-    fun debug(msg: String) = showIfEnabled(msg)
-    fun d(msg: String) = showIfEnabled(msg)
 }

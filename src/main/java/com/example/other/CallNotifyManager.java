@@ -74,7 +74,7 @@ public class CallNotifyManager {
 
     public static void showPopupNotification(String message, String uri) {
         if (message == null || message.isEmpty()) return;
-        ToastUtils.INSTANCE.show2(message);
+        ToastUtils.INSTANCE.show(message);
         if (uri != null && !uri.isEmpty()) LinkClickUtils.INSTANCE.handleLink("", uri, false, 0.0);
     }
 
@@ -98,6 +98,6 @@ public class CallNotifyManager {
     }
 
     public static void showNetworkTip(String orderId) {
-        ToastUtils.INSTANCE.show2("Order " + orderId + " is waiting for the network");
+        ToastUtils.INSTANCE.show("Order " + orderId + " is waiting for the network");
     }
 }

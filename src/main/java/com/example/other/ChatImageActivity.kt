@@ -95,7 +95,7 @@ class ChatImageActivity  : BasePayActivity() {
         // Only data is required. girl may be null, and avatar and nickname then fall back to empty
         // strings.
         if(data==null){
-            ToastUtils.show2("wrong data")
+            ToastUtils.show("wrong data")
             finish()
             return
         }
@@ -308,7 +308,7 @@ class ChatImageActivity  : BasePayActivity() {
                         // Links containing this marker are not refetched. The failure is toasted
                         // and, for chat, reported.
                         if((content?.getLink())!=null&&content?.getLink()?.contains("akamai")==true){
-                            ToastUtils.show2("Play failed")
+                            ToastUtils.show("Play failed")
                             when (source) {
                                 "feed" -> {
                                 }
@@ -362,7 +362,7 @@ class ChatImageActivity  : BasePayActivity() {
                                         }
 
                                         override fun onError(e: Throwable) {
-                                            ToastUtils.show2("Play failed")
+                                            ToastUtils.show("Play failed")
                                             when (source) {
                                                 "feed" -> {
                                                 }

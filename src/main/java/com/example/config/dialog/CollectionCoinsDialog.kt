@@ -95,7 +95,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
                 val phone = et_phone?.text.toString().trim()
                 // The length counts the forced "+" prefix, so "+12345" passes this check.
                 if (phone.length < 6) {
-                    ToastUtils.show2("Password needs at least six digits")
+                    ToastUtils.show("Password needs at least six digits")
                     return@setOnDebouncedClick
                 }
                 // The number is validated against the region in `officialUdid`.
@@ -110,17 +110,17 @@ class CollectionCoinsDialog : BaseDialogFragment() {
                                 // button stays enabled for a retry.
                                 if (it.code == 0) {
                                     ToastUtils
-                                        .show2("The verification code is sent successfully, please pay attention to check it")
+                                        .show("The verification code is sent successfully, please pay attention to check it")
                                     //发送成功 开始倒计时
                                     startCountDown()
                                 } else {
-                                    ToastUtils.show2("${it.msg}")
+                                    ToastUtils.show("${it.msg}")
                                 }
                             }
                         })
                 } else {
                     ToastUtils
-                        .show2("The phone number format is incorrect, please check and enter")
+                        .show("The phone number format is incorrect, please check and enter")
                 }
             }
         }
@@ -130,11 +130,11 @@ class CollectionCoinsDialog : BaseDialogFragment() {
                 val phone = et_phone?.text.toString().trim()
                 val code = et_code?.text.toString().trim()
                 if (phone.length < 6) {
-                    ToastUtils.show2("Password needs at least six digits")
+                    ToastUtils.show("Password needs at least six digits")
                     return@setOnDebouncedClick
                 }
                 if (code.isBlank()) {
-                    ToastUtils.show2("Verification code must be filled")
+                    ToastUtils.show("Verification code must be filled")
                     return@setOnDebouncedClick
                 }
                 if (PhoneNumberValidator.isValidPhoneNumber(
@@ -162,7 +162,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
                                         }
 
                                         else -> {
-                                            ToastUtils.show2("${it.msg}")
+                                            ToastUtils.show("${it.msg}")
                                         }
                                     }
                                 }
@@ -171,7 +171,7 @@ class CollectionCoinsDialog : BaseDialogFragment() {
 
                 } else {
                     ToastUtils
-                        .show2("The phone number format is incorrect, please check and enter")
+                        .show("The phone number format is incorrect, please check and enter")
                 }
             }
         }

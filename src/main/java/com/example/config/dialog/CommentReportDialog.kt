@@ -36,7 +36,7 @@ class CommentReportDialog : BaseDialogFragment() {
             if (commentModelData == null) {
                 // Without the model there is no id to report, so the request is not sent and the
                 // dialog stays open.
-                ToastUtils.instance.show2("Wrong author information")
+                ToastUtils.instance.show("Wrong author information")
                 return@debounceClick
             }
 
@@ -54,7 +54,7 @@ class CommentReportDialog : BaseDialogFragment() {
                     }
                 }, { error ->
                     error.printStackTrace()
-                    ToastUtils.instance.show2("Report failed")
+                    ToastUtils.instance.show("Report failed")
                 })
 
             // This runs right after subscribing, without waiting for the response. The RxBus post

@@ -67,7 +67,7 @@ class PhoneNumberDialog : BaseDialogFragment() {
                 // On a format failure the dialog stays open and shows only a toast. The inline
                 // error keeps its current visibility.
                 if (!PhoneNumberValidator.isValidPhoneNumber(et_whatsapp_account, CommonConfig.getInstance().getOfficialUdid())) {
-                    ToastUtils.show2("The phone number format is incorrect, please check and enter")
+                    ToastUtils.show("The phone number format is incorrect, please check and enter")
                     return@click
                 }
                 requireView().findViewById<TextView>(R.id.phone_error)?.visibility = View.GONE

@@ -49,11 +49,11 @@ class ReportDialog : BaseDialogFragment() {
 
         report?.onClickDebounced {
             if (udid == "-1") {
-                ToastUtils.show2("Wrong author information")
+                ToastUtils.show("Wrong author information")
                 return@onClickDebounced
             }
             if (reason.isEmpty()) {
-                ToastUtils.show2("Please select a reason")
+                ToastUtils.show("Please select a reason")
                 return@onClickDebounced
             }
 
@@ -67,7 +67,7 @@ class ReportDialog : BaseDialogFragment() {
                 RxBus.get().post("REPORT_AUTHOR", udid)
                 activity?.finish()
             }else{
-                ToastUtils.show2("Report successful")
+                ToastUtils.show("Report successful")
 
             }
             dismiss()

@@ -54,10 +54,10 @@ object ReportDialog2 {
 		})
 		build?.findViewById<View>(R.id.report)?.setOnClick(block = {
 			if (authorId[0] == "-1"){
-				ToastUtils.show2("Wrong author information")
+				ToastUtils.show("Wrong author information")
 				return@setOnClick
 			}else if (reason.isNullOrEmpty()) {
-				ToastUtils.show2("Please select a reason")
+				ToastUtils.show("Please select a reason")
 				return@setOnClick
 			}else if (type == "0") {
 				ApiManager.reportAuthor(

@@ -43,7 +43,7 @@ class SquareReportDialog : BaseDialogFragment() {
     override fun initView() {
         report?.onClickDebounced {
             if (momentsModelList == null) {
-                ToastUtils.show2("Wrong author information")
+                ToastUtils.show("Wrong author information")
                 return@onClickDebounced
             }
 
@@ -59,7 +59,7 @@ class SquareReportDialog : BaseDialogFragment() {
                         RxBus.get().post("REPORT_SQUARE", momentsModelList)
                     },
                     {
-                        ToastUtils.show2("Report failed")
+                        ToastUtils.show("Report failed")
                     }
                 )
 

@@ -126,7 +126,7 @@ class TransparentWebDialog : BaseDialogFragment() {
     fun webNoNet(arg: String) {
         // Set first so a later networkChange event cannot run this fallback a second time.
         webNoNet = true
-        ToastUtils.show2(getString(R.string.net_unavailable))
+        ToastUtils.show(getString(R.string.net_unavailable))
         // Allows dismissal even after the host's state has been saved, where a plain dismiss()
         // would throw.
         dismissAllowingStateLoss()

@@ -32,13 +32,13 @@ class FollowModule(
 
     companion object {
         private fun onUnfollowSuccess(authorId: String, response: CommonResponse) {
-            ToastUtils.show2("Dislike Success!")
+            ToastUtils.show("Dislike Success!")
             RxBus.get().post("FOLLOW_EVENT", FollowEvent(false, "Dislike Success!", authorId))
         }
 
 
         private fun onUnfollowError(authorId: String, e: Throwable) {
-            ToastUtils.show2("Dislike Failed!")
+            ToastUtils.show("Dislike Failed!")
             // The flag is the resulting follow state: a failed unfollow reports true, so listeners
             // keep the author followed.
             RxBus.get().post("FOLLOW_EVENT", FollowEvent(true, "Dislike Failed!", authorId))
@@ -52,13 +52,13 @@ class FollowModule(
             // The like message is sent only after the follow request succeeds. Its result is
             // handled separately and does not change this event.
             followModule.sendLikeMessage(authorName,authorId)
-            ToastUtils.show2("Like Success!")
+            ToastUtils.show("Like Success!")
             RxBus.get().post("FOLLOW_EVENT", FollowEvent(true, "Like Success!", authorId))
 
         }
 
         private fun onFollowError(followModule: String, e: Throwable) {
-            ToastUtils.show2("Like Failed!")
+            ToastUtils.show("Like Failed!")
             // The followModule argument carries the author id passed from followAuthor. The flag
             // is false because the follow did not take effect.
             RxBus.get().post("FOLLOW_EVENT", FollowEvent(false, "Like Failed!", followModule))

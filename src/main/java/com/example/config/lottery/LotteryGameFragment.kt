@@ -128,7 +128,7 @@ class LotteryGameFragment : BaseJavisFragment() {
                 }
             }, {
                 it.message?.let { msg ->
-                    ToastUtils.show2(msg)
+                    ToastUtils.show(msg)
                 }
             }, {
             }, {
@@ -206,7 +206,7 @@ class LotteryGameFragment : BaseJavisFragment() {
                 } else {
                     // 失败
                     luckyWheelOrderResponse.msg?.let {
-                        ToastUtils.show2(it)
+                        ToastUtils.show(it)
                     }
                 }
             }, {

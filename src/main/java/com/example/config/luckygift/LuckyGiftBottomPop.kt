@@ -498,7 +498,7 @@ class LuckyGiftBottomPop(
         // buy popup opens instead of playing.
         if (cost > CommonConfig.getInstance().getCoins()) {
             mContext?.let {
-                ToastUtils.showWarning(it.getString(R.string.lucky_no_enough_coins))
+                ToastUtils.show(it.getString(R.string.lucky_no_enough_coins))
                 showBuyPop()
             }
             return

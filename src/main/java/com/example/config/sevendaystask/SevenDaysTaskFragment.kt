@@ -70,7 +70,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                             if (buttonType) {
                                 onTaskItemClick(adapter.data[position] as TaskItemList, adapter as SevenDaysTaskAdapter, position, bean)
                             } else {
-                                ToastUtils.getInstance().show2("The current situation does not support jumping")
+                                ToastUtils.getInstance().show("The current situation does not support jumping")
                             }
 
                         }
@@ -102,7 +102,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                             if (buttonType) {
                                 onTaskItemClick(adapter.data[position] as TaskItemList, adapter as SevenDaysTaskAdapter, position, bean)
                             } else {
-                                ToastUtils.getInstance().show2("The current situation does not support jumping")
+                                ToastUtils.getInstance().show("The current situation does not support jumping")
                             }
 
                         }
@@ -119,7 +119,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
         // States other than these three do nothing on click.
         when (item.state) {
             TaskStatuses.unStarted -> {
-                ToastUtils.getInstance().show2("Task not yet started")
+                ToastUtils.getInstance().show("Task not yet started")
 
             }
 
@@ -152,11 +152,11 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                             }
                         } else {
                             rewardRes?.let {
-                                it.msg?.let { it1 -> ToastUtils.getInstance().show2(it1) }
+                                it.msg?.let { it1 -> ToastUtils.getInstance().show(it1) }
                             }
                         }
                     }, {
-                        ToastUtils.getInstance().show2("Failed to claim reward, please try again")
+                        ToastUtils.getInstance().show("Failed to claim reward, please try again")
                     })
             }
 

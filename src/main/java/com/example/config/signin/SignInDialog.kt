@@ -171,7 +171,7 @@ class SignInDialog : BaseDialogFragment() {
         return ApiManager.doSign(false)
                         .subscribe({
                             if (it.code == 0){
-                                ToastUtils.instance.show2("Sign Success!")
+                                ToastUtils.instance.show("Sign Success!")
 
                                 it.data?.let { reward ->
                                     val rewardCoins = reward.rewardCoins

@@ -327,10 +327,10 @@ class SignInDialogNew : BaseDialogFragment() {
                                     // item.
                                     dismiss()
                                 } else {
-                                    baseModel?.msg?.let { it1 -> ToastUtils.show2(it1) }
+                                    baseModel?.msg?.let { it1 -> ToastUtils.show(it1) }
                                 }
                             }) { throwable: Throwable? ->
-                                throwable?.message?.let { it1 -> ToastUtils.show2(it1) }
+                                throwable?.message?.let { it1 -> ToastUtils.show(it1) }
                             }
                         }
                     } else {

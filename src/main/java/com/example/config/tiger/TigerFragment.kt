@@ -267,7 +267,7 @@ class TigerFragment : BaseJavisFragment() {
         // starts. toRun checks the balance again before each spin.
         if (freeTimes == 0 && numInt * times > totalCoins && numInt > totalCoins) {
             val string = resources.getString(R.string.no_enough_coin)
-            ToastUtils.show2(string)
+            ToastUtils.show(string)
             showBuyPop()
             return
         }
@@ -859,7 +859,7 @@ class TigerFragment : BaseJavisFragment() {
         // queued step would show the toast and popup again.
         if (freeTimes == 0 && numInt > totalCoins) {
             val string = resources.getString(R.string.no_enough_coin)
-            ToastUtils.show2(string)
+            ToastUtils.show(string)
             showBuyPop()
             if (status == 1) {
                 autoTimes = 0
@@ -1422,7 +1422,7 @@ class TigerFragment : BaseJavisFragment() {
         // balance, a press meant to stop auto-run opens the buy popup instead.
         if (freeTimes == 0 && numInt > totalCoins) {
             val string = resources.getString(R.string.no_enough_coin)
-            ToastUtils.show2(string)
+            ToastUtils.show(string)
             showBuyPop()
             return
         }

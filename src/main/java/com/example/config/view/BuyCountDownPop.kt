@@ -158,7 +158,7 @@ class BuyCountDownPop(
     private fun showBuySuccess(sku: SkuModel, string: String, recorded: Boolean, purchaseModel: PurchaseDataModel?) {
         // Without a context the fragment can't build a popup, so a toast is shown instead.
         if (context == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
             return
         }
         // Views are touched only on the UI thread.
@@ -203,7 +203,7 @@ class BuyCountDownPop(
 
     private fun showBuyFailedReason(s: String, who: Int) {
         if (context == null) {
-            ToastUtils.show2(s)
+            ToastUtils.show(s)
             return
         }
         context?.runOnUiThread {

@@ -169,7 +169,7 @@ class BuyEasyPopup(
     ) {
         // Without a context the popup cannot be built, so only a toast is shown.
         if (context == null) {
-            ToastUtils.show2(errorInfo)
+            ToastUtils.show(errorInfo)
             return
         }
         context?.runOnUiThread {
@@ -239,7 +239,7 @@ class BuyEasyPopup(
         dataModel: PurchaseDataModel?
     ) {
         if (context == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
             return
         }
         context?.runOnUiThread {

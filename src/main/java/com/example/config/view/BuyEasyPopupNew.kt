@@ -460,7 +460,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                         } else if (t != null) { // 返回异常错误
                             val msg = t.msg
                             if (msg != null) {
-                                ToastUtils.show2(msg)
+                                ToastUtils.show(msg)
                             }
                         }
                     },

@@ -257,7 +257,7 @@ class BuyGuardGirlPopup(
 
     private fun showFailureHint(message: String,productCode : Int) {
         if (activity == null) {
-            ToastUtils.show2(message)
+            ToastUtils.show(message)
         } else {
             // Views are touched only on the UI thread, whatever thread the billing result arrives
             // on.
@@ -314,7 +314,7 @@ class BuyGuardGirlPopup(
 
     private fun showSuccessHint(skuModel: SkuModel, message: String, hasGift: Boolean,purchaseDataModel: PurchaseDataModel? ) {
         if (activity == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
         } else {
             ThreadUtils.runOnUiThread(Runnable {
                 showSuccessPopup(hasGift,purchaseDataModel, skuModel, message)

@@ -265,7 +265,7 @@ class BuySpecialVipPopup(
 
     private fun showPopupSafely(message: String, errorCode: Int) {
         if (mContext == null) {
-            ToastUtils.show2(message)
+            ToastUtils.show(message)
             return
         }
         ThreadUtils.runOnMainThread {
@@ -328,7 +328,7 @@ class BuySpecialVipPopup(
         // Marks a result as shown, so closing afterwards skips the continue-pay prompt.
         isPayPop = true
         if (mContext == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
             return
         }
 

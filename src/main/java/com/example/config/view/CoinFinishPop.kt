@@ -273,7 +273,7 @@ class CoinFinishPop(
     ) {
         // With no context there is nowhere to attach a popup, so an app toast is shown instead.
         if (context == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
             return
         }
         context?.runOnUiThread {
@@ -324,7 +324,7 @@ class CoinFinishPop(
     private fun showBuyFailedReason(reason: String, orderType: Int) {
         // Same fallback as showBuySuccess: without a context only a toast carries the reason.
         if (context == null) {
-            ToastUtils.show2(reason)
+            ToastUtils.show(reason)
             return
         }
         context?.runOnUiThread {

@@ -592,7 +592,7 @@ class LimitOfferPopup(
      */
     private fun showFailedDialog(message: String, code: Int) {
         if (activity == null) {
-            ToastUtils.show2(message)
+            ToastUtils.show(message)
             return
         }
         ThreadUtils.runOnMainThread {
@@ -605,7 +605,7 @@ class LimitOfferPopup(
      */
     private fun showSuccessDialog(sku: SkuModel, message: String, success: Boolean, data: PurchaseDataModel?) {
         if (activity == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
             return
         }
         ThreadUtils.runOnMainThread {

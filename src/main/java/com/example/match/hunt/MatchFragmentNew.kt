@@ -474,7 +474,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     }
 
     override fun showLikeResult(result: String) {
-        ToastUtils.toast(result)
+        ToastUtils.show(result)
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("MATCH_VISIBLE_CHANGE")])
@@ -588,7 +588,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     val whatsapp_info = it.findViewById<FrameLayout>(R.id.whatsapp_info)
                     whatsapp_info.visibility = View.GONE
                 }
-                ToastUtils.toast("The girl hasn't update her whatsapp")
+                ToastUtils.show("The girl hasn't update her whatsapp")
             }
         }
     }
@@ -875,7 +875,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     // When three or fewer girls remain, the presenter's hideLoading is called,
                     // which is logged as loading new girls.
                     if (data!!.size <= 3) {
-                        ToastUtils.log("load new girl")
+                        ToastUtils.show("load new girl")
                         presenter.hideLoading()
                     }
 
@@ -1285,7 +1285,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
                     author_status.visibility = View.GONE
                     connect.visibility = View.VISIBLE
                     if (bean.resourceList != null && bean.resourceList!!.isNotEmpty()) {
-                        ToastUtils.log("images scrolling")
+                        ToastUtils.show("images scrolling")
                         auth_img.adapter = AuthorImagesAdapter(bean.resourceList!!)
                         auth_img.layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -336,7 +336,7 @@ class PrivacySettingActivity : BasePayActivity() {
                 if (it.code != 0) {
                     switch.isChecked = !isChecked
                     it.msg?.let { msg ->
-                        ToastUtils.show2(msg)
+                        ToastUtils.show(msg)
                     }
                 }else{
                     // Same event names as the click events in initView, so click and result can be

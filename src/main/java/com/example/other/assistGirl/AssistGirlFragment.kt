@@ -210,7 +210,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
         // The toast is shown only while attached, because getString needs a context.
         if (left <= 0) {
             if (isAdded) {
-                ToastUtils.show2(getString(R.string.assist_user_up_2))
+                ToastUtils.show(getString(R.string.assist_user_up_2))
             }
             return
         }

@@ -1729,7 +1729,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 mHits[index] = now
                 index++
                 if (index == 10) {
-                    ToastUtils.show2("success")
+                    ToastUtils.show("success")
                     // `index` stays at 10, but slot 0 is now zero, so the next tap starts a new
                     // run.
                     mHits = LongArray(10)
@@ -2132,7 +2132,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
     }
 
     override fun showLikeResult(s: String) {
-        ToastUtils.instance.show2(s)
+        ToastUtils.instance.show(s)
     }
 
     fun showLoading() {
@@ -2684,7 +2684,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             // message
             message?.singleClick {
                 if (presenter?.author == null) {
-                    ToastUtils.show2("Load ad failed ,please try again")
+                    ToastUtils.show("Load ad failed ,please try again")
                     return@singleClick
                 }
                 // The backed-up pages are restored before the shift below reads them.
@@ -2917,7 +2917,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 )
             )
         } else {
-            ToastUtils.instance.show2("The girl hasn't update her whatsapp")
+            ToastUtils.instance.show("The girl hasn't update her whatsapp")
             // A failed or empty reply passes null to the adapter instead of a row.
             otherAdapter?.upDateWhatsApp(null)
         }

@@ -202,7 +202,7 @@ class AuthorPresenterImpl(
             }
 
             override fun onError(e: Throwable) {
-                ToastUtils.show2("unlock failed ,please try again")
+                ToastUtils.show("unlock failed ,please try again")
             }
 
             override fun onComplete() {}
@@ -230,7 +230,7 @@ class AuthorPresenterImpl(
     }
 
     override fun followAuthor(authorId:String) {
-        ToastUtils.show2("Unlocking ...")
+        ToastUtils.show("Unlocking ...")
         // Unlike unlockByCoin, this records the unlock and a consume log, and does not track the
         // subscription in the view.
         ApiManager.unlockGirl(authorId, object : Observer<CommonResponse> {
@@ -250,7 +250,7 @@ class AuthorPresenterImpl(
             }
 
             override fun onError(e: Throwable) {
-                ToastUtils.show2("unlock failed ,please try again")
+                ToastUtils.show("unlock failed ,please try again")
             }
 
             override fun onComplete() {
@@ -267,7 +267,7 @@ class AuthorPresenterImpl(
         // Only coin-priced gifts are checked against the balance. For example, a balance of 50
         // against a 100-coin gift shows the buy popup and sends nothing.
         if (config.pageSize < gift.coins && gift.costType==RewardKeys.coins) {
-            ToastUtils.show2("No coins")
+            ToastUtils.show("No coins")
             mAuthorView.showBuyPop("coinsBuyGift", 1, true, false)
             return
         }
@@ -325,11 +325,11 @@ class AuthorPresenterImpl(
                     lastChatId = item.chatId
                     lastSendTime = item.sendTime
                     mAuthorView.showSendGiftSuccess(gift)
-                    ToastUtils.show2("Send gift succeed")
+                    ToastUtils.show("Send gift succeed")
                 }
 
             },{
-                ToastUtils.show2("Send gift failed")
+                ToastUtils.show("Send gift failed")
                 it.printStackTrace()
             }
         )

@@ -47,7 +47,7 @@ class FfmpegUploadSubscriber(
 
     override fun onError(message: String?) {
         Logger.d("TAG_FFMPEG", "onError$message")
-        ToastUtils.show2(message ?: "error")
+        ToastUtils.show(message ?: "error")
         fragment.hideLoading()
     }
 }

@@ -49,7 +49,7 @@ class FfmpegUploadSubscriberAlt(
     override fun onError(message: String?) {
         fragment.hideLoading()
         Logger.d("TAG_FFMPEG", "onError$message")
-        ToastUtils.show2(message ?: "error")
+        ToastUtils.show(message ?: "error")
 
     }
 

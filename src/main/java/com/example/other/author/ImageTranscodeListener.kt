@@ -31,7 +31,7 @@ class ImageTranscodeListener(
     }
     override fun onError(e: Throwable?) {
         e?.localizedMessage?.let { Logger.d("transcod2:", it) }
-        ToastUtils.show2("transcode img failed:${e?.localizedMessage}")
+        ToastUtils.show("transcode img failed:${e?.localizedMessage}")
         fragment.transcodeVideoAndNext(
             videoPath = videoPath,
             transcodeVideoPath = outputDir + outputName,

@@ -88,7 +88,7 @@ class ReportActivity : BaseActivity() {
         findViewById<ImageView>(R.id.send)?.setSafeClick {
             //限制发送频率
             if (System.currentTimeMillis() - CommonConfig.getInstance().sendDelay < CommonConfig.getInstance().timeoutMillis) {
-                ToastUtils.showToast("Sending feedback too frequently~")
+                ToastUtils.show("Sending feedback too frequently~")
                 return@setSafeClick
             }
 
@@ -96,12 +96,12 @@ class ReportActivity : BaseActivity() {
             val msg = findViewById<EditText>(R.id.edit_1).text?.toString()
 
             if (msg.isNullOrEmpty()) {
-                ToastUtils.showToast("Please input your feedback~")
+                ToastUtils.show("Please input your feedback~")
                 return@setSafeClick
             }
             // Feedback needs at least 10 characters; a 9-character message is refused.
             if (msg.length < 10) {
-                ToastUtils.showToast("Enter at least 10 characters in feedback")
+                ToastUtils.show("Enter at least 10 characters in feedback")
                 return@setSafeClick
             }
 
@@ -157,12 +157,12 @@ class ReportActivity : BaseActivity() {
     private fun onSubmitSuccess(t: CommonResponse) {
         // Records the send time that the interval check on the next send relies on.
         CommonConfig.getInstance().setSendDelay(System.currentTimeMillis())
-        ToastUtils.showToast("Thanks!")
+        ToastUtils.show("Thanks!")
         finish()
     }
 
     private fun onSubmitFailure(throwable: Throwable) {
-        ToastUtils.showToast("Submit feedback failed, please try again")
+        ToastUtils.show("Submit feedback failed, please try again")
     }
 
     /**
@@ -198,11 +198,11 @@ class ReportActivity : BaseActivity() {
                     // returning to the release URL.
                     if (isTestEnv) {
                         //原先是调试环境，恢复为正式环境并提示
-                        ToastUtils.showToast("Close the test environment")
+                        ToastUtils.show("Close the test environment")
                         ApiManager.rebuildApi(ApiManager.getBaseUrl() ?: "")
                     } else {
                         //原先是正式环境，切换为调试环境并提示
-                        ToastUtils.showToast("Open the test environment")
+                        ToastUtils.show("Open the test environment")
                         ApiManager.rebuildApi(ApiManager.getDebugBaseUrl() ?: "")
                     }
 

@@ -204,7 +204,7 @@ class UserFragment : BasePayFragment() {
 
             override fun onFailure(error: String?) {
                 hideLoading()
-                ToastUtils.show2("set icon failed $error")
+                ToastUtils.show("set icon failed $error")
             }
 
             override fun onProgress(progress: Long, total: Long) {
@@ -254,7 +254,7 @@ class UserFragment : BasePayFragment() {
         val file = File(videoPath)
         if (!file.exists()) {
             hideLoading()
-            ToastUtils.show2("File doesn't exit")
+            ToastUtils.show("File doesn't exit")
             return
         }
         CommonConfig.getInstance().switches[videoPath] = false
@@ -315,11 +315,11 @@ class UserFragment : BasePayFragment() {
                         )).launch()
                 },{
                     hideLoading()
-                    ToastUtils.show2("get cover failed:$it")
+                    ToastUtils.show("get cover failed:$it")
                 })
             } else {
                 hideLoading()
-                ToastUtils.show2("get cover failed")
+                ToastUtils.show("get cover failed")
             }
         })
     }
@@ -346,7 +346,7 @@ class UserFragment : BasePayFragment() {
                             { filePath ->
                                 if (filePath.isNullOrEmpty()) {
                                     hideLoading()
-                                    ToastUtils.show2("Problem with file path")
+                                    ToastUtils.show("Problem with file path")
                                     return@getRealPath
                                 }
                                 decodeAndUploadImg(filePath)
@@ -364,7 +364,7 @@ class UserFragment : BasePayFragment() {
                             { filePath ->
                                 if (filePath.isNullOrEmpty()) {
                                     hideLoading()
-                                    ToastUtils.show2("Problem with file path")
+                                    ToastUtils.show("Problem with file path")
                                     return@getRealPath
                                 }
                                 uploadVideo(filePath,uri.toString())
@@ -461,7 +461,7 @@ class UserFragment : BasePayFragment() {
         val img = File(imgPath)
         if (!img.exists()) {
             hideLoading()
-            ToastUtils.show2("File doesn't exit")
+            ToastUtils.show("File doesn't exit")
             return
         }
         val dir = DirectoryUtil.getOutputDir(ActivityViewManager.appContext) + File.separator
@@ -484,7 +484,7 @@ class UserFragment : BasePayFragment() {
                     }
                     override fun onError(e: Throwable?) {
                         hideLoading()
-                        ToastUtils.show2("transcode img failed:${e?.localizedMessage}")
+                        ToastUtils.show("transcode img failed:${e?.localizedMessage}")
                     }
 
                     override fun onStart() {
@@ -494,7 +494,7 @@ class UserFragment : BasePayFragment() {
                 }).launch()
         } catch (ex: Throwable) {
             hideLoading()
-            ToastUtils.show2("transcode img failed:${ex.localizedMessage}")
+            ToastUtils.show("transcode img failed:${ex.localizedMessage}")
         }
     }
     /**

@@ -45,7 +45,7 @@ class UserTagBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 .subscribe({
                     RxBus.get().post("UPDATE_EDIT_PROFILE", "")
                     dismissAllowingStateLoss()
-                }, { ToastUtils.show2("Save failed") })
+                }, { ToastUtils.show("Save failed") })
         }
     }
 

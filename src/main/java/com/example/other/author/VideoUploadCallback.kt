@@ -32,7 +32,7 @@ class VideoUploadCallback constructor(private val fragment: UserFragment, privat
             return
         }
         fragment.hideLoading()
-        ToastUtils.show2("Save failed")
+        ToastUtils.show("Save failed")
         Logger.d("upload", "onUploadFailed:$error")
     }
 

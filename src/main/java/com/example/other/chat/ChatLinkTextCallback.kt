@@ -11,14 +11,14 @@ import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 class ChatLinkTextCallback : QMUILinkTextView.OnLinkClickListener {
     override fun onMailLinkClick(link: String?) {
         if (link != null) {
-            ToastUtils.show2("copied $link")
+            ToastUtils.show("copied $link")
             SystemUtil.copyToClipboard(link, ActivityViewManager.appContext)
         }
     }
 
     override fun onWebUrlLinkClick(link: String?) {
         if (link != null) {
-            ToastUtils.show2("copied $link")
+            ToastUtils.show("copied $link")
             SystemUtil.copyToClipboard(link, ActivityViewManager.appContext)
         }
     }

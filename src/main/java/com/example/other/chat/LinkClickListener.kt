@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 class LinkClickListener : QMUILinkTextView.OnLinkClickListener {
     override fun onMailLinkClick(url: String?) {
         if (url != null) {
-            ToastUtils.show2("copied $url")
+            ToastUtils.show("copied $url")
             SystemUtil.copyToClipboard(url, ActivityViewManager.getAppContext())
         }
     }
@@ -22,7 +22,7 @@ class LinkClickListener : QMUILinkTextView.OnLinkClickListener {
 
     override fun onWebUrlLinkClick(url: String?) {
         if (url != null) {
-            ToastUtils.show2("copied $url")
+            ToastUtils.show("copied $url")
             SystemUtil.copyToClipboard(url, ActivityViewManager.getAppContext())
         }
     }

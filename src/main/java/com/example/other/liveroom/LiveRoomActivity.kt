@@ -2431,7 +2431,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // A fly message alert from the room blocks switching to fly messages
             if (!enterLive?.flyMessageAlertMsg.isNullOrEmpty()) {
                 showFlyMessageTipDialog()
-                ToastUtils.show2(enterLive?.flyMessageAlertMsg ?: "")
+                ToastUtils.show(enterLive?.flyMessageAlertMsg ?: "")
                 return@throttleClick
             }
             // isFlyMsg still holds the old mode here and is flipped at the end. This branch
@@ -2651,13 +2651,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             findViewById<EditText>(R.id.input_msg)?.let { editText ->
                 val text = editText.text?.toString()?.trim()
                 if (text.isNullOrEmpty()) {
-                    ToastUtils.show2("empty msg")
+                    ToastUtils.show("empty msg")
                     return@throttleClick
                 }
 
                 // The 30-character limit is checked again on the trimmed text at send time.
                 if (isFlyMsg && text.length > 30) {
-                    ToastUtils.show2("Up to 30 characters")
+                    ToastUtils.show("Up to 30 characters")
                     return@throttleClick
                 }
 
@@ -2713,7 +2713,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         )
                     }
                 } else {
-                    ToastUtils.show2("empty msg")
+                    ToastUtils.show("empty msg")
                 }
 
                 // The input and send icon are reset whenever the message passes the checks,
@@ -3157,7 +3157,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .subscribe({ data ->
                     if (data.code < 0) {
                         data.msg?.let { msg ->
-                            ToastUtils.show2(msg)
+                            ToastUtils.show(msg)
                         }
                     }
                     // A null result hides the next-live button for good in this room. Request
@@ -3965,7 +3965,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // This toast can show alongside the server message toast in sendGiftResult,
                     // since that one depends only on code and msg.
                     if (it.data == null && message.giftMessage?.giftType == GiftCategoryKeys.newLucky) {
-                        ToastUtils.show2(getString(R.string.send_lucky_gift_fail))
+                        ToastUtils.show(getString(R.string.send_lucky_gift_fail))
                     }
                     sendGiftResult(it, messageType, message, isGiftBtnClicked)
                     // A null limit or null limit coins yields -1 and fails the "> 0" test, so the
@@ -4116,7 +4116,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
             }
         } else if (!it.msg.isNullOrEmpty()) {
-            ToastUtils.show2(it.msg ?: "")
+            ToastUtils.show(it.msg ?: "")
         }
         // The consume log needs only code 0, not data, so it can run even when the block above was
         // skipped. Example: 20 coins × 3 gifts logs 60.
@@ -7205,7 +7205,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             isloadingRecGirl = false
                             // An empty or null list shows the same toast as a failed request.
                             if (value.itemList.isNullOrEmpty()) {
-                                ToastUtils.instance.show2("Ops! No girl is calling now.")
+                                ToastUtils.instance.show("Ops! No girl is calling now.")
                             } else {
                                 showRecommendGirl(value.itemList, value.desc)
                             }
@@ -7213,7 +7213,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
                         override fun onError(e: Throwable) {
                             isloadingRecGirl = false
-                            ToastUtils.instance.show2("Ops! No girl is calling now.")
+                            ToastUtils.instance.show("Ops! No girl is calling now.")
                         }
 
                         override fun onComplete() {
@@ -7745,7 +7745,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 showReportPopuLambda(location, msg)
             }
         } else {
-            ToastUtils.log("error")
+            ToastUtils.show("error")
         }
     }
 

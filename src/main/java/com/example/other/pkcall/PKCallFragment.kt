@@ -352,7 +352,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                         threesomeJoinedResult?.g2Info?.country ?: "",
                     )
                 } else {
-                    it.msg?.let { msg -> ToastUtils.show2(msg) }
+                    it.msg?.let { msg -> ToastUtils.show(msg) }
                 }
             }, {
                 Logger.e("PKCallFragment", "joinedThreesome error${it}")
@@ -1096,7 +1096,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                         if (it.code == 0) {
                             removeGirlUpdate(roleType)
                         } else {
-                            it.msg?.let { err -> ToastUtils.show2(err) }
+                            it.msg?.let { err -> ToastUtils.show(err) }
                         }
                     }, {
                     })
@@ -1253,7 +1253,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code != 0) {
-                        it.msg?.let { err -> ToastUtils.show2(err) }
+                        it.msg?.let { err -> ToastUtils.show(err) }
                     }
                 }, {
                 })

@@ -177,7 +177,7 @@ class ChatPresenterImpl(
                     } else {
                         // 撤回礼物失败
                         view.updateCancelGiftStauts(item)
-                        response.msg?.let { ToastUtils.getInstance().show2(it) }
+                        response.msg?.let { ToastUtils.getInstance().show(it) }
                     }
                 }
 
@@ -582,7 +582,7 @@ class ChatPresenterImpl(
                 }, {
                     callback?.invoke(false)
                     it.printStackTrace()
-                    ToastUtils.getInstance().show2("The request failed")
+                    ToastUtils.getInstance().show("The request failed")
                 },
                 {
 
@@ -762,7 +762,7 @@ class ChatPresenterImpl(
                         }
                         SensorsLogReporter.reportTurnOnLamp(OpenKeys.open, gift.name, it.luckyOrderCount?.toInt() ?: 0, gift.coins, UserSession.getSessionSource())
                     }, {
-                        ToastUtils.getInstance().show2("Send gift failed")
+                        ToastUtils.getInstance().show("Send gift failed")
                         it.printStackTrace()
                         if (isLottery) callback?.invoke(false)
                     }, {
@@ -778,7 +778,7 @@ class ChatPresenterImpl(
                     .subscribe(
                         { res2 ->
                             if (res2.data == null && gift.giftType == GiftCategoryKeys.newLucky) {
-                                ToastUtils.getInstance().show2(ActivityViewManager.getInstance().appContext.getString(R.string.send_lucky_gift_fail));
+                                ToastUtils.getInstance().show(ActivityViewManager.getInstance().appContext.getString(R.string.send_lucky_gift_fail));
                             }
                             if (res2.code == 0) {
                                 res2.data?.let {
@@ -787,7 +787,7 @@ class ChatPresenterImpl(
                             }
                         },
                         {
-                            ToastUtils.getInstance().show2("Send gift failed")
+                            ToastUtils.getInstance().show("Send gift failed")
                             it.printStackTrace()
                             if (isLottery) callback?.invoke(false)
                         }
@@ -795,7 +795,7 @@ class ChatPresenterImpl(
             }
 
         } else {
-            ToastUtils.getInstance().show2("No coins")
+            ToastUtils.getInstance().show("No coins")
             view.showBuyPop("coinsBuyGift", 1, useCoupon = true,useDouble = false,isConfirm = false)
         }
     }

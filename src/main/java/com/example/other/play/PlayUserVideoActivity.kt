@@ -160,7 +160,7 @@ class PlayUserVideoActivity:BasePayActivity() {
         // toast and closes before any view is set up.
         data = intent.getSerializableExtra(DATA_ARG) as? Video
         if (data == null) {
-            ToastUtils.show2("wrong data")
+            ToastUtils.show("wrong data")
             finish()
             return
         }

@@ -228,7 +228,7 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment() {
                                         item.status = ActivationStates.claimed
                                         adapter.notifyItemChanged(position)
                                     }
-                                    ToastUtils.show2("claim success")
+                                    ToastUtils.show("claim success")
                                 }
                             }, {
                                 // errors are ignored

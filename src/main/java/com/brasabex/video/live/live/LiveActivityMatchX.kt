@@ -1609,7 +1609,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    ToastUtils.d("leave room")
+                    ToastUtils.showIfEnabled("leave room")
                 }) { t ->
                     CommonConfig.getInstance().logRequestFailure(CommonConfig.LogUrl.URL11, t)
                 }
@@ -5225,7 +5225,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     scrollList()
                 } else {
                     // Empty message
-                    ToastUtils.show2("empty msg")
+                    ToastUtils.show("empty msg")
                 }
             }
         }
@@ -5778,7 +5778,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             if (!it.callId.isNullOrEmpty() && it.callId == CommonConfig.instance.activeTag) {
 
                 it.toastDesc?.let {
-                    ToastUtils.show2(it)
+                    ToastUtils.show(it)
                 }
             }
         }

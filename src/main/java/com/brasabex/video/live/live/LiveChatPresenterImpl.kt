@@ -655,7 +655,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                         })
                     } else {
                         view.updateCancelGiftStauts(msg)
-                        wechat.msg?.let { ToastUtils.show2(it) }
+                        wechat.msg?.let { ToastUtils.show(it) }
                     }
                 }) { throwable: Throwable? ->
                     view.updateCancelGiftStauts(
@@ -924,7 +924,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
         // regardless of the balance.
         if (CommonConfig.instance.pageSize < amount && gift.costType == RewardKeys.getCoins()
         ) {
-            ToastUtils.show2("No coins")
+            ToastUtils.show("No coins")
             view.showBuy()
             return false
         }
@@ -965,7 +965,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                             ?.toInt() ?: 0, gift.getCoins(), UserSession.getSourcePage()
                     )
                 }, { obj: Throwable ->
-                    ToastUtils.show2("Send gift failed")
+                    ToastUtils.show("Send gift failed")
                     obj.printStackTrace()
                 }, { }, { })
         } else {
@@ -988,7 +988,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     }
                 }
             ) { obj: Throwable ->
-                ToastUtils.show2("Send gift failed")
+                ToastUtils.show("Send gift failed")
                 obj.printStackTrace()
             }
         }

@@ -76,7 +76,7 @@ class CoinPurchaseManager {
     private fun showErrorPopup(message: String, type: Int) {
         val currentActivity = activity
         if (currentActivity == null) {
-            ToastUtils.show2(message)
+            ToastUtils.show(message)
             return
         }
         
@@ -143,7 +143,7 @@ class CoinPurchaseManager {
     private fun showSuccessPopup(sku: SkuModel, message: String, isFirstPay: Boolean, purchaseDataModel: PurchaseDataModel?) {
         val currentActivity = activity
         if (currentActivity == null) {
-            ToastUtils.show2("Congratulations for your purchase success!")
+            ToastUtils.show("Congratulations for your purchase success!")
             return
         }
         

@@ -214,7 +214,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
      */
     fun showNotEnough(buyType: Int, tipType: Int, popBtnClick: PayClickCallback, layoutType: Int){
         if (context == null){
-            ToastUtils.instance.show2("Congratulations for your purchase success!")
+            ToastUtils.instance.show("Congratulations for your purchase success!")
             return
         }
         context?.let { it ->
@@ -360,7 +360,7 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
      */
     fun showReportPopu(authorId: String, location: View) {
         if (context == null){
-            ToastUtils.instance.show2("error")
+            ToastUtils.instance.show("error")
             return
         }
         ThreadUtils.runOnUiThread {
@@ -411,11 +411,11 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
                 ViewClickUtils.setOnDebouncedClick(report) {
                     // An author id of "-1" is refused before the reason is checked.
                     if (authorId == "-1") {
-                        ToastUtils.instance.show2("Wrong author information")
+                        ToastUtils.instance.show("Wrong author information")
                         return@setOnDebouncedClick
                     }
                     if (reason.isEmpty()) {
-                        ToastUtils.instance.show2("Please select a reason")
+                        ToastUtils.instance.show("Please select a reason")
                         return@setOnDebouncedClick
                     }
                     // The free-text message may be null.

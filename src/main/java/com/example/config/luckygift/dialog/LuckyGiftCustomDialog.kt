@@ -127,18 +127,18 @@ class LuckyGiftCustomDialog : BaseDialogFragment() {
                 val str = requireView().findViewById<EditText>(R.id.custom_edit)?.text?.toString()
                 if (str.isNullOrEmpty()) {
                     getContext()?.getString(R.string.lucky_gift_play_custom_hint)?.let {
-                        ToastUtils.show2(it)
+                        ToastUtils.show(it)
                     }
                 } else {
                     try {
                         val num = str.toInt()
                         if (num <= 0) {
                             getContext()?.getString(R.string.lucky_gift_play_custom_hint)?.let {
-                                ToastUtils.show2(it)
+                                ToastUtils.show(it)
                             }
                         } else if (num > 100) {
                             getContext()?.getString(R.string.lucky_gift_play_custom_hint)?.let {
-                                ToastUtils.show2(it)
+                                ToastUtils.show(it)
                             }
                         } else {
                             // The listener receives the count, not the coin total.
@@ -148,7 +148,7 @@ class LuckyGiftCustomDialog : BaseDialogFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         getContext()?.getString(R.string.lucky_gift_play_custom_hint)?.let {
-                            ToastUtils.show2(it)
+                            ToastUtils.show(it)
                         }
                     }
                 }

@@ -117,7 +117,7 @@ public class LotteryGameView extends TextureView {
                             if (entity.getId().intValue() == lotteryId) {
                                 transferListener.onWinning(entity);
                             } else {
-                                ToastUtils.INSTANCE.show2("The game failed");
+                                ToastUtils.INSTANCE.show("The game failed");
                             }
                         }
                         currentIndex = 0;

@@ -732,7 +732,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
                         Logger.log(TAG, "onError :$e")
-                        ToastUtils.show2("transcode img failed")
+                        ToastUtils.show("transcode img failed")
                         hideLoading()
                     }
 
@@ -742,7 +742,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }).start()
         } catch (e: Throwable) {
             hideLoading()
-            ToastUtils.show2("transcode img failed:${e.localizedMessage}")
+            ToastUtils.show("transcode img failed:${e.localizedMessage}")
             Logger.log(TAG, "transcode img failed:${e.localizedMessage}")
         }
     }
@@ -1317,7 +1317,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             mHits[index] = mCurrentTime
             index++
             if (index == 10) {
-                ToastUtils.show2("success")
+                ToastUtils.show("success")
                 mHits = LongArray(10)
                 // The debug flag is only ever set to true here; nothing in this method clears it.
                 PreferenceStore.getDefault()
@@ -2370,7 +2370,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     @Subscribe(tags = [Tag("REPORT_AUTHOR")])
     fun bookAuthorByEmail(author: String?) {
-        ToastUtils.show2("Report completed! We will deal with it as soon as possible!")
+        ToastUtils.show("Report completed! We will deal with it as soon as possible!")
     }
 
     /**
@@ -2380,7 +2380,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun removeFromBlock(author: String?, showMessage: Boolean) {
         if (showMessage) {
-            ToastUtils.show2(resources.getString(R.string.bloked_has_moved_to_unchat))
+            ToastUtils.show(resources.getString(R.string.bloked_has_moved_to_unchat))
         }
         presenter?.realUnBlock(author)
         setBlocked(false)
@@ -2891,7 +2891,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         var file = File(path)
         if (!file.exists()) {
             hideLoading()
-            ToastUtils.show2("File doesn't exit")
+            ToastUtils.show("File doesn't exit")
         } else {
             CommonConfig.getInstance().switches.put(path, false)
             val cacheChatUri =
@@ -3879,7 +3879,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         // than now); while it is still running, only a toast is shown. This path
                         // passes the card's girlId, while the header button passes authorId.
                         if ((assistGirlInfo?.assistLeftCount ?: 0) <= 0) {
-                            ToastUtils.showToast(getString(R.string.assist_use_up))
+                            ToastUtils.show(getString(R.string.assist_use_up))
                             return
                         }
 
@@ -3890,7 +3890,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 assistGirlInfo?.assistLeftCount ?: 0
                             )
                         } else {
-                            ToastUtils.showToast(getString(R.string.assist_msg))
+                            ToastUtils.show(getString(R.string.assist_msg))
                         }
                     }
 
@@ -4355,7 +4355,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 return@click
             }
             // Reached only for empty input.
-            ToastUtils.showToast("empty msg")
+            ToastUtils.show("empty msg")
         }
 
         requireView().findViewById<AppCompatEditText?>(R.id.edit_msg)?.let {
@@ -4544,11 +4544,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 CommonConfig.getInstance().setSmsRemindNum(smsRemindNum - 1)
                             }
                             if (response.code != 0 && !response.msg.isNullOrEmpty()) {
-                                ToastUtils.showToast(response.msg!!)
+                                ToastUtils.show(response.msg!!)
                             }
                             smsSendBtnUpdateStatus()
                         }, { e ->
-                            e.localizedMessage?.let { ToastUtils.showToast(it) }
+                            e.localizedMessage?.let { ToastUtils.show(it) }
                             smsSendBtnUpdateStatus()
                         })
                 }
@@ -4599,7 +4599,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         requireView().findViewById<ConstraintLayout?>(R.id.assist_layout)?.click {
             assistGirlInfo?.let { info ->
                 if (info.assistLeftCount <= 0) {
-                    ToastUtils.showToast(getString(R.string.assist_use_up))
+                    ToastUtils.show(getString(R.string.assist_use_up))
                     return@click
                 }
 
@@ -4610,7 +4610,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         info.assistLeftCount
                     )
                 } else {
-                    ToastUtils.showToast(getString(R.string.assist_msg))
+                    ToastUtils.show(getString(R.string.assist_msg))
                 }
             }
 
@@ -4707,7 +4707,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // "0".
         authorId = arguments?.getString(ARG_PARAM1) ?: "0"
         if (authorId == "0") {
-            ToastUtils.show2("wrong id")
+            ToastUtils.show("wrong id")
             if (entranceType != ActivityKeys.roomLive) {
                 finish()
                 return
@@ -4902,7 +4902,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         girl?.apply {
             liked = true
         }
-        ToastUtils.show2("Like her success")
+        ToastUtils.show("Like her success")
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [
@@ -5623,7 +5623,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     }
 
     override fun showSwitchOn() {
-        ToastUtils.instance.show2("translation feature enabled")
+        ToastUtils.instance.show("translation feature enabled")
         requireView().findViewById<ImageView>(R.id.iv_translate_switch)?.let {
             it.setImageResource(R.drawable.translateon)
         }
@@ -6092,7 +6092,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             CommonConfig.instance
                 .recordConsume("coinsPerWhatsapp", authorId, consumeLogModel)
         } else {
-            ToastUtils.show2("The girl hasn't update her whatsapp")
+            ToastUtils.show("The girl hasn't update her whatsapp")
             view!!.findViewById<FrameLayout>(R.id.whatsapp_lay)?.visibility = View.GONE
         }
     }

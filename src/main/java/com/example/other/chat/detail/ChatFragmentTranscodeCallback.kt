@@ -23,7 +23,7 @@ internal class ChatFragmentTranscodeCallback(
 
     override fun onError(throwable: Throwable?) {
         Logger.log("transcod2:", throwable?.localizedMessage.toString())
-        ToastUtils.show2("transcode img failed:"+ throwable?.localizedMessage)
+        ToastUtils.show("transcode img failed:"+ throwable?.localizedMessage)
 
         // The cover is still uploaded from its own path, so sending continues after a failed
         // transcode.

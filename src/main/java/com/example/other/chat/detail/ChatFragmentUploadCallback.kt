@@ -56,7 +56,7 @@ internal class ChatFragmentUploadCallback(
         if (CommonConfig.instance.switches[item.localPath] as Boolean?== true) {
             return
         }
-        ToastUtils.show2("Send failed")
+        ToastUtils.show("Send failed")
         fragment.resendCover(msgKey, coverPath, item)
         Logger.log(fragment.TAG, "onUploadFailed:$errorMsg")
     }

@@ -7,6 +7,6 @@ import com.example.config.ToastUtils
  */
 internal object CoverFailLogger : (String)->Unit {
     override fun invoke(error: String) {
-        ToastUtils.show2( "get cover failed")
+        ToastUtils.show( "get cover failed")
     }
 }

@@ -15,7 +15,7 @@ internal class TranscodeCallback : ChatEventDispatcher {
 
     override fun onError(e: Throwable?) {
         Logger.log("transcod2:", e?.localizedMessage.toString())
-        ToastUtils.show2("transcode img failed:${e?.localizedMessage}")
+        ToastUtils.show("transcode img failed:${e?.localizedMessage}")
     }
 
     override fun onStart() {

@@ -34,7 +34,7 @@ internal class VideoUploadCallback(
             return
         }
         fragment.hideLoading()
-        ToastUtils.show2("Send failed")
+        ToastUtils.show("Send failed")
         fragment.resendCover(key, item.localPath, item)
         Logger.log("upload", "onUploadFailed:$message")
     }

@@ -147,7 +147,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
         if (argType == ARG_TYPE_VIDEO) {
             // Playback needs at least one URL, and only the first entry is played.
             if(video?.playUrlList.isNullOrEmpty()){
-                ToastUtils.show2("Wrong play url, please try again.")
+                ToastUtils.show("Wrong play url, please try again.")
                 return
             }
             var url = video?.playUrlList!![0]

@@ -344,13 +344,13 @@ class PlayFragmentNew : BasePayFragment() {
                                         if (it is BitmapDrawable) {
                                             it.bitmap?.let {bitmap->
 
-                                                ToastUtils.showToastRes(R.string.saving)
+                                                ToastUtils.showResource(R.string.saving)
                                                 // Writing to the album runs off the main thread.
                                                 ThreadUtils.executeIo{
                                                     context?.let { ctx ->
                                                         MediaFileManager.saveBitmapToGallery(ctx, bitmap)
                                                     }
-                                                    ToastUtils.showToastRes(R.string.save_success)
+                                                    ToastUtils.showResource(R.string.save_success)
                                                 }
                                             }
 
@@ -359,7 +359,7 @@ class PlayFragmentNew : BasePayFragment() {
 
                                 } else if (bean?.type == MediaTypeKeys.text) {
 
-                                    ToastUtils.showToastRes(R.string.saving)
+                                    ToastUtils.showResource(R.string.saving)
                                     ThreadUtils.executeIo{
 
                                         context?.let { ctx ->
@@ -371,7 +371,7 @@ class PlayFragmentNew : BasePayFragment() {
                                             }
                                         }
 
-                                        ToastUtils.showToastRes(R.string.save_success)
+                                        ToastUtils.showResource(R.string.save_success)
                                     }
 
 
@@ -456,7 +456,7 @@ class PlayFragmentNew : BasePayFragment() {
             }
 
             override fun onError(e: Throwable) {
-                ToastUtils.showToast("unlock failed ,please try again")
+                ToastUtils.show("unlock failed ,please try again")
             }
             override fun onNext(response: CommonResponse) {
                 girl?.let {
@@ -512,13 +512,13 @@ class PlayFragmentNew : BasePayFragment() {
      * null locale or cgLibrary stored as "".
      */
     fun unlockWithCoin(authorId:String){
-        ToastUtils.showToast("Unlocking ...")
+        ToastUtils.show("Unlocking ...")
         ApiManager.unlockGirl(authorId, object : Observer<CommonResponse> {
             override fun onSubscribe(d: Disposable) {
             }
 
             override fun onError(e: Throwable) {
-                ToastUtils.showToast("unlock failed ,please try again")
+                ToastUtils.show("unlock failed ,please try again")
             }
             override fun onNext(response: CommonResponse) {
                 if (response.code == 0) {
@@ -620,12 +620,12 @@ class PlayFragmentNew : BasePayFragment() {
                             authorId,
                             data.index.toLong()
                         )
-                        (ToastUtils.showToast("Send gift succeed"))
+                        (ToastUtils.show("Send gift succeed"))
 
                     }
                 },
                 {
-                    (ToastUtils.showToast("Send gift failed"))
+                    (ToastUtils.show("Send gift failed"))
                     it.printStackTrace()
 
                 })

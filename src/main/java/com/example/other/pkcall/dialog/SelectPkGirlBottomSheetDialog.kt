@@ -130,21 +130,21 @@ class SelectPkGirlBottomSheetDialog : BaseBottomSheetDialog() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.code == 0) {
-                        if (isAdded) ToastUtils.show2(getString(R.string.threesome_invite_success))
+                        if (isAdded) ToastUtils.show(getString(R.string.threesome_invite_success))
                         inviteResultSuccess?.invoke(
                             girlRole,
                             it.data,
                             selectGirl
                         )
                     } else {
-                        if (isAdded) ToastUtils.show2(it.msg ?: getString(R.string.failed))
+                        if (isAdded) ToastUtils.show(it.msg ?: getString(R.string.failed))
                     }
                     // The sheet closes after any response, whether the code is 0 or not.
                     if (isAdded) dismissAllowingStateLoss()
                 }, {
                     // getString and dismissal need the fragment to still be attached.
                     if (isAdded) {
-                        ToastUtils.show2(getString(R.string.failed))
+                        ToastUtils.show(getString(R.string.failed))
                         dismissAllowingStateLoss()
                     }
                 })

@@ -74,7 +74,7 @@ class PlayVerticalPresenterImpl(private val view: PlayVerticalView) : PlayVertic
     override fun sendGift(authorId: String, authorType: String, gift: GiftModel, chatId: Int, girl: Girl) {
         val coins = CommonConfig.getInstance().pageSize
         if (coins < gift.coins) {
-            ToastUtils.show2("No coins")
+            ToastUtils.show("No coins")
             return
         }
 
@@ -106,7 +106,7 @@ class PlayVerticalPresenterImpl(private val view: PlayVerticalView) : PlayVertic
                     CommonConfig.getInstance().setChatId(chatId)
                 }
             }, { e: Throwable ->
-                ToastUtils.show2("Send gift failed")
+                ToastUtils.show("Send gift failed")
                 e.printStackTrace()
             })
 

@@ -160,7 +160,7 @@ fun DeleteAccountScreen(deleteAccountViewModel:DeleteAccountViewModel, intent : 
                     } else{
                         // The box is not ticked, so only this message appears and no dialog is
                         // opened.
-                        ToastUtils.instance.show2("You need to check the instructions for deleting your account")
+                        ToastUtils.instance.show("You need to check the instructions for deleting your account")
                     }
                 },
                 modifier = Modifier.fillMaxWidth().height(45.dp).padding(horizontal = 15.dp),

@@ -97,7 +97,7 @@ class GirlEnterActivity : BaseActivity() {
                 startActivityForResult(intent, REQUEST_VIDEO_CAPTURE)
             }
         } catch (e: Throwable) {
-            ToastUtils.instance?.show2("Open camera failed")
+            ToastUtils.instance?.show("Open camera failed")
         }
 
     }
@@ -116,7 +116,7 @@ class GirlEnterActivity : BaseActivity() {
                 startActivityForResult(intent, REQUEST_VIDEO_CAPTURE)
             } else {
                 SystemUtil.countLaunchAndPrompt(this)
-                ToastUtils.instance?.show2("We need Camera&Audio permission")
+                ToastUtils.instance?.show("We need Camera&Audio permission")
             }
         }, { e: Throwable ->
             e.printStackTrace()
@@ -246,7 +246,7 @@ class GirlEnterActivity : BaseActivity() {
 
         // The end dialog needs a successful uploadAuditInfo response first.
         if (!videoUploadSuccessed) {
-            ToastUtils.instance?.show2("Please record a video first")
+            ToastUtils.instance?.show("Please record a video first")
             return
         }
         // Showing a dialog on a finishing or destroyed activity is skipped.
@@ -407,7 +407,7 @@ class GirlEnterActivity : BaseActivity() {
 
                 // On failure videoUploadSuccessed stays false, so the end dialog remains blocked.
                 Logger.error(TAG, "uploadAuditInfo failed", it)
-                ToastUtils.instance?.show2("upload failed")
+                ToastUtils.instance?.show("upload failed")
                 hideLoading()
             })
 
@@ -418,7 +418,7 @@ class GirlEnterActivity : BaseActivity() {
         val file = File(link)
         if (!file.exists()) {
             hideLoading()
-            ToastUtils.instance?.show2("File doesn't exit")
+            ToastUtils.instance?.show("File doesn't exit")
             return
         }
 
@@ -499,12 +499,12 @@ class GirlEnterActivity : BaseActivity() {
                             ).start()
                     },
                     {
-                        ToastUtils.instance?.show2("get cover failed:$it")
+                        ToastUtils.instance?.show("get cover failed:$it")
                         hideLoading()
                     })
                 bitmap.recycle()
             } else {
-                ToastUtils.instance?.show2("get cover failed")
+                ToastUtils.instance?.show("get cover failed")
                 hideLoading()
             }
         }
@@ -563,7 +563,7 @@ class GirlEnterActivity : BaseActivity() {
 
                     } catch (e: Throwable) {
                         hideLoading()
-                        ToastUtils.instance?.show2("Wrong data, please try another media")
+                        ToastUtils.instance?.show("Wrong data, please try another media")
                         e.printStackTrace()
                     }
 

@@ -52,7 +52,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                 // Without a date, the first tap only opens the picker and returns. The user must
                 // tap Continue again to save and move on.
                 if (time.isNullOrEmpty()) {
-                    ToastUtils.show2("Please select your birthday")
+                    ToastUtils.show("Please select your birthday")
                     PopuWindowsHint.showDatePicker(this) { year, month, day ->
                         findViewById<TextView>(R.id.age_tv)?.text = "$year-$month-$day"
                         this.time =

@@ -189,7 +189,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                 !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif")
             }.setCompressListener(object : ChatEventDispatcher {
                 override fun onStart() {
-                    ToastUtils.debug("start transcode")
+                    ToastUtils.showIfEnabled("start transcode")
                 }
 
                 override fun onSuccess(file: File?) {
@@ -204,13 +204,13 @@ class GuideSixActivity : GuideAbstractActivity() {
 
                 override fun onError(e: Throwable?) {
                     hideLoading()
-                    ToastUtils.error("transcode img failed")
+                    ToastUtils.show("transcode img failed")
                 }
 
             }).launch()
         } catch (e: Throwable) {
             hideLoading()
-            ToastUtils.error("transcode img failed:" + e.localizedMessage)
+            ToastUtils.show("transcode img failed:" + e.localizedMessage)
         }
     }
 
@@ -232,7 +232,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
             override fun onFailure(p0: String?) {
                 hideLoading()
-                ToastUtils.error("set icon failed " + p0)
+                ToastUtils.show("set icon failed " + p0)
             }
 
             override fun onMessage(p0: String?) {

@@ -42,7 +42,7 @@ class TranscodeCallback(
 
     override fun onError(e: Throwable?) {
         Logger.info("transcod2:", "${e?.localizedMessage}")
-        ToastUtils.instance?.show2("transcode img failed:${e?.localizedMessage}")
+        ToastUtils.instance?.show("transcode img failed:${e?.localizedMessage}")
         val it = CommonConfig.instance?.selectedGiftIds?.get(path)
         // If compression fails, the uncompressed cover is uploaded instead. toInt throws if the
         // width or height string is not numeric.

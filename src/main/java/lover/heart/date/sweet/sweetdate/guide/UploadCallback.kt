@@ -29,7 +29,7 @@ class UploadCallback(
             // The failure is reported only while the upload has not been cancelled.
             if (it != true) {
                 context.hideLoading()
-                ToastUtils.instance?.show2("Upload failed")
+                ToastUtils.instance?.show("Upload failed")
             }
 
         } catch (e: Throwable) {

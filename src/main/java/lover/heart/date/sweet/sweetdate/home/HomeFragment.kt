@@ -565,17 +565,17 @@ class HomeFragment : BaseJavisFragment() {
                                                 CommonConfig.instance
                                                     .getPageSize().toString()
                                             )
-                                            ToastUtils.show2(("Return reward received successfully"))
+                                            ToastUtils.show(("Return reward received successfully"))
                                             PopuWindowsHint.showRewardSuccess(
                                                 act,
                                                 CommonConfig.instance.regress!!.freeCoins.toString()
                                             )
                                         } else {
-                                            ToastUtils.show2(it?.getMsg() ?: ("Return reward failed"))
+                                            ToastUtils.show(it?.getMsg() ?: ("Return reward failed"))
                                         }
                                     }) {
                                         isData = false
-                                        ToastUtils.show2(("Return reward failed"))
+                                        ToastUtils.show(("Return reward failed"))
                                     }
                                 try {
                                     val hashMap2 = JSONObject()

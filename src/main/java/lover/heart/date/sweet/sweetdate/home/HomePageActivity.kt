@@ -524,7 +524,7 @@ class HomePageActivity : BasePayActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                ToastUtils.show2("leave room")
+                ToastUtils.show("leave room")
             },
                 { error ->
                     CommonConfig.instance.logRequestFailure(

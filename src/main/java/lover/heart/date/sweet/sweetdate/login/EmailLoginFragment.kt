@@ -195,7 +195,7 @@ class EmailLoginFragment : BaseLoginFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
                         if (response?.code == 0) {
-                            ToastUtils.show2("Login success")
+                            ToastUtils.show("Login success")
                             CommonConfig.getInstance().liveReady = true
                             // The server's udid replaces the device ID before the login id is
                             // logged, stored and posted.
@@ -212,9 +212,9 @@ class EmailLoginFragment : BaseLoginFragment() {
                             RxBus.get().post("LOG_IN_SUCCESS", "")
                             activity?.finish()
                         } else {
-                            ToastUtils.show2(response.msg.toString())
+                            ToastUtils.show(response.msg.toString())
                         }
-                    }, { ToastUtils.show2("Login failed") })
+                    }, { ToastUtils.show("Login failed") })
             }
         }
     }

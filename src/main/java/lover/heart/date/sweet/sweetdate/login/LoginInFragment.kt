@@ -56,17 +56,17 @@ class LoginInFragment : BaseLoginFragment() {
                             // Checks run in order. Short input is reported before format
                             // validation runs.
                             phone.length < 9 -> {
-                                ToastUtils.show2("Phone number needs at least nine digits")
+                                ToastUtils.show("Phone number needs at least nine digits")
                                 return@clickWithDebounce
                             }
 
                             pwd.length < 6 -> {
-                                ToastUtils.show2( "Password needs at least six digits")
+                                ToastUtils.show( "Password needs at least six digits")
                                 return@clickWithDebounce
                             }
 
                             !PhoneNumberValidator.isValidPhoneNumber(phone, CommonConfig.instance.officialUdid) -> {
-                                ToastUtils.show2("The phone number format is incorrect, please check and enter")
+                                ToastUtils.show("The phone number format is incorrect, please check and enter")
                                 return@clickWithDebounce
                             }
 
@@ -87,7 +87,7 @@ class LoginInFragment : BaseLoginFragment() {
                     }
 
                     else -> {
-                        ToastUtils.show2( "Please fill in the phone and password")
+                        ToastUtils.show( "Please fill in the phone and password")
                         return@clickWithDebounce
                     }
                 }

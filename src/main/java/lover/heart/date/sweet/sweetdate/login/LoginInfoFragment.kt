@@ -160,7 +160,7 @@ class LoginInfoFragment : BaseLoginFragment() {
      */
     private fun decodeAndUploadImg(realPath: String, displayName: String) {
         if (!File(realPath).exists()) {
-            ToastUtils.show2("File doesn't exit")
+            ToastUtils.show("File doesn't exit")
             hideLoading()
             return
         }
@@ -187,13 +187,13 @@ class LoginInfoFragment : BaseLoginFragment() {
 
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
-                        ToastUtils.show2("transcode img failed")
+                        ToastUtils.show("transcode img failed")
                         hideLoading()
                     }
 
                 }).start()
         } catch (t: Throwable) {
-            ToastUtils.show2("transcode img failed:" + t.localizedMessage)
+            ToastUtils.show("transcode img failed:" + t.localizedMessage)
             ThreadUtils.runOnMain { hideLoading() }
         }
     }
@@ -262,7 +262,7 @@ class LoginInfoFragment : BaseLoginFragment() {
             }, { throwable ->
                 throwable.printStackTrace()
                 hideLoading()
-                ToastUtils.show2("save profile failed")
+                ToastUtils.show("save profile failed")
             })
 
 
@@ -328,7 +328,7 @@ class LoginInfoFragment : BaseLoginFragment() {
 
                 override fun onFailure(code: String?) {
                     hideLoading()
-                    ToastUtils.show2("set icon failed $code")
+                    ToastUtils.show("set icon failed $code")
                 }
             }
         )

@@ -28,7 +28,7 @@ class LoginResultHandler(private val account: String, private val fragment: Logi
                         reStartDialog.show(it.supportFragmentManager)
                     }
                 } else {
-                    ToastUtils.show2(model.desc.toString())
+                    ToastUtils.show(model.desc.toString())
                     fragment.activity?.let {
                         it.finish()
                     }
@@ -37,7 +37,7 @@ class LoginResultHandler(private val account: String, private val fragment: Logi
 
         } else {
             // If desc is null, this shows the text "null".
-            ToastUtils.show2(model.desc.toString())
+            ToastUtils.show(model.desc.toString())
         }
     }
 }

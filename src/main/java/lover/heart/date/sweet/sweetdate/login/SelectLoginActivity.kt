@@ -208,13 +208,13 @@ class SelectLoginActivity : BaseActivity() {
                                     }
                                 } else {
                                     EventReporter.AnalyticsManagerHolder.instance.flush()
-                                    ToastUtils.show2("Login success")
+                                    ToastUtils.show("Login success")
                                     // Any non-empty argument makes finishActivity leave the page
                                     // even when isLoaded is already true.
                                     finishActivity("ss")
                                 }
                             } else {
-                                ToastUtils.show2(it.msg.toString())
+                                ToastUtils.show(it.msg.toString())
                             }
                         },
                         {
@@ -296,12 +296,12 @@ class SelectLoginActivity : BaseActivity() {
                                     }
                                 } else {
                                     EventReporter.AnalyticsManagerHolder.instance.flush()
-                                    ToastUtils.show2("Login success")
+                                    ToastUtils.show("Login success")
                                     finishActivity("ss")
                                 }
                             } else {
                                 hideLoading()
-                                ToastUtils.show2(it.msg.toString())
+                                ToastUtils.show(it.msg.toString())
                             }
                         }, {
                         })
@@ -340,12 +340,12 @@ class SelectLoginActivity : BaseActivity() {
                                     }
                                 } else {
                                     EventReporter.AnalyticsManagerHolder.instance.flush()
-                                    ToastUtils.show2("Login success")
+                                    ToastUtils.show("Login success")
                                     finishActivity("ss")
                                 }
                             } else {
                                 hideLoading()
-                                ToastUtils.show2(it.msg.toString())
+                                ToastUtils.show(it.msg.toString())
                             }
                         }, {
                         })

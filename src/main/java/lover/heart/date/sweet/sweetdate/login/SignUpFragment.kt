@@ -45,7 +45,7 @@ class SignUpFragment : BaseLoginFragment() {
 			if (phone.isNotEmpty() &&password.isNotEmpty() &&confirmPassword.isNotEmpty()) {
 				if (password.length >= 6 && confirmPassword.length >= 6) {
 					if (password != confirmPassword) {
-						ToastUtils.show2("The two passwords entered are inconsistent")
+						ToastUtils.show("The two passwords entered are inconsistent")
 						return@setDebouncedClick
 					}
 
@@ -63,19 +63,19 @@ class SignUpFragment : BaseLoginFragment() {
 										LoginSkipDialog.newInstance().show(it.supportFragmentManager)
 									}
 								} else {
-									ToastUtils.show2(model.desc.toString())
+									ToastUtils.show(model.desc.toString())
 								}
 							}
 						})
 
 					} else {
-						ToastUtils.show2("The phone number format is incorrect, please check and enter")
+						ToastUtils.show("The phone number format is incorrect, please check and enter")
 					}
 				} else {
-					ToastUtils.show2("Password needs at least six digits")
+					ToastUtils.show("Password needs at least six digits")
 				}
 			} else {
-				ToastUtils.show2("Please fill in the phone and password")
+				ToastUtils.show("Please fill in the phone and password")
 
 			}
 		}

@@ -153,7 +153,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                                 deleteSquare(momentsModelList)
                                             }
                                         }, { _ ->
-                                            ToastUtils.show2("Delete failed")
+                                            ToastUtils.show("Delete failed")
                                         }, { }, { disposable ->
                                             compositeDisposable?.add(disposable)
                                         })
@@ -431,7 +431,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                                 deleteSquare(momentsModelList)
                                             }
                                         }, { _ ->
-                                            ToastUtils.show2("Delete failed")
+                                            ToastUtils.show("Delete failed")
                                         }, { }, { disposable ->
                                             compositeDisposable?.add(disposable)
                                         })

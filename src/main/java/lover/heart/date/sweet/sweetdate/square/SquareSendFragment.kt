@@ -441,7 +441,7 @@ class SquareSendFragment: BaseJavisFragment() {
                     }
                     .setCompressListener(object : ChatEventDispatcher{
                         override fun onStart() {
-                            ToastUtils.showDebug("start transcode")
+                            ToastUtils.showIfEnabled("start transcode")
                         }
 
                         override fun onSuccess(file: File?) {
@@ -454,14 +454,14 @@ class SquareSendFragment: BaseJavisFragment() {
                         override fun onError(e: Throwable?) {
                             e?.printStackTrace()
                             Logger.e(TAG,"decodeAndUploadImg fail")
-                            ToastUtils.show2("transcode img failed")
+                            ToastUtils.show("transcode img failed")
                             squareImage.scheduleStatus = ScheduleStatus.transcodeFailed
                             checkUploadFinish()
                         }
                     }).launch()
             }catch(e:Throwable){
                 e.printStackTrace()
-                ToastUtils.show2("transcode img failed:" + e.localizedMessage)
+                ToastUtils.show("transcode img failed:" + e.localizedMessage)
                 squareImage.scheduleStatus = ScheduleStatus.transcodeFailed
                 checkUploadFinish()
             }
@@ -510,7 +510,7 @@ class SquareSendFragment: BaseJavisFragment() {
                             Logger.e(TAG,"uploadToAliYun onUploadFailed:$errorCode")
                             squareImage.scheduleStatus = ScheduleStatus.uploadFailed
                             checkUploadFinish()
-                            ToastUtils.show2("set icon failed $errorCode")
+                            ToastUtils.show("set icon failed $errorCode")
                         }
                     })
         }else{
@@ -543,12 +543,12 @@ class SquareSendFragment: BaseJavisFragment() {
                             squareImage.scheduleStatus = ScheduleStatus.auditFailed
                             val msg = t.msg?:resources.getString(R.string.ajy)
                             Logger.e(TAG,"auditCheck fail $msg")
-                            ToastUtils.show2(msg)
+                            ToastUtils.show(msg)
                             checkUploadFinish()
                         }
                     }, {
                         squareImage.scheduleStatus = ScheduleStatus.auditFailed
-                        ToastUtils.show2(resources.getString(R.string.ajy))
+                        ToastUtils.show(resources.getString(R.string.ajy))
                         checkUploadFinish()
                     }, {
                     }, { d ->

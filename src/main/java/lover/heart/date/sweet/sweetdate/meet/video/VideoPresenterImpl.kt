@@ -98,7 +98,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
 
     override fun sendGift(authorId: String, authorType: String, gift: GiftModel, index: Int, girl: Girl) {
         if (CommonConfig.getInstance().pageSize < gift.coins) {
-            ToastUtils.log("No coins")
+            ToastUtils.show("No coins")
             return
         }
         val sendItem = ChatItem()
@@ -129,7 +129,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
                                 .putLong(authorId, curMsg.index.toLong())
                     }
                 }, { e ->
-                    ToastUtils.log("Send gift failed")
+                    ToastUtils.show("Send gift failed")
                     e.printStackTrace()
                 }, {}, { d ->
                     view.getmCompositeDisposable()?.add(d)

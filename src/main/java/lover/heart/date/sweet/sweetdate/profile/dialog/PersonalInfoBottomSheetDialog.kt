@@ -210,7 +210,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
                     }
                     override fun onError(throwable: Throwable?) {
                         hideLoading()
-                        ToastUtils.show2("transcode img failed");
+                        ToastUtils.show("transcode img failed");
                     }
                     override fun onStart() {
                         ToastUtils.showIfEnabled("start transcode")
@@ -218,7 +218,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
                 }).launch()
         } catch (e: Throwable) {
             hideLoading()
-            ToastUtils.show2("transcode img failed:" + e.localizedMessage)
+            ToastUtils.show("transcode img failed:" + e.localizedMessage)
         }
 
     }
@@ -241,7 +241,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
 
             override fun onFailure(ret: String?) {
                 hideLoading()
-                ToastUtils.show2("set icon failed " + ret)
+                ToastUtils.show("set icon failed " + ret)
             }
 
             override fun onMessage(ret: String?) {

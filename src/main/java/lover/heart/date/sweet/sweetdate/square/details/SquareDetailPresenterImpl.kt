@@ -77,7 +77,7 @@ class SquareDetailPresenterImpl(private val view: SquareDetailsView) : SquareDet
                 } else {
                     val msg = t.msg
                     if (msg != null) {
-                        ToastUtils.instance.show2(msg)
+                        ToastUtils.instance.show(msg)
                     }
                 }
             }

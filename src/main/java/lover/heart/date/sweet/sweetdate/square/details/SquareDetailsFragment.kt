@@ -717,7 +717,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                         activity?.supportFragmentManager?.let {
                             // This only shows a debug toast. The report dialog that follows
                             // carries the comment at level one.
-                            ToastUtils.showDebug(groupData.fromUser.nickname.toString())
+                            ToastUtils.showIfEnabled(groupData.fromUser.nickname.toString())
                             CommentReportDialog.newInstance(groupData, CommentKeys.commentOne).show(it, "CommentReportDialog")
                         }
                     }
@@ -734,7 +734,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             }
 
             override fun onGroupLongClick(v: View, position: Int, groupData: CommentModelData) {
-                ToastUtils.showDebug(groupData.fromUser.nickname.toString())
+                ToastUtils.showIfEnabled(groupData.fromUser.nickname.toString())
                 context?.let {
                     // The author of a comment, matched by device id, gets a delete menu. Everyone
                     // else gets the report menu.

@@ -298,7 +298,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                                             }
                                                         }
                                                     }, {
-                                                        ToastUtils.show2("Delete failed")
+                                                        ToastUtils.show("Delete failed")
                                                     }, {
 
                                                     }, { disposable ->
@@ -419,7 +419,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                                                         }
                                                     }
                                                 }, {
-                                                    ToastUtils.show2("Delete failed")
+                                                    ToastUtils.show("Delete failed")
                                                 }, {
 
                                                 }, { disposable ->

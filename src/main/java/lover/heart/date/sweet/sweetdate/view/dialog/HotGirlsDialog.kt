@@ -277,7 +277,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                                     intent.putExtras(bundle1)
                                     activity?.startActivity(intent)
                                 }else{
-                                    ToastUtils.show2("Wrong girl id")
+                                    ToastUtils.show("Wrong girl id")
                                 }
                             }
 

@@ -189,7 +189,7 @@ class EditProfileFragment : BaseJavisFragment() {
 
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
-                        ToastUtils.show2("transcode img failed")
+                        ToastUtils.show("transcode img failed")
                         hideLoading()
                     }
 
@@ -198,7 +198,7 @@ class EditProfileFragment : BaseJavisFragment() {
                     }
                 }).launch()
         }.onFailure {
-            ToastUtils.show2("transcode img failed:" + it.localizedMessage)
+            ToastUtils.show("transcode img failed:" + it.localizedMessage)
             hideLoading()
         }
     }
@@ -408,7 +408,7 @@ class EditProfileFragment : BaseJavisFragment() {
                                 if (context != null) {
                                     val string =
                                         resources.getString(com.video.omeet.live.meet.R.string.upload_failed)
-                                    ToastUtils.show2(result.msg ?: string)
+                                    ToastUtils.show(result.msg ?: string)
                                 }
                                 hideLoading()
                             }
@@ -419,7 +419,7 @@ class EditProfileFragment : BaseJavisFragment() {
                             if (context != null) {
                                 val string =
                                     resources.getString(com.video.omeet.live.meet.R.string.upload_failed)
-                                ToastUtils.show2(string)
+                                ToastUtils.show(string)
                             }
                             hideLoading()
                         })
@@ -434,7 +434,7 @@ class EditProfileFragment : BaseJavisFragment() {
 
             override fun onFailure(exception: String?) {
                 hideLoading()
-                ToastUtils.show2("set icon failed $exception")
+                ToastUtils.show("set icon failed $exception")
             }
 
             override fun onMessage(message: String?) {

@@ -16,6 +16,6 @@ internal object CopyUdidAction : (LinearLayout) -> Unit {
             DeviceIdentity.getDeviceId(),
             ActivityViewManager.getAppContext()
         )
-        ToastUtils.show2("Udid has been copied to the clipboard！")
+        ToastUtils.show("Udid has been copied to the clipboard！")
     }
 }
