@@ -223,7 +223,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP)
                 .build()
 
-        // Both result sets pass true, so each batch also refreshes LivePresenter's subscribed list. The
+        // Both result sets pass true, so each batch also refreshes PayUtils's subscribed list. The
         // two callbacks may complete in either order.
         billingClient?.queryPurchasesAsync(purchasesResult) { _, purchasesList ->
             val purchases = HashSet<Purchase>()
@@ -470,7 +470,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         // Collects the first product id of each auto-renewing purchase that is already
         // acknowledged.
         val subPurchases = ArrayList<String>()
-        LivePresenter.setPurchases(purchases)
+        PayUtils.setPurchases(purchases)
         for (purchase in purchases) {
             Logger.debug(TAG, "handleConsumablePurchasesAsync foreach it is $purchase")
             // Auto-renewal is what tells the two paths apart. A purchase that is not
@@ -509,7 +509,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         // Only batches from queryPurchasesAsync pass true. Purchases arriving through
         // onPurchasesUpdated never update the subscribed list here.
         if (isDefault) {
-            LivePresenter.updateSubscribedList(subPurchases)
+            PayUtils.updateSubscribedList(subPurchases)
         }
     }
 
@@ -818,7 +818,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             var isFound = false
             list1?.forEach { item1 ->
                 if (item2.productId == item1.productId) {
-                    if (LivePresenter.getOfferPrice(item2) != LivePresenter.getOfferPrice(item1)) {
+                    if (PayUtils.getOfferPrice(item2) != PayUtils.getOfferPrice(item1)) {
                         return false
                     }
                     isFound = true
@@ -1154,12 +1154,12 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
 
         /** The store currency's symbol, from the first loaded product; empty before any load. */
         fun getCurrencySymbol(): String {
-            val code = loadedProducts().map { LivePresenter.getOfferFormattedPrice(it) }.firstOrNull { it.isNotEmpty() } ?: return ""
+            val code = loadedProducts().map { PayUtils.getOfferFormattedPrice(it) }.firstOrNull { it.isNotEmpty() } ?: return ""
             return try { java.util.Currency.getInstance(code).symbol } catch (e: IllegalArgumentException) { code }
         }
 
         /** The longest store price text among the loaded products; 0 before any load. */
-        fun getPriceShowLen(): Int = loadedProducts().maxOfOrNull { LivePresenter.getOfferPrice(it).length } ?: 0
+        fun getPriceShowLen(): Int = loadedProducts().maxOfOrNull { PayUtils.getOfferPrice(it).length } ?: 0
 
         /** Whether the store offers the low-price SUB_VIP products; null until they are queried. */
         fun getLowPriceVipEnabled(): Boolean? = subVipProducts?.isNotEmpty()

@@ -1,6 +1,6 @@
 package com.example.config
 
 object VipChecker {
-    /** Whether the user's VIP tier grants this feature now (see LivePresenter.hasVipPrivilege). */
-    @JvmStatic fun hasAccess(privilegeType: String): Boolean = LivePresenter.hasVipPrivilege(privilegeType)
+    /** Whether the user's VIP tier grants this feature now (see PayUtils.hasVipPrivilege). */
+    @JvmStatic fun hasAccess(privilegeType: String): Boolean = PayUtils.hasVipPrivilege(privilegeType)
 }

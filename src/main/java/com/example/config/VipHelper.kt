@@ -2,7 +2,7 @@ package com.example.config
 
 import com.example.config.model.SkuModel
 
-/** VIP state and the VIP offer, as [CommonConfig] and [LivePresenter] hold them. */
+/** VIP state and the VIP offer, as [CommonConfig] and [PayUtils] hold them. */
 object VipHelper {
     /**
      * Whether the user is VIP of the kind named (e.g. VipConfig.noTrialVip()). The app keeps no
@@ -11,5 +11,5 @@ object VipHelper {
     @JvmStatic fun isVip(type: String): Boolean = CommonConfig.instance.isVip()
 
     /** The special offer on sale now, or null. */
-    @JvmStatic fun getSkuModel(): SkuModel? = LivePresenter.getRealSkuModel()
+    @JvmStatic fun getSkuModel(): SkuModel? = PayUtils.getRealSkuModel()
 }

@@ -28,7 +28,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.MediaFileManager
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
@@ -203,7 +203,7 @@ class ChatImageActivity  : BasePayActivity() {
                         ViewClickUtils.onSingleClick(
                             it
                         ) { _ ->
-                            if (LivePresenter.hasVipPrivilege(VipFeatureKeys.instance.savePhotos) ) {
+                            if (PayUtils.hasVipPrivilege(VipFeatureKeys.instance.savePhotos) ) {
                                 // Saves whatever drawable is currently shown. If it is not a
                                 // BitmapDrawable, for example while loading, the click does
                                 // nothing.
@@ -256,7 +256,7 @@ class ChatImageActivity  : BasePayActivity() {
                                 ViewClickUtils.onSingleClick(
                                     it
                                 ) { _ ->
-                                    if (LivePresenter.hasVipPrivilege(VipFeatureKeys.instance.savePhotos)) {
+                                    if (PayUtils.hasVipPrivilege(VipFeatureKeys.instance.savePhotos)) {
                                         ToastUtils.showResource(R.string.saving)
                                         ThreadUtils.runOnBackground{
                                                             MediaFileManager.saveVideoToGallery(this@ChatImageActivity,content?.playUrl!!)

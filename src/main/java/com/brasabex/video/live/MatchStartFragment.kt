@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ShareHelper
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
@@ -128,7 +128,7 @@ class MatchStartFragment : BasePayFragment() {
                             override fun onAction() {
                                 // With no low-price VIP SKU, this falls back to the same
                                 // buy-VIP-and-coins call that buyVipCallback makes.
-                                val vipModel = LivePresenter.findLowPriceVipSku()
+                                val vipModel = PayUtils.findLowPriceVipSku()
                                 if (vipModel != null) {
                                     val popW = ViewUtils.createBuyPopup(
                                         activity!!,
@@ -224,7 +224,7 @@ class MatchStartFragment : BasePayFragment() {
                 // starts.
                 buyType = "vip"
                 // The fallback here matches the one in the sharing popup's onAction.
-                val vipModel = LivePresenter.findLowPriceVipSku()
+                val vipModel = PayUtils.findLowPriceVipSku()
                 if (vipModel != null) {
                     val popW = ViewUtils.createBuyPopup(
                         activity!!,

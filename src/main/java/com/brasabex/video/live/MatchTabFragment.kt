@@ -40,7 +40,7 @@ import com.example.config.CommonConfig
 import com.example.config.GameEntryHelper
 import com.example.config.ImageLoader
 import com.example.config.LinkClickUtils
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
@@ -1123,7 +1123,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
      */
     private fun showRechargeIcon() {
 
-        lowPriceVip = LivePresenter.findLowPriceVipSku()
+        lowPriceVip = PayUtils.findLowPriceVipSku()
 
         if (lowPriceVip != null) {
 

@@ -17,7 +17,7 @@ import app.constants.ProductKeys
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.PreferenceStore
 import com.example.config.R
 import com.example.config.model.SkuModel
@@ -95,9 +95,9 @@ class CoinProductAdapter(
                 }
                 val sku = coinList[position]
                 vh.name.text = coinList[position].title.toString()
-                vh.buy.text = LivePresenter.getDisplayPriceText(coinList[position])
-                if (LivePresenter.hasPriceToShow(coinList[position])) {
-                    vh.oriPrice.text = LivePresenter.getDisplayPriceText(coinList[position])
+                vh.buy.text = PayUtils.getDisplayPriceText(coinList[position])
+                if (PayUtils.hasPriceToShow(coinList[position])) {
+                    vh.oriPrice.text = PayUtils.getDisplayPriceText(coinList[position])
                     vh.oriPrice.visibility = View.VISIBLE
                     vh.line.visibility = View.VISIBLE
                     vh.ori_price_layout.visibility = View.VISIBLE
@@ -409,7 +409,7 @@ class CoinProductAdapter(
                 // true when neither extra coins nor an original price is shown
                 var noExtraPrice = false
                 // A positive extraShowCoins replaces the original-price row. The price row appears
-                // only when there are no extra show coins and LivePresenter reports a price to show.
+                // only when there are no extra show coins and PayUtils reports a price to show.
                 val extra_coins_new = skuModel.extraShowCoins
                 if (extra_coins_new > 0) {
                     vh.extra_coins_new.visibility = View.VISIBLE
@@ -418,10 +418,10 @@ class CoinProductAdapter(
                     vh.line.visibility = View.GONE
                     vh.ori_price_layout.visibility = View.GONE
                 } else {
-                    val hasPrice = LivePresenter.hasPriceToShow(coinList[position])
+                    val hasPrice = PayUtils.hasPriceToShow(coinList[position])
                     if (hasPrice) {
                         vh.extra_coins_new.visibility = View.GONE
-                        vh.oriPrice.text = LivePresenter.getDiscountedPriceText(coinList[position])
+                        vh.oriPrice.text = PayUtils.getDiscountedPriceText(coinList[position])
                         vh.oriPrice.visibility = View.VISIBLE
                         vh.line.visibility = View.VISIBLE
                         vh.ori_price_layout.visibility = View.VISIBLE
@@ -433,7 +433,7 @@ class CoinProductAdapter(
                         noExtraPrice = true
                     }
                 }
-                vh.buy.text = LivePresenter.getDisplayPriceText(coinList[position])
+                vh.buy.text = PayUtils.getDisplayPriceText(coinList[position])
 
                 vh.name.setTextColor(Color.parseColor("#FF222222"))
                 // Styling priority is: unexpired special offer, then VIP product, then any
@@ -704,13 +704,13 @@ class CoinProductAdapter(
                     vh.line.visibility = View.GONE
                     vh.ori_price_layout.visibility = View.GONE
                 } else {
-                    val hasPrice = LivePresenter.hasPriceToShow(coinList[position])
+                    val hasPrice = PayUtils.hasPriceToShow(coinList[position])
                     if (hasPrice) {
                         if (skuModel.extraCoinsCard == null && skuModel.extraVipCard == null) {
                             vh.item_top.setPadding(0, 0, 0, DensityUtils.dip2px(7.5f))
                         }
                         vh.extra_coins_new.visibility = View.GONE
-                        vh.oriPrice.text = LivePresenter.getDiscountedPriceText(coinList[position])
+                        vh.oriPrice.text = PayUtils.getDiscountedPriceText(coinList[position])
                         vh.oriPrice.visibility = View.VISIBLE
                         vh.line.visibility = View.VISIBLE
                         vh.ori_price_layout.visibility = View.VISIBLE
@@ -721,7 +721,7 @@ class CoinProductAdapter(
                         vh.ori_price_layout.visibility = View.GONE
                     }
                 }
-                vh.price.text = LivePresenter.getDisplayPriceText(coinList[position])
+                vh.price.text = PayUtils.getDisplayPriceText(coinList[position])
 
                 if (skuModel.ifSpecial && skuModel.expireTime > System.currentTimeMillis()) {
                     vh.price.setBackgroundResource(R.drawable.special_buy_bg)

@@ -26,7 +26,7 @@ import com.example.coin.ui.add.AddFragment
 import com.example.config.AnalyticsTracker
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.SensorsReporter
 import com.example.config.StatusBarHelper
@@ -522,7 +522,7 @@ class PayActivity : BasePayActivity() {
 
     private fun updateCoinPrice() {
         model?.let {
-            val displayPriceText = LivePresenter.getDisplayPriceText(it)
+            val displayPriceText = PayUtils.getDisplayPriceText(it)
             findViewById<TextView?>(R.id.price_value)?.text = displayPriceText
             findViewById<AppCompatButton?>(R.id.pay_btn)?.text = ("Pay" + "\t\t" + displayPriceText)
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.constants.PaymentKeys
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.clickWithTrigger
 import com.example.config.model.PayListItem
@@ -45,7 +45,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
         when (item.type) {
             PaymentKeys.thirdWeb -> {
                 holder.setText(R.id.pay_type, item.title)
-                if (LivePresenter.isIndiaUser)
+                if (PayUtils.isIndiaUser)
                     holder.setImageResource(R.id.icon_pay, R.drawable.pop_buy_paypal_hi)
                 else
                     holder.setImageResource(R.id.icon_pay, R.drawable.pop_buy_paypal)
@@ -99,7 +99,7 @@ class PayTypeAdapterPop(layoutResId: Int, data: MutableList<PayListItem>? = null
             (iconCoin as ImageView?)?.visibility = View.GONE
             (rewardCoin as TextView?)?.visibility = View.GONE
             tvPrice.visibility = View.VISIBLE
-            if (LivePresenter.isIndiaUser) {
+            if (PayUtils.isIndiaUser) {
                 val spannableInr =
                     SpannableString("\u20B9" + item.lubiPrice + " -> " + "\u20B9" + item.offPrice)
                 // The span covers the rupee sign plus the old price, for example the first four

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.constants.PrefKeys.ConfigKeyHolder
 import com.example.config.ActivityViewManager
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
@@ -93,9 +93,9 @@ class VipProductAdapter(
                 holder.extra_coins.visibility = View.GONE
 
             }
-            holder.price.text = LivePresenter.getDisplayPriceText(vipList[position])
-            if (LivePresenter.hasPriceToShow(vipList[position])) {
-                holder.oriPrice.text = LivePresenter.getDiscountedPriceText(vipList[position])
+            holder.price.text = PayUtils.getDisplayPriceText(vipList[position])
+            if (PayUtils.hasPriceToShow(vipList[position])) {
+                holder.oriPrice.text = PayUtils.getDiscountedPriceText(vipList[position])
                 holder.oriPrice.visibility = View.VISIBLE
                 holder.line.visibility = View.VISIBLE
                 holder.ori_price_layout.visibility = View.VISIBLE

@@ -27,7 +27,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.SystemUtil
 import com.example.config.TimeFormatter
@@ -84,7 +84,7 @@ class BuyCountDownPop(
         productLayout = view.findViewById(R.id.product_layout)
         timeTv?.text = TimeFormatter.formatTime(skuModel.expireTime-System.currentTimeMillis())
         skuTv?.text = skuModel.title.toString()
-        priceTv?.text = LivePresenter.getDisplayPriceText(skuModel)
+        priceTv?.text = PayUtils.getDisplayPriceText(skuModel)
         closeImg?.let {
             ViewClickUtils.setThrottledClick(it) {
                 dismiss()

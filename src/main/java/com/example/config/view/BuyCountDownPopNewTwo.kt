@@ -22,7 +22,7 @@ import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ActivityViewManager
 import com.example.config.ThreadUtils
@@ -340,7 +340,7 @@ class BuyCountDownPopNewTwo(
 
                 oriPriceTv?.visibility = View.VISIBLE
                 if (skuModel!!.oriPrice > skuModel!!.price) {
-                    oriPriceTv?.text = LivePresenter.getDiscountedPriceText(skuModel)
+                    oriPriceTv?.text = PayUtils.getDiscountedPriceText(skuModel)
                     oriPriceView?.visibility = View.VISIBLE
                 } else {
                     oriPriceTv?.visibility = View.GONE
@@ -354,7 +354,7 @@ class BuyCountDownPopNewTwo(
                 oriPriceView?.visibility = View.GONE
             }
 
-            skuPriceTv?.text = LivePresenter.getDisplayPriceText(skuModel)
+            skuPriceTv?.text = PayUtils.getDisplayPriceText(skuModel)
 
             skuBottomNameTv?.text = ActivityViewManager.appContext.resources
                 .getString(
@@ -439,9 +439,9 @@ class BuyCountDownPopNewTwo(
                     // When the user check passes and the product is not a subscription, this hands
                     // off to the extra pay page and closes this popup instead of starting Google
                     // Play billing.
-                    if (!LivePresenter.isUserMismatch()) {
+                    if (!PayUtils.isUserMismatch()) {
                         if (skuModel?.ifSubScribe != true) {
-                            skuModel?.let { model -> LivePresenter.openExtraPayPage(model) }
+                            skuModel?.let { model -> PayUtils.openExtraPayPage(model) }
                             dismiss()
                             return@setOnClick
                         }
@@ -515,9 +515,9 @@ class BuyCountDownPopNewTwo(
                     )
                     ToastUtils.show(message)
                     logDismissEvent(PopAction.buyClick)
-                    if (!LivePresenter.isUserMismatch()) {
+                    if (!PayUtils.isUserMismatch()) {
                         if (skuModel?.ifSubScribe != true) {
-                            skuModel?.let { model -> LivePresenter.openExtraPayPage(model) }
+                            skuModel?.let { model -> PayUtils.openExtraPayPage(model) }
                             dismiss()
                             return@setOnClick
                         }
@@ -744,7 +744,7 @@ class BuyCountDownPopNewTwo(
         Logger.info(TAG, "coinsPriceUpdate")
         // 刷新金币商品价格
         skuModel?.let {
-            skuPriceTv?.text = LivePresenter.getDisplayPriceText(it)
+            skuPriceTv?.text = PayUtils.getDisplayPriceText(it)
         }
     }
 

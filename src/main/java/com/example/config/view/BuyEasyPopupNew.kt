@@ -36,7 +36,7 @@ import com.example.config.DensityUtils
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
@@ -224,7 +224,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             // Installment skus return above, so payType and the icons stay unchanged for them.
             payType = PaymentKeys.googlePay
             googlePlay?.setImageResource(R.drawable.pop_buy_google_play_ok)
-            if (LivePresenter.isIndiaUser()) {
+            if (PayUtils.isIndiaUser()) {
                 payPal?.setImageResource(R.drawable.pop_buy_paypal_hi)
             } else {
                 payPal?.setImageResource(R.drawable.pop_buy_paypal)
@@ -244,10 +244,10 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             CommonConfig.getInstance().payEventName = (sourceChannel)
             // Clicking opens the external page right away with the current tab's sku. With no sku
             // selected, it only switches payType and the icons.
-            selectedSku?.let { LivePresenter.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
+            selectedSku?.let { PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
             payType = PaymentKeys.thirdWeb
             googlePlay?.setImageResource(R.drawable.pop_buy_google_play)
-            if (LivePresenter.isIndiaUser()) {
+            if (PayUtils.isIndiaUser()) {
                 payPal?.setImageResource(R.drawable.pop_buy_paypal_hiok)
             } else {
                 payPal?.setImageResource(R.drawable.pop_buy_paypal_ok)
@@ -276,7 +276,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     }
                 } else {
                     CommonConfig.getInstance().payEventName = (sourceChannel)
-                    selectedSku?.let { LivePresenter.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
+                    selectedSku?.let { PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
                 }
             }
 
@@ -342,16 +342,16 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 }
             }
         }
-        if (LivePresenter.hasExtraPayUrl()) {
+        if (PayUtils.hasExtraPayUrl()) {
             iconLayout?.visibility = View.VISIBLE
             payLayout?.visibility = View.VISIBLE
             girlIcon?.visibility = View.GONE
             // When isUserIdMismatch is true, Google Pay is preselected. Otherwise the external pay
             // option is preselected.
-            if (LivePresenter.isUserIdMismatch()) {
+            if (PayUtils.isUserIdMismatch()) {
                 payType = PaymentKeys.googlePay// google 支付
                 googlePlay?.setImageResource(R.drawable.pop_buy_google_play_ok)
-                if (LivePresenter.isIndiaUser()) {
+                if (PayUtils.isIndiaUser()) {
                     payPal?.setImageResource(R.drawable.pop_buy_paypal_hi)
                 } else {
                     payPal?.setImageResource(R.drawable.pop_buy_paypal)
@@ -361,7 +361,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             } else {
                 payType = PaymentKeys.thirdWeb// paypal
                 googlePlay?.setImageResource(R.drawable.pop_buy_google_play)
-                if (LivePresenter.isIndiaUser()) {
+                if (PayUtils.isIndiaUser()) {
                     payPal?.setImageResource(R.drawable.pop_buy_paypal_hiok)
                 } else {
                     payPal?.setImageResource(R.drawable.pop_buy_paypal_ok)
@@ -509,7 +509,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     // Any previous countdown is cancelled first, so only one timer writes to
                     // freeCallTime.
                     if (freeCallTimer != null) freeCallTimer!!.cancel()
-                    freeCallTimer = LivePresenter.startCountdownTimer(freeCallTime!!, nextFreeTimeLong - System.currentTimeMillis())
+                    freeCallTimer = PayUtils.startCountdownTimer(freeCallTime!!, nextFreeTimeLong - System.currentTimeMillis())
                 }
                 val extendInfo = JSONObject()
                 try {
@@ -682,7 +682,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                                     } else {
                                         CommonConfig.getInstance().payEventName = (sourceChannel)
                                         selectedSku?.let {
-                                            LivePresenter.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "")
+                                            PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "")
                                         }
                                     }
                                 }
@@ -705,7 +705,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                                     } else {
                                         CommonConfig.getInstance().payEventName = (sourceChannel)
                                         selectedSku?.let {
-                                            LivePresenter.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "")
+                                            PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "")
                                         }
                                     }
                                 }
@@ -751,13 +751,13 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
      * sku. The purchase method follows selectedPosition, not currentTab.
      */
     fun showSpecialOffer(sku: SkuModel) {
-        if (LivePresenter.isSpecialOfferActive(sku)) {
+        if (PayUtils.isSpecialOfferActive(sku)) {
             hasSpecialOffer = true
             specialOffer?.visibility = View.VISIBLE
             // 显示特价优惠
             specialOfferCoin?.text = sku.title
 
-            specialOfferMoney?.text = LivePresenter.getDisplayPriceText(sku)
+            specialOfferMoney?.text = PayUtils.getDisplayPriceText(sku)
             specialOfferTime?.let { timeView ->
                 val formattedCountdownTime = TimeFormatter.formatCountdown(sku.expireTime - System.currentTimeMillis())
                 timeView.text = "Ends in $formattedCountdownTime"
@@ -765,7 +765,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 // The previous offer timer is cancelled so two timers never write to the same
                 // view.
                 specialOfferTimer?.cancel()
-                specialOfferTimer = LivePresenter.startEndsInTimer(
+                specialOfferTimer = PayUtils.startEndsInTimer(
                     timeView,
                     sku.expireTime - System.currentTimeMillis(),
                     specialOffer!!
@@ -784,7 +784,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     }
                 } else {
                     CommonConfig.getInstance().payEventName = (sourceChannel)
-                    selectedSku?.let { LivePresenter.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
+                    selectedSku?.let { PayUtils.openExtraPayPage(it, authorId ?: "", extraParam ?: "", sourceChannel ?: "") }
                 }
             }
         } else {

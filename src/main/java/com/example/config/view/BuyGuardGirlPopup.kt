@@ -29,7 +29,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
@@ -433,7 +433,7 @@ class BuyGuardGirlPopup(
                     // display price.
                     canBuy = true
                     skuModel?.let { bugSkuModel ->
-                        buyTv?.text = ActivityViewManager.appContext.resources.getString(R.string.guard_her, LivePresenter.getDisplayPriceText(bugSkuModel))
+                        buyTv?.text = ActivityViewManager.appContext.resources.getString(R.string.guard_her, PayUtils.getDisplayPriceText(bugSkuModel))
                         buyTv?.setBackgroundResource(R.drawable.guard_girl_btn_bg)
                         buyTv?.setTextColor(Color.parseColor("#FFFFFFFF"))
                     }

@@ -44,7 +44,7 @@ import com.example.config.DensityUtils
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
@@ -558,11 +558,11 @@ class BuySpecialVipPopup(
             }
 
             tip1?.text = sb
-            buyNumberText?.text = "${LivePresenter.getDisplayPriceText(sku)}${appContext.resources.getString(R.string.week)}"
-            price?.text = LivePresenter.getDisplayPriceText(sku)
+            buyNumberText?.text = "${PayUtils.getDisplayPriceText(sku)}${appContext.resources.getString(R.string.week)}"
+            price?.text = PayUtils.getDisplayPriceText(sku)
             //原价信息
             if (sku.oriPrice > skuItem.price) {
-                oriPrice?.text = LivePresenter.getDiscountedPriceText(sku)
+                oriPrice?.text = PayUtils.getDiscountedPriceText(sku)
                 oriPriceView?.visibility = View.VISIBLE
             } else {
                 oriPrice?.visibility = View.GONE
@@ -572,7 +572,7 @@ class BuySpecialVipPopup(
             // The renewal line shows only for the first-week-half type and only when a
             // second-offer price text exists.
             if (sku.renewPriceType == WeekPeriodKeys.firstWeekHalf) {
-                val priceText = LivePresenter.getSecondOfferPriceText(sku)
+                val priceText = PayUtils.getSecondOfferPriceText(sku)
                 if (priceText.isNullOrEmpty()) {
                     renewPrice?.visibility = View.GONE
                 } else {
@@ -588,7 +588,7 @@ class BuySpecialVipPopup(
                     // A user mismatch or a subscription sku buys through billing: coin products by
                     // goodsId, others by sku. Every other case opens the external pay page and
                     // closes this popup.
-                    if (LivePresenter.isUserMismatch() || getSelectedSku()?.ifSubScribe == true) {
+                    if (PayUtils.isUserMismatch() || getSelectedSku()?.ifSubScribe == true) {
                         billingRepository?.setCallbackEnabled(true)
                         billingRepository?.setBuyCallBack(purchaseCallback)
                         if (ProductKeys.coins == getSelectedSku()?.type) {
@@ -601,7 +601,7 @@ class BuySpecialVipPopup(
                             }
                         }
                     } else {
-                        getSelectedSku()?.let { LivePresenter.openExtraPayPage(it) }
+                        getSelectedSku()?.let { PayUtils.openExtraPayPage(it) }
                         dismiss()
                     }
                 }
@@ -609,7 +609,7 @@ class BuySpecialVipPopup(
 
 
 
-            val privileges = LivePresenter.getVipPrivileges(sku.vipType ?: LevelTiers.silver).toString()
+            val privileges = PayUtils.getVipPrivileges(sku.vipType ?: LevelTiers.silver).toString()
             val signSavePop = PopBuyEasyVipFragment.newInstance(privileges, "","",sku.vipType ?: LevelTiers.silver)
             fra.add(signSavePop)
             vipFragment?.adapter = object : FragmentStateAdapter(mContext) {

@@ -30,7 +30,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.AnalyticsTracker
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.PreferenceStore
 import com.example.config.R
 import com.example.config.SystemUtil
@@ -123,9 +123,9 @@ class CoinFinishPop(
                     val discountLayout = itemView.findViewById<View>(R.id.off_layout) as FrameLayout
                     // The original-price block and its strike line are shown or hidden together,
                     // keyed on hasPriceToShow.
-                    if (LivePresenter.hasPriceToShow(model)) {
+                    if (PayUtils.hasPriceToShow(model)) {
                         beforeLayout?.visibility = View.VISIBLE
-                        pricebefore?.text = LivePresenter.getDiscountedPriceText(model)
+                        pricebefore?.text = PayUtils.getDiscountedPriceText(model)
                         pricebefore?.visibility = View.VISIBLE
                         prieTouxian?.visibility = View.VISIBLE
                     } else {
@@ -147,7 +147,7 @@ class CoinFinishPop(
 
                     name.text = model.title.toString()
 
-                    price.text = LivePresenter.getDisplayPriceText(model)
+                    price.text = PayUtils.getDisplayPriceText(model)
 
                     // The row index is stored as the view tag.
                     itemView.setTag(i)

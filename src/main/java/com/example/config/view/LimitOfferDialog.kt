@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.example.coin.ui.add.CoinPurchaseManager
 import com.example.config.DensityUtils
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ViewClickUtils
 import com.example.config.model.SkuModel
@@ -52,7 +52,7 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
      * the call data, for authorId (the call's girl when empty).
      */
     fun setCard(cardId: Int?, cardType: String, data: VideoCallBean?, authorId: String): LimitOfferDialog {
-        skuModel = LivePresenter.findCoinSkuById(cardId)
+        skuModel = PayUtils.findCoinSkuById(cardId)
         logTag = cardType
         channel = data?.videoCallType
         topic = authorId.ifEmpty { data?.girlId }
@@ -116,7 +116,7 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
         Logger.log(logTag, "coinsPriceUpdate")
         // 金币价格更新
         skuModel?.let {
-            seqContent?.text = LivePresenter.getDisplayPriceText(it)
+            seqContent?.text = PayUtils.getDisplayPriceText(it)
         }
 
     }
@@ -155,7 +155,7 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
             }
         }
         skuModel?.let {
-            seqContent?.text = LivePresenter.getDisplayPriceText(it)
+            seqContent?.text = PayUtils.getDisplayPriceText(it)
         }
 
         // The countdown runs down from 10 seconds. The outline colour is fully transparent, so

@@ -29,7 +29,7 @@ import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.LoadingDialogFactory
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
@@ -376,7 +376,7 @@ class LimitOfferPopup(
     fun coinsPriceUpdate(action: String) {
         Logger.info(logTag, "coinsPriceUpdate")
         sku?.let {
-            skuPriceText?.text = LivePresenter.getDisplayPriceText(it)
+            skuPriceText?.text = PayUtils.getDisplayPriceText(it)
         }
     }
 
@@ -452,7 +452,7 @@ class LimitOfferPopup(
                 // without a space is shown whole.
                 sku.title.substringBefore(' ')
             }
-            skuPriceText?.text = LivePresenter.getDisplayPriceText(sku)
+            skuPriceText?.text = PayUtils.getDisplayPriceText(sku)
             // An IM window with an extra-coins card shows the bonus in place of the original price
             // and discount.
             if (popType == ProductKeys.instance.imProductWindow && sku.extraCoinsCard != null) {
@@ -472,7 +472,7 @@ class LimitOfferPopup(
                 contentText?.text = format
             } else {
                 // 非 extra：显示原价
-                oriPriceText?.text = LivePresenter.getDiscountedPriceText(sku)
+                oriPriceText?.text = PayUtils.getDiscountedPriceText(sku)
             }
         }
 
@@ -493,8 +493,8 @@ class LimitOfferPopup(
             // types start a purchase. The id is kept for retry, and a null goodsId starts nothing.
             ViewClickUtils.setThrottledClick(it, onClick = {
                 trackClick(PopAction.instance.openAction)
-                if (!(LivePresenter.isUserMismatch() || sku?.ifSubScribe == true)) {
-                    sku?.let { skuModel -> LivePresenter.openExtraPayPage(skuModel) }
+                if (!(PayUtils.isUserMismatch() || sku?.ifSubScribe == true)) {
+                    sku?.let { skuModel -> PayUtils.openExtraPayPage(skuModel) }
                     dismiss()
                     return@setThrottledClick
                 }
@@ -523,8 +523,8 @@ class LimitOfferPopup(
             // Same flow as the buy button, tracked as the secondary open action.
             ViewClickUtils.setThrottledClick(it, onClick = {
                 trackClick(PopAction.instance.openSecondaryAction)
-                if (!(LivePresenter.isUserMismatch() || sku?.ifSubScribe == true)) {
-                    sku?.let { skuModel -> LivePresenter.openExtraPayPage(skuModel) }
+                if (!(PayUtils.isUserMismatch() || sku?.ifSubScribe == true)) {
+                    sku?.let { skuModel -> PayUtils.openExtraPayPage(skuModel) }
                     dismiss()
                     return@setThrottledClick
                 }

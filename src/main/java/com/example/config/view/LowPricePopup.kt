@@ -12,7 +12,7 @@ import com.android.billingclient.api.Purchase
 import com.example.coin.ui.add.CoinPurchaseManager
 import com.example.config.BillingRepository
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
@@ -126,7 +126,7 @@ class LowPricePopup(
     fun coinsPriceUpdate(action: String) {
         Logger.e(tag, "coinsPriceUpdate")
         if (skuModel != null) {
-            priceView?.text = LivePresenter.getDisplayPriceText(skuModel)
+            priceView?.text = PayUtils.getDisplayPriceText(skuModel)
         }
     }
 
@@ -155,7 +155,7 @@ class LowPricePopup(
         buyButton = findViewById(R.id.buy_btn)
 
         if (skuModel != null) {
-            priceView?.text = LivePresenter.getDisplayPriceText(skuModel)
+            priceView?.text = PayUtils.getDisplayPriceText(skuModel)
 
             // The countdown shows only for a future expireTime. For example, an expireTime 60 000
             // ms after now starts a 60 000 ms timer. A past or equal expireTime hides it.
@@ -166,7 +166,7 @@ class LowPricePopup(
                     // Cancels any earlier timer so a second bind does not leave two timers writing
                     // to the view.
                     countDownTimer?.cancel()
-                    countDownTimer = LivePresenter.startEndsInTimer(it, skuModel.expireTime - System.currentTimeMillis(), it)
+                    countDownTimer = PayUtils.startEndsInTimer(it, skuModel.expireTime - System.currentTimeMillis(), it)
                 }
             } else {
                 countDownView?.let {

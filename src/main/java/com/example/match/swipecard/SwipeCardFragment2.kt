@@ -41,7 +41,7 @@ import com.example.config.DensityUtils
 import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.SharedCounter
 import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
@@ -425,7 +425,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         }
 
         // Users who already have unlimited matching don't see the buy-VIP button.
-        if(LivePresenter.hasVipPrivilege(VipFeatureKeys.unlimitedMatch)){
+        if(PayUtils.hasVipPrivilege(VipFeatureKeys.unlimitedMatch)){
             tv_buy_vip?.visibility = View.INVISIBLE
         }else{
             tv_buy_vip?.visibility = View.VISIBLE
@@ -440,7 +440,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         tv_buy_vip?.clickDelay{
             // With a SKU model available, a purchase popup opens at the button. Without one, the
             // generic VIP and coins flow opens directly.
-            val realSkuModel = LivePresenter.getRealSkuModel()
+            val realSkuModel = PayUtils.getRealSkuModel()
             if(realSkuModel != null) {
                 val popup = ViewUtils.createBuyPopupWithDefaults(
                     this@SwipeCardFragment2.activity!!,

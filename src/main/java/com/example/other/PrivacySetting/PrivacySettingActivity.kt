@@ -27,7 +27,7 @@ import app.constants.VipFeatureKeys
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.StatusBarHelper
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
@@ -288,7 +288,7 @@ class PrivacySettingActivity : BasePayActivity() {
         }
         isSwitchMap[type] = true
         // One privilege key gates every VIP type on this page.
-        if (LivePresenter.hasVipPrivilege(VipFeatureKeys.invisibleStatus)) {//有权限
+        if (PayUtils.hasVipPrivilege(VipFeatureKeys.invisibleStatus)) {//有权限
             // Without isRecording the press is undone and the login screen is requested over
             // RxBus.
             if(CommonConfig.instance.isRecording){
@@ -305,7 +305,7 @@ class PrivacySettingActivity : BasePayActivity() {
 
             // Offers the cheapest VIP SKU first. If none exists, the easy-VIP popup is shown
             // directly. Accepting from the SKU popup leads to the same easy-VIP popup.
-            val vipModel = LivePresenter.findLowPriceVipSku()
+            val vipModel = PayUtils.findLowPriceVipSku()
             if (vipModel != null) {
                 ViewUtils.createBuyPopupWithDefaults(this, vipModel, "profile", "-1",
                     object : BillingRepository.BuyCallBack {

@@ -25,7 +25,7 @@ import com.example.cache.AvatarCache
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.adapter.CardDetailFragmentAdapter
 import com.example.config.base.PayClickCallback
@@ -262,7 +262,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                         UnlockPayCallback(this@AuthorFragment, authorId),
                         1)
                 } else {
-                    val vipSku = LivePresenter.findLowPriceVipSku()
+                    val vipSku = PayUtils.findLowPriceVipSku()
                     // With no VIP sku from findLowPriceVipSku, this falls back to the combined
                     // VIP-and-coins dialog for the unlockProfileSecret feature.
                     if (vipSku != null) {
@@ -364,7 +364,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private fun clickGuard() {
         activity?.let { fragmentActivity ->
             presenter.author?.let { girl ->
-                LivePresenter.getSkuListWithSubscriptionState()?.let { list ->
+                PayUtils.getSkuListWithSubscriptionState()?.let { list ->
                     if (list.isNotEmpty()) {
                         ViewUtils.createLoveLevelPopup(
                             fragmentActivity,
@@ -1417,7 +1417,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 // A purchase is offered only while the profile is locked. An unlocked author makes
                 // the tap a no-op.
                 if (it.locked) { // 锁定状态才发起购买
-                    if (LivePresenter.hasVipPrivilege(VipFeatureKeys.unlockProfileSecret)) { // vip用户用coin购买解锁隐私信息
+                    if (PayUtils.hasVipPrivilege(VipFeatureKeys.unlockProfileSecret)) { // vip用户用coin购买解锁隐私信息
                         presenter.unlockByCoin(authorId)
                     } else {
                         /*
@@ -1426,7 +1426,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                          * 第三步：没有小额商品，直接使用coin购买
                          */
                         // 小额商品
-                        val sku = LivePresenter.findLowPriceVipSku()
+                        val sku = PayUtils.findLowPriceVipSku()
                         // With no low-price VIP SKU, the coin purchase dialog is used instead. A
                         // missing author id or avatar falls back to "-1".
                         if (sku != null) {

@@ -4,7 +4,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import app.constants.ProductKeys
 import com.example.config.BillingRepository
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.base.PayClickCallback
 import com.example.other.R
@@ -25,7 +25,7 @@ class AuthorFragmentCallClick3(private val fragment: AuthorFragment) : PayClickC
      */
     override fun onBuyVip() {
         super.onBuyVip()
-        val buybean = LivePresenter.findLowPriceVipSku()
+        val buybean = PayUtils.findLowPriceVipSku()
         if (buybean != null) {
             val popup = ViewUtils.createBuyPopup(fragment.activity!!, buybean, fragment.PAGE, "-1", object : BillingRepository.BuyCallBack {
                 // Purchase outcomes are ignored here.

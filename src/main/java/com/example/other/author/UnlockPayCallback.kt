@@ -4,7 +4,7 @@ import android.view.Gravity
 import app.constants.ProductKeys
 import app.constants.VipFeatureKeys
 import com.example.config.BillingRepository
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.base.PayClickCallback
 import com.example.other.R
@@ -46,7 +46,7 @@ class UnlockPayCallback(
         super.onBuyVip()
         // When a lowest-priced VIP SKU exists, a popup offers it; with none found, the full dialog
         // opens instead.
-        val sku = LivePresenter.findLowPriceVipSku()
+        val sku = PayUtils.findLowPriceVipSku()
         if (sku != null) {
             val popNewUser = ViewUtils.createBuyPopup(
                 fragment.activity!!,

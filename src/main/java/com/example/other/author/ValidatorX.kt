@@ -3,7 +3,7 @@ package com.example.other.author
 import android.view.Gravity
 import androidx.fragment.app.Fragment
 import app.constants.VideoTypeKeys
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 
 /**
@@ -13,7 +13,7 @@ import com.example.config.ViewUtils
 class ValidatorX private constructor(private val fragment: Fragment) {
 
     fun buyLevel(feature: String, label: VipLabelInfo) {
-        if (LivePresenter.hasVipPrivilege(feature)) return
+        if (PayUtils.hasVipPrivilege(feature)) return
         val activity = fragment.activity ?: return
         ViewUtils.createBuyVipPopup(
             VideoTypeKeys.other, activity, label.analytics?.pageUrl ?: "", null, UnlockBuyCountDownCallback(),

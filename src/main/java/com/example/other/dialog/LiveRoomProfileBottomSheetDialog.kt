@@ -42,7 +42,7 @@ import com.example.config.DeviceIdentity
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LevelResourceHelper
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.click
@@ -197,7 +197,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                 unlockWithVip(authorId)
             } else {
                 activity?.let {
-                    val skuVip = LivePresenter.findLowPriceVipSku()
+                    val skuVip = PayUtils.findLowPriceVipSku()
                     if (skuVip != null) {
                         ViewUtils.createBuyPopup(
                             activity = it,
@@ -402,7 +402,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
      * first SKU, and the whole list goes to the level callback.
      */
     private fun clickGuard(item: Girl) {
-        val skuList = LivePresenter.getSkuListWithSubscriptionState()
+        val skuList = PayUtils.getSkuListWithSubscriptionState()
         if (skuList.isNullOrEmpty()) {
             return
         }

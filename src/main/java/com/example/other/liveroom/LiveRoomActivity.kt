@@ -72,7 +72,7 @@ import com.example.config.AnalyticsTracker
 import com.example.config.DeviceIdentity
 import com.example.config.LinkClickUtils
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.model.SlotShowLogNeed
 import com.example.config.model.VideoListModel
 import com.example.config.model.liveroom.GiftMessage
@@ -769,7 +769,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // A VIP gift without the privilege is logged as "fail" and still returns true. Only the
         // coin shortfall returns false.
         var cutstat = "sucess"
-        if (giftModel.giftType == GiftCategoryKeys.vip && !LivePresenter.hasVipPrivilege(
+        if (giftModel.giftType == GiftCategoryKeys.vip && !PayUtils.hasVipPrivilege(
                 VipFeatureKeys.vipGift
             )
         ) {
@@ -2473,7 +2473,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // When already followed, this button offers a guard purchase for the first SKU. It
                 // does nothing if the list is empty, the girl is null or the streamer udid is
                 // null.
-                val guardList = LivePresenter.getSkuListWithSubscriptionState()
+                val guardList = PayUtils.getSkuListWithSubscriptionState()
                 if (!guardList.isNullOrEmpty() && girl != null) {
                     if (enterLive?.streamerInfo?.udid != null) {
                         val buyGuardGirlPop = ViewUtils.createBuyGuardGirlPopup(

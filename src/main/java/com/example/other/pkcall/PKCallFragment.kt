@@ -24,7 +24,7 @@ import com.example.config.CommonConfig
 import com.example.config.FirebaseAnalyticsTracker
 import com.example.config.GiftImageLoader
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.SystemUtil
 import com.example.config.ToastUtils
 import com.example.config.ZegoEngineManager
@@ -384,7 +384,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     private fun checkAvailableNumSendGift(giftModel: GiftModel, triggerSource: String) {
         // 判断vip
         if (giftModel.giftType == GiftCategoryKeys.vip) {
-            if (!LivePresenter.hasVipPrivilege(VipFeatureKeys.vipGift)) {
+            if (!PayUtils.hasVipPrivilege(VipFeatureKeys.vipGift)) {
                 showVipBuyPop(VipFeatureKeys.vipGift)
                 return
             }

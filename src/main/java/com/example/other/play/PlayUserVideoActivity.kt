@@ -17,7 +17,7 @@ import com.example.config.BillingRepository
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.MediaFileManager
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
@@ -175,7 +175,7 @@ class PlayUserVideoActivity:BasePayActivity() {
             this.setOnSingleClickListener{
                 // Non-VIP users see a hint first, and the purchase popup opens only through its
                 // showPage callback.
-                if(LivePresenter.hasVipPrivilege(VipFeatureKeys.savePhotos)) {
+                if(PayUtils.hasVipPrivilege(VipFeatureKeys.savePhotos)) {
                     // Only a BitmapDrawable with a bitmap is saved. If the image has not loaded
                     // yet, or the drawable is of another kind, the tap does nothing.
                     val drawable = this@PlayUserVideoActivity.findViewById<PhotoView>(R.id.img)?.drawable as? BitmapDrawable

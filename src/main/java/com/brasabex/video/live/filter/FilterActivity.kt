@@ -16,7 +16,7 @@ import app.constants.VipFeatureKeys
 import com.example.config.AdManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.ViewClickUtils
@@ -178,7 +178,7 @@ class FilterActivity : BasePayActivity() {
         area_recyclerView.setLayoutManager(flexboxLayoutManager)
         area_recyclerView!!.adapter = mAdapter
         mAdapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
-            if (LivePresenter.hasVipPrivilege(VipFeatureKeys.unlimitedMatch)) {
+            if (PayUtils.hasVipPrivilege(VipFeatureKeys.unlimitedMatch)) {
                 CommonConfig.instance.backupUrl = baseQuickAdapter.data?.get(position).toString()
                 mAdapter?.setLocation(position)
                     // A full refresh is needed so the old highlighted item loses its selected

@@ -147,7 +147,7 @@ import android.annotation.SuppressLint
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.PreferenceStore
 import com.example.config.setOnClick
 import app.constants.GiftCategoryKeys
@@ -2796,7 +2796,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         }
         
         // Returns true when some popup or refresh took over, false when nothing was shown.
-        val sku = LivePresenter.findRebuySku()
+        val sku = PayUtils.findRebuySku()
         if (sku != null) {
             ViewUtils.showSharedPopup(this, sku, VideoSourceKeys.matchX, videoCallType, currentData?.girlId ?: "", CommonConfig.instance.matchGirls) {
                 dismisListen?.onDismiss()

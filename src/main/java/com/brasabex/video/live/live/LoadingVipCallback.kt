@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import com.example.config.ViewUtils
 import com.example.config.base.PayClickCallback
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.brasabex.video.live.R
 import app.constants.ProductKeys
 import app.constants.VideoSourceKeys
@@ -13,7 +13,7 @@ class LoadingVipCallback(private val activity: LiveActivityMatchX) : PayClickCal
     override fun onBuyVip() {
         super.onBuyVip()
         // Offers the cheapest VIP sku; with none, it falls back to the no-coin popup with mode 0.
-        val vipGood = LivePresenter.findLowPriceVipSku()
+        val vipGood = PayUtils.findLowPriceVipSku()
         if (vipGood != null) {
             // The popup is centered relative to the send button.
             ViewUtils.createBuyPopup(activity, vipGood, "view_play", "-1", BuyCountDownCallback(), null, ProductKeys.vip, VideoSourceKeys.matchX, NoCoinPopupAction(activity))?.showAtLocation(

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import app.constants.ProductKeys
 import app.constants.VideoSourceKeys
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.base.PayClickCallback
 import com.brasabex.video.live.R
@@ -14,7 +14,7 @@ class VipPopupCallback(private val liveActivity: LiveActivityMatchX) : PayClickC
         super.onBuyVip()
         // Offers the cheapest VIP product anchored on the send button; without one, falls back to
         // the no-coin popup.
-        val cheapVipProduct = LivePresenter.findLowPriceVipSku()
+        val cheapVipProduct = PayUtils.findLowPriceVipSku()
         if (null != cheapVipProduct) {
             val vipSku = ViewUtils.createBuyPopup(liveActivity, cheapVipProduct, "view_play", "-1", BuyCountDownPopCallback(), null, ProductKeys.vip, VideoSourceKeys.videoChat, ShowNoCoinPopupAction(liveActivity))
             vipSku?.showAtLocation(liveActivity.findViewById<ImageView>(R.id.send), Gravity.CENTER, 0, 0)

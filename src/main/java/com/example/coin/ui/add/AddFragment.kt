@@ -9,7 +9,7 @@ import com.android.billingclient.api.Purchase
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.BillingRepository
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ToastUtils
 import com.example.config.base.fragment.BasePayFragment
@@ -56,7 +56,7 @@ class AddFragment : BasePayFragment() {
         billing?.setCallbackEnabled(true)
         billing?.startDataSourceConnections()
 
-        val products = LivePresenter.getAvailableCoinSkus()
+        val products = PayUtils.getAvailableCoinSkus()
         val list = view.findViewById<RecyclerView>(R.id.add_coin_list)
         list.layoutManager = AddFragmentNoScrollLayoutManager(view.context)
         adapter = CoinProductAdapter(1, products, getDefaultSource())
@@ -65,7 +65,7 @@ class AddFragment : BasePayFragment() {
                 currentClickSkuModel = sku
                 if (sku.type != ProductKeys.vip) {
                     AddFragmentSubscribeGate(sku, this@AddFragment, view.context).invoke()
-                } else if (LivePresenter.hasExtraPayUrl() && !sku.ifSubScribe) {
+                } else if (PayUtils.hasExtraPayUrl() && !sku.ifSubScribe) {
                     PopuWindowsHint.showPayPopup(
                         view.context, sku, AddFragmentVipPurchaseResult(this@AddFragment),
                         AddFragmentVipGateCancelAction, AddFragmentVipGateDismissAction

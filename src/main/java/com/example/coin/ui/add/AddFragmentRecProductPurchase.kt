@@ -2,7 +2,7 @@ package com.example.coin.ui.add
 
 import android.content.Context
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.model.SkuModel
 
 internal class AddFragmentRecProductPurchase(
@@ -18,7 +18,7 @@ internal class AddFragmentRecProductPurchase(
             if (gpProductModel.id == model.guideData.recProductId) {
                 // Set before the popup, because the pay result reads currentClickSkuModel.
                 fragment.currentClickSkuModel = gpProductModel
-                if (LivePresenter.hasExtraPayUrl() && !gpProductModel.ifSubScribe) {
+                if (PayUtils.hasExtraPayUrl() && !gpProductModel.ifSubScribe) {
                     PopuWindowsHint.showPayPopup(
                         context,
                         gpProductModel,

@@ -1,7 +1,7 @@
 package com.example.coin.ui.add
 
 import app.constants.PaymentKeys
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 
 internal class AddFragmentSkuPayResult(private val fragment: AddFragment) : (String) -> Unit {
     override fun invoke(payType: String) {
@@ -11,7 +11,7 @@ internal class AddFragmentSkuPayResult(private val fragment: AddFragment) : (Str
         } else {
             // With no selected SKU, nothing is bought.
             fragment.currentClickSkuModel?.let { skuModel ->
-                LivePresenter.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
+                PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
             }
         }
     }

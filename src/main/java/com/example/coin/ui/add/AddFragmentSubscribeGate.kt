@@ -2,7 +2,7 @@ package com.example.coin.ui.add
 
 import android.content.Context
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.model.SkuModel
 
 internal class AddFragmentSubscribeGate(
@@ -13,7 +13,7 @@ internal class AddFragmentSubscribeGate(
     override fun invoke() {
         // The popup appears only with an extra pay URL and a non-subscription SKU; a null model
         // counts as non-subscription.
-        if (LivePresenter.hasExtraPayUrl() && model?.ifSubScribe != true) {
+        if (PayUtils.hasExtraPayUrl() && model?.ifSubScribe != true) {
             PopuWindowsHint.showPayPopup(
                 context,
                 model,

@@ -1,7 +1,7 @@
 package com.example.coin.ui.add
 
 import app.constants.PaymentKeys
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 
 internal class AddFragmentSubscribePayResult(private val fragment: AddFragment) : (String) -> Unit {
     /**
@@ -13,7 +13,7 @@ internal class AddFragmentSubscribePayResult(private val fragment: AddFragment) 
         } else {
             // With no selected SKU, nothing is bought.
             fragment.currentClickSkuModel?.let { skuModel ->
-                LivePresenter.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
+                PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
             }
         }
     }

@@ -2,7 +2,7 @@ package com.example.coin.ui.add
 
 import app.constants.PaymentKeys
 import app.constants.ProductKeys
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.model.SkuModel
 
 internal class AddFragmentVipPayResult(
@@ -24,11 +24,11 @@ internal class AddFragmentVipPayResult(
                 // The type is read from model, but the purchase uses currentClickSkuModel. A null
                 // selection buys nothing.
                 fragment.currentClickSkuModel?.let { skuModel ->
-                    LivePresenter.openExtraPayPage(skuModel, source_channel = "add_buy_vip")
+                    PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_vip")
                 }
             } else {
                 fragment.currentClickSkuModel?.let { skuModel ->
-                    LivePresenter.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
+                    PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_coin")
                 }
             }
         }

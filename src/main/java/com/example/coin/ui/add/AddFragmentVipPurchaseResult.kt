@@ -1,7 +1,7 @@
 package com.example.coin.ui.add
 
 import app.constants.PaymentKeys
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 
 /**
  * Always VIP: Google Pay calls googlePayVip; other types buy the selected SKU.
@@ -13,7 +13,7 @@ internal class AddFragmentVipPurchaseResult(private val fragment: AddFragment) :
         } else {
             // With no selected SKU, nothing is bought.
             fragment.currentClickSkuModel?.let { skuModel ->
-                LivePresenter.openExtraPayPage(skuModel, source_channel = "add_buy_vip")
+                PayUtils.openExtraPayPage(skuModel, source_channel = "add_buy_vip")
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.LevelTiers
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.base.fragment.BasePayFragment
 
@@ -47,7 +47,7 @@ class PopBuyEasyVipFragment : BasePayFragment() {
             it.layoutManager = layoutManager
 
             // The list always comes from the golden tier; vipType only reaches the adapter.
-            val vipPrivileges = LivePresenter.getVipPrivileges(LevelTiers.GOLDEN)
+            val vipPrivileges = PayUtils.getVipPrivileges(LevelTiers.GOLDEN)
 
             val adapter = BuyEasyVipAdapter(R.layout.adapter_buy_easy_vip, vipPrivileges, data, type, vipType)
             it.adapter = adapter

@@ -14,7 +14,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
@@ -184,7 +184,7 @@ class PopCoinFragmentNew : BasePayFragment() {
     }
 
     private fun showSpecialView(availableProducts: ArrayList<SkuModel>) {
-        var special = LivePresenter.extractSpecialSku(availableProducts)
+        var special = PayUtils.extractSpecialSku(availableProducts)
         buyListener?.onSkuConfirmed(special, 1)
     }
 
@@ -202,7 +202,7 @@ class PopCoinFragmentNew : BasePayFragment() {
                 } else if ((coinsProduct[index].extraCoinsCard == null && coinsProduct[index].extraVipCard == null &&
                             ((coinsProduct[index].ifSpecial == false) || coinsProduct[index].expireTime <= System.currentTimeMillis()))
                 ) {
-                    if (!LivePresenter.hasPriceToShow(coinsProduct[index]))
+                    if (!PayUtils.hasPriceToShow(coinsProduct[index]))
                         DensityUtils.dp2px(54f)
                     else DensityUtils.dp2px(77f)
                 } else {
@@ -217,7 +217,7 @@ class PopCoinFragmentNew : BasePayFragment() {
                 } else if ((it.extraCoinsCard == null && it.extraVipCard == null &&
                             ((it.ifSpecial == false) || it.expireTime <= System.currentTimeMillis()))
                 ) {
-                    if (!LivePresenter.hasPriceToShow(it)) DensityUtils.dp2px(54f) else DensityUtils.dp2px(77f)
+                    if (!PayUtils.hasPriceToShow(it)) DensityUtils.dp2px(54f) else DensityUtils.dp2px(77f)
                 } else {
                     DensityUtils.dp2px(97f)
                 }
@@ -244,7 +244,7 @@ class PopCoinFragmentNew : BasePayFragment() {
 
     // Falls back from the available SKUs to the chat products, then the stored list, then the billing cache
     private fun getProducts() {
-        coinProducts = LivePresenter.getAvailableCoinSkus()
+        coinProducts = PayUtils.getAvailableCoinSkus()
         // Each later source is consulted only while the list is still null or empty, so the first
         // non-empty source wins.
         if (coinProducts.isNullOrEmpty() && CommonConfig.instance.getChatProducts() != null && !CommonConfig.instance.getChatProducts()?.getCoins().isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import app.constants.PreferenceKeyNames
 import com.example.config.ActivityViewManager
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.clickWithDelay
@@ -160,10 +160,10 @@ class PopVipFragment : BasePayFragment() {
                 requireView().findViewById<TextView>(R.id.price_off1).visibility = View.GONE
             }
             // The original-price row, its text and the line view are shown or hidden together.
-            if (LivePresenter.hasPriceToShow(products[0])) {
+            if (PayUtils.hasPriceToShow(products[0])) {
                 requireView().findViewById<ConstraintLayout>(R.id.ori_price_layout1)?.visibility =View.VISIBLE
                 requireView().findViewById<TextView>(R.id.oriPrice1)?.visibility =View.VISIBLE
-                requireView().findViewById<TextView>(R.id.oriPrice1)?.text = LivePresenter.getDiscountedPriceText(products[0])
+                requireView().findViewById<TextView>(R.id.oriPrice1)?.text = PayUtils.getDiscountedPriceText(products[0])
                 requireView().findViewById<View>(R.id.line1)?.visibility =View.VISIBLE
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.ori_price_layout1)?.visibility =View.GONE
@@ -171,7 +171,7 @@ class PopVipFragment : BasePayFragment() {
                 requireView().findViewById<View>(R.id.line1)?.visibility =View.GONE
             }
             requireView().findViewById<TextView>(R.id.time1).text = products[0].title
-            requireView().findViewById<TextView>(R.id.price1).text = LivePresenter.getDisplayPriceText(products[0])
+            requireView().findViewById<TextView>(R.id.price1).text = PayUtils.getDisplayPriceText(products[0])
             //key2
             if (products[1].discount > 0) {
                 requireView().findViewById<TextView>(R.id.price_off2).visibility = View.VISIBLE
@@ -185,10 +185,10 @@ class PopVipFragment : BasePayFragment() {
             } else {
                 requireView().findViewById<TextView>(R.id.price_off2).visibility = View.GONE
             }
-            if (LivePresenter.hasPriceToShow(products[1])) {
+            if (PayUtils.hasPriceToShow(products[1])) {
                 requireView().findViewById<ConstraintLayout>(R.id.ori_price_layout2).visibility =View.VISIBLE
                 requireView().findViewById<TextView>(R.id.oriPrice2).visibility =View.VISIBLE
-                requireView().findViewById<TextView>(R.id.oriPrice2).text = LivePresenter.getDiscountedPriceText(products[1])
+                requireView().findViewById<TextView>(R.id.oriPrice2).text = PayUtils.getDiscountedPriceText(products[1])
                 requireView().findViewById<View>(R.id.line2).visibility =View.VISIBLE
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.ori_price_layout2).visibility =View.GONE
@@ -196,7 +196,7 @@ class PopVipFragment : BasePayFragment() {
                 requireView().findViewById<View>(R.id.line2).visibility =View.GONE
             }
             requireView().findViewById<TextView>(R.id.time2).text = products[1].title
-            requireView().findViewById<TextView>(R.id.price2).text = LivePresenter.getDisplayPriceText(products[1])
+            requireView().findViewById<TextView>(R.id.price2).text = PayUtils.getDisplayPriceText(products[1])
             //key3
             if (products[2].discount > 0) {
                 requireView().findViewById<TextView>(R.id.price_off3).visibility = View.VISIBLE
@@ -210,10 +210,10 @@ class PopVipFragment : BasePayFragment() {
             } else {
                 requireView().findViewById<TextView>(R.id.price_off3).visibility = View.GONE
             }
-            if (LivePresenter.hasPriceToShow(products[2])) {
+            if (PayUtils.hasPriceToShow(products[2])) {
                 requireView().findViewById<ConstraintLayout>(R.id.ori_price_layout3).visibility =View.VISIBLE
                 requireView().findViewById<TextView>(R.id.oriPrice3).visibility =View.VISIBLE
-                requireView().findViewById<TextView>(R.id.oriPrice3).text = LivePresenter.getDiscountedPriceText(products[2])
+                requireView().findViewById<TextView>(R.id.oriPrice3).text = PayUtils.getDiscountedPriceText(products[2])
                 requireView().findViewById<View>(R.id.line3).visibility =View.VISIBLE
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.ori_price_layout3).visibility =View.GONE
@@ -221,7 +221,7 @@ class PopVipFragment : BasePayFragment() {
                 requireView().findViewById<View>(R.id.line3).visibility =View.GONE
             }
             requireView().findViewById<TextView>(R.id.time3).text = products[2].title
-            requireView().findViewById<TextView>(R.id.price3).text = LivePresenter.getDisplayPriceText(products[2])
+            requireView().findViewById<TextView>(R.id.price3).text = PayUtils.getDisplayPriceText(products[2])
 
             // Each tap highlights the slot, notifies the listener if one is set, then records the
             // selection. The lambdas read vipProducts at tap time rather than the captured list.

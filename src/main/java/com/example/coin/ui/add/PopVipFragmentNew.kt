@@ -13,7 +13,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ActivityViewManager
 import com.example.config.Logger
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
@@ -212,21 +212,21 @@ class PopVipFragmentNew : BasePayFragment()  {
         vipProducts?.let { skuDetails ->
             if (skuDetails.size > 0) {
                 skuDetails[0].let { skuModel ->
-                    val price = LivePresenter.getDisplayPriceText(skuModel)
+                    val price = PayUtils.getDisplayPriceText(skuModel)
                     view!!.findViewById<TextView>(R.id.price1).text =
                         price
                 }
             }
             if (skuDetails.size > 1) {
                 skuDetails[1].let { skuModel ->
-                    val price = LivePresenter.getDisplayPriceText(skuModel)
+                    val price = PayUtils.getDisplayPriceText(skuModel)
                     view!!.findViewById<TextView>(R.id.price2).text =
                         price
                 }
             }
             if (skuDetails.size > 2) {
                 skuDetails[2].let { skuModel ->
-                    val price = LivePresenter.getDisplayPriceText(skuModel)
+                    val price = PayUtils.getDisplayPriceText(skuModel)
                     view!!.findViewById<TextView>(R.id.price3).text =
                         price
                 }
@@ -311,7 +311,7 @@ class PopVipFragmentNew : BasePayFragment()  {
         it?.let {
             // The listener gets the list as processed by extractSpecialSku before any view
             // changes. This also happens when the list is empty.
-            val preExtr = LivePresenter.extractSpecialSku(ArrayList<SkuModel>(it))
+            val preExtr = PayUtils.extractSpecialSku(ArrayList<SkuModel>(it))
             buyListener?.onSkuConfirmed(preExtr, 0)
             if (it.size > 0) {
                 it[0].let { skuModel ->
@@ -329,11 +329,11 @@ class PopVipFragmentNew : BasePayFragment()  {
                     }
                     // The original-price block, its label and the line are shown or hidden
                     // together.
-                    if (LivePresenter.hasPriceToShow(skuModel)) {
+                    if (PayUtils.hasPriceToShow(skuModel)) {
                         var oriPriceLay = view!!.findViewById<ConstraintLayout>(R.id.ori_price_layout1)
                         oriPriceLay?.setVisibility(View.VISIBLE)
                         view!!.findViewById<TextView>(R.id.oriPrice1)?.setVisibility(View.VISIBLE)
-                        view!!.findViewById<TextView>(R.id.oriPrice1)?.setText(LivePresenter.getDiscountedPriceText(skuModel))
+                        view!!.findViewById<TextView>(R.id.oriPrice1)?.setText(PayUtils.getDiscountedPriceText(skuModel))
                         view!!.findViewById<View>(R.id.line1)?.setVisibility(View.VISIBLE)
                     } else {
                         var oriPriceLay = view!!.findViewById<ConstraintLayout>(R.id.ori_price_layout1)
@@ -351,7 +351,7 @@ class PopVipFragmentNew : BasePayFragment()  {
                         view!!.findViewById<TextView>(R.id.extra_coins1).setVisibility(View.GONE)
                     }
 
-                    val price = LivePresenter.getDisplayPriceText(skuModel)
+                    val price = PayUtils.getDisplayPriceText(skuModel)
                     view!!.findViewById<TextView>(R.id.price1).text = price
                     view!!.findViewById<ConstraintLayout>(R.id.buy1)?.setVisibility(View.VISIBLE)
                 }
@@ -372,10 +372,10 @@ class PopVipFragmentNew : BasePayFragment()  {
                     } else {
                         view!!.findViewById<TextView>(R.id.price_off2).setVisibility(View.INVISIBLE)
                     }
-                    if (LivePresenter.hasPriceToShow(skuModel)) {
+                    if (PayUtils.hasPriceToShow(skuModel)) {
                         view!!.findViewById<ConstraintLayout>(R.id.ori_price_layout2).setVisibility(View.VISIBLE)
                         view!!.findViewById<TextView>(R.id.oriPrice2).setVisibility(View.VISIBLE)
-                        view!!.findViewById<TextView>(R.id.oriPrice2).setText(LivePresenter.getDiscountedPriceText(skuModel))
+                        view!!.findViewById<TextView>(R.id.oriPrice2).setText(PayUtils.getDiscountedPriceText(skuModel))
                         view!!.findViewById<View>(R.id.line2).setVisibility(View.VISIBLE)
                     } else {
                         view!!.findViewById<ConstraintLayout>(R.id.ori_price_layout2).setVisibility(View.GONE)
@@ -392,7 +392,7 @@ class PopVipFragmentNew : BasePayFragment()  {
                         view!!.findViewById<TextView>(R.id.extra_coins2).setVisibility(View.GONE)
                     }
 
-                    val price = LivePresenter.getDisplayPriceText(skuModel)
+                    val price = PayUtils.getDisplayPriceText(skuModel)
                     view!!.findViewById<TextView>(R.id.price2).text = price
                     view!!.findViewById<ConstraintLayout>(R.id.buy2)?.setVisibility(View.VISIBLE)
                 }
@@ -414,10 +414,10 @@ class PopVipFragmentNew : BasePayFragment()  {
                         view!!.findViewById<TextView>(R.id.price_off3).setVisibility(View.INVISIBLE)
                     }
 
-                    if (LivePresenter.hasPriceToShow(skuModel)) {
+                    if (PayUtils.hasPriceToShow(skuModel)) {
                         view!!.findViewById<ConstraintLayout>(R.id.ori_price_layout3).setVisibility(View.VISIBLE)
                         view!!.findViewById<TextView>(R.id.oriPrice3).setVisibility(View.VISIBLE)
-                        view!!.findViewById<TextView>(R.id.oriPrice3).setText(LivePresenter.getDiscountedPriceText(skuModel))
+                        view!!.findViewById<TextView>(R.id.oriPrice3).setText(PayUtils.getDiscountedPriceText(skuModel))
                         view!!.findViewById<View>(R.id.line3).setVisibility(View.VISIBLE)
                     } else {
                         view!!.findViewById<ConstraintLayout>(R.id.ori_price_layout3).setVisibility(View.GONE)
@@ -434,7 +434,7 @@ class PopVipFragmentNew : BasePayFragment()  {
                         view!!.findViewById<TextView>(R.id.extra_coins3).setVisibility(View.GONE)
                     }
 
-                    val price = LivePresenter.getDisplayPriceText(skuModel)
+                    val price = PayUtils.getDisplayPriceText(skuModel)
                     view!!.findViewById<TextView>(R.id.price3).text = price
                     view!!.findViewById<ConstraintLayout>(R.id.buy3)?.setVisibility(View.VISIBLE)
                 }

@@ -19,7 +19,7 @@ import analytics.SensorsLogReporter
 import analytics.UserSession
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ToastUtils
 import com.example.config.setClickListener
@@ -93,7 +93,7 @@ class GiftPanDialog : BaseDialogFragment() {
                     if (gift == null) return
                     if (gift.giftType == GiftCategoryKeys.vip) {
                         // vip 礼物
-                        if (LivePresenter.hasVipPrivilege(VipFeatureKeys.VIPGIFT)) {
+                        if (PayUtils.hasVipPrivilege(VipFeatureKeys.VIPGIFT)) {
                             // 有权限
                             giftClickListener?.onGiftClick(gift)
                         } else {

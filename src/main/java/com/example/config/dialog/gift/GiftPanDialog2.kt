@@ -39,7 +39,7 @@ import api.ApiManager
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
@@ -283,7 +283,7 @@ class GiftPanDialog2 : BaseDialogFragment() {
                     override fun onGiftClick(gift: GiftModel?) {
                         if (gift == null) return
                         if (gift.giftType == GiftCategoryKeys.vip) {
-                            if (LivePresenter.hasVipPrivilege(VipFeatureKeys.vipGift)) {
+                            if (PayUtils.hasVipPrivilege(VipFeatureKeys.vipGift)) {
                                 giftClickListener?.onGiftClick(gift)
                             } else {
                                 // The dialog closes first. The VIP popup is anchored to the

@@ -107,7 +107,7 @@ import app.constants.RewardKeys
 import app.constants.VipFeatureKeys
 import analytics.GiftEntranceType
 import com.example.config.GiftImageLoader
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewClickUtils
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
@@ -1504,7 +1504,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
             //vip礼物检查会员权限
             if (model.giftType == GiftCategoryKeys.getVip()) {
-                if (!LivePresenter.hasVipPrivilege(VipFeatureKeys.getVipGift())) {
+                if (!PayUtils.hasVipPrivilege(VipFeatureKeys.getVipGift())) {
                     showVipBuyPop(VipFeatureKeys.getVipGift())
                     return  false
                 }
@@ -2797,7 +2797,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // An unset roomId shows as 1 in the description but as 0 in the count below.
             it.text = String.format(resources.getString(R.string.fragment_chat_sms_desc),(CommonConfig.getInstance().roomId ?: 1).toString())
         }
-        val hasVip = LivePresenter.hasVipPrivilege(VipFeatureKeys.getSmsReminder())
+        val hasVip = PayUtils.hasVipPrivilege(VipFeatureKeys.getSmsReminder())
 
         if (hasVip) {
             // Both counts default to 0 when unset. The button then reads "0/0" and is greyed out.
@@ -3573,7 +3573,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<ImageView?>(R.id.iv_translate_switch)?.click {
-            if (LivePresenter.hasPrivilege(VipPrivileges.translateSwitch)) {
+            if (PayUtils.hasPrivilege(VipPrivileges.translateSwitch)) {
 
                 val mDesJson = JSONObject()
                 try {
@@ -4189,7 +4189,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         //照片
         requireView().findViewById<ImageView>(R.id.photo)?.let {
             it.click {
-                if (LivePresenter.hasPrivilege(VipPrivileges.uploadChatPhoto)) {
+                if (PayUtils.hasPrivilege(VipPrivileges.uploadChatPhoto)) {
                     presenter?.fetchPhoto()
                 } else {
                     //show VIP pop
@@ -4522,7 +4522,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<TextView>(R.id.tv_sms_send)?.click {
-            if (LivePresenter.hasPrivilege(VipPrivileges.smsRemind)) {
+            if (PayUtils.hasPrivilege(VipPrivileges.smsRemind)) {
                 var smsRemindNum = CommonConfig.getInstance().getSmsRemindNum() ?: 0
                 // smsSendTimeMap lives in the companion, so the last send time per udid is shared
                 // by all instances of this fragment. It must be assigned before this click runs.
@@ -4646,7 +4646,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     // configured id and the user lacks the photo privilege. Otherwise a loading
                     // view is shown and the image goes through decodeAndUploadImg.
                     if (authorId != config.officialUdid2 && authorId != config.badgeCounts
-                        && !LivePresenter.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
+                        && !PayUtils.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
                     ) {
                         ThreadUtils.runAsync { sendImageMessage(uri) }
                     } else {

@@ -4,7 +4,7 @@ import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventReporter
 import com.example.PopuWindows.PopuWindowsHint
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.Girl
@@ -41,7 +41,7 @@ internal class GuardGirlLoveAction(
         if(!contineFlag){
             fragment.activity?.let {
                 val skuList = Ref.ObjectRef<ArrayList<SkuModel>?>()
-                skuList.element = LivePresenter.getSkuListWithSubscriptionState()
+                skuList.element = PayUtils.getSkuListWithSubscriptionState()
                 // With no SKUs no popup is shown, but the click is still logged.
                 if(skuList.element.isNullOrEmpty()){
                     return@let

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.setClickListener
 import com.example.config.ViewUtils
 import com.example.config.ActivityViewManager
@@ -309,7 +309,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
         requireView().findViewById<AppCompatTextView>(R.id.no_vip_btn)?.let {
             it.setClickListener {
                 // 获取最低价的vip sku
-                val vipSku = LivePresenter.findLowPriceVipSku()
+                val vipSku = PayUtils.findLowPriceVipSku()
                 if (vipSku != null) {
                     // activity!! throws if the fragment is detached when the button is tapped.
                     // Closing the popup falls back to the general VIP-and-coins dialog with source

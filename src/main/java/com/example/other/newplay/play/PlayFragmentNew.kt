@@ -19,7 +19,7 @@ import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.AddActivity
 import com.example.config.AnalyticsTracker
 import com.example.config.MediaFileManager
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
@@ -233,7 +233,7 @@ class PlayFragmentNew : BasePayFragment() {
                 override fun onLockedClick(video: Video?, position: Int) {
                     // VIP holders unlock directly. chatGirl authors use the authorId argument,
                     // others use girl.authorId, and with no girl nothing happens.
-                    if (LivePresenter.hasVipPrivilege(VipFeatureKeys.unlockProfileSecret)) {
+                    if (PayUtils.hasVipPrivilege(VipFeatureKeys.unlockProfileSecret)) {
                         if(!authorType.isNullOrBlank()&&"chatGirl"==authorType){
                             unlockWithVip(authorId)
                         }else{
@@ -328,7 +328,7 @@ class PlayFragmentNew : BasePayFragment() {
         checkDownloadVisibility()
         requireView().findViewById<ImageView>(R.id.iv_download)?.let {
             ViewClickUtils.setOnThrottledClick(it){
-                if (LivePresenter.hasVipPrivilege(VipFeatureKeys.downloadMedia)) {
+                if (PayUtils.hasVipPrivilege(VipFeatureKeys.downloadMedia)) {
 
                     videos?.videos?.let {
                         currentP?.let { position ->

@@ -3,7 +3,7 @@ package lover.heart.date.sweet.sweetdate.profile.ui.profile
 import android.view.Gravity
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.example.config.LivePresenter
+import com.example.config.PayUtils
 import com.example.config.ViewUtils
 import com.example.config.model.SkuModel
 import app.constants.ProductKeys
@@ -21,7 +21,7 @@ class ClockingClickListener(
         // moment; the holder may be empty.
         popupRef.element?.dismiss()
         // 获取打折sku 不为空弹出限时打折
-        val findSkuById: SkuModel?=LivePresenter.findLowPriceVipSku()
+        val findSkuById: SkuModel?=PayUtils.findLowPriceVipSku()
         if (findSkuById != null) {
             // The last argument calls showVideoCallNewPopup, so the video-call popup can still
             // follow the buy popup.

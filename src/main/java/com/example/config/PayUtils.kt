@@ -23,7 +23,7 @@ import org.json.JSONObject
  * 支付工具类
  * 负责处理支付URL、SKU信息处理、支付状态管理等
  */
-object LivePresenter {
+object PayUtils {
     private const val TAG = "PayUtils"
     
     // 已订阅的商品ID列表
