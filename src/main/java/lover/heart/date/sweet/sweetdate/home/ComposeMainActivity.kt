@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
-import theme.AuthorPresenter
+import theme.ComposeTheme
 
 class ComposeMainActivity: ComponentActivity() {
 
@@ -16,7 +16,7 @@ class ComposeMainActivity: ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             // AppTheme wraps Surface so MaterialTheme.colors resolves to this theme's palette.
-            AuthorPresenter.AppTheme {
+            ComposeTheme.AppTheme {
                 // Surface fills the window and paints the background under Greeting.
                 Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
                     Greeting("Android")
