@@ -1,7 +1,7 @@
 package lover.heart.date.sweet.sweetdate.meet.video
 
 import api.ApiManager
-import constants.AuthorPresenter
+import constants.SpNames
 import app.constants.RewardKeys
 import analytics.SensorsLogReporter
 import com.example.config.ToastUtils
@@ -125,7 +125,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
                         ThreadUtils.execute {
                             chatItemDao.insertOrReplace(curMsg)
                         }
-                        PreferenceStore.getInstance(AuthorPresenter.getChatSpName())
+                        PreferenceStore.getInstance(SpNames.getChatSpName())
                                 .putLong(authorId, curMsg.index.toLong())
                     }
                 }, { e ->

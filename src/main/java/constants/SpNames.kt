@@ -1,5 +1,5 @@
 package constants
 
-object AuthorPresenter {
+object SpNames {
     fun getChatSpName() = "chat_sp_name"
 }
