@@ -3,7 +3,7 @@ package com.example.other.chat.detail
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import analytics.AuthorPresenter
+import analytics.ChatEventNames
 import analytics.EventReporter
 import analytics.LogKeys
 import com.example.config.CommonConfig
@@ -48,17 +48,17 @@ class SendChatMessageAction(
         // only for VIP.
         if (ref.element) {
             FirebaseAnalyticsTracker.logEvent(
-                AuthorPresenter.chatEvent
+                ChatEventNames.chatEvent
             )
         } else {
             if (CommonConfig.instance.isWithinExpiry) {
                 FirebaseAnalyticsTracker.logEvent(
-                    AuthorPresenter.limitEvent
+                    ChatEventNames.limitEvent
                 )
             } else {
                 if (fragment.presenter?.isVip == true) {
                     FirebaseAnalyticsTracker.logEvent(
-                        AuthorPresenter.giftEvent,
+                        ChatEventNames.giftEvent,
                         CommonConfig.instance.freeGiftList.toString()
                     )
                 }

@@ -1,6 +1,6 @@
 package analytics
 
-object AuthorPresenter {
+object ChatEventNames {
     const val chatEvent = "chat_event"
     const val giftEvent = "gift_event"
     const val limitEvent = "limit_event"
