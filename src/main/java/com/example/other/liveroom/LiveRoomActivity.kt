@@ -286,7 +286,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.res.Configuration
 import androidx.lifecycle.Lifecycle
-import analytics.LiveRecommendPresenter
+import analytics.ChannelKeys
 import analytics.ActionSource
 import com.example.config.BillingRepository
 import calldialog.CallDialogListener
@@ -7108,13 +7108,13 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         msgListScrollToBottom(true)
 
         SensorsLogReporter.setFallbackFunction(SensorsLogReporter.getFallbackLibrary())
-        SensorsLogReporter.setFallbackSourceChannel(LiveRecommendPresenter.sourceChannel)
+        SensorsLogReporter.setFallbackSourceChannel(ChannelKeys.sourceChannel)
         // The current default previous page is saved as the special previous page before it is
         // overwritten with the default trigger page. Swapping these two calls would lose the old
         // value.
         SensorsLogReporter.setSpecialPreviousPage(SensorsLogReporter.getDefaultPreviousPage())
         SensorsLogReporter.setDefaultPreviousPage(SensorsLogReporter.getDefaultTriggerPage())
-        SensorsLogReporter.setSourceChannel(LiveRecommendPresenter.sourceChannel)
+        SensorsLogReporter.setSourceChannel(ChannelKeys.sourceChannel)
     }
 
     override fun onStart() {

@@ -1,5 +1,5 @@
 package analytics
 
-object LiveRecommendPresenter {
+object ChannelKeys {
     const val sourceChannel = "source_channel"
 }
