@@ -72,7 +72,7 @@ import kotlinx.android.synthetic.main.fragment_author.*
 import android.content.Intent
 import android.view.ViewStub
 import androidx.lifecycle.lifecycleScope
-import analytics.LiveRecommendPresenterImpl
+import analytics.LogParamKeys
 import api.ApiManager
 import app.constants.PaywallKeys
 import com.example.config.coin.AddActivity
@@ -1146,8 +1146,8 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
     private fun toAdd() {
         // The page function and source channel are set on the reporter before AddActivity is
         // started.
-        SensorsLogReporter.setPageFunction(LiveRecommendPresenterImpl.currentFunction())
-        SensorsLogReporter.setSourceChannel(LiveRecommendPresenterImpl.currentSourceChannel())
+        SensorsLogReporter.setPageFunction(LogParamKeys.currentFunction())
+        SensorsLogReporter.setSourceChannel(LogParamKeys.currentSourceChannel())
         startActivity(Intent(context, AddActivity::class.java))
     }
 

@@ -1,7 +1,7 @@
 package com.example.other.liveroom
 
 import analytics.AppConfigHolder
-import analytics.LiveRecommendPresenterImpl
+import analytics.LogParamKeys
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.model.GameInfo
 
@@ -9,6 +9,6 @@ class GameSelectListener(private val activity: LiveRoomActivity) : GameCenterBot
     override fun onGameClick(data: GameInfo) {
         // Forwards the game type, the current recommend source and the channel to
         // commonHandleGame.
-        activity.commonHandleGame(data.type, LiveRecommendPresenterImpl.view.source, AppConfigHolder.getChannel())
+        activity.commonHandleGame(data.type, LogParamKeys.view.source, AppConfigHolder.getChannel())
     }
 }

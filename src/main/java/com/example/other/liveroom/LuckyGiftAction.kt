@@ -2,7 +2,7 @@ package com.example.other.liveroom
 
 import android.view.Gravity
 import android.widget.ImageView
-import analytics.LiveRecommendPresenterImpl
+import analytics.LogParamKeys
 import com.example.config.ActivityViewManager
 import com.example.config.luckygift.LuckyGiftBottomPop
 
@@ -19,7 +19,7 @@ object LuckyGiftAction : (ImageView) -> Unit {
             LuckyGiftBottomPop.create(
                 it,
                 "",
-                LiveRecommendPresenterImpl.view.roomId
+                LogParamKeys.view.roomId
             ).showAtLocation(it.window.decorView, Gravity.BOTTOM, 0, 0)
         }
     }

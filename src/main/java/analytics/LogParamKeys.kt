@@ -1,6 +1,6 @@
 package analytics
 
-object LiveRecommendPresenterImpl {
+object LogParamKeys {
     object view {
         const val roomId = "room_id"
         const val source = "source"
