@@ -1,6 +1,6 @@
 package com.example.config
 
-import analytics.ShowListPresenterImpl
+import analytics.ReferrerRefresher
 import android.content.Intent
 import api.ApiManager
 import com.facebook.applinks.AppLinkData
@@ -57,7 +57,7 @@ object DeepLinkUtil {
             if (first.isNullOrEmpty()) {
                 PreferenceStore.default.putString2(PrefKeys.ConfigKeyHolder.instance.getDeepLinkKey(), link)
                 ApiManager.getInterceptor()?.setFbReferrer(link)
-                ShowListPresenterImpl.instance.refresh()
+                ReferrerRefresher.instance.refresh()
                 Logger.log(TAG, "DeepLink:$link")
             }
         }

@@ -3,7 +3,7 @@ package analytics
 import org.json.JSONObject
 
 /** Told when the install referrer or deep link changes, so the events after it carry the new one. */
-object ShowListPresenterImpl {
+object ReferrerRefresher {
     val instance get() = this
 
     fun refresh() {
