@@ -16,7 +16,7 @@ import com.example.config.ImageUrl
 import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.model.Video
-import com.example.config.view.BlurTransformationView
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.other.R
 
 /**
@@ -155,7 +155,7 @@ class AuthorAdapter(
             .placeholder(R.drawable.blur1)
             .transform(
                 CenterCrop(),
-                BlurTransformationView(25, 5)
+                BlurTransformation(25, 5)
             )
             .listener(
                 CoverRetryListener(

@@ -128,7 +128,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.dialog.gift.GiftLiveAdapter
 import com.example.config.setClick
-import com.example.config.view.BlurTransformationView
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.config.view.CircleCropTransformation
 import com.example.config.view.RoundImageView
 import app.constants.LiveStatusKeys
@@ -1327,7 +1327,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .placeholder(R.drawable.show_blur)
                 .error(R.drawable.show_blur)
                 .skipMemoryCache(true)
-                .transform(CenterCrop(), BlurTransformationView(25, 5))
+                .transform(CenterCrop(), BlurTransformation(25, 5))
                 .into(findViewById<ImageView>(R.id.iv_away_bg))
             findViewById<ImageView>(R.id.loading_iv)?.visibility = View.VISIBLE
             ImageLoader.with(ActivityViewManager.appContext)
@@ -1335,7 +1335,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .placeholder(R.drawable.show_blur)
                 .error(R.drawable.show_blur)
                 .skipMemoryCache(true)
-                .transform(CenterCrop(), BlurTransformationView(25, 5))
+                .transform(CenterCrop(), BlurTransformation(25, 5))
                 .into(findViewById<ImageView>(R.id.loading_iv))
             findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.VISIBLE
             ImageLoader.with(ActivityViewManager.appContext)
@@ -6817,7 +6817,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     .placeholder(cacheHeat)
                     .error(cacheHeat)
                     .skipMemoryCache(true)
-                    .transform(CenterCrop(), BlurTransformationView(25, 5))
+                    .transform(CenterCrop(), BlurTransformation(25, 5))
                     .into(findViewById<ImageView>(R.id.iv_away_bg))
                 // 进场loading
                 findViewById<ImageView>(R.id.loading_iv)?.visibility = View.VISIBLE
@@ -6826,7 +6826,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     .placeholder(cacheHeat)
                     .error(cacheHeat)
                     .skipMemoryCache(true)
-                    .transform(CenterCrop(), BlurTransformationView(25, 5))
+                    .transform(CenterCrop(), BlurTransformation(25, 5))
                     .into(findViewById<ImageView>(R.id.loading_iv))
                 findViewById<ImageView>(R.id.iv_loading_circle)?.visibility = View.VISIBLE
                 // This avatar has no placeholder, only the error image, and is cropped to a circle

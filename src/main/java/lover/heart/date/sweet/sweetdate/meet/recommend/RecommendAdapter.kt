@@ -31,7 +31,7 @@ import com.example.config.Logger
 import com.example.config.onClick
 import com.example.config.model.BannerModel
 import com.example.config.model.Girl
-import com.example.config.view.BlurTransformationView
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.config.view.RoundImageView
 import com.openmediation.sdk.nativead.NativeAdView
 import com.opensource.svgaplayer.SVGAImageView
@@ -585,7 +585,7 @@ class RecommendAdapter(
                             .skipMemoryCache(true)
                             .transform(
                                 CenterCrop(),
-                                BlurTransformationView(25, 5)
+                                BlurTransformation(25, 5)
                             )
                             .override(width, height)
                             .into(ivBlurAvatar)

@@ -25,7 +25,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.ViewClickUtils
 import com.example.config.model.MomentsModelList
-import com.example.config.view.BlurTransformationView
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.config.view.CircleCropTransformation
 import com.video.omeet.live.meet.R
 
@@ -218,7 +218,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                         ImageLoader.with(imageView)
                             .load(ImageUrl(mediaResource.cover))
                             .placeholder(R.drawable.square_image_placeholder)
-                            .transform(BlurTransformationView(25, 5))
+                            .transform(BlurTransformation(25, 5))
                             .error(R.drawable.square_image_placeholder)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(imageView)
@@ -230,7 +230,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                             .asBitmap()
                             .load(ImageUrl(mediaResource.cover))
                             .placeholder(R.drawable.square_image_placeholder)
-                            .transform(BlurTransformationView(25, 5)).error(R.drawable.square_image_placeholder)
+                            .transform(BlurTransformation(25, 5)).error(R.drawable.square_image_placeholder)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(object : CustomTarget<Bitmap>() {
@@ -273,7 +273,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
                                         ImageLoader.with(imageViewNotNull)
                                             .load(ImageUrl(mediaResource.cover))
                                             .placeholder(R.drawable.square_image_placeholder)
-                                            .transform(BlurTransformationView(25, 5))
+                                            .transform(BlurTransformation(25, 5))
                                             .error(R.drawable.square_image_placeholder)
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(imageViewNotNull)
