@@ -30,7 +30,7 @@ import com.example.config.ViewUtils
 import com.example.config.adapter.CardDetailFragmentAdapter
 import com.example.config.base.PayClickCallback
 import com.example.config.base.fragment.BasePayFragment
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.follow.FollowModule
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.log.umeng.log.SensorsLogSender
@@ -155,7 +155,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
     private var cardId: Int? = null
     @set:JvmName("followModuleValue")
     var followModule: FollowModule? = null
-    private var giftPanDialog: GiftPanDialog2? = null
+    private var giftPanDialog: GiftPanTabDialog? = null
     private var hasAddItemGap = false
     private var hasDestroy = false
     private var index = 0
@@ -479,7 +479,7 @@ private fun initGiftPan() {
         // The dialog is created once and reused, so the click listener is attached only on first
         // creation.
         if (this.giftPanDialog == null) {
-            this.giftPanDialog = GiftPanDialog2.newInstance()
+            this.giftPanDialog = GiftPanTabDialog.newInstance()
             this.giftPanDialog?.giftClickListener = object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel?) {
                     // The send check runs before the dismissal, while the pan is still showing.
@@ -1946,7 +1946,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         this.isFromSwipe = fromSwipe
     }
 
-    fun setGiftPanDialog(giftPanDialog: GiftPanDialog2?) {
+    fun setGiftPanDialog(giftPanDialog: GiftPanTabDialog?) {
         this.giftPanDialog = giftPanDialog
     }
 

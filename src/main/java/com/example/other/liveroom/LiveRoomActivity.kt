@@ -25,7 +25,7 @@ import app.notify.control.NoticeBanner
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
 import com.example.config.base.BasePayActivity
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.follow.FollowModule
 import com.example.config.lottery.LotteryGameFragment
 import com.example.config.luckygift.dialog.GiftAnimDialog
@@ -361,7 +361,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     private var enterStartTime: Long? = null
     private var lotteryGameFragment: LotteryGameFragment? = null
     private var giftInviteControl: GiftInviteControl? = null
-    private var giftPanDialog: GiftPanDialog2? = null
+    private var giftPanDialog: GiftPanTabDialog? = null
     private var currentUserInfo: UserInfo? = null
     private var followModule: FollowModule? = null
     private var createFollowItemRunnable: Runnable? = null
@@ -1410,7 +1410,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // The dialog and its listeners are created once and then reused, so later calls only
         // update its text, coins and index.
         if (giftPanDialog == null) {
-            giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.roomLive)
+            giftPanDialog = GiftPanTabDialog.newInstance(LiveStatusKeys.roomLive)
             giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel?) {
                     // The panel is closed when the available count does not allow this gift to be

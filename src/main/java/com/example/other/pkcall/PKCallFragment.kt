@@ -29,7 +29,7 @@ import com.example.config.SystemUtil
 import com.example.config.ToastUtils
 import com.example.config.ZegoEngineManager
 import com.example.config.base.fragment.BaseViewPagerFragment
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.follow.FollowModule
 import com.example.config.model.ConsumeLogModel
 import com.example.config.model.Girl
@@ -162,7 +162,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     private var firstGiftAdapter: PkGiftAdapter? = null
     private var secondGiftAdapter: PkGiftAdapter? = null
     private var inputMsgSelectIndex: Int = -1
-    private var giftPanDialog: GiftPanDialog2? = null
+    private var giftPanDialog: GiftPanTabDialog? = null
     private var engine: ZegoExpressEngine? = null
     private var eventHandler: IZegoEventHandler? = null
     private var hasPermission = false
@@ -1624,7 +1624,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         activity?.let { KeyboardUtils.hideKeyboard(it) }
 
         val source = LiveStatusKeys.pk
-        giftPanDialog = GiftPanDialog2.newInstance(source).apply {
+        giftPanDialog = GiftPanTabDialog.newInstance(source).apply {
             cgName = currentToGiftUserInfo?.nickname
             cgAvatar = currentToGiftUserInfo?.avatar
         }

@@ -19,7 +19,7 @@ import com.example.config.Logger
 import com.example.config.base.BasePayActivity
 import com.example.config.dialog.AssistGirlDialog
 import com.example.config.dialog.gift.GiftLiveAdapter
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.luckygift.dialog.GiftAnimDialog
 import com.example.config.model.AssistGirlInfo
@@ -328,7 +328,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
     fun initGiftPan(type: Int) {
         hideSoftInput()
         if (isFinishing || isDestroyed) return
-        val giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.chat).apply {
+        val giftPanDialog = GiftPanTabDialog.newInstance(LiveStatusKeys.chat).apply {
             cgName = girl?.nickname
             cgAvatar = girl?.avatarList?.firstOrNull()?.url
         }

@@ -14,7 +14,7 @@ import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
 import com.example.other.play.PlayVideoNewActivity
@@ -130,7 +130,7 @@ class AuthorDetailActivityTest {
         val hers = activity.findViewById<RecyclerView>(R.id.gift_list)
         backend.waitFor { (hers.adapter?.itemCount ?: 0) > 0 }
         tap(hers, 0)
-        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().single()
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
         tap(gifts, (gifts.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" })

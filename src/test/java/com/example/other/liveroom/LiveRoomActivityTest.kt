@@ -45,7 +45,7 @@ import com.example.config.tiger.TigerFragment
 import com.example.config.view.lottery.LotteryGameView
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 import com.example.other.chat.detail.ChatFragment
 import com.example.other.chat.list.ChatListFragment
@@ -136,16 +136,16 @@ class LiveRoomActivityTest {
 
     private fun account() = get("api/v1/chatAccount/info")
 
-    private fun openGiftPan(activity: LiveRoomActivity): GiftPanDialog2 {
+    private fun openGiftPan(activity: LiveRoomActivity): GiftPanTabDialog {
         tap(activity.findViewById(R.id.gift_box))
-        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().single()
         // Its tab strip and gift pages are on screen.
         listOf(R.id.tab, R.id.gift_pager).forEach { assertTrue(pan.requireView().findViewById<View>(it).height > 0) }
         return pan
     }
 
     /** Taps [name] on the panel's first (coins) page. */
-    private fun tapGift(pan: GiftPanDialog2, name: String) {
+    private fun tapGift(pan: GiftPanTabDialog, name: String) {
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
         val adapter = list.adapter as GiftLiveAdapter2
@@ -430,9 +430,9 @@ class LiveRoomActivityTest {
 
         // The gift panel opens again from the other gift button once closed.
         tap(activity.findViewById(R.id.gift_box))
-        close(sheet() as GiftPanDialog2)
+        close(sheet() as GiftPanTabDialog)
         tap(activity.findViewById(R.id.gift_box2))
-        val pan = sheet() as GiftPanDialog2
+        val pan = sheet() as GiftPanTabDialog
         assertTrue(pan.childFragmentManager.fragments.any { it is GiftDataFragment })
         close(pan)
 

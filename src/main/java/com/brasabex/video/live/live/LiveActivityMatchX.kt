@@ -28,7 +28,7 @@ import com.example.config.adapter.GiftMenuAdapter
 import com.example.config.base.BasePayActivity
 import com.example.config.databinding.DiscountCardCallingBinding
 import com.example.config.databinding.DiscountCardWaitingBinding
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.follow.FollowModule
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
@@ -285,7 +285,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     private var secondGift: GiftBannerView? = null
     private var giftInviteControl: GiftInviteControl? = null
     private var giftMenuAdatper: GiftMenuAdapter? = null
-    private var giftPanDialog: GiftPanDialog2? = null
+    private var giftPanDialog: GiftPanTabDialog? = null
     private var matchConnecting: MatchConnectingView? = null
     private var matchSearching: MatchSearchingView? = null
     private var tip: TextView? = null
@@ -933,7 +933,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // The dialog and its listeners are built once; later calls only refresh coins and show it
         // again.
         if (giftPanDialog == null) {
-            giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.matchLive)
+            giftPanDialog = GiftPanTabDialog.newInstance(LiveStatusKeys.matchLive)
             // Each click handler closes the panel after acting.
             giftPanDialog?.giftClickListener = object : com.example.config.dialog.gift.GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel?) {

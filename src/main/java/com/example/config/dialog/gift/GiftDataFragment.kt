@@ -91,8 +91,8 @@ class GiftDataFragment:BaseJavisFragment() {
     fun initView() {
         // 从arguments中获取参数
         arguments?.let { args ->
-            entranceType = args.getString(GiftPanDialog2.entranceTypeKey, LiveStatusKeys.none)
-            giftType = args.getString(GiftPanDialog2.giftTypeKey, FreeGiftTypes.coins)
+            entranceType = args.getString(GiftPanTabDialog.entranceTypeKey, LiveStatusKeys.none)
+            giftType = args.getString(GiftPanTabDialog.giftTypeKey, FreeGiftTypes.coins)
         }
         // Cleared first so that calling initView again does not add every gift twice.
         giftData.clear()
@@ -241,8 +241,8 @@ class GiftDataFragment:BaseJavisFragment() {
             val fragment = GiftDataFragment()
             val args = Bundle()
             // Each key must match the one read back with getString in initView.
-            args.putSerializable(GiftPanDialog2.entranceTypeKey, entranceType)
-            args.putSerializable(GiftPanDialog2.giftTypeKey, giftType)
+            args.putSerializable(GiftPanTabDialog.entranceTypeKey, entranceType)
+            args.putSerializable(GiftPanTabDialog.giftTypeKey, giftType)
             fragment.arguments = args
             return fragment
         }

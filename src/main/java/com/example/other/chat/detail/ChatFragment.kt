@@ -36,7 +36,7 @@ import com.example.config.ToastUtils
 import com.example.config.adapter.GiftMenuAdapter
 import com.example.config.base.fragment.BaseViewPagerFragment
 import com.example.config.dialog.AssistGirlDialog
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.model.AssistGirlInfo
 import com.example.config.model.CallLimitInfo
 import com.example.config.model.ChatContentModel
@@ -794,7 +794,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private var buyEasyVipPopup: BuyEasyCoinsPopupNew? = null
     private var buyVipAndCoinEasyPopupNew: BuyEasyCoinsPopupNew? = null
 
-    private var giftPanDialog: GiftPanDialog2? = null
+    private var giftPanDialog: GiftPanTabDialog? = null
 
 
     private var loadingDialog: Dialog? = null
@@ -931,7 +931,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private fun initGiftPan() {
         // The dialog and its listeners are created once and reused on later calls.
         if (giftPanDialog == null) {
-            giftPanDialog = GiftPanDialog2.newInstance(LiveStatusKeys.chat);
+            giftPanDialog = GiftPanTabDialog.newInstance(LiveStatusKeys.chat);
             giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(giftModel: GiftModel?) {
                     sendGift(giftModel ?: return);

@@ -27,7 +27,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.dialog.ReportDialog
 import com.example.config.dialog.gift.GiftLiveAdapter
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.model.ChatItem
 import com.example.config.model.ChatItemDao
 import com.example.config.model.CommonResponse
@@ -73,7 +73,7 @@ class PlayFragmentNew : BasePayFragment() {
    var authorType : String =  ""
     var pos :Int =  0
     var currentP :Int?=null
-    var giftPanDialog: GiftPanDialog2 ? = null
+    var giftPanDialog: GiftPanTabDialog ? = null
     var girl:Girl ? = null
     var lastFirstP : Int = 0
     var lastLastP : Int = 0
@@ -545,7 +545,7 @@ class PlayFragmentNew : BasePayFragment() {
      */
     private fun initGiftPan() {
         if (giftPanDialog == null) {
-            giftPanDialog = GiftPanDialog2.newInstance()
+            giftPanDialog = GiftPanTabDialog.newInstance()
             giftPanDialog?.giftClickListener = (object : GiftLiveAdapter.OnGiftClickListener {
                 override fun onGiftClick(gift: GiftModel?) {
                     sendGift(gift ?: return)

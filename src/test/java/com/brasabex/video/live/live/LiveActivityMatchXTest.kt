@@ -3,7 +3,7 @@ package com.brasabex.video.live.live
 import android.content.Intent
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -172,7 +172,7 @@ class LiveActivityMatchXTest {
     fun theGiftBoxOpensTheGiftPanel() {
         val activity = connectedCall()
         tap(activity.view(R.id.live_gift_box))
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2")!!.isAdded)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanTabDialog")!!.isAdded)
     }
 
     @Test
@@ -196,7 +196,7 @@ class LiveActivityMatchXTest {
         assertEquals(before + 1, chat.adapter?.itemCount)
         // The input bar's gift box opens the gift panel too.
         tap(activity.view(R.id.live_gift_box2))
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2")!!.isAdded)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanTabDialog")!!.isAdded)
     }
 
     @Test
@@ -317,7 +317,7 @@ class LiveActivityMatchXTest {
     fun aGiftSentInTheCallIsTakenBackWithItsCoinsOnce() {
         val activity = connectedCall()
         tap(activity.view(R.id.live_gift_box))
-        val pan = activity.supportFragmentManager.findFragmentByTag("GiftPanDialog2") as GiftPanDialog2
+        val pan = activity.supportFragmentManager.findFragmentByTag("GiftPanTabDialog") as GiftPanTabDialog
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
         val rose = (list.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" }

@@ -10,7 +10,7 @@ import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.dialog.gift.GiftDataFragment
 import com.example.config.dialog.gift.GiftLiveAdapter2
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.R
 import com.example.other.chat.ChatAdapter
 import com.example.config.view.BuyEasyPopup
@@ -82,7 +82,7 @@ class ChatDetailActivityTest {
         val activity = Robolectric.buildActivity(ChatDetailActivity::class.java, intent).setup().get()
 
         tap(activity.findViewById(R.id.gift))
-        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().single()
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftLiveAdapter2
         val rose = gifts.giftData.indexOfFirst { it.name == "Rose" }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.example.config.dialog.ReportDialog
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.model.Girl
 import com.example.config.model.PlayVideos
 import com.example.config.model.Video
@@ -73,8 +73,8 @@ class PlayActivityNewTest {
         activity.supportFragmentManager.findFragmentByTag("ReportDialog").let { (it as ReportDialog).dismissNow() }
 
         tap(activity.findViewById(R.id.iv_gift_box))
-        assertTrue(activity.supportFragmentManager.fragments.any { it is GiftPanDialog2 && it.isAdded })
-        activity.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().forEach { it.dismissNow() }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is GiftPanTabDialog && it.isAdded })
+        activity.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().forEach { it.dismissNow() }
 
         // Download, without VIP, offers VIP first.
         tap(activity.findViewById(R.id.iv_download))

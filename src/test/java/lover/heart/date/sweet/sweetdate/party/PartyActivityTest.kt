@@ -12,7 +12,7 @@ import com.example.config.CommonConfig
 import com.example.config.DeviceIdentity
 import com.example.config.SystemUtil
 import com.example.config.dialog.gift.GiftDataFragment
-import com.example.config.dialog.gift.GiftPanDialog2
+import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.audience.AudienceListBottomSheetDialog
 import com.example.other.liveroom.LiveRoomActivity
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
@@ -112,7 +112,7 @@ class PartyActivityTest {
 
         // A Rose to Daria from her seat's gift button: 10 coins on the server, and it shows in the room.
         tap(seat(0).findViewById(R.id.gift_box))
-        val pan = room.supportFragmentManager.fragments.filterIsInstance<GiftPanDialog2>().single()
+        val pan = room.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().single()
         val gifts = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first().requireView().findViewById<RecyclerView>(R.id.gift_list)
         tap(gifts.findViewHolderForAdapterPosition(0)!!.itemView)
         val chat = room.findViewById<RecyclerView>(R.id.chat_list).adapter as LiveRoomChatAdapter

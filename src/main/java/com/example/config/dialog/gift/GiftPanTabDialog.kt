@@ -78,7 +78,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 /**
  * 礼物面板：MagicIndicator + ViewPager2 多 Tab。
  */
-class GiftPanDialog2 : BaseDialogFragment() {
+class GiftPanTabDialog : BaseDialogFragment() {
 
     /**
      * Read only in getIntentData and compared against LiveStatusKeys values. Any value not matched
@@ -732,8 +732,8 @@ class GiftPanDialog2 : BaseDialogFragment() {
          * with getString.
          */
         @JvmStatic
-        fun newInstance(entranceType: String = LiveStatusKeys.none): GiftPanDialog2 {
-            return GiftPanDialog2().apply {
+        fun newInstance(entranceType: String = LiveStatusKeys.none): GiftPanTabDialog {
+            return GiftPanTabDialog().apply {
                 arguments = Bundle().apply {
                     putSerializable(entranceTypeKey, entranceType)
                 }
