@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.dialog.gift.GiftDataFragment
-import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftDataAdapter
 import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
@@ -133,7 +133,7 @@ class AuthorDetailActivityTest {
         val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().single()
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
-        tap(gifts, (gifts.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" })
+        tap(gifts, (gifts.adapter as GiftDataAdapter).giftData.indexOfFirst { it.name == "Rose" })
 
         val account = { okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.server.baseUrl + "api/v1/chatAccount/info").build())
             .execute().use { it.body!!.string() } }

@@ -44,7 +44,7 @@ import com.example.config.lottery.LotteryGameFragment
 import com.example.config.tiger.TigerFragment
 import com.example.config.view.lottery.LotteryGameView
 import com.example.config.dialog.gift.GiftDataFragment
-import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftDataAdapter
 import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.liveroom.adapter.LiveRoomChatAdapter
 import com.example.other.chat.detail.ChatFragment
@@ -148,7 +148,7 @@ class LiveRoomActivityTest {
     private fun tapGift(pan: GiftPanTabDialog, name: String) {
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
-        val adapter = list.adapter as GiftLiveAdapter2
+        val adapter = list.adapter as GiftDataAdapter
         val i = (0 until adapter.itemCount).first { adapter.giftData[it].name == name }
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
         holder.itemView.performClick()

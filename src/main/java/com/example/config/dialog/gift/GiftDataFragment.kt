@@ -83,7 +83,7 @@ class GiftDataFragment:BaseJavisFragment() {
      */
     fun decreaseStoreItem(gift: GiftModel) {
         view?.findViewById<RecyclerView>(R.id.gift_list)?.let {
-            (it.adapter as GiftLiveAdapter2?)?.decreaseStoreItem(gift)
+            (it.adapter as GiftDataAdapter?)?.decreaseStoreItem(gift)
         }
         checkEmptyStatus()
     }
@@ -167,7 +167,7 @@ class GiftDataFragment:BaseJavisFragment() {
         }
         // Four columns per row.
         view?.findViewById<RecyclerView>(R.id.gift_list)?.layoutManager = GridLayoutManager(context, 4, LinearLayoutManager.VERTICAL, false)
-        view?.findViewById<RecyclerView>(R.id.gift_list)?.adapter = GiftLiveAdapter2(giftData, object : GiftLiveAdapter2.GiftSelectListener {
+        view?.findViewById<RecyclerView>(R.id.gift_list)?.adapter = GiftDataAdapter(giftData, object : GiftDataAdapter.GiftSelectListener {
             override fun onGiftSelected(gift: GiftModel) {
                 giftClickListener?.onGiftClick(gift)
             }

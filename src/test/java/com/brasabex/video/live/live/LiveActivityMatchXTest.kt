@@ -2,7 +2,7 @@ package com.brasabex.video.live.live
 
 import android.content.Intent
 import com.example.config.dialog.gift.GiftDataFragment
-import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftDataAdapter
 import com.example.config.dialog.gift.GiftPanTabDialog
 import android.os.Looper
 import android.view.View
@@ -320,7 +320,7 @@ class LiveActivityMatchXTest {
         val pan = activity.supportFragmentManager.findFragmentByTag("GiftPanTabDialog") as GiftPanTabDialog
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(R.id.gift_list)
-        val rose = (list.adapter as GiftLiveAdapter2).giftData.indexOfFirst { it.name == "Rose" }
+        val rose = (list.adapter as GiftDataAdapter).giftData.indexOfFirst { it.name == "Rose" }
         tap(list.findViewHolderForAdapterPosition(rose)!!.itemView)
         backend.waitFor { me().coins == 10 }
         // The gift's banner reads over the video.

@@ -9,7 +9,7 @@ import backend.TestBackend
 import com.example.config.CommonConfig
 import com.example.config.model.Girl
 import com.example.config.dialog.gift.GiftDataFragment
-import com.example.config.dialog.gift.GiftLiveAdapter2
+import com.example.config.dialog.gift.GiftDataAdapter
 import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.other.R
 import com.example.other.chat.ChatAdapter
@@ -84,7 +84,7 @@ class ChatDetailActivityTest {
         tap(activity.findViewById(R.id.gift))
         val pan = activity.supportFragmentManager.fragments.filterIsInstance<GiftPanTabDialog>().single()
         val page = pan.childFragmentManager.fragments.filterIsInstance<GiftDataFragment>().first()
-        val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftLiveAdapter2
+        val gifts = page.requireView().findViewById<RecyclerView>(R.id.gift_list).adapter as GiftDataAdapter
         val rose = gifts.giftData.indexOfFirst { it.name == "Rose" }
         gifts.createViewHolder(page.requireView() as ViewGroup, gifts.getItemViewType(rose)).also { gifts.bindViewHolder(it, rose) }.itemView.performClick()
 

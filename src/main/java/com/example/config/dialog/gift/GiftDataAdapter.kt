@@ -20,7 +20,7 @@ import org.jetbrains.anko.backgroundResource
 /**
  * @Description: 直播间礼物适配器
  */
-class GiftLiveAdapter2(
+class GiftDataAdapter(
     var giftData: ArrayList<GiftModel>,
     var param: GiftSelectListener,
     var giftType: String,
