@@ -1,8 +1,8 @@
 package com.example.match.hunt
 
-import com.example.config.dialog.ReportDialog2
+import com.example.config.dialog.ReportPopup
 
-class ExitConfirmCallback(private val fragment: MatchFragmentNew) : ReportDialog2.ReportCallback {
+class ExitConfirmCallback(private val fragment: MatchFragmentNew) : ReportPopup.ReportCallback {
 	/**
 	 * Ends the match first. Finishing is skipped when the fragment is detached.
 	 */

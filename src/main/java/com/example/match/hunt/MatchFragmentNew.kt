@@ -63,7 +63,7 @@ import com.example.config.ViewUtils
 import com.example.config.ZegoEngineManager
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.coin.AddActivity
-import com.example.config.dialog.ReportDialog2
+import com.example.config.dialog.ReportPopup
 import com.example.config.model.ConsumeLogModel
 import com.example.config.model.Girl
 import com.example.config.model.WhatsAppResponse
@@ -1748,11 +1748,11 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
             ViewClickUtils.singleClick(report) {
                 activity?.run {
                     if (!authorId.isNullOrEmpty() && "-1" != authorId) {
-                        ReportDialog2.show(
+                        ReportPopup.show(
                             this,
                             mutableListOf(authorId), "0",
                             requireView().findViewById<ImageView>(R.id.report), "Match",
-                            object : ReportDialog2.ReportCallback { override fun onReported() { switchToNext() } }
+                            object : ReportPopup.ReportCallback { override fun onReported() { switchToNext() } }
                         )
                     }
                 }

@@ -34,7 +34,7 @@ import com.example.config.ViewUtils
 import com.example.config.VipHelper
 import com.example.config.ZegoEngineManager
 import com.example.config.base.fragment.BasePayFragment
-import com.example.config.dialog.ReportDialog2
+import com.example.config.dialog.ReportPopup
 import com.example.config.follow.FollowModule
 import com.example.config.model.Girl
 import com.example.config.model.WhatsAppResponse
@@ -175,8 +175,8 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
 
                         // Only reached with a real author id; a successful report moves on to the
                         // next card.
-                        ReportDialog2.show(activity, arrayListOf(currentPlayAuthorId), "0",it,"Match",object :
-                            ReportDialog2.ReportCallback {
+                        ReportPopup.show(activity, arrayListOf(currentPlayAuthorId), "0",it,"Match",object :
+                            ReportPopup.ReportCallback {
                             override fun onReported() {
                                 autoPlayCount = 0
                                 switchToNext()

@@ -26,7 +26,7 @@ import com.example.config.Logger
 import com.example.config.ToastUtils
 import com.example.config.ViewClickUtils
 import com.example.config.dialog.BaseDialogFragment
-import com.example.config.dialog.ReportDialog2
+import com.example.config.dialog.ReportPopup
 import com.example.config.model.Girl
 import com.example.config.model.GirlList
 import com.example.other.author.AuthorDetailActivity
@@ -120,9 +120,9 @@ class HotGirlsDialog : BaseDialogFragment() {
                     }
                 }
                 activity?.let {activity ->
-                    ReportDialog2.show(activity,authorId!!,"-2",  this.requireView().findViewById<ImageView>(R.id.iv_hot_girl_dialog_report),
+                    ReportPopup.show(activity,authorId!!,"-2",  this.requireView().findViewById<ImageView>(R.id.iv_hot_girl_dialog_report),
                         "HotGirls",
-                        object : ReportDialog2.ReportCallback {
+                        object : ReportPopup.ReportCallback {
                             // A completed report also closes the dialog.
                             override fun onReported() {
                                 dismiss()

@@ -15,7 +15,7 @@ import com.example.config.setOnClick
 import com.hwangjr.rxbus.RxBus
 import popup.PopupDialog
 
-object ReportDialog2 {
+object ReportPopup {
 
 	interface ReportCallback {
 
