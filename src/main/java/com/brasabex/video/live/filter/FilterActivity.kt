@@ -21,7 +21,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.ViewClickUtils
 import com.example.config.ViewUtils
-import com.example.config.area.AreaListAdapterOne
+import com.example.config.area.AreaNameListAdapter
 import com.example.config.base.BasePayActivity
 import com.example.config.coin.AddActivity
 import com.example.config.log.umeng.log.SensorsLogConst
@@ -127,7 +127,7 @@ class FilterActivity : BasePayActivity() {
     /**
      * Created with null data; rows arrive from getAreaList after the request completes.
      */
-    var mAdapter: AreaListAdapterOne = AreaListAdapterOne(R.layout.item_area_list_layout, null)
+    var mAdapter: AreaNameListAdapter = AreaNameListAdapter(R.layout.item_area_list_layout, null)
     fun getAreaList() {
         ApiManager.getAreaList(object : Observer<List<String>> {
             override fun onComplete() {
