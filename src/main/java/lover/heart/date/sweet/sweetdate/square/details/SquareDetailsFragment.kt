@@ -268,7 +268,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             override fun onGroupLongClick(v: View, position: Int, groupData: CommentModelData) {
                 context?.let {
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
-                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopupD(it, this@SquareDetailsFragment, v, groupData), {})
+                        PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsCommentAdapterDeletePopup(it, this@SquareDetailsFragment, v, groupData), {})
                             .showAtView(v)
                     }else{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportComment(this@SquareDetailsFragment, groupData))

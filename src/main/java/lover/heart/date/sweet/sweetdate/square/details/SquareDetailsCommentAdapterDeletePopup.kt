@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * Same confirm-then-delete flow as SquareDetailsDeletePopup, but it removes the comment from
  * commentAdapter by value, so no position is needed.
  */
-internal class SquareDetailsDeletePopupD(
+internal class SquareDetailsCommentAdapterDeletePopup(
     private val context: Context,
     private val fragment: SquareDetailsFragment,
     private val view: View,
