@@ -205,7 +205,7 @@ class ChatAdapter(
         return AvatarLoadListener(url, holder, item, this)
     }
 
-    internal fun loadAvatar1(
+    internal fun loadChatAvatar(
         url: String?,
         holder: ChatViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
@@ -287,7 +287,7 @@ class ChatAdapter(
         holder: MsgProfileViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
-        // Unlike loadAvatar1 and loadAvatar2, this one sets no disk cache strategy or cross-fade,
+        // Unlike loadChatAvatar and loadAvatar2, this one sets no disk cache strategy or cross-fade,
         // so the loader's defaults apply.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
         ImageLoader.with(holder.itemView)

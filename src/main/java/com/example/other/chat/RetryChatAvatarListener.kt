@@ -31,7 +31,7 @@ class RetryChatAvatarListener(
             holder: ChatViewHolder
         ) {
             // retryCount is read when the delayed task runs, not when it is posted.
-            adapter.loadAvatar1(avatars[listener.retryCount].url, holder, avatars)
+            adapter.loadChatAvatar(avatars[listener.retryCount].url, holder, avatars)
         }
     }
 
