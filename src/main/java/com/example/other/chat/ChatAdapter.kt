@@ -246,7 +246,7 @@ class ChatAdapter(
             .into(holder.icon!!.avatarIv)
     }
 
-    internal fun loadAvatar2(
+    internal fun loadVideoCallAvatar(
         url: String?,
         holder: ChatVideoCallViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
@@ -287,7 +287,7 @@ class ChatAdapter(
         holder: MsgProfileViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
-        // Unlike loadChatAvatar and loadAvatar2, this one sets no disk cache strategy or cross-fade,
+        // Unlike loadChatAvatar and loadVideoCallAvatar, this one sets no disk cache strategy or cross-fade,
         // so the loader's defaults apply.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
         ImageLoader.with(holder.itemView)

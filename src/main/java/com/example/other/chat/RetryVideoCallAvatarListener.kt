@@ -31,7 +31,7 @@ class RetryVideoCallAvatarListener(
             holder: ChatVideoCallViewHolder
         ) {
             // retryCount is read when the delayed task runs, not when it is posted.
-            adapter.loadAvatar2(avatars[listener.retryCount].url, holder, avatars)
+            adapter.loadVideoCallAvatar(avatars[listener.retryCount].url, holder, avatars)
         }
     }
 
