@@ -315,7 +315,7 @@ class ChatAdapter(
             .into(holder.profileIcon)
     }
 
-    internal fun loadAvatarCircle2(
+    internal fun loadWhatsAppAvatar(
         url: String?,
         holder: MsgWhatsAppViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
@@ -351,7 +351,7 @@ class ChatAdapter(
         holder: MsgWhatsAppViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>
     ) {
-        // Same source as loadAvatarCircle2 but drawn into the WhatsApp icon slot, and with a
+        // Same source as loadWhatsAppAvatar but drawn into the WhatsApp icon slot, and with a
         // cross-fade.
         val cUrl = AvatarCache.getInstance().checkUrl(authorId, url ?: authorAvator)
         ImageLoader.with(holder.itemView)

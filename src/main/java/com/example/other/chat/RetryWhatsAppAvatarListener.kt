@@ -31,7 +31,7 @@ class RetryWhatsAppAvatarListener(
             holder: MsgWhatsAppViewHolder
         ) {
             // retryCount is read when the delayed task runs, not when it is posted.
-            adapter.loadAvatarCircle2(avatars[listener.retryCount].url, holder, avatars)
+            adapter.loadWhatsAppAvatar(avatars[listener.retryCount].url, holder, avatars)
         }
     }
 
