@@ -346,7 +346,7 @@ class ChatAdapter(
             .into(holder.icon)
     }
 
-    internal fun loadAvatarCircle3(
+    internal fun loadWhatsAppCircleAvatar(
         url: String?,
         holder: MsgWhatsAppViewHolder,
         list: java.util.ArrayList<Girl.AvatarBean>

@@ -32,7 +32,7 @@ class RetryWhatsAppCircleAvatarListener(
             holder: MsgWhatsAppViewHolder
         ) {
             // retryCount is read when the delayed task runs, not when it is posted.
-            adapter.loadAvatarCircle3(avatars[listener.retryCount].url, holder, avatars)
+            adapter.loadWhatsAppCircleAvatar(avatars[listener.retryCount].url, holder, avatars)
         }
     }
 
