@@ -306,7 +306,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (animated)  fragment.showSMSAnim()
         }
 
-        private fun insertLatestMsg2Impl(list: List<ChatItem>, fragment: ChatFragment) {
+        private fun insertMoreMsgImpl(list: List<ChatItem>, fragment: ChatFragment) {
             // The gift animation needs a non-empty list and checkLastMsgSendTime to return true.
             if (list.isNotEmpty() && (fragment.checkLastMsgSendTime(list)) ) {
                 fragment.showGiftAnimation()
@@ -4851,12 +4851,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         Logger.log("11", "insertLatestMsg")
     }
 
-    override fun insertLatestMsg2(data: List<ChatItem>, above: Boolean) {
+    override fun insertMoreMsg(data: List<ChatItem>, above: Boolean) {
         if (above) {
             ToastUtils.showIfEnabled("need arrange again")
             presenter?.sendSystemMsg(authorType)
         } else {
-            ThreadUtils.post { insertLatestMsg2Impl(data, this) }
+            ThreadUtils.post { insertMoreMsgImpl(data, this) }
         }
         Logger.log("11", "insertLatestMsg")
     }

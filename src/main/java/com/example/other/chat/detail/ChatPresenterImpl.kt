@@ -97,7 +97,7 @@ internal class ChatPresenterImpl(
         dao?.insertOrReplaceInTx(fresh)
         if (reason != "more") unread += fresh.count { it.fromId != DeviceIdentity.getUdid() }
         oldestMsgId = maxOf(oldestMsgId, fresh.maxOf { it.id ?: 0L })
-        if (reason == "more") view.insertLatestMsg2(fresh, false) else view.insertLatestMsg(fresh, false)
+        if (reason == "more") view.insertMoreMsg(fresh, false) else view.insertLatestMsg(fresh, false)
     }
 
     override fun sync() {

@@ -27,7 +27,7 @@ internal interface ChatView {
     fun updateAssistInfo(assistGirlInfo: AssistGirlInfo)
     fun updataChatHistory()
     fun insertLatestMsg(list: List<ChatItem>, isFromDb: Boolean)
-    fun insertLatestMsg2(list: List<ChatItem>, isFromDb: Boolean)
+    fun insertMoreMsg(list: List<ChatItem>, isFromDb: Boolean)
     fun insertMsg(chatItem: ChatItem, isFromDb: Boolean)
     fun replaceMsg(list: List<ChatItem>, saveOrDeleteFromDb: Boolean, isBuyReply: Boolean)
     fun updateStrategyMsgShow(item: ChatItem, show: Boolean?)
