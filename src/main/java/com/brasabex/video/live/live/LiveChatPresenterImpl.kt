@@ -269,7 +269,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
 
     // 延时后再次拉取最新消息
     private fun insertLatestMsg() {
-        // The polling loop. Each insertLatestMsg2 response, success or error, lowers
+        // The polling loop. Each fetchLatestMsg response, success or error, lowers
         // totalRequestCount and calls back here. onPause stops any rescheduling.
         if (totalRequestCount > 1 || onPause) return
         var time = CommonConfig.instance.getMsgInterval()
@@ -292,14 +292,14 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
             100,
             TimeUnit.SECONDS
         )
-            .map { aLong: Long -> insertLatestMsg2() }
+            .map { aLong: Long -> fetchLatestMsg() }
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { }
     }
 
-    fun insertLatestMsg2() {
+    fun fetchLatestMsg() {
         mFetchDisposable = ApiManager.getLatestMsg(mCurrPage, 20, lastChatId, lastMsgId, authorId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
             insertLatestMsg()
             // This fetch runs immediately; its success reschedules through insertLatestMsg, which
             // disposes the timer set just above.
-            insertLatestMsg2()
+            fetchLatestMsg()
         })
     }
 
@@ -566,14 +566,14 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
         // A change for the current partner or this device triggers a refetch; any other target is
         // passed on to CommonConfig.
         if (target == authorId || target == DeviceIdentity.getDeviceId()) {
-            insertLatestMsg2()
+            fetchLatestMsg()
         } else {
             CommonConfig.instance.loadLatestMsg(target, times, false, ifLogin)
         }
     }
 
     /**
-     * This mirrors the success handler of insertLatestMsg2 but does not reschedule polling, and it
+     * This mirrors the success handler of fetchLatestMsg but does not reschedule polling, and it
      * also records the newest index.
      */
     override fun showHistory(code: String, index: Int, data: HistoryListModel) {
