@@ -2904,7 +2904,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             currentData = it
             
             ThreadUtils.post {
-                showLoading2(it)
+                showMatchConnecting(it)
             }
             
             startLeaveTimer()
@@ -4986,8 +4986,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         loading?.show()
     }
 
-    override fun showLoading2(dataBean: VideoCallBean) {
-        Logger.log(TAG, "showLoading2")
+    override fun showMatchConnecting(dataBean: VideoCallBean) {
+        Logger.log(TAG, "showMatchConnecting")
         currentData = dataBean
         // 记录连接中起点时间：开始于播放 connecting 动画
         connectingStartTime = System.currentTimeMillis()
@@ -5230,7 +5230,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
         }
 
-        // Each call of showLoading2 adds another watcher, because addTextChangedListener keeps the
+        // Each call of showMatchConnecting adds another watcher, because addTextChangedListener keeps the
         // earlier ones.
         findViewById<EditText>(R.id.live_input_msg)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -886,7 +886,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                                 authorId = girl.getGirlId()
                                 view.setData(girl)
                                 sendMessage(girl.getGirlId())
-                                view.showLoading2(girl)
+                                view.showMatchConnecting(girl)
                                 ToastUtils.showIfEnabled("match:" + girl.getNickname())
                                 createGirl(girl)
                                 view.showMatchResult(girl)

@@ -19,7 +19,7 @@ interface LiveChatView<T> : PresenterHolder<LiveChatPresenter> {
     fun getmCompositeDisposable(): CompositeDisposable?
     fun hideRemainTimes()
     fun addMatchCountedTime()
-    fun showLoading2(videoCallData: VideoCallBean)
+    fun showMatchConnecting(videoCallData: VideoCallBean)
     fun openFreeFinishTipPop()
     fun setData(videoCallData: VideoCallBean)
     fun insertLatestMsg(data: List<ChatItem>, isExpectPaid: Boolean)

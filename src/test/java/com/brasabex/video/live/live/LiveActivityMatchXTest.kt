@@ -159,7 +159,7 @@ class LiveActivityMatchXTest {
         tap(activity.view(R.id.live_hung_out))
         for (control in listOf(R.id.loading_hang_up, R.id.loading2_back)) {
             // The screen the presenter shows when the server finds a match.
-            activity.showLoading2(match)
+            activity.showMatchConnecting(match)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.VISIBLE, activity.view<View>(R.id.liveloading2).visibility)
             tap(activity.view(control))
