@@ -122,7 +122,7 @@ class ChatAdapter(
         fun onFeedbackSelected(subNode: FeedbackNode)
         fun onResend(item: ChatItem)
         fun onDelete(item: ChatItem)
-        fun onAvatarClick2(item: ChatItem)
+        fun onAvatarClick(item: ChatItem)
         fun onLinkClick(title: String?, url: String?)
         fun onDismiss()
         fun onItemLongClick(view: View, item: ChatItem)
@@ -954,7 +954,7 @@ class ChatAdapter(
                                 .into(holder.icon!!.avatarIv)
 
                             ViewClickUtils.onSingleClick(holder.icon!!) {
-                                listener?.onAvatarClick2(item)
+                                listener?.onAvatarClick(item)
                             }
                         } else {
                             // The first avatarList entry wins. With no list, authorAvator is used.
@@ -976,7 +976,7 @@ class ChatAdapter(
                             )
 
                             ViewClickUtils.onSingleClick(holder.icon!!) {
-                                listener?.onAvatarClick2(item)
+                                listener?.onAvatarClick(item)
                             }
                         }
                     }
@@ -1960,7 +1960,7 @@ class ChatAdapter(
                             DrawableTransitionOptions.withCrossFade()
                         )
                         ViewClickUtils.onSingleClick(holder.icon!!) {
-                            listener?.onAvatarClick2(item)
+                            listener?.onAvatarClick(item)
                         }
                     }
                 }
@@ -2040,7 +2040,7 @@ class ChatAdapter(
                         )
 
                         ViewClickUtils.onSingleClick(holder.icon) {
-                            listener?.onAvatarClick2(item)
+                            listener?.onAvatarClick(item)
                         }
                         holder.phone_icon_layout?.let {
                             ViewClickUtils.onSingleClick(it) {
@@ -2330,7 +2330,7 @@ class ChatAdapter(
                 }
 
                 ViewClickUtils.onSingleClick(holder.icon!!) {
-                    listener?.onAvatarClick2(item)
+                    listener?.onAvatarClick(item)
                 }
                 // Reported on every bind, so it fires each time the row scrolls into view. The
                 // locale falls back to "".
@@ -2528,7 +2528,7 @@ class ChatAdapter(
                             .into(holder.icon)
 
                         ViewClickUtils.onSingleClick(holder.icon) {
-                            listener?.onAvatarClick2(item)
+                            listener?.onAvatarClick(item)
                         }
                     } else {
                         AvatarCache.getInstance().loadAvatarList(
@@ -2549,7 +2549,7 @@ class ChatAdapter(
                         )
 
                         ViewClickUtils.onSingleClick(holder.icon) {
-                            listener?.onAvatarClick2(item)
+                            listener?.onAvatarClick(item)
                         }
                     }
                 }

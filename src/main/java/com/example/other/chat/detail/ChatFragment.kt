@@ -3725,7 +3725,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 girl,
 
                 object : ChatAdapter.ChatActionListener {
-                    override fun onAvatarClick2(msg: ChatItem) {
+                    override fun onAvatarClick(msg: ChatItem) {
                         toAuthor()
                     }
 
