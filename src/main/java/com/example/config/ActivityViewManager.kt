@@ -183,7 +183,7 @@ object ActivityViewManager {
         }
     }
 
-    fun removeView2(view: View, type: String = "") {
+    fun removeViewFromCurrentActivity(view: View, type: String = "") {
         // Works on the current activity, not on an argument. It returns silently once the soft
         // reference has been cleared.
         val activity = activityRef?.get() ?: return
