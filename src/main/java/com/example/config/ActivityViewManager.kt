@@ -90,7 +90,7 @@ object ActivityViewManager {
             updateActivityRef(SoftReference(activity))
 
             // Resuming an activity takes down any view recorded for its class, so views added with
-            // addView2 do not survive a return to that activity.
+            // addViewToCurrentActivity do not survive a return to that activity.
             val overlay = overlayViews[activity::class.java.simpleName]
             overlay?.let { removeViewFromActivity(activity, it) }
 
@@ -200,7 +200,7 @@ object ActivityViewManager {
         }
     }
 
-    fun addView2(view: View, type: String ="") {
+    fun addViewToCurrentActivity(view: View, type: String ="") {
         val activity = activityRef?.get() ?: return
         // Live activities only get the view when the config allows it
         if (activity::class.java.simpleName.contains("LiveActivity") && !CommonConfig.getInstance().isFavorite) return
