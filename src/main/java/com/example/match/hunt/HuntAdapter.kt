@@ -273,7 +273,7 @@ class HuntAdapter(
         }
     }
 
-    fun loadUserAvatar2(
+    fun loadUserIcon(
         url: String?,
         b: Girl,
         holder: ViewHolder,
@@ -322,7 +322,7 @@ class HuntAdapter(
             // Deferred, so the next request is not started from inside this request's failure
             // callback.
             ThreadUtils.postDelayed({
-                adapter.loadUserAvatar2(list[retryCount].url, b, holder, list)
+                adapter.loadUserIcon(list[retryCount].url, b, holder, list)
             }, 100)
             return super.onLoadFailed(e, model, target, isFirstResource)
         }
