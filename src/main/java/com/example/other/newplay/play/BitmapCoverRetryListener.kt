@@ -15,7 +15,7 @@ internal class BitmapCoverRetryListener(
 ) : ImageLoadListener(videoId, coverUrlKey ?: "", null) {
 
     /**
-     * Starts at 0 because loadCover2 first loads coverList[0].
+     * Starts at 0 because loadBlurredCover first loads coverList[0].
      */
     private var coverUrlIndex: Int = 0
 
@@ -42,7 +42,7 @@ internal class BitmapCoverRetryListener(
     ) {
         // The index is checked against the list size again before it is read.
         if (coverList.size > listener.coverUrlIndex) {
-            adapter.loadCover2(
+            adapter.loadBlurredCover(
                 coverList[listener.coverUrlIndex],
                 coverList,
                 videoId,

@@ -24,7 +24,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /*
-     * loadCover 和 loadCover2的区别是loadCover2多了一个毛玻璃的改造（模糊变换和淡入过渡）
+     * loadCover 和 loadBlurredCover的区别是loadBlurredCover多了一个毛玻璃的改造（模糊变换和淡入过渡）
      */
     internal fun loadCover(coverUrl: String?, coverList: ArrayList<String>?, videoId: Long, holder: PlayNewHolder) {
         // Nothing is loaded when the URL or the fallback list is null or empty, so a retry
@@ -41,7 +41,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
     /**
      * Same early return as loadCover; used only for locked rows.
      */
-    internal fun loadCover2(coverUrl: String?, coverList: ArrayList<String>?, videoId: Long, holder: PlayNewHolder) {
+    internal fun loadBlurredCover(coverUrl: String?, coverList: ArrayList<String>?, videoId: Long, holder: PlayNewHolder) {
         if (coverUrl.isNullOrEmpty() || coverList.isNullOrEmpty()) return
         ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(coverUrl))
@@ -90,8 +90,8 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                 playHolder.action.visibility = View.VISIBLE
                 playHolder.player.visibility = View.GONE
                 playHolder.thumb.visibility = View.VISIBLE
-                // When coverList is null the empty URL makes loadCover2 return without loading.
-                loadCover2(
+                // When coverList is null the empty URL makes loadBlurredCover return without loading.
+                loadBlurredCover(
                     video.coverList?.firstOrNull() ?: "",
                     video.coverList,
                     video.id?.toLong() ?: 0L,
