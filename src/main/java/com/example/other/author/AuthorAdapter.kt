@@ -133,7 +133,7 @@ class AuthorAdapter(
                 }
             }
             // Open rows load the cover without blur.
-            loadCover2(item.coverList?.firstOrNull(), item.coverList, item.id?.toLong(), viewHolder)
+            loadUnblurredCover(item.coverList?.firstOrNull(), item.coverList, item.id?.toLong(), viewHolder)
         }
     }
 
@@ -169,7 +169,7 @@ class AuthorAdapter(
     /**
      * Unblurred variant; it takes no index, so its listener counts failures itself.
      */
-    internal fun loadCover2(
+    internal fun loadUnblurredCover(
         cover: String?,
         coverList: ArrayList<String>?,
         id: Long?,

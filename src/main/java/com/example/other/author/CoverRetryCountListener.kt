@@ -32,7 +32,7 @@ class CoverRetryCountListener(
         ThreadUtils.postDelayed({
             // The bound is checked again when the delayed block runs.
             if (coverList.size > count)
-                adapter.loadCover2(coverList[count], coverList, id, viewHolder)
+                adapter.loadUnblurredCover(coverList[count], coverList, id, viewHolder)
         }, 100)
         return super.onLoadFailed(e, model, target, isFirstResource)
     }
