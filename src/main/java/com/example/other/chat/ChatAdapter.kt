@@ -380,7 +380,7 @@ class ChatAdapter(
             .into(holder.whatsappIcon)
     }
 
-    internal fun loadCover2(
+    internal fun loadBlurredCover(
         url: String?,
         list: ArrayList<String>?,
         msgId: Long,

@@ -28,7 +28,7 @@ class ChatCoverRetryListener(
         coverTimestamp: Long,
         holder: ChatViewHolder
     ) {
-        adapter.loadCover2(coverList[listener.retryIndex], coverList, coverTimestamp, holder)
+        adapter.loadBlurredCover(coverList[listener.retryIndex], coverList, coverTimestamp, holder)
     }
 
     override fun onLoadFailed(
