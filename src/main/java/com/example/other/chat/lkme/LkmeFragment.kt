@@ -469,7 +469,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
     )
     fun updateLikemeListError(likeMe: GirlList) {
         // The error payload is not read. Only the presenter is told.
-        presenter.onError2()
+        presenter.onLoadError()
     }
 
     override fun showRefresh() {

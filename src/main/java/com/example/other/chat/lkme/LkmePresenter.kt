@@ -3,11 +3,11 @@ package com.example.other.chat.lkme
 import com.example.config.model.GirlList
 
 /**
- * Paging contract; onSuccess and onError2 report each load result.
+ * Paging contract; onSuccess and onLoadError report each load result.
  */
 interface LkmePresenter {
     fun reset()
 
-    fun onError2()
+    fun onLoadError()
     fun onSuccess(t: GirlList)
 }

@@ -27,7 +27,7 @@ class LkmePresenterImpl(private var view: LkmeView) : LkmePresenter {
         loadData()
     }
 
-    override fun onError2() {
+    override fun onLoadError() {
         Logger.e("TAG","TAG--->aaaaaaaaaaaaaaa")
         isLoading = false
         view.checkError()
@@ -83,11 +83,11 @@ class LkmePresenterImpl(private var view: LkmeView) : LkmePresenter {
         }
         view.showRefresh()
         // The flag is set before the request so repeated calls are ignored until onSuccess or
-        // onError2 clears it.
+        // onLoadError clears it.
         isLoading = true
         ApiManager.getLikeMe(object : Observer<GirlList> {
             override fun onError(e: Throwable) {
-                onError2()
+                onLoadError()
             }
 
             override fun onComplete() {}
