@@ -113,7 +113,7 @@ object SystemUtil {
         }
     }
 
-    fun vibrate2() {
+    fun vibrate() {
         val context = ActivityViewManager.getAppContext()
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // The pattern alternates off and on durations starting with a delay. That gives a 100 ms
