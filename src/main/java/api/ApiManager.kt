@@ -620,7 +620,7 @@ object ApiManager {
         // The cache is read on a worker thread while the request starts at once, so the observer
         // may get the cached list before or after the fresh one.
         var freshArrived = false
-        ThreadUtils.runOnWorkerThread {
+        ThreadUtils.execute {
             // 先读取缓存
             loadCachedVideoList(girlUdid,useCache,object : Observer<VideoListModel> {
                 override fun onSubscribe(d: Disposable) = observer.onSubscribe(d)
@@ -1302,7 +1302,7 @@ object ApiManager {
             Logger.e(TAG,"cacheJson:$cacheJson")
             // 2. 反序列化恢复对象
             val videoListModel = ActivityViewManager.gson.fromJson(cacheJson, VideoListModel::class.java)
-            ThreadUtils.runOnMainThread {
+            ThreadUtils.runOnUiThread {
                 observer.onNext(videoListModel)
             }
         }

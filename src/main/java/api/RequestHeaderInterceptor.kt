@@ -270,7 +270,7 @@ class RequestHeaderInterceptor : Interceptor {
          */
         fun preloadAdvertisingId() {
             if (getAdvertisingId().isEmpty()) {
-                ThreadUtils.runOnBackground {
+                ThreadUtils.execute {
                     fetchAdvertisingId()
                 }
             }

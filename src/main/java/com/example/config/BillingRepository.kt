@@ -647,7 +647,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 }
             } else {
                 // Popups are shown on the main thread.
-                ThreadUtils.runOnMain { showGooglePlayErrorPopup(R.string.google_play_search_product_fail) }
+                ThreadUtils.runOnUiThread { showGooglePlayErrorPopup(R.string.google_play_search_product_fail) }
                 if (skuList.isNotEmpty()) {
                     SensorsLogReporter.reportProductNotFound(skuList[0])
                 }
@@ -664,9 +664,9 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             // FEATURE_NOT_SUPPORTED gets the "version too low" message. Every other failure gets
             // the generic lookup failure.
             if (billingResult.responseCode == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
-                ThreadUtils.runOnMain { showGooglePlayErrorPopup(R.string.google_play_version_low) }
+                ThreadUtils.runOnUiThread { showGooglePlayErrorPopup(R.string.google_play_version_low) }
             } else {
-                ThreadUtils.runOnMain { showGooglePlayErrorPopup(R.string.google_play_search_product_fail) }
+                ThreadUtils.runOnUiThread { showGooglePlayErrorPopup(R.string.google_play_search_product_fail) }
             }
             Logger.error(TAG, billingResult.debugMessage)
             reportPurchaseFailed(

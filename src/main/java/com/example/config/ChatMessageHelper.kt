@@ -62,7 +62,7 @@ object ChatMessageHelper {
                 msg.switchStatus = true
             }
             // Runs after the callback, so the UI updates before the database writes finish.
-            ThreadUtils.executeOnWorker {
+            ThreadUtils.execute {
                 saveTranslationCache(
                     msg,
                     chatContentModel,
@@ -141,7 +141,7 @@ object ChatMessageHelper {
             if (!isTranslate) {
                 msg.switchStatus = true
             }
-            ThreadUtils.executeInBackground {
+            ThreadUtils.execute {
                 insertMsgFirst(msg)
             }
             return
@@ -160,7 +160,7 @@ object ChatMessageHelper {
                     if (!isTranslate) {
                         msg.switchStatus = true
                     }
-                    ThreadUtils.executeInBackground {
+                    ThreadUtils.execute {
                         insertMsgSecond(msg)
                     }
                     return
@@ -183,7 +183,7 @@ object ChatMessageHelper {
             if (!isTranslate) {
                 msg.switchStatus = true
             }
-            ThreadUtils.executeInBackground {
+            ThreadUtils.execute {
                 insertMsgThird(msg)
             }
             return

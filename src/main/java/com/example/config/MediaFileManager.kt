@@ -143,7 +143,7 @@ class MediaFileManager {
         // 下载礼物动画
         fun downloadGiftAnimations(context : Context, giftList : ArrayList<GiftModel>, loadSuccess : ()->Unit) {
             FileCacheDirs.getDirPath("GIFMP4")
-            ThreadUtils.runOnWorker {
+            ThreadUtils.execute {
                 for (item in giftList) {
                     try {
                         item.animationUrl?.let{url ->
@@ -266,10 +266,10 @@ class MediaFileManager {
             // thread. callback can still receive null, because the copy returns null on failure.
             // error() runs on the worker thread.
             if (Build.VERSION.SDK_INT > 28) {
-                ThreadUtils.runOnWorker {
+                ThreadUtils.execute {
                     try {
                         var path = MediaFileManager.copyUriToTempFile(context, uri)
-                        ThreadUtils.runOnMain {
+                        ThreadUtils.runOnUiThread {
                             callback(path)
                         }
                     } catch (e: Exception) {

@@ -17,38 +17,20 @@ object ThreadUtils {
 
     /** Runs at once when already on the main thread, else posts it there. */
     @JvmStatic fun runOnUiThread(r: Runnable) { if (isMainThread) r.run() else mainHandler.post(r) }
-    @JvmStatic fun runOnMain(r: Runnable) = runOnUiThread(r)
-    @JvmStatic fun runOnMainThread(r: Runnable) = runOnUiThread(r)
 
     @JvmStatic fun post(r: Runnable) { mainHandler.post(r) }
     @JvmStatic fun postDelayed(r: Runnable, delayMillis: Long) { mainHandler.postDelayed(r, delayMillis) }
-    @JvmStatic fun runDelayed(r: Runnable, delayMillis: Long) = postDelayed(r, delayMillis)
-    @JvmStatic fun runOnUiThreadDelayed(r: Runnable, delayMillis: Long) = postDelayed(r, delayMillis)
-    @JvmStatic fun runOnMainDelayed(r: Runnable, delayMillis: Long) = postDelayed(r, delayMillis)
-    @JvmStatic fun postOnUiThreadDelayed(r: Runnable, delayMillis: Long) = postDelayed(r, delayMillis)
 
     @JvmStatic fun removeCallbacks(r: Runnable) { mainHandler.removeCallbacks(r) }
-    @JvmStatic fun remove(r: Runnable) = removeCallbacks(r)
-    @JvmStatic fun cancel(r: Runnable) = removeCallbacks(r)
-    @JvmStatic fun removeOnUiThread(r: Runnable) = removeCallbacks(r)
 
     @JvmStatic fun execute(r: Runnable) {
         if (pool.isShutdown) pool = Executors.newCachedThreadPool()
         pool.execute(r)
     }
-    @JvmStatic fun runOnBackground(r: Runnable) = execute(r)
-    @JvmStatic fun runInBackground(r: Runnable) = execute(r)
-    @JvmStatic fun runOnIo(r: Runnable) = execute(r)
-    @JvmStatic fun executeInBackground(r: Runnable) = execute(r)
-    @JvmStatic fun executeOnWorker(r: Runnable) = execute(r)
-    @JvmStatic fun runOnWorkerThread(r: Runnable) = execute(r)
-    @JvmStatic fun runOnWorker(r: Runnable) = execute(r)
-    @JvmStatic fun executeIo(r: Runnable) = execute(r)
-    @JvmStatic fun runAsync(r: Runnable) = execute(r)
 
     /** Stops the background pool; queued work is dropped and a later execute starts a new pool. */
     @JvmStatic fun shutdown() { pool.shutdownNow() }
 }
 
 /** Runs this on the main thread after the given delay. */
-fun Runnable.runDelayed(delayMillis: Long) = ThreadUtils.runDelayed(this, delayMillis)
+fun Runnable.runDelayed(delayMillis: Long) = ThreadUtils.postDelayed(this, delayMillis)

@@ -211,7 +211,7 @@ class ChatImageActivity  : BasePayActivity() {
                                 val bitmap = imgDrawable?.bitmap
                                 bitmap?.let {
                                     ToastUtils.showResource(R.string.saving)
-                                    ThreadUtils.runOnBackground{
+                                    ThreadUtils.execute{
                                         MediaFileManager.saveBitmapToGallery(this@ChatImageActivity,it)
                                         ToastUtils.showResource(R.string.save_success)
                                     }
@@ -247,9 +247,9 @@ class ChatImageActivity  : BasePayActivity() {
                 findViewById<SampleCoverVideo>(R.id.player).visibility=View.VISIBLE
                 findViewById<PhotoView>(R.id.img).visibility=View.GONE
                 val gsyVideoOptionBuilder = GSYVideoOptionBuilder()
-                // The player is configured inside runOnMain. The download handler is only attached
+                // The player is configured inside runOnUiThread. The download handler is only attached
                 // when a playUrl exists.
-                ThreadUtils.runOnMain{
+                ThreadUtils.runOnUiThread{
                     val playUrl =
                         if(content?.playUrl!=null) {
                             findViewById<ImageView>(R.id.iv_download)?.let {
@@ -258,7 +258,7 @@ class ChatImageActivity  : BasePayActivity() {
                                 ) { _ ->
                                     if (PayUtils.hasVipPrivilege(VipFeatureKeys.instance.savePhotos)) {
                                         ToastUtils.showResource(R.string.saving)
-                                        ThreadUtils.runOnBackground{
+                                        ThreadUtils.execute{
                                                             MediaFileManager.saveVideoToGallery(this@ChatImageActivity,content?.playUrl!!)
                                                             ToastUtils.showResource(R.string.save_success)
                                         }
@@ -288,7 +288,7 @@ class ChatImageActivity  : BasePayActivity() {
                     // Without a playUrl none of the listeners below are attached and playback
                     // never starts. The player stays visible but empty.
                     if(playUrl==null){
-                        return@runOnMain
+                        return@runOnUiThread
                     }
                 findViewById<SampleCoverVideo>(R.id.player).setLink(content?.link)
 
@@ -502,7 +502,7 @@ class ChatImageActivity  : BasePayActivity() {
                                 // The result is handled on the main thread because both branches
                                 // touch UI. A coin purchase re-runs buy() so the unlock prompt
                                 // reflects the new balance. coin == 0 instead posts CHARGE_VIP.
-                                ThreadUtils.runOnMain {
+                                ThreadUtils.runOnUiThread {
                                     if (coin == 0) {
                                         RxBus.get().post("CHARGE_VIP", "")
                                     } else {

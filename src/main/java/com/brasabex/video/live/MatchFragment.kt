@@ -115,7 +115,7 @@ class MatchFragment : BaseViewPagerFragment() {
                 // It is an absolute time in epoch milliseconds, so the remaining time is
                 // expireTime minus now. For example, an expireTime 60000 ms ahead gives a
                 // one-minute countdown.
-                ThreadUtils.runDelayed({
+                ThreadUtils.postDelayed({
                     val skuModel = CommonConfig.getInstance().skuModel!!
                     if (skuModel.newSpecialBean != null) {
                         // The label shows base plus extra coins, so 100 base and 20 extra displays

@@ -411,7 +411,7 @@ class MatchXFragment : BaseViewPagerFragment() {
 
     @Subscribe(tags = [Tag("DESTROY_ENGINE")], thread = EventThread.MAIN_THREAD)
     fun engineDestroyed(action: String) {
-        ThreadUtils.runDelayed({
+        ThreadUtils.postDelayed({
             if (isVisibleFlag && isResume && context != null) {
                 openLive()
             }

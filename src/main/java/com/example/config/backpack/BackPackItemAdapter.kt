@@ -309,11 +309,11 @@ class BackPackItemAdapter(var type: String):RecyclerView.Adapter<RecyclerView.Vi
         val version = ++dataVersion
         if (datas.isNotEmpty() && items.isNotEmpty() && datas.size == items.size) {
             val oldList = ArrayList(datas)
-            ThreadUtils.runOnBackground {
+            ThreadUtils.execute {
                 // oldList is a copy of the old list taken on the main thread. datas is swapped
                 // there just before dispatching, so the counts match.
                 val diffUtilResult = DiffUtil.calculateDiff(BackpackItemDiffCallBack(oldList, items))
-                ThreadUtils.runOnMain {
+                ThreadUtils.runOnUiThread {
                     if (version == dataVersion) {
                         val unchanged = datas == oldList
                         datas.clear()

@@ -407,7 +407,7 @@ class TigerFragment : BaseJavisFragment() {
                                     runRunnable = null
                                 }
                             }
-                            ThreadUtils.runOnUiThreadDelayed(runRunnable!!, 100)
+                            ThreadUtils.postDelayed(runRunnable!!, 100)
                             isNextRun = false
                         }
                     }
@@ -565,7 +565,7 @@ class TigerFragment : BaseJavisFragment() {
                                     runRunnable = null
                                 }
                             }
-                            ThreadUtils.runOnUiThreadDelayed(runRunnable!!, 2000)
+                            ThreadUtils.postDelayed(runRunnable!!, 2000)
                         }
                         return
                     }
@@ -1118,7 +1118,7 @@ class TigerFragment : BaseJavisFragment() {
                             runRunnable = null
                         }
                     }
-                    ThreadUtils.runOnUiThreadDelayed(runRunnable!!, 100)
+                    ThreadUtils.postDelayed(runRunnable!!, 100)
                     isNextRun = false
                 }
             }
@@ -1188,7 +1188,7 @@ class TigerFragment : BaseJavisFragment() {
         requireView().findViewById<SVGAImageView?>(R.id.normal_coin_get_anim)?.stopAnimation()
         // This removes a pending next-spin runnable so it cannot fire after the view is gone.
         runRunnable?.let {
-            ThreadUtils.cancel(it)
+            ThreadUtils.removeCallbacks(it)
         }
     }
 
@@ -1434,7 +1434,7 @@ class TigerFragment : BaseJavisFragment() {
                 return
             }
             runRunnable?.let {
-                ThreadUtils.cancel(it)
+                ThreadUtils.removeCallbacks(it)
             }
             runRunnable = null
             isNextRun = false

@@ -53,7 +53,7 @@ class BottomTipBar : LinearLayout {
         if (startRealRB == null) {
             startRealRB = Runnable { updateRealNum() }
         }
-        ThreadUtils.runDelayed(startRealRB!!, (10 * 1000).toLong())
+        ThreadUtils.postDelayed(startRealRB!!, (10 * 1000).toLong())
     }
 
     private fun initView(context: Context) {
@@ -70,7 +70,7 @@ class BottomTipBar : LinearLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         startRealRB?.let {
-            ThreadUtils.cancel(it)
+            ThreadUtils.removeCallbacks(it)
             startRealRB = null
         }
     }

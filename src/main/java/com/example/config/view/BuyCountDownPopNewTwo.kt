@@ -210,7 +210,7 @@ class BuyCountDownPopNewTwo(
         }
         val self = this
         // The popup is built on the main thread, since views may only be touched there.
-        ThreadUtils.runOnMainThread { showCancelPopup(self, status) }
+        ThreadUtils.runOnUiThread { showCancelPopup(self, status) }
     }
 
     private fun showSuccessDialog(
@@ -224,7 +224,7 @@ class BuyCountDownPopNewTwo(
             return
         }
         val self = this
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnUiThread {
             showSuccessPopup(
                 skuModel,
                 self,

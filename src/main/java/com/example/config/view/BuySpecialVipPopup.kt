@@ -268,7 +268,7 @@ class BuySpecialVipPopup(
             ToastUtils.show(message)
             return
         }
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnUiThread {
             try {
                 // Only one failure popup exists at a time; failures while it is showing are
                 // ignored. onDismissAction clears the reference so the next failure can show
@@ -332,7 +332,7 @@ class BuySpecialVipPopup(
             return
         }
 
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnUiThread {
             // The rich popup needs both success and purchase data. Success with null data falls
             // back to the plain dialog showing the message.
             if (isSuccess && purchaseData != null) {

@@ -595,7 +595,7 @@ class LimitOfferPopup(
             ToastUtils.show(message)
             return
         }
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnUiThread {
             createPopup(this@LimitOfferPopup, code)
         }
     }
@@ -608,7 +608,7 @@ class LimitOfferPopup(
             ToastUtils.show("Congratulations for your purchase success!")
             return
         }
-        ThreadUtils.runOnMainThread {
+        ThreadUtils.runOnUiThread {
             showPurchaseSuccess(success, data, this@LimitOfferPopup, sku, message)
         }
     }

@@ -117,7 +117,7 @@ class JsBridge(mWebView: WebView) {
             JsActions.buyPop -> RxBus.get().post("JS_BUY_POP", "")
 
             JsActions.refreshCoins -> {
-                ThreadUtils.runOnMain {
+                ThreadUtils.runOnUiThread {
                     updateCoins()
                 }
             }
@@ -256,7 +256,7 @@ class JsBridge(mWebView: WebView) {
                 if (!channel.isNullOrEmpty()) {
                     val data = LinkClickUtils.gameDataCache?.get(channel)
                     if (!data.isNullOrEmpty()) {
-                        ThreadUtils.runOnMain {
+                        ThreadUtils.runOnUiThread {
                             sendServerInfo(data)
                         }
                     }
@@ -299,7 +299,7 @@ class JsBridge(mWebView: WebView) {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ responseBody ->
                             responseBody.string()?.also { body ->
-                                ThreadUtils.runOnMain {
+                                ThreadUtils.runOnUiThread {
                                     sendServerInfo(body)
                                 }
                             }
@@ -318,7 +318,7 @@ class JsBridge(mWebView: WebView) {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ responseBody ->
                                 responseBody.string()?.also { body ->
-                                    ThreadUtils.runOnMain {
+                                    ThreadUtils.runOnUiThread {
                                         sendServerInfo(body)
                                     }
                                 }
@@ -337,7 +337,7 @@ class JsBridge(mWebView: WebView) {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ responseBody ->
                                 responseBody.string()?.also { body ->
-                                    ThreadUtils.runOnMain {
+                                    ThreadUtils.runOnUiThread {
                                         sendServerInfo(body)
                                     }
                                 }

@@ -2162,7 +2162,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
         // requireView, which throws once the view is destroyed.
         nextTimer?.cancel()
         loadFailRunnable?.let {
-            ThreadUtils.remove(it)
+            ThreadUtils.removeCallbacks(it)
             loadFailRunnable = null
         }
         scrollTimer?.cancel()

@@ -161,7 +161,7 @@ class AuthorLiveController {
      */
     fun stopPending() {
         pendingStop?.let {
-            ThreadUtils.remove(it)
+            ThreadUtils.removeCallbacks(it)
             pendingStop = null
         }
         resetViews()

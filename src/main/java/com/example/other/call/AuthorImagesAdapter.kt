@@ -124,7 +124,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
             }
             // The retry starts 100 ms later, while this callback returns the base result to Glide
             // right away.
-            ThreadUtils.runDelayed(
+            ThreadUtils.postDelayed(
                 { retryCover(adapter, coverUrls, this, id, holder) },
                 100L,
             )

@@ -424,7 +424,7 @@ class ChatAdapter(
             if (!isShowTranslated) {
                 item.switchStatus = true
             }
-            ThreadUtils.runInBackground {
+            ThreadUtils.execute {
                 if (dao != null) dao?.insertOrReplace(item)
             }
             holder.translate_switch?.text = item.translateStr
@@ -457,7 +457,7 @@ class ChatAdapter(
                 item.translateStr = list[0].translateStr
 
                 if (item.id != null) {
-                    ThreadUtils.runInBackground {
+                    ThreadUtils.execute {
                         if (dao != null) dao?.insertOrReplace(item)
                     }
                 }

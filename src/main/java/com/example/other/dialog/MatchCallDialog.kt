@@ -168,7 +168,7 @@ class MatchCallDialog : BaseDialogFragment() {
         override fun onAnimationEnd(animator: Animator) {
             super.onAnimationEnd(animator)
             if (!cancelled) {
-                ThreadUtils.runOnMainThread { this.stopCallSound() }
+                ThreadUtils.runOnUiThread { this.stopCallSound() }
             }
         }
 

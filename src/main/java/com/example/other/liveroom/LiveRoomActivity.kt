@@ -636,7 +636,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     private fun cancelLoadLiveEndRecGirlListRunnable() {
         loadLiveEndRecGirlListRunnable?.let {
-            ThreadUtils.cancel(it)
+            ThreadUtils.removeCallbacks(it)
             loadLiveEndRecGirlListRunnable = null
         }
     }
@@ -4043,7 +4043,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     chat.id = it.data!!.id
                     it.data!!.dbAuthorId = enterLive?.streamerInfo?.udid
                     val mChat = it.data!!
-                    ThreadUtils.runInBackground {
+                    ThreadUtils.execute {
                         GreenDaoManager.getInstance().getmDaoSession().chatItemDao.insertOrReplace(mChat)
                     }
                 }

@@ -173,7 +173,7 @@ class ChatPresenterImpl(
                         // 撤回礼物成功
                         item.sendStatus = IntOptions.fourCode
                         view.updateCancelGiftStauts(item)
-                        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(item) }
+                        ThreadUtils.execute { chatItemDao.insertOrReplace(item) }
                     } else {
                         // 撤回礼物失败
                         view.updateCancelGiftStauts(item)
@@ -369,7 +369,7 @@ class ChatPresenterImpl(
             if (oldestMsgId == 0L) {
                 oldestMsgId = msgItem.id
             }
-            ThreadUtils.runOnMain { setStrategyMsg(msgItem, false) }
+            ThreadUtils.runOnUiThread { setStrategyMsg(msgItem, false) }
             PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, msgItem.index ?: 0L)
         }
         val recentMsgs = arrayListOf<ChatItem>()
@@ -378,7 +378,7 @@ class ChatPresenterImpl(
                 recentMsgs.add(cachedMsgs[i])
             }
         }
-        ThreadUtils.runOnMain {
+        ThreadUtils.runOnUiThread {
             sentMsgs = recentMsgs
             if (sentMsgs.isNotEmpty()) {
                 view.insertList(sentMsgs)
@@ -420,7 +420,7 @@ class ChatPresenterImpl(
         // The flag blocks overlapping loads. It is cleared as soon as loadLocalMsgs returns,
         // before the main-thread block that it posts has run.
         loading = true
-        ThreadUtils.runOnIo {
+        ThreadUtils.execute {
             loadLocalMsgs(type, isFirstLoad)
             loading = false
         }
@@ -525,7 +525,7 @@ class ChatPresenterImpl(
                         "send msg id:${it.data.id}"
                     )
                     msg.id = it.data.id
-                    ThreadUtils.runOnIo { chatItemDao.insertOrReplace(it.data) }
+                    ThreadUtils.execute { chatItemDao.insertOrReplace(it.data) }
                     // The check runs before the decrement below. The send that takes the count
                     // from 1 to 0 is not reported; only later sends by non-VIP users are.
                     if (!CommonConfig.getInstance().isVip && remainingMsgNum == 0) {
@@ -609,7 +609,7 @@ class ChatPresenterImpl(
                             "send msg id:${it.data.id}"
                         )
                         msg.id = it.data.id
-                        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(it.data) }
+                        ThreadUtils.execute { chatItemDao.insertOrReplace(it.data) }
                         if (!CommonConfig.getInstance().isVip && remainingMsgNum == 0) {
                             reportMsgConsume()
                         }
@@ -645,7 +645,7 @@ class ChatPresenterImpl(
                             "send msg id:${it.data.id}"
                         )
                         msg.id = it.data.id
-                        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(it.data) }
+                        ThreadUtils.execute { chatItemDao.insertOrReplace(it.data) }
                         PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(peerId, it.data.index ?: 0L)
                         if (peerId == authorId) {
                             setStrategyMsg(it.data, isCheckMsg = false)
@@ -704,7 +704,7 @@ class ChatPresenterImpl(
         item1.dbAuthorId = authorId
         item.content = item1.content
         view.insertMsg(item, true)
-        ThreadUtils.runOnIo { chatItemDao.insertOrReplace(item1) }
+        ThreadUtils.execute { chatItemDao.insertOrReplace(item1) }
         PreferenceStore.getInstance(PrefKeys.lastMsgIndexKey).putLong(authorId, item1.index)
         setStrategyMsg(item1, isCheckMsg = false)
         chatId = item1.chatId
@@ -802,7 +802,7 @@ class ChatPresenterImpl(
 
     override fun markGiftCancelled(msgId: Long?, status: Int?) {
         if (msgId != null && status != null) {
-            ThreadUtils.runOnIo {
+            ThreadUtils.execute {
                 val items = chatItemDao.queryBuilder()
                     .where(
                         ChatItemDao.Properties.DbAuthorId.eq(authorId),
@@ -813,7 +813,7 @@ class ChatPresenterImpl(
                 for (data in items) {
                     if (data.id == msgId) {
                         data.sendStatus = IntOptions.getRevokedCode()
-                        ThreadUtils.runOnMain { view.updateCancelGiftStauts(data) }
+                        ThreadUtils.runOnUiThread { view.updateCancelGiftStauts(data) }
                         chatItemDao.insertOrReplace(data)
                     }
                 }

@@ -86,7 +86,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                 val fourthPlaceholder= data!!.playUrl
                 // The builder is applied, the error callback attached and playback started on the
                 // main thread, in that order, so the options are in place before startPlayLogic.
-                ThreadUtils.runOnMainThread{
+                ThreadUtils.runOnUiThread{
                     builder.setIsTouchWiget(false)
                         .setUrl(fourthPlaceholder)
                         .setCacheWithPlay(true)
@@ -185,7 +185,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                             ToastUtils.showResource(R.string.saving)
                             // Writing to the gallery happens off the main thread. The success
                             // toast follows the save call.
-                            ThreadUtils.runInBackground {
+                            ThreadUtils.execute {
                                 MediaFileManager.saveBitmapToGallery(
                                     this@PlayUserVideoActivity,
                                     bitmap

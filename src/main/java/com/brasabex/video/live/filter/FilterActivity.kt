@@ -519,7 +519,7 @@ class FilterActivity : BasePayActivity() {
                 }
                 // Showing is delayed by 300 ms. The activity can finish during that time, so
                 // finishing and destroyed are checked again inside the Runnable.
-                ThreadUtils.runOnUiThreadDelayed(Runnable {
+                ThreadUtils.postDelayed(Runnable {
                     if (isFinishing || isDestroyed) {
                         return@Runnable
                     }

@@ -3310,7 +3310,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     override fun insertList(historyList: ArrayList<ChatItem>) {
             // All adapter and RecyclerView changes are posted to the main thread, since these
             // callbacks may arrive from other threads.
-            ThreadUtils.runOnMain {
+            ThreadUtils.runOnUiThread {
                 chatAdapter()?.updateHistoryMsg(historyList)
                 // Scrolls to the index of the last history item. An empty list skips the scroll,
                 // because -1 is not a valid position.
@@ -3323,7 +3323,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun insertLatestMsg(data: List<ChatItem>, initionData: Boolean) {
-            ThreadUtils.runOnMain {
+            ThreadUtils.runOnUiThread {
                 chatAdapter()?.insertLatestMsg(data)
                 if (data.size > 0) {
                     findViewById<RecyclerView>(R.id.live_chat_list)?.run {
@@ -3336,7 +3336,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun insertMsg(msg: ChatItem,scoll:Boolean) {
-            ThreadUtils.runOnMain {
+            ThreadUtils.runOnUiThread {
                 chatAdapter()?.insertMsg(msg,scoll)
                 // Checks the adapter's total count rather than the message itself, so the scroll
                 // happens whenever the list holds any item.
@@ -4060,7 +4060,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // The event handler saved by this activity is handed back to CommonConfig.
         CommonConfig.instance.eventHandler = eventHandler
         stopPlayRunnable?.let {
-            ThreadUtils.cancel(it)
+            ThreadUtils.removeCallbacks(it)
             stopPlayRunnable = null
         }
 
@@ -4290,7 +4290,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     override fun replaceMsg(itemList: MutableList<ChatItem>, isReplace: Boolean) {
         // The adapter is changed on the main thread because this may be called from another
         // thread.
-        ThreadUtils.runOnMain {
+        ThreadUtils.runOnUiThread {
             if (isReplace) {
                 // Replace mode prepends the items at index 0; the existing messages are kept, not
                 // removed.
@@ -4467,11 +4467,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
           // The popup is shown 300 ms later, centred while the keyboard is up, else at the bottom. Any error while
           // scheduling is dropped.
           if (isKeyboardShow) {
-            ThreadUtils.runDelayed({
+            ThreadUtils.postDelayed({
               showBuyVipAndCoinsTop()
             }, 300)
           } else {
-            ThreadUtils.runDelayed({ showBuyVipAndCoinsCenter() }, 300)
+            ThreadUtils.postDelayed({ showBuyVipAndCoinsCenter() }, 300)
           }
         }
       }
@@ -5605,7 +5605,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     override fun updateCancelGiftStauts(msg: ChatItem) {
         // The cancel status is applied on a background thread, not the caller's.
-        ThreadUtils.runAsync { applyCancelGiftStatus(msg) }
+        ThreadUtils.execute { applyCancelGiftStatus(msg) }
     }
 
     // onGiftCancel showed the loading dialog; every answer of the cancel request ends it here.

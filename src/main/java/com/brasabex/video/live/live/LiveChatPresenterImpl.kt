@@ -429,7 +429,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
 
         // 本地所有聊天List
         val items = ArrayList(query.list())
-        ThreadUtils.runOnMain(Runnable {
+        ThreadUtils.runOnUiThread(Runnable {
         mItems.clear()
         mItems.addAll(items)
         if (items.size > 0) {
@@ -526,7 +526,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     Logger.error(logTag, "send msg id:" + wechat.data.id)
                     // The local item adopts the server id so later updates match the stored row.
                     msg.id = wechat.data.id
-                    ThreadUtils.runInBackground(Runnable {
+                    ThreadUtils.execute(Runnable {
                         chatItemDao.insertOrReplace(wechat.data)
                     })
 
@@ -648,7 +648,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                         // Only a successful cancel changes sendStatus and persists the row.
                         msg.sendStatus = IntOptions.getFourCode()
                         view.updateCancelGiftStauts(msg)
-                        ThreadUtils.runInBackground(Runnable {
+                        ThreadUtils.execute(Runnable {
                             chatItemDao.insertOrReplace(
                                 msg
                             )
@@ -769,7 +769,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
         // isLoading is cleared once startCache returns, before its posted main-thread block has
         // run.
         isLoading = true
-        ThreadUtils.runInBackground(Runnable {
+        ThreadUtils.execute(Runnable {
             startCache(type, hucha)
             isLoading = false
         })
@@ -1037,7 +1037,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
         localItem.content = itemList.content
         view.insertMsg(localItem, true)
 
-        ThreadUtils.runInBackground(Runnable {
+        ThreadUtils.execute(Runnable {
             chatItemDao.insertOrReplace(itemList)
         })
 
@@ -1085,7 +1085,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     wechat.data.dbAuthorId = f_id
                     Logger.error(logTag, "send msg id:" + wechat.data.id)
                     msg.id = wechat.data.id
-                    ThreadUtils.runInBackground(Runnable {
+                    ThreadUtils.execute(Runnable {
                         chatItemDao.insertOrReplace(wechat.data)
                     })
 

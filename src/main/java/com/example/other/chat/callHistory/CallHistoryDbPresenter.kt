@@ -23,7 +23,7 @@ class CallHistoryDbPresenter(private var view: CallHistoryView) : RefreshCallbac
 
         // The database query runs on the IO thread, and the result is delivered on the main
         // thread.
-        ThreadUtils.runOnIo(Runnable {
+        ThreadUtils.execute(Runnable {
             loadAllFromDb()
         })
 
@@ -31,7 +31,7 @@ class CallHistoryDbPresenter(private var view: CallHistoryView) : RefreshCallbac
 
     private fun loadAllFromDb() {
         val list = CallHistoryDaoUtils.queryDaoUtils()
-        ThreadUtils.runOnMain(Runnable {
+        ThreadUtils.runOnUiThread(Runnable {
             deliverLoaded(list)
         })
     }

@@ -328,7 +328,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // Every task is scheduled from now, not chained after the previous one; three items
             // land at 0, 1000 and 2000 ms.
             list.forEachIndexed { index, _ ->
-                ThreadUtils.runDelayed({
+                ThreadUtils.postDelayed({
                     val chatAdapter = it as ChatAdapter
                     chatAdapter.insertMsg(list[index], false)
                     val itemCount = chatAdapter.itemCount
@@ -2305,7 +2305,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             presenter?.setOnScreenCount(presenter!!.getOnScreenCount() + 1)
-            ThreadUtils.runOnUiThreadDelayed(
+            ThreadUtils.postDelayed(
                 { presenter?.setOnScreenCount(presenter!!.getOnScreenCount() - 1) },
                 30000
             )
@@ -4648,7 +4648,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     if (authorId != config.officialUdid2 && authorId != config.badgeCounts
                         && !PayUtils.hasVipPrivilege(VipFeatureKeys.sendPhotoInMsg)
                     ) {
-                        ThreadUtils.runAsync { sendImageMessage(uri) }
+                        ThreadUtils.execute { sendImageMessage(uri) }
                     } else {
                         showLoading("")
                         decodeAndUploadImg(uri)
@@ -5316,7 +5316,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     // Hide the soft keyboard first and show the popup once it has gone
                     Logger.e(TAG, "KeyboardUtils.isSoftInputVisible")
                     KeyboardUtils.hideSoftInput(it)
-                    ThreadUtils.runOnUiThreadDelayed({
+                    ThreadUtils.postDelayed({
                         // Uses view? rather than requireView(), because the fragment's view may be
                         // gone by the time the 300 ms delay runs.
                         view?.findViewById<RecyclerView>(R.id.list)?.let { list ->

@@ -153,7 +153,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
             var url = video?.playUrlList!![0]
 
             // Player setup touches views, so it runs on the main thread.
-            ThreadUtils.runOnMain{
+            ThreadUtils.runOnUiThread{
 
                 gsyVideoOptionBuilder?.apply {
                     setIsTouchWiget(false)
@@ -333,7 +333,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
             // loadCover bounds it against the list size.
             fragment.coverUrlIndex += 1
             // The 100 ms delay spaces the retries and runs the next load on the main thread.
-            ThreadUtils.runOnMainDelayed({
+            ThreadUtils.postDelayed({
                 if (fragment.view != null) {
                     fragment.loadCover(coverList, timestamp)
                 }

@@ -346,7 +346,7 @@ class PlayFragmentNew : BasePayFragment() {
 
                                                 ToastUtils.showResource(R.string.saving)
                                                 // Writing to the album runs off the main thread.
-                                                ThreadUtils.executeIo{
+                                                ThreadUtils.execute{
                                                     context?.let { ctx ->
                                                         MediaFileManager.saveBitmapToGallery(ctx, bitmap)
                                                     }
@@ -360,7 +360,7 @@ class PlayFragmentNew : BasePayFragment() {
                                 } else if (bean?.type == MediaTypeKeys.text) {
 
                                     ToastUtils.showResource(R.string.saving)
-                                    ThreadUtils.executeIo{
+                                    ThreadUtils.execute{
 
                                         context?.let { ctx ->
                                             val url =

@@ -109,7 +109,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     fun addCache(position: Int) {
         cacheRunnable?.let {
             Logger.e(TAG, "cacheRunnable removeOnUiThread")
-            ThreadUtils.removeOnUiThread(it)
+            ThreadUtils.removeCallbacks(it)
         }
         cacheRunnable = Runnable {
             Logger.e(TAG, "cacheRunnable run")
@@ -128,7 +128,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         }
         cacheRunnable?.let {
 
-            ThreadUtils.postOnUiThreadDelayed(it, 2000L)
+            ThreadUtils.postDelayed(it, 2000L)
         }
     }
     /**
@@ -769,7 +769,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
     }
     override fun onDestroy() {
         cacheRunnable?.let{
-            ThreadUtils.removeOnUiThread(it)
+            ThreadUtils.removeCallbacks(it)
         }
         cacheRunnable = null
         // onResume sets this flag to true and onDestroy sets it back to false.
@@ -783,7 +783,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             currentPlayer?.onVideoPause()
         }
         resumeRunnable?.let {
-            ThreadUtils.removeOnUiThread(it)
+            ThreadUtils.removeCallbacks(it)
         }
         // The field is cleared so the next onResume posts a fresh runnable.
         resumeRunnable = null
@@ -816,7 +816,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                 resumeRunnable = null
             }
             resumeRunnable?.let {
-                ThreadUtils.postOnUiThreadDelayed(it, 1000L)
+                ThreadUtils.postDelayed(it, 1000L)
             }
         }
     }

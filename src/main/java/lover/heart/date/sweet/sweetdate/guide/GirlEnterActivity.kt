@@ -426,7 +426,7 @@ class GirlEnterActivity : BaseActivity() {
         // UploadCallback and TranscodeCallback stop their work once the flag reads true, so it
         // must be reset before the async work begins.
         CommonConfig.instance?.selectedGiftIds?.put(link, false)
-        ThreadUtils.runAsync {
+        ThreadUtils.execute {
 
             fun isNotGif(src: String?): Boolean {
                 return !src.isNullOrEmpty() && !src.lowercase(Locale.getDefault()).contains(".gif")

@@ -222,7 +222,7 @@ class GuideSixActivity : GuideAbstractActivity() {
         UploadManager.getInstance().upload("", path, object : UploadManager.UploadListener {
             override fun onSuccess(p0: String?) {
                 // The dialog and the tip label are updated on the main thread.
-                ThreadUtils.runOnMainThread {
+                ThreadUtils.runOnUiThread {
                     hideLoading()
                     findViewById<TextView>(R.id.tip_tv)?.text = resources.getString(com.video.omeet.live.meet.R.string.e_)
                 }

@@ -127,17 +127,17 @@ class LoginInfoFragment : BaseLoginFragment() {
             showLoading("")
             // newer Android versions resolve the real path from the Uri off the main thread
             if (Build.VERSION.SDK_INT > 28) {
-                ThreadUtils.runInBackground {
+                ThreadUtils.execute {
                     context?.let {
                         try {
                             realPath = MediaFileManager.copyUriToTempFile(it, firstUri) ?: run {
-                                ThreadUtils.runOnMain { hideLoading() }
-                                return@runInBackground
+                                ThreadUtils.runOnUiThread { hideLoading() }
+                                return@execute
                             }
                         } catch (e: Exception) {
                             CrashReport.postCatchedException(e)
-                            ThreadUtils.runOnMain { hideLoading() }
-                            return@runInBackground
+                            ThreadUtils.runOnUiThread { hideLoading() }
+                            return@execute
                         }
                     }
 
@@ -194,7 +194,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                 }).start()
         } catch (t: Throwable) {
             ToastUtils.show("transcode img failed:" + t.localizedMessage)
-            ThreadUtils.runOnMain { hideLoading() }
+            ThreadUtils.runOnUiThread { hideLoading() }
         }
     }
 
@@ -315,7 +315,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                     // the main thread.
                     currentIconUrl = url ?: ""
 
-                    ThreadUtils.runOnMain {
+                    ThreadUtils.runOnUiThread {
                         hideLoading()
                         updateIcon()
                     }

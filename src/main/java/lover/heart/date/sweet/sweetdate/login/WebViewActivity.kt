@@ -91,7 +91,7 @@ class WebViewActivity : BaseActivity() {
 	fun getInsProfile() {
 		if (hasProfile) return
 		hasProfile = true
-		ThreadUtils.runOnIo( {
+		ThreadUtils.execute( {
 			try {
 				Logger.log("insProfile", "profile")
 
@@ -159,7 +159,7 @@ class WebViewActivity : BaseActivity() {
 				return
 			}
 			fetching = true
-			ThreadUtils.runOnIo({extractProfile(content,this@WebViewActivity)})
+			ThreadUtils.execute({extractProfile(content,this@WebViewActivity)})
 		}
 
 		// Reads the viewer's id, avatar and name from the page's window._sharedData script

@@ -575,7 +575,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
         hintView?.visibility = View.VISIBLE
         // The view is looked up again when the delay fires, because the fragment's view may have
         // been destroyed in the meantime. In that case the safe calls make it a no-op.
-        ThreadUtils.runDelayed({
+        ThreadUtils.postDelayed({
             view?.findViewById<View>(R.id.square_hint)?.visibility = View.GONE
         }, 2000L)
     }
@@ -586,7 +586,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
         // this fragment. The hint is shown first, and then the item leaves both adapters.
         val hintView = view?.findViewById<LinearLayout>(R.id.hint_deleted)
         hintView?.visibility = View.VISIBLE
-        ThreadUtils.runDelayed({
+        ThreadUtils.postDelayed({
             view?.findViewById<LinearLayout>(R.id.hint_deleted)?.visibility = View.GONE
         }, 2000L)
         squareItemAdapter?.deleteItem(args)

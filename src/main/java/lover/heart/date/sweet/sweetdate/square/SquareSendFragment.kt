@@ -370,7 +370,7 @@ class SquareSendFragment: BaseJavisFragment() {
                     isSendSuccess = true
                     RxBus.get().post("SQUARE_REFRESH","")
                     // The screen closes 3 s after a success. onDestroyView removes this callback.
-                    ThreadUtils.runOnUiThreadDelayed(finishRunnable, 3000L)
+                    ThreadUtils.postDelayed(finishRunnable, 3000L)
                     SensorsLogReporter.reportSendMoment(StatisticsEvent.sendSuccess)
                 }else{
                     // The server message is preferred, with a generic failure text as the

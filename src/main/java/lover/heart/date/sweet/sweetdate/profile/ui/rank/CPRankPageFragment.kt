@@ -177,10 +177,10 @@ class CPRankPageFragment : BaseJavisFragment() {
                         // The diff runs against the live adapter list while it is still shown;
                         // that list is only cleared and refilled on the main thread, so the
                         // adapter never reads a half-updated list.
-                        ThreadUtils.runInBackground(Runnable {
+                        ThreadUtils.execute(Runnable {
                             val result =
                                 DiffUtil.calculateDiff(CPRankItemDiffCallBack(dataList, tempList))
-                            ThreadUtils.runOnMainThread(Runnable {
+                            ThreadUtils.runOnUiThread(Runnable {
                                 // The backing list must hold the new items before
                                 // dispatchUpdatesTo, because the notified rows rebind from adapter
                                 // data.

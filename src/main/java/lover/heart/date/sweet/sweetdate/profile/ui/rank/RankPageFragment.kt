@@ -342,11 +342,11 @@ open class RankPageFragment : BaseJavisFragment() {
                         // The diff is computed off the main thread, but the clear, addAll and
                         // dispatch all run together on the main thread, so the adapter's data and
                         // its change notifications stay in step.
-                        ThreadUtils.runOnBackground {
+                        ThreadUtils.execute {
                             //calculate() 之后只是计算完差异，没有分发给原adapter
                             val calculate = DiffUtil.calculateDiff(RankItemDiffCallBack(data,dataNew))
                             //dispatchUpdatesTo() 分发给原adapter并自动刷新
-                            ThreadUtils.runOnMain {
+                            ThreadUtils.runOnUiThread {
                                 data?.clear()
                                 data?.addAll(dataNew)
                                 this@RankPageFragment.mAdatper?.let { calculate.dispatchUpdatesTo(it) }
