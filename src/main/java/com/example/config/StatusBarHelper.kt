@@ -14,7 +14,6 @@ object StatusBarHelper {
     @JvmStatic val instance: StatusBarHelper get() = this
 
     @JvmStatic fun getStatusBarHeight(context: Context?): Int = DensityUtils.getStatusBarHeight(context)
-    @JvmStatic fun statusBarHeight(context: Context?): Int = getStatusBarHeight(context)
 
     /** Makes the bar transparent with the layout under it; a given view gets the bar's height as top padding. */
     @JvmStatic @JvmOverloads fun setTransparent(activity: Activity?, view: View? = null) {
@@ -35,25 +34,6 @@ object StatusBarHelper {
         view.setPadding(view.paddingLeft, view.paddingTop + getStatusBarHeight(context), view.paddingRight, view.paddingBottom)
     }
 
-    @JvmStatic @JvmOverloads fun fitStatusBar(activity: Activity?, view: View? = null) = setTransparent(activity, view)
-    @JvmStatic @JvmOverloads fun setupStatusBar(activity: Activity?, view: View? = null) = setTransparent(activity, view)
-    @JvmStatic @JvmOverloads fun setStatusBarPadding(activity: Activity?, view: View? = null) = setTransparent(activity, view)
-    @JvmStatic fun applyTopPadding(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun setTopPadding(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun adjust(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun applyStatusBarPadding(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun adjustStatusBar(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun adjustTopLayout(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun bindCallHistoryIcon(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun bindFilterView(activity: Activity?, view: View?) = setTransparent(activity, view)
-    @JvmStatic fun setStatusBarTransparent(activity: Activity?) = setTransparent(activity)
-    @JvmStatic fun setTransparentStatusBar(activity: Activity?) = setTransparent(activity)
-    @JvmStatic fun setup(activity: Activity?) = setTransparent(activity)
-    @JvmStatic fun applyStatusBar(activity: Activity?) = setTransparent(activity)
-    @JvmStatic fun applyTo(activity: Activity?) = setTransparent(activity)
-    @JvmStatic fun immerseStatusBar(activity: Activity?) = setTransparent(activity)
-    @JvmStatic fun setStatusBar(activity: Activity?) = setTransparent(activity)
-
     /** Hides the status bar. */
     @JvmStatic fun setFullScreen(activity: Activity?) {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -66,20 +46,12 @@ object StatusBarHelper {
         val a = 255 - alpha.coerceIn(0, 255)
         window.statusBarColor = Color.argb(a, Color.red(color), Color.green(color), Color.blue(color))
     }
-    @JvmStatic fun setStatusBar(activity: Activity?, color: Int, alpha: Int) = setStatusBarColor(activity, color, alpha)
 
     /** Dark icons, for light pages. */
-    @JvmStatic fun setStatusBarDarkMode(activity: Activity?) {
+    @JvmStatic fun setLightStatusBar(activity: Activity?) {
         val decor = activity?.window?.decorView ?: return
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
-    @JvmStatic fun setLightStatusBar(activity: Activity?) = setStatusBarDarkMode(activity)
-    @JvmStatic fun setDarkStatusBarIcons(activity: Activity?) = setStatusBarDarkMode(activity)
-    @JvmStatic fun setStatusBarLightMode(activity: Activity?) = setStatusBarDarkMode(activity)
-    @JvmStatic fun setStatusBarMode(activity: Activity?) = setStatusBarDarkMode(activity)
-    @JvmStatic fun applyStatusBarMode(activity: Activity?) = setStatusBarDarkMode(activity)
-    @JvmStatic fun initStatusBarStyle(activity: Activity?) = setStatusBarDarkMode(activity)
-    @JvmStatic fun setStatusBarStyle(activity: Activity?) = setStatusBarDarkMode(activity)
 
     /** Light icons again. */
     @JvmStatic fun resetStatusBar(activity: Activity?) {

@@ -43,7 +43,7 @@ class CallHistoryActivity : BasePayActivity() {
         
         // Pads the bar by the status bar height so its content sits below the status bar.
         findViewById<ConstraintLayout>(R.id.bar)?.setPadding(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
-        StatusBarHelper.setStatusBarMode(this)
+        StatusBarHelper.setLightStatusBar(this)
     }
 
     override fun onDestroy() {

@@ -107,7 +107,7 @@ class LikeActivity : BasePayActivity() {
         }
         
         findViewById<ConstraintLayout>(R.id.bar)?.setPadding(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
-        StatusBarHelper.setStatusBarTransparent(this)
+        StatusBarHelper.setTransparent(this)
     }
 
     /**

@@ -826,7 +826,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
-            StatusBarHelper.fitStatusBar(
+            StatusBarHelper.setTransparent(
                 it,
                 view!!.findViewById<LinearLayout>(R.id.mTabSegment)
             )

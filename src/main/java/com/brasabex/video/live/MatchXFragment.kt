@@ -439,7 +439,7 @@ class MatchXFragment : BaseViewPagerFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         getActivity()?.let {
-            StatusBarHelper.bindCallHistoryIcon(it, requireView().findViewById<ImageView>(R.id.call_history_iv))
+            StatusBarHelper.setTransparent(it, requireView().findViewById<ImageView>(R.id.call_history_iv))
         }
     }
 

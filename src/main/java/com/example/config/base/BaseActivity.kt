@@ -114,7 +114,7 @@ open class BaseActivity : RxAppCompatActivity() {
         setStatusTransparent()
         // Dark status-bar icons need both the resource flag and the subclass to opt in.
         if (resources.getBoolean(R.bool.iswhite_status) && isDarkStatusBarModel()) {
-            StatusBarHelper.setStatusBarDarkMode(this)
+            StatusBarHelper.setLightStatusBar(this)
         }
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 

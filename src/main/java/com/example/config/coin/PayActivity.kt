@@ -598,8 +598,8 @@ class PayActivity : BasePayActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay)
 
-        StatusBarHelper.setStatusBar(this, Color.WHITE, 0)
-        StatusBarHelper.setStatusBarPadding(this)
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
+        StatusBarHelper.setTransparent(this)
 
         getIntentData(intent)
         initView()

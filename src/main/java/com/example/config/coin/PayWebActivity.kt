@@ -82,7 +82,7 @@ class PayWebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_web)
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
-        StatusBarHelper.initStatusBarStyle(this)
+        StatusBarHelper.setLightStatusBar(this)
         gpBuyController = CoinPurchaseManager().apply {
             attach(this@PayWebActivity,"webView")
         }

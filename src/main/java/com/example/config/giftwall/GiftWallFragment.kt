@@ -57,7 +57,7 @@ class GiftWallFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            StatusBarHelper.applyStatusBarPadding(it, view.findViewById(R.id.top_layout))
+            StatusBarHelper.setTransparent(it, view.findViewById(R.id.top_layout))
         }
         initView()
     }

@@ -243,7 +243,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.apply {
-            StatusBarHelper.bindFilterView(this,requireView().findViewById<ImageView>(R.id.filter_iv))
+            StatusBarHelper.setTransparent(this,requireView().findViewById<ImageView>(R.id.filter_iv))
         }
     }
 

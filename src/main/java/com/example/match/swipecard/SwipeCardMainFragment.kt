@@ -915,7 +915,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         this.activity?.let {
-            StatusBarHelper.fitStatusBar(it, fragmentSwipeCardMainBinding?.clInfoLayout)
+            StatusBarHelper.setTransparent(it, fragmentSwipeCardMainBinding?.clInfoLayout)
         }
         loadData()
     }

@@ -453,7 +453,7 @@ class PrivacySettingActivity : BasePayActivity() {
         // The status bar is made transparent, so the top bar is padded by its height to keep
         // content below it.
         findViewById<ConstraintLayout>(R.id.bar)?.setPadding(0, StatusBarHelper.getStatusBarHeight(this), 0, 0)
-        StatusBarHelper.setTransparentStatusBar(this)
+        StatusBarHelper.setTransparent(this)
         initView()
     }
 

@@ -62,7 +62,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
 
         // 状态栏处理
         activity?.let {
-            StatusBarHelper.setStatusBarPadding(
+            StatusBarHelper.setTransparent(
                 it,
                 requireView().findViewById(R.id.back_btn)
             )

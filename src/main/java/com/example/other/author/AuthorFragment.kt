@@ -1781,7 +1781,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         if (isFromSwipe) {
             activity?.let {
                 it.let {
-                    StatusBarHelper.immerseStatusBar(it)
+                    StatusBarHelper.setTransparent(it)
                     val scroll = requireView().findViewById<ScrollView>(R.id.scroll)
                     scroll?.setPadding(
                         0,

@@ -52,7 +52,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
             this, Color.WHITE,
             Color.TRANSPARENT
         )
-        StatusBarHelper.setStatusBarLightMode(this)
+        StatusBarHelper.setLightStatusBar(this)
         initView()
         // The spinner is shown for the first load, and both result callbacks hide it again.
         findViewById<SwipeRefreshLayout>(R.id.refresh)?.isRefreshing = true

@@ -56,7 +56,7 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
                 activity?.finish()
             })
             activity?.let {
-                StatusBarHelper.adjustTopLayout(
+                StatusBarHelper.setTransparent(
                     it,
                     view!!.findViewById<ConstraintLayout?>(R.id.top_cl)
                 )

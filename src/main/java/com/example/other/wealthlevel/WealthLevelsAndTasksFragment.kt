@@ -66,7 +66,7 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
     private fun initView() {
         // 为沉浸式状态栏添加顶部padding
         activity?.let {
-            StatusBarHelper.applyTopPadding(it, view?.findViewById<ConstraintLayout>(R.id.top_cl))
+            StatusBarHelper.setTransparent(it, view?.findViewById<ConstraintLayout>(R.id.top_cl))
         }
         
         view?.findViewById<ImageView>(R.id.back)?.setDebouncedClick {

@@ -59,7 +59,7 @@ class WealthThreesomeCallRulesFragment : BaseJavisFragment() {
             activity?.let {
                 // Status bar padding only applies to the full-screen case, where the top bar sits
                 // under the status bar.
-                StatusBarHelper.applyTopPadding(it, view?.findViewById<ConstraintLayout>(R.id.top_cl))
+                StatusBarHelper.setTransparent(it, view?.findViewById<ConstraintLayout>(R.id.top_cl))
             }
             
             view?.findViewById<ImageView>(R.id.back)?.setDebouncedClick {

@@ -415,7 +415,7 @@ class FilterActivity : BasePayActivity() {
             AdManager.showBanner(banner_ad_container, BannerAdKeys.highBannerAd)
         }
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
-        StatusBarHelper.applyStatusBarMode(this)
+        StatusBarHelper.setLightStatusBar(this)
         // The adapter is attached in initRecyclerView before getAreaList starts the request, so
         // the data has a view to land in.
         initView();

@@ -1359,7 +1359,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             DensityUtils.statusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
         (findViewById<ImageView>(R.id.loading_back).layoutParams as ConstraintLayout.LayoutParams).topMargin =
             DensityUtils.statusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
-        StatusBarHelper.fitStatusBar(this, findViewById<ConstraintLayout>(R.id.info_layout))
+        StatusBarHelper.setTransparent(this, findViewById<ConstraintLayout>(R.id.info_layout))
         // A null or empty filter list falls back to "All" as the message key passed to removeMessage.
         val controlNotify = CommonConfig.instance().matchFilterList()
 

@@ -26,7 +26,7 @@ class CouponActivity : BaseActivity() {
         setContentView(R.layout.activity_coupon)
 
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, 0)
-        StatusBarHelper.setStatusBarTransparent(this)
+        StatusBarHelper.setTransparent(this)
         initView()
     }
 

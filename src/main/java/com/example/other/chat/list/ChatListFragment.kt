@@ -153,7 +153,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
     @SuppressLint("SetTextI18n", "InflateParams")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.let { StatusBarHelper.fitStatusBar(it, bar) }
+        activity?.let { StatusBarHelper.setTransparent(it, bar) }
         initView(view)
     }
 

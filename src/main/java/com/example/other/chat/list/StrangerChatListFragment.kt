@@ -300,7 +300,7 @@ class StrangerChatListFragment : BaseViewPagerFragment(), ChatListView {
 
         activity?.let {
 
-            StatusBarHelper.adjustStatusBar(it,
+            StatusBarHelper.setTransparent(it,
                 requireView().findViewById<ConstraintLayout?>(R.id.bar))
         }
 

@@ -184,7 +184,7 @@ class PlayFragmentNew : BasePayFragment() {
         super.onViewCreated(view, savedInstanceState)
         var activity =activity as? FragmentActivity
         activity?.let {
-            StatusBarHelper.fitStatusBar(it,requireView().findViewById(R.id.iv_report))
+            StatusBarHelper.setTransparent(it,requireView().findViewById(R.id.iv_report))
         }
 
    initView()

@@ -21,6 +21,6 @@ class AllBackPackActivity : BaseActivity() {
             R.id.all_back_pack_container
             , AllBackPackFragment.newInstance(type, frType)
         ).commitNow()
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setTransparent(this)
     }
 }

@@ -51,7 +51,7 @@ class DeleteAccountActivity : BaseComponentActivity(){
       // The screen already reads deleteData, so it recomposes when this load completes.
       deleteAccountViewModel.initLoad()
 
-        StatusBarHelper.instance.applyStatusBar(this)
+        StatusBarHelper.instance.setTransparent(this)
 
     }
 

@@ -128,7 +128,7 @@ class GirlEnterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.applyTo(this)
+        StatusBarHelper.setTransparent(this)
         setContentView(com.video.omeet.live.meet.R.layout.aa)
 
         findViewById<ImageView>(R.id.video_enter_iv)?.let {

@@ -77,7 +77,7 @@ abstract class GuideAbstractActivity : AppCompatActivity(), OnCheckChangedListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this)
+        StatusBarHelper.setTransparent(this)
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         val contentViewLayout = getContentView()
         // The layout must be set before addView(), whose findViewById lookups would otherwise find

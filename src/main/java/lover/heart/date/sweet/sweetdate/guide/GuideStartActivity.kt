@@ -66,7 +66,7 @@ class GuideStartActivity : AppCompatActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBar(this)
+        StatusBarHelper.setTransparent(this)
         setContentView(com.video.omeet.live.meet.R.layout.a2)
 
         findViewById<TextView>(R.id.desc_1)?.text =

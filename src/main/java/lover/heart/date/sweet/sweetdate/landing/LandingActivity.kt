@@ -397,7 +397,7 @@ class LandingActivity : BaseActivity() {
         
         isAllowScreenCapture = true
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this@LandingActivity)
+        StatusBarHelper.setTransparent(this@LandingActivity)
         setContentView(R.layout.activity_landing)
         CommonConfig.getInstance().ensureStartTime()
 

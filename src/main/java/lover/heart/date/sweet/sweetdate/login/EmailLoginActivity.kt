@@ -25,7 +25,7 @@ class EmailLoginActivity : BaseActivity() {
         setContentView(com.video.omeet.live.meet.R.layout.activity_email_login)
         // The status bar is set up against the back button before the screen switches to full
         // screen.
-        StatusBarHelper.setupStatusBar(this, findViewById(R.id.email_login_back))
+        StatusBarHelper.setTransparent(this, findViewById(R.id.email_login_back))
         StatusBarHelper.setFullScreen(this)
         initView()
     }

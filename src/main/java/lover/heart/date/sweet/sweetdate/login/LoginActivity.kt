@@ -16,7 +16,7 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(MeetR.layout.n4)
         // Runs after setContentView, since the back icon is looked up in this layout.
-        StatusBarHelper.fitStatusBar(this, findViewById<ImageView?>(R.id.login_back))
+        StatusBarHelper.setTransparent(this, findViewById<ImageView?>(R.id.login_back))
         initView()
     }
 

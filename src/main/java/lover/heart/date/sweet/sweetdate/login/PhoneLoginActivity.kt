@@ -19,11 +19,11 @@ class PhoneLoginActivity : BaseActivity() {
 
         // White status bar laid out against the back button. The icons are dark so they stay
         // visible on white.
-        StatusBarHelper.setupStatusBar(this, phoneLoginBack)
+        StatusBarHelper.setTransparent(this, phoneLoginBack)
         StatusBarHelper.setStatusBarColor(
             this, Color.WHITE,
             0)
-        StatusBarHelper.setDarkStatusBarIcons(this)
+        StatusBarHelper.setLightStatusBar(this)
 
 
         initView()

@@ -90,7 +90,7 @@ class SelectLoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         EventReporter.AnalyticsManagerHolder.instance.trackScreen("LogIn")
         setContentView(com.video.omeet.live.meet.R.layout.b5)
-        StatusBarHelper.applyStatusBar(this)
+        StatusBarHelper.setTransparent(this)
         // visible3 stays true while this page is up. It is cleared in onDestroy, finishActivity
         // and onBackPressed.
         CommonConfig.instance.visible3 = true

@@ -252,7 +252,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
-            StatusBarHelper.fitStatusBar(
+            StatusBarHelper.setTransparent(
                 it,
                 requireView().findViewById<ConstraintLayout>(R.id.bar)
             )

@@ -44,7 +44,7 @@ class SetupActivity : BasePayActivity() {
         findViewById<ConstraintLayout>(R.id.bar)?.setPadding(
             0, StatusBarHelper.getStatusBarHeight(this), 0, DensityUtils.dp(10f)
         )
-        StatusBarHelper.setStatusBarTransparent(this)
+        StatusBarHelper.setTransparent(this)
         findViewById<LinearLayout>(R.id.blocked_list_ll)?.click {
             startActivity(Intent(this@SetupActivity, BlockedListActivity::class.java))
         }

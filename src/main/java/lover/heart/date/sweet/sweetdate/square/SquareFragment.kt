@@ -105,7 +105,7 @@ class SquareFragment : BaseJavisFragment() {
 
     private fun initView() {
         activity?.let {
-            StatusBarHelper.setTopPadding(
+            StatusBarHelper.setTransparent(
                 it,
                 requireView().findViewById(R.id.line),
             )

@@ -68,7 +68,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.let { StatusBarHelper.fitStatusBar(it, binding?.barLayout) }
+        activity?.let { StatusBarHelper.setTransparent(it, binding?.barLayout) }
         initView()
     }
 

@@ -135,7 +135,7 @@ class SquareSendFragment: BaseJavisFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.let { StatusBarHelper.fitStatusBar(it, binding?.tvSend) }
+        activity?.let { StatusBarHelper.setTransparent(it, binding?.tvSend) }
         initView()
     }
 

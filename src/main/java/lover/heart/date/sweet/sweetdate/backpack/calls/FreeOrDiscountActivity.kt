@@ -16,10 +16,10 @@ class FreeOrDiscountActivity : BaseActivity() {
         val id: Int = intent.getIntExtra("PARAMS_ID", -1)
         val pName: String = intent.getStringExtra("PREVIOUS_PAGE") ?: ""
         // commitNow attaches the fragment synchronously, so it is already in place before
-        // StatusBarHelper.setup(this) runs below.
+        // StatusBarHelper.setTransparent(this) runs below.
         supportFragmentManager.beginTransaction()
             .replace(R.id.f3, FreeOrDiscountFragment.newInstance(type, id, pName))
             .commitNow()
-        StatusBarHelper.setup(this)
+        StatusBarHelper.setTransparent(this)
     }
 }

@@ -138,7 +138,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
         activity?.let {
             // Top padding equal to the status bar height keeps the title bar below it.
             view?.findViewById<ConstraintLayout>(R.id.bar_cl)?.let { bar_cl ->
-                bar_cl.setPadding(0, StatusBarHelper.statusBarHeight(it), 0, 0)
+                bar_cl.setPadding(0, StatusBarHelper.getStatusBarHeight(it), 0, 0)
             }
         }
         // Any type other than freeCalls, including an empty one, gets the discount title.

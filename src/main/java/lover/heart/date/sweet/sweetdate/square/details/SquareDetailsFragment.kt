@@ -362,7 +362,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
     }
 
     private fun initView() {
-        activity?.let { StatusBarHelper.fitStatusBar(it, all_cl) }
+        activity?.let { StatusBarHelper.setTransparent(it, all_cl) }
         title_return?.visibility = View.VISIBLE
         title_return?.onClick {
             activity?.finish()

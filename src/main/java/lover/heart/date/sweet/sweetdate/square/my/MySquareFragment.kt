@@ -121,7 +121,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
 
     private fun initView() {
         activity?.let { activity ->
-            StatusBarHelper.fitStatusBar(activity, requireView().findViewById<ConstraintLayout>(R.id.square_title_cl))
+            StatusBarHelper.setTransparent(activity, requireView().findViewById<ConstraintLayout>(R.id.square_title_cl))
         }
 
         // The status-bar fit is applied to the title bar, and the root keeps zero padding.

@@ -408,7 +408,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
         // Top padding of the status bar height keeps the bar below the system status bar.
         activity?.let { requireView().findViewById<ConstraintLayout>(R.id.bar)?.setPadding(0, StatusBarHelper.getStatusBarHeight(it), 0, 0) }
         activity?.let {
-            StatusBarHelper.setStatusBarStyle(it)
+            StatusBarHelper.setLightStatusBar(it)
         }
         initView()
     }

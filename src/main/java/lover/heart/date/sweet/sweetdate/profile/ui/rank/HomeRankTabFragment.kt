@@ -85,7 +85,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
         // If the argument is missing, the entrance defaults to the home entrance.
         entranceType = arguments?.getString(EntranceType, HomeAloneKeys.home)
 
-        activity?.let { StatusBarHelper.adjust(it, view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)) }
+        activity?.let { StatusBarHelper.setTransparent(it, view!!.findViewById<MagicIndicator>(SweetDateR.id.rank_tab)) }
         // Standalone entrance: show a back button that closes the rank activity
         if (entranceType == HomeAloneKeys.alone) {
             view!!.findViewById<ImageView>(SweetDateR.id.back)?.visibility = View.VISIBLE
