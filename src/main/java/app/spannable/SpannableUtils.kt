@@ -73,7 +73,7 @@ object SpannableUtils {
         sb.append("[image]")
         // ImageSpan reads the drawable bounds when drawing, so setting them after creating the
         // span still takes effect.
-        placeHolderResId.setBounds(0, 0, DensityUtils.dp( 16f), DensityUtils.dp( 16f))
+        placeHolderResId.setBounds(0, 0, DensityUtils.dp2px( 16f), DensityUtils.dp2px( 16f))
         sb.setSpan(
             objectRef.element,
             start,
@@ -86,7 +86,7 @@ object SpannableUtils {
         if (withBorder) builder.transform(
             CircleCropTransformation(
                 context,
-                DensityUtils.dp( 1f),
+                DensityUtils.dp2px( 1f),
                 Color.parseColor("#ffffff")
             )
         )
@@ -146,7 +146,7 @@ object SpannableUtils {
         val color = TextAppearanceSpan(
             null,
             Typeface.NORMAL,
-            DensityUtils.sp( 11f),
+            DensityUtils.spToPx( 11f),
             ColorStateList.valueOf(targetColor),
             null
         )
@@ -161,7 +161,7 @@ object SpannableUtils {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.setColor(targetColor)
-                ds.setTextSize(DensityUtils.sp( 11f).toFloat())
+                ds.setTextSize(DensityUtils.spToPx( 11f).toFloat())
                 ds.isUnderlineText = false
             }
         }
@@ -203,8 +203,8 @@ object SpannableUtils {
         drawable!!.setBounds(
             0,
             0,
-            DensityUtils.dp( 14f),
-            DensityUtils.dp( 11f)
+            DensityUtils.dp2px( 14f),
+            DensityUtils.dp2px( 11f)
         )
         val objectRef = Ref.ObjectRef<ImageSpan>()
         objectRef.element = ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM)
@@ -241,7 +241,7 @@ object SpannableUtils {
         val start = giftDes.length + len
         sb.append(giftDes)
         val drawable = context.resources.getDrawable(GiftImageLoader.getGiftResId(giftName))
-        drawable.setBounds(0, 0, DensityUtils.dp(25f), DensityUtils.dp(25f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(25f), DensityUtils.dp2px(25f))
         sb.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), len, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
@@ -316,7 +316,7 @@ object SpannableUtils {
         val color = TextAppearanceSpan(
             null,
             Typeface.NORMAL,
-            DensityUtils.sp( 11f),
+            DensityUtils.spToPx( 11f),
             ColorStateList.valueOf(Color.parseColor("#FFDC60")),
             null
         )
@@ -335,7 +335,7 @@ object SpannableUtils {
                 } else {
                     ds.setColor(Color.parseColor("#FFDC60"))
                 }
-                ds.setTextSize(DensityUtils.sp( 11f).toFloat())
+                ds.setTextSize(DensityUtils.spToPx( 11f).toFloat())
                 ds.isUnderlineText = false
             }
         }
@@ -358,7 +358,7 @@ object SpannableUtils {
         val color = TextAppearanceSpan(
             null,
             Typeface.NORMAL,
-            DensityUtils.sp( 11f),
+            DensityUtils.spToPx( 11f),
             ColorStateList.valueOf(Color.parseColor("#FFF9B721")),
             null
         )
@@ -371,7 +371,7 @@ object SpannableUtils {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.setColor(Color.parseColor("#FFF9B721"))
-                ds.setTextSize(DensityUtils.sp( 11f).toFloat())
+                ds.setTextSize(DensityUtils.spToPx( 11f).toFloat())
                 ds.isUnderlineText = false
             }
         }
@@ -395,7 +395,7 @@ object SpannableUtils {
         val color = TextAppearanceSpan(
             null,
             Typeface.NORMAL,
-            DensityUtils.sp( 11f),
+            DensityUtils.spToPx( 11f),
             ColorStateList.valueOf(Color.parseColor(colorString)),
             null
         )
@@ -408,7 +408,7 @@ object SpannableUtils {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.setColor(Color.parseColor(colorString))
-                ds.setTextSize(DensityUtils.sp( 11f).toFloat())
+                ds.setTextSize(DensityUtils.spToPx( 11f).toFloat())
                 ds.isUnderlineText = false
             }
         }
@@ -425,7 +425,7 @@ object SpannableUtils {
         sb.append(placeholder)
         val context = ActivityViewManager.getAppContext()
         val drawable = context.resources.getDrawable(R.drawable.icon_room_vip).also {
-            it.setBounds(0, 0, DensityUtils.dp( 22.5f), DensityUtils.dp( 18f))
+            it.setBounds(0, 0, DensityUtils.dp2px( 22.5f), DensityUtils.dp2px( 18f))
         }
         sb.setSpan(
             ImageSpan(drawable, ImageSpan.ALIGN_CENTER),
@@ -480,7 +480,7 @@ object SpannableUtils {
         sb.append(segment2)
         val context2 = ActivityViewManager.getAppContext()
         val coinDrawable = context2.resources.getDrawable(R.drawable.coins_xx).also {
-            it.setBounds(0, 0, DensityUtils.dp( 16f), DensityUtils.dp( 16f))
+            it.setBounds(0, 0, DensityUtils.dp2px( 16f), DensityUtils.dp2px( 16f))
         }
         appendDrawable(sb, coinDrawable)
         if (gameType == GameType.luckyType) {
@@ -494,7 +494,7 @@ object SpannableUtils {
             val color = TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
-                DensityUtils.sp( 11f),
+                DensityUtils.spToPx( 11f),
                 ColorStateList.valueOf(textColor),
                 null
             )
@@ -507,7 +507,7 @@ object SpannableUtils {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.setColor(Color.parseColor("#68C5FF"))
-                    ds.setTextSize(DensityUtils.sp( 11f).toFloat())
+                    ds.setTextSize(DensityUtils.spToPx( 11f).toFloat())
                     ds.isUnderlineText = false
                 }
             }
@@ -649,7 +649,7 @@ object SpannableUtils {
 
     fun buildGiftGotMessage(gift: GiftModel): CharSequence {
         val sb = SpannableStringBuilder()
-        val color1 = TextColorSizeSpan(DensityUtils.sp( -1f), "#FFFFFF")
+        val color1 = TextColorSizeSpan(DensityUtils.spToPx( -1f), "#FFFFFF")
         val text1 = SpannableString("You got a ").apply {
             setSpan(
                 color1,
@@ -660,7 +660,7 @@ object SpannableUtils {
         }
         sb.append(text1)
 
-        val color2 = TextColorSizeSpan(DensityUtils.sp( -1f), "#FFAAF6")
+        val color2 = TextColorSizeSpan(DensityUtils.spToPx( -1f), "#FFAAF6")
         val text2 = SpannableString(gift.name).apply {
             setSpan(
                 color2,
@@ -674,7 +674,7 @@ object SpannableUtils {
         // "[name]" under the image.
         gift.name?.let { appendSmallGiftIcon(sb, it) }
 
-        val color3 = TextColorSizeSpan(DensityUtils.sp( -1f), "#FFFFFF")
+        val color3 = TextColorSizeSpan(DensityUtils.spToPx( -1f), "#FFFFFF")
         val text3 = SpannableString(" from girl").apply {
             setSpan(
                 color3,
@@ -689,7 +689,7 @@ object SpannableUtils {
 
     fun buildGiftSendMessage(gift: GiftModel): CharSequence {
         val sb = SpannableStringBuilder()
-        val color1 = TextColorSizeSpan(DensityUtils.sp(-1f), "#FFFFFF")
+        val color1 = TextColorSizeSpan(DensityUtils.spToPx(-1f), "#FFFFFF")
         val text1 = SpannableString("Send a ").apply {
             setSpan(
                 color1,
@@ -700,7 +700,7 @@ object SpannableUtils {
         }
         sb.append(text1)
 
-        val color2 = TextColorSizeSpan(DensityUtils.sp(-1f), "#84FFFE")
+        val color2 = TextColorSizeSpan(DensityUtils.spToPx(-1f), "#84FFFE")
         val text2 = SpannableString(gift.name).apply {
             setSpan(
                 color2,
@@ -727,7 +727,7 @@ object SpannableUtils {
         val spanStart = spannable?.getSpanStart(placeSpan) ?: -1
         val spanEnd = spannable?.getSpanEnd(placeSpan) ?: -1
         if (spanStart != -1 && spanEnd != -1) {
-            drawable.setBounds(0, 0, DensityUtils.dp(width), DensityUtils.dp(height))
+            drawable.setBounds(0, 0, DensityUtils.dp2px(width), DensityUtils.dp2px(height))
             // The old span must be removed, or both images would be drawn over the same range.
             spannable?.removeSpan(placeSpan)
             spannable?.setSpan(

@@ -139,7 +139,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
             .resources.getDrawable(R.drawable.laser_ball)
         // 16dp square, the same size replaceImageSpan gives the loaded image, so the line height
         // does not jump.
-        giftDrawable.setBounds(0, 0, DensityUtils.dpToPx(16f), DensityUtils.dpToPx(16f))
+        giftDrawable.setBounds(0, 0, DensityUtils.dp2px(16f), DensityUtils.dp2px(16f))
         val giftSpan = ImageSpan(giftDrawable, DynamicDrawableSpan.ALIGN_CENTER)
         // The span covers the whole "[name]" range, so the gift name is drawn as one 16dp icon
         // rather than as text.
@@ -175,7 +175,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
             .transform(
                 CircleCropTransformation(
                     ActivityViewManager.appContext,
-                    DensityUtils.dpToPx(1f),
+                    DensityUtils.dp2px(1f),
                     Color.parseColor("#ffffff")
                 )
             ).into(object : CustomTarget<Drawable>() {
@@ -215,7 +215,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         val start = builder?.getSpanStart(span) ?: -1
         val end = builder?.getSpanEnd(span) ?: -1
         if (start == -1 || end == -1) return
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(dp), DensityUtils.dpToPx(dp))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(dp), DensityUtils.dp2px(dp))
         // The old span is removed before the new one is set on the same range, so each placeholder
         // ends up under one image.
         builder?.removeSpan(span)
@@ -261,7 +261,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         val imgEnd = builder.length
         val drawable =
             ActivityViewManager.appContext.resources.getDrawable(R.drawable.default_icon_round)
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
         val imgSpan = ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER)
         builder.setSpan(imgSpan, imgStart, imgEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -333,7 +333,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
             builder.append(spName2)
         }
 
-        notifyText?.layoutParams?.width = DensityUtils.dpToPx(270f)
+        notifyText?.layoutParams?.width = DensityUtils.dp2px(270f)
         notifyText?.setText(builder, TextView.BufferType.SPANNABLE)
         // Marquee scrolling needs single-line text and a selected or focused view, hence the flags
         // and requestFocus that follow.
@@ -463,7 +463,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
             .resources.getDrawable(R.drawable.laser_ball)
 
         // 25dp for both the placeholder and the loaded image passed to replaceImageSpan below.
-        giftDrawable.setBounds(0, 0, DensityUtils.dpToPx(25f), DensityUtils.dpToPx(25f))
+        giftDrawable.setBounds(0, 0, DensityUtils.dp2px(25f), DensityUtils.dp2px(25f))
         val giftSpan = ImageSpan(giftDrawable, DynamicDrawableSpan.ALIGN_CENTER)
         builder.setSpan(giftSpan, giftTextStart, giftTextEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -514,7 +514,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         var imgEnd = builder.length
         val drawable =
             ActivityViewManager.appContext.resources.getDrawable(R.drawable.default_icon_round)
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
         val imgSpan = ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER)
         builder.setSpan(imgSpan, imgStart, imgEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -560,7 +560,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         val giftDrawable =
             ActivityViewManager.appContext.resources.getDrawable(R.drawable.laser_ball)
         // 26dp placeholder, matching the size used when the loaded gift image replaces it.
-        giftDrawable.setBounds(0, 0, DensityUtils.dpToPx(26f), DensityUtils.dpToPx(26f))
+        giftDrawable.setBounds(0, 0, DensityUtils.dp2px(26f), DensityUtils.dp2px(26f))
         val giftImageSpan = ImageSpan(giftDrawable, DynamicDrawableSpan.ALIGN_CENTER)
         builder.setSpan(
             giftImageSpan,
@@ -572,7 +572,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         // coins image
         val coinsDrawable =
             ActivityViewManager.appContext.resources.getDrawable(R.drawable.coins_xx)
-        appendImagePlaceholder(builder, coinsDrawable, DensityUtils.dpToPx(12f), DensityUtils.dpToPx(12f))
+        appendImagePlaceholder(builder, coinsDrawable, DensityUtils.dp2px(12f), DensityUtils.dp2px(12f))
 
         // coins text
         val coinsStr = "${bean.giftInfo.coins}"
@@ -631,7 +631,7 @@ class NoticeBanner(rootView: View, voiceRoomBottomLayoutWidth: Int) {
         var imgEnd = builder.length
         val drawable =
             ActivityViewManager.appContext.resources.getDrawable(R.drawable.default_icon_round)
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
         val imgSpan = ImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER)
         builder.setSpan(imgSpan, imgStart, imgEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 

@@ -61,8 +61,6 @@ fun <T : View> T.clickDebounce(time: Long = CLICK_INTERVAL, block: (T) -> Unit) 
 fun <T : View> T.clickAction(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
 fun <T : View> T.bindClickNoDouble(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
 
-fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
-fun dp(dp: Float): Int = DensityUtils.dp(dp)
 
 /** The click helpers for callers that pass the view. */
 object ViewClickUtils {

@@ -62,11 +62,11 @@ class BackPackDialogAdapter(
 
     override fun onBindViewHolder(holder: BackPackDialogViewHolder, position: Int) {
         // A width of 0 keeps the item width from the layout. Otherwise three cells share the width
-        // minus dp(69f). For example, a width of 1080 and a dp(69f) of 207 give 873 / 3 = 291 per
+        // minus dp2px(69f). For example, a width of 1080 and a dp2px(69f) of 207 give 873 / 3 = 291 per
         // cell.
         if (width != 0) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            params.width = (width - DensityUtils.dp(69f)) / 3
+            params.width = (width - DensityUtils.dp2px(69f)) / 3
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             holder.itemView.layoutParams = params
         }
@@ -130,7 +130,7 @@ class BackPackDialogAdapter(
         // The image is sized from the screen width, not from width, at a 1.16 height ratio. For
         // example, 330 gives 330 x 382, because 382.8 is truncated.
         val imageWidth =
-            (DensityUtils.screenWidth(ActivityViewManager.instance.currentActivity()!!) - DensityUtils.dp(30f)) / 3
+            (DensityUtils.getScreenWidth(ActivityViewManager.instance.currentActivity()!!) - DensityUtils.dp2px(30f)) / 3
         holder.girl_img?.let { imageView ->
             ImageLoader.with(ActivityViewManager.instance.currentActivity()!!)
                 .load(ImageUrl(freeCallBean.avatar))

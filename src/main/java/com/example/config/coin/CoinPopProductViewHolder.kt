@@ -49,15 +49,15 @@ class CoinPopProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val params = itemView.layoutParams as RecyclerView.LayoutParams
         if (visible) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            if (visFirst) params.height = DensityUtils.dpToPx(103f)
+            if (visFirst) params.height = DensityUtils.dp2px(103f)
             else {
                 if (topOrBottom) {
-                    params.height = DensityUtils.dpToPx(90f)
+                    params.height = DensityUtils.dp2px(90f)
                 } else {
                     if (visible2) {
-                        params.height = DensityUtils.dpToPx(47f)
+                        params.height = DensityUtils.dp2px(47f)
                     } else {
-                        params.height = DensityUtils.dpToPx(70f)
+                        params.height = DensityUtils.dp2px(70f)
                     }
                 }
             }

@@ -568,7 +568,7 @@ class CoinProductAdapter(
                 // Top and bottom padding are reset to 7.5dp on every bind because the extra-coins
                 // and original-price paths below drop the top padding to zero. Without the reset,
                 // a recycled holder would keep the reduced padding.
-                vh.item_top.setPadding(0, DensityUtils.dip2px(7.5f), 0, DensityUtils.dip2px(7.5f))
+                vh.item_top.setPadding(0, DensityUtils.dp2px(7.5f), 0, DensityUtils.dp2px(7.5f))
                 if (skuModel.extraCoinsCard != null && skuModel.extraVipCard != null) {
                     vh.item_top.setBackgroundResource(R.drawable.item_coin_top_bg)
                     vh.item_bottom.visibility = View.VISIBLE
@@ -696,7 +696,7 @@ class CoinProductAdapter(
                     // Top padding is removed only when no card is attached, so card rows keep
                     // symmetric padding.
                     if (skuModel.extraCoinsCard == null && skuModel.extraVipCard == null) {
-                        vh.item_top.setPadding(0, 0, 0, DensityUtils.dip2px(7.5f))
+                        vh.item_top.setPadding(0, 0, 0, DensityUtils.dp2px(7.5f))
                     }
                     vh.extra_coins_new.visibility = View.VISIBLE
                     vh.extra_coins_new.text = "+" + extra_coins_new + " coins"
@@ -707,7 +707,7 @@ class CoinProductAdapter(
                     val hasPrice = PayUtils.hasPriceToShow(coinList[position])
                     if (hasPrice) {
                         if (skuModel.extraCoinsCard == null && skuModel.extraVipCard == null) {
-                            vh.item_top.setPadding(0, 0, 0, DensityUtils.dip2px(7.5f))
+                            vh.item_top.setPadding(0, 0, 0, DensityUtils.dp2px(7.5f))
                         }
                         vh.extra_coins_new.visibility = View.GONE
                         vh.oriPrice.text = PayUtils.getDiscountedPriceText(coinList[position])
@@ -1001,7 +1001,7 @@ class CoinProductAdapter(
         val txtDrawable = ActivityViewManager.getAppContext().resources.getDrawable(R.drawable.recommend_coins)
         // A drawable loaded from resources has empty bounds, and ImageSpan sizes the icon from its
         // bounds. Without setBounds the icon would have zero size.
-        txtDrawable.setBounds(0, 0, DensityUtils.dip2px(12F), DensityUtils.dip2px(12F))
+        txtDrawable.setBounds(0, 0, DensityUtils.dp2px(12F), DensityUtils.dp2px(12F))
         val span = ImageSpan(txtDrawable, ImageSpan.ALIGN_BASELINE)
         builder.setSpan(span, icStart, icEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.append(SpannableString(ActivityViewManager.getAppContext().resources.getString(R.string.vip_privilege_tv17)))

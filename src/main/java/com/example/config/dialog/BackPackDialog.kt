@@ -151,7 +151,7 @@ class BackPackDialog:BasePayFragment() {
             // Screen width passed to the adapter; falls back to 360dp in px when no context is
             // attached.
             val wp =
-                context?.resources?.displayMetrics?.widthPixels ?: DensityUtils.dpToPx(360f)
+                context?.resources?.displayMetrics?.widthPixels ?: DensityUtils.dp2px(360f)
             val recommendGirls = bean.recommendGirlList
             // With no recommendations, the title and list keep their layout visibility and get no
             // adapter.

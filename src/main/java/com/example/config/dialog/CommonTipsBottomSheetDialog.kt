@@ -38,7 +38,7 @@ class CommonTipsBottomSheetDialog : BaseBottomSheetDialog() {
 
     override fun setPeekHeight(): Int {
         // Initial visible height of the sheet, about 390dp, before it is dragged.
-        return DensityUtils.dp(390f)
+        return DensityUtils.dp2px(390f)
     }
 
     override fun getIntentData(savedInstanceState: Bundle?) {

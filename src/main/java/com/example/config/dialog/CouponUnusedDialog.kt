@@ -36,7 +36,7 @@ class CouponUnusedDialog : BaseDialogFragment() {
 
     override fun getDialogWidth(): Int {
         // Leaves 50dp of the screen width uncovered by the dialog.
-        return DensityUtils.getScreenWidth(ActivityViewManager.instance.appContext) - DensityUtils.dp(50f)
+        return DensityUtils.getScreenWidth(ActivityViewManager.instance.appContext) - DensityUtils.dp2px(50f)
     }
 
     override fun getDialogAlpha(): Float {

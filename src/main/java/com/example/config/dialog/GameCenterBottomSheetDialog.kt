@@ -35,7 +35,7 @@ class GameCenterBottomSheetDialog : BaseBottomSheetDialog() {
      * More than three games means a second row in the three-column grid, so the sheet peeks at
      * 360dp; otherwise it peeks at 244dp. A missing list counts as zero games.
      */
-    override fun setPeekHeight() = DensityUtils.dpToPx(
+    override fun setPeekHeight() = DensityUtils.dp2px(
         if ((CommonConfig.getInstance().gameList?.size ?: 0) > 3) 360f else 244f
     )
 
@@ -47,7 +47,7 @@ class GameCenterBottomSheetDialog : BaseBottomSheetDialog() {
         // peek height. Keep the two in step.
         val height = if ((CommonConfig.getInstance().gameList?.size ?: 0) > 3) 360f else 244f
         val layoutParams = requireView().findViewById<ConstraintLayout>(R.id.game_center_cl)?.layoutParams
-        layoutParams?.height = DensityUtils.dpToPx(height)
+        layoutParams?.height = DensityUtils.dp2px(height)
         requireView().findViewById<ConstraintLayout>(R.id.game_center_cl)?.layoutParams = layoutParams
         myAdapter = GameCenterAdapter(
             R.layout.adapter_game_center_layout,

@@ -111,7 +111,7 @@ class TigerRulesBottomSheetDialog : BaseBottomSheetDialog() {
 
     // Converts 420dp to pixels for the sheet's collapsed height.
     override fun setPeekHeight(): Int {
-        return DensityUtils.dpToPx(420f)
+        return DensityUtils.dp2px(420f)
     }
 
     override fun getIntentData(bundle: Bundle?) {

@@ -16,7 +16,7 @@ import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.clickWithDelay
-import com.example.config.dpToPx
+import com.example.config.DensityUtils
 import com.example.config.view.CommonPagerIndicator
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -134,8 +134,8 @@ class AllLuckyGirlRankFragment : BaseJavisFragment() {
                     mode = 2
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2.0f)
-                    drawableHeight = dpToPx(35f)
-                    drawableWidth = dpToPx(140f)
+                    drawableHeight = DensityUtils.dp2px(35f)
+                    drawableWidth = DensityUtils.dp2px(140f)
                     indicatorDrawable =
                         ContextCompat.getDrawable(context, R.drawable.lucky_girl_rank_tab_btn)
                 }
@@ -191,7 +191,7 @@ class AllLuckyGirlRankFragment : BaseJavisFragment() {
         view?.findViewById<ViewPager2>(R.id.lucky_rank_vp)?.apply {
             layoutParams = view?.findViewById<ViewPager2>(R.id.lucky_rank_vp)?.layoutParams?.apply {
                 this.height =
-                    dpToPx(CommonConfig.instance.freeCount.toFloat())
+                    DensityUtils.dp2px(CommonConfig.instance.freeCount.toFloat())
             }
         }
     }

@@ -120,7 +120,7 @@ object EffectQueue {
                         // With the default prefix (14 chars) and nickName "Amy", the span covers
                         // 0..17. The " \nEnter the room" part stays uncolored.
                         ssb.setSpan(colorSpan, startIndex, startIndex + nickNameLength + (prefix?.length!!), Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                        nickTextPaint.textSize = DensityUtils.dpToPx(12.0f).toFloat()
+                        nickTextPaint.textSize = DensityUtils.dp2px(12.0f).toFloat()
                         // 1. set nick name
                         val nickNameLayout = StaticLayout(ssb, 0, ssb.length, nickTextPaint, 0,
                             Layout.Alignment.ALIGN_NORMAL, 2.0f, 0f, false)

@@ -28,7 +28,7 @@ class SevenDaysTaskActivity : BaseActivity() {
         val layoutParams = findViewById<View>(R.id.status_bar).layoutParams
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT; the height matches the system status bar.
         layoutParams.width = -1
-        layoutParams.height = DensityUtils.statusBarHeight()
+        layoutParams.height = DensityUtils.getStatusBarHeight()
         // Assigning the params back makes the view request a new layout with the changed size.
         findViewById<View>(R.id.status_bar).layoutParams = layoutParams
     }

@@ -135,7 +135,7 @@ class SignInDialogNew : BaseDialogFragment() {
         }
         (requireView().findViewById(R.id.rv_dialog) as RecyclerView?)?.also { rv ->
             mSignInAdapter = DialogSignInNewAdapter(R.layout.adapter_dialog_signin_new, null)
-            rv.addItemDecoration(SpaceItemDecoration(DensityUtils.dp(5f), 0))
+            rv.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(5f), 0))
             val gridLayoutManager = GridLayoutManager(rv.context, MAX_GRID_SPANS)
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {

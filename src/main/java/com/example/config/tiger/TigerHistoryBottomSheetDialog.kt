@@ -55,7 +55,7 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), OnRefreshListener
             DividerItemDecoration(
                 context,
                 0,
-                DensityUtils.dpToPx(2f),
+                DensityUtils.dp2px(2f),
                 Color.parseColor("#4E2159")
             )
         )

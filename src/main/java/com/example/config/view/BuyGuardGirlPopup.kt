@@ -180,7 +180,7 @@ class BuyGuardGirlPopup(
     protected override fun onConfigure() {
 
         // -1 is MATCH_PARENT: the popup spans the full width with a fixed height of 450dp.
-        setContentView(R.layout.buy_guard_girl_pop, -1, DensityUtils.dp(450F))
+        setContentView(R.layout.buy_guard_girl_pop, -1, DensityUtils.dp2px(450F))
 
         setBlur(true).setOutsideTouch(true).setBackgroundAlpha(0.4f).setBackgroundColor(Color.BLACK)
     }

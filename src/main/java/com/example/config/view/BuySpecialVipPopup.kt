@@ -535,7 +535,7 @@ class BuySpecialVipPopup(
                 append(SpannableString("[GIFT]"))
                 val end = length
                 val drawable = appContext.resources.getDrawable(R.drawable.recommend_coins)
-                val imageSize = DensityUtils.dpToPx(14f)
+                val imageSize = DensityUtils.dp2px(14f)
                 drawable.setBounds(0, 0, imageSize, imageSize)
                 setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
@@ -552,7 +552,7 @@ class BuySpecialVipPopup(
                 append(SpannableString("[GIFT]"))
                 val end1 = length
                 val drawable1 = appContext.resources.getDrawable(R.drawable.recommend_coins)
-                val imageSize1 = DensityUtils.dpToPx(14f)
+                val imageSize1 = DensityUtils.dp2px(14f)
                 drawable1.setBounds(0, 0, imageSize1, imageSize1)
                 setSpan(ImageSpan(drawable1, ImageSpan.ALIGN_BASELINE), start1, end1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }

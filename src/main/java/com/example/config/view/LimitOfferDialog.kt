@@ -161,9 +161,9 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
         // The countdown runs down from 10 seconds. The outline colour is fully transparent, so
         // only the progress arc is drawn.
         progressBar?.progressType = CircleTextProgressbar.ProgressType.COUNT_BACK;        //递减
-        progressBar?.setProgressLineWidth(DensityUtils.dpToPx(2.0F));
+        progressBar?.setProgressLineWidth(DensityUtils.dp2px(2.0F));
         progressBar?.timeSecond = 10;
-        progressBar?.setOutLineWidth(DensityUtils.dpToPx(2.0F));
+        progressBar?.setOutLineWidth(DensityUtils.dp2px(2.0F));
         progressBar?.setProgressColor(Color.parseColor("#FFFFF435"));
         progressBar?.setPackType(false);
         progressBar?.setOutLineColor(Color.parseColor("#00000000"));

@@ -30,7 +30,7 @@ class CardStackAdapter(val fragment: Fragment) : RecyclerView.Adapter<CardStackA
     /**
      * This is converted to pixels once per adapter and reused for every indicator margin.
      */
-    private val dp10: Int = DensityUtils.dp(10f)
+    private val dp10: Int = DensityUtils.dp2px(10f)
 
     fun addData(datas: List<Girl>?) {
         datas?.let {

@@ -476,7 +476,7 @@ class PrivacySettingActivity : BasePayActivity() {
     fun setTextSpannableString(textView:TextView?,idRes:String,type:String){
         if (isVipMap[type] == true){
             val drawableLeft = ContextCompat.getDrawable(this, R.drawable.privacy_setting_vip)
-            drawableLeft?.setBounds(0, 0, DensityUtils.dpToPx(34f), DensityUtils.dpToPx(15f))
+            drawableLeft?.setBounds(0, 0, DensityUtils.dp2px(34f), DensityUtils.dp2px(15f))
             val spannable = SpannableStringBuilder()
             spannable.append(SpannableString(idRes))
             // +1 skips the space. Example: label "Abc" gives start 4, end 10, so the span covers

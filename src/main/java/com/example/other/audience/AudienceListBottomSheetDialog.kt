@@ -95,8 +95,8 @@ class AudienceListBottomSheetDialog : BaseBottomSheetDialog() {
         // A limit of 2 keeps both pages alive when switching tabs.
         requireView().findViewById<ViewPager2>(R.id.audience_pager)?.offscreenPageLimit = 2
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.rightPadding = DensityUtils.dpToPx(40f)
-        val padding = DensityUtils.dpToPx(5f)
+        commonNavigator.rightPadding = DensityUtils.dp2px(40f)
+        val padding = DensityUtils.dp2px(5f)
         requireView().findViewById<MagicIndicator>(R.id.audience_indicator).setPadding(padding, padding, padding, padding)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             // The count follows tabList, so it must match the number of pages in list.

@@ -65,7 +65,7 @@ class AuthorLiveController {
         this.activity = activity
         this.roomInfo = roomInfo
 
-        val radius = DensityUtils.dp(10f).toFloat()
+        val radius = DensityUtils.dp2px(10f).toFloat()
         textureView?.outlineProvider = RoundOutlineProvider(radius)
         textureView?.clipToOutline = true
 

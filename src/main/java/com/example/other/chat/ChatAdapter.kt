@@ -1094,8 +1094,8 @@ class ChatAdapter(
                             holder.msg_layout?.visibility = View.GONE
                             holder.name?.visibility = View.GONE
                             holder.img?.visibility = View.VISIBLE
-                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(200f)
-                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(200f)
+                            holder.img?.layoutParams?.width = DensityUtils.dp2px(200f)
+                            holder.img?.layoutParams?.height = DensityUtils.dp2px(200f)
                             holder.img?.scaleType = ImageView.ScaleType.CENTER_CROP
                             // The blurred, locked look applies only to locked items sent by
                             // authorId. Otherwise the cover shows plainly and a tap goes to
@@ -1150,8 +1150,8 @@ class ChatAdapter(
                         } else if (item.msgType == "image") {
                             holder.msg_layout?.visibility = View.GONE
                             holder.img?.visibility = View.VISIBLE
-                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(200f)
-                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(200f)
+                            holder.img?.layoutParams?.width = DensityUtils.dp2px(200f)
+                            holder.img?.layoutParams?.height = DensityUtils.dp2px(200f)
                             holder.img?.scaleType = ImageView.ScaleType.CENTER_CROP
                             holder.name?.visibility = View.GONE
                             holder.play?.visibility = View.GONE
@@ -1200,8 +1200,8 @@ class ChatAdapter(
                             }
                         } else if (item.msgType == "icon") {
                             holder.msg_layout?.visibility = View.GONE
-                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(100f)
-                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(100f)
+                            holder.img?.layoutParams?.width = DensityUtils.dp2px(100f)
+                            holder.img?.layoutParams?.height = DensityUtils.dp2px(100f)
                             holder.img?.scaleType = ImageView.ScaleType.FIT_CENTER
                             holder.name?.visibility = View.GONE
                             holder.play?.visibility = View.GONE
@@ -1226,19 +1226,19 @@ class ChatAdapter(
                                     ImageLoader.with(holder.itemView)
                                         .load(ImageUrl(urlCache))
                                         .error(R.drawable.default_icon)
-                                        .override(DensityUtils.dpToPx(130f), DensityUtils.dpToPx(130f))
+                                        .override(DensityUtils.dp2px(130f), DensityUtils.dp2px(130f))
                                         .transform(
                                             CircleCropTransformation(ActivityViewManager.getAppContext()),
-                                            RoundedCornersTransformation(DensityUtils.dpToPx(8f), 0),
+                                            RoundedCornersTransformation(DensityUtils.dp2px(8f), 0),
                                         )
                                         .into(holder.iv_hello!!)
                                 } else {
                                     ImageLoader.with(holder.itemView)
                                         .load(R.drawable.default_icon)
-                                        .override(DensityUtils.dpToPx(130f), DensityUtils.dpToPx(130f))
+                                        .override(DensityUtils.dp2px(130f), DensityUtils.dp2px(130f))
                                         .transform(
                                             CircleCropTransformation(ActivityViewManager.getAppContext()),
-                                            RoundedCornersTransformation(DensityUtils.dpToPx(8f), 0),
+                                            RoundedCornersTransformation(DensityUtils.dp2px(8f), 0),
                                         )
                                         .into(holder.iv_hello!!)
                                 }
@@ -1787,8 +1787,8 @@ class ChatAdapter(
                             holder.lockedTip?.visibility = View.GONE
                             holder.mask?.visibility = View.GONE
                             holder.img?.visibility = View.VISIBLE
-                            holder.img?.layoutParams?.width = DensityUtils.dpToPx(90f)
-                            holder.img?.layoutParams?.height = DensityUtils.dpToPx(90f)
+                            holder.img?.layoutParams?.width = DensityUtils.dp2px(90f)
+                            holder.img?.layoutParams?.height = DensityUtils.dp2px(90f)
                             holder.img?.scaleType = ImageView.ScaleType.FIT_CENTER
 
                             holder.content?.visibility = View.VISIBLE
@@ -2347,7 +2347,7 @@ class ChatAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.default_icon_round)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .override(DensityUtils.dpToPx(35f), DensityUtils.dpToPx(35f))
+                    .override(DensityUtils.dp2px(35f), DensityUtils.dp2px(35f))
                     .transform(CircleCropTransformation(ActivityViewManager.getAppContext()))
                     .into(holder.icon)
 

@@ -128,7 +128,7 @@ class LiveRoomWeeklyTaskBottomSheetDialog : BaseBottomSheetDialog() {
 
     override fun setPeekHeight(): Int {
         // Collapsed height is 390dp, converted to pixels for the current screen.
-        return DensityUtils.dpToPx(390F)
+        return DensityUtils.dp2px(390F)
     }
 
     companion object {

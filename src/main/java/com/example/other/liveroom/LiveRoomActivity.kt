@@ -1490,7 +1490,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<TextView>(R.id.audience_more)?.setBackgroundResource(R.drawable.live_room_mult_more_bg)
         (chat_list?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             topToBottom = R.id.mult_join_rv
-            topMargin = DensityUtils.dp(10f)
+            topMargin = DensityUtils.dp2px(10f)
             verticalBias = 1f
         }
         findViewById<ImageView>(R.id.mult_join_title)?.visibility = View.VISIBLE
@@ -1589,7 +1589,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             // Hosts are laid out three per row.
             layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
             addItemDecoration(
-                    DividerItemDecoration(context,2,DensityUtils.dp(1f), resources.getColor(R.color.yellowText))
+                    DividerItemDecoration(context,2,DensityUtils.dp2px(1f), resources.getColor(R.color.yellowText))
             )
             val multAdapter = MultJoinAdapter()
             // The adapter receives these values once, when the panel is built. multRoomLiveId and
@@ -3644,10 +3644,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     layoutParams?.endToStart = R.id.svga_call
                     layoutParams?.bottomToTop = R.id.external_gift
                     layoutParams?.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
-                    layoutParams?.matchConstraintMinHeight = DensityUtils.dpToPx(80f)
-                    layoutParams?.matchConstraintMaxHeight = DensityUtils.dpToPx(240f)
-                    layoutParams?.marginStart = DensityUtils.dpToPx(7f)
-                    layoutParams?.bottomMargin = DensityUtils.dpToPx(7f)
+                    layoutParams?.matchConstraintMinHeight = DensityUtils.dp2px(80f)
+                    layoutParams?.matchConstraintMaxHeight = DensityUtils.dp2px(240f)
+                    layoutParams?.marginStart = DensityUtils.dp2px(7f)
+                    layoutParams?.bottomMargin = DensityUtils.dp2px(7f)
                 }
                 viewParent.addView(chatList, layoutParams)
                 // 设置滚动反弹效果
@@ -3657,7 +3657,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 //首尾透明
                 chatList?.isVerticalFadingEdgeEnabled=true
                 //透明部分大小
-                chatList?.fadingEdgeLength=DensityUtils.dpToPx(50f)
+                chatList?.fadingEdgeLength=DensityUtils.dp2px(50f)
                 //重新设置adapter
                 setChatListAdapter()
                 //插入数据
@@ -6442,7 +6442,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             allStationNotifyController = notifyRootView?.let {
                 // The banner width is cachedDimension minus 42.4dp in pixels. For example, at
                 // density 3 that is 1080 − about 127 = about 953 px.
-                val noticeWidth = CommonConfig.instance.cachedDimension - DensityUtils.dpToPx(42.4f)
+                val noticeWidth = CommonConfig.instance.cachedDimension - DensityUtils.dp2px(42.4f)
                 NoticeBanner(it, noticeWidth)
             }
         }
@@ -6454,7 +6454,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         if (allStationNotifyController2 == null) {
             allStationNotifyController2 = notifyRootView2?.let {
-                val noticeWidth = CommonConfig.instance.cachedDimension - DensityUtils.dpToPx(42.4f)
+                val noticeWidth = CommonConfig.instance.cachedDimension - DensityUtils.dp2px(42.4f)
                 NoticeBanner(it, noticeWidth)
             }
         }
@@ -6492,7 +6492,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         // add item 的分割线
         val spaceDecoration = SpaceItemDecoration(
-                DensityUtils.dp(3f), 0
+                DensityUtils.dp2px(3f), 0
         )
         // Items are spaced 3dp apart, with no extra space after the last one.
         spaceDecoration.lastItemPadding = false

@@ -93,7 +93,7 @@ fun GirlItem(
         }
         // Coil's RoundedCornersTransformation works in pixels, so 10dp is converted here to match
         // the 10.dp gradient shape below.
-        val radius = DensityUtils.dp(10f).toFloat()
+        val radius = DensityUtils.dp2px(10f).toFloat()
         Image(
             painter =rememberImagePainter(
                 data = imageUrl,

@@ -347,7 +347,7 @@ class PlayChatAdapter(
                 holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            layoutParams.bottomMargin = DensityUtils.dpToPx(3f)
+            layoutParams.bottomMargin = DensityUtils.dp2px(3f)
             holder.itemView.layoutParams = layoutParams
             when (msgItem.msgType) {
                 "text" -> {
@@ -712,7 +712,7 @@ class PlayChatAdapter(
                 holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            layoutParams.bottomMargin = DensityUtils.dpToPx(3f)
+            layoutParams.bottomMargin = DensityUtils.dp2px(3f)
             holder.itemView.layoutParams = layoutParams
 
             var giftModel = GiftModel()

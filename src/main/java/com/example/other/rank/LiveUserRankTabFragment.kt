@@ -121,7 +121,7 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
                 // the selected part.
                 simplePagerTitleView.setTextColor(Color.parseColor("#66FFFFFF"));
                 simplePagerTitleView.setClipColor(Color.parseColor("#FFFF4444"));
-                simplePagerTitleView.textSize = DensityUtils.sp(12f).toFloat()
+                simplePagerTitleView.textSize = DensityUtils.spToPx(12f).toFloat()
                 // Resources.getFont needs API 26 (O). Older devices fall back to sans-serif,
                 // normal for idle titles and bold for the clipped selected text.
                 simplePagerTitleView.typeface =

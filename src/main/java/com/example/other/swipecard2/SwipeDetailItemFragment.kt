@@ -71,7 +71,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                 GSYVideoType.setShowType(4)
                 ImageLoader.with(this)
                     .load(ImageUrl(cover))
-                    .override(DensityUtils.dpToPx(125f))
+                    .override(DensityUtils.dp2px(125f))
                     .placeholder(R.drawable.swipe_video_cover)
                     .error(R.drawable.swipe_video_cover)
                     .into( requireView().findViewById<RoundImageView>(R.id.girl_img))
@@ -231,7 +231,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
             when(isDetail){
                 true-> currentPlayer?.setClipToOutline(false)
                 else->{
-                    currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
+                    currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dp2px(20f).toFloat())
                     currentPlayer?.setClipToOutline(true)
                 }
 
@@ -391,7 +391,7 @@ class SwipeDetailItemFragment : BaseJavisFragment() {
                     currentPlayer?.let { fl_player_layout?.addView(it, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) }
 
                     if (!isDetail) {
-                        currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dpToPx(20f).toFloat())
+                        currentPlayer?.outlineProvider = RoundOutlineProvider(DensityUtils.dp2px(20f).toFloat())
                         currentPlayer?.setClipToOutline(true)
                     }else{
                         currentPlayer?.setClipToOutline(false)

@@ -131,7 +131,7 @@ class WealthAvatarRulesFragment : BaseJavisFragment() {
         // The divider is 2dp high. Each inflated view gets its own RecyclerView, so it is added
         // once per list.
         requireView().findViewById<RecyclerView>(R.id.rules_avatar_rv)?.addItemDecoration(
-            DividerItemDecoration(context, 0, DensityUtils.dp(2f), Color.parseColor("#FF2B1C2C"))
+            DividerItemDecoration(context, 0, DensityUtils.dp2px(2f), Color.parseColor("#FF2B1C2C"))
         )
     }
 }

@@ -102,7 +102,7 @@ class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
         // The 2dp divider is added immediately, before the response arrives, so rows are separated
         // as soon as the adapter is set.
         requireView().findViewById<RecyclerView>(R.id.rules_rv)?.addItemDecoration(
-            DividerItemDecoration(context, 0, DensityUtils.dp(2f), Color.parseColor("#FF2B1C2C"))
+            DividerItemDecoration(context, 0, DensityUtils.dp2px(2f), Color.parseColor("#FF2B1C2C"))
         )
     }
 }

@@ -94,7 +94,7 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
             DividerItemDecoration(
             context,
             0,
-            DensityUtils.dpToPx(2f),
+            DensityUtils.dp2px(2f),
             Color.parseColor("#FF2B1C2C")
         ))
 
@@ -102,7 +102,7 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
             DividerItemDecoration(
                 context,
                 0,
-                DensityUtils.dpToPx(2f),
+                DensityUtils.dp2px(2f),
                 Color.parseColor("#FF2B1C2C")
             ))
     }

@@ -40,7 +40,7 @@ class WealthLevelRulesTwoAdapter(layoutResId: Int, data: MutableList<RulesItem>)
                         DividerItemDecoration(
                             context,
                             0,
-                            DensityUtils.dpToPx(2f),
+                            DensityUtils.dp2px(2f),
                             Color.parseColor("#FF2B1C2C")
                         )
                     )

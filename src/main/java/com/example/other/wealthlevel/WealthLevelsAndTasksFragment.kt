@@ -14,7 +14,7 @@ import android.widget.ImageView
 import app.constants.RulesTypeConstants
 import app.constants.TaskTabKeys
 import com.example.config.ActivityViewManager
-import com.example.config.dp
+import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
 import com.example.config.setDebouncedClick
 import com.example.config.base.fragment.BaseJavisFragment
@@ -106,10 +106,10 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
                 // MODE_EXACTLY draws the line at the fixed 10dp lineWidth, whatever the title's
                 // text width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = dp(7f).toFloat()
-                indicator.lineHeight = dp(4f).toFloat()
-                indicator.lineWidth = dp(10f).toFloat()
-                indicator.roundRadius = dp(2f).toFloat()
+                indicator.yOffset = DensityUtils.dp2px(7f).toFloat()
+                indicator.lineHeight = DensityUtils.dp2px(4f).toFloat()
+                indicator.lineWidth = DensityUtils.dp2px(10f).toFloat()
+                indicator.roundRadius = DensityUtils.dp2px(2f).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(Color.parseColor("#FFFF4444"))

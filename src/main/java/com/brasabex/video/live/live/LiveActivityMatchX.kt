@@ -1356,9 +1356,9 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      */
     private fun initView() {
         (findViewById<ImageView>(R.id.loading2_back).layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            DensityUtils.statusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
+            DensityUtils.getStatusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
         (findViewById<ImageView>(R.id.loading_back).layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            DensityUtils.statusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
+            DensityUtils.getStatusBarHeight(ActivityViewManager.appContext()) + AutoSizeUtils.dp2px(ActivityViewManager.appContext(), 30f)
         StatusBarHelper.setTransparent(this, findViewById<ConstraintLayout>(R.id.info_layout))
         // A null or empty filter list falls back to "All" as the message key passed to removeMessage.
         val controlNotify = CommonConfig.instance().matchFilterList()
@@ -1841,7 +1841,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         layoutParams?.width = (CommonConfig.getInstance().cachedDimension / 4)
         layoutParams?.height = (CommonConfig.getInstance().cachedDimension * 1.45).toInt() / 4
         layoutParams?.marginStart = (CommonConfig.getInstance().cachedDimension / 8)
-        layoutParams?.topMargin = (DensityUtils.dpToPx(10f))
+        layoutParams?.topMargin = (DensityUtils.dp2px(10f))
         layoutParams?.topToBottom = com.example.other.R.id.ll_connected_coins
         // The old vertical and end anchors are cleared, so topToBottom alone places the view
         // vertically.
@@ -3294,7 +3294,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // The banner width is three quarters of the cached dimension, minus 52dp. For
                 // example, 1080 gives 810; at 3x density 52dp is 156px, which leaves 654.
                 val windowWidth = CommonConfig.getInstance().getCachedDimension() * 3 / 4
-                val windowHeight = DensityUtils.dpToPx(52f)
+                val windowHeight = DensityUtils.dp2px(52f)
                 NoticeBanner(this,windowWidth- windowHeight)
             }
         }

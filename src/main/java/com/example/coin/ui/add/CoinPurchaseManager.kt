@@ -172,7 +172,7 @@ class CoinPurchaseManager {
             }
         }else {
             val pop = PopupDialog.create()
-                .setContentView(activity, R.layout.popu_success, CommonConfig.instance.getCachedDimension() - DensityUtils.dpToPx(40f), -2)
+                .setContentView(activity, R.layout.popu_success, CommonConfig.instance.getCachedDimension() - DensityUtils.dp2px(40f), -2)
                 .apply()
             var et: TextView? = null
             if (pop != null) {

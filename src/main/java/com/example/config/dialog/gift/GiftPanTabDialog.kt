@@ -381,7 +381,7 @@ class GiftPanTabDialog : BaseDialogFragment() {
         viewPager.adapter = GiftTabPageAdapter(fragments, childFragmentManager, lifecycle)
 
         // MagicIndicator 导航适配器
-        val navigatorPadding = DensityUtils.dpToPx(2f)
+        val navigatorPadding = DensityUtils.dp2px(2f)
         requireView().findViewById<MagicIndicator>(R.id.tab)
             .setPadding(navigatorPadding, navigatorPadding, navigatorPadding, navigatorPadding)
         val commonNavigator = CommonNavigator(context)
@@ -389,9 +389,9 @@ class GiftPanTabDialog : BaseDialogFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = DensityUtils.dpToPx(3f).toFloat()
-                indicator.lineWidth = DensityUtils.dpToPx(20f).toFloat()
-                indicator.roundRadius = DensityUtils.dpToPx(3f) / 2f
+                indicator.lineHeight = DensityUtils.dp2px(3f).toFloat()
+                indicator.lineWidth = DensityUtils.dp2px(20f).toFloat()
+                indicator.roundRadius = DensityUtils.dp2px(3f) / 2f
                 indicator.setColors(Color.parseColor("#FF4444"))
                 return indicator
             }
@@ -409,9 +409,9 @@ class GiftPanTabDialog : BaseDialogFragment() {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
                 if (titles[position] == FreeGiftTypes.global || titles[position] == FreeGiftTypes.lucky) {
-                    titleView.setPadding(DensityUtils.dpToPx(5f), 0, DensityUtils.dpToPx(19f), 0)
+                    titleView.setPadding(DensityUtils.dp2px(5f), 0, DensityUtils.dp2px(19f), 0)
                 }
-                titleView.compoundDrawablePadding = DensityUtils.dpToPx(2f)
+                titleView.compoundDrawablePadding = DensityUtils.dp2px(2f)
                 titleView.normalColor = Color.parseColor("#999999")
                 titleView.selectedColor = Color.parseColor("#FF4444")
                 titleView.minScale = 1.0f
@@ -431,8 +431,8 @@ class GiftPanTabDialog : BaseDialogFragment() {
                 when (titles[position]) {
                     FreeGiftTypes.backPack -> {
                         val badgeView = TextView(context)
-                        badgeView.width = DensityUtils.dpToPx(8f)
-                        badgeView.height = DensityUtils.dpToPx(8f)
+                        badgeView.width = DensityUtils.dp2px(8f)
+                        badgeView.height = DensityUtils.dp2px(8f)
                         badgeView.gravity = Gravity.CENTER
                         badgeView.setBackgroundResource(R.drawable.new_msg_unread_status)
                         pagerTitleView.setXBadgeRule(
@@ -454,8 +454,8 @@ class GiftPanTabDialog : BaseDialogFragment() {
                         pagerTitleView.setXBadgeRule(BadgeRule(BadgeAnchor.RIGHT, -UIUtil.dip2px(context, 15.0)))
                         pagerTitleView.setYBadgeRule(BadgeRule(BadgeAnchor.TOP, UIUtil.dip2px(context, 10.0)))
                         pagerTitleView.badgeView = imageView
-                        (imageView.layoutParams as? FrameLayout.LayoutParams)?.width = DensityUtils.dpToPx(14f)
-                        (imageView.layoutParams as? FrameLayout.LayoutParams)?.height = DensityUtils.dpToPx(14f)
+                        (imageView.layoutParams as? FrameLayout.LayoutParams)?.width = DensityUtils.dp2px(14f)
+                        (imageView.layoutParams as? FrameLayout.LayoutParams)?.height = DensityUtils.dp2px(14f)
                         imageView.setImageResource(R.drawable.icon_question_mark)
                         imageView.setOnViewClickListener {
                             // Both tab types share this branch, so the click checks

@@ -88,8 +88,8 @@ class GiftAnimDialog : BaseDialogFragment() {
         if (animType == LuckyGiftNames.typeA || animType == LuckyGiftNames.typeB || animType == LuckyGiftNames.typeC) {
             val animView = requireView().findViewById<AnimView>(R.id.anim_view)
             val layoutParams = animView?.layoutParams
-            layoutParams?.width = DensityUtils.dpToPx(360f)
-            layoutParams?.height = DensityUtils.dpToPx(380f)
+            layoutParams?.width = DensityUtils.dp2px(360f)
+            layoutParams?.height = DensityUtils.dp2px(380f)
             requireView().findViewById<AnimView>(R.id.anim_view)?.layoutParams = layoutParams
         }
 

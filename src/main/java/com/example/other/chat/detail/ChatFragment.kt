@@ -1240,9 +1240,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
             // Adds 6 dp to the popup's current vertical offset, pushing it further below the
             // anchor.
-            listPopupWindow.verticalOffset = listPopupWindow.verticalOffset + DensityUtils.dpToPx(6F)
+            listPopupWindow.verticalOffset = listPopupWindow.verticalOffset + DensityUtils.dp2px(6F)
             // 角标
-            if (anchorView.width <= DensityUtils.dpToPx(90F)) {
+            if (anchorView.width <= DensityUtils.dp2px(90F)) {
                 listPopupWindow.setBackgroundDrawable(
                         context.let {
                             ContextCompat.getDrawable(
@@ -3306,7 +3306,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // call.
         if (allStationNotifyController == null) {
             // 42.4dp is subtracted from the cached dimension; at density 2.0 that is about 85px.
-            allStationNotifyController = notifyRootView?.let { NoticeBanner(it, CommonConfig.getInstance().getCachedDimension() - DensityUtils.dpToPx(42.4f)) }
+            allStationNotifyController = notifyRootView?.let { NoticeBanner(it, CommonConfig.getInstance().getCachedDimension() - DensityUtils.dp2px(42.4f)) }
         }
     }
 
@@ -5944,7 +5944,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         requireView().findViewById<RecyclerView>(R.id.rv_gift_menu)?.let {
             it.adapter = giftMenuAdatper
             it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
-            it.addItemDecoration(SpaceItemDecoration(0, DensityUtils.dpToPx(7.5f)))
+            it.addItemDecoration(SpaceItemDecoration(0, DensityUtils.dp2px(7.5f)))
             giftMenuAdatper?.setOnItemClickListener { adapter, view, position ->
                 val giftItem = giftMenuList?.get(position)
                 presenter?.startBuyGift(

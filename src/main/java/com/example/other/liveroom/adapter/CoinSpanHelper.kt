@@ -21,8 +21,8 @@ object CoinSpanHelper {
         builder.append("[coins]")
         val d =
             ActivityViewManager.appContext.resources.getDrawable(R.drawable.coins)
-        val firstImgHeight = DensityUtils.dpToPx(16f)
-        val firstImgWidth = DensityUtils.dpToPx(16f)
+        val firstImgHeight = DensityUtils.dp2px(16f)
+        val firstImgWidth = DensityUtils.dp2px(16f)
         // Bounds must be set by hand. Without them the drawable keeps zero size and draws nothing.
         d.setBounds(0, 0, firstImgWidth, firstImgHeight)
 

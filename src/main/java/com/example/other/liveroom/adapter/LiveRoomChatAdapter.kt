@@ -388,7 +388,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                     holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                params.bottomMargin = DensityUtils.dpToPx(2F)
+                params.bottomMargin = DensityUtils.dp2px(2F)
                 holder.itemView.layoutParams = params
                 holder.itemView.visibility = View.VISIBLE;
                 val di_cl = holder.getView<ConstraintLayout>(R.id.cl_item_root)

@@ -133,7 +133,7 @@ class MultJoinAdapter() :
         if (spanIndex == 0) {
             layoutParams.width = CommonConfig.instance.cachedDimension / 3
         } else {
-            layoutParams.width = CommonConfig.instance.cachedDimension / 3 - DensityUtils.dpToPx(1f)
+            layoutParams.width = CommonConfig.instance.cachedDimension / 3 - DensityUtils.dp2px(1f)
         }
         // Tiles use a 9:12 aspect ratio, e.g. width 360 gives height 360 * 12 / 9 = 480.
         layoutParams.height = layoutParams.width * 12 / 9

@@ -426,7 +426,7 @@ class PKCallChatAdapter(
                 holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            layoutParams.bottomMargin = DensityUtils.dpToPx(2f)
+            layoutParams.bottomMargin = DensityUtils.dp2px(2f)
             holder.itemView.layoutParams = layoutParams
             holder.itemView.visibility = View.VISIBLE
 

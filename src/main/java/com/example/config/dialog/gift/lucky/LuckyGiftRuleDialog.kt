@@ -24,7 +24,7 @@ class LuckyGiftRuleDialog : BaseDialogFragmentCompose() {
     /**
      * The sheet sits at the bottom, full width, with a fixed 300dp height.
      */
-    override fun getDialogHeight(): Int = DensityUtils.dpToPx(300f)
+    override fun getDialogHeight(): Int = DensityUtils.dp2px(300f)
 
     override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 

@@ -20,7 +20,7 @@ import app.constants.PropKeys
 import api.ApiManager
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
-import com.example.config.dpToPx
+import com.example.config.DensityUtils
 import com.example.config.singleClick
 import com.example.config.backpack.BackPackItemFragment
 import com.example.config.base.fragment.BaseJavisFragment
@@ -127,9 +127,9 @@ class AllBackPackFragment : BaseJavisFragment() {
                     ContextCompat.getColor(activity!!, com.video.omeet.live.meet.R.color.back_pack_tab_selected)
                 scaleTransitionPagerTitleView.textSize = 18f
                 scaleTransitionPagerTitleView.setPadding(
-                    dpToPx(13f),
+                    DensityUtils.dp2px(13f),
                     0,
-                    dpToPx(13f),
+                    DensityUtils.dp2px(13f),
                     0
                 )
                 scaleTransitionPagerTitleView.singleClick {

@@ -360,7 +360,7 @@ class GirlEnterActivity : BaseActivity() {
                     .load(ImageUrl(imgUrl))
                     .transform(
                         CenterCrop(),
-                        RoundedCorners(DensityUtils.dpToPx(10.0f))
+                        RoundedCorners(DensityUtils.dp2px(10.0f))
                     )
                     .apply(requestOptions)
                     .transition(DrawableTransitionOptions.withCrossFade())

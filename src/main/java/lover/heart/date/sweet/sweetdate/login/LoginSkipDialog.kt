@@ -48,11 +48,11 @@ class LoginSkipDialog : BaseDialogFragment() {
      * Fixed size of 320 by 400 dp, converted to pixels.
      */
     override fun getDialogHeight(): Int {
-        return DensityUtils.dpToPx(400f)
+        return DensityUtils.dp2px(400f)
     }
 
     override fun getDialogWidth(): Int {
-        return DensityUtils.dpToPx(320f)
+        return DensityUtils.dp2px(320f)
     }
 
     override fun getIntentData(bundle: Bundle) {

@@ -28,11 +28,11 @@ class ReStartDialog : BaseDialogFragment() {
     }
 
     override fun getDialogHeight(): Int {
-        return DensityUtils.dpToPx(300f)
+        return DensityUtils.dp2px(300f)
     }
 
     override fun getDialogWidth(): Int {
-        return DensityUtils.dpToPx(350f)
+        return DensityUtils.dp2px(350f)
     }
 
     override fun getIntentData(bundle: Bundle) {

@@ -42,7 +42,7 @@ class SetupActivity : BasePayActivity() {
         // Top padding equals the status bar height because the next line makes the status bar
         // transparent and the bar is drawn beneath it.
         findViewById<ConstraintLayout>(R.id.bar)?.setPadding(
-            0, StatusBarHelper.getStatusBarHeight(this), 0, DensityUtils.dp(10f)
+            0, StatusBarHelper.getStatusBarHeight(this), 0, DensityUtils.dp2px(10f)
         )
         StatusBarHelper.setTransparent(this)
         findViewById<LinearLayout>(R.id.blocked_list_ll)?.click {

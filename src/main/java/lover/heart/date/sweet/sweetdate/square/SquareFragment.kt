@@ -314,15 +314,15 @@ class SquareFragment : BaseJavisFragment() {
                 }
             }
         }
-        var metricsWidth = DensityUtils.screenWidth(context)
-        var metricsHeight = DensityUtils.screenHeight(activity)
+        var metricsWidth = DensityUtils.getScreenWidth(context)
+        var metricsHeight = DensityUtils.getScreenHeight(activity)
         val pagerParams = requireView().findViewById<ViewGroup>(R.id.viewpager)?.layoutParams
         // This is only a first estimate. Screen height minus 157dp, the status bar, and 16% of
         // (screen width − 16dp). For example, at 1080×2340 px and density 3: 2340 − 471 − 72
         // (status bar) − 165 = 1632 px. setViewPagerHeights later replaces it with the measured
         // height of moment_all_cl.
         pagerParams?.height =
-            metricsHeight - DensityUtils.dpToPx(157f) - DensityUtils.statusBarHeight(context) - ((metricsWidth - DensityUtils.dpToPx(16f)) * 0.16).toInt()
+            metricsHeight - DensityUtils.dp2px(157f) - DensityUtils.getStatusBarHeight(context) - ((metricsWidth - DensityUtils.dp2px(16f)) * 0.16).toInt()
         requireView().findViewById<ViewGroup>(R.id.viewpager)?.layoutParams = pagerParams
         val vp = requireView().findViewById<ViewPager2>(R.id.viewpager)
         // Keeps up to three pages on each side alive, so all three default tabs stay loaded while
@@ -340,10 +340,10 @@ class SquareFragment : BaseJavisFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 var indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = DensityUtils.dpToPx(7f).toFloat()
-                indicator.lineHeight = DensityUtils.dpToPx(4f).toFloat()
-                indicator.lineWidth = DensityUtils.dpToPx(10f).toFloat()
-                indicator.roundRadius = DensityUtils.dpToPx(2f).toFloat()
+                indicator.yOffset = DensityUtils.dp2px(7f).toFloat()
+                indicator.lineHeight = DensityUtils.dp2px(4f).toFloat()
+                indicator.lineWidth = DensityUtils.dp2px(10f).toFloat()
+                indicator.roundRadius = DensityUtils.dp2px(2f).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(Color.parseColor("#FFFF4444"))

@@ -36,7 +36,7 @@ class SquareSendAdapter(layoutResId: Int, data: MutableList<SquareImage>?) :
     override fun convert(holder: BaseViewHolder, item: SquareImage) {
         // Three square cells per row: screen width minus 36dp, divided by 3. For example, 1080px
         // with 36dp at 3x (108px) gives 324px.
-        holder.itemView.layoutParams.width = (CommonConfig.getGlobalConfig().screenWidth - DensityUtils.dpToPx(36f)) / 3
+        holder.itemView.layoutParams.width = (CommonConfig.getGlobalConfig().screenWidth - DensityUtils.dp2px(36f)) / 3
         holder.itemView.layoutParams.height = holder.itemView.layoutParams.width
         // A cell without a local image is the add slot, so it shows neither the delete button nor
         // the progress overlay.
@@ -51,7 +51,7 @@ class SquareSendAdapter(layoutResId: Int, data: MutableList<SquareImage>?) :
                 .load(item.getLocalImageUri())
                 .error(R.drawable.default_icon)
                 .override(width,height)
-                .transform(CenterCrop(),RoundedCorners(DensityUtils.dpToPx(5f)))
+                .transform(CenterCrop(),RoundedCorners(DensityUtils.dp2px(5f)))
                 .into(holder.getView<ImageView>(R.id.a__))
 
             holder.getView<ImageView>(R.id.a_c).visibility= View.VISIBLE

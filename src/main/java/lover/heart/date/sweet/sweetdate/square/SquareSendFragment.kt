@@ -149,7 +149,7 @@ class SquareSendFragment: BaseJavisFragment() {
         binding?.ivHead?.let {
             ImageLoader.with(ActivityViewManager.getAppContext())
                 .load(ImageUrl(CommonConfig.getInstance().deviceId))
-                .override(DensityUtils.dip2px(100f))
+                .override(DensityUtils.dp2px(100f))
                 .placeholder(R.drawable.default_icon_round)
                 .error(R.drawable.default_icon_round)
                 .circleCrop()

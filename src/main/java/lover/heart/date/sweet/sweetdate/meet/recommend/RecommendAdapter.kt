@@ -215,7 +215,7 @@ class RecommendAdapter(
             // The card width is half of what remains after 22dp is taken off the screen width, and
             // the height is 1.3 times that. For example, on a 1080px screen at density 3, 22dp is
             // 66px, so the width is (1080 - 66) / 2 = 507 and the height is 659.
-            var width = (screenWidth - DensityUtils.dpToPx(22f)) / 2
+            var width = (screenWidth - DensityUtils.dp2px(22f)) / 2
             val height = (width * 1.3).toInt()
             var rlRoot = helper.getView<ConstraintLayout>(R.id.jj)
             rlRoot.layoutParams.width = width

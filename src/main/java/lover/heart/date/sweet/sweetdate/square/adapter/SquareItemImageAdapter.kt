@@ -93,7 +93,7 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
                             .load(ImageUrl(imageList[position].cover))
                             .error(R.drawable.image_placeholder)
                             .placeholder(R.drawable.image_placeholder)
-                            .override(this.width!!- DensityUtils.dpToPx(30f))
+                            .override(this.width!!- DensityUtils.dp2px(30f))
                             .into(holder.girl_img)
                     } else if (indexCounts[position] == 3) {
                         // Two items per row
@@ -101,7 +101,7 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
                             .load(ImageUrl(imageList[position].cover))
                             .error(R.drawable.image_placeholder)
                             .placeholder(R.drawable.image_placeholder)
-                            .override((this.width!!- DensityUtils.dpToPx(30f))/2 )
+                            .override((this.width!!- DensityUtils.dp2px(30f))/2 )
                             .into(holder.girl_img)
 
                     } else if (indexCounts[position] == 2) {
@@ -110,7 +110,7 @@ class SquareItemImageAdapter(maxGridSpans: Int,width: Int?) :
                             .load(ImageUrl(imageList[position].cover))
                             .error(R.drawable.image_placeholder)
                             .placeholder(R.drawable.image_placeholder)
-                            .override((this.width!!- DensityUtils.dpToPx(30f))/3 )
+                            .override((this.width!!- DensityUtils.dp2px(30f))/3 )
                             .into(holder.girl_img)
 
                     }

@@ -34,7 +34,7 @@ class SquareStaggeredGridItemAdapter(var context: Context) :
     private val TAG = "SquareItemAdapter"
     var datas = ArrayList<MomentsModelList>()
     private var squareItemAdapterListener: SquareItemClickListener? = null
-    var width = DensityUtils.screenWidth(context)
+    var width = DensityUtils.getScreenWidth(context)
     private val MAX_GRID_SPANS = 6
 
     class SquareItemAdapterViewHolder(

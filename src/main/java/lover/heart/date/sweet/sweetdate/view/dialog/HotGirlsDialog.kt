@@ -85,7 +85,7 @@ class HotGirlsDialog : BaseDialogFragment() {
     val mAdapter: HotGirlDialogAdapter = HotGirlDialogAdapter(com.video.omeet.live.meet.R.layout.item_hot_girl_dialog,null)
 
     override fun getDialogHeight(): Int {
-        return DensityUtils.toDp(ActivityViewManager.appContext)
+        return DensityUtils.dialogHeight(ActivityViewManager.appContext)
     }
 
     override fun getDialogWidth(): Int {

@@ -90,7 +90,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
         if (entranceType == HomeAloneKeys.alone) {
             view!!.findViewById<ImageView>(SweetDateR.id.back)?.visibility = View.VISIBLE
             // The alone entrance gets no top padding. The home entrance below gets 60dp.
-            view!!.findViewById<ConstraintLayout>(SweetDateR.id.cl_fragment_home_tab_layout)?.topPadding = DensityUtils.dpToPx(0f)
+            view!!.findViewById<ConstraintLayout>(SweetDateR.id.cl_fragment_home_tab_layout)?.topPadding = DensityUtils.dp2px(0f)
             view!!.findViewById<ImageView>(SweetDateR.id.back)?.click {
                 // Only an AloneRankActivity host is closed. With any other host, tapping back does
                 // nothing.
@@ -100,7 +100,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
             }
         } else {
             view!!.findViewById<ImageView>(SweetDateR.id.back)?.visibility = View.GONE
-            view!!.findViewById<ConstraintLayout>(SweetDateR.id.cl_fragment_home_tab_layout)?.topPadding = DensityUtils.dpToPx(60f)
+            view!!.findViewById<ConstraintLayout>(SweetDateR.id.cl_fragment_home_tab_layout)?.topPadding = DensityUtils.dp2px(60f)
         }
         tabList.clear()
         tabType.clear()
