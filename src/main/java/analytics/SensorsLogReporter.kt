@@ -609,7 +609,7 @@ object SensorsLogReporter {
         ) {
             duration = 0L
         }
-        Logger.debug(TAG, "${duration / 1000} ～ ${girl.taskResult}")
+        Logger.d(TAG, "${duration / 1000} ～ ${girl.taskResult}")
 
         val data = JSONObject()
         try {

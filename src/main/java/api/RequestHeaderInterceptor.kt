@@ -94,7 +94,7 @@ class RequestHeaderInterceptor : Interceptor {
                     // hash. For a GET of /a with locale en-US, it starts "get/a" and has "en-us"
                     // before the timestamp.
                     val str = request.method.lowercase() + request.url.encodedPath + DeviceIdentity.deviceId + ActivityViewManager.appContext.getString(R.string.hel_name) + "1.3.50" + locale.language.lowercase() + "-" + locale.country.lowercase() +  now + "42"
-                    Logger.debug(TAG, "intercept: str" + str)
+                    Logger.d(TAG, "intercept: str" + str)
                     val checksum = HashUtil.hash(str)
                     val newBuild = request.url.newBuilder()
                             .addQueryParameter(VERSION_NAME_KEY, "1.3.50")
@@ -110,7 +110,7 @@ class RequestHeaderInterceptor : Interceptor {
                     newBuild.addQueryParameter(FB_REFERRER_KEY, fbReferrer)
                     newBuild.addQueryParameter(DEFERRED_REFERRER_KEY, deferredReferrer)
                     builder.url(newBuild.build())
-                    Logger.info(TAG, "intercept request: $newBuild")
+                    Logger.i(TAG, "intercept request: $newBuild")
                 }else if(request.url.toString().contains("api.meetapp.example") ||
                     request.url.toString().contains("meetapp.example") ||
                     request.url.toString().contains("203.0.113.10") ||
@@ -136,7 +136,7 @@ class RequestHeaderInterceptor : Interceptor {
                     newBuild.addQueryParameter(FB_REFERRER_KEY, fbReferrer)
                     newBuild.addQueryParameter(DEFERRED_REFERRER_KEY, deferredReferrer)
                     builder.url(newBuild.build())
-                    Logger.info(TAG, "intercept request: $newBuild")
+                    Logger.i(TAG, "intercept request: $newBuild")
                 }
             }
             "POST" == request.method -> {
@@ -202,7 +202,7 @@ class RequestHeaderInterceptor : Interceptor {
 
                         val formBody = formBuilder.build()
                         builder.post(formBody)
-                        Logger.info(TAG, "intercept request: " + request.url)
+                        Logger.i(TAG, "intercept request: " + request.url)
                     } else {
                         val newBuild = request.url.newBuilder()
                             .addQueryParameter(VERSION_CODE_KEY, "350")
@@ -278,7 +278,7 @@ class RequestHeaderInterceptor : Interceptor {
         }
 
         private fun fetchAdvertisingId() {
-            Logger.info(TAG, "id : ${getAdvertisingId()} begin")
+            Logger.i(TAG, "id : ${getAdvertisingId()} begin")
             try {
                 // This call blocks and must not run on the main thread. On failure, or when the id
                 // is null, the stored value stays empty, so the next request triggers another

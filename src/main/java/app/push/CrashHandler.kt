@@ -98,7 +98,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             fos.close()
             return fileName
         } catch (e: Exception) {
-            Logger.error(TAG, "an error occured while writing file...", e)
+            Logger.e(TAG, "an error occured while writing file...", e)
         }
         return null
     }
@@ -115,9 +115,9 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             try {
                 field.setAccessible(true)
                 deviceInfo[field.name] = field.get(null).toString()
-                Logger.info(TAG, "${field.name} : ${field.get(null)}")
+                Logger.i(TAG, "${field.name} : ${field.get(null)}")
             } catch (e: Exception) {
-                Logger.error(TAG, "an error occured when collect crash info", e)
+                Logger.e(TAG, "an error occured when collect crash info", e)
             }
         }
     }

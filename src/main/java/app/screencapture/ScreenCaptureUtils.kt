@@ -31,7 +31,7 @@ object ScreenCaptureUtils {
     }
 
     private fun saveAndUpload(bitmap: Bitmap, context: Context, callBack: (String?) -> Unit) {
-        Logger.log(TAG, "saveImageToSD begin")
+        Logger.d(TAG, "saveImageToSD begin")
         var filePath: String?
         try {
             // Runs on a ThreadUtils worker, so callBack is invoked off the caller's thread.
@@ -48,7 +48,7 @@ object ScreenCaptureUtils {
             filePath = null
             return
         }
-        Logger.log(TAG, "saveImageToSD end")
+        Logger.d(TAG, "saveImageToSD end")
         // An empty path is treated as a failed save.
         if (filePath == null || filePath.isEmpty()) {
             callBack(null)
@@ -74,12 +74,12 @@ object ScreenCaptureUtils {
                     callBack(null)
                     uploading = false
                 }
-                Logger.log(TAG, "onUploadVideoSucceed$url")
+                Logger.d(TAG, "onUploadVideoSucceed$url")
             }
 
             override fun onFailure(error: String?) {
                 ToastUtils.show("set icon failed $error")
-                Logger.log(TAG, "set icon failed $error")
+                Logger.d(TAG, "set icon failed $error")
                 callBack(null)
                 uploading = false
             }

@@ -153,7 +153,7 @@ object SpannableUtils {
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onClick.invoke()
-                Logger.log(TAG, "onClick")
+                Logger.d(TAG, "onClick")
             }
 
             // super.updateDrawState sets the link colour and underline, so overrides must come
@@ -325,7 +325,7 @@ object SpannableUtils {
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onClick.invoke()
-                Logger.log(TAG, "onClick")
+                Logger.d(TAG, "onClick")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -365,7 +365,7 @@ object SpannableUtils {
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onClick.invoke()
-                Logger.log(TAG, "onClick")
+                Logger.d(TAG, "onClick")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -402,7 +402,7 @@ object SpannableUtils {
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onClick.invoke()
-                Logger.log(TAG, "onClick")
+                Logger.d(TAG, "onClick")
             }
 
             override fun updateDrawState(ds: TextPaint) {

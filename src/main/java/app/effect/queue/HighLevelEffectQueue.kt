@@ -108,7 +108,7 @@ object HighLevelEffectQueue {
             }
 
             override fun onFailed(errorType: Int, errorMsg: String?) {
-                Logger.log(TAG, errorMsg)
+                Logger.d(TAG, errorMsg)
                 if (!videoStarted) {
                     ThreadUtils.post {
                         onAnimationFinished()

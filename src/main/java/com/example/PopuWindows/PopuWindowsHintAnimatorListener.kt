@@ -16,7 +16,7 @@ class PopuWindowsHintAnimatorListener(
 ) : Animator.AnimatorListener {
 
     override fun onAnimationCancel(animator: Animator) {
-        Logger.log(PopuWindowsHint.getTag(), "onAnimationCancel: ")
+        Logger.d(PopuWindowsHint.getTag(), "onAnimationCancel: ")
     }
 
     override fun onAnimationEnd(it: Animator) {
@@ -27,7 +27,7 @@ class PopuWindowsHintAnimatorListener(
             layout?.alpha = 0.01f
             popupRef.element?.close()
         }
-        Logger.log(PopuWindowsHint.getTag(), "onAnimationEnd: ")
+        Logger.d(PopuWindowsHint.getTag(), "onAnimationEnd: ")
     }
 
     /**
@@ -35,7 +35,7 @@ class PopuWindowsHintAnimatorListener(
      * precedes that one.
      */
     override fun onAnimationEnd(it: Animator, isReverse: Boolean) {
-        Logger.log(PopuWindowsHint.getTag(), "onAnimationEnd2: ")
+        Logger.d(PopuWindowsHint.getTag(), "onAnimationEnd2: ")
         super.onAnimationEnd(it, isReverse)
     }
 

@@ -79,7 +79,7 @@ class AvatarCache{
    @Synchronized
    private fun preloadIcon(id: String, url: String) {
             // 预加载图片
-           Logger.log("url,5: ", "$id,$url")
+           Logger.d("url,5: ", "$id,$url")
            ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(url))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -90,7 +90,7 @@ class AvatarCache{
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        Logger.log(tag,"failed,id:$id,$url")
+                        Logger.d(tag,"failed,id:$id,$url")
                         return false
                     }
 
@@ -122,7 +122,7 @@ class AvatarCache{
                             // loadedUrls records an id only after its image has loaded
                             // successfully.
                             loadedUrls.put(id, url)
-                        Logger.log(tag,"success,id:$id,$url")
+                        Logger.d(tag,"success,id:$id,$url")
                             // Returning true tells Glide the result is handled, so the target's
                             // own onResourceReady is not called.
                             return true
@@ -300,7 +300,7 @@ class AvatarCache{
         override fun onLoadFailed(e: GlideException?, model: Any?,
             target: Target<Drawable>, isFirstResource: Boolean): Boolean {
 
-            Logger.log("url,4-1", sourceUrl.toString())
+            Logger.d("url,4-1", sourceUrl.toString())
             retryCount++
             if(!list.isNullOrEmpty() && list.size > retryCount){
                 val nextUrl = list[retryCount]
@@ -606,7 +606,7 @@ class AvatarCache{
                 .load(errorId)
                 .apply(options)
                 .transition(transitionOptions)
-            Logger.log("url,4", str.toString())
+            Logger.d("url,4", str.toString())
             ImageLoader.with(ActivityViewManager.appContext)
                 .load(ImageUrl(str))
                 .error(if(index != (avatars?.size?:0) - 1) null else errorReq)

@@ -164,7 +164,7 @@ open class DoubleUrlVideo : SampleCoverVideo {
      * blocks repeats until tryNextUrl clears it.
      */
     override fun onError(what: Int, extra: Int) {
-        Logger.log("onError11:", "$what")
+        Logger.d("onError11:", "$what")
         if (what == -192 && extra == -192) {
             hasError = true
             tryNextUrl(what, extra)
@@ -187,7 +187,7 @@ open class DoubleUrlVideo : SampleCoverVideo {
 
     // Switches to the next play URL, or reports the error once all URLs have failed
     private fun tryNextUrl(what: Int, extra: Int) {
-        Logger.log("onError111:", "$what")
+        Logger.d("onError111:", "$what")
         // Every failing URL is reported except the last one in the list. With three URLs, a
         // failure at index 0 reports URL 0 and plays URL 1. A failure at index 2 reports nothing,
         // resets playUrlIndex to 0 and passes the error to the base class.
@@ -230,7 +230,7 @@ open class DoubleUrlVideo : SampleCoverVideo {
      * mUrl is taken from playUrlIndex before preparing.
      */
     override fun prepareVideo() {
-        Logger.log("onError11", "$mUrl")
+        Logger.d("onError11", "$mUrl")
         if (playUrlList.isEmpty()) {
             ToastUtils.instance.showIfEnabled("no")
             showError()
@@ -242,7 +242,7 @@ open class DoubleUrlVideo : SampleCoverVideo {
         }
         mUrl = playUrlList[playUrlIndex]
         ToastUtils.instance.showIfEnabled("Nice$playUrlIndex")
-        Logger.log("video_url", mUrl)
+        Logger.d("video_url", mUrl)
         prepareVideoDirect()
     }
 

@@ -89,7 +89,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToNormal() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         // Reset on every normal state, so playing shows hide the controls again.
         byStartedClick = false
         setViewShowState(mBottomContainer, View.INVISIBLE)
@@ -117,7 +117,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingBufferingShow() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -132,7 +132,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
     protected var byStartedClick: Boolean = false
 
     override fun changeUiToPlayingShow() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         // Hiding after super overrides what the base class shows for the playing state.
         super.changeUiToPlayingShow()
         setViewShowState(mTopContainer, View.GONE)
@@ -149,7 +149,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPreparingShow() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -203,17 +203,17 @@ class NoLoadVideo : StandardGSYVideoPlayer {
 
 
     override fun onVideoPause() {
-        Logger.log(TAG, "onVideoPause: ")
+        Logger.d(TAG, "onVideoPause: ")
         super.onVideoPause()
     }
 
     override fun onVideoResume(seek: Boolean) {
-        Logger.log(TAG, "onVideoResume: ")
+        Logger.d(TAG, "onVideoResume: ")
         super.onVideoResume(seek)
     }
 
     override fun prepareVideo() {
-        Logger.log("url", "" + mUrl)
+        Logger.d("url", "" + mUrl)
         super.prepareVideo()
     }
 
@@ -237,7 +237,7 @@ class NoLoadVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         // Cleared before super so an earlier pause does not hold back playback once prepared.
         mPauseBeforePrepared = false
         super.startAfterPrepared()

@@ -50,7 +50,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
      * reports nothing, resets the index to 0 and shows the base error.
      */
     private fun handlePlayError(i: Int, i2: Int) {
-        Logger.log("onError121:", i.toString())
+        Logger.d("onError121:", i.toString())
         // The last URL is never reported here, only the ones that get a fallback.
         if (playUrlIndex < playUrlList.size && playUrlIndex != playUrlList.size - 1) {
             reportResourceError(playUrlList[playUrlIndex], i)
@@ -96,7 +96,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToNormal() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         byStartedClick = false
         setViewShowState(mThumbImageView, VISIBLE)
         setViewShowState(mThumbImageViewLayout, VISIBLE)
@@ -126,7 +126,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingBufferingShow() {
-        Logger.log(TAG, "changeUiToPlayingBufferingShow: ")
+        Logger.d(TAG, "changeUiToPlayingBufferingShow: ")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -139,7 +139,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingShow() {
-        Logger.log(TAG, "changeUiToPlayingShow: ")
+        Logger.d(TAG, "changeUiToPlayingShow: ")
         super.changeUiToPlayingShow()
         setViewShowState(mTopContainer, GONE)
         setViewShowState(mBottomProgressBar, GONE)
@@ -155,7 +155,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPreparingShow() {
-        Logger.log(TAG, "changeUiToPreparingShow: ")
+        Logger.d(TAG, "changeUiToPreparingShow: ")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -245,7 +245,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
      * and any other error advances as -193 unless the URL already failed.
      */
     override fun onError(what: Int, extra: Int) {
-        Logger.log("onError12:", what.toString())
+        Logger.d("onError12:", what.toString())
         if (what == -192 && extra == -192) {
             hasError = true
             handlePlayError(what, extra)
@@ -353,7 +353,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun onVideoPause() {
-        Logger.log(TAG, "onVideoPause: ")
+        Logger.d(TAG, "onVideoPause: ")
         super.onVideoPause()
     }
 
@@ -387,7 +387,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     var httpUrl = ""
     var has199 = false
     override fun prepareVideo() {
-        Logger.log("url", "" + mUrl)
+        Logger.d("url", "" + mUrl)
         // An empty list goes straight to the base error with no failover.
         if (null == playUrlList || playUrlList.isEmpty()) {
             ToastUtils.showIfEnabled("no")
@@ -401,7 +401,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
             has199 = false
             ToastUtils.showIfEnabled("Nice" + playUrlIndex)
 
-            Logger.log("video_url", mUrl)
+            Logger.d("video_url", mUrl)
             // super.prepareVideo() is reached through prepareVideoBase() because prepareVideo() is
             // overridden here. The URL check then runs alongside preparation.
             prepareVideoBase()
@@ -420,7 +420,7 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        Logger.log(TAG, "startAfterPrepared: ")
+        Logger.d(TAG, "startAfterPrepared: ")
         // Cleared before the base start, so an earlier pause does not stop this start.
         mPauseBeforePrepared = false
         super.startAfterPrepared()
@@ -448,13 +448,13 @@ class NoLoadWithDoubleUrlVideo : StandardGSYVideoPlayer {
             .subscribe(object : Observer<ResponseBody> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(value: ResponseBody) {
-                    Logger.log("onError12:", value.contentLength().toString())
+                    Logger.d("onError12:", value.contentLength().toString())
                     ToastUtils.showIfEnabled("check:Success" + value.contentLength())
                 }
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    Logger.log("onError12:", e.localizedMessage.toString())
+                    Logger.d("onError12:", e.localizedMessage.toString())
                     ToastUtils.showIfEnabled("check:" + e.localizedMessage)
                     // Only a failure for the URL still playing triggers failover. A result that
                     // arrives after a switch is dropped.

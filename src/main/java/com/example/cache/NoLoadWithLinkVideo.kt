@@ -57,12 +57,12 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToClear() {
-        Logger.debug(TAG, "changeUiToClear")
+        Logger.d(TAG, "changeUiToClear")
         super.changeUiToClear()
     }
 
     override fun changeUiToCompleteClear() {
-        Logger.debug(TAG, "changeUitoCompleteClear")
+        Logger.d(TAG, "changeUitoCompleteClear")
         super.changeUiToCompleteClear()
 
     }
@@ -72,7 +72,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
      * as a bare video surface.
      */
     override fun changeUiToCompleteShow() {
-        Logger.debug(TAG, "changeUiToCompleteShow")
+        Logger.d(TAG, "changeUiToCompleteShow")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -89,7 +89,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToNormal() {
-        Logger.debug(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         byStartedClick = false
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
@@ -116,7 +116,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingBufferingShow() {
-        Logger.debug(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -125,12 +125,12 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingClear() {
-        Logger.debug(TAG, "changeUiToPlayingClear")
+        Logger.d(TAG, "changeUiToPlayingClear")
         super.changeUiToPlayingClear()
     }
 
     override fun changeUiToPlayingShow() {
-        Logger.debug(TAG, "changeUiToPlayingShow: ")
+        Logger.d(TAG, "changeUiToPlayingShow: ")
         super.changeUiToPlayingShow()
         setViewShowState(mTopContainer, View.GONE)
         setViewShowState(mBottomProgressBar, View.GONE)
@@ -143,12 +143,12 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPrepareingClear() {
-        Logger.debug(TAG, "changeUiToPrepareingClear")
+        Logger.d(TAG, "changeUiToPrepareingClear")
         super.changeUiToPrepareingClear()
     }
 
     override fun changeUiToPreparingShow() {
-        Logger.debug(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         setViewShowState(mBottomContainer, View.INVISIBLE)
         setViewShowState(mProgressBar, View.INVISIBLE)
         setViewShowState(mStartButton, View.INVISIBLE)
@@ -243,12 +243,12 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun onVideoPause() {
-        Logger.debug(TAG, "onVideoPause: ")
+        Logger.d(TAG, "onVideoPause: ")
         super.onVideoPause()
     }
 
     override fun onVideoResume(seek: Boolean) {
-        Logger.debug(TAG, "onVideoResume: ")
+        Logger.d(TAG, "onVideoResume: ")
         super.onVideoResume(seek)
     }
 
@@ -263,7 +263,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
      * mLink is sent to the detail API, and preparation waits for a video result.
      */
     override fun prepareVideo() {
-        Logger.debug("url", mUrl + "")
+        Logger.d("url", mUrl + "")
         if (mUrl == null) {
             ToastUtils.instance.showIfEnabled("no")
             if (mLink == null) {
@@ -305,14 +305,14 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
                                     }
                                 }
                             } catch (e: Exception) {
-                                Logger.error("videoError:", "onNext: ", e)
+                                Logger.e("videoError:", "onNext: ", e)
                                 reportError()
                             }
                         }
 
 
                         override fun onError(e: Throwable) {
-                            Logger.error("videoError:", "onError: ", e)
+                            Logger.e("videoError:", "onError: ", e)
                             reportError()
                         }
                     })
@@ -320,7 +320,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
 
         } else {
             ToastUtils.instance.showIfEnabled("Nice")
-            Logger.debug("video_url", mUrl)
+            Logger.d("video_url", mUrl)
             prepareVideoNow()
         }
     }
@@ -350,7 +350,7 @@ class NoLoadWithLinkVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        Logger.debug(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         // This is cleared before super runs, so the base start logic never sees a pause that was
         // requested during preparation.
         mPauseBeforePrepared = false

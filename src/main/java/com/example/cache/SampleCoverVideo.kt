@@ -132,7 +132,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
      * is shown at once.
      */
     override fun prepareVideo() {
-        Logger.log("url", "" + mUrl)
+        Logger.d("url", "" + mUrl)
         if (mUrl.isEmpty()){
             ToastUtils.instance.showIfEnabled("no")
             if (link == null){
@@ -172,7 +172,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                                     }
                                 }
                             } catch (e: Exception) {
-                                Logger.logError(TAG, "onNext: ", e)
+                                Logger.e(TAG, "onNext: ", e)
                                 showError()
                             }
 
@@ -195,7 +195,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
                 }
         } else {
             ToastUtils.instance.showIfEnabled("Nice")
-            Logger.log("video_url", mUrl)
+            Logger.d("video_url", mUrl)
             prepareVideoDirect()
         }
     }
@@ -212,7 +212,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     override fun onClickUiToggle(e: MotionEvent?) {
-        Logger.log(TAG, "onClickUiToggle: ")
+        Logger.d(TAG, "onClickUiToggle: ")
         // While the fullscreen lock is on, a tap only shows the lock button and does not toggle
         // the controls.
         if (mIfCurrentIsFullscreen && mLockCurScreen && mNeedLockFull) {
@@ -230,7 +230,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
      * 设定控制界面与过程
      */
     override fun changeUiToNormal() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         super.changeUiToNormal()
         //确保释放状态
         byStartedClick = false
@@ -241,7 +241,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPreparingShow() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         super.changeUiToPreparingShow()
         //显示准备ui, 最下面的进度条隐藏
         setViewShowState(mBottomContainer, INVISIBLE)
@@ -269,7 +269,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingShow() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         super.changeUiToPlayingShow()
         setViewShowState(mTopContainer, GONE)
         setViewShowState(mBottomProgressBar, GONE)
@@ -281,7 +281,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     override fun changeUiToPlayingBufferingShow() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         super.changeUiToPlayingBufferingShow()
         setViewShowState(mBottomProgressBar, GONE)
         setViewShowState(mTopContainer, GONE)
@@ -292,7 +292,7 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     override fun startAfterPrepared() {
-        Logger.log(TAG, "changeUiToNormal: ")
+        Logger.d(TAG, "changeUiToNormal: ")
         // This is cleared before the base call so the start runs with no pending pause flag.
         mPauseBeforePrepared = false
         super.startAfterPrepared()
@@ -322,12 +322,12 @@ open class SampleCoverVideo : StandardGSYVideoPlayer {
     }
 
     override fun onVideoPause() {
-        Logger.log(TAG, "onVideoPause: ")
+        Logger.d(TAG, "onVideoPause: ")
         super.onVideoPause()
     }
 
     override fun onVideoResume(seek: Boolean) {
-        Logger.log(TAG, "onVideoResume: ")
+        Logger.d(TAG, "onVideoResume: ")
         super.onVideoResume(seek)
     }
 

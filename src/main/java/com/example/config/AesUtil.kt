@@ -33,7 +33,7 @@ object AesUtil {
 
     private fun logError(e: Exception) {
         e.printStackTrace()
-        Logger.log(LOG_TAG, LOG_TAG + e)
+        Logger.d(LOG_TAG, LOG_TAG + e)
     }
 
     private fun padRight(input: String, size: Int, character: String): String {

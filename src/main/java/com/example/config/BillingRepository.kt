@@ -168,7 +168,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * connecting.
      */
     fun startDataSourceConnections() {
-        Logger.debug(TAG, "startDataSourceConnections")
+        Logger.d(TAG, "startDataSourceConnections")
         if (billingClient != null && billingClient!!.isReady) {
             return
         }
@@ -218,7 +218,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
     }
 
     fun queryPurchasesAsync() {
-        Logger.debug(TAG, "queryPurchasesAsync called")
+        Logger.d(TAG, "queryPurchasesAsync called")
         val purchasesResult =
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP)
                 .build()
@@ -229,7 +229,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             val purchases = HashSet<Purchase>()
             purchases.addAll(purchasesList)
             processPurchases(purchases, true)
-            Logger.debug(TAG, "queryPurchasesAsync INAPP results: ${purchasesList.size}")
+            Logger.d(TAG, "queryPurchasesAsync INAPP results: ${purchasesList.size}")
         }
         // The first call can return false while the answer is not cached yet, for example during a
         // disconnection. The SUBS query is then skipped for that round.
@@ -241,7 +241,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 val purchases = HashSet<Purchase>()
                 purchases.addAll(purchasesList)
                 processPurchases(purchases, true)
-                Logger.debug(TAG, "queryPurchasesAsync SUBS results: ${purchasesList.size}")
+                Logger.d(TAG, "queryPurchasesAsync SUBS results: ${purchasesList.size}")
             }
         }
     }
@@ -377,7 +377,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         purchaseData: PurchaseDataModel?,
         orderNum: String
     ) {
-        Logger.info(TAG, "purchaseSuccessLog purchaseData?.orderNum:${purchaseData?.orderNum ?: 0}")
+        Logger.i(TAG, "purchaseSuccessLog purchaseData?.orderNum:${purchaseData?.orderNum ?: 0}")
         if (!SensorsLogSender.isPaidUser()) {
             SensorsLogSender.setPaidUser(true)
             PreferenceStore.getDefault().putBoolean(
@@ -466,13 +466,13 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         purchases: List<Purchase>,
         isDefault: Boolean
     ) {
-        Logger.debug(TAG, "handleConsumablePurchasesAsync called")
+        Logger.d(TAG, "handleConsumablePurchasesAsync called")
         // Collects the first product id of each auto-renewing purchase that is already
         // acknowledged.
         val subPurchases = ArrayList<String>()
         PayUtils.setPurchases(purchases)
         for (purchase in purchases) {
-            Logger.debug(TAG, "handleConsumablePurchasesAsync foreach it is $purchase")
+            Logger.d(TAG, "handleConsumablePurchasesAsync foreach it is $purchase")
             // Auto-renewal is what tells the two paths apart. A purchase that is not
             // auto-renewing, including a subscription whose renewal is off, takes the consume
             // branch.
@@ -548,10 +548,10 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * Returns true only when a connection attempt was started. A ready client is left as it is.
      */
     private fun connectToPlayBillingService(): Boolean {
-        Logger.debug(TAG, "connectToPlayBillingService")
+        Logger.d(TAG, "connectToPlayBillingService")
         val client = billingClient
         if (client != null && !client.isReady) {
-            Logger.debug(TAG, "startConnection")
+            Logger.d(TAG, "startConnection")
             billingClient?.startConnection(this)
             return true
         }
@@ -582,7 +582,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         }
         val queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList)
 
-        Logger.debug(TAG, "querySkuDetailsAsync for $productType")
+        Logger.d(TAG, "querySkuDetailsAsync for $productType")
 
         billingClient?.queryProductDetailsAsync(queryParams.build()) { billingResult, queryList ->
             onSkuDetailsResult(callBackPrice, billingResult, queryList)
@@ -596,7 +596,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
     ) {
         // This overwrites the code seen by the BILLING_UNAVAILABLE check at purchase start.
         responseCode = billingResult.responseCode
-        Logger.info(TAG, "querySkuDetailsAsync result responseCode:$responseCode")
+        Logger.i(TAG, "querySkuDetailsAsync result responseCode:$responseCode")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             callBackPrice(productDetails)
         }
@@ -621,7 +621,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             productList.add(product)
         }
         val queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList)
-        Logger.debug(TAG, "queryProductDetailsAsync for $skuType")
+        Logger.d(TAG, "queryProductDetailsAsync for $skuType")
         billingClient?.queryProductDetailsAsync(queryParams.build()) { billingResult, productDetailsList ->
             onProductDetailsForPurchase(skuList, billingResult, productDetailsList)
         }
@@ -637,7 +637,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         productDetailsList: List<ProductDetails>
     ) {
         responseCode = billingResult.responseCode
-        Logger.info(TAG, "queryProductDetailsAsync result responseCode:$responseCode")
+        Logger.i(TAG, "queryProductDetailsAsync result responseCode:$responseCode")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (productDetailsList.isNotEmpty()) {
                 for (productDetails in productDetailsList) {
@@ -668,7 +668,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             } else {
                 ThreadUtils.runOnUiThread { showGooglePlayErrorPopup(R.string.google_play_search_product_fail) }
             }
-            Logger.error(TAG, billingResult.debugMessage)
+            Logger.e(TAG, billingResult.debugMessage)
             reportPurchaseFailed(
                 "Ops! Query something goes wrong!${billingResult.responseCode}${billingResult.debugMessage}",
                 "-1",
@@ -767,7 +767,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                     val isSame = isSameProductList(subVipProducts, it)
                     subVipProducts = it
                     if (!isSame) {
-                        Logger.info(
+                        Logger.i(
                             TAG,
                             "GP_SUB_VIP_PRICE_UPDATE"
                         )
@@ -837,7 +837,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * onPurchasesUpdated.
      */
     fun launchBillingFlow(activity: Activity, productDetails: ProductDetails) {
-        Logger.info(TAG, "launchBillingFlow")
+        Logger.i(TAG, "launchBillingFlow")
 
         var offerToken = ""
         if ((productDetails.subscriptionOfferDetails?.size ?: 0) > 0) {
@@ -886,7 +886,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         lastBuyTime = 0
         responseCode = billingResult.responseCode
         var isSubVip = false
-        Logger.info(
+        Logger.i(
             TAG,
             "onPurchasesUpdated responseCode:${responseCode} threadId${Thread.currentThread().id} orderIdList.hashCode:${orderIdList.hashCode()}"
         )
@@ -900,7 +900,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 purchase.orderId?.let { orderIdList.add(it) }
             }
         }
-        Logger.info(
+        Logger.i(
             TAG,
             "onPurchasesUpdated isExist:{$isExist}"
         )
@@ -949,7 +949,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                     0
                 ) +
                     1
-                Logger.error(
+                Logger.e(
                     TAG,
                     "$c ~ ${CommonConfig.getInstance().getMaxPayCancelCount()}"
                 )
@@ -985,13 +985,13 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             // processed. buyId is the id of the last purchase started, not necessarily the owned
             // item.
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                Logger.debug(TAG, billingResult.debugMessage)
+                Logger.d(TAG, billingResult.debugMessage)
                 queryPurchasesAsync()
 
                 buyId?.let {
                     isSubVip = findSkuModel(it)?.ifSubScribe == true
                 }
-                Logger.info(TAG, "onPurchasesUpdated isSubVip:$isSubVip")
+                Logger.i(TAG, "onPurchasesUpdated isSubVip:$isSubVip")
                 if (isSubVip) {
                     PreferenceStore.getDefault().putBoolean(PreferenceKeyNames.subVipKey(), true)
                     RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().getPageSize().toString())
@@ -1018,7 +1018,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                         billingResult.responseCode
                     )
                 }
-                Logger.info(TAG, billingResult.debugMessage)
+                Logger.i(TAG, billingResult.debugMessage)
             }
         }
     }
@@ -1029,13 +1029,13 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      */
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         responseCode = billingResult.responseCode
-        Logger.debug(
+        Logger.d(
             TAG,
             "onBillingSetupFinished responseCode:$responseCode"
         )
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                Logger.debug(TAG, billingResult.debugMessage)
+                Logger.d(TAG, billingResult.debugMessage)
                 reportPurchaseFailed(
                     "Ops! BILLING_UNAVAILABLE!${billingResult.responseCode}${billingResult.debugMessage}",
                     "-1",
@@ -1047,7 +1047,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 )
             }
             BillingClient.BillingResponseCode.OK -> {
-                Logger.debug(TAG, "onBillingSetupFinished successfully")
+                Logger.d(TAG, "onBillingSetupFinished successfully")
                 // The result is discarded, and the call is there to cache
                 // isSubscriptionSupportedFlag. queryPurchasesAsync, just above, has already asked
                 // once.
@@ -1058,7 +1058,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 }
             }
             else -> {
-                Logger.debug(TAG, billingResult.debugMessage)
+                Logger.d(TAG, billingResult.debugMessage)
                 reportPurchaseFailed(
                     "Ops! some thing went wrong!${billingResult.responseCode}${billingResult.debugMessage}",
                     "-1",
@@ -1077,7 +1077,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * if the client is ready by then.
      */
     override fun onBillingServiceDisconnected() {
-        Logger.debug(TAG, "onBillingServiceDisconnected")
+        Logger.d(TAG, "onBillingServiceDisconnected")
         ThreadUtils.postDelayed({ connectToPlayBillingService() }, 1000L)
     }
 
@@ -1168,7 +1168,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
          * True within the timeout after a purchase starts. A lastBuyTime of 0 ends the window.
          */
         fun isBuying(): Boolean {
-            Logger.info(TAG, "isBuying")
+            Logger.i(TAG, "isBuying")
             return System.currentTimeMillis() - lastBuyTime < TimeFormatter.buyingTimeout()
         }
     }
@@ -1240,7 +1240,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
      * also returns false.
      */
     fun isSubscriptionSupported(): Boolean {
-        Logger.debug(
+        Logger.d(
             TAG,
             "isSubscriptionSupported isSubscriptionSupportedFlag:$isSubscriptionSupportedFlag"
         )
@@ -1248,7 +1248,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
 
         var isSupported = false
         val billingResult = billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
-        Logger.debug(
+        Logger.d(
             TAG,
             "isSubscriptionSupported billingResult?.responseCode:${billingResult?.responseCode}"
         )
@@ -1268,7 +1268,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             }
 
             else -> {
-                Logger.warn(
+                Logger.w(
                     TAG, "isSubscriptionSupported() error: ${billingResult?.debugMessage}"
                 )
             }
@@ -1283,13 +1283,13 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
     fun endDataSourceConnections() {
         billingClient?.endConnection()
         billingClient = null
-        Logger.debug(TAG, "endDataSourceConnections")
+        Logger.d(TAG, "endDataSourceConnections")
     }
 
     private fun handleAcknowledgeResult(purchase: Purchase, billingResult: BillingResult) {
         val msg = "handleConsumablePurchasesAsync acknowledgePurchase responseCode:$responseCode"
         logDebugPurchase(msg)
-        Logger.info(TAG, msg)
+        Logger.i(TAG, msg)
         when (billingResult.responseCode) {
             // Granting runs in a separate coroutine, and both cancel counters are reset so the
             // cancel handling in onPurchasesUpdated starts again from zero.
@@ -1331,7 +1331,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 }
             }
             else -> {
-                Logger.warn(TAG, billingResult.debugMessage)
+                Logger.w(TAG, billingResult.debugMessage)
                 reportPurchaseFailed(
                     "Ops! Something goes wrong!" + "${billingResult.responseCode}${billingResult.debugMessage}",
                     "${findSkuModel(firstSku(purchase.skus))?.goodsId}",
@@ -1347,7 +1347,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
     private fun handleConsumableResult(purchase: Purchase, billingResult: BillingResult, purchaseToken: String) {
         val msg = "handleConsumablePurchasesAsync billingResult.responseCode:${billingResult.responseCode} purchaseToken:$purchaseToken"
         logDebugPurchase(msg)
-        Logger.info(TAG, msg)
+        Logger.i(TAG, msg)
         when (billingResult.responseCode) {
             // The grant path here is the same as for acknowledged subscriptions.
             BillingClient.BillingResponseCode.OK -> {
@@ -1387,7 +1387,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 }
             }
             else -> {
-                Logger.warn(
+                Logger.w(
                     TAG,
                     "handleConsumablePurchasesAsync " + billingResult.debugMessage
                 )

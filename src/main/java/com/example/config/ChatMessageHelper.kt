@@ -70,7 +70,7 @@ object ChatMessageHelper {
                     it.data.translations
                 )
             }
-            Logger.log("translate", "success")
+            Logger.d("translate", "success")
         } else {
             ToastUtils.instance.show("Translate failed")
         }
@@ -92,7 +92,7 @@ object ChatMessageHelper {
     }
 
     private fun onTranslateError(it: Throwable) {
-        Logger.log("translate", "${it.localizedMessage}")
+        Logger.d("translate", "${it.localizedMessage}")
         ToastUtils.instance.show("Translate failed")
     }
 

@@ -58,7 +58,7 @@ object DeepLinkUtil {
                 PreferenceStore.default.putString2(PrefKeys.ConfigKeyHolder.instance.getDeepLinkKey(), link)
                 ApiManager.getInterceptor()?.setFbReferrer(link)
                 ReferrerRefresher.instance.refresh()
-                Logger.log(TAG, "DeepLink:$link")
+                Logger.d(TAG, "DeepLink:$link")
             }
         }
     }

@@ -422,7 +422,7 @@ object LinkClickUtils {
         val type = uri.getQueryParameter("type") ?: GameKeys.slot
         // A blocked path stops before logging and routing.
         if (ProviderHolder.isPathBlocked(path.toString())) return
-        Logger.debug("LinkClickUtils", path.toString())
+        Logger.d("LinkClickUtils", path.toString())
         // Paths that match no route do nothing.
         when (path) {
             RouteKeys.messageRoute -> {

@@ -8,28 +8,13 @@ object Logger {
 
     @JvmStatic @JvmOverloads fun e(tag: String?, msg: String?, t: Throwable? = null) { Log.e(tag ?: DEFAULT_TAG, msg ?: "", t) }
     @JvmStatic fun e(msg: String?) = e(DEFAULT_TAG, msg)
-    @JvmStatic @JvmOverloads fun error(tag: String?, msg: String?, t: Throwable? = null) = e(tag, msg, t)
-    @JvmStatic fun error(msg: String?) = e(DEFAULT_TAG, msg)
-    @JvmStatic @JvmOverloads fun logError(tag: String?, msg: String?, t: Throwable? = null) = e(tag, msg, t)
-    @JvmStatic @JvmOverloads fun failure(tag: String?, msg: String?, t: Throwable? = null) = e(tag, msg, t)
-    @JvmStatic @JvmOverloads fun exception(tag: String?, msg: String?, t: Throwable? = null) = e(tag, msg, t)
-    @JvmStatic @JvmOverloads fun debugError(tag: String?, msg: String?, t: Throwable? = null) = e(tag, msg, t)
 
     @JvmStatic @JvmOverloads fun w(tag: String?, msg: String?, t: Throwable? = null) { Log.w(tag ?: DEFAULT_TAG, msg ?: "", t) }
-    @JvmStatic @JvmOverloads fun warn(tag: String?, msg: String?, t: Throwable? = null) = w(tag, msg, t)
 
     @JvmStatic fun i(tag: String?, msg: String?) { Log.i(tag ?: DEFAULT_TAG, msg ?: "") }
-    @JvmStatic fun info(tag: String?, msg: String?) = i(tag, msg)
-    @JvmStatic fun logInfo(tag: String?, msg: String?) = i(tag, msg)
 
     @JvmStatic @JvmOverloads fun d(tag: String?, msg: String?, t: Throwable? = null) { Log.d(tag ?: DEFAULT_TAG, msg ?: "", t) }
     @JvmStatic fun d(msg: String?) = d(DEFAULT_TAG, msg)
-    @JvmStatic fun debug(tag: String?, msg: String?) = d(tag, msg)
-    @JvmStatic fun debug(msg: String?) = d(DEFAULT_TAG, msg)
-    @JvmStatic fun logDebug(tag: String?, msg: String?) = d(tag, msg)
-    @JvmStatic fun log(tag: String?, msg: String?) = d(tag, msg)
-    @JvmStatic fun log(msg: String?) = d(DEFAULT_TAG, msg)
-    @JvmStatic fun print(tag: String?, msg: String?) = d(tag, msg)
 
     @JvmStatic fun trace(tag: String?, msg: String?) { Log.v(tag ?: DEFAULT_TAG, msg ?: "") }
 }

@@ -67,14 +67,14 @@ class NetworkMonitor {
         class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                Logger.log(TAG, "onAvailable")
+                Logger.d(TAG, "onAvailable")
                 //更新UI
                 RxBus.get().post("NETWORK_CHANGE", AvailabilityKeys.instance.avaliable)
             }
 
             override fun onBlockedStatusChanged(network: Network, blocked: Boolean) {
                 super.onBlockedStatusChanged(network, blocked)
-                Logger.log(TAG, "onBlockedStatusChanged")
+                Logger.d(TAG, "onBlockedStatusChanged")
             }
 
             override fun onCapabilitiesChanged(
@@ -82,17 +82,17 @@ class NetworkMonitor {
                 networkCapabilities: NetworkCapabilities
             ) {
                 super.onCapabilitiesChanged(network, networkCapabilities)
-                Logger.log(TAG, "onCapabilitiesChanged")
+                Logger.d(TAG, "onCapabilitiesChanged")
             }
 
             override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
                 super.onLinkPropertiesChanged(network, linkProperties)
-                Logger.log(TAG, "onLinkPropertiesChanged")
+                Logger.d(TAG, "onLinkPropertiesChanged")
             }
 
             override fun onLosing(network: Network, maxMsToLive: Int) {
                 super.onLosing(network, maxMsToLive)
-                Logger.log(TAG, "onLosing")
+                Logger.d(TAG, "onLosing")
             }
 
             /**
@@ -101,7 +101,7 @@ class NetworkMonitor {
              */
             override fun onLost(network: Network) {
                 super.onLost(network)
-                Logger.log(TAG, "onLost")
+                Logger.d(TAG, "onLost")
                 //更新UI不可用状态。
                 RxBus.get().post("NETWORK_CHANGE", AvailabilityKeys.instance.unavailable)
             }
@@ -111,7 +111,7 @@ class NetworkMonitor {
              */
             override fun onUnavailable() {
                 super.onUnavailable()
-                Logger.log(TAG, "onUnavailable")
+                Logger.d(TAG, "onUnavailable")
                 //更新UI不可用状态
                 RxBus.get().post("NETWORK_CHANGE", AvailabilityKeys.instance.unavailable)
 

@@ -360,7 +360,7 @@ object SystemUtil {
                     if (uri != null) {
                         selectedURI(listOf(uri))
                     } else {
-                        Logger.warn("PhotoPicker", "TAG--->No media selected")
+                        Logger.w("PhotoPicker", "TAG--->No media selected")
 
                     }
                 }
@@ -373,7 +373,7 @@ object SystemUtil {
                     if (uris != null) {
                         selectedURI(uris)
                     } else {
-                        Logger.warn("PhotoPicker", "TAG--->No media selected")
+                        Logger.w("PhotoPicker", "TAG--->No media selected")
                     }
                 }
 
@@ -385,11 +385,11 @@ object SystemUtil {
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    Logger.debug("PhotoPicker", "TAG--->相册回调 data=$result c=${result.data}")
+                    Logger.d("PhotoPicker", "TAG--->相册回调 data=$result c=${result.data}")
                     if (result.data?.data != null) {
                         selectedURI(listOf(result.data!!.data!!))
                     } else {
-                        Logger.warn("PhotoPicker", "TAG--->No media selected")
+                        Logger.w("PhotoPicker", "TAG--->No media selected")
                     }
                 }
             }
@@ -410,7 +410,7 @@ object SystemUtil {
                     if (uri != null) {
                         selectedURI(listOf(uri))
                     } else {
-                        Logger.warn("PhotoPicker", "TAG--->No media selected")
+                        Logger.w("PhotoPicker", "TAG--->No media selected")
                     }
                 }
             } else {
@@ -422,7 +422,7 @@ object SystemUtil {
                     if (uris != null) {
                         selectedURI(uris)
                     } else {
-                        Logger.warn("PhotoPicker", "TAG--->No media selected")
+                        Logger.w("PhotoPicker", "TAG--->No media selected")
                     }
                 }
             }
@@ -431,11 +431,11 @@ object SystemUtil {
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    Logger.debug("PhotoPicker", "TAG--->相册回调 data=$result c=${result.data}")
+                    Logger.d("PhotoPicker", "TAG--->相册回调 data=$result c=${result.data}")
                     if (result.data?.data != null) {
                         selectedURI(listOf(result.data!!.data!!))
                     } else {
-                        Logger.warn("PhotoPicker", "TAG--->No media selected")
+                        Logger.w("PhotoPicker", "TAG--->No media selected")
                     }
                 }
             }

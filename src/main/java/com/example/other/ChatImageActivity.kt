@@ -186,7 +186,7 @@ class ChatImageActivity  : BasePayActivity() {
         needUnlock=content?.isLocked()?:false
         when(data?.msgType){
             "image"->{
-                Logger.log("test", "${content?.imageUrl}")
+                Logger.d("test", "${content?.imageUrl}")
 
                 findViewById<SampleCoverVideo>(R.id.player).visibility=View.GONE
                 findViewById<PhotoView>(R.id.img).visibility=View.VISIBLE
@@ -419,7 +419,7 @@ class ChatImageActivity  : BasePayActivity() {
                 ChatContentModel::class.java
             )
         } catch (e: Exception) {
-            Logger.logError("msg_error", msg.content, e)
+            Logger.e("msg_error", msg.content, e)
             CrashReport.postCatchedException(Throwable("chat msg:" + msg.content))
         }
         // Coins fall back to 40 when the parsed content is null or has no coin count. If parsing

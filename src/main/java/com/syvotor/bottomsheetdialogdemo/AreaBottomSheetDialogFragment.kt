@@ -44,7 +44,7 @@ class AreaBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.log("---", "data pull")
+        Logger.d("---", "data pull")
     }
 
     companion object {

@@ -258,7 +258,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
             requireView().findViewById<LottieAnimationView>(R.id.connecting)?.playAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.connecting)?.repeatCount =
                 LottieDrawable.INFINITE
-            Logger.log(TAG2, "openLive: ")
+            Logger.d(TAG2, "openLive: ")
             // The camera preview starts only if the permissions are already held. Asking for them
             // happens from the container click.
             hasPermission = checkOrRequestPermission()

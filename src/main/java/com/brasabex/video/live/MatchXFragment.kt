@@ -566,7 +566,7 @@ class MatchXFragment : BaseViewPagerFragment() {
             View.VISIBLE
         )
         showAnim()
-        Logger.debug(TAG2, "openLive: ")
+        Logger.d(TAG2, "openLive: ")
         this.hasPermission = checkOrRequestPermission()
     }
 

@@ -24,16 +24,16 @@ class AlarmJobSchedule : JobService() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.log(TAG,  "===onCreate===")
+        Logger.d(TAG,  "===onCreate===")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.log(TAG,  "===onDestroy===")
+        Logger.d(TAG,  "===onDestroy===")
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        Logger.log(TAG,  "===onStartCommand===")
+        Logger.d(TAG,  "===onStartCommand===")
         return START_STICKY
     }
 
@@ -43,7 +43,7 @@ class AlarmJobSchedule : JobService() {
      * jobFinished is never called.
      */
     override fun onStartJob(params: JobParameters): Boolean {
-        Logger.log(TAG,  "===onStartJob===")
+        Logger.d(TAG,  "===onStartJob===")
         val scheduler: JobScheduler =
             getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         // The next run waits at least 5000 ms and is forced at 10000 ms, even if its constraints
@@ -66,12 +66,12 @@ class AlarmJobSchedule : JobService() {
      * Returning false asks the system not to retry a run that was stopped.
      */
     override fun onStopJob(params: JobParameters): Boolean {
-        Logger.log(TAG,  "===onStopJob===")
+        Logger.d(TAG,  "===onStopJob===")
         return false
     }
 
     override fun onTaskRemoved(rootIntent: Intent) {
         super.onTaskRemoved(rootIntent)
-        Logger.log(TAG,  "onTaskRemoved: ")
+        Logger.d(TAG,  "onTaskRemoved: ")
     }
 }

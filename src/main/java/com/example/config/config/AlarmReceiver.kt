@@ -14,7 +14,7 @@ class AlarmReceiver:BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.log(TAG,"onReceive: ")
+        Logger.d(TAG,"onReceive: ")
         val service = Intent(context,AlarmService::class.java)
         // From Android O a background app must use startForegroundService, and AlarmService must
         // then call startForeground soon after.

@@ -15,6 +15,6 @@ class ShortCutReceiver:BroadcastReceiver() {
      * This receiver only logs the broadcast and ignores the intent's contents.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.log(TAG,"onReceive: ")
+        Logger.d(TAG,"onReceive: ")
     }
 }

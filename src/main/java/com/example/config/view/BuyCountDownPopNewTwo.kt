@@ -249,7 +249,7 @@ class BuyCountDownPopNewTwo(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug(TAG, "showLog")
+        Logger.d(TAG, "showLog")
     }
 
     //动作日志展示
@@ -263,7 +263,7 @@ class BuyCountDownPopNewTwo(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug(TAG, "showLog")
+        Logger.d(TAG, "showLog")
     }
 
     /**
@@ -741,7 +741,7 @@ class BuyCountDownPopNewTwo(
      * Refreshes the shown price from the current sku when a coin price update is posted.
      */
     fun coinsPriceUpdate(action: String) {
-        Logger.info(TAG, "coinsPriceUpdate")
+        Logger.i(TAG, "coinsPriceUpdate")
         // 刷新金币商品价格
         skuModel?.let {
             skuPriceTv?.text = PayUtils.getDisplayPriceText(it)

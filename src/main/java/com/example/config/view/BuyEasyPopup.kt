@@ -317,7 +317,7 @@ class BuyEasyPopup(
 
     // type 0 vip  1 coin
     override fun onAttach(context: Context) {
-        Logger.log("fuck", "onAttach~")
+        Logger.d("fuck", "onAttach~")
         super.onAttach(context)
     }
 
@@ -326,7 +326,7 @@ class BuyEasyPopup(
      * timed stays true until onDestroy.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.log("fuck", "onCreate~")
+        Logger.d("fuck", "onCreate~")
         super.onCreate(savedInstanceState)
         RxBus.get().register(this)
         CommonConfig.instance.timed = true
@@ -336,7 +336,7 @@ class BuyEasyPopup(
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        Logger.log("fuck", "onCreateView~")
+        Logger.d("fuck", "onCreateView~")
         // Must be requested before the dialog's content is set, which happens after this view is
         // returned.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -553,7 +553,7 @@ class BuyEasyPopup(
      * BUY_EASY_POP_DESTROY is posted after super.onDestroy, once the fragment is torn down.
      */
     override fun onDestroy() {
-        Logger.log("fuck", "onDestroy~")
+        Logger.d("fuck", "onDestroy~")
         currentClickGoodId = ""
         CommonConfig.instance.timed = false
         super.onDestroy()
@@ -561,14 +561,14 @@ class BuyEasyPopup(
     }
 
     override fun onDestroyView() {
-        Logger.log("fuck", "onDestroyView~")
+        Logger.d("fuck", "onDestroyView~")
         super.onDestroyView()
         RxBus.get().unregister(this)
         currentClickGoodId = ""
     }
 
     override fun onDetach() {
-        Logger.log("fuck", "onDetach~")
+        Logger.d("fuck", "onDetach~")
         super.onDetach()
     }
 
@@ -634,7 +634,7 @@ class BuyEasyPopup(
     }
 
     override fun onStart() {
-        Logger.log("fuck", "onStart~")
+        Logger.d("fuck", "onStart~")
         super.onStart()
         //设置高度
         val dm = DisplayMetrics()
@@ -651,7 +651,7 @@ class BuyEasyPopup(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.log("fuck", "onViewCreated~")
+        Logger.d("fuck", "onViewCreated~")
         super.onViewCreated(view, savedInstanceState)
 
 

@@ -629,7 +629,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug("BuyEasyPopupNew", "showLog")
+        Logger.d("BuyEasyPopupNew", "showLog")
     }
 
     /**
@@ -929,7 +929,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         RxBus.get().register(this)
         //添加全局变量标记是否打开买障 true 打开页面， false 代表关闭页面
         CommonConfig.getInstance().isTimed = (true)
-        Logger.debug("fuck", "onPopupWindowCreated")
+        Logger.d("fuck", "onPopupWindowCreated")
     }
 
     @Subscribe(tags = [Tag("UPDATE_TASK")], thread = EventThread.MAIN_THREAD)
@@ -971,14 +971,14 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             CommonConfig.getInstance().isTimed = (false)
         }
         selectedSku = null
-        Logger.debug("fuck", "onPopupWindowDismiss")
+        Logger.d("fuck", "onPopupWindowDismiss")
     }
 
     override fun onDismiss() {
         super.onDismiss()
         // startTime is set in reportShow on each show and reset to 0 on close.
         CommonConfig.getInstance().startTime = ((0))
-        Logger.info("BuyEasyPopupNew", "onDismiss")
+        Logger.i("BuyEasyPopupNew", "onDismiss")
         // The buy callback is cleared before connections end, so late billing results do not reach
         // a closed popup.
         billingRepository?.apply { setBuyCallBack(null) }
@@ -1006,7 +1006,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug("fuck", "onDismiss")
+        Logger.d("fuck", "onDismiss")
     }
 
     class ChatProductsObserver : Observer<ChatProducts> {

@@ -141,11 +141,11 @@ class BuyGuardGirlPopup(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Logger.log(TAG, "showLog")
+        Logger.d(TAG, "showLog")
     }
 
     private fun logMessage(message1: String) {
-        Logger.log(TAG, "showLog")
+        Logger.d(TAG, "showLog")
     }
 
     companion object Factory {
@@ -231,7 +231,7 @@ class BuyGuardGirlPopup(
 
     @Subscribe(tags = [Tag("GP_COINS_PRICE_UPDATE")], thread = EventThread.MAIN_THREAD)
     fun coinsPriceUpdate(action: String) {
-        Logger.debug(TAG, "coinsPriceUpdate")
+        Logger.d(TAG, "coinsPriceUpdate")
     }
 
     /**

@@ -159,7 +159,7 @@ class BuySpecialVipPopup(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug("BuyEasyVipPopup", "showLog")
+        Logger.d("BuyEasyVipPopup", "showLog")
     }
 
     companion object Factory {
@@ -444,7 +444,7 @@ class BuySpecialVipPopup(
 
         // Clears the start time set when the popup was shown.
         CommonConfig.getInstance().startTime = 0
-        Logger.info("BuyEasyVipPopup", "onDismiss")
+        Logger.i("BuyEasyVipPopup", "onDismiss")
 
         // The buy callback is detached before connections end, so late billing results do not
         // reach this dismissed popup.

@@ -113,7 +113,7 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
      */
     @Subscribe(tags = [com.hwangjr.rxbus.annotation.Tag("GP_COINS_PRICE_UPDATE")], thread = EventThread.MAIN_THREAD)
     fun coinsPriceUpdate(action: String) {
-        Logger.log(logTag, "coinsPriceUpdate")
+        Logger.d(logTag, "coinsPriceUpdate")
         // 金币价格更新
         skuModel?.let {
             seqContent?.text = PayUtils.getDisplayPriceText(it)

@@ -271,7 +271,7 @@ class LimitOfferPopup(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug(logTag, "showLog")
+        Logger.d(logTag, "showLog")
     }
 
     private fun trackClick(clickName: String) {
@@ -295,7 +295,7 @@ class LimitOfferPopup(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Logger.debug(logTag, "showLog")
+        Logger.d(logTag, "showLog")
     }
 
     override fun onSetupLayout() {
@@ -374,7 +374,7 @@ class LimitOfferPopup(
      */
     @Subscribe(tags = [Tag("GP_COINS_PRICE_UPDATE")], thread = EventThread.MAIN_THREAD)
     fun coinsPriceUpdate(action: String) {
-        Logger.info(logTag, "coinsPriceUpdate")
+        Logger.i(logTag, "coinsPriceUpdate")
         sku?.let {
             skuPriceText?.text = PayUtils.getDisplayPriceText(it)
         }

@@ -81,21 +81,21 @@ class HuntIconAdatper(context: Context?, var i: Int) : RecyclerView.Adapter<Recy
             1 -> {
                 // hunt1 .. hunt10
                 val i4 = i + 1
-				Logger.log("random:", "1,$i4")
+				Logger.d("random:", "1,$i4")
 				ActivityViewManager.getAppContext().resources.getIdentifier("hunt$i4", "drawable", ActivityViewManager.getAppContext().packageName)
             }
 
             2 -> {
                 // hunt11 .. hunt20
                 val i5 = i + 11
-				Logger.log("random:", "2,$i5")
+				Logger.d("random:", "2,$i5")
 				ActivityViewManager.getAppContext().resources.getIdentifier("hunt$i5", "drawable", ActivityViewManager.getAppContext().packageName)
             }
 
             3 -> {
                 // hunt21 .. hunt30
                 val i6 = i + 21
-				Logger.log("random:", "3,$i6")
+				Logger.d("random:", "3,$i6")
 				ActivityViewManager.getAppContext().resources.getIdentifier("hunt$i6", "drawable", ActivityViewManager.getAppContext().packageName)
             }
 

@@ -1460,7 +1460,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 updateAuthorInfo()
             }
         } else if (!argFrom.equals(ARG_FROM_SPIN) && argFrom.equals("")) {
-            Logger.debug("fuck", "$liked ~ ${presenter.author?.liked}")
+            Logger.d("fuck", "$liked ~ ${presenter.author?.liked}")
             // The author's own liked flag is checked last, so it decides the final state. If no
             // author is loaded, this ends on showLike even when liked was true.
             if (liked) showUnLike() else showLike()

@@ -82,7 +82,7 @@ class AuthorLiveController {
         callView = container?.findViewById(R.id.call_iv)
         callTextView = container?.findViewById(R.id.call_tv)
         callView?.singleClick {
-            Logger.log(tag, "call_iv?.singleClick")
+            Logger.d(tag, "call_iv?.singleClick")
             callAction()
         }
         // The timed stop nulls itself after it runs, so a later stopPending() has nothing to
@@ -98,7 +98,7 @@ class AuthorLiveController {
     }
 
     fun checkAndPullStream() {
-        Logger.log(tag, "pullStream")
+        Logger.d(tag, "pullStream")
         val live = roomInfo ?: return
         // A playSec of zero or less means the room gets no preview, and nothing is pulled.
         if (live.playSec > 0) {
@@ -180,7 +180,7 @@ class AuthorLiveController {
     @Subscribe(tags = [Tag("PlayerRenderVideoFirstFrame")],
         thread = EventThread.MAIN_THREAD)
     fun onPlayerRenderVideoFirstFrame(streamID: String) {
-        Logger.log(tag, "onPlayerRenderVideoFirstFrame: streamID:$streamID")
+        Logger.d(tag, "onPlayerRenderVideoFirstFrame: streamID:$streamID")
         val live = roomInfo ?: return
         // Events for other streams are ignored. The timer starts at the first frame, so the
         // visible preview lasts playSec seconds; for example, playSec 5 gives a 5000 ms delay.
@@ -194,7 +194,7 @@ class AuthorLiveController {
 
     @Subscribe(tags = [Tag("PlayerStateUpdate")], thread = EventThread.MAIN_THREAD)
     fun onPlayerStateUpdate(zegoPlayerStateUpdate: ZegoPlayerStateUpdate) {
-        Logger.log(
+        Logger.d(
             tag,
             "onPlayerStateUpdate: streamID = " + zegoPlayerStateUpdate.streamID
                     + ", state = " + zegoPlayerStateUpdate.state

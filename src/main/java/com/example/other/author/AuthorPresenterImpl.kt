@@ -167,7 +167,7 @@ class AuthorPresenterImpl(
                     mAuthorView.showVideos(videos)
                     if (videos.size > 0) {
                         for (video:Video in videos) {
-                            Logger.print("cache video", "${video.playUrlList?.firstOrNull()}")
+                            Logger.d("cache video", "${video.playUrlList?.firstOrNull()}")
                         }
                         val v: Video = videos[0]
                         onVideoLoaded(v)

@@ -530,7 +530,7 @@ class ChatAdapter(
 
 
 
-                    Logger.log("translate", "success")
+                    Logger.d("translate", "success")
                 }) {
                     // Request failures are handed to onTranslateError.
                     onTranslateError(holder,this@ChatAdapter,item,contentModel,it)
@@ -557,7 +557,7 @@ class ChatAdapter(
         tipsModel: ChatContentModel,
         it: Throwable,
     ) {
-        Logger.info("translate", "${it.localizedMessage}")
+        Logger.i("translate", "${it.localizedMessage}")
         holder.translate_icon?.visibility = View.VISIBLE
         holder.translate_switch?.text = "click to translate"
         holder.translate_progress?.visibility = View.GONE
@@ -687,7 +687,7 @@ class ChatAdapter(
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.debugError("msg_error", chatItem.content, e)
+                        Logger.e("msg_error", chatItem.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${chatItem.content}"))
                     }
                 }
@@ -749,14 +749,14 @@ class ChatAdapter(
         // present is skipped, and an item with a null id or older than every loaded row is not
         // added.
         latestList.forEach { addItem ->
-            Logger.debug(TAG, "addItem.id:${addItem.id}")
+            Logger.d(TAG, "addItem.id:${addItem.id}")
             for (i in data.size - 1 downTo 0) {
                 if (data[i].id != null && addItem.id != null && data[i].id == addItem.id) {
-                    Logger.debug(TAG, "data[i].id:${data[i].id} equal")
+                    Logger.d(TAG, "data[i].id:${data[i].id} equal")
                     break
                 }
                 if (data[i].id != null && addItem.id != null && (data[i].id ?: 0L) < (addItem.id ?: 0L)) {
-                    Logger.debug(TAG, "data[i].id:${data[i].id} less than ")
+                    Logger.d(TAG, "data[i].id:${data[i].id} less than ")
                     data.add(i + 1, addItem)
                     break
                 }
@@ -774,7 +774,7 @@ class ChatAdapter(
      */
 
     fun insertMsg(msg: ChatItem, isLatestMsg: Boolean) {
-        Logger.info(TAG, "insertMsg")
+        Logger.i(TAG, "insertMsg")
         var insertIndex = data.size
         if (!isLatestMsg) {
             for (i in data.size - 1 downTo 0) {
@@ -792,7 +792,7 @@ class ChatAdapter(
             }
         }
         data.add(insertIndex, msg)
-        Logger.debug(TAG, "insertIndex:$insertIndex data.size:${data.size}")
+        Logger.d(TAG, "insertIndex:$insertIndex data.size:${data.size}")
         notifyItemRangeInserted(insertIndex, 1)
         // Only a newly sent or received message can start the gift hint check.
         if (isLatestMsg) {
@@ -1078,7 +1078,7 @@ class ChatAdapter(
                             item.translateStr = msgRet.getTranslateStr()
                         }
                     } catch (e: Exception) {
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
@@ -1377,7 +1377,7 @@ class ChatAdapter(
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    Logger.info(TAG, e.localizedMessage)
+                                    Logger.i(TAG, e.localizedMessage)
                                 }
                             }
                             // Runs after the text is set, so a holder reused from a media row
@@ -1473,7 +1473,7 @@ class ChatAdapter(
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.info(TAG, e.localizedMessage)
+                            Logger.i(TAG, e.localizedMessage)
                         }
                     }
                 }
@@ -1617,7 +1617,7 @@ class ChatAdapter(
                     try {
                         msgRet = CommonConfig.instance.gson!!.fromJson(item.content, ChatContentModel::class.java)
                     } catch (e: Exception) {
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                     AvatarCache.getInstance().loadAvatarList(
@@ -1903,7 +1903,7 @@ class ChatAdapter(
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
@@ -1969,7 +1969,7 @@ class ChatAdapter(
                     try {
                         msgRet = CommonConfig.instance.gson!!.fromJson(item.content, ChatContentModel::class.java)
                     } catch (e: Exception) {
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
@@ -2159,7 +2159,7 @@ class ChatAdapter(
                     try {
                         chatContentModel = CommonConfig.instance.gson!!.fromJson(item.content, ChatContentModel::class.java)
                     } catch (e: Exception) {
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                     }
                 }
 
@@ -2284,7 +2284,7 @@ class ChatAdapter(
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Logger.warn(TAG, item.content, e)
+                        Logger.w(TAG, item.content, e)
                     }
                 }
 
@@ -2364,7 +2364,7 @@ class ChatAdapter(
                 try {
                     msgRet = CommonConfig.instance.gson!!.fromJson(item.content, ChatContentModel::class.java)
                 } catch (e: Exception) {
-                    Logger.error("msg_error", item.content, e)
+                    Logger.e("msg_error", item.content, e)
                 }
 
                 msgRet.getText()?.let { text ->
@@ -2385,7 +2385,7 @@ class ChatAdapter(
                         msgRet = CommonConfig.instance.gson!!.fromJson(item.content, ChatContentModel::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Logger.warn(TAG, item.content, e)
+                        Logger.w(TAG, item.content, e)
                     }
                 }
                 val holder = holder as SystemLineViewHolder
@@ -2457,7 +2457,7 @@ class ChatAdapter(
                         }
                     } catch (e: Exception) {
 
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
@@ -2569,7 +2569,7 @@ class ChatAdapter(
                         }
                     } catch (e: Exception) {
 
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
@@ -2593,7 +2593,7 @@ class ChatAdapter(
                             item.translateStr = msgRet.getTranslateStr()
                         }
                     } catch (e: Exception) {
-                        Logger.error("msg_error", item.content, e)
+                        Logger.e("msg_error", item.content, e)
                         CrashReport.postCatchedException(Throwable("chat msg:${item.content}"))
                     }
                 }
@@ -2781,7 +2781,7 @@ class ChatAdapter(
     }
 
     fun updateHistoryMsg(historyList: ArrayList<ChatItem>) {
-        Logger.log("test_chat", "updateHistoryMsg")
+        Logger.d("test_chat", "updateHistoryMsg")
         if (!historyList.isNullOrEmpty()) {
             val tempList = checkRemoveWhatsapp(historyList)
             // Unlike updateMsg, an empty result after checkRemoveWhatsapp keeps the current rows
@@ -2801,7 +2801,7 @@ class ChatAdapter(
 
     fun updateIcon(girlInfo: Girl) {
         this.girl = girlInfo
-        Logger.log("test_chat", "updateIcon")
+        Logger.d("test_chat", "updateIcon")
         // An avatar already set is kept; otherwise the first avatar URL is used, or an empty
         // string when the list is null or empty.
         if (authorAvator.isEmpty()) {
@@ -2815,7 +2815,7 @@ class ChatAdapter(
     }
 
     fun updateMsg(itemList: List<ChatItem>) {
-        Logger.log("test_chat", "updateMsg")
+        Logger.d("test_chat", "updateMsg")
         if (!itemList.isNullOrEmpty()) {
             // Here the list is replaced even when checkRemoveWhatsapp returns nothing, so the
             // adapter can end up empty.

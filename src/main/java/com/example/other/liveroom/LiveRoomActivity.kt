@@ -1718,7 +1718,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val handler = object : IZegoEventHandler() {
 
             override fun onDebugError(errorCode: Int, funcName: String, info: String) {
-                Logger.debug(TAG, "onDebugError: errorCode = $errorCode, funcName = $funcName, info = $info" + ",errorMsg:" +
+                Logger.d(TAG, "onDebugError: errorCode = $errorCode, funcName = $funcName, info = $info" + ",errorMsg:" +
                         CommonConfig.getInstance().getIndexToName()[errorCode]
                 )
                 CommonConfig.getInstance().getMainModel()?.onDebugError(errorCode, funcName, info)
@@ -1729,7 +1729,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
             override fun onIMRecvCustomCommand(roomID: String?, fromUser: ZegoUser?, command: String?) {
                 super.onIMRecvCustomCommand(roomID, fromUser, command)
-                Logger.debug(TAG, "onIMRecvCustomCommand: roomID = $roomID,fromUser:$fromUser,command:$command")
+                Logger.d(TAG, "onIMRecvCustomCommand: roomID = $roomID,fromUser:$fromUser,command:$command")
                 // The raw command text is toasted, or an empty string when the command is null.
                 ToastUtils.showIfEnabled(command ?:"")
                 CommonConfig.getInstance().getMainModel()?.onIMRecvCustomCommand(roomID, fromUser, command)
@@ -1747,7 +1747,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // broadcast is dropped.
                 if (roomID != enterLive?.roomInfo?.roomId) return
                 messageList.forEach { it: ZegoBroadcastMessageInfo ->
-                    Logger.info(
+                    Logger.i(
                         TAG,
                         "onIMRecvBroadcastMessage roomID = $roomID,item.message" + it.message
                     )
@@ -1833,7 +1833,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             isCacheLiveChatData(live_message)
                         } else if (model.type == LiveMessageTypes.userEnterLive || model.type == LiveMessageTypes.userEnterMulti) {
                             // 用户进入直播间
-                            Logger.debug(TAG, model.data.toString())
+                            Logger.d(TAG, model.data.toString())
                             model.data.liveUserInfo?.let { userInfo ->
                                 insertUser(userInfo)
                                 userInfo.nickname?.let { name ->
@@ -1969,7 +1969,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     (adapter as? MultJoinAdapter)?.updateItem(model.data?.hostInfo)
                                 }
                             }
-                            Logger.info(TAG, model.type.toString())
+                            Logger.i(TAG, model.type.toString())
                         } else if (model.type == LiveMessageTypes.askForGift) {
                             // The ask-for-gift prompt is added to the chat only in the live-room
                             // type. Other room types just log it.
@@ -1983,7 +1983,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 isCacheLiveChatData(live_message)
                             }
 
-                            Logger.info(TAG, model.type.toString())
+                            Logger.i(TAG, model.type.toString())
                         } else if (model.type == LiveMessageTypes.blurPartyScreen) {
                             // A camera blur or unblur message about this device is ignored. Only
                             // the other seats are updated.
@@ -1995,7 +1995,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     }
                                 }
                             }
-                            Logger.info(TAG, model.type.toString())
+                            Logger.i(TAG, model.type.toString())
                         } else if (model.type == LiveMessageTypes.liveTopUserAvatarUpdate) {
                             // 红榜用户头像更新
                             if (model.data?.topUserAvatarList.isNullOrEmpty()) {
@@ -2147,25 +2147,25 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
             // Room user and stream updates are only logged and change no state.
             override fun onRoomUserUpdate(roomID: String, updateType: ZegoUpdateType, userList: ArrayList<ZegoUser>) {
-                Logger.debug(TAG, "onRoomUserUpdate:roomID = $roomID, updateType = $updateType")
+                Logger.d(TAG, "onRoomUserUpdate:roomID = $roomID, updateType = $updateType")
                 val length = userList.size
                 for (i in 0 until length) {
-                    Logger.debug(TAG, "userID = ${userList[i].userID}, userName = ${userList[i].userName}")
+                    Logger.d(TAG, "userID = ${userList[i].userID}, userName = ${userList[i].userName}")
                 }
             }
 
             override fun onRoomStreamUpdate(roomID: String?, updateType: ZegoUpdateType?, streamList: ArrayList<ZegoStream>?, extendedData: JSONObject?) {
-                Logger.debug(TAG, "onRoomStreamUpdate: roomID = $roomID, updateType = $updateType")
+                Logger.d(TAG, "onRoomStreamUpdate: roomID = $roomID, updateType = $updateType")
                 if (streamList != null) {
                     val length = streamList.size
                     for (i in 0 until length) {
-                        Logger.debug(TAG, "streamID = ${streamList[i].streamID}")
+                        Logger.d(TAG, "streamID = ${streamList[i].streamID}")
                     }
                 }
             }
 
             override fun onRoomStateUpdate(roomID: String, state: ZegoRoomState, errorCode: Int, extendedData: JSONObject) {
-                Logger.debug(TAG, "onRoomStateUpdate: roomID = $roomID, state = ${state.toString()}, errorCode = $errorCode" + ",errorMsg:" +
+                Logger.d(TAG, "onRoomStateUpdate: roomID = $roomID, state = ${state.toString()}, errorCode = $errorCode" + ",errorMsg:" +
                             CommonConfig.getInstance().getIndexToName()[errorCode]
                 )
                 CommonConfig.getInstance().getMainModel()?.onRoomStateUpdate(roomID, state, errorCode, extendedData)
@@ -2177,7 +2177,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
 
             override fun onPublisherStateUpdate(streamID: String, state: ZegoPublisherState, errCode: Int, extendedData: JSONObject) {
-                Logger.debug(TAG, "onPublisherStateUpdate: streamID = $streamID, state = $state, errCode = $errCode" + ",errorMsg:" +
+                Logger.d(TAG, "onPublisherStateUpdate: streamID = $streamID, state = $state, errCode = $errCode" + ",errorMsg:" +
                             CommonConfig.getInstance().getIndexToName()[errCode])
                 // The screenshot timer starts only when the connect push stream reaches PUBLISHING
                 // and the interval is above 0. It can start again on each later PUBLISHING
@@ -2192,7 +2192,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
 
             override fun onPlayerStateUpdate(streamID: String, state: ZegoPlayerState, errCode: Int, extendedData: JSONObject) {
-                Logger.debug(TAG, "onPlayerStateUpdate: streamID = $streamID, state = $state, errCode = $errCode" + ",errorMsg:" +
+                Logger.d(TAG, "onPlayerStateUpdate: streamID = $streamID, state = $state, errCode = $errCode" + ",errorMsg:" +
                             CommonConfig.getInstance().getIndexToName()[errCode]
                 )
             }
@@ -2204,7 +2204,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
             override fun onPlayerRenderVideoFirstFrame(streamID: String?) {
                 super.onPlayerRenderVideoFirstFrame(streamID)
-                Logger.debug(TAG, "onPlayerRenderVideoFirstFrame:")
+                Logger.d(TAG, "onPlayerRenderVideoFirstFrame:")
                 // isInPictureInPictureMode exists from API 24. While in picture-in-picture the
                 // overlay layout and backgrounds are left as they are. Below API 24 they are
                 // always shown.
@@ -2232,7 +2232,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
             override fun onPlayerVideoSizeChanged(streamID: String?, width: Int, height: Int) {
                 super.onPlayerVideoSizeChanged(streamID, width, height)
-                Logger.info(TAG, "streamID:$streamID width:$width height:$height")
+                Logger.i(TAG, "streamID:$streamID width:$width height:$height")
                 videoWidth = width
                 videoHeigh = height
                 // A frame wider than it is tall is treated as a PK stream. For example, 1280x720
@@ -3358,19 +3358,19 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     // The room is left locally whatever the server answers, so the answers are only logged.
     private fun onLeaveRoomResult(response: CommonResponse) {
-        Logger.debug(TAG, "leaveLive code:${response.code}")
+        Logger.d(TAG, "leaveLive code:${response.code}")
     }
 
     private fun onLeaveRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveLive error:${e.message}")
+        Logger.d(TAG, "leaveLive error:${e.message}")
     }
 
     private fun onLeaveMultRoomResult(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "leaveMultLive code:${response.code}")
+        Logger.d(TAG, "leaveMultLive code:${response.code}")
     }
 
     private fun onLeaveMultRoomError(e: Throwable) {
-        Logger.debug(TAG, "leaveMultLive error:${e.message}")
+        Logger.d(TAG, "leaveMultLive error:${e.message}")
     }
 
     private fun loadIcon(audienceIcon: ImageView?) {
@@ -3539,7 +3539,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * 拉流
      */
     private fun pullStream(streamId: String?, streamUrl: String?, flvMode: Boolean, roomID: String?) {
-        Logger.debug(TAG,"pull StreamId:${streamId} streamUrl:${streamUrl}")
+        Logger.d(TAG,"pull StreamId:${streamId} streamUrl:${streamUrl}")
         // 设置播放视图和渲染模式
         val remoteCanvas = ZegoCanvas(findViewById<TextureView>(R.id.live_stream_camera))
         remoteCanvas.viewMode = ZegoViewMode.ASPECT_FILL
@@ -3720,7 +3720,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     fun saveScreenshotFromPushStream(){
         //获取推流截图
-        Logger.debug(TAG, "saveScreenshotFromPushStream")
+        Logger.d(TAG, "saveScreenshotFromPushStream")
 
         ZegoEngineManager.takePublishSnapshot(object:IZegoPublisherTakeSnapshotCallback{
             override fun onPublisherTakeSnapshotResult(errorCode: Int, bitmap: Bitmap?) {
@@ -3734,7 +3734,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     }
 
     private fun screenTimerStart(intervalTime:Int){
-        Logger.debug(TAG, "screenTimerStart intervalTime:${intervalTime}")
+        Logger.d(TAG, "screenTimerStart intervalTime:${intervalTime}")
         if (screenshotTimer !=null) {
             return
         }
@@ -3891,7 +3891,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 CommonConfig.instance.pageSize += (it?.awardCoins ?: 0) - giftModel.coins
                                 RxBus.get().post("UPDATE_TASK", CommonConfig.instance.pageSize.toString())
                                 liveMessage.giftMessage?.costType = giftModel.costType
-                                Logger.debug(
+                                Logger.d(
                                     "luckyGift",
                                     "sendGiftGiftModelId:${giftModel.id}"
                                 )
@@ -3899,7 +3899,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         },
                         {
                             this@LiveRoomActivity.hideLoading()
-                            Logger.debug(
+                            Logger.d(
                                 "luckyGift",
                                 "sendGiftGiftFail:${it.message}"
                             )
@@ -4370,7 +4370,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .subscribe({ translateBean ->
                   val translations = translateBean?.data?.translations
                   if (translations != null && translations.isNotEmpty()) {
-                    Logger.log("translate", "locale:${SystemUtil.getLanguage()}")
+                    Logger.d("translate", "locale:${SystemUtil.getLanguage()}")
 
 
                     // Only one text is sent, but if several translations come back, each
@@ -4379,7 +4379,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                       msg.textMessage?.isTranslate = true
                       msg.textMessage?.translate = translation.translatedText
                       liveRoomChatAdapter?.notifyItemChanged(position)
-                      Logger.log(
+                      Logger.d(
                         "translate",
                         "${translation.translatedText},${translation.detectedSourceLanguage}"
                       )
@@ -4388,9 +4388,9 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
                   }
                   // Logged whenever the request succeeds, even when no translations came back.
-                  Logger.log("translate", "success")
+                  Logger.d("translate", "success")
                 }, {
-                  Logger.log("translate", "" + it.getLocalizedMessage())
+                  Logger.d("translate", "" + it.getLocalizedMessage())
                 })
             }
 
@@ -4653,11 +4653,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     // The mike is torn down locally whatever the server answers, so the answers are only logged.
     private fun onDisconnectMikeSuccess(response: CommonResponseT<Any>) {
-        Logger.debug(TAG, "stopLiveConn code:${response.code}")
+        Logger.d(TAG, "stopLiveConn code:${response.code}")
     }
 
     private fun onDisconnectMikeError(e: Throwable) {
-        Logger.debug(TAG, "stopLiveConn error:${e.message}")
+        Logger.d(TAG, "stopLiveConn error:${e.message}")
     }
 
     /** Focuses the message input and opens the keyboard on it. */
@@ -6843,11 +6843,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // shown and the failure is only logged.
         SVGAParser(this).decodeFromAssets("room_loading.svga", object : SVGAParser.ParseCompletion {
             override fun onError() {
-                Logger.error(TAG, "room_loading:onError")
+                Logger.e(TAG, "room_loading:onError")
             }
 
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                Logger.error(TAG, "room_loading:onComplete")
+                Logger.e(TAG, "room_loading:onComplete")
                 findViewById<SVGAImageView>(R.id.svga_loading_circle)?.visibility = View.VISIBLE
                 findViewById<SVGAImageView>(R.id.svga_loading_circle)?.setVideoItem(videoItem)
                 // 100 loops keep the spinner running through a long load; stepToFrame(0, true)
@@ -6933,7 +6933,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      */
     override fun onDestroy() {
         giftAnimator?.release()
-        Logger.error(TAG, "onDestroy")
+        Logger.e(TAG, "onDestroy")
         inviteTime?.cancel()
         timer?.cancel()
         ViewAnimator.cancelAnimation()
@@ -6966,7 +6966,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.visibility == View.VISIBLE) {
             return
         }
-        Logger.error(TAG, "onKeyboardHeightChanged")
+        Logger.e(TAG, "onKeyboardHeightChanged")
         // A positive height means the keyboard is up. The chat input, tip bar and chat list are
         // all lifted by the keyboard height plus xHeight.
         if (height > 0) {//弹起
@@ -7022,7 +7022,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
     override fun onPause() {
         isResume = false
-        Logger.error(TAG, "onPause")
+        Logger.e(TAG, "onPause")
         // Detaching the listener stops keyboard callbacks while the activity is not in the
         // foreground.
         keyboardHeightProvider?.setKeyboardHeightListener(null)

@@ -1948,7 +1948,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
      * It also drops the pending invite and its timeout.
      */
     private fun threesomeRejectedShow1() {
-        Logger.log(TAG, "threesomeRejectedShow1")
+        Logger.d(TAG, "threesomeRejectedShow1")
         requireView().findViewById<TextView>(R.id.tv_threesome_status1)
             .textResource = R.string.threesome_status_rejected
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting1)?.stopAnimation()
@@ -1985,7 +1985,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     }
 
     private fun threesomeRejectedShow2() {
-        Logger.log(TAG, "threesomeRejectedShow2")
+        Logger.d(TAG, "threesomeRejectedShow2")
         requireView().findViewById<TextView>(R.id.tv_threesome_status2)
             ?.textResource = R.string.threesome_status_rejected
         requireView().findViewById<SVGAImageView>(R.id.svga_threesome_status_waiting2)?.stopAnimation()
@@ -2042,7 +2042,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
     }
 
     private fun toPlayVideoActivity(girl: Girl) {
-        Logger.log(TAG, "toPlayVideoActivity")
+        Logger.d(TAG, "toPlayVideoActivity")
         val intent = Intent(context, PlayVideoNewActivity::class.java)
         intent.putExtra(PlayVideoNewActivity.argData, girl)
         intent.putExtra(PlayVideoNewActivity.argVideo, -1)

@@ -153,7 +153,7 @@ class PlayChatAdapter(
                         GiftModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, e)
+                    Logger.e("msg_error", msgItem.content, e)
                 }
             }
             if (giftItem.giftTypePack == GiftCategoryKeys.lucky) {
@@ -181,7 +181,7 @@ class PlayChatAdapter(
                         msgItem.translateStr = model.translateStr
                     }
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, e)
+                    Logger.e("msg_error", msgItem.content, e)
                     CrashReport.postCatchedException(Throwable("chat msg:${msgItem.content}"))
                 }
             }
@@ -206,7 +206,7 @@ class PlayChatAdapter(
     }
 
     fun insertMsg(msg: ChatItem, isMineMsg: Boolean) {
-        Logger.debug(TAG, "isSend->${isMineMsg},msg->${msg.content}")
+        Logger.d(TAG, "isSend->${isMineMsg},msg->${msg.content}")
         // Own messages skip the ordering scan and always go to the end of the list.
         var insertIndex = data.size
         if (!isMineMsg) {
@@ -230,9 +230,9 @@ class PlayChatAdapter(
         }
 
         data.add(insertIndex, msg)
-        Logger.info("LiveChatAdapter", "insertIndex:" + insertIndex + " data.size:" + data.size + "")
+        Logger.i("LiveChatAdapter", "insertIndex:" + insertIndex + " data.size:" + data.size + "")
         notifyItemRangeInserted(insertIndex, 1)
-        Logger.debug(TAG, "isSend->${isMineMsg},hasInserted->${data.size}")
+        Logger.d(TAG, "isSend->${isMineMsg},hasInserted->${data.size}")
     }
 
     /**
@@ -249,7 +249,7 @@ class PlayChatAdapter(
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.error("msg_error", msgItem.content, e)
+                Logger.e("msg_error", msgItem.content, e)
                 CrashReport.postCatchedException(Throwable("chat msg:${msgItem.content}"))
             }
         }
@@ -276,7 +276,7 @@ class PlayChatAdapter(
                         msgItem.content, GiftModel::class.java
                     )
                 } catch (e: java.lang.Exception) {
-                    Logger.error("msg_error", msgItem.content, e)
+                    Logger.e("msg_error", msgItem.content, e)
                 }
             }
 
@@ -361,7 +361,7 @@ class PlayChatAdapter(
                             viewHolder.translate.visibility = View.GONE
                             viewHolder.nick_name.text = "Me: "
                             viewHolder.msgItem.text = "" + item.text?.trim()
-                            Logger.debug(TAG, "text=${item.text?.trim()}")
+                            Logger.d(TAG, "text=${item.text?.trim()}")
                         } else {
                             viewHolder.translate.visibility = View.VISIBLE
                             if (gender == "female") {
@@ -498,7 +498,7 @@ class PlayChatAdapter(
                         ChatContentModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, e)
+                    Logger.e("msg_error", msgItem.content, e)
                 }
             }
             viewHolder.duration.text =
@@ -618,7 +618,7 @@ class PlayChatAdapter(
                         GiftModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, e)
+                    Logger.e("msg_error", msgItem.content, e)
                 }
             }
 
@@ -723,7 +723,7 @@ class PlayChatAdapter(
                         GiftModel::class.java
                     )
                 } catch (e: Exception) {
-                    Logger.error("msg_error", msgItem.content, e)
+                    Logger.e("msg_error", msgItem.content, e)
                 }
             }
             holder.itemView.visibility = View.VISIBLE

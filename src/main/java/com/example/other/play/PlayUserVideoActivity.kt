@@ -52,7 +52,7 @@ class PlayUserVideoActivity:BasePayActivity() {
             "image" -> {
                 findViewById<ImageView>(R.id.close_iv)?.visibility = View.VISIBLE
                 val fourthPlaceholder= data!!.cover
-                Logger.log("test", "$fourthPlaceholder")
+                Logger.d("test", "$fourthPlaceholder")
                 findViewById<StandardGSYVideoPlayer>(R.id.player).visibility = View.GONE
                 findViewById<PhotoView>(R.id.img).visibility = View.VISIBLE
                 Glide.with(ActivityViewManager.appContext)
@@ -67,7 +67,7 @@ class PlayUserVideoActivity:BasePayActivity() {
                 }
                 findViewById<ImageView>(R.id.close_iv)?.visibility = View.VISIBLE
                 val fourthPlaceholder= data!!.cover
-                Logger.log("test", "$fourthPlaceholder")
+                Logger.d("test", "$fourthPlaceholder")
                 findViewById<StandardGSYVideoPlayer>(R.id.player).visibility = View.GONE
                 findViewById<PhotoView>(R.id.img).visibility = View.VISIBLE
                 Glide.with(ActivityViewManager.appContext)

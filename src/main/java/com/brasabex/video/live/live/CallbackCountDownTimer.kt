@@ -13,7 +13,7 @@ class CallbackCountDownTimer(millisInFuture: Long, private val onFinished: () ->
     }
 
     override fun onFinish() {
-        Logger.log("test_progress", "onFinishTimer: ")
+        Logger.d("test_progress", "onFinishTimer: ")
         onFinished.invoke()
     }
 }

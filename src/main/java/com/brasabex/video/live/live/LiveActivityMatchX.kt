@@ -555,7 +555,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * nothing.
      */
     private fun continueVideo() {
-        Logger.log(TAG, "continueVideo")
+        Logger.d(TAG, "continueVideo")
         when (getCurrentPlayType()) {
             "blurVideo", "freeVideo", "payVideo" -> {
                 findViewById<AppCompatTextView>(R.id.live_free_time)?.visibility = View.GONE
@@ -877,7 +877,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun hideBlur() {
-        Logger.debug("test_progress","hideBlur: ")
+        Logger.d("test_progress","hideBlur: ")
         // Safe calls leave layouts without this view unchanged.
         findViewById<RelativeLayout>(R.id.live_blur_layout)?.visibility = View.GONE
     }
@@ -952,7 +952,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun initLoadingView() {
-        Logger.debug(TAG, "initLoadingView")
+        Logger.d(TAG, "initLoadingView")
     }
 
     private fun initMockPlayer(video: VideoCallBean.VideoBean?) {
@@ -966,7 +966,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Reset first, so this becomes true only once a first frame arrives while the activity is
         // still usable and loading is hidden.
         hasConnected = false
-        Logger.log(
+        Logger.d(
             TAG,
             "initMockPlayer video?.playUrl:${video?.playUrlList?.firstOrNull()}"
         )
@@ -1005,7 +1005,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         mockStreamCamera.setVideoAllCallBack(matchVideoListener)
         mockStreamCamera?.videoExtendCallBack = object : VideoExtendCallBack {
             override fun onPlayerRenderVideoFirstFrame() {
-                Logger.print(TAG, "onPlayerRenderVideoFirstFrame")
+                Logger.d(TAG, "onPlayerRenderVideoFirstFrame")
                 // Later first-frame callbacks return here, so coins are consumed and timers
                 // started at most once while this flag stays true.
                 if (isVideoFirstFrame) return
@@ -1104,7 +1104,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // 创建事件回调
         val handler = object : IZegoEventHandler() {
             override fun onDebugError(errorCode: Int, funcName: String, info: String) {
-                Logger.debug(
+                Logger.d(
                     "live_log",
                     "onDebugError: errorCode = $errorCode, funcName = $funcName, info = $info,errorMsg:${CommonConfig.getInstance().errorMessages.get(errorCode) as String?}"
                 )
@@ -1119,7 +1119,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 errorCode: Int, extendedData: JSONObject
             ) {
                 val stateValue = state.toString()
-                Logger.debug(
+                Logger.d(
                     "live_log",
                     "onRoomStateUpdate: roomID = $roomID, state = $stateValue, errorCode = $errorCode,errorMsg:${CommonConfig.getInstance().errorMessages.get(errorCode) as String?}"
                 )
@@ -1135,7 +1135,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 streamID: String, state: ZegoPublisherState,
                 errCode: Int, extendedData: JSONObject
             ) {
-                Logger.debug(
+                Logger.d(
                     "live_log",
                     "onPublisherStateUpdate: streamID = $streamID, state = $state, errCode = $errCode,errorMsg:${CommonConfig.getInstance().errorMessages.get(errCode) as String?}"
                 )
@@ -1145,7 +1145,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 streamID: String, state: ZegoPlayerState, errCode: Int,
                 extendedData: JSONObject
             ) {
-                Logger.debug(
+                Logger.d(
                     "live_log",
                     "onPlayerStateUpdate: streamID = $streamID, state = $state, errCode = $errCode,errorMsg:${CommonConfig.getInstance().errorMessages.get(errCode) as String?}"
                 )
@@ -1169,8 +1169,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 // A first frame that arrives after the screen is finishing or destroyed pauses the
                 // stream and leaves the room instead.
                 if (!isDestroyed && !isFinishing) {
-                    Logger.debug(tag, "onPlayerRenderVideoFirstFrame")
-                    Logger.debug("live_log", "onPlayerRenderVideoFirstFrame:")
+                    Logger.d(tag, "onPlayerRenderVideoFirstFrame")
+                    Logger.d("live_log", "onPlayerRenderVideoFirstFrame:")
                     // Later first-frame callbacks return here, so coin charging, history loading,
                     // timers and the connect report happen once.
                     if (isVideoFirstFrame) {
@@ -1263,7 +1263,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             ) {
                 super.onIMRecvCustomCommand(roomID, fromUser, command)
 
-                Logger.debug("live_log", "onIMRecvCustomCommand: roomID = $roomID,fromUser:$fromUser,command:$command")
+                Logger.d("live_log", "onIMRecvCustomCommand: roomID = $roomID,fromUser:$fromUser,command:$command")
                 ToastUtils.showIfEnabled(command ?: "")
                 handleCustomCommand(command)
             }
@@ -1288,11 +1288,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 roomID: String, updateType: ZegoUpdateType,
                 userList: ArrayList<ZegoUser>
             ) {
-                Logger.debug(tag, "onRoomUserUpdate")
-                Logger.debug("live_log", "onRoomUserUpdate:" + "roomID = " + roomID + ", " + "updateType = " + updateType)
+                Logger.d(tag, "onRoomUserUpdate")
+                Logger.d("live_log", "onRoomUserUpdate:" + "roomID = " + roomID + ", " + "updateType = " + updateType)
                 val count = userList.size
                 for (index in 0 until count) {
-                    Logger.debug(
+                    Logger.d(
                         "live_log",
                         "userID = " + userList[index].userID + ", " + "userName = " + userList[index].userName
                     )
@@ -1314,11 +1314,11 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 streamList: ArrayList<ZegoStream>?,
                 extendedData: JSONObject?
             ) {
-                Logger.debug(tag, "onRoomStreamUpdate")
-                Logger.debug(tag, "onRoomStreamUpdate: roomID = $roomID, updateType = $updateType")
+                Logger.d(tag, "onRoomStreamUpdate")
+                Logger.d(tag, "onRoomStreamUpdate: roomID = $roomID, updateType = $updateType")
                 if (streamList != null) {
                     for (index in 0 until streamList.size) {
-                        Logger.debug(tag, "streamID = " + streamList[index].streamID)
+                        Logger.d(tag, "streamID = " + streamList[index].streamID)
                     }
                 }
                 // Only stream removal in subZego calls is handled; added streams are just logged.
@@ -1602,7 +1602,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun leaveHome() {
-        Logger.log(TAG, "leaveHome")
+        Logger.d(TAG, "leaveHome")
         // The leave request is fire-and-forget: success is only logged, and a failure goes to
         // logRequestFailure with no retry.
         val call = ApiManager.getApi().matchLive("leave")
@@ -1858,7 +1858,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     fun pauseStream() {
-        Logger.log(TAG, "pauseStream")
+        Logger.d(TAG, "pauseStream")
         // Stops the mock video as well as both the pull and push streams.
         findViewById<NoLoadWithDoubleUrlVideo>(R.id.mock_stream_camera)?.onVideoPause()
         stopPullStream()
@@ -2210,7 +2210,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     internal fun showBlur() {
-        Logger.log("test_progress","showBlur: ")
+        Logger.d("test_progress","showBlur: ")
         currentData?.run {
             CommonConfig.getInstance().setSessionName(girlId)
         }
@@ -2633,7 +2633,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * single time.
      */
     internal fun showFreeFinishTipPop() {
-        Logger.log(TAG, "showFreeFinishTipPop")
+        Logger.d(TAG, "showFreeFinishTipPop")
         
         if (freeFinishTipPopup == null) {
             // Popup width is the cached dimension less 30dp of margin.
@@ -2897,7 +2897,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun startLoadReal() {
-        Logger.log(TAG, "startLoadReal")
+        Logger.d(TAG, "startLoadReal")
         
         // Does nothing when the presenter has no data. In that case no leave timer is started.
         presenter.getCurrentData()?.let {
@@ -2920,7 +2920,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     private fun stopPullStream() {
-        Logger.log(TAG, "stopPullStream")
+        Logger.d(TAG, "stopPullStream")
         // An empty pullStreamId means nothing is being played, so there is nothing to stop.
         if (pullStreamId != "") {
             engine?.stopPlayingStream(pullStreamId)
@@ -3154,7 +3154,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ },
-                    { ex -> Logger.log(TAG, ex.message.toString()) })
+                    { ex -> Logger.d(TAG, ex.message.toString()) })
         }
 
         //每分钟扣费一次 ，余额不足提示充值弹窗
@@ -3408,7 +3408,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
      * for the next match. It is safe to call repeatedly, since every cancel and removal tolerates an absent target.
      */
     fun initLoading() {
-        Logger.log(TAG, "initLoading")
+        Logger.d(TAG, "initLoading")
         CommonConfig.getInstance().setSessionName("default")
         // A chat id of -1 together with the "default" session name marks that no chat is active.
         CommonConfig.getInstance().setChatId(-1)
@@ -4186,7 +4186,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun onStop() {
-        Logger.log(
+        Logger.d(
             TAG,
             ("onStop videoCallType:" + videoCallType)
         )
@@ -4261,7 +4261,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     fun pullStream(streamId: String, roomId: String) {
-        Logger.log(TAG, "pullStream")
+        Logger.d(TAG, "pullStream")
         val canvas = ZegoCanvas(findViewById<TextureView?>(R.id.live_stream_camera))
         canvas.viewMode = ZegoViewMode.ASPECT_FILL
         val config = ZegoPlayerConfig()
@@ -4277,7 +4277,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
     fun pushStream(streamId: String) {
 
-        Logger.log(TAG, "pushStream")
+        Logger.d(TAG, "pushStream")
         ToastUtils.showIfEnabled("start push $streamId")
         val zegoPublisherConfig = ZegoPublisherConfig()
         // The room comes from CommonConfig.streamTitle, not from the caller, so pushing always
@@ -4742,17 +4742,17 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         findViewById<RelativeLayout>(R.id.consume_animate_layout)?.alpha =
                             0.01f
                     }
-                    Logger.log(TAG, "onAnimationEnd: ")
+                    Logger.d(TAG, "onAnimationEnd: ")
                 }
 
                 override fun onAnimationCancel(p0: Animator) {
-                    Logger.log(TAG, "onAnimationCancel: ")
+                    Logger.d(TAG, "onAnimationCancel: ")
                 }
 
                 override fun onAnimationStart(p0: Animator) {}
 
                 override fun onAnimationEnd(p0: Animator, p1: Boolean) {
-                    Logger.log(TAG, "onAnimationEnd2: ")
+                    Logger.d(TAG, "onAnimationEnd2: ")
                     super.onAnimationEnd(p0, p1)
                 }
 
@@ -4948,7 +4948,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
       currentData?.let {
           CommonConfig.instance.sessionName = it.girlId
       }
-        Logger.log(TAG, "showLiveLayout")
+        Logger.d(TAG, "showLiveLayout")
         hideBlur()
 
         // The isFree icon stays visible only for the "freeZego" and "subZego" call types. A null
@@ -4987,7 +4987,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     override fun showMatchConnecting(dataBean: VideoCallBean) {
-        Logger.log(TAG, "showMatchConnecting")
+        Logger.d(TAG, "showMatchConnecting")
         currentData = dataBean
         // 记录连接中起点时间：开始于播放 connecting 动画
         connectingStartTime = System.currentTimeMillis()
@@ -5467,7 +5467,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Screen capture is switched off again for every new match.
         isAllowScreenCapture = false
         updateSetScreenCapture()
-        Logger.log(TAG, "showMatchResult:${data.nickname},${data.videoCallType}")
+        Logger.d(TAG, "showMatchResult:${data.nickname},${data.videoCallType}")
         currentData = data
         // This must be set before the timers start, because their ticks branch on videoCallType.
         videoCallType = data.videoCallType ?: ""
@@ -5493,7 +5493,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         connectUsedTime = System.currentTimeMillis() - connectStartTime
         presenter.sayHello(data.girlId)
 
-        Logger.log(TAG, "videoCall: $videoCallType")
+        Logger.d(TAG, "videoCall: $videoCallType")
         CommonConfig.getInstance().autoPlay = currentData?.showAppMsg ?: true
         showTips()
         if (currentData?.reportTypeMap.isNullOrEmpty()) {
@@ -5826,7 +5826,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
     }
 
     fun toPause() {
-        Logger.info(tag, "toPause")
+        Logger.i(tag, "toPause")
         cancelCommonTimer()
         presenter.finishMatch()
         matchTimer?.cancel()
@@ -5914,7 +5914,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         var rewardFlagList = ArrayList<View>()
 
         override fun createImageView(context: Context?): View {
-            Logger.debug(tag, "createImageView")
+            Logger.d(tag, "createImageView")
             return LayoutInflater.from(context)
                 .inflate(com.example.config.R.layout.item_banner_child_videocall, null)
         }
@@ -5922,7 +5922,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         override fun displayImage(context: Context, data: Any?, view: View) {
             // Any other data type makes this cast throw ClassCastException.
             val infoTemp = data as VideoCallBean.TempActivityOption
-            Logger.debug(tag, "displayImage :${infoTemp.activityName}")
+            Logger.d(tag, "displayImage :${infoTemp.activityName}")
             if (infoTemp.activityName == TaskKeys.newcomerTask) {
                 ImageLoader.with(context)
                     .load(com.example.other.R.drawable.icon_reward)

@@ -463,7 +463,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                 mListGirls.add(mItems.get(i))
             }
         }
-        Logger.info("test_progress", "loadHistory: " + mListGirls.size)
+        Logger.i("test_progress", "loadHistory: " + mListGirls.size)
         // List and counter updates run on the main thread; the query above runs on the caller's
         // background thread.
             if (!mListGirls.isEmpty()) {
@@ -494,7 +494,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     hasFreeTime = CommonConfig.instance.getMaxCount() - n
                 }
             }
-            Logger.info(logTag, "loadHistory1: hasFreeTime" + hasFreeTime)
+            Logger.i(logTag, "loadHistory1: hasFreeTime" + hasFreeTime)
             // Clearing onPause before scheduling is required, because insertLatestMsg returns at
             // once while it is set.
             onPause = false
@@ -523,7 +523,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                 if (wechat.code == 0) {
                     val f_id = determineMatchFilter(wechat.data)
                     wechat.data.dbAuthorId = f_id
-                    Logger.error(logTag, "send msg id:" + wechat.data.id)
+                    Logger.e(logTag, "send msg id:" + wechat.data.id)
                     // The local item adopts the server id so later updates match the stored row.
                     msg.id = wechat.data.id
                     ThreadUtils.execute(Runnable {
@@ -827,7 +827,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
 
     @SuppressLint("CheckResult")
     override fun hangUp() {
-        Logger.error("test_progress2", "isMatching:" + isAuto + " hasStopMatched:" + stopWhatsapp)
+        Logger.e("test_progress2", "isMatching:" + isAuto + " hasStopMatched:" + stopWhatsapp)
         // A match request is started only when none is in flight, matching is not stopped, and
         // wCount is below 1.
         if (isAuto)
@@ -1083,7 +1083,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
 
                     val f_id = determineMatchFilter(wechat.data)
                     wechat.data.dbAuthorId = f_id
-                    Logger.error(logTag, "send msg id:" + wechat.data.id)
+                    Logger.e(logTag, "send msg id:" + wechat.data.id)
                     msg.id = wechat.data.id
                     ThreadUtils.execute(Runnable {
                         chatItemDao.insertOrReplace(wechat.data)

@@ -16,7 +16,7 @@ class ProgressCountdownTimer(
      * Ticks do nothing; completion is logged, then the callback runs once.
      */
     override fun onFinish() {
-        Logger.log("test_progress", "onFinishTimer: ")
+        Logger.d("test_progress", "onFinishTimer: ")
         callback.invoke()
     }
 }

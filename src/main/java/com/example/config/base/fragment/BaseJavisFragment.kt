@@ -58,7 +58,7 @@ open class BaseJavisFragment : RxFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onActivityCreated")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onActivityCreated")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ open class BaseJavisFragment : RxFragment() {
         // Paired with unregister in onDestroy. Registering the same instance twice is not guarded
         // against.
         RxBus.get().register(this)
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onCreate")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onCreate")
     }
 
 
@@ -83,23 +83,23 @@ open class BaseJavisFragment : RxFragment() {
         }
         compositeDisposable = null
         super.onDestroy()
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onDestroy")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onDestroy")
         RxBus.get().unregister(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onDestroyView")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onDestroyView")
     }
 
     override fun onDetach() {
         super.onDetach()
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onDetach")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onDetach")
     }
 
     override fun onPause() {
         super.onPause()
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onPause")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onPause")
     }
 
     override fun onResume() {
@@ -107,22 +107,22 @@ open class BaseJavisFragment : RxFragment() {
         // The "C" prefix marks a fragment resume in the shared log, next to the "F-" and "V-"
         // entries written by BaseViewPagerFragment.
         CommonConfig.instance().appendLog("C" + this.javaClass.simpleName)
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onResume")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onStart")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onStart")
     }
 
     override fun onStop() {
         super.onStop()
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onStop")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onStop")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + "onViewCreated")
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + "onViewCreated")
     }
 
     //取消黑色蒙层
@@ -134,7 +134,7 @@ open class BaseJavisFragment : RxFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        Logger.log("BaseJavisFragment", this.javaClass.simpleName + " setUserVisibleHint isVisibleToUser:" + isVisibleToUser)
+        Logger.d("BaseJavisFragment", this.javaClass.simpleName + " setUserVisibleHint isVisibleToUser:" + isVisibleToUser)
     }
 
 }

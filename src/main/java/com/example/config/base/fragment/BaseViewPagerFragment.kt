@@ -53,7 +53,7 @@ abstract class BaseViewPagerFragment : BaseJavisFragment() {
      * 初始化变量
      */
     private fun initVariable() {
-        Logger.log(TAG, this.javaClass.simpleName + " initVariable: ")
+        Logger.d(TAG, this.javaClass.simpleName + " initVariable: ")
         isFirstVisible = true
         isFragmentVisible = false
         rootView = null
@@ -98,11 +98,11 @@ abstract class BaseViewPagerFragment : BaseJavisFragment() {
      */
     protected open fun onFragmentFirstVisible() {
         log()
-        Logger.log(PAGE, this.javaClass.simpleName + " onFragmentFirstVisible: ")
+        Logger.d(PAGE, this.javaClass.simpleName + " onFragmentFirstVisible: ")
     }
 
     protected open fun onFragmentVisibleChange(isVisible: Boolean) {
-        Logger.log(PAGE, this.javaClass.simpleName + " onFragmentVisibleChange: $isVisible")
+        Logger.d(PAGE, this.javaClass.simpleName + " onFragmentVisibleChange: $isVisible")
         if (isVisible) {
             CommonConfig.instance().appendLog("V-$PAGE")
         }
@@ -135,7 +135,7 @@ abstract class BaseViewPagerFragment : BaseJavisFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.log(TAG, this.javaClass.simpleName + " onViewCreated: userVisibleHint:" + userVisibleHint)
+        Logger.d(TAG, this.javaClass.simpleName + " onViewCreated: userVisibleHint:" + userVisibleHint)
         var mRootView = view
         // Only the first created view is stored, and the deferred visibility callbacks fire only
         // at that time.

@@ -111,7 +111,7 @@ class CouponBottomDialog: BaseBottomSheetDialog() {
                           // Building from the string keeps the printed decimal digits, so 7.985
                           // rounds half up to 7.99 rather than drifting on the binary value.
                           BigDecimal(price.toString()).let {
-                              Logger.debug("---",it.toString())
+                              Logger.d("---",it.toString())
                               coupon.offPrice = it.setScale(2,BigDecimal.ROUND_HALF_UP).toDouble()
                           }
                       }else{

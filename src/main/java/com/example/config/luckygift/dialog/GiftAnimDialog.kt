@@ -125,7 +125,7 @@ class GiftAnimDialog : BaseDialogFragment() {
 
             // On failure the cached file is deleted, so a broken file is not left at this path.
             override fun onFailed(errorType: Int, errorMsg: String?) {
-                Logger.log("GiftAnimDialog", errorMsg)
+                Logger.d("GiftAnimDialog", errorMsg)
                 // 动效播放失败，删除动效文件
                 MediaFileManager.deleteFile("$dir/$fileName")
                 ThreadUtils.post {

@@ -721,7 +721,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 .filter { path: String -> !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .callback(object : ChatEventDispatcher {
                     override fun onSuccess(file: File?) {
-                        Logger.log(TAG, "" + file?.absolutePath)
+                        Logger.d(TAG, "" + file?.absolutePath)
                         // A null result file is passed on as an empty path.
                         uploadToAliYun(
                             file?.path ?: "",
@@ -731,7 +731,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
-                        Logger.log(TAG, "onError :$e")
+                        Logger.d(TAG, "onError :$e")
                         ToastUtils.show("transcode img failed")
                         hideLoading()
                     }
@@ -743,7 +743,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         } catch (e: Throwable) {
             hideLoading()
             ToastUtils.show("transcode img failed:${e.localizedMessage}")
-            Logger.log(TAG, "transcode img failed:${e.localizedMessage}")
+            Logger.d(TAG, "transcode img failed:${e.localizedMessage}")
         }
     }
 
@@ -1285,7 +1285,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     requireView().findViewById<TextView?>(R.id.reply_hint_tv)?.text =
                             model.text
                 } catch (e: Exception) {
-                    Logger.logError("msg_error", item.content, e)
+                    Logger.e("msg_error", item.content, e)
                     CrashReport.postCatchedException(
                             Throwable(
                                     "chat msg:${item.content}"
@@ -3823,7 +3823,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             txt.element = CommonConfig.getInstance().getGson()!!
                                 .fromJson(msg.content, ChatContentModel::class.java)
                         } catch (e: Exception) {
-                            Logger.error("msg_error", msg.content, e)
+                            Logger.e("msg_error", msg.content, e)
                             CrashReport.postCatchedException(
                                 Throwable("chat msg:${msg.content}")
                             )
@@ -3863,7 +3863,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                     }
                                 }
                             } catch (e: Exception) {
-                                Logger.error(
+                                Logger.e(
                                     "msg_error",
                                     msg.content,
                                     e
@@ -3904,7 +3904,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             txt = CommonConfig.getInstance().getGson()!!
                                 .fromJson(msg.content, ChatContentModel::class.java)
                         } catch (e: Exception) {
-                            Logger.error(
+                            Logger.e(
                                 "msg_error",
                                 msg.content,
                                 e
@@ -3987,7 +3987,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         title: String?,
                         url: String?
                     ) {
-                        Logger.info(TAG, "title-->$title,url-->$url")
+                        Logger.i(TAG, "title-->$title,url-->$url")
                         // Only the official account and the notification account rewrite new-pay
                         // links and set a pay source. Links from other authors are opened
                         // unchanged, and the event then reports whatever pay source was set last.
@@ -4400,7 +4400,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         requireView().findViewById<AppCompatEditText>(R.id.edit_msg)
             ?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                    Logger.debug("edit_msg", "beforeTextChanged:${s?.toString()}")
+                    Logger.d("edit_msg", "beforeTextChanged:${s?.toString()}")
                 }
 
                 override fun onTextChanged(
@@ -4409,7 +4409,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     before: Int,
                     count: Int
                 ) {
-                    Logger.debug("edit_msg", "onTextChanged:${s?.toString()}")
+                    Logger.d("edit_msg", "onTextChanged:${s?.toString()}")
                     if (s != null) {
                         val str = s.toString()
                         // Mirrors the send check, so the button looks enabled only for non-empty,
@@ -4629,7 +4629,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Logger.logDebug(TAG, "onCreate")
+        Logger.d(TAG, "onCreate")
         launcher = SystemUtil.registerFragmentPhotoPicker(this, 1, object : (List<Uri>) -> Unit {
             override fun invoke(uris: List<Uri>) {
                 // Only the first picked uri is used, and the list is indexed without a size check.
@@ -4838,7 +4838,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 try {
                                     gift = CommonConfig.instance.gson!!.fromJson(msg.content, GiftModel::class.java)
                                 } catch (e: Exception) {
-                                    Logger.logError("msg_error", msg.content, e)
+                                    Logger.e("msg_error", msg.content, e)
                                 }
                             }
                             showBigGiftMp4Animation(gift)
@@ -4848,7 +4848,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
         }
-        Logger.log("11", "insertLatestMsg")
+        Logger.d("11", "insertLatestMsg")
     }
 
     override fun insertMoreMsg(data: List<ChatItem>, above: Boolean) {
@@ -4858,7 +4858,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         } else {
             ThreadUtils.post { insertMoreMsgImpl(data, this) }
         }
-        Logger.log("11", "insertLatestMsg")
+        Logger.d("11", "insertLatestMsg")
     }
 
     override fun insertList(historyList: ArrayList<ChatItem>) {

@@ -22,7 +22,7 @@ internal class ChatFragmentTranscodeCallback(
     }
 
     override fun onError(throwable: Throwable?) {
-        Logger.log("transcod2:", throwable?.localizedMessage.toString())
+        Logger.d("transcod2:", throwable?.localizedMessage.toString())
         ToastUtils.show("transcode img failed:"+ throwable?.localizedMessage)
 
         // The cover is still uploaded from its own path, so sending continues after a failed

@@ -25,7 +25,7 @@ internal class ChatFragmentUploadCallback(
     }
 
     override fun onSuccess(ossUrl: String?) {
-        Logger.log(fragment.TAG, "onUploadVideoSucceed$ossUrl")
+        Logger.d(fragment.TAG, "onUploadVideoSucceed$ossUrl")
         // Content is JSON: decoded, given the uploaded URL as imageUrl, and re-encoded into the
         // same item.
         val content = CommonConfig.instance.gson!!.fromJson(
@@ -58,7 +58,7 @@ internal class ChatFragmentUploadCallback(
         }
         ToastUtils.show("Send failed")
         fragment.resendCover(msgKey, coverPath, item)
-        Logger.log(fragment.TAG, "onUploadFailed:$errorMsg")
+        Logger.d(fragment.TAG, "onUploadFailed:$errorMsg")
     }
 
     override fun onProgress(current: Long, total: Long) {
@@ -67,6 +67,6 @@ internal class ChatFragmentUploadCallback(
             UploadManager.getInstance().cancelUpload(item.localPath)
             UploadManager.getInstance().cancelUpload(item.localCoverPath)
         }
-        Logger.log(fragment.TAG, "progress$current")
+        Logger.d(fragment.TAG, "progress$current")
     }
 }

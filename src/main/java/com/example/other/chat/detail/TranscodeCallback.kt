@@ -14,7 +14,7 @@ internal class TranscodeCallback : ChatEventDispatcher {
     }
 
     override fun onError(e: Throwable?) {
-        Logger.log("transcod2:", e?.localizedMessage.toString())
+        Logger.d("transcod2:", e?.localizedMessage.toString())
         ToastUtils.show("transcode img failed:${e?.localizedMessage}")
     }
 

@@ -16,7 +16,7 @@ internal class VideoUploadCallback(
     private val fragment: ChatFragment
 ) : UploadManager.UploadListener {
     override fun onProgress(current: Long, total: Long) {
-        Logger.log("upload", "progress$current")
+        Logger.d("upload", "progress$current")
         // upload cancelled
         val isCanceled = CommonConfig.getInstance().switches[item.localPath]
         if (isCanceled != null && isCanceled == true) {
@@ -36,12 +36,12 @@ internal class VideoUploadCallback(
         fragment.hideLoading()
         ToastUtils.show("Send failed")
         fragment.resendCover(key, item.localPath, item)
-        Logger.log("upload", "onUploadFailed:$message")
+        Logger.d("upload", "onUploadFailed:$message")
     }
 
     /** The video's own address, once it is uploaded: written into the item, which is then sent. */
     override fun onSuccess(url: String?) {
-        Logger.log("upload", "onUploadVideoSucceed$url")
+        Logger.d("upload", "onUploadVideoSucceed$url")
         // Re-parsing item.content keeps any URL written by the other upload callback.
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
         contentModel.playUrl = url
@@ -53,7 +53,7 @@ internal class VideoUploadCallback(
 
     /** The cover's address, once it is uploaded: written into the item, which is then sent. */
     override fun onCoverSuccess(url: String?) {
-        Logger.log("upload", "onUploadVideoSucceed$url")
+        Logger.d("upload", "onUploadVideoSucceed$url")
         val contentModel = CommonConfig.getInstance().gson!!.fromJson(item.content, ChatContentModel::class.java)
         contentModel.cover = url
         item.content = CommonConfig.getInstance().gson!!.toJson(contentModel)

@@ -35,7 +35,7 @@ class IlkeAdapter(
 
     private fun calculateTime(timestamp: Long): CharSequence {
         val present = System.currentTimeMillis()
-        Logger.log("currentTime:", present.toString())
+        Logger.d("currentTime:", present.toString())
         val duration: Long = present - timestamp
         val mins = duration / (60 * 1000L)
         val hr = mins / 60

@@ -414,7 +414,7 @@ class IlkeFragment : BasePayFragment(), IlkeView {
                     //转场动画
                     emojiPopupDimiss = true
                     if (!hasClickEmoji) {
-                        Logger.log("imageview2", "" + likeBtn!!)
+                        Logger.d("imageview2", "" + likeBtn!!)
                         reTransitionLikeBtn(likeBtn!!, likeCloseBtn!!)
                     }
                 }

@@ -169,7 +169,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
                         .setThumbPlay(true)
                         .setReleaseWhenLossAudio(true)
                         .setGSYVideoProgressListener { progress, secProgress, currentPosition, duration->
-                            Logger.debug("progress", "${progress},sec${secProgress}" +
+                            Logger.d("progress", "${progress},sec${secProgress}" +
                                    ",position:$currentPosition,duration:$duration")
                             // Shows the secondary progress value reported by the player.
                             requireView().findViewById<AppCompatTextView>(R.id.time)?.apply {

@@ -204,7 +204,7 @@ class App : Application() {
         registerProviders()
         val deviceId: String =
             DeviceIdentity.deviceId
-        Logger.log(TAG, "init1: " + deviceId)
+        Logger.d(TAG, "init1: " + deviceId)
         RequestHeaderInterceptor.getInstance()
         CommonConfig.getInstance().loadPreferences()
         //mengambil nilai Referrer
@@ -245,7 +245,7 @@ class App : Application() {
     override fun onLowMemory() {
         super.onLowMemory()
         ImageLoader.with(this).onLowMemory()
-        Logger.log("imageCache", "on low memory")
+        Logger.d("imageCache", "on low memory")
     }
 
     override fun onTrimMemory(level: Int) {
@@ -256,7 +256,7 @@ class App : Application() {
             Glide.get(this).clearMemory()
         }
         ImageLoader.with(this).onTrimMemory(level)
-        Logger.log("imageCache", "ontrimemory$level")
+        Logger.d("imageCache", "ontrimemory$level")
     }
 
     private fun setupFeatures() {

@@ -45,7 +45,7 @@ internal class InstallReferrerListener(
                                 ApiManager.interceptor
                             interceptor?.setReferrer(response.installReferrer)
                             ReferrerCleaner.clear()
-                            Logger.logInfo(
+                            Logger.i(
                                 App.TAG,
                                 "InstallReferrer:" + response.installReferrer
                             )
@@ -66,17 +66,17 @@ internal class InstallReferrerListener(
                 }
             }
 
-            InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> Logger.log(
+            InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> Logger.d(
                 App.TAG, "FEATURE_NOT_SUPPORTED"
             )
 
-            InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> Logger.log(
+            InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> Logger.d(
                 App.TAG, "SERVICE_UNAVAILABLE"
             )
         }
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        Logger.log(App.TAG, "onInstallReferrerServiceDisconnected")
+        Logger.d(App.TAG, "onInstallReferrerServiceDisconnected")
     }
 }

@@ -341,13 +341,13 @@ class GirlEnterActivity : BaseActivity() {
         duration: Long,
         requirePreview: Boolean
     ) {
-        Logger.debug(TAG, "videoUrl:$videoUrl  imgUrl:$imgUrl")
+        Logger.d(TAG, "videoUrl:$videoUrl  imgUrl:$imgUrl")
 
         auditDisposable = ApiManager.getApi().uploadAuditInfo(imgUrl, videoUrl)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
-                Logger.debug(TAG, "uploadAuditInfo successed")
+                Logger.d(TAG, "uploadAuditInfo successed")
                 // This is set for any response that reaches onNext, even one with a non-zero code,
                 // so showGirlEndPopu's guard only checks that the call itself succeeded.
                 videoUploadSuccessed = true
@@ -406,7 +406,7 @@ class GirlEnterActivity : BaseActivity() {
             }, {
 
                 // On failure videoUploadSuccessed stays false, so the end dialog remains blocked.
-                Logger.error(TAG, "uploadAuditInfo failed", it)
+                Logger.e(TAG, "uploadAuditInfo failed", it)
                 ToastUtils.instance?.show("upload failed")
                 hideLoading()
             })
@@ -440,7 +440,7 @@ class GirlEnterActivity : BaseActivity() {
             var thumbPath = ""
             try {
                 retriever.setDataSource(link)
-                Logger.info(TAG, "path:$link")
+                Logger.i(TAG, "path:$link")
                 bitmap = retriever.getFrameAtTime()
                 // Width and height stay strings and fall back to "0". TranscodeCallback later
                 // parses them with toInt.
@@ -449,7 +449,7 @@ class GirlEnterActivity : BaseActivity() {
                 // Converts milliseconds to whole seconds, e.g. 10500 becomes 10. Missing metadata
                 // gives 0.
                 duration = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L)/1000
-                Logger.info(TAG, "$width,$height,$duration")
+                Logger.i(TAG, "$width,$height,$duration")
             } catch (e: Throwable) {
 
             } finally {
@@ -516,7 +516,7 @@ class GirlEnterActivity : BaseActivity() {
     val REQUEST_VIDEO_CAPTURE = 122
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.debug(TAG, "requestCode:$requestCode")
+        Logger.d(TAG, "requestCode:$requestCode")
         // Cancelled or failed results are ignored. handle runs for every OK result, whatever the
         // request code.
         if (resultCode == Activity.RESULT_OK) {
@@ -559,7 +559,7 @@ class GirlEnterActivity : BaseActivity() {
                         // further down calls hideLoading to dismiss it.
                         showLoading("")
                         it.dataString?.let { it1 -> uploadVideo(path ?: "", it1, 2) }
-                        Logger.info("record:", "data:${it.dataString}")
+                        Logger.i("record:", "data:${it.dataString}")
 
                     } catch (e: Throwable) {
                         hideLoading()

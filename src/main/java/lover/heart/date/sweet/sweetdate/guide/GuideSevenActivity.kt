@@ -158,12 +158,12 @@ class GuideSevenActivity : GuideAbstractActivity() {
         CommonConfig.getInstance().setRegion(gender)
         val birthday = CommonConfig.getInstance().getRoomId3()
         val avatar = CommonConfig.getInstance().getAvatarUrl()
-        Logger.debug(TAG, "avatar:$avatar")
+        Logger.d(TAG, "avatar:$avatar")
         // Only remote avatar URLs are sent to the server
         val avatarZ: String = if (avatar.startsWith("http", ignoreCase = true)) {
             avatar
         } else ""
-        Logger.debug(TAG, "getAge:${CommonConfig.getInstance().getPayChannel()}")
+        Logger.d(TAG, "getAge:${CommonConfig.getInstance().getPayChannel()}")
         // The result only shows a toast or writes a log. A failure is not retried and does not
         // stop the flow.
         ApiManager.getApi().setProfile(
@@ -178,7 +178,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                 ToastUtils.showIfEnabled("guide save succeed")
             }, { error: Throwable ->
                 ToastUtils.showIfEnabled("guide save failed")
-                Logger.error(TAG, "error", error)
+                Logger.e(TAG, "error", error)
             })
     }
 

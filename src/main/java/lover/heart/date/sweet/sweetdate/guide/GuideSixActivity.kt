@@ -193,7 +193,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                 }
 
                 override fun onSuccess(file: File?) {
-                    Logger.log("transcode2:", "" + file?.absolutePath)
+                    Logger.d("transcode2:", "" + file?.absolutePath)
                     // The compressed file's path is stored only when one exists. The upload still
                     // runs, with an empty path, if the file is null.
                     file?.path?.let {
@@ -227,7 +227,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                     findViewById<TextView>(R.id.tip_tv)?.text = resources.getString(com.video.omeet.live.meet.R.string.e_)
                 }
                 CommonConfig.getInstance().avatarUrl = p0 ?: ""
-                Logger.log("upload", "onUploadVideoSucceed" + p0)
+                Logger.d("upload", "onUploadVideoSucceed" + p0)
             }
 
             override fun onFailure(p0: String?) {

@@ -26,7 +26,7 @@ class TranscodeCallback(
     }
 
     override fun onSuccess(destination: File?) {
-        Logger.info(GirlEnterActivity.TAG,"${destination?.absolutePath}")
+        Logger.i(GirlEnterActivity.TAG,"${destination?.absolutePath}")
         val it = CommonConfig.instance?.selectedGiftIds?.get(path)
         // The compressed cover is used on success.
         if (it != true) activity.uploadToAliYunWithImg(
@@ -41,7 +41,7 @@ class TranscodeCallback(
     }
 
     override fun onError(e: Throwable?) {
-        Logger.info("transcod2:", "${e?.localizedMessage}")
+        Logger.i("transcod2:", "${e?.localizedMessage}")
         ToastUtils.instance?.show("transcode img failed:${e?.localizedMessage}")
         val it = CommonConfig.instance?.selectedGiftIds?.get(path)
         // If compression fails, the uncompressed cover is uploaded instead. toInt throws if the

@@ -38,7 +38,7 @@ class UploadCallback(
     }
 
     override fun onCoverSuccess(accessPath: String?) {
-        Logger.info("upload", "onUploadVideoSucceed$accessPath")
+        Logger.i("upload", "onUploadVideoSucceed$accessPath")
         imageUploaded = true
         // Throws if the image URL is null.
         imgUrl = accessPath!!
@@ -56,7 +56,7 @@ class UploadCallback(
     }
 
     override fun onSuccess(accessPath: String?) {
-        Logger.info("upload", "onUploadVideoSucceed$accessPath")
+        Logger.i("upload", "onUploadVideoSucceed$accessPath")
         videoUploaded = true
         videoUrl = accessPath ?: ""
         if (imageUploaded) {
@@ -75,7 +75,7 @@ class UploadCallback(
     override fun onProgress(uploadedSize: Long, totalSize: Long) {
         // Integer division logs 0 until the upload completes, e.g. 500/1000 is 0. An empty file
         // (totalSize 0) logs nothing.
-        if (totalSize > 0) Logger.info("upload", "progress${uploadedSize / totalSize}")
+        if (totalSize > 0) Logger.i("upload", "progress${uploadedSize / totalSize}")
         // Once the video's cancel flag is true, both of its uploads are cancelled.
         val it = CommonConfig.instance?.selectedGiftIds?.get(videoPath)
         if (it == true) {

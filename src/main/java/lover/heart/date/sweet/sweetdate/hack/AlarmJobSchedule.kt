@@ -25,16 +25,16 @@ class AlarmJobSchedule: JobService() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.log(TAG, "===onCreate===")
+        Logger.d(TAG, "===onCreate===")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.log(TAG, "===onDestroy===")
+        Logger.d(TAG, "===onDestroy===")
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        Logger.log(TAG, "===onStartCommand===")
+        Logger.d(TAG, "===onStartCommand===")
         return START_STICKY
     }
 
@@ -44,7 +44,7 @@ class AlarmJobSchedule: JobService() {
      * job instead of adding a second one.
      */
     override fun onStartJob(params: JobParameters): Boolean {
-        Logger.log(TAG, "===onStartJob===")
+        Logger.d(TAG, "===onStartJob===")
         val jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         jobScheduler.schedule(
             JobInfo.Builder(123,ComponentName(this, AlarmJobSchedule::class.java))
@@ -64,7 +64,7 @@ class AlarmJobSchedule: JobService() {
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
-        Logger.log(TAG, "===onStopJob===")
+        Logger.d(TAG, "===onStopJob===")
         // False asks for no retry of a stopped run; the next run comes from the schedule made in
         // onStartJob.
         return false
@@ -72,7 +72,7 @@ class AlarmJobSchedule: JobService() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        Logger.log(TAG, "onTaskRemoved: ")
+        Logger.d(TAG, "onTaskRemoved: ")
     }
 
 }

@@ -9,7 +9,7 @@ import com.example.config.Logger
 class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.log(TAG, "onReceive: ${intent.action}")
+        Logger.d(TAG, "onReceive: ${intent.action}")
         // Only broadcasts whose action equals the package name post a notification; every other
         // action is just logged.
         if (intent.action == context.packageName) {

@@ -48,16 +48,16 @@ class AlarmService: Service() {
             startForeground(1, builder.build())
         }
 
-        Logger.log(TAG, "onCreate: ")
+        Logger.d(TAG, "onCreate: ")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.log(TAG, "onDestroy: ")
+        Logger.d(TAG, "onDestroy: ")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.log(TAG, "onStartCommand: ")
+        Logger.d(TAG, "onStartCommand: ")
 
         // The message is sent from a worker thread but still runs on the handler's looper, the
         // main one.
@@ -78,7 +78,7 @@ class AlarmService: Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        Logger.log(TAG, "onTaskRemoved: ")
+        Logger.d(TAG, "onTaskRemoved: ")
     }
 
 

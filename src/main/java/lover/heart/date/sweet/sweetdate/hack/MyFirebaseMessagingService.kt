@@ -49,7 +49,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var defaultNotifyId = 2223
     override fun onDeletedMessages() {
         super.onDeletedMessages()
-        Logger.log(TAG, "onDeletedMessages: ")
+        Logger.d(TAG, "onDeletedMessages: ")
     }
 
     private fun showNotification(data: Map<String, String>) {
@@ -76,7 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // request code and the notify id, so a repeated id replaces the earlier notification and
         // its click intent.
         val notifyChannelId = Constant.notifyChannelPrefix() + notifyIdInt
-        Logger.logError(TAG, "notifyChannelId:$notifyChannelId")
+        Logger.e(TAG, "notifyChannelId:$notifyChannelId")
         val notificationManagerCompat = NotificationManagerCompat.from(applicationContext)
         var mainPendingIntent: PendingIntent? = null
         // The receipt is reported before the notification is built or the image is fetched.
@@ -311,7 +311,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        Logger.log(TAG, "onMessageReceived: " + message.data)
+        Logger.d(TAG, "onMessageReceived: " + message.data)
         NotificationHelper.debugToast("fcm " + message.data)
 
         // Logged-in users get no notification from this service; the payload is only logged.
@@ -322,7 +322,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageSent(s: String) {
         super.onMessageSent(s)
-        Logger.log(TAG, "onMessageSent: $s")
+        Logger.d(TAG, "onMessageSent: $s")
     }
 
     override fun onNewToken(token: String) {
@@ -331,7 +331,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // A refresh is requested only when the new token differs from the stored one.
         if (!token.isNullOrBlank()) {
             val oldToken = PreferenceStore.getInstances().getString(Constant.PreferenceKeyNames.fcmToken())
-            Logger.log(TAG, "oldToken:$oldToken \n newToken：$token")
+            Logger.d(TAG, "oldToken:$oldToken \n newToken：$token")
             if (oldToken != token) {
                 ApiManager.getApi().refreshToken(
                     token,
@@ -340,7 +340,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ response: CommonResponse ->
-                        Logger.log("token", "" + response.msg)
+                        Logger.d("token", "" + response.msg)
                         // The token is stored only after the server answers code 0, so after a
                         // failed refresh the next onNewToken tries again even with the same token.
                         // Errors are ignored.
@@ -353,12 +353,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
             }
         }
-        Logger.log(TAG, "onNewToken: $token")
+        Logger.d(TAG, "onNewToken: $token")
     }
 
     override fun onSendError(s: String, e: Exception) {
         super.onSendError(s, e)
-        Logger.log(TAG, "onSendError: ")
+        Logger.d(TAG, "onSendError: ")
     }
 
     companion object {

@@ -156,7 +156,7 @@ class LandingActivity : BaseActivity() {
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
-                Logger.debug("exo_state ", playbackState.toString() + "")
+                Logger.d("exo_state ", playbackState.toString() + "")
                 super.onPlayerStateChanged(playWhenReady, playbackState)
                 // 4: playback has ended
                 if (playbackState == 4 && !isSplashAd) {
@@ -292,11 +292,11 @@ class LandingActivity : BaseActivity() {
 
     private fun showLoadingMessage(s: String) {
         NotificationHelper.debugToast("load  $s ad")
-        Logger.info(CommonConfig.getAppKey(), "load $s ad")
+        Logger.i(CommonConfig.getAppKey(), "load $s ad")
     }
 
     private fun showFailedMessage(s: String, requestId: String) {
-        Logger.error(CommonConfig.getAppKey(), s + "failed," + requestId)
+        Logger.e(CommonConfig.getAppKey(), s + "failed," + requestId)
         NotificationHelper.debugToast(s + "failed," + requestId)
     }
 
@@ -614,7 +614,7 @@ class LandingActivity : BaseActivity() {
 
         super.onDestroy()
         timer?.cancel()
-        Logger.debug("onStop", "onDestroy")
+        Logger.d("onStop", "onDestroy")
 
         if(adLoadModel!=null){
             adLoadModel?.adModel=null
@@ -636,7 +636,7 @@ class LandingActivity : BaseActivity() {
         super.onStop()
 
 
-        Logger.debug("onStop", "onStop")
+        Logger.d("onStop", "onStop")
 
         val videoView = findViewById<StyledPlayerView>(R.id.exoView)
 

@@ -45,7 +45,7 @@ class CommonWebClient : WebViewClient() {
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         webView = view
 
-        Logger.debug(TAG, "onPageCommitVisible:" + url)
+        Logger.d(TAG, "onPageCommitVisible:" + url)
 
         // Once set, this flag is never cleared in this class, so later pages keep it true.
         if (url != null && url.contains(".instagram.com/accounts/signup/")) isSignupPage = true
@@ -56,7 +56,7 @@ class CommonWebClient : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         webView = view
 
-        Logger.debug(TAG, "onPageFinished11: " + currentSite)
+        Logger.d(TAG, "onPageFinished11: " + currentSite)
 
         super.onPageFinished(view, url)
     }
@@ -105,7 +105,7 @@ class CommonWebClient : WebViewClient() {
                     listener?.onSiteMatched(1)
                 }
             } catch (e: Exception) {
-                Logger.error("error", "", e)
+                Logger.e("error", "", e)
             }
         }
         super.onPageStarted(view, url, favicon)
@@ -117,7 +117,7 @@ class CommonWebClient : WebViewClient() {
             request: WebResourceRequest,
             error: WebResourceError
     ) {
-        Logger.debug(TAG, "onReceivedError: " + error.description)
+        Logger.d(TAG, "onReceivedError: " + error.description)
         super.onReceivedError(view, request, error)
     }
 
@@ -127,7 +127,7 @@ class CommonWebClient : WebViewClient() {
             host: String,
             realm: String
     ) {
-        Logger.debug(TAG, "onReceivedHttpAuthRequest: ")
+        Logger.d(TAG, "onReceivedHttpAuthRequest: ")
         super.onReceivedHttpAuthRequest(view, handler, host, realm)
     }
 
@@ -136,9 +136,9 @@ class CommonWebClient : WebViewClient() {
             request: WebResourceRequest,
             errorResponse: WebResourceResponse
     ) {
-        Logger.debug(TAG, "onReceivedHttpError: " + errorResponse.data)
+        Logger.d(TAG, "onReceivedHttpError: " + errorResponse.data)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Logger.debug(TAG, "onReceivedHttpError: " + request.requestHeaders)
+            Logger.d(TAG, "onReceivedHttpError: " + request.requestHeaders)
         }
         super.onReceivedHttpError(view, request, errorResponse)
     }
@@ -149,7 +149,7 @@ class CommonWebClient : WebViewClient() {
             account: String?,
             args: String
     ) {
-        Logger.debug(TAG, "onReceivedLoginRequest: ")
+        Logger.d(TAG, "onReceivedLoginRequest: ")
         super.onReceivedLoginRequest(view, realm, account, args)
     }
 
@@ -158,7 +158,7 @@ class CommonWebClient : WebViewClient() {
             view: WebView?,
             request: WebResourceRequest?
     ): WebResourceResponse? {
-        Logger.debug(TAG, "shouldInterceptRequesturl: " + request?.url)
+        Logger.d(TAG, "shouldInterceptRequesturl: " + request?.url)
         request?.url
         return super.shouldInterceptRequest(view, request)
     }
@@ -178,7 +178,7 @@ class CommonWebClient : WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        Logger.debug(TAG, url.toString())
+        Logger.d(TAG, url.toString())
         // A null url throws here because of the non-null assertion. Non-http(s) schemes are
         // consumed without loading.
         if (!url!!.startsWith("http:") && !url.startsWith("https:")) {

@@ -180,7 +180,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                     }
 
                     override fun onSuccess(file: File?) {
-                        Logger.log("transcode2:", "" + file?.absolutePath)
+                        Logger.d("transcode2:", "" + file?.absolutePath)
                         // A null result file becomes an empty path for the upload.
                         uploadToAliYun(file?.path ?: "", displayName)
                     }
@@ -319,7 +319,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                         hideLoading()
                         updateIcon()
                     }
-                    Logger.log("upload", "onUploadVideoSucceed" + url)
+                    Logger.d("upload", "onUploadVideoSucceed" + url)
                 }
 
                 override fun onProgress(current: Long, max: Long) {

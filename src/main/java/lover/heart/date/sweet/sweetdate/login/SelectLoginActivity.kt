@@ -163,11 +163,11 @@ class SelectLoginActivity : BaseActivity() {
             try {
                 // Google Sign In was successful, authenticate with Firebase
                 val account = task.getResult(ApiException::class.java)!!
-                Logger.info(TAG, "firebaseAuthWithGoogle:" + account.id)
+                Logger.i(TAG, "firebaseAuthWithGoogle:" + account.id)
                 showLoading()
                 firebaseAuthWithGoogle(account.idToken!!)
             } catch (e: ApiException) {
-                Logger.failure(TAG, "Google sign in failed", e)
+                Logger.e(TAG, "Google sign in failed", e)
             }
         } else if (requestCode == RC_SIGN_IN_NEW) {
             // Every result code is passed on here. Failures come back as the ApiException caught
@@ -242,11 +242,11 @@ class SelectLoginActivity : BaseActivity() {
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
                     // Sign in success, update UI with the signed-in user's information
-                    Logger.info(TAG, "signInWithCredential:success")
+                    Logger.i(TAG, "signInWithCredential:success")
                     val user = auth!!.currentUser
                     updateUI(user, "google")
                 } else {
-                    Logger.failure(TAG, "signInWithCredential:failure", task.exception)
+                    Logger.e(TAG, "signInWithCredential:failure", task.exception)
                     updateUI(null, "google")
                 }
             }
@@ -383,11 +383,11 @@ class SelectLoginActivity : BaseActivity() {
                         null
                     )
                 } catch (e: IntentSender.SendIntentException) {
-                    Logger.error(TAG, "Couldn't start Sign In: ${e.localizedMessage}")
+                    Logger.e(TAG, "Couldn't start Sign In: ${e.localizedMessage}")
                 }
             }
             .addOnFailureListener { e ->
-                Logger.exception(TAG, "Google Sign-in failed", e)
+                Logger.e(TAG, "Google Sign-in failed", e)
                 // Fall back to the legacy Google sign-in flow
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken(getString(com.video.omeet.live.meet.R.string.default_web_client_id))
@@ -400,19 +400,19 @@ class SelectLoginActivity : BaseActivity() {
     }
 
     private fun handleFacebookAccessToken(token: AccessToken) {
-        Logger.info(TAG, "handleFacebookAccessToken:$token")
+        Logger.i(TAG, "handleFacebookAccessToken:$token")
         val credential = FacebookAuthProvider.getCredential(token.token)
         // The listener is activity-scoped, as in firebaseAuthWithGoogle.
         auth!!.signInWithCredential(credential)
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
                     // Sign in success, update UI with the signed-in user's information
-                    Logger.info(TAG, "signInWithCredential:success")
+                    Logger.i(TAG, "signInWithCredential:success")
                     val user = auth!!.currentUser
                     updateUI(user, "fb")
                 } else {
                     // If sign in fails, display a message to the user.
-                    Logger.failure(TAG, "signInWithCredential:failure", task.exception)
+                    Logger.e(TAG, "signInWithCredential:failure", task.exception)
                     Toast.makeText(
                         baseContext, "Authentication failed.",
                         Toast.LENGTH_SHORT
@@ -430,17 +430,17 @@ class SelectLoginActivity : BaseActivity() {
         findViewById<LoginButton?>(R.id.buttonFacebookLogin)?.registerCallback(callbackManager,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
-                    Logger.info(TAG, "facebook:onSuccess:$loginResult")
+                    Logger.i(TAG, "facebook:onSuccess:$loginResult")
                     showLoading()
                     handleFacebookAccessToken(loginResult.accessToken)
                 }
 
                 override fun onError(error: FacebookException) {
-                    Logger.warn(TAG, "facebook:onError", error)
+                    Logger.w(TAG, "facebook:onError", error)
                 }
 
                 override fun onCancel() {
-                    Logger.info(TAG, "facebook:onCancel")
+                    Logger.i(TAG, "facebook:onCancel")
 
                 }
             })
@@ -458,13 +458,13 @@ class SelectLoginActivity : BaseActivity() {
             val credential = signInClient.getSignInCredentialFromIntent(intent)
             val idToken = credential.googleIdToken
             if (idToken != null) {
-                Logger.info(TAG, "firebaseAuthWithGoogle: " + credential.id)
+                Logger.i(TAG, "firebaseAuthWithGoogle: " + credential.id)
                 firebaseAuthWithGoogle(idToken)
             } else {
-                Logger.info(TAG, "No ID token!")
+                Logger.i(TAG, "No ID token!")
             }
         } catch (e: ApiException) {
-            Logger.failure(TAG, "Google sign in failed", e)
+            Logger.e(TAG, "Google sign in failed", e)
             updateUI(null, "google")
         }
     }

@@ -74,7 +74,7 @@ class WebViewActivity : BaseActivity() {
 			}
 
 			override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-				Logger.log(TAG, "shouldInterceptRequest${request?.url}")
+				Logger.d(TAG, "shouldInterceptRequest${request?.url}")
 				return super.shouldInterceptRequest(view, request)
 			}
 		}
@@ -93,7 +93,7 @@ class WebViewActivity : BaseActivity() {
 		hasProfile = true
 		ThreadUtils.execute( {
 			try {
-				Logger.log("insProfile", "profile")
+				Logger.d("insProfile", "profile")
 
 				val document: Document = Jsoup.connect("https://www.instagram.com/").get()
 				val elements: Elements = document.select("script[type=text/javascript]")
@@ -102,7 +102,7 @@ class WebViewActivity : BaseActivity() {
 						val js: String = elements[i].childNode(0).toString()
 						if (js.contains("window._sharedData")) {
 							val subJson = js.substring(js.indexOf("{"), js.lastIndexOf("}") + 1)
-							Logger.log("ins_profile", subJson)
+							Logger.d("ins_profile", subJson)
 							val model: InsModel? = CommonConfig.instance.getGson()?.fromJson(subJson, InsModel::class.java)
 						}
 					}
@@ -125,12 +125,12 @@ class WebViewActivity : BaseActivity() {
 
 		@JavascriptInterface
 		fun log(type:String){
-			Logger.log(tag,type)
+			Logger.d(tag,type)
 		}
 
 		@JavascriptInterface
 		fun showSource(html: String) {
-			Logger.log("html","$html")
+			Logger.d("html","$html")
 			startProfileFetch(html)
 
 		}
@@ -138,7 +138,7 @@ class WebViewActivity : BaseActivity() {
 
 		@JavascriptInterface
 		fun getMp4(html:String){
-			Logger.log(tag,html)
+			Logger.d(tag,html)
 
 
 			if (html.length>0){
@@ -147,10 +147,10 @@ class WebViewActivity : BaseActivity() {
 
 		@JavascriptInterface
 		fun getSource(html:String){
-			Logger.log(tag,html)
+			Logger.d(tag,html)
 			val jsonObject = JSONObject(html)
 			val mp4 = jsonObject.getString("src")
-			Logger.log(tag,mp4)
+			Logger.d(tag,mp4)
 
 		}
 
@@ -165,7 +165,7 @@ class WebViewActivity : BaseActivity() {
 		// Reads the viewer's id, avatar and name from the page's window._sharedData script
 		private fun extractProfile(str: String, activity: WebViewActivity) {
 			try {
-				Logger.log("insProfile", "profile")
+				Logger.d("insProfile", "profile")
 
 				val document = Jsoup.parse(str)
 				val elements: Elements = document.select("script[type=text/javascript]")
@@ -174,7 +174,7 @@ class WebViewActivity : BaseActivity() {
 						val js: String = elements[i].childNode(0).toString()
 						if (js.contains("window._sharedData")) {
 							val subJson = js.substring(js.indexOf("{"), js.lastIndexOf("}") + 1)
-							Logger.log("ins_profile", subJson)
+							Logger.d("ins_profile", subJson)
 							val model: InsModel? = CommonConfig.instance.getGson()?.fromJson(subJson, InsModel::class.java)
 							if (model != null) {
 								val userName: String? = model.config?.viewer?.username

@@ -70,7 +70,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
                     requireView().findViewById<AppCompatTextView>(R.id.meet_tab_1).text = secondList[0]
                     requireView().findViewById<AppCompatTextView>(R.id.meet_tab_2).text = secondList[1]
                     for (gemderStr in secondList) {
-                        Logger.debug("MeetTabFragment", gemderStr)
+                        Logger.d("MeetTabFragment", gemderStr)
                         when (gemderStr) {
                             "VideoMatch" -> {
                                 mList.add(MatchStartFragment.newInstance())

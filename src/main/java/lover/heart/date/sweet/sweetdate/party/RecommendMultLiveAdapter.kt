@@ -53,7 +53,7 @@ class RecommendMultLiveAdapter(var listener: RecommendItemListener) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        Logger.log("recommend", "onBindViewHolder: $holder")
+        Logger.d("recommend", "onBindViewHolder: $holder")
         if (data.isNullOrEmpty()) return
         val item = data[position]
         // Safe cast: onCreateViewHolder only ever creates RecommendMultLiveHolder.

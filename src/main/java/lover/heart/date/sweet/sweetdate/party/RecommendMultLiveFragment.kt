@@ -129,7 +129,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendLiveView {
                         View.VISIBLE
                 }
                 (this as RecommendMultLiveAdapter).addData(data)
-                Logger.log("---", "adapter count" + this.itemCount)
+                Logger.d("---", "adapter count" + this.itemCount)
 
             }
         }
@@ -219,7 +219,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendLiveView {
                 RecyclerView.VERTICAL,
                 false
             )
-            Logger.log("---", "recycler init ")
+            Logger.d("---", "recycler init ")
             this.layoutManager = recLayoutManager
             this.addOnChildAttachStateChangeListener(object :
                 RecyclerView.OnChildAttachStateChangeListener {
@@ -274,12 +274,12 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendLiveView {
                     // Only the latest dy is kept, and its sign gives the direction. A positive
                     // value means the list last moved toward the end.
                     mScrollDy = dy
-                    Logger.log("---dy---", dy.toString())
+                    Logger.d("---dy---", dy.toString())
                 }
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val firstPos = recLayoutManager?.findFirstCompletelyVisibleItemPosition()
-                    Logger.log("---state---", newState.toString())
+                    Logger.d("---state---", newState.toString())
                     firstPos?.run {
                         // The back-to-top button appears once the first fully visible item is at
                         // index 3 or later. Its click listener is set again on every scroll-state

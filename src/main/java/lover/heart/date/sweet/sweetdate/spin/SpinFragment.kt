@@ -414,7 +414,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                             // A failure while starting the reels is logged and not rethrown.
                             startScroll()
                         } catch (ex: Exception){
-                            Logger.error("error", "spin", ex)
+                            Logger.e("error", "spin", ex)
                         }
                     }
                 }
@@ -443,7 +443,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                             try {
                                 startScroll()
                             } catch (ex: Exception){
-                                Logger.error("error", "spin", ex)
+                                Logger.e("error", "spin", ex)
                             }
                         }
                     } else {
@@ -520,7 +520,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                     // stored last.
                     presenter.loadImages()
                     spinBtn?.isEnabled = true
-                    Logger.info("updateImage", "IDLE")
+                    Logger.i("updateImage", "IDLE")
                 }
             }
         }
@@ -535,7 +535,7 @@ class SpinFragment : BasePayFragment(), SpinView {
     }
 
     override fun updateImages(t: GirlList) {
-        Logger.info("updateImage", "11")
+        Logger.i("updateImage", "11")
         t.let {
             if(it.itemList!=null){
                 // With fewer than three items, girl1 to girl3 keep their previous values.

@@ -439,7 +439,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                     showUserInfo()
                     showButton()
                     spinBtn?.isEnabled = true
-                    Logger.debug("updateImage", "IDLE")
+                    Logger.d("updateImage", "IDLE")
                 }
             }
         })
@@ -548,7 +548,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             try {
                 startScroll()
             } catch (exception: Exception) {
-                Logger.error("error", "spin", exception)
+                Logger.e("error", "spin", exception)
             }
         }
     }
@@ -848,7 +848,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
     }
 
     override fun updateImages(list: ArrayList<Girl>) {
-        Logger.debug("updateImage", "11")
+        Logger.d("updateImage", "11")
 
         // A null or empty list keeps the previous girls, but the spin still starts.
         if (list != null && list.size >= 1) {

@@ -97,7 +97,7 @@ class RecommendLiveAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        Logger.log("recommend", "onBindViewHolder: $holder")
+        Logger.d("recommend", "onBindViewHolder: $holder")
         if (data.isNullOrEmpty()) {
             return
         }

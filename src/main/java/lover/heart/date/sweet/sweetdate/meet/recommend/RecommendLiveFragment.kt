@@ -221,7 +221,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendLiveView {
                     }
                 }
                 (adapter as RecommendLiveAdapter).addData(data)
-                Logger.log("---","adapter count" + adapter.itemCount)
+                Logger.d("---","adapter count" + adapter.itemCount)
             }
         }
     }
@@ -282,7 +282,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendLiveView {
             // Two vertical columns, and every item takes one span.
             recLayoutManager = SpeedGridLayoutManger(context, 2, RecyclerView.VERTICAL, false)
             recLayoutManager!!.setListener { }
-            Logger.log("---","recycler init ")
+            Logger.d("---","recycler init ")
             recLayoutManager?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return 1
@@ -319,7 +319,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendLiveView {
             recommendRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val firstVisibleItems: Int? = recLayoutManager?.findFirstCompletelyVisibleItemPosition()
-                    Logger.log("---state---", newState.toString() + "")
+                    Logger.d("---state---", newState.toString() + "")
                     if (firstVisibleItems != null) {
                         // The back-to-top button shows once the first fully visible position is
                         // past 2, so the first three items hide it. Tapping it smooth-scrolls to
@@ -364,7 +364,7 @@ class RecommendLiveFragment : BasePayFragment(), RecommendLiveView {
                     // Only the latest dy is kept; the load check reads it to tell the scroll
                     // direction.
                     mScrollDy = dy
-                    Logger.log("---dy---",dy.toString() + "")
+                    Logger.d("---dy---",dy.toString() + "")
                 }
             })
         }

@@ -250,7 +250,7 @@ class HotGirlsDialog : BaseDialogFragment() {
                             // as "absent".
                             val userId = uri?.getQueryParameter("userId") ?: "-1"
                             val uAuthorId = uri?.getQueryParameter("authorId") ?: "-1"
-                            Logger.log(TAG, uri.path.toString())
+                            Logger.d(TAG, uri.path.toString())
                             // Only the message route opens a chat. userId takes precedence over
                             // authorId; either one goes under the chat's param1 key.
                             if (uri.path == RouteKeys.messageRoute) {

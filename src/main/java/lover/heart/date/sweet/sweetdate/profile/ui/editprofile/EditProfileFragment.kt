@@ -181,7 +181,7 @@ class EditProfileFragment : BaseJavisFragment() {
                 .filter { path -> !TextUtils.isEmpty(path) && !path!!.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .setListener(object : ChatEventDispatcher {
                     override fun onSuccess(file: File?) {
-                        Logger.log("transcode2:", "" + file?.absolutePath)
+                        Logger.d("transcode2:", "" + file?.absolutePath)
                         // The transcoded file is what gets uploaded, while the original picker uri
                         // string is kept for local display after detection succeeds.
                         uploadToAliYun(file?.path ?: "", uri.toString())
@@ -206,7 +206,7 @@ class EditProfileFragment : BaseJavisFragment() {
     private fun initData() {
         val deviceId = CommonConfig.getInstance().getDeviceId()
         val countryCode = CommonConfig.getInstance().getCountryCode()
-        Logger.log("profile", "avatar:" + requireView().findViewById<ImageView>(R.id.avatar))
+        Logger.d("profile", "avatar:" + requireView().findViewById<ImageView>(R.id.avatar))
         // With no device id, both views show the default round icon. Otherwise both load
         // ImageUrl(deviceId) and fall back to the default on error.
         if (deviceId.isNullOrEmpty()) {
@@ -429,7 +429,7 @@ class EditProfileFragment : BaseJavisFragment() {
                 if (videoId == null) {
                     hideLoading()
                 }
-                Logger.log("upload", "onUploadVideoSucceed$videoId")
+                Logger.d("upload", "onUploadVideoSucceed$videoId")
             }
 
             override fun onFailure(exception: String?) {
