@@ -61,7 +61,7 @@ object NotificationHelper {
         remoteViews2.setImageViewResource(androidx.media.R.id.icon, icon)
         remoteViews2.setImageViewResource(R.id.bdm, R.drawable.adg)
         // Only the expanded view shows the app name followed by the current time.
-        val str = context.resources.getString(R.string.app_name) + TimeFormatter.format(System.currentTimeMillis())
+        val str = context.resources.getString(R.string.app_name) + TimeFormatter.formatTime(System.currentTimeMillis())
         remoteViews.setTextViewText(R.id.dh, str)
         mNotificationBuilder
             .setCustomContentView(remoteViews2)

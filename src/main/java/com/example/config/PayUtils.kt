@@ -780,7 +780,7 @@ object PayUtils {
             // 格式化剩余时间
             countDown?.let {
                 val time = millisUntilFinished
-                val timeString = TimeFormatter.formatEndsIn(time)
+                val timeString = TimeFormatter.formatCountdown(time)
                 it.text = "Ends in $timeString"
             }
         }

@@ -23,11 +23,6 @@ object TimeFormatter {
         val total = (millis.coerceAtLeast(0L) / 1000)
         return String.format(Locale.US, "%02d:%02d:%02d", total / 3600, total / 60 % 60, total % 60)
     }
-    @JvmStatic fun formatCountDown(millis: Long): String = formatCountdown(millis)
-    @JvmStatic fun formatDuration(millis: Long): String = formatTime(millis)
-    @JvmStatic fun formatRemaining(millis: Long): String = formatTime(millis)
-    @JvmStatic fun formatRemainingTime(millis: Long): String = formatCountdown(millis)
-    @JvmStatic fun formatEndsIn(millis: Long): String = formatCountdown(millis)
 
     /** A span of ms as mm:ss, or HH:mm:ss from an hour on. */
     @JvmStatic
@@ -48,13 +43,11 @@ object TimeFormatter {
     @JvmStatic
     fun formatTime(millis: Long): String =
         if (millis >= EPOCH_FLOOR) formatDateTime(millis) else formatCountdown(millis)
-    @JvmStatic fun format(millis: Long): String = formatTime(millis)
 
     @JvmStatic fun formatDateTime(millis: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
     @JvmStatic fun formatDate(millis: Long): String =
         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(millis))
-    @JvmStatic fun formatExpiredTime(millis: Long): String = formatDate(millis)
 
     /** The date pattern to use: the app uses the given one as it is. */
     @JvmStatic fun resolvePattern(pattern: String): String = pattern

@@ -10,9 +10,9 @@ class TimeFormatterTest {
     /** A span (an offer's countdown, a connection's ms) reads as a clock; a time since 1970 (the free calls' return) as that time. */
     @Test
     fun aDurationIsASpanOrTheTimeItEndsAt() {
-        assertEquals("01:01:05", TimeFormatter.formatDuration(3_665_000))
-        assertEquals("00:00:00", TimeFormatter.formatDuration(-5_000))
+        assertEquals("01:01:05", TimeFormatter.formatTime(3_665_000))
+        assertEquals("00:00:00", TimeFormatter.formatTime(-5_000))
         val back = 1_797_000_000_000L
-        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(back), TimeFormatter.formatDuration(back))
+        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(back), TimeFormatter.formatTime(back))
     }
 }

@@ -10,6 +10,6 @@ class FreeEndTimer(millisInFuture: Long, private val fragment: MatchXFragment) :
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        fragment.tv_free_count_down?.text = TimeFormatter.formatCountDown(millisUntilFinished)
+        fragment.tv_free_count_down?.text = TimeFormatter.formatCountdown(millisUntilFinished)
     }
 }

@@ -135,7 +135,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
             tv_free_reset?.text = Html.fromHtml(
                 resources.getString(
                     com.example.match.R.string.fragment_video_chat_free_end_reset_desc,
-                    "<font color='#FF4444'>" + TimeFormatter.formatRemaining(timestamp) + "</font>"
+                    "<font color='#FF4444'>" + TimeFormatter.formatTime(timestamp) + "</font>"
                 )
             )
             iv_image?.setImageResource(R.drawable.video_chat_free_end_image)

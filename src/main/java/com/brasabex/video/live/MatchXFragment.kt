@@ -344,7 +344,7 @@ class MatchXFragment : BaseViewPagerFragment() {
             val resetDesc = getResources()
                 .getString(
                     com.example.match.R.string.fragment_video_chat_free_end_reset_desc,
-                    "<font color='#FF4444'>" + TimeFormatter.formatDuration(endTime) + "</font>"
+                    "<font color='#FF4444'>" + TimeFormatter.formatTime(endTime) + "</font>"
                 )
             tv_free_reset?.setText(Html.fromHtml(resetDesc))
             iv_image?.setImageResource(R.drawable.video_chat_free_end_image)

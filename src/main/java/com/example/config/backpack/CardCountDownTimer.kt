@@ -26,6 +26,6 @@ class CardCountDownTimer(time: Long, private val view: TextView?, private val ad
     @SuppressLint("SetTextI18n")
     override fun onTick(millisUntilFinished: Long) {
         view?.text = ActivityViewManager.appContext.resources.
-                getString(R.string.backpack_dialog_tv4,TimeFormatter.formatCountDown(millisUntilFinished))
+                getString(R.string.backpack_dialog_tv4,TimeFormatter.formatCountdown(millisUntilFinished))
     }
 }

@@ -122,7 +122,7 @@ class BackPackDialog:BasePayFragment() {
                 requireView().findViewById<TextView>(R.id.dialog_time)?.apply {
                     text = this@BackPackDialog.resources.getString(
                         R.string.backpack_dialog_tv3,
-                        TimeFormatter.formatExpiredTime(bean.expiredTime)
+                        TimeFormatter.formatDate(bean.expiredTime)
                     )
                 }
 

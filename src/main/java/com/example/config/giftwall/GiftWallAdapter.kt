@@ -41,7 +41,7 @@ class GiftWallAdapter(
 
         // When giftInfo or num is null, toString yields the literal text "null".
         holder.setText(R.id.gift_count_tv, item.giftInfo?.num.toString())
-        holder.setText(R.id.time_tv, TimeFormatter.format(item.createTime))
+        holder.setText(R.id.time_tv, TimeFormatter.formatTime(item.createTime))
 
         val context = ActivityViewManager.appContext
 

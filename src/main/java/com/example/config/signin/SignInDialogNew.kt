@@ -89,7 +89,7 @@ class SignInDialogNew : BaseDialogFragment() {
         timer = object : CountDownTimer(time, 1000) {
             @SuppressLint("SetTextI18n")
             override fun onTick(l: Long) {
-                view?.text = resources.getString(R.string.signin_dialog_tv1, TimeFormatter.format(l))
+                view?.text = resources.getString(R.string.signin_dialog_tv1, TimeFormatter.formatTime(l))
             }
 
             override fun onFinish() {

@@ -162,7 +162,7 @@ class LowPricePopup(
             if (skuModel.expireTime > System.currentTimeMillis()) {
                 countDownView?.let {
                     it.visibility = View.VISIBLE
-                    it.text = "Ends in ${TimeFormatter.formatRemainingTime(skuModel.expireTime - System.currentTimeMillis())}"
+                    it.text = "Ends in ${TimeFormatter.formatCountdown(skuModel.expireTime - System.currentTimeMillis())}"
                     // Cancels any earlier timer so a second bind does not leave two timers writing
                     // to the view.
                     countDownTimer?.cancel()

@@ -10,7 +10,7 @@ import com.example.config.TimeFormatter
 class FreeEndTimer(millisInFuture: Long ,private val fragment: SwipeCardMainFragment):CountDownTimer(millisInFuture, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
-        fragment.tv_free_count_down?.text = TimeFormatter.formatCountDown(millisUntilFinished)
+        fragment.tv_free_count_down?.text = TimeFormatter.formatCountdown(millisUntilFinished)
     }
 
     override fun onFinish() {

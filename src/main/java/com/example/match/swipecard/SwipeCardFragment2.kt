@@ -200,7 +200,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                tv_free_count_down?.text = TimeFormatter.formatCountDown(millisUntilFinished)
+                tv_free_count_down?.text = TimeFormatter.formatCountdown(millisUntilFinished)
             }
 
         }

@@ -23,9 +23,9 @@ class AssistCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         fragment?.requireView()
             ?.findViewById<TextView>(R.id.count_down_tv)?.text =
-            TimeFormatter.format(millisUntilFinished)
+            TimeFormatter.formatTime(millisUntilFinished)
         holder?.setText(
-            R.id.assist_count_down_tv, TimeFormatter.format(
+            R.id.assist_count_down_tv, TimeFormatter.formatTime(
                 millisUntilFinished
             )
         )

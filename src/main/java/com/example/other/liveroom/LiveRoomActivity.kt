@@ -5154,7 +5154,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // Remaining milliseconds. For example, an expireTime 60,000 ms ahead gives 60000
                 // to both the formatter and the countdown.
                 findViewById<TextView>(R.id.special_time)?.text =
-                    TimeFormatter.formatDuration(CommonConfig.getInstance().skuModel?.expireTime!! - System.currentTimeMillis())
+                    TimeFormatter.formatTime(CommonConfig.getInstance().skuModel?.expireTime!! - System.currentTimeMillis())
                 setCountDown(CommonConfig.getInstance().skuModel?.expireTime!! - System.currentTimeMillis())
             } else {
                 // 展示特惠
@@ -5524,19 +5524,19 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     if (liveTime - timeCountLong <= 0) {
                         timeEndAction.invoke()
                         if (isFreeTalk) {
-                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration(0)))
+                            tvTime?.setText(partyFreeText(TimeFormatter.formatTime(0)))
                         } else {
-                            tvTime?.setText(TimeFormatter.formatDuration(0))
+                            tvTime?.setText(TimeFormatter.formatTime(0))
                         }
                     } else {
                         if (isFreeTalk) {
-                            tvTime?.setText(partyFreeText(TimeFormatter.formatDuration((liveTime - timeCountLong) * 1000L)))
+                            tvTime?.setText(partyFreeText(TimeFormatter.formatTime((liveTime - timeCountLong) * 1000L)))
                         } else {
-                            tvTime?.setText(TimeFormatter.formatDuration((liveTime - timeCountLong) * 1000L))
+                            tvTime?.setText(TimeFormatter.formatTime((liveTime - timeCountLong) * 1000L))
                         }
                     }
                 } else {
-                    tvTime?.setText(TimeFormatter.formatDuration(timeCountLong * 1000L))
+                    tvTime?.setText(TimeFormatter.formatTime(timeCountLong * 1000L))
                 }
                 if (!isFreeTalk) {
                     consumeTime++;
@@ -5556,7 +5556,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         } else {
                             consumeTime = 0
                             timeCountLong = 0
-                            tvTime?.setText(TimeFormatter.formatDuration(0))
+                            tvTime?.setText(TimeFormatter.formatTime(0))
                             timeEndAction.invoke()
                             showCoinsRunOutPopup()
                         }

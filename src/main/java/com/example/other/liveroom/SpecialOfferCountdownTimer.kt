@@ -17,7 +17,7 @@ class SpecialOfferCountdownTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         activity.findViewById<TextView>(R.id.special_time).text =
-            TimeFormatter.format(millisUntilFinished)
+            TimeFormatter.formatTime(millisUntilFinished)
     }
 
     /**

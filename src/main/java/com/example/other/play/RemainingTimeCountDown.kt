@@ -12,7 +12,7 @@ class RemainingTimeCountDown(
     override fun onTick(millisUntilFinished: Long) {
         val textView = activity.findViewById<TextView>(R.id.count_down_tv)
         if (textView != null) {
-            textView.text = TimeFormatter.format(millisUntilFinished)
+            textView.text = TimeFormatter.formatTime(millisUntilFinished)
         }
     }
 

@@ -26,7 +26,7 @@ class SkillCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Formats before the decrement, so the first tick shows the starting count, e.g. 10, then
         // 9.
-        val timeString = TimeFormatter.instance.format(remaining.element.toLong())
+        val timeString = TimeFormatter.instance.formatTime(remaining.element.toLong())
         activity.findViewById<TextView>(R.id.tv_skill_time)?.text = timeString
         val skillTimeView = activity.findViewById<TextView>(R.id.tv_skill_time)
         if (skillTimeView != null && skillTimeView.visibility == View.GONE) {

@@ -15,7 +15,7 @@ class CountDownTicker(
 ) : CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         fragment.view!!.findViewById<TextView>(R.id.count_down_tv)?.text =
-            TimeFormatter.format(millisUntilFinished)
+            TimeFormatter.formatTime(millisUntilFinished)
     }
 
     override fun onFinish() {

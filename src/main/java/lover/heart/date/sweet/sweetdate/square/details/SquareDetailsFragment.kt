@@ -518,7 +518,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
 
         item_name?.text = b.user.nickname
         item_country?.text = b.user.country
-        item_time?.text = TimeFormatter.format(b.createTime)
+        item_time?.text = TimeFormatter.formatTime(b.createTime)
         // Content is shown whenever it is present; the translate button only when translateContent
         // is non-empty.
         if (b.translateContent.isNullOrEmpty()) {
