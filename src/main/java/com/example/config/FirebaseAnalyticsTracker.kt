@@ -35,7 +35,6 @@ object FirebaseAnalyticsTracker {
     /** A step of buying a product, e.g. "start_callback" when the store's answer comes back. */
     @JvmStatic fun logPurchaseEvent(sku: SkuModel?, step: String) =
         log("purchase_step", "item_id" to sku?.goodsId, "type" to sku?.type, "step" to step)
-    @JvmStatic fun reportSkuEventAlt(sku: SkuModel?, step: String) = logPurchaseEvent(sku, step)
 
     /** The dynamic link the activity was opened with goes to [AnalyticsTracker], which reads it. */
     @JvmStatic

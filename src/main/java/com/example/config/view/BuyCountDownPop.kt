@@ -266,7 +266,7 @@ class BuyCountDownPop(
      */
     inner class ResultCallback : BillingRepository.BuyListener {
         override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, int: Int) {
-            FirebaseAnalyticsTracker.reportSkuEventAlt(sku, "start_callback")
+            FirebaseAnalyticsTracker.logPurchaseEvent(sku, "start_callback")
             buyCallback.buySuccess(int)
         }
 

@@ -508,7 +508,7 @@ class BuyEasyPopup(
                 skuInfo: SkuModel,
                 responseCode: Int
             ) {
-                FirebaseAnalyticsTracker.reportSkuEventAlt(skuInfo, "start_callback")
+                FirebaseAnalyticsTracker.logPurchaseEvent(skuInfo, "start_callback")
                 buyCallback.buySuccess(responseCode)
             }
 

@@ -414,7 +414,7 @@ class BuySpecialVipPopup(
 
     private val purchaseCallback = object : BillingRepository.BuyListener {
         override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, orderCreationTime: Int) {
-            FirebaseAnalyticsTracker.reportSkuEventAlt(sku, "start_callback")
+            FirebaseAnalyticsTracker.logPurchaseEvent(sku, "start_callback")
             getBuyCallback()?.buySuccess(orderCreationTime)
         }
 

@@ -107,7 +107,7 @@ class LimitOfferPopup(
 
     private val purchaseCallback = object : BillingRepository.BuyListener {
         override fun onPurchaseSuccess(purchase: Purchase, sku: SkuModel, subscribe: Int) {
-            FirebaseAnalyticsTracker.reportSkuEventAlt(sku, "start_callback")
+            FirebaseAnalyticsTracker.logPurchaseEvent(sku, "start_callback")
             buyCallback?.buySuccess(subscribe)
         }
 
