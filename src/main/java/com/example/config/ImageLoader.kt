@@ -15,12 +15,4 @@ object ImageLoader {
     @JvmStatic fun with(activity: Activity): RequestManager = Glide.with(activity)
     @JvmStatic fun with(activity: FragmentActivity): RequestManager = Glide.with(activity)
     @JvmStatic fun with(fragment: Fragment): RequestManager = Glide.with(fragment)
-
-    @JvmStatic fun requestFor(view: View): RequestManager = with(view)
-    @JvmStatic fun requestsFor(context: Context): RequestManager = with(context)
-    @JvmStatic fun requestsFor(view: View): RequestManager = with(view)
-    @JvmStatic fun withFragment(fragment: Fragment): RequestManager = with(fragment)
-    @JvmStatic fun withActivity(activity: FragmentActivity): RequestManager = with(activity)
-    @JvmStatic fun glideWith(context: Context): RequestManager = with(context)
-    @JvmStatic fun forContext(context: Context): RequestManager = with(context)
 }

@@ -52,7 +52,7 @@ class CollectionResultDialog : BaseDialogFragment() {
             context?.let {
                 // The bitmap arrives asynchronously, so the view is looked up again when it is
                 // ready.
-                ImageLoader.requestsFor(it).asBitmap()
+                ImageLoader.with(it).asBitmap()
                     .load(R.drawable.icon_collection_success).into(object :
                         SimpleTarget<Bitmap>() {
                         override fun onResourceReady(

@@ -54,7 +54,7 @@ class SevenDaysTaskActivity : BaseActivity() {
         }
         supportFragmentManager.beginTransaction().add(R.id.content, SevenDaysTaskFragment.newInstance(true)).commit()
         // The bitmap arrives in a callback, and task_bg is looked up only when it is ready.
-        ImageLoader.withActivity(this).asBitmap().load(R.drawable.seven_days_task_bg).into(object: SimpleTarget<Bitmap>(){
+        ImageLoader.with(this).asBitmap().load(R.drawable.seven_days_task_bg).into(object: SimpleTarget<Bitmap>(){
             override fun onResourceReady(resource:Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<ImageView>(R.id.task_bg).setImageBitmap(resource)
             }

@@ -27,7 +27,7 @@ class SevenDaysTaskBottomSheetDialog : BaseBottomSheetDialog() {
     }
 
     override fun initView() {
-        ImageLoader.withFragment(this).asBitmap().load(R.drawable.seven_days_task_bg1).into(object: SimpleTarget<Bitmap>(){
+        ImageLoader.with(this).asBitmap().load(R.drawable.seven_days_task_bg1).into(object: SimpleTarget<Bitmap>(){
             override fun onResourceReady(resource:Bitmap, transition: Transition<in Bitmap>?) {
                 view!!.findViewById<ImageView>(R.id.dialog_iv).setImageBitmap(resource)
             }

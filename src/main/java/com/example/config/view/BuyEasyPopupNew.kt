@@ -383,7 +383,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     } else {
                         ImageUrl(imageUrl!!)
                     }
-                    ImageLoader.glideWith(ActivityViewManager.appContext)
+                    ImageLoader.with(ActivityViewManager.appContext)
                         .load(url)
                         .transform(CircleCropTransformation(ActivityViewManager.appContext))
                         .into(imageView)

@@ -38,7 +38,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
         if (coverUrls.isNullOrEmpty()) return
         // The video id is passed both as id and as the listener's timeMS, with 0 when the id is
         // null.
-        ImageLoader.forContext(ActivityViewManager.appContext)
+        ImageLoader.with(ActivityViewManager.appContext)
             .load(ImageUrl(url))
             .listener(
                 CoverLoadListener(
@@ -149,7 +149,7 @@ class AuthorImagesAdapter(var images: List<Video>) :
             ) {
                 // Loads the entry chosen by listener.retryIndex into the same holder, and
                 // the same listener is kept for it.
-                ImageLoader.forContext(ActivityViewManager.appContext)
+                ImageLoader.with(ActivityViewManager.appContext)
                     .load(ImageUrl(url[listener.retryIndex]))
                     .listener(listener)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

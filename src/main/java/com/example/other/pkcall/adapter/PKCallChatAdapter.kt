@@ -375,7 +375,7 @@ class PKCallChatAdapter(
                 toUserProfileDialog(item.senderInfo)
             }
 
-            ImageLoader.requestFor(avatarImageView)
+            ImageLoader.with(avatarImageView)
                 .load(ImageUrl(item.senderInfo?.avatar))
                 .error(R.drawable.girl_blur_round)
                 .transform(CircleCropTransformation(avatarImageView.context))
@@ -398,11 +398,11 @@ class PKCallChatAdapter(
             rootParams.height = followRoot.getTag(R.id.follow_root) as Int
             followRoot.layoutParams = rootParams
             if (followSendButton != null) {
-                ImageLoader.requestFor(followSendButton).clear(followSendButton)
+                ImageLoader.with(followSendButton).clear(followSendButton)
                 followSendButton.setImageDrawable(followSendButton.getTag(R.id.iv_follow_send) as Drawable?)
                 followSendButton.setThrottledClick{
                     this.setOnItemChildClick(it,holder.bindingAdapterPosition)
-                    ImageLoader.requestFor(followSendButton)
+                    ImageLoader.with(followSendButton)
                         .asGif()
                         .load(R.drawable.gif_item_room_followed)
                         .listener(GifLoadListener(followRoot))
@@ -413,7 +413,7 @@ class PKCallChatAdapter(
                 toUserProfileDialog(item.senderInfo)
             }
 
-            ImageLoader.requestFor(avatarImageView).load(ImageUrl(item.senderInfo?.avatar))
+            ImageLoader.with(avatarImageView).load(ImageUrl(item.senderInfo?.avatar))
                 .error(R.drawable.girl_blur_round)
                 .transform(CircleCropTransformation(avatarImageView.context))
                 .into(avatarImageView)
@@ -502,7 +502,7 @@ class PKCallChatAdapter(
 
                 avatarImageView.visibility = View.VISIBLE
 
-                ImageLoader.requestFor(avatarImageView)
+                ImageLoader.with(avatarImageView)
                     .load(ImageUrl(item.senderInfo?.avatar))
                     .error(R.drawable.girl_blur_round)
                     .transform(CircleCropTransformation(avatarImageView.context))
