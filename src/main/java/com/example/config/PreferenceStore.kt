@@ -117,8 +117,6 @@ class PreferenceStore {
     fun putBoolean(key: String, value: Boolean) = prefs!!.edit().putBoolean(key, value).apply()
     fun putInt(key: String, value: Int) = prefs!!.edit().putInt(key, value).apply()
     fun putLong(key: String, value: Long) = prefs!!.edit().putLong(key, value).apply()
-    fun getPrefBoolean(key: String, defaultValue: Boolean = false): Boolean = getBoolean(key, defaultValue)
-    fun putPrefBoolean(key: String, value: Boolean) = putBoolean(key, value)
 
     /** Stores a Boolean, Int, Long or Float under its own type, anything else as its text; null removes the key. */
     fun put(key: String, value: Any?) {

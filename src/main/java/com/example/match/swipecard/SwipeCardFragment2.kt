@@ -318,12 +318,12 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
         // The swipe guide appears only on the first card and only once per install. The preference
         // defaults to true and is cleared before the guide is shown.
         if (position == 0) {
-            if (PreferenceStore.instance.getPrefBoolean(
+            if (PreferenceStore.instance.getBoolean(
                     PrefKeys.MAIN_SWIPE_GUIDE,
                     true
                 )
             ) {
-                PreferenceStore.instance.putPrefBoolean(
+                PreferenceStore.instance.putBoolean(
                     PrefKeys.MAIN_SWIPE_GUIDE,
                     false
                 )
