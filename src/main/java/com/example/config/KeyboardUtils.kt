@@ -24,8 +24,6 @@ object KeyboardUtils {
         hideKeyboard(view)
     }
 
-    @JvmStatic fun hideSoftInput(activity: Activity?) = hideKeyboard(activity)
-
     /** Hides the keyboard of the screen in front. */
     @JvmStatic fun hideKeyboard() = hideKeyboard(ActivityViewManager.currentActivity)
 
@@ -38,9 +36,6 @@ object KeyboardUtils {
         val view = activity.currentFocus ?: return
         imm(activity).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
-
-    /** A tap on an input field: the keyboard comes up for it. */
-    @JvmStatic fun handleInputClick() = showKeyboard()
 
     /** The keyboard is taken to be up when it covers more than a fifth of the screen. */
     @JvmStatic

@@ -8,6 +8,6 @@ class  EditTextTapCallback() : (CannotInputEditText) -> Unit {
      * The tapped field is not used; KeyboardUtils handles the click.
      */
     override fun invoke(p1: CannotInputEditText) {
-        KeyboardUtils.handleInputClick()
+        KeyboardUtils.showKeyboard()
     }
 }

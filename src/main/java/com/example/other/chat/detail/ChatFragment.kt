@@ -5315,7 +5315,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 } else {
                     // Hide the soft keyboard first and show the popup once it has gone
                     Logger.e(TAG, "KeyboardUtils.isSoftInputVisible")
-                    KeyboardUtils.hideSoftInput(it)
+                    KeyboardUtils.hideKeyboard(it)
                     ThreadUtils.postDelayed({
                         // Uses view? rather than requireView(), because the fragment's view may be
                         // gone by the time the 300 ms delay runs.
