@@ -320,7 +320,7 @@ object LinkClickUtils {
                         fa, "", object : ViewUtils.PopDismissListener {
                             override fun onDismiss() {
                                 vipPopup = null
-                                LoadingDialogFactory.dismissLoading(it)
+                                LoadingDialogFactory.dismiss(it)
                             }
 
                         }, object : BillingRepository.BuyCallBack {
@@ -351,7 +351,7 @@ object LinkClickUtils {
                         }, object : ViewUtils.PopDismissListener {
                             override fun onDismiss() {
                                 coinsPopup = null
-                                LoadingDialogFactory.dismissLoading(it)
+                                LoadingDialogFactory.dismiss(it)
                             }
 
                         }, object : BillingRepository.BuyCallBack {
@@ -378,7 +378,7 @@ object LinkClickUtils {
                 if (it.isFinishing || it.isDestroyed) return
 
                 // The loading dialog is removed before the popup appears.
-                LoadingDialogFactory.dismissLoading(it)
+                LoadingDialogFactory.dismiss(it)
                 coinsPopup?.showAtLocation(it.window.decorView, Gravity.BOTTOM, 0, 0)
                 vipPopup?.showAtLocation(it.window.decorView, Gravity.BOTTOM, 0, 0)
             } catch (th: Throwable) {

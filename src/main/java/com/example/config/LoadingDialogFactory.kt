@@ -40,8 +40,6 @@ object LoadingDialogFactory {
         }
     }
 
-    @JvmStatic fun createLoadingDialog(context: Context, msg: String?, cancelable: Boolean): Dialog = create(context, msg, cancelable)
-
     /** Shows the screen's loading dialog, unless it is finishing or already shows one. */
     @JvmStatic
     fun show(context: Context?) {
@@ -57,8 +55,4 @@ object LoadingDialogFactory {
         val dialog = shown.remove(context)?.get() ?: return
         if (dialog.isShowing) dialog.dismiss()
     }
-
-    @JvmStatic fun showLoading(context: Context?) = show(context)
-    @JvmStatic fun hideLoading(context: Context?) = dismiss(context)
-    @JvmStatic fun dismissLoading(context: Context?) = dismiss(context)
 }

@@ -240,7 +240,7 @@ class LimitOfferPopup(
                         onClose = {},
                         onDismiss = {
                             popup.popupWindow = null
-                            LoadingDialogFactory.hideLoading(popup.activity)
+                            LoadingDialogFactory.dismiss(popup.activity)
                         },
                         sku = popup.sku,
                         onCloseSuccess = {
@@ -249,7 +249,7 @@ class LimitOfferPopup(
                         })
                     popup.activity.window?.decorView?.let { decorView ->
                         popup.popupWindow?.showAtLocation(decorView, Gravity.CENTER, 0, 0)
-                        LoadingDialogFactory.showLoading(popup.activity)
+                        LoadingDialogFactory.show(popup.activity)
                     }
                 }
             } catch (_: Throwable) {

@@ -14,6 +14,6 @@ class BuyVipDismissListener internal constructor(
         // Clears the shared popup ref so a later request can build a new popup. activity must be
         // non-null, or this throws.
         buyEasyVipPopup.element = null
-        LoadingDialogFactory.hideLoading(activity!!)
+        LoadingDialogFactory.dismiss(activity!!)
     }
 }

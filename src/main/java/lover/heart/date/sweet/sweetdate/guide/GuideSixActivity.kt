@@ -282,7 +282,7 @@ class GuideSixActivity : GuideAbstractActivity() {
         }
         // One dialog is created and reused, so only the first call's message is used.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogFactory.createLoadingDialog(this, s, false)
+            loadingDialog = LoadingDialogFactory.create(this, s, false)
         }
         loadingDialog!!.show()
     }

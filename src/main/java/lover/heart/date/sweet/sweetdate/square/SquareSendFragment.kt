@@ -404,7 +404,7 @@ class SquareSendFragment: BaseJavisFragment() {
             if(!it.isFinishing && !it.isDestroyed){
                 // One dialog is created and reused for later sends.
                 if(loadingDialog == null){
-                    loadingDialog = LoadingDialogFactory.createLoadingDialog(it, msg, false)
+                    loadingDialog = LoadingDialogFactory.create(it, msg, false)
                 }
                 loadingDialog!!.show()
             }

@@ -138,7 +138,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
             // first call.
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialogFactory
-                    .createLoadingDialog(context!!, s, false)
+                    .create(context!!, s, false)
             }
 
             loadingDialog!!.show()
