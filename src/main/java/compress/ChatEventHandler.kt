@@ -28,18 +28,11 @@ class ChatEventHandler private constructor(private val context: Context) {
 
     fun load(uri: Uri?): ChatEventHandler { this.uri = uri; path = null; return this }
     fun load(path: String?): ChatEventHandler { this.path = path; uri = null; return this }
-    fun setInputPath(path: String?): ChatEventHandler = load(path)
     fun setTargetDir(dir: String?): ChatEventHandler { targetDir = dir; return this }
-    fun setOutputDir(dir: String?): ChatEventHandler = setTargetDir(dir)
-    fun output(dir: String?): ChatEventHandler = setTargetDir(dir)
     fun ignoreBy(kb: Int): ChatEventHandler { thresholdKb = kb; return this }
-    fun setThreshold(kb: Int): ChatEventHandler = ignoreBy(kb)
     fun setQuality(quality: Int): ChatEventHandler { this.quality = quality; return this }
     fun filter(filter: (String) -> Boolean): ChatEventHandler { this.filter = filter; return this }
     fun setListener(listener: ChatEventDispatcher?): ChatEventHandler { this.listener = listener; return this }
-    fun setCompressListener(listener: ChatEventDispatcher?): ChatEventHandler = setListener(listener)
-    fun setCallback(listener: ChatEventDispatcher?): ChatEventHandler = setListener(listener)
-    fun callback(listener: ChatEventDispatcher?): ChatEventHandler = setListener(listener)
 
     fun launch() {
         main.post { listener?.onStart() }
@@ -52,8 +45,6 @@ class ChatEventHandler private constructor(private val context: Context) {
             }
         }.start()
     }
-
-    fun start() = launch()
 
     /** Does the work on the calling thread and returns the file to send. */
     fun compress(): File {

@@ -717,9 +717,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             ChatEventHandler.with(requireContext())
                 .load(uri)
                 .ignoreBy(0)
-                .output(dir)
+                .setTargetDir(dir)
                 .filter { path: String -> !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif") }
-                .callback(object : ChatEventDispatcher {
+                .setListener(object : ChatEventDispatcher {
                     override fun onSuccess(file: File?) {
                         Logger.d(TAG, "" + file?.absolutePath)
                         // A null result file is passed on as an empty path.
@@ -739,7 +739,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     override fun onStart() {
                         ToastUtils.showIfEnabled("start transcode")
                     }
-                }).start()
+                }).launch()
         } catch (e: Throwable) {
             hideLoading()
             ToastUtils.show("transcode img failed:${e.localizedMessage}")
@@ -2985,7 +2985,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                                     s
                                                 ) // 输出目录
                                                 .filter { isNotGif(it) }
-                                                .setCompressListener(
+                                                .setListener(
                                                     ChatFragmentTranscodeCallback(
                                                         this,
                                                         cover,
@@ -3098,7 +3098,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                         s
                                     ) // 输出目录
                                     .filter { isNotGif(it) }
-                                    .setCompressListener(TranscodeCallback())
+                                    .setListener(TranscodeCallback())
                                     .launch()
                             }, { }
                         )

@@ -477,15 +477,15 @@ class GirlEnterActivity : BaseActivity() {
                             ActivityViewManager.instance?.getAppContext()
                         DirectoryUtil.ensureDirectory(appCtx)
                         ChatEventHandler.get(this)
-                            .setInputPath(thumb)
+                            .load(thumb)
                             .setQuality(100)
-                            .setOutputDir(path)
+                            .setTargetDir(path)
                             .filter {
                                 // Paths that are empty, or that contain ".gif" in any case, are
                                 // passed over by the compressor.
                                 isNotGif(it)
                             }
-                            .setCallback(
+                            .setListener(
                                 TranscodeCallback(
                                     link,
                                     this,
@@ -496,7 +496,7 @@ class GirlEnterActivity : BaseActivity() {
                                     source,
                                     thumbPath
                                 )
-                            ).start()
+                            ).launch()
                     },
                     {
                         ToastUtils.instance?.show("get cover failed:$it")

@@ -187,7 +187,7 @@ class GuideSixActivity : GuideAbstractActivity() {
             ChatEventHandler.with(this).load(uri).ignoreBy(0).setTargetDir(videoDir).filter { path ->
                 //是否需要压缩
                 !TextUtils.isEmpty(path) && !path.lowercase(Locale.getDefault()).endsWith(".gif")
-            }.setCompressListener(object : ChatEventDispatcher {
+            }.setListener(object : ChatEventDispatcher {
                 override fun onStart() {
                     ToastUtils.showIfEnabled("start transcode")
                 }

@@ -172,7 +172,7 @@ class LoginInfoFragment : BaseLoginFragment() {
             ChatEventHandler.with(requireContext())
                 .load(realPath)
                 .setQuality(100)
-                .setOutputDir(outPath)
+                .setTargetDir(outPath)
                 .filter { !TextUtils.isEmpty(it) && !it.lowercase(Locale.getDefault()).endsWith(".gif") }
                 .setListener(object : ChatEventDispatcher {
                     override fun onStart() {
@@ -191,7 +191,7 @@ class LoginInfoFragment : BaseLoginFragment() {
                         hideLoading()
                     }
 
-                }).start()
+                }).launch()
         } catch (t: Throwable) {
             ToastUtils.show("transcode img failed:" + t.localizedMessage)
             ThreadUtils.runOnUiThread { hideLoading() }

@@ -439,7 +439,7 @@ class SquareSendFragment: BaseJavisFragment() {
                         // 跳过 gif
                         !TextUtils.isEmpty(path) && !path.lowercase().endsWith(".gif")
                     }
-                    .setCompressListener(object : ChatEventDispatcher{
+                    .setListener(object : ChatEventDispatcher{
                         override fun onStart() {
                             ToastUtils.showIfEnabled("start transcode")
                         }

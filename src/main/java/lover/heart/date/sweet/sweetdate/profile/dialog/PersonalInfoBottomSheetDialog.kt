@@ -196,7 +196,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
 
         var destDir:String = DirectoryUtil.getCacheDirPath(ActivityViewManager.appContext) + File.separator;
         try {
-            ChatEventHandler.with(requireContext()).load(uri).setThreshold(0).setTargetDir(destDir)
+            ChatEventHandler.with(requireContext()).load(uri).ignoreBy(0).setTargetDir(destDir)
                 // GIF 图片不转码
                 .filter { s -> !(TextUtils.isEmpty(s) || s.lowercase(Locale.getDefault()).endsWith(".gif")) }
                 .setListener(object : ChatEventDispatcher {
