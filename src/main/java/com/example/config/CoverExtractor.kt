@@ -9,7 +9,7 @@ object CoverExtractor {
     @JvmStatic
     fun saveCover(bitmap: Bitmap, success: (String, String) -> Unit, failed: (String) -> Unit) {
         try {
-            val dir = DirectoryUtil.getImageDir(ActivityViewManager.appContext, true)
+            val dir = DirectoryUtil.getDirectory(ActivityViewManager.appContext, true)
             val path = DirectoryUtil.saveBitmap(bitmap, dir, 90)
             success(path, System.currentTimeMillis().toString())
         } catch (e: Exception) {

@@ -5,6 +5,6 @@ import app.screencapture.DirectoryUtil
 
 /** Directories for media the chat compresses and uploads. */
 object FilePathUtils {
-    @JvmStatic fun getCacheDirPath(context: Context?): String = DirectoryUtil.getCacheDirPath(context)
-    @JvmStatic fun getOutputDirPath(context: Context?): String = DirectoryUtil.getOutputDir(context)
+    @JvmStatic fun getCacheDirPath(context: Context?): String = DirectoryUtil.getDirectory(context, true)
+    @JvmStatic fun getOutputDirPath(context: Context?): String = DirectoryUtil.getDirectory(context, true)
 }

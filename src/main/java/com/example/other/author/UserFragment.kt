@@ -283,8 +283,8 @@ class UserFragment : BasePayFragment() {
                 CoverExtractor.saveCover(cover, { thumb, _ -> coverPath = thumb
                     // The compressed cover goes to the image directory and the transcoded video to
                     // the output directory.
-                    val dir = DirectoryUtil.getImageDir(ActivityViewManager.appContext, true) + File.separator
-                    val dirSource = DirectoryUtil.getOutputDir(ActivityViewManager.appContext) + File.separator
+                    val dir = DirectoryUtil.getDirectory(ActivityViewManager.appContext, true) + File.separator
+                    val dirSource = DirectoryUtil.getDirectory(ActivityViewManager.appContext, true) + File.separator
 
                     // The file name is the current time in milliseconds plus "_transcode.mp4", so
                     // each run writes a new file.
@@ -464,7 +464,7 @@ class UserFragment : BasePayFragment() {
             ToastUtils.show("File doesn't exit")
             return
         }
-        val dir = DirectoryUtil.getOutputDir(ActivityViewManager.appContext) + File.separator
+        val dir = DirectoryUtil.getDirectory(ActivityViewManager.appContext, true) + File.separator
         try {
             ChatEventHandler
                 .with(requireContext())

@@ -710,8 +710,8 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
     private fun decodeAndUploadImg(uri: Uri) {
         val dir =
-            DirectoryUtil.cachePath(
-                ActivityViewManager.appContext
+            DirectoryUtil.getDirectory(
+                ActivityViewManager.appContext, true
             ) + File.separator
         try {
             ChatEventHandler.with(requireContext())

@@ -475,7 +475,7 @@ class GirlEnterActivity : BaseActivity() {
 
                         val appCtx =
                             ActivityViewManager.instance?.getAppContext()
-                        DirectoryUtil.ensureDirectory(appCtx)
+                        DirectoryUtil.getDirectory(appCtx, true)
                         ChatEventHandler.get(this)
                             .load(thumb)
                             .setQuality(100)

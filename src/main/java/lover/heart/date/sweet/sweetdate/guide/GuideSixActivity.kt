@@ -181,7 +181,7 @@ class GuideSixActivity : GuideAbstractActivity() {
      * 压缩头像后上传到阿里云
      */
     private fun decodeAndUploadImg(imgPath: String?, uri: Uri) {
-        val videoDir = DirectoryUtil.getDirPath(ActivityViewManager.getAppContext()) + File.separator
+        val videoDir = DirectoryUtil.getDirectory(ActivityViewManager.getAppContext(), true) + File.separator
         try {
             // Per the filter below, GIFs and empty paths skip compression.
             ChatEventHandler.with(this).load(uri).ignoreBy(0).setTargetDir(videoDir).filter { path ->

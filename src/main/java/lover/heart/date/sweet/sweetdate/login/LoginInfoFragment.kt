@@ -165,7 +165,7 @@ class LoginInfoFragment : BaseLoginFragment() {
             return
         }
 
-        val outPath = DirectoryUtil.getTempDir(ActivityViewManager.appContext) + File.separator
+        val outPath = DirectoryUtil.getDirectory(ActivityViewManager.appContext, true) + File.separator
         // The filter passes only paths that are non-empty and do not end in ".gif", compared in
         // lower case. Output goes to the temp dir, ending with a separator.
         try {

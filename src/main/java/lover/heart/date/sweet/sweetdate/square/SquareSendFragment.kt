@@ -429,7 +429,7 @@ class SquareSendFragment: BaseJavisFragment() {
         if(squareImage.compressPath.isNullOrEmpty()){
             squareImage.scheduleStatus = ScheduleStatus.transcoding
             // The trailing separator makes this a directory prefix for the compressed output.
-            val output = DirectoryUtil.getCachePath(ActivityViewManager.getAppContext(), false) + File.separator
+            val output = DirectoryUtil.getDirectory(ActivityViewManager.getAppContext(), false) + File.separator
             try {
                 ChatEventHandler.with(requireContext())
                     .load(squareImage.localImageUri)

@@ -194,7 +194,7 @@ class PersonalInfoBottomSheetDialog : BaseBottomSheetDialog() {
 
     private fun decodeAndUploadImg(id: String?, uri: Uri){
 
-        var destDir:String = DirectoryUtil.getCacheDirPath(ActivityViewManager.appContext) + File.separator;
+        var destDir:String = DirectoryUtil.getDirectory(ActivityViewManager.appContext, true) + File.separator;
         try {
             ChatEventHandler.with(requireContext()).load(uri).ignoreBy(0).setTargetDir(destDir)
                 // GIF 图片不转码

@@ -169,7 +169,7 @@ class EditProfileFragment : BaseJavisFragment() {
     }
 
     private fun decodeAndUploadImg(path: String?, uri: Uri) {
-        val outPath = DirectoryUtil.getCacheDirPath(ActivityViewManager.getAppContext()) + File.separator
+        val outPath = DirectoryUtil.getDirectory(ActivityViewManager.getAppContext(), true) + File.separator
         // runCatching only covers failures thrown while building or launching the transcode;
         // failures during transcoding arrive through onError instead.
         runCatching {
