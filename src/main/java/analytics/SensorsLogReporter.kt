@@ -1002,32 +1002,7 @@ object SensorsLogReporter {
         get() = fallbackLibrary
         set(value) { fallbackLibrary = value }
 
-    fun reportProductNotFound(goodsId: String) = reportGoodsNotExist(goodsId)
-
-    fun reportLuckyGiftShow(pageUrl: String, previousPage: String) = reportLuckyGiftPageShow(pageUrl, previousPage)
-
-    fun reportLuckyGiftClick(msg: String, pageUrl: String, function: String, previousPage: String) =
-        reportOpenLuckyGift(msg, pageUrl, function, previousPage)
-
-    fun reportLuckyGiftPay(num: Int, previousPage: String) = reportConsumeNum(num, previousPage)
-
-    fun reportLuckyGiftResult(msg: String, function: String, type: Int, num: Int, previousPage: String) =
-        reportTurnOnLamp(msg, function, type, num, previousPage)
-
-    fun reportRoomIgnored(roomid: String, task_result: String, fail_reason: String) =
-        reportRoomTaskResult(roomid, task_result, fail_reason)
-
-
     fun getInstance() = EventReporter.getInstance()
-
-    fun logSwipeClick(pageUrl: String, authorID: String, authorCountry: String, clickName: String, event: SensorsLogSender.Events) =
-        reportClickRedirect(pageUrl, authorID, authorCountry, clickName, event)
-
-    fun reportGiftSent(girl: Girl, gift: GiftModel) = reportGiftConsume(girl, gift)
-
-    fun logSendGift(girl: Girl, gift: GiftModel) = reportGiftConsume(girl, gift)
-
-    fun logTime(girl: Girl, pageUrl: String, startTime: Long) = reportVideoWatchDuration(girl, pageUrl, startTime)
 
     fun logClick(pageUrl: String, popAction: String, data: Girl?, element: String, action: String, eventType: SensorsLogSender.Events) =
         reportClickEvent(pageUrl, data, popAction, element, action, eventType)

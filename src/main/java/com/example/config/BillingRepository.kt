@@ -649,7 +649,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 // Popups are shown on the main thread.
                 ThreadUtils.runOnUiThread { showGooglePlayErrorPopup(R.string.google_play_search_product_fail) }
                 if (skuList.isNotEmpty()) {
-                    SensorsLogReporter.reportProductNotFound(skuList[0])
+                    SensorsLogReporter.reportGoodsNotExist(skuList[0])
                 }
                 reportPurchaseFailed(
                     "Ops! Something goes wrong!${billingResult.responseCode}${billingResult.debugMessage}",

@@ -28,7 +28,7 @@ class ZegoRoomEventHandler : IZegoEventHandler() {
             showRechargeHint()
         }
         if (CommonConfig.instance.primaryIds.contains(errorCode)) {
-            SensorsLogReporter.reportRoomIgnored(
+            SensorsLogReporter.reportRoomTaskResult(
                 CommonConfig.instance.streamTitle,
                 StatisticsEvent.roomStateError(),
                 msg
@@ -76,7 +76,7 @@ class ZegoRoomEventHandler : IZegoEventHandler() {
                     CommonConfig.instance.setBannerText("")
                 }
                 if (CommonConfig.instance.primaryIds.contains(errorCode)) {
-                    SensorsLogReporter.reportRoomIgnored(
+                    SensorsLogReporter.reportRoomTaskResult(
                         roomID.toString(),
                         StatisticsEvent.roomStateError(),
                         "DISCONNECTED errorCode:${errorCode}"
@@ -95,7 +95,7 @@ class ZegoRoomEventHandler : IZegoEventHandler() {
                 }
                 // Connected is reported for every room, whereas disconnects are reported only for
                 // primaryIds codes.
-                SensorsLogReporter.reportRoomIgnored(
+                SensorsLogReporter.reportRoomTaskResult(
                     roomID.toString(),
                     StatisticsEvent.roomStateConnected(),
                     ""

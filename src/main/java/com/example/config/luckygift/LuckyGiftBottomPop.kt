@@ -482,9 +482,9 @@ class LuckyGiftBottomPop(
                     if (animDone) {
                         showLuckyReceive()
                     }
-                    SensorsLogReporter.reportLuckyGiftPay(coins, previousPage)
+                    SensorsLogReporter.reportConsumeNum(coins, previousPage)
                     // A missing order count is reported as 0.
-                    SensorsLogReporter.reportLuckyGiftResult(tabKey, currentTab, it.luckyOrderCount ?: 0, coins, previousPage)
+                    SensorsLogReporter.reportTurnOnLamp(tabKey, currentTab, it.luckyOrderCount ?: 0, coins, previousPage)
                 },
                 { ToastUtils.show(mContext.getString(R.string.lucky_gift_get_fail)) },
                 {},
@@ -523,7 +523,7 @@ class LuckyGiftBottomPop(
     }
 
     private fun reportTab(tabKey: String, item: LuckyGiftList.PrayItem?) {
-        SensorsLogReporter.reportLuckyGiftClick(tabKey, logTag, item?.giftName ?: "", previousPage)
+        SensorsLogReporter.reportOpenLuckyGift(tabKey, logTag, item?.giftName ?: "", previousPage)
     }
 
     private fun updateRecordText(nickName: String?, gifts: List<GiftModel>?) {
@@ -760,7 +760,7 @@ class LuckyGiftBottomPop(
     }
 
     private fun reportPageOpen() {
-        SensorsLogReporter.reportLuckyGiftShow(logTag, previousPage)
+        SensorsLogReporter.reportLuckyGiftPageShow(logTag, previousPage)
     }
 
     private fun loadLuckyRule() {

@@ -2611,7 +2611,7 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
     }
 
     fun logTimeNew(girl: Girl) {
-        SensorsLogReporter.logTime(girl, PAGE_URL, startTime)
+        SensorsLogReporter.reportVideoWatchDuration(girl, PAGE_URL, startTime)
     }
 
     override fun setData(list: ArrayList<Girl>, refresh: Boolean) {

@@ -628,18 +628,18 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
 
             override fun onMessageClick(item: Girl) {
                 this@SwipeCardFragment2.toMsg(item)
-                SensorsLogReporter.logSwipeClick(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_message)
+                SensorsLogReporter.reportClickRedirect(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_message)
 
             }
 
             override fun onLikeClick(item: Girl) {
                 onSwipe(SwipeActionKeys.getLike())
-                SensorsLogReporter.logSwipeClick(pageUrl,item.authorId,item.locale?:"", PopAction.getLike(), SensorsLogSender.Events.CLICK)
+                SensorsLogReporter.reportClickRedirect(pageUrl,item.authorId,item.locale?:"", PopAction.getLike(), SensorsLogSender.Events.CLICK)
             }
 
             override fun onDislikeClick(item: Girl) {
                 onSwipe(SwipeActionKeys.getSkip())
-                SensorsLogReporter.logSwipeClick(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_dislike)
+                SensorsLogReporter.reportClickRedirect(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_dislike)
             }
 
             override fun onVideoClick(item: Girl) {
@@ -680,7 +680,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                 } else {
                     toVideoCall(item)
                 }
-                SensorsLogReporter.logSwipeClick(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_videocall)
+                SensorsLogReporter.reportClickRedirect(pageUrl,item.authorId,item.locale?:"", "", SensorsLogSender.Events.click_swipe_videocall)
             }
         })
         initCardStackView()

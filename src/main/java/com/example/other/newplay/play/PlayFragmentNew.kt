@@ -603,7 +603,7 @@ class PlayFragmentNew : BasePayFragment() {
                             CommonConfig.getInstance().reduceCoins(gift.coins)
                             RxBus.get().post("UPDATE_TASK" ,CommonConfig.getInstance().coinBalance.toString())
                             girl?.let {
-                                SensorsLogReporter.logSendGift(it,gift)
+                                SensorsLogReporter.reportGiftConsume(it,gift)
                             }
                         }
                         giftPanDialog?.decreaseStoreItem(gift)

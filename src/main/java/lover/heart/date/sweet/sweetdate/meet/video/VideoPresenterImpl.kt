@@ -116,7 +116,7 @@ class VideoPresenterImpl(var view: VideoView) : VideoPresenter {
                         // Only coin-cost gifts lower the local balance and are reported.
                         if (gift.costType == RewardKeys.coins) {
                             CommonConfig.getInstance().reduceCoinBalance(gift.coins)
-                            SensorsLogReporter.reportGiftSent(girl, gift)
+                            SensorsLogReporter.reportGiftConsume(girl, gift)
                         }
                         RxBus.get().post("UPDATE_TASK", CommonConfig.getInstance().pageSize.toString())
                         curMsg.dbAuthorId = authorId
