@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Sends the app's analytics events. There is no analytics service here: each event is written to
  * the log (tag "Analytics") and kept, newest last, in [events] (the last [MAX_EVENTS]) so that it
- * can be read back. The event-taking methods are the names the app's callers use for the same job.
+ * can be read back.
  */
 class AnalyticsManager private constructor() {
 
@@ -39,25 +39,8 @@ class AnalyticsManager private constructor() {
     }
 
     fun reportEvent(data: JSONObject) = reportEvent(data.optString("event", EVENT), data)
-    fun report(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun report(data: JSONObject) = reportEvent(data)
     /** An event with one value: its type (such as the card type a card was shown for). */
     fun report(event: Any, type: String) = reportEvent(event, JSONObject().put(LogKeys.typeKey, type))
-    fun logEvent(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun logEvent(data: JSONObject) = reportEvent(data)
-    fun track(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun track(data: JSONObject) = reportEvent(data)
-    fun trackEvent(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun trackEvent(data: JSONObject) = reportEvent(data)
-    fun log(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun logs(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun sendEvent(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun reportJson(data: JSONObject) = reportEvent(data)
-    fun logEventWithParams(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun reportWithName(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun logTask(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun trackTask(event: Any, data: JSONObject) = reportEvent(event, data)
-    fun reportTask(event: Any, data: JSONObject) = reportEvent(event, data)
 
     fun reportClick(data: JSONObject) = reportEvent(CLICK, data)
     fun logClick(data: JSONObject) = reportEvent(CLICK, data)
@@ -77,8 +60,6 @@ class AnalyticsManager private constructor() {
     fun recordPageUrl(url: String) {
         pageUrl = url
     }
-
-    fun loginSuccess() = onLogin()
 
     fun onLogin() {
         loggedIn = true

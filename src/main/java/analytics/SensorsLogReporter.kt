@@ -553,7 +553,7 @@ object SensorsLogReporter {
             data.put(LogKeys.libraryKey, consumeLogModel.library)
             data.put(LogKeys.liveGiftTypeKey, consumeLogModel.live_gift_type)
             EventReporter.AnalyticsManagerHolder.get()
-                .reportTask(SensorsLogConst.Tasks.consumption, data)
+                .reportEvent(SensorsLogConst.Tasks.consumption, data)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -636,7 +636,7 @@ object SensorsLogReporter {
             // key out instead of sending "".
             data.put(LogKeys.countryKey, girl.locale)
             EventReporter.AnalyticsManagerHolder.get()
-                .reportTask(SensorsLogConst.Tasks.PLAYER_NEW, data)
+                .reportEvent(SensorsLogConst.Tasks.PLAYER_NEW, data)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -670,7 +670,7 @@ object SensorsLogReporter {
             data.put(LogKeys.authorIdKey2, author_id_str2)
             data.put(LogKeys.countryKey2, author_country2)
             EventReporter.AnalyticsManagerHolder.get()
-                .reportTask(SensorsLogConst.Tasks.threesome_call_start, data)
+                .reportEvent(SensorsLogConst.Tasks.threesome_call_start, data)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -693,7 +693,7 @@ object SensorsLogReporter {
             data.put(LogKeys.threesomeDurationKey, duration)
             data.put(LogKeys.threesomeCountKey, quitIndex)
             EventReporter.AnalyticsManagerHolder.get()
-                .reportTask(SensorsLogConst.Tasks.threesome_call_end, data)
+                .reportEvent(SensorsLogConst.Tasks.threesome_call_end, data)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -706,7 +706,7 @@ object SensorsLogReporter {
             param.put(LogKeys.authorIdKey, girl.authorId)
             param.put(LogKeys.taskResultKey, girl.taskResult)
             EventReporter.AnalyticsManagerHolder.get()
-                .reportTask(SensorsLogConst.Tasks.PLAYER_NEW, param)
+                .reportEvent(SensorsLogConst.Tasks.PLAYER_NEW, param)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -796,7 +796,7 @@ object SensorsLogReporter {
         try {
             data.put(LogKeys.goodsIdKey, goodsId)
             EventReporter.AnalyticsManagerHolder.get()
-                .reportTask(SensorsLogConst.Tasks.goods_not_exist, data)
+                .reportEvent(SensorsLogConst.Tasks.goods_not_exist, data)
             // This is set only after reportTask returns without throwing, so a failed report does
             // not start the cooldown and the next call tries again.
             lastGoodsNotExistTime = System.currentTimeMillis()

@@ -57,7 +57,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         val json = JSONObject()
         try {
             json.put("page_router", CommonConfig.getInstance().dialogText)
-            EventReporter.getInstance().trackEvent(SensorsLogConst.Tasks.CRASH, json)
+            EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.CRASH, json)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

@@ -29,7 +29,7 @@ internal object ClaimWealthClickListener: (TextView) -> Unit {
             val logKeys = LogKeys.instance
             jObj.put(logKeys.actionKey, PopAction.instance.value)
             jObj.put(logKeys.pageKey, "level_upgrade_reward_pop")
-            EventReporter.AnalyticsManagerHolder.getInstance().log(SensorsLogSender.Events.CLICK, jObj)
+            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(SensorsLogSender.Events.CLICK, jObj)
         } catch (e: Exception) {
             e.printStackTrace()
         }

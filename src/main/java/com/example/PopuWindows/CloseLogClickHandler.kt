@@ -25,7 +25,7 @@ class CloseLogClickHandler(
                 "CLOSE"
             )
             AnalyticsManagerHolder.get()
-                .trackEvent(
+                .reportEvent(
                     SensorsLogSender.Events.click_claim_partition_coins,
                     properties
                 )

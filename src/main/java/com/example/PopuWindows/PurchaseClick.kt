@@ -41,7 +41,7 @@ internal class PurchaseClick(
             json.put(LogKeys.instance.typeKey, "REDIRECT")
             json.put(LogKeys.instance.cardIdKey, card.id)
             json.put(LogKeys.instance.cardTypeKey, card.cardType)
-            EventReporter.instance.logEvent(SensorsLogSender.Events.click_extra_coins_for_recharge, json)
+            EventReporter.instance.reportEvent(SensorsLogSender.Events.click_extra_coins_for_recharge, json)
         } catch (e: Exception) { e.printStackTrace() }
         return Unit
     }

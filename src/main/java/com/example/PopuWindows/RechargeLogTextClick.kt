@@ -24,7 +24,7 @@ internal class RechargeLogTextClick(
             // The logged text comes from logView, not from the clicked view.
             sendData.put(LogKeys.textKey(), logView.text.toString())
             sendData.put(LogKeys.actionKey(), "REDIRECT")
-            EventReporter.getInstance().sendEvent(SensorsLogSender.Events.click_recommend_recharge, sendData)
+            EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_recommend_recharge, sendData)
         } catch (e: Exception) {
             e.printStackTrace()
         }

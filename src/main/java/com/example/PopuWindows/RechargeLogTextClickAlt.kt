@@ -25,7 +25,7 @@ internal class RechargeLogTextClickAlt(
             // Records logView's text with a fixed REDIRECT action, whatever view was clicked.
             sendData.put(LogKeys.textKey(), logView.text.toString())
             sendData.put(LogKeys.actionKey(), "REDIRECT")
-            EventReporter.getInstance().sendEvent(SensorsLogSender.Events.click_recommend_recharge, sendData)
+            EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_recommend_recharge, sendData)
         } catch (e: Exception) {
             e.printStackTrace()
         }

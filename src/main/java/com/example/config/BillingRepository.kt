@@ -210,7 +210,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 put("pay_level", payLevel)
                 put(LogKeys.primaryPropertyKey(), SensorsLogReporter.getPrimaryEventProperty())
                 put(LogKeys.secondaryPropertyKey(), SensorsLogReporter.getSecondaryEventProperty())
-                EventReporter.getInstance().track(SensorsLogConst.Tasks.PURCHASE_POP, this)
+                EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.PURCHASE_POP, this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -453,7 +453,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                     put("pay_level", payLevel)
                     put(LogKeys.primaryPropertyKey(), SensorsLogReporter.getPrimaryEventProperty())
                     put(LogKeys.secondaryPropertyKey(), SensorsLogReporter.getSecondaryEventProperty())
-                    EventReporter.getInstance().track(SensorsLogConst.Tasks.PURCHASE_POP, this)
+                    EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.PURCHASE_POP, this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1217,7 +1217,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
             try {
                 put("page_url", pageUrl)
                 put("task_result", info)
-                EventReporter.getInstance().track(SensorsLogConst.Tasks.DEBUY_PURCHASE, this)
+                EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.DEBUY_PURCHASE, this)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -1411,7 +1411,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
                 put("task_result", "success")
                 put("source_channel", buyReason)
                 put("msg", CommonConfig.getInstance().getMsg())
-                EventReporter.getInstance().track(SensorsLogConst.Tasks.REQUEST_PRODUCT_INFORMATION, this)
+                EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.REQUEST_PRODUCT_INFORMATION, this)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

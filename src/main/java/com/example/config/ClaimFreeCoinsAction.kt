@@ -48,7 +48,7 @@ class ClaimFreeCoinsAction(
                 json.put(LogKeys.keyType, "claim")
                 json.put(LogKeys.keyAction, "REDIRECT")
                 json.put(LogKeys.keyCoins, data.freeCoins)
-                EventReporter.getInstance().logEvent(SensorsLogSender.Events.click_free_coins_for_back, json)
+                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_free_coins_for_back, json)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

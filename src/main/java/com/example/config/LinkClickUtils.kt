@@ -674,7 +674,7 @@ object LinkClickUtils {
                 try {
                     json.put(LogKeys.popActionKey, PopAction.currentAction)
                     json.put(LogKeys.sourceKey, "server")
-                    AnalyticsManager.getInstance().logEvent(
+                    AnalyticsManager.getInstance().reportEvent(
                         SensorsLogSender.Events.CLICK,
                         json
                     )

@@ -147,7 +147,7 @@ object PayUtils {
                 jsonObject.put(LogKeys.authorCountryKey, author_country)
                 jsonObject.put(LogKeys.authorIdKey, authorId)
                 jsonObject.put(LogKeys.sourceChannelKey, source_channel)
-                EventReporter.AnalyticsManagerHolder.getInstance().track(SensorsLogSender.Events.extra_coin_pay_pageshow, jsonObject)
+                EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -14,5 +14,5 @@ object SensorsReporter {
 
     @JvmStatic
     fun reportTask(task: SensorsLogConst.Tasks, properties: Map<String, Any>) =
-        AnalyticsManager.instance.reportTask(task, JSONObject(properties))
+        AnalyticsManager.instance.reportEvent(task, JSONObject(properties))
 }

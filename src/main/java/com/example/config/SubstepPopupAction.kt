@@ -22,7 +22,7 @@ object SubstepPopupAction : (SubstepDetail) -> Unit {
                 // printed and the popup still appears.
                 val property = JSONObject()
                 try {
-                    EventReporter.getInstance().logEvent(SensorsLogSender.Events.claim_partition_coins_pop, property)
+                    EventReporter.getInstance().reportEvent(SensorsLogSender.Events.claim_partition_coins_pop, property)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

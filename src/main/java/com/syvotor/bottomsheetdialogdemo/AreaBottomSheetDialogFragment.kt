@@ -82,7 +82,7 @@ class AreaBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         }
                     }
                     EventReporter.getInstance()
-                        .logEvent(SensorsLogSender.Events.submit_filter, jsonObject)
+                        .reportEvent(SensorsLogSender.Events.submit_filter, jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

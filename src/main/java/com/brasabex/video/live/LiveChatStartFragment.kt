@@ -289,7 +289,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
                             ob.put(LogKeys.typeKey(), "BUTTON")
                             ob.put(LogKeys.resultKey(), "CLOSE")
                             ob.put("page_url", "permission")
-                            EventReporter.AnalyticsManagerHolder.getInstance().report(ob)
+                            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(ob)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -299,7 +299,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
                             try {
                                 jsonObject.put("task_result", isGranted)
                                 EventReporter.AnalyticsManagerHolder.getInstance()
-                                    .reportTask(
+                                    .reportEvent(
                                         SensorsLogConst.Tasks.REQUEST_PERMISSION,
                                         jsonObject
                                     )
@@ -327,7 +327,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
                         ob.put(LogKeys.typeKey(), "BUTTON")
                         ob.put(LogKeys.resultKey(), "CLOSE")
                         ob.put("page_url", "permission")
-                        EventReporter.AnalyticsManagerHolder.getInstance().report(ob)
+                        EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(ob)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -415,7 +415,7 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
                     ob.put(LogKeys.typeKey(), "BUTTON")
                     ob.put(LogKeys.resultKey(), "REDIRECT")
                     ob.put("page_url", "call")
-                    EventReporter.AnalyticsManagerHolder.getInstance().report(ob)
+                    EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(ob)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

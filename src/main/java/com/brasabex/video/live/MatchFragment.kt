@@ -53,7 +53,7 @@ class MatchFragment : BaseViewPagerFragment() {
             mJsonObject.put(LogKeys.getActionKey(), "REDIRECT")
             mJsonObject.put("page_url", "Match")
             mJsonObject.put("page_url_parameter", "title=video_chat")
-            EventReporter.getInstance().reportJson(mJsonObject)
+            EventReporter.getInstance().reportEvent(mJsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -140,7 +140,7 @@ class MatchFragment : BaseViewPagerFragment() {
                     mJsonObject.put(LogKeys.getActionKey(), "REDIRECT")
                     mJsonObject.put("page_url", "match")
                     mJsonObject.put("page_url_parameter", "title=video_chat")
-                    EventReporter.getInstance().reportJson(mJsonObject)
+                    EventReporter.getInstance().reportEvent(mJsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

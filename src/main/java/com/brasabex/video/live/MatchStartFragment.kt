@@ -280,7 +280,7 @@ class MatchStartFragment : BasePayFragment() {
         val params = JSONObject()
         try {
             params.put("page_url", PAGE_URL)
-            EventReporter.instance.reportWithName(SensorsLogConst.Tasks.TIMES_RUN_OUT_POP, params)
+            EventReporter.instance.reportEvent(SensorsLogConst.Tasks.TIMES_RUN_OUT_POP, params)
         } catch (e: Exception) {
             e.printStackTrace()
         }

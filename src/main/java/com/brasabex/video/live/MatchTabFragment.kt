@@ -239,7 +239,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                     LogKeys.FALLBACK_CLICK_NAME, SensorsLogReporter.fallbackLibrary
                 )
 
-                EventReporter.instance.logEvent(
+                EventReporter.instance.reportEvent(
                     SensorsLogSender.Events.click_backpack,
                     properties
                 )
@@ -971,7 +971,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                 )
                 properties.put(LogKeys.CAR_RACE, "chatList_floating")
 
-                EventReporter.instance.logEvent(
+                EventReporter.instance.reportEvent(
                     SensorsLogSender.Events.CLICK,
                     properties
                 )
@@ -992,7 +992,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                     LogKeys.FALLBACK_CLICK_NAME, SensorsLogReporter.fallbackLibrary
                 )
 
-                EventReporter.instance.logEvent(
+                EventReporter.instance.reportEvent(
                     SensorsLogSender.Events.click_backpack,
                     properties
                 )
@@ -1061,7 +1061,7 @@ class MatchTabFragment : BaseViewPagerFragment(), MatchView<MatchContract> {
                 LogKeys.entrancePage,
                 UserSession.entranceIconPage
             )
-            EventReporter.instance.logEvent(
+            EventReporter.instance.reportEvent(
                 SensorsLogSender.Events.click_entranceIconList,
                 properties
             )

@@ -526,7 +526,7 @@ class MatchXFragment : BaseViewPagerFragment() {
                     jsonObj.put(LogKeys.getElementTypeKey(), "BUTTON")
                     jsonObj.put(LogKeys.getResultKey(), "REDIRECT")
                     jsonObj.put("page_url", "call")
-                    EventReporter.getInstance().report(jsonObj)
+                    EventReporter.getInstance().reportEvent(jsonObj)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -596,7 +596,7 @@ class MatchXFragment : BaseViewPagerFragment() {
                                 "page_url",
                                 "permission"
                             )
-                            EventReporter.getInstance().report(jsonObj)
+                            EventReporter.getInstance().reportEvent(jsonObj)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -606,7 +606,7 @@ class MatchXFragment : BaseViewPagerFragment() {
                                 val jsonObject = JSONObject()
                                 try {
                                     jsonObject.put("task_result", granted)
-                                    EventReporter.getInstance().reportTask(
+                                    EventReporter.getInstance().reportEvent(
                                         SensorsLogConst.Tasks.REQUEST_PERMISSION,
                                         jsonObject
                                     )
@@ -637,7 +637,7 @@ class MatchXFragment : BaseViewPagerFragment() {
                                 "page_url",
                                 "permission"
                             )
-                            EventReporter.getInstance().report(jsonObj)
+                            EventReporter.getInstance().reportEvent(jsonObj)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }

@@ -182,7 +182,7 @@ class BackPackItemFragment : BaseJavisFragment() {
                                             put(LogKeys.cardId, data.id)
                                             put(LogKeys.triggerPage, backPackTriggerPage)
                                         }
-                                        EventReporter.instance.log(SensorsLogSender.Events.click_discountcall_card,obj)
+                                        EventReporter.instance.reportEvent(SensorsLogSender.Events.click_discountcall_card,obj)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }

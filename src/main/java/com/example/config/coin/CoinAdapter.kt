@@ -56,7 +56,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                         json.put(LogKeys.elementName, list[position].title)
                         json.put(LogKeys.actionType, "ADD")
                         json.put("page_url",pageUrl)
-                        EventReporter.getInstance().report(json)
+                        EventReporter.getInstance().reportEvent(json)
                     }catch (e: Exception)
                     {
                         e.printStackTrace()
@@ -73,7 +73,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                         json.put(LogKeys.elementName, list[position].title)
                         json.put(LogKeys.actionType, "ADD")
                         json.put("page_url",pageUrl)
-                        EventReporter.getInstance().report(json)
+                        EventReporter.getInstance().reportEvent(json)
                     }catch (e: Exception)
                     {
                         e.printStackTrace()
@@ -91,7 +91,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                         json.put(LogKeys.elementName, list[position].title)
                         json.put(LogKeys.actionType, "ADD")
                         json.put("page_url",pageUrl)
-                        EventReporter.getInstance().report(json)
+                        EventReporter.getInstance().reportEvent(json)
                     }catch (e: Exception)
                     {
                         e.printStackTrace()
@@ -110,7 +110,7 @@ class CoinAdapter(var type: Int, var list: ArrayList<AddCoinModel>, var callback
                         // ADD.
                         json.put(LogKeys.actionType, "CHECK_IN")
                         json.put("page_url",pageUrl)
-                        EventReporter.getInstance().report(json)
+                        EventReporter.getInstance().reportEvent(json)
                     }catch (e: Exception)
                     {
                         e.printStackTrace()

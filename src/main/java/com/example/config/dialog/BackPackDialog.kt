@@ -98,7 +98,7 @@ class BackPackDialog:BasePayFragment() {
                 val jsonObject = JSONObject()
                 jsonObject.put(LogKeys.typeKey, type)
                 jsonObject.put(LogKeys.idKey, bean.id)
-                EventReporter.getInstance().report(SensorsLogSender.Events.discountcall_pop, jsonObject)
+                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.discountcall_pop, jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -202,7 +202,7 @@ class BackPackDialog:BasePayFragment() {
                         jsonObject.put(LogKeys.typeKey, type)
                         jsonObject.put(LogKeys.idKey, bean.id)
                         jsonObject.put(LogKeys.pageKey, UserSession.currentPage)
-                        EventReporter.getInstance().report(
+                        EventReporter.getInstance().reportEvent(
                             SensorsLogSender.Events.click_discountcall_pop,
                             jsonObject
                         )
@@ -276,7 +276,7 @@ class BackPackDialog:BasePayFragment() {
                         jsonObject.put(LogKeys.localeKey, girl.locale)
                         jsonObject.put(LogKeys.typeKey, dialog.type)
 
-                        EventReporter.getInstance().report(SensorsLogSender.Events.click_discountcall_pop, jsonObject)
+                        EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_discountcall_pop, jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

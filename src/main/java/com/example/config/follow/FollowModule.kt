@@ -107,7 +107,7 @@ class FollowModule(
             json.put("page_url_parameter", "author_id=$authorId")
             json.put(LogKeys.authorCountryKey(), authorCountry)
             json.put(LogKeys.referrerKey(), referrer)
-            EventReporter.getInstance().report(json)
+            EventReporter.getInstance().reportEvent(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -151,7 +151,7 @@ class FollowModule(
             json.put("page_url_parameter", "author_id=$authorId")
             json.put(LogKeys.authorCountryKey(), authorCountry)
             json.put(LogKeys.referrerKey(), referrer)
-            EventReporter.getInstance().report(json)
+            EventReporter.getInstance().reportEvent(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -196,7 +196,7 @@ class LotteryGameFragment : BaseJavisFragment() {
                             val jsonObject = JSONObject()
                             try {
                                 jsonObject.put(LogKeys.lotteryId(), lotteryItem.id)
-                                EventReporter.getInstance().report(SensorsLogSender.Events.lottery, jsonObject)
+                                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.lottery, jsonObject)
                             } catch (e: Exception){
                                 e.printStackTrace()
                             }

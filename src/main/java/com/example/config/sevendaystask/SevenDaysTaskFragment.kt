@@ -133,7 +133,7 @@ class SevenDaysTaskFragment : BaseJavisFragment() {
                     logs.put(LogKeys.taskNameKey(), item.taskName ?: "")
                     logs.put(LogKeys.rewardTypeKey(), item.rewardType)
 
-                    AnalyticsManager.getInstance().track(SensorsLogSender.Events.click_get_rewards, logs)
+                    AnalyticsManager.getInstance().reportEvent(SensorsLogSender.Events.click_get_rewards, logs)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -111,7 +111,7 @@ class SignInDialogNew : BaseDialogFragment() {
             } else {
                 prop.put(LogKeys.source, "newuser_checkin")
             }
-            EventReporter.instance.track(SensorsLogSender.Events.click_daily_engagement, prop)
+            EventReporter.instance.reportEvent(SensorsLogSender.Events.click_daily_engagement, prop)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -206,7 +206,7 @@ class SignInDialogNew : BaseDialogFragment() {
                 } else {
                     prop.put(LogKeys.source, "newuser_checkin")
                 }
-                EventReporter.instance.track(SensorsLogSender.Events.daily_engagement_pop, prop)
+                EventReporter.instance.reportEvent(SensorsLogSender.Events.daily_engagement_pop, prop)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -315,7 +315,7 @@ class SignInDialogNew : BaseDialogFragment() {
                                         } else {
                                             prop.put(LogKeys.source, "newuser_checkin")
                                         }
-                                        EventReporter.instance.track(SensorsLogSender.Events.click_daily_engagement, prop)
+                                        EventReporter.instance.reportEvent(SensorsLogSender.Events.click_daily_engagement, prop)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }

@@ -242,7 +242,7 @@ class BuyCountDownPopNewTwo(
         val `object` = JSONObject()
         try {
             `object`.put(LogKeys.pageUrlKey, pageUrl)
-            EventReporter.instance.logTask(
+            EventReporter.instance.reportEvent(
                 SensorsLogConst.Tasks.special_offer_pageshow,
                 `object`
             )

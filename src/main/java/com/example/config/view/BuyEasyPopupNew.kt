@@ -439,7 +439,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 extendInfo.put(LogKeys.getCurrencyKey(), "Coin")
                 extendInfo.put(LogKeys.getClickTypeKey(), "BUTTON")
                 extendInfo.put(LogKeys.getActionKey(), "REDIRECT")
-                EventReporter.getInstance().trackEvent(SensorsLogSender.Events.click_claim_freecall, extendInfo)
+                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_claim_freecall, extendInfo)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -514,7 +514,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 val extendInfo = JSONObject()
                 try {
                     extendInfo.put(LogKeys.getCurrencyKey(), "Coin")
-                    EventReporter.getInstance().trackEvent(SensorsLogSender.Events.freecall_pageshow, extendInfo)
+                    EventReporter.getInstance().reportEvent(SensorsLogSender.Events.freecall_pageshow, extendInfo)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -536,7 +536,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 val extendInfo = JSONObject()
                 try {
                     extendInfo.put(LogKeys.getCurrencyKey(), "Coin")
-                    EventReporter.getInstance().trackEvent(SensorsLogSender.Events.freecall_pageshow, extendInfo)
+                    EventReporter.getInstance().reportEvent(SensorsLogSender.Events.freecall_pageshow, extendInfo)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -625,7 +625,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             jsonObject.put(LogKeys.getFallbackSourceChannelKey(), SensorsLogReporter.getFallbackSourceChannel())
             jsonObject.put(LogKeys.getFallbackFunctionKey(), SensorsLogReporter.getFallbackFunction())
             CommonConfig.getInstance().sessionKey = (msg)
-            sdLog.track(SensorsLogConst.Tasks.POP_UP_BUY, jsonObject)
+            sdLog.reportEvent(SensorsLogConst.Tasks.POP_UP_BUY, jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -805,7 +805,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 activity.window?.decorView?.also { view ->
                     val extendInfo = JSONObject()
                     try {
-                        EventReporter.getInstance().trackEvent(SensorsLogSender.Events.claim_partition_coins_pop, extendInfo)
+                        EventReporter.getInstance().reportEvent(SensorsLogSender.Events.claim_partition_coins_pop, extendInfo)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -1002,7 +1002,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             jsonObject.put("page_url", pageUrl)
             jsonObject.put("author_id_str", authorId)
             jsonObject.put("page_url_parameter", "author_id=" + authorId)
-            EventReporter.getInstance().track(jsonObject)
+            EventReporter.getInstance().reportEvent(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -137,7 +137,7 @@ class BuyGuardGirlPopup(
 
             val serviceManager = SensorsLogSender.Events.guard_girl_pop
 
-            EventReporter.getInstance().track(serviceManager, data)
+            EventReporter.getInstance().reportEvent(serviceManager, data)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -267,7 +267,7 @@ class LimitOfferPopup(
                 jsonObject.put(LogKeys.instance.typeKey, "coins")
             }
             EventReporter.getInstance()
-                .trackTask(SensorsLogConst.Tasks.limited_time_offer_pop, jsonObject)
+                .reportEvent(SensorsLogConst.Tasks.limited_time_offer_pop, jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -291,7 +291,7 @@ class LimitOfferPopup(
                 jsonObject.put(LogKeys.instance.typeKey, "coins")
             }
             jsonObject.put(LogKeys.instance.taskKey, SensorsLogConst.Tasks.limited_time_offer_pop.getStr())
-            EventReporter.getInstance().track(jsonObject)
+            EventReporter.getInstance().reportEvent(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -172,7 +172,7 @@ class HuntAdapter(
                 jsonObject.put("page_url", "video_call")
                 jsonObject.put("author_id_str", b.authorId)
 
-                AnalyticsManagerHolder.get().logEvent(jsonObject)
+                AnalyticsManagerHolder.get().reportEvent(jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -198,7 +198,7 @@ class HuntAdapter(
                 jsonObject.put("page_url", "video_call")
                 jsonObject.put("author_id_str", b.authorId)
 
-                AnalyticsManagerHolder.get().logEvent(jsonObject)
+                AnalyticsManagerHolder.get().reportEvent(jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

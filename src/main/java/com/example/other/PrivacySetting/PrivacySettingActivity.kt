@@ -441,7 +441,7 @@ class PrivacySettingActivity : BasePayActivity() {
             obj.put(LogKeys.libraryKey, library)
             obj.put(LogKeys.pageKey, "PrivacySwitch")
             obj.put(LogKeys.functionKey, function)
-            EventReporter.instance.report(obj)
+            EventReporter.instance.reportEvent(obj)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -229,7 +229,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 }
                 json.put("tag_name", array)
                 json.put("card_type", "video_card")
-                EventReporter.instance.report(json)
+                EventReporter.instance.reportEvent(json)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -308,7 +308,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 json.put("page_url", pageUrl)
                 json.put("author_id_str", authorId)
                 json.put(LogKeys.localeKey, presenter.author?.locale ?: "")
-                EventReporter.instance.report(json)
+                EventReporter.instance.reportEvent(json)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -352,7 +352,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                 } else {
                     GiftSourceLog.fromOther
                 })
-            EventReporter.instance.report(json)
+            EventReporter.instance.reportEvent(json)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -836,7 +836,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         try {
             params.put("page_url", pageUrl)
             EventReporter.getInstance()
-                .trackEvent(SensorsLogConst.Tasks.UNLOCK_MORE_WORKS_POP, params)
+                .reportEvent(SensorsLogConst.Tasks.UNLOCK_MORE_WORKS_POP, params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1311,7 +1311,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     // Analytics errors are caught after the popup has been shown, so a logging
                     // failure never undoes the click.
                     try {
-                        EventReporter.getInstance().logEvent(SensorsLogSender.Events.click_cgProfile_loveDetail, JSONObject())
+                        EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_cgProfile_loveDetail, JSONObject())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1320,7 +1320,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 AuthorOtherBean.guardGirl -> {
                     clickGuard()
                     try {
-                        EventReporter.getInstance().logEvent(SensorsLogSender.Events.click_cgProfile_guard, JSONObject())
+                        EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_cgProfile_guard, JSONObject())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1332,7 +1332,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         RxBus.get().post("CHARGE_RANK_JUMP", it)
                     }
                     try {
-                        EventReporter.getInstance().logEvent(SensorsLogSender.Events.click_cgProfile_rank, JSONObject())
+                        EventReporter.getInstance().reportEvent(SensorsLogSender.Events.click_cgProfile_rank, JSONObject())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -2727,7 +2727,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     map.put("author_id_str", authorId)
                     map.put("page_url", AuthorFragment.pageUrl)
                     map.put("page_url_parameter", "author_id=$authorId")
-                    EventReporter.instance.trackEvent(map)
+                    EventReporter.instance.reportEvent(map)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -31,7 +31,7 @@ internal class RechargeLinkClick(
                 param.put(LogKeys.getLocaleKey(), fragment.presenter.getAuthor()?.locale ?: "")
                 param.put(LogKeys.getAuthorIdKey(), fragment.authorId)
                 param.put(LogKeys.getCoinsKey(), config.payProductId)
-                EventReporter.instance.trackEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, param)
+                EventReporter.instance.reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, param)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

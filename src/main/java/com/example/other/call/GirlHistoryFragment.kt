@@ -200,7 +200,7 @@ class GirlHistoryFragment : BasePayFragment() {
                 put("page_url", PAGE_URL)
                 put("card_type", "chat_card")
                 put("author_id_str", girl.authorId)
-                EventReporter.getInstance().trackEvent(this)
+                EventReporter.getInstance().reportEvent(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

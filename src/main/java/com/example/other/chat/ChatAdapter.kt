@@ -1415,7 +1415,7 @@ class ChatAdapter(
                     // into view logs it again.
                     try {
                         jsonObject.put(LogKeys.source, "message_detail")
-                        EventReporter.instance.logEvent(SensorsLogSender.Events.third_party_cardshow, jsonObject)
+                        EventReporter.instance.reportEvent(SensorsLogSender.Events.third_party_cardshow, jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

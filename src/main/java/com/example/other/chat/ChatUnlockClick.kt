@@ -37,7 +37,7 @@ internal class ChatUnlockClick(
                 obj.put("page_url", "Dialogue")
                 // For example, authorId 42 gives "author_id=42".
                 obj.put("page_url_parameter", "author_id=${adapter.authorId}")
-                EventReporter.getInstance().report(obj)
+                EventReporter.getInstance().reportEvent(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -165,7 +165,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                     put("card_type", "video_card")
                     // A JSONException from put is caught and only printed. Navigation has already
                     // happened, so a failed report never blocks it.
-                    EventReporter.getInstance().report(this)
+                    EventReporter.getInstance().reportEvent(this)
                 } catch (exception: Exception) {
 
                     exception.printStackTrace()
@@ -231,7 +231,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                     put("page_url", AuthorFragment.pageUrl)
                     put("author_id_str", authorId)
                     put(LogKeys.authorCountry, dataInfo?.locale ?: "")
-                    EventReporter.getInstance().report(this)
+                    EventReporter.getInstance().reportEvent(this)
                 } catch (exception: Exception) {
 
                     exception.printStackTrace()

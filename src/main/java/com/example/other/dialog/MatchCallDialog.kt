@@ -192,7 +192,7 @@ class MatchCallDialog : BaseDialogFragment() {
                 LogKeys.keyLocale,
                 if (girl.locale != null) girl.locale else ""
             )
-            AnalyticsManagerHolder.getInstance().track(properties)
+            AnalyticsManagerHolder.getInstance().reportEvent(properties)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -396,7 +396,7 @@ class LivePkManager {
             json.put(
                 LogKeys.pkDurationKey, if (duration <= 0) 0 else duration,
             )
-            EventReporter.instance.trackEvent(
+            EventReporter.instance.reportEvent(
                 SensorsLogSender.Events.live_broadcast_PK_quit, json,
             )
         } catch (e: Exception) {

@@ -835,7 +835,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     GiftEntranceType.autoSend
                 )
             }
-            EventReporter.instance.track(jsonObject)
+            EventReporter.instance.reportEvent(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -2078,7 +2078,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     LogKeys.getCountryKey(),
                                     enterLive?.streamerInfo?.country ?: ""
                                 )
-                                EventReporter.getInstance().logEvent(
+                                EventReporter.getInstance().reportEvent(
                                     SensorsLogSender.Events.live_broadcast_CGlink_enter,
                                     logObject
                                 )
@@ -2113,7 +2113,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     LogKeys.getCountryKey(),
                                     enterLive?.streamerInfo?.country ?: ""
                                 )
-                                EventReporter.getInstance().logEvent(
+                                EventReporter.getInstance().reportEvent(
                                     SensorsLogSender.Events.live_broadcast_PK_enter,
                                     logObject
                                 )
@@ -2407,7 +2407,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
                 `object`.put("page_url", PAGE)
-                EventReporter.instance.track(`object`)
+                EventReporter.instance.reportEvent(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -2421,7 +2421,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 `object`.put(LogKeys.eventKey, "BUTTON")
                 `object`.put(LogKeys.statusKey, "OPEN")
                 `object`.put("page_url", PAGE)
-                EventReporter.instance.track(`object`)
+                EventReporter.instance.reportEvent(`object`)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -4893,7 +4893,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 jsonObject.put(LogKeys.udidKey, enterLive?.streamerInfo?.udid ?: "")
                 jsonObject.put(LogKeys.countryKey, enterLive?.streamerInfo?.country ?: "")
                 jsonObject.put(LogKeys.durationKey, if (duration <= 0) 0 else duration)
-                EventReporter.instance.track(
+                EventReporter.instance.reportEvent(
                     SensorsLogSender.Events.live_broadcast_PK_quit,
                     jsonObject,
                 )
@@ -4907,7 +4907,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 jsonObject.put(LogKeys.udidKey, enterLive?.streamerInfo?.udid ?: "")
                 jsonObject.put(LogKeys.countryKey, enterLive?.streamerInfo?.country ?: "")
                 jsonObject.put(LogKeys.durationKey, if (connectTime <= 0) 0 else connectTime)
-                EventReporter.instance.track(
+                EventReporter.instance.reportEvent(
                     SensorsLogSender.Events.live_broadcast_CGlink_quit,
                     jsonObject,
                 )
@@ -4920,7 +4920,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 jsonObject.put(LogKeys.udidKey, enterLive?.streamerInfo?.udid ?: "")
                 jsonObject.put(LogKeys.countryKey, enterLive?.streamerInfo?.country ?: "")
                 jsonObject.put(LogKeys.durationKey, if (connectTime <= 0) 0 else connectTime)
-                EventReporter.instance.track(
+                EventReporter.instance.reportEvent(
                     SensorsLogSender.Events.live_broadcast_CGlink_quit,
                     jsonObject,
                 )
@@ -5794,7 +5794,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             val jsonObject = JSONObject()
                             jsonObject.put(LogKeys.getStreamerUdidKey(), enterLive?.streamerInfo?.udid ?: "")
                             jsonObject.put(LogKeys.getCountryKey(), enterLive?.streamerInfo?.country ?: "")
-                            AnalyticsManager.getInstance().logEvent(SensorsLogSender.Events.live_broadcast_CGlink_enter, jsonObject)
+                            AnalyticsManager.getInstance().reportEvent(SensorsLogSender.Events.live_broadcast_CGlink_enter, jsonObject)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -5831,10 +5831,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             val jsonObject = JSONObject()
                             jsonObject.put(LogKeys.getStreamerUdidKey(), enterLive?.streamerInfo?.udid ?: "")
                             jsonObject.put(LogKeys.getCountryKey(), enterLive?.streamerInfo?.country ?: "")
-                            AnalyticsManager.getInstance().logEvent(SensorsLogSender.Events.live_broadcast_CGlink_enter, jsonObject)
+                            AnalyticsManager.getInstance().reportEvent(SensorsLogSender.Events.live_broadcast_CGlink_enter, jsonObject)
                             // On PK, both the link event and the PK event are sent with the same
                             // payload.
-                            AnalyticsManager.getInstance().logEvent(SensorsLogSender.Events.live_broadcast_PK_enter, jsonObject)
+                            AnalyticsManager.getInstance().reportEvent(SensorsLogSender.Events.live_broadcast_PK_enter, jsonObject)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -6287,7 +6287,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         jsObj.put(LogKeys.taskTypeKey, taskType ?: "")
                         jsObj.put(LogKeys.rewardTypeKey, rewardType ?: "")
                         EventReporter.getInstance()
-                            .track(SensorsLogSender.Events.seven_days_task_finished, jsObj)
+                            .reportEvent(SensorsLogSender.Events.seven_days_task_finished, jsObj)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

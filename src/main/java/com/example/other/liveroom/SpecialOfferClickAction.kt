@@ -22,7 +22,7 @@ internal class SpecialOfferClickAction(
             try {
                 // 点击领取特贴弹窗
                 AnalyticsManager.getAnalyticsManager()
-                    .track(SensorsLogSender.Events.claim_partition_coins_pop, params)
+                    .reportEvent(SensorsLogSender.Events.claim_partition_coins_pop, params)
             } catch (exc: Exception) {
                 exc.printStackTrace()
             }

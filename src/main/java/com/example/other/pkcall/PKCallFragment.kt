@@ -1193,7 +1193,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         JSONObject().apply {
             try {
                 this.put("task_result", hasGranted)
-                AnalyticsManager.instance.trackTask(Tasks.REQUEST_PERMISSION, this)
+                AnalyticsManager.instance.reportEvent(Tasks.REQUEST_PERMISSION, this)
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -40,7 +40,7 @@ class ConnectStatusTimer(
                 mActivity.currentBean?.freeMatch ?: false
             )
             AnalyticsManager.getInstance()
-                .reportTask(SensorsLogConst.Tasks.ZEGO, properties)
+                .reportEvent(SensorsLogConst.Tasks.ZEGO, properties)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -80,7 +80,7 @@ class PlayChatListener(
             json2.put(LogKeys.localeKey, girl?.locale ?: "")
             json2.put(LogKeys.authorIdKey, girl?.authorId)
             json2.put(LogKeys.payProductIdKey, config.getPayProductId())
-            EventReporter.getInstance().log(SensorsLogSender.Events.extra_coin_pay_pageshow, json2)
+            EventReporter.getInstance().reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, json2)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -291,7 +291,7 @@ class PlayVideoNewActivity : BasePayActivity(), ChatPresenter {
             properties.put("roomid", roomId)
             properties.put("author_id_str", udid)
             properties.put(LogKeys.freeMatchKey, currentBean?.freeMatch ?: false)
-            AnalyticsManager.getInstance().reportTask(SensorsLogConst.Tasks.ZEGO, properties)
+            AnalyticsManager.getInstance().reportEvent(SensorsLogConst.Tasks.ZEGO, properties)
         } catch (e: Exception) {
             e.printStackTrace()
         }

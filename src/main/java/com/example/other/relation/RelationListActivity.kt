@@ -221,7 +221,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
             logAttributes.put("page_url", "show")
             logAttributes.put("author_id_str", girl.udid)
             logAttributes.put(LogKeys.localeKey, girl.locale ?: "")
-            EventReporter.instance.logEvent(logAttributes)
+            EventReporter.instance.reportEvent(logAttributes)
         } catch (e: Exception) {
             e.printStackTrace()
         }

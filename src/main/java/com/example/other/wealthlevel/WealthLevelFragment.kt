@@ -80,7 +80,7 @@ class WealthLevelFragment : BaseJavisFragment() {
         var json = JSONObject()
         try {
             json.put(LogKeys.pageName, "level_privilege")
-            EventReporter.getInstance().track(SensorsLogSender.Events.PAGE_SHOW, json)
+            EventReporter.getInstance().reportEvent(SensorsLogSender.Events.PAGE_SHOW, json)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -142,7 +142,7 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment() {
                             try {
                                 params.put(LogKeys.pageKey(), PopAction.currentPage())
                                 params.put(LogKeys.sourceKey(), "recharge_bonus")
-                                EventReporter.getInstance().logEvent(SensorsLogSender.Events.CLICK, params)
+                                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.CLICK, params)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -152,7 +152,7 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment() {
                             try {
                                 params.put(LogKeys.pageKey(), PopAction.currentPage())
                                 params.put(LogKeys.sourceKey(), "recharge_upgradeAward")
-                                EventReporter.getInstance().logEvent(SensorsLogSender.Events.CLICK, params)
+                                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.CLICK, params)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -162,7 +162,7 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment() {
                             try {
                                 params.put(LogKeys.pageKey(), PopAction.currentPage())
                                 params.put(LogKeys.sourceKey(), "assist_god_card")
-                                EventReporter.getInstance().logEvent(SensorsLogSender.Events.CLICK, params)
+                                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.CLICK, params)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -207,7 +207,7 @@ class WealthLevelPrivilegesFragment : BaseJavisFragment() {
                             }else if (type==ShopItemKeys.callDiscountCard) {
                                 params.put(LogKeys.sourceKey(), "calldiscount_card")
                             }
-                            EventReporter.getInstance().logEvent(SensorsLogSender.Events.CLICK, params)
+                            EventReporter.getInstance().reportEvent(SensorsLogSender.Events.CLICK, params)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -196,7 +196,7 @@ class FilterActivity : BasePayActivity() {
                         jsonObject.put(actionKey(), "SELECT")
                         jsonObject.put("page_url", "connecting")
                         EventReporter.get()
-                            .reportTask(SensorsLogConst.Tasks.AREA_POP, jsonObject)
+                            .reportEvent(SensorsLogConst.Tasks.AREA_POP, jsonObject)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -325,7 +325,7 @@ class FilterActivity : BasePayActivity() {
                         json.put("task_name", "gender_perderences");
                         json.put("page_url", "Match");
                         json.put("page_url_parameter", "title=video_chat");
-                        EventReporter.get().report(json);
+                        EventReporter.get().reportEvent(json);
                     } catch (e: Exception) {
                         e.printStackTrace();
                     }
@@ -355,7 +355,7 @@ class FilterActivity : BasePayActivity() {
                         json.put("task_name", "gender_perderences");
                         json.put("page_url", "Match");
                         json.put("page_url_parameter", "title=video_chat");
-                        EventReporter.get().report(json);
+                        EventReporter.get().reportEvent(json);
                     } catch (e: Exception) {
                         e.printStackTrace();
                     }
@@ -382,7 +382,7 @@ class FilterActivity : BasePayActivity() {
                     json.put("task_name", "gender_perderences");
                     json.put("page_url", "Match");
                     json.put("page_url_parameter", "title=video_chat");
-                    EventReporter.get().report(json);
+                    EventReporter.get().reportEvent(json);
                 } catch (e: Exception) {
                     e.printStackTrace();
                 }

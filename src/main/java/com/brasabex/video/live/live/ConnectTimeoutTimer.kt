@@ -41,7 +41,7 @@ class ConnectTimeoutTimer(millisInFuture: Long, private val liveActivity: LiveAc
             jsObjectLog.put("streamid_other", liveActivity.currentData?.roomInfo?.hisStreamId)
             jsObjectLog.put("author_id_str", liveActivity.currentData?.girlId)
             jsObjectLog.put(LogKeys.freeMatchKey, liveActivity.currentData?.freeMatch ?: false)
-            AnalyticsManagerHolder.getManager().report(
+            AnalyticsManagerHolder.getManager().reportEvent(
                 SensorsLogConst.Tasks.ZEGO,
                 jsObjectLog
             )

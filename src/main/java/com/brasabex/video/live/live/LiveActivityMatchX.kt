@@ -843,7 +843,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                                     dataMap.put(LogKeys.effectDay(), data.effectDay ?: "")
                                     dataMap.put(LogKeys.taskType(), data.taskType ?: "")
                                     dataMap.put(LogKeys.rewardType(), data.rewardType ?: "")
-                                    EventReporter.getInstance().track(
+                                    EventReporter.getInstance().reportEvent(
                                         SensorsLogSender.Events.seven_days_task_finished,
                                         dataMap
                                     )
@@ -1245,7 +1245,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                         // author_id_str out of the report.
                         jsonObject.put("author_id_str", currentData?.girlId)
                         jsonObject.put(LogKeys.freeMatchKey, currentData?.freeMatch ?: false)
-                        EventReporter.getInstance().report(Tasks.ZEGO, jsonObject)
+                        EventReporter.getInstance().reportEvent(Tasks.ZEGO, jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1388,7 +1388,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 json.put(LogKeys.elementTypeKey(), "BUTTON")
                 json.put(LogKeys.actionKey(), "OPEN")
                 json.put("page_url", "live")
-                EventReporter.instance().logEvent(json)
+                EventReporter.instance().reportEvent(json)
             } catch (exception: JSONException) {
                 exception.printStackTrace()
             }
@@ -1411,7 +1411,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 json.put(LogKeys.elementTypeKey(), "BUTTON")
                 json.put(LogKeys.actionKey(), "OPEN")
                 json.put("page_url", "live")
-                EventReporter.instance().logEvent(json)
+                EventReporter.instance().reportEvent(json)
             } catch (exception: JSONException) {
                 exception.printStackTrace()
             }
@@ -1447,7 +1447,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // send start chat event
         var json = JSONObject()
         try {
-            EventReporter.instance().logTask(SensorsLogConst.Tasks.VIDEO_CHAT_START, json)
+            EventReporter.instance().reportEvent(SensorsLogConst.Tasks.VIDEO_CHAT_START, json)
         } catch (exception: JSONException){
             exception.printStackTrace()
         }
@@ -1745,7 +1745,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 LogKeys.previousPageKey,
                 SensorsLogReporter.resolvePreviousPage(LiveFeatureKeys.liveChatGirl)
             )
-            AnalyticsManagerHolder.getInstance().report(action, prop1)
+            AnalyticsManagerHolder.getInstance().reportEvent(action, prop1)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1782,7 +1782,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 LogKeys.previousPageKey,
                 SensorsLogReporter.resolvePreviousPage(LiveFeatureKeys.liveChatGirl)
             )
-            AnalyticsManagerHolder.getInstance().report(action, prop1)
+            AnalyticsManagerHolder.getInstance().reportEvent(action, prop1)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -2130,7 +2130,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 else GiftEntranceType.defaultEntrance()
             )
             // If building the JSON fails, the event is not reported and the error is only logged.
-            EventReporter.AnalyticsManagerHolder.getInstance().report(`object`)
+            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(`object`)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -2265,7 +2265,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 jsonObject.put(LogKeys.elementType(), "BUTTON")
                 jsonObject.put(LogKeys.action(), "OPEN")
                 jsonObject.put("page_url", PageInfo.pageUrl())
-                EventReporter.AnalyticsManagerHolder.getInstance().report(jsonObject)
+                EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(jsonObject)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -3773,7 +3773,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 jsonObject4.put("author_id_str", currentData?.girlId)
                 jsonObject4.put("source_channel", AppUserStore.getSourceChannel())
                 jsonObject4.put(LogKeys.freeMatchKey(), currentData?.freeMatch ?: false)
-                EventReporter.getInstance().reportTask(Tasks.ZEGO, jsonObject4)
+                EventReporter.getInstance().reportEvent(Tasks.ZEGO, jsonObject4)
             } catch (throwable: Exception) {
                 throwable.printStackTrace()
             }
@@ -4224,7 +4224,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // Whole seconds since startMatchTime, truncated. For example, a start at 10,000 ms and
             // a stop at 75,500 ms gives 65.
             jsonObject.put("duration_time", (currentTimeMillis - startMatchTime) / 1000)
-            AnalyticsManagerHolder.get().track(Tasks.VIDEO_CHAT_END, jsonObject)
+            AnalyticsManagerHolder.get().reportEvent(Tasks.VIDEO_CHAT_END, jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -4337,7 +4337,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             return
         }
         runOnUiThread {
-            EventReporter.get().report("show_discountCard", JSONObject().put(LogKeys.cardType, cardType))
+            EventReporter.get().reportEvent("show_discountCard", JSONObject().put(LogKeys.cardType, cardType))
             // In free mode no popup is shown here; only "allstation_exit" clears pending buy
             // popups.
             if (CommonConfig.instance.isFree) {
@@ -4514,7 +4514,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
               neglectEvent.put("source_channel", AppUserStore.getSourceChannel())
               // With org.json, a null girlId removes the key instead of storing null.
               neglectEvent.put("author_id_str", currentData?.girlId)
-              EventReporter.getInstance().logEvent(neglectEvent)
+              EventReporter.getInstance().reportEvent(neglectEvent)
             } catch (e: JSONException) {
               e.printStackTrace()
             }
@@ -4534,7 +4534,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
               neglectEvent.put("page_url", "connecting")
               neglectEvent.put("source_channel", AppUserStore.getSourceChannel())
               neglectEvent.put("author_id_str", currentData?.girlId)
-              EventReporter.getInstance().logEvent(neglectEvent)
+              EventReporter.getInstance().reportEvent(neglectEvent)
             } catch (e: JSONException) {
               e.printStackTrace()
             }
@@ -4570,7 +4570,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
       // An empty room id is logged when there is no call data or room info yet.
       event.put("roomid", currentData?.roomInfo?.roomId ?: "")
       event.put("author_id_str", currentData?.girlId)
-      EventReporter.getInstance().logEventWithParams(SensorsLogConst.Tasks.ITS_A_MATCH_POP, event)
+      EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.ITS_A_MATCH_POP, event)
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -4649,7 +4649,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             params.put("page_url", "connecting")
                             params.put("source_channel", AppUserStore.getSourceChannel())
                             params.put("author_id_str", currentData?.girlId)
-                            EventReporter.getInstance().trackEvent(params)
+                            EventReporter.getInstance().reportEvent(params)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -4686,7 +4686,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             params.put("source_channel", AppUserStore.getSourceChannel())
             params.put("roomid", currentData?.roomInfo?.roomId ?: "")
             params.put("author_id_str", currentData?.girlId)
-            EventReporter.getInstance().trackTask(SensorsLogConst.Tasks.ITS_A_MATCH_POP, params)
+            EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.ITS_A_MATCH_POP, params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -4786,7 +4786,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             params.put("source_channel", AppUserStore.getSourceChannel())
                             params.put("author_id_str", currentData?.girlId)
                             params.put("task_name", "stop_connecting_pop")
-                            EventReporter.getInstance().trackEvent(params)
+                            EventReporter.getInstance().reportEvent(params)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -4820,7 +4820,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             params.put("source_channel", AppUserStore.getSourceChannel())
                             params.put("author_id_str", currentData?.girlId)
                             params.put("task_name", "stop_connecting_pop")
-                            EventReporter.getInstance().trackEvent(params)
+                            EventReporter.getInstance().reportEvent(params)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -4856,7 +4856,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 params.put("source_channel", AppUserStore.getSourceChannel())
                 params.put("roomid", currentData?.roomInfo?.roomId?:"")
                 params.put("author_id_str", currentData?.girlId)
-                EventReporter.getInstance().trackTask(SensorsLogConst.Tasks.STOP_CONNECTING_POP, params)
+                EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.STOP_CONNECTING_POP, params)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

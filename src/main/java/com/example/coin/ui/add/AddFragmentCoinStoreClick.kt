@@ -18,7 +18,7 @@ internal val AddFragmentCoinStoreClick: (LinearLayout) -> Unit = {
     try {
         jsonObject.put(LogKeys.userIdKey(), UserSession.userId())
         jsonObject.put(LogKeys.clickTargetKey(), "coins_store")
-        EventReporter.instance().report(SensorsLogSender.Events.CLICK, jsonObject)
+        EventReporter.instance().reportEvent(SensorsLogSender.Events.CLICK, jsonObject)
     } catch (e: Exception) {
         // A failed report is only printed, so the post below still runs.
         e.printStackTrace()

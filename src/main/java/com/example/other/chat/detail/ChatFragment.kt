@@ -1154,7 +1154,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         sendedMsgTip = true
         val obj = JSONObject()
         try {
-            EventReporter.instance.trackEvent(SensorsLogSender.Events.click_msg_detail_quickMsg, obj)
+            EventReporter.instance.reportEvent(SensorsLogSender.Events.click_msg_detail_quickMsg, obj)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1347,7 +1347,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 put("page_url", "Dialogue")
                 put("author_id_str", authorId)
             }.let {
-                EventReporter.getInstance().report(it)
+                EventReporter.getInstance().reportEvent(it)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -1582,7 +1582,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         else
                             GiftEntranceType.getNormalEntrance()
                     )
-                    EventReporter.AnalyticsManagerHolder.getInstance().logEvent(this)
+                    EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(this)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -1771,7 +1771,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             mAnalyticsGirl.put("author_id_str", authorId)
                             mAnalyticsGirl.put("page_url", "Dialogue");
                             mAnalyticsGirl.put("page_url_parameter", authorId);
-                            EventReporter.AnalyticsManagerHolder.getInstance().logEvent(mAnalyticsGirl)
+                            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(mAnalyticsGirl)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1817,7 +1817,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             mAnalyticsGirl.put("page_url", "Dialogue");
                             mAnalyticsGirl.put("page_url_parameter", authorId);
 
-                            EventReporter.AnalyticsManagerHolder.getInstance().logEvent(mAnalyticsGirl)
+                            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(mAnalyticsGirl)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1848,7 +1848,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             mAnalyticsGirl.put("page_url", "Dialogue");
                             mAnalyticsGirl.put("page_url_parameter", authorId);
 
-                            EventReporter.AnalyticsManagerHolder.getInstance().logEvent(mAnalyticsGirl)
+                            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(mAnalyticsGirl)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -2117,7 +2117,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     jsonObject.put(LogKeys.keyPage, "message_detail")
                     jsonObject.put(LogKeys.keyLocale, girl?.locale ?: "")
                     jsonObject.put(LogKeys.keySource, "Other")
-                    EventReporter.instance.track(jsonObject)
+                    EventReporter.instance.reportEvent(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -2695,7 +2695,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             props.put("page_url", "Dialogue")
             props.put("author_id_str", authorId)
             props.put(LogKeys.getDataSet(), girl.locale ?: "")
-            EventReporter.instance.logEvent(props)
+            EventReporter.instance.reportEvent(props)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3471,7 +3471,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val des = JSONObject()
                 try {
                     AnalyticsManagerHolder.getInstance().also {
-                        it.track(
+                        it.reportEvent(
                             SensorsLogSender.Events.click_msg_detail_setting, des
                         )
 
@@ -3787,7 +3787,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             mDesJson.put(AnalyticsKeys.authorId, authorId)
                             mDesJson.put(AnalyticsKeys.paySource, CommonConfig.getInstance().getPaySource())
                             AnalyticsManagerHolder.getInstance()
-                                .track(SensorsLogSender.Events.extra_coin_pay_pageshow, mDesJson)
+                                .reportEvent(SensorsLogSender.Events.extra_coin_pay_pageshow, mDesJson)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -4036,7 +4036,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                 CommonConfig.getInstance().getPaySource()
                             )
                             AnalyticsManagerHolder.getInstance()
-                                .track(
+                                .reportEvent(
                                     SensorsLogSender.Events.extra_coin_pay_pageshow,
                                     mDesJson
                                 )
@@ -4322,7 +4322,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             mDesJson.put("page_url", PAGE_URL)
                             mDesJson.put(AnalyticsKeys.authorLocale, girl?.locale)
                             AnalyticsManagerHolder.getInstance()
-                                .trackTask(SensorsLogConst.Tasks.CHAT, mDesJson)
+                                .reportEvent(SensorsLogConst.Tasks.CHAT, mDesJson)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -4388,7 +4388,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             showVipBuyPop(VipPrivileges.freeVipEntrance)
             val mDesJson = JSONObject()
             try {
-                AnalyticsManagerHolder.getInstance().track(
+                AnalyticsManagerHolder.getInstance().reportEvent(
                     SensorsLogSender.Events.click_msg_detail_msgFreeVip,
                     mDesJson
                 )
@@ -4492,7 +4492,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 smsSendBtnUpdateStatus()
                 val mDesJson = JSONObject()
                 try {
-                    AnalyticsManagerHolder.getInstance().track(
+                    AnalyticsManagerHolder.getInstance().reportEvent(
                         SensorsLogSender.Events.click_msg_detail_smsNotify,
                         mDesJson
                     )
@@ -4616,7 +4616,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
             val mDesJson1 = JSONObject()
             try {
-                AnalyticsManagerHolder.getInstance().track(
+                AnalyticsManagerHolder.getInstance().reportEvent(
                     SensorsLogSender.Events.click_msg_detail_assistGodCard,
                     mDesJson1
                 )
@@ -5929,7 +5929,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
             val params = JSONObject()
             try {
-                EventReporter.instance.logEvent(SensorsLogSender.Events.click_msg_detail_herWish, params)
+                EventReporter.instance.reportEvent(SensorsLogSender.Events.click_msg_detail_herWish, params)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

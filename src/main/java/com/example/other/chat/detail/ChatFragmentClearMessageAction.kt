@@ -19,7 +19,7 @@ internal class ChatFragmentClearMessageAction(
             // Empty string keeps the locale key present without a girl.
             jObject.put(LogKeys.localeKey,fragment.girl?.locale?:"")
             jObject.put(LogKeys.pageNameKey,"Dialogue")
-            EventReporter.instance.logEvent(SensorsLogSender.Events.clear_message,jObject)
+            EventReporter.instance.reportEvent(SensorsLogSender.Events.clear_message,jObject)
         }catch (e:Exception){
             e.printStackTrace()
         }

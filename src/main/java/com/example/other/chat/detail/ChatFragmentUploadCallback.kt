@@ -43,7 +43,7 @@ internal class ChatFragmentUploadCallback(
             jo.put("author_id_str",fragment.authorId)
             jo.put("page_url",fragment.PAGE_URL)
             jo.put(LogKeys.localeKey,fragment.girl?.locale)
-            EventReporter.instance.logTask(SensorsLogConst.Tasks.CHAT,jo)
+            EventReporter.instance.reportEvent(SensorsLogConst.Tasks.CHAT,jo)
         }catch (e:Exception){
             e.printStackTrace()
         }

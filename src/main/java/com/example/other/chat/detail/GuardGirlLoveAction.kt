@@ -59,7 +59,7 @@ internal class GuardGirlLoveAction(
         // A logging error is only printed, never interrupting the click.
         try{
             val jObject = JSONObject()
-            EventReporter.instance.logEvent(SensorsLogSender.Events.click_msg_detail_loveDetail,jObject)
+            EventReporter.instance.reportEvent(SensorsLogSender.Events.click_msg_detail_loveDetail,jObject)
         }catch (e:Exception){
             e.printStackTrace()
         }

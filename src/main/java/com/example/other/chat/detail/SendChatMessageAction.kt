@@ -33,7 +33,7 @@ class SendChatMessageAction(
             mJsonObject.put("author_id_str", fragment.authorId)
             mJsonObject.put("page_url", fragment.PAGE_URL)
             mJsonObject.put(LogKeys.localeKey,fragment.girl?.locale)
-            EventReporter.AnalyticsManagerHolder.instance.report(
+            EventReporter.AnalyticsManagerHolder.instance.reportEvent(
                 SensorsLogConst.Tasks.CHAT,
                 mJsonObject
             )

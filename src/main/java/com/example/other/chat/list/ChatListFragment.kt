@@ -246,7 +246,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             startActivity(intent)
             val `object` = JSONObject()
             try {
-                AnalyticsManager.instance.logEvent(SensorsLogSender.Events.click_msg_follow, `object`)
+                AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.click_msg_follow, `object`)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -259,7 +259,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             startActivity(intent)
             val `object` = JSONObject()
             try {
-                AnalyticsManager.instance.logEvent(SensorsLogSender.Events.click_msg_likeMe, `object`)
+                AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.click_msg_likeMe, `object`)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -269,7 +269,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             startActivity(intent)
             val `object` = JSONObject()
             try {
-                AnalyticsManager.instance.logEvent(SensorsLogSender.Events.click_msg_callHistory, `object`)
+                AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.click_msg_callHistory, `object`)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -281,7 +281,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             val `object` = JSONObject()
             try {
                 AnalyticsManager.instance
-                    .logEvent(SensorsLogSender.Events.click_msg_giftWall, `object`)
+                    .reportEvent(SensorsLogSender.Events.click_msg_giftWall, `object`)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -342,7 +342,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 }
                 val `object` = JSONObject()
                 try {
-                    AnalyticsManager.instance.logEvent(SensorsLogSender.Events.click_msg_msgSetting, `object`)
+                    AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.click_msg_msgSetting, `object`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -428,7 +428,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                     )
                     `object`.put(LogKeys.authorLocale, if (item.user.locale != null) item.user.locale else "")
                     `object`.put(LogKeys.operation, "cancel_pin")
-                    AnalyticsManager.instance.logEvent(SensorsLogSender.Events.pin_chat, `object`)
+                    AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.pin_chat, `object`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -446,7 +446,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                     )
                     `object`.put(LogKeys.authorLocale, if (item.user.locale != null) item.user.locale else "")
                     `object`.put(LogKeys.operation, "pin")
-                    AnalyticsManager.instance.logEvent(SensorsLogSender.Events.pin_chat, `object`)
+                    AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.pin_chat, `object`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -463,7 +463,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                         item.user.id ?: item.user.udid ?: ""
                     )
                     `object`.put(LogKeys.authorLocale, if (item.user.locale != null) item.user.locale else "")
-                    AnalyticsManager.instance.logEvent(SensorsLogSender.Events.delete_chat, `object`)
+                    AnalyticsManager.instance.reportEvent(SensorsLogSender.Events.delete_chat, `object`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

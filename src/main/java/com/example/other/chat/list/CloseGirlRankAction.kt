@@ -13,7 +13,7 @@ internal object CloseGirlRankAction : (LinearLayout) -> Unit {
         // The event is sent with an empty JSON object as its properties.
         val properties = JSONObject()
         try {
-            AnalyticsManagerHolder.getInstance().logEvent(SensorsLogSender.Events.click_msg_love_girl, properties)
+            AnalyticsManagerHolder.getInstance().reportEvent(SensorsLogSender.Events.click_msg_love_girl, properties)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -213,7 +213,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
                 put("author_name", argData?.girlInfo?.nickname)
                 put("video_id", argData?.videoId)
                 put("tag_name", argData?.videoId)
-                EventReporter.getInstance().logEvent(this)
+                EventReporter.getInstance().reportEvent(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -294,7 +294,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
                 put("page_url", "calling")
                 put(LogKeys.authorIdKey(), argData?.girlInfo?.locale)
                 put(LogKeys.authorIdKey(), argData?.girlInfo?.authorId)
-                EventReporter.getInstance().logTask(SensorsLogConst.Tasks.PLAYER_NEW, this)
+                EventReporter.getInstance().reportEvent(SensorsLogConst.Tasks.PLAYER_NEW, this)
                 currentTime = -1
             } catch (e: Exception) {
 

@@ -649,7 +649,7 @@ class PlayFragmentNew : BasePayFragment() {
             reportGift.put("if_charge", if (gift.costType == RewardKeys.Coins) 1 else 0)
             // Store gifts report the store entrance; all others report normal.
             reportGift.put(LogKeys.entranceType, if(gift.giftSource == GiftSources.store) GiftEntranceType.store else GiftEntranceType.normal)
-            EventReporter.getInstance().track(reportGift)
+            EventReporter.getInstance().reportEvent(reportGift)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -103,7 +103,7 @@ class WealthLevelTaskFragment : BaseJavisFragment() {
                             // event, and the claim still runs.
                             try {
                                 json.put(LogKeys.taskTitle, it.taskTitle)
-                                EventReporter.get().log(SensorsLogSender.Events.claim_leveltask_reward, json)
+                                EventReporter.get().reportEvent(SensorsLogSender.Events.claim_leveltask_reward, json)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -115,7 +115,7 @@ class WealthLevelTaskFragment : BaseJavisFragment() {
                             val json = JSONObject()
                             try {
                                 json.put(LogKeys.taskTitle, it.taskTitle)
-                                EventReporter.get().log(SensorsLogSender.Events.click_leveltask, json)
+                                EventReporter.get().reportEvent(SensorsLogSender.Events.click_leveltask, json)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -141,7 +141,7 @@ class WealthLevelTaskFragment : BaseJavisFragment() {
                         val json = JSONObject()
                         try {
                             json.put(LogKeys.taskTitle, "WeeklyTask")
-                            EventReporter.get().log(SensorsLogSender.Events.click_leveltask, json)
+                            EventReporter.get().reportEvent(SensorsLogSender.Events.click_leveltask, json)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

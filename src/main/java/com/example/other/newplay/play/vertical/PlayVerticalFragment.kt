@@ -528,7 +528,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                 eventParams.put("author_id_str", girl.authorId)
                 eventParams.put("page_url", "recommend_video_play")
 
-                EventReporter.instance.logEvent(eventParams)
+                EventReporter.instance.reportEvent(eventParams)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -66,7 +66,7 @@ abstract class GuideAbstractActivity : AppCompatActivity(), OnCheckChangedListen
                     }
                     obj.put(LogKeys.action(), "SELECTED")
                     obj.put("page_url", getPageName())
-                    AnalyticsManager.getInstance().trackEvent(obj)
+                    AnalyticsManager.getInstance().reportEvent(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -58,7 +58,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
                     obj.put(LogKeys.elementName(), "lets_start")
                     obj.put(LogKeys.action(), "choose_pic_success")
                     obj.put("page_url", getPageName())
-                    AnalyticsManager.getInstance().trackEvent(obj)
+                    AnalyticsManager.getInstance().reportEvent(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -119,7 +119,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
                 obj.put(LogKeys.elementName(), "lets_start")
                 obj.put(LogKeys.action(), "choose_pic")
                 obj.put("page_url", getPageName())
-                AnalyticsManager.getInstance().trackEvent(obj)
+                AnalyticsManager.getInstance().reportEvent(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -142,7 +142,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
                 obj.put(LogKeys.elementName(),"lets_start")
                 obj.put(LogKeys.action(),"REDIRECT")
                 obj.put("page_url",getPageName())
-                AnalyticsManager.getInstance().trackEvent(obj)
+                AnalyticsManager.getInstance().reportEvent(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -162,7 +162,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
                 obj.put(LogKeys.elementName(),"lets_start")
                 obj.put(LogKeys.action(),"REDIRECT")
                 obj.put("page_url",getPageName())
-                AnalyticsManager.getInstance().trackEvent(obj)
+                AnalyticsManager.getInstance().reportEvent(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

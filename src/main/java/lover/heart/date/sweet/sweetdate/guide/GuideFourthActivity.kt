@@ -73,7 +73,7 @@ class GuideFourthActivity:GuideAbstractActivity() {
                 obj.put(LogKeys.elementName(),"lets_start")
                 obj.put(LogKeys.action(),"REDIRECT")
                 obj.put("page_url",getPageName())
-                AnalyticsManager.getInstance().trackEvent(obj)
+                AnalyticsManager.getInstance().reportEvent(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

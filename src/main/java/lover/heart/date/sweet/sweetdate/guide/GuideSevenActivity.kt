@@ -81,7 +81,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                     json.put(LogKeys.nameKey(), "lets_start")
                     json.put(LogKeys.actionKey(), "REDIRECT")
                     json.put("page_url", getPageName())
-                    EventReporter.getInstance().report(json)
+                    EventReporter.getInstance().reportEvent(json)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

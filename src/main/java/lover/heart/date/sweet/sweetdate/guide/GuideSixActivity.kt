@@ -77,7 +77,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                 jsonObject.put(LogKeys.moduleKey(), "lets_start")
                 jsonObject.put(LogKeys.actionKey(), "choose_pic")
                 jsonObject.put("page_url", getPageName())
-                EventReporter.getInstance().report(jsonObject)
+                EventReporter.getInstance().reportEvent(jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -101,7 +101,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                     jsonObject.put(LogKeys.moduleKey(), "lets_start")
                     jsonObject.put(LogKeys.actionKey(), "REDIRECT")
                     jsonObject.put("page_url", getPageName())
-                    EventReporter.getInstance().report(jsonObject)
+                    EventReporter.getInstance().reportEvent(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -266,7 +266,7 @@ class GuideSixActivity : GuideAbstractActivity() {
             jsonObject.put(LogKeys.moduleKey(), "lets_start")
             jsonObject.put(LogKeys.actionKey(), "choose_pic_success")
             jsonObject.put("page_url", getPageName())
-            EventReporter.getInstance().report(jsonObject)
+            EventReporter.getInstance().reportEvent(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

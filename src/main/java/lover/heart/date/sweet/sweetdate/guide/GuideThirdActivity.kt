@@ -62,7 +62,7 @@ class GuideThirdActivity : GuideAbstractActivity() {
                 jsonObject.put(EventParams.nameKey(), "lets_start")
                 jsonObject.put(EventParams.actionKey(), "REDIRECT")
                 jsonObject.put("page_url", getPageName())
-                EventReporter.getInstance().logEvent(jsonObject)
+                EventReporter.getInstance().reportEvent(jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -235,7 +235,7 @@ class HomeFragment : BaseJavisFragment() {
                 jsonObject.put(LogKeys.getPageName(), mTitles[position])
                 jsonObject.put(LogKeys.getModuleName(), ("TAB"))
                 jsonObject.put(LogKeys.getAttrName(), ("REDIRECT"))
-                EventReporter.getInstance().report(jsonObject)
+                EventReporter.getInstance().reportEvent(jsonObject)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -367,7 +367,7 @@ class HomeFragment : BaseJavisFragment() {
                     }
 
                     hashMap2.put("page_url_parameter", ("title=video_chat"))
-                    EventReporter.getInstance().report(hashMap2)
+                    EventReporter.getInstance().reportEvent(hashMap2)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -468,7 +468,7 @@ class HomeFragment : BaseJavisFragment() {
                     hashMap2.put("page_url_parameter", ("title=message"))
                 }
 
-                EventReporter.getInstance().report(hashMap2)
+                EventReporter.getInstance().reportEvent(hashMap2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -487,7 +487,7 @@ class HomeFragment : BaseJavisFragment() {
                 hashMap2.put(LogKeys.getPageName(), ("earn_coins"))
                 hashMap2.put(LogKeys.getAttrName(), ("REDIRECT"))
                 hashMap2.put("page_url", tabName)
-                EventReporter.getInstance().report(hashMap2)
+                EventReporter.getInstance().reportEvent(hashMap2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

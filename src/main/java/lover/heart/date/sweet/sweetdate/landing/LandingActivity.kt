@@ -258,7 +258,7 @@ class LandingActivity : BaseActivity() {
             jsonObject.put("ad_location", "startPage")
             jsonObject.put("ad_id", adId)
             jsonObject.put("task_result", "fail")
-            EventReporter.manager.get().track(SensorsLogConst.Tasks.AD_REQUEST_TIME, jsonObject)
+            EventReporter.manager.get().reportEvent(SensorsLogConst.Tasks.AD_REQUEST_TIME, jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -275,7 +275,7 @@ class LandingActivity : BaseActivity() {
             jsonObject.put("ad_id", adId)
             jsonObject.put("ad_location", "startPage")
             jsonObject.put("task_result", "success")
-            EventReporter.manager.get().track(SensorsLogConst.Tasks.AD_REQUEST_TIME, jsonObject)
+            EventReporter.manager.get().reportEvent(SensorsLogConst.Tasks.AD_REQUEST_TIME, jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -201,7 +201,7 @@ class EmailLoginFragment : BaseLoginFragment() {
                             // logged, stored and posted.
                             setUdid(response.data?.udid)
                             FirebaseAnalyticsTracker.logLogin(LoginIds.getLoginId())
-                            EventReporter.getInstance().loginSuccess()
+                            EventReporter.getInstance().onLogin()
                             PreferenceStore.getInstance().putString(
                                 PrefKeys.ConfigKeyHolder.loginIdKey,
                                 LoginIds.getLoginId()

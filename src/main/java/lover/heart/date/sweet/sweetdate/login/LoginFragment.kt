@@ -126,7 +126,7 @@ class LoginFragment : BaseJavisFragment() {
                     eventData.put(LogKeys.getElementType(), "BUTTON")
                     eventData.put(LogKeys.getAction(), "REDIRECT")
                     eventData.put("page_url", "Login")
-                    EventReporter.getInstance().report(eventData)
+                    EventReporter.getInstance().reportEvent(eventData)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -140,7 +140,7 @@ class LoginFragment : BaseJavisFragment() {
                     eventData.put(LogKeys.getElementType(), "BUTTON")
                     eventData.put(LogKeys.getAction(), "REDIRECT")
                     eventData.put("page_url", "Login")
-                    EventReporter.getInstance().report(eventData)
+                    EventReporter.getInstance().reportEvent(eventData)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -166,7 +166,7 @@ class LoginFragment : BaseJavisFragment() {
                                 eventData.put(LogKeys.getElementType(), "TEXT")
                                 eventData.put(LogKeys.getAction(), "OPEN")
                                 eventData.put("page_url", "Login")
-                                EventReporter.getInstance().report(eventData)
+                                EventReporter.getInstance().reportEvent(eventData)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -206,7 +206,7 @@ class LoginFragment : BaseJavisFragment() {
                                 eventData.put(LogKeys.getAction(), if (isLogin) "LOGIN" else "SIGN_UP")
                                 eventData.put("page_url", "Login")
                                 eventData.put("click_label", "1")
-                                EventReporter.getInstance().report(eventData)
+                                EventReporter.getInstance().reportEvent(eventData)
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }

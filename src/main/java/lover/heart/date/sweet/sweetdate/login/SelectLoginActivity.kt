@@ -124,7 +124,7 @@ class SelectLoginActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.guest_ll)?.setClick {
             val jsonObject= JSONObject()
             jsonObject.put(LogKeys.userIdKey,LoginIds.guestId)
-            EventReporter.AnalyticsManagerHolder.instance.track(
+            EventReporter.AnalyticsManagerHolder.instance.reportEvent(
                 SensorsLogSender.Events.log_in,
                 jsonObject
             )
@@ -270,7 +270,7 @@ class SelectLoginActivity : BaseActivity() {
                             if (it.code == 0) {
                                 val jsonObject= JSONObject()
                                 jsonObject.put(LogKeys.userIdKey,LoginIds.googleId)
-                                EventReporter.AnalyticsManagerHolder.instance.track(
+                                EventReporter.AnalyticsManagerHolder.instance.reportEvent(
                                     SensorsLogSender.Events.log_in,
                                     jsonObject
                                 )
@@ -319,7 +319,7 @@ class SelectLoginActivity : BaseActivity() {
                             if (it.code == 0) {
                                 val jsonObject= JSONObject()
                                 jsonObject.put(LogKeys.userIdKey,LoginIds.facebookId)
-                                EventReporter.AnalyticsManagerHolder.instance.track(
+                                EventReporter.AnalyticsManagerHolder.instance.reportEvent(
                                     SensorsLogSender.Events.log_in,
                                     jsonObject
                                 )

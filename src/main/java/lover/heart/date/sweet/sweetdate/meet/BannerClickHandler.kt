@@ -39,7 +39,7 @@ internal class BannerClickHandler(
             try {
                 userGrowLevelPVJson.put(LogKeys.popActionKey(), PopAction.currentAction())
                 userGrowLevelPVJson.put(LogKeys.sourceKey(), "feed_floating")
-                EventReporter.getManager().report(SensorsLogSender.Events.CLICK, userGrowLevelPVJson)
+                EventReporter.getManager().reportEvent(SensorsLogSender.Events.CLICK, userGrowLevelPVJson)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -53,7 +53,7 @@ internal class BannerClickHandler(
                 backPackClickJSONBJ.put(LogKeys.clickTypeKey(), "ICON")
                 backPackClickJSONBJ.put(LogKeys.clickActionKey(), "REDIRECT")
                 backPackClickJSONBJ.put(LogKeys.triggerPageKey(), SensorsLogReporter.getSpecialTriggerPage())
-                EventReporter.getManager().report(SensorsLogSender.Events.click_backpack, backPackClickJSONBJ)
+                EventReporter.getManager().reportEvent(SensorsLogSender.Events.click_backpack, backPackClickJSONBJ)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -97,7 +97,7 @@ internal class BannerClickHandler(
         try {
             jsonObject.put(LogKeys.entranceItemKey(), fragment.bannerList[index])
             jsonObject.put(LogKeys.userIdKey(), UserSession.userId())
-            EventReporter.getManager().report(SensorsLogSender.Events.click_entranceIconList, jsonObject)
+            EventReporter.getManager().reportEvent(SensorsLogSender.Events.click_entranceIconList, jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -119,7 +119,7 @@ class MeetTabFragment : BaseViewPagerFragment() {
                     } else {
                         param.put("page_url_parameter", "title=show")
                     }
-                    EventReporter.getInstance().logEvent(param)
+                    EventReporter.getInstance().reportEvent(param)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -19,7 +19,7 @@ internal object RankIconClick : (ImageView) -> Unit {
         val json = JSONObject()
         try {
             json.put(LogKeys.userIdKey(), UserSession.userId())
-            EventReporter.getManager().report(SensorsLogSender.Events.click_cgTopRankIcon, json)
+            EventReporter.getManager().reportEvent(SensorsLogSender.Events.click_cgTopRankIcon, json)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -112,7 +112,7 @@ class RecommendTabFragment : BaseJavisFragment() {
             json.put(LogKeys.getPageName(), "meet")
             json.put(LogKeys.getModuleName(), titles.getOrNull(position) ?: "")
             json.put(LogKeys.getAttrName(), "REDIRECT")
-            EventReporter.getInstance().report(json)
+            EventReporter.getInstance().reportEvent(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -20,7 +20,7 @@ internal class SubstepDetailClick(
                 val json = JSONObject()
                 try {
                     json.put(LogKeys.userIdKey(), UserSession.userId())
-                    EventReporter.getManager().report(SensorsLogSender.Events.claim_partition_coins_pop, json)
+                    EventReporter.getManager().reportEvent(SensorsLogSender.Events.claim_partition_coins_pop, json)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -327,7 +327,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                             j.put(LogKeys.authorId(), it.udid ?: "")
                         }
                         j.put(LogKeys.locale(), it.locale)
-                        AnalyticsManagerHolder.getInstance().trackEvent(SensorsLogSender.Events.CLICK, j)
+                        AnalyticsManagerHolder.getInstance().reportEvent(SensorsLogSender.Events.CLICK, j)
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
@@ -368,7 +368,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                 try {
                     j.put(LogKeys.elementName(), PopAction.spinButton())
                     j.put(LogKeys.pageUrl(), PAGE_URL)
-                    AnalyticsManagerHolder.getInstance().trackEvent(SensorsLogSender.Events.CLICK, j)
+                    AnalyticsManagerHolder.getInstance().reportEvent(SensorsLogSender.Events.CLICK, j)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }
@@ -816,7 +816,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
         val j = JSONObject()
         try {
             j.put(LogKeys.pageUrl(), PAGE_URL)
-            AnalyticsManagerHolder.getInstance().trackEvent(SensorsLogSender.Events.PAGE_SHOW, j)
+            AnalyticsManagerHolder.getInstance().reportEvent(SensorsLogSender.Events.PAGE_SHOW, j)
 
         } catch (e: Exception) {
             e.printStackTrace()

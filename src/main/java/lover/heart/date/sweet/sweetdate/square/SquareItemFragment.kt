@@ -261,7 +261,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                 LogKeys.getCountryKey(),
                                 momentsModelList.user.country
                             )
-                            EventReporter.AnalyticsManagerHolder.getInstance().logEvent(
+                            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(
                                 SensorsLogSender.Events.tap_moment_like,
                                 arg
                             )
@@ -378,7 +378,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                 LogKeys.getCountryKey(),
                                 momentsModelList.user.country
                             )
-                            EventReporter.AnalyticsManagerHolder.getInstance().logEvent(
+                            EventReporter.AnalyticsManagerHolder.getInstance().reportEvent(
                                 SensorsLogSender.Events.tap_moment_like,
                                 arg
                             )

@@ -122,7 +122,7 @@ class RecommendAdapter(
             params.put(LogKeys.moduleKey, "meet")
             params.put(LogKeys.tabKey, tabName)
             params.put(LogKeys.extraKey, extra ?: "")
-            EventReporter.getInstance().report(params)
+            EventReporter.getInstance().reportEvent(params)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

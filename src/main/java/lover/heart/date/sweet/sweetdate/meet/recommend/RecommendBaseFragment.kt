@@ -609,7 +609,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     put("author_id_str", item.udid)
                     put(LogKeys.locale(), item.locale ?: "")
                 }
-                EventReporter.instance.report(meetVideoCallAction)
+                EventReporter.instance.reportEvent(meetVideoCallAction)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -784,7 +784,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                     put("page_url_parameter", "title=" + getPageType())
                     put("page_url", "Meet")
                 }
-                EventReporter.instance.report(videoCallAction)
+                EventReporter.instance.reportEvent(videoCallAction)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -981,7 +981,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 put(LogKeys.locale(), girl.locale?:"")
                 put(LogKeys.label(), getLabel(girl))
             }
-            EventReporter.instance.report(videoCallAction)
+            EventReporter.instance.reportEvent(videoCallAction)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -126,7 +126,7 @@ class RecommendFragment : RecommendBaseFragment() {
         footerView?.click {
             // A failed click log must not stop the area dialog from opening.
             try {
-                EventReporter.getInstance().logs(
+                EventReporter.getInstance().reportEvent(
                     SensorsLogSender.Events.click_filter,
                     JSONObject().apply {
                         put(LogKeys.type, "BUTTON")

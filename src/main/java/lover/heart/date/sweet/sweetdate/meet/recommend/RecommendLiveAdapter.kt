@@ -89,7 +89,7 @@ class RecommendLiveAdapter(
                 UserSession.instance.userId
             )
             attributes.put(LogKeys.contentKey, country ?: "")
-            EventReporter.instance.report(attributes)
+            EventReporter.instance.reportEvent(attributes)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -172,7 +172,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                     jsonObject.put(LogKeys.getActionKey(), "REDIRECT")
                     jsonObject.put("page_url", PAGE)
                     jsonObject.put("page_url_parameter", "title=show")
-                    EventReporter.instance.report(jsonObject)
+                    EventReporter.instance.reportEvent(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -222,7 +222,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                       jsonObject.put("author_id_str", girl.authorId)
                       jsonObject.put("page_url_parameter", "title=show")
                       jsonObject.put("page_url", "Meet")
-                      EventReporter.instance.report(jsonObject)
+                      EventReporter.instance.reportEvent(jsonObject)
                   } catch (e: java.lang.Exception) {
                       e.printStackTrace()
                   }
@@ -239,7 +239,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                         jsonObject.put("page_url_parameter", "title=show")
                         jsonObject.put("page_url", "Meet")
                         jsonObject.put(LogKeys.getLocaleKey(), girl.locale ?: "")
-                        EventReporter.instance.report(jsonObject)
+                        EventReporter.instance.reportEvent(jsonObject)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -266,7 +266,7 @@ class ShowFragment : BasePayFragment(), ShowItemView {
                         jsonObject.put("author_id_str", girl.authorId)
                         jsonObject.put("page_url_parameter", "title=show")
                         jsonObject.put("page_url", "Meet")
-                        EventReporter.instance.report(jsonObject)
+                        EventReporter.instance.reportEvent(jsonObject)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }

@@ -121,7 +121,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                         obj.put("library", girl.type)
                         obj.put("page_url", "Meet")
                         obj.put("page_url_parameter", "title=show")
-                        EventReporter.getInstance().report(obj)
+                        EventReporter.getInstance().reportEvent(obj)
                     } catch (e1: JSONException) {
                         e1.printStackTrace()
                     }
@@ -539,7 +539,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                 obj.put(LogKeys.locale,girl.locale?:"")
                 obj.put("author_id_str", girl.authorId)
                 obj.put("page_url", "recommend_video_play")
-                EventReporter.getInstance().report(obj)
+                EventReporter.getInstance().reportEvent(obj)
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }

@@ -395,7 +395,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 params.put(LogKeys.authorUdid, authorId)
                 params.put(LogKeys.page, "moment_detail")
                 params.put(LogKeys.authorCountry, authorCountry)
-                EventReporter.getInstance().logEvent(SensorsLogSender.Events.tap_moment_like, params)
+                EventReporter.getInstance().reportEvent(SensorsLogSender.Events.tap_moment_like, params)
             }
             presenter.toggleLike(isLike, squareId!!)
         }
@@ -435,7 +435,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     params.put(LogKeys.authorUdid, authorId)
                     params.put(LogKeys.page, "moment_detail")
                     params.put(LogKeys.authorCountry, authorCountry)
-                    EventReporter.getInstance().logEvent(SensorsLogSender.Events.write_moment_comment, params)
+                    EventReporter.getInstance().reportEvent(SensorsLogSender.Events.write_moment_comment, params)
                 }
             } else {
                 val intent: Intent = Intent(activity, SelectLoginActivity::class.java)
@@ -996,7 +996,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         params.put(LogKeys.sourceChannel, source_channel)
         // The page-show event is logged once per fragment creation, using whatever arguments were
         // read.
-        EventReporter.getInstance().logEvent(SensorsLogSender.Events.moment_detail_pageshow, params)
+        EventReporter.getInstance().reportEvent(SensorsLogSender.Events.moment_detail_pageshow, params)
         followModule = FollowModule("MomentsDetails", VideoSourceKeys.other)
 
         // The provider is created here and closed in onDestroy. Its observer is attached only

@@ -139,7 +139,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
         }
 
         requireView().findViewById<ImageView>(R.id.square_edit_image)?.clicks {
-            SensorsLogReporter.getInstance().logEvent(
+            SensorsLogReporter.getInstance().reportEvent(
                 SensorsLogSender.Events.click_moment_edit_button,JSONObject().apply {
                     put(LogKeys.source,"moment_my")
                 })

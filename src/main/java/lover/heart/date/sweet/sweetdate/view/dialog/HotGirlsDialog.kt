@@ -354,7 +354,7 @@ class HotGirlsDialog : BaseDialogFragment() {
             event.put("page_url", "show")
             event.put("author_id_str", girl.udid)
             event.put(LogKeys.locale, girl.locale ?: "")
-            EventReporter.instance.track(event)
+            EventReporter.instance.reportEvent(event)
         } catch (e: Exception) {
             e.printStackTrace()
         }

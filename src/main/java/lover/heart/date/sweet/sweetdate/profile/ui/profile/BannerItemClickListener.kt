@@ -41,7 +41,7 @@ internal class BannerItemClickListener(
                     jsonObject.put(LogKeys.elementName(), PopAction.wealthLevelName())
                     jsonObject.put(LogKeys.clickPosition(), "profile_floating")
                     EventReporter.getInstance()
-                        .track(SensorsLogSender.Events.CLICK, jsonObject)
+                        .reportEvent(SensorsLogSender.Events.CLICK, jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -62,7 +62,7 @@ internal class BannerItemClickListener(
                         LogKeys.triggerPage(),
                         SensorsLogReporter.getSpecialTriggerPage()
                     )
-                    EventReporter.getInstance().track(
+                    EventReporter.getInstance().reportEvent(
                         SensorsLogSender.Events.click_backpack,
                         jsonObject
                     )
@@ -128,7 +128,7 @@ internal class BannerItemClickListener(
                 LogKeys.entranceName(),
                 fragment.bannerList[index])
             jsonObject.put(LogKeys.pageName(), UserSession.entrancePage())
-            EventReporter.getInstance().track(
+            EventReporter.getInstance().reportEvent(
                 SensorsLogSender.Events.click_entranceIconList,
                 jsonObject
             )

@@ -73,7 +73,7 @@ internal class ProfileItemClickListener(
                         LogKeys.triggerPage(),
                         SensorsLogReporter.getSpecialTriggerPage()
                     )
-                    EventReporter.getInstance().track(
+                    EventReporter.getInstance().reportEvent(
                         SensorsLogSender.Events.click_backpack,
                         jsonObject
                     )

@@ -270,7 +270,7 @@ class CPRankPageFragment : BaseJavisFragment() {
                 // Uses a null check, not a blank check, unlike the extras below.
                 eventParameters.put("author_id_str", girl.udid ?: girl.authorId)
                 eventParameters.put(LogKeys.getLocaleKey(), girl.locale ?: "")
-                EventReporter.getInstance().trackEvent(eventParameters)
+                EventReporter.getInstance().reportEvent(eventParameters)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

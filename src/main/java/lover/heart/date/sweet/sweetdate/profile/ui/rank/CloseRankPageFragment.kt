@@ -350,7 +350,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
             // Logs udid, or authorId when udid is null. A null locale is sent as an empty string.
             jsonObject.put("author_id_str", if (girl.udid != null) girl.udid else girl.authorId)
             jsonObject.put(LogKeys.localeKey(), girl.locale ?: "")
-            EventReporter.getInstance().logEvent(jsonObject)
+            EventReporter.getInstance().reportEvent(jsonObject)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -527,7 +527,7 @@ open class RankPageFragment : BaseJavisFragment() {
             params.put("page_url", "show")
             params.put("author_id_str", girl.udid ?: girl.authorId)
             params.put(LogKeys.authorCountry, girl.locale ?: "")
-            EventReporter.AnalyticsManagerHolder.instance.trackEvent(params)
+            EventReporter.AnalyticsManagerHolder.instance.reportEvent(params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
