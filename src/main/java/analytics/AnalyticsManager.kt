@@ -43,13 +43,7 @@ class AnalyticsManager private constructor() {
     fun report(event: Any, type: String) = reportEvent(event, JSONObject().put(LogKeys.typeKey, type))
 
     fun reportClick(data: JSONObject) = reportEvent(CLICK, data)
-    fun logClick(data: JSONObject) = reportEvent(CLICK, data)
-    fun trackClick(data: JSONObject) = reportEvent(CLICK, data)
-    fun clickEvent(data: JSONObject) = reportEvent(CLICK, data)
-    fun trackButtonClick(data: JSONObject) = reportEvent(CLICK, data)
-    fun trackElementEvent(data: JSONObject) = reportEvent(CLICK, data)
     fun logExpose(data: JSONObject) = reportEvent(EXPOSE, data)
-    fun trackExposure(data: JSONObject) = reportEvent(EXPOSE, data)
     fun logPage(data: JSONObject) = reportEvent(PAGE_VIEW, data)
     fun logPopAction(data: JSONObject) = reportEvent(POP_ACTION, data)
     fun submitVertical(data: JSONObject) = reportEvent(VERTICAL_SLIDE, data)

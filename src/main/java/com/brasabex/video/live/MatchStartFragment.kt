@@ -212,7 +212,7 @@ class MatchStartFragment : BasePayFragment() {
                     params.put(LogKeys.actionTypeKey, "REDIRECT")
                     params.put("page_url", PAGE_URL)
                     params.put("task_name", "times_run_out_pop")
-                    EventReporter.instance.clickEvent(params)
+                    EventReporter.instance.reportClick(params)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -795,7 +795,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         params.put("page_url", pageUrl)
                         params.put("task_name", "unlock_more_works_pop")
                         EventReporter.getInstance()
-                            .trackClick(params)
+                            .reportClick(params)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -817,7 +817,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                         params.put("page_url", pageUrl)
                         params.put("task_name", "unlock_more_works_pop")
                         EventReporter.getInstance()
-                            .trackClick(params)
+                            .reportClick(params)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1532,7 +1532,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     obj.put("author_id_str", authorId)
                     obj.put("page_url", pageUrl)
                     obj.put("page_url_parameter", "author_id="+authorId)
-                    EventReporter.getInstance().trackClick(obj)
+                    EventReporter.getInstance().reportClick(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1589,7 +1589,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     obj.put("author_id_str", authorId)
                     obj.put("page_url", pageUrl)
                     obj.put("page_url_parameter", "author_id="+authorId)
-                    EventReporter.getInstance().trackClick(obj)
+                    EventReporter.getInstance().reportClick(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

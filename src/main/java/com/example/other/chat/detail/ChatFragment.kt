@@ -955,7 +955,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         obj.put("author_id_str", girl?.authorId)
                         obj.put("page_url", "Dialogue")
                         obj.put("page_url_parameter", authorId)
-                        EventReporter.instance.trackElementEvent(obj)
+                        EventReporter.instance.reportClick(obj)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -3589,7 +3589,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         authorId
                     )
                     mDesJson.put("page_url_parameter", authorId)
-                    AnalyticsManagerHolder.getInstance().trackClick(
+                    AnalyticsManagerHolder.getInstance().reportClick(
                         mDesJson
                     )
 
@@ -3743,7 +3743,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             mDesJson.put("page_url_parameter", "author_id=$authorId")
                             mDesJson.put(AnalyticsKeys.authorId, authorId)
                             mDesJson.put(AnalyticsKeys.authorLocale, girl?.locale ?: "")
-                            AnalyticsManagerHolder.getInstance().trackClick(mDesJson)
+                            AnalyticsManagerHolder.getInstance().reportClick(mDesJson)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -232,7 +232,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 `object`.put(LogKeys.clickName, "coins")
                 `object`.put(LogKeys.clickAction, "POP_UP")
                 `object`.put("page_url", "Message")
-                AnalyticsManager.instance.logClick(`object`)
+                AnalyticsManager.instance.reportClick(`object`)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

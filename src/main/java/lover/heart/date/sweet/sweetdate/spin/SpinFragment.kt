@@ -325,7 +325,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                         jsonObject.put(LogKeys.actionKey(), "REDIRECT")
                         jsonObject.put("page_url", PAGE)
                         jsonObject.put("page_url_parameter", "title=spin")
-                        EventReporter.AnalyticsManagerHolder.getInstance().logClick(jsonObject)
+                        EventReporter.AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -397,7 +397,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                         jsonObject.put(LogKeys.elementTypeKey(), "BUTTON")
                         jsonObject.put(LogKeys.actionKey(), "SPIN")
                         jsonObject.put("page_url", "Spin")
-                        EventReporter.AnalyticsManagerHolder.getInstance().logClick(jsonObject)
+                        EventReporter.AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -430,7 +430,7 @@ class SpinFragment : BasePayFragment(), SpinView {
                         jsonObject.put(LogKeys.elementTypeKey(), "BUTTON")
                         jsonObject.put(LogKeys.actionKey(), "SPIN")
                         jsonObject.put("page_url", "Spin")
-                        EventReporter.AnalyticsManagerHolder.getInstance().logClick(jsonObject)
+                        EventReporter.AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -810,7 +810,7 @@ class SpinFragment : BasePayFragment(), SpinView {
             jsonObject.put("page_url", "Spin")
             jsonObject.put("card_type", "author_card")
             jsonObject.put("author_id_str", girl.authorId)
-            EventReporter.AnalyticsManagerHolder.getInstance().logClick(jsonObject)
+            EventReporter.AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -823,7 +823,7 @@ class SpinFragment : BasePayFragment(), SpinView {
             jsonObject.put(LogKeys.actionKey(), "REDIRECT")
             jsonObject.put("page_url", "Spin")
             jsonObject.put("author_id_str", girl.authorId)
-            EventReporter.AnalyticsManagerHolder.getInstance().logClick(jsonObject)
+            EventReporter.AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

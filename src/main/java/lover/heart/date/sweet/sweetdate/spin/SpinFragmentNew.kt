@@ -254,7 +254,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
                     jsonObject.put(LogKeys.actionType(), "REDIRECT")
                     jsonObject.put("page_url", this@SpinFragmentNew.PAGE)
                     jsonObject.put("page_url_parameter", "title=spin")
-                    AnalyticsManagerHolder.getInstance().trackClick(jsonObject)
+                    AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -677,7 +677,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             jsonObject.put("card_type", "author_card")
             jsonObject.put("author_id_str", girl.authorId)
 
-            AnalyticsManagerHolder.getInstance().trackClick(jsonObject)
+            AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
@@ -730,7 +730,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             jsonObject.put(LogKeys.actionType(), "REDIRECT")
             jsonObject.put("page_url", "Spin")
             jsonObject.put("author_id_str", girl.authorId)
-            AnalyticsManagerHolder.getInstance().trackClick(jsonObject)
+            AnalyticsManagerHolder.getInstance().reportClick(jsonObject)
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
@@ -1017,7 +1017,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             j1.put("page_url", "Spin")
             j1.put("author_id_str", girl1?.authorId)
             j1.put("card_type", "author_card")
-            AnalyticsManagerHolder.getInstance().trackExposure(j1)
+            AnalyticsManagerHolder.getInstance().logExpose(j1)
         } catch (e1: java.lang.Exception) {
             e1.printStackTrace()
         }
@@ -1027,7 +1027,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             j2.put("page_url", "Spin")
             j2.put("author_id_str", girl2?.authorId)
             j2.put("card_type", "author_card")
-            AnalyticsManagerHolder.getInstance().trackExposure(j2)
+            AnalyticsManagerHolder.getInstance().logExpose(j2)
         } catch (e2: java.lang.Exception) {
             e2.printStackTrace()
         }
@@ -1037,7 +1037,7 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             j3.put("page_url", "Spin")
             j3.put("author_id_str", girl3?.authorId)
             j3.put("card_type", "author_card")
-            AnalyticsManagerHolder.getInstance().trackExposure(j3)
+            AnalyticsManagerHolder.getInstance().logExpose(j3)
         } catch (e3: java.lang.Exception) {
             e3.printStackTrace()
         }

@@ -99,7 +99,7 @@ internal class ProfileItemClickListener(
                     jsonObject.put(LogKeys.clickAction(), "REDIRECT")
                     jsonObject.put("page_url", "Account")
                     EventReporter.getInstance()
-                        .trackButtonClick(jsonObject)
+                        .reportClick(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -127,7 +127,7 @@ internal class ProfileItemClickListener(
                     jsonObject.put(LogKeys.clickAction(), "OPEN")
                     jsonObject.put("page_url", "Account")
                     EventReporter.getInstance()
-                        .trackButtonClick(jsonObject)
+                        .reportClick(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -147,7 +147,7 @@ internal class ProfileItemClickListener(
                     jsonObject.put(LogKeys.clickAction(), "OPEN")
                     jsonObject.put("page_url", "Account")
                     EventReporter.getInstance()
-                        .trackButtonClick(jsonObject)
+                        .reportClick(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -162,7 +162,7 @@ internal class ProfileItemClickListener(
                     jsonObject.put(LogKeys.clickElement(), "BUTTON")
                     jsonObject.put(LogKeys.clickAction(), "OPEN")
                     jsonObject.put("page_url", "Account")
-                    EventReporter.getInstance().trackButtonClick(jsonObject)
+                    EventReporter.getInstance().reportClick(jsonObject)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -210,7 +210,7 @@ internal class ProfileItemClickListener(
                         jsonObject.put(LogKeys.clickAction(), "OPEN")
                         jsonObject.put("page_url", "Account")
                         EventReporter.getInstance()
-                            .trackButtonClick(jsonObject)
+                            .reportClick(jsonObject)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
