@@ -14,7 +14,7 @@ import android.widget.PopupWindow
  * at a location, as a drop-down or next to an anchor. A subclass sets its content in one of the
  * set-up hooks (initAttributes, configure, setupPopup, initConfig, onSetupLayout, onConfigure) and
  * finds its views in one of the view hooks (initViews, bindViews, onViewCreated, onBindViews);
- * apply() (or build()) runs them once. The other hooks are told of show, dismiss and destroy.
+ * apply() runs them once. The other hooks are told of show, dismiss and destroy.
  */
 @Suppress("UNCHECKED_CAST")
 abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
@@ -83,9 +83,6 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
     // ---- context and content ----
     fun setContext(context: Context?): T { popupContext = context; return self }
-    fun bindContext(context: Context?): T = setContext(context)
-    fun attachTo(context: Context?): T = setContext(context)
-    fun initPopup(context: Context?): T = setContext(context)
 
     fun setContentView(view: View?): T { contentView = view; layoutId = 0; return self }
     fun setContentView(layoutId: Int): T { this.layoutId = layoutId; contentView = null; return self }
@@ -94,53 +91,28 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun setContentView(context: Context?, layoutId: Int): T = setContext(context).setContentView(layoutId)
     fun setContentView(context: Context?, layoutId: Int, width: Int, height: Int): T =
         setContext(context).setContentView(layoutId, width, height)
-    fun setContentLayout(layoutId: Int, width: Int, height: Int): T = setContentView(layoutId, width, height)
-    fun setLayout(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
-    fun setup(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
-    fun setContent(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
-    fun attach(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
-    fun view(view: View?): T = setContentView(view)
-    fun initView(context: Context?, layoutId: Int, width: Int, height: Int): T = setContentView(context, layoutId, width, height)
 
     fun size(width: Int, height: Int): T { this.width = width; this.height = height; return self }
     fun setWidth(width: Int): T { this.width = width; return self }
     fun setHeight(height: Int): T { this.height = height; return self }
 
     // ---- behaviour ----
+    /** A popup that can't be cancelled closes neither on an outside touch nor on back. */
     fun setFocusAndOutsideEnable(enabled: Boolean): T { focusable = enabled; outsideTouchable = enabled; return self }
     fun setFocusable(focusable: Boolean): T { this.focusable = focusable; return self }
-    fun setFocusEnabled(focusable: Boolean): T = setFocusable(focusable)
-    fun focusable(focusable: Boolean): T = setFocusable(focusable)
     fun setOutsideTouchable(touchable: Boolean): T { outsideTouchable = touchable; return self }
-    fun setTouchOutside(touchable: Boolean): T = setOutsideTouchable(touchable)
-    fun setOutsideTouch(touchable: Boolean): T = setOutsideTouchable(touchable)
-    fun setOutsideEnabled(touchable: Boolean): T = setOutsideTouchable(touchable)
-    fun setDismissOnTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
-    fun dismissIfOutsideTouch(dismiss: Boolean): T = setOutsideTouchable(dismiss)
-    /** A popup that can't be cancelled closes neither on an outside touch nor on back. */
-    fun setCancelable(cancelable: Boolean): T = setFocusAndOutsideEnable(cancelable)
     fun setClippingEnabled(enabled: Boolean): T { clippingEnabled = enabled; return self }
     /** How the popup sits with the soft keyboard: a PopupWindow.INPUT_METHOD_* value. */
     fun setInputMethodMode(mode: Int): T { inputMethodMode = mode; return self }
     /** The window's soft input mode: a WindowManager.LayoutParams.SOFT_INPUT_* value. */
     fun setSoftInputMode(mode: Int): T { softInputMode = mode; return self }
 
-    fun setAnimStyle(style: Int): T { animationStyle = style; return self }
-    fun setAnimationStyle(style: Int): T = setAnimStyle(style)
-    fun animStyle(style: Int): T = setAnimStyle(style)
-    fun setStyle(style: Int): T = setAnimStyle(style)
+    fun setAnimationStyle(style: Int): T { animationStyle = style; return self }
 
     fun setBackgroundDimEnable(enabled: Boolean): T { dimEnabled = enabled; return self }
-    fun setBackgroundDimEnabled(enabled: Boolean): T = setBackgroundDimEnable(enabled)
-    fun dimBehind(enabled: Boolean): T = setBackgroundDimEnable(enabled)
-    fun dimEnabled(enabled: Boolean): T = setBackgroundDimEnable(enabled)
     fun setDimAmount(amount: Float): T { dimValue = amount; dimEnabled = true; return self }
-    fun setDimValue(amount: Float): T = setDimAmount(amount)
-    fun dimAmount(amount: Float): T = setDimAmount(amount)
-    fun setBackgroundAlpha(amount: Float): T = setDimAmount(amount)
     /** The colour the screen behind is dimmed with (black unless set). */
     fun setDimColor(color: Int): T { dimColor = color; return self }
-    fun setBackgroundColor(color: Int): T = setDimColor(color)
     /** Blurs the screen behind the popup as well as dimming it. */
     fun setBlur(enabled: Boolean): T { blur = enabled; dimEnabled = dimEnabled || enabled; return self }
     /** Whether the popup casts a shadow (an 8dp elevation) or none; unset leaves the window's own. */
@@ -149,9 +121,6 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
 
     /** Where the popup is shown when no location is given: a Gravity value. */
     fun setGravity(gravity: Int): T { this.gravity = gravity; return self }
-    fun setPosition(gravity: Int): T = setGravity(gravity)
-    fun setDirection(gravity: Int): T = setGravity(gravity)
-    fun direction(gravity: Int): T = setGravity(gravity)
     fun offsetX(x: Int): T { offsetX = x; return self }
     fun offsetY(y: Int): T { offsetY = y; return self }
 
@@ -160,8 +129,6 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         return self
     }
     fun setOnDismissListener(listener: () -> Unit): T { dismissListener = listener; return self }
-    fun onDismiss(listener: () -> Unit): T = setOnDismissListener(listener)
-    fun setOnDismiss(listener: () -> Unit): T = setOnDismissListener(listener)
 
     // ---- build ----
     fun apply(): T {
@@ -195,14 +162,10 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         return self
     }
 
-    fun build(): T = apply()
-    fun create(): T = apply()
-
     fun getContentView(): View? = contentView
 
     /** The content's view with this id; like View.findViewById, null when there is none. */
     fun <V : View> findViewById(id: Int): V = contentView?.findViewById<View>(id) as V
-    fun <V : View> findView(id: Int): V = findViewById(id)
 
     fun getPopupWindow(): PopupWindow? = a
 
@@ -217,14 +180,8 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         onShowAtLocation(parent, gravity, x, y)
     }
 
-    fun showAt(parent: View?) = showAtLocation(parent, gravity, offsetX, offsetY)
-    fun showAt(parent: View?, gravity: Int, x: Int, y: Int) = showAtLocation(parent, gravity, x, y)
     /** Shows the popup over the window of [parent] at its gravity (centred unless set). */
-    fun show(parent: View?) = showAt(parent)
-    fun showOn(parent: View?) = showAt(parent)
-    fun showAtView(parent: View?) = showAt(parent)
-    fun showIn(parent: View?) = showAt(parent)
-    fun showAnchoredTo(parent: View?) = showAt(parent)
+    fun showAt(parent: View?) = showAtLocation(parent, gravity, offsetX, offsetY)
 
     open fun showAsDropDown(anchorView: View?, offsetX: Int, offsetY: Int, popupGravity: Int) {
         apply()
@@ -273,7 +230,6 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     }
 
     fun showAtAnchorView(anchor: View, yGravity: Int, xGravity: Int) = showAtAnchorView(anchor, yGravity, xGravity, 0, 0)
-    fun show(anchor: View, yGravity: Int, xGravity: Int) = showAtAnchorView(anchor, yGravity, xGravity, 0, 0)
 
     private fun measureSpec(size: Int): Int = when (size) {
         ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -315,10 +271,8 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
         const val BLUR_RADIUS = 25
 
         fun create(): PopupDialog = PopupDialog()
-        fun createPopup(): PopupDialog = PopupDialog()
         fun create(context: Context?): PopupDialog = PopupDialog().setContext(context)
         fun create(context: Context?, width: Int, height: Int): PopupDialog = PopupDialog().setContext(context).size(width, height)
-        fun createWithSize(context: Context?, width: Int, height: Int): PopupDialog = create(context, width, height)
         fun createWithWidth(context: Context?, width: Int): PopupDialog = create(context).setWidth(width)
     }
 }

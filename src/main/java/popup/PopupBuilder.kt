@@ -58,7 +58,7 @@ class PopupBuilder private constructor(private val context: Context?, private va
             .setFocusable(focusable)
             .setOnDismissListener(listener)
         if (dimAmount > 0f) popup.setDimAmount(dimAmount)
-        if (animStyle != 0 && animStyle ushr 24 != 0) popup.setAnimStyle(animStyle)
+        if (animStyle != 0 && animStyle ushr 24 != 0) popup.setAnimationStyle(animStyle)
         return popup
     }
 

@@ -36,7 +36,7 @@ internal class GirlInfoObserver(
                 val window = ActivityViewManager.getCurrentActivity()?.window
                 val decor = window?.decorView
                 if (decor != null && pop != null) {
-                    pop.show(decor)
+                    pop.showAt(decor)
                 }
             } catch (e: Exception) {
                 // Exceptions from the lookup or show are printed, not rethrown.

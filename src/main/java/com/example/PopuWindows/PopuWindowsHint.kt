@@ -81,7 +81,7 @@ object PopuWindowsHint {
             .setContentView(R.layout.popu_windows_hint, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setFocusAndOutsideEnable(canTouchOutside)
             .setBackgroundDimEnable(true)
-            .setDimValue(0.5f)
+            .setDimAmount(0.5f)
             .setGravity(Gravity.CENTER)
             .apply()
         bindHint(popup.getContentView()!!, title, content, okText, cancelText, okAction, cancelAction) { popup.dismiss() }

@@ -690,7 +690,7 @@ class BillingRepository(buyCallBack: BuyListener, pageUrl: String) : PurchasesUp
         if (message != null) {
             ActivityViewManager.getCurrentActivity()?.let { activity ->
                 PopuWindowsHint.create(activity, title, message, confirm, {}, true, {})
-                    .show(activity.window.decorView, 0, 0)
+                    .showAtAnchorView(activity.window.decorView, 0, 0)
             }
         }
     }

@@ -94,7 +94,7 @@ object ShareHelper {
             .setInputMethodMode(2)
             .setContentView(contentView)
             .setBackgroundDimEnable(true)
-            .setDimValue(0.6f)
+            .setDimAmount(0.6f)
             .setFocusAndOutsideEnable(false)
             .setSoftInputMode(3)
             .setOnDismissListener { onSharingPopupShown() }
@@ -142,7 +142,7 @@ object ShareHelper {
             .setInputMethodMode(2)
             .setContentView(contentView)
             .setBackgroundDimEnable(true)
-            .setDimValue(0.6f)
+            .setDimAmount(0.6f)
             .setFocusAndOutsideEnable(false)
             .setSoftInputMode(3)
             .setOnDismissListener { onSharingOnePopupShown() }

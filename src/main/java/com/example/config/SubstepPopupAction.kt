@@ -26,7 +26,7 @@ object SubstepPopupAction : (SubstepDetail) -> Unit {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                popup.show(rootView)
+                popup.showAt(rootView)
             }
         }
     }

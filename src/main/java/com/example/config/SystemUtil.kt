@@ -483,7 +483,7 @@ object SystemUtil {
                         )
                     }
                 },true)
-                win.show(activity.window.decorView)
+                win.showAt(activity.window.decorView)
             }
         }else{
             val enabled = androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled()
@@ -492,7 +492,7 @@ object SystemUtil {
                 val win = PopuWindowsHint.build(activity,title,desc,ok,cancel,{
                     openNotificationSettings(activity)
                 },true)
-                win.show(activity.window.decorView)
+                win.showAt(activity.window.decorView)
             }
         }
     }

@@ -259,7 +259,7 @@ object ViewUtils {
     ) {
         if (activity.isFinishing || activity.isDestroyed) return
         LowPricePopup.create(activity, skuModel, functionType, callType, authorId, girls, PopupWindow.OnDismissListener { onDismiss() })
-            .show(activity.window.decorView)
+            .showAt(activity.window.decorView)
     }
 
     @JvmStatic

@@ -274,12 +274,12 @@ class LiveChatStartFragment : BaseViewPagerFragment() {
         // The popup is built once and cached. It is not cancelable, so it closes only through tip3
         // after a grant, or through tip4.
         if (requestPermissionPopu == null && context != null) {
-            requestPermissionPopu = PopupDialog.create().setLayout(
+            requestPermissionPopu = PopupDialog.create().setContentView(
                 activity,
                 R.layout.request_permission_layout,
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
-            ).setCancelable(false).build()
+            ).setFocusAndOutsideEnable(false).apply()
             requestPermissionPopu?.findViewById<View>(R.id.tip3)?.let {
                 ViewClickUtils.setClickListener(it) {
                     activity?.let {

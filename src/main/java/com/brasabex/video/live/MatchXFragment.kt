@@ -574,7 +574,7 @@ class MatchXFragment : BaseViewPagerFragment() {
         if (this.requestPermissionPopu == null && this.context != null) {
             this.requestPermissionPopu =
                 Popup.create().setContentView(activity, R.layout.request_permission_layout, -1, -1)
-                    .setFocusAndOutsideEnable(false).build()
+                    .setFocusAndOutsideEnable(false).apply()
             if (requestPermissionPopu != null) {
                 val tv_allow_permission: View? = requestPermissionPopu!!.findViewById(R.id.tip3)
                 if (tv_allow_permission != null) {

@@ -93,7 +93,7 @@ open class BasePayActivity : BaseActivity() {
                     // A failed show is only logged. The new popup stays assigned to the field
                     // anyway.
                     try {
-                        countDownPopPopTwo?.show(activity.window.decorView, 0, 0)
+                        countDownPopPopTwo?.showAtAnchorView(activity.window.decorView, 0, 0)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -118,7 +118,7 @@ open class BasePayActivity : BaseActivity() {
                         functionType = functionType
                     ) {}
                     try {
-                        countDownPopPop2?.show(activity.window.decorView, 0, 0)
+                        countDownPopPop2?.showAtAnchorView(activity.window.decorView, 0, 0)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -315,14 +315,14 @@ open class BasePayActivity : BaseActivity() {
         runOnUiThread {
             val popup =
                 PopupDialog.create()
-                    .attach(
+                    .setContentView(
                         this,
                         R.layout.popu_buy_tip,
                         SystemUtil.getScreenWidth(this) - dp2px(this, 60f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     .setFocusable(false)
-                    .build()
+                    .apply()
             val tv_tip = popup?.findViewById<AppCompatTextView>(R.id.tip)
             val tv_title = popup?.findViewById<AppCompatTextView>(R.id.title)
             val buy_coin = popup?.findViewById<LinearLayout>(R.id.buy_coin)

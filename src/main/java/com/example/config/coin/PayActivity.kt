@@ -641,22 +641,22 @@ class PayActivity : BasePayActivity() {
         runOnUiThread(Runnable {
             if (buyFailPop == null) {
                 buyFailPop =
-                    PopupDialog.create().setup(context, R.layout.popu_success, SystemUtil.getScreenWidth(context.applicationContext) - AutoSizeUtils.dp2px(context.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
-                        .build()
+                    PopupDialog.create().setContentView(context, R.layout.popu_success, SystemUtil.getScreenWidth(context.applicationContext) - AutoSizeUtils.dp2px(context.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .apply()
             }
-            buyFailPop?.findView<View>(R.id.ok)?.let {
+            buyFailPop?.findViewById<View>(R.id.ok)?.let {
                 it.setOnClick {
                     buyFailPop!!.dismiss()
                 }
             }
-            buyTip = buyFailPop?.findView<AppCompatTextView>(R.id.buy_number_et)
+            buyTip = buyFailPop?.findViewById<AppCompatTextView>(R.id.buy_number_et)
             buyTip?.text = s
-            buyFailPop?.findView<AppCompatTextView>(R.id.title)?.text = context.resources.getString(R.string.popu_success_tv6)
+            buyFailPop?.findViewById<AppCompatTextView>(R.id.title)?.text = context.resources.getString(R.string.popu_success_tv6)
             // A null payMethod, as in the PayPal request failure, leaves the feedback button
             // untouched.
             if (payMethod != null) {
                 //展示反馈意见按钮
-                val view = buyFailPop?.findView<Button>(R.id.feedback_bt)
+                val view = buyFailPop?.findViewById<Button>(R.id.feedback_bt)
                 view?.visibility = View.VISIBLE
                 view?.let {
                     it.setOnClick {
@@ -667,13 +667,13 @@ class PayActivity : BasePayActivity() {
                 }
             }
             // 取消
-            buyFailPop?.findView<Button>(R.id.cancel)?.let {
+            buyFailPop?.findViewById<Button>(R.id.cancel)?.let {
                 it.setOnClick {
                     buyFailPop?.dismiss()
                 }
             }
             // 继续充值
-            buyFailPop?.findView<Button>(R.id.ok)?.let {
+            buyFailPop?.findViewById<Button>(R.id.ok)?.let {
                 it.setOnClick {
                     buyFailPop?.dismiss()
                     findViewById<AppCompatButton?>(R.id.pay_btn)?.performClick()
@@ -712,17 +712,17 @@ class PayActivity : BasePayActivity() {
                 }
             } else {
                 //充值成功
-                val popup = PopupDialog.create().setup(activity, R.layout.popu_success, SystemUtil.getScreenWidth(activity.applicationContext) - AutoSizeUtils.dp2px(activity.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .build()
-                popup?.findView<AppCompatTextView>(R.id.buy_number_et)?.text = content
+                val popup = PopupDialog.create().setContentView(activity, R.layout.popu_success, SystemUtil.getScreenWidth(activity.applicationContext) - AutoSizeUtils.dp2px(activity.applicationContext, 40f), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply()
+                popup?.findViewById<AppCompatTextView>(R.id.buy_number_et)?.text = content
                 // For special or subscription items, the cancel button is hidden and "ok" only
                 // closes.
                 if (sku.ifSpecial || sku.ifSubScribe) {
-                    popup?.findView<Button>(R.id.ok)?.text = activity.resources.getString(R.string.coupon_bottom_dialog_layout_tv3)
-                    popup.findView<Button>(R.id.cancel).visibility = View.GONE
+                    popup?.findViewById<Button>(R.id.ok)?.text = activity.resources.getString(R.string.coupon_bottom_dialog_layout_tv3)
+                    popup.findViewById<Button>(R.id.cancel).visibility = View.GONE
                 }
                 // 确定按钮
-                popup?.findView<View>(R.id.ok)?.let {
+                popup?.findViewById<View>(R.id.ok)?.let {
                     it.setOnClick {
                         popup?.dismiss()
                         if (!sku.ifSpecial && !sku.ifSubScribe) {
@@ -732,7 +732,7 @@ class PayActivity : BasePayActivity() {
                     }
                 }
                 // 取消
-                popup.findView<Button>(R.id.cancel).setOnClick {
+                popup.findViewById<Button>(R.id.cancel).setOnClick {
                     popup?.dismiss()
                     RxBus.get().post("TO_PERSONAL_INFO", "")
                 }

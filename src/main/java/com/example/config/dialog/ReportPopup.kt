@@ -32,8 +32,8 @@ object ReportPopup {
 				R.layout.popu_report,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT
-			).setOutsideEnabled(false)
-			.build()
+			).setOutsideTouchable(false)
+			.apply()
 		// Starts empty, so the report button refuses to send until a reason is checked.
 		var reason = ""
 

@@ -170,12 +170,12 @@ class BuyCountDownPop(
                 }
             } else {
                 val popup = PopupDialog.create()
-                    .setLayout(
+                    .setContentView(
                         context, R.layout.popu_success,
                         SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(context, 60f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    .setCancelable(false).build()
+                    .setFocusAndOutsideEnable(false).apply()
                 val buyNumber = popup?.findViewById<AppCompatTextView>(R.id.buy_number_et)
                 buyNumber?.text = string
                 val ok = popup?.findViewById<Button>(R.id.ok)
@@ -208,12 +208,12 @@ class BuyCountDownPop(
         }
         context?.runOnUiThread {
             val popup = PopupDialog.create()
-                .setLayout(
+                .setContentView(
                     context, R.layout.popu_success,
                     SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(context, 60f),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                .setCancelable(false).build()
+                .setFocusAndOutsideEnable(false).apply()
             popup?.let {
                 val ok = it.findViewById<View>(R.id.ok)
                 ok?.let {

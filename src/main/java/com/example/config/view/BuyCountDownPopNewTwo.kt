@@ -173,7 +173,7 @@ class BuyCountDownPopNewTwo(
         // black.
         setFocusAndOutsideEnable(false)
             .setBackgroundDimEnable(true)
-            .setDimValue(0.4f)
+            .setDimAmount(0.4f)
             .setDimColor(Color.BLACK)
     }
 

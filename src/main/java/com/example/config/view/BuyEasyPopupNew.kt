@@ -158,44 +158,44 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         setFocusable(false)
             .setOutsideTouchable(true)
             .setDimAmount(0.4f)
-            .setBackgroundColor(Color.BLACK)
+            .setDimColor(Color.BLACK)
     }
 
     override fun bindViews(view: View?, popup: BuyEasyPopupNew?) {
         // 绑定视图
-        vipTab = findView(R.id.vip_tv) as TextView
-        leftLine = findView(R.id.line_left) as View
-        coinTab = findView(R.id.coin_tv) as TextView
-        rightLine = findView(R.id.line_right) as View
+        vipTab = findViewById(R.id.vip_tv) as TextView
+        leftLine = findViewById(R.id.line_left) as View
+        coinTab = findViewById(R.id.coin_tv) as TextView
+        rightLine = findViewById(R.id.line_right) as View
         viewPager = view!!.findViewById<View>(R.id.pop_viewpager) as ViewPager2
 
-        coinNum = findView(R.id.coin_num) as TextView
-        coinIcon = findView(R.id.coin_icon) as ImageView
-        girlIcon = findView(R.id.girlIcon) as ImageView
-        payPal = findView(R.id.pay_pal) as ImageView
-        payPalExtraLayout = findView(R.id.pay_pal_extra_ll) as LinearLayout
-        payPalExtra = findView(R.id.pay_pal_extra) as TextView
-        payPalOk = findView(R.id.pay_pal_ok) as ImageView
-        googlePlayOk = findView(R.id.google_play_ok) as ImageView
-        googlePlay = findView(R.id.google_play) as ImageView
+        coinNum = findViewById(R.id.coin_num) as TextView
+        coinIcon = findViewById(R.id.coin_icon) as ImageView
+        girlIcon = findViewById(R.id.girlIcon) as ImageView
+        payPal = findViewById(R.id.pay_pal) as ImageView
+        payPalExtraLayout = findViewById(R.id.pay_pal_extra_ll) as LinearLayout
+        payPalExtra = findViewById(R.id.pay_pal_extra) as TextView
+        payPalOk = findViewById(R.id.pay_pal_ok) as ImageView
+        googlePlayOk = findViewById(R.id.google_play_ok) as ImageView
+        googlePlay = findViewById(R.id.google_play) as ImageView
 
-        buyButton = findView(R.id.buy_btn) as TextView
-        buyLabel = findView(R.id.buy_label) as TextView
-        checkBox = findView(R.id.checkbox) as AppCompatCheckBox
-        iconLayout = findView(R.id.icon_cl) as ConstraintLayout
-        payLayout = findView(R.id.pay_cl) as ConstraintLayout
-        popContent = findView(R.id.pop_content) as ConstraintLayout
+        buyButton = findViewById(R.id.buy_btn) as TextView
+        buyLabel = findViewById(R.id.buy_label) as TextView
+        checkBox = findViewById(R.id.checkbox) as AppCompatCheckBox
+        iconLayout = findViewById(R.id.icon_cl) as ConstraintLayout
+        payLayout = findViewById(R.id.pay_cl) as ConstraintLayout
+        popContent = findViewById(R.id.pop_content) as ConstraintLayout
 
-        specialOffer = findView(R.id.special_offer) as View
-        specialOfferCoin = findView(R.id.special_offer_coin) as TextView
-        specialOfferMoney = findView(R.id.special_offer_money) as TextView
-        specialOfferTime = findView(R.id.special_offer_time) as TextView
+        specialOffer = findViewById(R.id.special_offer) as View
+        specialOfferCoin = findViewById(R.id.special_offer_coin) as TextView
+        specialOfferMoney = findViewById(R.id.special_offer_money) as TextView
+        specialOfferTime = findViewById(R.id.special_offer_time) as TextView
 
         //免费通话
-        freeCallLayout = findView(R.id.free_call_cl) as ConstraintLayout?
-        freeCallImage = findView(R.id.free_call_image) as ImageView?
-        freeCallTime = findView(R.id.free_call_time) as TextView?
-        freeCallButton = findView(R.id.free_call_btn) as TextView?
+        freeCallLayout = findViewById(R.id.free_call_cl) as ConstraintLayout?
+        freeCallImage = findViewById(R.id.free_call_image) as ImageView?
+        freeCallTime = findViewById(R.id.free_call_time) as TextView?
+        freeCallButton = findViewById(R.id.free_call_btn) as TextView?
 
         googlePlay?.onClick {
             if (currentTab == 0) {
@@ -421,7 +421,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         coinNum?.text = "coins: ${CommonConfig.getInstance().pageSize}"
 
         // 查找 UI 组件
-        findView<View>(R.id.close)?.onClick { showContinuePayPopup() }
+        findViewById<View>(R.id.close)?.onClick { showContinuePayPopup() }
 
         vipTab?.onClick(500L) {
             selectTab(0)
@@ -809,7 +809,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
-                    dialog.show(view)
+                    dialog.showAt(view)
                 }
             }
         } }

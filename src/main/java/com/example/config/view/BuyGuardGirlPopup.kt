@@ -76,7 +76,7 @@ class BuyGuardGirlPopup(
     private var popupWindow: PopupWindow? = null
 
     init {
-        attachTo(activity)
+        setContext(activity)
     }
 
     var canBuy: Boolean = true
@@ -182,7 +182,7 @@ class BuyGuardGirlPopup(
         // -1 is MATCH_PARENT: the popup spans the full width with a fixed height of 450dp.
         setContentView(R.layout.buy_guard_girl_pop, -1, DensityUtils.dp2px(450F))
 
-        setBlur(true).setOutsideTouch(true).setBackgroundAlpha(0.4f).setBackgroundColor(Color.BLACK)
+        setBlur(true).setOutsideTouchable(true).setDimAmount(0.4f).setDimColor(Color.BLACK)
     }
 
     protected override fun onStart() {

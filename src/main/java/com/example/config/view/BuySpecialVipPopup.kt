@@ -73,7 +73,7 @@ class BuySpecialVipPopup(
 
     override fun initAttributes() {
         setContentView(R.layout.buy_special_vip_pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.4f).setDimColor(Color.BLACK)
+        setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimAmount(0.4f).setDimColor(Color.BLACK)
     }
 
     override fun showAtAnchorView(

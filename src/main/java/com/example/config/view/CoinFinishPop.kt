@@ -288,13 +288,13 @@ class CoinFinishPop(
 
                 }
             } else {
-                val popupBuilder = Popup.createPopup().initView(
+                val popupBuilder = Popup.create().setContentView(
                     context, R.layout.popu_success,
                     SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(
                         context,
                         60F
                     ), WindowManager.LayoutParams.WRAP_CONTENT
-                ).setFocusable(false).build()
+                ).setFocusable(false).apply()
                 popupBuilder?.findViewById<AppCompatTextView>(R.id.buy_number_et)?.text = successMessage
                 popupBuilder?.findViewById<Button>(R.id.ok)?.visibility = View.GONE
                 popupBuilder.findViewById<Button>(R.id.cancel).clickWithTrigger { popupBuilder?.dismiss() }
@@ -328,13 +328,13 @@ class CoinFinishPop(
             return
         }
         context?.runOnUiThread {
-            val popupBuilder = Popup.createPopup().initView(
+            val popupBuilder = Popup.create().setContentView(
                 context, R.layout.popu_success,
                 SystemUtil.getScreenWidth(context!!) - AutoSizeUtils.dp2px(
                     context,
                     60F
                 ), WindowManager.LayoutParams.WRAP_CONTENT
-            ).setFocusable(false).build()
+            ).setFocusable(false).apply()
             popupBuilder?.findViewById<View>(R.id.ok)?.clickWithTrigger { popupBuilder!!.dismiss() }
             popupBuilder?.findViewById<AppCompatTextView>(R.id.buy_number_et)?.text = reason
             popupBuilder?.findViewById<AppCompatTextView>(R.id.title)?.text = "Failed"

@@ -71,7 +71,7 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
         if (skuModel == null || activity.isFinishing || activity.isDestroyed) return this
         this.activity = activity
         setContext(activity)
-        show(activity.window.decorView)
+        showAt(activity.window.decorView)
         return this
     }
 
@@ -83,11 +83,11 @@ class LimitOfferDialog : Popup<LimitOfferDialog>() {
     }
 
     override fun initConfig() {
-        setContentLayout(R.layout.limit_offer_pop_one, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setCancelable(cancelable)
-                .setTouchOutside(true)
+        setContentView(R.layout.limit_offer_pop_one, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setFocusAndOutsideEnable(cancelable)
+                .setOutsideTouchable(true)
                 .setDimAmount(0.4f)
-                .setBackgroundColor(Color.BLACK)
+                .setDimColor(Color.BLACK)
     }
 
     override fun onStart() {

@@ -102,7 +102,7 @@ class LimitOfferPopup(
      * clickAction, are not yet assigned while it runs.
      */
     init {
-        initPopup(activity)
+        setContext(activity)
     }
 
     private val purchaseCallback = object : BillingRepository.BuyListener {
@@ -299,8 +299,8 @@ class LimitOfferPopup(
     }
 
     override fun onSetupLayout() {
-        setContentLayout(R.layout.limit_offer_pop, ViewGroup.LayoutParams.MATCH_PARENT, CommonConfig.getInstance().blockedWords)
-        setFocusable(false).setOutsideTouchable(true).setDimAmount(0.4f).setBackgroundColor(Color.BLACK)
+        setContentView(R.layout.limit_offer_pop, ViewGroup.LayoutParams.MATCH_PARENT, CommonConfig.getInstance().blockedWords)
+        setFocusable(false).setOutsideTouchable(true).setDimAmount(0.4f).setDimColor(Color.BLACK)
     }
 
     /**

@@ -93,9 +93,9 @@ class LowPricePopup(
 
     override fun configure() {
         setContentView(R.layout.low_price_guide_pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setFocusEnabled(false)
-            .setBackgroundDimEnabled(true)
-            .setDimValue(0.5f)
+        setFocusable(false)
+            .setBackgroundDimEnable(true)
+            .setDimAmount(0.5f)
             .setDimColor(Color.BLACK)
     }
 

@@ -30,7 +30,7 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
 
     init {
         // The popup is bound to the given activity as soon as it is built.
-        bindContext(mContext)
+        setContext(mContext)
     }
 
     companion object {
@@ -40,11 +40,11 @@ class ReceiveSuccessDialog(mContext:FragmentActivity, coinCount: String) :Popup<
     }
 
     override fun initConfig() {
-        setContentLayout(R.layout.pop_task_receive_successful, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setCancelable(false)
-            .setTouchOutside(true)
+        setContentView(R.layout.pop_task_receive_successful, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setFocusAndOutsideEnable(false)
+            .setOutsideTouchable(true)
             .setDimAmount(0.4f)
-            .setBackgroundColor(Color.BLACK)
+            .setDimColor(Color.BLACK)
     }
 
     override fun onViewCreated(view: View, dialog: ReceiveSuccessDialog) {//获取布局元素并添加点击、赋值等

@@ -26,7 +26,7 @@ class TipTaskCompleteDialog(mContext:FragmentActivity, taskCount: String, coinCo
 
 
     init {
-        bindContext(mContext)
+        setContext(mContext)
     }
 
     companion object
@@ -38,11 +38,11 @@ class TipTaskCompleteDialog(mContext:FragmentActivity, taskCount: String, coinCo
         fun onClick();
     }
     override fun initConfig() {
-        setContentLayout(R.layout.pop_tip_task_complete, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setCancelable(false)
-            .setTouchOutside(true)
+        setContentView(R.layout.pop_tip_task_complete, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        setFocusAndOutsideEnable(false)
+            .setOutsideTouchable(true)
             .setDimAmount(0.4f)
-            .setBackgroundColor(Color.BLACK)
+            .setDimColor(Color.BLACK)
     }
 
     override fun onViewCreated(view: View, dialog: TipTaskCompleteDialog) {//获取布局元素并添加点击、赋值等

@@ -2145,12 +2145,12 @@ class MatchFragmentNew : BasePayFragment(), MatchDataView<MatchView> {
 
             exitPopup = PopupDialog.create(
                 context, -2, -2
-            ).direction(2).view(popuView).dimEnabled(true).dimAmount(0.6f).shadowEnabled(
+            ).setGravity(2).setContentView(popuView).setBackgroundDimEnable(true).setDimAmount(0.6f).shadowEnabled(
                 false
-            ).animStyle(3).onDismiss { }
+            ).setAnimationStyle(3).setOnDismissListener { }
         }
         try {
-            exitPopup?.show(requireView().findViewById<ConstraintLayout>(R.id.container))
+            exitPopup?.showAt(requireView().findViewById<ConstraintLayout>(R.id.container))
         } catch (e: Throwable) {
         }
     }

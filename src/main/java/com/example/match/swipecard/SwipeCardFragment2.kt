@@ -480,7 +480,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
 
                     }
                 )
-                popup?.showAt(
+                popup?.showAtLocation(
                     tv_buy_vip, Gravity.CENTER,
                         0, 0
                 )
@@ -672,7 +672,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                         }, {
                             toVideoCall(item)
                                         })
-                        rootView?.let { view ->  mTipPopup?.show(view) }
+                        rootView?.let { view ->  mTipPopup?.showAt(view) }
                     }
 
 

@@ -613,7 +613,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                             showBuyVipAndCoins(0, 0, activity?.getString(R.string.fragment_swipe_card_become_vip) ?: "", "", "", "Swipe Become Vip", "0", "", "", "", 0, true, privilegeType = VipConfig.noTrialVip())
                         }
                     )
-                    mViewUtils?.showAt(tv_buy_vip, Gravity.CENTER, 0, 0)
+                    mViewUtils?.showAtLocation(tv_buy_vip, Gravity.CENTER, 0, 0)
                 } else {
                     showBuyVipAndCoins(0, 0, activity?.getString(R.string.fragment_swipe_card_become_vip) ?: "", "", "", "Swipe Become Vip", "0", "", "", "", 0, true, privilegeType = VipConfig.noTrialVip())
                 }
@@ -659,7 +659,7 @@ class SwipeCardMainFragment : BasePayFragment() ,MatchDataView<MatchView> {
                         switchToNext()
                     }
                     rootView?.let { root ->
-                        noticePop.show(root)
+                        noticePop.showAt(root)
                         // The video is paused while the notice is shown; the next card plays only
                         // from the notice callback.
                         currentPlayer?.onVideoPause()

@@ -403,7 +403,7 @@ class AuthorFragment : BasePayFragment(), AuthorView {
                                             PopuWindowsHint.createPopup(hostActivity, NoOpAction, NoOpAltAction, null, author)
                                         }
                                     }
-                                    rootView?.let { hintPopup?.show(it) }
+                                    rootView?.let { hintPopup?.showAt(it) }
                                 }
                             }
                         )?.let { popup -> rootView?.let { popup.showAtLocation(it, Gravity.BOTTOM, 0, 0) } }
@@ -1306,7 +1306,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     }
                     // The love-level popup shows only when activity, author and rootView are all
                     // non-null.
-                    rootView?.let { dialog?.show(it) }
+                    rootView?.let { dialog?.showAt(it) }
 
                     // Analytics errors are caught after the popup has been shown, so a logging
                     // failure never undoes the click.

@@ -29,7 +29,7 @@ internal class ChatGiftCancelConfirm(
                 title = it.resources.getString(R.string.cancel_gift_pop_title),
                 cancelText = it.resources.getString(R.string.cancel_gift_pop_cancel_button)
             )
-            giftCountRemindPopup.show(it)
+            giftCountRemindPopup.showAt(it)
         }
     }
 

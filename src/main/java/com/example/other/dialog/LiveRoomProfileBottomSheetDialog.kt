@@ -435,7 +435,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                     }
                     val iv = requireView().findViewById<AvatarFrameView>(com.example.other.R.id.play_icon)
                     if (iv != null && cardPopup != null)
-                        cardPopup.show(iv)
+                        cardPopup.showAt(iv)
                 }
             }
         )?.showAtLocation(

@@ -733,7 +733,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     try {
                         // The hint is anchored to mike_iv. Any exception while showing it is
                         // caught and printed, so the activity keeps running.
-                        activity.findViewById<ImageView>(R.id.mike_iv)?.let { popup.showAtView(it) }
+                        activity.findViewById<ImageView>(R.id.mike_iv)?.let { popup.showAt(it) }
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1024,7 +1024,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     // layout is missing, or showing it throws, the error is left
                                     // on screen with nothing shown.
                                     if (layout != null) {
-                                        dialog?.showIn(layout)
+                                        dialog?.showAt(layout)
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -1215,7 +1215,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                     },
                                     udid = user
                                 )
-                                findViewById<AppCompatTextView?>(R.id.author)?.let { dialog.showAtView(it) }
+                                findViewById<AppCompatTextView?>(R.id.author)?.let { dialog.showAt(it) }
                             }
                         }
                     }
@@ -1512,7 +1512,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         // Failures while showing the popup are caught, so the click handler does
                         // not crash the activity.
                         try {
-                            this@LiveRoomActivity.findViewById<ConstraintLayout>(R.id.container_play_new)?.let { it1 -> it.showAtView(it1) }
+                            this@LiveRoomActivity.findViewById<ConstraintLayout>(R.id.container_play_new)?.let { it1 -> it.showAt(it1) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1538,7 +1538,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         )?.let {pop ->
                             try {
                                 this@LiveRoomActivity.findViewById<ConstraintLayout>(R.id.container_play_new)?.let {
-                                    pop.showAtView(it)
+                                    pop.showAt(it)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -1621,7 +1621,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         )?.let { pop ->
                             try {
                                 findViewById<ConstraintLayout>(R.id.container_play_new)?.let { it1 ->
-                                    pop.showAtView(it1)
+                                    pop.showAt(it1)
                                 }
                             } catch (e: Exception) {
                             }
@@ -1645,7 +1645,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                                 )?.let { pop ->
                                     try {
                                         findViewById<ConstraintLayout>(R.id.container_play_new)?.let { it1 ->
-                                            pop.showAtView(it1)
+                                            pop.showAt(it1)
                                         }
                                     } catch (e: Exception) {
                                     }
@@ -1677,7 +1677,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     )?.let { pop ->
                         try {
                             findViewById<ConstraintLayout>(R.id.container_play_new)?.let { it1 ->
-                                pop.showAtView(it1)
+                                pop.showAt(it1)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -4644,7 +4644,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         if (liveEndPopu != null) {
             // A failure to show the end popup is only logged, and the room stays open without it.
             try {
-                liveEndPopu?.show(findViewById<ConstraintLayout>(R.id.play_layout))
+                liveEndPopu?.showAt(findViewById<ConstraintLayout>(R.id.play_layout))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -4706,17 +4706,17 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             this@LiveRoomActivity.runOnUiThread {
                 val pup =
                     PopupDialog.create()
-                        .setLayout(this, R.layout.try_another_pop,
+                        .setContentView(this, R.layout.try_another_pop,
                             CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(
                                     ActivityViewManager.appContext,
                                     0.0f
                                 ), ViewGroup.LayoutParams.MATCH_PARENT
                         )
-                        .setCancelable(false)
-                        .setOnDismiss {
+                        .setFocusAndOutsideEnable(false)
+                        .setOnDismissListener {
                             showRecommendGirlDismissed()
                         }
-                        .build()
+                        .apply()
 
                 val close = pup?.findViewById<View>(R.id.close)
 
@@ -4766,10 +4766,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
      * 举报popu
      */
     private fun showReportPopuLambda(location: View, c: LiveMessage) {
-        val pop:PopupDialog? = PopupDialog.create().setLayout(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
+        val pop:PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.MATCH_PARENT
-                ).setCancelable(false)
-                .build()
+                ).setFocusAndOutsideEnable(false)
+                .apply()
         // The ref lets the change listener update the chosen reason. It starts empty.
         val reason = Ref.ObjectRef<String>()
         reason.element = ""
@@ -6178,7 +6178,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                     // below still runs.
                     try {
                         findViewById<ImageView>(R.id.mike_iv)
-                            ?.let { dismissHint?.show(it) }
+                            ?.let { dismissHint?.showAt(it) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -6244,7 +6244,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             { connectMikeStatus = ConnectStates.none })
                         try {
                             findViewById<ImageView>(R.id.mike_iv)
-                                ?.let { dismissHint?.show(it) }
+                                ?.let { dismissHint?.showAt(it) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -6266,7 +6266,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                         { finish() })
                     try {
                         findViewById<ConstraintLayout>(R.id.container_play_new)?.let {
-                            dismissHint?.show(it)
+                            dismissHint?.showAt(it)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -6342,7 +6342,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
     /** Shows what a lucky gift paid back: the coins won, in a one-button hint over the room. */
     private fun showAlertDialog(coins: String, costType: String?) {
         val hint = PopuWindowsHint.createHint(this, getString(R.string.lucky_on_winning), "+$coins", getString(R.string.button_ok), {}, true)
-        container_play_new?.let { hint.showIn(it) }
+        container_play_new?.let { hint.showAt(it) }
     }
 
     fun hideLoading() {
@@ -6634,7 +6634,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 // A failure to show the hint is printed, not thrown, so the error handler never
                 // crashes the activity.
                 try {
-                    popupDialog.showIn(container_play_new)
+                    popupDialog.showAt(container_play_new)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -6712,7 +6712,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         try {
             val container = container_play_new
             if (container != null && mPopupDialog != null) {
-                mPopupDialog.showIn(container)
+                mPopupDialog.showAt(container)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -7506,8 +7506,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             noButtonView.setOnClick { exitDecreasePopup?.dismiss(); exitAction.invoke() }
             yesButtonView.setOnClick { exitDecreasePopup?.dismiss(); continueAction.invoke() }
             val activity = this
-            exitDecreasePopup = PopupDialog.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setStyle(2).setContentView(rootView)
-                    .setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
+            exitDecreasePopup = PopupDialog.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setAnimationStyle(2).setContentView(rootView)
+                    .setFocusAndOutsideEnable(true).setDimAmount(0.6f).setOutsideTouchable(false).setAnimationStyle(3)
                     .setOnDismissListener { onExitDecreasePopupDismiss(activity) }
         }
         val titleTV = exitDecreasePopupRootView?.findViewById<TextView>(R.id.title_tv)
@@ -7520,7 +7520,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
 
         try {
-            exitDecreasePopup?.show(findViewById<ConstraintLayout?>(R.id.play_layout))
+            exitDecreasePopup?.showAt(findViewById<ConstraintLayout?>(R.id.play_layout))
         } catch (e: Throwable) {
 
         }
@@ -7540,7 +7540,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }, {
         }, false, true, null, "Yes", "No")
         try {
-            findViewById<ConstraintLayout>(R.id.play_layout)?.let { popup.show(it) }
+            findViewById<ConstraintLayout>(R.id.play_layout)?.let { popup.showAt(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -7641,10 +7641,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val activity = this
         // A new popup is built on every call. The close handler reads imagePopup when clicked, so
         // it acts on the latest popup.
-        imagePopup = PopupDialog.create(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setStyle(2).setContentView(view).setCancelable(true).setDimAmount(0.6f).setTouchOutside(false).setAnimStyle(3)
+        imagePopup = PopupDialog.create(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setAnimationStyle(2).setContentView(view).setFocusAndOutsideEnable(true).setDimAmount(0.6f).setOutsideTouchable(false).setAnimationStyle(3)
                 .setOnDismissListener { onImageDetailDismiss(activity) }
         darkWindow()
-        imagePopup?.show(findViewById<ConstraintLayout?>(R.id.play_layout))
+        imagePopup?.showAt(findViewById<ConstraintLayout?>(R.id.play_layout))
     }
 
     fun showLike() {

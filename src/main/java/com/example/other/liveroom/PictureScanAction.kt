@@ -54,7 +54,7 @@ class PictureScanAction(private val activity: LiveRoomActivity) : (String?) -> U
                         NoOpPopupCancelAction
                     )
                     activity.findViewById<ConstraintLayout>(R.id.container_play_new)?.let { rootView ->
-                        dialog.showAtView(rootView)
+                        dialog.showAt(rootView)
                     }
                 }
             }

@@ -17,7 +17,7 @@ internal class PopupHintClickListener(private val activity: LiveRoomActivity) : 
         }
         // Popup stays null without a girl and shows only if the play icon exists.
         activity.findViewById<ImageView>(R.id.play_icon)?.let { icon ->
-            popup?.show(icon)
+            popup?.showAt(icon)
         }
     }
 }

@@ -32,7 +32,7 @@ class StopConsumeAndShowHintAction(
             // Any exception from showing is swallowed, and the hint is then skipped.
             try {
                 recyclerView.findViewById<ConstraintLayout>(R.id.container_play_new)?.let { rootView ->
-                    dialog.showAtView(rootView)
+                    dialog.showAt(rootView)
                 }
             } catch (e: Exception) {
                 // ignore

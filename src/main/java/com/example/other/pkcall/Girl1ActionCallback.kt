@@ -25,7 +25,7 @@ class Girl1ActionCallback(val fragment: PKCallFragment, val activity: FragmentAc
                 if (fragment.threesomeJoinedResult != null && fragment.threesomeJoinedResult!!.g1Info != null) {
                     fragment.kickThreesome(fragment.threesomeJoinedResult!!.g1Info!!, "g1")
                 }
-            }).show(view)
+            }).showAt(view)
         } else if (it == ActionKeys.switch) {
             // Switch reuses the join button's click handler instead of separate logic.
             fragment.requireView().findViewById<ImageView>(R.id.iv_join_girl1)?.performClick()

@@ -27,7 +27,7 @@ class Girl2ActionCallback(
                 if (fragment.threesomeJoinedResult != null && fragment.threesomeJoinedResult!!.g2Info != null) {
                     fragment.kickThreesome(fragment.threesomeJoinedResult!!.g2Info!!, "g2")
                 }
-            }).show(view)
+            }).showAt(view)
         } else if (it == ActionKeys.switch) {
             // Switch reuses the join button's click handler.
             fragment.requireView().findViewById<ImageView>(R.id.iv_join_girl2)?.performClick()

@@ -28,7 +28,7 @@ class PKCallActivity : BaseActivity() {
             val btn2 = resources.getString(R.string.cancel)
             // Only the confirm button ends the call, as a manual close. Cancelling keeps it open,
             // so back never closes the activity while a fragment exists.
-            PopuWindowsHint.showConfirm(this, "", desc, btn1, btn2, { pkCallFragment?.finish(BackReasonKeys.manually, CallEndReasonCode.getManually()) }).show(window.decorView)
+            PopuWindowsHint.showConfirm(this, "", desc, btn1, btn2, { pkCallFragment?.finish(BackReasonKeys.manually, CallEndReasonCode.getManually()) }).showAt(window.decorView)
         } else {
             super.onBackPressed()
         }

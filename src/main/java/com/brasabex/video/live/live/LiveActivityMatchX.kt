@@ -793,7 +793,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
                                 }, {
 
-                                }, model = it).showOn(activity.window.decorView)
+                                }, model = it).showAt(activity.window.decorView)
                             }
                         }
                         CommandTypes.centerPopup() -> {
@@ -807,7 +807,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             ActivityViewManager.currentActivity?.let { activity ->
                                 PopuWindowsHint.createMessagePopup(activity, "", it.data?.msg ?: "", "") {
 
-                                }.showOn(activity.window.decorView)
+                                }.showAt(activity.window.decorView)
                             }
                         }
 
@@ -2637,8 +2637,8 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         
         if (freeFinishTipPopup == null) {
             // Popup width is the cached dimension less 30dp of margin.
-            freeFinishTipPopup = Popup.create().setContent(this, R.layout.free_finish_play_pop, CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f), WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false).setOnDismissListener {
-            }.build()
+            freeFinishTipPopup = Popup.create().setContentView(this, R.layout.free_finish_play_pop, CommonConfig.instance.cachedDimension - AutoSizeUtils.dp2px(ActivityViewManager.appContext, 30f), WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(false).setOnDismissListener {
+            }.apply()
             
             val tipPop = freeFinishTipPopup?.findViewById<AppCompatTextView>(R.id.tip)
             val ok = freeFinishTipPopup?.findViewById<Button>(R.id.ok)
@@ -3801,7 +3801,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             )
             // If showing the popup fails, the error is printed and the activity keeps running.
             try {
-                popup.show(findViewById<ConstraintLayout>(R.id.container))
+                popup.showAt(findViewById<ConstraintLayout>(R.id.container))
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -4832,12 +4832,12 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog is sized to its content in
             // both directions.
             exitPopup = PopupDialog.createWithSize(this@LiveActivityMatchX, -2, -2)
-                .direction(2)
-                .view(view)
-                .dimBehind(true).dimAmount(0.6f)
+                .setGravity(2)
+                .setContentView(view)
+                .setBackgroundDimEnable(true).setDimAmount(0.6f)
                 .shadowEnabled(false)
-                .animStyle(3)
-                .onDismiss {
+                .setAnimationStyle(3)
+                .setOnDismissListener {
                 }
 
             view.findViewById<View>(R.id.close)?.let { v ->
@@ -4863,7 +4863,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
             // Shown relative to the gift box view; if the activity has no such view, the anchor is
             // null.
-            exitPopup?.show(findViewById<ImageView>(R.id.live_gift_box))
+            exitPopup?.showAt(findViewById<ImageView>(R.id.live_gift_box))
         }
     }
 
@@ -4919,16 +4919,16 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         ok.setBackgroundResource(R.drawable.icon_gift_animation_bg)
 
         mGiftPopup = PopupDialog.createWithWidth(this, WindowManager.LayoutParams.WRAP_CONTENT)
-            .direction(0).view(ok)
+            .setGravity(0).setContentView(ok)
             .offsetX(DensityUtils.dp2px(this, 20))
             .offsetY(DensityUtils.dp2px(this, 5))
             .setFocusAndOutsideEnable(true)
         mGiftPopup = mGiftPopup?.shadowEnabled(true)
-        mGiftPopup = mGiftPopup?.animStyle(3)
+        mGiftPopup = mGiftPopup?.setAnimationStyle(3)
 
         if (!isFinishing && !isDestroyed) {
             val nextGiftPopup = mGiftPopup
-            nextGiftPopup?.show(findViewById<ImageView>(R.id.live_gift_box))
+            nextGiftPopup?.showAt(findViewById<ImageView>(R.id.live_gift_box))
             // Set only when the popup was actually shown, not when the activity was finishing.
             isShowedGiftGuide = true
         }
@@ -5310,7 +5310,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         )
         // show() can throw when the window is not attached, so the popup is then skipped.
         try {
-            window.decorView?.let { startAlertTips.show(it) }
+            window.decorView?.let { startAlertTips.showAt(it) }
         } catch (_: Exception) {
         }
 

@@ -308,7 +308,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                                     }, true,
                                     title = it.resources.getString(OtherR.string.cancel_gift_pop_title),
                                     cancelText = it.resources.getString(OtherR.string.cancel_gift_pop_cancel_button))
-                                popupWindow.show(it)
+                                popupWindow.showAt(it)
                             }
                         }
                     }

@@ -220,10 +220,10 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
         context?.let { it ->
             it.runOnUiThread {
                 val popup =  PopupDialog.create()
-                    .setLayout(context, R.layout.popu_buy_tip,
+                    .setContentView(context, R.layout.popu_buy_tip,
                         SystemUtil.getScreenWidth(it)- AutoSizeUtils.dp2px(context,60f), ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .setCancelable(false)
-                    .build()
+                    .setFocusAndOutsideEnable(false)
+                    .apply()
                 val tip=popup?.findViewById<AppCompatTextView>(R.id.tip)
                 val title=popup?.findViewById<AppCompatTextView>(R.id.title)
                 val buyCoin=popup?.findViewById<LinearLayout>(R.id.buy_coin)
@@ -365,9 +365,9 @@ abstract class BasePayFragment : BaseViewPagerFragment() {
         }
         ThreadUtils.runOnUiThread {
             val popup = PopupDialog.create()
-                .setLayout(context, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                .setCancelable(false)
-                .build()
+                .setContentView(context, R.layout.popu_report, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setFocusAndOutsideEnable(false)
+                .apply()
             // Stays empty until a radio button is checked, which blocks submitting. Any checked id
             // not listed maps to "other".
             var reason = ""

@@ -355,7 +355,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 fragment.sendPopup = PopupDialog.create()
                         .setContentView(fragment.activity, R.layout.popu_send_failed)
                         .setFocusAndOutsideEnable(false)
-                        .build()
+                        .apply()
                 fragment.sendTip = fragment.sendPopup!!.findViewById(R.id.text) as TextView?
                 fragment.resendBtn = fragment.sendPopup!!.findViewById(R.id.resend) as Button?
                 fragment.cancelBtn = fragment.sendPopup!!.findViewById(R.id.canel) as Button?
@@ -410,7 +410,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // handler is bound only at that time, so it keeps the chatItem from the first call.
             // The resend handler is re-bound on every call with the current paths.
             if (chatFrag.sendPopup == null) {
-                val popup = PopupDialog.create().setContentView(chatFrag.activity, R.layout.popu_send_failed).setFocusAndOutsideEnable(false).build()
+                val popup = PopupDialog.create().setContentView(chatFrag.activity, R.layout.popu_send_failed).setFocusAndOutsideEnable(false).apply()
                 chatFrag.sendPopup = popup
                 chatFrag.sendTip = popup!!.findViewById(R.id.text) as TextView?
                 chatFrag.resendBtn = chatFrag.sendPopup!!.findViewById(R.id.resend) as Button?
@@ -1870,7 +1870,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).setInputMethodMode(0).setContentView(view).offsetX(
                 DensityUtils.dp2px(activity, 10)
-            ).offsetY(DensityUtils.dp2px(activity, 5)).setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(4)
+            ).offsetY(DensityUtils.dp2px(activity, 5)).setBackgroundDimEnable(true).setDimAmount(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(4)
                 .setOnDismissListener {
                     // Re-arms the toggle and restores the more-button icon whenever the popup
                     // closes, however it was closed.
@@ -2415,9 +2415,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         ), -2
                     ).setFocusAndOutsideEnable(false)
                     .setOnDismissListener { resetWindow() }
-                    .build()
+                    .apply()
                 if (moveConfirmPop != null) {
-                    val ok = moveConfirmPop!!.findView(R.id.ok) as Button?
+                    val ok = moveConfirmPop!!.findViewById(R.id.ok) as Button?
                     if (ok != null) {
                         ok.singleClick {
                             if (moveConfirmPop != null) {
@@ -2447,7 +2447,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     }
                 }
                 if (moveConfirmPop != null) {
-                    val cancel = moveConfirmPop!!.findView(R.id.cancel) as Button?
+                    val cancel = moveConfirmPop!!.findViewById(R.id.cancel) as Button?
                     if (cancel != null) {
                         cancel.singleClick {
                             if (moveConfirmPop != null) {
@@ -2474,12 +2474,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 .setFocusAndOutsideEnable(false)
-                .build()
+                .apply()
             // reason stays empty until a radio button is checked. Any checked id not listed maps
             // to "other".
             var reason = ""
             if (report_popu != null) {
-                (report_popu.findView(R.id.group) as RadioGroup?)?.setOnCheckedChangeListener { group, checkedId ->
+                (report_popu.findViewById(R.id.group) as RadioGroup?)?.setOnCheckedChangeListener { group, checkedId ->
                     reason = if (checkedId == R.id.sexy) {
                             "sexy"
                         } else if (checkedId == R.id.religion) {
@@ -2497,9 +2497,9 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                         }
                     }
             }
-            val edit_msg = if (report_popu == null) null else report_popu.findView(R.id.edit_msg) as EditText?
+            val edit_msg = if (report_popu == null) null else report_popu.findViewById(R.id.edit_msg) as EditText?
             if (report_popu != null) {
-                val close = report_popu.findView<View>(R.id.close)
+                val close = report_popu.findViewById<View>(R.id.close)
                 if (close != null) {
                     close.singleClick {
                         if (report_popu != null) {
@@ -2509,7 +2509,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
             if (report_popu != null) {
-                val report = report_popu.findView<View>(R.id.report)
+                val report = report_popu.findViewById<View>(R.id.report)
                 if (report != null) {
                     report.singleClick {
                         // An authorId of "-1" is rejected before the reason is checked.
@@ -3157,7 +3157,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 val view = rootView
                 if (view != null) {
                     if (dialogter != null) {
-                        dialogter.show(view)
+                        dialogter.showAt(view)
                     }
                 }
             }
@@ -3810,7 +3810,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                             }
                         }
                         recyclerListView.rootView?.let {
-                            popupWindow?.show(it)
+                            popupWindow?.showAt(it)
                         }
                     }
 
@@ -4280,7 +4280,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                                         ChatCoinsBuyAction(this@ChatFragment),
                                         true,
                                         SendChatMessageAction(this@ChatFragment, item, freeMsg)
-                                    ).show(requireView().findViewById<TextView>(R.id.send))
+                                    ).showAt(requireView().findViewById<TextView>(R.id.send))
                                 }
                             } else {
                                 // Without coins the item is queued as unsent rather than sent, and
@@ -4573,7 +4573,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 ).apply {
                     activity.window?.let {
                         it.decorView?.let { decorView ->
-                            show(decorView)
+                            showAt(decorView)
                         }
                     }
                 }
@@ -5452,7 +5452,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         ImageLoader.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
         imageView.bindClickNoDouble { popupDialog?.dismiss() }
 
-        popupDialog = PopupDialog.create(context, -1,  -1).setInputMethodMode(2).setContentView(contentView).setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener { }
+        popupDialog = PopupDialog.create(context, -1,  -1).setInputMethodMode(2).setContentView(contentView).setBackgroundDimEnable(true).setDimAmount(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener { }
         // When the activity is finishing or destroyed, the dialog is built but never shown.
         if(activity?.isFinishing == true || activity?.isDestroyed == true ) {
 
@@ -5519,7 +5519,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // The cancel action is bound only when it is built.
             if (sendPopup == null) {
                 sendPopup = PopupDialog.create().setContentView(activity, R.layout.popu_send_failed)
-                    .setFocusAndOutsideEnable(false).build();
+                    .setFocusAndOutsideEnable(false).apply();
                 sendTip = sendPopup!!.findViewById(R.id.text) as TextView?;
                 resendBtn = sendPopup!!.findViewById(R.id.resend) as Button?;
                 cancelBtn = sendPopup!!.findViewById(R.id.canel) as Button?;
@@ -5738,7 +5738,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
     private fun showSuccessPopuLambda2(content: String) {
         if(sendPopup == null) {
             sendPopup = PopupDialog.create().setContentView(activity, R.layout.popu_send_failed)
-                .setFocusAndOutsideEnable(false).build()
+                .setFocusAndOutsideEnable(false).apply()
             sendTip = sendPopup!!.findViewById(R.id.text) as TextView?
             resendBtn = sendPopup!!.findViewById(R.id.resend) as Button?
             cancelBtn = sendPopup!!.findViewById(R.id.canel) as Button?

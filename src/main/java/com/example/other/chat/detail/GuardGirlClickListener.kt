@@ -20,7 +20,7 @@ class GuardGirlClickListener(
             )
         }
         chatFragment.rootView?.let {
-            popup?.show(it)
+            popup?.showAt(it)
         }
     }
 }

@@ -34,7 +34,7 @@ internal class GuardGirlLoveAction(
                 val popuWindow = fragment.activity?.let { PopuWindowsHint.createGuardPopup(it,{
                 },{
                 }, girl = girl) }
-                fragment.rootView?.let { popuWindow?.show(it) }
+                fragment.rootView?.let { popuWindow?.showAt(it) }
             }
         }
 

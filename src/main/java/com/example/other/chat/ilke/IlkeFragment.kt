@@ -425,7 +425,7 @@ class IlkeFragment : BasePayFragment(), IlkeView {
         // dismiss branch above instead of showing it again.
         emojiPopupDimiss = false
         // clickView and likeBtn must be set before this call, or the assertions throw.
-        emojiPopup?.show(clickView!!)
+        emojiPopup?.showAt(clickView!!)
         //转场动画
         transitionLikeBtn(likeBtn!!, likeCloseBtn!!)
         //缩放动画

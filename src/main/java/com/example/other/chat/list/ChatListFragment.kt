@@ -703,7 +703,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         }
 
         val builder = PopupDialog.create(context, -1, -1).setInputMethodMode(2).setContentView(view)
-        popupDialog = builder.setBackgroundDimEnable(true).setDimValue(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener {
+        popupDialog = builder.setBackgroundDimEnable(true).setDimAmount(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener {
             popupDialog?.dismiss()
         }
         // The dialog is built first and only then checked against a finishing activity. The return

@@ -185,7 +185,7 @@ class MultJoinAdapter() :
                                         try {
                                             popuWindowsHint?.run {
                                                 (holder as JoinHolder).rootView.run {
-                                                    show(this)
+                                                    showAt(this)
                                                 }
                                             }
                                         } catch (e: Exception) {
@@ -269,7 +269,7 @@ class MultJoinAdapter() :
                     try {
                         popuWindowsHint?.run {
                             (holder as JoinHolder).rootView.run {
-                                show(this)
+                                showAt(this)
                             }
                         }
                     } catch (e: Exception) {

@@ -300,7 +300,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
                 .setInputMethodMode(0)
                 .setContentView(inflate)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.6f)
+                .setDimAmount(0.6f)
                 .setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener {
 
                 }
@@ -315,7 +315,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         // The coin count is refreshed on every open, including when the popup is reused, so it
         // shows the balance after a recharge.
         giftCoinNum?.setText(CommonConfig.instance.coinNum.toString() + "")
-        giftPopu?.show(view!!.findViewById<RecyclerView>(R.id.video_list))
+        giftPopu?.showAt(view!!.findViewById<RecyclerView>(R.id.video_list))
     }
     fun showSendGiftSuccess(gift: GiftModel) {
     }

@@ -155,7 +155,7 @@ fun DeleteAccountScreen(deleteAccountViewModel:DeleteAccountViewModel, intent : 
                                 activity.resources.getString(R.string.on),
                                 activity.resources.getString(R.string.oo),
                                 {deleteAccountViewModel.clickDelete()}
-                            ).showAtView(activity.window.decorView)
+                            ).showAt(activity.window.decorView)
                         }
                     } else{
                         // The box is not ticked, so only this message appears and no dialog is

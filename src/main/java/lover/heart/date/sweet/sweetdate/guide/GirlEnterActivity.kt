@@ -223,13 +223,13 @@ class GirlEnterActivity : BaseActivity() {
             recyclerView?.adapter = adapter
 
             languagePopup = PopupDialog.create(this, -1, -1)
-                .setAnimStyle(0)
+                .setAnimationStyle(0)
                 .setContentView(rootView)
-                .setDismissOnTouch(true)
-                .setBackgroundAlpha(0.6f)
+                .setOutsideTouchable(true)
+                .setDimAmount(0.6f)
                 .setClippingEnabled(false)
-                .setDirection(4)
-                .setOnDismiss {
+                .setGravity(4)
+                .setOnDismissListener {
 
                 }
 

@@ -115,7 +115,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                         if (CommonConfig.getInstance().isHidden()) {
                             ActivityStack.finishAll()
                         }
-                    }.showAnchoredTo(findViewById(R.id.tv_continue))
+                    }.showAt(findViewById(R.id.tv_continue))
                 }
             }
         }

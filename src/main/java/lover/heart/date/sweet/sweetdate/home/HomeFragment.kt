@@ -1200,7 +1200,7 @@ class HomeFragment : BaseJavisFragment() {
             .setInputMethodMode(2)
             .setContentView(view)
             .setBackgroundDimEnable(true)
-            .setDimValue(0.6f)
+            .setDimAmount(0.6f)
             .setFocusAndOutsideEnable(false)
             .setSoftInputMode(3)
             .setOnDismissListener {

@@ -472,7 +472,7 @@ class HomePageActivity : BasePayActivity() {
     fun checkUpdate(s: String) {
         // A new popup is built on every event, unlike the update package popup.
         val popup: PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popup_update_app)
-            .setFocusAndOutsideEnable(true).build()
+            .setFocusAndOutsideEnable(true).apply()
         popup?.findViewById<View>(R.id.tv_confirm)?.clickWithDebounce {
             try {
                 val uri = Uri.parse("market://details?id=" + App.instance.packageName)
@@ -750,7 +750,7 @@ class HomePageActivity : BasePayActivity() {
      */
     fun showConirmExitPopu() {
         val popup: PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popup_exit_confirm)
-            .setFocusAndOutsideEnable(true).build()
+            .setFocusAndOutsideEnable(true).apply()
         exitPopup = popup
         popup?.findViewById<View>(R.id.tv_confirm)?.clickWithDebounce {
             // On confirm, the session flags are reset and picture-in-picture live rooms are asked

@@ -149,7 +149,7 @@ class LoginFragment : BaseJavisFragment() {
                         AutoSizeUtils.dp2px(context, 400f), AutoSizeUtils.dp2px(context, 450f))
                     .setOutsideTouchable(false)
                     .setOnDismissListener { onPopupDismissed() }
-                    .build()
+                    .apply()
                 val text = popup.findViewById<TextView>(R.id.title)
                 val email = popup.findViewById<EditText>(R.id.v8)
                 val pwd = popup.findViewById<EditText>(R.id.vd)

@@ -25,7 +25,7 @@ internal class SubstepDetailClick(
                     e.printStackTrace()
                 }
                 // Shown after logging, so a logging failure does not stop the popup.
-                popuWindow.show(root)
+                popuWindow.showAt(root)
             }
         }
     }

@@ -94,7 +94,7 @@ class SetupActivity : BasePayActivity() {
                     },
                     confirmText = resources.getString(com.video.omeet.live.meet.R.string.jz)
                 )
-                    .show(v)
+                    .showAt(v)
             } else {
                 ApiManager.getApi().setSms(OpenCloseStates.open)
                     .subscribeOn(Schedulers.io())

@@ -866,7 +866,7 @@ class SpinFragment : BasePayFragment(), SpinView {
     private fun showNoCoinPopu() {
         // Outside touches do not close the popup. Only the two bound views close it, and hj also
         // opens the coin store first.
-        val popu = PopupDialog.create().setContentView(context, R.layout.s3).setOutsideTouchable(false).build()
+        val popu = PopupDialog.create().setContentView(context, R.layout.s3).setOutsideTouchable(false).apply()
         popu?.findViewById<View>(R.id.as1)?.let {
             ViewClickUtils.onSingleClick(it) {
                 popu!!.dismiss()

@@ -158,7 +158,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                             compositeDisposable?.add(disposable)
                                         })
                                 }
-                            ).show(v)
+                            ).showAt(v)
                         } else {
                             // 弹出举报页面
                             activity?.supportFragmentManager?.let { fg ->
@@ -436,7 +436,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                             compositeDisposable?.add(disposable)
                                         })
                                 }
-                            ).show(v)
+                            ).showAt(v)
 
                         } else {
                             activity?.supportFragmentManager?.let { fg ->
@@ -498,7 +498,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
                                     }
                                 }
                             )
-                            buyVipHint.show(
+                            buyVipHint.showAt(
                                 view?.findViewById<ViewPager2PullLoadMoreRecyclerView>(R.id.square_list)
                             )
                             return

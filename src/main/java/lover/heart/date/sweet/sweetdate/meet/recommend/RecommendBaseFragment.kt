@@ -748,7 +748,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                 // The popup needs both a root view and a created popup. If either is missing,
                 // nothing is shown and toMessage is not called.
                 if (root != null && popuToPlay != null) {
-                    popuToPlay.showAtView(root)
+                    popuToPlay.showAt(root)
                 }
             }
         } else {

@@ -463,11 +463,11 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
                 .create(
                     context, -1, -1
                 ).setInputMethodMode(0)
-                .view(view)
+                .setContentView(view)
                 .setBackgroundDimEnable(true)
-                .dimAmount(0.6f)
+                .setDimAmount(0.6f)
                 .setFocusAndOutsideEnable(false)
-                .animStyle(3).onDismiss {  }
+                .setAnimationStyle(3).setOnDismissListener {  }
             close?.let {
                 ViewClickUtils.setOnSingleClick(it ) {
                     giftPopu?.dismiss()
@@ -482,7 +482,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         // Refreshed on every show because the coin balance can change between openings.
         giftCoinNum?.setText(CommonConfig.getInstance().coins.toString())
         giftGirl = b
-        giftPopu?.show(requireView().findViewById<RecyclerView>(R.id.video_list))
+        giftPopu?.showAt(requireView().findViewById<RecyclerView>(R.id.video_list))
     }
     var giftCoinNum : AppCompatTextView?= null
     private var giftGirl : Girl? = null

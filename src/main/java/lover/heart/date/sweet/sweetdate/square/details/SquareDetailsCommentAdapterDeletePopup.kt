@@ -49,7 +49,7 @@ internal class SquareDetailsCommentAdapterDeletePopup(
                         )
                 }
             )
-            .show(view)
+            .showAt(view)
     }
 
     private fun onDeleteError(e: Throwable) {

@@ -50,7 +50,7 @@ internal class SquareDetailsDeletePopup(
                         )
                 }
             )
-            .show(view)
+            .showAt(view)
     }
 
     private fun handleGroupDeleteResponse(

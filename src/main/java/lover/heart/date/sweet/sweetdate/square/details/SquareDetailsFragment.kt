@@ -269,10 +269,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 context?.let {
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsCommentAdapterDeletePopup(it, this@SquareDetailsFragment, v, groupData), {})
-                            .showAtView(v)
+                            .showAt(v)
                     }else{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportComment(this@SquareDetailsFragment, groupData))
-                            .showAtView(v)
+                            .showAt(v)
                     }
                 }
             }
@@ -351,10 +351,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 context?.let {
                     if (childData.fromUser?.udid == DeviceIdentity.getDeviceId()){
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, DeleteCommentAction(childData, this@SquareDetailsFragment), {})
-                            .showAtView(v)
+                            .showAt(v)
                     }else{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToUser(this@SquareDetailsFragment, childData, groupData), {}, SquareDetailsReportReply(this@SquareDetailsFragment, childData))
-                            .showAtView(v)
+                            .showAt(v)
                     }
                 }
             }
@@ -488,7 +488,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 if (authorId == DeviceIdentity.getDeviceId()) {
                     // Deletion is confirmed through a hint popup, and the moment is passed to
                     // DeleteSquareAction.
-                    PopuWindowsHint.createHintPopup(it, resources.getString(R.string.square_pop_delete), resources.getString(R.string.square_pop_delete_content), resources.getString(R.string.pop_confirm), resources.getString(R.string.popu_show_no_coin_tv2), DeleteSquareAction(b, this)).showAtView(iv)
+                    PopuWindowsHint.createHintPopup(it, resources.getString(R.string.square_pop_delete), resources.getString(R.string.square_pop_delete_content), resources.getString(R.string.pop_confirm), resources.getString(R.string.popu_show_no_coin_tv2), DeleteSquareAction(b, this)).showAt(iv)
                 } else {
                     activity?.supportFragmentManager?.let {
                         SquareReportDialog.newInstance(b).show(it, "SquareReportDialog")
@@ -740,10 +740,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                     // else gets the report menu.
                     if (groupData.fromUser?.udid == DeviceIdentity.getDeviceId()){
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeletePopup(it, this@SquareDetailsFragment, v, groupData, position), {})
-                            .showAtView(v)
+                            .showAt(v)
                     }else{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), SquareDetailsReplyToComment(this@SquareDetailsFragment, groupData), {}, SquareDetailsReportComment(this@SquareDetailsFragment, groupData))
-                            .showAtView(v)
+                            .showAt(v)
                     }
                 }
             }
@@ -752,10 +752,10 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 context?.let {
                     if (childData.fromUser?.udid == DeviceIdentity.getDeviceId()){
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getDelete(), {}, SquareDetailsDeleteChildComment(childData, this@SquareDetailsFragment, position), {})
-                            .showAtView(v)
+                            .showAt(v)
                     }else{
                         PopuWindowsHint.createMenuPopup(it, PopupMenuTypes.getReport(), ReplyCommentAction(this@SquareDetailsFragment, childData, groupData), {}, ReportCommentAction(this@SquareDetailsFragment, childData))
-                            .showAtView(v)
+                            .showAt(v)
                     }
                 }
             }

@@ -241,7 +241,7 @@ internal class ProfileItemClickListener(
                             onContinue = StartGirlEnterAction(it, fragment)
                         )
                     }?.also { dialog ->
-                        fragment.rootView?.let { dialog.show(it) }
+                        fragment.rootView?.let { dialog.showAt(it) }
                     }
                 } else {
                     fragment.context?.let {
@@ -251,7 +251,7 @@ internal class ProfileItemClickListener(
                             onContinue = EmptyContinueAction
                         )
                     }?.also { dialog ->
-                        fragment.rootView?.let { dialog.show(it) }
+                        fragment.rootView?.let { dialog.showAt(it) }
                     }
                 }
             }

@@ -239,12 +239,12 @@ class CPRankPageFragment : BaseJavisFragment() {
         }
         // A new popup is built on every tap and replaces the field.
         rulesPopup = PopupDialog.create(context, -2, -2)
-            .setAnimStyle(2)
+            .setAnimationStyle(2)
             .setContentView(contentView)
             .setFocusable(true)
             .setDimAmount(0.6f)
             .setClippingEnabled(false)
-            .setPosition(3)
+            .setGravity(3)
             .setOnDismissListener {
                 // nothing to do when the rules popup closes
             }

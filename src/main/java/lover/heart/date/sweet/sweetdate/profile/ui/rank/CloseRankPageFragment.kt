@@ -143,7 +143,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                     // If the popup cannot be shown, the exception is printed and the click does
                     // nothing.
                     try {
-                        popuWindowsHint.showAtView(view)
+                        popuWindowsHint.showAt(view)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -514,7 +514,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
                 toMessage(girl)
             }
             if (activity != null && activity!!.window != null && activity!!.window.decorView != null && calPopupWindows != null) {
-                calPopupWindows.showAtView(activity!!.window.decorView)
+                calPopupWindows.showAt(activity!!.window.decorView)
             }
         } else {
             toMessage(girl)

@@ -387,13 +387,13 @@ open class RankPageFragment : BaseJavisFragment() {
         }
 
         rulesPopup = PopupDialog.create(context, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-            .animStyle(2)
-            .view(contentView)
-            .dismissIfOutsideTouch(true)
-            .dimAmount(0.6f)
-            .focusable(false)
+            .setAnimationStyle(2)
+            .setContentView(contentView)
+            .setOutsideTouchable(true)
+            .setDimAmount(0.6f)
+            .setFocusable(false)
             .setSoftInputMode(3)
-            .onDismiss{
+            .setOnDismissListener{
             }
 
         val activity = activity
@@ -403,7 +403,7 @@ open class RankPageFragment : BaseJavisFragment() {
         if (!activity!!.isFinishing) {
             val activityNew = getActivity()
             if (!activityNew!!.isDestroyed) {
-                rulesPopup?.show(requireView().findViewById(R.id.rules))
+                rulesPopup?.showAt(requireView().findViewById(R.id.rules))
             }
         }
     }
@@ -502,7 +502,7 @@ open class RankPageFragment : BaseJavisFragment() {
                         }, {
                             toMessage(girl)
                         })
-                    activity?.window?.decorView?.let { builder?.show(it) }
+                    activity?.window?.decorView?.let { builder?.showAt(it) }
                 }
 
             } else {
