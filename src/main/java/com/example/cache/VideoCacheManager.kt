@@ -75,11 +75,5 @@ class VideoCacheManager private constructor() {
             if (url.isNullOrEmpty()) return
             Glide.with(ActivityViewManager.getAppContext()).load(url).preload()
         }
-
-        fun cacheImage(url: String?) = preloadImage(url)
-
-        fun preloadCover(url: String?) = preloadImage(url)
-
-        fun preload(url: String?) = preloadImage(url)
     }
 }

@@ -152,8 +152,6 @@ object AnalyticsTracker {
     /**
      * Gift send event
      */
-    fun recordGift(gift: GiftModel) = logGiftSent(gift)
-
     fun logGiftSent(gift: GiftModel) {
         val bundle = Bundle()
         bundle.putString("virtual_currency_name", "coins")

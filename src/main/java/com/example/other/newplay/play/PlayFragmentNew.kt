@@ -582,7 +582,7 @@ class PlayFragmentNew : BasePayFragment() {
             startActivity(Intent(activity as Context, AddActivity::class.java))
             gift_name="fail"
         } else {
-            AnalyticsTracker.recordGift(gift)
+            AnalyticsTracker.logGiftSent(gift)
             val item: ChatItem = ChatItem()
             item.fromId="-1"
             item.msgType = "gift"

@@ -409,7 +409,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
         // missing cover list gives an empty URL.
         val coverList: List<String>? = girl.resourceList?.get(0)?.coverList
         val coverUrl = coverList?.get(0) ?: ""
-        VideoCacheManager.preloadCover(coverUrl)
+        VideoCacheManager.preloadImage(coverUrl)
 
         if (girl.video) {
             // Preload failures are caught and logged so that caching never interrupts paging.
@@ -435,7 +435,7 @@ class PlayVerticalFragment : BasePayFragment(), PlayVerticalView {
             try {
                 val urls = girl.resourceList
                 if (urls != null && urls.isNotEmpty()) {
-                    VideoCacheManager.preloadCover(urls[0].coverList?.get(0))
+                    VideoCacheManager.preloadImage(urls[0].coverList?.get(0))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -543,13 +543,13 @@ class SpinFragment : BasePayFragment(), SpinView {
                     girl1 = it.itemList?.get(0)
                     // Each first avatar URL is preloaded. A missing URL passes "".
                     var url = it.itemList!![0]?.avatarList?.get(0)?.url ?: ""
-                    VideoCacheManager.preload(url)
+                    VideoCacheManager.preloadImage(url)
                     girl2 = it.itemList?.get(1)
                     url = it.itemList!![1]?.avatarList?.get(0)?.url ?: ""
-                    VideoCacheManager.preload(url)
+                    VideoCacheManager.preloadImage(url)
                     girl3 = it.itemList?.get(2)
                     url = it.itemList!![2]?.avatarList?.get(0)?.url ?: ""
-                    VideoCacheManager.preload(url)
+                    VideoCacheManager.preloadImage(url)
                 }
             }
         }

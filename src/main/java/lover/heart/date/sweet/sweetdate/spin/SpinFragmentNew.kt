@@ -855,11 +855,11 @@ class SpinFragmentNew : BasePayFragment(), GirlPickView {
             girl1 = list[0]
             // Avatar videos are preloaded before the reels start so they are cached by the time a
             // result is opened. If a girl has no avatar, an empty url is passed.
-            VideoCacheManager.preload(girl1?.avatarList?.get(0)?.url ?: "")
+            VideoCacheManager.preloadImage(girl1?.avatarList?.get(0)?.url ?: "")
             girl2 = list[0]
-            VideoCacheManager.preload(girl2?.avatarList?.get(0)?.url ?: "")
+            VideoCacheManager.preloadImage(girl2?.avatarList?.get(0)?.url ?: "")
             girl3 = list[0]
-            VideoCacheManager.preload(girl3?.avatarList?.get(0)?.url ?: "")
+            VideoCacheManager.preloadImage(girl3?.avatarList?.get(0)?.url ?: "")
 
         }
 

@@ -630,7 +630,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
     fun toCache(girl: Girl) {
         // The cover image is requested before the type check, so it is cached for video and
         // non-video items alike. An empty string is passed when there is no cover.
-        VideoCacheManager.cacheImage(girl.resourceList?.getOrNull(0)?.coverList?.getOrNull(0) ?: "")
+        VideoCacheManager.preloadImage(girl.resourceList?.getOrNull(0)?.coverList?.getOrNull(0) ?: "")
         if (girl.video) {
             try {
                 if (girl.resourceList?.isNotEmpty() == true) {
@@ -652,7 +652,7 @@ class VideoVerticalFragment : BasePayFragment(), VideoView {
         } else {
             try {
                 if (girl.resourceList?.isNotEmpty()==true) {
-                    VideoCacheManager.cacheImage(
+                    VideoCacheManager.preloadImage(
                         girl.resourceList?.get(0)!!.coverList?.get(0)
                     )
                 }
