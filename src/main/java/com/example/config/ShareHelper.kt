@@ -75,14 +75,14 @@ object ShareHelper {
 
         // The click handlers read popu when clicked, after the assignment below. The null-safe
         // call covers a click arriving before that assignment.
-        bt1Ll.singleClick {
+        bt1Ll.clickWithTrigger {
             // The single-share popup is shown before this one is dismissed.
             showSharingOnePopup(context, content, targetView, onClickSharingPopups)
             popu?.dismiss()
         }
 
         // 按钮2：自定义操作
-        bt2Ll.singleClick {
+        bt2Ll.clickWithTrigger {
             // onAction runs before dismiss(), so the listener sees the popup state from before that
             // call.
             onClickSharingPopups.onAction()
@@ -123,7 +123,7 @@ object ShareHelper {
         var popu: PopupDialog? = null
 
         // 设置分享按钮点击事件
-        sharingOneBt.singleClick {
+        sharingOneBt.clickWithTrigger {
             // onClose fires after the share chooser is started and also from the close button, so
             // the listener cannot tell the two apart.
             shareText(context, content)
@@ -132,7 +132,7 @@ object ShareHelper {
         }
 
         // 设置关闭按钮点击事件
-        sharingOneClose.singleClick {
+        sharingOneClose.clickWithTrigger {
             onClickSharingPopups.onClose()
             popu?.dismiss()
         }

@@ -7,7 +7,7 @@ const val CLICK_INTERVAL = 600L
 
 /**
  * Sets a click listener that ignores a click coming within [time] ms of the last one counted on
- * the same view. Every click helper below is this one under the name its callers use.
+ * the same view.
  */
 fun <T : View> T.clickWithTrigger(time: Long = CLICK_INTERVAL, block: (T) -> Unit) {
     setOnClickListener {
@@ -21,45 +21,6 @@ fun <T : View> T.clickWithTrigger(time: Long = CLICK_INTERVAL, block: (T) -> Uni
     }
 }
 
-fun <T : View> T.onClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.singleClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setOnClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.throttleClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setDebouncedClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickWithDebounce(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.click(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setClickListener(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.onClickDebounced(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.debounceClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setOnDebouncedClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickWithDelay(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.doClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickWithInterval(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setThrottledClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.onSingleClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setSafeClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.onThrottledClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.viewClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.xsetOnClickListener(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickNoRepeat(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickThrottled(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickDebounced(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clicks(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setOnViewClickListener(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setOnSingleClickListener(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setOnSingleClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setOnClickViewListener(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setDebouncedClickListener(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setDebounceClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.setClickAction(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.ofClick(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickWithTrottle(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickLimit(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickDelay(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickDebounce(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.clickAction(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
-fun <T : View> T.bindClickNoDouble(time: Long = CLICK_INTERVAL, block: (T) -> Unit) = clickWithTrigger(time, block)
 
 
 /** The click helpers for callers that pass the view. */

@@ -13,7 +13,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CountryMapper
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.clickWithInterval
+import com.example.config.clickWithTrigger
 import com.example.config.model.VideoCallBean
 import com.example.config.view.CircleProgressView
 import com.example.config.view.RoundImageView
@@ -70,7 +70,7 @@ class MatchConnectingView(view: ViewGroup, context: Context) {
     fun setHangUpVisible(visible: Boolean, listener: OnHangUpListener?) {
         if (visible) {
             hangUpView?.visibility = View.VISIBLE
-            hangUpView?.clickWithInterval {
+            hangUpView?.clickWithTrigger {
                 listener?.onHangUp()
             }
         } else {

@@ -21,7 +21,7 @@ import com.example.config.SystemUtil
 import com.example.config.ViewUtils
 import com.example.config.ActivityViewManager
 import com.example.config.base.fragment.BasePayFragment
-import com.example.config.clickThrottled
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.match.hunt.MatchActivity
 import com.hwangjr.rxbus.RxBus
@@ -93,7 +93,7 @@ class MatchStartFragment : BasePayFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ConstraintLayout>(R.id.container_match_start)?.clickThrottled {
+        requireView().findViewById<ConstraintLayout>(R.id.container_match_start)?.clickWithTrigger {
             // Runtime permission prompts exist only from API 23 (M). Below that, a denied check
             // still goes straight to matching, because permissions there are granted at install
             // time.
@@ -193,7 +193,7 @@ class MatchStartFragment : BasePayFragment() {
                 }
                 .apply()
             popupW?.findViewById<View>(com.example.match.R.id.ok)?.let {
-                it.clickThrottled {
+                it.clickWithTrigger {
                     popupW?.dismiss()
                 }
             }
@@ -201,7 +201,7 @@ class MatchStartFragment : BasePayFragment() {
             val recharge = popupW?.findViewById<Button>(com.example.match.R.id.recharge)
             val tips = popupW?.findViewById<AppCompatTextView>(com.example.match.R.id.buy_number_et)
             tips?.text = resources.getString(R.string.free_times_finish_pop_tv5)
-            goToChat?.clickThrottled {
+            goToChat?.clickWithTrigger {
                 popupW?.dismiss()
                 // A failure building or sending the click log is only printed, so the
                 // SHOW_MSG_LIST post below always runs.
@@ -218,7 +218,7 @@ class MatchStartFragment : BasePayFragment() {
                 }
                 RxBus.get().post("SHOW_MSG_LIST", EventTags.msgListTag)
             }
-            recharge?.clickThrottled {
+            recharge?.clickWithTrigger {
                 popupW?.dismiss()
                 // buyType is inherited from BasePayFragment and is set before the purchase flow
                 // starts.
@@ -302,7 +302,7 @@ class MatchStartFragment : BasePayFragment() {
                 .setFocusAndOutsideEnable(false)
                 .apply()
             requestPermissionPopu?.findViewById<View>(com.example.match.R.id.tip3)?.let {
-                it.clickThrottled {
+                it.clickWithTrigger {
                     val rxPermissions = RxPermissions(activity!!)
                     // RxPermissions emits true only when every requested permission is granted.
                     // The line after the if runs whether or not they were granted.
@@ -315,7 +315,7 @@ class MatchStartFragment : BasePayFragment() {
                 }
             }
             requestPermissionPopu?.findViewById<View>(com.example.match.R.id.tip4)?.let {
-                it.clickThrottled {
+                it.clickWithTrigger {
                     requestPermissionPopu?.dismiss()
                 }
             }

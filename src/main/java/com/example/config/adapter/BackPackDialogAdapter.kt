@@ -12,7 +12,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.model.Girl
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundImageView
 import app.constants.PaywallKeys
 
@@ -52,7 +52,7 @@ class BackPackDialogAdapter(
         var oriPrice_vi: View? = view.findViewById<View>(R.id.oriPrice_vi) as View
 
         init {
-            to_message?.onClick {
+            to_message?.clickWithTrigger {
                 // adapterPosition is read at click time, so it reflects the current position. A
                 // row being removed (NO_POSITION) reports no click.
                 if (adapterPosition != RecyclerView.NO_POSITION) listener?.onItemClick(it, adapterPosition)

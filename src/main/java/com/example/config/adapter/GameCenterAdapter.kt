@@ -8,7 +8,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.model.GameInfo
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 
 class GameCenterAdapter(layoutResId: Int, list: MutableList<GameInfo>?) :
     BaseQuickAdapter<GameInfo, BaseViewHolder>(layoutResId, list) {
@@ -21,7 +21,7 @@ class GameCenterAdapter(layoutResId: Int, list: MutableList<GameInfo>?) :
             .into(holder.getView<ImageView>(R.id.game_image))
         // The listener is reattached on each bind. A click on the whole row is reported through
         // the child-click callback, using the position at click time.
-        holder.itemView?.onClick {
+        holder.itemView?.clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
     }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.R
 import com.example.config.model.TagList
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 
 class TagAdapter(layoutResId: Int, list: MutableList<TagList>?) :
     BaseQuickAdapter<TagList, BaseViewHolder>(layoutResId, list) {
@@ -24,7 +24,7 @@ class TagAdapter(layoutResId: Int, list: MutableList<TagList>?) :
         }else{
             itemTag.setBackgroundResource(R.drawable.item_user_tag_bg)
         }
-        itemTag.onClick {
+        itemTag.clickWithTrigger {
             if (selectedPositionList.contains(holder.adapterPosition)){
                 // On a MutableList<Int> this removes the value, not the entry at that index.
                 selectedPositionList.remove(holder.adapterPosition)

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.R
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.SystemUtil
 import com.example.config.ViewUtils
 import com.example.config.view.BuyCountDownPopNewTwo
@@ -444,13 +444,13 @@ open class BasePayActivity : BaseActivity() {
             }
 
             popup?.findViewById<View>(R.id.close)?.let { close ->
-                close.onClick {
+                close.clickWithTrigger {
                     popup?.dismiss()
                 }
             }
 
             popup?.findViewById<View>(R.id.buy_vip)?.let { buy_vip ->
-                buy_vip.onClick {
+                buy_vip.clickWithTrigger {
                     // The popup is dismissed before the purchase callback runs, so the callback
                     // starts with the tip already closed.
                     popup?.dismiss()
@@ -458,28 +458,28 @@ open class BasePayActivity : BaseActivity() {
                 }
             }
             popup?.findViewById<View>(R.id.buy_vip_img)?.let { buy_vip_img ->
-                buy_vip_img.onClick {
+                buy_vip_img.clickWithTrigger {
                     popup?.dismiss()
                     popBtnClick.onBuyVip()
                 }
             }
             popup?.findViewById<View>(R.id.buy_vip_tv)?.let { buy_vip_tv ->
-                buy_vip_tv.onClick {
+                buy_vip_tv.clickWithTrigger {
                     popup?.dismiss()
                     popBtnClick.onBuyVip()
                 }
             }
             // Unlike the VIP views above, these are not null-checked. The layout must contain
             // buy_coin, buy_coin_img and buy_coin_tv, otherwise this throws.
-            popup!!.findViewById<View>(R.id.buy_coin).onClick {
+            popup!!.findViewById<View>(R.id.buy_coin).clickWithTrigger {
                 popup?.dismiss()
                 popBtnClick.onBuyCoins()
             }
-            popup!!.findViewById<View>(R.id.buy_coin_img).onClick {
+            popup!!.findViewById<View>(R.id.buy_coin_img).clickWithTrigger {
                 popup?.dismiss()
                 popBtnClick.onBuyCoins()
             }
-            popup!!.findViewById<View>(R.id.buy_coin_tv).onClick {
+            popup!!.findViewById<View>(R.id.buy_coin_tv).clickWithTrigger {
                 popup?.dismiss()
                 popBtnClick.onBuyCoins()
             }

@@ -32,7 +32,7 @@ import com.example.config.SensorsReporter
 import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
 import com.example.config.UrlParamBuilder
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.BasePayActivity
 import com.example.config.dialog.coupon.CouponBottomDialog
 import com.example.config.model.CouponModel
@@ -254,7 +254,7 @@ class PayActivity : BasePayActivity() {
         updateCouponList()
 
         findViewById<ConstraintLayout?>(R.id.cl_coupon_select)?.let {
-            it.setOnClick {
+            it.clickWithTrigger {
                 showCouponSelectDialog()
             }
         }
@@ -397,7 +397,7 @@ class PayActivity : BasePayActivity() {
         }
 
         findViewById<AppCompatButton?>(R.id.pay_btn)?.let {
-            it.setOnClick {
+            it.clickWithTrigger {
                 // Dispatches on payType as last set by a row click or by initView's default.
                 when (payType) {
                     PayType.GOOGLE -> {
@@ -514,7 +514,7 @@ class PayActivity : BasePayActivity() {
 
 
         findViewById<ImageView?>(R.id.iv_close)?.let {
-            it.setOnClick {
+            it.clickWithTrigger {
                 finish()
             }
         }
@@ -645,7 +645,7 @@ class PayActivity : BasePayActivity() {
                         .apply()
             }
             buyFailPop?.findViewById<View>(R.id.ok)?.let {
-                it.setOnClick {
+                it.clickWithTrigger {
                     buyFailPop!!.dismiss()
                 }
             }
@@ -659,7 +659,7 @@ class PayActivity : BasePayActivity() {
                 val view = buyFailPop?.findViewById<Button>(R.id.feedback_bt)
                 view?.visibility = View.VISIBLE
                 view?.let {
-                    it.setOnClick {
+                    it.clickWithTrigger {
                         CommonConfig.getInstance()
                             .reportGooglePayFailure(payMethod.toString())
                         buyFailPop?.dismiss()
@@ -668,13 +668,13 @@ class PayActivity : BasePayActivity() {
             }
             // 取消
             buyFailPop?.findViewById<Button>(R.id.cancel)?.let {
-                it.setOnClick {
+                it.clickWithTrigger {
                     buyFailPop?.dismiss()
                 }
             }
             // 继续充值
             buyFailPop?.findViewById<Button>(R.id.ok)?.let {
-                it.setOnClick {
+                it.clickWithTrigger {
                     buyFailPop?.dismiss()
                     findViewById<AppCompatButton?>(R.id.pay_btn)?.performClick()
                 }
@@ -723,7 +723,7 @@ class PayActivity : BasePayActivity() {
                 }
                 // 确定按钮
                 popup?.findViewById<View>(R.id.ok)?.let {
-                    it.setOnClick {
+                    it.clickWithTrigger {
                         popup?.dismiss()
                         if (!sku.ifSpecial && !sku.ifSubScribe) {
                             model = sku
@@ -732,7 +732,7 @@ class PayActivity : BasePayActivity() {
                     }
                 }
                 // 取消
-                popup.findViewById<Button>(R.id.cancel).setOnClick {
+                popup.findViewById<Button>(R.id.cancel).clickWithTrigger {
                     popup?.dismiss()
                     RxBus.get().post("TO_PERSONAL_INFO", "")
                 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.example.config.R
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 
 class AssistGirlDialog : BaseDialogFragment() {
 
@@ -62,14 +62,14 @@ class AssistGirlDialog : BaseDialogFragment() {
         val laterButton: TextView? = view?.findViewById(R.id.later_btn)
         // dismissAllowingStateLoss avoids an exception when the dialog is dismissed after its
         // state has been saved.
-        laterButton?.setDebouncedClick {
+        laterButton?.clickWithTrigger {
             this.dismissAllowingStateLoss()
         }
 
         val assistButton: TextView? = view?.findViewById(R.id.assist_btn)
         // The listener runs before the dialog is dismissed. If no listener is set, the button only
         // closes the dialog.
-        assistButton?.setDebouncedClick {
+        assistButton?.clickWithTrigger {
             listener?.onAssist()
             this.dismissAllowingStateLoss()
         }

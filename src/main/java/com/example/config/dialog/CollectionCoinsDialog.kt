@@ -22,7 +22,7 @@ import com.example.config.R
 import com.example.config.ToastUtils
 import com.example.config.model.CommandModel
 import com.example.config.model.CommonResponse
-import com.example.config.setOnDebouncedClick
+import com.example.config.clickWithTrigger
 import kotlinx.android.synthetic.main.collection_coins_layout.*
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColor
@@ -86,17 +86,17 @@ class CollectionCoinsDialog : BaseDialogFragment() {
 
     override fun initView() {
         iv_close?.let {
-            it.setOnDebouncedClick {
+            it.clickWithTrigger {
                 dismiss()
             }
         }
         tv_get_code?.let {
-            it.setOnDebouncedClick {
+            it.clickWithTrigger {
                 val phone = et_phone?.text.toString().trim()
                 // The length counts the forced "+" prefix, so "+12345" passes this check.
                 if (phone.length < 6) {
                     ToastUtils.show("Password needs at least six digits")
-                    return@setOnDebouncedClick
+                    return@clickWithTrigger
                 }
                 // The number is validated against the region in `officialUdid`.
                 if (PhoneNumberValidator.isValidPhoneNumber(
@@ -126,16 +126,16 @@ class CollectionCoinsDialog : BaseDialogFragment() {
         }
 
         tv_receive?.let {
-            it.setOnDebouncedClick {
+            it.clickWithTrigger {
                 val phone = et_phone?.text.toString().trim()
                 val code = et_code?.text.toString().trim()
                 if (phone.length < 6) {
                     ToastUtils.show("Password needs at least six digits")
-                    return@setOnDebouncedClick
+                    return@clickWithTrigger
                 }
                 if (code.isBlank()) {
                     ToastUtils.show("Verification code must be filled")
-                    return@setOnDebouncedClick
+                    return@clickWithTrigger
                 }
                 if (PhoneNumberValidator.isValidPhoneNumber(
                         phone, CommonConfig.getInstance().officialUdid

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ImageLoader
 import com.example.config.R
-import com.example.config.setOnDebouncedClick
+import com.example.config.clickWithTrigger
 import kotlinx.android.synthetic.main.collection_result_layout.*
 
 @StabilityInferred(parameters = 0)
@@ -74,13 +74,13 @@ class CollectionResultDialog : BaseDialogFragment() {
             }
         }
         bnt_result?.let {
-            it.setOnDebouncedClick {
+            it.clickWithTrigger {
                 dismiss()
             }
         }
         // Tapping the icon also closes the dialog.
         iocn_result?.let {
-            it.setOnDebouncedClick {
+            it.clickWithTrigger {
                 dismiss()
             }
         }

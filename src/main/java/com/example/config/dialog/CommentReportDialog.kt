@@ -8,7 +8,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ToastUtils
 import com.example.config.DensityUtils
 import com.example.config.R
-import com.example.config.debounceClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.CommentModelData
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,12 +32,12 @@ class CommentReportDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        report?.debounceClick {
+        report?.clickWithTrigger {
             if (commentModelData == null) {
                 // Without the model there is no id to report, so the request is not sent and the
                 // dialog stays open.
                 ToastUtils.instance.show("Wrong author information")
-                return@debounceClick
+                return@clickWithTrigger
             }
 
             ApiManager.getApi()

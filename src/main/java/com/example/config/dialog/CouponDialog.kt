@@ -11,7 +11,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.config.IEnum
-import com.example.config.debounceClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.CouponModel
 import kotlinx.android.synthetic.main.coupon_dialog_layout.*
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -62,7 +62,7 @@ class CouponDialog : BaseDialogFragment() {
         // Outside taps do not dismiss, so the dialog closes only through the close icon or the
         // receive button.
         dialog?.setCanceledOnTouchOutside(false)
-        close_iv?.debounceClick {
+        close_iv?.clickWithTrigger {
             dismiss()
         }
 
@@ -75,7 +75,7 @@ class CouponDialog : BaseDialogFragment() {
                 }
             })
         }
-        tv_coupon_dialog_receive?.debounceClick {
+        tv_coupon_dialog_receive?.clickWithTrigger {
             activity?.let {
                 val intent = Intent(it, CouponActivity::class.java)
                 it.startActivity(intent)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
-import com.example.config.debounceClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.CouponModel
 import kotlinx.android.synthetic.main.dialog_coupon_unused_layout.*
 
@@ -52,10 +52,10 @@ class CouponUnusedDialog : BaseDialogFragment() {
     override fun initView() {
 
 
-        close?.debounceClick {
+        close?.clickWithTrigger {
             dismiss()
         }
-        ok?.debounceClick {
+        ok?.clickWithTrigger {
             dismiss()
         }
 

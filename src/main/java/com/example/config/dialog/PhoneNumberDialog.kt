@@ -19,7 +19,7 @@ import com.example.config.KeyboardUtils
 import com.example.config.PhoneNumberValidator
 import com.example.config.R
 import com.example.config.ToastUtils
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import java.util.Locale
 import java.util.TreeSet
 
@@ -54,10 +54,10 @@ class PhoneNumberDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<AppCompatTextView>(R.id.tv_cancel)?.click(){
+        requireView().findViewById<AppCompatTextView>(R.id.tv_cancel)?.clickWithTrigger(){
             dismiss()
         }
-        requireView().findViewById<AppCompatTextView>(R.id.tv_submit)?.click(){
+        requireView().findViewById<AppCompatTextView>(R.id.tv_submit)?.clickWithTrigger(){
             val et_whatsapp_account =
                 requireView().findViewById<AutoCompleteTextView>(R.id.et_whatsapp_account)?.text.toString()
                     .trim()
@@ -68,7 +68,7 @@ class PhoneNumberDialog : BaseDialogFragment() {
                 // error keeps its current visibility.
                 if (!PhoneNumberValidator.isValidPhoneNumber(et_whatsapp_account, CommonConfig.getInstance().getOfficialUdid())) {
                     ToastUtils.show("The phone number format is incorrect, please check and enter")
-                    return@click
+                    return@clickWithTrigger
                 }
                 requireView().findViewById<TextView>(R.id.phone_error)?.visibility = View.GONE
                 ApiManager.addPhone(et_whatsapp_account)

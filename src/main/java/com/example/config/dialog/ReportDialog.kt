@@ -7,7 +7,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.ToastUtils
-import com.example.config.onClickDebounced
+import com.example.config.clickWithTrigger
 import com.hwangjr.rxbus.RxBus
 import kotlinx.android.synthetic.main.popu_report.*
 
@@ -43,18 +43,18 @@ class ReportDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        all_cl?.onClickDebounced {
+        all_cl?.clickWithTrigger {
             dismiss()
         }
 
-        report?.onClickDebounced {
+        report?.clickWithTrigger {
             if (udid == "-1") {
                 ToastUtils.show("Wrong author information")
-                return@onClickDebounced
+                return@clickWithTrigger
             }
             if (reason.isEmpty()) {
                 ToastUtils.show("Please select a reason")
-                return@onClickDebounced
+                return@clickWithTrigger
             }
 
             // Only non-"real" users reach the API call, the REPORT_AUTHOR event and the host

@@ -11,7 +11,7 @@ import app.constants.PrefKeys
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 import com.hwangjr.rxbus.RxBus
 import popup.PopupDialog
 
@@ -49,16 +49,16 @@ object ReportPopup {
 			}
 		}
 		val editMsg = build?.findViewById(R.id.edit_msg) as EditText?
-		build?.findViewById<View>(R.id.close)?.setOnClick(block = {
+		build?.findViewById<View>(R.id.close)?.clickWithTrigger(block = {
 			build?.dismiss()
 		})
-		build?.findViewById<View>(R.id.report)?.setOnClick(block = {
+		build?.findViewById<View>(R.id.report)?.clickWithTrigger(block = {
 			if (authorId[0] == "-1"){
 				ToastUtils.show("Wrong author information")
-				return@setOnClick
+				return@clickWithTrigger
 			}else if (reason.isNullOrEmpty()) {
 				ToastUtils.show("Please select a reason")
-				return@setOnClick
+				return@clickWithTrigger
 			}else if (type == "0") {
 				ApiManager.reportAuthor(
 					authorId[0],

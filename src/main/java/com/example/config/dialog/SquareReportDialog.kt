@@ -7,7 +7,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.ToastUtils
-import com.example.config.onClickDebounced
+import com.example.config.clickWithTrigger
 import com.example.config.model.MomentsModelList
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,10 +41,10 @@ class SquareReportDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        report?.onClickDebounced {
+        report?.clickWithTrigger {
             if (momentsModelList == null) {
                 ToastUtils.show("Wrong author information")
-                return@onClickDebounced
+                return@clickWithTrigger
             }
 
             val msg = edit_msg?.text?.toString()

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.example.config.DensityUtils
 import com.example.config.R
-import com.example.config.onClickDebounced
+import com.example.config.clickWithTrigger
 import com.example.config.adapter.TigerRulesPagerAdapter
 import com.example.config.tiger.TigerRulesOneFragment
 import com.example.config.tiger.TigerRulesTwoFragment
@@ -63,22 +63,22 @@ class TigerRulesBottomSheetDialog : BaseBottomSheetDialog() {
 
         // Styling is applied at once. The resulting onPageSelected call repeats it with the same
         // index, which has no further effect.
-        tab_one?.onClickDebounced {
+        tab_one?.clickWithTrigger {
             selected(0)
             viewpager?.currentItem = 0
         }
 
-        tab_two?.onClickDebounced {
+        tab_two?.clickWithTrigger {
             selected(1)
             viewpager?.currentItem = 1
         }
 
-        tiger_rules_left?.onClickDebounced {
+        tiger_rules_left?.clickWithTrigger {
             selected(0)
             viewpager?.currentItem = 0
         }
 
-        tiger_rules_right?.onClickDebounced {
+        tiger_rules_right?.clickWithTrigger {
             selected(1)
             viewpager?.currentItem = 1
         }

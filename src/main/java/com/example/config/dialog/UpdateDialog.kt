@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.R
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.CommandModel
 
 class UpdateDialog : BaseDialogFragment() {
@@ -47,7 +47,7 @@ class UpdateDialog : BaseDialogFragment() {
     override fun initView() {
         requireView().findViewById<TextView>(R.id.tv_title)?.text = model?.getData()?.getTitle()?.toString().orEmpty()
         requireView().findViewById<TextView>(R.id.tv_content)?.text = model?.getData()?.getDesc()?.toString().orEmpty()
-        requireView().findViewById<TextView>(R.id.btn_to_app_store)?.setOnClick {
+        requireView().findViewById<TextView>(R.id.btn_to_app_store)?.clickWithTrigger {
             try {
                 // A null or empty bundle ID falls back to this app's own package name.
                 val bundleId = model?.getData()?.getBundleId()
@@ -64,7 +64,7 @@ class UpdateDialog : BaseDialogFragment() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.btn_skip)?.setOnClick {
+        requireView().findViewById<TextView>(R.id.btn_skip)?.clickWithTrigger {
             dismiss()
         }
 

@@ -11,7 +11,7 @@ import com.example.config.R
 import com.example.config.TimeFormatter
 import com.example.config.model.GiftWall
 import com.example.config.model.GiftWallUser
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundImageView
 
 class GiftWallAdapter(
@@ -60,7 +60,7 @@ class GiftWallAdapter(
         holder.setText(R.id.girl_name, item.toUser?.nickname)
 
         // The sender is tagged as a real user, the receiver gets an empty type
-        holder.getView<RoundImageView>(R.id.boy_header)?.singleClick {
+        holder.getView<RoundImageView>(R.id.boy_header)?.clickWithTrigger {
             item.fromUser?.let {
                 // This writes the tag onto the user object held in the adapter data, so it stays
                 // set on later binds too.
@@ -68,7 +68,7 @@ class GiftWallAdapter(
                 listener?.onUserClick(it)
             }
         }
-        holder.getView<RoundImageView>(R.id.girl_header)?.singleClick {
+        holder.getView<RoundImageView>(R.id.girl_header)?.clickWithTrigger {
             item.toUser?.let {
                 it.userType = ""
                 listener?.onUserClick(it)

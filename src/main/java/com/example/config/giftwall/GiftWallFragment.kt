@@ -13,7 +13,7 @@ import com.example.config.R
 import com.example.config.StatusBarHelper
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.GiftWall
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -63,7 +63,7 @@ class GiftWallFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreListe
     }
 
     private fun initView() {
-        requireView().findViewById<ImageView>(R.id.back)?.singleClick {
+        requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             activity?.finish()
         }
 

@@ -24,7 +24,7 @@ import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.LotteryItemList
@@ -56,7 +56,7 @@ class LotteryGameFragment : BaseJavisFragment() {
     }
 
     private fun initView() {
-        view?.findViewById<ConstraintLayout>(R.id.lottery_all_cl)?.onClick {
+        view?.findViewById<ConstraintLayout>(R.id.lottery_all_cl)?.clickWithTrigger {
             onBackPressed()
         }
         ApiManager.getApi().getLuckyWheel()
@@ -134,7 +134,7 @@ class LotteryGameFragment : BaseJavisFragment() {
             }, {
                 compositeDisposable?.add(it)
             })
-        view?.findViewById<ImageView>(R.id.draw_iv)?.onClick {
+        view?.findViewById<ImageView>(R.id.draw_iv)?.clickWithTrigger {
             if (isStart) {
                 wheelLotteryModel?.let { wheelLotteryModel ->
                     if (CommonConfig.getInstance().getPageSize() >= (wheelLotteryModel.price ?: 0)) {

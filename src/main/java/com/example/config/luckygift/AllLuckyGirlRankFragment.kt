@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.clickWithDelay
+import com.example.config.clickWithTrigger
 import com.example.config.DensityUtils
 import com.example.config.view.CommonPagerIndicator
 import com.hwangjr.rxbus.RxBus
@@ -122,7 +122,7 @@ class AllLuckyGirlRankFragment : BaseJavisFragment() {
 
                     // A tap only moves the pager. The indicator then follows through the page
                     // callback registered below.
-                    clickWithDelay {
+                    clickWithTrigger {
                         view?.findViewById<ViewPager2>(R.id.lucky_rank_vp)
                             ?.setCurrentItem(index)
                     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.example.config.R
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.clickWithDelay
+import com.example.config.clickWithTrigger
 import app.constants.LuckyRankTypes
 
 /**
@@ -88,10 +88,10 @@ class ChildLuckyGirlRankFragment : BaseJavisFragment() {
         }
 
 
-        view?.findViewById<TextView>(R.id.tab_child_start)?.clickWithDelay {
+        view?.findViewById<TextView>(R.id.tab_child_start)?.clickWithTrigger {
             setTabStart(true)
         }
-        view?.findViewById<TextView>(R.id.tab_child_end)?.clickWithDelay {
+        view?.findViewById<TextView>(R.id.tab_child_end)?.clickWithTrigger {
             setTabEnd(true)
         }
         // Starts on the week page with its tab highlighted.

@@ -15,7 +15,7 @@ import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.R
 import com.example.config.DensityUtils
-import com.example.config.onSingleClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.BaseActivity
 import com.example.config.coin.AddActivity
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -43,7 +43,7 @@ class SevenDaysTaskActivity : BaseActivity() {
     private fun initView(){
         val back = findViewById<ImageView>(R.id.back)
         back?.let{
-            back.onSingleClick {
+            back.clickWithTrigger {
                 finish()
             }
         }
@@ -61,7 +61,7 @@ class SevenDaysTaskActivity : BaseActivity() {
         })
         val coinsCl = findViewById<LinearLayout>(R.id.coins_cl)
         coinsCl?.let{
-            coinsCl.onSingleClick {
+            coinsCl.clickWithTrigger {
                 // Page and entry names are set before AddActivity starts, so its events carry this
                 // entry point.
                 SensorsLogReporter.setPageName(UserSession.pageName())

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
 import com.example.config.R
-import com.example.config.onSingleClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.TaskItemList
 
 class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
@@ -127,7 +127,7 @@ class SevenDaysTaskAdapter(itemLayoutId:Int,data:MutableList<TaskItemList>)
         }
         // The whole row is forwarded as a child click with its current adapter position.
         holder.itemView?.let{
-            holder.itemView.onSingleClick {
+            holder.itemView.clickWithTrigger {
                 setOnItemChildClick(it, holder.adapterPosition)
             }
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.example.config.CommonConfig
 import com.example.config.R
 import com.example.config.dialog.BaseDialogFragment
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -45,7 +45,7 @@ class SignInTipDialog : BaseDialogFragment() {
         val buyNumberEt = requireView().findViewById<AppCompatTextView>(R.id.buy_number_et)
         buyNumberEt?.text = buyNumberTips
         val ok = requireView().findViewById<Button>(R.id.ok)
-        ok?.throttleClick { dismiss() }
+        ok?.clickWithTrigger { dismiss() }
     }
 
     companion object {

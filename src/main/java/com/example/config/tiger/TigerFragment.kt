@@ -32,7 +32,7 @@ import com.example.config.ToastUtils
 import com.example.config.FileCacheDirs
 import com.example.config.MediaFileManager
 import com.example.config.PreferenceStore
-import com.example.config.setOnClick
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.base.SlotSoundManager
 import com.example.config.base.fragment.BaseJavisFragment
@@ -1028,10 +1028,10 @@ class TigerFragment : BaseJavisFragment() {
         }
         //排行榜扫荡榜点击
         requireView().findViewById<ConstraintLayout?>(R.id.jackpot_top_users_layout)?.let {
-            it.setOnClick {
+            it.clickWithTrigger {
                 val currentActivity = activity
                 if (currentActivity == null || currentActivity.isDestroyed || currentActivity.isFinishing) {
-                    return@setOnClick
+                    return@clickWithTrigger
                 }
 
                 TigerHistoryBottomSheetDialog
@@ -1041,10 +1041,10 @@ class TigerFragment : BaseJavisFragment() {
 
             }
         }
-        requireView().findViewById<ImageView?>(R.id.jackpot_history_iv)?.setOnClick {
+        requireView().findViewById<ImageView?>(R.id.jackpot_history_iv)?.clickWithTrigger {
             val currentActivity = activity
             if (currentActivity == null || currentActivity.isDestroyed || currentActivity.isFinishing) {
-                return@setOnClick
+                return@clickWithTrigger
             }
 
             TigerHistoryBottomSheetDialog
@@ -1052,10 +1052,10 @@ class TigerFragment : BaseJavisFragment() {
                 .show(childFragmentManager, "TigerHistoryBottomSheetDialog")
         }
         // 点击排行榜
-        requireView().findViewById<ImageView?>(R.id.reward_rank_iv)?.setOnClick {
+        requireView().findViewById<ImageView?>(R.id.reward_rank_iv)?.clickWithTrigger {
             val currentActivity = activity
             if (currentActivity == null || currentActivity.isDestroyed || currentActivity.isFinishing) {
-                return@setOnClick
+                return@clickWithTrigger
             }
             TigerRankBottomSheetDialog
                 .newInstance(GenderPreferenceKeys.boy)
@@ -1063,7 +1063,7 @@ class TigerFragment : BaseJavisFragment() {
         }
 
         // 点击老虎机界面戳部分
-        requireView().findViewById<ConstraintLayout>(R.id.cl_tiger_root)?.setOnClick {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_tiger_root)?.clickWithTrigger {
             onBackPressed()
         }
         requireView().findViewById<AppCompatButton?>(R.id.startBtn)?.setOnClickListener {
@@ -1078,28 +1078,28 @@ class TigerFragment : BaseJavisFragment() {
         requireView().findViewById<AppCompatButton?>(R.id.numR)?.setOnClickListener {
             onViewClicked(it)
         }
-        requireView().findViewById<ImageView?>(R.id.faq)?.setOnClick {
+        requireView().findViewById<ImageView?>(R.id.faq)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<AppCompatButton?>(R.id.auto)?.setOnClick {
+        requireView().findViewById<AppCompatButton?>(R.id.auto)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<TextView?>(R.id.auto1)?.setOnClick {
+        requireView().findViewById<TextView?>(R.id.auto1)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<TextView?>(R.id.auto2)?.setOnClick {
+        requireView().findViewById<TextView?>(R.id.auto2)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<TextView?>(R.id.auto3)?.setOnClick {
+        requireView().findViewById<TextView?>(R.id.auto3)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<TextView?>(R.id.auto4)?.setOnClick {
+        requireView().findViewById<TextView?>(R.id.auto4)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<TextView?>(R.id.auto5)?.setOnClick {
+        requireView().findViewById<TextView?>(R.id.auto5)?.clickWithTrigger {
             onViewClicked(it)
         }
-        requireView().findViewById<ConstraintLayout?>(R.id.coin_wrapper)?.setOnClick {
+        requireView().findViewById<ConstraintLayout?>(R.id.coin_wrapper)?.clickWithTrigger {
             onViewClicked(it)
         }
 
@@ -1146,7 +1146,7 @@ class TigerFragment : BaseJavisFragment() {
             }
         })
 
-        requireView().findViewById<ImageView?>(R.id.sound_button)?.setOnClick {
+        requireView().findViewById<ImageView?>(R.id.sound_button)?.clickWithTrigger {
             isSoundOpen = !isSoundOpen
             updateSoundState()
         }

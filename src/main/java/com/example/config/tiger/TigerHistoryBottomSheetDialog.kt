@@ -11,7 +11,7 @@ import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.model.TigerHistoryUserItem
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.DividerItemDecoration
 import com.hwangjr.rxbus.RxBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -38,7 +38,7 @@ class TigerHistoryBottomSheetDialog : BaseBottomSheetDialog(), OnRefreshListener
 
     override fun initView() {
         notUseStateSettling()
-        view?.findViewById<ImageView>(R.id.back)?.singleClick {
+        view?.findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             dismissAllowingStateLoss()
         }
         adapter = TigerHistoryAdapter(R.layout.item_tiger_history, mutableListOf())

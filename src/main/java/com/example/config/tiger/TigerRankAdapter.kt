@@ -11,7 +11,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.model.TigerRankUserItem
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import app.constants.GenderPreferenceKeys
 
@@ -55,7 +55,7 @@ class TigerRankAdapter(var type: String, layoutId: Int, datas: MutableList<Tiger
                 .setTextColor(Color.parseColor("#FFB234"))
         }
         //点击头像
-        holder.getView<ImageView>(R.id.item_avatar).singleClick {
+        holder.getView<ImageView>(R.id.item_avatar).clickWithTrigger {
             // Avatar taps go to the item child click listener with the row's position, not to the
             // item click listener.
             setOnItemChildClick(it, holder.adapterPosition)

@@ -16,7 +16,7 @@ import app.constants.GenderPreferenceKeys
 import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.DensityUtils
 import com.example.config.R
-import com.example.config.clickWithInterval
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.luckygift.AllLuckyGirlPagerAdapter
 import com.example.config.view.CommonPagerIndicator
@@ -72,7 +72,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
 
         // Using dismissAllowingStateLoss avoids an IllegalStateException if the back tap lands
         // after the host saved its state.
-        requireView().findViewById<ImageView>(R.id.back)?.clickWithInterval {
+        requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             dismissAllowingStateLoss()
         }
 
@@ -122,7 +122,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
                         selectedColor = Color.parseColor("#FFFFFF")
                         textSize = 18f
                         typeface = ResourcesCompat.getFont(context, R.font.super_corn)
-                        clickWithInterval {
+                        clickWithTrigger {
                             // The pager is looked up again when clicked. If it is gone, the tap
                             // does nothing.
                             requireView().findViewById<ViewPager2>(R.id.lucky_rank_vp)?.run {
@@ -180,7 +180,7 @@ class TigerRankBottomSheetDialog : BaseBottomSheetDialog() {
                 ?.visibility = View.VISIBLE
         }
 
-        requireView().findViewById<ImageView>(R.id.rank_girl_explain)?.clickWithInterval {
+        requireView().findViewById<ImageView>(R.id.rank_girl_explain)?.clickWithTrigger {
             activity?.let { act ->
                 val popup = PopuWindowsHint.buildHintPopup(
                     act,

@@ -18,7 +18,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.R
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.CommonItemList
 import com.example.config.model.Girl
 import com.example.config.model.TigerRankUserItem
@@ -160,7 +160,7 @@ class TigerRankFragment : BaseJavisFragment() {
                     requireView().findViewById<TextView?>(R.id.one_name)?.text = data.nickname
                     requireView().findViewById<TextView?>(R.id.coins_tv1)?.text = data.charmValue.toString()
                     // Every header is clickable, but toAuthor ignores the click for the boy type.
-                    requireView().findViewById<ImageView?>(R.id.one_header)?.clickWithDebounce {
+                    requireView().findViewById<ImageView?>(R.id.one_header)?.clickWithTrigger {
                         toAuthor(data)
                     }
                 }
@@ -173,7 +173,7 @@ class TigerRankFragment : BaseJavisFragment() {
                         .into(requireView().findViewById<ImageView>(R.id.two_header))
                     requireView().findViewById<TextView?>(R.id.two_name)?.text = data.nickname
                     requireView().findViewById<TextView?>(R.id.coins_tv2)?.text = data.charmValue.toString()
-                    requireView().findViewById<ImageView?>(R.id.two_header)?.clickWithDebounce {
+                    requireView().findViewById<ImageView?>(R.id.two_header)?.clickWithTrigger {
                         toAuthor(data)
                     }
                 }
@@ -186,7 +186,7 @@ class TigerRankFragment : BaseJavisFragment() {
                         .into(requireView().findViewById<ImageView>(R.id.three_header))
                     requireView().findViewById<TextView?>(R.id.three_name)?.text = data.nickname
                     requireView().findViewById<TextView?>(R.id.coins_tv3)?.text = data.charmValue.toString()
-                    requireView().findViewById<ImageView?>(R.id.three_header)?.clickWithDebounce {
+                    requireView().findViewById<ImageView?>(R.id.three_header)?.clickWithTrigger {
                         toAuthor(data)
                     }
                 }

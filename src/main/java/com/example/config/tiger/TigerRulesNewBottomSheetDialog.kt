@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.config.DensityUtils
 import com.example.config.R
 import com.example.config.adapter.TigerRulesTipsAdapter
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.model.TigerRulesTipsBean
 
@@ -44,7 +44,7 @@ class TigerRulesNewBottomSheetDialog : BaseBottomSheetDialog() {
 
     override fun initView() {
         notUseStateSettling(DensityUtils.dp2px(330f))
-        requireView().findViewById<ImageView?>(R.id.back)?.clickWithDebounce {
+        requireView().findViewById<ImageView?>(R.id.back)?.clickWithTrigger {
             // Allowing state loss lets the back button close the dialog even after the host has
             // saved its state.
             dismissAllowingStateLoss()

@@ -50,7 +50,7 @@ import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
-import com.example.config.setDebounceClick
+import com.example.config.clickWithTrigger
 import com.example.config.ActivityViewManager
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.ChatProducts
@@ -187,7 +187,7 @@ class BuyEasyPopup(
                 ) as EasyPopup).setFocusAndOutsideEnable(false).apply()
             }
             buyFailPop?.findViewById<View>(R.id.ok)?.let {
-                it.setDebounceClick(block = {
+                it.clickWithTrigger(block = {
                     buyFailPop!!.dismiss()
                 })
             }
@@ -200,19 +200,19 @@ class BuyEasyPopup(
             val feedback_bt = buyFailPop?.findViewById<Button>(R.id.feedback_bt)
             feedback_bt?.visibility = View.VISIBLE
             feedback_bt?.let {
-                it.setDebounceClick(block = {
+                it.clickWithTrigger(block = {
                     CommonConfig.instance.reportGooglePayFailure(responseCode.toString())
                     buyFailPop?.dismiss()
                 })
             }
 
             buyFailPop?.findViewById<Button>(R.id.cancel)?.let {
-                it.setDebounceClick(block = {
+                it.clickWithTrigger(block = {
                     buyFailPop?.dismiss()
                 })
             }
             buyFailPop?.findViewById<Button>(R.id.ok)?.let {
-                it.setDebounceClick(block = {
+                it.clickWithTrigger(block = {
                     buyFailPop?.dismiss()
 
                     buyRepository?.setCallbackEnabled(true)
@@ -280,7 +280,7 @@ class BuyEasyPopup(
                         resources.getString(R.string.coupon_bottom_dialog_layout_tv3)
                 }
                 buyFailPop?.findViewById<View>(R.id.ok)?.let {
-                    it.setDebounceClick(block = {
+                    it.clickWithTrigger(block = {
                         buyFailPop?.dismiss()
                         if (!skuModel.ifSpecial && !skuModel.ifSubScribe) {
                             currentClickGoodId = skuModel.goodsId
@@ -295,7 +295,7 @@ class BuyEasyPopup(
                 }
 
                 // Cancel here posts TO_PERSONAL_INFO instead of only closing.
-                buyFailPop.findViewById<Button>(R.id.cancel).setDebounceClick(block = {
+                buyFailPop.findViewById<Button>(R.id.cancel).clickWithTrigger(block = {
                     buyFailPop?.dismiss()
                     RxBus.get().post("TO_PERSONAL_INFO", "")
                 })
@@ -407,7 +407,7 @@ class BuyEasyPopup(
 
 
         //  close click
-        close!!.setDebounceClick(block = {
+        close!!.clickWithTrigger(block = {
             btnClickListener.enoughClick(1)
             dismiss()
         })
@@ -466,7 +466,7 @@ class BuyEasyPopup(
 
         // switch to the VIP tab
         become_vip?.let {
-            it.setDebounceClick(block = {
+            it.clickWithTrigger(block = {
                 selectTab(getVipTabId())
                 selectVIP()
             })
@@ -481,13 +481,13 @@ class BuyEasyPopup(
 
         //  top label click
         vip_tv?.let {
-            it.setDebounceClick(block = {
+            it.clickWithTrigger(block = {
                 selectTab(getVipTabId())
                 selectVIP()
             })
         }
         coin_tv?.let {
-            it.setDebounceClick(block = {
+            it.clickWithTrigger(block = {
                 selectTab(getCoinTabId())
                 selectCoin()
             })
@@ -671,7 +671,7 @@ class BuyEasyPopup(
         }
 
         buyBtn?.let {
-            it.setDebounceClick(block = {
+            it.clickWithTrigger(block = {
                 if (CommonConfig.instance.canAccessPage(buyType)) {
                     checkBox?.let {
                         // Reports 2 when the box is ticked and 0 when not; with no checkbox

@@ -42,7 +42,7 @@ import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.ChatProducts
@@ -197,11 +197,11 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         freeCallTime = findViewById(R.id.free_call_time) as TextView?
         freeCallButton = findViewById(R.id.free_call_btn) as TextView?
 
-        googlePlay?.onClick {
+        googlePlay?.clickWithTrigger {
             if (currentTab == 0) {
                 if (selectedVipSku?.ifInstallment == true) {
                     showPartitionDetail(selectedVipSku?.id)
-                    return@onClick
+                    return@clickWithTrigger
                 } else {
                     selectedVipSku?.let {
                         billingRepository?.apply { setCallbackEnabled(true) }
@@ -212,7 +212,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             } else {
                 if (selectedCoinSku?.ifInstallment == true) {
                     showPartitionDetail(selectedCoinSku?.id)
-                    return@onClick
+                    return@clickWithTrigger
                 } else {
                     selectedCoinSku?.let {
                         billingRepository?.apply { setCallbackEnabled(true) }
@@ -234,7 +234,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
             googlePlayOk?.visibility = View.VISIBLE
         }
 
-        payPal?.onClick {
+        payPal?.clickWithTrigger {
             selectedSku = if (currentTab == 0) {
                 selectedVipSku
             } else {
@@ -421,18 +421,18 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         coinNum?.text = "coins: ${CommonConfig.getInstance().pageSize}"
 
         // 查找 UI 组件
-        findViewById<View>(R.id.close)?.onClick { showContinuePayPopup() }
+        findViewById<View>(R.id.close)?.clickWithTrigger { showContinuePayPopup() }
 
-        vipTab?.onClick(500L) {
+        vipTab?.clickWithTrigger(500L) {
             selectTab(0)
             selectVipTab()
         }
 
-        coinTab?.onClick(500L) {
+        coinTab?.clickWithTrigger(500L) {
             selectTab(1)
             selectCoinTab()
         }
-        freeCallButton?.onClick {
+        freeCallButton?.clickWithTrigger {
             //统计点击免费拨打
             val extendInfo = JSONObject()
             try {
@@ -653,7 +653,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
         // canUnlockAll is read once and only picks the button text. The click handler checks
         // access again at click time.
         val canUnlockAll = CommonConfig.getInstance().canAccessPage(popType)
-        buyButton?.onClick {
+        buyButton?.clickWithTrigger {
             if (CommonConfig.getInstance().canAccessPage(popType)) {
                 clickCallBack?.enoughClick(0)
                 dismiss()
@@ -772,7 +772,7 @@ class BuyEasyPopupNew : Popup<BuyEasyPopupNew>() {
                 )
             }
             // 设置特价优惠的点击事件
-            specialOffer?.onClick {
+            specialOffer?.clickWithTrigger {
                 // 处理特价优惠的购买逻辑
                 billingRepository?.apply { setCallbackEnabled(true) }
                 billingRepository?.apply { setBuyCallBack(messageCallback) }

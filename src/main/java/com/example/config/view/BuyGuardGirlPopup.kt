@@ -38,7 +38,7 @@ import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.Girl
 import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -356,7 +356,7 @@ class BuyGuardGirlPopup(
                 // only way to close it.
                 dialog?.setCancelable(false)
                 view.findViewById<TextView>(R.id.buy_number_et).text = message
-                view.findViewById<Button>(R.id.cancel).onClick {
+                view.findViewById<Button>(R.id.cancel).clickWithTrigger {
                     dialog?.dismiss()
                 }
                 view.findViewById<View>(R.id.ok)?.visibility = View.GONE
@@ -441,9 +441,9 @@ class BuyGuardGirlPopup(
             }
         }
 
-        buyTv?.onClick {
+        buyTv?.clickWithTrigger {
             // The tap is ignored while a guard is active.
-            if (!canBuy) return@onClick
+            if (!canBuy) return@clickWithTrigger
 
             this.logMessage( PopAction.buyClickMessage() )
 
@@ -456,7 +456,7 @@ class BuyGuardGirlPopup(
                 goodsId = this
             }
         }
-        titleCl?.onClick {
+        titleCl?.clickWithTrigger {
             // The popup closes before the love level listener runs, so whatever the listener opens
             // is not covered by it.
             dismiss()

@@ -33,7 +33,7 @@ import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.ConsumeLogModel
 import com.example.config.model.LinkClickBean
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.loading.AVLoadingIndicatorView
 import com.hwangjr.rxbus.RxBus
@@ -111,7 +111,7 @@ class WebFragment : BaseJavisFragment() {
             requireView().findViewById<TextView>(R.id.tv_title)?.text = tn
         }
 
-        requireView().findViewById<ImageView>(R.id.iv_back)?.onClick {
+        requireView().findViewById<ImageView>(R.id.iv_back)?.clickWithTrigger {
             activity?.finish()
         }
 

@@ -48,7 +48,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ThreadUtils
 import com.example.config.TimeFormatter
 import com.example.config.ViewUtils
-import com.example.config.clickDelay
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.Girl
@@ -328,7 +328,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
                     false
                 )
                 requireView().findViewById<ConstraintLayout>(R.id.click_guide)?.visibility = View.VISIBLE
-                requireView().findViewById<ConstraintLayout>(R.id.click_guide)?.clickDelay{
+                requireView().findViewById<ConstraintLayout>(R.id.click_guide)?.clickWithTrigger{
 
                     requireView().findViewById<ConstraintLayout>(R.id.click_guide)?.visibility = View.GONE
                 }
@@ -437,7 +437,7 @@ class SwipeCardFragment2 : BasePayFragment(), MatchDataView<MatchView> ,
 
         cl_free_end_root?.visibility = View.VISIBLE
 
-        tv_buy_vip?.clickDelay{
+        tv_buy_vip?.clickWithTrigger{
             // With a SKU model available, a purchase popup opens at the button. Without one, the
             // generic VIP and coins flow opens directly.
             val realSkuModel = PayUtils.getRealSkuModel()

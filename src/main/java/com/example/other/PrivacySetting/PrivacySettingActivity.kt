@@ -33,7 +33,7 @@ import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
-import com.example.config.onThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.config.view.CenteredImageSpan
 import com.example.config.web.WebActivity
@@ -172,7 +172,7 @@ class PrivacySettingActivity : BasePayActivity() {
      * isChecked.
      */
     private fun initView() {
-        findViewById<ImageView>(R.id.back)?.onThrottledClick {
+        findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             finish()
         }
         initLoad()
@@ -264,15 +264,15 @@ class PrivacySettingActivity : BasePayActivity() {
         }
 
         // Opening the block list is left to whoever listens for this RxBus event.
-        findViewById<TextView>(R.id.block_list)?.onThrottledClick {
+        findViewById<TextView>(R.id.block_list)?.clickWithTrigger {
             RxBus.get().post("SHOW_BLOCK_LIST_ACTIVITY","")
         }
 
-        findViewById<TextView>(R.id.user_terms)?.onThrottledClick {
+        findViewById<TextView>(R.id.user_terms)?.clickWithTrigger {
             toTermsUrl(CommonConfig.instance.tokenC)
         }
 
-        findViewById<TextView>(R.id.privacy_policy)?.onThrottledClick {
+        findViewById<TextView>(R.id.privacy_policy)?.clickWithTrigger {
             toTermsUrl(CommonConfig.instance.sourcePage)
         }
     }

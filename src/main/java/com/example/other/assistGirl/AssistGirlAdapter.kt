@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 
@@ -105,11 +105,11 @@ class AssistGirlAdapter(
         }
 
 
-        holder.itemView?.singleClick {
+        holder.itemView?.clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
 
-        holder.getView<TextView>(R.id.assist_button)?.singleClick {
+        holder.getView<TextView>(R.id.assist_button)?.clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.config.ThreadUtils
 import com.example.config.StatusBarHelper
 import com.example.config.ToastUtils
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.dialog.AssistGirlDialog
 import com.example.config.model.AssistGirlList
@@ -82,7 +82,7 @@ class AssistGirlFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreLis
 
     private fun initView() {
         requireView().findViewById<ImageView>(R.id.back_btn)?.let {
-            it.onClick {
+            it.clickWithTrigger {
                 activity?.finish()
             }
         }

@@ -4,7 +4,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ImageUrl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.liveroom.UserInfo
 import com.example.config.view.AvatarFrameView
 import com.example.config.view.CircleCropTransformation
@@ -38,7 +38,7 @@ class AudienceListAdapter(layoutResId: Int, data: MutableList<UserInfo>?) : Base
         val layout = holder.itemView
         // Whole-row taps are reported as item-child clicks at the holder's current position, so
         // child-click listeners receive them.
-        layout?.throttleClick {
+        layout?.clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
 

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.constants.LiveRoomKeys
 import app.constants.RankAudienceKeys
 import com.example.config.DensityUtils
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.model.liveroom.EnterLive
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
@@ -110,7 +110,7 @@ class AudienceListBottomSheetDialog : BaseBottomSheetDialog() {
                 title.setTextSize(18f)
                 // Tapping a title only moves the pager; the indicator follows through the page
                 // callback below.
-                title.throttleClick {
+                title.clickWithTrigger {
                     requireView().findViewById<ViewPager2>(R.id.audience_pager)?.currentItem = index
                 }
                 return title

@@ -107,7 +107,6 @@ import com.bumptech.glide.request.target.Target
 import com.example.config.Logger
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
-import com.example.config.click
 import com.example.config.log.umeng.log.SensorsLogConst.ClickAction
 import com.example.config.log.umeng.log.SensorsLogConst.ClickElement
 import com.hwangjr.rxbus.RxBus
@@ -122,7 +121,6 @@ import app.constants.PrefKeys
 import app.constants.VideoSourceKeys
 import app.constants.DeviceInfoKeys
 import event.FollowEvent
-import com.example.config.onSingleClick
 import com.example.config.model.MomentsModelList
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -132,7 +130,6 @@ import org.jetbrains.anko.backgroundResource
 import app.constants.CancelKeys
 import app.constants.LevelTiers
 import com.example.config.CountryMapper
-import com.example.config.singleClick
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -1407,12 +1404,12 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             })
         }
 
-        requireView().findViewById<ImageView>(R.id.back)?.click {
+        requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             activity?.onBackPressed()
         }
 
         // 锁定状态
-        requireView().findViewById<AppCompatTextView>(R.id.private_tip)?.click {
+        requireView().findViewById<AppCompatTextView>(R.id.private_tip)?.clickWithTrigger {
             presenter.author?.let {
                 // A purchase is offered only while the profile is locked. An unlocked author makes
                 // the tap a no-op.
@@ -1470,7 +1467,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 showLike()
             }
 
-            requireView().findViewById<ConstraintLayout>(R.id.follow_cl)?.click {
+            requireView().findViewById<ConstraintLayout>(R.id.follow_cl)?.clickWithTrigger {
                 setFollowBtn(true) // 点击关注，禁止连续点击
                 // Only the exact strings "Followed" and "Follow" send a request. Any other
                 // followStatus, including null, sends nothing after the button state has been set.
@@ -1485,7 +1482,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 }
             }
 
-            requireView().findViewById<TextView>(R.id.like)?.click {
+            requireView().findViewById<TextView>(R.id.like)?.clickWithTrigger {
                 setFollowBtn(true) // 点击关注，禁止连续点击
                 // This is the same follow toggle as the follow_cl card. Keep the two in step.
                 if (followStatus.equals("Followed")) {
@@ -1518,7 +1515,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.message)?.click {
+        requireView().findViewById<LinearLayout>(R.id.message)?.clickWithTrigger {
             presenter.author?.let {
                 toMsg(it)
 
@@ -1541,12 +1538,12 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }
 
         // guardCl 守护卡片
-        requireView().findViewById<ConstraintLayout>(R.id.guard_cl)?.click {
+        requireView().findViewById<ConstraintLayout>(R.id.guard_cl)?.clickWithTrigger {
             clickGuard()
         }
 
         // 视频通话
-         requireView().findViewById<ConstraintLayout>(R.id.video_call)?.click {
+         requireView().findViewById<ConstraintLayout>(R.id.video_call)?.clickWithTrigger {
              presenter.author?.let {
                 // The call is skipped when the fragment has lost its activity or no author is
                 // loaded.
@@ -1557,7 +1554,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }
 
         // 两个拖动按钮不喜欢
-        requireView().findViewById<ImageView>(R.id.dislike2)?.click {
+        requireView().findViewById<ImageView>(R.id.dislike2)?.clickWithTrigger {
              // The swipe event is posted 500 ms after this click, so onBackPressed has already run
              // by the time it is delivered.
              ThreadUtils.postDelayed({
@@ -1567,7 +1564,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }
 
         // 两个拖动按钮喜欢
-        requireView().findViewById<ImageView>(R.id.like2)?.click {
+        requireView().findViewById<ImageView>(R.id.like2)?.clickWithTrigger {
             // This uses the same delay-then-back order as dislike2, but sends a like.
             ThreadUtils.postDelayed({
                 RxBus.get().post("SWIPE_BUTTON", SwipeActionKeys.like)
@@ -1576,7 +1573,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             activity?.onBackPressed()
         }
 
-        requireView().findViewById<ImageView>(R.id.message2)?.click {
+        requireView().findViewById<ImageView>(R.id.message2)?.clickWithTrigger {
 
             presenter.author?.let {
                 toMsg(it)
@@ -1597,7 +1594,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
         }
 
         // 虚拟圆环打开视频通话
-        requireView().findViewById<ImageView>(R.id.video2)?.click {
+        requireView().findViewById<ImageView>(R.id.video2)?.clickWithTrigger {
             presenter.author?.let {
                 ViewUtils.startVideoCall(activity = activity, girl = it, position = "author_video_call", videoCallPopAction = { girl -> toVideoCallPop(girl) })
             }
@@ -2190,7 +2187,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 momentsLayout?.let {
                     // Tapping the section itself opens moments with the same udid rules as a card
                     // tap, but sends no click report.
-                    it.onSingleClick {
+                    it.clickWithTrigger {
                         val bundle = Bundle()
                         if (!authorType.isNullOrBlank() && authorType == "chatGirl") {
                             //具备回复能力的女郎,只能使用聊天的udid
@@ -2424,7 +2421,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                     // An empty avatarList makes get(0) throw. Only a null list falls back to an
                     // empty string.
                     val padUrl = author.avatarList?.get(0)?.url ?: ""
-                    live_textureview?.singleClick(block = OpenLiveRoomAction(author, this))
+                    live_textureview?.clickWithTrigger(block = OpenLiveRoomAction(author, this))
                     liveController?.bind(
                         live_textureview,
                         live_draglayout,
@@ -2457,7 +2454,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             } else {
                 coins_link?.visibility = View.GONE
             }
-            coins_link?.singleClick(block = RechargeLinkClick(author, this@AuthorFragment))
+            coins_link?.clickWithTrigger(block = RechargeLinkClick(author, this@AuthorFragment))
             //折扣显示
             if (!author.freeDesc.isNullOrEmpty() && CommonConfig.instance.sessionId != RoomTypes.live) {
                 discount_cl?.visibility = View.VISIBLE
@@ -2484,7 +2481,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                             vip_grade_tv?.text = "GOLD"
                         }
                     }
-                    discount_cl?.singleClick {
+                    discount_cl?.clickWithTrigger {
                         showBuyVipAndCoins(
                             0,
                             0,
@@ -2518,7 +2515,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 } else {
                     duration_tv?.visibility = View.GONE
                 }
-                info3?.singleClick {
+                info3?.clickWithTrigger {
                     voice_animation?.playAnimation()
                     try {
                         releaseMediaPlayer(this@AuthorFragment)
@@ -2655,7 +2652,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             like_num?.text = "${author.likeCount}"
             
             // report
-            report?.singleClick { view ->
+            report?.clickWithTrigger { view ->
                 context?.let {
                     PopuWindowsHint.showMorePop(
                         it,
@@ -2673,7 +2670,7 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
                 }
             }
             // blocked
-            blocked_btn?.singleClick {
+            blocked_btn?.clickWithTrigger {
                 // The local state is cleared right after the unblock request is sent, without
                 // waiting for a response.
                 ApiManager.block(authorId, authorType, CancelKeys.cancel)
@@ -2682,10 +2679,10 @@ private fun releaseMediaPlayer(fragment: AuthorFragment) {
             }
 
             // message
-            message?.singleClick {
+            message?.clickWithTrigger {
                 if (presenter?.author == null) {
                     ToastUtils.show("Load ad failed ,please try again")
-                    return@singleClick
+                    return@clickWithTrigger
                 }
                 // The backed-up pages are restored before the shift below reads them.
                 // defaultPreviousPage set here is copied into specialPreviousPage at the shift, so

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.GiftImageLoader
 import com.example.config.model.gift.GiftInfo
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.GrayscaleHelper
 import com.example.other.R
 
@@ -47,7 +47,7 @@ class AuthorGiftAdapter(
             v.coin.visibility = View.GONE
         }
         // Re-set on every bind so the click reports this position's gift.
-        holder.itemView?.singleClick {
+        holder.itemView?.clickWithTrigger {
             param?.onGiftSelected(b)
         }
     }

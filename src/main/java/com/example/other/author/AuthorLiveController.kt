@@ -15,7 +15,7 @@ import com.example.config.ThreadUtils
 import com.example.config.ZegoEngineManager
 import com.example.config.model.liveroom.ChatGirlRoomInfo
 import com.example.config.model.zego.ZegoPlayerStateUpdate
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundOutlineProvider
 import com.example.other.CallNotifyManager
 import com.example.other.R
@@ -81,7 +81,7 @@ class AuthorLiveController {
         connectView = container?.findViewById(R.id.connect)
         callView = container?.findViewById(R.id.call_iv)
         callTextView = container?.findViewById(R.id.call_tv)
-        callView?.singleClick {
+        callView?.clickWithTrigger {
             Logger.d(tag, "call_iv?.singleClick")
             callAction()
         }

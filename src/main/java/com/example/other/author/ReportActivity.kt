@@ -19,7 +19,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ToastUtils
 import com.example.config.base.BaseActivity
 import com.example.config.model.CommonResponse
-import com.example.config.setSafeClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoRoomMode
@@ -66,7 +66,7 @@ class ReportActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<ImageView>(R.id.back)?.setSafeClick {
+        findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             finish()
         }
         // 隐藏设置功能
@@ -85,11 +85,11 @@ class ReportActivity : BaseActivity() {
 
         // Checks run in order: send interval first, then empty text, then length, and only then
         // the request.
-        findViewById<ImageView>(R.id.send)?.setSafeClick {
+        findViewById<ImageView>(R.id.send)?.clickWithTrigger {
             //限制发送频率
             if (System.currentTimeMillis() - CommonConfig.getInstance().sendDelay < CommonConfig.getInstance().timeoutMillis) {
                 ToastUtils.show("Sending feedback too frequently~")
-                return@setSafeClick
+                return@clickWithTrigger
             }
 
 
@@ -97,12 +97,12 @@ class ReportActivity : BaseActivity() {
 
             if (msg.isNullOrEmpty()) {
                 ToastUtils.show("Please input your feedback~")
-                return@setSafeClick
+                return@clickWithTrigger
             }
             // Feedback needs at least 10 characters; a 9-character message is refused.
             if (msg.length < 10) {
                 ToastUtils.show("Enter at least 10 characters in feedback")
-                return@setSafeClick
+                return@clickWithTrigger
             }
 
             val selectId1 = findViewById<RadioGroup>(R.id.checkGroup1).checkedRadioButtonId

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.model.TagList
-import com.example.config.setSafeClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 
 /**
@@ -26,7 +26,7 @@ class UserHobbyTagAdapter(var data: MutableList<TagList>, var mListener: OnAddCl
         if (viewHolder.itemViewType == 111) {
             val addTag = viewHolder.addTag
             addTag?.let {
-                it.setSafeClick { mListener.onAddClick() }
+                it.clickWithTrigger { mListener.onAddClick() }
             }
         } else {
             val tagName = viewHolder.tagName

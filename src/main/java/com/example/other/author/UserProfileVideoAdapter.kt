@@ -13,7 +13,7 @@ import com.example.config.DeviceIdentity
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.R
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.Video
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,7 +100,7 @@ class UserProfileVideoAdapter(
                     profileVideoVideoHolder.icon?.visibility=View.GONE
                 }
                 profileVideoVideoHolder.delete_two?.let {
-                    it.clickWithDebounce {
+                    it.clickWithTrigger {
                         deleteData(video, position)
                     }
                 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.example.config.AdManager
 import com.example.config.base.BasePayActivity
-import com.example.config.onClickDebounced
+import com.example.config.clickWithTrigger
 import com.example.other.R
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -47,7 +47,7 @@ class GirlHistoryActivity : BasePayActivity() {
 
         val button = findViewById<ImageView?>(R.id.iv_back)
         if (button != null) {
-            button.onClickDebounced { finish() }
+            button.clickWithTrigger { finish() }
         }
 
         // The listener is registered only under isAdBlocked(), so onDestroy removes it under the

@@ -31,7 +31,7 @@ import api.ApiManager
 import com.example.config.ChatMessageHelper
 import com.example.config.HashUtil
 import com.example.config.ThreadUtils
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.Logger
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItemDao
@@ -51,7 +51,6 @@ import android.text.style.TextAppearanceSpan
 import app.constants.UpgradeKeys
 import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
-import com.example.config.throttleClick
 import com.hwangjr.rxbus.RxBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -432,7 +431,7 @@ class ChatAdapter(
             holder.translate_icon?.visibility = View.GONE
             // Replaces any earlier retry handler with a no-op so tapping a finished translation
             // does nothing.
-            holder.translate_layout?.clickWithDebounce { }
+            holder.translate_layout?.clickWithTrigger { }
 
             return
         }
@@ -465,7 +464,7 @@ class ChatAdapter(
                 holder.translate_switch?.text = item.translateStr
                 holder.translate_progress?.visibility = View.GONE
                 holder.translate_icon?.visibility = View.GONE
-                holder.translate_layout?.clickWithDebounce { }
+                holder.translate_layout?.clickWithTrigger { }
                 return
             }
 
@@ -492,7 +491,7 @@ class ChatAdapter(
                         holder.translate_switch!!.text = "click to translate"
 
                         // Tapping shows the progress indicator again and restarts the translation.
-                        holder.translate_layout!!.clickWithDebounce {
+                        holder.translate_layout!!.clickWithTrigger {
                             holder.translate_progress!!.visibility = View.VISIBLE
                             holder.translate_icon!!.visibility = View.GONE
                             translateMsgMainLanuch(item, holder, contentModel)
@@ -509,7 +508,7 @@ class ChatAdapter(
                         holder.translate_icon?.visibility = View.GONE
                         // Replaces any earlier retry handler with a no-op so tapping a finished
                         // translation does nothing.
-                        holder.translate_layout?.clickWithDebounce { }
+                        holder.translate_layout?.clickWithTrigger { }
                         // Only items with an id are written back; the cache row is also stored
                         // only then, on a background thread.
                         if (item.id != null) {
@@ -563,7 +562,7 @@ class ChatAdapter(
         holder.translate_progress?.visibility = View.GONE
         // The click handler is bound again so the user can retry; the spinner is shown before the
         // request starts.
-        holder.translate_layout?.throttleClick {
+        holder.translate_layout?.clickWithTrigger {
             holder.translate_progress?.visibility = View.VISIBLE
             holder.translate_icon?.visibility = View.GONE
             adapter.translateMsgMainLanuch(item, holder, tipsModel)

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundImageView
 
 class LiveGirlAdapter(var mListener: OnLiveGirlActionListener) : RecyclerView.Adapter<LiveGirlAdapter.LiveGirlViewHolder>() {
@@ -42,7 +42,7 @@ class LiveGirlAdapter(var mListener: OnLiveGirlActionListener) : RecyclerView.Ad
             (holder.living_animation.drawable as? AnimationDrawable)?.stop()
             holder.itemView.setOnClickListener(null)
             // Re-registered on every bind, since holders are reused for different items.
-            holder.more_tv.throttleClick {
+            holder.more_tv.clickWithTrigger {
                 mListener.onMoreClicked()
             }
         } else {
@@ -63,7 +63,7 @@ class LiveGirlAdapter(var mListener: OnLiveGirlActionListener) : RecyclerView.Ad
                 holder.header.setImageResource(com.example.other.R.drawable.hunt1)
             }
             // The listener captures this bind's girl, so it must be set on each bind.
-            holder.itemView.throttleClick {
+            holder.itemView.clickWithTrigger {
                 mListener.onItemClicked(girl)
             }
         }

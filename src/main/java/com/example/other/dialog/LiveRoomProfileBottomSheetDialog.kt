@@ -45,7 +45,7 @@ import com.example.config.LevelResourceHelper
 import com.example.config.PayUtils
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.dialog.ReportDialog
 import com.example.config.follow.FollowModule
@@ -357,7 +357,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         }
         // The report type follows userData, not the loaded host, so any userData without user ==
         // true is reported as "chatGirl".
-        requireView().findViewById<ImageView>(R.id.live_profile_report)?.click {
+        requireView().findViewById<ImageView>(R.id.live_profile_report)?.clickWithTrigger {
             val data1 = userData
             activity?.apply {
                 supportFragmentManager?.let { fragmentManager ->
@@ -371,7 +371,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                 }
             }
         }
-        requireView().findViewById<RelativeLayout>(R.id.charm_ll)?.click {
+        requireView().findViewById<RelativeLayout>(R.id.charm_ll)?.clickWithTrigger {
             activity?.apply {
                 WealthLevelRulesBottomSheetDialog.create(
                     RulesTypeConstants.type_rules_charm
@@ -568,7 +568,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
         // The avatar opens the live room only for dialogs created with toLiveRoom.
         if (isToLiveRoom) {
             requireView().findViewById<AvatarFrameView>(R.id.play_icon)
-                ?.click {
+                ?.clickWithTrigger {
                     onLiveProfileClick?.onAvatarClick(girl)
                 }
         }
@@ -673,7 +673,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                     LevelTiers.gold -> requireView().findViewById<TextView>(R.id.vip_grade_tv).text = "GOLD"
                 }
 
-                requireView().findViewById<ConstraintLayout>(R.id.discount_cl)?.click {
+                requireView().findViewById<ConstraintLayout>(R.id.discount_cl)?.clickWithTrigger {
                     showBuyVip(
                         "",
                         girl.locale ?: "",
@@ -743,7 +743,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
 
         // isFollowBtn is raised before following, so the FOLLOW_EVENT that comes back plays the
         // animation in showBtnStyle.
-        requireView().findViewById<LinearLayout>(R.id.live_profile_follow)?.click {
+        requireView().findViewById<LinearLayout>(R.id.live_profile_follow)?.clickWithTrigger {
             isFollowBtn = true
             followModule?.follow(
                 FollowModule.FollowType.FOLLOW,
@@ -751,7 +751,7 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                 authorName = girl.nickname ?: ""
             )
         }
-        requireView().findViewById<ConstraintLayout>(R.id.follow_cl)?.click {
+        requireView().findViewById<ConstraintLayout>(R.id.follow_cl)?.clickWithTrigger {
             isFollowBtn = true
             followModule?.follow(
                 FollowModule.FollowType.FOLLOW,
@@ -759,20 +759,20 @@ class LiveRoomProfileBottomSheetDialog : BaseBottomSheetDialog() {
                 authorName = girl.nickname ?: ""
             )
         }
-        requireView().findViewById<LinearLayout>(R.id.live_profile_guard)?.click {
+        requireView().findViewById<LinearLayout>(R.id.live_profile_guard)?.clickWithTrigger {
             clickGuard(girl)
         }
-        requireView().findViewById<ConstraintLayout>(R.id.guard_cl)?.click {
+        requireView().findViewById<ConstraintLayout>(R.id.guard_cl)?.clickWithTrigger {
             clickGuard(girl)
         }
         // The sheet dismisses before the listener runs. With no listener set, the tap only closes
         // it.
-        requireView().findViewById<LinearLayout>(R.id.message)?.click {
+        requireView().findViewById<LinearLayout>(R.id.message)?.clickWithTrigger {
             dismiss()
             onLiveProfileClick?.onMessageClick(girl)
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.video_call)?.click {
+        requireView().findViewById<ConstraintLayout>(R.id.video_call)?.clickWithTrigger {
             dismiss()
             onLiveProfileClick?.onVideoCallClick(girl)
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.DensityUtils
-import com.example.config.setThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.model.GirlTaskBean
 import com.example.config.model.liveroom.UserInfo
@@ -110,7 +110,7 @@ class LiveRoomWeeklyTaskBottomSheetDialog : BaseBottomSheetDialog() {
         val dialogHelpClick= requireView().findViewById<TextView>(R.id.dialog_help)
         // Dismisses first, then tells the listener, so the help action runs after the sheet
         // closes.
-        dialogHelpClick?.setThrottledClick {
+        dialogHelpClick?.clickWithTrigger {
             dismiss()
             mListener?.onHelpClick()
         }

@@ -24,7 +24,7 @@ import com.example.config.CommonConfig
 import com.example.config.ImageUrl
 import com.example.config.ThreadUtils
 import com.example.config.ViewAnimator
-import com.example.config.setThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.SoundEffectManager
 import com.example.config.dialog.BaseDialogFragment
 import com.example.config.model.Girl
@@ -87,10 +87,10 @@ class MatchCallDialog : BaseDialogFragment() {
             .placeholder(R.drawable.blur1)
             .error(R.drawable.blur1)
             .into(requireView().findViewById<RoundImageView>(R.id.girl_header))
-        requireView().findViewById<ImageView>(R.id.back)?.setThrottledClick {
+        requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             dismiss()
         }
-        requireView().findViewById<ImageView>(R.id.accept)?.setThrottledClick {
+        requireView().findViewById<ImageView>(R.id.accept)?.clickWithTrigger {
             girl?.let {
                 videoCall(it)
             }
@@ -99,7 +99,7 @@ class MatchCallDialog : BaseDialogFragment() {
             // sound a second time.
             animatorSet.cancel()
         }
-        requireView().findViewById<ImageView>(R.id.hang_up)?.setThrottledClick {
+        requireView().findViewById<ImageView>(R.id.hang_up)?.clickWithTrigger {
             dismiss()
         }
         requireView().findViewById<TextView>(R.id.desc)?.let {

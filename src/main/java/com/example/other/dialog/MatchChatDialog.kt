@@ -16,7 +16,7 @@ import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.dialog.BaseDialogFragment
 import com.example.config.model.Girl
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundImageView
 import com.example.other.R
 import com.example.other.chat.detail.ChatDetailActivity
@@ -65,10 +65,10 @@ class MatchChatDialog(
         // the load is built from that text.
         Glide.with(this).load(ImageUrl(girl?.avatarList?.getOrNull(0)?.url.toString())).placeholder(R.drawable.blur1).error(R.drawable.blur1).into(requireView().findViewById<RoundImageView>(R.id.girl_header))
 
-        requireView().findViewById<ImageView>(R.id.back)?.singleClick {
+        requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             dismiss()
         }
-        requireView().findViewById<LinearLayout>(R.id.message_layout)?.singleClick {
+        requireView().findViewById<LinearLayout>(R.id.message_layout)?.clickWithTrigger {
             girl?.let {
                 toChat(it)
             }
@@ -77,7 +77,7 @@ class MatchChatDialog(
             dismiss()
             Logger.e(TAG,"message_layout?.singleClick dismiss")
         }
-        requireView().findViewById<TextView>(R.id.continue_layout)?.singleClick {
+        requireView().findViewById<TextView>(R.id.continue_layout)?.clickWithTrigger {
             dismiss()
         }
 

@@ -8,7 +8,7 @@ import com.example.config.GiftImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
 import com.example.config.model.liveroom.LiveMessage
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 import java.text.SimpleDateFormat
 
@@ -36,7 +36,7 @@ class GiftHistoryAdapter(layoutResId: Int, data: MutableList<LiveMessage>?) :
         }
         holder.setText(R.id.send_time,timeFormat.format(item.createTime))
         //给单个item的子View添加点击事件
-        holder.getView<ImageView>(R.id.iv_chat).singleClick {
+        holder.getView<ImageView>(R.id.iv_chat).clickWithTrigger {
             // adapterPosition is read at click time rather than bind time, so the listener gets
             // the row's current index. RecyclerView reports -1 if the holder is no longer
             // attached.

@@ -11,7 +11,7 @@ import api.ApiManager
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.model.GiftHistoryModel
 import com.example.config.model.liveroom.LiveMessage
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 import com.hwangjr.rxbus.RxBus
 import io.reactivex.Observer
@@ -47,7 +47,7 @@ class GiftHistoryBottomSheetDialogFragment : BaseBottomSheetDialog() {
 
     override fun initView() {
 
-        requireView().findViewById<ImageView>(R.id.iv_close)?.singleClick {
+        requireView().findViewById<ImageView>(R.id.iv_close)?.clickWithTrigger {
             //关闭
             dismiss()
         }

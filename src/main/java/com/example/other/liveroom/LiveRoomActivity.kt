@@ -111,7 +111,7 @@ import com.example.config.model.ChatItem
 import com.example.config.model.CommonResponseT
 import com.example.config.model.CommonResponse
 import android.view.inputmethod.InputMethodManager
-import com.example.config.onSingleClick
+import com.example.config.clickWithTrigger
 import com.opensource.svgaplayer.SVGAImageView
 import com.zyyoona7.popup.EasyPopup
 import app.constants.PrefKeys
@@ -127,7 +127,6 @@ import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.dialog.gift.GiftLiveAdapter
-import com.example.config.setClick
 import jp.wasabeef.glide.transformations.BlurTransformation
 import com.example.config.view.CircleCropTransformation
 import com.example.config.view.RoundImageView
@@ -194,7 +193,6 @@ import com.example.config.ViewUtils
 import com.example.config.dialog.GameCenterBottomSheetDialog
 import com.example.config.game.LinkClickHandler
 import com.example.config.game.VerticalGamesView
-import com.example.config.throttleClick
 import com.example.config.tiger.TigerRankBottomSheetDialog
 import com.example.config.view.CannotInputEditText
 import com.example.config.view.SpaceItemDecoration
@@ -240,7 +238,6 @@ import com.example.config.net.api.Api
 import com.tencent.bugly.crashreport.CrashReport
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentTransaction
-import com.example.config.setOnClick
 import com.example.config.dialog.gift.lucky.GiftChooseNumDialog
 import com.example.config.dialog.textimage.TextImageDialog
 import com.example.config.model.GiftWall
@@ -271,7 +268,6 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.example.config.model.ConsumeLogModel
-import com.example.config.singleClick
 import app.constants.CommandTypes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -1094,7 +1090,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             val window = EasyPopup.create().setContentView(this, R.layout.popu_play_error)
                 .setFocusAndOutsideEnable(false)
                 .setOnDismissListener { finish() }.apply()
-            window?.findViewById<View>(R.id.ok)?.let { it.onSingleClick { window!!.dismiss() } }
+            window?.findViewById<View>(R.id.ok)?.let { it.clickWithTrigger { window!!.dismiss() } }
             window?.findViewById<AppCompatTextView>(R.id.buy_number_et)?.text =
                 "${girl?.nickname} ${resources.getString(R.string.popu_play_error_tv5)}"
             // Posting waits until the play layout is attached. Any failure to show the popup is
@@ -1385,7 +1381,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 }
             }
         }
-        findViewById<ImageView>(R.id.game_box_iv)?.setClick {
+        findViewById<ImageView>(R.id.game_box_iv)?.clickWithTrigger {
             findViewById<ConstraintLayout>(R.id.lottery_game_root_cl)?.visibility = View.VISIBLE
             // The spin view is bound again on every tap, using whatever bean is current at that
             // moment. After a spin, coins are refreshed, and the second callback does nothing.
@@ -1398,7 +1394,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 {}
             )
         }
-        findViewById<ImageView>(R.id.game_close_iv)?.setClick {
+        findViewById<ImageView>(R.id.game_close_iv)?.clickWithTrigger {
             findViewById<ConstraintLayout>(R.id.lottery_game_root_cl)?.visibility = View.GONE
         }
     }
@@ -2324,7 +2320,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         val ivCarGame = findViewById<ImageView>(R.id.car_game)
         // This button only reports a consume log with "false".
-        ivCarGame?.throttleClick {
+        ivCarGame?.clickWithTrigger {
             val log = getConsumeLogModel()
             log.trigger_page = UserSession.getTriggerPage()
             log.previous_page = UserSession.getPreviousPage()
@@ -2353,7 +2349,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
         }
 
-        findViewById<ConstraintLayout>(R.id.live_gift_rank_layout)?.throttleClick {
+        findViewById<ConstraintLayout>(R.id.live_gift_rank_layout)?.clickWithTrigger {
             // Dialogs are shown only while the activity is alive, which avoids fragment
             // transactions on a dying activity.
             if (!isDestroyed && !isFinishing) LiveGiftRankBottomDialogFragment.newInstance(
@@ -2362,7 +2358,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 .show(supportFragmentManager, "LiveGiftRankBottomDialogFragment")
         }
 
-        findViewById<ConstraintLayout>(R.id.game_rank_layout)?.throttleClick {
+        findViewById<ConstraintLayout>(R.id.game_rank_layout)?.clickWithTrigger {
             if (!isDestroyed && !isFinishing) TigerRankBottomSheetDialog.newInstance(GenderPreferenceKeys.girl)
                 .show(supportFragmentManager, "TigerRankBottomSheetDialog")
         }
@@ -2375,17 +2371,17 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         findViewById<ImageView>(R.id.iv_next_loading)?.layoutParams =
             ivLoadingLayoutParams
 
-        findViewById<ImageView>(R.id.play_icon)?.throttleClick {
+        findViewById<ImageView>(R.id.play_icon)?.clickWithTrigger {
             // The profile dialog opens only when streamer info is present.
-            startProfileDialog(enterLive?.streamerInfo ?: return@throttleClick)
+            startProfileDialog(enterLive?.streamerInfo ?: return@clickWithTrigger)
         }
-        findViewById<ImageView>(R.id.iv_more_tool)?.throttleClick {
+        findViewById<ImageView>(R.id.iv_more_tool)?.clickWithTrigger {
             val dialog = LiveRoomMoreFeaturesBottomSheetDialog.newInstance(enterLive)
             dialog?.myListener = MoreFeaturesCallback(this@LiveRoomActivity)
             dialog?.show(supportFragmentManager, "LiveRoomMoreFeaturesBottomSheetDialog")
         }
 
-        findViewById<ImageView>(R.id.report)?.throttleClick { view ->
+        findViewById<ImageView>(R.id.report)?.clickWithTrigger { view ->
             val liveRecommendItem = liveRecommendItem
             liveRecommendItem?.streamerInfo?.udid?.let {
                 PopuWindowsHint.showPopupWindow(
@@ -2399,7 +2395,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 )
             }
         }
-        findViewById<ImageView>(R.id.gift_box)?.throttleClick {
+        findViewById<ImageView>(R.id.gift_box)?.clickWithTrigger {
             val `object` = JSONObject()
             // A failed tracking event is only logged, and the gift panel still opens.
             try {
@@ -2414,7 +2410,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             initGiftPan(enterLive?.streamerInfo)
         }
 
-        findViewById<ImageView>(R.id.gift_box2)?.throttleClick {
+        findViewById<ImageView>(R.id.gift_box2)?.clickWithTrigger {
             val `object` = JSONObject()
             try {
                 `object`.put(LogKeys.typeKey, "gift")
@@ -2427,12 +2423,12 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
             initGiftPan(enterLive?.streamerInfo)
         }
-        findViewById<ImageView>(R.id.fly_msg_button)?.throttleClick {
+        findViewById<ImageView>(R.id.fly_msg_button)?.clickWithTrigger {
             // A fly message alert from the room blocks switching to fly messages
             if (!enterLive?.flyMessageAlertMsg.isNullOrEmpty()) {
                 showFlyMessageTipDialog()
                 ToastUtils.show(enterLive?.flyMessageAlertMsg ?: "")
-                return@throttleClick
+                return@clickWithTrigger
             }
             // isFlyMsg still holds the old mode here and is flipped at the end. This branch
             // therefore leaves fly mode and drops the 30-character limit.
@@ -2468,7 +2464,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
             isFlyMsg = !isFlyMsg
         }
-        findViewById<ImageView>(R.id.follow)?.throttleClick {
+        findViewById<ImageView>(R.id.follow)?.clickWithTrigger {
             if (isFollowed) {
                 // When already followed, this button offers a guard purchase for the first SKU. It
                 // does nothing if the list is empty, the girl is null or the streamer udid is
@@ -2507,7 +2503,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         // On the live-end screen the same button toggles between follow and unfollow.
-        findViewById<ImageView>(R.id.live_end_follow)?.throttleClick {
+        findViewById<ImageView>(R.id.live_end_follow)?.clickWithTrigger {
             if (isFollowed) {
                 followModule?.follow(
                     FollowModule.FollowType.UNFOLLOW,
@@ -2525,14 +2521,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
         }
 
-        findViewById<ImageView>(R.id.private_msg_iv)?.throttleClick {
+        findViewById<ImageView>(R.id.private_msg_iv)?.clickWithTrigger {
             showPrivateMsgList()
         }
 
-        findViewById<FrameLayout>(R.id.private_msg_root_fl)?.throttleClick {
+        findViewById<FrameLayout>(R.id.private_msg_root_fl)?.clickWithTrigger {
             hidePrivateMsgList()
         }
-        findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.throttleClick {
+        findViewById<FrameLayout>(R.id.private_msg_detail_root_fl)?.clickWithTrigger {
             if (isKeyboardShow) {
                 hideSoftInput()
             } else {
@@ -2637,28 +2633,28 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
         }
 
-        findViewById<LinearLayout>(R.id.msg_tip)?.throttleClick {
+        findViewById<LinearLayout>(R.id.msg_tip)?.clickWithTrigger {
             findViewById<RecyclerView>(R.id.chat_tip_recycler_view)?.visibility = View.VISIBLE
         }
 
-        findViewById<ImageView>(R.id.send)?.throttleClick {
+        findViewById<ImageView>(R.id.send)?.clickWithTrigger {
             //点击发送，跳转到登录
             if (!CommonConfig.getInstance().isRecording) {
                 RxBus.get().post("SHOW_LOGIN_ACTIVITY", "")
-                return@throttleClick
+                return@clickWithTrigger
             }
 
             findViewById<EditText>(R.id.input_msg)?.let { editText ->
                 val text = editText.text?.toString()?.trim()
                 if (text.isNullOrEmpty()) {
                     ToastUtils.show("empty msg")
-                    return@throttleClick
+                    return@clickWithTrigger
                 }
 
                 // The 30-character limit is checked again on the trimmed text at send time.
                 if (isFlyMsg && text.length > 30) {
                     ToastUtils.show("Up to 30 characters")
-                    return@throttleClick
+                    return@clickWithTrigger
                 }
 
                 if (isFlyMsg) {
@@ -2674,7 +2670,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                             currentToGiftUserInfo?.udid ?: "",
                             enterLive?.streamerInfo?.country ?: ""
                         )
-                        return@throttleClick
+                        return@clickWithTrigger
                     }
                 }
                 var textMessage: TextMessage? = null
@@ -2723,7 +2719,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
         }
 
-        findViewById<ImageView>(R.id.coin_iv)?.throttleClick {
+        findViewById<ImageView>(R.id.coin_iv)?.clickWithTrigger {
             showBuyPop(
                 "coinsBuyGift",
                 1,
@@ -2739,35 +2735,35 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         CoinSpanHelper.appendCoinSpan(sb)
         sb.append("/min)")
         findViewById<TextView>(R.id.call_desc_tv)?.text = sb
-        findViewById<ImageView>(R.id.call_iv)?.throttleClick {
+        findViewById<ImageView>(R.id.call_iv)?.clickWithTrigger {
             callClick()
         }
-        findViewById<TextView>(R.id.call_desc_tv)?.throttleClick {
+        findViewById<TextView>(R.id.call_desc_tv)?.clickWithTrigger {
             callClick()
         }
-        findViewById<ConstraintLayout>(R.id.cl_live_end_video_call)?.throttleClick {
+        findViewById<ConstraintLayout>(R.id.cl_live_end_video_call)?.clickWithTrigger {
             girl?.let { callGirl(it) }
         }
 
-        findViewById<ImageView>(R.id.hang_out)?.throttleClick {
+        findViewById<ImageView>(R.id.hang_out)?.clickWithTrigger {
             showExitPopu()
         }
 
-        findViewById<ImageView>(R.id.live_end_close)?.throttleClick {
+        findViewById<ImageView>(R.id.live_end_close)?.clickWithTrigger {
             showExitPopu()
         }
 
         // edit_fake is kept only when authorType is in labelList, with null treated as "". Tapping
         // it just closes the keyboard.
         if (CommonConfig.getInstance().labelList?.contains(authorType ?: "") == true) {
-            findViewById<CannotInputEditText>(R.id.edit_fake)?.throttleClick {
+            findViewById<CannotInputEditText>(R.id.edit_fake)?.clickWithTrigger {
                 hideSoftInput()
             }
         } else {
             findViewById<CannotInputEditText>(R.id.edit_fake)?.visibility = View.GONE
         }
 
-        findViewById<TextView>(R.id.limit_msg)?.throttleClick {
+        findViewById<TextView>(R.id.limit_msg)?.clickWithTrigger {
             enterLive?.streamerInfo?.udid?.let { udid ->
                 showNoCoinPopu(
                     udid,
@@ -2809,7 +2805,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         initTitleAudience()
 
-        findViewById<ImageView>(R.id.msg_iv)?.throttleClick { MsgIconClickAction.handleIconClick(it.context) }
+        findViewById<ImageView>(R.id.msg_iv)?.clickWithTrigger { MsgIconClickAction.handleIconClick(it.context) }
 
         //相机的圆角
         findViewById<FrameLayout>(R.id.live_user_camera_fl)?.outlineProvider =
@@ -2821,7 +2817,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             RoundOutlineProvider(30f)
         findViewById<ConstraintLayout>(R.id.live_user_camera_cl)?.clipToOutline = true
 
-        findViewById<ImageView>(R.id.mike_iv)?.throttleClick {
+        findViewById<ImageView>(R.id.mike_iv)?.clickWithTrigger {
             // The mike flow starts only from the none state. Marking it connecting first means
             // repeat taps do nothing until the state changes.
             if (connectMikeStatus == ConnectStates.none) {
@@ -2830,7 +2826,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             }
         }
 
-        findViewById<TextView>(R.id.mike_desc_tv)?.throttleClick {
+        findViewById<TextView>(R.id.mike_desc_tv)?.clickWithTrigger {
             if (connectMikeStatus == ConnectStates.none) {
                 connectMikeStatus = ConnectStates.connecting
                 mikeClick()
@@ -2839,7 +2835,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         initGameCenterView("")
 
-        findViewById<ImageView>(R.id.game_center_iv)?.throttleClick {
+        findViewById<ImageView>(R.id.game_center_iv)?.clickWithTrigger {
             val tigerBottomSheetDialog =
                 GameCenterBottomSheetDialog.create()
             tigerBottomSheetDialog.setOnClickGameCenter(GameSelectListener(this@LiveRoomActivity))
@@ -2847,11 +2843,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             tigerBottomSheetDialog.show(supportFragmentManager, "GameCenterBottomSheetDialog")
         }
 
-        findViewById<ImageView>(R.id.disconnect_mike_iv)?.throttleClick {
+        findViewById<ImageView>(R.id.disconnect_mike_iv)?.clickWithTrigger {
             disconnectMikeClick(true)
         }
 
-        findViewById<LinearLayout>(R.id.ll_live_end_message)?.throttleClick {
+        findViewById<LinearLayout>(R.id.ll_live_end_message)?.clickWithTrigger {
             // The stream is stopped and the room left before chat detail opens, so this screen
             // does not stay behind it.
             stopPullStream()
@@ -2874,7 +2870,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             startActivity(intent)
         }
 
-        findViewById<ConstraintLayout>(R.id.gift_history_layout)?.throttleClick {
+        findViewById<ConstraintLayout>(R.id.gift_history_layout)?.clickWithTrigger {
             enterLive?.roomInfo?.roomId?.let {
                 GiftHistoryBottomSheetDialogFragment.newInstance(
                     it
@@ -2890,11 +2886,11 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         giftInviteControl = GiftInviteControl(findViewById(R.id.gift_invite_root))
 
 
-        findViewById<ImageView>(R.id.iv_gift_lucky)?.throttleClick {
+        findViewById<ImageView>(R.id.iv_gift_lucky)?.clickWithTrigger {
             LuckyGiftAction(findViewById(R.id.iv_gift_lucky))
         }
 
-        findViewById<SVGAImageView>(R.id.svga_call)?.throttleClick {
+        findViewById<SVGAImageView>(R.id.svga_call)?.clickWithTrigger {
             girl?.let { callGirl(it) }
         }
         findViewById<ClearScreenLayout>(R.id.clear_screen)?.setDragListener(object :
@@ -3142,14 +3138,14 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
 
         })
 
-        findViewById<TextView>(R.id.tv_display_screen)?.throttleClick {
+        findViewById<TextView>(R.id.tv_display_screen)?.clickWithTrigger {
             findViewById<ClearScreenLayout>(R.id.clear_screen)?.reset()
         }
 
 
         // The current room is queued in the last-room list once the next one is returned, so a
         // downward swipe can return to it.
-        findViewById<LinearLayout>(R.id.ll_next_live)?.throttleClick {
+        findViewById<LinearLayout>(R.id.ll_next_live)?.clickWithTrigger {
 
             ApiManager.getApi().nextLive()
                 .subscribeOn(Schedulers.io())
@@ -3175,7 +3171,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 })
         }
 
-        findViewById<FrameLayout>(R.id.cl_tiger)?.throttleClick {
+        findViewById<FrameLayout>(R.id.cl_tiger)?.clickWithTrigger {
             val log = SlotShowLogNeed(UserSession.getUdid(), AppConfigHolder.getAppVersion())
             showTiger(log)
         }
@@ -4721,7 +4717,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
                 val close = pup?.findViewById<View>(R.id.close)
 
                 if (close != null) {
-                    close.setOnClick {
+                    close.clickWithTrigger {
                         pup!!.dismiss()
                     }
                 }
@@ -4779,10 +4775,10 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         }
 
         pop?.findViewById<EditText>(com.example.config.R.id.edit_msg)
-        pop?.findViewById<View>(com.example.config.R.id.close)?.let { it.setOnClick { pop?.dismiss() } }
+        pop?.findViewById<View>(com.example.config.R.id.close)?.let { it.clickWithTrigger { pop?.dismiss() } }
 
         pop?.findViewById<View>(com.example.config.R.id.report)?.let {
-            it.setOnClick {
+            it.clickWithTrigger {
                 // 针对单个消息进行屏蔽，非userId进行屏蔽
                 (chat_list?.adapter as? LiveRoomChatAdapter)?.removeMsg(c)
                 pop?.dismiss()
@@ -6123,7 +6119,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             findViewById<ConstraintLayout>(R.id.task_progress_cl)?.let {
                 // The click handler is replaced on every call and reads the latest stored bean, so
                 // taps before the first non-null result do nothing.
-                it.singleClick {
+                it.clickWithTrigger {
                     girlTaskBean?.let { se ->
                         taskDialog = LiveRoomWeeklyTaskBottomSheetDialog.newInstance(showGiftRank)
                         taskDialog?.show(this.supportFragmentManager, "LiveRoomWeeklyTaskBottomSheetDialog")
@@ -6500,7 +6496,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         head_audience_rv?.requestLayout()
         head_audience_rv?.invalidate()
 
-        iv_audience_more?.singleClick {
+        iv_audience_more?.clickWithTrigger {
             enterLive?.let {
                 AudienceListBottomSheetDialog.newInstance(
                     it, roomType, RankAudienceKeys.audience
@@ -6526,7 +6522,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         // If the rank view has no RankTopAdapter, the safe cast yields null and no update happens.
         rank_top_rv_adapter?.update(this@LiveRoomActivity.topUserAvatarList)
 
-        iv_audience_rank?.singleClick {
+        iv_audience_rank?.clickWithTrigger {
             enterLive?.let {
                 AudienceListBottomSheetDialog.newInstance(
                     it, roomType, RankAudienceKeys.rank
@@ -7503,8 +7499,8 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
             noButtonView.text = "Yes"
             yesButtonView.text = "No"
 
-            noButtonView.setOnClick { exitDecreasePopup?.dismiss(); exitAction.invoke() }
-            yesButtonView.setOnClick { exitDecreasePopup?.dismiss(); continueAction.invoke() }
+            noButtonView.clickWithTrigger { exitDecreasePopup?.dismiss(); exitAction.invoke() }
+            yesButtonView.clickWithTrigger { exitDecreasePopup?.dismiss(); continueAction.invoke() }
             val activity = this
             exitDecreasePopup = PopupDialog.create(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).setAnimationStyle(2).setContentView(rootView)
                     .setFocusAndOutsideEnable(true).setDimAmount(0.6f).setOutsideTouchable(false).setAnimationStyle(3)
@@ -7625,7 +7621,7 @@ class LiveRoomActivity : BasePayActivity(), KeyboardHeightListener {
         val view = inflater.inflate(R.layout.live_chat_image_detail_layout, null)
         val gson = CommonConfig.getInstance().gson
         val chatContentModel = gson!!.fromJson(msg.content, ChatContentModel::class.java)
-        view.findViewById<ImageView>(R.id.close).setOnClick {
+        view.findViewById<ImageView>(R.id.close).clickWithTrigger {
             imagePopup?.dismiss()
         }
         Logger.d("---", chatContentModel?.imageUrl.toString())

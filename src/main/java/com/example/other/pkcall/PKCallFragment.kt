@@ -123,7 +123,7 @@ import org.jetbrains.anko.textResource
 import android.content.Intent
 import com.bumptech.glide.Glide
 import com.example.config.ImageUrl
-import com.example.config.clickWithDelay
+import com.example.config.clickWithTrigger
 import com.example.other.play.PlayVideoNewActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -1968,7 +1968,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         // 2 * 1000L = 2000 ms before the status panel is hidden.
         ThreadUtils.postDelayed(threesomeRejectedHideRunnable1!!, 2 * 1000L)
         // A tap hides the panel at once; the pending 2 s callback still runs and sets GONE again.
-        requireView().findViewById<ImageView>(R.id.iv_threesome_rejected1)?.clickWithDelay {
+        requireView().findViewById<ImageView>(R.id.iv_threesome_rejected1)?.clickWithTrigger {
             requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status1)?.visibility =
                 View.GONE
         }
@@ -2003,7 +2003,7 @@ class PKCallFragment : BaseViewPagerFragment(), KeyboardHeightListener {
         }
 
         ThreadUtils.postDelayed(threesomeRejectedHideRunnable2!!, 2 * 1000L)
-        requireView().findViewById<ImageView>(R.id.iv_threesome_rejected2)?.clickWithDelay {
+        requireView().findViewById<ImageView>(R.id.iv_threesome_rejected2)?.clickWithTrigger {
             requireView().findViewById<ConstraintLayout>(R.id.cl_threesome_status2)?.visibility =
                 View.GONE
         }

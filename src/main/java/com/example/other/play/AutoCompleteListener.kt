@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.config.CommonConfig
 import com.example.config.Logger
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CannotInputEditText
 import com.example.other.R
 import com.example.other.pkcall.dialog.StartPkDialog
@@ -71,7 +71,7 @@ class AutoCompleteListener(
         // History loads once per activity and only for author types in labelList. A null type is
         // matched as "".
         if (CommonConfig.instance.labelList?.contains(authorType ?: "") == true && !activity.hasLoadHistory) {
-            activity.findViewById<CannotInputEditText>(R.id.edit_fake)?.setDebouncedClick {
+            activity.findViewById<CannotInputEditText>(R.id.edit_fake)?.clickWithTrigger {
                 activity.hideSoftInput()
             }
             activity.presenter2?.loadHistory(activity.authorType)

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.example.cache.AvatarCache
 import com.example.config.ActivityViewManager
-import com.example.config.clickNoRepeat
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.config.view.RoundVideoView
@@ -191,10 +191,10 @@ class BusyPopGirlAdapter(
             }
         }
         // Both listeners capture the position and girl from this bind.
-        holder.call_btn.clickNoRepeat {
+        holder.call_btn.clickWithTrigger {
             itemClickLister.onCallClick(position, girl)
         }
-        holder.message_btn.clickNoRepeat {
+        holder.message_btn.clickWithTrigger {
             itemClickLister.onMessageClick(position, girl)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.GiftImageLoader
-import com.example.config.clickNoRepeat
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftModel
 import com.example.other.R
 
@@ -48,7 +48,7 @@ class GiftAdapter(
         holder.price.text = gift.coins.toString()
         // The tap handler is set again on every bind, so a recycled row reports the gift it shows
         // now.
-        holderDer.itemView?.clickNoRepeat {
+        holderDer.itemView?.clickWithTrigger {
             param?.onGiftClick(gift)
         }
     }

@@ -38,7 +38,7 @@ import com.example.config.Logger
 import com.example.config.ImageUrl
 import com.example.config.TextHelper
 import com.example.config.ToastUtils
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.gift.GiftModel
@@ -295,14 +295,14 @@ class PlayChatAdapter(
             }
 
             // Tapping a win message opens the gift panel.
-            viewHolder.live_msg_item?.setDebouncedClick {
+            viewHolder.live_msg_item?.clickWithTrigger {
                 listener.onGiftClick()
             }
         } else if (viewType == TYPE_LOVE_UPGRADE) {
             // Love-upgrade rows come only from "tips" messages whose tipsType is loveUpgrade.
             val viewHolder = (holder as LoveUpgradeViewHolder)
             viewHolder.contentTv?.text = item.text
-            viewHolder.itemView.setDebouncedClick {
+            viewHolder.itemView.clickWithTrigger {
                 listener.onLoveUpgradeClick(msgItem)
             }
         } else if (viewType == TYPE_RECHARGE) {
@@ -324,7 +324,7 @@ class PlayChatAdapter(
             }
             viewHolder.item_name.text = authorNickname
             // The recharge URL comes from the parsed content and may be empty when parsing failed.
-            viewHolder.icon_layout?.setDebouncedClick {
+            viewHolder.icon_layout?.clickWithTrigger {
                 listener.openRechargeUrl(item.rechargeUrl)
             }
         } else if (viewType == TYPE_TEXT) {
@@ -375,7 +375,7 @@ class PlayChatAdapter(
                     }
                     // The translate click is attached even when the button is hidden, and it
                     // passes the TextView that shows the message.
-                    viewHolder.translate.setDebouncedClick {
+                    viewHolder.translate.clickWithTrigger {
                         listener.onTranslateClick(viewHolder.msgItem, msgItem)
                     }
                 }
@@ -471,7 +471,7 @@ class PlayChatAdapter(
                     holder.itemView.visibility = View.GONE
                 }
             }
-            holder.itemView?.setDebouncedClick {
+            holder.itemView?.clickWithTrigger {
                 listener.onMessageClick(msgItem)
             }
 
@@ -528,7 +528,7 @@ class PlayChatAdapter(
                     (holder as LiveChatVoiceHolder).voice_animation.pauseAnimation()
                 }
             })
-            holder.itemView.setDebouncedClick {
+            holder.itemView.clickWithTrigger {
                 (holder as LiveChatVoiceHolder).let {
                     // Whether the animation is running stands in for the play state, so a tap
                     // toggles between pausing and starting.
@@ -637,7 +637,7 @@ class PlayChatAdapter(
             viewHolder.tv_num?.text = "x " + giftModel.giftNum
 
             // Tapping a gift row opens the gift panel only for new lucky gifts.
-            viewHolder.itemView?.setDebouncedClick {
+            viewHolder.itemView?.clickWithTrigger {
                 if (giftModel.giftSource == GiftMenuKeys.newLuckyGift) {
                     listener.onGiftClick()
                 }
@@ -673,7 +673,7 @@ class PlayChatAdapter(
                 viewHolder.tv_gift_state?.visibility = View.GONE
             }
 
-            viewHolder.cancelGift?.setDebouncedClick {
+            viewHolder.cancelGift?.clickWithTrigger {
                 // Clicks are ignored once the gift is already in status threeCode. The second
                 // lambda runs on confirmation, and a false result from the listener shows the
                 // failure toast.
@@ -765,7 +765,7 @@ class PlayChatAdapter(
                 viewHolder.cancelGift?.visibility = View.VISIBLE
                 viewHolder.cancelGift?.setImageResource(R.drawable.icon_gift_withdraw3)
                 viewHolder.cancelGiftTipTv?.visibility = View.GONE
-                viewHolder.cancelGift?.setDebouncedClick {
+                viewHolder.cancelGift?.clickWithTrigger {
                     if (msgItem.sendStatus != IntOptions.threeCode) {
                         PopuWindowsHint.show(
                             it.context,
@@ -800,7 +800,7 @@ class PlayChatAdapter(
         } else if (viewType == TYPE_ASK_ASSIST) {
             val viewHolder = (holder as PlayChatAskAssistViewHolder)
             viewHolder.msg.text = item.text
-            viewHolder.assist_btn.setDebouncedClick {
+            viewHolder.assist_btn.clickWithTrigger {
                 listener.onAssistClick(msgItem)
             }
         }

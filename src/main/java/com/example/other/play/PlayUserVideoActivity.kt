@@ -22,7 +22,7 @@ import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.BasePayActivity
 import com.example.config.model.Video
-import com.example.config.setOnSingleClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.example.other.R
 import com.github.chrisbanes.photoview.PhotoView
@@ -166,13 +166,13 @@ class PlayUserVideoActivity:BasePayActivity() {
         }
      
         findViewById<ImageView>(R.id.close_iv)?.apply{
-            this.setOnSingleClickListener{
+            this.clickWithTrigger{
                 finish()
             }
         }
         loadMedia()
         findViewById<ImageView>(R.id.iv_download)?.apply {
-            this.setOnSingleClickListener{
+            this.clickWithTrigger{
                 // Non-VIP users see a hint first, and the purchase popup opens only through its
                 // showPage callback.
                 if(PayUtils.hasVipPrivilege(VipFeatureKeys.savePhotos)) {

@@ -18,7 +18,7 @@ import app.constants.RankTypeKeys
 import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.titles.ClipPagerTitleViewNew
 import com.example.other.R
@@ -141,7 +141,7 @@ class LiveUserRankTabFragment : BaseJavisFragment() {
                 )
                 simplePagerTitleView.setBackgroundResource(R.drawable.feed_area_list_normal_bg)
                 //闭包
-                simplePagerTitleView.click {
+                simplePagerTitleView.clickWithTrigger {
                     view!!.findViewById<ViewPager2>(R.id.pager)
                         .setCurrentItem(index)
                 }

@@ -24,7 +24,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
 import com.example.config.base.BaseActivity
-import com.example.config.clicks
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.other.R
 import com.example.other.author.AuthorDetailActivity
@@ -61,7 +61,7 @@ class RelationListActivity : BaseActivity(), OnItemChildClickListener, OnItemCli
 
     private fun initView() {
         findViewById<ImageView>(R.id.back)?.run {
-            clicks(block = {
+            clickWithTrigger(block = {
                 finish()
             })
         }

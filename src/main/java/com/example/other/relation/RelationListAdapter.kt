@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
-import com.example.config.clicks
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
@@ -31,13 +31,13 @@ class RelationListAdapter(layoutResId: Int, data: MutableList<Girl>?) :
         helper.setText(R.id.age, "${item.age}")
         // The position is read when the tap happens, so it follows rows removed since binding. The
         // view id tells the activity which icon was tapped.
-        helper.getView<ImageView>(R.id.iv_remove).clicks(block = {
+        helper.getView<ImageView>(R.id.iv_remove).clickWithTrigger(block = {
             setOnItemChildClick(it, helper.getAdapterPosition())
         })
-        helper.getView<ImageView>(R.id.iv_message).clicks(block = {
+        helper.getView<ImageView>(R.id.iv_message).clickWithTrigger(block = {
             setOnItemChildClick(it, helper.getAdapterPosition())
         })
-        helper.getView<ImageView>(R.id.video_call).clicks(block = {
+        helper.getView<ImageView>(R.id.video_call).clickWithTrigger(block = {
             setOnItemChildClick(it, helper.getAdapterPosition())
         })
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.config.StatusBarHelper
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 
 class WealthAssistGirlRulesFragment : BaseJavisFragment() {
@@ -57,14 +57,14 @@ class WealthAssistGirlRulesFragment : BaseJavisFragment() {
         // top background is dropped so the sheet shows through. Otherwise it is a full page: back
         // finishes the activity and top_cl sits under a transparent status bar.
         if (parentFragment != null && parentFragment is WealthLevelRulesBottomSheetDialog){
-            requireView().findViewById<ImageView>(R.id.back)?.onClick {
+            requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 parentFragment.dismiss()
             }
 
             requireView().findViewById<View>(R.id.top_bg)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout>(R.id.all_cl)?.setBackgroundColor(Color.TRANSPARENT)
         }else{
-            requireView().findViewById<ImageView>(R.id.back)?.onClick {
+            requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 activity?.finish()
             }
 

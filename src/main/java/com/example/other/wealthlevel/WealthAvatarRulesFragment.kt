@@ -15,7 +15,7 @@ import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.RulesItem
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.DividerItemDecoration
 import com.example.other.R
 
@@ -67,7 +67,7 @@ class WealthAvatarRulesFragment : BaseJavisFragment() {
         // top background is cleared so the sheet shows through. Otherwise back finishes the host
         // activity, and top_cl is laid under a transparent status bar.
         if (parentFragment != null && parentFragment is WealthLevelRulesBottomSheetDialog){
-            requireView().findViewById<ImageView>(R.id.back)?.onClick {
+            requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 parentFragment.dismiss()
             }
 
@@ -78,7 +78,7 @@ class WealthAvatarRulesFragment : BaseJavisFragment() {
                 StatusBarHelper.setTransparent(it, requireView().findViewById<ConstraintLayout>(R.id.top_cl))
             }
 
-            requireView().findViewById<ImageView>(R.id.back)?.onClick {
+            requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 activity?.finish()
             }
         }

@@ -15,7 +15,7 @@ import app.constants.ShopItemKeys
 import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.DividerItemDecoration
 import com.example.other.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -58,7 +58,7 @@ class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
     private fun initView(){
         val parentFragment = parentFragment
         if (parentFragment != null && parentFragment is WealthLevelRulesBottomSheetDialog){
-            requireView().findViewById<ImageView>(R.id.back)?.onClick {
+            requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 parentFragment.dismiss()
             }
 
@@ -69,7 +69,7 @@ class WealthExtraCoinsRulesFragment : BaseJavisFragment() {
                 StatusBarHelper.setTransparent(it, requireView().findViewById<ConstraintLayout>(R.id.top_cl))
             }
 
-            requireView().findViewById<ImageView>(R.id.back)?.onClick {
+            requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 activity?.finish()
             }
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
 import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
-import com.example.config.setDebouncedClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.RulesItem
 import com.example.config.view.DividerItemDecoration
@@ -45,14 +45,14 @@ class WealthLevelRulesFragment : BaseJavisFragment() {
         val parentFragment = parentFragment
         if (parentFragment is WealthLevelRulesBottomSheetDialog) {
             val backImg = view!!.findViewById<ImageView?>(R.id.back)
-            backImg?.setDebouncedClickListener(block = {
+            backImg?.clickWithTrigger(block = {
                 parentFragment.dismiss()
             })
             view!!.findViewById<View?>(R.id.top_bg)?.visibility = View.GONE
             view!!.findViewById<ConstraintLayout?>(R.id.all_cl)?.setBackgroundColor(Color.TRANSPARENT)
         }else {
             val backImg = view!!.findViewById<ImageView?>(R.id.back)
-            backImg?.setDebouncedClickListener(block = {
+            backImg?.clickWithTrigger(block = {
                 activity?.finish()
             })
             activity?.let {

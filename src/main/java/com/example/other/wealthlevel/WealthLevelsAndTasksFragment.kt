@@ -16,7 +16,7 @@ import app.constants.TaskTabKeys
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import com.example.other.R
@@ -69,10 +69,10 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
             StatusBarHelper.setTransparent(it, view?.findViewById<ConstraintLayout>(R.id.top_cl))
         }
         
-        view?.findViewById<ImageView>(R.id.back)?.setDebouncedClick {
+        view?.findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             activity?.finish()
         }
-        view?.findViewById<ImageView>(R.id.wealth_level_rules)?.setDebouncedClick {
+        view?.findViewById<ImageView>(R.id.wealth_level_rules)?.clickWithTrigger {
             val intent = Intent(context, WealthLevelRulesActivity::class.java)
             intent.putExtra("PAGE_TYPE", RulesTypeConstants.getPageType())
             startActivity(intent)
@@ -142,7 +142,7 @@ class WealthLevelsAndTasksFragment : BaseJavisFragment() {
                 titleView.text = tabList[index]
                 // Tapping a title only moves the pager. The page change callback below then
                 // updates the indicator and the rules button.
-                titleView.setDebouncedClick {
+                titleView.clickWithTrigger {
                     view?.findViewById<ViewPager2>(R.id.viewpager)?.currentItem = index
                 }
                 return titleView

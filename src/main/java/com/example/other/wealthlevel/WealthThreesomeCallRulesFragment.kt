@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.config.ImageLoader
 import com.example.config.StatusBarHelper
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.other.R
 
@@ -44,7 +44,7 @@ class WealthThreesomeCallRulesFragment : BaseJavisFragment() {
         // can be called below.
         if (parentFragment is WealthLevelRulesBottomSheetDialog) {
             // 在BottomSheetDialog中不需要额外的状态栏padding，只设置close按钮点击事件
-            view?.findViewById<ImageView>(R.id.back)?.setDebouncedClick {
+            view?.findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 // Back closes only the sheet and leaves the hosting activity running.
                 parentFragment.dismiss()
             }
@@ -62,7 +62,7 @@ class WealthThreesomeCallRulesFragment : BaseJavisFragment() {
                 StatusBarHelper.setTransparent(it, view?.findViewById<ConstraintLayout>(R.id.top_cl))
             }
             
-            view?.findViewById<ImageView>(R.id.back)?.setDebouncedClick {
+            view?.findViewById<ImageView>(R.id.back)?.clickWithTrigger {
                 activity?.finish()
             }
         }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.example.config.GiftImageLoader
-import com.example.config.setClickAction
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftModel
 import com.brasabex.video.live.R
 
@@ -41,7 +41,7 @@ class ChatGiftAdapter(
 
         // The listener is set again on every bind, so a recycled row reports the gift it shows
         // now.
-        holder.itemView?.setClickAction {
+        holder.itemView?.clickWithTrigger {
             param?.onGiftClick(b)
         }
     }

@@ -84,7 +84,7 @@ import app.constants.CallingStateKeys
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import com.example.config.ToastUtils
-import com.example.config.clickAction
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.SensorsLogConst.Tasks
 import im.zego.zegoexpress.constants.ZegoPlayerState
 import im.zego.zegoexpress.constants.ZegoPublisherState
@@ -102,7 +102,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
-import com.example.config.clickLimit
 import com.example.config.view.RoundOutlineProvider
 import com.example.config.view.RoundTextureView
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -138,7 +137,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.tencent.bugly.crashreport.CrashReport
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.example.config.ImageUrl
-import com.example.config.singleClick
 import com.example.config.view.ContextBlurTransformation
 import jp.wasabeef.glide.transformations.BlurTransformation
 import android.view.ViewStub
@@ -149,7 +147,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.example.config.PayUtils
 import com.example.config.PreferenceStore
-import com.example.config.setOnClick
 import app.constants.GiftCategoryKeys
 import app.constants.PrefKeys
 import app.gift.GiftAnimationData
@@ -202,7 +199,6 @@ import android.text.TextWatcher
 import com.example.config.ChatMessageHelper
 import com.example.config.CountryMapper
 import com.example.config.LinkClickUtils
-import com.example.config.xsetOnClickListener
 import com.example.config.view.RewriteTextView
 import java.util.Random
 import app.constants.TaskKeys
@@ -1179,7 +1175,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     isVideoFirstFrame = true
                     matchConsumeCoin()
                     val text = findViewById<EditText>(R.id.edit_fake)
-                    text?.clickAction {
+                    text?.clickWithTrigger {
                         val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputManager.hideSoftInputFromWindow(text.windowToken, 0)
                     }
@@ -1381,7 +1377,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
         // Both gift buttons log the same OPEN event; a JSON error is only printed and the gift
         // panel still opens.
-        findViewById<ImageView>(R.id.live_gift_box)?.clickLimit {
+        findViewById<ImageView>(R.id.live_gift_box)?.clickWithTrigger {
             val json = JSONObject()
             try {
                 json.put(LogKeys.elementNameKey(), "gift")
@@ -1394,7 +1390,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
             initGiftPan()
         }
-        findViewById<ImageView>(R.id.iv_follow)?.clickLimit {
+        findViewById<ImageView>(R.id.iv_follow)?.clickWithTrigger {
             hasClickBlurLike = true
             // Only the exact strings "Followed" and "Follow" act; null or any other status ignores
             // the tap. Null ids and names become the string "null" through toString().
@@ -1404,7 +1400,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 followModule?.follow(FollowModule.FollowType.FOLLOW, presenter.getCurrentData()?.girlId.toString(), presenter.getCurrentData()?.locale.toString(), presenter.getCurrentData()?.nickname.toString())
             }
         }
-        findViewById<ImageView>(R.id.live_gift_box2)?.clickLimit {
+        findViewById<ImageView>(R.id.live_gift_box2)?.clickWithTrigger {
             val json = JSONObject()
             try {
                 json.put(LogKeys.elementNameKey(), "gift")
@@ -1417,7 +1413,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
             initGiftPan()
         }
-        findViewById<ImageView>(R.id.iv_message_control)?.clickLimit {
+        findViewById<ImageView>(R.id.iv_message_control)?.clickWithTrigger {
             if (inputMessageIsShow) {
                 controlHideChat()
             } else {
@@ -1425,7 +1421,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
         }
         // While the game is running, hang-up closes the game instead of asking to end the call.
-        findViewById<ImageView>(R.id.live_hung_out)?.clickLimit {
+        findViewById<ImageView>(R.id.live_hung_out)?.clickWithTrigger {
             if (sudGaming) {
                 closeSudGame()
             } else {
@@ -1433,10 +1429,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
         }
         // This button exits at once, while loading2_back goes through the normal back handling.
-        findViewById<ImageView>(R.id.loading_back)?.clickLimit {
+        findViewById<ImageView>(R.id.loading_back)?.clickWithTrigger {
             exitNow()
         }
-        findViewById<ImageView>(R.id.loading2_back)?.clickLimit {
+        findViewById<ImageView>(R.id.loading2_back)?.clickWithTrigger {
             onBackPressed()
         }
 
@@ -1471,7 +1467,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 this@LiveActivityMatchX.findViewById<RecyclerView>(R.id.chat_tip_recycler_view)?.visibility = View.GONE
             }
         }
-        findViewById<LinearLayout>(R.id.msg_tip)?.clickLimit {
+        findViewById<LinearLayout>(R.id.msg_tip)?.clickWithTrigger {
             findViewById<RecyclerView>(R.id.chat_tip_recycler_view)?.visibility = View.VISIBLE
         }
         secondGift = GiftBannerView(
@@ -1493,10 +1489,10 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         findViewById<ImageView>(R.id.hide_blur_iv)?.outlineProvider = RoundOutlineProvider(30f)
         findViewById<ImageView>(R.id.hide_blur_iv)?.clipToOutline = true
         giftInviteControl = GiftInviteControl(findViewById(R.id.gift_invite_root))
-        findViewById<ImageView>(R.id.report)?.clickLimit {
+        findViewById<ImageView>(R.id.report)?.clickWithTrigger {
             // Without a girlId or report types, the tap does nothing; other null fields are passed
             // as empty strings.
-            if(currentData?.girlId.isNullOrEmpty()|| currentData?.reportTypeMap.isNullOrEmpty()) return@clickLimit
+            if(currentData?.girlId.isNullOrEmpty()|| currentData?.reportTypeMap.isNullOrEmpty()) return@clickWithTrigger
             PopuWindowsHint.showReportPop(
                 this,
                 currentData?.girlId ?: "",
@@ -1516,7 +1512,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
         // Called only after the gift banners and invite control above are set up.
         initGiftMenu()
         initNotifyView()
-        findViewById<ImageView>(R.id.iv_skill_close)?.clickLimit {
+        findViewById<ImageView>(R.id.iv_skill_close)?.clickWithTrigger {
             findViewById<ConstraintLayout>(R.id.cl_skill).visibility = View.GONE
         }
     }
@@ -2258,7 +2254,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             }
         }
 
-        findViewById<LinearLayout>(R.id.live_blur_click_layout)?.singleClick { it ->
+        findViewById<LinearLayout>(R.id.live_blur_click_layout)?.clickWithTrigger { it ->
             val jsonObject = JSONObject()
             try {
                 jsonObject.put(LogKeys.elementName(), "continue_video_match")
@@ -2657,7 +2653,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             cancel?.let {
                 it.visibility = View.VISIBLE
                 
-                it.setOnClick {
+                it.clickWithTrigger {
                     showBuyPop("coinsPerVideoCall", 1, true)
                 }
             }
@@ -2665,7 +2661,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
             ok?.let {
                 it.text = resources.getString(R.string.ok)
                 it.setBackgroundResource(R.drawable.gradient_grey)
-                it.setOnClick {
+                it.clickWithTrigger {
                     presenter?.startMatch()
                     
                     freeFinishTipPopup?.dismiss()
@@ -4628,17 +4624,17 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 confirmPopupIcon = it.findViewById(R.id.free_popup_icon)
 
                 cancel?.let {
-                    it.singleClick {
+                    it.clickWithTrigger {
                         this@LiveActivityMatchX.close()
                     }
                 }
                 close?.let {
-                    it.singleClick {
+                    it.clickWithTrigger {
                         this@LiveActivityMatchX.close()
                     }
                 }
                 ok?.let {
-                    it.singleClick {
+                    it.clickWithTrigger {
                         // Set before dismiss(), so the flag is already true when the dismiss runs.
                         hasClickOkExit = true
                         val params = JSONObject()
@@ -4776,7 +4772,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 val exit = findViewById<TextView>(R.id.exit)
                 val ok = findViewById<TextView>(R.id.ok)
                 exit?.let {
-                    it.singleClick {
+                    it.clickWithTrigger {
                         val params = JSONObject()
                         try {
                             params.put(LogKeys.getEventKey(), "cancel")
@@ -4810,7 +4806,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                     }
                 }
                 ok?.let {
-                    it.singleClick {
+                    it.clickWithTrigger {
                         val params = JSONObject()
                         try {
                             params.put(LogKeys.getEventKey(), "ok")
@@ -4841,7 +4837,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                 }
 
             view.findViewById<View>(R.id.close)?.let { v ->
-                v.singleClick {
+                v.clickWithTrigger {
                     exitPopup?.dismiss()
                 }
             }
@@ -5159,7 +5155,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
 
         // Initialize input-related listeners and events
         findViewById<ImageView>(R.id.send)?.let {
-            it.xsetOnClickListener {
+            it.clickWithTrigger {
                 // The check uses the raw text, so input made only of spaces still counts as
                 // non-empty and is sent.
                 if (findViewById<EditText>(R.id.live_input_msg).text != null
@@ -5192,7 +5188,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             LoadingVipCallback(this),
                             0, false, null
                         )
-                        return@xsetOnClickListener
+                        return@clickWithTrigger
                     } else {
                         showNoCoinPopu(
                             currentData?.girlId ?: "0",
@@ -5200,7 +5196,7 @@ class LiveActivityMatchX : BasePayActivity(), LiveChatView<LiveChatPresenter>, K
                             1
                         )
 
-                        return@xsetOnClickListener
+                        return@clickWithTrigger
                     }
 
                     // While matching, the built item goes to removeChatItem instead of addMessage.

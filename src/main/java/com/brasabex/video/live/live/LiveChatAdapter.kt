@@ -24,7 +24,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.Logger
 import com.example.config.ToastUtils
-import com.example.config.setOnClickViewListener
+import com.example.config.clickWithTrigger
 import com.example.config.model.ChatContentModel
 import com.example.config.model.ChatItem
 import com.example.config.model.gift.GiftModel
@@ -226,7 +226,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     if (msgBody.text != null) msgHolder.item_msg?.text = msgBody.text
                 }
                 msgHolder.item_name.text = authorNickname
-                msgHolder.icon_layout?.setOnClickViewListener {
+                msgHolder.icon_layout?.clickWithTrigger {
                     listener?.onRechargeClick(msgBody.rechargeUrl)
                 }
 
@@ -291,7 +291,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                         cancelGift?.visibility = View.VISIBLE
                         cancelGift?.setImageResource(R.drawable.icon_gift_withdraw3)
                         cancelGiftTipTv?.visibility = View.GONE
-                        cancelGift.setOnClickViewListener {
+                        cancelGift.clickWithTrigger {
                             // Status is checked again at click time because updateCancelGiftStatus
                             // can change sendStatus on this same item after the row was bound.
                             if (item.sendStatus != IntOptions.getThreeCode()) {
@@ -324,7 +324,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                 }
 
                 val rIv = msgHolder.report_iv
-                rIv?.setOnClickViewListener {
+                rIv?.clickWithTrigger {
                     listener.onReportClick(item)
                 }
                 when(item.msgType){
@@ -350,7 +350,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                             }
                         }
                         // The listener is set even when the translate icon is hidden.
-                        msgHolder.translate.setOnClickViewListener {
+                        msgHolder.translate.clickWithTrigger {
                             listener.onTranslateClick(msgHolder.msgItem, item)
                         }
                     }
@@ -444,7 +444,7 @@ class LiveChatAdapter(var gender: String, var authorId: String,
                     }
                 }
                 val helper = holder.itemView
-                helper?.setOnClickViewListener {
+                helper?.clickWithTrigger {
                     listener?.onItemClick(item)
                 }
             }

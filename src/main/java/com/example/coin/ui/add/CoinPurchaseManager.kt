@@ -18,7 +18,7 @@ import com.example.config.R
 import com.example.config.ToastUtils
 import com.example.config.model.PurchaseDataModel
 import com.example.config.model.SkuModel
-import com.example.config.setOnSingleClick
+import com.example.config.clickWithTrigger
 import com.hwangjr.rxbus.RxBus
 import popup.PopupDialog
 
@@ -189,7 +189,7 @@ class CoinPurchaseManager {
                 ok?.text = activity?.resources?.getString(R.string.coupon_bottom_dialog_layout_tv3)
                 pop.findViewById<Button>(R.id.cancel).visibility = View.GONE
             }
-            pop?.findViewById<View>(R.id.ok)?.setOnSingleClick {
+            pop?.findViewById<View>(R.id.ok)?.clickWithTrigger {
                 pop?.dismiss()
                 if (!sku.ifSpecial && !skipDialog && !sku.ifSubScribe) {
                     selectedSku = sku
@@ -202,7 +202,7 @@ class CoinPurchaseManager {
                     }
                 }
             }
-            pop.findViewById<Button>(R.id.cancel).setOnSingleClick {
+            pop.findViewById<Button>(R.id.cancel).clickWithTrigger {
                 pop?.dismiss()
                 RxBus.get().post("TO_PERSONAL_INFO","")
             }

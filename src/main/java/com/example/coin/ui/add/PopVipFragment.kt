@@ -16,7 +16,7 @@ import com.example.config.CommonConfig
 import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
-import com.example.config.clickWithDelay
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.SkuModel
 import com.example.config.view.BuyEasyPopup
@@ -225,17 +225,17 @@ class PopVipFragment : BasePayFragment() {
 
             // Each tap highlights the slot, notifies the listener if one is set, then records the
             // selection. The lambdas read vipProducts at tap time rather than the captured list.
-            requireView().findViewById<ConstraintLayout>(R.id.buy1).clickWithDelay {
+            requireView().findViewById<ConstraintLayout>(R.id.buy1).clickWithTrigger {
                 setChoose(0)
                 buyListener?.onSkuSelected(0, vipProducts!![0])
                 selectedVip = vipProducts!![0]
             }
-            requireView().findViewById<ConstraintLayout>(R.id.buy2).clickWithDelay {
+            requireView().findViewById<ConstraintLayout>(R.id.buy2).clickWithTrigger {
                 setChoose(1)
                 buyListener?.onSkuSelected(0, vipProducts!![1])
                 selectedVip = vipProducts!![1]
             }
-            requireView().findViewById<ConstraintLayout>(R.id.buy3).clickWithDelay {
+            requireView().findViewById<ConstraintLayout>(R.id.buy3).clickWithTrigger {
                 setChoose(2)
                 buyListener?.onSkuSelected(0, vipProducts!![2])
                 selectedVip = vipProducts!![2]

@@ -17,7 +17,7 @@ import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
 import com.example.config.ViewUtils
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.ChatProducts
 import com.example.config.model.SkuModel
@@ -140,19 +140,19 @@ class PopVipFragmentNew : BasePayFragment()  {
             // Click handlers are attached only if a list was loaded at view creation. They read
             // vipProducts when tapped, so a reloaded list is picked up. Slots beyond the list size
             // are INVISIBLE and receive no touches.
-            this.view!!.findViewById<ConstraintLayout>(R.id.buy1)?.onClick() {
+            this.view!!.findViewById<ConstraintLayout>(R.id.buy1)?.clickWithTrigger() {
                 setChoose(0)
                 RxBus.get().post("BUY_VIP_SELECT_ITEM", vipProducts!![0])
                 buyListener?.onSkuSelected(0, vipProducts!![0])
                 selectedVip = vipProducts!![0]
             }
-            this.view!!.findViewById<ConstraintLayout>(R.id.buy2)?.onClick() {
+            this.view!!.findViewById<ConstraintLayout>(R.id.buy2)?.clickWithTrigger() {
                 setChoose(1)
                 RxBus.get().post("BUY_VIP_SELECT_ITEM", vipProducts!![1])
                 buyListener?.onSkuSelected(0, vipProducts!![1])
                 selectedVip = vipProducts!![1]
             }
-            this.view!!.findViewById<ConstraintLayout>(R.id.buy3)?.onClick() {
+            this.view!!.findViewById<ConstraintLayout>(R.id.buy3)?.clickWithTrigger() {
                 setChoose(2)
                 RxBus.get().post("BUY_VIP_SELECT_ITEM", vipProducts!![2])
                 buyListener?.onSkuSelected(0, vipProducts!![2])

@@ -13,7 +13,7 @@ import app.constants.GiftCategoryKeys
 import com.example.config.GiftImageLoader
 import com.example.config.R
 import com.example.config.ToastUtils
-import com.example.config.setClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftModel
 import org.jetbrains.anko.backgroundResource
 
@@ -92,7 +92,7 @@ class GiftDataAdapter(
             //团礼
             viewHolder.iv_hint?.visibility = View.VISIBLE
             // The same rule-dialog action is attached to every lucky badge.
-            viewHolder.iv_hint?.setClickListener(block = LuckyRuleClickAction)
+            viewHolder.iv_hint?.clickWithTrigger(block = LuckyRuleClickAction)
         } else {
             viewHolder.iv_hint?.visibility = View.GONE
         }
@@ -140,7 +140,7 @@ class GiftDataAdapter(
         }
 
         viewHolder.itemView?.apply {
-            setClickListener {
+            clickWithTrigger {
                 // The paid tab types, including lucky, select without a stock check. Other
                 // tabs need storeNum above 0, otherwise a no-stock toast is shown.
                 if (giftType == FreeGiftTypes.coins || giftType == FreeGiftTypes.global || giftType == FreeGiftTypes.sticker || giftType == FreeGiftTypes.lucky) {

@@ -15,7 +15,7 @@ import app.constants.RewardKeys
 import com.example.config.CommonConfig
 import com.example.config.GiftImageLoader
 import com.example.config.R
-import com.example.config.doClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.FreeGiftListBean
 import com.example.config.model.gift.GiftModel
@@ -55,7 +55,7 @@ class GiftDataFragment:BaseJavisFragment() {
             view?.findViewById<View>(R.id.gift_dialog_mask)?.visibility = View.GONE
             dialogMask = false
             // The tip's click listener is set again on every empty check.
-            view?.findViewById<LinearLayout>(R.id.empty_tip)?.doClick {
+            view?.findViewById<LinearLayout>(R.id.empty_tip)?.clickWithTrigger {
                 emptyClickListener?.onClick(it)
             }
         } else {

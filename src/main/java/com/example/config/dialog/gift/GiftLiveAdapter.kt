@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.config.GiftImageLoader
 import com.example.config.R
-import com.example.config.doClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.gift.GiftModel
 
 class GiftLiveAdapter(var giftData: ArrayList<GiftModel>, var param: OnGiftClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -30,7 +30,7 @@ class GiftLiveAdapter(var giftData: ArrayList<GiftModel>, var param: OnGiftClick
         viewHolder.price.text = b.coins.toString()
 
         // The listener is set again on each bind, so a recycled row reports its current gift.
-        viewHolder.itemView?.doClick { param?.onGiftClick(b) }
+        viewHolder.itemView?.clickWithTrigger { param?.onGiftClick(b) }
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {

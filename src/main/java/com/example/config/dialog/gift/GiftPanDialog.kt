@@ -22,7 +22,7 @@ import com.example.config.CommonConfig
 import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.ToastUtils
-import com.example.config.setClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.coin.AddActivity
 import com.example.config.dialog.BaseDialogFragment
@@ -120,7 +120,7 @@ class GiftPanDialog : BaseDialogFragment() {
             ?.addItemDecoration(DividerItemDecoration(context, 2))
 
         requireView().findViewById<AppCompatTextView>(R.id.recharge)?.apply {
-            setClickListener {
+            clickWithTrigger {
                 // 如果外部传入充值回调就走外部回调
                 if (rechargeClickListener != null) {
                     rechargeClickListener?.onClick(it)
@@ -138,7 +138,7 @@ class GiftPanDialog : BaseDialogFragment() {
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.container)?.apply {
-            setClickListener {
+            clickWithTrigger {
                 dismiss()
             }
         }

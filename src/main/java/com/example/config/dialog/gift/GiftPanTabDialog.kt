@@ -45,7 +45,7 @@ import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.DensityUtils
-import com.example.config.setOnViewClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.backpack.BackPackItemFragment
 import com.example.config.coin.AddActivity
 import com.example.config.dialog.BaseDialogFragment
@@ -147,7 +147,7 @@ class GiftPanTabDialog : BaseDialogFragment() {
     // ========== initView ==========
     override fun initView() {
         // tip
-        requireView().findViewById<View>(R.id.tip_click)?.setOnViewClickListener { hideTip() }
+        requireView().findViewById<View>(R.id.tip_click)?.clickWithTrigger { hideTip() }
 
         // 默认 Tab 标题
         titlesDate = mutableListOf(
@@ -215,7 +215,7 @@ class GiftPanTabDialog : BaseDialogFragment() {
         initMagicIndicator()
 
         // 余额点击
-        requireView().findViewById<ConstraintLayout?>(R.id.gift_coin)?.setOnViewClickListener {
+        requireView().findViewById<ConstraintLayout?>(R.id.gift_coin)?.clickWithTrigger {
             if (rechargeClickListener != null) {
                 rechargeClickListener?.onClick(it)
             } else {
@@ -228,7 +228,7 @@ class GiftPanTabDialog : BaseDialogFragment() {
         }
 
         // 点击容器关闭
-        requireView().findViewById<ConstraintLayout?>(R.id.container)?.setOnViewClickListener { dismiss() }
+        requireView().findViewById<ConstraintLayout?>(R.id.container)?.clickWithTrigger { dismiss() }
 
         // 余额金额
         requireView().findViewById<AppCompatTextView?>(R.id.coin_num)?.text = CommonConfig.instance.pageSize.toString()
@@ -417,7 +417,7 @@ class GiftPanTabDialog : BaseDialogFragment() {
                 titleView.minScale = 1.0f
                 titleView.deselectedTextSize = 12.0f
                 titleView.selectedTextSize = 14.0f
-                titleView.setOnViewClickListener {
+                titleView.clickWithTrigger {
                     requireView().findViewById<ViewPager2>(R.id.gift_pager).setCurrentItem(position)
                 }
 
@@ -457,7 +457,7 @@ class GiftPanTabDialog : BaseDialogFragment() {
                         (imageView.layoutParams as? FrameLayout.LayoutParams)?.width = DensityUtils.dp2px(14f)
                         (imageView.layoutParams as? FrameLayout.LayoutParams)?.height = DensityUtils.dp2px(14f)
                         imageView.setImageResource(R.drawable.icon_question_mark)
-                        imageView.setOnViewClickListener {
+                        imageView.clickWithTrigger {
                             // Both tab types share this branch, so the click checks
                             // titles[position] to pick which dialog to open.
                             if (titles[position] == FreeGiftTypes.lucky) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.config.ActivityViewManager
 import com.example.config.R
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseDialogFragment
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -44,11 +44,11 @@ class LuckyGiftPayDialog(
             context?.getString(R.string.lucky_gift_pay_title, coins.toString())
         // Both buttons report the skip checkbox state and read false if the checkbox is absent.
         // The listener runs before dismiss.
-        view!!.findViewById<TextView?>(R.id.no_btn)?.singleClick(block = {
+        view!!.findViewById<TextView?>(R.id.no_btn)?.clickWithTrigger(block = {
             listener?.onCancel(view!!.findViewById<CheckBox?>(R.id.btn_is_skip)?.isChecked ?: false)
             dismiss()
         })
-        view!!.findViewById<TextView?>(R.id.yes_btn)?.singleClick(block = {
+        view!!.findViewById<TextView?>(R.id.yes_btn)?.clickWithTrigger(block = {
             listener?.onConfirm(view!!.findViewById<CheckBox?>(R.id.btn_is_skip)?.isChecked ?: false)
             dismiss()
         })

@@ -14,7 +14,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.R
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.BaseDialogFragment
 import com.example.config.luckygift.adapter.LuckyGiftReceiveAdapter
 import com.example.config.model.gift.GiftModel
@@ -105,7 +105,7 @@ class LuckyGiftReceiveDialog : BaseDialogFragment() {
 
         view!!.findViewById<TextView?>(R.id.label_tv)?.text = builder
 
-        view!!.findViewById<TextView?>(R.id.yes_btn)?.singleClick(block = {
+        view!!.findViewById<TextView?>(R.id.yes_btn)?.clickWithTrigger(block = {
             listener?.onClose()
             dismiss()
         })

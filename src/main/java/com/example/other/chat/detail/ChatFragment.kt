@@ -96,7 +96,7 @@ import com.example.config.DensityUtils
 import com.example.config.DeviceIdentity
 import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
-import com.example.config.clickThrottled
+import com.example.config.clickWithTrigger
 import com.example.other.chat.ChatAdapter
 import com.tencent.bugly.crashreport.CrashReport
 import app.constants.PrefKeys
@@ -133,7 +133,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.example.config.runTask
-import com.example.config.singleClick
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -176,7 +175,6 @@ import com.example.config.LinkClickUtils
 import com.example.config.TextHelper
 import com.example.config.TimeConstants
 import com.example.config.base.BasePayActivity
-import com.example.config.click
 import com.example.config.model.CommonResponse
 import com.example.config.view.CircleTransform
 import com.example.other.chat.FAQListAdapter
@@ -207,7 +205,6 @@ import com.example.config.BillingRepository
 import com.example.config.base.PayClickCallback
 import com.example.config.ChatConfig
 import com.example.config.ViewAnimator
-import com.example.config.bindClickNoDouble
 import com.example.config.dialog.gift.lucky.ResultLauncher
 import app.constants.ContentTypeKeys
 import com.example.other.author.AuthorAdapter
@@ -218,7 +215,6 @@ import com.example.config.model.gift.GiftMenuModel
 import com.example.config.model.gift.WishGiftBean
 import com.example.config.view.DragLayout
 import com.example.config.view.SpaceItemDecoration
-import com.example.config.clickWithInterval
 import com.example.config.model.HistoryListModel
 import com.example.config.model.WhatsAppResponse
 
@@ -360,7 +356,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 fragment.resendBtn = fragment.sendPopup!!.findViewById(R.id.resend) as Button?
                 fragment.cancelBtn = fragment.sendPopup!!.findViewById(R.id.canel) as Button?
                 fragment.cancelBtn?.let { button ->
-                    button.clickThrottled {
+                    button.clickWithTrigger {
                         fragment.sendPopup?.dismiss()
                         fragment.presenter?.deleteMsg(chatItem)
                     }
@@ -370,7 +366,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             // The resend handler is set again on every call, so it uploads this call's path and
             // contentUri.
             fragment.resendBtn?.let { button ->
-                button.clickThrottled {
+                button.clickWithTrigger {
                     fragment.uploadToAliYun(path, contentUri)
                     fragment.sendPopup?.dismiss()
                 }
@@ -2088,7 +2084,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             val removeChat = contentView.findViewById<TextView>(R.id.pop_remove_chat)
             contentView.findViewById<View>(R.id.pop_line4)?.visibility = View.VISIBLE
             removeChat?.visibility = View.VISIBLE
-            removeChat?.singleClick {
+            removeChat?.clickWithTrigger {
                 if (menuPop != null) {
                     menuPop!!.dismiss()
                 }
@@ -2104,7 +2100,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     requireView().findViewById<RecyclerView>(R.id.list)
                 )
             }
-            contentView.findViewById<TextView>(R.id.pop_like)?.singleClick {
+            contentView.findViewById<TextView>(R.id.pop_like)?.clickWithTrigger {
                 if (menuPop != null) {
                     menuPop!!.dismiss()
                 }
@@ -2141,7 +2137,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 contentView.findViewById<View>(R.id.pop_line2)?.visibility = View.GONE
             }
             if (move != null) {
-                move.singleClick {
+                move.clickWithTrigger {
                     if (menuPop != null) {
                         menuPop!!.dismiss()
                     }
@@ -2149,7 +2145,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
             if (remove != null) {
-                remove.singleClick {
+                remove.clickWithTrigger {
                     if (menuPop != null) {
                         menuPop!!.dismiss()
                     }
@@ -2169,7 +2165,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
             val pop_report = contentView.findViewById<ConstraintLayout>(R.id.pop_report_cl)
             if (pop_report != null) {
-                pop_report.singleClick {
+                pop_report.clickWithTrigger {
                     if (menuPop != null) {
                         menuPop!!.dismiss()
                     }
@@ -2177,7 +2173,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 }
             }
             val pop_cancel = contentView.findViewById<TextView>(R.id.pop_cancel)
-            pop_cancel?.singleClick {
+            pop_cancel?.clickWithTrigger {
                 if (menuPop != null) {
                     menuPop!!.dismiss()
                 }
@@ -2419,7 +2415,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 if (moveConfirmPop != null) {
                     val ok = moveConfirmPop!!.findViewById(R.id.ok) as Button?
                     if (ok != null) {
-                        ok.singleClick {
+                        ok.clickWithTrigger {
                             if (moveConfirmPop != null) {
                                 moveConfirmPop!!.dismiss()
                             }
@@ -2449,7 +2445,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 if (moveConfirmPop != null) {
                     val cancel = moveConfirmPop!!.findViewById(R.id.cancel) as Button?
                     if (cancel != null) {
-                        cancel.singleClick {
+                        cancel.clickWithTrigger {
                             if (moveConfirmPop != null) {
                                 moveConfirmPop!!.dismiss()
                             }
@@ -2501,7 +2497,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (report_popu != null) {
                 val close = report_popu.findViewById<View>(R.id.close)
                 if (close != null) {
-                    close.singleClick {
+                    close.clickWithTrigger {
                         if (report_popu != null) {
                             report_popu.dismiss()
                         }
@@ -2511,7 +2507,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             if (report_popu != null) {
                 val report = report_popu.findViewById<View>(R.id.report)
                 if (report != null) {
-                    report.singleClick {
+                    report.clickWithTrigger {
                         // An authorId of "-1" is rejected before the reason is checked.
                         if ("-1" != authorId) {
                             if (reason.isNotEmpty()) {
@@ -3434,7 +3430,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<ImageView>(R.id.faq_hide_show)?.let { faqHideShowIV ->
-            faqHideShowIV.click {
+            faqHideShowIV.clickWithTrigger {
                 if (requireView().findViewById<RecyclerView>(R.id.faq_tip_recycler_view).visibility == View.VISIBLE) {
                     requireView().findViewById<RecyclerView>(R.id.faq_tip_recycler_view).visibility =
                         View.GONE
@@ -3450,7 +3446,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<ImageView>(R.id.back)?.let { toolbar_back ->
-            toolbar_back.click {
+            toolbar_back.clickWithTrigger {
                 // The result code is set only when the screen was opened with a non-empty from.
                 if (from.isNotEmpty()) {
                     activity?.setResult(ChatListFragment.TO_MSG_DETAIL)
@@ -3460,7 +3456,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         requireView().findViewById<ImageView>(R.id.report)?.let { toolbar_menu ->
-            toolbar_menu.click {
+            toolbar_menu.clickWithTrigger {
                 // The menu targets the udid when present and falls back to authorId.
                 if (!authorUdid.isNullOrEmpty()) {
                     showMenuPop(authorUdid!!, requireView().findViewById<ImageView>(R.id.back))
@@ -3517,7 +3513,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         // The flag is persisted, and the check further down hides the layout again on later
         // screens.
-        requireView().findViewById<ImageView?>(R.id.close_tip)?.click {
+        requireView().findViewById<ImageView?>(R.id.close_tip)?.clickWithTrigger {
             PreferenceStore.getInstance().putBoolean(SpKeys.closeChatTip, true)
             requireView().findViewById<AppCompatTextView?>(R.id.tip)?.visibility = View.GONE
             requireView().findViewById<ConstraintLayout?>(R.id.get_layout)?.visibility = View.GONE
@@ -3544,7 +3540,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             it.text = authorNickName
         }
 
-        requireView().findViewById<TextView?>(R.id.title_top)?.click {
+        requireView().findViewById<TextView?>(R.id.title_top)?.clickWithTrigger {
             onDisplaySettingButton()
         }
 
@@ -3572,7 +3568,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         }
 
-        requireView().findViewById<ImageView?>(R.id.iv_translate_switch)?.click {
+        requireView().findViewById<ImageView?>(R.id.iv_translate_switch)?.clickWithTrigger {
             if (PayUtils.hasPrivilege(VipPrivileges.translateSwitch)) {
 
                 val mDesJson = JSONObject()
@@ -3689,18 +3685,18 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 .into(requireView().findViewById<ImageView?>(R.id.icon))
         }
 
-        requireView().findViewById<ConstraintLayout?>(R.id.info_layout)?.click {
+        requireView().findViewById<ConstraintLayout?>(R.id.info_layout)?.clickWithTrigger {
             toAuthor()
         }
 
         requireView().findViewById<TextView?>(R.id.get_vip)?.let {
-            it.click {
+            it.clickWithTrigger {
                 toAddCoin()
             }
         }
 
         requireView().findViewById<TextView?>(R.id.get_coin)?.let {
-            it.click {
+            it.clickWithTrigger {
                 toAddCoin()
             }
         }
@@ -4117,12 +4113,12 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         //礼物
         requireView().findViewById<ImageView>(R.id.gift)?.let { imageViewGift ->
-            imageViewGift.click {
+            imageViewGift.clickWithTrigger {
                 hideAnimation()
                 openGiftPan()
             }
         }
-        requireView().findViewById<ImageView?>(R.id.whatapp_need_coin)?.click {
+        requireView().findViewById<ImageView?>(R.id.whatapp_need_coin)?.clickWithTrigger {
             // Same branching as the WhatsApp card in the list. The difference is that the price
             // comes from CommonConfig rather than from the message content.
             if (CommonConfig.getInstance().containsConfig("coinsPerWhatsapp") || CommonConfig.getInstance().getCoinBalance() != 0 ||
@@ -4170,7 +4166,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         }
 
-        requireView().findViewById<ImageView?>(R.id.video)?.click {
+        requireView().findViewById<ImageView?>(R.id.video)?.clickWithTrigger {
             // The call proceeds unless the limit popup was shown; a null activity also lets it
             // proceed.
             if (activity?.let { activity ->
@@ -4188,7 +4184,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         //照片
         requireView().findViewById<ImageView>(R.id.photo)?.let {
-            it.click {
+            it.clickWithTrigger {
                 if (PayUtils.hasPrivilege(VipPrivileges.uploadChatPhoto)) {
                     presenter?.fetchPhoto()
                 } else {
@@ -4211,7 +4207,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         // send
-        requireView().findViewById<TextView?>(R.id.send)?.click {
+        requireView().findViewById<TextView?>(R.id.send)?.clickWithTrigger {
             // The same lowercase check as the text watcher runs here. Blocked text shows the fail
             // tip and stays in the input.
             if (requireView().findViewById<AppCompatEditText>(R.id.edit_msg).text != null &&
@@ -4223,7 +4219,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                     )
                 ) {
                     requireView().findViewById<TextView?>(R.id.fail_tip_tv)?.visibility = View.VISIBLE
-                    return@click
+                    return@clickWithTrigger
                 }
                 val item = ChatItem()
                 item.msgType = "text"
@@ -4352,7 +4348,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 requireView().findViewById<LinearLayout?>(R.id.msg_tip)?.visibility = View.GONE
                 requireView().findViewById<RecyclerView?>(R.id.chat_tip_recycler_view)?.visibility =
                     View.GONE
-                return@click
+                return@clickWithTrigger
             }
             // Reached only for empty input.
             ToastUtils.show("empty msg")
@@ -4384,7 +4380,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         }
 
-        requireView().findViewById<ConstraintLayout?>(R.id.discount_cl)?.click {
+        requireView().findViewById<ConstraintLayout?>(R.id.discount_cl)?.clickWithTrigger {
             showVipBuyPop(VipPrivileges.freeVipEntrance)
             val mDesJson = JSONObject()
             try {
@@ -4461,7 +4457,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         // Handling Click on msg_tip
-        requireView().findViewById<LinearLayout>(R.id.msg_tip)?.click {
+        requireView().findViewById<LinearLayout>(R.id.msg_tip)?.clickWithTrigger {
             // INVISIBLE keeps the tip bar's space, so the layout does not jump when the list
             // appears.
             requireView().findViewById<LinearLayout>(R.id.msg_tip)?.visibility = View.INVISIBLE
@@ -4470,7 +4466,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         }
 
         // 点击回复内容关闭按钮
-        requireView().findViewById<ImageView?>(R.id.reply_hint_close)?.click {
+        requireView().findViewById<ImageView?>(R.id.reply_hint_close)?.clickWithTrigger {
             replyMsgId = ""
             replyMsgStr = ""
             requireView().findViewById<ConstraintLayout?>(R.id.reply_hint_cl)?.visibility =
@@ -4485,7 +4481,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
 
         requireView().findViewById<ImageView>(R.id.iv_sms)?.let { iv_sms ->
-            iv_sms.click {
+            iv_sms.clickWithTrigger {
                 // The button state is refreshed each time the panel opens, since the count and
                 // interval may have changed.
                 requireView().findViewById<ConstraintLayout?>(R.id.cl_sms)?.visibility = View.VISIBLE
@@ -4517,11 +4513,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         }
 
-        requireView().findViewById<ImageView>(R.id.iv_sms_close)?.click {
+        requireView().findViewById<ImageView>(R.id.iv_sms_close)?.clickWithTrigger {
             requireView().findViewById<ConstraintLayout?>(R.id.cl_sms)?.visibility = View.GONE
         }
 
-        requireView().findViewById<TextView>(R.id.tv_sms_send)?.click {
+        requireView().findViewById<TextView>(R.id.tv_sms_send)?.clickWithTrigger {
             if (PayUtils.hasPrivilege(VipPrivileges.smsRemind)) {
                 var smsRemindNum = CommonConfig.getInstance().getSmsRemindNum() ?: 0
                 // smsSendTimeMap lives in the companion, so the last send time per udid is shared
@@ -4562,7 +4558,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.iv_sms_question)?.click {
+        requireView().findViewById<ImageView>(R.id.iv_sms_question)?.clickWithTrigger {
             activity?.let { activity ->
                 PopuWindowsHint.showTipPop(
                     activity,
@@ -4588,7 +4584,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
             requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.visibility = View.GONE
         }
 
-        requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.click {
+        requireView().findViewById<ImageView>(R.id.iv_gift_lucky)?.clickWithTrigger {
             ChatFragmentLuckyGiftAction.invoke(it)
         }
 
@@ -4596,11 +4592,11 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
 
         // If assistGirlInfo is null, the click only sends analytics. The use-up return leaves the
         // whole click handler, so no analytics is sent in that case.
-        requireView().findViewById<ConstraintLayout?>(R.id.assist_layout)?.click {
+        requireView().findViewById<ConstraintLayout?>(R.id.assist_layout)?.clickWithTrigger {
             assistGirlInfo?.let { info ->
                 if (info.assistLeftCount <= 0) {
                     ToastUtils.show(getString(R.string.assist_use_up))
-                    return@click
+                    return@clickWithTrigger
                 }
 
                 if (info.assistExpireTime < System.currentTimeMillis()) {
@@ -5450,7 +5446,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         val imageView = contentView.findViewById<ImageView>(R.id.guide_image)
 
         ImageLoader.with(context).asBitmap().load(R.drawable.chat_list_guide_image_one).into(AvatarBitmapTarget(imageView))
-        imageView.bindClickNoDouble { popupDialog?.dismiss() }
+        imageView.clickWithTrigger { popupDialog?.dismiss() }
 
         popupDialog = PopupDialog.create(context, -1,  -1).setInputMethodMode(2).setContentView(contentView).setBackgroundDimEnable(true).setDimAmount(0.6f).setFocusAndOutsideEnable(false).setSoftInputMode(3).setOnDismissListener { }
         // When the activity is finishing or destroyed, the dialog is built but never shown.
@@ -5820,7 +5816,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 requireView().findViewById<FrameLayout>(R.id.whatsapp_lay)?.visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.whatapp_need_coin)?.visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.whatapp_account_layout)?.visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.whatapp_account_layout)?.singleClick {}
+                requireView().findViewById<LinearLayout>(R.id.whatapp_account_layout)?.clickWithTrigger {}
                 requireView().findViewById<TextView>(R.id.whatapp_account)?.text = girlInfo.whatsAppNum.toString()
             }
         } else {
@@ -5834,7 +5830,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                // The wobble plays once more after its first run.
                whatsappFloat?.repeatCount  = 1
                whatsappFloat?.start()
-               requireView().findViewById<ImageView>(R.id.whatapp_need_coin)?.singleClick {
+               requireView().findViewById<ImageView>(R.id.whatapp_need_coin)?.clickWithTrigger {
                    // Falls back to the generic buy dialog when the page is accessible, the level
                    // ordinal is non-zero, no pay types are set, or "whatsapp" is not among them;
                    // otherwise the WhatsApp-specific shortfall dialog opens.
@@ -5916,7 +5912,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         // The adapter lives in the companion object, so it is shared by every ChatFragment and
         // replaced on each call.
         giftMenuAdatper = GiftMenuAdapter(R.layout.adapter_gift_menu_item, giftMenuList?.toMutableList())
-        requireView().findViewById<ImageView>(R.id.iv_gift_menu)?.singleClick {
+        requireView().findViewById<ImageView>(R.id.iv_gift_menu)?.clickWithTrigger {
             SensorsLogReporter.reportSkillGiftClick(
                 PAGE_URL,
                 authorId,
@@ -5934,7 +5930,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 e.printStackTrace()
             }
         }
-        requireView().findViewById<ImageView>(R.id.iv_gift_menu_close)?.singleClick {
+        requireView().findViewById<ImageView>(R.id.iv_gift_menu_close)?.clickWithTrigger {
             requireView().findViewById<RecyclerView>(R.id.rv_gift_menu)?.visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_gift_menu_close)?.visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_gift_menu_title)?.visibility = View.GONE
@@ -6087,7 +6083,7 @@ class ChatFragment: BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
                 View.VISIBLE
             view!!.findViewById<TextView>(R.id.whatapp_account)?.text =
                 whatsAppResponse.data.toString()
-            view!!.findViewById<LinearLayout>(R.id.whatapp_account_layout)?.clickWithInterval {
+            view!!.findViewById<LinearLayout>(R.id.whatapp_account_layout)?.clickWithTrigger {
             }
             CommonConfig.instance
                 .recordConsume("coinsPerWhatsapp", authorId, consumeLogModel)

@@ -64,7 +64,7 @@ import com.example.config.ThreadUtils
 import com.example.config.DensityUtils
 import popup.PopupDialog
 import com.example.config.Logger
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyCountDownPop
 import com.example.config.view.WrapContentLinearLayoutManager
 import com.example.config.view.CircleCropTransformation
@@ -218,7 +218,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 }
             }
         })
-        coins.singleClick {
+        coins.clickWithTrigger {
             SensorsLogReporter.setFallbackFunction(UserSession.chatListPage)
             SensorsLogReporter.setFallbackSourceChannel(UserSession.coinsSourceChannel)
 
@@ -238,7 +238,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             }
         }
 
-        follow_ll?.singleClick {
+        follow_ll?.clickWithTrigger {
             val intent = Intent(context, LikeActivity::class.java)
             val bundle = Bundle()
             bundle.putString(LikeActivity.getPageType(), LikePageKeys.iLikePage)
@@ -251,7 +251,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 e.printStackTrace()
             }
         }
-        like_me_ll?.singleClick {
+        like_me_ll?.clickWithTrigger {
             val intent = Intent(context, LikeActivity::class.java)
             val bundle = Bundle()
             bundle.putString(LikeActivity.getPageType(), LikePageKeys.likeMePage)
@@ -264,7 +264,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 e.printStackTrace()
             }
         }
-        call_history?.singleClick {
+        call_history?.clickWithTrigger {
             val intent = Intent(activity, CallHistoryActivity::class.java)
             startActivity(intent)
             val `object` = JSONObject()
@@ -274,7 +274,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 e.printStackTrace()
             }
         }
-        gift_wall?.singleClick {
+        gift_wall?.clickWithTrigger {
             val intent = Intent(context, GiftWallActivity::class.java)
             intent.putExtra("FROM_PAGE", NotifyKeys.banner)
             startActivity(intent)
@@ -286,8 +286,8 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                 e.printStackTrace()
             }
         }
-        close_girl_ll?.singleClick { }
-        iv_assistant?.singleClick {
+        close_girl_ll?.clickWithTrigger { }
+        iv_assistant?.clickWithTrigger {
             if (svga_assistant?.isAnimating == true) {
                 svga_assistant?.stopAnimation()
                 svga_assistant?.clear()
@@ -327,12 +327,12 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
             if (!tipShown) {
                 tip_setting?.visibility = View.VISIBLE
             }
-            tip_setting?.singleClick {
+            tip_setting?.clickWithTrigger {
                 tip_setting?.visibility = View.GONE
                 PreferenceStore.instance.putBoolean(PrefKeys.privacySettingTipShown, true)
                 tipShown = true
             }
-            call_setting?.singleClick {
+            call_setting?.clickWithTrigger {
                 val intent = Intent(activity, PrivacySettingActivity::class.java)
                 startActivity(intent)
                 tip_setting?.visibility = View.GONE
@@ -694,11 +694,11 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_delete_chat, null)
         val cancelView = view.findViewById<TextView>(R.id.delete_chat_cancel)
 
-        view.findViewById<TextView>(R.id.delete_chat_delete).singleClick {
+        view.findViewById<TextView>(R.id.delete_chat_delete).clickWithTrigger {
             presenter.deleteChat(b)
             popupDialog?.dismiss()
         }
-        cancelView.singleClick {
+        cancelView.clickWithTrigger {
             popupDialog?.dismiss()
         }
 
@@ -1004,7 +1004,7 @@ class ChatListFragment : BaseViewPagerFragment(), ChatListView {
                     empty_tip_vs?.inflate()
                 }
                 empty_tip?.visibility = View.VISIBLE
-                match_btn?.singleClick { }
+                match_btn?.clickWithTrigger { }
             }
         }
     }

@@ -18,7 +18,7 @@ import com.example.config.CommonConfig
 import com.example.config.Logger
 import com.example.config.ToastUtils
 import com.example.config.model.Girl
-import com.example.config.onSingleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 import kotlin.random.Random
@@ -155,13 +155,13 @@ class LkmeAdapter(private val isIlike: Boolean, private val mListener: ItemListe
         holder.status.visibility = View.GONE
 
         // Listeners are rebound on every bind so a recycled holder reports its current girl.
-        holder.itemView.onSingleClick {
+        holder.itemView.clickWithTrigger {
             mListener?.onItemClick(girl)
         }
-        holder.msg_icon.onSingleClick {
+        holder.msg_icon.clickWithTrigger {
             mListener?.onMsgIconClick(girl)
         }
-        holder.videoCall.onSingleClick {
+        holder.videoCall.clickWithTrigger {
             mListener?.onVideoCallClick(girl)
         }
         // Without a known age a random one is shown

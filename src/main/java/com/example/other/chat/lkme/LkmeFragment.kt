@@ -20,7 +20,7 @@ import com.example.config.BillingRepository
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.PayUtils
-import com.example.config.setClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.ActivityViewManager
 import com.example.config.base.fragment.BasePayFragment
@@ -258,7 +258,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
         if (matchBtn != null) {
             // SHOW_MSG_LIST with msgListTab also reaches switchTab here. That method only reacts
             // to likeMeTab, so this post does not reload this list before the activity finishes.
-            matchBtn.setClickListener {
+            matchBtn.clickWithTrigger {
                 RxBus.get()
                     .post(
                         "SHOW_MSG_LIST",
@@ -297,17 +297,17 @@ class LkmeFragment : BasePayFragment(), LkmeView {
         val emptyImage = requireView().findViewById<ImageView>(R.id.no_vip_bg)
         if (emptyImage != null) {
             // The listener has an empty body so taps on the blurred background do nothing.
-            emptyImage.setClickListener {
+            emptyImage.clickWithTrigger {
             }
         }
         val emptyView = requireView().findViewById<ConstraintLayout>(R.id.no_vip_view)
         if (emptyView != null) {
-            emptyView.setClickListener {
+            emptyView.clickWithTrigger {
             }
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.no_vip_btn)?.let {
-            it.setClickListener {
+            it.clickWithTrigger {
                 // 获取最低价的vip sku
                 val vipSku = PayUtils.findLowPriceVipSku()
                 if (vipSku != null) {
@@ -576,7 +576,7 @@ class LkmeFragment : BasePayFragment(), LkmeView {
                 requireView().findViewById<RecyclerView>(R.id.list)?.visibility =
                     View.GONE
                 requireView().findViewById<TextView>(R.id.no_network_refresh)?.let {
-                    it.setClickListener {
+                    it.clickWithTrigger {
                         // Retry goes through presenter.reset.
                         presenter.reset()
                     }

@@ -11,7 +11,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 
 /**
@@ -49,7 +49,7 @@ class AudienceAdapter(var param: OnUserClickListener) : RecyclerView.Adapter<Rec
         h.area.text = userInfo.country
 
         holder.itemView?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 // userInfo is captured at bind time, so a click reports the user this row was last
                 // bound to.
                 param?.onUserClick(userInfo)

@@ -10,7 +10,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.liveroom.UserInfo
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 
 /**
@@ -52,7 +52,7 @@ class HeadAudienceAdapter(var param: OnUserClickListener) :
             .into(h.thumb)
         // The click reports the userInfo captured when this row was bound.
         holder.itemView?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 param?.onUserClick(userInfo)
             }
         }

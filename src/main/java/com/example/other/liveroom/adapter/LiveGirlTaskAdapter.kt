@@ -7,7 +7,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.model.GirlTaskListBean
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.other.R
 import app.constants.GiftTaskKeys
 
@@ -38,7 +38,7 @@ class LiveGirlTaskAdapter(layoutResId: Int, var list: MutableList<GirlTaskListBe
         if (bean.taskType == GiftTaskKeys.giftTask && showGiftRank) {
             holder.getView<ImageView>(R.id.task_rank).visibility = View.VISIBLE
             val imageView = holder.getView<ImageView>(R.id.task_rank)
-            imageView.singleClick {
+            imageView.clickWithTrigger {
                 // adapterPosition is read when the click happens, so it reflects the row's current
                 // position.
                 setOnItemChildClick(imageView, holder.adapterPosition)

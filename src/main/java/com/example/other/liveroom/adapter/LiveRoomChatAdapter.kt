@@ -39,7 +39,7 @@ import com.example.config.ImageUrl
 import com.example.config.ImageLoader
 import com.example.config.PreferenceStore
 import com.example.config.TextHelper
-import com.example.config.clickDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.model.gift.GiftModel
 import com.example.config.model.liveroom.LiveMessage
@@ -247,14 +247,14 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 // The root is made visible on every bind because holders are recycled.
                 gift_invite_root.visibility = View.VISIBLE
                 holder.getView<ImageView>(R.id.iv_gift_send)?.let { send_iv ->
-                    send_iv.clickDebounce {
+                    send_iv.clickWithTrigger {
                         this.setOnItemChildClick(
                             it,
                             holder.bindingAdapterPosition
                         )
                     }
                 }
-                cover_iv.clickDebounce {
+                cover_iv.clickWithTrigger {
                     toUserProfileDialog(item.senderInfo)
                 }
                 ImageLoader.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
@@ -278,7 +278,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 val rootParams: ViewGroup.LayoutParams = follow_root.layoutParams
                 rootParams.height = follow_root.getTag(R.id.follow_root) as Int
                 follow_root.layoutParams = rootParams
-                (send_iv as ImageView?)?.clickDebounce {
+                (send_iv as ImageView?)?.clickWithTrigger {
                     this.setOnItemChildClick(
                         it,
                         holder.bindingAdapterPosition
@@ -335,7 +335,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                             }
                         }).into(send_iv)
                 }
-                cover_iv.clickDebounce {
+                cover_iv.clickWithTrigger {
                     toUserProfileDialog(item.senderInfo)
                 }
                 ImageLoader.with(cover_iv).load(ImageUrl(item.senderInfo?.avatar))
@@ -374,7 +374,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                         holder.adapterPosition
                     )
                 }
-                item_tv.clickDebounce {
+                item_tv.clickWithTrigger {
                     this.setOnItemChildClick(
                         it,
                         holder.adapterPosition
@@ -447,7 +447,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                         } else {
                             reply_tv.visibility = View.GONE
                         }
-                        translate_iv.clickDebounce {
+                        translate_iv.clickWithTrigger {
                             this.setOnItemChildClick(
                                 it,
                                 holder.adapterPosition
@@ -462,7 +462,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                     // non-empty.
                     MessageType.title -> {
                         item_tv.textSize = 13f
-                        holder.itemView.clickDebounce {
+                        holder.itemView.clickWithTrigger {
                             toUserProfileDialog(item.senderInfo)
                         }
                         cover_iv.visibility = View.VISIBLE
@@ -526,7 +526,7 @@ class LiveRoomChatAdapter(list: MutableList<LiveMessage>?) :
                 }
                 // report_iv may be absent from the layout. In that case no click handler is
                 // attached.
-                holder.getView<ImageView>(R.id.report_iv)?.clickDebounce {
+                holder.getView<ImageView>(R.id.report_iv)?.clickWithTrigger {
                     this.setOnItemChildClick(
                         it,
                         holder.bindingAdapterPosition

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.model.RankItem
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 
@@ -57,7 +57,7 @@ class LiveGiftRankAdapter(layoutResId: Int, data: MutableList<RankItem>?) :
         holder.getView<TextView>(R.id.name_tv).text = item.nickname
         holder.getView<TextView>(R.id.coins_tv).text = "${item.charmValue}"
         // The position is read when the click happens, not when the row is bound.
-        holder.getView<ImageView>(R.id.avatar_iv).singleClick {
+        holder.getView<ImageView>(R.id.avatar_iv).clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
 

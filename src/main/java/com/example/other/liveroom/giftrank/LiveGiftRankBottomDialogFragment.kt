@@ -20,7 +20,7 @@ import com.example.config.R.font
 import com.example.config.R.string
 import com.example.config.dialog.BaseBottomSheetDialog
 import com.example.config.luckygift.AllLuckyGirlPagerAdapter
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CommonPagerIndicator
 import com.example.other.R
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -77,7 +77,7 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
 
     override fun initView() {
         notUseStateSettling()
-        view?.findViewById<ImageView>(R.id.back)?.singleClick {
+        view?.findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             dismissAllowingStateLoss()
         }
 
@@ -127,7 +127,7 @@ class LiveGiftRankBottomDialogFragment : BaseBottomSheetDialog() {
                 simplePagerTitleView.selectedColor = Color.parseColor("#FFFFFF")
                 simplePagerTitleView.textSize = 18f
                 simplePagerTitleView.typeface = ResourcesCompat.getFont(context, font.super_corn)
-                simplePagerTitleView.singleClick {
+                simplePagerTitleView.clickWithTrigger {
                     // The pager is looked up at click time, so a click after the view is gone does
                     // nothing.
                     view?.findViewById<ViewPager2>(R.id.gift_rank_vp)?.let { vp->

@@ -17,7 +17,7 @@ import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.Girl
 import com.example.config.model.LiveGiftRankData
 import com.example.config.model.RankItem
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import com.example.other.R
 import com.hwangjr.rxbus.RxBus
@@ -105,7 +105,7 @@ class LiveGiftRankFragment : BaseJavisFragment() {
             adapter = this@LiveGiftRankFragment.adapter
         }
 
-        requireView().findViewById<TextView>(R.id.help_her_tv)?.throttleClick {
+        requireView().findViewById<TextView>(R.id.help_her_tv)?.clickWithTrigger {
             RxBus.get().post("SHOW_GIFT_PAN", "")
         }
     }
@@ -152,7 +152,7 @@ class LiveGiftRankFragment : BaseJavisFragment() {
                 requireView().findViewById<TextView>(R.id.my_rank_tv)?.text =
                     if (it.rank > 99) "No.99+" else "No.${it.rank}"
 
-                requireView().findViewById<ImageView>(R.id.my_avatar)?.throttleClick { _ ->
+                requireView().findViewById<ImageView>(R.id.my_avatar)?.clickWithTrigger { _ ->
                     toAuthor(it)
                 }
 

@@ -23,7 +23,7 @@ import com.example.config.Logger
 import com.example.config.PreferenceStore
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
-import com.example.config.clickWithTrottle
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.Girl
@@ -182,7 +182,7 @@ class PlayFragment : BaseJavisFragment(), PlayNewView {
                 }
 
                 requireView().findViewById<SampleCoverVideo>(R.id.player_2).setLink(video?.link)
-                requireView().findViewById<SampleCoverVideo>(R.id.player_2).backButton.clickWithTrottle() {
+                requireView().findViewById<SampleCoverVideo>(R.id.player_2).backButton.clickWithTrigger() {
                     requireView().findViewById<SampleCoverVideo>(R.id.player_2).onVideoPause()
                     finishPage()
                 }

@@ -11,7 +11,7 @@ import com.example.config.CommonConfig
 import com.example.config.ImageUrl
 import com.example.config.ImageLoader
 import com.example.config.model.Video
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.ContextBlurTransformation
 import com.example.other.R
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -98,10 +98,10 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                     playHolder
                 )
                 // Mask and action both report the same locked click.
-                playHolder.mask.singleClick {
+                playHolder.mask.clickWithTrigger {
                     listener?.onLockedClick(video, position)
                 }
-                playHolder.action.singleClick {
+                playHolder.action.clickWithTrigger {
                     listener?.onLockedClick(video, position)
                 }
             } else {
@@ -160,7 +160,7 @@ class PlayNewAdapter(var locked: Boolean, var listener: OnItemActionListener?) :
                         playHolder.player.visibility = View.GONE
                     }
                 }
-                playHolder.thumb.singleClick {
+                playHolder.thumb.clickWithTrigger {
                     listener?.onThumbClick(video)
                 }
             }

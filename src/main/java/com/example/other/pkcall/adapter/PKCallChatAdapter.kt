@@ -23,7 +23,7 @@ import com.example.config.GiftImageLoader
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.PreferenceStore
-import com.example.config.setThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.Girl
 import com.example.config.model.liveroom.LiveMessage
 import com.example.config.model.liveroom.UserInfo
@@ -366,12 +366,12 @@ class PKCallChatAdapter(
             giftInviteRoot.visibility = View.VISIBLE
             val btnSendInviteGift: ImageView? = holder.getView(R.id.iv_gift_send)
             if (btnSendInviteGift != null) {
-                btnSendInviteGift.setThrottledClick{
+                btnSendInviteGift.clickWithTrigger{
                     this.setOnItemChildClick(it,holder.bindingAdapterPosition)
                 }
             }
 
-            avatarImageView.setThrottledClick {
+            avatarImageView.clickWithTrigger {
                 toUserProfileDialog(item.senderInfo)
             }
 
@@ -400,7 +400,7 @@ class PKCallChatAdapter(
             if (followSendButton != null) {
                 ImageLoader.with(followSendButton).clear(followSendButton)
                 followSendButton.setImageDrawable(followSendButton.getTag(R.id.iv_follow_send) as Drawable?)
-                followSendButton.setThrottledClick{
+                followSendButton.clickWithTrigger{
                     this.setOnItemChildClick(it,holder.bindingAdapterPosition)
                     ImageLoader.with(followSendButton)
                         .asGif()
@@ -409,7 +409,7 @@ class PKCallChatAdapter(
                         .into(followSendButton)
                 }
             }
-            avatarImageView.setThrottledClick {
+            avatarImageView.clickWithTrigger {
                 toUserProfileDialog(item.senderInfo)
             }
 
@@ -490,13 +490,13 @@ class PKCallChatAdapter(
                     txtContent.text = getMessageStyle(item)
                 }
 
-                translateIcon.setThrottledClick{
+                translateIcon.clickWithTrigger{
                     this.setOnItemChildClick(it,holder.adapterPosition)
                 }
 
             } else if (messageType == MessageType.liveTitle) {
                 txtContent.textSize = 13.0f
-                holder.itemView.setThrottledClick{
+                holder.itemView.clickWithTrigger{
                     toUserProfileDialog(item.senderInfo)
                 }
 
@@ -545,7 +545,7 @@ class PKCallChatAdapter(
 
             val translateView: ImageView? = holder.getView(R.id.report_iv)
             if (translateView != null) {
-                translateView.setThrottledClick{
+                translateView.clickWithTrigger{
                     this.setOnItemChildClick(it,holder.bindingAdapterPosition)
                 }
             }

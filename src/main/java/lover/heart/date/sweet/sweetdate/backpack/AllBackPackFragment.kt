@@ -21,7 +21,7 @@ import api.ApiManager
 import com.example.config.CommonConfig
 import com.example.config.StatusBarHelper
 import com.example.config.DensityUtils
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.backpack.BackPackItemFragment
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
@@ -132,7 +132,7 @@ class AllBackPackFragment : BaseJavisFragment() {
                     DensityUtils.dp2px(13f),
                     0
                 )
-                scaleTransitionPagerTitleView.singleClick {
+                scaleTransitionPagerTitleView.clickWithTrigger {
                     // Only a title click updates frType; swiping to a page leaves it unchanged.
                     frType = tabType[index]
                     view?.findViewById<ViewPager2>(R.id.back_pack_pager)!!.currentItem = index
@@ -248,7 +248,7 @@ class AllBackPackFragment : BaseJavisFragment() {
             )
         }
         view?.findViewById<TextView>(R.id.invalid)?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 // Opens another instance of this screen in history mode, passing frType so it
                 // opens on the same tab.
                 val intent = Intent(activity, AllBackPackActivity::class.java)
@@ -258,7 +258,7 @@ class AllBackPackFragment : BaseJavisFragment() {
             }
         }
         view?.findViewById<ImageView>(R.id.back)?.let {
-            it.singleClick {
+            it.clickWithTrigger {
                 activity?.finish()
             }
         }

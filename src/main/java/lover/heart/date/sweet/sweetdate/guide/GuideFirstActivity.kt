@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import com.example.config.PreferenceStore
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import app.constants.PrefKeys
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
@@ -45,7 +45,7 @@ class GuideFirstActivity : GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView3).setTvText("No age limit")
         // Stores the age choice. Any checked id other than the first two, including -1 when nothing is
         // checked, stores "No age limit".
-        findViewById<Button>(R.id.tv_continue)?.click {
+        findViewById<Button>(R.id.tv_continue)?.clickWithTrigger {
             when (getCheckedView()) {
                 R.id.checkImageView1 -> {
                     PreferenceStore.getDefault().putString2(PrefKeys.Keys.age(),"Age：18-30")

@@ -18,7 +18,7 @@ import com.example.config.FilePathUtil
 import com.example.config.ImageLoader
 import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import app.constants.PrefKeys
 import lover.heart.date.sweet.sweetdate.App
@@ -111,7 +111,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
             .into(findViewById<AppCompatImageView>(R.id.user_icon))
 
         // choose_pic is logged before the picker opens, whether or not a picture is picked.
-        findViewById<FrameLayout>(R.id.user_icon_layout).click {
+        findViewById<FrameLayout>(R.id.user_icon_layout).clickWithTrigger {
 
             val obj = JSONObject()
             try {//触发选择图片事件
@@ -129,7 +129,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
 
         // Skip saves the same fields as continue, so the prefilled name and default gender are
         // stored either way.
-        findViewById<TextView>(R.id.tv_skip).click {
+        findViewById<TextView>(R.id.tv_skip).clickWithTrigger {
 
             saveInfo()
             val intent = Intent(this, HomePageActivity::class.java)
@@ -149,7 +149,7 @@ class GuideFiveActivity:GuideAbstractActivity() {
             ActivityStack.finishAll()
         }
 
-        findViewById<Button>(R.id.tv_continue)?.click {
+        findViewById<Button>(R.id.tv_continue)?.clickWithTrigger {
 
             saveInfo()
             val intent = Intent(this, HomePageActivity::class.java)
@@ -177,11 +177,11 @@ class GuideFiveActivity:GuideAbstractActivity() {
         // Set default gender selection to Male
         findViewById<RadioButton>(R.id.btn_male)?.isChecked = true
         // Both buttons are set on each click so exactly one stays checked.
-        findViewById<RadioButton>(R.id.btn_male)?.click {
+        findViewById<RadioButton>(R.id.btn_male)?.clickWithTrigger {
             findViewById<RadioButton>(R.id.btn_male)?.isChecked = true
             findViewById<RadioButton>(R.id.btn_female)?.isChecked = false
         }
-        findViewById<RadioButton>(R.id.btn_female)?.click {
+        findViewById<RadioButton>(R.id.btn_female)?.clickWithTrigger {
             findViewById<RadioButton>(R.id.btn_male)?.isChecked = false
             findViewById<RadioButton>(R.id.btn_female)?.isChecked = true
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import com.example.config.PreferenceStore
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import app.constants.PrefKeys
 import lover.heart.date.sweet.sweetdate.home.HomePageActivity
 import lover.heart.date.sweet.sweetdate.R
@@ -54,7 +54,7 @@ class GuideFourthActivity:GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView2).setTvText("NO")
 
 
-        findViewById<Button>(R.id.tv_continue)?.click {
+        findViewById<Button>(R.id.tv_continue)?.clickWithTrigger {
 
             // Only the first option counts as yes. Any other id, including -1 when nothing is checked, stores
             // the "Don't want" value.

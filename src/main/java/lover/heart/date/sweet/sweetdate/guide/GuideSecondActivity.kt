@@ -6,7 +6,7 @@ import android.widget.Button
 import analytics.EventReporter
 import analytics.LogKeys
 import com.example.config.PreferenceStore
-import com.example.config.clickDebounced
+import com.example.config.clickWithTrigger
 import app.constants.PrefKeys.ConfigKeyHolder
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
@@ -42,7 +42,7 @@ class GuideSecondActivity : GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView2).setTvText("Short-term relationship")
         findViewById<CheckImageView>(R.id.checkImageView3).setTvText("Long-term ralationship")
         findViewById<Button>(R.id.tv_continue)?.let {
-            it.clickDebounced {
+            it.clickWithTrigger {
                 // Store the chosen relationship type
                 when (getCheckedView()) {
                     // Any checked id other than the first two, including no selection, falls through

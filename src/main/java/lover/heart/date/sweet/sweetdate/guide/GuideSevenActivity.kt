@@ -15,7 +15,7 @@ import com.example.config.Logger
 import com.example.config.PreferenceStore
 import com.example.config.TimeFormatter
 import com.example.config.ToastUtils
-import com.example.config.clickDebounced
+import com.example.config.clickWithTrigger
 import app.constants.PrefKeys.ConfigKeyHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -48,7 +48,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
         super.onCreate(savedInstanceState)
         CommonConfig.getInstance().setLoadingState()
         findViewById<TextView>(R.id.tv_continue)?.let {
-            it.clickDebounced {
+            it.clickWithTrigger {
                 // Without a date, the first tap only opens the picker and returns. The user must
                 // tap Continue again to save and move on.
                 if (time.isNullOrEmpty()) {
@@ -58,7 +58,7 @@ class GuideSevenActivity : GuideAbstractActivity() {
                         this.time =
                             "${year}-${month}-${day}"
                     }
-                    return@clickDebounced
+                    return@clickWithTrigger
                 }
 
                 // Birthday and derived age are stored before the adult check, so they are written
@@ -136,14 +136,14 @@ class GuideSevenActivity : GuideAbstractActivity() {
             }
         }
         findViewById<ImageView>(R.id.back_iv)?.let {
-            it.clickDebounced {
+            it.clickWithTrigger {
                 finish()
             }
         }
         // This opens the same picker as the Continue button, and both callbacks set the label and
         // time the same way.
         findViewById<TextView>(R.id.age_tv)?.let {
-            it.clickDebounced {
+            it.clickWithTrigger {
                 PopuWindowsHint.showDatePicker(this) { year, month, day ->
                     findViewById<TextView>(R.id.age_tv)?.text = "$year-$month-$day"
                     this.time =

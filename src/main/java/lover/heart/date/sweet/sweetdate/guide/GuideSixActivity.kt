@@ -39,7 +39,7 @@ import com.example.config.LoadingDialogFactory
 import com.example.config.PreferenceStore
 import com.example.config.SystemUtil
 import com.example.config.TextHelper
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.web.WebActivity
 
 import lover.heart.date.sweet.sweetdate.R
@@ -70,7 +70,7 @@ class GuideSixActivity : GuideAbstractActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<FrameLayout>(R.id.user_icon_layout).onClick {
+        findViewById<FrameLayout>(R.id.user_icon_layout).clickWithTrigger {
             val jsonObject = JSONObject()
             try {
                 jsonObject.put(LogKeys.typeKey(), "BUTTON")
@@ -84,13 +84,13 @@ class GuideSixActivity : GuideAbstractActivity() {
             launcher?.let { SystemUtil.launchMediaPicker(it, "PICK_IMAGE") }
         }
 
-        findViewById<TextView>(R.id.tv_continue)?.onClick {
+        findViewById<TextView>(R.id.tv_continue)?.clickWithTrigger {
             val cb = findViewById<CheckBox>(R.id.terms_cb)
             // Continue works when the checkbox is absent or checked, and does nothing while the
             // name warning is visible.
             if (cb == null || cb.isChecked) {
                 if (findViewById<LinearLayout>(R.id.user_name_note_ll).visibility == View.VISIBLE) {
-                    return@onClick
+                    return@clickWithTrigger
                 }
                 // The name is saved before the next screen starts, so it can read the stored name.
                 saveInfo()
@@ -107,7 +107,7 @@ class GuideSixActivity : GuideAbstractActivity() {
                 }
             }
         }
-        findViewById<ImageView>(R.id.back_iv)?.onClick { finish() }
+        findViewById<ImageView>(R.id.back_iv)?.clickWithTrigger { finish() }
         findViewById<EditText>(R.id.user_name)?.setText(SystemUtil.generateRandomName())
         findViewById<EditText>(R.id.user_name)?.requestFocus()
         // Places the caret after the generated name. The !! throws if the field is missing.
@@ -152,7 +152,7 @@ class GuideSixActivity : GuideAbstractActivity() {
             val sp = SpannableString(it.text)
             sp.setSpan(UnderlineSpan(), 0, sp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             it.text = sp
-            it.onClick {
+            it.clickWithTrigger {
                 toTermsUrl(CommonConfig.getInstance().sourcePage)
             }
         }

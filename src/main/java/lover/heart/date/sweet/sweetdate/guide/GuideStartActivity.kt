@@ -17,7 +17,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CommonConfig
 import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.web.WebActivity
 import analytics.EventReporter
 import app.constants.PrefKeys
@@ -71,7 +71,7 @@ class GuideStartActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.desc_1)?.text =
             resources.getString(com.video.omeet.live.meet.R.string.cv, "Ukaku")
-        findViewById<TextView>(R.id.refuse)?.onClick {
+        findViewById<TextView>(R.id.refuse)?.clickWithTrigger {
             ActivityViewManager.exitApp()
         }
 
@@ -130,14 +130,14 @@ class GuideStartActivity : AppCompatActivity() {
         // turns it back on.
         findViewById<TextView>(R.id.content_terms)?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
         findViewById<TextView>(R.id.content_terms)?.paint?.isAntiAlias = true
-        findViewById<TextView>(R.id.content_terms)?.onClick {
+        findViewById<TextView>(R.id.content_terms)?.clickWithTrigger {
             toTermsUrl(CommonConfig.getInstance().tokenC)
         }
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         findViewById<TextView>(R.id.privacy_tv)?.movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.privacy_tv)?.setText(spanStr, TextView.BufferType.SPANNABLE)
 
-        findViewById<TextView>(R.id.agree)?.onClick {
+        findViewById<TextView>(R.id.agree)?.clickWithTrigger {
             // Not logged in with neither flag set, or with isSearching set, goes to login with
             // different start names. Not logged in with only isRecording set marks the user logged
             // in and goes straight home.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import analytics.EventReporter
 import analytics.EventParams
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import lover.heart.date.sweet.sweetdate.R
 import lover.heart.date.sweet.sweetdate.view.checkview.CheckImageView
 import org.json.JSONObject
@@ -50,7 +50,7 @@ class GuideThirdActivity : GuideAbstractActivity() {
         findViewById<CheckImageView>(R.id.checkImageView4).setTvText("Plumpish")
 
 
-        findViewById<Button>(R.id.tv_continue)?.onClick {
+        findViewById<Button>(R.id.tv_continue)?.clickWithTrigger {
             // Navigation starts before logging, so a failure while building or sending the event
             // never blocks it.
             startActivity(Intent(this, GuideFiveActivity::class.java))

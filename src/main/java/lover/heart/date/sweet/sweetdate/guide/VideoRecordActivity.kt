@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.config.CommonConfig
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.BaseActivity
 import com.example.config.FileCacheDirs
 import com.example.config.Logger
@@ -48,7 +48,7 @@ class VideoRecordActivity : BaseActivity() {
         // caller passes no limit.
         duration = intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 10)
         openCamera()
-        findViewById<ImageView>(R.id.control_iv).onClick {
+        findViewById<ImageView>(R.id.control_iv).clickWithTrigger {
             if (isStartRecord) {
                 stopRecord()
             } else {
@@ -58,7 +58,7 @@ class VideoRecordActivity : BaseActivity() {
 
         // ok_iv is made visible only by stopRecord, which always follows startRecord, so filePath
         // has been set by then.
-        findViewById<ImageView>(R.id.ok_iv).onClick {
+        findViewById<ImageView>(R.id.ok_iv).clickWithTrigger {
             val intent = Intent()
             intent.data = Uri.parse(filePath)
             setResult(RESULT_OK, intent)
@@ -67,7 +67,7 @@ class VideoRecordActivity : BaseActivity() {
 
         // Returns to the pre-record controls. The recorded file and filePath stay until the next
         // startRecord replaces filePath.
-        findViewById<ImageView>(R.id.cancel_iv).onClick {
+        findViewById<ImageView>(R.id.cancel_iv).clickWithTrigger {
             findViewById<ImageView>(R.id.ok_iv).visibility = View.GONE
             findViewById<ImageView>(R.id.cancel_iv).visibility = View.GONE
             findViewById<ImageView>(R.id.control_iv).visibility = View.VISIBLE

@@ -48,7 +48,7 @@ import com.example.config.model.CallHistoryDaoUtils
 import com.example.config.model.CommandModel
 import com.example.config.model.Girl
 import com.example.config.model.liveroom.OpenLiveRoomBean
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BottomTipBar
 import com.example.config.BillingRepository
 import com.example.config.view.BuyCountDownPopNewTwo
@@ -354,7 +354,7 @@ class HomeFragment : BaseJavisFragment() {
                 button.visibility = View.GONE
             }
 
-            button.singleClick {
+            button.clickWithTrigger {
                 try {
                     val hashMap2 = JSONObject()
                     hashMap2.put(LogKeys.getModuleName(), ("BUTTON"))
@@ -396,7 +396,7 @@ class HomeFragment : BaseJavisFragment() {
                             0,
                             0
                         )
-                        return@singleClick
+                        return@clickWithTrigger
                     }
 
                     buyCountDownPopPop = ViewUtils.createBuyPopup(
@@ -416,7 +416,7 @@ class HomeFragment : BaseJavisFragment() {
                         0,
                         0
                     )
-                    return@singleClick
+                    return@clickWithTrigger
                 }
 
                 // The store opens only while the fragment still has a context.
@@ -444,7 +444,7 @@ class HomeFragment : BaseJavisFragment() {
             requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)?.visibility = View.GONE
         }
 
-        requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)?.singleClick {
+        requireView().findViewById<BottomTipBar>(AppR.id.tip_bar)?.clickWithTrigger {
             val page: String = if (CommonConfig.instance.getToken() == RoomTabKeys.party) {
                 // The page name logged below matches the screen that was opened.
                 openPartyActivity("")
@@ -474,7 +474,7 @@ class HomeFragment : BaseJavisFragment() {
             }
         }
         checkTreasureVisibility()
-        (requireView().findViewById<ImageView>(AppR.id.treasure_iv))?.singleClick {
+        (requireView().findViewById<ImageView>(AppR.id.treasure_iv))?.clickWithTrigger {
             val intent = Intent(activity, WebActivity::class.java)
             val bundle = Bundle()
             bundle.putString("URL", WebUrls.HOME_URL + UrlParamBuilder.buildQuery(LinkedHashMap()))
@@ -508,7 +508,7 @@ class HomeFragment : BaseJavisFragment() {
             }
         }
 
-        (requireView().findViewById<ImageView>(AppR.id.feedback_iv))?.singleClick {
+        (requireView().findViewById<ImageView>(AppR.id.feedback_iv))?.clickWithTrigger {
             activity?.let { act ->
                 SensorsLogReporter.setFallbackFunction(UserSession.getFeedbackPage())
                 SensorsLogReporter.setFallbackSourceChannel(
@@ -1192,7 +1192,7 @@ class HomeFragment : BaseJavisFragment() {
                 })
         }
         // Tapping the guide image closes the popup.
-        image.singleClick {
+        image.clickWithTrigger {
             popupDialog?.dismiss()
         }
 
@@ -1275,7 +1275,7 @@ class HomeFragment : BaseJavisFragment() {
                     bind_phone_vsRootView = requireView().findViewById<ViewStub>(AppR.id.bind_phone_vs)?.inflate()
                 }
                 requireView().findViewById<ConstraintLayout>(AppR.id.bind_phone_cl)?.visibility = View.VISIBLE
-                requireView().findViewById<ConstraintLayout>(AppR.id.bind_phone_cl)?.singleClick {
+                requireView().findViewById<ConstraintLayout>(AppR.id.bind_phone_cl)?.clickWithTrigger {
                     val count = CommonConfig.instance.getCachedCount()
                     if (count != null) {
                         val countRes = count.toInt()
@@ -1304,7 +1304,7 @@ class HomeFragment : BaseJavisFragment() {
                     }
                 }
 
-                requireView().findViewById<ImageView>(AppR.id.bind_close)?.singleClick {
+                requireView().findViewById<ImageView>(AppR.id.bind_close)?.clickWithTrigger {
                     requireView().findViewById<ConstraintLayout>(AppR.id.bind_phone_cl)?.visibility = View.GONE
                     CommonConfig.instance.setNewCount(0)
                 }

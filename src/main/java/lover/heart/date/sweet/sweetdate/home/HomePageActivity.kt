@@ -60,7 +60,7 @@ import com.example.config.model.SlotShowLogNeed
 import com.example.config.model.ToLiveData
 import com.example.config.UrlParamBuilder
 import com.example.config.ZegoEngineManager
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.ActivityViewManager
 import com.example.config.sevendaystask.SevenDaysTaskActivity
 import com.example.config.tiger.TigerFragment
@@ -445,7 +445,7 @@ class HomePageActivity : BasePayActivity() {
             val inflate = LayoutInflater.from(this).inflate(R.layout.popup_update_package, null)
             // -1 is MATCH_PARENT for both sizes, and the last true makes it focusable.
             updatePopu = PopupWindow(inflate, -1, -1, true)
-            inflate.findViewById<View>(R.id.tv_confirm).clickWithDebounce {
+            inflate.findViewById<View>(R.id.tv_confirm).clickWithTrigger {
                 try {
                     // 跳转到 Google Play 市场
                     val uri = "market://details?id=" + updatePackageName
@@ -473,7 +473,7 @@ class HomePageActivity : BasePayActivity() {
         // A new popup is built on every event, unlike the update package popup.
         val popup: PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popup_update_app)
             .setFocusAndOutsideEnable(true).apply()
-        popup?.findViewById<View>(R.id.tv_confirm)?.clickWithDebounce {
+        popup?.findViewById<View>(R.id.tv_confirm)?.clickWithTrigger {
             try {
                 val uri = Uri.parse("market://details?id=" + App.instance.packageName)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -752,7 +752,7 @@ class HomePageActivity : BasePayActivity() {
         val popup: PopupDialog? = PopupDialog.create().setContentView(this, R.layout.popup_exit_confirm)
             .setFocusAndOutsideEnable(true).apply()
         exitPopup = popup
-        popup?.findViewById<View>(R.id.tv_confirm)?.clickWithDebounce {
+        popup?.findViewById<View>(R.id.tv_confirm)?.clickWithTrigger {
             // On confirm, the session flags are reset and picture-in-picture live rooms are asked
             // to close.
             finish()
@@ -762,7 +762,7 @@ class HomePageActivity : BasePayActivity() {
             CommonConfig.instance.setFollowed(false)
             RxBus.get().post("CLOSE_LIVE_ROOM_PICTURE_IN_PICTURE", "")
         }
-        exitPopup?.findViewById<View>(R.id.tv_cancel)?.clickWithDebounce {
+        exitPopup?.findViewById<View>(R.id.tv_cancel)?.clickWithTrigger {
             exitPopup?.dismiss()
         }
         exitPopup?.showAtAnchorView(window.decorView, 0, 0)

@@ -34,7 +34,7 @@ import com.example.config.TimeFormatter
 import com.example.config.base.BaseActivity
 import com.example.config.log.umeng.log.SensorsLogConst
 import com.example.config.model.AdLoadModel
-import com.example.config.singleClick
+import com.example.config.clickWithTrigger
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
@@ -343,8 +343,8 @@ class LandingActivity : BaseActivity() {
         if (!hasFinish){
              close!!.visibility = View.VISIBLE
             closeLayout!!.visibility = View.VISIBLE
-            close!!.singleClick { jump() }
-            closeLayout!!.singleClick { jump() }
+            close!!.clickWithTrigger { jump() }
+            closeLayout!!.clickWithTrigger { jump() }
             timer?.cancel()
 
             // 3001 ms rather than 3000 keeps p0 / 1000 at 3, 2, 1 when ticks arrive a few ms late,

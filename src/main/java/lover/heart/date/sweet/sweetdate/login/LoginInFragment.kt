@@ -20,7 +20,7 @@ import com.example.config.CommonConfig
 import com.example.config.KeyboardUtils
 import com.example.config.PhoneNumberValidator
 import com.example.config.PreferenceStore
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseLoginFragment
 import com.example.config.model.LoginModel
 import lover.heart.date.sweet.sweetdate.R
@@ -35,7 +35,7 @@ import java.util.TreeSet
 class LoginInFragment : BaseLoginFragment() {
     override fun initView() {
         requireView().findViewById<TextView>(R.id.sign_up)?.apply {
-            clickWithDebounce {
+            clickWithTrigger {
                 val controller = Navigation.findNavController(it)
                 KeyboardUtils.hideKeyboard(requireView().findViewById(R.id.et_account))
                 controller.navigate(com.video.omeet.live.meet.R.id.bl)
@@ -43,7 +43,7 @@ class LoginInFragment : BaseLoginFragment() {
 
         }
         requireView().findViewById<TextView>(R.id.login)?.apply {
-            clickWithDebounce {
+            clickWithTrigger {
                 // The watcher below keeps a leading "+" in this field, so this length includes it.
                 // For example, "+12345678" has length 9.
                 val phone = requireView().findViewById<AutoCompleteTextView>(R.id.et_account)?.text.toString().trim()
@@ -57,17 +57,17 @@ class LoginInFragment : BaseLoginFragment() {
                             // validation runs.
                             phone.length < 9 -> {
                                 ToastUtils.show("Phone number needs at least nine digits")
-                                return@clickWithDebounce
+                                return@clickWithTrigger
                             }
 
                             pwd.length < 6 -> {
                                 ToastUtils.show( "Password needs at least six digits")
-                                return@clickWithDebounce
+                                return@clickWithTrigger
                             }
 
                             !PhoneNumberValidator.isValidPhoneNumber(phone, CommonConfig.instance.officialUdid) -> {
                                 ToastUtils.show("The phone number format is incorrect, please check and enter")
-                                return@clickWithDebounce
+                                return@clickWithTrigger
                             }
 
                             else -> {
@@ -88,7 +88,7 @@ class LoginInFragment : BaseLoginFragment() {
 
                     else -> {
                         ToastUtils.show( "Please fill in the phone and password")
-                        return@clickWithDebounce
+                        return@clickWithTrigger
                     }
                 }
 

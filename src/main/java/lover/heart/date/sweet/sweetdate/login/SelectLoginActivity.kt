@@ -28,7 +28,7 @@ import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.BaseActivity
 import com.example.config.log.umeng.log.SensorsLogSender
-import com.example.config.setClick
+import com.example.config.clickWithTrigger
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -121,7 +121,7 @@ class SelectLoginActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.guest_ll)?.visibility = View.GONE
             findViewById<ImageView>(R.id.login_close)?.visibility = View.VISIBLE
         }
-        findViewById<LinearLayout>(R.id.guest_ll)?.setClick {
+        findViewById<LinearLayout>(R.id.guest_ll)?.clickWithTrigger {
             val jsonObject= JSONObject()
             jsonObject.put(LogKeys.userIdKey,LoginIds.guestId)
             EventReporter.AnalyticsManagerHolder.instance.reportEvent(
@@ -131,10 +131,10 @@ class SelectLoginActivity : BaseActivity() {
             // Empty args leave the page only when startName is empty or the app is not yet loaded.
             finishActivity("")
         }
-        findViewById<TextView>(R.id.google_login)?.setClick {
+        findViewById<TextView>(R.id.google_login)?.clickWithTrigger {
             signIn()
         }
-        findViewById<ImageView>(R.id.login_close)?.setClick {
+        findViewById<ImageView>(R.id.login_close)?.clickWithTrigger {
             finishActivity("")
         }
         // The last provider used is marked by comparing sessionId2 ignoring case. Any other value
@@ -445,7 +445,7 @@ class SelectLoginActivity : BaseActivity() {
                 }
             })
 
-        findViewById<TextView?>(R.id.fb_login)?.setClick{
+        findViewById<TextView?>(R.id.fb_login)?.clickWithTrigger{
             // isFb must be set before performClick, otherwise onActivityResult would not forward
             // the Facebook result.
             isFb = true

@@ -20,7 +20,7 @@ import com.example.config.PreferenceStore
 import com.example.config.ToastUtils
 import com.example.config.base.fragment.BaseLoginFragment
 import com.example.config.model.LoginModel
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -37,7 +37,7 @@ class SignUpFragment : BaseLoginFragment() {
 
 
 
-		view?.findViewById<TextView>(R.id.next)?.setDebouncedClick { nextView ->
+		view?.findViewById<TextView>(R.id.next)?.clickWithTrigger { nextView ->
 			val phone =  view?.findViewById<AutoCompleteTextView>(R.id.et_account)?.text.toString().trim()
 			val password = view?.findViewById<EditText>(R.id.et_password)?.text.toString().trim()
 			val confirmPassword = view?.findViewById<EditText>(R.id.et_confirm_password)?.text.toString().trim()
@@ -46,7 +46,7 @@ class SignUpFragment : BaseLoginFragment() {
 				if (password.length >= 6 && confirmPassword.length >= 6) {
 					if (password != confirmPassword) {
 						ToastUtils.show("The two passwords entered are inconsistent")
-						return@setDebouncedClick
+						return@clickWithTrigger
 					}
 
 					if (PhoneNumberValidator.isValidPhoneNumber(phone, CommonConfig.instance.getOfficialUdid())) {

@@ -19,7 +19,7 @@ import analytics.LogKeys
 import com.example.config.CommonConfig
 import com.example.config.banner.LittleBanner
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -64,7 +64,7 @@ class RecommendTabFragment : BaseJavisFragment() {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
         initPager(view)
-        view.findViewById<ImageView>(R.id.rank_icon)?.onClick(block = RankIconClick)
+        view.findViewById<ImageView>(R.id.rank_icon)?.clickWithTrigger(block = RankIconClick)
         view.findViewById<ComposeView>(R.id.composeView)?.setContent {
             LittleBanner(80, 64, bannerList, tigerCoins, isPageShow, BannerTigerCheck(this), BannerClickHandler(this))
         }
@@ -92,7 +92,7 @@ class RecommendTabFragment : BaseJavisFragment() {
                     title.text = titles[index]
                     title.normalColor = Color.GRAY
                     title.selectedColor = Color.BLACK
-                    title.onClick(block = TabTitleClick(this@RecommendTabFragment, index))
+                    title.clickWithTrigger(block = TabTitleClick(this@RecommendTabFragment, index))
                     return title
                 }
 

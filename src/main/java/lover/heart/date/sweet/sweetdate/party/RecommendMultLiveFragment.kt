@@ -18,7 +18,7 @@ import com.example.config.Logger
 import com.example.config.PreferenceStore
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.model.liveroom.LiveRecommendItem
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.SpaceItemDecoration
 import com.example.config.view.SpeedLinearLayoutManger
 import com.hwangjr.rxbus.RxBus
@@ -193,7 +193,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendLiveView {
         view!!.findViewById<RecyclerView>(R.id.recommend_rv)?.visibility = View.GONE
 
         view!!.findViewById<TextView>(R.id.refresh_btn)?.run {
-            throttleClick {
+            clickWithTrigger {
                 // The refresh button does not reload here. It posts an event on the bus for
                 // another component to handle.
                 RxBus.get().post("SHOW_MSG_LIST", EventTags.showMsgList)
@@ -287,7 +287,7 @@ class RecommendMultLiveFragment : BasePayFragment(), RecommendLiveView {
                         if (firstPos > 2) {
                             view!!.findViewById<ImageView>(R.id.back_top)?.run {
                                 visibility = View.VISIBLE
-                                throttleClick {
+                                clickWithTrigger {
                                     // Scrolls smoothly back to position 0.
                                     recLayoutManager?.smoothScrollToPosition(
                                         view!!.findViewById<RecyclerView>(

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.example.config.ImageLoader
 import com.example.config.DensityUtils
 import com.example.config.base.BaseActivity
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -82,7 +82,7 @@ class RankActivity : BaseActivity() {
                 pagerTitleView.textSize = 20f
                 // Tapping a title only moves the pager. The indicator follows through the page
                 // callback registered below.
-                pagerTitleView.click {
+                pagerTitleView.clickWithTrigger {
                     findViewById<ViewPager2>(R.id.rank_pager).currentItem = index
                 }
                 return pagerTitleView
@@ -130,7 +130,7 @@ class RankActivity : BaseActivity() {
     }
 
     fun initView() {
-        findViewById<ImageView>(R.id.back)?.click {
+        findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             finish()
         }
         initTab()

@@ -15,7 +15,7 @@ import com.example.config.DensityUtils
 import com.example.config.Logger
 import com.example.config.PreferenceStore
 import com.example.config.StatusBarHelper
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.base.BasePayActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +35,7 @@ class SetupActivity : BasePayActivity() {
         Logger.e(TAG, "onCreate")
         setContentView(com.video.omeet.live.meet.R.layout.si)
 
-        findViewById<ImageView>(R.id.back)?.click {
+        findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             onBackPressed()
         }
 
@@ -45,10 +45,10 @@ class SetupActivity : BasePayActivity() {
             0, StatusBarHelper.getStatusBarHeight(this), 0, DensityUtils.dp2px(10f)
         )
         StatusBarHelper.setTransparent(this)
-        findViewById<LinearLayout>(R.id.blocked_list_ll)?.click {
+        findViewById<LinearLayout>(R.id.blocked_list_ll)?.clickWithTrigger {
             startActivity(Intent(this@SetupActivity, BlockedListActivity::class.java))
         }
-        findViewById<ImageView>(R.id.back)?.click {
+        findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             onBackPressed()
         }
         // The switch-account row is shown only while isRecording is true.
@@ -57,7 +57,7 @@ class SetupActivity : BasePayActivity() {
         }else{
             findViewById<LinearLayout>(R.id.switch_account_ll)?.visibility = View.GONE
         }
-        findViewById<LinearLayout>(R.id.switch_account_ll)?.click {
+        findViewById<LinearLayout>(R.id.switch_account_ll)?.clickWithTrigger {
             val intent = Intent(this@SetupActivity, SelectLoginActivity::class.java)
             startActivity(intent)
         }
@@ -72,7 +72,7 @@ class SetupActivity : BasePayActivity() {
         // Turning SMS off goes through a confirmation popup, while turning it on sends the request
         // at once. In both cases the local flag, icon and pref change only after the server call
         // succeeds. On failure nothing changes.
-        findViewById<ImageView>(R.id.sms_status_iv)?.click { v ->
+        findViewById<ImageView>(R.id.sms_status_iv)?.clickWithTrigger { v ->
             if (smsStatus) {
                 PopuWindowsHint.showHint(
                     this@SetupActivity,
@@ -111,7 +111,7 @@ class SetupActivity : BasePayActivity() {
          * 消息提示音和振动开关
          */
         updateMessagePlaySoundVibrateStatus()
-        findViewById<ImageView>(R.id.sound_vibrate_iv)?.click {
+        findViewById<ImageView>(R.id.sound_vibrate_iv)?.clickWithTrigger {
             // This switch is local only. It flips the flag in CommonConfig without any server
             // call.
             CommonConfig.instance.isChatEnabled = !CommonConfig.instance.isChatEnabled
@@ -125,11 +125,11 @@ class SetupActivity : BasePayActivity() {
             findViewById<LinearLayout>(R.id.ll_sensitive_content)?.visibility = View.GONE
         }
 
-        findViewById<LinearLayout>(R.id.ll_sensitive_content)?.click {
+        findViewById<LinearLayout>(R.id.ll_sensitive_content)?.clickWithTrigger {
             startActivity(Intent(this@SetupActivity, LimitSettingActivity::class.java))
         }
 
-        findViewById<LinearLayout>(R.id.delete_account_ll)?.click {
+        findViewById<LinearLayout>(R.id.delete_account_ll)?.clickWithTrigger {
             startActivity(Intent(this@SetupActivity, DeleteAccountActivity::class.java))
         }
 

@@ -40,7 +40,7 @@ import com.example.config.GameEntryHelper
 import com.example.config.LinkClickUtils
 import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.banner.LittleBanner
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.log.umeng.log.SensorsLogSender
@@ -110,7 +110,7 @@ class SquareFragment : BaseJavisFragment() {
                 requireView().findViewById(R.id.line),
             )
         }
-        requireView().findViewById<ImageView?>(R.id.square_edit_image)?.onClick {
+        requireView().findViewById<ImageView?>(R.id.square_edit_image)?.clickWithTrigger {
             var log = JSONObject()
             log.put(LogKeys.pageKey, "moment_tab")
             EventReporter.instance.reportEvent(SensorsLogSender.Events.click_moment_edit_button, log)
@@ -134,7 +134,7 @@ class SquareFragment : BaseJavisFragment() {
             requireView().findViewById<ImageView>(R.id.square_edit_image).visibility = View.GONE
         }
 
-        requireView().findViewById<ImageView?>(R.id.iv_notification)?.onClick {
+        requireView().findViewById<ImageView?>(R.id.iv_notification)?.clickWithTrigger {
             val intent = Intent(context, SquareNotificationActivity::class.java)
             startActivity(intent)
             // The badge is hidden here as soon as the notification screen opens. It reappears on
@@ -142,7 +142,7 @@ class SquareFragment : BaseJavisFragment() {
             requireView().findViewById<TextView?>(R.id.notification_num)?.visibility = View.GONE
             CommonConfig.instance.setMicOn2(false)
         }
-        requireView().findViewById<ImageView>(R.id.my_moments)?.onClick {
+        requireView().findViewById<ImageView>(R.id.my_moments)?.clickWithTrigger {
             val intent = Intent(context, MySquareActivity::class.java)
             intent.putExtra("DEVICEID", CommonConfig.instance.backupLevel.toString())
             intent.putExtra("USERUDID", DeviceIdentity.deviceId)
@@ -160,7 +160,7 @@ class SquareFragment : BaseJavisFragment() {
         }
         initTab()
         updateShowWealthLevelIcon("")
-        requireView().findViewById<ImageView>(R.id.wealth_level_iv)?.onClick {
+        requireView().findViewById<ImageView>(R.id.wealth_level_iv)?.clickWithTrigger {
             val log = JSONObject()
             try {
                 log.put(LogKeys.userKey, PopAction.userId())
@@ -172,7 +172,7 @@ class SquareFragment : BaseJavisFragment() {
             startActivity(Intent(context, WealthLevelActivity::class.java))
         }
 
-        requireView().findViewById<ImageView?>(R.id.iv_rank_monent)?.onClick {
+        requireView().findViewById<ImageView?>(R.id.iv_rank_monent)?.clickWithTrigger {
             // The rank event is posted before logging, so a logging failure cannot stop it.
             RxBus.get().post("SHOW_ALONE_RANK", "")
 
@@ -358,7 +358,7 @@ class SquareFragment : BaseJavisFragment() {
                 clipPagerTitleView.selectedTextSize = 16f
                 clipPagerTitleView.text = tabList[index]
                 // ViewPager2.setCurrentItem(int) scrolls smoothly to the tapped tab.
-                clipPagerTitleView.onClick {
+                clipPagerTitleView.clickWithTrigger {
                     requireView().findViewById<ViewPager2>(R.id.viewpager)
                         ?.setCurrentItem(index)
                 }

@@ -20,7 +20,7 @@ import com.example.config.DeviceIdentity
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.dialog.SquareReportDialog
 import com.example.config.follow.FollowModule
@@ -688,7 +688,7 @@ class SquareItemFragment : BaseJavisFragment(), SquareView {
             buyVip?.visibility = View.VISIBLE
             val buyBtnView = view?.findViewById<TextView>(R.id.square_empty_btn)
             // The empty-state button retries the load through onSuccess with the current tab.
-            buyBtnView?.setDebouncedClick {
+            buyBtnView?.clickWithTrigger {
                 // 执行刷新动作
                 presenter.onSuccess(momentsType)
             }

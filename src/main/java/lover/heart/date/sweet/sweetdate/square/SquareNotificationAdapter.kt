@@ -22,7 +22,7 @@ import com.example.config.TimeFormatter
 import com.example.config.model.CommentModelData
 import com.example.config.model.MomentsModelList
 import com.example.config.model.square.NotificationItem
-import com.example.config.setDebouncedClick
+import com.example.config.clickWithTrigger
 import com.video.omeet.live.meet.R
 import app.constants.NotificationTypes
 import constants.SourcePages
@@ -135,7 +135,7 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
         // Listeners are set on every bind because rows are recycled. The position is read at click
         // time, so it follows later moves of the row.
         holder.itemView
-            .setDebouncedClick { setOnItemClick(it, holder.adapterPosition) }
+            .clickWithTrigger { setOnItemClick(it, holder.adapterPosition) }
         ImageLoader.with(CommonConfig.getContext())
             .load(ImageUrl(item.user?.avatar))
             .error(R.drawable.s2)
@@ -144,17 +144,17 @@ class SquareNotificationAdapter(layoutResId: Int, data: MutableList<Notification
             .into(holder.getView<ImageView>(R.id.aad))
 
         holder.getView<TextView>(R.id.bkq).text = TimeFormatter.formatTime(item.createTime)
-        holder.getView<TextView>(R.id.bk1).setDebouncedClick {
+        holder.getView<TextView>(R.id.bk1).clickWithTrigger {
             // The row's comment is passed along, while the click handler on mf below opens the
             // moment with no comment and does nothing if moment is null.
             toMoments(item.moment, item.comment)
         }
-        holder.getView<View>(R.id.mf).setDebouncedClick {
+        holder.getView<View>(R.id.mf).clickWithTrigger {
             item.moment?.let { moments ->
                 toMoments(moments, null)
             }
         }
-        holder.getView<ImageView>(R.id.aad).setDebouncedClick {
+        holder.getView<ImageView>(R.id.aad).clickWithTrigger {
             item.user?.let {
                 // Record the page context before opening the user's profile
                 SensorsLogReporter.setFallbackFunction(UserSession.currentPage())

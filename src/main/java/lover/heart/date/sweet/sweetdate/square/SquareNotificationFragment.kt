@@ -17,7 +17,7 @@ import com.example.config.model.MomentsUser
 import com.example.config.model.square.NotificationItem
 import com.example.config.view.SpeedLinearLayoutManger
 import com.example.config.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView
-import com.example.config.viewClick
+import com.example.config.clickWithTrigger
 import com.video.omeet.live.meet.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -169,7 +169,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
                             emptyLayoutBinding?.squareEmptyTv?.text = resources.getString(R.string.a44)
                             // The empty layout's button closes the hosting activity.
                             emptyLayoutBinding?.squareEmptyBtn?.let {
-                                it.viewClick {
+                                it.clickWithTrigger {
                                     activity?.finish()
                                 }
                             }
@@ -254,7 +254,7 @@ class SquareNotificationFragment : BaseJavisFragment() {
 
         }
         binding?.logBack?.let {
-            it.viewClick {
+            it.clickWithTrigger {
                 activity?.onBackPressed()
             }
         }

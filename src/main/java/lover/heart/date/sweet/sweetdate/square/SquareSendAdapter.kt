@@ -12,7 +12,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.ImageLoader
 import com.example.config.model.square.SquareImage
-import com.example.config.viewClick
+import com.example.config.clickWithTrigger
 import com.video.omeet.live.meet.R
 
 /**
@@ -55,7 +55,7 @@ class SquareSendAdapter(layoutResId: Int, data: MutableList<SquareImage>?) :
                 .into(holder.getView<ImageView>(R.id.a__))
 
             holder.getView<ImageView>(R.id.a_c).visibility= View.VISIBLE
-            holder.getView<ImageView>(R.id.a_c).viewClick {
+            holder.getView<ImageView>(R.id.a_c).clickWithTrigger {
                 deleteItem(holder.adapterPosition)
                 setOnItemChildClick(it, holder.adapterPosition)
             }
@@ -69,11 +69,11 @@ class SquareSendAdapter(layoutResId: Int, data: MutableList<SquareImage>?) :
                 holder.getView<ImageView>(R.id.a_p).visibility= View.GONE
             }
         }
-        holder.getView<ImageView>(R.id.a_p).viewClick {
+        holder.getView<ImageView>(R.id.a_p).clickWithTrigger {
             deleteItem(holder.adapterPosition)
             setOnItemChildClick(it, holder.adapterPosition)
         }
-        holder.itemView.viewClick {
+        holder.itemView.clickWithTrigger {
             setOnItemClick(it, holder.adapterPosition)
         }
     }

@@ -16,7 +16,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.video.omeet.live.meet.R
 
 /**
@@ -190,13 +190,13 @@ class FreeOrDiscountAdapter(
             // The message icon and the whole card report to the same listener with the same Girl,
             // so the listener tells them apart by the view.
             to_message?.let {
-                it.throttleClick { view ->
+                it.clickWithTrigger { view ->
                     data.getOrNull(adapterPosition)?.let { girl -> onItemClickListener?.onItemClick(view, girl) }
                     Unit
                 }
             }
             item_cl?.let {
-                it.throttleClick { view ->
+                it.clickWithTrigger { view ->
                     data.getOrNull(adapterPosition)?.let { girl -> onItemClickListener?.onItemClick(view, girl) }
                     Unit
                 }

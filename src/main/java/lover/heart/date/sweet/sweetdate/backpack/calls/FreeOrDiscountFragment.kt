@@ -16,7 +16,7 @@ import app.constants.FragmentKeys
 import app.constants.PaywallKeys
 import analytics.SensorsLogReporter
 import analytics.UserSession
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.StatusBarHelper
 import com.example.config.adapter.BackPackDialogAdapter
@@ -220,7 +220,7 @@ class FreeOrDiscountFragment : BasePayFragment(), GirlListView {
                 })
 
                 view?.findViewById<ImageView>(R.id.back)?.let { back ->
-                    back.click { activity?.finish() }
+                    back.clickWithTrigger { activity?.finish() }
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.LinkClickUtils
 import com.example.config.Logger
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.model.BannerModel
 import com.example.config.model.Girl
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -357,7 +357,7 @@ class RecommendAdapter(
                 }
                 // The position is read when the click happens, not at bind time, so it stays
                 // correct after items above are removed.
-                ivFollow.onClick(block = { v ->
+                ivFollow.clickWithTrigger(block = { v ->
                     setOnItemChildClick(
                         v,
                         helper.getAdapterPosition()
@@ -385,7 +385,7 @@ class RecommendAdapter(
                     }
                 }
 
-                svgaVideoCall.onClick(block = {
+                svgaVideoCall.clickWithTrigger(block = {
                     setOnItemChildClick(
                         svgaVideoCall,
                         helper.getAdapterPosition()
@@ -566,7 +566,7 @@ class RecommendAdapter(
                         // 未解锁时显示模糊头像
                         val ivBlurHint: ImageView = helper.getView<ImageView>(R.id.abj)
                         ivBlurHint.visibility = View.VISIBLE
-                        ivBlurHint.onClick(block = {
+                        ivBlurHint.clickWithTrigger(block = {
                             setOnItemChildClick(
                                 ivBlurHint,
                                 helper.getAdapterPosition()
@@ -590,7 +590,7 @@ class RecommendAdapter(
                             .override(width, height)
                             .into(ivBlurAvatar)
 
-                        ivBlurAvatar.onClick(block = {
+                        ivBlurAvatar.clickWithTrigger(block = {
                             setOnItemChildClick(
                                 ivBlurAvatar,
                                 helper.getAdapterPosition()

@@ -36,7 +36,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.cache.AvatarCache
 import com.example.config.CommonConfig
 import com.example.config.ViewUtils
-import com.example.config.ofClick
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BasePayFragment
 import com.example.config.follow.FollowModule
 import com.example.config.PreferenceStore
@@ -133,7 +133,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
         } else {
             tv?.visibility = View.GONE
         }
-        requireView().findViewById<AppCompatTextView>(R.id.tv_charge_tip)?.ofClick {
+        requireView().findViewById<AppCompatTextView>(R.id.tv_charge_tip)?.clickWithTrigger {
             // Unlocks using the first card. An empty list does nothing.
             if (recommendAdapter.data.isNotEmpty()) {
                 lockVip(recommendAdapter.data.first())
@@ -286,7 +286,7 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
                         if (firstCompletelyVisibleItemPosition > 2) {
                             if (backTop != null) {
                                 backTop.visibility = View.VISIBLE
-                                backTop.ofClick {
+                                backTop.clickWithTrigger {
                                     recLayoutManager?.smoothScrollToPosition(
                                         requireView().findViewById(
                                             R.id.recommend_rv
@@ -516,13 +516,13 @@ abstract class RecommendBaseFragment : BasePayFragment(), RecommendView {
         requireView().findViewById<TextView>(R.id.no_data_tip)?.text =
             context?.getString(MeetR.string.recommend_no_data) ?: ""
         requireView().findViewById<RecyclerView>(R.id.recommend_rv)?.visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.empty_tip)?.ofClick {
+        requireView().findViewById<LinearLayout>(R.id.empty_tip)?.clickWithTrigger {
             presenter.refresh()
         }
 
         // Only HOT and LIKE act on the refresh button. HOT reloads, and LIKE switches to the
         // message tab. Other page types ignore the tap.
-        requireView().findViewById<TextView>(R.id.refresh_btn)?.ofClick {
+        requireView().findViewById<TextView>(R.id.refresh_btn)?.clickWithTrigger {
                 when (getPageType()) {
                     PageType.HOT.PAGE -> {
                         presenter.refresh()

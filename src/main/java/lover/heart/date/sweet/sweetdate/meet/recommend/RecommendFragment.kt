@@ -16,7 +16,7 @@ import com.example.config.AdManager
 import com.example.config.CommonConfig
 import com.example.config.ActivityViewManager
 import com.example.config.Logger
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.BannerModel
 import com.example.config.model.Girl
@@ -105,7 +105,7 @@ class RecommendFragment : RecommendBaseFragment() {
             tv_buy_vip?.visibility = View.VISIBLE
         }
 
-        tv_buy_vip?.click {
+        tv_buy_vip?.clickWithTrigger {
             showBuyVipAndCoins(
                 lifePage = 0,
                 position = 0,
@@ -123,7 +123,7 @@ class RecommendFragment : RecommendBaseFragment() {
         /**
          * 底部选择框  点击弹窗
          */
-        footerView?.click {
+        footerView?.clickWithTrigger {
             // A failed click log must not stop the area dialog from opening.
             try {
                 EventReporter.getInstance().reportEvent(

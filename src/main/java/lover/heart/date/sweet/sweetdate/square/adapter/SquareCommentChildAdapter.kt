@@ -19,7 +19,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.ImageLoader
 import com.example.config.ImageUrl
 import com.example.config.TimeFormatter
-import com.example.config.setClickListener
+import com.example.config.clickWithTrigger
 import com.example.config.model.CommentModelData
 import com.example.config.view.CircleCropTransformation
 import com.example.config.view.comment.LinkViewNew
@@ -130,8 +130,8 @@ class SquareCommentChildAdapter(
         // Listeners read adapterPosition at click time rather than the bound position, so they
         // reach the reply now at that row.
         holderHttp.like_ll?.let {
-            it.setClickListener { view->
-                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
+            it.clickWithTrigger { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -139,8 +139,8 @@ class SquareCommentChildAdapter(
             }
         }
         holderHttp.child_area?.let {
-            it.setClickListener { view->
-                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
+            it.clickWithTrigger { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -148,8 +148,8 @@ class SquareCommentChildAdapter(
             }
         }
         holderHttp.child_report?.let {
-            it.setClickListener { view->
-                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
+            it.clickWithTrigger { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]
@@ -157,8 +157,8 @@ class SquareCommentChildAdapter(
             }
         }
         holder.itemView?.let {
-            it.setClickListener { view->
-                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setClickListener
+            it.clickWithTrigger { view->
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@clickWithTrigger
                 commentListener?.onChildClick(
                     view, groupPosition, groupCommentModelData,
                     groupCommentModelData.commentList[(holder as SquareCommentChildAdapterViewHolder).adapterPosition]

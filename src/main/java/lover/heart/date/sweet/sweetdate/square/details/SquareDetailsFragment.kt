@@ -41,8 +41,7 @@ import com.example.config.model.MomentsUser
 import com.example.config.model.Video
 import com.example.config.model.square.MediaResource
 import com.example.config.model.square.SquareSendComment
-import com.example.config.onClick
-import com.example.config.onThrottledClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import com.example.other.play.PlayUserVideoActivity
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -364,7 +363,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
     private fun initView() {
         activity?.let { StatusBarHelper.setTransparent(it, all_cl) }
         title_return?.visibility = View.VISIBLE
-        title_return?.onClick {
+        title_return?.clickWithTrigger {
             activity?.finish()
         }
         // alpha runs from 0 when expanded to 1 when fully collapsed. For example, a range of 400
@@ -386,7 +385,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         }
 
         //点赞
-        square_like_ll?.onClick {
+        square_like_ll?.clickWithTrigger {
             // The like event is logged only when tapping from the unliked state. presenter.toggleLike
             // receives the current state, so the same tap also serves to unlike.
             if (!isLike) {
@@ -401,7 +400,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         }
 
         //点击词语跳动消息发送框
-        item_comment_ll?.onClick {
+        item_comment_ll?.clickWithTrigger {
             momentsUser?.let {
                 initSquareSendComment(
                     it.udid,
@@ -414,16 +413,16 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
         }
         // Repeated taps are throttled by onThrottledClick(2000), so a double tap does not post the
         // same comment twice.
-        details_send?.onThrottledClick(2000) {
+        details_send?.clickWithTrigger(2000) {
             if (CommonConfig.getInstance().isLogin()) {
                 var comment = details_edit?.text.toString().trim()
                 if (comment.isEmpty()) {
                     ToastUtils.show(resources.getString(R.string.square_details_toast1))
-                    return@onThrottledClick
+                    return@clickWithTrigger
                 }
                 // momentsUser is set only in updateList, so nothing is sent until the moment
                 // detail has loaded and the send target has been initialized there.
-                if (momentsUser == null) return@onThrottledClick
+                if (momentsUser == null) return@clickWithTrigger
                 squareSendComment.content = comment
                 presenter.sendComment(squareSendComment)
 
@@ -483,7 +482,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             square_report?.setImageResource(R.drawable.ic_square_report)
         }
 
-        square_report?.onClick { iv ->
+        square_report?.clickWithTrigger { iv ->
             this.context?.let {
                 if (authorId == DeviceIdentity.getDeviceId()) {
                     // Deletion is confirmed through a hint popup, and the moment is passed to
@@ -531,7 +530,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
             item_translate?.visibility = View.VISIBLE
         }
 
-        item_translate?.onClick(block = ToggleTranslateAction(b, this))
+        item_translate?.clickWithTrigger(block = ToggleTranslateAction(b, this))
         if (b.user.followed) {
             item_follow_ll?.setBackgroundResource(R.drawable.bg_followed)
             item_follow_tv?.text = resources.getString(R.string.followed)
@@ -552,7 +551,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
                 item_follow_ll?.visibility = View.GONE
             }
         }
-        item_area?.onClick(block = AvatarClickAction(context, b))
+        item_area?.clickWithTrigger(block = AvatarClickAction(context, b))
 
         if (b.resourceList != null && b.resourceList.isNotEmpty()) {
             item_image_banner?.visibility = View.VISIBLE
@@ -624,7 +623,7 @@ class SquareDetailsFragment :BaseJavisFragment(),SquareDetailsView{
 
         details_comment_num?.text = "${resources.getString(R.string.comment_title)} ${b.commentCount}"
 
-        item_follow_ll?.onClick(block = FollowClickAction(b, this))
+        item_follow_ll?.clickWithTrigger(block = FollowClickAction(b, this))
 
         if (b.user.userType!!.isNotEmpty() && b.user.userType == "chatGirl") {
             item_age_image?.setImageResource(R.drawable.ic_age_female)

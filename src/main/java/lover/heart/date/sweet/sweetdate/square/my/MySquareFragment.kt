@@ -25,7 +25,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.ToastUtils
 import com.example.config.ViewUtils
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.clicks
+import com.example.config.clickWithTrigger
 import com.example.config.dialog.SquareReportDialog
 import com.example.config.log.umeng.log.SensorsLogSender
 import com.example.config.model.MomentsModelList
@@ -138,7 +138,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
             requireView().findViewById<TextView>(R.id.tv_title)?.setText(resources.getString(com.video.omeet.live.meet.R.string.ahc))
         }
 
-        requireView().findViewById<ImageView>(R.id.square_edit_image)?.clicks {
+        requireView().findViewById<ImageView>(R.id.square_edit_image)?.clickWithTrigger {
             SensorsLogReporter.getInstance().reportEvent(
                 SensorsLogSender.Events.click_moment_edit_button,JSONObject().apply {
                     put(LogKeys.source,"moment_my")
@@ -168,7 +168,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
 
         // Opening notifications hides the badge at once and clears isMicOn2, so the badge is not
         // restored from it later.
-        requireView().findViewById<ImageView>(R.id.iv_notification)?.clicks {
+        requireView().findViewById<ImageView>(R.id.iv_notification)?.clickWithTrigger {
             val intent = Intent(context, SquareNotificationActivity::class.java)
             startActivity(intent)
             requireView().findViewById<TextView>(R.id.notification_num)?.visibility = View.GONE
@@ -640,7 +640,7 @@ class MySquareFragment : BaseJavisFragment(), MySquareView {
                 requireView().findViewById<ConstraintLayout>(R.id.square_empty_cl)?.visibility = View.VISIBLE
                 // The listener is set again on every empty call. The button closes the host
                 // activity.
-                requireView().findViewById<TextView>(R.id.square_empty_btn)?.clicks {
+                requireView().findViewById<TextView>(R.id.square_empty_btn)?.clickWithTrigger {
                     getActivity()?.finish()
                 }
                 requireView().findViewById<TextView>(R.id.square_empty_tv)?.text = resources.getString(com.video.omeet.live.meet.R.string.a47)

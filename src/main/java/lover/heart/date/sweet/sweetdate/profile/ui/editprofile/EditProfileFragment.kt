@@ -39,7 +39,7 @@ import com.example.config.StatusBarHelper
 import com.example.config.SystemUtil
 import com.example.config.ThreadUtils
 import com.example.config.ToastUtils
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.view.CircleCropTransformation
 import com.hwangjr.rxbus.RxBus
@@ -125,21 +125,21 @@ class EditProfileFragment : BaseJavisFragment() {
             }
         })
 
-        requireView().findViewById<ConstraintLayout>(R.id.avatar_layout)?.click {
+        requireView().findViewById<ConstraintLayout>(R.id.avatar_layout)?.clickWithTrigger {
             fetchIconPhoto()
         }
 
-        requireView().findViewById<ImageView>(R.id.bg)?.click {
+        requireView().findViewById<ImageView>(R.id.bg)?.clickWithTrigger {
             // Tapping the background has no action
         }
 
-        requireView().findViewById<ImageView>(R.id.back)?.click {
+        requireView().findViewById<ImageView>(R.id.back)?.clickWithTrigger {
             showExitPopu()
         }
 
         initData()
 
-        requireView().findViewById<TextView>(R.id.save)?.click {
+        requireView().findViewById<TextView>(R.id.save)?.clickWithTrigger {
             save()
         }
     }

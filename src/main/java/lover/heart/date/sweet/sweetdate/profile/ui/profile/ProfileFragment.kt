@@ -33,7 +33,7 @@ import com.example.config.ViewUtils
 import com.example.config.banner.LittleBanner
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.coin.AddActivity
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.BuyEasyCoinsPopupNew
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -70,7 +70,7 @@ class ProfileFragment : BaseJavisFragment() {
         super.onViewCreated(view, savedInstanceState)
         rootView = view
         view.findViewById<TextView>(R.id.profile_udid)?.text = getString(R.string.profile_udid, DeviceIdentity.getMaskedId())
-        view.findViewById<LinearLayout>(R.id.profile_udid_ll)?.onClick(block = CopyUdidAction)
+        view.findViewById<LinearLayout>(R.id.profile_udid_ll)?.clickWithTrigger(block = CopyUdidAction)
         view.findViewById<ImageView>(R.id.profile_avatar)?.let { avatar ->
             Glide.with(this).load(CommonConfig.instance.avatarUrl).placeholder(R.drawable.default_icon_round).into(avatar)
         }
@@ -102,7 +102,7 @@ class ProfileFragment : BaseJavisFragment() {
             holder.setImageResource(R.id.profile_item_icon, item.icon)
             holder.setText(R.id.profile_item_title, item.title)
             holder.setText(R.id.profile_item_desc, item.desc)
-            holder.itemView.onClick(block = ProfileItemClickListener(item, this@ProfileFragment))
+            holder.itemView.clickWithTrigger(block = ProfileItemClickListener(item, this@ProfileFragment))
         }
     }
 

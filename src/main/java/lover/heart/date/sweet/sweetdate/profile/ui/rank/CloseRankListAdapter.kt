@@ -16,7 +16,7 @@ import com.example.config.ActivityViewManager
 import com.example.config.CountFormatter
 import com.example.config.ImageUrl
 import com.example.config.model.Girl
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.CircleCropTransformation
 import com.video.omeet.live.meet.R
 
@@ -94,7 +94,7 @@ class CloseRankListAdapter(layoutResId: Int, data: MutableList<Girl>?) :
             holder.setVisible(R.id.iv_modify, false)
         }
         var modify: ImageView? = holder.getView<ImageView>(R.id.iv_modify)
-        modify?.onClick {
+        modify?.clickWithTrigger {
             // The position is read at click time, so it reflects moves made since binding.
             setOnItemChildClick(modify!!, holder.adapterPosition)
         }

@@ -27,7 +27,7 @@ import com.example.PopuWindows.PopuWindowsHint
 import com.example.config.CommonConfig
 import com.example.config.ImageLoader
 import com.example.config.StatusBarHelper
-import com.example.config.clickWithDebounce
+import com.example.config.clickWithTrigger
 import com.example.config.ViewUtils
 import com.example.config.AdManager
 import com.example.config.ActivityViewManager
@@ -189,7 +189,7 @@ class CloseRankPageFragment : BaseJavisFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.rank_refresh)
             ?.setOnRefreshListener { loadData() }
         requireView().findViewById<ImageView>(R.id.delete_iv)?.let { it1 ->
-            it1.clickWithDebounce {
+            it1.clickWithTrigger {
 
                 // This toggles the list between its two modes and swaps the icon. Every bound row
                 // is redrawn so it picks up the new state.
@@ -211,11 +211,11 @@ class CloseRankPageFragment : BaseJavisFragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.back)?.let { it ->
-            it.clickWithDebounce {
+            it.clickWithTrigger {
             activity?.onBackPressed()
         } }
         requireView().findViewById<TextView>(R.id.match_btn)?.let { it1 ->
-            it1.clickWithDebounce {
+            it1.clickWithTrigger {
             // Asks for the message list through RxBus, then closes this screen.
             RxBus.get().post("SHOW_MSG_LIST", EventTags.msgListTag())
             activity?.finish()

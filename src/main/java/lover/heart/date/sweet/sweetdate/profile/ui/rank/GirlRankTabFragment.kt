@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.example.config.CommonConfig
 import com.example.config.base.fragment.BaseJavisFragment
 import com.example.config.model.Girl
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.video.omeet.live.meet.R
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -103,7 +103,7 @@ class GirlRankTabFragment : BaseJavisFragment() {
                 simplePagerTitleView.text = titles[index]
                 simplePagerTitleView.setTextColor(Color.WHITE)
                 simplePagerTitleView.setClipColor(Color.WHITE)
-                simplePagerTitleView.onClick {
+                simplePagerTitleView.clickWithTrigger {
                     requireView().findViewById<ViewPager2>(R.id.pager).currentItem = index
                 }
                 return simplePagerTitleView

@@ -16,7 +16,7 @@ import com.example.config.CommonConfig
 import com.example.config.DensityUtils
 import com.example.config.StatusBarHelper
 import com.example.config.base.fragment.BaseJavisFragment
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.view.titles.ScaleTransitionPagerTitleView
 import com.video.omeet.live.meet.R
 import app.constants.CoupleKeys
@@ -91,7 +91,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
             view!!.findViewById<ImageView>(SweetDateR.id.back)?.visibility = View.VISIBLE
             // The alone entrance gets no top padding. The home entrance below gets 60dp.
             view!!.findViewById<ConstraintLayout>(SweetDateR.id.cl_fragment_home_tab_layout)?.topPadding = DensityUtils.dp2px(0f)
-            view!!.findViewById<ImageView>(SweetDateR.id.back)?.click {
+            view!!.findViewById<ImageView>(SweetDateR.id.back)?.clickWithTrigger {
                 // Only an AloneRankActivity host is closed. With any other host, tapping back does
                 // nothing.
                 if (activity != null && activity is AloneRankActivity) {
@@ -191,7 +191,7 @@ class HomeRankTabFragment : BaseJavisFragment() {
                 commonPagerTitleView.textSize = 18f
                 // Tapping a title switches the pager to that index with the default animated
                 // scroll.
-                commonPagerTitleView.click {
+                commonPagerTitleView.clickWithTrigger {
                     view!!.findViewById<ViewPager2>(SweetDateR.id.rank_pager).setCurrentItem(index)
 
                 }

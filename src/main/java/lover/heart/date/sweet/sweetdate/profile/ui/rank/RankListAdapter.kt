@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.config.ActivityViewManager
 import com.example.config.ImageUrl
 import com.example.config.LevelResourceHelper
-import com.example.config.click
+import com.example.config.clickWithTrigger
 import com.example.config.model.RankItem
 import com.example.config.view.CircleCropTransformation
 import com.video.omeet.live.meet.R
@@ -74,7 +74,7 @@ class RankListAdapter(
                 LevelResourceHelper.getLevelIconRes(item.level?:0))
         }
         // The position is read when the tap happens, so it reflects any list change since binding.
-        holder.getView<ImageView>(R.id.iv_call)?.click {
+        holder.getView<ImageView>(R.id.iv_call)?.clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
     }

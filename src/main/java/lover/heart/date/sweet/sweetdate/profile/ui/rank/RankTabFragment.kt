@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.constants.CoupleKeys
 import com.example.config.CommonConfig
-import com.example.config.onClick
+import com.example.config.clickWithTrigger
 import com.example.config.ActivityViewManager
 import com.example.config.DensityUtils
 import com.example.config.base.fragment.BaseJavisFragment
@@ -182,7 +182,7 @@ class RankTabFragment : BaseJavisFragment() {
 
                         this.clipColor = Color.WHITE
                         // Tapping a title selects the page at the same index.
-                        this.onClick {
+                        this.clickWithTrigger {
                             requireView().findViewById<ViewPager2>(R.id.pager).currentItem =
                                 index
                         }

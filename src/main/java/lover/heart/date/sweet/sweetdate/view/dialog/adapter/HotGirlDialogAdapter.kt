@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.cache.AvatarCache
 import com.example.config.model.Girl
-import com.example.config.throttleClick
+import com.example.config.clickWithTrigger
 import com.example.config.view.RoundVideoView
 import com.video.omeet.live.meet.R
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
@@ -129,13 +129,13 @@ class HotGirlDialogAdapter(
         }
 
         // 添加点击事件
-        primaryActionView.throttleClick {
+        primaryActionView.clickWithTrigger {
             // The position is read when the click happens, not at bind time, so it follows later
             // moves of the row.
             setOnItemChildClick(it, holder.adapterPosition)
         }
 
-        secondaryActionView.throttleClick {
+        secondaryActionView.clickWithTrigger {
             setOnItemChildClick(it, holder.adapterPosition)
         }
 
