@@ -274,7 +274,8 @@ class BackPackItemFragment : BaseJavisFragment() {
     //处理删除backpackList里的item
     @Subscribe(tags = [Tag("DELETE_BACKPACK_ITEM")], thread = EventThread.MAIN_THREAD)
     fun deleteBackPackItem(position: Int?){
-        // A null position is ignored. The index is passed unchanged to the adapter.
+        // A null position is ignored. The adapter removes the card whose id it is, so every tab
+        // holding that card drops it.
         position?.let { backPackItemAdapter?.deleteData(it) }
     }
 

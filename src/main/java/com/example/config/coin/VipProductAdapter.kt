@@ -152,6 +152,29 @@ class VipProductAdapter(
                 holder.setVisible(true)
                 holder.countdown.visibility = View.GONE
             }
+        } else {
+            val holder = holder as VipPopProductViewHolder
+            holder.item_layout.setBackgroundResource(if (position == choosedPosition) R.drawable.item_vip_selected_bg else R.drawable.item_vip_bg)
+            holder.name.text = vipList[position].title
+            holder.buy.text = PayUtils.getDisplayPriceText(vipList[position])
+            // As in the type 1 rows, a discount badge takes precedence over the tips.
+            if (vipList[position].discount > 0) {
+                holder.offLayout.visibility = View.VISIBLE
+                holder.off.text = vipList[position].discount.toString() + "%"
+                holder.tip.visibility = View.INVISIBLE
+            } else {
+                holder.offLayout.visibility = View.INVISIBLE
+                holder.tip.visibility = if (vipList[position].mostHot || vipList[position].bestOffer) View.VISIBLE else View.INVISIBLE
+                if (vipList[position].mostHot) {
+                    holder.tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv4)
+                }
+                if (vipList[position].bestOffer) {
+                    holder.tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv3)
+                }
+            }
+            ViewClickUtils.setOnClick(holder.itemView) {
+                itemClick?.onItemClick(vipList[position], position)
+            }
         }
 
     }

@@ -65,6 +65,7 @@ class BackPackDialog:BasePayFragment() {
      * The timer is kept in a field so onDestroy can cancel it.
      */
     private fun startCountDown(textView: TextView, againTime: Long) {
+        timer?.cancel()
         timer = CountdownLabelTimer(againTime, textView, this)
         timer?.start()
     }

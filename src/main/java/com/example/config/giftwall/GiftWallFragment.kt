@@ -118,7 +118,7 @@ class GiftWallFragment : BaseJavisFragment(), OnRefreshListener, OnLoadMoreListe
 
                         adapter?.setList(it.itemList)
                     } else {
-                        list?.addAll(it.itemList!!)
+                        // The adapter holds list itself as its data, so addData alone grows it.
                         adapter?.addData(it.itemList!!)
                     }
                 }

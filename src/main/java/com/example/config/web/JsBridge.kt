@@ -23,6 +23,7 @@ import com.hwangjr.rxbus.RxBus
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -281,6 +282,10 @@ class JsBridge(mWebView: WebView) {
     @SuppressLint("CheckResult")
     private fun requestWebGame(url: String?, jsonData: String?, type: String?, postType: String?) {
         url?.apply {
+            // Only the app's own server is asked, as LinkClickUtils asks it for game data; a path
+            // is taken from its base url.
+            val baseUrl = ApiManager.getBaseUrl()?.toHttpUrlOrNull()
+            if (baseUrl == null || baseUrl.resolve(url)?.host != baseUrl.host) return
             var dataMap: Map<String, Any?>? = null
             try {
                 if (!jsonData.isNullOrEmpty()) {

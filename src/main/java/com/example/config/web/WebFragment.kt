@@ -1,6 +1,7 @@
 package com.example.config.web
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Message
 import android.view.Gravity
@@ -181,11 +182,13 @@ class WebFragment : BaseJavisFragment() {
             }
 
             override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
-                // Answers the HTTP auth challenge with fixed credentials when enabled
-                if (PrefKeys.isHttpAuthEnabled() && handler != null) {
+                // Answers the HTTP auth challenge with fixed credentials when enabled, only for the
+                // host of the page this fragment opened
+                if (PrefKeys.isHttpAuthEnabled() && handler != null && host != null && host == Uri.parse(url ?: "").host) {
                     handler.proceed("HTTP_AUTH_USERNAME", "HTTP_AUTH_PASSWORD")
+                } else {
+                    super.onReceivedHttpAuthRequest(view, handler, host, realm)
                 }
-                super.onReceivedHttpAuthRequest(view, handler, host, realm)
             }
 
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {

@@ -127,7 +127,7 @@ class HuntAdapter(
         val transitionOptions = DrawableTransitionOptions.withCrossFade()
         // The thumb and the round icon both start from the first avatar's URL.
         AvatarCache.getInstance().loadAvatarList(
-            b.avatarList?.get(0)?.url,
+            b.avatarList?.getOrNull(0)?.url,
             b.authorId,
             b.avatarList,
             holder.thumb,
@@ -135,7 +135,7 @@ class HuntAdapter(
             transitionOptions = transitionOptions
         )
         AvatarCache.getInstance().loadAvatarList(
-            b.avatarList?.get(0)?.url,
+            b.avatarList?.getOrNull(0)?.url,
             b.authorId,
             b.avatarList,
             holder.icon,
@@ -243,7 +243,9 @@ class HuntAdapter(
         uid: Long?
     ) : BaseRequestListener(uid, url, null) {
 
-        private var retryCount = 0
+        // Starts from this url's place in the list, as AvatarCache.AvatarListRetryListener does,
+        // so each retry moves on to the next avatar.
+        private var retryCount = list?.indexOfFirst { it.url == url }?.coerceAtLeast(0) ?: 0
 
         override fun onLoadFailed(
             e: GlideException?,
@@ -251,9 +253,8 @@ class HuntAdapter(
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            // The count goes up before the bounds check, so this listener's first failure retries
-            // with list[1]. For example, with 3 avatars the count becomes 1 and list[1].url is
-            // loaded 100 ms later.
+            // The count goes up before the bounds check, so a failure retries with the next entry.
+            // For example, with 3 avatars a failed list[0] loads list[1].url 100 ms later.
             retryCount++
             if (list.isNullOrEmpty()) {
                 // Returning false lets Glide run its normal failure handling when no avatars are
@@ -302,7 +303,9 @@ class HuntAdapter(
         uid: Long?
     ) : BaseRequestListener(uid, url, null) {
 
-        private var retryCount = 0
+        // Starts from this url's place in the list, as AvatarCache.AvatarListRetryListener does,
+        // so each retry moves on to the next avatar.
+        private var retryCount = list?.indexOfFirst { it.url == url }?.coerceAtLeast(0) ?: 0
 
         override fun onLoadFailed(
             e: GlideException?,
@@ -310,8 +313,7 @@ class HuntAdapter(
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            // The count goes up before the bounds check, so this listener's first failure retries
-            // with list[1].
+            // The count goes up before the bounds check, so a failure retries with the next entry.
             retryCount++
             if (list.isNullOrEmpty()) {
                 return false

@@ -16,9 +16,8 @@ class ChatFragment : BaseViewPagerFragment(), ChatView, KeyboardHeightListener {
         sendTip?.text = resources.getString(R.string.popu_send_failed_tv5);
         resendBtn?.let {
             ViewClickUtils.setOnSingleClick(it) {
-                // For a failed video, the resend button clears the chat history instead of
-                // resending.
-                presenter?.clearChatHistory2()
+                // For a failed video, as for a photo, resend only closes the popup; the chat
+                // history stays.
                 sendPopup?.dismiss();
             }
         }

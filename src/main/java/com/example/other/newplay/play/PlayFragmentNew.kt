@@ -357,7 +357,7 @@ class PlayFragmentNew : BasePayFragment() {
                                         }
                                     }
 
-                                } else if (bean?.type == MediaTypeKeys.text) {
+                                } else if (bean?.type == MediaTypeKeys.video) {
 
                                     ToastUtils.showResource(R.string.saving)
                                     ThreadUtils.execute{

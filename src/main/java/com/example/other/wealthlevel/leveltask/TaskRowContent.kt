@@ -81,8 +81,8 @@ class TaskRowContent(
                 chainStyle = ChainStyle.Packed
             )
             scope.createHorizontalChain(
-                coin,
                 startStar,
+                coin,
                 chainStyle = ChainStyle.Packed
             )
             Image(

@@ -65,9 +65,9 @@ class WealthLevelTaskViewModel : ViewModel() {
 
     fun unDate(taskType: String) {
         val items = taskList.itemList.toMutableList()
-        // This clears taskList on every item, whatever taskType is. The item objects are changed
+        // This clears taskList on the items of that period only. The item objects are changed
         // in place, and only the list is new.
-        items.forEach { it.taskList = mutableListOf() }
+        items.forEach { if (it.periodType == taskType) it.taskList = mutableListOf() }
         taskList = taskList.copy(itemList = items)
     }
 }

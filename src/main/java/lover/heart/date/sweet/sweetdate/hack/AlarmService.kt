@@ -66,6 +66,8 @@ class AlarmService: Service() {
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent1: Intent = Intent()
         intent1.setClass(this, AlarmReceiver::class.java)
+        // AlarmReceiver posts the notification only for this action.
+        intent1.action = packageName
         // The same request code 0 and explicit intent give the same PendingIntent each time, so a
         // new set() replaces an alarm that has not fired yet.
         val pendingIntent: PendingIntent = PendingIntent.getBroadcast(this,0, intent1, PendingIntent.FLAG_IMMUTABLE)

@@ -167,10 +167,10 @@ class CPRankPageFragment : BaseJavisFragment() {
                 val dataList = data
                 if (dataList != null) {
                     // Only a refresh with the same number of rows is diffed; any other size,
-                    // including a first load into an empty adapter, goes through addData, which
-                    // adds the incoming rows to whatever the adapter already holds.
+                    // including a first load into an empty adapter, goes through setList, which
+                    // replaces the rows the adapter holds.
                     if (dataList.isEmpty() || list.isEmpty() || dataList.size != list.size) {
-                        addData(list)
+                        setList(list)
                     } else {
                         // same size: compute the diff off the main thread, then swap the items in place
                         val tempList = list
