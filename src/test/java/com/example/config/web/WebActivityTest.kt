@@ -1,7 +1,12 @@
 package com.example.config.web
 
 import android.content.Intent
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
+import app.constants.PrefKeys
+import backend.TestBackend
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import androidx.fragment.app.FragmentActivity
 import com.example.config.ActivityViewManager
 import com.example.config.LinkClickUtils
@@ -14,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -28,6 +34,8 @@ import java.lang.ref.SoftReference
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
+    @get:Rule
+    val backend = TestBackend()
 
     @Before
     fun initApp() {
@@ -79,5 +87,49 @@ class WebActivityTest {
         // The bridge hands the page a reply that names a player D'Arcy.
         JsBridge(view).sendServerInfo("{\"name\":\"D'Arcy\"}")
         assertEquals("javascript:respServerInfo('{\"name\":\"D\\'Arcy\"}')", shadowOf(view).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun theTestSignInAnswersOnlyThePagesOwnSite() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("URL", "https://game.example/race").putExtra("TITLE", "Race")
+        val view = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get().findViewById<WebView>(R.id.webView)
+        class Challenge : HttpAuthHandler() {
+            var signedIn = false
+            override fun proceed(username: String?, password: String?) { signedIn = true }
+        }
+        val fromAds = Challenge()
+        val fromGame = Challenge()
+        PrefKeys.setSecondaryEnv(true)
+        try {
+            // An ad frame on the page asks for a sign-in, then the game's own site does.
+            shadowOf(view).webViewClient.onReceivedHttpAuthRequest(view, fromAds, "ads.example", "ads")
+            shadowOf(view).webViewClient.onReceivedHttpAuthRequest(view, fromGame, "game.example", "race")
+        } finally {
+            PrefKeys.setSecondaryEnv(false)
+        }
+        assertFalse("the ad frame got the sign-in", fromAds.signedIn)
+        assertTrue("the game site got no sign-in", fromGame.signedIn)
+    }
+
+    @Test
+    fun aGamePageGetsRepliesFromTheAppsServerButNotFromAnotherHost() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("URL", "https://game.example/race").putExtra("TITLE", "Race")
+        val view = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get().findViewById<WebView>(R.id.webView)
+        val bridge = JsBridge(view)
+        // Requests run in turn on this thread, so the page's last reply is that of the last request answered.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            bridge.jsCallNative("""{"action":"${JsActions.openLink}","url":"terms","type":"get"}""")
+            // The same page asks for an address on another host (here the stand-in by another name).
+            val otherHost = backend.server.baseUrl.replace("127.0.0.1", "localhost") + "privacy"
+            bridge.jsCallNative("""{"action":"${JsActions.openLink}","url":"$otherHost","type":"get"}""")
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        val reply = shadowOf(view).lastEvaluatedJavascript ?: ""
+        assertTrue(reply, reply.startsWith("javascript:respServerInfo(") && reply.contains("User terms"))
     }
 }

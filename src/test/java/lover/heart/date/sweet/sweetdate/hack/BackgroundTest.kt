@@ -58,6 +58,16 @@ class BackgroundTest {
     }
 
     @Test
+    fun theAlarmTheAlarmServiceSetsPostsTheReminderWhenItFires() {
+        Robolectric.buildService(AlarmService::class.java).create().startCommand(0, 1)
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertNotNull(alarm)
+        val shown = notifications.size()
+        AlarmReceiver().onReceive(app, shadowOf(alarm!!.operation).savedIntent)
+        assertEquals(shown + 1, notifications.size())
+    }
+
+    @Test
     fun theAlarmServicesGoForegroundWithAnIconAndTakeARestartWithNoIntent() {
         fun check(service: Service) {
             assertNotNull(shadowOf(service).lastForegroundNotification?.smallIcon)
