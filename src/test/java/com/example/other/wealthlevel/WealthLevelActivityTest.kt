@@ -10,9 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.constants.RepeatTypes
 import app.constants.RulesTypeConstants
 import app.constants.TaskTabKeys
 import backend.TestBackend
+import com.example.config.model.TaskItem
+import com.example.config.model.WealthLevelTaskItem
+import com.example.config.model.WealthLevelTaskList
 import com.example.other.R
 import com.example.other.wealthlevel.leveltask.WealthLevelTaskFragment
 import com.example.other.wealthlevel.leveltask.WealthLevelTaskViewModel
@@ -148,5 +152,15 @@ class WealthLevelActivityTest {
         assertEquals("Claimed", privilegeButton(again, "Weekly coins")!!.text.toString())
         assertEquals("Already claimed", ApiManager.getApi().getClaimWealthPrivilege("weekFreeCoins").blockingFirst().msg)
         assertEquals(10, coins())
+    }
+
+    @Test
+    fun clearingTheDailyTasksLeavesTheWeeklyTasks() {
+        val model = WealthLevelTaskViewModel()
+        model.taskList = WealthLevelTaskList(listOf(
+            WealthLevelTaskItem(RepeatTypes.daily, taskList = listOf(TaskItem(taskTitle = "Send a gift"))),
+            WealthLevelTaskItem(RepeatTypes.weekly, taskList = listOf(TaskItem(taskTitle = "Spend 500 coins")))))
+        model.unDate(RepeatTypes.daily)
+        assertEquals(listOf(emptyList(), listOf("Spend 500 coins")), model.taskList.itemList.map { item -> item.taskList!!.map { it.taskTitle } })
     }
 }

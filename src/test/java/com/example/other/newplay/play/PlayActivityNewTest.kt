@@ -2,9 +2,13 @@ package com.example.other.newplay.play
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.constants.LevelTiers
+import app.constants.VipFeatureKeys
 import backend.TestBackend
+import com.example.config.CommonConfig
 import com.example.config.dialog.ReportDialog
 import com.example.config.dialog.gift.GiftPanTabDialog
 import com.example.config.model.Girl
@@ -14,6 +18,7 @@ import com.example.other.R
 import com.example.other.play.PlayVideoNewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +35,7 @@ class PlayActivityNewTest {
     @get:Rule
     val backend = TestBackend()
 
-    private fun open(fromMeetShow: Boolean = false): PlayActivityNew {
+    private fun open(fromMeetShow: Boolean = false, position: Int = 0): PlayActivityNew {
         val media = { kind: String, id: Int -> backend.server.baseUrl + "media/$kind/$id.png" }
         // A picture and a video, as the backend stand-in lists a profile's media.
         val videos = listOf(
@@ -43,7 +48,7 @@ class PlayActivityNewTest {
             putSerializable(PlayFragmentNew.argList(), PlayVideos(videos))
             putSerializable(PlayFragmentNew.argData(), Girl("p1004", "Daria").apply { udid = "p1004"; authorId = "p1004" })
             putBoolean(PlayFragmentNew.argLocked(), false)
-            putInt(PlayFragmentNew.argPosition(), 0)
+            putInt(PlayFragmentNew.argPosition(), position)
             // The meet show's cards (ShowAdapter) send no author id or type.
             if (!fromMeetShow) {
                 putString(PlayFragmentNew.argAuthorId(), "p1004")
@@ -98,5 +103,26 @@ class PlayActivityNewTest {
         tap(activity.findViewById(R.id.iv_report))
         val report = activity.supportFragmentManager.findFragmentByTag("ReportDialog") as ReportDialog
         assertEquals("p1004", report.udid)
+    }
+
+    @After
+    fun endTheVip() {
+        CommonConfig.instance.updateVipExpireTime(0)
+        CommonConfig.instance.setPendingTags(arrayListOf())
+        CommonConfig.instance.vipLevel = ""
+    }
+
+    @Test
+    fun aVipDownloadsTheVideoToTheGallery() {
+        backend.signUp("+15550007005")
+        val activity = open(position = 1)
+        // A bronze VIP for a day, whose privileges include downloads.
+        CommonConfig.instance.vipLevel = LevelTiers.bronze
+        CommonConfig.instance.updateVipExpireTime(System.currentTimeMillis() + 86_400_000)
+        CommonConfig.instance.setPendingTags(arrayListOf(VipFeatureKeys.downloadMedia))
+        tap(activity.findViewById(R.id.iv_download))
+        val saved = { shadowOf(activity.contentResolver).insertStatements.any { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI } }
+        backend.waitFor(saved)
+        assertTrue("the video goes into the gallery", saved())
     }
 }
