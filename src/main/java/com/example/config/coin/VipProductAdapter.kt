@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.constants.PrefKeys.ConfigKeyHolder
 import com.example.config.ActivityViewManager
+import com.example.config.DensityUtils
 import com.example.config.PayUtils
 import com.example.config.R
 import com.example.config.PreferenceStore
@@ -154,6 +155,9 @@ class VipProductAdapter(
             }
         } else {
             val holder = holder as VipPopProductViewHolder
+            // The pop layout takes its height from the adapter: a row of one line is 47 dp high, as
+            // CoinPopProductViewHolder makes it.
+            holder.itemView.layoutParams.height = DensityUtils.dp2px(47f)
             holder.item_layout.setBackgroundResource(if (position == choosedPosition) R.drawable.item_vip_selected_bg else R.drawable.item_vip_bg)
             holder.name.text = vipList[position].title
             holder.buy.text = PayUtils.getDisplayPriceText(vipList[position])

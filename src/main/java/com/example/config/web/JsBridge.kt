@@ -282,9 +282,9 @@ class JsBridge(mWebView: WebView) {
     @SuppressLint("CheckResult")
     private fun requestWebGame(url: String?, jsonData: String?, type: String?, postType: String?) {
         url?.apply {
-            // Only the app's own server is asked, as LinkClickUtils asks it for game data; a path
-            // is taken from its base url.
-            val baseUrl = ApiManager.getBaseUrl()?.toHttpUrlOrNull()
+            // Only the app's own server, the one the api client uses, is asked, as LinkClickUtils
+            // asks it for game data; a path is taken from its base url.
+            val baseUrl = (if (PrefKeys.isDebug()) ApiManager.getDebugBaseUrl() else ApiManager.getBaseUrl())?.toHttpUrlOrNull()
             if (baseUrl == null || baseUrl.resolve(url)?.host != baseUrl.host) return
             var dataMap: Map<String, Any?>? = null
             try {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
 class VipProductAdapterTest {
@@ -40,9 +41,7 @@ class VipProductAdapterTest {
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("3 months VIP", row.findViewById<TextView>(R.id.name).text.toString())
         assertEquals(PayUtils.getDisplayPriceText(skus[1]), row.findViewById<TextView>(R.id.buy).text.toString())
-        // The row takes no height of its own (item_coin_pop leaves it to the holder), so it is clicked, not tapped.
-        row.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(row)
         assertSame(skus[1], picked)
     }
 }
