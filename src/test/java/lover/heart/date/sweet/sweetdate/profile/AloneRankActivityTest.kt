@@ -6,8 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
 import backend.TestBackend
+import com.example.config.CommonConfig
 import lover.heart.date.sweet.sweetdate.R
+import lover.heart.date.sweet.sweetdate.profile.ui.rank.CPRankPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,6 +47,35 @@ class AloneRankActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
         tap(activity.findViewById<ImageView>(R.id.back))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun refreshingTheCoupleRankShowsEachCoupleOnce() {
+        backend.signUp("+15550003335")
+        backend.post("api/v1/gift/send", mapOf("toId" to "p1004", "type" to "chat", "giftName" to "Rose", "num" to "1"))
+        // The server's config brings the couple tab (girl, boy, newGirls, cp).
+        CommonConfig.getInstance().loadConfig(true)
+        backend.waitFor { CommonConfig.getInstance().configData != null }
+        try {
+            val activity = Robolectric.buildActivity(AloneRankActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), AloneRankActivity::class.java)).setup().get()
+            activity.findViewById<ViewPager2>(R.id.rank_pager).setCurrentItem(3, false)
+            var page: CPRankPageFragment? = null
+            backend.waitFor { page = cpPage(activity.supportFragmentManager); (page?.mAdatper?.itemCount ?: 0) > 0 }
+            assertEquals(1, page!!.mAdatper!!.itemCount)
+
+            // A second couple today, then the refresh a pull on the list runs.
+            backend.post("api/v1/gift/send", mapOf("toId" to "p1001", "type" to "chat", "giftName" to "Rose", "num" to "1"))
+            page!!.loadData()
+            backend.waitFor { page!!.mAdatper!!.itemCount != 1 }
+            assertEquals(2, page!!.mAdatper!!.itemCount)
+        } finally {
+            CommonConfig.getInstance().configData = null
+        }
+    }
+
+    private fun cpPage(fm: FragmentManager): CPRankPageFragment? = fm.fragments.firstNotNullOfOrNull {
+        if (it is CPRankPageFragment && it.isResumed) it else cpPage(it.childFragmentManager)
     }
 
     private fun shown(view: View, id: Int): View? = when {
