@@ -80,6 +80,9 @@ object ApiManager {
     private var baseUrl = "https://api.service.example"
     // The debug server (e.g. the stubs/backend stand-in) is a setting: PrefKeys.debugBaseUrl().
     private var debugBaseUrl = PrefKeys.debugBaseUrl() ?: "https://api.service.example"
+    /** The base URL the api client was last built with. */
+    var apiBaseUrl = if (PrefKeys.isDebug()) debugBaseUrl else baseUrl
+        private set
 
     @JvmField var interceptor: RequestHeaderInterceptor? = RequestHeaderInterceptor.getInstance()
     /**
@@ -88,7 +91,7 @@ object ApiManager {
      * get their own 5 s limit.
      */
     private var api = Retrofit.Builder()
-        .baseUrl(if (PrefKeys.isDebug()) debugBaseUrl else baseUrl)
+        .baseUrl(apiBaseUrl)
         .client(
             OkHttpClient.Builder()
                 .addInterceptor(interceptor!!)
@@ -890,6 +893,7 @@ object ApiManager {
         // An Api taken earlier from getApi() keeps the old base URL, and only calls made after
         // this through the object use the new one.
         interceptor = RequestHeaderInterceptor()
+        apiBaseUrl = url
         api = Retrofit.Builder()
             .baseUrl(url)
             .client(

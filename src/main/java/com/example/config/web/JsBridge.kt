@@ -284,7 +284,7 @@ class JsBridge(mWebView: WebView) {
         url?.apply {
             // Only the app's own server, the one the api client uses, is asked, as LinkClickUtils
             // asks it for game data; a path is taken from its base url.
-            val baseUrl = (if (PrefKeys.isDebug()) ApiManager.getDebugBaseUrl() else ApiManager.getBaseUrl())?.toHttpUrlOrNull()
+            val baseUrl = ApiManager.apiBaseUrl.toHttpUrlOrNull()
             if (baseUrl == null || baseUrl.resolve(url)?.host != baseUrl.host) return
             var dataMap: Map<String, Any?>? = null
             try {
