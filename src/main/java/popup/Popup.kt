@@ -165,7 +165,7 @@ abstract class Popup<T : Popup<T>> : PopupWindow.OnDismissListener {
     fun getContentView(): View? = contentView
 
     /** The content's view with this id; like View.findViewById, null when there is none. */
-    fun <V : View> findViewById(id: Int): V = contentView?.findViewById<View>(id) as V
+    fun <V : View?> findViewById(id: Int): V = contentView?.findViewById<View>(id) as V
 
     fun getPopupWindow(): PopupWindow? = a
 

@@ -18,6 +18,9 @@ class RoundVideoView : StandardGSYVideoPlayer {
     /** This player's key in VideoPlayerManager: its list's play tag and its row. */
     val key: String get() = "$playTag@$playPosition"
 
+    /** The url this player was last set up with. */
+    val setUpUrl: String? get() = mOriginUrl
+
     /** Starts playing and joins VideoPlayerManager under its key, so its list can pause, mute or release it. */
     override fun startPlayLogic() {
         VideoPlayerManager.add(key, this)

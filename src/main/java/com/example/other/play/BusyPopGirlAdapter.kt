@@ -156,9 +156,9 @@ class BusyPopGirlAdapter(
                     // Tag and adapter position tie this row's player to the shared player manager.
                     videoPlayer.setPlayTag(TAG)
                     videoPlayer.setPlayPosition(holder.adapterPosition)
-                    // Setup is skipped while the player is already playing, so rebinding the same
-                    // row does not restart its stream.
-                    if (videoPlayer.currentPlayer?.isInPlayingState != true) {
+                    // Setup is skipped while the player is already playing this url, so rebinding
+                    // the same row does not restart its stream.
+                    if (videoPlayer.currentPlayer?.isInPlayingState != true || videoPlayer.setUpUrl != url) {
                         videoPlayer.setUpLazy(video?.playUrlList?.get(0), true, null, null, "")
                     }
                     // The callback is replaced on every bind, so only the latest binding's

@@ -236,7 +236,7 @@ class WealthLevelFragment : BaseJavisFragment() {
 
                     // Select the default tab once the pager has been laid out
                     ThreadUtils.postDelayed({
-                        requireView().findViewById<ViewPager2>(R.id.viewpager)
+                        view?.findViewById<ViewPager2>(R.id.viewpager)
                             ?.currentItem = defaultIndex
                     }, 500)
                 },

@@ -100,6 +100,15 @@ class WealthLevelActivityTest {
     }
 
     @Test
+    fun leavingJustAfterTheLevelsLoadIsSafe() {
+        backend.signUp("+15550009999")
+        val controller = Robolectric.buildActivity(WealthLevelActivity::class.java).setup()
+        backend.waitFor { controller.get().findViewById<MagicIndicator>(R.id.wealth_level_tab)?.navigator != null }
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // when the level tab would have been picked
+    }
+
+    @Test
     fun theTabTitlesSwitchBetweenPrivilegesAndTasks() {
         val activity = open(TaskTabKeys.rewardTask)
         val pager = activity.findViewById<ViewPager2>(R.id.viewpager)

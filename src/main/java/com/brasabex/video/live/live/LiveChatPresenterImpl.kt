@@ -559,7 +559,12 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     }
                 }
             }
-        ) { obj: Throwable -> obj.printStackTrace() }
+        ) { obj: Throwable ->
+            // The message stays in the list, marked failed, and the user is told it was not sent.
+            msg.sendStatus = IntOptions.getTwoCode()
+            ToastUtils.show("Send message failed")
+            obj.printStackTrace()
+        }
     }
 
     override fun setRemainTimes(target: String?, times: Int?, ifLogin: Boolean?) {
@@ -1110,7 +1115,12 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     }
                 }
             }
-        ) { obj: Throwable -> obj.printStackTrace() }
+        ) { obj: Throwable ->
+            // The message stays in the list, marked failed, and the user is told it was not sent.
+            msg.sendStatus = IntOptions.getTwoCode()
+            ToastUtils.show("Send message failed")
+            obj.printStackTrace()
+        }
     }
 
     override fun getGirlList(): ArrayList<Girl> {

@@ -68,9 +68,9 @@ class SelectPkGirlDialogAdapter(layoutResId: Int, data: MutableList<Girl>?) :
 
             playerView.setPlayTag(TAG)
             playerView.setPlayPosition(holder.adapterPosition)
-            // Skips the lazy setup when this player is already playing, so a rebind does not
-            // restart a running video.
-            if (playerView.getCurrentPlayer()?.isInPlayingState != true) {
+            // Skips the lazy setup when this player is already playing this video, so a rebind
+            // does not restart a running video.
+            if (playerView.getCurrentPlayer()?.isInPlayingState != true || playerView.setUpUrl != video?.playUrlList?.get(0)) {
                 playerView.setUpLazy(video?.playUrlList?.get(0), true, null, null, "")
             }
             // Completion or error hides both the player and the overlay, leaving the cover image

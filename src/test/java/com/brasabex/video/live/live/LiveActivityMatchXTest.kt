@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import api.ApiManager
 import app.constants.VideoCallKeys
 import backend.TestBackend
 import com.brasabex.video.live.R
@@ -197,6 +198,18 @@ class LiveActivityMatchXTest {
         // The input bar's gift box opens the gift panel too.
         tap(activity.view(R.id.live_gift_box2))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("GiftPanTabDialog")!!.isAdded)
+    }
+
+    @Test
+    fun aLineThatCannotReachTheServerIsReportedUnsent() {
+        val activity = connectedCall()
+        activity.onKeyboardHeightChanged(600, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.view<EditText>(R.id.live_input_msg).setText("Hello Alina")
+        ApiManager.rebuildApi("http://localhost:1/") // the network is gone
+        tap(activity.view(R.id.send))
+        backend.waitFor { ShadowToast.getTextOfLatestToast() == "Send message failed" }
+        assertEquals("Send message failed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

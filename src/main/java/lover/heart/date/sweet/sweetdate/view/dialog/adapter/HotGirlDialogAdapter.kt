@@ -82,9 +82,9 @@ class HotGirlDialogAdapter(
             // The play tag and this row's adapter position together mark which row the player
             // belongs to.
             player.playPosition = holder.adapterPosition
-            // A player already in a playing state is not set up again, so rebinding the row does
-            // not restart its video.
-            if (player.currentPlayer?.isInPlayingState != true) {
+            // A player already playing this video is not set up again, so rebinding the row does
+            // not restart it.
+            if (player.currentPlayer?.isInPlayingState != true || player.setUpUrl != video?.playUrlList?.firstOrNull()) {
                 //播放
                 player.setUpLazy(
                     video?.playUrlList?.firstOrNull(),
