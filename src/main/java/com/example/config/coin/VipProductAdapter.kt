@@ -105,28 +105,7 @@ class VipProductAdapter(
                 holder.line.visibility = View.GONE
                 holder.ori_price_layout.visibility = View.GONE
             }
-            // A discount badge takes precedence over the tips; when both flags are set, the
-            // best-offer text wins since it is assigned last.
-            if (vipList[position].discount>0){
-                holder.offLayout.visibility=View.VISIBLE
-                holder.off.text = vipList[position].discount.toString()+"%"
-                holder.tip.visibility = View.INVISIBLE
-            }
-            else if (!vipList[position].mostHot && !vipList[position].bestOffer){
-                holder.offLayout.visibility = View.INVISIBLE
-                holder.tip.visibility = View.INVISIBLE
-
-            }
-            else{
-                holder.offLayout.visibility = View.INVISIBLE
-                holder.tip.visibility = View.VISIBLE
-                if (vipList[position].mostHot){
-                    holder.tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv4)
-                }
-                if (vipList[position].bestOffer){
-                    holder.tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv3)
-                }
-            }
+            bindOffer(position, holder.offLayout, holder.off, holder.tip)
             ViewClickUtils.setOnClick(holder.itemView) {
                 itemClick?.onItemClick(vipList[position], position)
 
@@ -161,26 +140,39 @@ class VipProductAdapter(
             holder.item_layout.setBackgroundResource(if (position == choosedPosition) R.drawable.item_vip_selected_bg else R.drawable.item_vip_bg)
             holder.name.text = vipList[position].title
             holder.buy.text = PayUtils.getDisplayPriceText(vipList[position])
-            // As in the type 1 rows, a discount badge takes precedence over the tips.
-            if (vipList[position].discount > 0) {
-                holder.offLayout.visibility = View.VISIBLE
-                holder.off.text = vipList[position].discount.toString() + "%"
-                holder.tip.visibility = View.INVISIBLE
-            } else {
-                holder.offLayout.visibility = View.INVISIBLE
-                holder.tip.visibility = if (vipList[position].mostHot || vipList[position].bestOffer) View.VISIBLE else View.INVISIBLE
-                if (vipList[position].mostHot) {
-                    holder.tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv4)
-                }
-                if (vipList[position].bestOffer) {
-                    holder.tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv3)
-                }
-            }
+            bindOffer(position, holder.offLayout, holder.off, holder.tip)
             ViewClickUtils.setOnClick(holder.itemView) {
                 itemClick?.onItemClick(vipList[position], position)
             }
         }
 
+    }
+
+    /**
+     * Both row layouts show the offer the same way: a discount badge takes precedence over the
+     * tips; when both flags are set, the best-offer text wins since it is assigned last.
+     */
+    private fun bindOffer(position: Int, offLayout: View, off: TextView, tip: TextView) {
+        if (vipList[position].discount>0){
+            offLayout.visibility=View.VISIBLE
+            off.text = vipList[position].discount.toString()+"%"
+            tip.visibility = View.INVISIBLE
+        }
+        else if (!vipList[position].mostHot && !vipList[position].bestOffer){
+            offLayout.visibility = View.INVISIBLE
+            tip.visibility = View.INVISIBLE
+
+        }
+        else{
+            offLayout.visibility = View.INVISIBLE
+            tip.visibility = View.VISIBLE
+            if (vipList[position].mostHot){
+                tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv4)
+            }
+            if (vipList[position].bestOffer){
+                tip.text = ActivityViewManager.getAppContext().getString(R.string.fragment_pop_vip_tv3)
+            }
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -559,12 +559,14 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     }
                 }
             }
-        ) { obj: Throwable ->
-            // The message stays in the list, marked failed, and the user is told it was not sent.
-            msg.sendStatus = IntOptions.getTwoCode()
-            ToastUtils.show("Send message failed")
-            obj.printStackTrace()
-        }
+        ) { obj: Throwable -> onSendFailed(msg, obj) }
+    }
+
+    /** The message stays in the list, marked failed, and the user is told it was not sent. */
+    private fun onSendFailed(msg: ChatItem, e: Throwable) {
+        msg.sendStatus = IntOptions.getTwoCode()
+        ToastUtils.show("Send message failed")
+        e.printStackTrace()
     }
 
     override fun setRemainTimes(target: String?, times: Int?, ifLogin: Boolean?) {
@@ -1115,12 +1117,7 @@ class LiveChatPresenterImpl(val view: LiveChatView<LiveChatPresenter>) : LiveCha
                     }
                 }
             }
-        ) { obj: Throwable ->
-            // The message stays in the list, marked failed, and the user is told it was not sent.
-            msg.sendStatus = IntOptions.getTwoCode()
-            ToastUtils.show("Send message failed")
-            obj.printStackTrace()
-        }
+        ) { obj: Throwable -> onSendFailed(msg, obj) }
     }
 
     override fun getGirlList(): ArrayList<Girl> {
